@@ -1,0 +1,36 @@
+package ad.cache;
+
+import android.util.Log;
+
+import app.util.AppUtils;
+
+import as.e0_2;
+
+import ns.a_2;
+
+public final class VoidCallback implements a_2 {
+
+    public final AdSceneImpl adScene;
+    public final String name;
+
+    public VoidCallback(AdSceneImpl adSceneImpl, String name) {
+        this.adScene = adSceneImpl;
+        this.name = name;
+    }
+
+    /**
+     * Runs when the first-priority wait times out. Completion is dispatched only if it was not
+     * already sent and an ad is ready, so repeated timeouts are harmless.
+     */
+    @Override
+    public final Object invoke() {
+        if (AppUtils.initialized) {
+            Log.i(AppUtils.logTag, this.name + " priority first timeout");
+        }
+        AdSceneImpl adSceneImpl = this.adScene;
+        if (!adSceneImpl.dispatchedLoadCompleted && adSceneImpl.hasLoadedAd()) {
+            adSceneImpl.dispatchLoadCompleted();
+        }
+        return e0_2.a;
+    }
+}

@@ -1,0 +1,30 @@
+package ad.loader
+
+import android.app.Activity
+import android.os.SystemClock
+import android.util.Log
+import app.util.AppUtils
+import com.kk.adpack.config.AdUnit
+import ads5.AdLoader2
+
+class LoggingAdLoader(private val delegate: AdLoader2) : AdLoader2 {
+    /**
+     * Oid and ad unit are read from the delegate once, at construction.
+     */
+    private val name = delegate.getOid()
+    private val adUnit = delegate.getAdUnit()
+    override fun startLoad(activity: Activity) {
+        // Elapsed time covers only the startLoad call itself, not any later load callback.
+        val start = SystemClock.uptimeMillis()
+        delegate.startLoad(activity)
+        if (AppUtils.initialized)
+            Log.i(
+                AppUtils.logTag,
+                "$name $adUnit load elapsed: ${SystemClock.uptimeMillis() - start}"
+            )
+    }
+
+    override fun getOid(): String = name
+
+    override fun getAdUnit(): AdUnit = adUnit
+}

@@ -1,0 +1,79 @@
+package ad.manager
+
+import android.app.Activity
+import app.ad.callback.AdListener2
+import ad.cache.AdSceneRegistry
+import adshow.AdShowGate
+import pool.ImpulseSource
+import subscribe.Subscribe2
+import java.io.Serializable
+import java.util.ArrayDeque
+
+abstract class AdSlot {
+    /**
+     * Holds either a scene id String or a queue. The listener, availability and show methods need
+     * a String; enqueue needs the queue. The wrong kind throws ClassCastException.
+     */
+    private val data: Serializable
+
+    constructor(sceneId: String) {
+        this.data = sceneId
+    }
+
+    /**
+     * Type 2 builds the queue, sized for the cap of 20; every other type uses the fixed scene
+     * "clothes".
+     */
+    constructor(type: Int) {
+        if (type == 2) {
+            val shouldCombineInterstitial = Subscribe2.shouldCombineInterstitial
+            data = ArrayDeque<ImpulseSource>(20)
+        } else {
+            data = "clothes"
+        }
+    }
+
+    abstract fun load()
+
+    open fun addListener(listener: AdListener2) {
+        // If the scene is unknown, nothing is registered.
+        val scene = AdSceneRegistry.findScene(this@AdSlot.data as String) ?: return
+        scene.addListener(listener)
+    }
+
+    open fun isAvailable(): Boolean {
+        val scene = AdSceneRegistry.findScene(this@AdSlot.data as String)
+        if (scene == null) {
+            return false
+        }
+        return scene.isReady
+    }
+
+    abstract fun canShow(): Boolean
+
+    open fun show2(activity: Activity, listener: AdListener2?) {
+        // While blocked, nothing is shown and the listener gets no callback.
+        if (AdShowGate.blocked) {
+            return
+        }
+        AdSceneRegistry.showScene(activity, this@AdSlot.data as String, listener)
+    }
+
+    open fun enqueue(impulse: ImpulseSource) {
+        val arrayDeque = this@AdSlot.data as ArrayDeque<ImpulseSource>
+        // 队列最多保留 20 个
+        if (arrayDeque.size < 20) {
+            // Once the queue holds 20 items, further impulses are dropped.
+            arrayDeque.offer(
+                impulse
+            )
+        }
+    }
+
+    open fun removeListener(listener: AdListener2) {
+        val scene = AdSceneRegistry.findScene(this@AdSlot.data as String) ?: return
+        scene.removeListener(listener)
+    }
+
+    abstract fun destroy()
+}

@@ -1,0 +1,81 @@
+package ad.manager
+
+import android.app.Activity
+import android.util.Log
+import android.view.ViewGroup
+import ad.cache.AdSceneRegistry
+import app.ads5.ViewAd
+import app.util.AppUtils
+import subscribe.Subscribe2
+
+/**
+ * Banner Ads.
+ *
+ */
+abstract class BannerAd(data: String): AdSlot(data) {
+    /**
+     * The last view returned by attachView. A non-forced call on a filled container returns it
+     * again.
+     */
+    private var view: ViewAd? = null
+
+    /**
+     * Returns the cached ad of this slot, if it is a view ad.
+     */
+    fun getReadyAd(): ViewAd? {
+        // Subscribers never get a ready ad.
+        if (Subscribe2.isSubscribed) return null;
+
+        val host = data;
+        val scene = AdSceneRegistry.findScene(host);
+        val cached = scene?.cachedAd;
+        // A cached ad that is not a ViewAd is never returned here, only logged.
+        if (cached != null) {
+            if (cached is ViewAd) {
+                return cached;
+            } else if(AppUtils.initialized) {
+                // banner class is not match.
+                Log.w(AppUtils.TAG, "ads from " + host + " should be shown with show()")
+            }
+        }
+
+        return null;
+    }
+
+
+    fun showIn(viewGroup: ViewGroup, activity: Activity?) {
+        // This is never forced, so a container that already has children keeps its current view.
+        attachView(this, viewGroup, activity, false, 16);
+    }
+
+    companion object {
+        /////////////////////////////////////////////////////////////////////////
+        // attach view
+        /////////////////////////////////////////////////////////////////////////
+
+        /**
+         * Attach ad view.
+         * @param viewGroup. ad view will be added to this parent view.
+         * @param activity.  current activity.
+         * @param force.  attach even if the parent view already has children.
+         */
+        @JvmStatic
+        fun attachView(banner: BannerAd, viewGroup: ViewGroup, activity: Activity?, force: Boolean, canOnce: Int): ViewAd? {
+            // For subscribers, no ad is attached and null is returned.
+            if (Subscribe2.isSubscribed) {
+                kotlin.jvm.internal.k_2.x(viewGroup)
+                return null;
+            }
+
+            // A non-forced call leaves a filled container alone and returns the previous view,
+            // which may be null.
+            if (!force && viewGroup.childCount > 0) {
+                return banner.view;
+            }
+
+            // Replaces the stored view with whatever the scene returns, including null.
+            banner.view = AdSceneRegistry.startEmbeddedScene(activity, viewGroup, banner.data, null);
+            return banner.view;
+        }
+    }
+}

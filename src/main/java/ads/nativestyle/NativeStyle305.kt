@@ -1,0 +1,13 @@
+package ads.nativestyle
+
+import ads.view.ViewResources
+import com.ikeyboard.theme.silver.pink.minny.R
+
+class NativeStyle305 : ViewResources {
+    override fun getLayoutRes(): Int = R.layout.max_native_style_305
+
+    /**
+     * Layout max_native_style_305 must define a view with id mediaView.
+     */
+    override fun getIdRes(): Int = R.id.mediaView
+}

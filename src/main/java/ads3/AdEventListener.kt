@@ -1,0 +1,47 @@
+package ads3
+
+import android.util.Log
+import app.ad.callback.AdListener2
+import app.ads5.ViewAd
+import app.engine.PageNavigator
+import app.util.AppUtils
+import ad.cache.AdSceneRegistry
+import kotlin.jvm.internal.d0_2
+
+class AdEventListener(val refs: PageNavigator) : AdListener2 {
+    /**
+     * A loaded ad is shown only while its parent view is still held and attached. Otherwise it is
+     * dropped, and the drop is logged only in debug builds.
+     */
+    override fun onAdLoaded(oid: String) {
+        val parent = refs.stack.get() ?: return
+
+        if (!parent.isAttachedToWindow) {
+            if (AppUtils.isDebug) {
+                Log.i(AppUtils.TAG, "------------ $oid loaded, view inactive --------------")
+            }
+            return
+        }
+
+        val activity = refs.container.get()
+        if (d0_2.i(activity)) {
+            if (AppUtils.isDebug) {
+                Log.i(AppUtils.TAG, "------------ $oid loaded, activity hasFinishing --------------")
+            }
+            return
+        }
+
+        if (AppUtils.isDebug) {
+            Log.i(AppUtils.TAG, "------------ $oid loaded, show --------------")
+        }
+        val interceptor = refs.cache.get()
+        val adView = AdSceneRegistry.startEmbeddedScene(null, parent, oid, interceptor)
+        interceptor?.onEvent(adView)
+        // The embedded scene starts even without an activity. Only showScene needs one.
+        activity?.let {
+            AdSceneRegistry.showScene(it, oid, null)
+        }
+    }
+
+    override fun onEvent(ad: ViewAd) {}
+}

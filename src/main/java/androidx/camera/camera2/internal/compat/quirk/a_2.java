@@ -1,0 +1,28 @@
+package androidx.camera.camera2.internal.compat.quirk;
+
+import androidx.camera.core.impl.QuirkSettings;
+import androidx.core.content.IntentSanitizer;
+import androidx.core.util.Consumer;
+
+public final class a_2 implements Consumer {
+    // Selects which call accept() forwards to.
+    public final int a;
+
+    public a_2(int selector) {
+        this.a = selector;
+    }
+
+    @Override // androidx.core.util.Consumer
+    public final void accept(Object obj) {
+        // Any selector other than 0 takes the sanitizer branch, so obj must then be a String or
+        // the cast throws ClassCastException.
+        switch (this.a) {
+            case 0:
+                DeviceQuirks.a((QuirkSettings) obj);
+                return;
+            default:
+                IntentSanitizer.b((String) obj);
+                return;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package androidx.camera.core.imagecapture;
+
+import androidx.camera.core.SafeCloseImageReaderProxy;
+
+public final class f implements Runnable {
+    // Selects which call run() forwards to.
+    public final int a;
+    public final Object b;
+
+    public f(Object target, int selector) {
+        this.a = selector;
+        this.b = target;
+    }
+
+    @Override
+    public final void run() {
+        // Selector 0 expects a SafeCloseImageReaderProxy target. Every other value treats it as a
+        // TakePictureManager, so a mismatch throws ClassCastException.
+        switch (this.a) {
+            case 0:
+                CaptureNode.c((SafeCloseImageReaderProxy) this.b);
+                return;
+            default:
+                TakePictureManager.a((TakePictureManager) this.b);
+                return;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package androidx.camera.core.imagecapture;
+
+import android.graphics.Bitmap;
+
+public final class o_2 implements Runnable {
+    public final Object b;
+    public final Object c;
+    // Selects which call run() forwards to.
+    public final int a;
+
+    public o_2(int selector, Object first, Object second) {
+        this.a = selector;
+        this.b = first;
+        this.c = second;
+    }
+
+    @Override
+    public final void run() {
+        // Selector 0 needs a ProcessingRequest and a Bitmap. Any other value needs a
+        // TakePictureManager and a RequestWithCallback.
+        switch (this.a) {
+            case 0:
+                ProcessingNode.f((ProcessingRequest) this.b, (Bitmap) this.c);
+                return;
+            default:
+                TakePictureManager.b((TakePictureManager) this.b, (RequestWithCallback) this.c);
+                return;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package androidx.camera.core.internal.compat.quirk;
+
+import androidx.camera.core.impl.QuirkSettings;
+import androidx.camera.video.Recorder;
+import androidx.camera.video.VideoSpec;
+import androidx.core.util.Consumer;
+
+/**
+ * Consumer whose behaviour is fixed by the int given at construction; the argument is cast to the
+ * type that branch expects.
+ */
+public final class a_2 implements Consumer {
+
+    public final int a;
+
+    public a_2(int i) {
+        this.a = i;
+    }
+
+    @Override // androidx.core.util.Consumer
+    public final void accept(Object obj) {
+        // 0 and 1 pick their own branch; any other value falls through to the view-module quirk
+        // setup.
+        switch (this.a) {
+            case 0:
+                DeviceQuirks.a((QuirkSettings) obj);
+                return;
+            case 1:
+                Recorder.n((VideoSpec.Builder) obj);
+                return;
+            default:
+                androidx.camera.view.internal.compat.quirk.DeviceQuirks.a((QuirkSettings) obj);
+                return;
+        }
+    }
+}

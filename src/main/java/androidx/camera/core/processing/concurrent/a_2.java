@@ -1,0 +1,123 @@
+package androidx.camera.core.processing.concurrent;
+
+import androidx.camera.core.DynamicRange;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
+import com.applovin.exoplayer2.h.ad_2;
+import com.applovin.exoplayer2.h.j_2;
+import com.applovin.exoplayer2.h.m_2;
+import com.applovin.exoplayer2.l.p_2;
+import com.applovin.exoplayer2.v_2;
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.kika.modulesystem.workman.WorkMan;
+import com.bralerix.utils.app.ErrorReporter;
+import com.bralerix.utils.app.FileUtils;
+import app.ContextHolder;
+import config.RemoteConfig;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One object serves four callback interfaces. Each method casts b, c and d to its own types, so
+ * build it only for the callback that will actually fire; other casts throw ClassCastException.
+ */
+public final class a_2 implements CallbackToFutureAdapter.Resolver, p_2.a_2, WorkMan.WorkSubmitCallback, Continuation {
+    // selects which call invoke() dispatches
+    public final int a;
+    public final Object b;
+    public final Object c;
+    public final Object d;
+
+    public a_2(Object target, Object argument, int kind, Object extra) {
+        this.a = kind;
+        this.b = target;
+        this.c = argument;
+        this.d = extra;
+    }
+
+    @Override
+    public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
+        // The value returned here becomes the future's debug tag. Resolution happens later,
+        // through the completer handed on with b, c and d.
+        return DualSurfaceProcessor.i((DualSurfaceProcessor) this.b, (DynamicRange) this.c, (Map) this.d, completer);
+    }
+
+    @Override
+    public final void done(Object t) {
+        List list = (List) this.b;
+        Class cls = (Class) this.c;
+        String key = (String) this.d;
+        // A serialization or save failure is reported and swallowed, so done() never throws back
+        // into WorkMan; the list is just not written under key.
+        try {
+            String json = LoganSquare.serialize(list, cls);
+            FileUtils.saveString(ContextHolder.getInstance().getContext(), key, json);
+        } catch (Exception e) {
+            ErrorReporter.report(e);
+        }
+    }
+
+    @Override
+    public final void invoke(Object event) {
+        // The cast runs before the switch, so every kind needs the event to be a
+        // com.applovin.exoplayer2.a.b.
+        com.applovin.exoplayer2.a.b listener = (com.applovin.exoplayer2.a.b) event;
+        switch (this.a) {
+            case 1:
+                com.applovin.exoplayer2.a.a_2.h0(
+                        (com.applovin.exoplayer2.a.b.a_2) this.b,
+                        (ad_2) this.c,
+                        (com.applovin.exoplayer2.j.h) this.d,
+                        listener);
+                return;
+
+            case 2:
+                com.applovin.exoplayer2.a.a_2.v(
+                        (com.applovin.exoplayer2.a.b.a_2) this.b,
+                        (v_2) this.c,
+                        (com.applovin.exoplayer2.c.h) this.d,
+                        listener);
+                return;
+
+            // Any kind other than 1 or 2, including 0, takes this branch.
+            default:
+                com.applovin.exoplayer2.a.a_2.U(
+                        (com.applovin.exoplayer2.a.b.a_2) this.b,
+                        (j_2) this.c,
+                        (m_2) this.d,
+                        listener);
+                return;
+        }
+    }
+
+    @Override
+    public Object then(Task task) {
+        RemoteConfig remoteConfig = (RemoteConfig) this.b;
+
+        Task fetchedTask = (Task) this.c;
+        // A failed fetch or a null result resolves to false rather than failing the chain.
+        boolean hasFetched = fetchedTask.isSuccessful() && fetchedTask.getResult() != null;
+        if (!hasFetched) {
+            return Tasks.forResult(Boolean.FALSE);
+        }
+
+        com.google.firebase.remoteconfig.internal.b fetched = (com.google.firebase.remoteconfig.internal.b) fetchedTask.getResult();
+        Task activatedTask = (Task) this.d;
+        // If reading the activated task failed, there is nothing to compare against, and the
+        // fetched config is activated anyway.
+        if (activatedTask.isSuccessful()) {
+            com.google.firebase.remoteconfig.internal.b activated = (com.google.firebase.remoteconfig.internal.b) activatedTask.getResult();
+            // nothing new to activate
+            if (activated != null && fetched.c.equals(activated.c)) {
+                return Tasks.forResult(Boolean.FALSE);
+            }
+        }
+        // Stores the fetched config as the activated one, then continues on remoteConfig.executor;
+        // that continuation supplies this task's final result.
+        return remoteConfig.activatedCache.put(fetched).continueWith(remoteConfig.executor, new androidx.camera.core.impl.h(remoteConfig, 13));
+    }
+}

@@ -1,0 +1,14 @@
+package androidx.camera.core.processing.concurrent;
+
+import androidx.camera.core.DynamicRange;
+import androidx.camera.core.LayoutSettings;
+
+import ns.q_2;
+
+public final class e implements q_2 {
+    @Override
+    public final Object invoke(Object dynamicRange, Object primaryLayout, Object secondaryLayout) {
+        // The three arguments map in order: dynamic range, primary layout, secondary layout.
+        return new DualSurfaceProcessor((DynamicRange) dynamicRange, (LayoutSettings) primaryLayout, (LayoutSettings) secondaryLayout);
+    }
+}

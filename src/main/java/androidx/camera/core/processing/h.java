@@ -1,0 +1,60 @@
+package androidx.camera.core.processing;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import androidx.camera.core.DynamicRange;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
+import com.applovin.adview.AppLovinFullscreenAdViewObserver;
+
+import media.MediaData;
+import media.MediaEventListener;
+import media.MediaSource;
+
+import java.util.Map;
+
+/**
+ * Runnable with four payload fields whose types depend on the mode.
+ */
+public final class h implements Runnable {
+    public final int a;
+    public final Object b;
+    public final Object c;
+    public final Object d;
+    public final Object e;
+
+    public h(Object first, Object second, Object third, Object fourth, int i) {
+        this.a = i;
+        this.b = first;
+        this.c = second;
+        this.d = third;
+        this.e = fourth;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // Mode 0 handles the surface processor, 1 and 2 the ad library, and any other mode a media
+        // event.
+        int i = this.a;
+        if (i == 0) {
+            DefaultSurfaceProcessor.d((DefaultSurfaceProcessor) this.b, (DynamicRange) this.c, (Map) this.d, (CallbackToFutureAdapter.Completer) this.e);
+        } else if (i == 1) {
+            com.applovin.exoplayer2.h.q_2.a_2.c((com.applovin.exoplayer2.h.q_2.a_2) this.b, (com.applovin.exoplayer2.h.q_2) this.c, (com.applovin.exoplayer2.h.j_2) this.d, (com.applovin.exoplayer2.h.m_2) this.e);
+        } else if (i == 2) {
+            // The fields are not passed in stored order: the context is the third field and the
+            // container the second.
+            Context context = (Context) this.d;
+            com.applovin.impl.adview.q_2 fullscreenView = (com.applovin.impl.adview.q_2) this.b;
+            ViewGroup container = (ViewGroup) this.c;
+            com.applovin.impl.adview.q_2.g(fullscreenView, context, (AppLovinFullscreenAdViewObserver) this.e, container);
+        } else {
+            // The listener receives the dispatcher's index together with the period id and media
+            // data.
+            int index = ((MediaEventListener.Dispatcher) this.b).index;
+            Object listener = this.c;
+            MediaData data = (MediaData) this.e;
+            ((MediaEventListener) listener).onMediaEvent(index, (MediaSource.PeriodId) this.d, data);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package androidx.camera.core.processing;
+
+import androidx.arch.core.util.Function;
+import androidx.camera.core.DynamicRange;
+import androidx.camera.video.internal.encoder.VideoEncoderConfig;
+import androidx.camera.video.internal.encoder.VideoEncoderInfoImpl;
+import androidx.work.impl.utils.PreferenceUtils;
+
+/**
+ * Function whose conversion is chosen by the mode.
+ */
+public final class j_2 implements Function {
+    public final int a;
+
+    public j_2(int i) {
+        this.a = i;
+    }
+
+    @Override // androidx.arch.core.util.Function
+    public final Object apply(Object obj) {
+        // 0 builds a processor for the dynamic range, 1 reads encoder info from a config, anything
+        // else passes the Long to PreferenceUtils.a.
+        int i = this.a;
+        if (i == 0) {
+            return new DefaultSurfaceProcessor((DynamicRange) obj);
+        }
+        if (i != 1) {
+            return PreferenceUtils.a((Long) obj);
+        }
+        return VideoEncoderInfoImpl.a((VideoEncoderConfig) obj);
+    }
+}

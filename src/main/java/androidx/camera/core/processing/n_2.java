@@ -1,0 +1,22 @@
+package androidx.camera.core.processing;
+
+public final class n_2 implements Runnable {
+    public final int a;
+    public final SurfaceEdge.SettableSurface b;
+
+    public n_2(SurfaceEdge.SettableSurface surface, int i) {
+        this.a = i;
+        this.b = surface;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = this.a;
+        // Mode 0 closes the surface outright; any other mode hands it to SettableSurface.d.
+        if (i == 0) {
+            this.b.close();
+        } else {
+            SurfaceEdge.SettableSurface.d(this.b);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package androidx.camera.core.processing;
+
+import androidx.camera.core.SurfaceOutput;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+public final class t_2 implements Runnable {
+    public final int a;
+    public final Object b;
+    public final Object c;
+
+    public t_2(int i, Object first, Object second) {
+        this.a = i;
+        this.b = first;
+        this.c = second;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // Mode 0 passes the output and its reference to SurfaceOutputImpl.b; others pass the
+        // output to the executor wrapper.
+        int i = this.a;
+        if (i == 0) {
+            SurfaceOutputImpl.b((SurfaceOutputImpl) this.b, (AtomicReference) this.c);
+        } else {
+            SurfaceProcessorWithExecutor.a((SurfaceProcessorWithExecutor) this.b, (SurfaceOutput) this.c);
+        }
+    }
+}

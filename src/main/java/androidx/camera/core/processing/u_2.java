@@ -1,0 +1,143 @@
+package androidx.camera.core.processing;
+
+import android.content.Context;
+import android.util.Pair;
+
+import androidx.camera.camera2.interop.e;
+import androidx.work.WorkRequest;
+import androidx.work.impl.Processor;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.WorkerUpdater;
+import androidx.work.impl.WorkerWrapper;
+import androidx.work.impl.utils.futures.SettableFuture;
+
+import com.applovin.adview.AppLovinAdView;
+import com.applovin.adview.AppLovinAdViewEventListener;
+import com.applovin.exoplayer2.v_2;
+import com.applovin.sdk.AppLovinAd;
+import com.bralerix.menu.view.pop.PopViewGroup;
+import com.vungle.ads.internal.downloader.a_2;
+import com.vungle.ads.internal.load.d$a;
+import com.vungle.ads.internal.model.Placement;
+
+import media.MediaData;
+import media.MediaEventListener;
+import media.MediaSource;
+
+import net.CallAdapterFactory;
+import net.Callback;
+
+import playback.SourceList;
+
+import popup.PopupController;
+
+import tasks.ExecutorHolder;
+import tasks.Operation;
+
+import work.WorkKey;
+
+import java.util.Map;
+
+/**
+ * Runnable with three payload fields; their types and order change with the mode, so check each
+ * case before reordering constructor arguments.
+ */
+public final class u_2 implements Runnable {
+    public final int a_5;
+    public final Object b_3;
+    public final Object c;
+    public final Object d_3;
+
+    public u_2(Object first, Object second, int i, Object third) {
+        this.a_5 = i;
+        this.b_3 = first;
+        this.c = second;
+        this.d_3 = third;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // Modes 0 to 11 each have a case; any other value reports a call failure.
+        switch (this.a_5) {
+            case 0: {
+                Map.Entry entry = (Map.Entry) this.d_3;
+                SurfaceProcessorNode.a((SurfaceProcessorNode) this.b_3, (SurfaceEdge) this.c, entry);
+                return;
+            }
+            case 1: {
+                WorkerWrapper workerWrapper = (WorkerWrapper) this.d_3;
+                Processor.c((Processor) this.b_3, (WorkKey) this.c, workerWrapper);
+                return;
+            }
+            case 2: {
+                WorkManagerImpl workManagerImpl = (WorkManagerImpl) this.c;
+                WorkRequest workRequest = (WorkRequest) this.d_3;
+                WorkerUpdater.b((SettableFuture) this.b_3, workManagerImpl, workRequest);
+                return;
+            }
+            case 3: {
+                ExecutorHolder holder = (ExecutorHolder) this.b_3;
+                Object listener = (Operation.Listener) this.d_3;
+                Runnable runnable = (Runnable) this.c;
+                // The runnable and listener are wrapped in one task so both run on the holder's
+                // executor rather than this thread.
+                e task = new e(11, runnable, listener);
+                holder.executor.execute(task);
+                return;
+            }
+            case 4:
+                com.applovin.exoplayer2.b.g.a_2.g((com.applovin.exoplayer2.b.g.a_2) this.b_3, (v_2) this.c, (com.applovin.exoplayer2.c.h) this.d_3);
+                return;
+            case 5: {
+                com.applovin.impl.mediation.b.h adapter = (com.applovin.impl.mediation.b.h) this.c;
+                com.applovin.impl.mediation.d.b.a((com.applovin.impl.mediation.d.b) this.b_3, adapter, (com.applovin.impl.mediation.b.g.a_2) this.d_3);
+                return;
+            }
+            case 6:
+                com.applovin.impl.sdk.b.b.d((com.applovin.impl.sdk.b.b) this.b_3, (com.applovin.impl.sdk.ad.e) this.c, (Runnable) this.d_3);
+                return;
+            case 7: {
+                AppLovinAd ad = (AppLovinAd) this.c;
+                com.applovin.impl.sdk.utils.m_2.s((AppLovinAdViewEventListener) this.b_3, ad, (AppLovinAdView) this.d_3);
+                return;
+            }
+            case 8: {
+                com.vungle.ads.internal.downloader.c_2 request = (com.vungle.ads.internal.downloader.c_2) this.c;
+                com.vungle.ads.internal.downloader.b.a((com.vungle.ads.internal.downloader.b) this.b_3, request, (a_2) this.d_3);
+                return;
+            }
+            case 9: {
+                com.vungle.ads.internal.load.d loader = (com.vungle.ads.internal.load.d) this.d_3;
+                d$a.b((com.vungle.ads.internal.network.e) this.b_3, (Placement) this.c, loader);
+                return;
+            }
+            case 10: {
+                MediaEventListener eventListener = ((SourceList.EventForwarder) this.b_3).this$0.eventListener;
+                Pair pair = (Pair) this.c;
+                // Unboxing the index throws if the pair's first value is null.
+                int index = (Integer) pair.first;
+                MediaSource.PeriodId periodId = (MediaSource.PeriodId) pair.second;
+                eventListener.onMediaEvent(index, periodId, (MediaData) this.d_3);
+                return;
+            }
+            case 11: {
+                PopupController controller = (PopupController) this.b_3;
+                // Shows the popup only while the controller is still showing and its view group
+                // exists; otherwise this does nothing.
+                if (controller.showing) {
+                    PopViewGroup popViewGroup = controller.popViewGroup;
+                    if (popViewGroup != null) {
+                        controller.presenter.show((Context) this.c, popViewGroup, (String) this.d_3);
+                    }
+                }
+                return;
+            }
+            default: {
+                // Reports the throwable to the callback against the wrapped call.
+                CallAdapterFactory.ExecutorCall call = ((CallAdapterFactory.ExecutorCall.Forwarder) this.b_3).this$0;
+                ((Callback) this.c).onFailure(call, (Throwable) this.d_3);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package androidx.camera.video;
+
+import java.util.concurrent.Executor;
+
+public final class e implements Runnable {
+    // selects which call run() dispatches
+    public final int a;
+    public final Object b;
+    public final Object c;
+
+    public e(int kind, Object target, Object argument) {
+        this.a = kind;
+        this.b = target;
+        this.c = argument;
+    }
+
+    @Override
+    public final void run() {
+        // Any kind other than 0 falls to the default branch.
+        switch (this.a) {
+            case 0:
+                Recorder.d((Recorder) this.b, (Recorder.RecordingRecord) this.c);
+                return;
+
+            default:
+                // Here b holds the Executor and c the Runnable, the reverse of the order
+                // Recorder.c takes them.
+                Recorder.c((Runnable) this.c, (Executor) this.b);
+                return;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package androidx.camera.video;
+
+import androidx.camera.core.SurfaceRequest;
+
+public final class e0_2 implements VideoOutput {
+    @Override
+    public final void onSurfaceRequested(SurfaceRequest surfaceRequest) {
+        // Declines every request, so this output never receives a surface.
+        surfaceRequest.willNotProvideSurface();
+    }
+}

@@ -1,0 +1,11 @@
+package annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Target;
+
+/**
+ * Parameters, methods and fields only; default CLASS retention hides it from runtime reflection.
+ */
+@Target({ElementType.PARAMETER, ElementType.METHOD, ElementType.FIELD})
+public @interface TargetScope
+{}

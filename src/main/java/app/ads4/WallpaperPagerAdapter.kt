@@ -1,0 +1,32 @@
+package app.ads4
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.bralerix.data.model.wallpaper.Wallpaper
+import com.bralerix.ui.wallpaper.detail.WallpaperDetailNewActivity
+
+class WallpaperPagerAdapter(val activity: WallpaperDetailNewActivity) : FragmentStateAdapter(activity) {
+    val wallpapers = arrayListOf<Wallpaper>()
+    override fun createFragment(position: Int): Fragment {
+        // Throws if position is outside wallpapers, so getItemCount must stay equal to the list
+        // size.
+        val wallpaper = wallpapers[position]
+        // Only the page at the view model's currentIndex is flagged as the default preview. The
+        // cast fails if wallpaperViewModel holds any other type.
+        val isDefaultPreview = position == (activity.wallpaperViewModel.value as WallpaperListViewModel).currentIndex
+        val pageName = activity.intent?.getStringExtra("page_name")
+        val bundle = Bundle().apply {
+            putParcelable("extra_preview_wallpaper", wallpaper)
+            putString("page_name", pageName)
+            putBoolean("extra_is_default_preview", isDefaultPreview)
+        }
+        val fr = WallpaperDetailPreviewFragment()
+        fr.arguments = bundle
+        return fr
+    }
+
+    override fun getItemCount(): Int {
+        return wallpapers.size
+    }
+}

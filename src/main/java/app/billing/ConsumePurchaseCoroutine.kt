@@ -1,0 +1,9 @@
+package app.billing
+
+import com.android.billingclient.api.Purchase
+import com.kk.subscribe.sdk.BillingDataSource
+
+private suspend fun BillingDataSource.consumePurchaseCoroutine(purchase: Purchase) {
+    purchase.a()
+    throw NullPointerException()
+}

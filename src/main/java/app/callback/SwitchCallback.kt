@@ -1,0 +1,475 @@
+package app.callback
+
+import theme.ai.dialog.AiUnlockAgainDialogFragment
+import analytics.OpenType
+import android.content.Context
+import android.content.Intent
+import android.os.Parcelable
+import android.text.TextUtils
+import android.view.View
+import android.widget.Toast
+import androidx.lifecycle.lifecycleScope
+import app.galvedex.GalveDexRewardManager
+import app.selledor.time.SelleDorSettingsDialog
+import app.banner.BannerController
+import app.diy.font.FontPickerFragment
+import app.diy.unlock.DiyUnlockDialog
+import app.sound.tryui.SoundKind
+import app.soundlist.SoundListFragment
+import app.sticker2.StickerListFragment
+import app.theme.list.HotThemeListFragment
+import app.theme.list.KeyboardHomeFragment
+import app.theme.list.ThemeListFragment
+import app.theme.list.ThemePagesFragment
+import app.ui.ActionClickListener2
+import app.ui.base.getIntentSource
+import app.util.AppUtils
+import app.util3.launchSafely
+import com.android.inputmethod.latin.setup.SetupKeyboardActivity
+import com.bumptech.glide.Glide
+import com.ikeyboard.theme.silver.pink.minny.R
+import com.kika.kikaguide.moduleBussiness.Lock
+import com.quaberia.diy.theme.create.CreateThemeActivity
+import com.bralerix.zallerio.ZalleRioLetterActivity
+import com.bralerix.data.model.LoadingViewItem
+import com.bralerix.data.model.partner.GalveDexEntry
+import com.bralerix.data.model.wallpaper.Wallpaper
+import com.bralerix.manager.PermissionChecker
+import com.bralerix.plugin.track.TrackSpec
+import com.bralerix.sound.ui.KeyboardSoundTryActivity
+import com.bralerix.sound.ui.SoundDetailActivity
+import com.bralerix.ui.Sticker2ContentActivity
+import com.bralerix.ui.detail.StickerDetailActivity
+import com.bralerix.ui.dialog.pelvezo.AppContent
+import com.bralerix.ui.britenix.detail.BritenixDetailActivity
+import com.bralerix.ui.britenix.list.BritenixViewItem
+import com.bralerix.ui.result.WallpaperResultActivity
+import com.bralerix.ui.settings.AppSettingsActivity
+import com.bralerix.ui.themes.detail.ThemeDetailActivity
+import com.bralerix.ui.themes.group.keyboard.RalveTraDetailViewModel
+import com.bralerix.ui.themes.group.keyboard.RalveTraKeyboardDetailFragment
+import com.bralerix.ui.tryout.TryoutKeyboardActivity
+import com.bralerix.ui.wallpaper.detail.WallpaperDetailNewActivity
+import com.tallatro.gwp.GravityWallpaperService
+import britenix.BritenixContentViewItem
+import peltelix.BritenixListFragment
+import theme.list.BritenixPreviewDialogFragment
+import kotlinx.coroutines.launch
+import setup.SetupAnalytics
+import sticker.preview.StickerPreviewFragment
+import subscribe.Subscribe2
+import themetrack.RalveTraTracker
+import tracking2.applyUnlockInfo
+import tracking2.lockTypeLabel
+import tracking2.putTrackSpec
+import viewholder.list.HomeTabType
+import wallpaper.event.WallpaperUnlockReward
+import wallpaper.manager.WallpaperManagementFragment
+import wallpaper.manager.WallpaperManagerAdapter
+import ui.wallpaperlist.WallpaperHomeFragment
+import wallpaper.setdialog.WallpaperSetDialog
+
+// Shared callback: kind selects the handler, target is the component that owns it.
+class SwitchCallback(
+  @JvmField val target: Any?,
+  @JvmField val kind: Int
+) : Function1<Any?, Any?> {
+
+  /**
+   * Every branch casts target and arg without checking, so pairing a kind with the wrong target or
+   * argument type throws ClassCastException. All branches return Unit except kind 28, which
+   * returns a Boolean.
+   */
+  override fun invoke(arg: Any?): Any? {
+    // Kinds 0 to 28 each have their own handler. Any other value, negative ones included, falls
+    // through to the WallpaperSetDialog branch.
+    when (kind) {
+      0 -> { // WallpaperResultActivity: refresh changed positions
+        // The argument must be a list of adapter positions. Any element that is not an Int throws.
+        val items = arg as List<*>
+        for (i in items) {
+            (target as WallpaperResultActivity).wallpaperAdapter.notifyItemChanged((i as Int))
+        }
+        return Unit
+      }
+      1 -> { // AppSettingsActivity: replace settings list
+        val dataList = arg as List<Any?>?
+        val a = (target as AppSettingsActivity).adapter
+        // A null list leaves the adapter untouched. A non-null list, even an empty one, replaces
+        // every item.
+        dataList?.let {
+            a.items.clear()
+            a.items.addAll(dataList)
+            a.notifyDataSetChanged()
+        }
+        return Unit
+      }
+      2 -> { // Sticker2ContentActivity: show source text
+        val source = arg as String?
+        val activity = target as Sticker2ContentActivity
+        // The loading view is hidden even when the source is blank. In that case the title keeps
+        // its previous text.
+        activity.binding.loadingView.visibility = View.GONE
+        if (!source.isNullOrBlank()) {
+            activity.binding.titleText.text = source
+        }
+        return Unit
+      }
+      3 -> { // FontPickerFragment: error state
+        val visible = arg as Boolean
+        (target as FontPickerFragment).binding.statusView.setErrorVisible(visible)
+        return Unit
+      }
+      4 -> { // BritenixDetailActivity: view state
+        val state = arg as Int?
+        val activity = target as BritenixDetailActivity
+        // All four views are hidden first so that at most one ends up visible. A null or unknown
+        // state leaves all of them hidden.
+        activity.binding.emptyView.visibility = View.GONE
+        activity.binding.loadingView.visibility = View.GONE
+        activity.binding.contentView.visibility = View.GONE
+        activity.binding.errorLayout.root.visibility = View.GONE
+        when (state) {
+            1 -> activity.binding.loadingView.visibility = View.VISIBLE
+            3 -> activity.binding.emptyView.visibility = View.VISIBLE
+            2 -> {
+                activity.binding.errorLayout.root.visibility = View.VISIBLE
+                // The error state also asks for a retry, but only when both the reference and its
+                // target are non-null.
+                activity.presenterListener.reference?.get()?.onRetry()
+            }
+            4 -> activity.binding.contentView.visibility = View.VISIBLE
+        }
+        return Unit
+      }
+      5 -> { // BritenixListFragment: refresh list
+        (target as BritenixListFragment).adapter.notifyDataSetChanged()
+        return Unit
+      }
+      6 -> { // BritenixPreviewDialogFragment: preview item
+        val item = arg as BritenixViewItem?
+        val fragment = target as BritenixPreviewDialogFragment
+        // INVISIBLE rather than GONE keeps the layout space reserved while no item is shown.
+        fragment.binding.contentLayout.visibility = if (item != null) View.VISIBLE else View.INVISIBLE
+        fragment.binding.titleText.text = item?.title
+        // A null item submits a null list, which clears the previous content.
+        fragment.adapter?.submitList(
+            item?.content
+                ?.map { BritenixContentViewItem(it) }
+        )
+        return Unit
+      }
+      7 -> { // StickerListFragment: loading state
+        val visible = arg as Boolean
+        (target as StickerListFragment).binding.statusView.setLoadingVisible(visible)
+        return Unit
+      }
+      8 -> { // RalveTraKeyboardDetailFragment: apply or try out the theme pack
+        val packName = (arg as RalveTraDetailViewModel.ThemeApplyPreviewState).packName
+        with(target as RalveTraKeyboardDetailFragment) {
+            // If the fragment has no context, nothing runs, including the tracking below.
+            val currentContext = context ?: return Unit
+            if (!detailViewModel.canApplyDirectly) {
+                val packItem = detailViewModel.packItem
+                val trackSpec: TrackSpec
+                if (packItem != null) {
+                    trackSpec = TrackSpec()
+                    trackSpec.putExtra("open_type", OpenType.CLICK)
+                    trackSpec.setType("supertheme")
+                    trackSpec.putExtra("subtype", packType.value)
+                    trackSpec.setTitle(packItem.title ?: "")
+                    trackSpec.setKey(packItem.key ?: "")
+                    // Pack fields are filled only when a pack item exists. Otherwise the spec
+                    // carries only the page name.
+                    trackSpec.setUnlockList(lockTypeLabel(packItem.lock))
+                } else {
+                    trackSpec = TrackSpec()
+                }
+                trackSpec.setPageName(activity?.intent?.let { getIntentSource(it) } ?: "")
+                val source = activity?.intent?.let { intent -> getIntentSource(intent) } ?: ""
+
+                val tryoutIntent = Intent(currentContext, TryoutKeyboardActivity::class.java)
+                tryoutIntent.putExtra("key_tryout_type", 20)
+                tryoutIntent.putExtra("key_package_name", packName)
+                // The explicit Parcelable? cast picks a single putExtra overload. A bare null
+                // would be ambiguous.
+                tryoutIntent.putExtra("wallpaper_pack", null as Parcelable?)
+                tryoutIntent.putExtra("is_super", true)
+                tryoutIntent.putExtra("key_source", source)
+                putTrackSpec(tryoutIntent, trackSpec)
+                AppUtils.startActivitySafely(currentContext, tryoutIntent)
+            } else {
+                detailViewModel.applyTheme(packType)
+            }
+
+            // Track
+            val previewModel = previewViewModel
+            val hostIntent = activity?.intent
+            val item = previewModel.packItem
+            // Tracking runs after both the tryout and the direct-apply path, but only when a pack
+            // item and a host intent are present.
+            if (item != null && hostIntent != null) {
+                val spec = RalveTraTracker.buildTrackSpec(previewModel.packType, item)
+                // A pack with no lock is reported as VIDEO.
+                applyUnlockInfo(spec, item.lock ?: Lock.VIDEO)
+                RalveTraTracker.reportClick(hostIntent, spec)
+                // The click is always reported first. The reward flow then reports a reward apply
+                // instead of a plain apply.
+                if (previewModel.isRewardFlow) {
+                    previewModel.applyRewardInfo(spec)
+                    RalveTraTracker.reportRewardApply(hostIntent, spec)
+                } else {
+                    RalveTraTracker.reportApply(hostIntent, spec)
+                }
+            }
+        }
+        return Unit
+      }
+      9 -> { // KeyboardSoundTryActivity: playback progress
+        val length = arg as Float
+        val activity = target as KeyboardSoundTryActivity
+        // The argument is a fraction of the track. For example, 0.25 with a max of 1000 gives
+        // progress 250, and toInt truncates any remainder.
+        activity.binding.progressBar.progress = (length * activity.binding.progressBar.max).toInt()
+        return Unit
+      }
+      10 -> { // SoundDetailActivity: content state
+        val soundKind = arg as SoundKind?
+        val activity = target as SoundDetailActivity
+        when (soundKind) {
+            // Empty is shown the same way as Loading. A null kind changes nothing.
+            SoundKind.Loading, SoundKind.Empty -> {
+                activity.binding.loadingView.visibility = View.VISIBLE
+                activity.binding.errorView.visibility = View.GONE
+                activity.setContentVisible(false)
+            }
+            SoundKind.Error -> {
+                activity.binding.errorView.visibility = View.VISIBLE
+                activity.binding.loadingView.visibility = View.GONE
+                activity.setContentVisible(false)
+            }
+            SoundKind.Success -> {
+                activity.setContentVisible(true)
+                activity.binding.loadingView.visibility = View.GONE
+                activity.binding.errorView.visibility = View.GONE
+            }
+            else -> { }
+        }
+        return Unit
+      }
+      11 -> { // BannerController: keyboard banner click
+        val c = (target as BannerController).callback ?: return Unit
+        with(c.owner) {
+            // requireActivity throws if the fragment is detached, whereas the else branch below
+            // tolerates a null activity.
+            val activity = requireActivity()
+            // Until setup is complete, the setup flow opens instead of the theme detail.
+            if (PermissionChecker.needsSetup(activity)) {
+                val bundle = SetupAnalytics.buildKeyboardBundle("keyboard", "keyboard")
+                val intent = SetupKeyboardActivity.newIntent(activity, bundle)
+                launchSafely(setupLauncher, intent)
+            } else {
+                getActivity()?.let {
+                    val intent = ThemeDetailActivity.newIntent(it, "keyboard")
+                    intent.putExtra("theme_details_type", 1)
+                    AppUtils.startFragmentActivitySafely(this, intent)
+                }
+            }
+        }
+        return Unit
+      }
+      12 -> { // SelleDorSettingsDialog: toggle double tap
+        val v = arg as View
+        val dialog = target as SelleDorSettingsDialog
+        // Taps are ignored while the popup shows. Otherwise the view's selection and the stored
+        // setting flip together.
+        if (!dialog.isPopupShowing) {
+          val newStatus = !v.isSelected
+          v.isSelected = newStatus
+          dialog.settings.doubleTapEnable = newStatus
+          dialog.updateApplyAlpha()
+        }
+        return Unit
+      }
+      13 -> { // KeyboardHomeFragment: ad entry
+        val fragment = target as KeyboardHomeFragment
+        val data = arg as GalveDexEntry
+        // Without a creative source, nothing changes: the image keeps its old visibility and gets
+        // no click listener.
+        data.creative?.src?.let {
+            Glide.with(fragment)
+                .load(it)
+                .into(fragment.binding.adImage)
+            // The image is hidden whenever Subscribe2.loaded is true.
+            fragment.binding.adImage.visibility =
+                if (Subscribe2.loaded) View.GONE else View.VISIBLE
+
+            // Set click listener
+            fragment.binding.adImage.setOnClickListener(ActionClickListener2(fragment, 15))
+        }
+        return Unit
+      }
+      14 -> { // ThemePagesFragment: error state
+        val visible = arg as Boolean
+        (target as ThemePagesFragment).binding.statusView.setErrorVisible(visible)
+        return Unit
+      }
+      15 -> { // HotThemeListFragment: list items
+        val items  = arg as List<Any?>
+        (target as HotThemeListFragment).adapter?.setItems(items)
+        return Unit
+      }
+      16 -> { // ThemeListFragment: append a page
+        val newItems = arg as List<Any?>?
+        (target as ThemeListFragment).adapter?.apply {
+            // A null page throws here whenever the adapter exists.
+            val items = newItems!!
+            // The position passed is the size after removal, which is the former last index. For
+            // example, 21 items with a trailing loading item leave 20, so position 20 is reported.
+            // This assumes the loading item sat at the end.
+            if (this@apply.items.removeAll { it is LoadingViewItem }) {
+                notifyItemRangeRemoved(this@apply.items.size, 1)
+            }
+            val oldSize: Int = this@apply.items.size
+            // An empty page adds nothing, so the list ends with no loading item.
+            if (items.isNotEmpty()) {
+                this@apply.items.addAll(items)
+                this@apply.items.add(LoadingViewItem(false))
+                notifyItemRangeInserted(oldSize, items.size)
+            }
+        }
+        return Unit
+      }
+      17 -> { // AiUnlockAgainDialogFragment: render selected item
+        val fragment = target as AiUnlockAgainDialogFragment
+        // The argument is ignored. The current selected item is rendered, and nothing happens when
+        // it is null.
+        fragment.viewModel.selectedItem.value?.let {
+            fragment.renderItem(it)
+        }
+        return Unit
+      }
+      18 -> { // SoundListFragment: loading state
+        val visible = arg as Boolean
+        (target as SoundListFragment).binding.statusView.setLoadingVisible(visible)
+        return Unit
+      }
+      19 -> { // StickerDetailActivity: unlock tracking
+        val source = arg as String
+        val activity = target as StickerDetailActivity
+        activity.detailViewModel.trackUnlockPopup(activity.intent, source)
+        return Unit
+      }
+      20 -> { // WallpaperManagerAdapter: delete wallpaper
+        val wallpaper = arg as Wallpaper
+        (target as WallpaperManagerAdapter).onWallpaperDelete(wallpaper)
+        return Unit
+      }
+      21 -> { // WallpaperManagementFragment: refresh after unlock
+        (target as WallpaperManagementFragment).viewModel.refresh()
+        return Unit
+      }
+      22 -> { // DiyUnlockDialog: save failed
+        val dialog = target as DiyUnlockDialog
+      Toast.makeText(
+          dialog.requireContext(),
+          R.string.error_custom_theme_save,
+          Toast.LENGTH_SHORT
+      ).show()
+      dialog.binding?.apply {
+          kotlin.jvm.internal.k_2.x(progressLayout.root)
+          statusText.text = dialog.getString(R.string.error_custom_theme_save)
+          dialog.updateProgressView()
+      }
+        return Unit
+      }
+      23 -> { // StickerPreviewFragment: unlock tracking
+        val source = arg as String
+        val fragment = target as StickerPreviewFragment
+        fragment.stickerViewModel.trackUnlockPopup(fragment.stickerViewModel.sourceIntent, source)
+        return Unit
+      }
+      24 -> { // WallpaperHomeFragment: loading and error state
+        val it = arg as HomeTabType?
+        val fragment = target as WallpaperHomeFragment
+
+        // Both states are cleared first. NEW then shows loading, OTHER shows error, and any other
+        // value shows neither.
+        fragment.binding.statusView.setErrorVisible(false)
+        fragment.binding.statusView.setLoadingVisible(false)
+
+        when (it) {
+            HomeTabType.NEW -> fragment.binding.statusView.setLoadingVisible(true)
+            HomeTabType.OTHER -> fragment.binding.statusView.setErrorVisible(true)
+            else -> { }
+        }
+        return Unit
+      }
+      25 -> { // CreateThemeActivity: back pressed
+        (target as CreateThemeActivity).tryExit(true)
+        return Unit
+      }
+      26 -> { // ZalleRioLetterActivity: generation progress
+        val progress = arg as Int?
+        val value = progress as Int
+        val activity = target as ZalleRioLetterActivity
+        // Values outside 0..100 are not forwarded. Exactly 100 both updates and completes, while
+        // values above 100 only complete.
+        if (value in 0..100) {
+          activity.progressDialog?.updateProgress(progress)
+        }
+        if (value >= 100) {
+          activity.progressDialog?.complete()
+        }
+        return Unit
+      }
+      27 -> { // WallpaperDetailNewActivity: unlock with reward ad
+        val activity = target as WallpaperDetailNewActivity
+        val mUnlockReward = WallpaperUnlockReward.unlockRw
+        // If the ad is ready it is shown at once. Otherwise a load starts and the loading state
+        // stays on until the ad or the timeout arrives.
+        if (mUnlockReward.isReady()) {
+            activity.rewardAdListener.isLoadingAd = false
+            mUnlockReward.show(activity)
+            activity.rewardViewModel.setLoading(false)
+        } else {
+            activity.rewardAdListener.isLoadingAd = true
+            mUnlockReward.load(activity, null)
+            activity.rewardViewModel.setLoading(true)
+            // Start the timeout job unless one is already running
+            if (GalveDexRewardManager.isTimeoutEnabled()) {
+                // An active timeout job is kept, so repeated calls while loading never start a
+                // second timeout.
+                activity.timeoutJob?.takeIf { it.isActive }
+                    ?: run {
+                        activity.timeoutJob = activity.lifecycleScope.launch { activity.awaitRewardTimeout() }
+                    }
+            }
+        }
+        return Unit
+      }
+      28 -> { // AppContent: whether the app is installed
+        val context = target as Context
+        val content = arg as AppContent
+        val packageName = content.packageName
+        var installed = false
+        // A null or empty package name counts as not installed.
+        if (!TextUtils.isEmpty(packageName)) {
+          try {
+            // getPackageInfo throws when the package is absent, so any exception leaves installed
+            // as false.
+            context.packageManager.getPackageInfo(packageName!!, 0)
+            installed = true
+          } catch (e: Exception) {
+          }
+        }
+        return installed
+      }
+      else -> { // WallpaperSetDialog: gravity live wallpaper
+        (target as WallpaperSetDialog).launchLiveWallpaper(GravityWallpaperService::class)
+        return Unit
+      }
+
+    }
+  }
+}

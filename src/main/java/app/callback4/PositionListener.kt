@@ -1,0 +1,8 @@
+package app.callback4
+
+/**
+ * Callback that receives a selected position as a plain Int index.
+ */
+interface PositionListener {
+    fun onPositionSelected(position: Int)
+}

@@ -1,0 +1,152 @@
+package app.callbacks
+
+import adview.TextArtAds
+import ads4.NativeAdAdapter
+import app.ads.admob.AdMobAdHelper
+import android.content.Context
+import android.view.View
+import com.applovin.exoplayer2.ak_2
+import com.applovin.exoplayer2.am_2
+import com.google.android.gms.ads.AdValue
+import com.google.android.gms.ads.OnPaidEventListener
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import com.kika.modulesystem.workman.WorkMan
+import com.bralerix.ui.britenix.data.BritenixProfile
+import java.io.File
+import app.talletor.TalleTorAdapter
+import app.talletor.TalleTorManagementFragment
+
+// mImpl selects which callback body runs in invoke
+class ResultCallback(val mImpl: Int,
+                     val arg1: Any?,
+                     val arg2: Any?
+) : x8.a_2.a_3, e4.b.a_2, com.applovin.exoplayer2.l.p_2.a_2,
+    com.applovin.impl.mediation.debugger.ui.d.d.a_2, Continuation<Any?, Any?>, WorkMan.WorkSubmitCallback, a8.e,
+    j6.q_2.a_2, m2.d.a_2, OnPaidEventListener {
+    /**
+     * g and f are set before h runs, so h sees both. A null h is skipped.
+     */
+    override fun b(file: File) {
+        val slave = arg1 as n2.c_2.b
+        slave.g = arg2 as n2.b
+        slave.f = file
+        slave.h?.run()
+    }
+
+    override fun c(container: a8.z_2): Any {
+        val context = container.a(Context::class.java)
+        val version = (arg2 as g9.e.a_2).d(context)
+        return g9.a_2(arg1 as String, version)
+    }
+
+    override fun then(task: Task<Any?>): Any? {
+        val pending = arg1 as e9.y_2
+        val threadName = arg2 as String
+
+        // threadName is removed under the pending object's lock. The task itself is returned, not
+        // its result.
+        synchronized(pending) {
+            pending.b.remove(threadName)
+        }
+        return task
+    }
+
+    /**
+     * Any mImpl other than 2, 3 and 4 treats listener as i4.b.
+     */
+    override fun invoke(listener: Any?) {
+        when (mImpl) {
+            2 -> {
+                val analyticsListener = listener as com.applovin.exoplayer2.a.b
+                com.applovin.exoplayer2.a.a_2.g(arg1 as com.applovin.exoplayer2.a.b.a_2, arg2 as ak_2, analyticsListener)
+            }
+            3 -> {
+                val analyticsListener = listener as com.applovin.exoplayer2.a.b
+                com.applovin.exoplayer2.a.a_2.W(arg1 as com.applovin.exoplayer2.a.b.a_2, arg2 as am_2, analyticsListener)
+            }
+            4 -> {
+                val analyticsListener = listener as com.applovin.exoplayer2.a.b
+                com.applovin.exoplayer2.a.a_2.F(arg1 as com.applovin.exoplayer2.a.b.a_2, arg2 as Exception, analyticsListener)
+            }
+            else -> {
+                (listener as i4.b).c(arg1 as i4.b.a_2, arg2 as i5.t_2)
+            }
+        }
+    }
+
+    override fun onClick(position: com.applovin.impl.mediation.debugger.ui.d.a_2, item: com.applovin.impl.mediation.debugger.ui.d.c_2) {
+        com.applovin.impl.mediation.debugger.ui.f.a_2.a(
+            arg1 as com.applovin.impl.mediation.debugger.ui.f.a_2,
+            arg2 as com.applovin.impl.sdk.n_2,
+            position,
+            item
+        )
+    }
+
+    override fun done(p0: Any?) {
+        val success = p0 as Boolean?
+        val talleTorAdapter = arg1 as TalleTorAdapter
+        val deleteItem = arg2 as BritenixProfile
+        val britenixDataList = talleTorAdapter.britenixList
+        // Once the item is removed, an empty list shows the empty view and clears the ad
+        // container. Otherwise the view is hidden and an ad is shown.
+        britenixDataList.remove(deleteItem)
+        val isEmpty = britenixDataList.isEmpty()
+        val emptyViewVisibility: Int
+        if (!isEmpty) {
+            if (britenixDataList.size == 0) {
+                britenixDataList.clear()
+                emptyViewVisibility = View.VISIBLE
+            } else {
+                emptyViewVisibility = View.GONE
+            }
+        } else {
+            emptyViewVisibility = View.VISIBLE
+        }
+        // Without a delete listener, only notifyDataSetChanged runs.
+        talleTorAdapter.deleteListener?.let { dialogDeleteListener ->
+            val talleTorManagementFragment = dialogDeleteListener.b_3 as TalleTorManagementFragment
+            talleTorManagementFragment.emptyView?.visibility = emptyViewVisibility
+            if (emptyViewVisibility == View.VISIBLE) {
+                talleTorManagementFragment.adContainer?.let { adContainer ->
+                    try {
+                        // Errors from removing views are printed, not rethrown, so
+                        // notifyDataSetChanged still runs.
+                        if (adContainer.childCount != 0) {
+                            adContainer.removeAllViews()
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            } else {
+                TextArtAds.MineTaNaEventFirst.show(
+                    talleTorManagementFragment.adContainer,
+                    talleTorManagementFragment.requireActivity()
+                )
+            }
+        }
+        talleTorAdapter.notifyDataSetChanged()
+    }
+
+    /**
+     * Forwards to arg1 first, then to arg2.
+     */
+    override fun e(provider: x8.b?) {
+        (this.arg1 as x8.a_2.a_3).e(provider)
+        (this.arg2 as x8.a_2.a_3).e(provider)
+    }
+
+    override fun onPaidEvent(adValue: AdValue) {
+        val nativeAdAdapter = arg2 as NativeAdAdapter
+        val adType = nativeAdAdapter.adType.value
+        // A null responseInfo passes a null class name.
+        val adapterClassName = nativeAdAdapter.ad.responseInfo?.mediationAdapterClassName
+        AdMobAdHelper.reportRevenue(arg1 as String, adValue, 4, adType, adapterClassName)
+    }
+
+    override fun execute(): Any? {
+        return (arg1 as c4.i_2).c.y(arg2 as w3.r_2)
+    }
+}

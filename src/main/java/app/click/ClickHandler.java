@@ -1,0 +1,207 @@
+package app.click;
+
+import app.selledor.time.IntervalItemSelectHandler;
+import app.zallerio.ZalleRioLetterHolder;
+import app.zallerio.ZalleRioLetterItem;
+import app.diy.ai.ClickAdapter;
+import app.diy.background.BackgroundAdapter;
+import app.diy.background.BackgroundClickHandler;
+import app.diy.button.ButtonAdapter;
+import app.diy.button.DiyButtonClickHandler;
+import app.diy.unlock.DiyUnlockDialog;
+import app.diy.unlock.DiyUnlockSharedViewModel;
+import app.dispatch.SwitchLambda;
+import app.download.AppEventHandler;
+import app.home.adapter.FeedAdapter;
+import app.home.adapter.HomeFeedAdapter;
+import app.callback4.ValueListener;
+import app.listener.ItemClickDelegate;
+import app.theme.list.HotThemeListFragment;
+import app.theme.page.BannerController;
+import app.theme.page.ThemePageClickAdapter;
+import app.themes.group.RalveTraAdapter;
+import app.ui2.ItemViewHolder;
+import app.ui.util.ConsumableEvent;
+import app.util2.DispatchLambda;
+import app.util3.CompatUtilsKt;
+import zallerio.viewmodel.ZalleRioDetailViewModel;
+import tracking2.EventReportKt;
+import tracking2.TrackSpecUtilsKt;
+import wallpaper.detail.WallpaperMainAdapter;
+import wallpaper.feed.WallpaperViewHolder;
+import wallpaper.manager.WallpaperItemViewHolder;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.quaberia.diy.theme.ai.data.DiyBgAiItem;
+import com.quaberia.diy.theme.complete.model.DiyUnlockItem;
+import com.quaberia.diy.theme.res.button.model.DiyButtonItem;
+import com.kk.subscribe.ui.model.SubscribeFeedItem;
+import com.bralerix.selledor.data.SelleDorIntervalTimeItem;
+import com.bralerix.zallerio.ZalleRioDetailActivity;
+import com.bralerix.zallerio.ZalleRioLetterActivity;
+import com.bralerix.zallerio.model.ZalleRioResouce;
+import com.bralerix.zallerio.model.ZalleRioResourceExtKt;
+import com.bralerix.data.model.Item;
+import com.bralerix.data.model.ThemePageItem;
+import com.bralerix.data.model.WallpaperItem;
+import com.bralerix.data.model.pack.RalveTraItem;
+import com.bralerix.data.model.wallpaper.Wallpaper;
+import com.bralerix.plugin.track.TrackSpec;
+import com.bralerix.ui.britenix.list.BritenixViewItem;
+import com.bralerix.utils.app.InputMethodUtils;
+
+/**
+ * One listener for many item views: kind decides how target and payload are cast, so each
+ * constructor call must pass the types its kind expects or the click throws ClassCastException.
+ */
+public final class ClickHandler implements View.OnClickListener {
+  public final int kind;
+  public final Object target;
+  public final Object payload;
+
+  public ClickHandler(final int kind, final Object target, final Object payload) {
+    this.kind = kind;
+    this.target = target;
+    this.payload = payload;
+  }
+
+  @Override
+  public final void onClick(final View view) {
+    final Object payload = this.payload;
+    final Object target = this.target;
+    switch (this.kind) {
+      case 0:
+        ((TalleTorAdapter)target).listener.invoke((BritenixViewItem)payload);
+        return;
+      case 1:
+        ((RalveTraAdapter)target).clickHandler.invoke((RalveTraItem)payload);
+        return;
+      case 2:
+        ((ThemePageClickAdapter)target).listener.invoke((ThemePageItem)payload);
+        return;
+      case 3:
+        final BannerController.Provider provider = ((BannerController)target).provider;
+        if (provider != null) {
+          // With no provider the click falls through and does nothing.
+          HotThemeListFragment.openThemeDetail(((HotThemeListFragment.Host)provider).owner, (ThemePageItem)payload);
+          return;
+        }
+        break;
+      case 4: {
+        final SwitchLambda listener = ((ClickAdapter)target).listener;
+        if (listener != null) {
+          listener.invoke((DiyBgAiItem)payload);
+          return;
+        }
+        break;
+      }
+      case 5:
+        final IntervalItemSelectHandler intervalItemSelectHandler = (IntervalItemSelectHandler)target;
+        // A null handler makes the click a no-op.
+        if (intervalItemSelectHandler != null) {
+          intervalItemSelectHandler.invoke((SelleDorIntervalTimeItem)payload);
+          return;
+        }
+        break;
+      case 6:
+        ((WallpaperItemViewHolder)target).clickListener.invoke((Wallpaper)payload);
+        return;
+      case 7: {
+        final WallpaperMainAdapter wallpaperMainAdapter = (WallpaperMainAdapter)target;
+        // Reads the holder's current binding position; a holder no longer bound reports
+        // RecyclerView.NO_POSITION (-1), which is not a valid index.
+        final Item item = (Item) wallpaperMainAdapter.items.get(((WallpaperViewHolder)payload).getBindingAdapterPosition());
+        if (item instanceof WallpaperItem) {
+          final Wallpaper wallpaper = ((WallpaperItem)item).getWallpaper();
+          final DispatchLambda authorSource = wallpaperMainAdapter.authorSource;
+          if (authorSource != null) {
+            authorSource.invoke(wallpaper);
+            return;
+          }
+        }
+        break;
+      }
+      case 8: {
+        final ItemClickDelegate itemClickListener = ((ItemViewHolder)target).itemClickListener;
+        final DiyUnlockItem item = (DiyUnlockItem) payload;
+        // The delegate is cast before the item is checked, so a delegate of another type fails
+        // even for items that cannot unlock.
+        final DiyUnlockDialog dialog = (DiyUnlockDialog) itemClickListener.delegate;
+        // Items without enabled unlock are ignored; selectedItem is assigned before the event is
+        // set.
+        if (item.getEnabledUnlock()) {
+          final DiyUnlockSharedViewModel viewModel = dialog.getSharedViewModel();
+          viewModel.selectedItem = item;
+          viewModel.unlockEvent.setValue(new ConsumableEvent<>(item));
+        }
+        break;
+      }
+      case 9: {
+        final ZalleRioLetterHolder zalleRioLetterHolder = (ZalleRioLetterHolder)target;
+        final AppEventHandler listener2 = zalleRioLetterHolder.listener;
+        if (listener2 != null) {
+          int defaultCode = ZalleRioDetailActivity.defaultCode;
+          final ZalleRioLetterItem letterItem = (ZalleRioLetterItem) payload;
+          final ZalleRioDetailActivity activity = (ZalleRioDetailActivity) listener2.target;
+          if (letterItem != null) {
+            final ZalleRioResouce resource = activity.getViewModel().resource;
+            // Nothing is launched until the resource is loaded, nor once the activity is
+            // destroyed.
+            if (resource != null && !InputMethodUtils.isDestroyed(activity)) {
+              final String source = activity.source;
+              final Intent intent = new Intent(activity, ZalleRioLetterActivity.class);
+              intent.putExtra("key_resource", resource);
+              intent.putExtra("key_letter", letterItem.letter);
+              // Falls back to "cool_font" when the activity has no source.
+              intent.putExtra("key_source", source == null ? "cool_font" : source);
+              CompatUtilsKt.launchSafely(activity.letterLauncher, intent);
+              final ZalleRioDetailViewModel viewModel = activity.getViewModel();
+              final TrackSpec spec = viewModel.buildTrackSpec(intent);
+              TrackSpecUtilsKt.setLock(spec, ZalleRioResourceExtKt.lock(viewModel.resource));
+              TrackSpecUtilsKt.putTrackSpec(intent, spec);
+              // Reports the letter click with the spec's extras, including the lock state set just
+              // above.
+              EventReportKt.report(1, "rs_detail_page", "letter_click", TrackSpecUtilsKt.toExtras(spec));
+            }
+          }
+          // Returns once a listener exists, even when nothing was launched.
+          return;
+        }
+        break;
+      }
+      case 10:
+        final ValueListener itemListener = ((HomeFeedAdapter)target).itemListener;
+        // Cases 10 to 12 quietly drop clicks while no listener is set.
+        if (itemListener != null) {
+          itemListener.onValue((SubscribeFeedItem) payload);
+        }
+        return;
+      case 11:
+        final ValueListener listener3 = ((FeedAdapter)target).listener;
+        if (listener3 != null) {
+          listener3.onValue((SubscribeFeedItem) payload);
+        }
+        return;
+      case 12:
+        final BackgroundClickHandler listener4 = ((BackgroundAdapter)target).listener;
+        if (listener4 != null) {
+          listener4.invoke((Item) payload);
+        }
+        return;
+      default: {
+        // Roles are swapped here: target is the item and payload the adapter; only DiyButtonItem
+        // clicks are passed on.
+        final Item item2 = (Item)target;
+        if (item2 instanceof DiyButtonItem) {
+          final DiyButtonClickHandler clickListener = ((ButtonAdapter)payload).clickListener;
+          if (clickListener != null) {
+            clickListener.invoke(item2);
+          }
+        }
+        break;
+      }
+    }
+  }
+}

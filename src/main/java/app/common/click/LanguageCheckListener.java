@@ -1,0 +1,50 @@
+package app.common.click;
+
+import android.widget.CompoundButton;
+
+import java.util.HashSet;
+
+import com.bralerix.subtype.InputSubtype;
+import com.bralerix.subtype.SubtypeContainer;
+
+/**
+ * Keeps the adapter's checked set and the subtype container in step with a language checkbox.
+ */
+public final class LanguageCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final LanguageAdapter adapter;
+    public final String language;
+    public final InputSubtype subtype;
+
+    public LanguageCheckListener(LanguageAdapter languageAdapter, String str, InputSubtype inputSubtype) {
+        adapter = languageAdapter;
+        language = str;
+        subtype = inputSubtype;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        SubtypeContainer subtypeContainer = adapter.subtypeManager;
+        HashSet hashSet = adapter.checkedLanguages;
+        InputSubtype inputSubtype = subtype;
+        String str = language;
+        // The set check turns repeated callbacks for the same state into no-ops, so a subtype is
+        // never added twice. A newly checked subtype is also selected.
+        if (isChecked && !hashSet.contains(str)) {
+            hashSet.add(str);
+            // Without a container, only the checked set changes.
+            if (subtypeContainer != null) {
+                subtypeContainer.addSubtype(inputSubtype, true);
+                subtypeContainer.selectSubtype(inputSubtype);
+                return;
+            }
+            return;
+        }
+        if (!isChecked && hashSet.contains(str)) {
+            hashSet.remove(str);
+            if (subtypeContainer != null) {
+                subtypeContainer.removeSubtype(inputSubtype);
+            }
+        }
+    }
+}

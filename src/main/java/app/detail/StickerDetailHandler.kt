@@ -1,0 +1,94 @@
+package app.detail
+
+import android.os.Bundle
+import android.view.View
+import app.dialog.DownloadDialogFragment
+import com.bumptech.glide.Glide
+import com.bralerix.data.model.ResStickerItem
+import com.bralerix.ui.detail.StickerDetailActivity
+import kotlin.jvm.internal.k_2
+import theme.animation.DetailExitIn
+import ui.binding2.StickerDetailBinding
+
+class StickerDetailHandler(
+    private val activity: StickerDetailActivity,
+    private val kind: Int
+) : Function1<Any?, Unit> {
+
+    override fun invoke(p1: Any?) {
+        with(activity) {
+            // kind 0 binds a ResStickerItem, kind 1 switches the action area on a state code, and
+            // any other kind closes the screen.
+            when (kind) {
+                0 -> {
+                    // Throws ClassCastException if p1 is not a ResStickerItem.
+                    p1 as ResStickerItem
+                    val binding = binding as StickerDetailBinding
+                    Glide.with(binding.ivThumb).load(p1.thumbUrl).into(binding.ivThumb)
+                    binding.tvTitle.text = p1.title ?: ""
+                    k_2.H(binding.contentView)
+
+                    val stickerConfigs = p1.stickerContent?.stickerConfigs
+                    // A null config list leaves the adapter's previous stickers in place.
+                    if (stickerConfigs != null) {
+                        stickerAdapter.items.clear()
+                        stickerAdapter.items.addAll(stickerConfigs)
+                        stickerAdapter.notifyDataSetChanged()
+                    }
+                }
+
+                1 -> {
+                    // Null or an unlisted code hides nothing and shows nothing.
+                    val type = p1 as Int?
+                    when {
+                        type != null && type == 1 -> {
+                            hideActionButtons()
+                            (binding as StickerDetailBinding).btnApply.visibility = View.VISIBLE
+                        }
+
+                        type != null && type == 2 -> {
+                            hideActionButtons()
+                            (binding as StickerDetailBinding).btnUnlock.visibility = View.VISIBLE
+                        }
+
+                        type != null && type == 4 -> {
+                            hideActionButtons()
+                            (binding as StickerDetailBinding).layoutDownloading.visibility = View.VISIBLE
+                            val dialog = unlockDialog
+                            // Unlocks directly only when the dialog is ready; otherwise the
+                            // download dialog opens with key_type 1.
+                            if (dialog != null && dialog.isReady()) {
+                                unlockViewModel.startUnlock(1)
+                            } else {
+                                val bundle = Bundle()
+                                bundle.putInt("key_type", 1)
+                                val downloadDialog = DownloadDialogFragment()
+                                downloadDialog.arguments = bundle
+                                downloadDialog.showSafely(supportFragmentManager, "DownloadDialog")
+                            }
+                        }
+
+                        type != null && type == 5 -> {
+                            hideActionButtons()
+                            (binding as StickerDetailBinding).layoutError.visibility = View.VISIBLE
+                            // The same Unit is written each time; the write itself is the signal.
+                            unlockViewModel.refreshTrigger.value = Unit
+                        }
+
+                        // Code 3 shows Apply like code 1, and also tracks the page with "unlock".
+                        type != null && type == 3 -> {
+                            hideActionButtons()
+                            (binding as StickerDetailBinding).btnApply.visibility = View.VISIBLE
+                            detailViewModel.trackDetailPage(intent, "unlock")
+                        }
+                    }
+                }
+
+                else -> {
+                    DetailExitIn.exit(this)
+                    this.finish()
+                }
+            }
+        }
+    }
+}

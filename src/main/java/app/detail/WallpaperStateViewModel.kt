@@ -1,0 +1,32 @@
+package app.detail
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.bralerix.data.model.wallpaper.Wallpaper
+
+/**
+ * Holds apply-flow state. Each flag is exposed read-only through its Live getter and starts with
+ * no value.
+ */
+class WallpaperStateViewModel: ViewModel() {
+    var wallpaper : Wallpaper? = null
+
+    private val loadingState: MutableLiveData<Boolean> = MutableLiveData()
+    val loadingStateLive: LiveData<Boolean> get() = loadingState
+
+    private val appliedState: MutableLiveData<Boolean> = MutableLiveData()
+    val appliedStateLive: LiveData<Boolean> get() = appliedState
+    /**
+     * This uses setValue, so it must be called on the main thread.
+     */
+    fun setAppliedState(applied : Boolean){
+        appliedState.value = applied
+    }
+
+    private val errorState: MutableLiveData<Boolean> = MutableLiveData()
+    val errorStateLive: LiveData<Boolean> get() = errorState
+
+    private val resultState: MutableLiveData<Boolean> = MutableLiveData()
+    val resultStateLive: LiveData<Boolean> get() = resultState
+}

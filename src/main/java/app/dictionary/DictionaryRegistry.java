@@ -1,0 +1,57 @@
+package app.dictionary;
+
+import android.content.Context;
+
+import fontinfo.FontFamily;
+
+import font.FontLoader;
+import font.StoragePaths;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public class DictionaryRegistry {
+    public static DictionaryRegistry instance;
+    public static boolean initialized = false;
+    public static Context appContext;
+    public static FontLoader dictionaryManager;
+
+    /**
+     * Creates the instance lazily but returns it only once initialized is true. Before that it
+     * throws, even though the instance has already been created.
+     */
+    public synchronized static DictionaryRegistry getInstance() {
+        if (instance == null) {
+            instance = new DictionaryRegistry();
+        }
+        if(initialized){
+            return instance;
+        } else {
+            throw new RuntimeException("Please call init first!");
+        }
+    }
+    /**
+     * Merges the list from loadFonts(null) with the one from StoragePaths.fontDir. The first list
+     * comes first. Entries in the second list whose name equals a first-list name are removed, so
+     * the first wins. Null names never match and are kept.
+     */
+    public static ArrayList mergeDictionaryWords() {
+        ArrayList arrayList = dictionaryManager.loadFonts(null);
+        ArrayList arrayList1 = dictionaryManager.loadFonts(StoragePaths.fontDir);
+        ArrayList arrayList2 = new ArrayList();
+        for(FontFamily fontFamily : (ArrayList<FontFamily>) arrayList){
+            Iterator<FontFamily> iterator = arrayList1.iterator();
+            while(true){
+                if(!iterator.hasNext())
+                    break;
+                FontFamily fontFamily1 = iterator.next();
+                String s = fontFamily.name;
+                if(s != null && fontFamily1.name != null && s.equals(fontFamily1.name))
+                    iterator.remove();
+            }
+        }
+        arrayList2.addAll(arrayList);
+        arrayList2.addAll(arrayList1);
+    return arrayList2;
+    }
+}

@@ -1,0 +1,185 @@
+package app.diy.background
+
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.diy.DiyAiHelper
+import app.result.launchRequest
+import app.sticker3.ActionFunction
+import app.theme.action.DiyTrackReporter
+import app.theme.action.LazyHolders
+import app.theme.bgai.BackgroundCurrentEntry
+import app.wallpaper2.ActionRunnable
+import com.ikeyboard.theme.silver.pink.minny.R
+import com.kika.kikaguide.moduleBussiness.Lock
+import com.quaberia.diy.theme.ai.data.DiyBgAiItem
+import com.quaberia.diy.theme.res.bg.model.DiyBackgroundItem
+import com.quaberia.diy.theme.res.bg.model.DiyBgSelectItem
+import com.bralerix.ui.MultiActionThunk
+import diy.res.DiyResFragment
+import kotlinx.coroutines.launch
+import picker.ImagePicker
+import ui.binding2.DiyBackgroundListBinding
+import kotlin.math.abs
+
+class BackgroundFragment : DiyResFragment<DiyBackgroundListBinding>() {
+
+    private var lastSelectUrl: String = ""
+    private var lastSelectLocalPath: String = ""
+    private val viewModel: BackgroundViewModel by viewModels(factoryProducer = MultiActionThunk(this, 9))
+    private lateinit var backgroundAdapter: BackgroundAdapter
+    private var pickerHelper: ImagePicker? = null
+
+    override fun shouldShowHeader(): Boolean = false
+
+    override fun onInitView(savedInstanceState: Bundle?) {
+        // Without saved state, or when a key is missing, both values fall back to "".
+        lastSelectUrl = savedInstanceState?.getString("last_select_url", "") ?: ""
+        lastSelectLocalPath = savedInstanceState?.getString("last_select_local_path", "") ?: ""
+    }
+
+    override fun onSaveState(outState: Bundle) {
+        // Nothing is written unless a DiyBackgroundItem is selected, so restoring then yields ""
+        // for both keys.
+        val item = viewModel.items.value?.firstOrNull { it is DiyBackgroundItem && it.hasSelect } as? DiyBackgroundItem ?: return
+        outState.putString("last_select_url", item.diyContent.resourceURL ?: "")
+        outState.putString("last_select_local_path", item.imageLocalUri)
+    }
+
+    override fun initData() {
+        super.initData()
+        pickerHelper = ImagePicker(this).apply { pendingCallback = object : ImagePicker.Callback {} }
+        viewModel.isLoadingLive.observe(viewLifecycleOwner, BackgroundLiveDataObserver(this, 0))
+        viewModel.clickEventLive.observe(viewLifecycleOwner, BackgroundItemCallback(this, 1))
+        viewModel.isEmptyLive.observe(viewLifecycleOwner, BackgroundStateCallback(this, 0))
+        viewModel.itemsLive.observe(viewLifecycleOwner, BackgroundUpdateCallback(this, 0))
+        viewModel.downloadResultLive.observe(viewLifecycleOwner, ActionFunction(this, 9))
+        viewModel.saveResultLive.observe(viewLifecycleOwner, BackgroundLiveDataObserver(this, 1))
+        viewModel.errorStateLive.observe(viewLifecycleOwner, BackgroundItemCallback(this, 2))
+        DiyAiHelper.aiItemAlias.observe(viewLifecycleOwner, BackgroundStateCallback(this, 1))
+        DiyAiHelper.progressVisibleAlias.observe(viewLifecycleOwner, BackgroundUpdateCallback(this, 1))
+        setRetryAction(ActionRunnable(this, 10))
+        // Set before the load starts so the loading observer fires before any items arrive.
+        viewModel.isLoading.value = true
+        viewModel.viewModelScope.launch { viewModel.loadBackgrounds() }
+    }
+
+    override fun initViews() {
+        viewModel.currentThemeItem = arguments?.getParcelable("current_theme")
+        val context = requireActivity()
+        backgroundAdapter = BackgroundAdapter(context)
+        backgroundAdapter.setOnSelectListener(BackgroundItemCallback(this, 0))
+        backgroundAdapter.setOnClickListener(object : BackgroundAdapter.OnItemClickListener {})
+        val layoutManager = GridLayoutManager(context, spanCount)
+        layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+            override fun getSpanSize(position: Int): Int =
+                when (backgroundAdapter.getItemViewType(position)) {
+                    // View types 0, 3 and 5 fill a whole row; every other type takes one cell.
+                    0, 3, 5 -> spanCount
+                    else -> 1
+                }
+        }
+        binding!!.recyclerList.apply {
+            val padding = resources.getDimensionPixelSize(R.dimen.diy_res_background_padding_horizontal)
+            setPadding(padding, 0, padding, resources.getDimensionPixelSize(R.dimen.diy_res_content_padding_bottom))
+            this.layoutManager = layoutManager
+            // With no item animator, notifyItemChanged redraws a row in place.
+            itemAnimator = null
+            adapter = backgroundAdapter
+        }
+        binding!!.recyclerList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            }
+
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                // Only downward scrolls larger than scrollThreshold reach onLoadMore.
+                if (abs(dy) > scrollThreshold && dy > 0) listener?.onLoadMore()
+                // Fires near the end of the list: with 10 children attached, last visible position
+                // 40 and 50 items, 10 + 40 >= 50.
+                if (layoutManager.childCount + layoutManager.findLastVisibleItemPosition() >= layoutManager.itemCount) {
+                    // Posted so it runs after the current scroll pass rather than inside it.
+                    binding!!.recyclerList.post(BackgroundPostAction(this@BackgroundFragment, 1))
+                }
+            }
+        })
+    }
+
+    fun requestStoragePermission() {
+        val imagePicker = pickerHelper ?: return
+        // Set before branching, so it is true whether the camera opens or a permission request is
+        // launched.
+        imagePicker.isPicking = true
+        val context = imagePicker.host.requireActivity()
+        // When k_2.y returns true the camera opens at once; otherwise the permission launcher is
+        // started with the same remote-config value.
+        if (kotlin.jvm.internal.k_2.y(context, LazyHolders.getRemoteConfigLazy().value)) {
+            imagePicker.openCameraApp()
+        } else {
+            imagePicker.cameraPermissionLauncher.launchRequest(LazyHolders.getRemoteConfigLazy().value)
+        }
+    }
+
+    fun pickImage() {
+        val imagePicker = pickerHelper ?: return
+        imagePicker.isPicking = true
+        // On API 33 and above the gallery opens with no storage check; below that, storage
+        // permissions are checked first.
+        if (Build.VERSION.SDK_INT >= 33) {
+            imagePicker.galleryLauncher.launchRequest("image/*")
+        } else {
+            val context = imagePicker.host.requireActivity()
+            if (kotlin.jvm.internal.k_2.y(context, LazyHolders.getStoragePermissions().value)) {
+                imagePicker.galleryLauncher.launchRequest("image/*")
+            } else {
+                imagePicker.storagePermissionLauncher.launchRequest(LazyHolders.getStoragePermissions().value)
+            }
+        }
+    }
+
+    fun applyAiBackground(aiItem: DiyBgAiItem) {
+        // A tap while an item is processing is dropped, including its tracking report.
+        if (viewModel.isProcessing) return
+        DiyTrackReporter.reportBackgroundSelected(0, aiItem.getCategory(), aiItem.getTitle())
+        // An already selected AI item with a target uri is passed straight to the listener and is
+        // not processed again.
+        if (aiItem.isSelect) {
+            with(aiItem) {
+                if (!getTargetUri().isNullOrEmpty()) {
+                    val uri = getTargetUri()?.let { Uri.parse(it) }
+                    val localPath = getTargetOnlineUrl() ?: ""
+                    val selectItem = DiyBgSelectItem(uri, localPath, Lock.DEFAULT, true)
+                    selectItem.setAiTheme(true)
+                    listener?.onBgSelected(selectItem)
+                    return
+                }
+            }
+        }
+        // Every BackgroundCurrentEntry row is redrawn so it reflects the new selection.
+        val positions = backgroundAdapter.getItems().mapIndexedNotNull { index, any ->
+            if (any is BackgroundCurrentEntry) index else null
+        }
+        positions.forEach {
+            if (it >= 0) {
+                backgroundAdapter.notifyItemChanged(it)
+            }
+        }
+        if (!viewModel.isProcessing) {
+            val localPath = aiItem.getTargetOnlineUrl() ?: ""
+            // Set before the coroutine starts, so a second tap arriving first returns at the top
+            // of this method.
+            viewModel.isProcessing = true
+            viewModel.viewModelScope.launch { viewModel.handleAiBgItemClick(localPath, aiItem) }
+        }
+    }
+
+    override fun onDestroy() {
+        // Cleared before super.onDestroy so the picker keeps no callback after the fragment is
+        // gone.
+        pickerHelper?.pendingCallback = null
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,36 @@
+package app.diy.button;
+
+import androidx.lifecycle.ViewModelKt;
+
+import as.e0_2;
+import provider.FragmentProviders;
+
+public final class LoadAction implements ns.a_2 {
+    public final int type;
+    public final DiyButtonFragment fragment;
+
+    public LoadAction(DiyButtonFragment fragment, int type) {
+        this.type = type;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Type 0 returns the fragment's provider; any other type restarts the load and returns
+        // e0_2.a.
+        switch (type) {
+            case 0:
+                return FragmentProviders.provide(this.fragment);
+            default: {
+                DiyButtonViewModel viewModel = this.fragment.getViewModel();
+                // Failed is cleared before loading is raised, so observers never see both flags
+                // true at once.
+                viewModel.failed.setValue(Boolean.FALSE);
+                viewModel.loading.setValue(Boolean.TRUE);
+                // restart loading in the view model's scope
+                ys.f.b(ViewModelKt.getViewModelScope(viewModel), null, new ReloadTask(viewModel, null), 3);
+                return e0_2.a;
+            }
+        }
+    }
+}

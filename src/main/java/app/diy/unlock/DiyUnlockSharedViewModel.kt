@@ -1,0 +1,86 @@
+package app.diy.unlock
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.ui.util.ConsumableEvent
+import com.quaberia.diy.theme.complete.model.DiyCompleteTheme
+import com.quaberia.diy.theme.complete.model.DiyThemeState
+import com.quaberia.diy.theme.complete.model.DiyUnlockItem
+import tracking2.UnlockType
+
+/**
+ * Shared state for the unlock screen: the item list, one-shot events wrapped in ConsumableEvent,
+ * the theme lock state, and the types that need no unlock.
+ */
+class DiyUnlockSharedViewModel : ViewModel() {
+
+    // 解锁项集合 LiveData，外部只读
+    internal val _unlockItemsLiveData = MutableLiveData<List<DiyUnlockItem>>()
+    val unlockItems: LiveData<List<DiyUnlockItem>> get() = _unlockItemsLiveData
+
+    private val _showAdEvent = MutableLiveData<ConsumableEvent<Boolean>>()
+    val showAdSource: MutableLiveData<ConsumableEvent<Boolean>> get() = _showAdEvent
+
+    private val _progressLiveData = MutableLiveData<Int>()
+    val progressSource: MutableLiveData<Int> get() = _progressLiveData
+
+    private val _loadingLiveData = MutableLiveData<Boolean>()
+    val loadingSource: MutableLiveData<Boolean> get() = _loadingLiveData
+
+    private val _refreshEvent = MutableLiveData<Unit>()
+    val refreshSource: MutableLiveData<Unit> get() = _refreshEvent
+
+    private val _unlockItemEvent = MutableLiveData<ConsumableEvent<DiyUnlockItem>>()
+    val unlockItemSource: MutableLiveData<ConsumableEvent<DiyUnlockItem>> get() = _unlockItemEvent
+
+    private val _unlockPairEvent = MutableLiveData<ConsumableEvent<Pair<Int, Boolean>>>()
+    val unlockPairSource: MutableLiveData<ConsumableEvent<Pair<Int, Boolean>>> get() = _unlockPairEvent
+
+    private val _resultEvent = MutableLiveData<ConsumableEvent<Int>>()
+    val resultSource: MutableLiveData<ConsumableEvent<Int>> get() = _resultEvent
+
+    private val _purchaseEvent = MutableLiveData<ConsumableEvent<Boolean>>()
+    val purchaseSource: MutableLiveData<ConsumableEvent<Boolean>> get() = _purchaseEvent
+
+    private val _dismissEvent = MutableLiveData<ConsumableEvent<Boolean>>()
+    val dismissSource: MutableLiveData<ConsumableEvent<Boolean>> get() = _dismissEvent
+
+    /**
+     * internal so the setCurrentCustomTheme extension can publish the lock state.
+     */
+    internal val _themeStateLiveData = MutableLiveData<DiyThemeState>()
+    val themeStateSource: MutableLiveData<DiyThemeState> get() = _themeStateLiveData
+
+    var hasUnlockPending = false
+
+    var pendingUnlockItem: DiyUnlockItem? = null
+
+    // 当前主题
+    var currentTheme: DiyCompleteTheme? = null
+
+    // 当前解锁类型
+    var adType: UnlockType = UnlockType.AD
+
+    // 无需解锁或已解锁的类型集合
+    val lockedTypes = HashSet<String>()
+
+    // 清除所有解锁项的加载状态
+    fun clearLoading() {
+        // The items are changed in place and the same list is set again, which makes LiveData
+        // notify observers even though the reference is unchanged. Does nothing before a list is
+        // set. setValue must run on the main thread.
+        _unlockItemsLiveData.value?.let { list ->
+            list.forEach {
+                it.hasLoading = false
+            }
+            _unlockItemsLiveData.value = list
+        }
+    }
+
+    // 返回已解锁数量
+    fun countUnlocked(): Int {
+        // Returns 0 before any list is set.
+        return _unlockItemsLiveData.value?.count { it.hasUnlocked } ?: 0
+    }
+}

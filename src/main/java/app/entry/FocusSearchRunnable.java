@@ -1,0 +1,17 @@
+package app.entry;
+
+public final class FocusSearchRunnable implements Runnable {
+    public final SearchPanelController owner;
+
+    public FocusSearchRunnable(SearchPanelController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        SearchPanelController searchPanelController = owner;
+        searchPanelController.inputField.requestFocus();
+        searchPanelController.inputField.callOnClick();
+        searchPanelController.inputField.setOnEditorActionListener(searchPanelController);
+    }
+}

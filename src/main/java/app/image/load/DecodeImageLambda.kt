@@ -1,0 +1,26 @@
+package app.image.load
+
+import android.graphics.Bitmap
+import app.ui.util.ScreenSize
+import com.bumptech.glide.Glide
+import webview.WebViewSession
+
+class DecodeImageLambda(
+    private val loader: WebViewSession,
+    private val url: String
+) {
+    fun run(): Bitmap? {
+        val requestBuilder = Glide.f(loader.activity).b()
+            .load(url)
+            .G(true)
+
+        val target = requestBuilder
+            .f0(ScreenSize.screenWidth,
+                ScreenSize.getScreenHeight(loader.activity)
+            )
+        // Added before get, so loader.ads holds the target even while get blocks or throws.
+        loader.ads.add(target)
+
+        return target.get()
+    }
+}

@@ -1,0 +1,19 @@
+package app.keyboard.menu2;
+
+import androidx.annotation.DrawableRes;
+
+import actions.MenuActions;
+
+/**
+ * Plain value holder; -1 in either icon field is below ImageMenuItem's greater-than-zero icon
+ * check.
+ */
+public class MenuItemSpec {
+
+	public String title = "";
+	public MenuActions.SoundAction soundAction = null;
+	@DrawableRes
+	public int iconRes = -1;
+	@DrawableRes
+	public int selectedIconRes = -1;
+}

@@ -1,0 +1,28 @@
+package app.misc;
+
+import android.view.View;
+
+import com.google.android.material.tabs.TabLayout;
+
+import app.ui.ActionClickListener2;
+
+/**
+ * A View.OnClickListener that first notifies a specific Tab, then delegates to an inner ActionClickListener2.
+ */
+public final class TabClickListener implements View.OnClickListener {
+
+    public final TabLayout.g tab;
+    public final ActionClickListener2 listener;
+
+    public TabClickListener(TabLayout.g tab, ActionClickListener2 listener) {
+        this.tab = tab;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // tab.b() runs before the delegate. If it throws, the delegate is not called.
+        this.tab.b();
+        this.listener.onClick(v);
+    }
+}

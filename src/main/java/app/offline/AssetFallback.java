@@ -1,0 +1,74 @@
+package app.offline;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.bralerix.utils.app.ErrorReporter;
+import com.bralerix.utils.app.FileUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.util.HashMap;
+
+import tt.MediaType;
+import tt.Protocol;
+import tt.Response;
+import tt.ResponseBody;
+
+import zt.RealInterceptorChain;
+
+/**
+ * Maps request URL prefixes to JSON files bundled in assets, used to build a local response.
+ */
+public class AssetFallback {
+    public static final HashMap<String, String> assetMapping = new HashMap<>();
+
+    static {
+        assetMapping.put("https://api.keyboard.example/v1/home/page",
+                "error/Kika2019/home.json");
+        assetMapping.put("https://api.keyboard.example/v1/home/theme/page",
+                "error/Kika2019/theme.json");
+    }
+
+    public static Response loadFromAssets(Context context, RealInterceptorChain realInterceptorChain) {
+        String str = null;
+        // Matching is by prefix. If several prefixes matched, the last one in HashMap iteration
+        // order would win.
+        for (String next : assetMapping.keySet()) {
+            if (realInterceptorChain.request.url.url.startsWith(next)) {
+                str = assetMapping.get(next);
+            }
+        }
+        if (!TextUtils.isEmpty(str)) {
+            InputStream inputStream = null;
+            try {
+                inputStream = context.getAssets().open(str);
+                ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                byte[] bArr = new byte[100];
+                while (true) {
+                    int read = inputStream.read(bArr, 0, bArr.length);
+                    // read returns -1 at end of stream; a zero-length read also ends the copy.
+                    if (read <= 0) {
+                        break;
+                    }
+                    byteArrayOutputStream.write(bArr, 0, read);
+                }
+                // A synthetic 200 response tied to the original request, so it passes through the
+                // chain like a network reply.
+                Response.Builder builder = new Response.Builder();
+                builder.code = 200;
+                builder.body = ResponseBody.create(MediaType.Companion.b("application/json"), byteArrayOutputStream.toByteArray());
+                builder.request = realInterceptorChain.request;
+                builder.message = "local data";
+                builder.protocol = Protocol.HTTP_2;
+                return builder.build();
+            } catch (Exception e) {
+                ErrorReporter.report("open error strategy error", e);
+            } finally {
+                FileUtils.closeQuietly(inputStream);
+            }
+        }
+        // null means no prefix matched or the asset could not be read.
+        return null;
+    }
+}

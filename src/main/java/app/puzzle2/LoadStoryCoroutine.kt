@@ -1,0 +1,25 @@
+package app.puzzle2
+
+import app.story.CreateFromImageSuspend
+import app.story.CreateFromTemplateSuspend
+import com.bralerix.ui.maker.data.InsStoryTemplate
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class LoadStoryCoroutine(
+    private val viewModel: PuzzleWallpaperViewModel,
+    private val template: InsStoryTemplate,
+) {
+
+    suspend fun load() {
+        viewModel.loadingLiveData.value = true
+        val liveData = viewModel._layerLiveData
+        // When a thumbnail exists, it is shown first and then replaced by the full template stack.
+        template.thumbUrl?.let { thumbUrl ->
+            liveData.value = withContext(Dispatchers.IO, CreateFromImageSuspend(thumbUrl, viewModel.cropRect))
+        }
+        // Both builders receive the same cropRect.
+        liveData.value = withContext(Dispatchers.IO, CreateFromTemplateSuspend(template, viewModel.cropRect))
+        viewModel.loadingLiveData.value = false
+    }
+}

@@ -1,0 +1,28 @@
+package app.recommend2
+
+import app.sticker3.ActionFunction
+import com.bralerix.zallerio.model.toZalleRioResourceItemList
+import zallerio.ui.handlers.ZalleRioFormatter
+import app.data.remote.ResourceRepository
+
+suspend fun fetchZalleRioCoroutine(key: String?, viewModel: RecommendViewModel) {
+    // A null key fetches nothing.
+    val zalleRioData = key?.let {
+        ResourceRepository.shared.getZalleRio(
+            offset = 0,
+            limit = 30,
+            fontCode = it,
+        )
+    }
+    val zalleRioResourceItemList = zalleRioData?.toZalleRioResourceItemList()
+    val resItemList = zalleRioResourceItemList?.toMutableList()
+    // Up to 30 fonts are fetched and filtered, and at most 10 are shown. An empty result leaves
+    // fontLiveData unchanged.
+    if (!resItemList.isNullOrEmpty()) {
+        val fullFontNodes = ZalleRioFormatter.getInstance().getZalleRioList()
+        resItemList.removeAll(ActionFunction(fullFontNodes, 15))
+        viewModel.fontLiveData.value = viewModel.appendMoreItem(
+            resItemList.take(10),
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package app.registry
+
+interface ServiceLocator {
+    companion object {
+        @JvmField
+        val defaultInstance: WallpaperAdapter = WallpaperAdapter()
+    }
+}

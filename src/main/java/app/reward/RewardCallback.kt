@@ -1,0 +1,33 @@
+package app.reward
+
+import com.google.android.gms.ads.OnUserEarnedRewardListener
+import com.google.android.gms.ads.rewarded.RewardItem
+import app.reward.b
+import app.wallpaper.q_2
+import rewarded.RewardHandler
+
+/**
+ * target holds whatever either constructor received; onUserEarnedReward casts it to RewardHandler
+ * and throws ClassCastException for anything else.
+ */
+class RewardCallback : q_2.a_2, OnUserEarnedRewardListener {
+    @JvmField
+    val target: Any?
+
+    constructor(eventTime: b.a_2?, target: Any?, timestamp: Long) {
+        this.target = target
+    }
+
+    constructor(handler: RewardHandler?) {
+        this.target = handler
+    }
+
+    override fun invoke(listener: Any?) {
+        // the listener has nothing to do for this event
+        listener as b
+    }
+
+    override fun onUserEarnedReward(it: RewardItem) {
+        (target as RewardHandler).onRewardEarned()
+    }
+}

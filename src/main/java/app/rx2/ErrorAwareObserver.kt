@@ -1,0 +1,30 @@
+package app.rx2
+
+import hr.g
+import app.network.NetworkException
+
+abstract class ErrorAwareObserver<T> : g<T> {
+
+    /**
+     * Every emitted value is passed straight to onValue.
+     */
+    final override fun b(o: T) {
+        onValue(o)
+    }
+
+    abstract fun onValue(value: T)
+
+    /**
+     * Only NetworkException reaches onKnownError; any other error gets no callback.
+     */
+    final override fun onError(e: Throwable) {
+        if (e is NetworkException) {
+            onKnownError(e)
+        }
+    }
+
+    final override fun onComplete() {
+    }
+
+    abstract fun onKnownError(error: NetworkException)
+}

@@ -1,0 +1,38 @@
+package app.sound.tryui
+
+import androidx.activity.OnBackPressedCallback
+import com.bumptech.glide.Glide
+import com.ikeyboard.theme.silver.pink.minny.R
+import com.bralerix.sound.ui.SoundDetailActivity
+import imageload.ImageLoadOptions
+import statsevents.DetailExitEvent
+
+/**
+ * type 0 treats arg as an image URL for imageFour; any other type handles a back press.
+ */
+class SoundDetailBackCallback(
+    val activity: SoundDetailActivity,
+    val type: Int
+) : Function1<Any?, Unit> {
+
+    override fun invoke(arg: Any?) {
+        when (type) {
+            0 -> {
+                val url = arg as String?
+                Glide.c(activity)
+                    .e(activity)
+                    .j(url)
+                    .y(R.color.item_default_background)
+                    .j(R.color.item_default_background)
+                    .Q_2(ImageLoadOptions().withDefaults())
+                    .V(activity.binding.imageFour)
+            }
+            else -> {
+                val callback = arg as OnBackPressedCallback
+                // canShow runs before finish, and the activity finishes whatever it returns.
+                DetailExitEvent.DETAIL_EXIT.canShow(activity)
+                activity.finish()
+            }
+        }
+    }
+}

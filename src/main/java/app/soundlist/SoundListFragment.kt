@@ -1,0 +1,124 @@
+package app.soundlist
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.viewbinding.ViewBinding
+import app.dialog.BaseBindingFragment
+import app.download.AppEventHandler
+import app.sound.list.SoundListAdapter
+import app.ui.decoration.GridSpacingDecoration
+import app.ui.sound.SoundListViewModel
+import com.bralerix.data.model.Item
+import com.bralerix.data.model.NativeAdItem
+import statsevents.DetailEnterEvent
+import statsevents.FeedNabEvent
+import subscribe.Subscribe2
+import ui.binding2.LoadingBinding
+
+class SoundListFragment : BaseBindingFragment() {
+    val viewModel by viewModels<SoundListViewModel>()
+
+    var adapter: SoundListAdapter? = null
+
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
+        return LoadingBinding.inflate(inflater, parent, false)
+    }
+
+    override fun initData() {
+        // Observers are bound to viewLifecycleOwner, so they stop when the view is destroyed and
+        // are added again when it is recreated.
+        viewModel.loadingState.observe(viewLifecycleOwner, {
+            onUserVisibilityChanged(it)
+        })
+        viewModel.items.observe(viewLifecycleOwner, {
+            onAdapterChanged(it)
+        })
+        viewModel.adsData.observe(viewLifecycleOwner, {
+            onAdsDataChanged(it)
+        })
+        viewModel.pageData.observe(viewLifecycleOwner, {
+            onPageDataChanged(it)
+        })
+    }
+
+    override fun initViews() {
+        val context = requireActivity()
+        val soundListAdapter = SoundListAdapter(context).also {
+            adapter = it
+            it.setAdRequestListener(object : SoundListAdapter.AdRequestListener {
+                override fun requestAd(ad: NativeAdItem?) {
+                    AppEventHandler.requestForegroundAd(context)
+                }
+            })
+            it.setClickListener { item, pos ->
+            }
+        }
+        // The span count of 2 must match the span SoundSpanLookup returns for native ads.
+        val gridLayoutManager = GridLayoutManager(context, 2).apply {
+            // The lookup reads the fragment's adapter field, which is set just above.
+            spanSizeLookup = SoundSpanLookup(this@SoundListFragment)
+        }
+        (binding as LoadingBinding).run {
+            recyclerView.run {
+                layoutManager = gridLayoutManager
+                addItemDecoration(GridSpacingDecoration(context))
+                adapter = soundListAdapter
+            }
+            statusPage.setRetryListener {
+                viewModel.loadSounds()
+            }
+        }
+        // Initial load. The retry button repeats this same call.
+        viewModel.loadSounds()
+    }
+
+    /**
+     * @param visible 是否是当前用户可见
+     */
+    override fun onUserVisibilityChanged(visible: Boolean) {
+        if (visible) {
+            adapter?.updateCurrentSound(true)
+            val context = requireActivity()
+            DetailEnterEvent.DETAIL_ENTER.log(context, null)
+            FeedNabEvent.FEED_NAB.log(context, null)
+            // Both Subscribe2 flags must be set before every ad slot is reset to an empty
+            // NativeAdItem.
+            if (Subscribe2.isOnPurchase &&
+                Subscribe2.loading
+            ) {
+                adapter?.items?.run {
+                    // Only the replaced positions are redrawn; other rows keep their current
+                    // binding.
+                    val refreshIds = arrayListOf<Int>()
+                    forEachIndexed { index, it ->
+                        if (it is NativeAdItem) {
+                            this[index] = NativeAdItem(null)
+                            refreshIds.add(index)
+                        }
+                    }
+                    for (id in refreshIds) {
+                        adapter?.notifyItemChanged(id)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun onAdapterChanged(items: List<Item>) {
+        adapter?.setItems(items)
+    }
+
+    private fun onAdsDataChanged(item: AdBaseModel?) {
+        adapter?.onAdResult(item)
+    }
+
+    /**
+     * Which status page is shown comes only from pageData.
+     */
+    private fun onPageDataChanged(resId: Int) {
+        (binding as LoadingBinding).statusPage.setPage(resId)
+    }
+
+}

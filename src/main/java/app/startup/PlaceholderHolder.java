@@ -1,0 +1,7 @@
+package app.startup;
+
+/**
+ * Empty class with no members, carrying no state or behavior.
+ */
+public class PlaceholderHolder {
+}

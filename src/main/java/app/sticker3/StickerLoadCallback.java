@@ -1,0 +1,81 @@
+package app.sticker3;
+
+import android.content.Context;
+
+import com.bralerix.model.Sticker2;
+import com.bralerix.model.app.ResultData;
+import com.bralerix.request.RequestManager;
+import com.bralerix.request.RequestManager.RequestCallback;
+
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+
+/**
+ * Every failure callback shows the panel's error view. Only onResponse fills the panel.
+ */
+public final class StickerLoadCallback extends RequestCallback {
+    public final StickerGroupView panel;
+
+    public StickerLoadCallback(StickerGroupView panel) {
+        super();
+        this.panel = panel;
+    }
+
+    @Override
+    public final void onError(RequestManager.Error error, String msg) {
+        panel.showError();
+    }
+
+    @Override
+    public final void onIOException(IOException error) {
+        panel.showError();
+    }
+
+    @Override
+    public final void onResponse(xu.z_2 response, Object data) {
+        // Unchecked cast. The request must have been made for a ResultData of Sticker2.Stickers.
+        ResultData<Sticker2.Stickers> rst = (ResultData<Sticker2.Stickers>) data;
+
+        StickerGroupView panel = this.panel;
+        panel.hideProgress();
+        // Null data, a null list or no stickers all lead to the empty view instead of content.
+        if (rst.data == null
+                || rst.data.stickers == null
+                || rst.data.stickers.size() == 0) {
+            panel.showEmpty();
+            return;
+        }
+        // The group chosen here feeds both the load task and the adapter.
+        panel.stickerGroup = rst.data.getTargetStickerGroup(0);
+
+        // The application context is used so the background task holds no reference to the view's
+        // context.
+        Context context = panel.getContext().getApplicationContext();
+        Sticker2.StickerGroup stickerGroup = panel.stickerGroup;
+        StickerGroupView.StickerLoadTask task = new StickerGroupView.StickerLoadTask();
+        task.stickerGroup = stickerGroup;
+        // Held weakly, so the task does not keep the context alive.
+        task.contextRef = new WeakReference<>(context);
+        task.execute();
+
+        panel.hideProgress();
+        StickerAdapter adapter = panel.getAdapter();
+        adapter.setStickers(panel.stickerGroup.stickers);
+        panel.onContentReady();
+    }
+
+    @Override
+    public final void onException(Throwable error) {
+        panel.showError();
+    }
+
+    @Override
+    public final void onFailed() {
+        panel.showError();
+    }
+
+    @Override
+    public final void onErrorResponse(xu.z_2 response) {
+        panel.showError();
+    }
+}

@@ -1,0 +1,80 @@
+package app.suggest;
+
+import androidx.annotation.NonNull;
+
+import app.engine.PageNavigator;
+import app.subtype.DictionaryEntry;
+import app.subtype.WordComposer;
+import app.tracking.KeyboardPrefs;
+import app.services.ServiceManager;
+import app.services.ServiceType;
+
+import query.SuggestionOptions;
+
+import com.android.inputmethod.keyboard.ProximityInfo;
+import com.android.inputmethod.latin.LatinIME;
+
+import input.InputBuffer;
+
+import suggestion.BoundedSuggestionSet;
+import suggestion.SuggestedWords;
+
+import result.SuggestionResult;
+
+import session.DictionaryService;
+
+import java.util.ArrayList;
+
+/**
+ * Queries each configured dictionary directly with the composer and the String context from
+ * createSession. It produces no correction result.
+ */
+public final class DictionarySuggester extends BaseSuggester {
+    public DictionarySuggester(final LatinIME ime, final DictionaryService dictionarySession) {
+        super(ime,dictionarySession);
+    }
+
+   
+    @Override
+    public final SuggestionResult createCorrectionResult(final WordComposer wordComposer, final InputBuffer inputBuffer, final PageNavigator navigator, final ProximityInfo proximityInfo, final SuggestionOptions options) {
+        // Always null. buildSuggestions reads .detailed from this on its coordinate path, so this
+        // class relies on wordComposer.skipCoordinates being true.
+        return null;
+    }
+
+    @Override
+    public final BoundedSuggestionSet createDictionarySuggestions(final WordComposer wordComposer, final InputBuffer inputBuffer, final PageNavigator navigator, final ProximityInfo proximityInfo, final SuggestionOptions options) {        KeyboardPrefs mKeyboardPrefs = (KeyboardPrefs) ServiceManager.get(ServiceType.SERVICE_SETTING);
+        final String focusedWord = (String) navigator.container;
+        boolean blockOffensiveWords;
+            blockOffensiveWords = mKeyboardPrefs.isBlockOffensive();
+            final int[] inputCodes = options.inputCodes;
+            final DictionaryService session = dictionarySession;
+            final BoundedSuggestionSet suggestions = new BoundedSuggestionSet();
+            final String[] dictionaryTypes = DictionaryService.dictionaryTypes;
+            // Only the first four dictionaryTypes are read, main_emoji included, so that array
+            // needs at least four entries. Missing dictionaries and null results are skipped.
+            for (int i = 0; i < 4; i++) {
+                final String type = dictionaryTypes[i];
+                final com.android.inputmethod.core.dictionary.internal.b dictionary = session.config.dictionaries.get(type);
+                if (dictionary != null) {
+                    final ArrayList<SuggestedWords.SuggestedWordInfo> result = dictionary.getSuggestions(wordComposer, focusedWord, proximityInfo, blockOffensiveWords, inputCodes);
+                    if (result != null) {
+                        suggestions.addAll(result);
+                    }
+                }
+            }
+            return suggestions;
+    }
+
+    @Override
+    public final PageNavigator createSession(@NonNull final WordComposer wordComposer, @NonNull final DictionaryEntry subtype, @NonNull final InputBuffer inputBuffer) {
+        final KeyboardPrefs mKeyboardPrefs = (KeyboardPrefs) ServiceManager.get(ServiceType.SERVICE_SETTING);
+         if (!mKeyboardPrefs.hasSpacesLanguage()) {
+             return new PageNavigator(DictionaryEntry.EMPTY == subtype ? null : subtype.label);
+         }
+        final String separators = mKeyboardPrefs.getWordSeparators();
+        int possibleWordCount = wordComposer.isComposing() ? 2 : 1;
+        final String possibleWord = inputBuffer.getLastWord(possibleWordCount, separators);
+        return new PageNavigator(possibleWord);
+    }
+}

@@ -1,0 +1,480 @@
+package app.theme.action
+
+import app.ui.util.stripLeadingUnderscore
+import com.quaberia.diy.theme.ai.data.DiyBgAiItem
+import com.bralerix.plugin.track.TrackSpec
+import tracking2.UnlockType
+import tracking2.reportEvent
+import tracking2.toBundle
+
+/**
+ * Process-wide singleton, so every screen shares one selection state. reportEvents holds one entry
+ * per tab name, and a later pick on the same tab replaces the earlier one.
+ */
+object DiyTrackReporter {
+
+    var count = 0
+    /**
+     * HashMap does not keep insertion order. Joined tab/category/title strings follow hash
+     * iteration order, not the order the user picked things in.
+     */
+    val reportEvents = HashMap<String, ReportEvent>()
+    val selectedTypes = HashSet<String>(5)
+    val unlockedTypes = HashSet<String>(5)
+    var pageName = ""
+    var source = ""
+    var backgroundTitle = ""
+    /**
+     * Title fields hold the last title picked on each tab. An empty value means addTitleExtras
+     * leaves that key out, so no title_background is sent until a background is chosen.
+     */
+    var buttonTitle = "button_default1"
+    var effectTitle = "animation_default"
+    var soundTitle = "sound_off"
+
+    /**
+     * Adds a key only for non-empty titles. updateSelection stores "" for a null title, which
+     * removes that key from later events.
+     */
+    fun addTitleExtras(trackSpec: TrackSpec) {
+        if (backgroundTitle.length > 0) {
+            trackSpec.putExtra("title_background", backgroundTitle)
+        }
+        if (buttonTitle.length > 0) {
+            trackSpec.putExtra("title_button", buttonTitle)
+        }
+        if (effectTitle.length > 0) {
+            trackSpec.putExtra("title_effect", effectTitle)
+        }
+        if (soundTitle.length > 0) {
+            trackSpec.putExtra("title_sound", soundTitle)
+        }
+    }
+
+    fun createSpec(): TrackSpec {
+        val trackSpec = TrackSpec()
+        trackSpec.setPageName(pageName)
+        return trackSpec
+    }
+
+    /**
+     * Ignores the stored pageName and the current selections. key, title and tp are all fixed to
+     * "0".
+     */
+    fun createDefaultSpec(pageName: String): TrackSpec {
+        val trackSpec = TrackSpec()
+        trackSpec.setPageName(pageName)
+        trackSpec.setKey("0")
+        trackSpec.setTitle("0")
+        trackSpec.setTp("0")
+        return trackSpec
+    }
+
+    /**
+     * Joins every stored selection into tab, category and title extras. For example,
+     * background(nature, sea) plus sound(weather, rain) gives tab "background_sound", category
+     * "nature_weather" and title "sea_rain", in map iteration order. With no selections, only the
+     * page name is set.
+     */
+    fun createSpecWithSelection(): TrackSpec {
+        val trackSpec = createSpec()
+        val events = reportEvents
+        if (events.isEmpty()) {
+            return trackSpec
+        }
+        val stringBuilder = StringBuilder()
+        val stringBuilder2 = StringBuilder()
+        val stringBuilder3 = StringBuilder()
+        var i = 0
+
+        for (entry in events.entries) {
+            val key = entry.key
+            val reportEvent = entry.value
+            // no separator after the last entry
+            val z = i != events.size - 1
+            stringBuilder.append(key)
+            if (z) {
+                stringBuilder.append("_")
+            }
+            // An empty category or title is skipped. The category and title lists can therefore
+            // hold fewer items than tab, so their positions do not line up with it.
+            if (reportEvent.category.length > 0) {
+                stringBuilder2.append(reportEvent.category)
+                if (z) {
+                    stringBuilder2.append("_")
+                }
+            }
+            if (reportEvent.title.length > 0) {
+                stringBuilder3.append(reportEvent.title)
+                if (z) {
+                    stringBuilder3.append("_")
+                }
+            }
+            i++
+        }
+        trackSpec.putExtra("tab", stripLeadingUnderscore(stringBuilder).toString())
+        trackSpec.putExtra("category", stripLeadingUnderscore(stringBuilder2).toString())
+        trackSpec.putExtra("title", stripLeadingUnderscore(stringBuilder3).toString())
+        return trackSpec
+    }
+
+    /**
+     * Any type other than 1 to 4, including 0 and negatives, maps to "background" and shares that
+     * tab's slot in reportEvents.
+     */
+    private fun getTabName(type: Int): String {
+        return if (type == 1) "button_background" else if (type == 2) "sound" else if (type == 3) "font" else if (type == 4) "special_effect" else "background"
+    }
+
+    /**
+     * A null item, a selected item with status 2, and any status other than 1, 2 or 3 all report
+     * "empty".
+     */
+    fun getAiStatus(item: DiyBgAiItem?): String {
+        return if (item == null) "empty" else if (item.status == 1) "generating" else if (item.status == 2) if (item.isSelected) "empty" else "ready" else if (item.status == 3) "failed" else "empty"
+    }
+
+    /**
+     * Records the pick for later unlock and apply events. Type 3 and every type besides 1, 2 and 4
+     * write backgroundTitle.
+     */
+    fun updateSelection(type: Int, category: String?, title: String?) {
+        val tab = getTabName(type)
+        val reportEvent = ReportEvent()
+        reportEvent.category = category ?: ""
+        reportEvent.title = title ?: ""
+        reportEvents[tab] = reportEvent
+
+        val newTitle = title ?: ""
+        if (type != 1) {
+            if (type != 2) {
+                if (type != 4) {
+                    backgroundTitle = newTitle
+                } else {
+                    effectTitle = newTitle
+                }
+            } else {
+                soundTitle = newTitle
+            }
+        } else {
+            buttonTitle = newTitle
+        }
+    }
+
+    fun reportAiProgressInquire(item: DiyBgAiItem, time: Int) {
+        val trackSpec = createSpec()
+        trackSpec.putExtra("status", getAiStatus(item))
+        trackSpec.putExtra("name", item.item?.featureDesc ?: "")
+        trackSpec.putExtra("time", time.toString())
+        reportEvent(1, "ai_progress", "inquire", toBundle(trackSpec))
+    }
+
+    /**
+     * A null item is reported as status "empty" with name "".
+     */
+    fun reportAiUnlockApplyClick(item: DiyBgAiItem?) {
+        val trackSpec = createSpec()
+        trackSpec.putExtra("status", getAiStatus(item))
+        trackSpec.putExtra("name", item?.item?.featureDesc ?: "")
+        reportEvent(1, "ai_unlock_page", "apply_click", toBundle(trackSpec))
+    }
+
+    fun reportAiUnlockExitClick(item: DiyBgAiItem?) {
+        val trackSpec = createSpec()
+        trackSpec.putExtra("status", getAiStatus(item))
+        trackSpec.putExtra("name", item?.item?.featureDesc ?: "")
+        reportEvent(1, "ai_unlock_page", "exit_click", toBundle(trackSpec))
+    }
+
+    fun reportAiUnlockFailed(item: DiyBgAiItem, time: Int) {
+        val trackSpec = createSpec()
+        trackSpec.putExtra("status", getAiStatus(item))
+        trackSpec.putExtra("name", item.item?.featureDesc ?: "")
+        trackSpec.putExtra("time", time.toString())
+        reportEvent(1, "ai_unlock_page", "failed", toBundle(trackSpec))
+    }
+
+    fun reportAiUnlockNextClick(item: DiyBgAiItem?) {
+        val trackSpec = createSpec()
+        trackSpec.putExtra("status", getAiStatus(item))
+        trackSpec.putExtra("name", item?.item?.featureDesc ?: "")
+        reportEvent(1, "ai_unlock_page", "next_click", toBundle(trackSpec))
+    }
+
+    fun reportAiUnlockRegenerateClick(item: DiyBgAiItem?) {
+        val trackSpec = createSpec()
+        trackSpec.putExtra("status", getAiStatus(item))
+        trackSpec.putExtra("name", item?.item?.featureDesc ?: "")
+        reportEvent(1, "ai_unlock_page", "regenerate_click", toBundle(trackSpec))
+    }
+
+    fun reportAiUnlockShow(item: DiyBgAiItem) {
+        val trackSpec = createSpec()
+        trackSpec.putExtra("status", getAiStatus(item))
+        trackSpec.putExtra("name", item.item?.featureDesc ?: "")
+        reportEvent(1, "ai_unlock_page", "show", toBundle(trackSpec))
+    }
+
+    fun reportAiUnlock(item: DiyBgAiItem?) {
+        val trackSpec = createSpec()
+        trackSpec.putExtra("status", getAiStatus(item))
+        trackSpec.putExtra("name", item?.item?.featureDesc ?: "")
+        reportEvent(1, "ai_unlock_page", "unlock", toBundle(trackSpec))
+    }
+
+    fun reportAiUnlockClick(item: DiyBgAiItem?) {
+        val trackSpec = createSpec()
+        trackSpec.putExtra("status", getAiStatus(item))
+        trackSpec.putExtra("name", item?.item?.featureDesc ?: "")
+        reportEvent(1, "ai_unlock_page", "unlock_click", toBundle(trackSpec))
+    }
+
+    /**
+     * Covers every stored selection with tab and category only, with no titles. cost_cnt is "0"
+     * for VIP and "1" for any other unlock type.
+     */
+    fun reportUnlockClick(unlockType: UnlockType) {
+        val trackSpec = createSpec()
+        trackSpec.putExtra("unlock_list", "ad").putExtra("unlock_type", unlockType.value)
+        trackSpec.putExtra("cost_cnt", if (unlockType == UnlockType.VIP) "0" else "1")
+        fillAllTabAndCategory(trackSpec) { reportEvent(17, "diy_theme_page", "unlock_click", toBundle(it)) }
+    }
+
+    /**
+     * Each element of unlockedSet must be a decimal integer string, since toInt() throws
+     * otherwise. Types with no stored selection are skipped. If either collection is empty, tab,
+     * category and title are left out, but the unlock fields and per-tab titles are still sent.
+     */
+    fun reportApplyClick(unlockType: UnlockType, unlockedSet: HashSet<String>) {
+        val trackSpec = createSpec()
+        val events = reportEvents
+        if (!events.isEmpty() && !unlockedSet.isEmpty()) {
+            val stringBuilder = StringBuilder()
+            val stringBuilder2 = StringBuilder()
+            val stringBuilder3 = StringBuilder()
+            var i = 0
+
+            // HashSet iteration order decides the order of the joined values.
+            for (element in unlockedSet) {
+                val tab = getTabName(element.toInt())
+                val reportEvent = events[tab]
+                val z = i != events.size - 1
+                if (reportEvent != null) {
+                    stringBuilder.append(tab)
+                    if (z) {
+                        stringBuilder.append("_")
+                    }
+                    if (reportEvent.category.length > 0) {
+                        stringBuilder2.append(reportEvent.category)
+                        if (z) {
+                            stringBuilder2.append("_")
+                        }
+                    }
+                    if (reportEvent.title.length > 0) {
+                        stringBuilder3.append(reportEvent.title)
+                        if (z) {
+                            stringBuilder3.append("_")
+                        }
+                    }
+                }
+                i++
+            }
+            trackSpec.putExtra("tab", stripLeadingUnderscore(stringBuilder).toString())
+            trackSpec.putExtra("category", stripLeadingUnderscore(stringBuilder2).toString())
+            trackSpec.putExtra("title", stripLeadingUnderscore(stringBuilder3).toString())
+        }
+        trackSpec.putExtra("unlock_list", "ad").putExtra("unlock_type", unlockType.value)
+        trackSpec.putExtra("cost_cnt", if (unlockType == UnlockType.VIP) "0" else "1")
+        // Added after the joined extras, so the per-tab title_* keys go out alongside them.
+        addTitleExtras(trackSpec)
+        reportEvent(1, "diy_theme_page", "apply_click", toBundle(trackSpec))
+    }
+
+    /**
+     * An empty set falls back to all stored selections. Both paths call function1 exactly once,
+     * with the filled spec. Set elements must parse with toInt().
+     */
+    fun fillSelectedExtras(trackSpec: TrackSpec, set: HashSet<String>, function1: (TrackSpec) -> Unit) {
+        if (set.isEmpty()) {
+            fillAllExtras(trackSpec, function1)
+            return
+        }
+        val stringBuilder = StringBuilder()
+        val stringBuilder2 = StringBuilder()
+        val stringBuilder3 = StringBuilder()
+
+        set.forEachIndexed { i, element ->
+            val tab = getTabName(element.toInt())
+            val events = reportEvents
+            val reportEvent = events[tab]
+            val z = i != events.size - 1
+            if (reportEvent != null) {
+                stringBuilder.append(tab)
+                if (z) {
+                    stringBuilder.append("_")
+                }
+                if (reportEvent.category.length > 0) {
+                    stringBuilder2.append(reportEvent.category)
+                    if (z) {
+                        stringBuilder2.append("_")
+                    }
+                }
+                if (reportEvent.title.length > 0) {
+                    stringBuilder3.append(reportEvent.title)
+                    if (z) {
+                        stringBuilder3.append("_")
+                    }
+                }
+            }
+        }
+        trackSpec.putExtra("tab", stripLeadingUnderscore(stringBuilder).toString())
+        trackSpec.putExtra("category", stripLeadingUnderscore(stringBuilder2).toString())
+        trackSpec.putExtra("title", stripLeadingUnderscore(stringBuilder3).toString())
+        function1.invoke(trackSpec)
+    }
+
+    /**
+     * With no selections, function1 still runs once, on the spec without tab, category or title.
+     */
+    fun fillAllExtras(trackSpec: TrackSpec, function1: (TrackSpec) -> Unit) {
+        val events = reportEvents
+        if (events.isEmpty()) {
+            function1.invoke(trackSpec)
+            return
+        }
+        val stringBuilder = StringBuilder()
+        val stringBuilder2 = StringBuilder()
+        val stringBuilder3 = StringBuilder()
+        var i = 0
+
+        for (entry in events.entries) {
+            val key = entry.key
+            val reportEvent = entry.value
+            val z = i != events.size - 1
+            stringBuilder.append(key)
+            if (z) {
+                stringBuilder.append("_")
+            }
+            if (reportEvent.category.length > 0) {
+                stringBuilder2.append(reportEvent.category)
+                if (z) {
+                    stringBuilder2.append("_")
+                }
+            }
+            if (reportEvent.title.length > 0) {
+                stringBuilder3.append(reportEvent.title)
+                if (z) {
+                    stringBuilder3.append("_")
+                }
+            }
+            i++
+        }
+        trackSpec.putExtra("tab", stripLeadingUnderscore(stringBuilder).toString())
+        trackSpec.putExtra("category", stripLeadingUnderscore(stringBuilder2).toString())
+        trackSpec.putExtra("title", stripLeadingUnderscore(stringBuilder3).toString())
+        function1.invoke(trackSpec)
+    }
+
+    /**
+     * Like fillSelectedExtras but without titles. An empty set falls back to
+     * fillAllTabAndCategory.
+     */
+    fun fillSelectedTabAndCategory(trackSpec: TrackSpec, set: HashSet<String>, function1: (TrackSpec) -> Unit) {
+        if (set.isEmpty()) {
+            fillAllTabAndCategory(trackSpec, function1)
+            return
+        }
+        val stringBuilder = StringBuilder()
+        val stringBuilder2 = StringBuilder()
+
+        set.forEachIndexed { i, element ->
+            val tab = getTabName(element.toInt())
+            val events = reportEvents
+            val reportEvent = events[tab]
+            val z = i != events.size - 1
+            if (reportEvent != null) {
+                stringBuilder.append(tab)
+                if (z) {
+                    stringBuilder.append("_")
+                }
+                if (reportEvent.category.length > 0) {
+                    stringBuilder2.append(reportEvent.category)
+                    if (z) {
+                        stringBuilder2.append("_")
+                    }
+                }
+            }
+        }
+        trackSpec.putExtra("tab", stripLeadingUnderscore(stringBuilder).toString())
+        trackSpec.putExtra("category", stripLeadingUnderscore(stringBuilder2).toString())
+        function1.invoke(trackSpec)
+    }
+
+    fun fillAllTabAndCategory(trackSpec: TrackSpec, function1: (TrackSpec) -> Unit) {
+        val events = reportEvents
+        if (events.isEmpty()) {
+            function1.invoke(trackSpec)
+            return
+        }
+        val stringBuilder = StringBuilder()
+        val stringBuilder2 = StringBuilder()
+        var i = 0
+
+        for (entry in events.entries) {
+            val key = entry.key
+            val reportEvent = entry.value
+            val z = i != events.size - 1
+            stringBuilder.append(key)
+            if (z) {
+                stringBuilder.append("_")
+            }
+            if (reportEvent.category.length > 0) {
+                stringBuilder2.append(reportEvent.category)
+                if (z) {
+                    stringBuilder2.append("_")
+                }
+            }
+            i++
+        }
+        trackSpec.putExtra("tab", stripLeadingUnderscore(stringBuilder).toString())
+        trackSpec.putExtra("category", stripLeadingUnderscore(stringBuilder2).toString())
+        function1.invoke(trackSpec)
+    }
+
+    /**
+     * The event carries only this click's tab. The title goes through setTitle, not an extra, and
+     * the category is left out when null or empty. The selection is stored only after reporting,
+     * for later unlock and apply events.
+     */
+    fun reportResourceClick(type: Int, category: String?, title: String?) {
+        val trackSpec = createSpec()
+        trackSpec.putExtra("tab", getTabName(type))
+        if (category != null && category.length != 0) {
+            trackSpec.putExtra("category", category)
+        }
+        trackSpec.setTitle(title ?: "")
+        reportEvent(17, "diy_theme_page", "rs_click", toBundle(trackSpec))
+        updateSelection(type, category, title)
+    }
+
+    /**
+     * Only the tabs in unlockedSet are reported. An empty set reports every stored selection.
+     */
+    fun reportSelectedUnlockClick(unlockType: UnlockType, unlockedSet: HashSet<String>) {
+        val trackSpec = createSpec()
+        trackSpec.putExtra("unlock_list", "ad").putExtra("unlock_type", unlockType.value)
+        trackSpec.putExtra("cost_cnt", if (unlockType == UnlockType.VIP) "0" else "1")
+        fillSelectedTabAndCategory(trackSpec, unlockedSet) { reportEvent(17, "diy_theme_page", "unlock_click", toBundle(it)) }
+    }
+
+    /**
+     * Unlike the unlock_click events, this one also carries the joined titles of all selections.
+     */
+    fun reportUnlock(unlockType: UnlockType) {
+        val trackSpec = createSpecWithSelection()
+        trackSpec.putExtra("unlock_list", "ad").putExtra("unlock_type", unlockType.value)
+        trackSpec.putExtra("cost_cnt", if (unlockType == UnlockType.VIP) "0" else "1")
+        reportEvent(17, "diy_theme_page", "unlock", toBundle(trackSpec))
+    }
+
+}

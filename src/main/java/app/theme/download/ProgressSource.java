@@ -1,0 +1,34 @@
+package app.theme.download;
+
+import hu.Buffer;
+import hu.BufferedSource;
+import hu.ForwardingSource;
+
+import java.io.IOException;
+
+public final class ProgressSource extends ForwardingSource {
+    public final ProgressResponseBody body;
+    public long bytesRead = 0;
+
+    public ProgressSource(ProgressResponseBody responseBody, BufferedSource delegate) {
+        super(delegate);
+        this.body = responseBody;
+    }
+
+    /**
+     * Counts bytes as they pass through and posts the running percentage to the task after every
+     * read.
+     */
+    public final long read(Buffer sink, long byteCount) throws IOException {
+        long read = super.read(sink, byteCount);
+        // -1 marks the end of the stream and must not lower the count.
+        long counted = -1 == read ? 0 : read;
+        this.bytesRead += counted;
+        ProgressResponseBody body = this.body;
+        // Example: 512 of 2048 bytes read gives 25.
+        long contentLength = body.originalBody.contentLength();
+        // percentage of the body read so far
+        BackgroundPreviewTask.postProgress(body.callback.task, new Integer[]{(int) (this.bytesRead * 100L / contentLength)});
+        return read;
+    }
+}

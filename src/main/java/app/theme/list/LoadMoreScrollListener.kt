@@ -1,0 +1,23 @@
+package app.theme.list
+
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+class LoadMoreScrollListener(private val adapter: ThemeListFragment) : RecyclerView.OnScrollListener() {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        val layoutManager = recyclerView.layoutManager
+        if (layoutManager is GridLayoutManager || layoutManager is LinearLayoutManager) {
+            // GridLayoutManager extends LinearLayoutManager, so this cast holds for both types
+            // accepted above.
+            val lastVisibleItem = (layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
+            val visibleItemCount = layoutManager.childCount
+            val totalItemCount = layoutManager.itemCount
+            // Loading starts before the true end. With 6 children, last visible 15 and 20 items, 6
+            // + 15 >= 20 fires.
+            if (visibleItemCount + lastVisibleItem >= totalItemCount) {
+                adapter.realBinding?.recyclerList?.post(adapter::loadMoreData)
+            }
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.tortaren.bind;
+
+import android.util.Log;
+import android.webkit.WebView;
+
+import com.bralerix.tortaren.model.ButtonItem;
+
+import java.io.File;
+
+import files.FileCleaner;
+import app.misc.ZipUtils;
+import app.visibility.OmidBridge;
+
+/**
+ * One runnable for two jobs chosen by kind; owner, payload and callback change type with it.
+ */
+public final class ButtonTaskRunnable implements Runnable {
+    public final int kind;
+    public final Object owner;
+    public final Object payload;
+    public final Object callback;
+
+    public ButtonTaskRunnable(Object owner, Object payload, int kind, Object callback) {
+        this.kind = kind;
+        this.owner = owner;
+        this.payload = payload;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        switch (this.kind) {
+            case 0: {
+                ButtonItem item = (ButtonItem) this.payload;
+
+                try {
+                    // Item id "42" gives 42.zip beside the folder 42 it is extracted into.
+                    File file = new File(((ButtonManager) this.owner).getStyleDir(), item.getId() + ".zip");
+                    File styleFile = new File(file.getParentFile(), item.getId());
+                    // The old folder is removed first so files from an earlier download cannot mix
+                    // with the new ones.
+                    if (styleFile.exists()) {
+                        FileCleaner.delete(styleFile);
+                    }
+
+                    styleFile.mkdir();
+                    ZipUtils.unzip(file, styleFile.getAbsolutePath());
+                    // The zip is deleted only after extraction succeeds.
+                    if (file.exists()) {
+                        FileCleaner.delete(file);
+                    }
+
+                    ((ButtonManager.UnzipCallback) this.callback).apply(item);
+                } catch (Exception e) {
+                    // On failure the callback is never called, so no status reaches the view
+                    // holder.
+                    Log.e("ButtonManager", "unzip fail");
+                }
+
+                break;
+            }
+            default: {
+                ((OmidBridge) this.owner).evaluateJs(((WebView) this.payload), (String) this.callback);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,361 @@
+package app.ui
+
+import app.ads.placement.LetterExitTransitionKey
+import theme.ai.dialog.AiUnlockAgainDialogFragment
+import theme.ai.dialog.AiUnlockDialogFragment
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import app.galvedex.GalveDexRewardManager
+import app.selledor.time.SelleDorUnlockDialog
+import board.BoardManager
+import boards.BoardType
+import clipboard.ClipboardPanel
+import app.ui.click.ExtraClipboardPanel
+import com.android.inputmethod.latin.setup.SetupWizardDialogActivity
+import com.google.android.exoplayer2.ui.StyledPlayerControlView
+import com.google.android.material.search.SearchView
+import com.ikeyboard.theme.silver.pink.minny.R
+import com.quaberia.diy.theme.complete.DiyThemeCompleteActivity
+import com.quaberia.diy.theme.create.CreateThemeActivity
+import com.kk.subscribe.ui.SubscribeActivity
+import com.bralerix.selledor.AutoWallpaperDetailActivity
+import com.bralerix.zallerio.ZalleRioDetailActivity
+import com.bralerix.zallerio.ZalleRioLetterActivity
+import com.bralerix.zallerio.model.lock
+import com.bralerix.manager.ClipHistoryManager
+import com.bralerix.plugin.track.TrackSpec
+import com.bralerix.tortaren.DiyThemeSaveActivity
+import com.bralerix.ui.britenix.detail.BritenixDetailActivity
+import com.bralerix.ui.settings.AboutActivity
+import com.bralerix.ui.settings.AppSettingsActivity
+import zallerio.ZalleRioModule
+import databinding.AiUnlockAgainBinding
+import databinding.AutoWallSelectBinding
+import databinding.KeyboardHomeBinding
+import databinding.StoreTabBinding
+import app.dialog3.GeneralDialog
+import app.diy.unlock.DiyUnlockDialog
+import app.theme.action.DiyTrackReporter
+import app.event.EventMessage
+import app.board.module.KeyboardContainerModule
+import kotlinx.coroutines.launch
+import app.ui.util.ConsumableEvent
+import org.greenrobot.eventbus.EventBus
+import wallpaper.detail.PreviewViewHolder
+import app.diy.ai.DiyAiUnlockRw
+import share.ShareUtils
+import app.store.tabs.StoreTabFragment
+import subscribe.Subscribe2
+import app.analytics2.BelteTra
+import app.theme.list.ActivateSuccessDialogFragment
+import app.theme.list.KeyboardHomeFragment
+import app.ralvetra.DetailSupplier
+import tracking.applyUnlockInfo
+import tracking.zalleRioLockLabel
+import tracking.reportEvent
+import tracking.setPageNameFromIntent
+import tracking.toBundle
+import app.detail.UnlockConfirmDialogFragment
+import app.util.AppUtils
+import app.selledor.viewholder.GroupItemHolder
+import app.wallpaper2.ActionRunnable
+import app.ads4.WallpaperDetailPreviewFragment
+
+/**
+ * Click listener shared by several screens: [kind] selects the action and
+ * [target] is the object the action works on.
+ */
+class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        when (kind) {
+            0 -> {
+                (target as GalveDexExitDialog).dismissAllowingStateLoss()
+            }
+            1 -> {
+                val context = target as Context
+                val intent = Intent(context, SetupWizardDialogActivity::class.java)
+                intent.putExtra("extra_warning_bar", true)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                context.startActivity(intent)
+            }
+            2 -> {
+                val fragment = target as StickerStoreFragment2
+                val activity = fragment.requireActivity()
+                AppUtils.startActivitySafely(activity, Intent(activity, AppSettingsActivity::class.java))
+            }
+            3 -> {
+                (target as AboutActivity).finish()
+            }
+            4 -> {
+                com.applovin.impl.a.a.a_2.g(target as com.applovin.impl.a.a.a_2, view)
+            }
+            5 -> {
+                com.applovin.impl.adview.activity.b.a_2.k(target as com.applovin.impl.adview.activity.b.a_2, view)
+            }
+            6 -> {
+                com.applovin.impl.mediation.debugger.ui.testmode.a_2.b(
+                    target as com.applovin.impl.mediation.debugger.ui.testmode.a_2,
+                    view
+                )
+            }
+            7 -> { // switch the player's track selection back to automatic
+                val playerView = (target as StyledPlayerControlView.a_2).`this$0$`
+                val player = playerView.p0
+                if (player != null && player.isCommandAvailable(29)) {
+                    val parameters = playerView.p0.getTrackSelectionParameters()
+                    playerView.p0.setTrackSelectionParameters(
+                        parameters.buildUpon().clearOverridesOfType(1).setTrackTypeEnabled(1).build()
+                    )
+                    val autoText = playerView.resources.getString(R.string.exo_track_selection_auto)
+                    val subTexts = playerView.f.b
+                    subTexts[1] = autoText
+                    playerView.k.dismiss()
+                }
+            }
+            8 -> {
+                val searchView = target as SearchView
+                searchView.g()
+            }
+            9 -> {
+                (target as BritenixDetailActivity).finish()
+            }
+            10 -> {
+                val activity = target as AutoWallpaperDetailActivity
+                val value = activity.getViewModel().wallpapers.value
+                val size = value?.size ?: 0
+                if (size != 0) {
+                    reportEvent(1, "selledor", "detail_startclick", activity.getViewModel().trackSpec().toBundle())
+                    val selleDorUnlockDialog = SelleDorUnlockDialog()
+                    selleDorUnlockDialog.showSafely(activity.supportFragmentManager, "AutoWallpaperSelectDialog")
+                }
+            }
+            11 -> {
+                val selleDorUnlockDialog = target as SelleDorUnlockDialog
+                val value = selleDorUnlockDialog.getViewModel().wallpapers.value
+                if (value != null) {
+                    val size = value.size
+                    if (size != 0) {
+                        reportEvent(1, "selledor", "select_startclick", selleDorUnlockDialog.getViewModel().trackSpec().toBundle())
+                        val intValue = selleDorUnlockDialog.getViewModel().selectedCount.value
+                        val minSize = intValue ?: 0
+                        val intValue2 = selleDorUnlockDialog.getViewModel().unlockedCount.value
+                        val limit = intValue2 ?: 0
+                        if (minSize <= 1) {
+                            kotlin.jvm.internal.k_2.H((selleDorUnlockDialog.binding!! as AutoWallSelectBinding).tvTip)
+                        } else if (limit >= size) {
+                            selleDorUnlockDialog.getViewModel().startAutoWallpaper()
+                            selleDorUnlockDialog.getViewModel().startEvent.value = ConsumableEvent(java.lang.Boolean.valueOf(true))
+                            selleDorUnlockDialog.dismissAllowingStateLoss()
+                        } else {
+                            val builder = GeneralDialog.Builder
+                            val string = selleDorUnlockDialog.getString(R.string.wallpaper_auto_tip_pop_title)
+                            GeneralDialog.args.putCharSequence("title_text", string)
+                            val string2 = selleDorUnlockDialog.getString(R.string.wallpaper_auto_tip_pop_content)
+                            builder.setContent(string2)
+                            val string3 = selleDorUnlockDialog.getString(R.string.wallpaper_auto_tip_pop_negative)
+                            builder.setNegative(string3)
+                            GeneralDialog.negativeClickListener = ActionRunnable(selleDorUnlockDialog, 1)
+                            val string4 = selleDorUnlockDialog.getString(R.string.wallpaper_auto_tip_pop_positive)
+                            builder.setPositive(string4)
+                            builder.setPositiveColor(R.color.font_create_positive_text_color)
+                            GeneralDialog.positiveClickListener = DetailSupplier(3)
+                            val generalDialog = GeneralDialog.Builder.create()
+                            generalDialog.showSafely(selleDorUnlockDialog.childFragmentManager, "tips")
+                        }
+                    } else {
+                        kotlin.jvm.internal.k_2.H((selleDorUnlockDialog.binding!! as AutoWallSelectBinding).tvTip)
+                    }
+                }
+            }
+            12 -> {
+                (target as ActivateSuccessDialogFragment).dismissAllowingStateLoss()
+            }
+            13 -> {
+                val fragment = target as KeyboardHomeFragment
+                val activity = fragment.requireActivity()
+                val spec = TrackSpec()
+                var str = ""
+                val homeBinding = fragment.binding as KeyboardHomeBinding?
+                val tabCount = homeBinding?.tabLayout?.tabCount ?: 0
+                if (tabCount > 0) {
+                    val currentBinding = fragment.binding as KeyboardHomeBinding?
+                    val currentItem = currentBinding?.viewPager?.currentItem ?: 0
+                    val homePagerAdapter = fragment.homePagerAdapter
+                    str = "keyboard_page_" + homePagerAdapter.getPageTitle(currentItem)
+                }
+                spec.pageName = str
+                spec.putExtra("source", "icon")
+                AppUtils.startActivitySafely(activity, SubscribeActivity.IntentFactory.createIntent(activity, spec))
+            }
+            14 -> {
+                val aiUnlockAgainDialogFragment = target as AiUnlockAgainDialogFragment
+                if (Subscribe2.isVip) {
+                    aiUnlockAgainDialogFragment.markUnlocked()
+                    aiUnlockAgainDialogFragment.getViewModel().onUnlocked()
+                } else {
+                    val unlockRw = DiyAiUnlockRw.instance
+                    if (unlockRw.isLoaded()) {
+                        val activity2 = aiUnlockAgainDialogFragment.requireActivity()
+                        unlockRw.show(activity2)
+                        aiUnlockAgainDialogFragment.getViewModel().onUnlocked()
+                    } else {
+                        val loadingLayout = (aiUnlockAgainDialogFragment.binding!! as AiUnlockAgainBinding).loadingLayout
+                        loadingLayout.tvLoading.setText(aiUnlockAgainDialogFragment.getString(R.string.loading))
+                        kotlin.jvm.internal.k_2.H((aiUnlockAgainDialogFragment.binding!! as AiUnlockAgainBinding).loadingLayout.root)
+                        aiUnlockAgainDialogFragment.unlocking = true
+                        val activity3 = aiUnlockAgainDialogFragment.requireActivity()
+                        unlockRw.load(activity3, null)
+                        if (GalveDexRewardManager.isTimeoutEnabled()) {
+                            val job = aiUnlockAgainDialogFragment.pendingJob
+                            if (job == null || !job.isActive) {
+                                aiUnlockAgainDialogFragment.pendingJob = aiUnlockAgainDialogFragment.lifecycleScope.launch {
+                                    aiUnlockAgainDialogFragment.waitUnlockTimeout()
+                                }
+                            }
+                        }
+                    }
+                }
+                DiyTrackReporter.trackUnlockClick(aiUnlockAgainDialogFragment.getViewModel().aiItem.value)
+            }
+            15 -> {
+                val aiUnlockDialogFragment = target as AiUnlockDialogFragment
+                aiUnlockDialogFragment.dismissAllowingStateLoss()
+            }
+            16 -> {
+                val fragment = target as StoreTabFragment
+                if (fragment.currentPage != null) {
+                    val editButton = (fragment.binding!! as StoreTabBinding).btnEdit
+                    if (editButton.text.toString() == fragment.getString(R.string.menu_edit)) {
+                        fragment.editMode = true
+                        fragment.enterEditMode()
+                    } else {
+                        fragment.editMode = false
+                    }
+                    fragment.applyEditMode(fragment.editMode)
+                }
+            }
+            17 -> {
+                val holder = target as GroupItemHolder
+                holder.callback?.onFoldChanged(false)
+            }
+            18 -> {
+                val panel = target as ExtraClipboardPanel
+                BoardManager.closeBoard(BoardType.EXTRA_CLIPBOARD)
+                EventBus.getDefault().post(EventMessage(17, panel.content))
+                ClipHistoryManager.getInstance().lastCopyTime = 0L
+                view!!.context
+                val inputModule = BoardManager.getModule(BoardType.BOARD_INPUT) as KeyboardContainerModule?
+                if (inputModule != null) {
+                    inputModule.functionStrip.refresh()
+                }
+            }
+            19 -> {
+                val unlockConfirmDialogFragment = target as UnlockConfirmDialogFragment
+                val isUnlockSuccessful = unlockConfirmDialogFragment.getViewModel().unlockSuccess.value
+                if (isUnlockSuccessful == true) {
+                    unlockConfirmDialogFragment.getViewModel().applyRequested.value = true
+                    unlockConfirmDialogFragment.dismiss()
+                } else {
+                    unlockConfirmDialogFragment.getViewModel().unlockRequested.value = true
+                }
+            }
+            20 -> {
+                val activity = target as DiyThemeCompleteActivity
+                val id = view!!.id
+                if (id == R.id.btnAction) {
+                    val value = activity.getSaveViewModel().themeState.value
+                    val type = (value ?: DiyThemeCompleteActivity.DefaultThemeState()).type()
+                    if (type == 0) {
+                        val bundle = Bundle()
+                        bundle.putInt("key_type", 0)
+                        val unlockDialog = DiyUnlockDialog()
+                        unlockDialog.arguments = bundle
+                        activity.unlockDialog = unlockDialog
+                        unlockDialog.showSafely(activity.supportFragmentManager, "UnlockDialog")
+                        val spec = DiyTrackReporter.buildSelectionSpec()
+                        reportEvent(17, "diy_theme_page", "unlock_click", spec.toBundle())
+                    } else if (type == 1) {
+                        activity.handleAdState(false)
+                    } else if (type == 2) {
+                        val homeViewModel = activity.getMainViewModel()
+                        val customThemeInfo = homeViewModel.themeInfo.value
+                        if (customThemeInfo != null) {
+                            BelteTra.INSTANCE.applyTheme(customThemeInfo)
+                            homeViewModel.applied.setValue(true)
+                        }
+                        DiyTrackReporter.trackApplyTheme(activity.getSaveViewModel().themeTitle, activity.getSaveViewModel().themeKey)
+                    }
+                } else if (id == R.id.ivBack) {
+                    activity.sendFinishAndExit()
+                }
+            }
+            21 -> {
+                val panel = target as ClipboardPanel
+                panel.dismissPopup()
+            }
+            22 -> {
+                val item = (target as PreviewViewHolder).actionListener
+                item.invoke()
+            }
+            23 -> {
+                val action = target as (() -> Unit)?
+                action?.invoke()
+            }
+            24 -> {
+                (target as CreateThemeActivity).tryExit(true)
+            }
+            25 -> {
+                val activity = target as ZalleRioDetailActivity
+                val share = activity.getString(R.string.cool_font_share_content)
+                ShareUtils.shareText(activity, share)
+                val viewModel = activity.getViewModel()
+                val intent = activity.intent
+                intent?.let {
+                    val spec = viewModel.buildTrackSpec(it)
+                    val lock = lock(viewModel.resource)
+                    applyUnlockInfo(spec, lock)
+                    setPageNameFromIntent(it, spec)
+                    reportEvent(1, "rs_detail_page", "share_click", spec.toBundle())
+                }
+            }
+            26 -> {
+                val activity = target as ZalleRioLetterActivity
+                val pageName = activity.pageName
+                val zalleRio = activity.getViewModel().resource
+                val spec = TrackSpec()
+                spec.pageName = pageName
+                spec.type = "cool_font"
+                zalleRio?.let {
+                    spec.title = it.preview
+                    spec.key = it.ID
+                    val lockList = zalleRioLockLabel(it)
+                    spec.unlockList = lockList
+                    spec.target = "0"
+                    spec.tp = "0"
+                }
+                val lock = lock(zalleRio)
+                applyUnlockInfo(spec, lock)
+                reportEvent(1, "letter_detail_page", "close_click", spec.toBundle())
+                LetterExitTransitionKey.INSTANCE.onExit(activity)
+                activity.finish()
+            }
+            27 -> {
+                val fragment = target as WallpaperDetailPreviewFragment
+                val wallpaper = fragment.getPreviewViewModel().wallpaper
+                if (wallpaper != null) {
+                    fragment.showSetAsDialog()
+                }
+            }
+            28 -> {
+                target as ZalleRioModule
+                BoardManager.closeBoard(BoardType.BOARD_ZALLERIO)
+            }
+            else -> {
+                (target as DiyThemeSaveActivity).onUnlockClick()
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui;
+
+import ad.manager.AdCoverManager;
+
+/**
+ * Forwards ad cover show and hide events to the fragment's ad container. Nothing changes when the
+ * container is null or the fragment is hidden.
+ */
+public final class AdVisibilityCallback extends AdCoverManager.CoverAdapter {
+    public final ThemeLocalFragment fragment;
+
+    public AdVisibilityCallback(ThemeLocalFragment themeLocalFragment) {
+        this.fragment = themeLocalFragment;
+    }
+
+    @Override
+    public final void showAd() {
+        ThemeLocalFragment themeLocalFragment = this.fragment;
+        if (themeLocalFragment.adContainer != null && !themeLocalFragment.isHidden()) {
+            themeLocalFragment.adContainer.setVisibility(0);
+        }
+    }
+
+    @Override
+    public final void hideAd() {
+        ThemeLocalFragment themeLocalFragment = this.fragment;
+        if (themeLocalFragment.adContainer != null && !themeLocalFragment.isHidden()) {
+            themeLocalFragment.adContainer.setVisibility(8);
+        }
+    }
+}

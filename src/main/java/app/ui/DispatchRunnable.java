@@ -1,0 +1,172 @@
+package app.ui;
+
+import android.content.Context;
+
+import androidx.camera.core.processing.concurrent.DualSurfaceProcessor;
+import androidx.camera.core.processing.concurrent.DualSurfaceProcessorNode;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.camera.video.internal.encoder.EncoderCallback;
+import androidx.profileinstaller.ProfileInstallerInitializer;
+import androidx.room.MultiInstanceInvalidationClient;
+import androidx.room.QueryInterceptorDatabase;
+import androidx.room.QueryInterceptorStatement;
+import androidx.room.RoomTrackingLiveData;
+import androidx.work.impl.background.systemalarm.DelayMetCommandHandler;
+
+import com.applovin.impl.mediation.debugger.b_2;
+import com.applovin.impl.sdk.e_2;
+import com.applovin.mediation.nativeAds.MaxNativeAdView;
+import com.google.android.exoplayer2.ui.PlayerControlView;
+import com.google.android.material.textfield.TextInputLayout;
+import com.bralerix.ui.result.WallpaperResultActivity;
+import com.vungle.ads.h$a;
+import com.vungle.ads.i0_2$b;
+import com.vungle.ads.q_2$a;
+
+import logging.Logger;
+
+import java.util.ArrayList;
+
+/**
+ * Runs one fixed action chosen by kind. The target must be the type that case casts to, or a
+ * ClassCastException is thrown.
+ */
+public final class DispatchRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public DispatchRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                ((HomeListFragment) target).reportPageShow();
+                return;
+            case 1:
+                DualSurfaceProcessor.d((DualSurfaceProcessor) target);
+                return;
+            case 2:
+                DualSurfaceProcessorNode.a((DualSurfaceProcessorNode) target);
+                return;
+            case 3:
+                ProcessCameraProvider.b((ProcessCameraProvider) target);
+                return;
+            case 4:
+                ((EncoderCallback) target).onEncodeStop();
+                return;
+            case 5:
+                ProfileInstallerInitializer.a((Context) target);
+                return;
+            case 6:
+                MultiInstanceInvalidationClient.b((MultiInstanceInvalidationClient) target);
+                return;
+            case 7:
+                QueryInterceptorDatabase.o((QueryInterceptorDatabase) target);
+                return;
+            case 8:
+                QueryInterceptorStatement.b((QueryInterceptorStatement) target);
+                return;
+            case 9:
+                RoomTrackingLiveData.b((RoomTrackingLiveData) target);
+                return;
+            case 10:
+                DelayMetCommandHandler.b((DelayMetCommandHandler) target);
+                return;
+            case 11:
+                ((WallpaperResultActivity) target).updateResultView();
+                return;
+            case 12:
+                com.airbnb.lottie.i0_2 task = (com.airbnb.lottie.i0_2) target;
+                // A null result does nothing. Otherwise a non-null value goes to the success
+                // listeners and a null value sends the stored throwable to the failure listeners.
+                com.airbnb.lottie.h0_2 result = task.d;
+                if (result != null) {
+                    Object obj = result.a;
+                    if (obj != null) {
+                        synchronized (task) {
+                            // The listener list is copied under the task's lock, and the listeners
+                            // are also called while the lock is held.
+                            ArrayList arrayList = new ArrayList(task.a);
+                            int size = arrayList.size();
+                            for (int i2 = 0; i2 < size; i2++) {
+                                ((com.airbnb.lottie.e0_2) arrayList.get(i2)).onResult(obj);
+                            }
+                        }
+                        return;
+                    }
+                    Throwable th = result.b;
+                    synchronized (task) {
+                        ArrayList arrayList = new ArrayList(task.b);
+                        // With no failure listener registered, the error is only logged.
+                        if (arrayList.isEmpty()) {
+                            Logger.warning("Lottie encountered an error but no failure listener was added:", th);
+                        } else {
+                            int size = arrayList.size();
+                            for (int i3 = 0; i3 < size; i3++) {
+                                ((com.airbnb.lottie.e0_2) arrayList.get(i3)).onResult(th);
+                            }
+                        }
+                    }
+                    return;
+                }
+                return;
+            case 13:
+                com.applovin.exoplayer2.a.a_2.E((com.applovin.exoplayer2.a.a_2) target);
+                return;
+            case 14:
+                ((com.applovin.exoplayer2.ui.f) target).nt();
+                return;
+            case 15:
+                ((b_2) target).showMediationDebugger();
+                return;
+            case 16:
+                ((com.applovin.impl.mediation.debugger.ui.d.d) target).notifyDataSetChanged();
+                return;
+            case 17:
+                com.applovin.impl.sdk.a.b.g((com.applovin.impl.sdk.a.b) target);
+                return;
+            case 18:
+                com.applovin.impl.sdk.b.b.a((com.applovin.impl.sdk.b.b) target);
+                return;
+            case 19:
+                e_2.a((e_2) target);
+                return;
+            case 20:
+                com.applovin.impl.sdk.e.s_2.c((com.applovin.impl.sdk.e.s_2) target);
+                return;
+            case 21:
+                MaxNativeAdView.a((MaxNativeAdView) target);
+                return;
+            case 22:
+                ((com.facebook.internal.g.b) target).getClass();
+                return;
+            case 23:
+                int ignored = PlayerControlView.l0;
+                ((PlayerControlView) target).j();
+                return;
+            case 24:
+                ((TextInputLayout) target).d_3.requestLayout();
+                return;
+            case 25:
+                h$a.e((com.vungle.ads.h) target);
+                return;
+            case 26:
+                com.vungle.ads.m_2.c((com.vungle.ads.m_2) target);
+                return;
+            case 27:
+                q_2$a.f((com.vungle.ads.q_2) target);
+                return;
+            case 28:
+                i0_2$b.a((com.vungle.ads.i0_2) target);
+                return;
+            default:
+                // Covers every kind not listed above, including negative values and 29 and higher.
+                com.vungle.ads.internal.presenter.e.c((com.vungle.ads.internal.presenter.e) target);
+                return;
+        }
+    }
+}

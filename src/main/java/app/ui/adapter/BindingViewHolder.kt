@@ -1,0 +1,13 @@
+package app.ui.adapter
+
+import androidx.recyclerview.widget.RecyclerView
+import ui.binding2.ItemBinding
+
+class BindingViewHolder(public val binding: ItemBinding) : RecyclerView.ViewHolder(binding.root) {
+  public companion object {
+    /**
+     * View type for ordinary item rows, the only type defined here.
+     */
+    public final const val TYPE_ITEM: Int = 0
+  }
+}

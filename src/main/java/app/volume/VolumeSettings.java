@@ -1,0 +1,7 @@
+package app.volume;
+
+/**
+ * Has no fields or methods and holds no state.
+ */
+public class VolumeSettings {
+}

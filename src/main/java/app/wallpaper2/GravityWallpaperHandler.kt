@@ -1,0 +1,41 @@
+package app.wallpaper2
+
+import android.view.View
+import com.tallatro.gwp.GravityWallpaperService
+import ns.l_2
+
+/**
+ * 重力动感桌面的 handler 逻辑
+ */
+class GravityWallpaperHandler(val fragment: RalveTraWallpaperDetailFragment, private val mode: Int) : l_2<Any?, Unit> {
+
+    override fun invoke(p1: Any?) {
+        when (mode) {
+            // Apply click
+            0 -> {
+                // In mode 0, p1 must be a View, or this cast throws.
+                val view = p1 as View
+                // Returns early when shouldClickApply is true, leaving pendingApply and the detail
+                // state untouched.
+                if (fragment.ralveTraViewModel.shouldClickApply()) return
+                // pendingApply is cleared and the detail state reset before the apply request
+                // starts.
+                fragment.ralveTraViewModel.pendingApply = false
+                fragment.detailViewModel.resetState()
+                fragment.detailViewModel.applyGravityWallpaper(fragment.activity?.intent, false, "")
+            }
+
+            // DownloadError
+            1 -> {
+                val show = p1 as Boolean
+                fragment.binding.statusView.setErrorVisible(show)
+            }
+
+            // Launch wallpaper service
+            else -> {
+                val downloadResult = p1 as Unit
+                fragment.launchLiveWallpaper(GravityWallpaperService::class)
+            }
+        }
+    }
+}

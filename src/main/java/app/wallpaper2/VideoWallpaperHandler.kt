@@ -1,0 +1,44 @@
+package app.wallpaper2
+
+import com.tallatro.videowallpaper.VideoWallpaperService
+import ns.l_2
+import android.view.View
+import com.kk.wallpaper.pack.WallpaperContent
+import kotlin.jvm.internal.k_2
+
+/**
+ * 视频壁纸的 handler 逻辑
+ */
+class VideoWallpaperHandler(val fragment: RalveTraWallpaperDetailFragment, private val mode: Int) : l_2<Any?, Unit> {
+
+    override fun invoke(p1: Any?) {
+        when (mode) {
+            // Apply click
+            0 -> {
+                val view = p1 as View
+                // prepareApply runs before the apply request for this pack type.
+                fragment.ralveTraViewModel.prepareApply(fragment.packType)
+                fragment.detailViewModel.applyVideoWallpaper(fragment.activity?.intent, false, "")
+            }
+
+            // Wallpaper list
+            1 -> {
+                val packs = p1 as List<WallpaperContent>
+                k_2.H(fragment.binding.rvWallpaper)
+                // An empty list keeps the previous items rather than clearing the adapter.
+                if (packs.isNotEmpty()) {
+                    fragment.adapter.items.clear()
+                    fragment.adapter.items.addAll(packs)
+                    // The whole list is replaced, so a full data-set refresh is issued.
+                    fragment.adapter.notifyDataSetChanged()
+                }
+            }
+
+            // Launch wallpaper service
+            else -> {
+                val downloadResult = p1 as Unit
+                fragment.launchLiveWallpaper(VideoWallpaperService::class)
+            }
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.wallpaper2
+
+import com.ikeyboard.theme.silver.pink.minny.R
+import ns.l_2
+import tracking2.ResourceType
+import kotlin.jvm.internal.k_2
+
+/**
+ * packItem 不同状态的 handler 处理
+ */
+class WallpaperStatusHandler(val fragment: RalveTraWallpaperDetailFragment, private val mode: Int) : l_2<Any?, Unit> {
+
+    override fun invoke(p1: Any?) {
+        when (mode) {
+            // LocalStatus
+            0 -> {
+                val status = p1 as Int?
+                k_2.x(fragment.binding.btnDownload)
+                k_2.x(fragment.binding.progressLayout.root)
+                k_2.x(fragment.binding.btnApply)
+                // Statuses 2 and 8 both use the progress layout and differ only in label text;
+                // null and any unlisted status use the apply button.
+                when (status) {
+                    1 -> {
+                        k_2.H(fragment.binding.btnDownload)
+                    }
+                    2 -> {
+                        k_2.H(fragment.binding.progressLayout.root)
+                        fragment.binding.progressLayout.tvProgress.text = fragment.getString(R.string.loading)
+                    }
+                    3 -> {
+                        k_2.H(fragment.binding.btnApply)
+                        // At status 3, applyState is set to false only when shouldClickApply
+                        // returns true.
+                        if (fragment.ralveTraViewModel.shouldClickApply()) {
+                            fragment.ralveTraViewModel.applyState.value = false
+                        }
+                    }
+                    8 -> {
+                        k_2.H(fragment.binding.progressLayout.root)
+                        fragment.binding.progressLayout.tvProgress.text = fragment.getString(R.string.keyboards_downloading)
+                    }
+                    else -> {
+                        k_2.H(fragment.binding.btnApply)
+                    }
+                }
+                val detailStatus = fragment.detailViewModel.status.value
+                // Apply state is refreshed only when the detail status is known and is neither 1
+                // nor 2.
+                if (detailStatus != null && detailStatus != 1 && detailStatus != 2) fragment.ralveTraViewModel.updateApplyState(fragment.packType.value)
+            }
+
+            // InstallReceiver
+            else -> {
+                val type = p1 as ResourceType
+                // Only an install of a different resource type acts here: a detail status of 2 is
+                // set back to 1.
+                if (type.value != fragment.packType.value) {
+                    if (fragment.detailViewModel.status.value == 2) {
+                        fragment.detailViewModel.status.value = 1
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package audio;
+
+/**
+ * Declares no members, so instances carry only their type.
+ */
+public class EmptyHolder {
+}

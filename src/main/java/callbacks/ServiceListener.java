@@ -1,0 +1,7 @@
+package callbacks;
+
+import androidx.annotation.Nullable;
+
+public interface ServiceListener {
+    void onServiceChanged(@Nullable ServiceState serviceState);
+}

@@ -1,0 +1,289 @@
+package com.bralerix.manager;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.ContextHolder;
+import com.bralerix.un7zip.UnzipCallback;
+import com.bralerix.un7zip.Z7Extractor;
+import com.bralerix.utils.app.ErrorReporter;
+import com.bralerix.utils.app.FileUtils;
+import download.DownloadInfo;
+import download.DownloadListener2;
+import download.DownloadManager;
+import download.DownloadTask;
+import app.analytics2.BelteTra;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Tracks at most one download task and one listener per theme URL. Both maps are keyed by that
+ * URL.
+ */
+public final class ThemeDownloadManager {
+    public HashMap tasks;
+    public HashMap listeners;
+
+    /**
+     * Holder idiom. The instance is built when this class is first loaded, and class
+     * initialisation makes that happen once.
+     */
+    public static final class InstanceHolder {
+
+        public static final ThemeDownloadManager instance;
+
+        static {
+            ThemeDownloadManager manager = new ThemeDownloadManager();
+            manager.tasks = new HashMap<>();
+            manager.listeners = new HashMap<>();
+            instance = manager;
+        }
+    }
+
+    /**
+     * Local broadcast, so only receivers in this process get the progress.
+     */
+    public static void sendProgressBroadcast(ThemeDownloadManager manager, String str, String str2,
+            int i) {
+        Intent intent = new Intent();
+        intent.setAction("com.kikatech.action.PACK_THEME_DOWNLOAD_PROGRESS_CHANGED");
+        intent.putExtra("progress", i);
+        intent.putExtra("url", str);
+        intent.putExtra("package_name", str2);
+        LocalBroadcastManager.getInstance(ContextHolder.getInstance().getContext())
+                .sendBroadcast(intent);
+    }
+
+    public static void sendStatusBroadcast(ThemeDownloadManager manager, int i, String str,
+            String str2, boolean z) {
+        Intent intent = new Intent();
+        intent.setAction("com.kikatech.action.PACK_THEME_DOWNLOAD_STATUS_CHANGED");
+        intent.putExtra("status", i);
+        intent.putExtra("url", str2);
+        intent.putExtra("package_name", str);
+        intent.putExtra("show_tip", z);
+        LocalBroadcastManager.getInstance(ContextHolder.getInstance().getContext())
+                .sendBroadcast(intent);
+    }
+
+    /**
+     * Does nothing when url or packageName is empty, or when a task for the url is already
+     * tracked, so repeated taps don't start duplicate downloads. The archive goes to the cache
+     * file named after the package.
+     */
+    public static void startDownload(@NonNull String themeId, @NonNull String url,
+            @NonNull String packageName) {
+        if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(packageName)) {
+            ThemeDownloadManager manager = InstanceHolder.instance;
+            DownloadTask task = (DownloadTask) manager.tasks.get(url);
+            if (task == null) {
+                task = DownloadManager.DownloadManagerBuilder.manager
+                        .createTask(url, FileUtils.getCacheFile(ContextHolder.getInstance().getContext(),
+                                packageName).getAbsolutePath());
+                task.threadPriority = 1;
+                // Detaches any PackThemeDownloadListener already on the task, so only the listener
+                // stored for this url reports.
+                if (task.listeners != null) {
+                    for (DownloadListener2 downloadListener2 : (ArrayList<DownloadListener2>) task.listeners) {
+                        if ((downloadListener2 instanceof PackThemeDownloadListener)
+                                && downloadListener2 != null && task.listeners
+                                .contains(downloadListener2)) {
+                            task.listeners.remove(downloadListener2);
+                        }
+                    }
+                }
+                // An existing listener for the url is reused, so one url never gets two listeners
+                // from this manager.
+                DownloadListener2 c = (DownloadListener2) manager.listeners.get(url);
+                if (c == null) {
+                    c = manager.new PackThemeDownloadListener(themeId, url, packageName);
+                    manager.listeners.put(url, c);
+                }
+                task.addListener(c);
+                DownloadManager.DownloadManagerBuilder.manager.enqueue(task);
+                manager.tasks.put(url, task);
+            }
+        }
+    }
+
+    /**
+     * Turns download callbacks into broadcasts and installs the theme once the archive is
+     * extracted.
+     */
+    public final class PackThemeDownloadListener implements DownloadListener2 {
+        public final String themeId;
+        public final String packageName;
+        public final String url;
+
+        @Override
+        public final void onConnected(DownloadInfo downloadInfo) {
+        }
+
+        @Override
+        public final void onPaused(DownloadTask downloadTask, DownloadInfo downloadInfo) {
+        }
+
+        public PackThemeDownloadListener(String str, String str2, String str3) {
+            this.themeId = str;
+            this.packageName = str3;
+            this.url = str2;
+        }
+
+        @Override
+        public final void onProgress(DownloadInfo downloadInfo) {
+            // Download progress is scaled to 0-90, with 95 sent after extraction and 100 after
+            // install. For example, 50 of 100 bytes gives 50, then 45. Both casts truncate.
+            sendProgressBroadcast(ThemeDownloadManager.this, this.url, this.packageName,
+                    (int) (((float) ((int) (((float) downloadInfo.downloaded / (float) downloadInfo.total)
+                            * 100.0f))) * 0.9));
+        }
+
+        @Override
+        public final void onComplete(DownloadTask downloadTask, DownloadInfo downloadInfo) {
+            if (TextUtils.isEmpty(this.packageName)) {
+                finishTask(downloadInfo.url, true);
+                if (Log.isLoggable("PackThemeDownloadS", 6)) {
+                    Log.e("PackThemeDownloadS", "success: mPackageName null");
+                }
+            } else {
+                File cacheFile =
+                        FileUtils.getCacheFile(ContextHolder.getInstance().getContext(), this.packageName);
+                File folder = FileUtils.getFolder(ContextHolder.getInstance().getContext(), "pack_theme");
+                File file = new File(folder, this.packageName);
+                String tag = ErrorReporter.buildTag("PackThemeDownloadS");
+                if (Log.isLoggable(tag, 2)) {
+                    Log.v(tag, TextUtils
+                            .isEmpty(String.format("cacheFile:%1$s, saveFolder:%2$s", cacheFile,
+                                    file))
+                            ? "empty message"
+                            : String.format("cacheFile:%1$s, saveFolder:%2$s", cacheFile, file));
+                }
+                int result = Z7Extractor.extractFile(cacheFile.getAbsolutePath(),
+                        file.getAbsolutePath(), new UnzipCallback() {
+                            public final void onSucceed() {
+                            }
+
+                            public final void onError(int i, String str) {
+                            }
+                        });
+                // A non-zero result means extraction failed.
+                if (result != 0) {
+                    if (Log.isLoggable("PackThemeDownloadS", 6)) {
+                        Log.e("PackThemeDownloadS", "un7z theme file failed, error=" + result);
+                    }
+                    finishTask(downloadInfo.url, true);
+                    return;
+                }
+                sendProgressBroadcast(ThemeDownloadManager.this, this.url, this.packageName, 95);
+                File[] listFiles2 = file.listFiles();
+                if (listFiles2 == null || listFiles2.length == 0) {
+                    finishTask(downloadInfo.url, true);
+                } else {
+                    boolean z = true;
+                    String absolutePath;
+                    // A single extracted entry is taken as the theme root. Otherwise the
+                    // extraction folder itself is used.
+                    if (listFiles2.length == 1) {
+                        absolutePath = listFiles2[0].getAbsolutePath();
+                    } else {
+                        absolutePath = file.getAbsolutePath();
+                    }
+                    if (TextUtils.isEmpty(absolutePath)) {
+                        finishTask(downloadInfo.url, true);
+                    } else {
+                        BelteTra installTheme = BelteTra.InstanceHolder.instance;
+                        if (installTheme
+                                .installTheme(this.themeId, absolutePath, this.packageName) != null) {
+                            if (!installTheme.isThemeApplied()) {
+                                installTheme.currentTheme.clearDrawableCache();
+                                finishTask(downloadInfo.url, true);
+                            } else {
+                                sendProgressBroadcast(ThemeDownloadManager.this, this.url,
+                                        this.packageName, 100);
+                                sendStatusBroadcast(ThemeDownloadManager.this, 1, this.packageName,
+                                        downloadInfo.url, false);
+                            }
+                        } else {
+                            finishTask(downloadInfo.url, true);
+                        }
+                    }
+                    // After an install attempt the cached archive is removed and the url is
+                    // untracked, so startDownload can fetch it again.
+                    FileUtils.deleteFile(cacheFile);
+                    ThemeDownloadManager themeDownloadManager = ThemeDownloadManager.this;
+                    String str2 = this.url;
+                    DownloadTask downloadTask2 = (DownloadTask) themeDownloadManager.tasks.get(str2);
+                    DownloadListener2 downloadListener2 =
+                            (DownloadListener2) themeDownloadManager.listeners.get(str2);
+                    if (downloadTask2 == null || downloadListener2 == null
+                            || !downloadTask2.listeners.contains(downloadListener2)) {
+                        z = false;
+                    }
+                    if (z) {
+                        downloadTask2.listeners.remove(downloadListener2);
+                    }
+                    themeDownloadManager.listeners.remove(str2);
+                    themeDownloadManager.tasks.remove(str2);
+                    themeDownloadManager.listeners.remove(str2);
+                }
+            }
+        }
+
+        @Override
+        public final void onCancel(DownloadTask downloadTask, DownloadInfo downloadInfo) {
+            // A cancel reports failure status with show_tip false, while errors use true.
+            finishTask(downloadInfo.url, false);
+        }
+
+        @Override
+        public final void onStarted(DownloadInfo downloadInfo) {
+            sendStatusBroadcast(ThemeDownloadManager.this, 4, this.packageName, downloadInfo.url,
+                    false);
+        }
+
+        @Override
+        public final void onError2(DownloadTask downloadTask, DownloadInfo downloadInfo, int i) {
+            finishTask(downloadInfo.url, true);
+        }
+
+        /**
+         * Detaches the listener, deletes the extracted folder and the cached archive, then
+         * broadcasts status 3 with the given url and show_tip. The maps are cleared last, keyed by
+         * this.url rather than str, which frees the url for a new download.
+         */
+        public final void finishTask(String str, boolean z) {
+            ThemeDownloadManager themeDownloadManager = ThemeDownloadManager.this;
+            String str2 = this.url;
+            boolean z2 = false;
+            DownloadTask downloadTask = (DownloadTask) themeDownloadManager.tasks.get(this.url);
+            DownloadListener2 downloadListener2 =
+                    (DownloadListener2) themeDownloadManager.listeners.get(str2);
+            if (downloadTask != null && downloadListener2 != null && downloadTask.listeners
+                    .contains(downloadListener2)) {
+                z2 = true;
+            }
+            if (z2) {
+                downloadTask.listeners.remove(downloadListener2);
+            }
+            themeDownloadManager.listeners.remove(str2);
+            if (!TextUtils.isEmpty(this.packageName)) {
+                File cacheFile =
+                        FileUtils.getCacheFile(ContextHolder.getInstance().getContext(), this.packageName);
+                FileUtils.deleteDirectory(
+                        new File(FileUtils.getFolder(ContextHolder.getInstance().getContext(), "pack_theme"),
+                                this.packageName));
+                FileUtils.deleteFile(cacheFile);
+            }
+            sendStatusBroadcast(ThemeDownloadManager.this, 3, this.packageName, str, z);
+            ThemeDownloadManager themeDownloadManager2 = ThemeDownloadManager.this;
+            themeDownloadManager2.tasks.remove(this.url);
+            themeDownloadManager2.listeners.remove(this.url);
+        }
+    }
+}

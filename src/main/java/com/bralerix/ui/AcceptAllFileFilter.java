@@ -1,0 +1,13 @@
+package com.bralerix.ui;
+
+import java.io.File;
+
+/**
+ * Matches every file, so nothing is filtered out.
+ */
+public final class AcceptAllFileFilter implements DeveloperOptionsActivity.FileMatcher {
+    @Override
+    public final boolean matches(File pathname) {
+        return true;
+    }
+}

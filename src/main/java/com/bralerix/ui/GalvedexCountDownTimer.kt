@@ -1,0 +1,39 @@
+package com.bralerix.ui
+
+import android.os.CountDownTimer
+import android.view.View
+
+import com.ikeyboard.theme.silver.pink.minny.R
+
+class GalvedexCountDownTimer(
+    millisInFuture: Long, val viewModel: GalvedexTimeManager, countDownInterval: Long,
+) : CountDownTimer(millisInFuture, countDownInterval) {
+
+    override fun onTick(millisUntilFinished: Long) {
+        val binding = viewModel.binding
+        val context = binding.tvCountDown.context
+        // remainingTime is what the resume logic and the back key read.
+        viewModel.remainingTime = millisUntilFinished
+
+        // Whole seconds are truncated, e.g. 2999 ms shows as 2.
+        val timeText = java.lang.String.format(
+            context.getString(R.string.galvedex_count_down),
+            (millisUntilFinished / 1000).toInt()
+        )
+        binding.tvCountDown.text = timeText
+
+        if (binding.tvCountDown.visibility == View.GONE) {
+            kotlin.jvm.internal.k_2.H(binding.tvCountDown)
+        }
+    }
+
+    override fun onFinish() {
+        val binding = viewModel.binding
+        kotlin.jvm.internal.k_2.x(binding.tvCountDown)
+        kotlin.jvm.internal.k_2.H(binding.llGalvedexFinish)
+        // Observers run inside setValue, so showExitDialog runs before remainingTime is reset.
+        viewModel._finished.value = true
+        viewModel.remainingTime = 0
+        viewModel.isRunning = false
+    }
+}

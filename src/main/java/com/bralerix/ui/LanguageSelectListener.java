@@ -1,0 +1,25 @@
+package com.bralerix.ui;
+
+import androidx.annotation.NonNull;
+
+import com.bralerix.subtype.InputSubtype;
+
+/**
+ * Adds the item's subtype when the dialog calls back.
+ */
+public final class LanguageSelectListener implements j.g.d {
+    public final LanguageChooserActivity activity;
+    public final LanguageChooserActivity.LanguageItem item;
+    public final InputSubtype subtype;
+
+    public LanguageSelectListener(LanguageChooserActivity languageChooserActivity, LanguageChooserActivity.LanguageItem languageItem, InputSubtype inputSubtype) {
+        this.activity = languageChooserActivity;
+        this.item = languageItem;
+        this.subtype = inputSubtype;
+    }
+
+    @Override
+    public final void a(@NonNull j.g dialog, @NonNull j.b action) {
+        this.activity.addSubtype(this.item, this.subtype);
+    }
+}

@@ -1,0 +1,17 @@
+package com.bralerix.ui.britenix.list
+
+import com.bralerix.data.model.Item
+
+/**
+ * Each subclass passes one of these fixed view types; the values must stay distinct.
+ */
+sealed class BritenixBaseItem(val viewType: Int) : Item {
+    companion object {
+        const val VIEW_TYPE_AD = 1
+        const val VIEW_TYPE_LOADING = 2
+        const val VIEW_TYPE_RES_BRITENIX = 3
+        const val VIEW_TYPE_RES_TEXT_ART = 4
+        const val VIEW_TYPE_RES_QUOTE = 5
+        const val VIEW_TYPE_AD_PLACEHOLDER = 6
+    }
+}

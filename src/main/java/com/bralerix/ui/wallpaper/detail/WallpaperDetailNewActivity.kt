@@ -1,0 +1,217 @@
+package com.bralerix.ui.wallpaper.detail
+
+import ad.manager.RewardTrackingListener
+import adslots.BannerAds
+import adslots.NativeAds
+import adslots.RewardAds
+import adslots.WallpaperChangeAds
+import adslots.WallpaperEnterAds
+import adslots.WallpaperExitAds
+import adtrack.AdTracker
+import android.content.Context
+import android.content.Intent
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBindings
+import androidx.viewpager2.widget.ViewPager2
+import app.galvedex.GalveDexRewardManager
+import base.BindingActivity
+import com.ikeyboard.theme.silver.pink.minny.R
+import com.bralerix.data.model.wallpaper.Wallpaper
+import com.bralerix.plugin.ad.AdContainerView
+import com.bralerix.ui.weiget.FakeStatusBarView
+import databinding.WallpaperDetailBinding
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import app.misc.StatusBarHelper
+import preview.WallpaperListViewModel
+import app.ads4.WallpaperPagerAdapter
+import app.detail.WallpaperStateViewModel
+
+/**
+ * Swipe-free wallpaper preview pager carrying reward, interstitial and banner ads.
+ */
+class WallpaperDetailNewActivity : BindingActivity<WallpaperDetailBinding>() {
+
+    private val wallpaperViewModel: WallpaperListViewModel by viewModels()
+    internal val rewardViewModel: WallpaperStateViewModel by viewModels()
+    private val previewAdapter: WallpaperPagerAdapter = WallpaperPagerAdapter(this)
+    internal val rewardAdListener = RewardAdListener()
+    /**
+     * Registered as a field so it is in place before the activity starts. Any result, including a
+     * cancel, marks the state applied.
+     */
+    internal val videoResultLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            rewardViewModel.setAppliedState(true)
+        }
+    private var timeoutJob: Job? = null
+    internal var source = ""
+
+    private var showExitAd = true
+
+    override fun setImmersiveStatusBar() {
+        StatusBarHelper.applyStatusBarDefault(this)
+    }
+
+    override fun createBinding(): WallpaperDetailBinding {
+        val view = layoutInflater.inflate(R.layout.activity_wallpaper_detail_new, null, false)
+        // Id of the first required child that is missing
+        var missingId = R.id.adContainer
+        val adContainer = ViewBindings.findChildViewById<AdContainerView>(view, R.id.adContainer)
+        if (adContainer != null) {
+            missingId = R.id.ivBack
+            val ivBack = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.ivBack)
+            if (ivBack != null) {
+                missingId = R.id.pagerPreview
+                val pagerPreview = ViewBindings.findChildViewById<ViewPager2>(view, R.id.pagerPreview)
+                if (pagerPreview != null) {
+                    missingId = R.id.statusBarView
+                    if (ViewBindings.findChildViewById<FakeStatusBarView>(view, R.id.statusBarView) != null) {
+                        // statusBarView must be present, but it is not passed to the binding.
+                        return WallpaperDetailBinding(view as ConstraintLayout, adContainer, ivBack, pagerPreview)
+                    }
+                }
+            }
+        }
+        // Throws with the resource name of the first missing child, checked in layout order.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: ".plus(resourceName))
+    }
+
+    override fun setupViews() {
+
+        // The listener is attached before loading so no load callback is missed. rewarded starts
+        // false so a finished load does not show the video by itself.
+        RewardAds.unlockRw.addListener(rewardAdListener)
+        rewardAdListener.rewarded = false
+        RewardAds.unlockRw.load(this, null)
+        NativeAds.unlockNa.load(this, null)
+
+        wallpaperViewModel.wallpapersLiveData.observe(this) {
+            previewAdapter.submitList(it?.toList())
+        }
+
+        rewardViewModel.loadingStateLive.observe(this) {
+        }
+        lifecycleScope.launch {
+            GalveDexRewardManager.fetchRewardConfigSilently()
+        }
+
+        intent?.apply {
+            getParcelableArrayListExtra<Wallpaper>("extra_wallpaper_list")?.also { list ->
+                intent?.getParcelableExtra<Wallpaper>("extra_select_wallpaper")
+                    ?.let { selectedWallpaper ->
+                        wallpaperViewModel.currentIndex = list.indexOf(selectedWallpaper)
+                        // Set only when both extras are present. indexOf gives -1 if the selected
+                        // wallpaper is not in the list.
+                        wallpaperViewModel.wallpaperList.value = list
+                    }
+            }
+        }
+    }
+
+    override fun setupListeners() {
+        // Read here and used as the page name when tracking a reward timeout.
+        source = intent.getStringExtra("key_source") ?: ""
+
+        binding.ivBack.setOnClickListener {
+            finish()
+        }
+
+        binding.pagerPreview.apply {
+            // Swiping is disabled, so pages change only from code.
+            isUserInputEnabled = false
+            offscreenPageLimit = 1
+            adapter = previewAdapter
+            registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                var selectedCount = 0
+                override fun onPageSelected(position: Int) {
+                    super.onPageSelected(position)
+                    selectedCount++
+                    if (selectedCount % 3 == 0) {
+                        WallpaperChangeAds.changeI.show(this@WallpaperDetailNewActivity)
+                    }
+                }
+            })
+        }
+
+        WallpaperEnterAds.detailEnterI.show(this)
+    }
+
+    override fun finish() {
+        // Every finish path shows the exit ad, including the back button.
+        if (showExitAd) {
+            WallpaperExitAds.detailExitI.show(this)
+        }
+        super.finish()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The listener is an inner class holding this activity, so it must be detached from the
+        // shared reward slot.
+        RewardAds.unlockRw.removeListener(rewardAdListener)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Exit ads are reloaded on each resume so one can be ready when finish runs.
+        WallpaperExitAds.detailExitI.load(this, null)
+        WallpaperExitAds.applyExitI.load(this, null)
+        BannerAds.detailBanner.showInContainer(binding.adContainer, this)
+    }
+
+
+    inner class RewardAdListener : RewardTrackingListener() {
+        var rewarded = false
+
+        override fun onAdLoadFailed(oid: String, errorMsg: String) {
+            AdTracker.reportLoadFailed(oid, errorMsg)
+        }
+
+        override fun onRewardEarned(oid: String) {
+            super.onRewardEarned(oid)
+            // Reward success is signalled through errorState.
+            rewardViewModel.errorState.value = true
+        }
+
+        override fun onAdLoaded(oid: String) {
+            if (!isFinishing) {
+                // Shows the video only if it is still awaited and the activity is not finishing.
+                // The timeout is cancelled first so the GalveDex page does not open as well.
+                if (rewarded) {
+                    timeoutJob?.cancel()
+                    // Cleared so a later load does not show the video a second time.
+                    rewardAdListener.rewarded = false
+                    RewardAds.unlockRw.show(this@WallpaperDetailNewActivity)
+                    rewardViewModel.setAppliedState(false)
+                }
+            }
+        }
+    }
+
+    object IntentFactory {
+        fun createIntent(
+            context: Context,
+            wallpapers: ArrayList<Wallpaper>?,
+            currentWallpaper: Wallpaper,
+            pageName: String?,
+            extraEntryFrom: Int? = null
+        ): Intent =
+            Intent(context, WallpaperDetailNewActivity::class.java).apply {
+                // These keys must match the ones setupViews reads.
+                putParcelableArrayListExtra("extra_wallpaper_list", wallpapers)
+                putExtra("extra_select_wallpaper", currentWallpaper)
+                putExtra("page_name", pageName)
+                putExtra("extra_entry_from", extraEntryFrom)
+            }
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+}

@@ -1,0 +1,290 @@
+package com.bralerix.zallerio
+
+import action.ActionCallback
+import ad.manager.AdCoverManager
+import ad.manager.BannerAd
+import ad.manager.FullScreenAd
+import android.annotation.SuppressLint
+import android.app.Application
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import androidx.activity.addCallback
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.camera.core.i_2
+import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.recyclerview.widget.GridLayoutManager
+import app.anim.CfApplyEnterAnim
+import base.BindingActivity
+import com.google.android.material.textfield.b
+import com.ikeyboard.theme.silver.pink.minny.R
+import com.ikeyboard.theme.silver.pink.minny.databinding.ActivityZalleRioDetailBinding
+import com.bralerix.zallerio.model.ZalleRioResouce
+import com.bralerix.zallerio.model.lock
+import com.bralerix.manager.UpdateFlags
+import com.bralerix.modularization.ZalleRio
+import app.download.AppEventHandler
+import zallerio.ui.handlers.ZalleRioDetailBackHandler
+import zallerio.ui.handlers.ZalleRioDetailClickListener
+import zallerio.ui.handlers.ZalleRioDetailHandler
+import zallerio.ui.handlers.PreviewSpanSizeLookup
+import fontdetail.Priority
+import intents.getIntentSerializable
+import kotlin.jvm.internal.d0_2
+import kotlin.jvm.internal.k_2
+import kotlinx.coroutines.launch
+import app.ui.util.ConsumableEvent
+import app.ui.util.EventObserver
+import observers.StateObserver
+import org.greenrobot.eventbus.EventBus
+import app.misc.StatusBarHelper
+import app.ads.placement.DetailEnterTransitionKey
+import app.ads.placement.DetailNativeAdKeys
+import app.ads.placement.ExitEnterTransitionKeys
+import app.ads.placement.LetterExitTransitionKey
+import app.ads.placement.LetterNativeAdKey
+import app.ads.placement.SetExitTransitionKey
+import app.ads.placement.UnlockNativeAdKey
+import app.ads.placement.UnlockRewardedAdKey
+import app.zallerio.ZalleRioPreviewAdapter
+import shared.SharedClickListener
+import shared.SharedObserver
+import status.StatusObserver
+import tracking.applyUnlockInfo
+import tracking.reportEvent
+import tracking.setPageNameFromIntent
+import tracking.toBundle
+import viewholder.list.WallpaperListActions
+import zallerio.viewmodel.ZalleRioDetailViewModel
+
+class ZalleRioDetailActivity : BindingActivity<ActivityZalleRioDetailBinding>(), WallpaperListActions {
+    companion object {
+        const val defaultIndex = 0
+    }
+
+    private val viewModel by viewModels<ZalleRioDetailViewModel>()
+    private val launcher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), i_2(this, 22))
+    private val editHelper = b(this, 11)
+
+    lateinit var previewAdapter: ZalleRioPreviewAdapter
+    private var callback: ActionCallback? = null
+    private var source: String = ""
+
+    override fun getUnlockSuccessMessage(): String {
+        return getString(R.string.unlock_successfully)
+    }
+
+    override fun setupStatusBar() {
+        StatusBarHelper.applyStatusBarDefault(this)
+    }
+
+    override fun createBinding(): ActivityZalleRioDetailBinding {
+        return ActivityZalleRioDetailBinding.inflate(layoutInflater)
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun setupViews() {
+        viewModel.resourceLiveData.observe(this, Observer(ZalleRioDetailHandler(this, 0)))
+        viewModel.previewLiveData.observe(this, Observer(ZalleRioDetailHandler(this, 1)))
+        viewModel.actionLiveData.observe(this, Observer(SharedObserver(this, 23)))
+        viewModel.colorLiveData.observe(this, Observer(StateObserver(this, 23)))
+        viewModel.fontLiveData.observe(this, Observer(StatusObserver(this, 28)))
+        viewModel.backEvent.observe(this, EventObserver(ZalleRioDetailBackHandler(this, 1)))
+        Priority.getInstance().priorityLiveData.observe(this, Observer(ZalleRioDetailHandler(this, 2)))
+        binding!!.ivClose.setOnClickListener(ZalleRioDetailClickListener(this, 1))
+        binding!!.ivShare.setOnClickListener(SharedClickListener(this, 25))
+        // With focus in touch mode disabled, a tap reaches the click listener instead of first
+        // taking focus and opening the keyboard.
+        binding!!.editInput.isFocusableInTouchMode = false
+        binding!!.editInput.setOnClickListener(ZalleRioDetailClickListener(this, 0))
+        onBackPressedDispatcher.addCallback(onBackPressed = ZalleRioDetailBackHandler(this, 0))
+        // Hides the ad container while a cover is shown and restores it afterwards
+        AdCoverManager.addCover(this, object : AdCoverManager.CoverListener {
+            override fun getLevel(): Int = 0
+            override fun onShow() {
+                binding?.let { k_2.z(it.adContainer) }
+            }
+
+            override fun onHide() {
+                binding?.let { k_2.H(it.adContainer) }
+            }
+        })
+        // Registered on the application context's LocalBroadcastManager; onDestroy unregisters
+        // from the same instance.
+        LocalBroadcastManager.getInstance(applicationContext)
+            .registerReceiver(
+                finishReceiver,
+                IntentFilter("finish_cool_font_detail_action")
+            )
+    }
+
+    override fun setupListeners() {
+        // A missing or unreadable resource extra finishes the activity and returns at once, so no
+        // tracking, adapter setup or shared resource assignment happens for it.
+        val resouce = intent.getIntentSerializable("key_resource", ZalleRioResouce::class.java) ?: run {
+            finish()
+            return
+        }
+        source = intent.getStringExtra("key_source").orEmpty()
+        viewModel.resource = resouce
+        // attachResource runs asynchronously, but viewModel.resource is assigned just above, so
+        // the show tracking below already sees the resource.
+        viewModel.viewModelScope.launch { viewModel.attachResource(resouce) }
+        val showIntent: Intent? = intent
+        if (showIntent != null) {
+            val spec = viewModel.buildTrackSpec(showIntent)
+            val current = viewModel.resource
+            // Lock info is only reported for VIP fonts that are already added
+            if (current != null && current.isVip() && current.isAdded) {
+                applyUnlockInfo(spec, current.lock())
+            }
+            setPageNameFromIntent(showIntent, spec)
+            reportEvent(1, "rs_detail_page", "show", toBundle(spec))
+        }
+        val splashIntent: Intent? = intent
+        // A missing intent or a missing extra counts as no splash ad shown, so the enter
+        // transition check still runs.
+        if (splashIntent?.getBooleanExtra("has_show_splash_ad", false) != true) {
+            DetailEnterTransitionKey.canShow(this)
+        }
+        previewAdapter = ZalleRioPreviewAdapter(this)
+        previewAdapter.listener = AppEventHandler(this)
+        // The grid has 7 spans; PreviewSpanSizeLookup decides how many of them each preview item
+        // takes.
+        val gridLayoutManager = GridLayoutManager(this, 7)
+        gridLayoutManager.spanSizeLookup = PreviewSpanSizeLookup(this)
+        binding!!.recyclerList.apply {
+            layoutManager = gridLayoutManager
+            adapter = previewAdapter
+        }
+        // Set only after a resource was read successfully; onDestroy resets it to null.
+        ZalleRio.zalleRioDetailResource = resouce
+    }
+
+    override fun onDismiss2() {
+        val resource = viewModel.resource
+        if (resource != null) {
+            viewModel.viewModelScope.launch { viewModel.downloadZalleRio(resource) }
+        }
+        val unlockIntent: Intent? = intent
+        if (unlockIntent != null) {
+            val spec = viewModel.buildTrackSpec(unlockIntent)
+            // lock() is called on the nullable resource, so the unlock event is reported even when
+            // no resource is set.
+            applyUnlockInfo(spec, viewModel.resource.lock())
+            setPageNameFromIntent(unlockIntent, spec)
+            reportEvent(1, "rs_detail_page", "unlock", toBundle(spec))
+        }
+        // The callback fires right after the download is launched, not when it finishes, because
+        // launch returns immediately.
+        callback?.onComplete()
+    }
+
+    override fun setActionCallback(actionCallback: ActionCallback) {
+        callback = actionCallback
+    }
+
+    override fun onLoadMore() {
+        val clickIntent: Intent? = intent
+        if (clickIntent != null) {
+            val spec = viewModel.buildTrackSpec(clickIntent)
+            applyUnlockInfo(spec, viewModel.resource.lock())
+            setPageNameFromIntent(clickIntent, spec)
+            reportEvent(1, "rs_detail_page", "apply_click", toBundle(spec))
+        }
+        // The apply_click event above is reported before this check, so it fires even when no
+        // resource is set.
+        val k0 = viewModel.resource ?: return
+        Priority.getInstance().requestUnlock(viewModel.getApplication<Application>(), k0)
+        // A fresh ConsumableEvent on each call lets observers handle every click exactly once.
+        viewModel.unlockEvent.value = ConsumableEvent(Unit)
+    }
+
+    override fun getEventA(): BannerAd {
+        return UnlockNativeAdKey
+    }
+
+    override fun getEventB(): FullScreenAd {
+        return UnlockRewardedAdKey
+    }
+
+    override fun onDestroy() {
+        ZalleRio.zalleRioDetailResource = null
+        // Unregisters the receiver added in setupViews so it stops receiving after the activity is
+        // gone.
+        LocalBroadcastManager.getInstance(applicationContext).unregisterReceiver(finishReceiver)
+        super.onDestroy()
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        val resource = viewModel.resource ?: return
+        // Runs only when the activity returns from the stopped state, not on the first start, so
+        // the status shown matches any change made while it was away.
+        viewModel.viewModelScope.launch { viewModel.refreshStatus(resource) }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val adContainer = binding!!.adContainer
+        val detailNative = DetailNativeAdKeys.primary
+        detailNative.showIn(adContainer, this)
+        UnlockNativeAdKey.show(this, null)
+        UnlockRewardedAdKey.show(this, null)
+        DetailNativeAdKeys.secondary.show(this, null)
+        SetExitTransitionKey.show(this, null)
+        detailNative.show(this, null)
+        DetailEnterTransitionKey.show(this, null)
+        ExitEnterTransitionKeys.primary.show(this, null)
+        LetterNativeAdKey.show(this, null)
+        ExitEnterTransitionKeys.secondary.show(this, null)
+        LetterExitTransitionKey.show(this, null)
+        CfApplyEnterAnim.show(this, null)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The flag stays true only between onStart and onStop; the same event is posted on both
+        // transitions.
+        UpdateFlags.detailVisible = true
+        com.mbridge.msdk.video.bt.a.d.g(41, null, EventBus.getDefault())
+    }
+
+    override fun onStop() {
+        super.onStop()
+        UpdateFlags.detailVisible = false
+        com.mbridge.msdk.video.bt.a.d.g(41, null, EventBus.getDefault())
+    }
+
+    override fun onTagChange(tag: String?) {
+    }
+
+    private val finishReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            // Other actions are ignored, and the activity finishes only when d0_2.i returns false
+            // for it.
+            if (intent?.action == "finish_cool_font_detail_action") {
+                val activity = this@ZalleRioDetailActivity
+                if (!d0_2.i(activity)) {
+                    activity.finish()
+                }
+            }
+        }
+    }
+
+    object DetailIntentBuilder {
+        @JvmStatic
+        fun createIntent(context: Context?, source: String?, zalleRioResource: ZalleRioResouce): Intent {
+            return Intent(context, ZalleRioDetailActivity::class.java).apply {
+                putExtra("key_resource", zalleRioResource)
+                putExtra("key_source", source)
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.bralerix.zallerio.model
+
+/**
+ * A null data, null sections or empty sections yield an empty list; otherwise the sections'
+ * results are concatenated in section order.
+ */
+fun toZalleRioResourceItemList(data: ZalleRioData?): List<ZalleRioResourceItem> {
+    val list = data?.sections
+    return if (list.isNullOrEmpty()) emptyList() else list
+        .flatMap { it.toZalleRioResourceItemList() }
+}
+
+fun toZalleRioResourceList(data: ZalleRioData?): List<ZalleRioResouce> {
+    val list = data?.sections
+    return if (list.isNullOrEmpty()) emptyList() else list
+        .flatMap { it.toZalleRioResourceList() }
+}
+
+fun toDiyIconZalleRioItemList(data: ZalleRioData?): List<DiyIconZalleRioItem> {
+    val list = data?.sections
+    return if (list.isNullOrEmpty()) emptyList() else list
+        .flatMap { it.toDiyIconZalleRioItemList() }
+}

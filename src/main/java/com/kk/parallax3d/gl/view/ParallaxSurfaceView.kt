@@ -1,0 +1,145 @@
+package com.kk.parallax3d.gl.view
+
+import android.content.Context
+import android.hardware.SensorManager
+import android.opengl.GLES20
+import android.util.AttributeSet
+import android.view.animation.DecelerateInterpolator
+import com.kk.parallax3d.model.BitmapElement
+import com.kk.parallax3d.model.Parallax
+import app.image.load.LoadImagesContinuation
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import app.parallax.ParallaxRenderer
+import app.sensor.OrientationTracker
+import webview.WebViewSession
+import app.util5.g0_2
+import kotlin.math.abs
+
+open class ParallaxSurfaceView(
+    context: Context,
+    attrs: AttributeSet?
+) : GL2SurfaceView(context, attrs){
+
+    var onLoadStart: (() -> Unit)? = null
+    var onLoadEnd: (() -> Unit)? = null
+    var onLoadError: (() -> Unit)? = null
+    private var parallax: Parallax? = null
+
+    private val renderer: ParallaxRenderer = ParallaxRenderer()
+    private val sensors: OrientationTracker = OrientationTracker(context)
+    /**
+     * The loader receives onLoadError's value at construction, when it is still null; later
+     * assignments do not reach it.
+     */
+    private val loader = WebViewSession(context, this::onImageLoaded, onLoadError)
+    private val interpolater = DecelerateInterpolator()
+
+    companion object{
+        const val INITIAL_STATE = 0
+    }
+
+    // Eases the magnitude of the value and keeps its sign
+    fun easeSigned(v: Float): Float {
+        // For example, with the default factor -0.5 eases to -(1 - 0.5²) = -0.75; the magnitude is
+        // expected within 0..1.
+        val abs = abs(v)
+        val e = interpolater.getInterpolation(abs)
+        return if (v >= 0) e else -e
+    }
+
+
+    init {
+        setRenderer(renderer)
+        this.sensors.orientationListener = { x: Float, y: Float ->
+            this.renderer.offsetScaleX = easeSigned(x)
+            this.renderer.offsetScaleY = easeSigned(y)
+        }
+    }
+
+    // Swaps the loaded bitmaps into the renderer
+    private fun onImageLoaded(elements: List<BitmapElement>) {
+        // Uses the same lock as release2 while old bitmaps are recycled and replaced, so the list
+        // is never seen half-swapped.
+        synchronized(this.renderer.bmpElements) {
+            this.renderer.bmpElements.forEach {
+                it.bitmap.recycle()
+            }
+            this.renderer.bmpElements.clear()
+            this.renderer.bmpElements.addAll(elements)
+        }
+        onLoadEnd?.invoke()
+    }
+
+    open fun release2(){
+        // Cleared so that a later setParallax with the same value loads again instead of returning
+        // early.
+        this.parallax = null
+        this.sensors.sensors.forEach {
+            this.sensors.sensorManager.unregisterListener(this.sensors.sensorListener, it)
+        }
+        this.sensors.reset()
+
+        this.loader.type.forEach {
+            it?.cancel(true)
+        }
+
+        this.loader.type.clear()
+
+        synchronized(this.renderer.bmpElements){
+            this.renderer.bmpElements.forEach {
+                it.bitmap.recycle()
+            }
+            this.renderer.bmpElements.clear()
+        }
+
+        GLES20.glDeleteProgram(this.renderer.program)
+        this.renderer.releaseTextures()
+
+    }
+
+    final override fun onPause() {
+
+        // Offsets are zeroed after the listeners are removed, so a resume starts from no offset.
+        this.sensors.sensors.forEach {
+            this.sensors.sensorManager.unregisterListener(this.sensors.sensorListener, it)
+        }
+        this.sensors.reset()
+
+        this.renderer.offsetScaleX = 0f
+        this.renderer.offsetScaleY = 0f
+        super.onPause()
+    }
+
+    final override fun onResume() {
+
+        this.sensors.sensors.forEach {
+            this.sensors.sensorManager.registerListener(this.sensors.sensorListener, it, SensorManager.SENSOR_DELAY_GAME)
+        }
+        super.onResume()
+
+    }
+
+    fun setParallax(parallax: Parallax) {
+
+        // Data class equality means an equal value skips the reload.
+        if(this.parallax == parallax){
+            return
+        }
+
+        this.onLoadStart?.invoke()
+
+        this.sensors.reset()
+
+        renderer.clearColor = g0_2.C(parallax.bgColor)
+
+        MainScope().launch(
+            loader.messages,
+            block = LoadImagesContinuation(parallax.elements, loader, null)
+        )
+
+        this.parallax = parallax
+    }
+
+
+}

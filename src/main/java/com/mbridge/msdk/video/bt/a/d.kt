@@ -1,0 +1,484 @@
+package com.mbridge.msdk.video.bt.a
+
+import ads.AdPlaybackState
+import analytics.AnalyticsListener
+import android.content.Context
+import android.net.Uri
+import android.os.Bundle
+import android.util.Log
+import appcore.AppContextProvider
+import busevents.BusEvent
+import collect.ImmutableCollection
+import collect.RegularImmutableList
+import com.facebook.GraphRequest
+import com.facebook.internal.FeatureManager
+import com.facebook.internal.r_2
+import com.facebook.internal.s_2
+import com.google.android.exoplayer2.drm.DrmInitData
+import com.google.android.exoplayer2.metadata.Metadata
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.firebase.installations.FirebaseInstallationsRegistrar
+import com.google.firebase.sessions.FirebaseSessionsRegistrar
+import com.kika.modulesystem.workman.WorkMan
+import com.mbridge.msdk.foundation.tools.z_2
+import com.bralerix.modularization.Font
+import com.bralerix.utils.app.DisplayUtils
+import components.ComponentContainer
+import components.ComponentFactory
+import components.ComponentKey
+import configsync.RemoteConfigSync
+import crash.CrashHandler
+import datatransport.Transformer
+import extractor.DefaultExtractorsFactory
+import extractor.Extractor
+import org.greenrobot.eventbus.EventBus
+import org.json.JSONException
+import org.json.JSONObject
+import platforminfo.LibraryVersion
+import platforminfo.UserAgentPublisher
+import platforminfo.VersionComponent
+import platforminfo.VersionRegistrar
+import player.Bundleable
+import player.Format
+import player.MediaItem
+import player.Rating
+import player.ThumbRating
+import rconfig.RemoteConfig
+import rconfiginternal.RealtimeHandler
+import sdk.RequestAsyncTask
+import sdk.RequestBatch
+import sdk.SdkSettings
+import sdk.UserSettings
+import sessionencoding.SessionEvents
+import sessionevents.SessionEvent
+import shield.ReportCallback
+import shield.ReportFileFilter
+import shield.ShieldFiles
+import shield.ShieldReport
+import shield.ShieldState
+import shieldreports.CrashShieldLoader
+import source.TrackGroup
+import threadcheck.ThreadCheckLoader
+import app.wallpaper.Assertions
+import util.BundleableUtil
+import util.ListenerSet
+import util.Util
+import video.ColorInfo
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.IOException
+import java.lang.reflect.Constructor
+
+/**
+ * The interface methods below branch on kind: createComponent on 4, 20 and 21, onCompleted on 2,
+ * and fromBundle on 6, 7, 8 and 18. Every other kind takes the else branch.
+ */
+class d(val kind: Int) : FeatureManager.Callback, Transformer, ComponentFactory, Bundleable.Creator, WorkMan.WorkSubmitCallback,
+    ListenerSet.Event, DefaultExtractorsFactory.ExtensionLoader.ConstructorSupplier, WorkMan.WorkNextCallback,
+    OnCompleteListener<Any?>, VersionComponent.VersionExtractor {
+
+
+    companion object {
+        fun getScaledSize(density: Float): Int {
+            return DisplayUtils.toPixels(AppContextProvider.getInstance().getContext(), density)
+        }
+
+        /**
+         * Both strings go into builder, and builder's whole content is then copied into buffer.
+         * The caller continues with the returned builder seeded with s3. For example, builder "a",
+         * s0 "b" and s1 "c" append "abc" to buffer.
+         */
+        fun appendPair(
+            builder: StringBuilder,
+            s0: String,
+            s1: String,
+            buffer: StringBuffer,
+            s3: String
+        ): StringBuilder {
+            builder.append(s0)
+            builder.append(s1)
+            buffer.append(builder.toString())
+            val result = StringBuilder(s3)
+            return result
+        }
+
+
+        fun postEvent(code: Int, payload: Any?, bus: EventBus) {
+            val event = BusEvent(code, payload)
+            bus.post(event)
+        }
+
+
+        fun logError(tag: String, builder: StringBuilder, e: Throwable) {
+            // A null message is appended as the text "null".
+            builder.append(e.message)
+            z_2.a(tag, builder.toString())
+        }
+    }
+
+
+    override fun work(value: Any?): Any? {
+        val type = value as Class<*>?
+        return null
+    }
+
+
+    /**
+     * An IOException is swallowed. Whatever bytes were written before the failure are still
+     * returned, possibly none.
+     */
+    override fun apply(value: Any?): Any {
+        val event = value as SessionEvent
+
+        val encoder = SessionEvents.ENCODER
+
+        val outputStream = ByteArrayOutputStream()
+        try {
+            encoder.encode(event, outputStream)
+        } catch (e: IOException) {
+        }
+        return outputStream.toByteArray()
+    }
+
+
+    /**
+     * If the MIDI extension class is absent, Class.forName throws and the exception is not caught
+     * here. The constructor takes no arguments.
+     */
+    override fun getExtractorConstructor(): Constructor<*>? {
+        val extractorOrder = DefaultExtractorsFactory.DEFAULT_EXTRACTOR_ORDER
+        val midiExtractorClass =
+            Class.forName("com.google.android.exoplayer2.decoder.midi.MidiExtractor")
+                .asSubclass(Extractor::class.java)
+        val midiExtractorConstructor = midiExtractorClass.getConstructor()
+        return midiExtractorConstructor
+    }
+
+
+    override fun createComponent(container: ComponentContainer): Any? {
+        return when (kind) {
+            4 -> {
+                val set =
+                    container.setOf(ComponentKey.of(LibraryVersion::class.java))
+                // Double-checked creation: the instance is re-read under the class lock, so two
+                // threads racing here still share one registrar.
+                var registrar = VersionRegistrar.instance
+                if (registrar == null) {
+                    synchronized(VersionRegistrar::class.java) {
+                        registrar = VersionRegistrar.instance
+                        if (registrar == null) {
+                            registrar = VersionRegistrar()
+                            VersionRegistrar.instance = registrar
+                        }
+                    }
+                }
+                UserAgentPublisher(set, registrar)
+            }
+
+            20 -> {
+                val component = FirebaseSessionsRegistrar.f(container)
+                return component
+            }
+
+            21 -> {
+                val component = FirebaseSessionsRegistrar.b(container)
+                return component
+            }
+
+            else -> {
+                FirebaseInstallationsRegistrar.a(container)
+            }
+        }
+
+    }
+
+
+    /**
+     * A missing applicationInfo yields an empty string instead of a number.
+     */
+    override fun getMinSdkVersionString(context: Context): String {
+        val applicationInfo = context.applicationInfo
+        if (applicationInfo != null) {
+            val minSdkVersion = applicationInfo.minSdkVersion
+            return minSdkVersion.toString()
+        } else {
+            return ""
+        }
+    }
+
+
+    override fun done(value: Any?) {
+        val folder = value as String?
+        Font.getInstance().setFontFolder(folder)
+    }
+
+
+    override fun onCompleted(enabled: Boolean) {
+        // Kind 2 ignores the callback. Other kinds act only when enabled; disabling never
+        // uninstalls anything.
+        when (kind) {
+            2 -> {
+            }
+
+            else -> {
+                if (enabled) {
+                    synchronized(CrashHandler.LOCK) {
+                        // Pending reports are sent first, and only when auto logging is on.
+                        if (UserSettings.isAutoLogEnabled()) {
+                            CrashHandler.Reporter.sendPendingReports()
+                        }
+                        //初始化 crashhandler
+                        if (CrashHandler.instance != null) {
+                            Log.w("u2.b", "Already enabled!")
+                        } else {
+                            // The new handler wraps the previous default handler. Installation
+                            // happens once per process: a second call only logs a warning.
+                            val existingHandler = Thread.getDefaultUncaughtExceptionHandler()
+                            val handler = CrashHandler(existingHandler)
+                            CrashHandler.instance = handler
+                            Thread.setDefaultUncaughtExceptionHandler(handler)
+                        }
+                    }
+                    if (FeatureManager.isEnabled(FeatureManager.Feature.CrashShield)) {
+                        ShieldState.enabled = true
+                        if (UserSettings.isAutoLogEnabled() && !r_2.q()) {
+                            val directoryToSearch: File? = ShieldFiles.getReportsDirectory()
+                            val files: Array<out File> =
+                                directoryToSearch?.listFiles(ReportFileFilter()) ?: arrayOf()
+                            val validReports: MutableList<GraphRequest> = mutableListOf()
+                            for (file: File in files) {
+                                val report = ShieldReport.Factory.fromFile(file)
+                                // Invalid reports are skipped. A report whose JSON cannot be built
+                                // is dropped without stopping the loop.
+                                if (report.isValid()) {
+                                    val params = JSONObject()
+                                    try {
+                                        params.put("crash_shield", report.toString())
+                                        validReports.add(
+                                            GraphRequest.newPostRequest(
+                                                null,
+                                                String.format(
+                                                    "%s/instruments",
+                                                    SdkSettings.getAppId()
+                                                ),
+                                                params,
+                                                ReportCallback(report)
+                                            )
+                                        )
+                                    } catch (e: JSONException) {
+                                    }
+                                }
+                            }
+                            // A batch is built and sent only when at least one valid report
+                            // exists.
+                            if (validReports.isNotEmpty()) {
+                                val batch = RequestBatch(validReports)
+                                s_2.b(batch)
+                                RequestAsyncTask(batch).executeOnExecutor(
+                                    SdkSettings.getExecutor(),
+                                    *arrayOf<Void>()
+                                )
+                            }
+                        }
+                        val shieldLoaderState = CrashShieldLoader.state
+                    }
+                    if (FeatureManager.isEnabled(FeatureManager.Feature.ThreadCheck)) {
+                        val threadCheckState = ThreadCheckLoader.state
+                    }
+                }
+            }
+        }
+    }
+
+
+    override fun fromBundle(bundle: Bundle): Bundleable {
+        return when (kind) {
+            6 -> {
+                val builder = Format.Builder()
+                if (bundle != null) {
+                    // The class loader is set before any getParcelable call below, so Metadata and
+                    // DrmInitData are resolved with it.
+                    val classLoader = BundleableUtil::class.java.classLoader
+                    val sdkInt = Util.SDK_INT
+                    bundle.setClassLoader(classLoader)
+                }
+                val defaults = Format.DEFAULT
+                val id = bundle.getString(Format.FIELD_ID)
+                builder.id = id ?: defaults.id
+                val label = bundle.getString(Format.FIELD_LABEL)
+                builder.label = label ?: defaults.label
+                val language = bundle.getString(Format.FIELD_LANGUAGE)
+                builder.language = language ?: defaults.language
+                builder.selectionFlags = bundle.getInt(Format.FIELD_SELECTION_FLAGS, defaults.selectionFlags)
+                builder.roleFlags = bundle.getInt(Format.FIELD_ROLE_FLAGS, defaults.roleFlags)
+                builder.averageBitrate = bundle.getInt(Format.FIELD_AVERAGE_BITRATE, defaults.averageBitrate)
+                builder.peakBitrate = bundle.getInt(Format.FIELD_PEAK_BITRATE, defaults.peakBitrate)
+                val codecs = bundle.getString(Format.FIELD_CODECS)
+                builder.codecs = codecs ?: defaults.codecs
+                val metadata = bundle.getParcelable<Metadata>(Format.FIELD_METADATA)
+                builder.metadata = metadata ?: defaults.metadata
+                val containerMimeType = bundle.getString(Format.FIELD_CONTAINER_MIME_TYPE)
+                builder.containerMimeType = containerMimeType ?: defaults.containerMimeType
+                val sampleMimeType = bundle.getString(Format.FIELD_SAMPLE_MIME_TYPE)
+                builder.sampleMimeType = sampleMimeType ?: defaults.sampleMimeType
+                builder.maxInputSize = bundle.getInt(Format.FIELD_MAX_INPUT_SIZE, defaults.maxInputSize)
+                val initializationData = ArrayList<ByteArray>()
+                // Initialization data is stored under keys suffixed with a base-36 index: "_0" to
+                // "_9", then "_a" for 10. Reading stops at the first missing index, so any entries
+                // after a gap are lost.
+                var i = 0
+                while (true) {
+                    val data = bundle.getByteArray(
+                        Format.FIELD_INITIALIZATION_DATA + "_" + Integer.toString(i, 36)
+                    ) ?: break
+                    initializationData.add(data)
+                    i++
+                }
+                builder.initializationData = initializationData
+                // drmInitData and projectionData have no fallback to defaults; an absent key
+                // leaves them null.
+                builder.drmInitData = bundle.getParcelable<DrmInitData>(Format.FIELD_DRM_INIT_DATA)
+                builder.subsampleOffsetUs = bundle.getLong(Format.FIELD_SUBSAMPLE_OFFSET_US, defaults.subsampleOffsetUs)
+                builder.width = bundle.getInt(Format.FIELD_WIDTH, defaults.width)
+                builder.height = bundle.getInt(Format.FIELD_HEIGHT, defaults.height)
+                builder.frameRate = bundle.getFloat(Format.FIELD_FRAME_RATE, defaults.frameRate)
+                builder.rotationDegrees = bundle.getInt(Format.FIELD_ROTATION_DEGREES, defaults.rotationDegrees)
+                builder.pixelWidthHeightRatio = bundle.getFloat(Format.FIELD_PIXEL_WIDTH_HEIGHT_RATIO, defaults.pixelWidthHeightRatio)
+                builder.projectionData = bundle.getByteArray(Format.FIELD_PROJECTION_DATA)
+                builder.stereoMode = bundle.getInt(Format.FIELD_STEREO_MODE, defaults.stereoMode)
+                val colorInfoBundle = bundle.getBundle(Format.FIELD_COLOR_INFO)
+                // An absent color-info bundle leaves the builder's own color info untouched.
+                if (colorInfoBundle != null) {
+                    builder.colorInfo = ColorInfo.CREATOR.fromBundle(colorInfoBundle) as ColorInfo
+                }
+                builder.channelCount = bundle.getInt(Format.FIELD_CHANNEL_COUNT, defaults.channelCount)
+                builder.sampleRate = bundle.getInt(Format.FIELD_SAMPLE_RATE, defaults.sampleRate)
+                builder.pcmEncoding = bundle.getInt(Format.FIELD_PCM_ENCODING, defaults.pcmEncoding)
+                builder.encoderDelay = bundle.getInt(Format.FIELD_ENCODER_DELAY, defaults.encoderDelay)
+                builder.encoderPadding = bundle.getInt(Format.FIELD_ENCODER_PADDING, defaults.encoderPadding)
+                builder.accessibilityChannel = bundle.getInt(Format.FIELD_ACCESSIBILITY_CHANNEL, defaults.accessibilityChannel)
+                builder.tileCountHorizontal = bundle.getInt(Format.FIELD_TILE_COUNT_HORIZONTAL, defaults.tileCountHorizontal)
+                builder.tileCountVertical = bundle.getInt(Format.FIELD_TILE_COUNT_VERTICAL, defaults.tileCountVertical)
+                builder.cryptoType = bundle.getInt(Format.FIELD_CRYPTO_TYPE, defaults.cryptoType)
+                Format(builder)
+            }
+
+            7 -> {
+                // Any missing key falls back to the UNSET configuration's value.
+                val defaults = MediaItem.LiveConfiguration.UNSET
+                val targetOffsetMs = bundle.getLong(MediaItem.LiveConfiguration.FIELD_TARGET_OFFSET_MS, defaults.targetOffsetMs)
+                val minOffsetMs = bundle.getLong(MediaItem.LiveConfiguration.FIELD_MIN_OFFSET_MS, defaults.minOffsetMs)
+                val maxOffsetMs = bundle.getLong(MediaItem.LiveConfiguration.FIELD_MAX_OFFSET_MS, defaults.maxOffsetMs)
+                val minPlaybackSpeed = bundle.getFloat(MediaItem.LiveConfiguration.FIELD_MIN_PLAYBACK_SPEED, defaults.minPlaybackSpeed)
+                val maxPlaybackSpeed = bundle.getFloat(MediaItem.LiveConfiguration.FIELD_MAX_PLAYBACK_SPEED, defaults.maxPlaybackSpeed)
+                MediaItem.LiveConfiguration(
+                    targetOffsetMs,
+                    minOffsetMs,
+                    maxOffsetMs,
+                    minPlaybackSpeed,
+                    maxPlaybackSpeed
+                )
+            }
+
+            8 -> {
+                // Only a bundle whose rating type is 3 is accepted; any other type, or a missing
+                // one, fails the check. An unrated bundle gives the no-argument rating, and a
+                // missing thumbs-up flag reads as false.
+                Assertions.checkArgument(bundle.getInt(Rating.FIELD_RATING_TYPE, -1) == 3)
+                val rating: ThumbRating
+                if (bundle.getBoolean(ThumbRating.FIELD_RATED, false)) {
+                    val isThumbsUp = bundle.getBoolean(ThumbRating.FIELD_IS_THUMBS_UP, false)
+                    rating = ThumbRating(isThumbsUp)
+                } else {
+                    rating = ThumbRating()
+                }
+                rating
+            }
+
+            18 -> {
+                // Missing formats give an empty group, and a missing id reads as "".
+                val formatBundles = bundle.getParcelableArrayList<Bundle>(TrackGroup.FIELD_FORMATS)
+                val formats: ImmutableCollection<*> = if (formatBundles == null) {
+                    RegularImmutableList.EMPTY
+                } else {
+                    BundleableUtil.fromBundleList(Format.CREATOR, formatBundles)
+                }
+                val id = bundle.getString(TrackGroup.FIELD_ID, "")
+                @Suppress("UNCHECKED_CAST")
+                val formatArray = formats.toArray(arrayOfNulls<Format>(0)) as Array<Format>
+                TrackGroup(id, *formatArray)
+            }
+
+            else -> {
+                // Missing scalar keys read as 0 or false. Missing states, URIs or durations become
+                // empty arrays rather than null.
+                val timeUs = bundle.getLong(AdPlaybackState.AdGroup.FIELD_TIME_US)
+                val count = bundle.getInt(AdPlaybackState.AdGroup.FIELD_COUNT)
+                val originalCount = bundle.getInt(AdPlaybackState.AdGroup.FIELD_ORIGINAL_COUNT)
+                val uriList = bundle.getParcelableArrayList<Uri>(AdPlaybackState.AdGroup.FIELD_URIS)
+                val states = bundle.getIntArray(AdPlaybackState.AdGroup.FIELD_STATES)
+                val durationsUs = bundle.getLongArray(AdPlaybackState.AdGroup.FIELD_DURATIONS_US)
+                val contentResumeOffsetUs = bundle.getLong(AdPlaybackState.AdGroup.FIELD_CONTENT_RESUME_OFFSET_US)
+                val isServerSideInserted = bundle.getBoolean(AdPlaybackState.AdGroup.FIELD_IS_SERVER_SIDE_INSERTED)
+                AdPlaybackState.AdGroup(
+                    timeUs,
+                    count,
+                    originalCount,
+                    states ?: IntArray(0),
+                    uriList?.toTypedArray() ?: arrayOf<Uri>(),
+                    durationsUs ?: LongArray(0),
+                    contentResumeOffsetUs,
+                    isServerSideInserted
+                )
+            }
+        }
+    }
+
+
+    override fun invoke(listener: Any?) {
+        // The listener is only cast, which throws ClassCastException if it is not an
+        // AnalyticsListener.
+        val b = listener as AnalyticsListener
+    }
+
+
+    override fun onComplete(task: Task<Any?>) {
+        // A failed task changes nothing. After every successful task, refresh runs. The listener
+        // is added and realtime started only while no registration exists, both under the
+        // handler's lock.
+        if (task.isSuccessful) {
+            RemoteConfigSync.fetched = task.isSuccessful
+            if (RemoteConfigSync.fetched) {
+                if (null == RemoteConfigSync.registration) {
+                    val remoteConfig = RemoteConfig.getInstance()
+                    val updateListener = RemoteConfigSync.updateListener
+                    val handler = remoteConfig.realtimeHandler
+                    val registration = synchronized(handler) {
+                        handler.listeners.add(updateListener)
+                        handler.beginRealtime()
+                        RealtimeHandler.Registration()
+                    }
+                    RemoteConfigSync.registration = registration
+                }
+                RemoteConfigSync.refresh()
+                return
+            }
+        }
+    }
+
+
+    /**
+     * These constructors do not keep eventTime or the other arguments; only kind is stored. The
+     * kinds are the passed code, 11, or 14.
+     */
+    constructor(code: Int, eventTime: AnalyticsListener.EventTime, flag: Boolean) : this(code)
+
+    constructor(eventTime: AnalyticsListener.EventTime) : this(11)
+
+    constructor(eventTime: AnalyticsListener.EventTime, value: Int) : this(14)
+
+    constructor(eventTime: AnalyticsListener.EventTime, payload: Any?, code: Int) : this(code)
+
+
+}

@@ -1,0 +1,80 @@
+package com.quaberia.diy.theme.crop
+
+import android.net.Uri
+import android.widget.FrameLayout
+import androidx.activity.viewModels
+import androidx.appcompat.widget.AppCompatButton
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
+import base.BindingActivity
+import ui.binding2.BackgroundBinding
+import com.ikeyboard.theme.silver.pink.minny.R
+import com.lyft.android.scissors.CropBorderView
+import crop.ImageCropViewModel
+import app.misc.StatusBarHelper
+import ui.setDebouncedClickListener
+
+class ImageCropActivity : BindingActivity<BackgroundBinding>() {
+
+    private var imageUri: Uri = Uri.EMPTY
+    private val viewModel: ImageCropViewModel by viewModels()
+
+    override fun screenName(): String = "ImageCrop"
+
+    override fun createBinding(): BackgroundBinding {
+        val view = layoutInflater.inflate(R.layout.activity_image_crop, null, false)
+        // missingId follows the view being looked up, so the exception names the first one that
+        // was not found.
+        var missingId = R.id.btn_apply
+        val btnApply = ViewBindings.findChildViewById<AppCompatButton>(view, R.id.btn_apply)
+        if (btnApply != null) {
+            missingId = R.id.crop_view
+            val cropView = ViewBindings.findChildViewById<CropBorderView>(view, R.id.crop_view)
+            if (cropView != null) {
+                // The layout's root must be a FrameLayout, or this cast throws.
+                return BackgroundBinding(view as FrameLayout, btnApply, cropView)
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun applyWindowStyle() {
+        StatusBarHelper.applyStatusBarColor(this, ContextCompat.getColor(this, R.color.diy_image_crop_bg_color))
+    }
+
+    override fun setupListeners() {
+        // finish() does not stop this method. The crop view is still set up, and imageUri stays
+        // Uri.EMPTY.
+        if (intent?.data == null) {
+            finish()
+        } else {
+            // The elvis only satisfies the non-null type, because data was checked just above.
+            imageUri = intent.data ?: Uri.EMPTY
+        }
+
+        binding.cropView.apply {
+            // Callers may pass their own viewport ratio; 1.36 is used otherwise.
+            val viewportRatio = if (intent.hasExtra("ViewportRatio")) {
+                intent.getFloatExtra(
+                    "ViewportRatio",
+                    1.36f
+                )
+            } else {
+                1.36f
+            }
+            setViewportRatio(viewportRatio)
+        }
+    }
+
+    override fun setupViews() {
+        viewModel.bitmapDataAlias.observe(this) { configureKeyboardThemes(it) }
+        viewModel.completedDataAlias.observe(this) { handleCropFinish(it) }
+        // A selected-Uri event and the Apply button both lead to handleSelectUri. The button is
+        // debounced against repeated taps.
+        viewModel.selectedUriDataAlias.observe(this) { handleSelectUri() }
+        binding.btnApply.setDebouncedClickListener { handleSelectUri() }
+        // The decode gets the application context, not the activity.
+        viewModel.decodeUri(applicationContext, imageUri)
+    }
+}

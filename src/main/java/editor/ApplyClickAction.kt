@@ -1,0 +1,31 @@
+package editor
+
+import android.view.View
+import ui.binding2.ThemeUnlockDialogBinding
+import app.ui.base.ConsumableEvent
+import kotlin.jvm.internal.k_2
+
+/**
+ * Kind 0 posts "apply_click" with a true result, then dismisses, allowing state loss. Other kinds
+ * expect a Boolean loading flag.
+ */
+class ApplyClickAction(private val target: UnlockDialogFragment, private val kind: Int) : (Any?) -> Any? {
+    override fun invoke(p1: Any?): Any? = when (kind) {
+        0 -> run {
+            val view = p1 as View
+            target.run { viewModel.message.value = "apply_click"; viewModel.resultEvent.value = ConsumableEvent(true); dismissAllowingStateLoss() }
+        }
+        else -> run {
+            val loading = p1 as Boolean
+            target.run {
+                // True passes the unlock button, loading bar and container to k_2. False restores
+                // the button through showUnlockButton.
+                if (loading) {
+                    k_2.x((binding as ThemeUnlockDialogBinding).btnUnlock)
+                    k_2.H((binding as ThemeUnlockDialogBinding).loadingBar)
+                    k_2.H((binding as ThemeUnlockDialogBinding).flUnlock)
+                } else showUnlockButton()
+            }
+        }
+    }
+}

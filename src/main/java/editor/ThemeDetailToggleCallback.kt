@@ -1,0 +1,55 @@
+package editor
+
+import androidx.lifecycle.lifecycleScope
+import app.galvedex.GalveDexRewardManager
+import com.bralerix.ui.themes.detail.ThemeDetailActivity
+import com.bralerix.ui.themes.detail.TimeoutCoroutine
+import app.util5.CoroutineLauncher
+import app.analytics.event.TmUnlockEvent
+
+/**
+ * Callbacks bound to a [ThemeDetailActivity]; [kind] selects which one runs.
+ */
+class ThemeDetailToggleCallback(
+    val activity: ThemeDetailActivity,
+    val kind: Int,
+) : (Any?) -> Any {
+
+    override operator fun invoke(p: Any?): Any {
+        val b = activity
+        return when (kind) {
+            0 -> {
+                p as Unit
+                // pendingShow records whether a show is still owed. It is false when the ad is
+                // ready and shown now, and true while the ad is being requested.
+                val tm_unlock_rw = TmUnlockEvent.TM_UNLOCK_RW
+                if (tm_unlock_rw.isAvailable()) {
+                    b.oidCallback.pendingShow = false
+                    tm_unlock_rw.show(b)
+                } else {
+                    b.oidCallback.pendingShow = true
+                    tm_unlock_rw.load(b, null)
+                    b.downloadViewModel.setAdLoading(true)
+                    if (GalveDexRewardManager.isTimeoutEnabled) {
+                        val wb = b.pendingTimer
+                        // At most one timeout job runs at a time. A new one starts only when none
+                        // exists or the previous one is no longer active.
+                        if (wb == null || !wb.isActive) {
+                            b.pendingTimer = CoroutineLauncher.launch(b.lifecycleScope, null, TimeoutCoroutine(b, null), 3)
+                        }
+                    }
+                }
+                Unit
+            }
+            else -> {
+                // Kind 1 shows the network error only for true. The retry callback reloads the
+                // theme from the intent.
+                val shouldShowSubscribe = p as Boolean
+                if (shouldShowSubscribe) {
+                    b.binding!!.showNetworkError(ThemeDetailButtonCallback(b, 0))
+                }
+                Unit
+            }
+        }
+    }
+}

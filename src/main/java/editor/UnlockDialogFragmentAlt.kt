@@ -1,0 +1,132 @@
+package editor
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import app.dialog.BaseBindingBottomSheetFragment
+import app.ui.base.ConsumableEvent
+import app.ui.base.ConsumableEventObserver
+import app.ui.base.setDebouncedClickListener
+import com.ikeyboard.theme.silver.pink.minny.R
+import ui.binding2.ThemeUnlockDialogBinding
+
+/**
+ * Dialog with the theme download state, an unlock button and an ad container. It must be shown as
+ * a child fragment, because requireParentFragment() throws when there is no parent fragment.
+ */
+class UnlockDialogFragmentAlt : BaseBindingBottomSheetFragment<ThemeUnlockDialogBinding>() {
+
+    /**
+     * Display state from the "key_type" argument: 1 shows the download view, 2 the success view,
+     * and anything else the unlock view.
+     */
+    private var type = 0
+
+    // The view model is scoped to an owner supplied by the producer rather than to the activity.
+    val viewModel: EditorViewModel by viewModels(ownerProducer = { requireParentFragment() })
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The style has to be set here, before the dialog is created, or it has no effect.
+        setStyle(STYLE_NO_FRAME, R.style.KeyboardUnlockDialog)
+    }
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): ThemeUnlockDialogBinding = ThemeUnlockDialogBinding.inflate(layoutInflater, container)
+
+    @SuppressLint("SetTextI18n")
+    override fun initData() {
+        viewModel.loadingData.observe(viewLifecycleOwner) { loading ->
+            binding.loadingBar.isVisible = loading
+        }
+        viewModel.finishedData.observe(viewLifecycleOwner) {
+            showDownloadSuccess()
+        }
+        // Values outside 0..100 are ignored, so the bar and label keep the last valid percentage.
+        viewModel.progressData.observe(viewLifecycleOwner) { progress ->
+            if (progress in 0..100) {
+                binding.pbDownloadPercent.progress = progress
+                binding.tvDownloadPercent.text = "$progress%"
+            }
+        }
+        // Acts like a tap on the unlock button, but also keeps the loading bar visible.
+        viewModel.progressEventData.observe(viewLifecycleOwner, ConsumableEventObserver {
+            viewModel.message.value = "unlock_click"
+            binding.loadingBar.isVisible = true
+            requireActivity().runOnUiThread {
+                viewModel.completeEvent.value = ConsumableEvent(Unit)
+            }
+        })
+        viewModel.successEventData.observe(viewLifecycleOwner, ConsumableEventObserver {
+            viewModel.message.value = "apply_click"
+            viewModel.resultEvent.value = ConsumableEvent(true)
+            // This dismisses even after the fragment state has been saved, where a plain dismiss
+            // would throw.
+            dismissAllowingStateLoss()
+        })
+        binding.btnUnlock.setDebouncedClickListener {
+            viewModel.message.value = "unlock_click"
+            viewModel.completeEvent.value = ConsumableEvent(Unit)
+        }
+        binding.tvAction.setDebouncedClickListener {
+            viewModel.message.value = "apply_click"
+            viewModel.resultEvent.value = ConsumableEvent(true)
+            dismissAllowingStateLoss()
+        }
+        // The ad is attached only when the parent's view model has a repository.
+        viewModel.repository?.let {
+            it.attachView(binding.adContainer, requireActivity(), false)
+        }
+    }
+
+    override fun initViews() {
+        arguments?.let {
+            // A missing argument reads as 0, which selects the unlock view.
+            type = it.getInt("key_type")
+        }
+        updateState(type)
+        // Starts the progress view at 0% on every show. Later progress values overwrite it.
+        binding.pbDownloadPercent.progress = 0
+        binding.tvDownloadPercent.text = "0%"
+    }
+
+    fun updateState(value: Int) {
+        when (value) {
+            1 -> {
+                binding.flDownload.isVisible = true
+                binding.loadingBar.isVisible = true
+                binding.flUnlock.isVisible = false
+                binding.tvStatus.text = getString(R.string.download_theme_description)
+                binding.tvAction.isVisible = false
+            }
+            2 -> {
+                showDownloadSuccess()
+            }
+
+            else -> {
+                binding.flDownload.isVisible = false
+                showUnlockButton()
+                binding.tvStatus.text = getString(R.string.unlock_watch_ad_hint_text)
+                binding.tvAction.isVisible = false
+            }
+        }
+    }
+
+    fun showDownloadSuccess() {
+        binding.flDownload.isVisible = false
+        binding.flUnlock.isVisible = false
+        binding.tvStatus.text = getString(R.string.download_theme_success_text)
+        binding.tvAction.isVisible = true
+    }
+
+    fun showUnlockButton() {
+        binding.btnUnlock.isVisible = true
+        binding.loadingBar.isVisible = false
+        binding.flUnlock.isVisible = true
+    }
+}

@@ -1,0 +1,13 @@
+package emoticon.viewholder
+
+import androidx.recyclerview.widget.RecyclerView
+import ui.binding2.EmoticonAddBinding
+
+class EmoticonAddViewHolder(val binding: EmoticonAddBinding) : RecyclerView.ViewHolder(binding.root) {
+    companion object {
+        /**
+         * Same value as EmoticonStoreViewHolder.VIEW_TYPE.
+         */
+        const val VIEW_TYPE = 0
+    }
+}

@@ -1,0 +1,14 @@
+package emoticon.viewholder
+
+import androidx.recyclerview.widget.RecyclerView
+import ui.binding2.EmoticonStoreBinding
+
+class EmoticonStoreViewHolder(val binding: EmoticonStoreBinding) : RecyclerView.ViewHolder(binding.root) {
+
+    companion object {
+        /**
+         * Same value as EmoticonAddViewHolder.VIEW_TYPE.
+         */
+        const val VIEW_TYPE = 0
+    }
+}

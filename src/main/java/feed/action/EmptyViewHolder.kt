@@ -1,0 +1,14 @@
+package feed.action
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Wraps the given view as-is; the holder keeps no other state.
+ */
+class EmptyViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+
+    companion object {
+        const val viewType = 0
+    }
+}

@@ -1,0 +1,14 @@
+package imageholder
+
+import androidx.recyclerview.widget.RecyclerView
+
+import ui.binding2.ProgressLoadingBinding
+
+class ImageViewHolder(val binding: ProgressLoadingBinding) : RecyclerView.ViewHolder(binding.root) {
+    companion object {
+        /**
+         * Matches kind 0, which DrawableRequestListener casts to this holder.
+         */
+        const val VIEW_TYPE = 0
+    }
+}

@@ -1,0 +1,34 @@
+package keyboard.settings;
+
+import android.content.DialogInterface;
+
+import com.bralerix.ikeyboarduirestruct.NavigationActivityNew;
+import com.bralerix.ui.PrivacyDialogHelper;
+
+import app.misc.SettingsPreferences;
+
+import skin.AppContext;
+
+/**
+ * On dismissal, opens the privacy dialog over the same navigation activity.
+ */
+public final class NavigationDismissListener implements DialogInterface.OnDismissListener {
+
+    public final NavigationActivityNew activity;
+
+    public NavigationDismissListener(NavigationActivityNew navigationActivityNew) {
+        activity = navigationActivityNew;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        AppContext appContext = AppContext.INSTANCE;
+        SettingsPreferences.getBoolean(appContext.context, "sp_key_is_theme_to_kika");
+        SettingsPreferences.getBoolean(appContext.context, "sp_key_is_theme_to_kika_show");
+        PrivacyDialogHelper privacyDialogHelper = new PrivacyDialogHelper();
+        // A fresh listener of this class goes to the helper, so dismissing the privacy dialog can
+        // run this handler again.
+        privacyDialogHelper.dismissListener = new NavigationDismissListener(activity);
+        privacyDialogHelper.showPrivacyDialog(activity, PrivacyDialogHelper.DIALOG_TYPE);
+    }
+}

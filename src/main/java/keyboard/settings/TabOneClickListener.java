@@ -1,0 +1,22 @@
+package keyboard.settings;
+
+import android.view.View;
+
+import com.bralerix.ikeyboarduirestruct.NavigationActivityNew;
+
+/**
+ * Switches the navigation activity to tab 1 on click; holds no other state.
+ */
+public final class TabOneClickListener implements View.OnClickListener {
+
+    public final NavigationActivityNew activity;
+
+    public TabOneClickListener(NavigationActivityNew navigationActivityNew) {
+        activity = navigationActivityNew;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.selectTab(1);
+    }
+}

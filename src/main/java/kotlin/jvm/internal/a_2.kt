@@ -1,0 +1,27 @@
+package kotlin.jvm.internal
+
+import java.util.NoSuchElementException
+import os.ReadOnlyMarker
+
+/**
+ * Iterates over a starting at index b. Here b always equals the number of elements returned so
+ * far.
+ */
+class a_2<T>(@JvmField val a: Array<T>) : Iterator<T>, ReadOnlyMarker {
+    @JvmField
+    var b = 0
+
+    override fun hasNext(): Boolean {
+        return b < a.size
+    }
+
+    override fun next(): T {
+        try {
+            return a[b++]
+        } catch (e: ArrayIndexOutOfBoundsException) {
+            // undo the increment so a failed call leaves the position unchanged
+            b--
+            throw NoSuchElementException(e.message)
+        }
+    }
+}

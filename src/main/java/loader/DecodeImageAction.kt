@@ -1,0 +1,28 @@
+package loader
+
+import android.graphics.Bitmap
+import com.bumptech.glide.Glide
+import webview.WebViewSession
+
+/**
+ * 使用 Glide 加载图片。
+ */
+class DecodeImageAction(
+    private val loader: WebViewSession,
+    private val url: String,
+) {
+    suspend operator fun invoke(): Bitmap? {
+        val context = loader.context
+        // 构造位图请求并按原始尺寸提交，
+        // 请求会被记录下来，get() 会阻塞直到图片加载完成。
+        val request = Glide.c(context).c(context)
+            .b()
+            .c0(url)
+            .G(true)
+            .f0(Int.MIN_VALUE, Int.MIN_VALUE)
+        loader.type.add(request)
+        // get() blocks the calling thread even inside this suspend function, so invoke it off the
+        // main thread.
+        return request.get()
+    }
+}

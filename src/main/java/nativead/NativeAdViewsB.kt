@@ -1,0 +1,137 @@
+package nativead
+
+import ads4.NativeAdViewHolder
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import com.google.android.gms.ads.nativead.MediaView
+import com.google.android.gms.ads.nativead.NativeAdView
+import databinding.Banner201Binding
+import databinding.Native206Binding
+
+/**
+ * Holds the views of one of two bindings, Banner201Binding or Native206Binding, for
+ * NativeAdViewHolder. Both must expose the same five ad views, and neither supplies a media view.
+ */
+class NativeAdViewsB : NativeAdViewHolder {
+    private val root: NativeAdView
+    val adView: NativeAdView
+    private val headlineView: AppCompatTextView
+    private val bodyView: AppCompatTextView
+    private val callToActionView: AppCompatTextView
+    private val iconView: AppCompatImageView
+    /**
+     * 0 for the banner binding, 1 for the native one. The getters branch on it, yet each branch
+     * returns the same field.
+     */
+    private val kind: Int
+
+    constructor(binding: Banner201Binding) {
+        kind = 0
+        root = binding.root
+        adView = binding.adView
+        headlineView = binding.adHeadline
+        bodyView = binding.adBody
+        callToActionView = binding.adCallToAction
+        iconView = binding.adIcon
+    }
+
+    constructor(binding: Native206Binding) {
+        kind = 1
+        root = binding.root
+        adView = binding.adView
+        headlineView = binding.adHeadline
+        bodyView = binding.adBody
+        callToActionView = binding.adCallToAction
+        iconView = binding.adIcon
+    }
+
+    override fun getNativeAdView(): NativeAdView {
+        return when (kind) {
+            0 -> {
+                adView
+            }
+
+            else -> {
+                adView
+            }
+        }
+    }
+
+    override fun getBodyView(): AppCompatTextView {
+        return when (kind) {
+            0 -> {
+                bodyView
+            }
+
+            else -> {
+                bodyView
+            }
+        }
+    }
+
+    override fun getIconView(): AppCompatImageView {
+        return when (kind) {
+            0 -> {
+                iconView
+            }
+
+            else -> {
+                iconView
+            }
+        }
+    }
+
+    override fun getHeadlineView(): AppCompatTextView {
+        return when (kind) {
+            0 -> {
+                headlineView
+            }
+
+            else -> {
+                headlineView
+            }
+        }
+    }
+
+    override fun getCallToActionView(): AppCompatTextView {
+        return when (kind) {
+            0 -> {
+                callToActionView
+            }
+
+            else -> {
+                callToActionView
+            }
+        }
+    }
+
+    /**
+     * Null for both kinds, so callers must handle a missing media view.
+     */
+    override fun getMediaView(): MediaView? {
+        return when (kind) {
+            0 -> {
+                null
+            }
+
+            else -> {
+                null
+            }
+        }
+    }
+
+    /**
+     * Taken from the binding's root rather than adView.
+     */
+    override fun getRoot(): NativeAdView {
+        return when (kind) {
+            0 -> {
+                root
+            }
+
+            else -> {
+                root
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package parallax
+
+/**
+ * Has no members of its own; ParallaxModel extends it.
+ */
+abstract class ParallaxBase

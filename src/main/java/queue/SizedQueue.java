@@ -1,0 +1,10 @@
+package queue;
+
+import dispose.Disposable;
+
+/**
+ * Elements are typed Object whatever T is.
+ */
+public interface SizedQueue<T> extends Disposable, Queue<Object> {
+    int size();
+}

@@ -1,0 +1,8 @@
+package services;
+
+import app.entry.MultiTypeWrapper;
+
+public class EventDispatcher {
+    public final ListenerSet listeners = new ListenerSet();
+    public final MultiTypeWrapper scheduler = new MultiTypeWrapper(listeners, 1);
+}

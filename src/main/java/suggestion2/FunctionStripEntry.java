@@ -1,0 +1,37 @@
+package suggestion2;
+
+import app.feature.FeatureConfigManager;
+import app.keyboard.ui.KeyboardUtils;
+
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * 功能栏入口配置
+ * 构造时读取一次 "function_strip_entry_on_top" 配置项
+ */
+public final class FunctionStripEntry extends SuggestionBase {
+    public final AtomicBoolean entryAdded = new AtomicBoolean(false);
+
+    public boolean initialized;
+
+    public FunctionStripEntry() {
+        // Runs from the constructor. The compare-and-set in setupStripEntry makes any later call
+        // return at once, so the config is read once per instance.
+        setupStripEntry();
+    }
+
+    public final synchronized void checkKorean() {
+        if (KeyboardUtils.isCurrentLanguage(Locale.KOREAN.getLanguage())) {
+            return;
+        }
+    }
+
+    public final synchronized void setupStripEntry() {
+        if (!this.entryAdded.compareAndSet(false, true)) {
+            return;
+        }
+        FeatureConfigManager.INSTANCE.getInt("function_strip_entry_on_top", 0);
+    }
+
+}

@@ -1,0 +1,7 @@
+package task
+
+interface ManagedTask<T> {
+    fun release()
+    fun start()
+    fun stop()
+}

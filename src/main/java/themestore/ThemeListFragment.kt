@@ -1,0 +1,82 @@
+package themestore
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.LazyVisibilityFragment
+import com.ikeyboard.theme.silver.pink.minny.R
+import com.kika.kikaguide.moduleBussiness.theme.model.ThemeList
+import com.bralerix.model.app.ResultData
+import com.bralerix.request.RequestManager
+import com.bralerix.widget.EmptyLayout
+import store.theme.ThemeThumbAdapter
+import xu.d
+
+class ThemeListFragment : LazyVisibilityFragment() {
+
+    var recyclerView: RecyclerView? = null
+    var adapter: ThemeThumbAdapter? = null
+
+    var emptyLayout: EmptyLayout? = null
+    var emptyTitle: TextView? = null
+
+    companion object {
+        @JvmStatic
+        fun showMessage(fragment: ThemeListFragment, message: String) {
+            // Does nothing unless attached; otherwise switches the layout to its error state with
+            // message as title.
+            if (fragment.isDetached || !fragment.isAdded) {
+                return
+            }
+            fragment.emptyLayout?.showLoading(false)
+            fragment.emptyLayout?.showError(true)
+            fragment.emptyLayout?.showEmpty(false)
+
+            fragment.emptyTitle?.text = message
+        }
+    }
+
+    override fun initView(rootView: View) {
+        emptyLayout = rootView.findViewById(R.id.emptyLayout)
+        emptyLayout?.setEmptyLifeCycle(EmptyViewBinder(this))
+        emptyLayout?.init()
+
+        recyclerView = rootView.findViewById(R.id.contentContainer)
+        recyclerView?.layoutManager = GridLayoutManager(context, 2)
+
+        val adapter = ThemeThumbAdapter()
+        adapter.context = context
+        adapter.inflater = context!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater?
+        adapter.thumbs = ArrayList()
+        this.adapter = adapter
+
+        recyclerView?.adapter = adapter
+    }
+
+    override fun onShow() {
+        // Loads only while nothing is displayed; a missing adapter or list counts as empty.
+        if (adapter?.thumbs?.size ?: 0 == 0) {
+            loadThemes()
+        }
+    }
+
+    override fun onHide() {
+        // Pending requests are cancelled on hide, so an empty list loads again on the next show.
+        cancelCalls()
+        disposeSubscriptions()
+    }
+
+    fun loadThemes() {
+        emptyLayout?.showLoading(false)
+        emptyLayout?.showError(false)
+        emptyLayout?.showEmpty(true)
+
+        val call: d<ResultData<ThemeList>> = RequestManager.getInstance().getApi().fetchThemeList("")
+        call.o(ThemeLoadCallback(this))
+        addCall(call)
+    }
+
+}

@@ -1,0 +1,49 @@
+package tracking;
+
+import java.util.Collections;
+import java.util.Date;
+
+import publisher.AdSession;
+import session.SessionEntry;
+import timing.Clock;
+
+public final class SessionTracker implements ActivityLifecycleTracker.StateListener {
+    public static final SessionTracker INSTANCE;
+
+    static {
+        ActivityLifecycleTracker activityLifecycleTracker = new ActivityLifecycleTracker();
+        SessionTracker sessionTracker = new SessionTracker();
+        sessionTracker.clock = new Clock();
+        sessionTracker.listenerRegistry = activityLifecycleTracker;
+        INSTANCE = sessionTracker;
+    }
+
+    public ActivityLifecycleTracker listenerRegistry;
+    public boolean foregroundNotified;
+    public boolean isForeground;
+    public Clock clock;
+    public Date lastForegroundDate;
+
+    @Override
+    public final void onStateChanged(boolean z) {
+        Clock clock;
+        if (!this.isForeground && z) {
+            clock = this.clock;
+            clock.getClass();
+
+            Date date = new Date();
+            Date date2 = this.lastForegroundDate;
+            if (date2 == null || date.after(date2)) {
+                this.lastForegroundDate = date;
+                if (this.foregroundNotified) {
+                    for (SessionEntry next : Collections.unmodifiableCollection(AdSessionRegistry.INSTANCE.viewSessions)) {
+                        AdSession adSession = next.adSession;
+                        date2 = this.lastForegroundDate;
+                        adSession.setLastForegroundDate(date2 != null ? (Date) date2.clone() : null);
+                    }
+                }
+            }
+        }
+        this.isForeground = z;
+    }
+}

@@ -1,0 +1,24 @@
+package tracking2
+
+import app.adcount.PendingSelectFragment
+import app.ui.base.getHomeListEntryType
+import com.bralerix.plugin.manager.App
+import com.bralerix.plugin.track.TrackSpec
+
+fun PendingSelectFragment.reportListPage(pageName: String?) {
+    val spec = TrackSpec()
+    spec.pageName = pageName ?: ""
+    // Reads the entry type first, then removes it unless it is a jump entry. A later report from
+    // this fragment then falls back to RETURN_LIST.
+    val entryType = arguments?.let { bundle ->
+        bundle.getHomeListEntryType().also {
+            if (!ListEntryType.isJumpEntry(this)) {
+                bundle.remove("extra_home_list_entry_type")
+            }
+        }
+    }
+    spec.putExtra("entry_type", (entryType ?: ListEntryType.RETURN_LIST).label)
+    val builder = createInstallBundle(App.getContext())
+    builder.fillOpenParams(spec)
+    logEvent("list_page", "show", builder)
+}

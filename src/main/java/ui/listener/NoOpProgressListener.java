@@ -1,0 +1,9 @@
+package ui.listener;
+
+import com.bralerix.vallanix.BothLineProgress;
+
+/**
+ * Implements the listener interface without overriding anything.
+ */
+public final class NoOpProgressListener implements BothLineProgress.BothLineProgressListener {
+}

@@ -1,0 +1,53 @@
+package ui.wallpaperlist
+
+import androidx.lifecycle.viewModelScope
+import app.ads5.ViewAd
+import com.bralerix.data.model.NativeAdItem
+import kotlinx.coroutines.launch
+
+/**
+ * Inline lambda handlers for WallpaperListFragment.
+ * @param kind 0=sync items, 1=error visibility, otherwise=ad loaded
+ */
+class WallpaperListAdCallback(
+    private val fragment: WallpaperListFragment,
+    private val kind: Int
+) : Function1<Any?, Unit> {
+
+    override operator fun invoke(value: Any?) {
+        when (kind) {
+            0 -> {
+                // Sync runs only when the adapter already holds items. It runs in viewModelScope,
+                // so it can outlive the view.
+                val saved = value as Boolean?
+                val vm = fragment.viewModel
+                val items = fragment.adapter.items
+                if (items.isNotEmpty()) {
+                    vm.viewModelScope.launch(
+                        block = SyncStateCoroutine(vm, items, null)
+                    )
+                }
+            }
+            1 -> {
+                // A null value is passed straight to setErrorVisible.
+                val hasError = value as Boolean?
+                fragment.binding!!.statusPage
+                    .setErrorVisible(hasError)
+            }
+            else -> {
+                val pair = value as Pair<*, *>
+                val fragment1 = fragment
+                // Number accepts any numeric boxing of the position.
+                val position = (pair.first as Number)
+                    .toInt()
+                val ad = pair.second as ViewAd
+                // A position outside the current list is ignored. Otherwise the ad replaces that
+                // slot in place and only that row is rebound.
+                if (position >= 0 && position <= fragment1.adapter.items.lastIndex) {
+                    fragment1.adapter.items[position] = NativeAdItem(ad)
+                    fragment1.adapter.notifyItemChanged(position)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package util.range
+
+open class RangeHelper

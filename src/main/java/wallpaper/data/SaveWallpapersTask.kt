@@ -1,0 +1,33 @@
+package wallpaper.data
+
+import android.util.Log
+import com.bralerix.data.model.wallpaper.History
+import com.bralerix.data.model.wallpaper.Wallpaper
+import java.util.ArrayList
+import util.ensureFile
+import util.logEnabled
+import wallpaper.data.WallpaperStore.getHistoryFile
+import wallpaper.data.WallpaperStore.gson
+
+internal class SaveWallpapersTask(
+    private val wallpapers: ArrayList<Wallpaper>
+) {
+    operator fun invoke() {
+        try {
+            val historyFile = getHistoryFile()
+            historyFile.ensureFile()
+            // This replaces the whole stored history with the given list, in its order. Nothing
+            // already in the file is kept.
+            val history = History(wallpapers)
+            val json = gson.toJson(history)
+            historyFile.writeText(json)
+            if (logEnabled) {
+                Log.d("ThemeLog", "wallpapers: ${wallpapers.size} ,  saved")
+            }
+        } catch (e: Exception) {
+            if (logEnabled) {
+                Log.e("ThemeLog", "saveWallpaper failed ${e.message ?: e.javaClass.simpleName}",)
+            }
+        }
+    }
+}

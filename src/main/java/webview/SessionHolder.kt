@@ -1,0 +1,6 @@
+package webview
+
+object SessionHolder {
+    @JvmField
+    val shared = WebViewSession()
+}

@@ -1,0 +1,103 @@
+package webview
+
+import adrequest.AdRequest2
+import android.content.Context
+import android.webkit.WebView
+import app.ads4.WallpaperSetResultListener
+import app.image.load.DecodeImageLambda
+import app.image.load.ImageLoadExceptionHandler
+import app.ui.ActionDispatcher
+import app.util2.NullSink
+import app.util5.RequestFactory
+import app.util5.withContext
+import content.ContentType
+import dispatch.DispatchersDefault
+import handler.Handler
+import java.io.Serializable
+import java.util.ArrayList
+import java.util.HashMap
+import kotlin.reflect.KClass
+import loader.DecodeImageAction
+import loader.LoaderExceptionHandler
+import owner.SessionOwner
+
+/**
+ * Fields are typed Any because each constructor stores different kinds of values in them; read
+ * them according to the constructor used.
+ */
+class WebViewSession {
+
+    val primary: Any
+    val webView: Any
+    val messages: Any
+    val handlers: Any
+    val type: Serializable
+
+    constructor(owner: SessionOwner, webView: WebView) {
+        messages = ArrayList<Any>()
+        handlers = HashMap<Any, Any>()
+        primary = owner
+        this.webView = webView
+        type = ContentType.HTML
+    }
+
+    /**
+     * Every field is NullSink.instance; this is the form SessionHolder.shared uses.
+     */
+    constructor() {
+        primary = NullSink.instance
+        webView = NullSink.instance
+        messages = NullSink.instance
+        handlers = NullSink.instance
+        type = NullSink.instance
+    }
+
+    fun findHandler(
+        kClass: KClass<*>,
+        arguments: List<*>,
+    ): Handler? {
+        // Throws ClassCastException unless primary is NullSink, i.e. unless the session came from
+        // the no-argument constructor.
+        primary as NullSink
+        return null
+    }
+
+    constructor(
+        context: Context,
+        dispatcher: ActionDispatcher,
+        request: AdRequest2
+    ) {
+        primary = dispatcher
+        webView = request
+        // Receives this before type is assigned.
+        messages = ImageLoadExceptionHandler(this)
+        handlers = context
+        type = ArrayList<Any>()
+    }
+
+    constructor(context: Context, resultListener: WallpaperSetResultListener) {
+        primary = context
+        webView = resultListener
+        messages = RequestFactory.create()
+        handlers = LoaderExceptionHandler(this)
+        type = ArrayList<Any>()
+    }
+
+    /**
+     * script is passed as the url of the returned DecodeImageAction, built on
+     * DispatchersDefault.instance.
+     */
+    suspend fun evaluate(
+        script: String,
+    ): Any =
+        withContext(DispatchersDefault.instance) {
+            DecodeImageAction(url = script)
+        }
+
+    suspend fun execute(
+        script: String,
+    ): Any =
+        withContext(DispatchersDefault.instance) {
+            DecodeImageLambda(url = script)
+        }
+}

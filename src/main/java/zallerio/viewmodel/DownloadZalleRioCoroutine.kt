@@ -1,0 +1,26 @@
+package zallerio.viewmodel
+
+import com.mbridge.msdk.dycreator.baseview.a_2
+import com.bralerix.zallerio.model.ZalleRioResouce
+import kotlinx.coroutines.delay
+import zallerio.ui.handlers.ZalleRioFormatter
+import state.CoolFontLetterState
+
+suspend fun ZalleRioDetailViewModel.downloadZalleRio(resource: ZalleRioResouce) {
+    statusLiveData.value = CoolFontLetterState.DOWNLOADING
+    // Fake progress: three steps, each moving up by a random amount of at most 33.
+    var progress = 0
+    repeat(3) {
+        delay(600L)
+        // The range is inclusive, so a step may add 0. After three steps progress is 0 to 99, e.g.
+        // 0, 20, 45, 70.
+        progress = (progress..progress + 33).random()
+        progressLiveData.value = progress
+    }
+    // Progress to 100% when success.
+    a_2.k(100, progressLiveData)
+    // Update resource isAdded status.
+    resource.isAdded = true
+    ZalleRioFormatter.getInstance().add(resource)
+    statusLiveData.value = CoolFontLetterState.APPLY
+}
