@@ -1,0 +1,43 @@
+#!/usr/bin/env bash
+# Unpacks the AARs that Maven copied to target/aars: their classes go to target/classes (so kotlinc,
+# javac and the tests see them), their res/ to aapt, which writes R.java for the app and for every
+# library package, and the resource APK that Robolectric loads (test_config.properties).
+set -euo pipefail
+cd "$(dirname "$0")/.."
+T=target
+FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
+APP_PACKAGE=com.ikeyboard.theme.silver.pink.minny
+rm -rf "$T/aar" "$T/generated-sources/r"
+mkdir -p "$T/aar" "$T/classes" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
+res_args=() packages=()
+for aar in "$T"/aars/*.aar; do
+  name=$(basename "$aar" .aar)
+  dir="$T/aar/$name"
+  mkdir -p "$dir"
+  (cd "$dir" && jar xf "../../../$aar")
+  for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+    [ -f "$jar" ] && (cd "$T/classes" && jar xf "../../$jar")
+  done
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
+  [ -n "$pkg" ] && packages+=("$pkg")
+  if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+    # Android 10's aapt knows neither <id name=.../> in values nor attributes newer than API 29.
+    find "$dir/res" -name '*.xml' -print0 | xargs -0 sed -i -E \
+      -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \
+      -e 's#\s+android:lStar="[^"]*"##g' \
+      -e '/<item name="android:lStar">/d' -e '/<attr name="android:lStar"/d'
+    python3 build/fix_res.py "$dir/res"
+    res_args+=(-S "$dir/res")
+  fi
+done
+rm -rf "$T/classes/META-INF/"*.kotlin_module.skip
+extra=$(printf '%s\n' "${packages[@]}" com.applovin.sdk com.kika.modulesystem com.bralerix.plugin | sort -u | grep -vx "$APP_PACKAGE" | paste -sd:)
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+  -I "$FRAMEWORK" -J "$T/generated-sources/r" --extra-packages "$extra" \
+  -F "$T/resources.ap_"
+cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
+android_resource_apk=$(pwd)/$T/resources.ap_
+android_merged_manifest=$(pwd)/src/main/AndroidManifest.xml
+android_custom_package=$APP_PACKAGE
+PROPS
