@@ -24,7 +24,7 @@ import app.services.ServiceType
 import app.data.remote.ResourceRepository
 import app.cache.PooledEntry
 import app.keyboard.ui.KeyboardUtils
-import app.theme.KeyboardThemeManager
+import app.analytics2.ThemeManager
 import app.ralvetra.RalveTraClickListener
 import app.lanberen.ZalleRioAdapter
 import app.ui.util.EventObserver
@@ -94,7 +94,7 @@ class ZalleRioModule : EventBasePlugin() {
         // The layout root must be a RelativeLayout, or this cast throws.
         val root = view as RelativeLayout
         val binding = RecyclerOverlayBinding(root, backBtn, divider, loadingBar, moreLayout, recyclerView, title)
-        val config = KeyboardThemeManager.Holder.instance
+        val config = ThemeManager.Holder.instance
         val themeName: String? = config.theme?.name
         // These three themes get a fixed translucent white mask. All other themes read
         // colorMenuBgMask from the theme.

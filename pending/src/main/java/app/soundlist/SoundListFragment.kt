@@ -12,8 +12,8 @@ import app.ui.decoration.GridSpacingDecoration
 import app.ui.sound.SoundListViewModel
 import com.bralerix.data.model.Item
 import com.bralerix.data.model.NativeAdItem
-import statsevents.DetailEnterEvent
-import statsevents.FeedNabEvent
+import app.sound.transition.TfEnterExitEvent
+import ad.placement.AdPlacements
 import subscribe.Subscribe2
 import ui.binding2.LoadingBinding
 
@@ -81,8 +81,8 @@ class SoundListFragment : BaseBindingFragment() {
         if (visible) {
             adapter?.updateCurrentSound(true)
             val context = requireActivity()
-            DetailEnterEvent.DETAIL_ENTER.log(context, null)
-            FeedNabEvent.FEED_NAB.log(context, null)
+            TfEnterExitEvent.DETAIL_ENTER.log(context, null)
+            AdPlacements.FEED_NAB.log(context, null)
             // Both Subscribe2 flags must be set before every ad slot is reset to an empty
             // NativeAdItem.
             if (Subscribe2.isOnPurchase &&

@@ -18,7 +18,7 @@ import sound.player.SoundManager;
 import sound.player.SoundPlayer;
 import recycler.AdapterUtils;
 import animator.ListItemAnimator;
-import statsevents.MineNaEvent;
+import app.sound.transition.MineTfNaEvent;
 
 import android.app.Activity;
 import android.content.Context;
@@ -323,7 +323,7 @@ public class SoundListFragment2 extends BaseTrackedFragment implements RecyclerV
         recyclerView.setItemAnimator(itemAnimator);
         recyclerView.setHasFixedSize(false);
         expandableManager.a(recyclerView);
-        MineNaEvent.MINE_NA.loadAd(adContainer, requireActivity());
+        MineTfNaEvent.MINE_NA.loadAd(adContainer, requireActivity());
         // While a cover is shown, the ad container is hidden, and it is shown again when the cover
         // goes. A hidden fragment leaves the ad's visibility unchanged.
         AdCoverManager.addCover(this, new AdCoverManager.CoverAdapter() {

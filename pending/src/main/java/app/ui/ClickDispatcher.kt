@@ -40,7 +40,6 @@ import id.ThemeSoundManager
 import statsevents.DetailExitEvent
 import app.diy.DiyAiViewModel
 import app.keyboard.ui.KeyboardUtils
-import sound.player.SoundPackManager
 import app.analytics2.ThemeManager
 import app.sound.foryou.ForyouFragment
 import kotlinx.coroutines.launch
@@ -231,7 +230,7 @@ class ClickDispatcher(
                                     }
                                 }
                                 SoundManager.getInstance().stop()
-                                val profile = SoundPackManager.createProfile(sound)
+                                val profile = SoundManager.createPlayer(sound)
                                 // Only the built-in "Sound Off" entry switches key sounds off.
                                 val enabled = sound.type != 1 || !"Sound Off".endsWith(sound.pkgName)
                                 (ServiceManager.getService(ServiceType.SERVICE_SETTING) as SettingService)
@@ -240,14 +239,14 @@ class ClickDispatcher(
                                 // downloaded; every other type is stored by pkgName.
                                 // appliedSoundName below follows the same rule.
                                 if (sound.type == 5) {
-                                    if (SoundPackManager.getInstance().isDownloaded(sound)) {
+                                    if (SoundManager.getInstance().isSoundDownloaded(sound)) {
                                         SettingService.setKeySoundName(sound.name)
                                     }
                                 } else {
                                     SettingService.setKeySoundName(sound.pkgName)
                                 }
-                                AudioHapticManager.getInstance().setSoundProfile(profile)
-                                AudioHapticManager.getInstance().reload()
+                                AudioHapticManager.getInstance().setSoundPlayer(profile)
+                                AudioHapticManager.getInstance().preloadSounds()
                                 applyViewModel.appliedSoundName = if (sound.type == 5) sound.name else sound.pkgName
                                 applyViewModel.updateAppliedState()
                                 // Set last, after the profile is reloaded and the applied state is

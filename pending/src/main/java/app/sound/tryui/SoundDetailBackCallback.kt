@@ -5,7 +5,7 @@ import com.bumptech.glide.Glide
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.sound.ui.SoundDetailActivity
 import imageload.ImageLoadOptions
-import statsevents.DetailExitEvent
+import app.sound.transition.TfDetailExitEvent
 
 /**
  * type 0 treats arg as an image URL for imageFour; any other type handles a back press.
@@ -30,7 +30,7 @@ class SoundDetailBackCallback(
             else -> {
                 val callback = arg as OnBackPressedCallback
                 // canShow runs before finish, and the activity finishes whatever it returns.
-                DetailExitEvent.DETAIL_EXIT.canShow(activity)
+                TfDetailExitEvent.DETAIL_EXIT.canShow(activity)
                 activity.finish()
             }
         }

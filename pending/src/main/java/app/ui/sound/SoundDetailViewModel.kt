@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.sound.tryui.SoundKind
-import app.track.TrackBundles
+import params.TrackBundles
 import com.kika.kikaguide.moduleBussiness.sound.model.Sound
 import com.bralerix.plugin.manager.App
 import com.bralerix.plugin.track.TrackSpec

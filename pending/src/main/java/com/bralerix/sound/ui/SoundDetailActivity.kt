@@ -36,9 +36,10 @@ import peltelix.UnlockLambda
 import kotlin.jvm.internal.k_2
 import app.misc.StatusBarHelper
 import sound.player.SoundManager
-import statsevents.DetailEnterEvent
-import statsevents.DetailExitEvent
-import statsevents.DetailNaEvent
+import app.sound.transition.TfApplyEnterEvent
+import app.sound.transition.TfDetailExitEvent
+import app.sound.transition.TfDetailNaEvent
+import app.sound.transition.TfEnterExitEvent
 import tracking2.logEvent
 import ui.binding2.ThemeDetailBinding
 
@@ -268,8 +269,8 @@ class SoundDetailActivity : BindingActivity<ThemeDetailBinding>() {
             viewModel.notFoundLive.value = true
         }
         // The tracking below runs whether or not the sound was found.
-        DetailNaEvent.DETAIL_NA.attachTo(binding!!.adContainer, this)
-        DetailEnterEvent.DETAIL_ENTER.track(this)
+        TfDetailNaEvent.DETAIL_NA.attachTo(binding!!.adContainer, this)
+        TfEnterExitEvent.DETAIL_ENTER.track(this)
         val intent1 = intent
         if (intent1 != null) {
             // The page-show event is logged only when an intent is present.
@@ -289,8 +290,8 @@ class SoundDetailActivity : BindingActivity<ThemeDetailBinding>() {
     override fun onResume() {
         super.onResume()
         // Sent on every resume, including the first one after creation.
-        DetailExitEvent.DETAIL_EXIT.send(this, null)
-        DetailExitEvent.APPLY_ENTER.send(this, null)
+        TfDetailExitEvent.DETAIL_EXIT.send(this, null)
+        TfApplyEnterEvent.APPLY_ENTER.send(this, null)
     }
 
     companion object {
