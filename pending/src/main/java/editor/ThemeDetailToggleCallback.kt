@@ -1,10 +1,7 @@
 package editor
 
-import androidx.lifecycle.lifecycleScope
 import app.galvedex.GalveDexRewardManager
 import com.bralerix.ui.themes.detail.ThemeDetailActivity
-import com.bralerix.ui.themes.detail.TimeoutCoroutine
-import app.util5.CoroutineLauncher
 import app.analytics.event.TmUnlockEvent
 
 /**
@@ -35,7 +32,7 @@ class ThemeDetailToggleCallback(
                         // At most one timeout job runs at a time. A new one starts only when none
                         // exists or the previous one is no longer active.
                         if (wb == null || !wb.isActive) {
-                            b.pendingTimer = CoroutineLauncher.launch(b.lifecycleScope, null, TimeoutCoroutine(b, null), 3)
+                            b.startTimeoutGalvedex()
                         }
                     }
                 }

@@ -93,7 +93,7 @@ class InsStoryViewHolder (target: Any, id: Int) : Function1<Any?, Any?> {
                 val item = p1 as ThemePageItem
                 val theme = item.pageItem.toItem()
                 val context = (target as RedeemDialogFragment).requireActivity()
-                val intent = ThemeDetailIntents.create(context, theme, "redeem_pop", "redeem", 0, "")
+                val intent = ThemeDetailIntents.createIntent(context, theme, "redeem_pop", "redeem", 0, "")
                 intent.putExtra("page_name", "stay_pop_page")
                 // Assigning flags replaces any flags already set on the intent instead of adding
                 // to them.

@@ -46,7 +46,7 @@ import com.bralerix.ui.britenix.list.BritenixViewItem
 import com.bralerix.ui.result.WallpaperResultActivity
 import com.bralerix.ui.settings.AppSettingsActivity
 import com.bralerix.ui.themes.detail.ThemeDetailActivity
-import com.bralerix.ui.themes.group.keyboard.RalveTraDetailViewModel
+import com.bralerix.ui.themes.group.keyboard.RalveTraKeyboardDetailViewModel
 import com.bralerix.ui.themes.group.keyboard.RalveTraKeyboardDetailFragment
 import com.bralerix.ui.tryout.TryoutKeyboardActivity
 import com.bralerix.ui.wallpaper.detail.WallpaperDetailNewActivity
@@ -165,7 +165,7 @@ class SwitchCallback(
         return Unit
       }
       8 -> { // RalveTraKeyboardDetailFragment: apply or try out the theme pack
-        val packName = (arg as RalveTraDetailViewModel.ThemeApplyPreviewState).packName
+        val packName = (arg as RalveTraKeyboardDetailViewModel.ThemeApplyPreviewState).packName
         with(target as RalveTraKeyboardDetailFragment) {
             // If the fragment has no context, nothing runs, including the tracking below.
             val currentContext = context ?: return Unit

@@ -4,7 +4,9 @@ import android.content.Intent
 import android.os.Parcelable
 import com.bralerix.data.model.ResStickerItem
 import com.bralerix.ui.list.StickerResViewItem
+import kotlinx.coroutines.CoroutineScope
 import subscribe.Subscribe
+import kotlin.coroutines.Continuation
 
 /**
  * A sticker arrives either already wrapped, or as a raw item that is wrapped to look up whether it
@@ -38,4 +40,17 @@ internal suspend inline fun StickerDetailViewModel.loadStickerDetail(intent: Int
     }
     // Fires even when no sticker was found, as long as an intent exists.
     trackDetailPage(intent, "show")
+}
+
+/**
+ * Runs [loadStickerDetail] as the block of a coroutine launched in the view model's scope.
+ */
+internal class LoadStickerDetailCoroutine(
+    private val intent: Intent?,
+    private val viewModel: StickerDetailViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.loadStickerDetail(intent)
+    }
 }

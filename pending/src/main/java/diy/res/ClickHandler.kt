@@ -61,7 +61,7 @@ class ClickHandler(val viewModel: Any, val predication: Int) : View.OnClickListe
             2 -> {
                 val viewModel = this.viewModel as ThemeDownloadActivity
                 // Marks the theme applied before the tryout keyboard opens.
-                ThemeDetailIntents.markApplied(viewModel.viewModel.packageName)
+                ThemeDetailIntents.prepareTheme(viewModel.viewModel.packageName)
                 val themePackageName = viewModel.viewModel.packageName
                 val source = viewModel.viewModel.source
                 val intent = Intent(viewModel, TryoutKeyboardActivity::class.java)

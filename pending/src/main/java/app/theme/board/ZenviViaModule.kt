@@ -258,7 +258,7 @@ class ZenviViaModule : EventBasePlugin() {
         BuildConfig.source = "keybaord_newtheme_recommend"
         val context = ContextHolder.getInstance().getContext()
         val theme = selectedItem.pageItem.toTheme()
-        val intent = ThemeDetailIntents.newIntent(context, theme, BuildConfig.source)
+        val intent = ThemeDetailIntents.createIntent(context, theme, BuildConfig.source)
         val args = SplashArgs()
         args.mainTab = 0
         ActivityLauncher.startIntentDefault(intent, args, 8)

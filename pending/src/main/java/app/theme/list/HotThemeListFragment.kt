@@ -189,7 +189,7 @@ class HotThemeListFragment : BaseBindingFragment<ThemeHomeBinding>() {
 
     private fun openThemeDetail(item: ThemePageItem) {
         val pageItem: PageItem = item.pageItem
-        val intent = ThemeDetailIntents.newIntent(requireActivity(), pageItem.toItem(), tabName, "more_apps", 0, "")
+        val intent = ThemeDetailIntents.createIntent(requireActivity(), pageItem.toItem(), tabName, "more_apps", 0, "")
         intent.putExtra("page_name", "keyboard_page_$tabName")
         // Assignment replaces any flags newIntent may have set, leaving only CLEAR_TOP.
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP

@@ -88,7 +88,7 @@ class ThemePagesFragment : BaseBindingFragment() {
                     val pageItem =
                         item.pageItem
                     val requireActivity = requireActivity()
-                    val intent = ThemeDetailIntents.newIntent(
+                    val intent = ThemeDetailIntents.createIntent(
                         requireActivity,
                         pageItem.toItem(),
                         tabName,

@@ -179,7 +179,7 @@ class ThemeDetailActivity : BindingActivity<ThemeDetailView>() {
     fun startTryout(){
         // Uses this app's own package name, or an empty string when it is null.
         val pkgName: String = packageName ?: ""
-        prepareTheme(pkgName)
+        ThemeDetailIntents.prepareTheme(pkgName)
         val intent = TryoutKeyboardActivity.createIntent(this@ThemeDetailActivity, 1, "keyboard", null)
         intent.putExtra("key_package_name", pkgName)
         startActivity(intent)
@@ -213,7 +213,7 @@ class ThemeDetailActivity : BindingActivity<ThemeDetailView>() {
         get() = themeDetailsType == 1
 
     fun openTryoutWithPackage() {
-        prepareTheme(themeViewModel.pkgName)
+        ThemeDetailIntents.prepareTheme(themeViewModel.pkgName)
         val packageName: String = themeViewModel.pkgName
         val sourceName: String = themeViewModel.sourceName
         val intent = Intent(this, TryoutKeyboardActivity::class.java).apply {

@@ -56,7 +56,7 @@ import com.ikeyboard.theme.silver.pink.minny.R
 import com.kika.kikaguide.moduleBussiness.Lock
 import com.bralerix.data.model.pack.RalveTraItem
 import com.bralerix.plugin.track.TrackSpec
-import com.bralerix.ui.themes.group.keyboard.RalveTraDetailViewModel as KeyboardRalveTraDetailViewModel
+import com.bralerix.ui.themes.group.keyboard.RalveTraKeyboardDetailViewModel as KeyboardRalveTraDetailViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ralvetra.unlock.RalveTraUnlockFragment

@@ -32,7 +32,7 @@ import extensions.getBundleSource
 import extensions.setDebouncedClickListener
 import org.greenrobot.eventbus.EventBus
 import app.analytics2.ThemeManager
-import ralvetra.RalveTraDetailViewModel
+import app.ralvetra.RalveTraDetailViewModel
 import tracking2.ResourceType
 
 /**

@@ -1,0 +1,21 @@
+package app.ralvetra
+
+import com.google.android.material.tabs.TabLayout
+import com.bralerix.ui.themes.group.detail.RalveTraDetailActivity
+
+/**
+ * A selected tab makes its page's resource type the selected one of the pack.
+ */
+class DetailTabSelectedListener(private val activity: RalveTraDetailActivity) :
+    TabLayout.OnTabSelectedListener {
+    override fun onTabSelected(tab: TabLayout.Tab) {
+        val item = activity.pagerAdapter.items.getOrNull(tab.position) ?: return
+        activity.packViewModel.selectResType(item.resType)
+    }
+
+    override fun onTabUnselected(tab: TabLayout.Tab) {
+    }
+
+    override fun onTabReselected(tab: TabLayout.Tab) {
+    }
+}
