@@ -31,9 +31,9 @@ class ThemeListFragment : LazyVisibilityFragment() {
             if (fragment.isDetached || !fragment.isAdded) {
                 return
             }
-            fragment.emptyLayout?.showLoading(false)
-            fragment.emptyLayout?.showError(true)
-            fragment.emptyLayout?.showEmpty(false)
+            fragment.emptyLayout?.setLoadingVisible(false)
+            fragment.emptyLayout?.setErrorVisible(true)
+            fragment.emptyLayout?.setEmptyVisible(false)
 
             fragment.emptyTitle?.text = message
         }
@@ -70,9 +70,9 @@ class ThemeListFragment : LazyVisibilityFragment() {
     }
 
     fun loadThemes() {
-        emptyLayout?.showLoading(false)
-        emptyLayout?.showError(false)
-        emptyLayout?.showEmpty(true)
+        emptyLayout?.setLoadingVisible(false)
+        emptyLayout?.setErrorVisible(false)
+        emptyLayout?.setEmptyVisible(true)
 
         val call: d<ResultData<ThemeList>> = RequestManager.getInstance().getApi().fetchThemeList("")
         call.o(ThemeLoadCallback(this))

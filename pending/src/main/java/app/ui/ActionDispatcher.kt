@@ -24,7 +24,7 @@ import app.refresh.RetryVisibilityHost
 import app.retry.RetryStateObserver
 import app.status.ErrorStateFragment
 import app.theme.action.DiyTrackReporter
-import app.theme.list.ItemListFragment
+import app.theme.list.ThemePagesFragment
 import app.theme.list.LoadStateFragment
 import app.theme.list.ThemeEntryFragment
 import app.ralvetra.StartTimeoutGalvedexCoroutine
@@ -211,7 +211,7 @@ class ActionDispatcher(val target: Any, val kind: Int) : Function1<Any?, Any> {
             }
             11 -> {
                 val list = arg as List<Any>?
-                val adapter = (target as ItemListFragment).adapter
+                val adapter = (target as ThemePagesFragment).adapter
                 if (adapter != null) {
                     // The list is only read when an adapter exists and must then be non-null. With
                     // no adapter the update is dropped.

@@ -23,7 +23,8 @@ import viewholder.list.TitleViewHolder
 import app.home.holder.PreviewViewHolder
 import app.home.holder.ThemePageViewHolder
 import feed.action.FeedActionViewHolder
-import app.theme.list.FeedFragment
+import app.callback4.PositionListener
+import app.callback4.ValueListener
 import app.ui.callback.ViewActionCallback
 
 /**
@@ -35,9 +36,9 @@ class FeedAdapter(activity: FragmentActivity) : RecyclerView.Adapter<RecyclerVie
     private val inflater = LayoutInflater.from(activity)
     private val items = arrayListOf<Item>()
 
-    var listener: FeedFragment.ItemCallback? = null
+    var listener: ValueListener<Any>? = null
 
-    var adCallback: FeedFragment.AdRequestCallback? = null
+    var adCallback: PositionListener? = null
 
     override fun getItemCount(): Int {
         return items.size

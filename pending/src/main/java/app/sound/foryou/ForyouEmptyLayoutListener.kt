@@ -7,14 +7,14 @@ import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.widget.EmptyLayout
 
 class ForyouEmptyLayoutListener(
-    val fragment: CategoryForYouFragment
-) : EmptyLayout.OnInflateListener {
+    val fragment: ForyouFragment
+) : EmptyLayout.EmptyLifeCycle {
 
     /**
      * Stores the title view in messageText and, when present, routes empty_btn clicks to
      * ClickDispatcher with 14.
      */
-    override fun onInflate(emptyView: View) {
+    override fun onCreateView(emptyView: View) {
         fragment.messageText = emptyView.findViewById(R.id.empty_title)
 
         val emptyBtn = emptyView.findViewById<TextView>(R.id.empty_btn)

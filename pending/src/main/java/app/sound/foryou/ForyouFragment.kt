@@ -38,7 +38,7 @@ class ForyouFragment : LazyVisibilityFragment() {
     override fun initView(view: View) {
         emptyLayout = view.findViewById(R.id.emptyLayout)
         emptyLayout?.setEmptyLifeCycle(ForyouEmptyLayoutListener(this@ForyouFragment))
-        emptyLayout?.prepare()
+        emptyLayout?.init()
         recyclerView = view.findViewById(R.id.contentContainer)
 
         val context = requireContext()

@@ -17,14 +17,14 @@ import java.io.IOException
  * added, or its activity is finishing, because the views may be gone.
  */
 class ForyouRequestCallback(
-    val fragment: CategoryForYouFragment
+    val fragment: ForyouFragment
 ) : RequestManager.RequestCallback() {
 
     override fun onError(error: RequestManager.Error, msg: String) {
         if (fragment.activity == null) return
         val activity = fragment.activity
         if ((activity != null && activity.isFinishing) || fragment.isDetached || !fragment.isAdded) return
-        CategoryForYouFragment.showEmptyMessage(fragment, msg)
+        ForyouFragment.showEmptyMessage(fragment, msg)
     }
 
     override fun onIOError(e: IOException) {
@@ -32,14 +32,14 @@ class ForyouRequestCallback(
         val activity = fragment.activity
         if ((activity != null && activity.isFinishing) || fragment.isDetached || !fragment.isAdded) return
         val msg = fragment.getString(R.string.server_error_text)
-        CategoryForYouFragment.showEmptyMessage(fragment, msg)
+        ForyouFragment.showEmptyMessage(fragment, msg)
     }
 
     override fun onServerError(res: HttpResult<*>) {
         if (fragment.activity == null) return
         val activity = fragment.activity
         if ((activity != null && activity.isFinishing) || fragment.isDetached || !fragment.isAdded) return
-        CategoryForYouFragment.showEmptyMessage(fragment, "Server Error!")
+        ForyouFragment.showEmptyMessage(fragment, "Server Error!")
     }
 
     override fun onSuccess(result: HttpResult<*>, data: Any?) {
@@ -54,7 +54,7 @@ class ForyouRequestCallback(
             // requested.
             if (fragment.page == 1) {
                 val msg = fragment.getString(R.string.empty_data)
-                CategoryForYouFragment.showEmptyMessage(fragment, msg)
+                ForyouFragment.showEmptyMessage(fragment, msg)
             } else {
                 fragment.adapter?.let {
                     it.loading = false

@@ -7,7 +7,7 @@ import com.bralerix.request.RequestManager
 import kotlinx.coroutines.launch
 
 class ForyouScrollListener(
-    val fragment: CategoryForYouFragment
+    val fragment: ForyouFragment
 ) : RecyclerView.OnScrollListener() {
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

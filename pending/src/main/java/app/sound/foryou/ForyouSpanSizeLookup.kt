@@ -3,7 +3,7 @@ package app.sound.foryou
 import androidx.recyclerview.widget.GridLayoutManager
 
 class ForyouSpanSizeLookup(
-    val fragment: CategoryForYouFragment
+    val fragment: ForyouFragment
 ) : GridLayoutManager.SpanSizeLookup() {
 
     override fun getSpanSize(position: Int): Int {

@@ -11,7 +11,7 @@ class EmptyViewBinder(
     /**
      * Keeps the title view so error text can be set later; the retry button reloads the themes.
      */
-    override fun bindEmptyView(container: View) {
+    override fun onCreateView(container: View) {
         fragment.emptyTitle = container.findViewById(R.id.empty_title)
         container.findViewById<TextView?>(R.id.empty_btn)?.let {
             it.setOnClickListener { fragment.loadThemes() }

@@ -23,7 +23,7 @@ class ThemeListFragment : LazyVisibilityFragment() {
     override fun initView(rootView: View) {
         emptyLayout = rootView.findViewById(R.id.emptyLayout)
         emptyLayout?.setEmptyLifeCycle(EmptyViewBinder(this))
-        emptyLayout?.setup()
+        emptyLayout?.init()
 
         recyclerView = rootView.findViewById(R.id.contentContainer)
         val layoutManager = GridLayoutManager(context, 2)
@@ -57,8 +57,8 @@ class ThemeListFragment : LazyVisibilityFragment() {
         // The loading state is shown before the request starts; the callback replaces it with
         // content or an error.
         emptyLayout?.showContent(false)
-        emptyLayout?.showEmpty(false)
-        emptyLayout?.showLoading(true)
+        emptyLayout?.setEmptyVisible(false)
+        emptyLayout?.setLoadingVisible(true)
         val call = RequestManager.getInstance().getApi().fetchThemeList("")
         call.enqueue(ThemeListCallback(this))
         addCall(call)
@@ -74,8 +74,8 @@ class ThemeListFragment : LazyVisibilityFragment() {
                 return
             }
             fragment.emptyLayout?.showContent(false)
-            fragment.emptyLayout?.showEmpty(true)
-            fragment.emptyLayout?.showLoading(false)
+            fragment.emptyLayout?.setEmptyVisible(true)
+            fragment.emptyLayout?.setLoadingVisible(false)
             fragment.emptyTitle?.text = error
         }
     }

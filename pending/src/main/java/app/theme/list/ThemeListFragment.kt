@@ -56,7 +56,7 @@ class ThemeListFragment : BaseBindingFragment() {
         viewModel.errorState.observe(this) { error ->
             (binding as ThemeHomeBinding).statusPage.setErrorVisible(error)
         }
-        adapter?.setListener(object : ValueListener<Any> {
+        adapter?.listener = object : ValueListener<Any> {
             override fun onValue(value: Any) {
                 // Any value that is not an Item throws ClassCastException here.
                 val item = value as Item
@@ -79,10 +79,12 @@ class ThemeListFragment : BaseBindingFragment() {
                     }))
                 }
             }
-        })
-        adapter?.setAdCallback(PositionListener { position ->
-            viewModel.selectPosition(position)
-        })
+        }
+        adapter?.adCallback = object : PositionListener {
+            override fun onPositionSelected(position: Int) {
+                viewModel.selectPosition(position)
+            }
+        }
 
         (binding as ThemeHomeBinding).statusPage.setRetryListener {
             // Retry asks for the next page again instead of reloading from the start.
