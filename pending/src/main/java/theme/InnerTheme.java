@@ -26,7 +26,7 @@ import com.bralerix.utils.app.BitmapUtils;
 
 import app.callbacks.CallbackAdapter;
 
-import config.ThemeConfig;
+import app.theme2.ThemeSettings;
 
 import app.sticker3.Key;
 
@@ -50,7 +50,7 @@ public final class InnerTheme extends ThemeBase {
     public final String themeName;
     public final SparseIntArray iconResIds;
 
-    public ThemeConfig themeConfig;
+    public ThemeSettings themeConfig;
     public final ContextThemeWrapper themedContext;
     public boolean attrsLoaded;
 
@@ -438,9 +438,9 @@ public final class InnerTheme extends ThemeBase {
         // Without a themeConfig, or with no matching Background entry, the passed drawable comes
         // back unchanged.
         if (themeConfig != null) {
-            HashMap layout = themeConfig.getKeyMap(key);
+            HashMap layout = themeConfig.getStyleMap(key);
             if (layout != null) {
-                ThemeConfig.KeyConfig b = themeConfig.findConfig(layout, themeConfig.getKeyType(key), "Background");
+                ThemeSettings.KeyAppearance b = themeConfig.lookup(layout, themeConfig.stateOf(key), "Background");
                 if (b != null) {
                     String newname = b.background;
                     // "do_not_follow_default" and null keep the passed drawable; "none" removes
@@ -513,17 +513,17 @@ public final class InnerTheme extends ThemeBase {
 
             }
             if (TextUtils.isEmpty(drawableName)) {
-                HashMap map = themeConfig.getKeyMap(key);
+                HashMap map = themeConfig.getStyleMap(key);
                 if (map != null) {
                     // Keys with code -3 are styled as "func" unless labeled "?123" or "ABC", which
                     // keep their configured type.
-                    String str = key.code == -3 && !"?123".equals(key.label) && !"ABC".equals(key.label) ? "func" : themeConfig.getKeyType(key);
+                    String str = key.code == -3 && !"?123".equals(key.label) && !"ABC".equals(key.label) ? "func" : themeConfig.stateOf(key);
 
                     // "mark" keys never get a label icon.
                     if ("mark".equals(str)) {
                         return null;
                     }
-                    ThemeConfig.KeyConfig b = themeConfig.findConfig(map, str, "Label");
+                    ThemeSettings.KeyAppearance b = themeConfig.lookup(map, str, "Label");
                     if (b != null && b.label != null && !"do_not_follow_default".equals(b.label)) {
                         drawableName = b.label;
                     }
