@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b1.MultiTransformation;
-import b1.Transformation;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.Transformation;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
@@ -16,14 +16,13 @@ import com.bumptech.glide.RequestBuilder;
 import com.ikeyboard.theme.silver.pink.minny.R;
 import com.bralerix.ui.store.foryou.model.ForyouThumb;
 
-import i1.q_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.ArrayList;
 
 import listeners.ItemClickListener;
 
-import p1.BaseRequestOptions;
-import p1.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import ui.helpers.WallpaperFragment;
 
@@ -72,19 +71,19 @@ public final class ForyouAdapter extends RecyclerView.Adapter {
             case 1:
                 final ForyouThumb item = (ForyouThumb) items.get(position);
                 ThemeThumbViewHolder viewHolder = (ThemeThumbViewHolder) holder;
-                RequestBuilder requestBuilder = Glide.f(viewHolder.itemView.getContext())
-                        .j(item.getCover())
-                        .y(R.drawable.promotion_theme_placeholder)
-                        .j(R.drawable.promotion_theme_placeholder);
-                BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
-                q_2 bitmapTransformation = new q_2();
+                RequestBuilder requestBuilder = Glide.with(viewHolder.itemView.getContext())
+                        .load(item.getCover())
+                        .placeholder(R.drawable.promotion_theme_placeholder)
+                        .error(R.drawable.promotion_theme_placeholder);
+                RequestOptions requestOptions = new RequestOptions();
+                CenterCrop bitmapTransformation = new CenterCrop();
                 viewHolder.itemView.getContext();
                 // The two transformations are combined in this array order; the second uses the
                 // holder's corner radius.
                 Transformation[] clzArray = new Transformation[2];
                 clzArray[0] = bitmapTransformation;
                 clzArray[1] = new WallpaperFragment(viewHolder.radius);
-                requestBuilder.apply(requestOptions.transform(new MultiTransformation((clzArray)), true)).into(viewHolder.thumbView);
+                requestBuilder.apply(requestOptions.transform(new MultiTransformation<>(clzArray))).into(viewHolder.thumbView);
                 // The position captured at bind time is what the click reports.
                 viewHolder.itemView.setOnClickListener(new ItemClickListener(this, item, position, 1));
                 break;

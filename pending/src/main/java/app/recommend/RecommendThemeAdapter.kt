@@ -28,8 +28,8 @@ class RecommendThemeAdapter(private val listener: ThemeItemClickCallback) :
             (items[position] as? ThemeItem)?.let { themeItem ->
                 Glide.with(holder.itemView)
                     .load(themeItem.theme.preview)
-                    .y(R.drawable.background_recommend_placeholder)
-                    .j(R.drawable.placeholder_image_preview)
+                    .placeholder(R.drawable.background_recommend_placeholder)
+                    .error(R.drawable.placeholder_image_preview)
                     .into(holder.binding.imagePreview)
                 // The listener is replaced on every bind, so a recycled holder reports the item it
                 // shows now.

@@ -8,7 +8,7 @@ import com.kika.kikaguide.moduleBussiness.theme.model.Designer
 import com.bralerix.ui.DesignerActivity
 import com.bralerix.ui.KeyboardTryActivity
 import com.bralerix.ui.theme.detail.ThemeContentActivity
-import p1.j_2
+import com.bumptech.glide.request.RequestOptions
 import transform.AvatarTransformation
 
 /**
@@ -53,9 +53,9 @@ class ThemeActionHandler(
             // throws.
             Glide.with(activity).asBitmap().load(it)
                 .apply(
-                    j_2().y(R.drawable.placeholder_avatar).c()
-                        .j(R.drawable.placeholder_avatar)
-                        .I(AvatarTransformation(activity))
+                    RequestOptions().placeholder(R.drawable.placeholder_avatar).centerCrop()
+                        .error(R.drawable.placeholder_avatar)
+                        .transform(AvatarTransformation(activity))
                 )
                 .into(activity.binding!!.designerAvatar)
         }

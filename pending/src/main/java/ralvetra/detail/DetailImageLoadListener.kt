@@ -1,23 +1,25 @@
 package ralvetra.detail
 
 import android.graphics.drawable.Drawable
-import app.thread.o_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
 import com.bralerix.ui.themes.group.keyboard.RalveTraKeyboardDetailFragment
+import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import b1.a_2
-import p1.i_2
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-class DetailImageLoadListener(private val fragment: RalveTraKeyboardDetailFragment) : i_2<Drawable> {
+class DetailImageLoadListener(private val fragment: RalveTraKeyboardDetailFragment) : RequestListener<Drawable> {
     /**
      * Hands the loaded drawable to the view model on viewModelScope, so the work is tied to the
      * view model rather than the fragment.
      */
-    override fun a(
+    override fun onResourceReady(
         data: Drawable?,
-        model: Any,
-        dataSource: a_2
+        model: Any?,
+        target: Target<Drawable>?,
+        dataSource: DataSource?,
+        isFirstResource: Boolean
     ): Boolean {
         val viewModel = fragment.detailViewModel
         viewModel.viewModelScope.launch {
@@ -29,10 +31,11 @@ class DetailImageLoadListener(private val fragment: RalveTraKeyboardDetailFragme
     /**
      * On failure the background still loads, with null in place of a drawable.
      */
-    override fun b(error: o_2?, target: Target<Drawable>) {
+    override fun onLoadFailed(error: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
         val viewModel = fragment.detailViewModel
         viewModel.viewModelScope.launch {
             viewModel.loadZalleRioBackground(null)
         }
+        return false
     }
 }

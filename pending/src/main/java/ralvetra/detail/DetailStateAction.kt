@@ -33,14 +33,13 @@ class DetailStateAction(
 
                         if (data != null && data.previewImg.isNotEmpty()) {
                             // The listener passes the load result to the view model.
-                            Glide.c(fragment.context)
-                                .d(fragment)
-                                .j(data.previewImg)
-                                .y(R.drawable.placeholder_theme_detail_preview)
-                                .P(
+                            Glide.with(fragment)
+                                .load(data.previewImg)
+                                .placeholder(R.drawable.placeholder_theme_detail_preview)
+                                .listener(
                                     DetailImageLoadListener(fragment)
                                 )
-                                .V(fragment.binding.imageView)
+                                .into(fragment.binding.imageView)
                         }
                     }
                     else -> {

@@ -9,18 +9,18 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b1.g;
+import com.bumptech.glide.load.MultiTransformation;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.ikeyboard.theme.silver.pink.minny.R;
 import com.bralerix.ui.store.threedimen.model.ThreeDimenThumb;
 
-import i1.q_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.ArrayList;
 
-import p1.j_2;
+import com.bumptech.glide.request.RequestOptions;
 import ro.ThemeThumbViewHolder;
 
 /**
@@ -46,15 +46,14 @@ public final class ThemeThumbAdapter extends RecyclerView.Adapter {
         ThemeThumbClickListener listener = new ThemeThumbClickListener(this, thumb, position);
         ((RequestBuilder) ((RequestBuilder) Glide.with(viewHolder.itemView.getContext())
                 .load(thumb.getCover())
-                .y(R.drawable.promotion_theme_placeholder))
-                .j(R.drawable.promotion_theme_placeholder))
-                .Q_2(new j_2()
-                        .J(new g<>(
-                                        new q_2(),
+                .placeholder(R.drawable.promotion_theme_placeholder))
+                .error(R.drawable.promotion_theme_placeholder))
+                .apply(new RequestOptions()
+                        .transform(new MultiTransformation<>(
+                                        new CenterCrop(),
                                         new WallpaperFragment(viewHolder.position)
-                                ),
-                                true))
-                .V(viewHolder.imageView);
+                                )))
+                .into(viewHolder.imageView);
         viewHolder.itemView.setOnClickListener(listener);
     }
 

@@ -141,7 +141,7 @@ public final class SoundAdapter extends ExpandableAdapter {
       if (sound.type == 5) {
         Glide.with(itemViewHolder.icon.getContext())
              .load(sound.preview)
-             .X(new SoundPreviewTransform())
+             .transform(new SoundPreviewTransform())
              .into(itemViewHolder.icon);
       } else {
         Context context = itemViewHolder.icon.getContext();

@@ -108,8 +108,8 @@ class SoundListAdapter(activity: FragmentActivity) :
                 5 -> {
                     Glide.with(context)
                         .load(sound.preview)
-                        .y(R.color.white)
-                        .j(R.color.white)
+                        .placeholder(R.color.white)
+                        .error(R.color.white)
                         .into(binding.imageView)
                 }
                 else -> {

@@ -19,13 +19,12 @@ class SoundDetailBackCallback(
         when (type) {
             0 -> {
                 val url = arg as String?
-                Glide.c(activity)
-                    .e(activity)
-                    .j(url)
-                    .y(R.color.item_default_background)
-                    .j(R.color.item_default_background)
-                    .Q_2(ImageLoadOptions().withDefaults())
-                    .V(activity.binding.imageFour)
+                Glide.with(activity)
+                    .load(url)
+                    .placeholder(R.color.item_default_background)
+                    .error(R.color.item_default_background)
+                    .apply(ImageLoadOptions().withDefaults())
+                    .into(activity.binding.imageFour)
             }
             else -> {
                 val callback = arg as OnBackPressedCallback

@@ -10,7 +10,7 @@ import android.util.Log;
 import app.tortaren.background.ThemeAdapter;
 import app.tortaren.background.ThemeAdapter.ThemeAdapterHolder;
 import com.bralerix.utils.app.BitmapUtils;
-import tt.ResponseBody;
+import okhttp3.ResponseBody;
 
 /**
  * Downloads a background image, saves it under the app files dir and hands the resulting Uri to

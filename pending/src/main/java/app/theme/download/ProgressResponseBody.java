@@ -1,11 +1,10 @@
 package app.theme.download;
 
-import hu.BufferedSource;
-import hu.t_2;
-import hu.y_2;
+import okio.BufferedSource;
+import okio.Okio;
 
-import tt.MediaType;
-import tt.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
 /**
  * Wraps a response body so that reading it reports progress; type and length come from the wrapped
@@ -13,7 +12,7 @@ import tt.ResponseBody;
  */
 public final class ProgressResponseBody extends ResponseBody {
     public final CallbackHolder callback;
-    public y_2 bufferedSource;
+    public BufferedSource bufferedSource;
     public final ResponseBody originalBody;
 
     public ProgressResponseBody(ResponseBody responseBody, CallbackHolder callback) {
@@ -33,7 +32,7 @@ public final class ProgressResponseBody extends ResponseBody {
         // The wrapping source is built once and reused, so all callers share one stream and the
         // byte count never restarts.
         if (this.bufferedSource == null) {
-            this.bufferedSource = t_2.c(new ProgressSource(this, this.originalBody.source()));
+            this.bufferedSource = Okio.buffer(new ProgressSource(this, this.originalBody.source()));
         }
         return this.bufferedSource;
     }

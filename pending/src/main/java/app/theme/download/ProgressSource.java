@@ -1,8 +1,8 @@
 package app.theme.download;
 
-import hu.Buffer;
-import hu.BufferedSource;
-import hu.ForwardingSource;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
 
 import java.io.IOException;
 

@@ -46,8 +46,8 @@ class RalveTraAdapter(val clickHandler: RalveTraClickHandler) : RecyclerView.Ada
         if (item is RalveTraItem) {
             if (holder is RalveTraViewHolder) {
                 val view = holder.binding
-                Glide.g(view.previewIV).j(item.thumbUrl).y(R.color.bg_ralvetra_list_item)
-                        .V(view.previewIV)
+                Glide.with(view.previewIV).load(item.thumbUrl).placeholder(R.color.bg_ralvetra_list_item)
+                        .into(view.previewIV)
             }
             // Set for every holder type whenever the item is a RalveTraItem, not only for
             // RalveTraViewHolder.

@@ -117,7 +117,7 @@ class AiUnlockAgainDialogFragment : BaseBindingBottomSheetFragment<AiUnlockAgain
                     .into(featureBackground)
                 Glide.with(featureCover)
                     .load(item.item.featureImage)
-                    .y(R.color.diy_ai_holder_color)
+                    .placeholder(R.color.diy_ai_holder_color)
                     .into(featureCover)
                 // Progress follows the steps: 8 while locked, 54 once unlocked or failed, 100 on
                 // success.
@@ -163,7 +163,7 @@ class AiUnlockAgainDialogFragment : BaseBindingBottomSheetFragment<AiUnlockAgain
                 if (item.targetUri.isNullOrEmpty()) {
                     Glide.with(successImage)
                         .load(item.targetOnlineUrl.orEmpty())
-                        .y(R.color.diy_ai_holder_color)
+                        .placeholder(R.color.diy_ai_holder_color)
                         .into(successImage)
                 } else {
                     Glide.with(successImage)

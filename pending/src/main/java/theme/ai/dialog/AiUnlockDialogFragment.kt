@@ -246,7 +246,7 @@ class AiUnlockDialogFragment : BaseBindingBottomSheetFragment<AiUnlockDialogBind
                     .into(binding.initialImage)
                 Glide.with(binding.featureImage)
                     .load(item.item.featureImage)
-                    .y(R.color.diy_ai_holder_color)
+                    .placeholder(R.color.diy_ai_holder_color)
                     .into(binding.featureImage)
                 binding.progressBar.progress = 8
                 binding.unlockStep.isSelected = false
@@ -277,7 +277,7 @@ class AiUnlockDialogFragment : BaseBindingBottomSheetFragment<AiUnlockDialogBind
                 if (targetUri.isNullOrEmpty()) {
                     Glide.with(binding.resultImage)
                         .load(item.targetOnlineUrl.orEmpty())
-                        .y(R.color.diy_ai_holder_color)
+                        .placeholder(R.color.diy_ai_holder_color)
                         .into(binding.resultImage)
                 } else {
                     Glide.with(binding.resultImage)
