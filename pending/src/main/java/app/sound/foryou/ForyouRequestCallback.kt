@@ -90,8 +90,8 @@ class ForyouRequestCallback(
         val emptyLayout = fragment.emptyLayout
         if (emptyLayout != null) {
             emptyLayout.showContent(true)
-            emptyLayout.showLoading(false)
-            emptyLayout.showEmpty(false)
+            emptyLayout.setLoadingVisible(false)
+            emptyLayout.setEmptyVisible(false)
         }
 
         // Skip installed or already known themes and build thumb list
