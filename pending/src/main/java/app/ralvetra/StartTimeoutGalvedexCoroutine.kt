@@ -3,7 +3,7 @@ package app.ralvetra
 import ads.placement.SuperUnlockReward
 import app.ContextHolder
 import app.galvedex.GalveDexRewardManager
-import app.tracking2.setPageNameFromIntent
+import tracking2.setPageNameFromIntent
 import app.util3.NetworkChecker
 import com.bralerix.plugin.track.TrackSpec
 import com.bralerix.ui.themes.group.detail.RalveTraDetailActivity

@@ -1,7 +1,7 @@
 package app.themedetail
 
 import com.kika.kikaguide.moduleBussiness.theme.model.Theme
-import com.bralerix.plugin.request.model.ResultData
+import com.bralerix.data.model.ResultData
 import network2.ApiClient
 import retrofit2.Response
 

@@ -3,7 +3,7 @@ package app.theme.api
 import net.fenlavo.f
 import net.fenlavo.s_2
 import com.kika.kikaguide.moduleBussiness.theme.model.Theme
-import com.bralerix.plugin.request.model.ResultData
+import com.bralerix.data.model.ResultData
 import xu.d
 
 interface ThemeApi {

@@ -40,7 +40,7 @@ import app.util3.MainCoroutineScope
 import app.services.ServiceManager
 import app.services.ServiceType
 import app.splash.SplashArgs
-import story.InsStoryViewHolder
+import app.ads4.InsStoryViewHolder
 import app.analytics2.ThemeManager
 import zenvivia.ZenviViaAdapter
 import app.newtheme2.NewThemeItem

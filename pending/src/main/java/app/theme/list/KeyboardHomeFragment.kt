@@ -16,7 +16,7 @@ import app.ralvetra.RalveTraClickListener
 import diy.event.DiyPageEnterEvent
 import diy.event.DiyPageExitEvent
 import kotlinx.coroutines.launch
-import permissions.TabTextColorListener
+import app.misc.TabTextColorListener
 import app.misc.TabTextStyles
 import subscribe.Subscribe
 import tracking2.reportListPage

@@ -35,13 +35,13 @@ import app.wallpaper2.UnlockCoroutine
 import app.galvedex.GalveDexRewardManager
 import app.tracking2.attachIntentInfo
 import app.tracking2.createTrackSpec
-import app.tracking2.lockTypeLabel
+import tracking2.lockTypeLabel
 import app.tracking2.reportApplySuccess
 import app.tracking2.reportUnlockSuccess
 import app.tracking2.setLockType
-import app.tracking2.setPageNameFromIntent
-import app.tracking2.toBundle
-import app.tracking2.reportEvent
+import tracking2.setPageNameFromIntent
+import tracking2.toBundle
+import tracking2.reportEvent
 import ads.placement.SuperApplyBanner
 import ads.placement.SuperApplyInterstitial
 import ads.placement.SuperDetailExitInterstitial
@@ -207,7 +207,7 @@ class RalveTraDetailActivity : BindingActivity(), RalveTraBackListener {
             spec.setKey(item.key ?: "")
             spec.setUnlockList(lockTypeLabel(item.lock))
             setPageNameFromIntent(intent, spec)
-            reportEvent(1, "rs_detail_page", "show", toBundle(spec))
+            reportEvent(1, "rs_detail_page", "show", spec.toBundle())
         }
     }
 
