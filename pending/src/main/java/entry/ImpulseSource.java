@@ -11,7 +11,7 @@ import com.bralerix.inputmethod.keyboard.ui.model.EntryModel;
 import java.util.concurrent.ExecutorService;
 
 import app.ContextHolder;
-import board.BoardType;
+import app.board.BoardType;
 import app.feature.FeatureConfigManager;
 import app.keyboard.ui.KeyboardUtils;
 import app.misc.SettingsPreferences;

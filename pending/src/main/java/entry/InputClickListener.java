@@ -2,7 +2,7 @@ package entry;
 
 import android.view.View;
 
-import board.BoardType;
+import app.board.BoardType;
 import app.board.module.KeyboardContainerModule;
 import input.InputController;
 import app.keyboard.ui.KeyboardUtils;

@@ -28,7 +28,7 @@ import app.services.ServiceManager;
 import app.services.ServiceType;
 import app.tracking.KeyboardPrefs;
 import app.ui.WrapperHolder;
-import board.BoardType;
+import app.board.BoardType;
 import cursortext.TextAfterCursorCallback;
 import app.misc.TextHolder;
 import segmenter.KhmerSegmenter;

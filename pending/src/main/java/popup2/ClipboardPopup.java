@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ikeyboard.theme.silver.pink.minny.R;
 import com.bralerix.manager.ClipHistoryManager;
 
-import board.BoardType;
+import app.board.BoardType;
 import app.event.EventMessage;
 import app.keyboard.ui.KeyboardUtils;
 import app.recycler.ScrollStateListener;

@@ -9,7 +9,7 @@ import com.ikeyboard.theme.silver.pink.minny.R;
 import com.bralerix.ikeyboarduirestruct.pageddragdropgrid.SettingsLinearLayout;
 import com.bralerix.utils.app.DensityUtils;
 
-import board.BoardType;
+import app.board.BoardType;
 import app.keyboard.ui.KeyboardUtils;
 import layouts.KeyboardLayoutSet;
 import app.board.module.KeyboardContainerModule;

@@ -6,7 +6,7 @@ import app.event.EventMessage;
 
 import app.keyboard.ui.KeyboardUtils;
 
-import board.BoardType;
+import app.board.BoardType;
 
 import gesture.KeyboardHost;
 

@@ -8,7 +8,7 @@ import com.bralerix.manager.UpdateFlags
 import com.bralerix.plugin.track.TrackSpec
 import emoticon.store.EmoticonStore
 import app.keyboard.ui.KeyboardUtils
-import board.BoardType
+import app.board.BoardType
 import app.system.events.InputSession
 import tracking2.toBundle
 import tracking2.reportEvent

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import app.ad.callback.AdListener2
-import board.BoardType
+import app.board.BoardType
 import page.PageContext
 import plugin.PluginBase
 import java.lang.ref.WeakReference

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.keyboard.menu2.MenuItem2;
 import app.keyboard.ui.KeyboardUtils;
 
-import board.BoardType;
+import app.board.BoardType;
 
 import com.android.inputmethod.latin.LatinIME;
 import com.ikeyboard.theme.silver.pink.minny.R;

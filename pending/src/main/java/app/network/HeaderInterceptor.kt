@@ -1,6 +1,6 @@
 package app.network
 
-import appinfo.BuildConfig
+import config.BuildConfig
 import okhttp3.Interceptor
 import okhttp3.Response
 import okhttp3.internal.http.RealInterceptorChain

@@ -1,7 +1,7 @@
 package app.network
 
 import android.text.TextUtils
-import appinfo.BuildConfig
+import config.BuildConfig
 import com.bralerix.utils.app.FileHasher
 import okhttp3.Interceptor
 import okhttp3.Response

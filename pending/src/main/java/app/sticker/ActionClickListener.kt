@@ -19,7 +19,7 @@ import app.ui.util.ConsumableEvent
 import app.util.AppUtils
 import app.util.ReportDispatcher
 import app.util3.Logger2
-import board.BoardType
+import app.board.BoardType
 import config.Constants
 import install.InstallInfoLookup
 import peltelix.BritenixMoreAdapter

@@ -14,7 +14,7 @@ import adrequest.AdRequest2
 import ads.strategy.DelayedAdStrategy
 import app.reward.AdLoader2
 import app.ContextHolder
-import board.BoardType
+import app.board.BoardType
 import keyboard.menu.ClipboardPanelHolder
 import com.android.inputmethod.latin.LatinIME
 import com.android.inputmethod.latin.setup.SetupKeyboardActivity

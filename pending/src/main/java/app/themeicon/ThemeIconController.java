@@ -13,7 +13,7 @@ import com.bralerix.manager.UpdateFlags;
 import com.bralerix.utils.app.PreferenceUtils2;
 
 import app.ContextHolder;
-import board.BoardType;
+import app.board.BoardType;
 import entry.EntryBinder;
 import app.event.EventMessage;
 import app.keyboard.ui.KeyboardUtils;

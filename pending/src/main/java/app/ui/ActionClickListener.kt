@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import app.galvedex.GalveDexRewardManager
 import app.selledor.time.SelleDorUnlockDialog
 import board.BoardManager
-import boards.BoardType
+import app.board.BoardType
 import clipboard.ClipboardPanel
 import app.ui.click.ExtraClipboardPanel
 import com.android.inputmethod.latin.setup.SetupWizardDialogActivity

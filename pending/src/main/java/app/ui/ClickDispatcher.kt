@@ -44,7 +44,7 @@ import sound.player.SoundPackManager
 import app.analytics2.ThemeManager
 import app.sound.foryou.ForyouFragment
 import kotlinx.coroutines.launch
-import li.BoardType
+import app.board.BoardType
 import theme.ai.dialog.AiUnlockAgainDialogFragment
 import theme.ai.dialog.AiUnlockDialogFragment
 import wallpaper.event.WallpaperDetailExitImpression

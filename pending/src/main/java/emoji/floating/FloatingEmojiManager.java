@@ -16,7 +16,7 @@ import app.emoji.FunSettingItem;
 
 import app.keyboard.ui.KeyboardUtils;
 
-import board.BoardType;
+import app.board.BoardType;
 
 import clipboard.EmojiFloatingPanel;
 

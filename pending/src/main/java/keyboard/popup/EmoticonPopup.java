@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import app.keyboard.ui.KeyboardUtils;
-import board.BoardType;
+import app.board.BoardType;
 import com.android.inputmethod.latin.LatinIME;
 import com.ikeyboard.theme.silver.pink.minny.R;
 import com.bralerix.ui.entry.EntryActivity;

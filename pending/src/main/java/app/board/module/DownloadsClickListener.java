@@ -8,7 +8,7 @@ import com.android.inputmethod.latin.LatinIME;
 import com.bralerix.ui.MyDownloadsActivity;
 import com.bralerix.ui.entry.EntryActivity;
 
-import board.BoardType;
+import app.board.BoardType;
 import app.keyboard.ui.KeyboardUtils;
 
 public final class DownloadsClickListener implements View.OnClickListener {

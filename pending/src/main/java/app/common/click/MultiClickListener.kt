@@ -15,7 +15,7 @@ import app.selledor.viewholder.SelleDorHolder
 import app.selledor.viewholder.GroupItemHolder
 import selledor.WallpaperItemHolder
 import banner.HomeBannerAdapter
-import board.BoardType
+import app.board.BoardType
 import clipboard.ClipboardPanel
 import com.kika.kikaguide.moduleBussiness.theme.model.Theme
 import com.quaberia.diy.theme.res.sound.model.DiySoundItem

@@ -6,7 +6,7 @@ import android.animation.AnimatorListenerAdapter;
 import app.analytics2.ThemeBase;
 import app.analytics2.ThemeManager;
 import app.keyboard.ui.KeyboardUtils;
-import board.BoardType;
+import app.board.BoardType;
 
 /**
  * Ties a card's scale animation to the menu adapter's isAnimating flag. It applies the chosen

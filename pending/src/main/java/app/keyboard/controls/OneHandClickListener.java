@@ -10,7 +10,7 @@ import com.bralerix.utils.app.PreferenceUtils2;
 import app.keyboard.ui.KeyboardUtils;
 import app.tracking.KeyboardPrefs;
 import app.board.module.KeyboardContainerModule;
-import board.BoardType;
+import app.board.BoardType;
 import floating.FloatingPopupManager;
 import floating.FloatingSizePopup;
 

@@ -14,7 +14,7 @@ import app.board.module.LanguageModule;
 import gesture.MultiTouchState;
 import keyboard.popup.Popup;
 import keyboard.popup.PopupManager;
-import board.BoardType;
+import app.board.BoardType;
 import base.BaseItem;
 import app.event.EventMessage;
 

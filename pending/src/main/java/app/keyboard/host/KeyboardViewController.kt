@@ -18,7 +18,7 @@ import app.event.EventMessage
 import app.keyboard.ui.KeyboardUtils
 import app.theme2.AppThemeItem
 import board.BoardState
-import board.BoardType
+import app.board.BoardType
 import com.android.inputmethod.latin.LatinIME
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.InputRootView

@@ -15,7 +15,7 @@ import app.config2.RemoteConfigCache
 import app.system.events.DeviceConfigState
 import app.theme.board.KeyboardEntryBridge
 import app.themeicon.ThemeIconController
-import board.BoardType
+import app.board.BoardType
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.inputmethod.keyboard.ui.model.EntryModel
 import com.bralerix.inputmethod.keyboard.ui.view.common.ThemeButton

@@ -1,0 +1,43 @@
+package app.dialog
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import androidx.viewbinding.ViewBinding
+
+/**
+ * A dialog fragment whose view is a view binding: [createBinding] makes it, then [initViews] and [initData]
+ * run. [binding] is valid between onCreateView and onDestroyView; [realBinding] is null outside.
+ */
+abstract class BaseBindingDialogFragment<VB : ViewBinding> : DialogFragment() {
+    var realBinding: VB? = null
+        private set
+
+    val binding: VB
+        get() = realBinding ?: throw IllegalStateException("binding used outside the view's lifetime")
+
+    abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VB
+
+    open fun initViews() {}
+
+    open fun initData() {}
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val vb = createBinding(inflater, container)
+        realBinding = vb
+        return vb.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initViews()
+        initData()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        realBinding = null
+    }
+}
