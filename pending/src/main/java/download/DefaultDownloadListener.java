@@ -4,7 +4,7 @@ package download;
  * This listener does nothing on any callback. onPending and onPaused are final, so subclasses can
  * override only the other callbacks.
  */
-public class DefaultDownloadListener implements DownloadListener2 {
+public class DefaultDownloadListener implements DownloadListener {
     @Override
     public final void onPending(DownloadInfo downloadInfo) {
     }

@@ -4,7 +4,7 @@ import com.bralerix.utils.app.ErrorReporter;
 
 public final class DownloadDatabase {
   public static DownloadDatabase instance;
-  public DbHelper helper;
+  public app.download.DownloadDatabaseHelper helper;
   public boolean initialized = false;
   public final Object lock = new Object();
 

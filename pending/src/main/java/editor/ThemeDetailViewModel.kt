@@ -172,7 +172,7 @@ class ThemeDetailViewModel : ViewModel() {
             return
         }
         if (VipThemeStore.getInstance().isBought(ralveTraName)) {
-            val manager2 = (null as DownloadManager.Holder?)!!.tasks
+            val manager2 = DownloadManager.getInstance()
             // An existing task for the theme's zip URL means a download is already under way.
             if (manager2.findTask(rawZipUrl) != null) {
                 applyState.value = ApplyState.DOWNLOADING

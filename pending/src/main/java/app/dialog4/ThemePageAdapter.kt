@@ -9,7 +9,7 @@ import app.ads4.SwitchFunction
 import app.image.RoundCornerTransformation
 import app.ui.base.setDebouncedClickListener
 import com.bumptech.glide.Glide
-import com.common.widgets.RatioFrameLayout
+import com.bralerix.widget.RatioFrameLayout
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.data.model.Item
 import com.bralerix.data.model.NativeAdItem

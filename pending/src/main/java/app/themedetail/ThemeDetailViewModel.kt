@@ -148,7 +148,7 @@ class ThemeDetailViewModel(i: Intent) : ViewModel() {
                 buttonState.value = ApplyState.APPLY
             }
             VipThemeStore.getInstance().isBought(packageName) -> {
-                val task = DownloadManager.getDownloader().findTask(rawZipUrl)
+                val task = DownloadManager.getInstance().findTask(rawZipUrl)
                 if (task != null) {
                     buttonState.value = ApplyState.DOWNLOADING
                 } else {

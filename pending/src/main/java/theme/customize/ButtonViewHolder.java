@@ -91,10 +91,10 @@ public final class ButtonViewHolder extends RecyclerView.ViewHolder implements V
                     ButtonItemAdapter callback = statusTarget;
                     // Saved as the item id plus ".zip" in the download dir; id 42 gives 42.zip.
                     File file = new File(ButtonManager.getDownloadDir(), buttonItem.getId() + ".zip");
-                    DownloadManager downloadManager = DownloadManager.Holder.INSTANCE;
+                    DownloadManager downloadManager = DownloadManager.getInstance();
                     DownloadTask task = downloadManager.createTask(buttonItem.getDownloadUrl(), file.getAbsolutePath());
-                    task.setListener(manager);
-                    task.priority = 10;
+                    task.addListener(manager);
+                    task.threadPriority = 10;
                     task.request.tag = buttonItem;
                     downloadManager.enqueue(task);
                     // register the callback and report the initial progress under the manager's lock

@@ -73,11 +73,11 @@ public final class EffectClickListener implements View.OnClickListener {
                 EffectDownloadCallback callback = new EffectDownloadCallback(owner, holder2);
                 // The archive is named "<itemId>.zip".
                 File file = ButtonEffectManager.getDownloadFile(effect2.itemId + ".zip");
-                DownloadManager downloadManager = DownloadManager.Holder.instance;
+                DownloadManager downloadManager = DownloadManager.getInstance();
                 DownloadTask task = downloadManager.createTask(effect2.downloadUrl, file.getAbsolutePath());
-                task.setListener(manager);
-                task.priority = 10;
-                task.info.tag = effect2;
+                task.addListener(manager);
+                task.threadPriority = 10;
+                task.taskInfo.userObject = effect2;
                 downloadManager.enqueue(task);
                 synchronized (manager.callbacks) {
                     // Callbacks are keyed by itemId, so a repeated click replaces the earlier

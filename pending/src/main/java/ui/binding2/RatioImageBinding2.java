@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.common.widgets.RatioFrameLayout;
+import com.bralerix.widget.RatioFrameLayout;
 
 /**
  * Pairs the root RatioFrameLayout with its ImageView. Both references are fixed at construction.

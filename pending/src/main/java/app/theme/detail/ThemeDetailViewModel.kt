@@ -175,7 +175,7 @@ class ThemeDetailViewModel : ViewModel() {
             return
         }
         if (VipThemeStore.getInstance().isBought(packageName)) {
-            if (DownloadManager.getInstance().taskStore.findTask(rawZipUrl) != null) {
+            if (DownloadManager.getInstance().findTask(rawZipUrl) != null) {
                 stateLiveData.value = ApplyState.DOWNLOADING
             } else {
                 stateLiveData.value = ApplyState.DOWNLOAD

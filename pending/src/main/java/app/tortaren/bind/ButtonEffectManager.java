@@ -87,7 +87,7 @@ public final class ButtonEffectManager implements DownloadListener2 {
     @Override
     public void onError(DownloadTask task, DownloadInfo taskInfo, int error) {
         // Expects a non-null ButtonEffectItem payload.
-        ButtonEffectItem item = (ButtonEffectItem) task.taskInfo.payload;
+        ButtonEffectItem item = (ButtonEffectItem) task.taskInfo.userObject;
         // Get then remove under the lock means one callback per id fires at most once; later
         // events for that id find nothing.
         synchronized (effectCache) {
@@ -102,7 +102,7 @@ public final class ButtonEffectManager implements DownloadListener2 {
 
     @Override
     public void onComplete(DownloadTask task, DownloadInfo taskInfo) {
-        ButtonEffectItem item = (ButtonEffectItem) task.taskInfo.payload;
+        ButtonEffectItem item = (ButtonEffectItem) task.taskInfo.userObject;
         synchronized (effectCache) {
             BaseCallback callback = effectCache.get(item.itemId);
             effectCache.remove(item.itemId);
@@ -114,7 +114,7 @@ public final class ButtonEffectManager implements DownloadListener2 {
 
     @Override
     public void onDownloaded(DownloadTask task, DownloadInfo taskInfo) {
-        ButtonEffectItem item = (ButtonEffectItem) task.taskInfo.payload;
+        ButtonEffectItem item = (ButtonEffectItem) task.taskInfo.userObject;
 
         class DeliverTask {
             public final void deliver(ButtonEffectItem item) {

@@ -66,7 +66,7 @@ public final class ButtonManager implements DownloadListener2 {
 
     @Override
     public void onError(DownloadTask task, DownloadInfo taskInfo, int error) {
-        ButtonItem item = (ButtonItem) task.taskInfo.payload;
+        ButtonItem item = (ButtonItem) task.taskInfo.userObject;
         Log.e("ButtonManager", "Download fail, id = " + item.getId());
         synchronized (tasks) {
             // remove() both fetches and clears the entry, so one callback per id runs at most
@@ -87,7 +87,7 @@ public final class ButtonManager implements DownloadListener2 {
 
     @Override
     public void onDownloaded(DownloadTask task, DownloadInfo taskInf) {
-        ButtonItem item = (ButtonItem) task.taskInfo.payload;
+        ButtonItem item = (ButtonItem) task.taskInfo.userObject;
 
         class DownloadRunnable implements UnzipCallback {
             @Override

@@ -123,13 +123,13 @@ public class ButtonStyleFragment extends Priority {
                                 // The archive goes to <buttonDir>/<id>.zip. onActivityCreated
                                 // reads styles from the <buttonDir>/<id> directory.
                                 File file = new File(ButtonManager.getButtonDir(), item.getId() + ".zip");
-                                DownloadManager downloadManager = DownloadManager.Holder.instance;
+                                DownloadManager downloadManager = DownloadManager.getInstance();
                                 DownloadTask task = downloadManager.createTask(item.getDownloadUrl(), file.getAbsolutePath());
-                                task.setListener(manager);
-                                task.priority = 10;
+                                task.addListener(manager);
+                                task.threadPriority = 10;
                                 // The task carries the item, so the manager's listener knows which
                                 // style each callback refers to.
-                                task.info.tag = item;
+                                task.taskInfo.userObject = item;
                                 downloadManager.enqueue(task);
                                 // The map is locked on itself. The adapter is registered under the
                                 // item id and shown at 0 progress in the same step.

@@ -83,7 +83,7 @@ public final class ThemeDownloadManager {
             ThemeDownloadManager manager = InstanceHolder.instance;
             DownloadTask task = (DownloadTask) manager.tasks.get(url);
             if (task == null) {
-                task = DownloadManager.DownloadManagerBuilder.manager
+                task = DownloadManager.getInstance()
                         .createTask(url, FileUtils.getCacheFile(ContextHolder.getInstance().getContext(),
                                 packageName).getAbsolutePath());
                 task.threadPriority = 1;
@@ -106,7 +106,7 @@ public final class ThemeDownloadManager {
                     manager.listeners.put(url, c);
                 }
                 task.addListener(c);
-                DownloadManager.DownloadManagerBuilder.manager.enqueue(task);
+                DownloadManager.getInstance().enqueue(task);
                 manager.tasks.put(url, task);
             }
         }
@@ -140,7 +140,7 @@ public final class ThemeDownloadManager {
             // Download progress is scaled to 0-90, with 95 sent after extraction and 100 after
             // install. For example, 50 of 100 bytes gives 50, then 45. Both casts truncate.
             sendProgressBroadcast(ThemeDownloadManager.this, this.url, this.packageName,
-                    (int) (((float) ((int) (((float) downloadInfo.downloaded / (float) downloadInfo.total)
+                    (int) (((float) ((int) (((float) downloadInfo.downloadedSize / (float) downloadInfo.totalSize)
                             * 100.0f))) * 0.9));
         }
 

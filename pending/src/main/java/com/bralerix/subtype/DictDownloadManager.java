@@ -83,11 +83,11 @@ public class DictDownloadManager {
             this.downloadFailureCount = 0;
         }
         DictDownloadInfo info = data.dictInfo;
-        DownloadManager downloadManager = DownloadManager.Holder.instance;
+        DownloadManager downloadManager = DownloadManager.getInstance();
         DownloadTask t = downloadManager.findTask(info.downloadUrl);
         // If a task for this URL already exists with status 2, nothing is done. Otherwise a new
         // task is created and started.
-        if (t == null || t.info.status != 2) {
+        if (t == null || t.taskInfo.state != 2) {
             // The archive is saved at the dictionary path plus ".7z". The same path without the
             // suffix is later used as the extraction directory.
             t = downloadManager.createTask(info.downloadUrl, DictFileNamer.getDictPath(ContextHolder.getInstance().getContext(), data) + ".7z");
@@ -100,7 +100,7 @@ public class DictDownloadManager {
                     t.addListener(l);
                 }
             }
-            DownloadManager.Holder.instance.start(t);
+            DownloadManager.getInstance().enqueue(t);
         }
     }
 

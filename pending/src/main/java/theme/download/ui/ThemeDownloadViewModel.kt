@@ -67,7 +67,7 @@ class ThemeDownloadViewModel : ViewModel() {
         } else if (VipThemeStore.getInstance().isBought(themeId)) {
             val downloadManager =
                 DownloadManager.getInstance()
-            val downloadValue = downloadManager.dispatchDownload.downloading(themeKey)
+            val downloadValue = downloadManager.findTask(themeKey)
             if (downloadValue == null) {
                 state.value = ApplyState.DOWNLOAD
             } else {

@@ -161,7 +161,7 @@ class RalveTraKeyboardDetailViewModel : ViewModel() {
             ThemeManager.BelteTra.INSTANCE.isThemeInstalled(data.pkgName)
                     || installedPackages.contains(data.pkgName) -> _buttonState.value = 6
             // The lookup uses this view model's keyboardDetail, not the data argument.
-            DownloadManager.Holder.instance.getWork(keyboardDetail?.zipUrl) != null -> _buttonState.value = 4
+            DownloadManager.getInstance().findTask(keyboardDetail?.zipUrl) != null -> _buttonState.value = 4
             else -> when (data.lock?.type ?: 1) {
                 0 -> _buttonState.value = 3
                 else -> _buttonState.value = if (Subscribe2.isLoaded) {
