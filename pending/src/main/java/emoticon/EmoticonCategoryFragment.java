@@ -19,7 +19,7 @@ import com.bralerix.request.RequestManager;
 import com.bralerix.ui.BaseTrackedFragment;
 import com.bralerix.widget.UltimateRecyclerView;
 import emoticon.store.EmoticonStoreAdapter;
-import xu.d;
+import retrofit2.Call;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -131,8 +131,8 @@ public class EmoticonCategoryFragment extends BaseTrackedFragment {
         this.recyclerView.showLoading();
         // Sent once per view creation. The call is handed to addCall, and the result arrives
         // through EmoticonRequestCallback.
-        d<ResultData<EmoticonEntity>> emoticons = RequestManager.getInstance().getApi().getEmoticons("1");
-        emoticons.o(new EmoticonRequestCallback(this));
+        Call<ResultData<EmoticonEntity>> emoticons = RequestManager.getInstance().getApi().getEmoticons("1");
+        emoticons.enqueue(new EmoticonRequestCallback(this));
         addCall(emoticons);
     }
 

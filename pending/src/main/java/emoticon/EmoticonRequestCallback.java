@@ -6,7 +6,7 @@ import com.bralerix.request.RequestManager;
 
 import java.util.ArrayList;
 
-import xu.z_2;
+import retrofit2.Response;
 
 /**
  * Fills the category fragment from the emoticon request. Both outcomes end in populateEmoticons,
@@ -20,7 +20,7 @@ public final class EmoticonRequestCallback extends RequestManager.RequestCallbac
     }
 
     @Override
-    public final void onFailure() {
+    public final void onFailed() {
         EmoticonCategoryFragment fragment = this.fragment;
         // Skipped once the fragment has left a live activity, because populateEmoticons would
         // touch an adapter that is no longer shown.
@@ -34,7 +34,7 @@ public final class EmoticonRequestCallback extends RequestManager.RequestCallbac
     }
 
     @Override
-    public final void onSuccess(z_2 response, Object result) {
+    public final void onSuccess(Response response, Object result) {
         ResultData resultData = (ResultData) result;
         EmoticonCategoryFragment fragment = this.fragment;
         if (fragment.getActivity() != null && !fragment.getActivity().isFinishing() && !fragment.isDetached() && fragment.isAdded()) {

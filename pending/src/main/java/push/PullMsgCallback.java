@@ -4,13 +4,15 @@ import com.bralerix.pushmsg.PullMsgData;
 
 import java.util.List;
 
-import xu.z_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Turns a pull response into exactly one callback. onSuccess fires only when the body exists,
  * errorCode is 0 and data is a non-empty List. Every other path ends in onFailure.
  */
-public final class PullMsgCallback implements xu.f<PullMsgData> {
+public final class PullMsgCallback implements Callback<PullMsgData> {
 
     public final PullMsgManager.PullCallback callback;
 
@@ -19,13 +21,13 @@ public final class PullMsgCallback implements xu.f<PullMsgData> {
     }
 
     @Override
-    public void c(
-            xu.d<PullMsgData> call,
-            z_2<PullMsgData> response) {
+    public void onResponse(
+            Call<PullMsgData> call,
+            Response<PullMsgData> response) {
 
         final PullMsgManager.PullCallback _callback = callback;
 
-        PullMsgData body = (PullMsgData) response.b;
+        PullMsgData body = (PullMsgData) response.body();
 
         // A response without a body counts as a failure.
         if (body == null) {
@@ -77,8 +79,8 @@ public final class PullMsgCallback implements xu.f<PullMsgData> {
      * Called when the request itself fails. The callback still gets exactly one onFailure.
      */
     @Override
-    public void f(
-            xu.d<PullMsgData> call, Throwable t) {
+    public void onFailure(
+            Call<PullMsgData> call, Throwable t) {
         //call onPullMsgFailed====================================================================
         new Exception(t);
         //call onPullMsgFailed

@@ -1,5 +1,6 @@
 package push;
 
+import retrofit2.Call;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -128,13 +129,13 @@ public final class PullMsgManager {
      */
     public void pullMessages(PullCallback callback) {
 
-        xu.d<PullMsgData> call = RequestManager.getInstance().getNewsService().pullMsg(
+        Call<PullMsgData> call = RequestManager.getInstance().getNewsService().pullMsg(
                 dateFormat.format(new Date()).replaceAll(" ", ""),
                 k0.f.b(),
                 "YOUR_APP_KEY",
                 false);
 
-        call.o(new PullMsgCallback(callback));
+        call.enqueue(new PullMsgCallback(callback));
     }
 
     public static final class SingletonHolder {

@@ -13,7 +13,7 @@ import com.bralerix.model.app.ResultData
 import com.bralerix.request.RequestManager
 import com.bralerix.widget.EmptyLayout
 import store.theme.ThemeThumbAdapter
-import xu.d
+import retrofit2.Call
 
 class ThemeListFragment : LazyVisibilityFragment() {
 
@@ -74,8 +74,8 @@ class ThemeListFragment : LazyVisibilityFragment() {
         emptyLayout?.showError(false)
         emptyLayout?.showEmpty(true)
 
-        val call: d<ResultData<ThemeList>> = RequestManager.getInstance().getApi().fetchThemeList("")
-        call.o(ThemeLoadCallback(this))
+        val call: Call<ResultData<ThemeList>> = RequestManager.getInstance().getApi().fetchThemeList("")
+        call.enqueue(ThemeLoadCallback(this))
         addCall(call)
     }
 

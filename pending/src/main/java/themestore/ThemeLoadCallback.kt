@@ -8,21 +8,21 @@ import com.bralerix.model.app.ResultData
 import com.bralerix.request.RequestManager
 import com.bralerix.ui.store.threedimen.model.ThreeDimenThumb
 import com.bralerix.utils.app.PackageUtils
-import xu.z_2
+import retrofit2.Response
 import java.io.IOException
 
 /**
  * Fills the fragment's thumbnail grid from a theme-list response; failures go through
  * ThemeListFragment.showMessage.
  */
-class ThemeLoadCallback(val fragment: ThemeListFragment) : RequestManager.RequestCallback() {
+class ThemeLoadCallback(val fragment: ThemeListFragment) : RequestManager.RequestCallback<ResultData<ThemeList>>() {
 
     override fun onError(error: RequestManager.Error, message: String) {
         // showMessage itself returns early when the fragment is detached or not added.
         ThemeListFragment.showMessage(fragment, message)
     }
 
-    override fun onIOException(throwable: IOException) {
+    override fun onNetworkError(throwable: IOException) {
         // getString needs an attached fragment, so nothing is shown once the activity is gone or
         // finishing.
         if (fragment.activity == null
@@ -37,11 +37,11 @@ class ThemeLoadCallback(val fragment: ThemeListFragment) : RequestManager.Reques
         ThemeListFragment.showMessage(fragment, errorMsg)
     }
 
-    override fun onServerError(call: z_2<*>) {
+    override fun onServerError(call: Response<ResultData<ThemeList>>) {
         ThemeListFragment.showMessage(fragment, "Server Error!")
     }
 
-    override fun onSuccess(call: z_2<*>, body: Any?) {
+    override fun onSuccess(call: Response<ResultData<ThemeList>>, body: ResultData<ThemeList>?) {
         if (fragment.activity == null
             || fragment.activity?.isFinishing == true
             || fragment.isDetached
@@ -51,7 +51,7 @@ class ThemeLoadCallback(val fragment: ThemeListFragment) : RequestManager.Reques
         }
 
         // A null result, data or theme list each show the same empty-data message.
-        val resultData = call.b as ResultData<ThemeList>?
+        val resultData = call.body()
         if (resultData == null) {
             val errorMsg = fragment.getString(R.string.empty_data)
             ThemeListFragment.showMessage(fragment, errorMsg)

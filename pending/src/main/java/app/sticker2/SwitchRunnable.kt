@@ -60,8 +60,8 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
 
             1 -> {
                 val fragment = target as ForyouFragment
-                val call = RequestManager.getInstance().getRequestApi().fetchThemeList("", fragment.page)
-                call.o(ForyouRequestCallback(fragment))
+                val call = RequestManager.getInstance().getApi().fetchThemeList("", fragment.page)
+                call.enqueue(ForyouRequestCallback(fragment))
                 fragment.addCall(call)
             }
 

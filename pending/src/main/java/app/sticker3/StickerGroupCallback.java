@@ -1,5 +1,6 @@
 package app.sticker3;
 
+import retrofit2.Response;
 import com.bralerix.model.Sticker2;
 import com.bralerix.model.app.ResultData;
 import com.bralerix.request.RequestManager;
@@ -18,7 +19,7 @@ public final class StickerGroupCallback extends RequestManager.RequestCallback {
     }
 
     @Override
-    public final void onSuccess(xu.z_2 response, Object data) {
+    public final void onSuccess(Response response, Object data) {
         ResultData<Sticker2.Stickers> result = (ResultData<Sticker2.Stickers>) data;
         panel.hideProgress();
         // Null data or an empty sticker list shows the empty state.
@@ -43,13 +44,13 @@ public final class StickerGroupCallback extends RequestManager.RequestCallback {
      * Every failure path shows the same error state.
      */
     @Override
-    public final void onRequestError(RequestManager.Error error, String message) { panel.showError(); }
+    public final void onError(RequestManager.Error error, String message) { panel.showError(); }
 
     @Override
-    public final void onResponseError(xu.z_2 response) { panel.showError(); }
+    public final void onServerError(Response response) { panel.showError(); }
 
     @Override
-    public final void onUnexpectedError(Throwable ex) { panel.showError(); }
+    public final void onFailure(Throwable ex) { panel.showError(); }
 
     @Override
     public final void onNetworkError(IOException exception) { panel.showError(); }

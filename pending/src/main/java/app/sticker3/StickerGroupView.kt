@@ -239,7 +239,7 @@ class StickerGroupView(context: Context) : SearchBaseView(context) {
 
     fun setSticker2GroupKey(key: String) {
         showLoading()
-        val call = RequestManager.getInstance().getStickerApi().fetchStickerGroup(
+        val call = RequestManager.getInstance().getApi().fetchStickerGroup(
             key, SubtypeSwitcher.instance.getLocale().language,
         )
         // Kept so clearAdapter can cancel it.

@@ -1,5 +1,6 @@
 package app.sticker3;
 
+import retrofit2.Response;
 import android.content.Context;
 
 import com.bralerix.model.Sticker2;
@@ -27,12 +28,12 @@ public final class StickerLoadCallback extends RequestCallback {
     }
 
     @Override
-    public final void onIOException(IOException error) {
+    public final void onNetworkError(IOException error) {
         panel.showError();
     }
 
     @Override
-    public final void onResponse(xu.z_2 response, Object data) {
+    public final void onSuccess(Response response, Object data) {
         // Unchecked cast. The request must have been made for a ResultData of Sticker2.Stickers.
         ResultData<Sticker2.Stickers> rst = (ResultData<Sticker2.Stickers>) data;
 
@@ -65,7 +66,7 @@ public final class StickerLoadCallback extends RequestCallback {
     }
 
     @Override
-    public final void onException(Throwable error) {
+    public final void onFailure(Throwable error) {
         panel.showError();
     }
 
@@ -75,7 +76,7 @@ public final class StickerLoadCallback extends RequestCallback {
     }
 
     @Override
-    public final void onErrorResponse(xu.z_2 response) {
+    public final void onServerError(Response response) {
         panel.showError();
     }
 }

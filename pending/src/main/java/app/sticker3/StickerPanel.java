@@ -1,5 +1,6 @@
 package app.sticker3;
 
+import retrofit2.Call;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -37,7 +38,7 @@ public final class StickerPanel extends SearchBaseView {
     public GridLayoutManager layoutManager;
     public WeakReference<WallpaperDetailViewModel> trackCallback;
     public Sticker2.StickerGroup stickerGroup;
-    public xu.d<ResultData<Sticker2.Stickers>> loadRequest;
+    public Call<ResultData<Sticker2.Stickers>> loadRequest;
     public PopupWindow popupWindow = null;
     /**
      * True while a long-press preview is active. dispatchTouchEvent then consumes every event.
@@ -238,7 +239,7 @@ public final class StickerPanel extends SearchBaseView {
         // The request is kept so clearAdapter can cancel it. The language comes from the current
         // keyboard subtype.
         loadRequest = RequestManager.getInstance().getApi().fetchStickerGroup(groupKey, SubtypeSwitcher.INSTANCE.getLocale().getLanguage());
-        loadRequest.o(new StickerGroupCallback(this));
+        loadRequest.enqueue(new StickerGroupCallback(this));
     }
 
     public static final class StickerGridAdapter extends StickerAdapter {

@@ -91,7 +91,7 @@ public class PopularStickerFragment extends BaseStickerFragment implements AutoM
         // clears the rows in the callback.
         int targetPage = page == -1 ? 0 : page;
         ultimateRecyclerView.startLoading();
-        Call<ResultData<Stickers>> call = RequestManager.getInstance().getStickerApi().getStickers(targetPage, 20);
+        Call<ResultData<Stickers>> call = RequestManager.getInstance().getApi().getStickers(targetPage, 20);
         call.enqueue(new PopularLoadCallback(this, targetPage));
         addCall(call);
     }
@@ -101,7 +101,7 @@ public class PopularStickerFragment extends BaseStickerFragment implements AutoM
         // Unlike onRetry, this repeats the stored page as it is, including -1.
         int targetPage = page;
         ultimateRecyclerView.startLoading();
-        Call<ResultData<Stickers>> call = RequestManager.getInstance().getStickerApi().getStickers(targetPage, 20);
+        Call<ResultData<Stickers>> call = RequestManager.getInstance().getApi().getStickers(targetPage, 20);
         call.enqueue(new PopularLoadCallback(this, targetPage));
         addCall(call);
     }

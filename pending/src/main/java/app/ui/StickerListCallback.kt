@@ -9,13 +9,13 @@ import com.bralerix.ui.Sticker2ContentActivity
 import com.bralerix.ui.Sticker2StoreActivity
 import com.bralerix.utils.app.AppConstants
 import app.keyboard.ui.KeyboardUtils
-import xu.z_2
+import retrofit2.Response
 
 class StickerListCallback(
     val host: AllStickerFragment,
     val pageType: Int,
-) : RequestManager.Callback<ResultData<Sticker2.Stickers>>() {
-    override fun onSuccess(response: z_2<ResultData<Sticker2.Stickers>>, result: ResultData<Sticker2.Stickers>) {
+) : RequestManager.RequestCallback<ResultData<Sticker2.Stickers>>() {
+    override fun onSuccess(response: Response<ResultData<Sticker2.Stickers>>, result: ResultData<Sticker2.Stickers>) {
         // A page with fewer than 20 groups is the last one.
         if (result.data.stickers.size < 20) {
             host.listTextView.disableLoadMore()
@@ -59,13 +59,13 @@ class StickerListCallback(
         }
     }
 
-    override fun onError() {
+    override fun onError(error: RequestManager.Error, message: String) {
         // Runs the failure handling, then shows the empty state whatever the page type.
-        onFailure()
+        onFailed()
         host.showEmptyState()
     }
 
-    override fun onFailure() {
+    override fun onFailed() {
         if (pageType == 1) {
             host.showEmptyState()
         } else {

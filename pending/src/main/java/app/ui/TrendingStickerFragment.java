@@ -73,7 +73,7 @@ public class TrendingStickerFragment extends BaseStickerFragment implements Auto
         // the rows.
         int targetPage = page == -1 ? 0 : page;
         ultimateRecyclerView.startLoading();
-        Call<ResultData<Stickers>> call = RequestManager.getInstance().getStickerApi().getStickers(targetPage, 20);
+        Call<ResultData<Stickers>> call = RequestManager.getInstance().getApi().getStickers(targetPage, 20);
         call.enqueue(new TrendingLoadCallback(this, targetPage));
         addCall(call);
     }
@@ -83,7 +83,7 @@ public class TrendingStickerFragment extends BaseStickerFragment implements Auto
         // Repeats the stored page as it is, including -1.
         int targetPage = page;
         ultimateRecyclerView.startLoading();
-        Call<ResultData<Stickers>> call = RequestManager.getInstance().getStickerApi().getStickers(targetPage, 20);
+        Call<ResultData<Stickers>> call = RequestManager.getInstance().getApi().getStickers(targetPage, 20);
         call.enqueue(new TrendingLoadCallback(this, targetPage));
         addCall(call);
     }

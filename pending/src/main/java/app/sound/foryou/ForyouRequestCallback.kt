@@ -9,7 +9,7 @@ import com.bralerix.model.app.ResultData
 import com.bralerix.request.RequestManager
 import com.bralerix.ui.store.foryou.model.ForyouThumb
 import com.bralerix.utils.app.PackageUtils
-import network.HttpResult
+import retrofit2.Response
 import java.io.IOException
 
 /**
@@ -18,7 +18,7 @@ import java.io.IOException
  */
 class ForyouRequestCallback(
     val fragment: CategoryForYouFragment
-) : RequestManager.RequestCallback() {
+) : RequestManager.RequestCallback<ResultData<ThemeList>>() {
 
     override fun onError(error: RequestManager.Error, msg: String) {
         if (fragment.activity == null) return
@@ -27,7 +27,7 @@ class ForyouRequestCallback(
         CategoryForYouFragment.showEmptyMessage(fragment, msg)
     }
 
-    override fun onIOError(e: IOException) {
+    override fun onNetworkError(e: IOException) {
         if (fragment.activity == null) return
         val activity = fragment.activity
         if ((activity != null && activity.isFinishing) || fragment.isDetached || !fragment.isAdded) return
@@ -35,14 +35,14 @@ class ForyouRequestCallback(
         CategoryForYouFragment.showEmptyMessage(fragment, msg)
     }
 
-    override fun onServerError(res: HttpResult<*>) {
+    override fun onServerError(res: Response<ResultData<ThemeList>>) {
         if (fragment.activity == null) return
         val activity = fragment.activity
         if ((activity != null && activity.isFinishing) || fragment.isDetached || !fragment.isAdded) return
         CategoryForYouFragment.showEmptyMessage(fragment, "Server Error!")
     }
 
-    override fun onSuccess(result: HttpResult<*>, data: Any?) {
+    override fun onSuccess(result: Response<ResultData<ThemeList>>, data: ResultData<ThemeList>?) {
         if (fragment.activity == null) return
         val activity = fragment.activity
         if ((activity != null && activity.isFinishing) || fragment.isDetached || !fragment.isAdded) return
@@ -79,7 +79,7 @@ class ForyouRequestCallback(
         fragment.page = fragment.page + 1
 
         // Theme list parsing
-        val tmpData = result.body as ResultData<ThemeList>?
+        val tmpData = result.body()
         val themeList = tmpData?.data
         if (fragment.isDetached || !fragment.isAdded) return
         if (themeList == null) return

@@ -10,7 +10,7 @@ import com.bralerix.ui.store.singlecategory.model.SingleCategoryThemeThumb
 import com.bralerix.utils.app.PackageUtils
 import app.ContextHolder
 import app.analytics2.ThemeManager
-import network.ApiResponse
+import retrofit2.Response
 import java.io.IOException
 
 /**
@@ -36,18 +36,18 @@ class ThemeListCallback(
         ThemeListFragment.showErrorMessage(fragment, message)
     }
 
-    override fun onServerError(response: ApiResponse<ResultData<ThemeList>>) {
+    override fun onServerError(response: Response<ResultData<ThemeList>>) {
         ThemeListFragment.showErrorMessage(fragment, "Server Error!")
     }
 
-    override fun onSuccess(response: ApiResponse<ResultData<ThemeList>>, data: ResultData<ThemeList>) {
+    override fun onSuccess(response: Response<ResultData<ThemeList>>, data: ResultData<ThemeList>) {
         if (fragment.activity == null || fragment.activity?.isFinishing == true
             || fragment.isDetached || !fragment.isAdded
         ) {
             return
         }
         // A missing body, data or themeList all end in the same empty-data message.
-        val body = response.body ?: run {
+        val body = response.body() ?: run {
             val errorMessage = fragment.getString(R.string.empty_data)
             ThemeListFragment.showErrorMessage(fragment, errorMessage)
             return

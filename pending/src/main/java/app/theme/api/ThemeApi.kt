@@ -1,15 +1,15 @@
 package app.theme.api
 
-import net.fenlavo.f
-import net.fenlavo.s_2
+import retrofit2.http.GET
+import retrofit2.http.Path
 import com.kika.kikaguide.moduleBussiness.theme.model.Theme
 import com.bralerix.plugin.request.model.ResultData
-import xu.d
+import retrofit2.Call
 
 interface ThemeApi {
     /**
      * The gif=1 query is sent with every call; only key varies.
      */
-    @f("themes/{key}" + "?gif=1")
-    fun fetchTheme(@s_2("key") key: String): d<ResultData<Theme>>
+    @GET("themes/{key}" + "?gif=1")
+    fun fetchTheme(@Path("key") key: String): Call<ResultData<Theme>>
 }

@@ -1,5 +1,6 @@
 package com.bralerix.manager;
 
+import retrofit2.Call;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.SystemClock;
@@ -473,12 +474,12 @@ public class StickerManager {
     @WorkerThread
     public static Sticker2.StickerGroup fetchRemoteGroup(@NonNull String key) {
         long t = SystemClock.elapsedRealtime();
-        xu.d<ResultData<Sticker2.Stickers>> call = RequestManager.getInstance().getApi()
-                .getStickerGroup(key, SubtypeSwitcher.INSTANCE.getLocale().getLanguage());
+        Call<ResultData<Sticker2.Stickers>> call = RequestManager.getInstance().getApi()
+                .fetchStickerGroup(key, SubtypeSwitcher.INSTANCE.getLocale().getLanguage());
         try {
-            xu.z_2<ResultData<Sticker2.Stickers>> response = call.execute();
-            if (response.a.b()) {
-                ResultData<Sticker2.Stickers> result = response.b;
+            retrofit2.Response<ResultData<Sticker2.Stickers>> response = call.execute();
+            if (response.isSuccessful()) {
+                ResultData<Sticker2.Stickers> result = response.body();
                 Sticker2.Stickers stickers = result.data;
                 Sticker2.StickerGroup stickerGroup = stickers != null ? stickers.getTargetStickerGroup(0) : null;
                 if (Log.isLoggable("Sticker2", Log.VERBOSE)) {

@@ -1,5 +1,6 @@
 package com.bralerix.subtype;
 
+import retrofit2.Call;
 import android.util.Log;
 
 import com.bralerix.model.app.DictDownloadData;
@@ -65,7 +66,7 @@ public class DictDownloadManager {
             minVersion = lInfo.version;
             isABTestDict = lInfo.isABTestDict;
         }
-        xu.d<ResultData<DictDownloadData>> call = RequestManager.getInstance().getDictApi().getDictInfo(locale, usingLocale, minVersion, engineType, majarVersion, languageType, isDictABTest, isABTestDict, 1);
+        Call<ResultData<DictDownloadData>> call = RequestManager.getInstance().getDictApi().getDictInfo(locale, usingLocale, minVersion, engineType, majarVersion, languageType, isDictABTest, isABTestDict, 1);
         // The call is posted rather than enqueued here. The throttle check and the map writes run
         // on that handler's thread.
         ContextHolder.getMainHandler2().post(new DictRequestTask(this, call, listener, minVersion));

@@ -7,12 +7,12 @@ import com.bralerix.ui.LanguageChooserActivity$a;
  * from its last Cache-Control header has elapsed.
  */
 public final class DictRequestTask implements Runnable {
-    public final xu.d call;
+    public final retrofit2.Call call;
     public final LanguageChooserActivity$a listener;
     public final DictDownloadManager manager;
     public final int version;
 
-    public DictRequestTask(DictDownloadManager manager, xu.d call, LanguageChooserActivity$a listener, int version) {
+    public DictRequestTask(DictDownloadManager manager, retrofit2.Call call, LanguageChooserActivity$a listener, int version) {
         this.manager = manager;
         this.call = call;
         this.listener = listener;
@@ -22,14 +22,14 @@ public final class DictRequestTask implements Runnable {
     @Override
     public final void run() {
         DictDownloadManager manager = this.manager;
-        xu.d t = this.call;
-        String requestUrl = t.request().a.i;
+        retrofit2.Call t = this.call;
+        String requestUrl = t.request().url().toString();
         long currentTimestamp = System.currentTimeMillis();
         // The first request for a URL, or one with no max-age recorded yet, is always sent. The
         // send time is stored before enqueueing.
         if (!(manager.lastRequestTimes.containsKey(requestUrl) && manager.maxAges.containsKey(requestUrl))) {
             manager.lastRequestTimes.put(requestUrl, currentTimestamp);
-            t.o(new DictResponseCallback(manager, this.version, this.listener));
+            t.enqueue(new DictResponseCallback(manager, this.version, this.listener));
             return;
         }
         // Skip the request while the cached response is still within its max-age
@@ -39,7 +39,7 @@ public final class DictRequestTask implements Runnable {
         // 600000.
         if (l == null || currentTimestamp - l.longValue() >= maxAge) {
             manager.lastRequestTimes.put(requestUrl, currentTimestamp);
-            t.o(new DictResponseCallback(manager, this.version, this.listener));
+            t.enqueue(new DictResponseCallback(manager, this.version, this.listener));
         }
     }
 }

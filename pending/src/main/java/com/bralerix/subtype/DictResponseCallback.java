@@ -21,7 +21,7 @@ import app.util3.PendingIntentUtilsKt;
  * Handles the dictionary info response: counts failures, starts a download when the server has a
  * newer version, and records max-age for throttling.
  */
-public final class DictResponseCallback implements xu.f<ResultData<DictDownloadData>> {
+public final class DictResponseCallback implements retrofit2.Callback<ResultData<DictDownloadData>> {
     public final LanguageChooserActivity$a listener;
     public final int minVersion;
     public final DictDownloadManager manager;
@@ -33,9 +33,9 @@ public final class DictResponseCallback implements xu.f<ResultData<DictDownloadD
     }
 
     @Override
-    public final void c(xu.d<ResultData<DictDownloadData>> call, xu.z_2<ResultData<DictDownloadData>> response) {
+    public final void onResponse(retrofit2.Call<ResultData<DictDownloadData>> call, retrofit2.Response<ResultData<DictDownloadData>> response) {
         DictDownloadManager manager = this.manager;
-        ResultData<DictDownloadData> body = (ResultData) response.b;
+        ResultData<DictDownloadData> body = (ResultData) response.body();
         if (body != null) {
             // A non-zero errorCode is counted, but the body is still processed.
             if (body.errorCode != 0) {
@@ -79,7 +79,7 @@ public final class DictResponseCallback implements xu.f<ResultData<DictDownloadD
             }
             try {
                 String str = "Cache-Control";
-                String headerValue = response.a.f.a(str);
+                String headerValue = response.headers().get(str);
                 if (!TextUtils.isEmpty(headerValue)) {
                     // Only the first directive is read. "max-age=600, public" stores 600000 ms,
                     // while "private, max-age=600" or "no-cache" stores nothing.
@@ -88,7 +88,7 @@ public final class DictResponseCallback implements xu.f<ResultData<DictDownloadD
                         String[] headerValueArray = headerValue2.split("=");
                         if (headerValueArray.length > 1) {
                             long maxAge = Long.parseLong(headerValueArray[1].trim()) * 1000;
-                            manager.maxAges.put(call.request().a.i, maxAge);
+                            manager.maxAges.put(call.request().url().toString(), maxAge);
                             return;
                         }
                     }
@@ -104,6 +104,6 @@ public final class DictResponseCallback implements xu.f<ResultData<DictDownloadD
     }
 
     @Override
-    public final void f(xu.d<ResultData<DictDownloadData>> call, Throwable t) {
+    public final void onFailure(retrofit2.Call<ResultData<DictDownloadData>> call, Throwable t) {
     }
 }

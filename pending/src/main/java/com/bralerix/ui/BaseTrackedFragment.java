@@ -25,7 +25,7 @@ public abstract class BaseTrackedFragment extends ResumeVisibilityFragment {
     public boolean userVisible = false;
     public boolean tracking = false;
 
-    public final void addCall(xu.d call) {
+    public final void addCall(retrofit2.Call call) {
         // The list is created again when needed, because onDestroy sets it to null.
         if (this.calls == null) {
             this.calls = new ArrayList();
@@ -48,7 +48,7 @@ public abstract class BaseTrackedFragment extends ResumeVisibilityFragment {
         if (this.calls != null && this.calls.size() > 0) {
             Iterator it = this.calls.iterator();
             while (it.hasNext()) {
-                xu.d call = (xu.d) it.next();
+                retrofit2.Call call = (retrofit2.Call) it.next();
                 // Only calls that have run and are not cancelled yet get cancel. The list is
                 // cleared anyway.
                 if (!(call == null || !call.isExecuted() || call.isCanceled())) {

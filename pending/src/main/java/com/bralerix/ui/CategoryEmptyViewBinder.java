@@ -30,7 +30,7 @@ public final class CategoryEmptyViewBinder implements EmptyLayout.ViewBinder {
                 binder.activity.stateView.setErrorVisible(false);
                 binder.activity.stateView.setLoadingVisible(true);
                 String categoryId = binder.activity.categoryId;
-                RequestManager.getInstance().getApi().fetchCategoryThemes(categoryId).o(new CategoryThemesCallback(binder.activity));
+                RequestManager.getInstance().getApi().fetchCategoryThemes(categoryId).enqueue(new CategoryThemesCallback(binder.activity));
             }
         });
     }

@@ -1,5 +1,6 @@
 package com.bralerix.ui;
 
+import retrofit2.Response;
 import android.text.TextUtils;
 
 import adapter.ThemeThumbAdapter;
@@ -33,25 +34,25 @@ public final class CategoryThemesCallback extends RequestManager.RequestCallback
     }
 
     @Override
-    public final void onException(IOException exception) {
+    public final void onNetworkError(IOException exception) {
         CategoryThemesActivity categoryThemesActivity = this.activity;
         CategoryThemesActivity.showError(categoryThemesActivity, categoryThemesActivity.getString(R.string.server_error_text));
     }
 
     @Override
-    public final void onServerError(xu.z_2 response) {
+    public final void onServerError(Response response) {
         CategoryThemesActivity.showError(this.activity, "Server Error!");
     }
 
     @Override
-    public final void onSuccess(xu.z_2 response, Object data) {
+    public final void onSuccess(Response response, Object data) {
         ResultData responseData = (ResultData) data;
         CategoryThemesActivity categoryThemesActivity = this.activity;
         ResultData responseData2;
         // A missing response body, missing data or empty theme list all end in the empty-data
         // message.
-        if (response.b != null) {
-            responseData2 = (ResultData) response.b;
+        if (response.body() != null) {
+            responseData2 = (ResultData) response.body();
             if (responseData2.data != null) {
                 List<Theme> list = ((ThemeList) responseData2.data).themeList;
                 if (list != null && list.size() != 0) {

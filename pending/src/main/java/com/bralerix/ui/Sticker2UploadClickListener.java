@@ -52,7 +52,7 @@ public final class Sticker2UploadClickListener implements View.OnClickListener {
             }
             this.activity.uploadCall = RequestManager.getInstance().getApi().uploadImages(arrayList);
             // The reply goes to UploadStickerCallback, which submits the sticker metadata.
-            this.activity.uploadCall.o(new UploadStickerCallback(this.activity));
+            this.activity.uploadCall.enqueue(new UploadStickerCallback(this.activity));
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.bralerix.ui;
 
+import retrofit2.Response;
 import com.bralerix.model.Sticker2;
 import com.bralerix.model.app.ResultData;
 import com.bralerix.request.RequestManager;
@@ -23,7 +24,7 @@ public final class UploadStickerCallback extends RequestManager.RequestCallback 
     }
 
     @Override
-    public final void onSuccess(xu.z_2 response, Object result) {
+    public final void onSuccess(Response response, Object result) {
         Object data = ((ResultData) result).data;
         // A missing data object or image list is reported as ErrOther.
         if (data != null) {
@@ -53,7 +54,7 @@ public final class UploadStickerCallback extends RequestManager.RequestCallback 
                 tt.h0_2 body = tt.h0_2.create(tt.z_2.a_2.b("application/json"), jsonArray.toString());
                 this.activity.submitCall = RequestManager.getInstance().getApi().submitStickers(body);
                 // The final result comes from UploadSuccessCallback.
-                this.activity.submitCall.o(new UploadSuccessCallback(this.activity));
+                this.activity.submitCall.enqueue(new UploadSuccessCallback(this.activity));
                 return;
             }
         }
@@ -61,22 +62,22 @@ public final class UploadStickerCallback extends RequestManager.RequestCallback 
     }
 
     @Override
-    public final void onServerError(xu.z_2 response) {
+    public final void onServerError(Response response) {
         // Status 504 is reported as a timeout. Any other server error is reported as ErrOther.
-        if (response.a.d == 504) {
+        if (response.code() == 504) {
             Sticker2UploadStickerActivity.setUploadResult(this.activity, Sticker2UploadStickerActivity.UploadResult.ErrTimeout);
         } else {
-            onError();
+            onFailed();
         }
     }
 
     @Override
-    public final void onError() {
+    public final void onFailed() {
         Sticker2UploadStickerActivity.setUploadResult(this.activity, Sticker2UploadStickerActivity.UploadResult.ErrOther);
     }
 
     @Override
-    public final void onException(IOException exception) {
+    public final void onNetworkError(IOException exception) {
         // A broken pipe during the SSL upload means the request was too large.
         if (exception.toString().toLowerCase().contains("java.io.IOException: javax.net.ssl.SSLException:".toLowerCase())
                 && exception.toString().toLowerCase().contains("I/O error during system call, Broken pipe".toLowerCase())) {

@@ -1,5 +1,6 @@
 package com.bralerix.ui;
 
+import retrofit2.Response;
 import com.bralerix.model.app.ResultData;
 import com.bralerix.request.RequestManager;
 
@@ -14,22 +15,22 @@ public final class UploadSuccessCallback extends RequestManager.RequestCallback 
     }
 
     @Override
-    public final void onError() {
+    public final void onFailed() {
         Sticker2UploadStickerActivity.setUploadResult(this.activity, Sticker2UploadStickerActivity.UploadResult.ErrOther);
     }
 
     @Override
-    public final void onServerError(xu.z_2 response) {
+    public final void onServerError(Response response) {
         // Status 504 is reported as a timeout. Any other server error is reported as ErrOther.
-        if (response.a.d == 504) {
+        if (response.code() == 504) {
             Sticker2UploadStickerActivity.setUploadResult(this.activity, Sticker2UploadStickerActivity.UploadResult.ErrTimeout);
         } else {
-            onError();
+            onFailed();
         }
     }
 
     @Override
-    public final void onSuccess(xu.z_2 response, Object obj) {
+    public final void onSuccess(Response response, Object obj) {
         ResultData resultData = (ResultData) obj;
         // Any successful response counts as Successful; the body is not checked.
         Sticker2UploadStickerActivity.setUploadResult(this.activity, Sticker2UploadStickerActivity.UploadResult.Successful);
