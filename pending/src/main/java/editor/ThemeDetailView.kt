@@ -21,7 +21,7 @@ import databinding.ThemeDetailBinding
 import app.analytics.event.KbNabEvent
 import kotlin.jvm.internal.k_2
 import subscribe.Subscribe2
-import ui.setDebouncedClickListener
+import app.ui.base.setDebouncedClickListener
 
 /**
  * Contract for the theme detail screen's views, driven by the ThemeDetail callbacks.

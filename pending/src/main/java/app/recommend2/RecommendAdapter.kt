@@ -12,7 +12,7 @@ import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.data.model.LoadingViewItem
 import com.bralerix.data.model.MoreViewItem
 import ui.binding2.ConstraintRootBinding
-import ui.setDebouncedClickListener
+import app.ui.base.setDebouncedClickListener
 import viewholder.list.EmptyViewHolder
 
 /**

@@ -116,11 +116,11 @@ class ActionDispatcher(val target: Any, val kind: Int) : Function1<Any?, Any> {
             3 -> {
                 val loading = arg as Boolean
                 val fragment = target as LoadingListFragment
-                val recyclerView: View = (fragment.binding!! as RecyclerStatusBinding).recyclerView
+                val recyclerView: View = (fragment.binding!! as RecyclerStatusBinding).recyclerList
                 // The list is hidden while loading and shown otherwise, with the status view's
                 // loading indicator following the same flag.
                 recyclerView.visibility = if (!loading) View.VISIBLE else View.GONE
-                (fragment.binding!! as RecyclerStatusBinding).statusView.setLoadingVisible(loading)
+                (fragment.binding!! as RecyclerStatusBinding).statusPage.setLoadingVisible(loading)
                 Unit
             }
             // Wallpapers match by key, not by identity.

@@ -1,3 +1,5 @@
+@file:JvmName("ViewModelExtKt")
+
 package app.ui.base
 
 import android.app.Activity

@@ -12,7 +12,7 @@ import com.ikeyboard.theme.silver.pink.minny.R
 import com.lyft.android.scissors.CropBorderView
 import crop.ImageCropViewModel
 import app.misc.StatusBarHelper
-import ui.setDebouncedClickListener
+import app.ui.base.setDebouncedClickListener
 
 class ImageCropActivity : BindingActivity<BackgroundBinding>() {
 

@@ -1,0 +1,28 @@
+package ui.binding2;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import com.bralerix.ui.weiget.StatusPageView;
+
+/** Binds R.layout.fragment_error_status; getRoot returns the FrameLayout. */
+public final class ErrorStatusBinding implements ViewBinding {
+
+    @NonNull
+    public final FrameLayout rootView;
+
+    @NonNull
+    public final StatusPageView statusView;
+
+    public ErrorStatusBinding(@NonNull FrameLayout rootView, @NonNull StatusPageView statusView) {
+        this.rootView = rootView;
+        this.statusView = statusView;
+    }
+
+    @Override
+    @NonNull
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,60 @@
+package ui.binding2;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.ikeyboard.theme.silver.pink.minny.R;
+
+/** Binds R.layout.layout_progress_download; getRoot returns the ConstraintLayout. */
+public final class ProgressBinding implements ViewBinding {
+
+    @NonNull
+    public final ConstraintLayout rootLayout;
+
+    @NonNull
+    public final ProgressBar progressBar;
+
+    @NonNull
+    public final AppCompatTextView progressText;
+
+    public ProgressBinding(@NonNull ConstraintLayout rootLayout, @NonNull ProgressBar progressBar,
+        @NonNull AppCompatTextView progressText) {
+        this.rootLayout = rootLayout;
+        this.progressBar = progressBar;
+        this.progressText = progressText;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
+
+    @NonNull
+    public static ProgressBinding bind(@NonNull View rootView) {
+        int id = R.id.progressDownload;
+        ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+        if (progressBar == null) {
+            throw missing(rootView, id);
+        }
+        id = R.id.progressText;
+        AppCompatTextView progressText = ViewBindings.findChildViewById(rootView, id);
+        if (progressText == null) {
+            throw missing(rootView, id);
+        }
+        id = R.id.progressIcon;
+        if (ViewBindings.findChildViewById(rootView, id) == null) {
+            throw missing(rootView, id);
+        }
+        return new ProgressBinding((ConstraintLayout) rootView, progressBar, progressText);
+    }
+
+    private static NullPointerException missing(View rootView, int id) {
+        return new NullPointerException("Missing required view with ID: "
+            + rootView.getResources().getResourceName(id));
+    }
+}
