@@ -11,18 +11,18 @@ import app.ui.ActionClickListener2;
  */
 public final class TabClickListener implements View.OnClickListener {
 
-    public final TabLayout.g tab;
+    public final TabLayout.Tab tab;
     public final ActionClickListener2 listener;
 
-    public TabClickListener(TabLayout.g tab, ActionClickListener2 listener) {
+    public TabClickListener(TabLayout.Tab tab, ActionClickListener2 listener) {
         this.tab = tab;
         this.listener = listener;
     }
 
     @Override
     public final void onClick(View v) {
-        // tab.b() runs before the delegate. If it throws, the delegate is not called.
-        this.tab.b();
+        // tab.select() runs before the delegate. If it throws, the delegate is not called.
+        this.tab.select();
         this.listener.onClick(v);
     }
 }

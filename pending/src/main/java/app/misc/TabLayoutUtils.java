@@ -19,18 +19,18 @@ public class TabLayoutUtils {
         // Each custom view must contain R.id.indicator and android.R.id.text1, or this throws
         // NullPointerException.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.g tab = tabLayout.h(i);
-            // Tabs without tab.f are skipped.
-            if (tab == null || tab.f == null) {
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            // Tabs without a custom view are skipped.
+            if (tab == null || tab.getCustomView() == null) {
                 continue;
             }
 
-            final View customView = tab.f;
+            final View customView = tab.getCustomView();
             final View indicator = customView.findViewById(R.id.indicator);
-            final TextView mText = (TextView) tab.f.findViewById(android.R.id.text1);
-            if (tab.a()) {
+            final TextView mText = (TextView) customView.findViewById(android.R.id.text1);
+            if (tab.isSelected()) {
                 mText.setTextColor(tabLayout.getContext().getResources().getColor(colorId1));
-                // Sizes are in sp: 14 when tab.a() is true, 12 otherwise.
+                // Sizes are in sp: 14 when the tab is selected, 12 otherwise.
                 mText.setTextSize(14);
                 indicator.setVisibility(View.VISIBLE);
             } else {

@@ -11,12 +11,12 @@ import com.ikeyboard.theme.silver.pink.minny.R
  * second to every tab.
  */
 class TabTextColorListener(val tabLayout: TabLayout,val textColorPair:Pair<Int,Int>) :
-    TabLayout.d {
+    TabLayout.OnTabSelectedListener {
 
-    override fun c(tab: TabLayout.Tab) {
+    override fun onTabReselected(tab: TabLayout.Tab) {
     }
 
-    override fun b(tab: TabLayout.Tab) {
+    override fun onTabUnselected(tab: TabLayout.Tab) {
         val tabCount = tabLayout.tabCount
         for (i in 0 until tabCount) {
             val tabAt = tabLayout.getTabAt(i)
@@ -38,7 +38,7 @@ class TabTextColorListener(val tabLayout: TabLayout,val textColorPair:Pair<Int,I
         }
     }
 
-    override  fun a(tab: TabLayout.Tab) {
+    override fun onTabSelected(tab: TabLayout.Tab) {
         // Tabs without a custom view are left unstyled.
         val customView = tab.customView ?: return
         val tabContent = customView.findViewById<TextView>(R.id.tv_tab_content)

@@ -6,14 +6,14 @@ import androidx.core.content.res.ResourcesCompat
 import com.google.android.material.tabs.TabLayout
 import com.ikeyboard.theme.silver.pink.minny.R
 
-class WallpaperTabListener(val tabLayout: TabLayout) : TabLayout.d {
+class WallpaperTabListener(val tabLayout: TabLayout) : TabLayout.OnTabSelectedListener {
 
-    override fun c(tab: TabLayout.Tab) {}
+    override fun onTabReselected(tab: TabLayout.Tab) {}
 
     /**
      * Restyles every tab that has a custom view, not only the given one, as unselected.
      */
-    override fun b(tab: TabLayout.Tab) {
+    override fun onTabUnselected(tab: TabLayout.Tab) {
         val tabCount = tabLayout.tabCount
         for (i in 0 until tabCount) {
             val tabAt = tabLayout.getTabAt(i)
@@ -42,7 +42,7 @@ class WallpaperTabListener(val tabLayout: TabLayout) : TabLayout.d {
         }
     }
 
-    override fun a(tab: TabLayout.Tab) {
+    override fun onTabSelected(tab: TabLayout.Tab) {
         val customView = tab.customView ?: return
         val name = tab.tag
         val tabContent = customView.findViewById<TextView>(R.id.tabTitle)

@@ -6,9 +6,9 @@ import com.ikeyboard.theme.silver.pink.minny.R;
 import app.misc.TabLayoutUtils;
 
 /**
- * Recolors the download tabs on callback a; callbacks b and c do nothing.
+ * Recolors the download tabs on tab selection; unselect and reselect do nothing.
  */
-public final class DownloadTabChangeListener implements TabLayout.d {
+public final class DownloadTabChangeListener implements TabLayout.OnTabSelectedListener {
     public final MyDownloadsActivity activity;
 
     public DownloadTabChangeListener(MyDownloadsActivity myDownloadsActivity) {
@@ -16,15 +16,15 @@ public final class DownloadTabChangeListener implements TabLayout.d {
     }
 
     @Override
-    public final void a(TabLayout.g tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         TabLayoutUtils.updateTabColors(this.activity.tabLayout, R.color.download_tab_selected_text_color, R.color.download_tab_normal_color);
     }
 
     @Override
-    public final void b(TabLayout.g tab) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public final void c(TabLayout.g tab) {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 }

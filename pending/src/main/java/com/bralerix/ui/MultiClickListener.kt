@@ -86,7 +86,7 @@ class MultiClickListener(
             // A null target makes the click a no-op.
             7 -> (target as IntervalPopupHandler?)?.invoke(arg as SelleDorSpecificTimeItem)
             8 -> (target as ListItemHolder).onWallpaperClick.invoke(arg as Wallpaper)
-            9 -> (target as TabLayout.g).b()
+            9 -> (target as TabLayout.Tab).select()
             10 -> {
                 val context = (target as StickerGroupView).context
                 // Without a context, neither the launch setup nor the tracking happens.

@@ -7,6 +7,8 @@ import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
 import android.widget.TextView
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import app.dispatch2.DispatchRunnable
@@ -36,10 +38,11 @@ class SetupKeyboardActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         trackBundle = intent?.getBundleExtra(EXTRA_BUNDLE)
-        launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MultiplexCallback(this, 24))
+        val onResult: ActivityResultCallback<ActivityResult> = MultiplexCallback(this, 24)
+        launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), onResult)
         setContentView(R.layout.activity_setup_keyboard)
-        step1View = findViewById(R.id.setup_step1)
-        step2View = findViewById(R.id.setup_step2)
+        step1View = findViewById<TextView>(R.id.setup_step1)!!
+        step2View = findViewById<TextView>(R.id.setup_step2)!!
         step1View.setOnClickListener {
             startActivity(Intent(Settings.ACTION_INPUT_METHOD_SETTINGS))
         }
