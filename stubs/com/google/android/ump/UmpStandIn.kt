@@ -1,0 +1,89 @@
+// Stand-in for Google's User Messaging Platform (consent SDK, com.google.android.ump): not rebuilt here.
+// No consent form is ever required: an info update succeeds at once, ads may be requested, the
+// consent form "load and show" finishes without a form, and privacy options are not required.
+package com.google.android.ump
+
+import android.app.Activity
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+
+class FormError(val errorCode: Int, val message: String)
+
+class ConsentRequestParameters private constructor(val tagForUnderAgeOfConsent: Boolean) {
+    class Builder {
+        private var underAge = false
+        fun setTagForUnderAgeOfConsent(value: Boolean) = apply { underAge = value }
+        fun build() = ConsentRequestParameters(underAge)
+    }
+}
+
+interface ConsentInformation {
+    val consentStatus: Int
+    val privacyOptionsRequirementStatus: PrivacyOptionsRequirementStatus
+    fun canRequestAds(): Boolean
+    fun isConsentFormAvailable(): Boolean
+    fun requestConsentInfoUpdate(
+        activity: Activity,
+        params: ConsentRequestParameters,
+        onSuccess: OnConsentInfoUpdateSuccessListener,
+        onFailure: OnConsentInfoUpdateFailureListener,
+    )
+    fun reset()
+
+    enum class PrivacyOptionsRequirementStatus { UNKNOWN, NOT_REQUIRED, REQUIRED }
+
+    fun interface OnConsentInfoUpdateSuccessListener {
+        fun onConsentInfoUpdateSuccess()
+    }
+
+    fun interface OnConsentInfoUpdateFailureListener {
+        fun onConsentInfoUpdateFailure(formError: FormError)
+    }
+
+    object ConsentStatus {
+        const val UNKNOWN = 0
+        const val NOT_REQUIRED = 1
+        const val REQUIRED = 2
+        const val OBTAINED = 3
+    }
+}
+
+interface ConsentForm {
+    fun show(activity: Activity, listener: OnConsentFormDismissedListener)
+
+    fun interface OnConsentFormDismissedListener {
+        fun onConsentFormDismissed(formError: FormError?)
+    }
+}
+
+private object NoConsentNeeded : ConsentInformation {
+    override val consentStatus = ConsentInformation.ConsentStatus.NOT_REQUIRED
+    override val privacyOptionsRequirementStatus = ConsentInformation.PrivacyOptionsRequirementStatus.NOT_REQUIRED
+    override fun canRequestAds() = true
+    override fun isConsentFormAvailable() = false
+    override fun requestConsentInfoUpdate(
+        activity: Activity,
+        params: ConsentRequestParameters,
+        onSuccess: ConsentInformation.OnConsentInfoUpdateSuccessListener,
+        onFailure: ConsentInformation.OnConsentInfoUpdateFailureListener,
+    ) {
+        Handler(Looper.getMainLooper()).post { onSuccess.onConsentInfoUpdateSuccess() }
+    }
+    override fun reset() {}
+}
+
+object UserMessagingPlatform {
+    @JvmStatic
+    fun getConsentInformation(context: Context): ConsentInformation = NoConsentNeeded
+
+    @JvmStatic
+    fun loadAndShowConsentFormIfRequired(activity: Activity, listener: ConsentForm.OnConsentFormDismissedListener) {
+        Handler(Looper.getMainLooper()).post { listener.onConsentFormDismissed(null) }
+    }
+
+    @JvmStatic
+    fun showPrivacyOptionsForm(activity: Activity, listener: ConsentForm.OnConsentFormDismissedListener) {
+        Handler(Looper.getMainLooper()).post { listener.onConsentFormDismissed(null) }
+    }
+}
