@@ -84,7 +84,7 @@ class InsStoryViewHolder (target: Any, id: Int) : Function1<Any?, Any?> {
                 with ((target as ThemePageAdapter.ThemeItemViewHolder)) {
                     // If themeItem is null, the listener is not called.
                     themeItem?.let {
-                        listener.invoke(it)
+                        clickListener?.invoke(it)
                     }
                     return Unit
                 }

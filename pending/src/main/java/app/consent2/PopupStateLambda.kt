@@ -1,0 +1,4 @@
+package app.consent2
+
+/** The observer callback that StickerDetailActivity knows as PopupStateLambda. */
+typealias PopupStateLambda = DispatchLambda

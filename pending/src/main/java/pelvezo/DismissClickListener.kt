@@ -1,0 +1,25 @@
+package pelvezo
+
+import android.view.View
+import app.board.BoardType
+import app.dialog4.RedeemDialogFragment
+import app.keyboard.ui.KeyboardUtils
+import board.BoardManager
+
+/**
+ * Click handler whose action is chosen by [mode]: 2 closes the RedeemDialogFragment, 7 (the
+ * toolbar's red-dot entry) opens the menu board, 9 (ZenviViaModule's back button) closes the new
+ * theme board.
+ */
+class DismissClickListener(
+    @JvmField val target: Any?,
+    private val mode: Int,
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (mode) {
+            2 -> (target as RedeemDialogFragment).dismissAllowingStateLoss()
+            7 -> KeyboardUtils.dispatch(BoardType.BOARD_MENU)
+            9 -> BoardManager.closeBoard(boards.BoardType.BOARD_NEWTHEME)
+        }
+    }
+}
