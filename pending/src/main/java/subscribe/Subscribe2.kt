@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 import app.settings.ServiceProvider
 
 object Subscribe2 {
-    private val configLiveData = MutableLiveData<Boolean>()
+    val configLiveData = MutableLiveData<Boolean>()
 
     val publicConfigLive: MutableLiveData<Boolean> = configLiveData
     val defaultSkus: List<String> = bs.p_2.f(
@@ -88,4 +88,32 @@ object Subscribe2 {
 
     @Volatile
     var loaded = false
+
+    /**
+     * [loaded] holds the saved subscription state and [isLoading] tells that it has been set
+     * (see SubscriptionStatusUpdater). The callers read them under these names too.
+     */
+    val isSubscribed: Boolean get() = loaded
+    val isPro: Boolean get() = loaded
+    val isVip: Boolean get() = loaded
+    val subscribed: Boolean get() = loaded
+    val isSubscribe20: Boolean get() = loaded
+    val removeAds: Boolean get() = loaded
+    val loading: Boolean get() = loaded
+    val isLoaded: Boolean get() = loaded
+    @JvmName("isLoadedNow")
+    fun isLoaded(): Boolean = loaded
+    val isOnPurchase: Boolean get() = isLoading
+
+    /** Ads may unlock content only for users who are not subscribed. */
+    val isEnabled: Boolean get() = !loaded
+
+    /** Read when the interstitial queue is built; interstitials are not combined. */
+    val shouldCombineInterstitial = false
+
+    /** The subscriber's view of the home page is shown. */
+    fun isShow(): Boolean = loaded
+
+    /** Subscriptions are not offered while the subscription state is not known yet. */
+    fun isDisabledSubscriptions(): Boolean = !isLoading
 }

@@ -14,7 +14,8 @@ abstract class AdSlot {
      * Holds either a scene id String or a queue. The listener, availability and show methods need
      * a String; enqueue needs the queue. The wrong kind throws ClassCastException.
      */
-    private val data: Serializable
+    @JvmField
+    var data: Serializable?
 
     constructor(sceneId: String) {
         this.data = sceneId
@@ -33,7 +34,21 @@ abstract class AdSlot {
         }
     }
 
-    abstract fun load()
+    open fun load() {}
+
+    /**
+     * Registers the listener with this slot's scene and starts loading it. An unknown scene does
+     * nothing.
+     */
+    open fun load(activity: Activity, listener: AdListener2?) {
+        val scene = AdSceneRegistry.findScene(this@AdSlot.data as String) ?: return
+        if (listener != null) scene.addListener(listener)
+        scene.load(activity)
+    }
+
+    fun preload(activity: Activity, listener: AdListener2?) = load(activity, listener)
+
+    fun attach(activity: Activity, listener: AdListener2?) = load(activity, listener)
 
     open fun addListener(listener: AdListener2) {
         // If the scene is unknown, nothing is registered.
@@ -49,7 +64,7 @@ abstract class AdSlot {
         return scene.isReady
     }
 
-    abstract fun canShow(): Boolean
+    open fun canShow(): Boolean = isAvailable()
 
     open fun show2(activity: Activity, listener: AdListener2?) {
         // While blocked, nothing is shown and the listener gets no callback.
@@ -75,5 +90,5 @@ abstract class AdSlot {
         scene.removeListener(listener)
     }
 
-    abstract fun destroy()
+    open fun destroy() {}
 }

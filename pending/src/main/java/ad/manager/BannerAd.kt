@@ -26,7 +26,7 @@ abstract class BannerAd(data: String): AdSlot(data) {
         // Subscribers never get a ready ad.
         if (Subscribe2.isSubscribed) return null;
 
-        val host = data;
+        val host = data as String;
         val scene = AdSceneRegistry.findScene(host);
         val cached = scene?.cachedAd;
         // A cached ad that is not a ViewAd is never returned here, only logged.
@@ -42,6 +42,10 @@ abstract class BannerAd(data: String): AdSlot(data) {
         return null;
     }
 
+
+    /** The ready ad of this slot, as getReadyAd gives it. */
+    val ad: ViewAd?
+        get() = getReadyAd()
 
     fun showIn(viewGroup: ViewGroup, activity: Activity?) {
         // This is never forced, so a container that already has children keeps its current view.
@@ -74,7 +78,7 @@ abstract class BannerAd(data: String): AdSlot(data) {
             }
 
             // Replaces the stored view with whatever the scene returns, including null.
-            banner.view = AdSceneRegistry.startEmbeddedScene(activity, viewGroup, banner.data, null);
+            banner.view = AdSceneRegistry.startEmbeddedScene(activity, viewGroup, banner.data as String, null);
             return banner.view;
         }
     }

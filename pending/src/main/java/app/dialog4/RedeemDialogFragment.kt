@@ -104,7 +104,7 @@ class RedeemDialogFragment : BaseBindingDialogFragment<RedeemBinding>() {
             // The ad goes in only when there are more than two pages and one is already loaded, so
             // it follows the first two themes; otherwise the list holds themes only.
             if (pages.size > 2) {
-                NativeAdPlacement.RETAIN_NA.getLoadedAd()?.let { na ->
+                NativeAdPlacement.RETAIN_NA.getReadyAd()?.let { na ->
                     data.add(2, NativeAdItem(na))
                     // After suspending, the fragment may be detached or its view gone, so isAdded
                     // and a null binding are checked before touching views.

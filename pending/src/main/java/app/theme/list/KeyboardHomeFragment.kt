@@ -101,7 +101,7 @@ class KeyboardHomeFragment : BaseViewBindingFragment<KeyboardHomeBinding>(), Cou
 
         // When the subscription entry is shown, only the exposure is reported; otherwise the
         // partner entry is fetched again.
-        Subscribe.getPublicConfigLive().observe(viewLifecycleOwner) {
+        Subscribe.publicConfigLive.observe(viewLifecycleOwner) {
             if (Subscribe.isShow()) {
                 tracking2.reportListEvent("sub_show", "only_vip_diy")
             } else {

@@ -1,0 +1,6 @@
+package ads
+
+import app.ads5.Ad2
+
+/** A loaded ad with its load time, known here as AdRecord. */
+typealias AdRecord = Ad2

@@ -1,0 +1,6 @@
+package provider
+
+/** Hands out a value on request. */
+interface ValueProvider {
+    fun get(): Any?
+}

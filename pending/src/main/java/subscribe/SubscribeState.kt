@@ -1,0 +1,4 @@
+package subscribe
+
+/** The subscription state holder, known here as SubscribeState. */
+typealias SubscribeState = Subscribe2
