@@ -19,10 +19,10 @@ data class ProductConfig(
     }
 
     /**
-     * Declared in the body, so isSelect and periodDays are left out of equals, hashCode, copy and
+     * Declared in the body, so select and periodDays are left out of equals, hashCode, copy and
      * toString.
      */
-    var isSelect: Boolean = false
+    var select: Boolean = false
     var periodDays = -1
 
     val isActive: Boolean
