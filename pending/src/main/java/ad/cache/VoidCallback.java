@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.util.AppUtils;
 
-import as.e0_2;
+import kotlin.Unit;
 
 import ns.a_2;
 
@@ -31,6 +31,6 @@ public final class VoidCallback implements a_2 {
         if (!adSceneImpl.dispatchedLoadCompleted && adSceneImpl.hasLoadedAd()) {
             adSceneImpl.dispatchLoadCompleted();
         }
-        return e0_2.a;
+        return Unit.INSTANCE;
     }
 }

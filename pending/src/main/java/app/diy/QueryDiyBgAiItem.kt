@@ -12,6 +12,7 @@ import com.bralerix.plugin.track.TrackSpec
 import tracking2.reportEvent
 import tracking2.toBundle
 import ai.remote.AiRemoteDataSource
+import kotlinx.coroutines.CoroutineScope
 import com.ikeyboard.theme.silver.pink.minny.R
 
 /**
@@ -83,4 +84,9 @@ suspend fun queryDiyBgAiItem(prompt:String) {
     oldItem?.let {
         DiyTrackReporter.trackAiProgress(it, instance.failCount * 10)
     }
+}
+
+/** The coroutine block that runs [queryDiyBgAiItem] for one prompt. */
+class QueryDiyBgAiItem(private val prompt: String) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = queryDiyBgAiItem(prompt)
 }

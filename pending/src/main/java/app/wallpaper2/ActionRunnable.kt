@@ -147,7 +147,7 @@ class ActionRunnable(val target: Any?, private val mode: Int) : a_2<Any?> {
                 viewModel.isEmpty.value = false
                 // The empty flag goes off and loading goes on before the fetch starts.
                 viewModel.isLoading.value = true
-                viewModel.viewModelScope.launch(block = FetchBackgroundContinuation(viewModel, null))
+                viewModel.viewModelScope.launch(block = FetchBackgroundContinuation(viewModel))
             }
 
             // FragmentActivity

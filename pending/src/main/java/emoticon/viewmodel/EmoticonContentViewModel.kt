@@ -3,7 +3,7 @@ package emoticon.viewmodel
 import android.content.Intent
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import bundle.TrackBundles
+import params.TrackBundles
 import com.bralerix.inputmethod.keyboard.ui.model.EmoticonEntity
 import com.bralerix.plugin.manager.App
 import com.bralerix.plugin.track.TrackSpec

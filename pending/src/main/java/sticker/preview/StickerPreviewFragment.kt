@@ -53,7 +53,7 @@ import theme.animation.PreviewNab
 import theme.animation.UnlockNa
 import theme.animation.UnlockRw
 import relay.DispatchLambda2
-import report.AdErrorReporter
+import app.ad.callback.LoggingAdListener
 import setup.buildKeyboardBundle
 import subscribe.Subscribe2
 import tracking.putTrackSpec
@@ -443,7 +443,7 @@ class StickerPreviewFragment : BaseBindingDialogFragment<BannerAdBinding>() {
         }
 
         override fun onAdLoadError(oid: String, errorMsg: String) {
-            AdErrorReporter.report(oid, errorMsg)
+            LoggingAdListener.onAdLoadError(oid, errorMsg)
         }
     }
 

@@ -1,5 +1,7 @@
 package app.diy.background
 
+import kotlinx.coroutines.CoroutineScope
+
 suspend fun BackgroundViewModel.fetchBackground() {
     val list = getBackgroundList()
     addLocalList(list)
@@ -11,4 +13,9 @@ suspend fun BackgroundViewModel.fetchBackground() {
     }
     // Loading ends on both paths.
     isLoading.value = false
+}
+
+/** The coroutine block that runs [fetchBackground] on one view model. */
+class FetchBackgroundContinuation(private val viewModel: BackgroundViewModel) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.fetchBackground()
 }

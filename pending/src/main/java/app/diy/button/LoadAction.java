@@ -2,7 +2,7 @@ package app.diy.button;
 
 import androidx.lifecycle.ViewModelKt;
 
-import as.e0_2;
+import kotlin.Unit;
 import provider.FragmentProviders;
 
 public final class LoadAction implements ns.a_2 {
@@ -17,7 +17,7 @@ public final class LoadAction implements ns.a_2 {
     @Override
     public final Object invoke() {
         // Type 0 returns the fragment's provider; any other type restarts the load and returns
-        // e0_2.a.
+        // Unit.INSTANCE.
         switch (type) {
             case 0:
                 return FragmentProviders.provide(this.fragment);
@@ -29,7 +29,7 @@ public final class LoadAction implements ns.a_2 {
                 viewModel.loading.setValue(Boolean.TRUE);
                 // restart loading in the view model's scope
                 ys.f.b(ViewModelKt.getViewModelScope(viewModel), null, new ReloadTask(viewModel, null), 3);
-                return e0_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -3,7 +3,7 @@ package app.diy.font;
 import androidx.lifecycle.ViewModelKt;
 
 import app.ui.base.ViewModelExtKt;
-import as.e0_2;
+import kotlin.Unit;
 
 /**
  * Two roles picked by the type code. Code 0 yields the view model factory for the fragment, and
@@ -42,7 +42,7 @@ public final class LoadAction implements ns.a_2 {
 
                 ys.f.b(ViewModelKt.getViewModelScope(viewModel), null, new FetchFontsCoroutine(viewModel, null), 3);
 
-                return e0_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

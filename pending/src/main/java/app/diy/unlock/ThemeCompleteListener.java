@@ -19,7 +19,7 @@ import functions.Function1;
 
 import java.util.HashMap;
 
-import lang.Unit;
+import kotlin.Unit;
 import themeinfo.CustomThemeInfo;
 
 public final class ThemeCompleteListener implements Function1 {

@@ -7,6 +7,7 @@ import app.util3.NetworkChecker
 import com.quaberia.diy.theme.complete.DiyThemeCompleteActivity
 import com.bralerix.plugin.track.TrackSpec
 import diy.event.DiyUnlockRewardEvent
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 // Opens the GalveDex page once the reward timeout has elapsed and the network is available.
@@ -28,4 +29,9 @@ suspend fun timeoutGalvedexCoroutine(activity: DiyThemeCompleteActivity) {
         activity.saveViewModel.isProcessing = false
         activity.saveViewModel.save()
     }
+}
+
+/** The coroutine block that runs [timeoutGalvedexCoroutine] for one activity. */
+class TimeoutGalvedexCoroutine(private val activity: DiyThemeCompleteActivity) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = timeoutGalvedexCoroutine(activity)
 }

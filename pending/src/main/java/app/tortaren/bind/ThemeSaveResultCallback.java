@@ -14,7 +14,7 @@ import com.bralerix.tortaren.DiyThemeSaveActivity;
 import java.util.Map;
 
 import app.galvedex.GalveDexRewardManager;
-import bundle.TrackBundles;
+import params.TrackBundles;
 import config.BuildConfig;
 import custom.CustomThemeInfo;
 import app.analytics2.ThemeManager;

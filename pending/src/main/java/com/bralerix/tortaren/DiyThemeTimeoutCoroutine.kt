@@ -4,6 +4,7 @@ import app.ContextHolder
 import app.galvedex.GalveDexRewardManager
 import com.bralerix.plugin.track.TrackSpec
 import diy.event.DiyUnlockRewardEvent
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import app.util3.NetworkChecker
 
@@ -24,4 +25,9 @@ suspend fun DiyThemeSaveActivity.awaitTimeoutAndShow() {
             showAdView()
         }
     }
+}
+
+/** The coroutine block that runs [awaitTimeoutAndShow] for one activity. */
+class DiyThemeTimeoutCoroutine(private val activity: DiyThemeSaveActivity) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = activity.awaitTimeoutAndShow()
 }

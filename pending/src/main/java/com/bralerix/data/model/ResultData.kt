@@ -2,7 +2,6 @@ package com.bralerix.data.model
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import `as`.e0_2
 
 /**
  * Stands for a normal server response.
@@ -32,13 +31,13 @@ data class ResultData<R>(
         const val ERR_CODE_ALREADY_UNLOCK = "1"
 
         // 出错
-        val ERROR = ResultData<e0_2>("-1", "", false, null)
+        val ERROR = ResultData<Unit>("-1", "", false, null)
 
         /**
          * Passes hasSuccessful() through both the "0" code and the success flag, while ERROR fails
          * both.
          */
-        val EMPTY = ResultData<e0_2>("0", "", true, null)
+        val EMPTY = ResultData<Unit>("0", "", true, null)
     }
 
     /**

@@ -32,7 +32,7 @@ import diy.event.DiyPageEnterEvent
 import diy.event.DiyPageExitEvent
 import diy.event.DiyPreviewEvent
 import diy.event.DiyUnlockRewardEvent
-import report.AdErrorReporter
+import app.ad.callback.LoggingAdListener
 import app.galvedex.GalveDexRewardManager
 import app.theme.action.DiyTrackReporter
 import toast.ToastHelper
@@ -60,7 +60,7 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
     private val unlockListener: ShowTrackingListener = object : ShowTrackingListener() {
 
         override fun onAdLoadError(oid: String, errorMsg: String) {
-            AdErrorReporter.report(oid, errorMsg)
+            LoggingAdListener.onAdLoadError(oid, errorMsg)
             // The save job is cancelled only if an unlock was pending. The flag is cleared either
             // way, so a later load error does nothing.
             if (saveViewModel.hasUnlockPending) {
