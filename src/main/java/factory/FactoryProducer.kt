@@ -1,6 +1,7 @@
 package factory
 
 import android.app.Activity
+import android.app.Application
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
@@ -12,7 +13,7 @@ class FactoryProducer(private val owner: Any, private val kind: Int) : () -> Vie
     override fun invoke(): ViewModelProvider.Factory {
         val application = when (kind) {
             2 -> (owner as Activity).application
-            else -> (owner as Fragment).requireActivity().application
+            else -> (owner as Fragment).requireContext().applicationContext as Application
         }
         return ViewModelProvider.AndroidViewModelFactory.getInstance(application)
     }

@@ -20,7 +20,7 @@ import com.quaberia.diy.theme.res.sound.model.DiySoundItem
 import com.bralerix.data.model.Item
 import com.bralerix.data.model.LoadingViewItem
 import databinding.ItemDiySoundViewHolderBinding
-import display.DisplayUtils
+import app.util3.dpToPx
 import viewholder.list.LoadingViewHolder
 import app.ui.adapter.BindingViewHolder
 import app.analytics2.ThemeManager
@@ -148,7 +148,7 @@ class DiySoundAdapter(activity: FragmentActivity) : RecyclerView.Adapter<Recycle
         } else if (holder is CategoryViewHolder && item is CategoryItem) {
             holder.bind(item)
         } else if (holder is LoadingViewHolder && item is LoadingViewItem) {
-            holder.bind(item, DisplayUtils.dpToPx(10))
+            holder.bind(item, dpToPx(10))
         }
     }
 

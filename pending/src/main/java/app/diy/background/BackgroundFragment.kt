@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.diy.DiyAiHelper
-import app.result.launchRequest
+import app.util3.launchSafely
 import app.sticker3.ActionFunction
 import app.theme.action.DiyTrackReporter
 import app.theme.action.LazyHolders
@@ -119,7 +119,7 @@ class BackgroundFragment : DiyResFragment<DiyBackgroundListBinding>() {
         if (kotlin.jvm.internal.k_2.y(context, LazyHolders.getRemoteConfigLazy().value)) {
             imagePicker.openCameraApp()
         } else {
-            imagePicker.cameraPermissionLauncher.launchRequest(LazyHolders.getRemoteConfigLazy().value)
+            imagePicker.cameraPermissionLauncher.launchSafely(LazyHolders.getRemoteConfigLazy().value)
         }
     }
 
@@ -129,13 +129,13 @@ class BackgroundFragment : DiyResFragment<DiyBackgroundListBinding>() {
         // On API 33 and above the gallery opens with no storage check; below that, storage
         // permissions are checked first.
         if (Build.VERSION.SDK_INT >= 33) {
-            imagePicker.galleryLauncher.launchRequest("image/*")
+            imagePicker.galleryLauncher.launchSafely("image/*")
         } else {
             val context = imagePicker.host.requireActivity()
             if (kotlin.jvm.internal.k_2.y(context, LazyHolders.getStoragePermissions().value)) {
-                imagePicker.galleryLauncher.launchRequest("image/*")
+                imagePicker.galleryLauncher.launchSafely("image/*")
             } else {
-                imagePicker.storagePermissionLauncher.launchRequest(LazyHolders.getStoragePermissions().value)
+                imagePicker.storagePermissionLauncher.launchSafely(LazyHolders.getStoragePermissions().value)
             }
         }
     }

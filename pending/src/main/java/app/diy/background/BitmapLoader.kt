@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import androidx.annotation.ColorInt
-import app.memory.smallerClassesStart
+import app.misc.WorkSubmitter
 import java.io.File
 
 public class BitmapLoader {
@@ -37,7 +37,7 @@ public class BitmapLoader {
                     // The first attempt decodes at full size with default options.
                     return BitmapFactory.decodeFileDescriptor(fileDescriptor)
                 } catch (oom: OutOfMemoryError) {
-                    smallerClassesStart()
+                    WorkSubmitter.submitBackgroundWork()
                     options.inPreferredConfig = Bitmap.Config.ARGB_8888
                     options.inJustDecodeBounds = true
                     BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options)

@@ -4,7 +4,7 @@ import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import app.blur.FastBlur
-import app.memory.smallerClassesStart
+import app.misc.WorkSubmitter
 
 public class BlurBitmapTask(private val scale: Int, private val task: BlurProcessor, private val source: Bitmap?, private val blurRadius: Float, private val application: Application) {
     public fun getBlurBitmap(): Bitmap? {
@@ -16,7 +16,7 @@ public class BlurBitmapTask(private val scale: Int, private val task: BlurProces
                 try {
                     task.location(input, scaleFactor)
                 } catch (oom: Throwable) {
-                    if (oom is OutOfMemoryError) smallerClassesStart()
+                    if (oom is OutOfMemoryError) WorkSubmitter.submitBackgroundWork()
                     input
                 }
             } else null
@@ -35,7 +35,7 @@ public class BlurBitmapTask(private val scale: Int, private val task: BlurProces
                 val copy = input.copy(config, true)
                 result = FastBlur.blur(copy, clampedRadius.toInt())
             } catch (oom: Throwable) {
-                if (oom is OutOfMemoryError) smallerClassesStart()
+                if (oom is OutOfMemoryError) WorkSubmitter.submitBackgroundWork()
                 // Fallback shrinks the bitmap instead of blurring: radius 20 gives 0.1, so 1000 px
                 // becomes 100 px. If that also fails, the input comes back as is.
                 val scaleFactor = 2.0f / clampedRadius
@@ -46,7 +46,7 @@ public class BlurBitmapTask(private val scale: Int, private val task: BlurProces
                     matrix.postScale(scaleFactor, scaleFactor)
                     Bitmap.createBitmap(input, 0, 0, w, h, matrix, true)
                 } catch (imgParseFailed: Throwable) {
-                    if (imgParseFailed is OutOfMemoryError) smallerClassesStart()
+                    if (imgParseFailed is OutOfMemoryError) WorkSubmitter.submitBackgroundWork()
                     input
                 }
             }

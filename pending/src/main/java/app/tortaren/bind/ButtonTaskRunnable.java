@@ -7,7 +7,7 @@ import com.bralerix.tortaren.model.ButtonItem;
 
 import java.io.File;
 
-import files.FileCleaner;
+import app.theme.action.FileDeleter;
 import app.misc.ZipUtils;
 import app.visibility.OmidBridge;
 
@@ -40,14 +40,14 @@ public final class ButtonTaskRunnable implements Runnable {
                     // The old folder is removed first so files from an earlier download cannot mix
                     // with the new ones.
                     if (styleFile.exists()) {
-                        FileCleaner.delete(styleFile);
+                        FileDeleter.delete(styleFile);
                     }
 
                     styleFile.mkdir();
                     ZipUtils.unzip(file, styleFile.getAbsolutePath());
                     // The zip is deleted only after extraction succeeds.
                     if (file.exists()) {
-                        FileCleaner.delete(file);
+                        FileDeleter.delete(file);
                     }
 
                     ((ButtonManager.UnzipCallback) this.callback).apply(item);

@@ -24,7 +24,7 @@ import tortaren.adapters.EffectAdapter;
 import tortaren.adapters.ThemePagerAdapter;
 import app.config2.RemoteConfigCache;
 import app.tortaren.bind.ButtonEffectManager;
-import decoration.SpacingDecoration;
+import app.sticker3.ItemSpacingDecoration;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class ButtonEffectListFragment extends Priority {
         int itemSize = this.getResources().getDimensionPixelSize(R.dimen.custom_theme_effect_item_size);
         // five columns with six equal gaps
         int itemOffset = (screenWidth - itemSize * 5) / 6;
-        SpacingDecoration spacingDecoration = new SpacingDecoration(itemOffset);
+        ItemSpacingDecoration spacingDecoration = new ItemSpacingDecoration(itemOffset);
         this.recyclerView.addItemDecoration(spacingDecoration);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(view.getContext(), 5);
         this.recyclerView.setLayoutManager(gridLayoutManager);

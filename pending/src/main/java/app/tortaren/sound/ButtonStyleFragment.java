@@ -24,7 +24,7 @@ import tortaren.adapters.ThemePagerAdapter;
 import app.ContextHolder;
 import app.config2.RemoteConfigCache;
 import app.tortaren.bind.ButtonManager;
-import decoration.SpacingDecoration;
+import app.sticker3.ItemSpacingDecoration;
 import download.DownloadManager;
 import download.DownloadTask;
 import theme.customize.ButtonViewHolder;
@@ -54,7 +54,7 @@ public class ButtonStyleFragment extends Priority {
         int itemSize = this.getResources().getDimensionPixelSize(R.dimen.custom_theme_btn_item_size);
         // five columns with six equal gaps
         int itemOffset = (screenWidth - itemSize * 5) / 6;
-        SpacingDecoration spacingDecoration = new SpacingDecoration(itemOffset);
+        ItemSpacingDecoration spacingDecoration = new ItemSpacingDecoration(itemOffset);
         this.recyclerView.addItemDecoration(spacingDecoration);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(view.getContext(), 5);
         this.recyclerView.setLayoutManager(gridLayoutManager);

@@ -21,7 +21,7 @@ import com.bralerix.utils.app.FileUtils;
 import tortaren.adapters.SoundAdapter;
 import tortaren.adapters.ThemePagerAdapter;
 import app.ContextHolder;
-import decoration.SpacingDecoration;
+import app.sticker3.ItemSpacingDecoration;
 import app.keyboard.ui.KeyboardUtils;
 import soundpreview.ThemeSoundManager;
 import sound.player.SoundManager;
@@ -62,7 +62,7 @@ public class SoundListFragment extends Priority {
         int itemSize = this.getResources().getDimensionPixelSize(R.dimen.custom_theme_btn_item_size);
         // five columns with six equal gaps
         int itemOffset = (screenWidth - itemSize * 5) / 6;
-        SpacingDecoration spacingDecoration = new SpacingDecoration(itemOffset);
+        ItemSpacingDecoration spacingDecoration = new ItemSpacingDecoration(itemOffset);
         this.recyclerView.addItemDecoration(spacingDecoration);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(view.getContext(), 5);
         this.recyclerView.setLayoutManager(gridLayoutManager);

@@ -40,7 +40,7 @@ import diy.event.DiyUnlockRewardEvent
 import peltelix.ActionLambda
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import launchers.launchSafely
+import app.util3.launchSafely
 import app.misc.StatusBarHelper
 import theme.customize.KeyboardCustomPanel
 import themedata.ResultSet

@@ -35,7 +35,7 @@ import diy.event.DiyUnlockRewardEvent
 import app.ad.callback.LoggingAdListener
 import app.galvedex.GalveDexRewardManager
 import app.theme.action.DiyTrackReporter
-import toast.ToastHelper
+import app.util.AppUtils
 import tracking2.UnlockType
 import tracking.copySpec
 import app.diy.unlock.DiyThemeViewModel
@@ -304,7 +304,7 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
 
     fun showSaveError() {
         saveViewModel.loadingLiveData.value = true
-        ToastHelper.showToast(this, R.string.error_custom_theme_save)
+        AppUtils.showToast(this, R.string.error_custom_theme_save)
         val current = binding ?: return
         val buttonText = if (saveViewModel.lockedTypes.isNotEmpty()) {
             getString(R.string.custom_save)

@@ -17,7 +17,7 @@ import app.ui.util.ScreenSize
 
 import com.ikeyboard.theme.silver.pink.minny.R
 
-import math.MathUtils
+import kotlin.math.roundToInt
 
 import org.xmlpull.v1.XmlPullParser
 
@@ -255,8 +255,8 @@ class PreviewKeyboardView: View  {
                         }
                         // Centres the icon. For the 98x49 icon in a 98x80 key, the vertical offset
                         // is 15.5 before rounding.
-                        val renderX = MathUtils.roundToInt((keyWidth - rendW) / 2.0f)
-                        val renderY = MathUtils.roundToInt((keyHeight - redh) / 2.0f)
+                        val renderX = ((keyWidth - rendW) / 2.0f).roundToInt()
+                        val renderY = ((keyHeight - redh) / 2.0f).roundToInt()
                         canvas.translate(renderX.toFloat(), renderY.toFloat())
                         icon.setBounds(0, 0, rendW, redh)
                         icon.draw(canvas)
