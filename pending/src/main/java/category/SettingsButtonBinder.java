@@ -11,7 +11,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import app.ContextHolder;
 import app.keyboard.ui.KeyboardUtils;
 import app.analytics2.ThemeManager;
-import app.keyboard.boards.BoardType;
+import board.BoardType;
 
 import com.android.inputmethod.latin.LatinIME;
 import com.ikeyboard.theme.silver.pink.minny.R;

@@ -307,9 +307,9 @@ public final class InputController {
             LatinIME latinIME = this.ime;
             DictionaryService dictionaryService = this.config;
             BaseSuggester engine = null;
-            if (EngineManager.state == 1)
+            if (EngineManager.loadState == 1)
                 engine = new ProximitySuggester(latinIME, dictionaryService);
-            else if (EngineManager.state == 2)
+            else if (EngineManager.loadState == 2)
                 engine = new HybridSuggester(latinIME, dictionaryService);
             else
                 engine = new DictionarySuggester(latinIME, dictionaryService);

@@ -22,7 +22,7 @@ public final class FunctionStripEntry extends SuggestionBase {
     }
 
     public final synchronized void checkKorean() {
-        if (KeyboardUtils.isCurrentLanguage(Locale.KOREAN.getLanguage())) {
+        if (KeyboardUtils.equalsLocale(Locale.KOREAN.getLanguage())) {
             return;
         }
     }

@@ -44,9 +44,9 @@ public class KeyboardModeApplier {
                 BoardType boardType = BoardType.BOARD_INPUT;
                 KeyboardPrefs.oneHandMode = true;
                 PreferenceUtils2.setBoolean("pref_setting_one_hand", true);
-                LatinIME.k.c.j();
-                KeyboardUtils.showBoard(boardType, null);
-                KeyboardContainerModule boardModule = (KeyboardContainerModule) KeyboardUtils.getBoardModule(boardType);
+                LatinIME.k.viewController.clearContainers();
+                KeyboardUtils.dispatchIntent(boardType, null);
+                KeyboardContainerModule boardModule = (KeyboardContainerModule) KeyboardUtils.getModule(boardType);
                 if (boardModule != null) {
                     boardModule.refreshLayout();
                 }

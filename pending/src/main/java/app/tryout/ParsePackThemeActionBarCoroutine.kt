@@ -6,7 +6,7 @@ import com.bralerix.ui.tryout.TryoutKeyboardActivity
 private suspend fun TryoutKeyboardActivity.parsePackThemeActionBarCoroutine() {
     // The divider takes subColor, while the status bar, toolbar and status-bar view all take
     // mainColor.
-    val style = loadThemeBackground(binding.leftIcon, ralveTraName)
+    val style = PaletteExtractor.extractColors(binding.leftIcon, ralveTraName)
     binding.divider.setBackgroundColor(style.subColor)
     StatusBarHelper.applyStatusBarColor(this, style.mainColor)
     binding.toolBar.setBackgroundColor(style.mainColor)

@@ -288,7 +288,7 @@ class ClickDispatcher(
             }
 
             17 -> {
-                KeyboardUtils.openBoard(BoardType.BOARD_CLIPBOARD)
+                KeyboardUtils.dispatchIntent(BoardType.BOARD_CLIPBOARD, null)
             }
 
             18 -> {

@@ -12,7 +12,7 @@ import androidx.core.content.res.ResourcesCompat;
 import com.android.inputmethod.latin.LatinIME;
 import com.ikeyboard.theme.silver.pink.minny.R;
 
-import app.board.BoardType;
+import board.BoardType;
 import app.board.module.KeyboardContainerModule;
 import app.integration.MultiCallbackAdapter;
 import app.keyboard.ui.KeyboardUtils;
@@ -96,7 +96,7 @@ public final class KeyboardLayoutMenuHolder extends MultiCallbackAdapter impleme
                 // before the container exits the mode. The flag and the preference are both
                 // cleared.
                 if(oneHandOn) {
-                    LatinIME.instance.keyboardSwitcher.reset();
+                    LatinIME.instance.viewController.clearContainers();
                     KeyboardUtils.dispatchIntent(BoardType.BOARD_INPUT, null);
                     KeyboardSetting.oneHandMode = false;
                     PreferenceUtils2.setBoolean("pref_setting_one_hand", false);
@@ -147,7 +147,7 @@ public final class KeyboardLayoutMenuHolder extends MultiCallbackAdapter impleme
                 // the new mode.
                 KeyboardSetting.oneHandMode = true;
                 PreferenceUtils2.setBoolean("pref_setting_one_hand", true);
-                LatinIME.instance.keyboardSwitcher.reset();
+                LatinIME.instance.viewController.clearContainers();
                 KeyboardUtils.dispatchIntent(BoardType.BOARD_INPUT, null);
                 KeyboardContainerModule input = (KeyboardContainerModule) KeyboardUtils.getModule(BoardType.BOARD_INPUT);
                 if (input != null) {
@@ -162,7 +162,7 @@ public final class KeyboardLayoutMenuHolder extends MultiCallbackAdapter impleme
                 if (oneHandOn) {
                     KeyboardSetting.oneHandMode = false;
                     PreferenceUtils2.setBoolean("pref_setting_one_hand", false);
-                    LatinIME.instance.keyboardSwitcher.reset();
+                    LatinIME.instance.viewController.clearContainers();
                     KeyboardUtils.dispatchIntent(BoardType.BOARD_INPUT, null);
                     KeyboardContainerModule input2 = (KeyboardContainerModule) KeyboardUtils.getModule(BoardType.BOARD_INPUT);
                     if (input2 != null) {

@@ -25,7 +25,7 @@ import com.bralerix.utils.app.PreferenceUtils2;
 import app.ContextHolder;
 import app.analytics2.ThemeBase;
 import app.analytics2.ThemeManager;
-import app.board.BoardType;
+import board.BoardType;
 import app.keyboard.controls.KeyboardSwitchController;
 import app.keyboard.controls.OneHandController;
 import app.keyboard.ui.KeyboardUtils;

@@ -12,7 +12,7 @@ import com.bralerix.subtype.SubtypeContainer;
 
 import java.util.ArrayList;
 
-import app.board.BoardType;
+import board.BoardType;
 import app.keyboard.ui.KeyboardUtils;
 import plugin.EventBasePlugin;
 

@@ -2,7 +2,7 @@ package app.board.module;
 
 import android.view.View;
 
-import app.board.BoardType;
+import board.BoardType;
 import app.keyboard.ui.KeyboardUtils;
 
 public final class LayoutMenuClickListener implements View.OnClickListener {

@@ -16,7 +16,7 @@ import com.ikeyboard.theme.silver.pink.minny.R;
 import com.bralerix.menu.view.pop.PopViewGroup;
 
 import app.analytics2.ThemeManager;
-import app.board.BoardType;
+import board.BoardType;
 import app.cache.PooledEntry;
 import app.keyboard.ui.KeyboardUtils;
 import app.list.EntryViewHolder;

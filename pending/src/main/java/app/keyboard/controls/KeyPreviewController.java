@@ -3,7 +3,7 @@ package app.keyboard.controls;
 import app.ContextHolder;
 import app.analytics2.ThemeBase;
 import app.analytics2.ThemeManager;
-import app.board.BoardType;
+import board.BoardType;
 import app.event.EventMessage;
 import app.feature.FeatureConfigManager;
 import gesture.GestureTrail;

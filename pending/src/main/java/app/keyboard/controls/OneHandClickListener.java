@@ -29,7 +29,7 @@ public final class OneHandClickListener implements View.OnClickListener {
             // after a restart. The input board is then shown again and refreshed.
             KeyboardPrefs.oneHandMode = false;
             PreferenceUtils2.putBoolean("pref_setting_one_hand", false);
-            LatinIME.k.c.j();
+            LatinIME.k.viewController.clearContainers();
             KeyboardUtils.dispatchIntent(bDefault, null);
             module = (KeyboardContainerModule) KeyboardUtils.getModule(bDefault);
             if (module != null) {

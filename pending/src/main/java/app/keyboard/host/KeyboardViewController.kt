@@ -357,7 +357,7 @@ class KeyboardViewController : KeyboardLifecycle {
                 StickerManager.isRedDotEnabled() && PreferenceUtils2.getInt("sticker2_unread_stickers_count", 0) > 0
             )
             intent.putExtra("source", "toolbar_sticker")
-            KeyboardUtils.showBoard(BoardType.BOARD_EMOJI, intent)
+            KeyboardUtils.dispatchIntent(BoardType.BOARD_EMOJI, intent)
         }
     }
 

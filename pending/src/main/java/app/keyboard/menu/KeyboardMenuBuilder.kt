@@ -6,7 +6,7 @@ import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
 import app.ContextHolder
-import app.keyboard.board.BoardType
+import board.BoardType
 import app.keyboard.menu2.ImageMenuItem
 import app.keyboard.menu2.MenuItem2
 import app.keyboard.menu2.MenuItemBuilder

@@ -175,7 +175,7 @@ object EntryFactory {
         val functionStrip = SuggestionGenerator.getInstance().stripEntry
         synchronized(functionStrip) { functionStrip.checkKorean() }
         val data = ArrayList<EntryModel>()
-        val inputBoard = BoardRouter.getModule(BoardType.BOARD_INPUT) as KeyboardContainerModule?
+        val inputBoard = KeyboardUtils.getModule(BoardType.BOARD_INPUT) as KeyboardContainerModule?
         val isExpand = if (inputBoard != null) inputBoard.functionStrip.isExpanded() else false
         // When the close option is on and the strip is collapsed, this entry is returned alone and
         // the voice entry is skipped.

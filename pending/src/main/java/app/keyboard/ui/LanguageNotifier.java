@@ -16,7 +16,7 @@ import com.bralerix.utils.app.PreferenceUtils;
 import com.bralerix.subtype.InputSubtype;
 import com.bralerix.subtype.SubtypeContainer;
 import app.ContextHolder;
-import app.board.BoardType;
+import board.BoardType;
 import app.board.module.KeyboardContainerModule;
 import app.engine.PageNavigator;
 import app.feature.FeatureConfigManager;
@@ -51,7 +51,7 @@ public class LanguageNotifier {
      * 显示一个指定语言地区的对话推荐框
      */
     public static void show() {
-        KeyboardContainerModule stripView = BoardRouter.getModule(BoardType.BOARD_INPUT);
+        KeyboardContainerModule stripView = KeyboardUtils.getModule(BoardType.BOARD_INPUT);
         if (stripView == null) {
             return;
         }
@@ -213,7 +213,7 @@ public class LanguageNotifier {
 
         @Override
         public final void onClick(View view) {
-            KeyboardContainerModule stripView = BoardRouter.getModule(BoardType.BOARD_INPUT);
+            KeyboardContainerModule stripView = KeyboardUtils.getModule(BoardType.BOARD_INPUT);
 
             if (stripView == null) {
                 return;

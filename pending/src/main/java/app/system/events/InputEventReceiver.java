@@ -86,7 +86,7 @@ public class InputEventReceiver {
                 // Releases every registered lifecycle listener when the screen goes off.
                 Iterator iterator = LatinIME.instance.lifecycleListeners.iterator();
                 while (iterator.hasNext()) {
-                    ((KeyboardLifecycle) iterator.next()).release();
+                    ((KeyboardLifecycle) iterator.next()).releaseKeyboard();
                 }
             } else if ("ACTION_UPDATE_PENDING_INPUT_TEXT".equals(intent.getAction())) {
                 String pendingInputText = intent.getStringExtra("PENDING_INPUT_TEXT");

@@ -16,7 +16,7 @@ import java.util.Locale;
 import java.util.Stack;
 
 import app.ContextHolder;
-import app.board.BoardType;
+import board.BoardType;
 import app.board.module.KeyboardContainerModule;
 import app.engine.PageNavigator;
 import app.keyboard.host.KeyboardViewController;
@@ -41,7 +41,7 @@ import com.bralerix.utils.app.ErrorReporter;
 /**
  * 从LatinIME 获取并分发各个面板模块
  */
-public class BoardRouter {
+public class KeyboardUtils {
     /**
      * Extra pixels added on top of keyboard and strip height in getBottomInset.
      */
@@ -227,10 +227,10 @@ public class BoardRouter {
             return  ContextHolder.getInstance().getContext();
         }
         KeyboardViewController manager = LatinIME.instance.viewController;
-        if (manager == null || manager.themeContext == null) {
+        if (manager == null || manager.themeWrapper == null) {
             return  ContextHolder.getInstance().getContext();
         }
-        return  manager.themeContext;
+        return  manager.themeWrapper;
     }
 
     /**
@@ -362,7 +362,7 @@ public class BoardRouter {
         }
         if (manager.rootView != null) {
             // Key previews are cleared before a new page is pushed.
-            KeyboardView keyboardView = BoardRouter.getKeyboardView();
+            KeyboardView keyboardView = KeyboardUtils.getKeyboardView();
             if (keyboardView != null && keyboardView.previewController != null) {
                 keyboardView.previewController.clearPreviews();
             }
@@ -414,11 +414,17 @@ public class BoardRouter {
     }
 
     /**
+     * Statistics upload is not part of this build; the callers' events end here.
+     */
+    static public void reportStats() {
+    }
+
+    /**
      * 输入语言切换后的处理
      */
     static public void onSubtypeChanged(InputSubtype newSubtype) {
         // 韩语输入时清空组合缓冲
-        if (BoardRouter.startsWithLocale(Locale.KOREAN.getLanguage())) {
+        if (KeyboardUtils.startsWithLocale(Locale.KOREAN.getLanguage())) {
             // The pending composition is dropped so it does not carry over into the new language.
             ComposingBuffer buffer = ComposingBuffer.getInstance();
             buffer.reset();
@@ -452,14 +458,14 @@ public class BoardRouter {
                     .updateLocale(locale);
         }
 
-        KeyboardContainerModule container = BoardRouter.getModule(BoardType.BOARD_INPUT);
+        KeyboardContainerModule container = KeyboardUtils.getModule(BoardType.BOARD_INPUT);
         if (container != null) {
             // Reapplies subtype settings to the current editor and drops any pending key.
             container.applySubtypeSettings(currentEditorInfo, false);
             container.clearPendingKey();
         }
 
-        container = BoardRouter.getModule(BoardType.BOARD_INPUT);
+        container = KeyboardUtils.getModule(BoardType.BOARD_INPUT);
         KeyboardFactory.Definition keyboard = null;
         if (container != null) {
             keyboard = container.keyboardSet.definition;

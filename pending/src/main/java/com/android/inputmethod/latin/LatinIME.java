@@ -1,0 +1,201 @@
+package com.android.inputmethod.latin;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Configuration;
+import android.inputmethodservice.InputMethodService;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.android.inputmethod.core.dictionary.internal.DictionaryPackInstallBroadcastReceiver;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+
+import app.dispatch2.DispatchRunnable;
+import app.keyboard.host.KeyboardLifecycle;
+import app.keyboard.host.KeyboardViewController;
+import app.subtype.AudioHapticManager;
+import app.subtype.SubtypeSwitcher;
+import app.subtype.WordComposer;
+import app.system.events.InputEventHandler;
+import app.system.events.InputEventReceiver;
+import app.system.events.InputSession;
+import dictionary.DictionaryService;
+import input.InputBuffer;
+import input.InputController;
+import input.SuggestController;
+
+/**
+ * The keyboard service. It creates the keyboard's view controller and typing engine, hands every
+ * input-method callback on to the registered lifecycle listeners, and registers the receivers.
+ */
+public class LatinIME extends InputMethodService {
+    /** The running service, or null. */
+    public static LatinIME instance;
+    /** The same running service, under the name part of the code reads. */
+    public static LatinIME k;
+
+    public final KeyboardViewController viewController = new KeyboardViewController();
+    public final ArrayList<KeyboardLifecycle> lifecycleListeners = new ArrayList<>();
+    public final InputEventReceiver eventReceiver = new InputEventReceiver();
+    public InputMethodImpl inputMethod;
+    public String pendingInputText;
+
+    /** Hands the service to a job posted for later (see DispatchRunnable, type 4). */
+    public static final class Delegate {
+        public final LatinIME ime;
+
+        public Delegate(LatinIME ime) {
+            this.ime = ime;
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        k = this;
+        SubtypeSwitcher.initialize(this);
+        AudioHapticManager.getInstance();
+        AudioHapticManager.initServices();
+        InputSession.instance.inputMethod = this;
+
+        InputController controller = InputController.DEFAULT;
+        controller.ime = this;
+        controller.inputBuffer = new InputBuffer(this);
+        controller.settings = new WordComposer();
+        SuggestController dispatcher = new SuggestController();
+        dispatcher.inputState = controller;
+        HandlerThread suggestThread = new HandlerThread("suggest");
+        suggestThread.start();
+        dispatcher.uiHandler = dispatcher.new SuggestHandler(suggestThread.getLooper());
+        dispatcher.mainHandler = dispatcher.new ResultHandler();
+        dispatcher.listenerHandler = dispatcher.new ListenerHandler();
+        dispatcher.listeners = new ArrayList();
+        controller.dispatcher = dispatcher;
+        controller.config = new DictionaryService(this);
+        controller.rebuildEngine();
+
+        lifecycleListeners.add(viewController);
+        lifecycleListeners.add(new InputEventHandler());
+        for (KeyboardLifecycle listener : lifecycleListeners) {
+            listener.onCreate();
+        }
+
+        eventReceiver.delegateReceiver = new DictionaryPackInstallBroadcastReceiver(this);
+        IntentFilter systemFilter = new IntentFilter();
+        systemFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        systemFilter.addAction(AudioManager.RINGER_MODE_CHANGED_ACTION);
+        systemFilter.addAction(Intent.ACTION_SCREEN_OFF);
+        systemFilter.addAction("ACTION_UPDATE_PENDING_INPUT_TEXT");
+        registerReceiver(eventReceiver.systemEventReceiver, systemFilter);
+        IntentFilter actionFilter = new IntentFilter();
+        actionFilter.addAction("action_hide_keybaord");
+        actionFilter.addAction("action_refresh_keyboard");
+        LocalBroadcastManager.getInstance(this).registerReceiver(eventReceiver.keyboardActionReceiver, actionFilter);
+        EventBus.getDefault().register(eventReceiver);
+    }
+
+    @Override
+    public AbstractInputMethodImpl onCreateInputMethodInterface() {
+        inputMethod = new InputMethodImpl();
+        return inputMethod;
+    }
+
+    @Override
+    public View onCreateInputView() {
+        for (KeyboardLifecycle listener : lifecycleListeners) {
+            listener.onAttach(this);
+        }
+        return viewController.rootView;
+    }
+
+    @Override
+    public void onStartInput(EditorInfo attribute, boolean restarting) {
+        super.onStartInput(attribute, restarting);
+        for (KeyboardLifecycle listener : lifecycleListeners) {
+            listener.onStartInput(attribute);
+        }
+    }
+
+    @Override
+    public void onStartInputView(EditorInfo info, boolean restarting) {
+        super.onStartInputView(info, restarting);
+        for (KeyboardLifecycle listener : lifecycleListeners) {
+            listener.onStartInputView(info, restarting);
+        }
+        new Handler(Looper.getMainLooper()).post(new DispatchRunnable(new Delegate(this), 4));
+    }
+
+    @Override
+    public void onWindowShown() {
+        super.onWindowShown();
+        for (KeyboardLifecycle listener : lifecycleListeners) {
+            listener.releaseKeyboard();
+        }
+    }
+
+    @Override
+    public void onWindowHidden() {
+        super.onWindowHidden();
+        for (KeyboardLifecycle listener : lifecycleListeners) {
+            listener.prepareKeyboard();
+        }
+    }
+
+    @Override
+    public void onFinishInputView(boolean finishingInput) {
+        super.onFinishInputView(finishingInput);
+        for (KeyboardLifecycle listener : lifecycleListeners) {
+            listener.resetState();
+        }
+    }
+
+    @Override
+    public void onFinishInput() {
+        super.onFinishInput();
+        for (KeyboardLifecycle listener : lifecycleListeners) {
+            listener.onFinishInput();
+        }
+    }
+
+    @Override
+    public void onUpdateSelection(int oldSelStart, int oldSelEnd, int newSelStart, int newSelEnd,
+                                  int candidatesStart, int candidatesEnd) {
+        super.onUpdateSelection(oldSelStart, oldSelEnd, newSelStart, newSelEnd, candidatesStart, candidatesEnd);
+        for (KeyboardLifecycle listener : lifecycleListeners) {
+            listener.onUpdateSelection(newSelStart, newSelEnd, candidatesStart);
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        for (KeyboardLifecycle listener : lifecycleListeners) {
+            listener.onConfigurationChanged(newConfig);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(eventReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(eventReceiver.keyboardActionReceiver);
+        unregisterReceiver(eventReceiver.systemEventReceiver);
+        for (KeyboardLifecycle listener : lifecycleListeners) {
+            listener.onDetach();
+            listener.onDestroy();
+        }
+        instance = null;
+        k = null;
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,7 @@
+package app.volume;
+
+/**
+ * The viewability tracker's clock. Has no fields or methods and holds no state.
+ */
+public class Clock {
+}

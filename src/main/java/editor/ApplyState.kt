@@ -1,0 +1,17 @@
+package editor
+
+/**
+ * The state of a theme's action button. Callers branch on the ordinal: 0 and 1 apply, 2 and 5
+ * download, 3 is busy, 4 asks to unlock.
+ */
+enum class ApplyState {
+    APPLIED,
+    APPLY,
+    DOWNLOAD,
+    DOWNLOADING,
+    REWARD_UNLOCK,
+    FREE,
+    LOCKED,
+    UNLOCKED,
+    DOWNLOADED
+}
