@@ -37,7 +37,7 @@ import perf.PerfTimer;
 import perf.SuggestFlags;
 import sticker.online.OnlineStickerCallback;
 import suggestion.SuggestedWords;
-import textutil.ArrayMatcher;
+import app.common.ArrayMatcher;
 import textutil.SuggestionSettings;
 import textutil.WordRange;
 import touch.ArrayStats;

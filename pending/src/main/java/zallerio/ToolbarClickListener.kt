@@ -6,7 +6,7 @@ import android.view.View.OnClickListener
 import com.bralerix.inputmethod.keyboard.ui.model.EmoticonEntity
 import com.bralerix.manager.UpdateFlags
 import com.bralerix.plugin.track.TrackSpec
-import emoticon.store.EmoticonStore
+import app.emoticon.EmoticonStore
 import app.keyboard.ui.KeyboardUtils
 import board.BoardType
 import app.system.events.InputSession

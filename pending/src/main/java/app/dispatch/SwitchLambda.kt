@@ -205,7 +205,7 @@ class SwitchLambda(
                 if (KeyboardStateChecker.needsSetup(activity)) {
                     // The setup screen opens only while the keyboard still needs setup. The bundle
                     // records "float_bar1" as the entry point.
-                    val bundle = SetupAnalytics.buildBundle("0", "float_bar1")
+                    val bundle = SetupAnalytics.buildKeyboardBundle("0", "float_bar1")
                     val intent = Intent(activity, SetupKeyboardActivity::class.java)
                     intent.putExtra("extra_bundle", bundle)
                     launchSafely(activity.setupLauncher, intent)

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.PopupWindow
 import android.widget.TextView
 import app.misc.WorkSubmitter
-import app.text.ArrayMatcher
+import app.common.ArrayMatcher
 import app.tracking.EmojiKeyboardLoader
 import app.tracking.KeyboardPrefs
 import com.ikeyboard.theme.silver.pink.minny.R

@@ -68,7 +68,7 @@ public final class MenuView extends RelativeLayout implements View.OnClickListen
     @Override
     public final void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        PerfTimer timer = PerfTimer.INSTANCE;
+        PerfTimer timer = PerfTimer.instance;
         // Records the time to the first drawn frame once. This happens only after the timer has
         // started and while elapsedTime is still 0, so later draws leave it unchanged.
         if (timer.elapsedTime == 0L && timer.startTime > 0L) {

@@ -6,7 +6,7 @@ import android.view.inputmethod.EditorInfo;
 
 import app.ContextHolder;
 import app.system.events.InputSession;
-import input.ArrayMatcher;
+import app.common.ArrayMatcher;
 import input.InputTypeUtils;
 
 /**

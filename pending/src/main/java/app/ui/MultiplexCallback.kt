@@ -70,7 +70,7 @@ import rewardpage.RewardPage
 import rewardresult.RewardResultStore
 import rewardsheet.RewardSheetFragment
 import rewardstats.RewardCounter
-import setup.SetupTrack
+import setup.SetupAnalytics
 import sheetreward.SheetRewardSlot
 import state.SavedStateHost
 import store.StoreWork
@@ -177,7 +177,7 @@ class MultiplexCallback(
             PrefUtils.putBoolean("pref_show_activate_active", true)
             val activity = target as MainActivity
             if (KeyboardSetupChecker.needsSetup(activity)) {
-                val bundle = SetupTrack.buildBundle("keyboard", "activepop")
+                val bundle = SetupAnalytics.buildKeyboardBundle("keyboard", "activepop")
                 val intent = Intent(activity, SetupKeyboardActivity::class.java)
                 intent.putExtra("extra_bundle", bundle)
                 LaunchUtils.launchSafely(activity.setupLauncher, intent)
@@ -332,7 +332,7 @@ class MultiplexCallback(
             24 -> {
                 val activity = target as SetupKeyboardActivity
                 if (!KeyboardSetupChecker.needsSetup(activity)) {
-                    EventReporter.report("activate_keyboard", "step2", SetupTrack.buildExtra(activity, activity.trackBundle))
+                    EventReporter.report("activate_keyboard", "step2", SetupAnalytics.fillEventParams(activity, activity.trackBundle))
                 }
             }
             // A success is honored for any request code. Only requests other than 2 are added to

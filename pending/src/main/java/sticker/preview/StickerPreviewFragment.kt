@@ -54,7 +54,7 @@ import theme.animation.UnlockNa
 import theme.animation.UnlockRw
 import relay.DispatchLambda2
 import report.AdErrorReporter
-import setup.buildKeyboardBundle
+import setup.SetupAnalytics
 import subscribe.Subscribe2
 import tracking.putTrackSpec
 import app.sound.pager.DepthPageTransformer
@@ -185,7 +185,7 @@ class StickerPreviewFragment : BaseBindingDialogFragment<BannerAdBinding>() {
         // If the keyboard still needs setup, setup runs first and the action is retried in
         // onResume once setup is done.
         if (PermissionChecker.needsSetup(activity)) {
-            startActivity(SetupKeyboardActivity.SetupIntents.createIntent(activity, buildKeyboardBundle("sticker", "other")))
+            startActivity(SetupKeyboardActivity.SetupIntents.createIntent(activity, SetupAnalytics.buildKeyboardBundle("sticker", "other")))
             waitingForSetup = true
             return
         }

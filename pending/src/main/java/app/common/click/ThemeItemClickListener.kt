@@ -147,7 +147,7 @@ class ThemeItemClickListener(
                         themeKey = ""
                         themeName = ""
                     }
-                    val bundle = SetupAnalytics.createBundle("my", themeKey, themeName, "keyboard", "other")
+                    val bundle = SetupAnalytics.buildSetupBundle("my", themeKey, themeName, "keyboard", "other")
                     val intent = SetupKeyboardActivity.Starter.createIntent(fragment.requireActivity(), bundle)
                     // Nothing launches when changeListener or setupLauncher is null.
                     fragment.setupLauncher?.launchSafely(intent)

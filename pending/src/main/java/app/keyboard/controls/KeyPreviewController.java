@@ -18,7 +18,7 @@ import gesture.TimedGestureStroke;
 import app.item.BaseItem;
 import app.keyboard.support.DeviceInfo;
 import app.keyboard.ui.KeyboardUtils;
-import app.match.ArrayMatcher;
+import app.common.ArrayMatcher;
 import app.math.LayoutMath;
 import app.perf.PerfTimer;
 import app.services.ServiceManager;
@@ -407,7 +407,7 @@ public class KeyPreviewController extends BaseItem implements PointerTracker.Poi
             pLayoutParams.setMargins(previewLeft, wordTop, 0, 0);
         }
         previewText.setVisibility(View.VISIBLE);
-        PerfTimer timer = PerfTimer.INSTANCE;
+        PerfTimer timer = PerfTimer.instance;
         SystemClock.elapsedRealtime();
         return;
     }

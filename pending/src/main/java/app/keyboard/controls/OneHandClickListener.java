@@ -11,8 +11,8 @@ import app.keyboard.ui.KeyboardUtils;
 import app.tracking.KeyboardPrefs;
 import app.board.module.KeyboardContainerModule;
 import board.BoardType;
-import floating.FloatingPopupManager;
-import floating.FloatingSizePopup;
+import popup.PopupManager;
+import popup.FloatingSizePopup;
 
 /**
  * Dispatches on view id. Clicks from any other view do nothing.
@@ -51,7 +51,7 @@ public final class OneHandClickListener implements View.OnClickListener {
             KeyboardView keyboardview = KeyboardUtils.getKeyboardView();
             // The size popup is anchored to the current keyboard view.
             FloatingSizePopup p = new FloatingSizePopup(LatinIME.k, keyboardview);
-            FloatingPopupManager.INSTANCE.showPopup(keyboardview, p);
+            PopupManager.instance.show(keyboardview, p);
         }
     }
 }

@@ -23,8 +23,8 @@ import analytics.StatsLogger
 import app.config.BuildConfig
 import launcher.LauncherManager
 import navigation.LauncherArgs
-import popup.floating.FloatingSizePopup
-import popup.floating.PopupManager
+import popup.FloatingSizePopup
+import popup.PopupManager
 import popup2.ClipboardPopup
 import popup2.LayoutPopup
 import popup2.SelectorPopup

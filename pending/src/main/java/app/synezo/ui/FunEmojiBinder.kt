@@ -47,12 +47,12 @@ class FunEmojiBinder : BaseDataBinder() {
                         "$emojiCode$emojiText"
                     }
                 }
-                emojiTextView.setTextColor(FunViewFactory.bottomIconColor)
+                emojiTextView.setTextColor(FunViewFactory.getBottomIconColor())
                 emojiTextView.text = emojiText
                 emojiTextView.background = null
                 emojiTextView.setBackgroundResource(R.drawable.more_emoji_background)
             } else {
-                emojiTextView.setTextColor(FunViewFactory.bottomIconColor)
+                emojiTextView.setTextColor(FunViewFactory.getBottomIconColor())
                 emojiTextView.text = emojiText
                 emojiTextView.background = null
             }

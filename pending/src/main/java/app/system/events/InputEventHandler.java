@@ -67,7 +67,7 @@ import schedulers.Scheduler;
 
 import suggestion.SuggestedWords;
 
-import textutil.ArrayMatcher;
+import app.keyboard.support.CodePointUtils;
 
 import ui.helpers.MessageHelper;
 
@@ -159,7 +159,7 @@ public class InputEventHandler implements KeyboardLifecycle {
             // At 48 or more code points, the array is rebuilt from the typed word's text instead
             // of being read from codes.
             if (composer.codePointCount >= 48) {
-              codePoints = ArrayMatcher.toCodePoints(composer.typedWord.toString());
+              codePoints = CodePointUtils.toCodePoints(composer.typedWord.toString());
             } else {
               codePoints = composer.codes;
             }

@@ -11,7 +11,7 @@ import java.util.Locale;
 
 import app.ContextHolder;
 import app.keyboard.support.SubtypeResources;
-import locales.ArrayMatcher;
+import app.common.ArrayMatcher;
 import locales.LocaleHelper;
 import ui.helpers.TextMeasure;
 

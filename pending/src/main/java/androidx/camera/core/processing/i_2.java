@@ -11,7 +11,7 @@ import com.vungle.ads.f;
 
 import emoji.EmojiEggConfig;
 
-import input.InputMethodUtils;
+import ime.InputMethodUtils;
 
 import app.misc.CommonUtils;
 
@@ -72,7 +72,7 @@ public final class i_2 implements Runnable {
             }
             default:
                 // Emoji preferences are reset only when this app is not the active input method.
-                if (!InputMethodUtils.isActiveInputMethod(ContextHolder.getInstance().getContext(), (InputMethodManager) ContextHolder.getInstance().getContext().getSystemService("input_method"))) {
+                if (!InputMethodUtils.isImeCurrent(ContextHolder.getInstance().getContext(), (InputMethodManager) ContextHolder.getInstance().getContext().getSystemService("input_method"))) {
                     EmojiEggConfig.resetEmojiPrefs();
                     return;
                 }
