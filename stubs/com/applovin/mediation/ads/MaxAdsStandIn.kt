@@ -64,7 +64,7 @@ class MaxAdView(val adUnitId: String, val adFormat: MaxAdFormat, context: Contex
 
 /** Shared by the full-screen stand-ins: a placeholder dialog whose closing reports onAdHidden. */
 abstract class MaxFullscreenAdBase(val adUnitId: String, private val format: MaxAdFormat, protected val activity: Activity?) {
-    protected var listener: MaxAdListener? = null
+    @JvmField protected var listener: MaxAdListener? = null
     private var revenueListener: MaxAdRevenueListener? = null
     var isReady = false
         private set
