@@ -1,3 +1,5 @@
+@file:JvmName("PendingIntentUtilsKt")
+
 package app.util3
 
 import android.app.PendingIntent

@@ -1,3 +1,5 @@
+@file:JvmName("CompatUtilsKt")
+
 package app.util3
 
 import android.annotation.SuppressLint
@@ -7,7 +9,6 @@ import android.content.IntentFilter
 import android.content.res.Resources
 import android.os.Build
 import androidx.activity.result.ActivityResultLauncher
-import androidx.browser.trusted.c_2
 
 fun dpToPx(dp: Int): Int {
     val density = Resources.getSystem().displayMetrics.density
@@ -28,7 +29,7 @@ fun <I> ActivityResultLauncher<I>.launchSafely(input: I) {
 @SuppressLint("UnspecifiedRegisterReceiverFlag")
 fun Context.registerReceiverCompat(receiver: BroadcastReceiver, filter: IntentFilter?) {
     if (Build.VERSION.SDK_INT >= 33) {
-        c_2.w(this, receiver, filter)
+        registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED)
     } else {
         registerReceiver(receiver, filter)
     }

@@ -1,0 +1,91 @@
+package com.bralerix.inputmethod.keyboard.ui.model.fun;
+
+import reddot.RedDots;
+
+/**
+ * One tab of the keyboard's fun panel (emoji, stickers, text art, ...): its type, its icon (a theme
+ * attribute, or dark and light drawables) and the red dot it shows. Made through
+ * {@link FunModelBuilder}.
+ */
+public class FunModel {
+    public enum FunType {
+        FUN_TYPE_ALPHA,
+        FUN_TYPE_EMOJI,
+        FUN_TYPE_STICKER,
+        FUN_TYPE_TEXT_ART,
+        FUN_TYPE_EMOTICON,
+        FUN_TYPE_QUOTE,
+        FUN_TYPE_BRITENIX,
+        FUN_TYPE_DELETE
+    }
+
+    private final FunType funType;
+    private final String iconThemeAttr;
+    private final int darkIconResId;
+    private final int lightIconResId;
+    private final RedDots.RedDotType redDotsType;
+
+    private FunModel(FunModelBuilder b) {
+        funType = b.funType;
+        iconThemeAttr = b.iconThemeAttr;
+        darkIconResId = b.darkIconResId;
+        lightIconResId = b.lightIconResId;
+        redDotsType = b.redDotsType;
+    }
+
+    public FunType getFunType() {
+        return funType;
+    }
+
+    public String getIconThemeAttr() {
+        return iconThemeAttr;
+    }
+
+    public int getDarkIconResId() {
+        return darkIconResId;
+    }
+
+    public int getLightIconResId() {
+        return lightIconResId;
+    }
+
+    public RedDots.RedDotType getRedDotsType() {
+        return redDotsType;
+    }
+
+    public static class FunModelBuilder {
+        private final FunType funType;
+        private String iconThemeAttr;
+        private int darkIconResId;
+        private int lightIconResId;
+        private RedDots.RedDotType redDotsType;
+
+        public FunModelBuilder(FunType funType) {
+            this.funType = funType;
+        }
+
+        public FunModelBuilder setIconThemeAttr(String attr) {
+            iconThemeAttr = attr;
+            return this;
+        }
+
+        public FunModelBuilder setIconDarkResId(int resId) {
+            darkIconResId = resId;
+            return this;
+        }
+
+        public FunModelBuilder setIconLightResId(int resId) {
+            lightIconResId = resId;
+            return this;
+        }
+
+        public FunModelBuilder setRedDot(RedDots.RedDotType type) {
+            redDotsType = type;
+            return this;
+        }
+
+        public FunModel build() {
+            return new FunModel(this);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.bralerix.data.model
+
+/** The "more" row after a list's items. */
+class MoreViewItem : Item
