@@ -12,7 +12,7 @@ import com.bralerix.ui.britenix.data.BritenixResData
 import com.bralerix.ui.britenix.data.BritenixSectionData
 import retrofit2.Call
 import retrofit2.http.GET
-import net.fenlavo.Headers
+import retrofit2.http.Headers
 import retrofit2.http.Path
 import retrofit2.http.Query
 
