@@ -1,5 +1,6 @@
 package com.bralerix.subtype;
 
+import retrofit2.Call;
 import android.util.Log;
 
 import com.bralerix.model.app.DictDownloadData;
@@ -65,7 +66,7 @@ public class DictDownloadManager {
             minVersion = lInfo.version;
             isABTestDict = lInfo.isABTestDict;
         }
-        xu.d<ResultData<DictDownloadData>> call = RequestManager.getInstance().getDictApi().getDictInfo(locale, usingLocale, minVersion, engineType, majarVersion, languageType, isDictABTest, isABTestDict, 1);
+        Call<ResultData<DictDownloadData>> call = RequestManager.getInstance().getDictApi().getDictInfo(locale, usingLocale, minVersion, engineType, majarVersion, languageType, isDictABTest, isABTestDict, 1);
         // The call is posted rather than enqueued here. The throttle check and the map writes run
         // on that handler's thread.
         ContextHolder.getMainHandler2().post(new DictRequestTask(this, call, listener, minVersion));
@@ -83,11 +84,11 @@ public class DictDownloadManager {
             this.downloadFailureCount = 0;
         }
         DictDownloadInfo info = data.dictInfo;
-        DownloadManager downloadManager = DownloadManager.Holder.instance;
+        DownloadManager downloadManager = DownloadManager.getInstance();
         DownloadTask t = downloadManager.findTask(info.downloadUrl);
         // If a task for this URL already exists with status 2, nothing is done. Otherwise a new
         // task is created and started.
-        if (t == null || t.info.status != 2) {
+        if (t == null || t.taskInfo.state != 2) {
             // The archive is saved at the dictionary path plus ".7z". The same path without the
             // suffix is later used as the extraction directory.
             t = downloadManager.createTask(info.downloadUrl, DictFileNamer.getDictPath(ContextHolder.getInstance().getContext(), data) + ".7z");
@@ -100,7 +101,7 @@ public class DictDownloadManager {
                     t.addListener(l);
                 }
             }
-            DownloadManager.Holder.instance.start(t);
+            DownloadManager.getInstance().enqueue(t);
         }
     }
 
