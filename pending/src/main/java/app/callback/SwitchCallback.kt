@@ -393,14 +393,14 @@ class SwitchCallback(
         val it = arg as HomeTabType?
         val fragment = target as WallpaperHomeFragment
 
-        // Both states are cleared first. NEW then shows loading, OTHER shows error, and any other
-        // value shows neither.
+        // Both states are cleared first. LOADING then shows loading, ERROR shows error, and any
+        // other value shows neither.
         fragment.binding.statusView.setErrorVisible(false)
         fragment.binding.statusView.setLoadingVisible(false)
 
         when (it) {
-            HomeTabType.NEW -> fragment.binding.statusView.setLoadingVisible(true)
-            HomeTabType.OTHER -> fragment.binding.statusView.setErrorVisible(true)
+            HomeTabType.LOADING -> fragment.binding.statusView.setLoadingVisible(true)
+            HomeTabType.ERROR -> fragment.binding.statusView.setErrorVisible(true)
             else -> { }
         }
         return Unit

@@ -45,7 +45,7 @@ import app.tortaren.background.ThemeAdapter
 import app.ContextHolder
 import app.theme.detail.ThemePageAdapter
 import puzzle.wallpaper.PuzzleSetWallpaperFragment
-import ui.helpers.RoundedCorners
+import ui.helpers.RoundedCornersTransform
 
 /**
  * The type chooses the target's cast and the action. A target or payload of the wrong class throws
@@ -162,7 +162,7 @@ class ViewActionCallback(
                         .error(R.drawable.placeholder_icon)
                         .apply(
                             ImageOptions().centerCrop()
-                                .transform(RoundedCorners(DensityUtils.dp(target, 2f)))
+                                .transform(RoundedCornersTransform(DensityUtils.dp(target, 2f)))
                         )
                         .into((target.binding as EmoticonBinding).iconView)
                 }

@@ -1,0 +1,4 @@
+package ui.helpers
+
+/** The emoticon content icons' name for [RoundedCornersTransform]. */
+class CornerTransform(radius: Int) : RoundedCornersTransform(radius)
