@@ -1,0 +1,40 @@
+package app.ui.base
+
+import ads2.AdBase
+import app.theme.download.BaseCallback
+import clipboard.ClipboardPanel
+import com.quaberia.diy.theme.res.effect.ButtonEffectItem
+
+/**
+ * A task posted to run later on the main thread. [kind] picks the action on [target]:
+ * 2 fails an ad load started before the AppLovin SDK was initialized, 13 shows the clipboard
+ * panel's switch guide. The one-argument form runs the given Runnable.
+ */
+class DelayedTask(private val target: Any?, private val kind: Int) : Runnable {
+
+    private var payload: Any? = null
+
+    constructor(runnable: Runnable) : this(runnable, RUN)
+
+    /** Hands a finished button effect download to its callback. */
+    constructor(callback: BaseCallback, item: ButtonEffectItem) : this(callback, EFFECT_DOWNLOADED) {
+        payload = item
+    }
+
+    override fun run() {
+        when (kind) {
+            RUN -> (target as Runnable).run()
+            EFFECT_DOWNLOADED -> (target as BaseCallback).onUpdate(payload)
+            2 -> {
+                val ad = target as AdBase
+                ad.onLoadFailed("${ad.getAdUnit().value} sdk is not initialized")
+            }
+            13 -> (target as ClipboardPanel).showGuide()
+        }
+    }
+
+    private companion object {
+        const val RUN = -1
+        const val EFFECT_DOWNLOADED = -2
+    }
+}
