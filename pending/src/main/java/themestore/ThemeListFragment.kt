@@ -13,7 +13,7 @@ import com.bralerix.model.app.ResultData
 import com.bralerix.request.RequestManager
 import com.bralerix.widget.EmptyLayout
 import store.theme.ThemeThumbAdapter
-import xu.d
+import retrofit2.Call
 
 class ThemeListFragment : LazyVisibilityFragment() {
 
@@ -31,9 +31,9 @@ class ThemeListFragment : LazyVisibilityFragment() {
             if (fragment.isDetached || !fragment.isAdded) {
                 return
             }
-            fragment.emptyLayout?.showLoading(false)
-            fragment.emptyLayout?.showError(true)
-            fragment.emptyLayout?.showEmpty(false)
+            fragment.emptyLayout?.setLoadingVisible(false)
+            fragment.emptyLayout?.setErrorVisible(true)
+            fragment.emptyLayout?.setEmptyVisible(false)
 
             fragment.emptyTitle?.text = message
         }
@@ -70,12 +70,12 @@ class ThemeListFragment : LazyVisibilityFragment() {
     }
 
     fun loadThemes() {
-        emptyLayout?.showLoading(false)
-        emptyLayout?.showError(false)
-        emptyLayout?.showEmpty(true)
+        emptyLayout?.setLoadingVisible(false)
+        emptyLayout?.setErrorVisible(false)
+        emptyLayout?.setEmptyVisible(true)
 
-        val call: d<ResultData<ThemeList>> = RequestManager.getInstance().getApi().fetchThemeList("")
-        call.o(ThemeLoadCallback(this))
+        val call: Call<ResultData<ThemeList>> = RequestManager.getInstance().getApi().fetchThemeList("")
+        call.enqueue(ThemeLoadCallback(this))
         addCall(call)
     }
 

@@ -18,7 +18,7 @@ import app.event.EventMessage
 import app.keyboard.ui.KeyboardUtils
 import app.theme2.AppThemeItem
 import board.BoardState
-import board.BoardType
+import app.board.BoardType
 import com.android.inputmethod.latin.LatinIME
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.InputRootView
@@ -357,7 +357,7 @@ class KeyboardViewController : KeyboardLifecycle {
                 StickerManager.isRedDotEnabled() && PreferenceUtils2.getInt("sticker2_unread_stickers_count", 0) > 0
             )
             intent.putExtra("source", "toolbar_sticker")
-            KeyboardUtils.showBoard(BoardType.BOARD_EMOJI, intent)
+            KeyboardUtils.dispatchIntent(BoardType.BOARD_EMOJI, intent)
         }
     }
 

@@ -6,7 +6,7 @@ import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
 import app.ContextHolder
-import app.keyboard.board.BoardType
+import app.board.BoardType
 import app.keyboard.menu2.ImageMenuItem
 import app.keyboard.menu2.MenuItem2
 import app.keyboard.menu2.MenuItemBuilder
@@ -23,8 +23,8 @@ import analytics.StatsLogger
 import app.config.BuildConfig
 import launcher.LauncherManager
 import navigation.LauncherArgs
-import popup.floating.FloatingSizePopup
-import popup.floating.PopupManager
+import popup.FloatingSizePopup
+import popup.PopupManager
 import popup2.ClipboardPopup
 import popup2.LayoutPopup
 import popup2.SelectorPopup
