@@ -10,7 +10,7 @@ import com.bralerix.widget.EmptyLayout;
 /**
  * Binds the empty-state view and makes its button retry the category fetch.
  */
-public final class CategoryEmptyViewBinder implements EmptyLayout.ViewBinder {
+public final class CategoryEmptyViewBinder implements EmptyLayout.EmptyLifeCycle {
     public final CategoryThemesActivity activity;
 
     public CategoryEmptyViewBinder(CategoryThemesActivity categoryThemesActivity) {
@@ -18,7 +18,7 @@ public final class CategoryEmptyViewBinder implements EmptyLayout.ViewBinder {
     }
 
     @Override
-    public final void bind(View view) {
+    public final void onCreateView(View view) {
         this.activity.emptyTitle = (TextView) view.findViewById(R.id.empty_title);
         ((TextView) view.findViewById(R.id.empty_btn)).setOnClickListener(new View.OnClickListener() {
             @Override

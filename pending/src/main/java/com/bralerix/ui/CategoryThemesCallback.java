@@ -58,8 +58,8 @@ public final class CategoryThemesCallback extends RequestManager.RequestCallback
                 if (list != null && list.size() != 0) {
                     ThemeList themeList2 = (ThemeList) responseData2.data;
                     categoryThemesActivity.stateView.showContent(true);
-                    categoryThemesActivity.stateView.showLoading(false);
-                    categoryThemesActivity.stateView.showEmpty(false);
+                    categoryThemesActivity.stateView.setLoadingVisible(false);
+                    categoryThemesActivity.stateView.setEmptyVisible(false);
                     List<Theme> list2 = themeList2.themeList;
                     ArrayList arrayList = new ArrayList();
                     int size = list2.size();
