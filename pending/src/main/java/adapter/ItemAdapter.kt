@@ -41,8 +41,8 @@ class ItemAdapter(context: Context) : RecyclerView.Adapter<ItemAdapter.RowHolder
 
     override fun onBindViewHolder(holder: RowHolder, position: Int) {
         val product = items[position] as? ProductConfig ?: return
-        holder.itemView.findViewById<TextView>(R.id.tvProductPeriod).text = product.sku
-        holder.itemView.findViewById<TextView>(R.id.tvProductPrice).text = product.price
+        holder.itemView.findViewById<TextView>(R.id.tvProductPeriod)?.text = product.sku
+        holder.itemView.findViewById<TextView>(R.id.tvProductPrice)?.text = product.price
         holder.itemView.isSelected = product.select
         holder.itemView.setOnClickListener(MultiClickListener(12, product, this))
     }

@@ -48,7 +48,7 @@ class NativeAdAdapter(
                 )
             )
             val holder: NativeAdViewHolder = adData.createViewHolder(parent)
-            adData.prepare()
+            adData.mediaScaleType()
             val scaleType = ImageView.ScaleType.CENTER_CROP
             // The root is detached from any earlier parent first, because addView throws when the
             // view already has a parent.
@@ -65,7 +65,7 @@ class NativeAdAdapter(
             val mediaView = holder.getMediaView()
             val headlineView = holder.getHeadlineView()
             val bodyView = holder.getBodyView()
-            val ctaView = holder.getAdCallToActionView()
+            val ctaView = holder.getCallToActionView()
             val iconView = holder.getIconView()
             adView.mediaView = mediaView
             adView.headlineView = headlineView

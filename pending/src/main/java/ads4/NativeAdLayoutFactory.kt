@@ -9,6 +9,6 @@ interface NativeAdLayoutFactory {
     /**
      * The adapter calls this right after createViewHolder, on every show.
      */
-    fun prepare()
+    fun mediaScaleType()
     fun createViewHolder(parent: ViewGroup): NativeAdViewHolder
 }

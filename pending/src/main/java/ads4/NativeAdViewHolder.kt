@@ -14,7 +14,7 @@ interface NativeAdViewHolder {
     fun getBodyView(): AppCompatTextView
     fun getIconView(): AppCompatImageView?
     fun getHeadlineView(): AppCompatTextView
-    fun getAdCallToActionView(): AppCompatTextView
+    fun getCallToActionView(): AppCompatTextView
     fun getMediaView(): MediaView?
     fun getRoot(): NativeAdView
 }

@@ -7,5 +7,5 @@ interface ResourceProvider {
     /**
      * 提供视图资源的布局信息。
      */
-    val layoutInfo: ViewResources
+    fun getLayoutInfo(): ViewResources
 }

@@ -4,9 +4,9 @@ import androidx.annotation.IdRes
 import androidx.annotation.LayoutRes
 
 interface ViewResources {
-    @get:LayoutRes
-    val layoutRes: Int
+    @LayoutRes
+    fun getLayoutRes(): Int
 
-    @get:IdRes
-    val idRes: Int
+    @IdRes
+    fun getIdRes(): Int
 }

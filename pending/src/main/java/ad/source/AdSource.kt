@@ -12,7 +12,7 @@ import loader.AdLoader2
 interface AdSource {
     val name: String
 
-    fun createAd(oid: String, adUnit: AdUnit, listener: AdUnitListener): AdLoader2
+    fun createAd(oid: String, adUnit: AdUnit, listener: AdUnitListener): AdLoader2?
 
-    fun createLoader(oid: String, adUnit: AdUnit, scene: AdSceneImpl?): AdLoader2Adapter
+    fun createLoader(oid: String, adUnit: AdUnit, scene: AdSceneImpl): AdLoader2Adapter
 }

@@ -10,7 +10,7 @@ import ad.loader.LoggingAdLoader
 object AdSourceRegistry {
     val sources = ArrayList<AdSource>()
 
-    fun loadAd(oid: String, adUnit: AdUnit, scene: AdSceneImpl?): AdLoader2Adapter {
+    fun loadAd(oid: String, adUnit: AdUnit, scene: AdSceneImpl): AdLoader2Adapter {
         val source = adUnit.source
         // The first registered source whose name matches wins, so registration order settles
         // duplicate names.

@@ -10,7 +10,7 @@ import ads.loader.InterstitialAdLoader
 import ads.loader.NativeAdLoader
 import ads.loader.RewardedAdLoader
 import ads.loader.RewardedInterstitialAdLoader
-import ads3.AdLoader2
+import adloader.AdLoader2Adapter
 import ads5.UnsupportedAdLoader
 import ads4.NativeAdLayoutFactory
 import app.ad.callback.AdUnitListener
@@ -42,7 +42,7 @@ class AdMobAdFactory @JvmOverloads constructor(initData: i_2? = null) : AdSource
     /**
      * Codes without a case, such as 5, get UnsupportedAdLoader instead of an exception.
      */
-    override fun createLoader(oid: String, adUnit: AdUnit, init: AdSceneImpl): AdLoader2 {
+    override fun createLoader(oid: String, adUnit: AdUnit, init: AdSceneImpl): AdLoader2Adapter {
         return when (adUnit.format) {
             0 -> InterstitialAdLoader(oid, adUnit, init)
             1 -> NativeAdLoader(oid, adUnit, init)
@@ -54,7 +54,7 @@ class AdMobAdFactory @JvmOverloads constructor(initData: i_2? = null) : AdSource
         }
     }
 
-    override fun createAd(oid: String, adUnit: AdUnit, callback: AdUnitListener?): AdWrapper? {
+    override fun createAd(oid: String, adUnit: AdUnit, callback: AdUnitListener): AdWrapper? {
         return when (adUnit.format) {
             in SUPPORTED_FORMATS -> AdListenerWrapper(oid, adUnit, callback)
             else -> null

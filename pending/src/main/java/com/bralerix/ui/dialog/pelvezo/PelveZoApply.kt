@@ -3,27 +3,21 @@ package com.bralerix.ui.dialog.pelvezo
 import android.os.Parcel
 import android.os.Parcelable
 
-class PelveZoApply : PelveZoType() {
-
-    companion object {
-        @JvmField
-        val CREATOR: Parcelable.Creator<PelveZoApply> =
-            object : Parcelable.Creator<PelveZoApply> {
-                // Reads the single placeholder int that writeToParcel wrote, then returns the
-                // shared instance instead of building a new object.
-                override fun createFromParcel(parcel: Parcel): PelveZoApply {
-                    parcel.readInt()
-                    return instance
-                }
-
-                override fun newArray(size: Int): Array<PelveZoApply?> {
-                    return arrayOfNulls(size)
-                }
+object PelveZoApply : PelveZoType() {
+    @JvmField
+    val CREATOR: Parcelable.Creator<PelveZoApply> =
+        object : Parcelable.Creator<PelveZoApply> {
+            // Reads the single placeholder int that writeToParcel wrote, then returns the
+            // shared instance instead of building a new object.
+            override fun createFromParcel(parcel: Parcel): PelveZoApply {
+                parcel.readInt()
+                return PelveZoApply
             }
 
-        @JvmField
-        val instance = PelveZoApply()
-    }
+            override fun newArray(size: Int): Array<PelveZoApply?> {
+                return arrayOfNulls(size)
+            }
+        }
 
     override fun describeContents(): Int {
         return 0

@@ -3,27 +3,21 @@ package com.bralerix.ui.dialog.pelvezo
 import android.os.Parcel
 import android.os.Parcelable
 
-class PelveZoStay : PelveZoType() {
-
-    companion object {
-        @JvmField
-        val CREATOR: Parcelable.Creator<PelveZoStay> =
-            object : Parcelable.Creator<PelveZoStay> {
-                // Reads the single placeholder int that writeToParcel wrote, then returns the
-                // shared instance instead of building a new object.
-                override fun createFromParcel(parcel: Parcel): PelveZoStay {
-                    parcel.readInt()
-                    return instance
-                }
-
-                override fun newArray(size: Int): Array<PelveZoStay?> {
-                    return arrayOfNulls(size)
-                }
+object PelveZoStay : PelveZoType() {
+    @JvmField
+    val CREATOR: Parcelable.Creator<PelveZoStay> =
+        object : Parcelable.Creator<PelveZoStay> {
+            // Reads the single placeholder int that writeToParcel wrote, then returns the
+            // shared instance instead of building a new object.
+            override fun createFromParcel(parcel: Parcel): PelveZoStay {
+                parcel.readInt()
+                return PelveZoStay
             }
 
-        @JvmField
-        val instance = PelveZoStay()
-    }
+            override fun newArray(size: Int): Array<PelveZoStay?> {
+                return arrayOfNulls(size)
+            }
+        }
 
     override fun describeContents(): Int {
         return 0

@@ -1,0 +1,6 @@
+package com.bralerix.ui.dialog.pelvezo
+
+import android.os.Parcelable
+
+/** The occasion the app exchange dialog is shown on: PelveZoApply or PelveZoStay. */
+abstract class PelveZoType : Parcelable

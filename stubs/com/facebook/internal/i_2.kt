@@ -1,0 +1,11 @@
+// Stand-in for com.facebook.internal.i_2, a class no served package holds: a plain holder of two
+// values, a and b, that its callers fill and read.
+package com.facebook.internal
+
+class i_2 {
+    @JvmField
+    var a: Any? = null
+
+    @JvmField
+    var b: Any? = null
+}
