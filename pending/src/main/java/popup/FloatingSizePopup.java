@@ -11,7 +11,7 @@ import com.ikeyboard.theme.silver.pink.minny.R;
 import app.board.module.KeyboardContainerModule;
 import app.keyboard.ui.KeyboardUtils;
 import app.tracking.KeyboardPrefs;
-import board.BoardType;
+import app.board.BoardType;
 
 /**
  * Resizes the keyboard: the bar runs from 80% to 120% of the default height, and each change is

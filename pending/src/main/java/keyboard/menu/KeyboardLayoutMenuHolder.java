@@ -12,7 +12,7 @@ import androidx.core.content.res.ResourcesCompat;
 import com.android.inputmethod.latin.LatinIME;
 import com.ikeyboard.theme.silver.pink.minny.R;
 
-import board.BoardType;
+import app.board.BoardType;
 import app.board.module.KeyboardContainerModule;
 import app.integration.MultiCallbackAdapter;
 import app.keyboard.ui.KeyboardUtils;

@@ -16,7 +16,7 @@ import java.util.Locale;
 import java.util.Stack;
 
 import app.ContextHolder;
-import board.BoardType;
+import app.board.BoardType;
 import app.board.module.KeyboardContainerModule;
 import app.engine.PageNavigator;
 import app.keyboard.host.KeyboardViewController;

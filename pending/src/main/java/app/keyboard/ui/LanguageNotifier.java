@@ -16,7 +16,7 @@ import com.bralerix.utils.app.PreferenceUtils;
 import com.bralerix.subtype.InputSubtype;
 import com.bralerix.subtype.SubtypeContainer;
 import app.ContextHolder;
-import board.BoardType;
+import app.board.BoardType;
 import app.board.module.KeyboardContainerModule;
 import app.engine.PageNavigator;
 import app.feature.FeatureConfigManager;

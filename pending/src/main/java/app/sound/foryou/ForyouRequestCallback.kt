@@ -9,7 +9,7 @@ import com.bralerix.model.app.ResultData
 import com.bralerix.request.RequestManager
 import com.bralerix.ui.store.foryou.model.ForyouThumb
 import com.bralerix.utils.app.PackageUtils
-import network.HttpResult
+import retrofit2.Response
 import java.io.IOException
 
 /**
@@ -17,32 +17,32 @@ import java.io.IOException
  * added, or its activity is finishing, because the views may be gone.
  */
 class ForyouRequestCallback(
-    val fragment: CategoryForYouFragment
-) : RequestManager.RequestCallback() {
+    val fragment: ForyouFragment
+) : RequestManager.RequestCallback<ResultData<ThemeList>>() {
 
     override fun onError(error: RequestManager.Error, msg: String) {
         if (fragment.activity == null) return
         val activity = fragment.activity
         if ((activity != null && activity.isFinishing) || fragment.isDetached || !fragment.isAdded) return
-        CategoryForYouFragment.showEmptyMessage(fragment, msg)
+        ForyouFragment.showEmptyMessage(fragment, msg)
     }
 
-    override fun onIOError(e: IOException) {
+    override fun onNetworkError(e: IOException) {
         if (fragment.activity == null) return
         val activity = fragment.activity
         if ((activity != null && activity.isFinishing) || fragment.isDetached || !fragment.isAdded) return
         val msg = fragment.getString(R.string.server_error_text)
-        CategoryForYouFragment.showEmptyMessage(fragment, msg)
+        ForyouFragment.showEmptyMessage(fragment, msg)
     }
 
-    override fun onServerError(res: HttpResult<*>) {
+    override fun onServerError(res: Response<ResultData<ThemeList>>) {
         if (fragment.activity == null) return
         val activity = fragment.activity
         if ((activity != null && activity.isFinishing) || fragment.isDetached || !fragment.isAdded) return
-        CategoryForYouFragment.showEmptyMessage(fragment, "Server Error!")
+        ForyouFragment.showEmptyMessage(fragment, "Server Error!")
     }
 
-    override fun onSuccess(result: HttpResult<*>, data: Any?) {
+    override fun onSuccess(result: Response<ResultData<ThemeList>>, data: ResultData<ThemeList>?) {
         if (fragment.activity == null) return
         val activity = fragment.activity
         if ((activity != null && activity.isFinishing) || fragment.isDetached || !fragment.isAdded) return
@@ -54,7 +54,7 @@ class ForyouRequestCallback(
             // requested.
             if (fragment.page == 1) {
                 val msg = fragment.getString(R.string.empty_data)
-                CategoryForYouFragment.showEmptyMessage(fragment, msg)
+                ForyouFragment.showEmptyMessage(fragment, msg)
             } else {
                 fragment.adapter?.let {
                     it.loading = false
@@ -79,7 +79,7 @@ class ForyouRequestCallback(
         fragment.page = fragment.page + 1
 
         // Theme list parsing
-        val tmpData = result.body as ResultData<ThemeList>?
+        val tmpData = result.body()
         val themeList = tmpData?.data
         if (fragment.isDetached || !fragment.isAdded) return
         if (themeList == null) return
