@@ -43,7 +43,7 @@ import app.keyboard.ui.KeyboardUtils
 import app.analytics2.ThemeManager
 import app.sound.foryou.ForyouFragment
 import kotlinx.coroutines.launch
-import li.BoardType
+import app.board.BoardType
 import theme.ai.dialog.AiUnlockAgainDialogFragment
 import theme.ai.dialog.AiUnlockDialogFragment
 import wallpaper.event.WallpaperDetailExitImpression
@@ -287,7 +287,7 @@ class ClickDispatcher(
             }
 
             17 -> {
-                KeyboardUtils.openBoard(BoardType.BOARD_CLIPBOARD)
+                KeyboardUtils.dispatchIntent(BoardType.BOARD_CLIPBOARD, null)
             }
 
             18 -> {

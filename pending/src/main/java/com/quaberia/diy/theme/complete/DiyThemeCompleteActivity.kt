@@ -32,10 +32,10 @@ import diy.event.DiyPageEnterEvent
 import diy.event.DiyPageExitEvent
 import diy.event.DiyPreviewEvent
 import diy.event.DiyUnlockRewardEvent
-import report.AdErrorReporter
+import app.ad.callback.LoggingAdListener
 import app.galvedex.GalveDexRewardManager
 import app.theme.action.DiyTrackReporter
-import toast.ToastHelper
+import app.util.AppUtils
 import tracking2.UnlockType
 import tracking.copySpec
 import app.diy.unlock.DiyThemeViewModel
@@ -60,7 +60,7 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
     private val unlockListener: ShowTrackingListener = object : ShowTrackingListener() {
 
         override fun onAdLoadError(oid: String, errorMsg: String) {
-            AdErrorReporter.report(oid, errorMsg)
+            LoggingAdListener.onAdLoadError(oid, errorMsg)
             // The save job is cancelled only if an unlock was pending. The flag is cleared either
             // way, so a later load error does nothing.
             if (saveViewModel.hasUnlockPending) {
@@ -304,7 +304,7 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
 
     fun showSaveError() {
         saveViewModel.loadingLiveData.value = true
-        ToastHelper.showToast(this, R.string.error_custom_theme_save)
+        AppUtils.showToast(this, R.string.error_custom_theme_save)
         val current = binding ?: return
         val buttonText = if (saveViewModel.lockedTypes.isNotEmpty()) {
             getString(R.string.custom_save)
