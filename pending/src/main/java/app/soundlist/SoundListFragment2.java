@@ -16,8 +16,8 @@ import sound.player.RetryingSoundPlayer;
 import sound.player.ScoreSoundPlayer;
 import sound.player.SoundManager;
 import sound.player.SoundPlayer;
-import recycler.AdapterUtils;
-import animator.ListItemAnimator;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
+import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator;
 import app.sound.transition.MineTfNaEvent;
 
 import android.app.Activity;
@@ -233,7 +233,7 @@ public class SoundListFragment2 extends BaseTrackedFragment implements RecyclerV
             expandableManager.d();
         }
         if (wrappedAdapter != null) {
-            AdapterUtils.release(wrappedAdapter);
+            WrapperAdapterUtils.releaseAll(wrappedAdapter);
         }
         // This runs only when pendingRefresh is set.
         if (pendingRefresh) {
@@ -315,7 +315,7 @@ public class SoundListFragment2 extends BaseTrackedFragment implements RecyclerV
         });
         soundAdapter.host = this;
         wrappedAdapter = expandableManager.b(soundAdapter);
-        SimpleItemAnimator itemAnimator = new ListItemAnimator();
+        SimpleItemAnimator itemAnimator = new RefactoredDefaultItemAnimator();
         // Change animations are off, so that notifyDataSetChanged rebinds items in place.
         itemAnimator.setSupportsChangeAnimations(false);
         recyclerView.setLayoutManager(layoutManager);

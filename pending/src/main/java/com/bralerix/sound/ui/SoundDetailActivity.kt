@@ -19,7 +19,7 @@ import app.callback.SwitchCallback
 import app.dispatch.SwitchLambda
 import app.tracking.KeyboardPrefs
 import app.ui.ClickDispatcher
-import intents.getIntentParcelable
+import app.ui.base.getIntentParcelable
 import app.ui.sound.SoundDetailViewModel
 import app.sound.tryui.SoundDetailBackCallback
 import app.sound.tryui.SoundDetailResultCallback
