@@ -101,7 +101,7 @@ public final class InnerTheme extends ThemeBase {
     }
 
     @Override
-    public final Uri getUri() {
+    public final Uri getPreviewUri() {
         return null;
     }
 
@@ -304,13 +304,13 @@ public final class InnerTheme extends ThemeBase {
 
 
     @Override
-    public final int getColor(String key) {
+    public final int getColorIndex(String key) {
         // A missing key gives 0.
-        return getColorOrDefault(0, key);
+        return getResourceIdFor(0, key);
     }
 
     @Override
-    public final int getColorOrDefault(int defValue, String key) {
+    public final int getResourceIdFor(int defValue, String key) {
         // An absent key returns defValue; a present key whose value is not an Integer, such as a
         // state list entry, throws ClassCastException.
         if (!cache.containsKey(key)) return defValue;
@@ -337,7 +337,7 @@ public final class InnerTheme extends ThemeBase {
     }
 
     @Override
-    public final Drawable getDrawable(String key) {
+    public final Drawable getDrawableByName(String key) {
         // Each drawable is memoized in drawables after its first load from the stored resource id.
         Drawable result = drawables.get(key);
 
@@ -372,7 +372,7 @@ public final class InnerTheme extends ThemeBase {
     }
 
     @Override
-    public final Drawable getIcon(int iconId) {
+    public final Drawable getDrawableById(int iconId) {
             // ICONS is a flat array holding the name for iconId at index iconId * 2; iconId 3, for
             // example, reads index 6. iconId must keep that index in range.
             Object[] icons = KeyIcons.ICONS;
@@ -404,7 +404,7 @@ public final class InnerTheme extends ThemeBase {
                     || TextUtils.equals(name, "arrow_key_right")) {
                 // The tint comes from ThemeManager's current theme, which need not be this one; a
                 // missing colorSuggested gives 0.
-                int tintColor = ThemeManager.BelteTra.INSTANCE.currentTheme.getColorOrDefault(0, "colorSuggested");
+                int tintColor = ThemeManager.BelteTra.INSTANCE.currentTheme.getResourceIdFor(0, "colorSuggested");
                 // The up arrow keeps this default; the other three arrows replace it.
                 int selectorRes = R.drawable.ic_selector_top;
                 if (TextUtils.equals(name, "arrow_key_left")) {
