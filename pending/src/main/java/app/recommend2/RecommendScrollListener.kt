@@ -20,7 +20,7 @@ class RecommendScrollListener(
         // Scrolled to the very bottom of the content
         if (scrollY == v.getChildAt(0).measuredHeight - v.measuredHeight) {
             // Posted so loading runs after this scroll callback; skipped when the binding is gone.
-            fragment.binding?.recyclerList?.post {
+            fragment.binding?.rvWallpaper?.post {
                 fragment.getRecommendViewModel().loadMoreData()
             }
         }
