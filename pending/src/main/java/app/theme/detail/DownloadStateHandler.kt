@@ -3,14 +3,14 @@ package app.theme.detail
 import editor.ApplyState
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.ui.themes.detail.style2.ThemeDetailStyle2Activity
-import ui.binding2.ActivityThemeDetailStyle2Binding
+import databinding.ThemeStyle2Binding
 
 class DownloadStateHandler(private val activity: ThemeDetailStyle2Activity, private val kind: Int) : Function1<Any?, Any> {
     override fun invoke(p1: Any?): Any {
         when (kind) {
             0 -> p1.let {
       val ham = it as Boolean
-      val statusBinding = activity.binding as ActivityThemeDetailStyle2Binding
+      val statusBinding = activity.binding as ThemeStyle2Binding
       statusBinding.statusView.setLoadingVisible(ham)
     }
             else -> p1.let {
@@ -23,50 +23,50 @@ class DownloadStateHandler(private val activity: ThemeDetailStyle2Activity, priv
         // 3 and 4 set the success hint and the apply label. They pass the locked and download
         // layouts to x and the action button to H.
         3, 4 -> {
-          val hintBinding = activity.binding as ActivityThemeDetailStyle2Binding
+          val hintBinding = activity.binding as ThemeStyle2Binding
           val string: String =
                   activity.getString(R.string.download_theme_success_text)
-          hintBinding.tvHint.text = string
-          val lockedBinding = activity.binding as ActivityThemeDetailStyle2Binding
-          kotlin.jvm.internal.k_2.x(lockedBinding.lockedLayout)
-          val downloadBinding = activity.binding as ActivityThemeDetailStyle2Binding
-          kotlin.jvm.internal.k_2.x(downloadBinding.downloadLayout)
-          val actionTextBinding = activity.binding as ActivityThemeDetailStyle2Binding
+          hintBinding.tvThemeStatus.text = string
+          val lockedBinding = activity.binding as ThemeStyle2Binding
+          kotlin.jvm.internal.k_2.x(lockedBinding.flUnlock)
+          val downloadBinding = activity.binding as ThemeStyle2Binding
+          kotlin.jvm.internal.k_2.x(downloadBinding.flDownload)
+          val actionTextBinding = activity.binding as ThemeStyle2Binding
           val string1: String =
                   activity.getString(R.string.action_apply_title)
-          actionTextBinding.btnAction.text = string1
-          val actionBinding = activity.binding as ActivityThemeDetailStyle2Binding
-          kotlin.jvm.internal.k_2.H(actionBinding.btnAction)
+          actionTextBinding.tvAction.text = string1
+          val actionBinding = activity.binding as ThemeStyle2Binding
+          kotlin.jvm.internal.k_2.H(actionBinding.tvAction)
         }
         // 5 passes the views that FeedClickHandler's progress updates write to, the bar and
         // tvProgress, to H.
         5 -> {
-          val downloadBinding = activity.binding as ActivityThemeDetailStyle2Binding
-          kotlin.jvm.internal.k_2.H(downloadBinding.downloadLayout)
-          val progressBarBinding = activity.binding as ActivityThemeDetailStyle2Binding
-          kotlin.jvm.internal.k_2.H(progressBarBinding.progressBar)
-          val progressTextBinding = activity.binding as ActivityThemeDetailStyle2Binding
-          kotlin.jvm.internal.k_2.H(progressTextBinding.tvProgress)
-          val actionBinding = activity.binding as ActivityThemeDetailStyle2Binding
-          kotlin.jvm.internal.k_2.x(actionBinding.btnAction)
+          val downloadBinding = activity.binding as ThemeStyle2Binding
+          kotlin.jvm.internal.k_2.H(downloadBinding.flDownload)
+          val progressBarBinding = activity.binding as ThemeStyle2Binding
+          kotlin.jvm.internal.k_2.H(progressBarBinding.pbDownloadPercent)
+          val progressTextBinding = activity.binding as ThemeStyle2Binding
+          kotlin.jvm.internal.k_2.H(progressTextBinding.tvDownloadPercent)
+          val actionBinding = activity.binding as ThemeStyle2Binding
+          kotlin.jvm.internal.k_2.x(actionBinding.tvAction)
         }
         // 6 sets the unlock hint, passes the locked and unlock layouts to H, and passes loading,
         // action and download to x.
         6 -> {
-          val hintBinding = activity.binding as ActivityThemeDetailStyle2Binding
+          val hintBinding = activity.binding as ThemeStyle2Binding
           val string2: String =
                   activity.getString(R.string.unlock_keyboard_theme_hint_text)
-          hintBinding.tvHint.text = string2
-          val lockedBinding = activity.binding as ActivityThemeDetailStyle2Binding
-          kotlin.jvm.internal.k_2.H(lockedBinding.lockedLayout)
-          val loadingBinding = activity.binding as ActivityThemeDetailStyle2Binding
-          kotlin.jvm.internal.k_2.x(loadingBinding.loadingLayout)
-          val unlockBinding = activity.binding as ActivityThemeDetailStyle2Binding
-          kotlin.jvm.internal.k_2.H(unlockBinding.unlockLayout)
-          val actionBinding = activity.binding as ActivityThemeDetailStyle2Binding
-          kotlin.jvm.internal.k_2.x(actionBinding.btnAction)
-          val downloadBinding = activity.binding as ActivityThemeDetailStyle2Binding
-          kotlin.jvm.internal.k_2.x(downloadBinding.downloadLayout)
+          hintBinding.tvThemeStatus.text = string2
+          val lockedBinding = activity.binding as ThemeStyle2Binding
+          kotlin.jvm.internal.k_2.H(lockedBinding.flUnlock)
+          val loadingBinding = activity.binding as ThemeStyle2Binding
+          kotlin.jvm.internal.k_2.x(loadingBinding.loadingBar)
+          val unlockBinding = activity.binding as ThemeStyle2Binding
+          kotlin.jvm.internal.k_2.H(unlockBinding.btnUnlock)
+          val actionBinding = activity.binding as ThemeStyle2Binding
+          kotlin.jvm.internal.k_2.x(actionBinding.tvAction)
+          val downloadBinding = activity.binding as ThemeStyle2Binding
+          kotlin.jvm.internal.k_2.x(downloadBinding.flDownload)
         }
       }
     }

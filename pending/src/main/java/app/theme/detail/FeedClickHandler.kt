@@ -3,7 +3,7 @@ package app.theme.detail
 import android.content.Intent
 import com.bralerix.data.model.ThemePageItem
 import com.bralerix.ui.themes.detail.style2.ThemeDetailStyle2Activity
-import ui.binding2.ActivityThemeDetailStyle2Binding
+import databinding.ThemeStyle2Binding
 
 /**
  * One class serves several callbacks. kind picks the branch, and each branch casts p1 to the type
@@ -32,11 +32,11 @@ class FeedClickHandler(private val activity: ThemeDetailStyle2Activity, private 
       val progress = it as Int
       // Values outside 0..100 leave the bar, label and downloadProgress untouched.
       if (progress in 0..100) {
-        val progressBarBinding = activity.binding as ActivityThemeDetailStyle2Binding
-        progressBarBinding.progressBar.setProgress(progress)
+        val progressBarBinding = activity.binding as ThemeStyle2Binding
+        progressBarBinding.pbDownloadPercent.setProgress(progress)
         val progressDesc = "$progress%"
-        val progressTextBinding = activity.binding as ActivityThemeDetailStyle2Binding
-        progressTextBinding.tvProgress.text = progressDesc
+        val progressTextBinding = activity.binding as ThemeStyle2Binding
+        progressTextBinding.tvDownloadPercent.text = progressDesc
         activity.getRecommendViewModel().downloadProgress.value = progress
       }
       // downloadFinished fires only at exactly 100, after the bar and label already show 100%.

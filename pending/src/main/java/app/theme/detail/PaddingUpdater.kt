@@ -1,7 +1,7 @@
 package app.theme.detail
 
 import com.bralerix.ui.themes.detail.style2.ThemeDetailStyle2Activity
-import ui.binding2.ActivityThemeDetailStyle2Binding
+import databinding.ThemeStyle2Binding
 
 // The last two constructor arguments are accepted but not used.
 class PaddingUpdater(private val topRatio: Float, private val scale: Int, private val bottomRatio: Float, private val activity: ThemeDetailStyle2Activity, private val paddingPx: Int, unusedIndex: Int, unusedRatio: Float) : Runnable {
@@ -12,8 +12,8 @@ class PaddingUpdater(private val topRatio: Float, private val scale: Int, privat
     override fun run() {
   val topOffset: Int = (topRatio * scale).toInt()
   val bottomOffset: Int = (bottomRatio * scale).toInt()
-  val contentBinding = activity.binding as ActivityThemeDetailStyle2Binding
+  val contentBinding = activity.binding as ThemeStyle2Binding
   val horizontalPadding: Int = paddingPx
-  contentBinding.contentLayout.setPadding(horizontalPadding, topOffset, horizontalPadding, bottomOffset)
+  contentBinding.llMainLayout.setPadding(horizontalPadding, topOffset, horizontalPadding, bottomOffset)
 }
 }

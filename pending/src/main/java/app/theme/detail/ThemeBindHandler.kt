@@ -5,7 +5,7 @@ import com.bumptech.glide.Glide
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.kika.kikaguide.moduleBussiness.theme.model.Theme
 import com.bralerix.ui.themes.detail.style2.ThemeDetailStyle2Activity
-import ui.binding2.ActivityThemeDetailStyle2Binding
+import databinding.ThemeStyle2Binding
 
 class ThemeBindHandler(private val activity: ThemeDetailStyle2Activity, private val kind: Int) : Function1<Any?, Any> {
     override fun invoke(p1: Any?): Any {
@@ -20,9 +20,9 @@ class ThemeBindHandler(private val activity: ThemeDetailStyle2Activity, private 
       // The placeholder stays until the preview image loads.
       val previewRequest = Glide.with(activity).load(item.preview)
               .placeholder(R.drawable.promotion_theme_placeholder)
-      val previewBinding = activity.binding as ActivityThemeDetailStyle2Binding
+      val previewBinding = activity.binding as ThemeStyle2Binding
       previewRequest.into(previewBinding.ivPreview)
-      val nameBinding = activity.binding as ActivityThemeDetailStyle2Binding
+      val nameBinding = activity.binding as ThemeStyle2Binding
       nameBinding.tvName.text = item.name
     }
             else -> p1.let {

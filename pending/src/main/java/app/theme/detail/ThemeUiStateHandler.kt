@@ -14,7 +14,7 @@ import com.bralerix.plugin.track.TrackSpec
 import com.bralerix.ui.themes.detail.style2.ThemeDetailStyle2Activity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import ui.binding2.ActivityThemeDetailStyle2Binding
+import databinding.ThemeStyle2Binding
 
 class ThemeUiStateHandler(private val activity: ThemeDetailStyle2Activity, private val kind: Int) : Function1<Any?, Any> {
     override fun invoke(p1: Any?): Any {
@@ -28,10 +28,10 @@ class ThemeUiStateHandler(private val activity: ThemeDetailStyle2Activity, priva
       } else {
         activity.getThemeViewModel().showTimeoutView = true
         activity.getRecommendViewModel().setLoading(true)
-        val loadingBinding = activity.binding as ActivityThemeDetailStyle2Binding
-        kotlin.jvm.internal.k_2.H(loadingBinding.loadingLayout)
-        val unlockBinding = activity.binding as ActivityThemeDetailStyle2Binding
-        kotlin.jvm.internal.k_2.x(unlockBinding.unlockLayout)
+        val loadingBinding = activity.binding as ThemeStyle2Binding
+        kotlin.jvm.internal.k_2.H(loadingBinding.loadingBar)
+        val unlockBinding = activity.binding as ThemeStyle2Binding
+        kotlin.jvm.internal.k_2.x(unlockBinding.btnUnlock)
         TmUnlockEvent.TM_UNLOCK_RW.load(activity, null)
         if (GalveDexRewardManager.isTimeoutEnabled()) {
           val job = activity.pendingJob
@@ -86,12 +86,12 @@ class ThemeUiStateHandler(private val activity: ThemeDetailStyle2Activity, priva
     }
             else -> p1.let {
       val ham = it as Boolean
-      val actionBinding = activity.binding as ActivityThemeDetailStyle2Binding
-      kotlin.jvm.internal.k_2.x(actionBinding.btnAction)
-      val lockedBinding = activity.binding as ActivityThemeDetailStyle2Binding
-      kotlin.jvm.internal.k_2.x(lockedBinding.lockedLayout)
-      val downloadBinding = activity.binding as ActivityThemeDetailStyle2Binding
-      kotlin.jvm.internal.k_2.H(downloadBinding.downloadLayout)
+      val actionBinding = activity.binding as ThemeStyle2Binding
+      kotlin.jvm.internal.k_2.x(actionBinding.tvAction)
+      val lockedBinding = activity.binding as ThemeStyle2Binding
+      kotlin.jvm.internal.k_2.x(lockedBinding.flUnlock)
+      val downloadBinding = activity.binding as ThemeStyle2Binding
+      kotlin.jvm.internal.k_2.H(downloadBinding.flDownload)
       val dialog = activity.presenter
       // A dialog stored by UnlockDialogHandler that is still showing is switched to type 1 instead
       // of opening a second one. Otherwise a new dialog opens with key_type 1.

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager
 import editor.UnlockDialogFragment
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.ui.themes.detail.style2.ThemeDetailStyle2Activity
-import ui.binding2.ActivityThemeDetailStyle2Binding
+import databinding.ThemeStyle2Binding
 
 class UnlockDialogHandler(private val activity: ThemeDetailStyle2Activity, private val kind: Int) : Function1<Any?, Any> {
     override fun invoke(p1: Any?): Any {
@@ -35,7 +35,7 @@ class UnlockDialogHandler(private val activity: ThemeDetailStyle2Activity, priva
         )
         toast.show()
       }
-      val statusBinding = activity.binding as ActivityThemeDetailStyle2Binding
+      val statusBinding = activity.binding as ThemeStyle2Binding
       statusBinding.statusView.setErrorVisible(ham)
     }
         }
