@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import com.ikeyboard.theme.silver.pink.minny.R;
-import theme.ai.dialog.AdIconButton;
+import theme.ai.dialog.IconTextButton;
 import ui.binding2.ProgressBinding;
 
 /**
@@ -22,7 +22,7 @@ import ui.binding2.ProgressBinding;
 public final class AiUnlockDialogBinding implements ViewBinding {
     @NonNull private final LinearLayout rootView;
     @NonNull public final TextView title;
-    @NonNull public final AdIconButton closeButton;
+    @NonNull public final IconTextButton closeButton;
     @NonNull public final ProgressBar progressBar;
     @NonNull public final View unlockStep;
     @NonNull public final View resultStep;

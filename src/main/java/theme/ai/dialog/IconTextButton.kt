@@ -6,10 +6,10 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 
 /**
- * A button of the AI unlock dialogs whose start icon marks that it shows an ad; subscribers see
- * it without the icon.
+ * A text button of the AI unlock dialogs (their close button) with a start icon that can be
+ * hidden; subscribers get it without the icon.
  */
-class AdIconButton @JvmOverloads constructor(
+class IconTextButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
 ) : AppCompatTextView(context, attrs) {
