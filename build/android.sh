@@ -31,9 +31,12 @@ for aar in "$T"/aars/*.aar; do
   fi
 done
 rm -rf "$T/classes/META-INF/"*.kotlin_module.skip
+# Android 10's aapt takes no forward @id/ reference in a layout: declare every id the app's layouts name.
+mkdir -p "$T/res-ids/values"
+{ echo '<resources>'; grep -rhoE '"@id/[A-Za-z0-9_]+"' src/main/res | sed -E 's#"@id/(.*)"#<item type="id" name="\1"/>#' | sort -u; echo '</resources>'; } > "$T/res-ids/values/ids.xml"
 extra=$(printf '%s\n' "${packages[@]}" com.applovin.sdk com.kika.modulesystem com.bralerix.plugin | sort -u | grep -vx "$APP_PACKAGE" | paste -sd:)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res -S "$T/res-ids" "${res_args[@]}" \
   -I "$FRAMEWORK" -J "$T/generated-sources/r" --extra-packages "$extra" \
   -F "$T/resources.ap_"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
