@@ -166,14 +166,14 @@ class BritenixPreviewDialogFragment : BaseBindingDialogFragment<DialogKaomojiPre
 
     private val loadingObserver = Observer<Boolean> { loading ->
         if (loading) {
-            binding?.viewDetailStatus?.showLoading()
+            binding?.viewDetailStatus?.setLoadingVisible(true)
         } else {
-            binding?.viewDetailStatus?.showContent()
+            binding?.viewDetailStatus?.setLoadingVisible(false)
         }
     }
 
     private val errorObserver = Observer<Throwable> { _ ->
-        binding?.viewDetailStatus?.showError()
+        binding?.viewDetailStatus?.setErrorVisible(true)
     }
 
     /**
