@@ -54,6 +54,14 @@ class RalveTraDetailViewModel : ViewModel() {
     var pendingApply = false
     var pendingUnlock = false
     var firstLoad = true
+    /** True while an unlock reward is being requested. */
+    var isLoading = false
+    /** Type of the page the pager opened on ("keyboard", "wallpaper", "cool_font", or "0"). */
+    var selectedType: String = "0"
+    /** Type of the page the unlock preview was last shown for. */
+    var shownResType: String? = null
+    /** True while the pager is moved by the preview rather than by the user. */
+    var isAutoSwitch = false
 
     fun download(context: Context) {
         val ralveTra = ralveTra ?: return
@@ -114,6 +122,9 @@ class RalveTraDetailViewModel : ViewModel() {
             downloadFailed.value = ConsumableEvent(Unit)
         }
     }
+
+    /** The type chosen by the tabs, else the type the pager opened on. */
+    fun selectedResType(): String? = selectedResType.value?.value ?: selectedType
 
     fun selectResType(resType: ResourceType) {
         selectedResType.value = resType
