@@ -37,7 +37,7 @@ import app.subtype.AudioHapticManager
 import sound.player.SoundManager
 import app.theme.action.DiyTrackReporter
 import id.ThemeSoundManager
-import statsevents.DetailExitEvent
+import app.sound.transition.TfDetailExitEvent
 import app.diy.DiyAiViewModel
 import app.keyboard.ui.KeyboardUtils
 import app.analytics2.ThemeManager
@@ -193,7 +193,7 @@ class ClickDispatcher(
                 val activity = target as SoundDetailActivity
                 when (view?.id) {
                     R.id.ivClose -> {
-                        DetailExitEvent.trigger(activity)
+                        TfDetailExitEvent.DETAIL_EXIT.canShow(activity)
                         activity.finish()
                     }
 
