@@ -31,7 +31,7 @@ import com.bralerix.utils.app.DensityUtils
 import databinding.DialogKaomojiPreviewBinding
 import ui.decoration.EdgeSpacingDecoration
 import app.dialog.BaseBindingDialogFragment
-import extras.readSource
+import app.ui.base.getBundleSource
 import britenix.BritenixDetailViewModel
 import app.ui.util.ScreenSize
 import unlock.UnlockSheetFragment
@@ -110,7 +110,7 @@ class BritenixPreviewDialogFragment : BaseBindingDialogFragment<DialogKaomojiPre
     }
 
     override fun initViews() {
-        val source = arguments?.let { readSource(it) }
+        val source = arguments?.getBundleSource()
         viewModel.pageName = "popup"
         // An empty or missing source keeps the view model's existing value.
         if (!source.isNullOrEmpty()) {

@@ -37,7 +37,7 @@ import com.bralerix.plugin.track.TrackSpec
 import com.bralerix.ui.themes.download.ThemeDownloadActivity
 import com.bralerix.ui.tryout.TryoutKeyboardActivity
 import app.ui.base.ConsumableEventObserver
-import common.putSource
+import extras.putSource
 import app.config2.RemoteConfigCache
 import editor.EditorViewModel
 import editor.ThemeDetailButtonCallback

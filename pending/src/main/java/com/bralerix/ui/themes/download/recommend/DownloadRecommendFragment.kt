@@ -53,7 +53,7 @@ import app.recommend2.RecommendSpanSizeLookup
 import app.recommend2.RecommendViewModel
 import app.recommend2.RecommendVoidCallback
 import app.recommend2.ThemeItemClickCallback
-import source.putSource
+import app.ui.base.putSource
 import app.sticker.StickerAdapter
 import ads4.AdRunnable
 import app.recommend.RecommendThemeAdapter

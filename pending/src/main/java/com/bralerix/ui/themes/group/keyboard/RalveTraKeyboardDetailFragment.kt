@@ -28,8 +28,8 @@ import ui.binding2.ContentStatusBinding
 import ui.binding2.ProgressBarBinding2
 import app.analytics.event.KbApplyExitEvent
 import app.analytics.event.TmUnlockEvent
-import extensions.getBundleSource
-import extensions.setDebouncedClickListener
+import app.ui.base.getBundleSource
+import app.ui.base.setDebouncedClickListener
 import org.greenrobot.eventbus.EventBus
 import app.analytics2.ThemeManager
 import app.ralvetra.RalveTraDetailViewModel

@@ -12,7 +12,7 @@ import base.BindingActivity
 
 import com.ikeyboard.theme.silver.pink.minny.R
 
-import source.getIntentSource
+import app.ui.base.getIntentSource
 
 import kotlin.jvm.internal.d0_2
 

@@ -12,8 +12,8 @@ import base.BindingActivity
 
 import com.ikeyboard.theme.silver.pink.minny.R
 
-import source.getIntentSource
-import source.putSource
+import app.ui.base.getIntentSource
+import app.ui.base.putSource
 
 import kotlin.jvm.internal.d0_2
 
