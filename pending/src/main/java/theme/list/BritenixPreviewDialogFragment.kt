@@ -31,7 +31,6 @@ import com.bralerix.utils.app.DensityUtils
 import databinding.DialogKaomojiPreviewBinding
 import ui.decoration.EdgeSpacingDecoration
 import app.dialog.BaseBindingDialogFragment
-import app.ui.base.getBundleSource
 import britenix.BritenixDetailViewModel
 import app.ui.util.ScreenSize
 import unlock.UnlockSheetFragment
@@ -110,7 +109,7 @@ class BritenixPreviewDialogFragment : BaseBindingDialogFragment<DialogKaomojiPre
     }
 
     override fun initViews() {
-        val source = arguments?.getBundleSource()
+        val source = arguments?.getString("key_source")
         viewModel.pageName = "popup"
         // An empty or missing source keeps the view model's existing value.
         if (!source.isNullOrEmpty()) {
