@@ -96,10 +96,10 @@ public final class ForyouAdapter extends RecyclerView.Adapter {
                     // it is reapplied on every rebind.
                     if (loading) {
                         ((FooterViewHolder) holder).progressBar.setVisibility(View.VISIBLE);
-                        ((FooterViewHolder) holder).progressBar.d();
+                        ((FooterViewHolder) holder).progressBar.playAnimation();
                     } else {
                         ((FooterViewHolder) holder).progressBar.setVisibility(View.GONE);
-                        ((FooterViewHolder) holder).progressBar.a();
+                        ((FooterViewHolder) holder).progressBar.cancelAnimation();
                     }
                 }
                 break;

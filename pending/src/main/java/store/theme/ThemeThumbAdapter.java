@@ -21,7 +21,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import java.util.ArrayList;
 
 import com.bumptech.glide.request.RequestOptions;
-import ro.ThemeThumbViewHolder;
+import viewholder.ThemeThumbViewHolder;
 
 /**
  * Shows 3D theme thumbnails. The thumbs, inflater and context fields must be set before the list
@@ -51,9 +51,9 @@ public final class ThemeThumbAdapter extends RecyclerView.Adapter {
                 .apply(new RequestOptions()
                         .transform(new MultiTransformation<>(
                                         new CenterCrop(),
-                                        new WallpaperFragment(viewHolder.position)
+                                        new WallpaperFragment(viewHolder.radius)
                                 )))
-                .into(viewHolder.imageView);
+                .into(viewHolder.thumbView);
         viewHolder.itemView.setOnClickListener(listener);
     }
 
