@@ -19,7 +19,7 @@ class RalveTraClickHandler(private val host: RalveTraUnlockFragment) :
 
     override fun invoke(view: View) {
         host.activity?.run {
-            val packViewModel = host.getPackViewModel()
+            val packViewModel = host.packViewModel
             val ralveTra = packViewModel.ralveTra
             val intent = this.intent
             // Tracking needs the pack, the intent and an unlock type. If any is missing, the event

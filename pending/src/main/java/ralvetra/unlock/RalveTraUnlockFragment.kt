@@ -22,7 +22,7 @@ import com.bralerix.data.model.pack.RalveTraUnlockItem
 import com.bralerix.data.model.pack.RalveTraUnlockKeyboard
 import com.bralerix.data.model.pack.RalveTraUnlockWallpaper
 import com.bralerix.data.model.pack.toZalleRioResource
-import com.bralerix.ui.themes.group.keyboard.KeyboardGroupViewModel
+import com.bralerix.ui.themes.group.keyboard.RalveTraKeyboardDetailViewModel
 import ui.binding2.FragmentRalvetraUnlockBinding
 
 class RalveTraUnlockFragment : BaseBindingFragment<FragmentRalvetraUnlockBinding>() {
@@ -33,7 +33,7 @@ class RalveTraUnlockFragment : BaseBindingFragment<FragmentRalvetraUnlockBinding
      * These are shared with the host activity, so state changed on other screens drives this list.
      */
     val wallpaperViewModel by activityViewModels<RalveTraWallpaperDetailViewModel>()
-    val keyboardViewModel by activityViewModels<KeyboardGroupViewModel>()
+    val keyboardViewModel by activityViewModels<RalveTraKeyboardDetailViewModel>()
     val zalleRioViewModel by activityViewModels<ZalleRioDetailViewModel>()
 
     private var showAnimator: AnimatorSet? = null

@@ -21,55 +21,55 @@ class RalveTraUnlockHandler(private val host: RalveTraUnlockFragment) :
                 // A null state is handled like 1: the resource type is selected before the free
                 // theme is applied.
                 null, 1 -> {
-                    host.getPackViewModel().selectResType(ResourceType.KEYBOARD)
-                    host.getKeyboardViewModel().applyFreeTheme(host.activity?.intent, previewBtn = true, from = "icon")
+                    host.packViewModel.selectResType(ResourceType.KEYBOARD)
+                    host.keyboardViewModel.applyFreeTheme(host.activity?.intent, true, "icon")
                 }
                 // Nothing to do in these states.
                 2, 4, 8 -> {}
                 // In state 3 the download is started first, then the free and locked apply calls
                 // run in that order.
                 3 -> {
-                    host.getKeyboardViewModel().startDownload()
-                    host.getKeyboardViewModel().applyFreeTheme(host.activity?.intent, previewBtn = true, from = "icon")
-                    host.getKeyboardViewModel().applyLockedTheme(host.activity?.intent, previewBtn = true, from = "icon")
+                    host.keyboardViewModel.startDownload()
+                    host.keyboardViewModel.applyFreeTheme(host.activity?.intent, true, "icon")
+                    host.keyboardViewModel.applyLockedTheme(host.activity?.intent, true, "icon")
                 }
                 else -> {
                     // Reached for every state not listed above, including unknown values.
-                    host.getKeyboardViewModel().uninstallPack()
-                    host.getKeyboardViewModel().applyPaidTheme(host.activity?.intent, previewBtn = true, from = "icon")
+                    host.keyboardViewModel.uninstallPack()
+                    host.keyboardViewModel.applyPaidTheme(host.activity?.intent, true, "icon")
                 }
             }
             is RalveTraUnlockWallpaper -> when (item.unlockState) {
                 null, 1 -> {
-                    host.getPackViewModel().selectResType(ResourceType.WALLPAPER)
-                    host.getWallpaperViewModel().launchPreview(host.activity?.intent, previewBtn = true, from = "icon")
+                    host.packViewModel.selectResType(ResourceType.WALLPAPER)
+                    host.wallpaperViewModel.launchPreview(host.activity?.intent, true, "icon")
                 }
                 // Nothing to do in these states.
                 2, 4, 8 -> {}
                 else -> {
                     // Wallpaper has no separate state 3 branch, so 3 also lands here.
-                    host.getWallpaperViewModel().applyResource()
-                    host.getWallpaperViewModel().launchLockedPreview(host.activity?.intent, previewBtn = true, from = "icon")
+                    host.wallpaperViewModel.applyResource()
+                    host.wallpaperViewModel.launchLockedPreview(host.activity?.intent, true, "icon")
                 }
             }
             is RalveTraUnlockZalleRio -> when (item.unlockState) {
                 null, 1 -> {
-                    host.getPackViewModel().selectResType(ResourceType.COOL_FONT)
-                    host.getZalleRioViewModel().launchTryout(host.activity?.intent, previewBtn = true, from = "icon")
+                    host.packViewModel.selectResType(ResourceType.COOL_FONT)
+                    host.zalleRioViewModel.launchTryout(host.activity?.intent, true, "icon")
                 }
                 // Same order as the keyboard's state 3: download, then tryout, then the locked
                 // flow.
                 3 -> {
-                    host.getZalleRioViewModel().downloadZalleRio()
-                    host.getZalleRioViewModel().launchTryout(host.activity?.intent, previewBtn = true, from = "icon")
-                    host.getZalleRioViewModel().launchLockedFlow(host.activity?.intent, previewBtn = true, from = "icon")
+                    host.zalleRioViewModel.downloadZalleRio()
+                    host.zalleRioViewModel.launchTryout(host.activity?.intent, true, "icon")
+                    host.zalleRioViewModel.launchLockedFlow(host.activity?.intent, true, "icon")
                 }
                 // Nothing to do in these states.
                 2, 4, 8 -> {}
                 else -> {
                     // Reached for every state not listed above, including unknown values.
-                    host.getZalleRioViewModel().applyZalleRio()
-                    host.getZalleRioViewModel().launchPreview(host.activity?.intent, previewBtn = true, from = "icon")
+                    host.zalleRioViewModel.applyZalleRio()
+                    host.zalleRioViewModel.launchPreview(host.activity?.intent, true, "icon")
                 }
             }
         }

@@ -56,7 +56,7 @@ class ActivityResultHandler(private val target: Any, private val kind: Int) : Ac
             enterType = "reward_video_timeout"
           }
           val spec: TrackSpec = TrackSpec()
-          spec.putExtra("page_name", activity.getThemeViewModel().pageName)
+          spec.putExtra("page_name", activity.themeViewModel.pageName)
           spec.putExtra("enter_type", enterType)
           spec.putExtra("oid", TmUnlockEvent.TM_UNLOCK_RW.oid as String?)
           val builder = createInstallBundle(activity)

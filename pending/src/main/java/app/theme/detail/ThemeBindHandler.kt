@@ -30,7 +30,7 @@ class ThemeBindHandler(private val activity: ThemeDetailStyle2Activity, private 
       // Only true shows the toast and sets downloadError; false does nothing.
       if (ham) {
         activity.showToast(R.string.download_failed)
-        activity.getRecommendViewModel().downloadError.value = true
+        activity.recommendViewModel.downloadError.value = true
       }
     }
         }

@@ -26,8 +26,8 @@ class ThemeUiStateHandler(private val activity: ThemeDetailStyle2Activity, priva
       if (TmUnlockEvent.TM_UNLOCK_RW.isLoaded()) {
         TmUnlockEvent.TM_UNLOCK_RW.show(activity)
       } else {
-        activity.getThemeViewModel().showTimeoutView = true
-        activity.getRecommendViewModel().setLoading(true)
+        activity.themeViewModel.showTimeoutView = true
+        activity.recommendViewModel.setLoading(true)
         val loadingBinding = activity.binding as ThemeStyle2Binding
         kotlin.jvm.internal.k_2.H(loadingBinding.loadingBar)
         val unlockBinding = activity.binding as ThemeStyle2Binding
@@ -43,9 +43,9 @@ class ThemeUiStateHandler(private val activity: ThemeDetailStyle2Activity, priva
               delay(GalveDexRewardManager.getTimeoutMillis())
               // Without a network the timer ends quietly, leaving showTimeoutView and loading set.
               if (NetworkChecker.isConnected(ContextHolder.getInstance().getContext())) {
-                activity.getThemeViewModel().showTimeoutView = false
+                activity.themeViewModel.showTimeoutView = false
                 val spec = TrackSpec()
-                spec.putExtra("page_name", activity.getThemeViewModel().pageName)
+                spec.putExtra("page_name", activity.themeViewModel.pageName)
                 // ActivityResultHandler logs this same reward_video_timeout value for any request
                 // other than 1.
                 spec.putExtra("enter_type", "reward_video_timeout")
@@ -55,7 +55,7 @@ class ThemeUiStateHandler(private val activity: ThemeDetailStyle2Activity, priva
                         activity.tryoutLauncher,
                         spec
                 )
-                activity.getRecommendViewModel().setLoading(false)
+                activity.recommendViewModel.setLoading(false)
               }
             }
           }
@@ -64,7 +64,7 @@ class ThemeUiStateHandler(private val activity: ThemeDetailStyle2Activity, priva
     }
             1 -> p1.let {
       val view: View = it as View
-      val applyState = activity.getThemeViewModel().applyState.value as ApplyState?
+      val applyState = activity.themeViewModel.applyState.value as ApplyState?
       if (applyState !== null) {
         // Ordinals 0 and 1 apply and 2 and 5 download. A null or any other state does nothing.
         when (applyState.ordinal) {
@@ -96,7 +96,7 @@ class ThemeUiStateHandler(private val activity: ThemeDetailStyle2Activity, priva
       // A dialog stored by UnlockDialogHandler that is still showing is switched to type 1 instead
       // of opening a second one. Otherwise a new dialog opens with key_type 1.
       if (dialog !== null && dialog.isShowing()) {
-        activity.getRecommendViewModel().updateDialogType(1)
+        activity.recommendViewModel.updateDialogType(1)
       } else {
         val bundle = Bundle()
         bundle.putInt("key_type", 1)

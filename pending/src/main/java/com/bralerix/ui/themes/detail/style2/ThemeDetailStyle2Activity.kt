@@ -130,8 +130,8 @@ class ThemeDetailStyle2Activity : BindingActivity<ThemeStyle2Binding>() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    private val themeViewModel by viewModels<ThemeDetailViewModel>()
-    private val recommendViewModel by viewModels<EditorViewModel>()
+    val themeViewModel by viewModels<ThemeDetailViewModel>()
+    val recommendViewModel by viewModels<EditorViewModel>()
     private var presenter: UnlockDialogFragment? = null
 
     private val adapter = ThemePageAdapter()
