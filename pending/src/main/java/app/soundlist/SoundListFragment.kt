@@ -17,7 +17,7 @@ import ad.placement.AdPlacements
 import subscribe.Subscribe2
 import ui.binding2.LoadingBinding
 
-class SoundListFragment : BaseBindingFragment() {
+class SoundListFragment : BaseBindingFragment<ViewBinding>() {
     val viewModel by viewModels<SoundListViewModel>()
 
     var adapter: SoundListAdapter? = null

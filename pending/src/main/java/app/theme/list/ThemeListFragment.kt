@@ -25,7 +25,7 @@ import com.bralerix.ui.themes.detail.ThemeDetailIntents
 import subscribe.Subscribe2
 import ui.binding2.ThemeHomeBinding
 
-class ThemeListFragment : BaseBindingFragment() {
+class ThemeListFragment : BaseBindingFragment<ViewBinding>() {
     val viewModel by viewModels<ThemeListViewModel>()
 
     var requestApiKey: String = ""

@@ -28,7 +28,7 @@ import subscribe.Subscribe2
 import ui.binding2.ThemeHomeBinding
 import kotlin.jvm.internal.FunctionAdapter
 
-class ThemePagesFragment : BaseBindingFragment() {
+class ThemePagesFragment : BaseBindingFragment<ViewBinding>() {
     /**
      * viewModels() scopes the model to this fragment, so its LiveData and paging state survive
      * view re-creation.

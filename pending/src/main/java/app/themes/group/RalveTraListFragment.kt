@@ -27,7 +27,7 @@ import ui.binding2.RecyclerStatusBinding
 /**
  * Shows one category of theme packs in a grid, with native ad slots and a loading footer.
  */
-class RalveTraListFragment : BaseBindingFragment() {
+class RalveTraListFragment : BaseBindingFragment<ViewBinding>() {
 
     var categoryName: String? = null
 

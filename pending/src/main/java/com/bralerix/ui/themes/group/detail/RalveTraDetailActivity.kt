@@ -71,7 +71,7 @@ import base.BindingActivity
 /**
  * 主题包详情页
  */
-class RalveTraDetailActivity : BindingActivity(), RalveTraBackListener {
+class RalveTraDetailActivity : BindingActivity<ViewBinding>(), RalveTraBackListener {
 
     private val detailBinding get() = binding as ActivityRalveTraDetailBinding
 
