@@ -10,7 +10,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
-import app.BuildConfig
+import config.BuildConfig
 import app.analytics.event.TmUnlockEvent
 import app.galvedex.GalveDexRewardManager
 import app.puzzle2.LoadCropImageCoroutine
