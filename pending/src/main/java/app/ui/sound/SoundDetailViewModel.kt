@@ -97,7 +97,7 @@ class SoundDetailViewModel : ViewModel() {
         // The title is empty when no sound is loaded.
         track.title = sound?.name ?: ""
         val params = createInstallBundle(App.getContext())
-        fillOpenParams(params, track)
+        params.fillOpenParams(track)
         return params
     }
 
