@@ -10,7 +10,7 @@ import com.bralerix.ui.britenix.list.BritenixViewItem
 import app.theme.action.FileDeleter
 import ads.AdRecord
 import app.ContextHolder
-import diytheme.CustomThemeInfo
+import customtheme.CustomThemeInfo
 import tracking2.reportEvent
 import tracking2.toBundle
 import android.os.SystemClock

@@ -8,7 +8,7 @@ import app.analytics2.ThemeManager
 import app.services.ServiceManager
 import app.services.ServiceType
 import app.subtype.AudioHapticManager
-import app.themeinfo.CustomThemeInfo
+import customtheme.CustomThemeInfo
 import app.tracking.KeyboardPrefs
 import analytics.StatsLogger
 import com.bralerix.model.CustomTheme2

@@ -23,7 +23,7 @@ import app.theme.action.DiyTrackReporter;
 import app.theme2.AppThemeItem;
 import app.ui.DiyLocalFragment;
 import app.ui.WrapperHolder;
-import diy.CustomThemeInfo;
+import customtheme.CustomThemeInfo;
 import keyboard.theme.KeyboardTheme;
 import ui.theme.ThemeViewHolder;
 

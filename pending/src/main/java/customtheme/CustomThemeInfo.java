@@ -1,0 +1,111 @@
+package customtheme;
+
+import android.content.res.ColorStateList;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.bralerix.model.CustomTheme2;
+
+import java.io.File;
+
+import app.ContextHolder;
+import app.analytics2.ThemeBase;
+import theme.InnerTheme;
+
+/**
+ * A keyboard theme made in the DIY editor (type 3): it draws the keyboard from its
+ * {@link CustomTheme2}. Lists also use a bare instance as a placeholder row (type 6, 8).
+ */
+public class CustomThemeInfo extends ThemeBase {
+    public CustomTheme2 customTheme;
+
+    public CustomThemeInfo() {
+        type = 3;
+    }
+
+    public CustomThemeInfo(CustomTheme2 customTheme) {
+        this();
+        this.customTheme = customTheme;
+        this.version = customTheme.version;
+    }
+
+    @Override
+    public int getType() {
+        return type;
+    }
+
+    @Override
+    public int getVersion() {
+        return customTheme != null ? customTheme.version : version;
+    }
+
+    @Override
+    public void reload() {
+    }
+
+    @Override
+    public String getName() {
+        return mName;
+    }
+
+    @Override
+    public InnerTheme getKeyboard() {
+        return mKeyboard;
+    }
+
+    @Override
+    public String getPackPath() {
+        return customTheme != null ? customTheme.originalImagePath : null;
+    }
+
+    @Override
+    public Drawable getIconDrawable() {
+        return icon;
+    }
+
+    @Override
+    public int getResourceIdFor(int resType, String resName) {
+        return 0;
+    }
+
+    @Override
+    public int getColorIndex(String resName) {
+        return 0;
+    }
+
+    /** The keyboard, key and strip backgrounds come from the custom theme; other names have none. */
+    @Override
+    public Drawable getDrawableByName(String resName) {
+        if (customTheme == null) return null;
+        android.content.Context context = ContextHolder.getInstance().getContext();
+        switch (resName) {
+            case "keyboardBackground":
+                return customTheme.createKeyboardBackground(context);
+            case "keyBackground":
+                return customTheme.createKeyBackground(context);
+            case "suggestionStripBackground":
+                return new ColorDrawable(0);
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public Drawable getDrawableById(int resId) {
+        return null;
+    }
+
+    @Override
+    public ColorStateList getColorStateList(String resName) {
+        if (customTheme == null) return null;
+        return "keyTextColor".equals(resName) ? ColorStateList.valueOf(customTheme.textColor) : null;
+    }
+
+    @Override
+    public Uri getPreviewUri() {
+        String path = getPackPath();
+        return TextUtils.isEmpty(path) ? null : Uri.fromFile(new File(path));
+    }
+}
