@@ -28,7 +28,7 @@ object AiRepository {
                         },
                         isFaceRecognition != 0
                     )
-                    if (featureType.isSupportFeature) {
+                    if (featureType.isSupportFeature()) {
                         featureTypeList.add(featureType)
                     }
                 }

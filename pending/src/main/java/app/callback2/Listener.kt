@@ -1,7 +1,7 @@
 package app.callback2
 
-import subscription.Disposable
-import network.NetworkException
+import disposables.Disposable
+import app.network.NetworkException
 
 /**
  * Subclasses must implement all three callbacks. Status, failure and data each arrive separately.

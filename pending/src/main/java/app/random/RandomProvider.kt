@@ -9,10 +9,9 @@ class RandomProvider : ThreadRandomBase() {
     /**
      * The upper bound is exclusive, and from >= until throws IllegalArgumentException.
      */
-    override fun nextIntBetween(from: Int, until: Int): Int {
+    override fun nextInt(from: Int, until: Int): Int {
         return ThreadLocalRandom.current().nextInt(from, until)
     }
 
-    override val impl: Random
-        get() = ThreadLocalRandom.current()
+    override fun impl(): Random = ThreadLocalRandom.current()
 }

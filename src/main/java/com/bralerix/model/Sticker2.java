@@ -18,7 +18,7 @@ public class Sticker2 implements Parcelable {
     public String key;
     public String name;
     public String icon;
-    public String preview;
+    public Image preview;
     public Image image;
     public Image im_webp;
 
@@ -29,7 +29,7 @@ public class Sticker2 implements Parcelable {
         key = in.readString();
         name = in.readString();
         icon = in.readString();
-        preview = in.readString();
+        preview = in.readParcelable(Image.class.getClassLoader());
         image = in.readParcelable(Image.class.getClassLoader());
         im_webp = in.readParcelable(Image.class.getClassLoader());
     }
@@ -39,7 +39,7 @@ public class Sticker2 implements Parcelable {
         dest.writeString(key);
         dest.writeString(name);
         dest.writeString(icon);
-        dest.writeString(preview);
+        dest.writeParcelable(preview, flags);
         dest.writeParcelable(image, flags);
         dest.writeParcelable(im_webp, flags);
     }
@@ -73,11 +73,12 @@ public class Sticker2 implements Parcelable {
         }
     };
 
-    /** One picture of a sticker: its url, size and an optional smaller preview. */
+    /** One picture of a sticker: its url, byte size, dimensions and an optional smaller preview. */
     @Keep
     public static class Image implements Parcelable {
         public String url;
         public String preview;
+        public int size;
         public int width;
         public int height;
 
@@ -87,6 +88,7 @@ public class Sticker2 implements Parcelable {
         protected Image(Parcel in) {
             url = in.readString();
             preview = in.readString();
+            size = in.readInt();
             width = in.readInt();
             height = in.readInt();
         }
@@ -100,6 +102,7 @@ public class Sticker2 implements Parcelable {
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(url);
             dest.writeString(preview);
+            dest.writeInt(size);
             dest.writeInt(width);
             dest.writeInt(height);
         }

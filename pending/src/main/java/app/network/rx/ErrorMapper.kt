@@ -4,7 +4,7 @@ import java.net.ConnectException
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
-import pb.NetworkException
+import app.network.NetworkException
 import pb.ServerException
 
 /**
@@ -17,7 +17,7 @@ class ErrorMapper<T> {
      */
     fun call(t: Throwable): Any {
         val networkException: NetworkException = when (t) {
-            is xu.l_2 -> {
+            is retrofit2.HttpException -> {
                 t.message
                 NetworkException(t)
             }

@@ -1,7 +1,7 @@
 package com.bralerix.ui;
 
 import app.callback2.Listener;
-import network.NetworkException;
+import app.network.NetworkException;
 
 import com.kika.kikaguide.moduleBussiness.theme.model.Designer;
 

@@ -2,10 +2,7 @@ package com.bralerix.data.ai.data
 
 import android.os.Parcelable
 
-/**
- * The private constructor means only subclasses declared inside this class can extend it.
- */
-sealed class AiFeatureItem private constructor(
+sealed class AiFeatureItem(
     val featureType: Int,
     open val featureName: String?,
     open val featureImage: String?,

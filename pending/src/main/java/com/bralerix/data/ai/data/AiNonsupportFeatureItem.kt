@@ -19,8 +19,7 @@ data class AiNonsupportFeatureItem(
     featureName,
     featureImage,
     featureStyle,
-    featureDesc,
-    null
+    featureDesc
 ) {
 
     companion object {

@@ -33,7 +33,6 @@ data class AiPicToPicFeatureItem(
     featureImage,
     featureStyle,
     featureDesc,
-    null,
 ) {
     companion object {
         @JvmField

@@ -5,13 +5,13 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import serialization.SerializedKey
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class GalveDexRewardConfig(
     var enable: Boolean = false,
     val duration: Int = 0,
-    @field:SerializedKey("show_time") val showTime: MutableList<Int> = mutableListOf(),
+    @field:SerializedName("show_time") val showTime: MutableList<Int> = mutableListOf(),
     var link: String? = null
 ) : Parcelable {
 

@@ -1,0 +1,4 @@
+package os
+
+/** Marks a Kotlin read-only collection type seen from Java. */
+interface ReadOnlyMarker
