@@ -1,11 +1,11 @@
 package rx;
 
-import reactive.Completable;
-import reactive.Observer2;
-import reactive.Scheduler;
-import disposables.Disposable;
-import disposal.DisposableUtils;
-import disposal.SequentialDisposable;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.disposables.SequentialDisposable;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -24,7 +24,7 @@ public final class ChainCompletable extends Completable{
     }
     
     @Override
-    public final void subscribeActual(Observer2 observer) {
+    public final void subscribeActual(CompletableObserver observer) {
         ChainObserver o = new ChainObserver(observer,source);
 
         // The downstream gets its disposable before scheduling, so it can cancel the pending
@@ -32,10 +32,10 @@ public final class ChainCompletable extends Completable{
         observer.onSubscribe(o);
 
         // subscribe to the source on the scheduler
-        Disposable delay = function.schedule(o);
+        Disposable delay = function.scheduleDirect(o);
         
         // The scheduled task is kept in sequentialTask, so disposing stops it before it runs.
-        DisposableUtils.replace(o.sequentialTask, delay);
+        DisposableHelper.replace(o.sequentialTask, delay);
     }
 
     /**
@@ -43,15 +43,15 @@ public final class ChainCompletable extends Completable{
      * task in sequentialTask. dispose() clears both.
      */
     public static final class  ChainObserver 
-            extends AtomicReference<Disposable> implements Observer2,Disposable,Runnable {
+            extends AtomicReference<Disposable> implements CompletableObserver,Disposable,Runnable {
         
-        public final Observer2 downstream;
+        public final CompletableObserver downstream;
 
         public final Completable source;
 
         public final SequentialDisposable sequentialTask;
         
-        public ChainObserver(Observer2 observer, Completable source) {
+        public ChainObserver(CompletableObserver observer, Completable source) {
             this.downstream = observer;
             this.source = source;
             this.sequentialTask = new SequentialDisposable();
@@ -59,13 +59,18 @@ public final class ChainCompletable extends Completable{
         
         @Override
         public void onSubscribe(Disposable disposable) {
-            DisposableUtils.setOnce(this,disposable);
+            DisposableHelper.setOnce(this,disposable);
         }
 
         @Override
         public void dispose() {
-            DisposableUtils.dispose(this);
-            DisposableUtils.dispose(sequentialTask);
+            DisposableHelper.dispose(this);
+            DisposableHelper.dispose(sequentialTask);
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return DisposableHelper.isDisposed(get());
         }
 
         @Override

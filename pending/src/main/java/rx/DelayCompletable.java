@@ -1,10 +1,10 @@
 package rx;
 
-import reactive.Completable;
-import reactive.Observer2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
 import app.rx.HandlerScheduler;
-import disposables.Disposable;
-import disposal.DisposableUtils;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -20,7 +20,7 @@ public final class DelayCompletable extends Completable {
     }
 
     @Override
-    public final void subscribeActual(Observer2 observer) {
+    public final void subscribeActual(CompletableObserver observer) {
         DelayObserver delayObserver = new DelayObserver(observer,scheduler);
         task.subscribe(delayObserver);
     }
@@ -29,15 +29,15 @@ public final class DelayCompletable extends Completable {
      * Delivers the terminal event of the upstream through the scheduler.
      */
     public static final class DelayObserver extends AtomicReference<Disposable>
-            implements Observer2,Disposable, Runnable {
+            implements CompletableObserver,Disposable, Runnable {
 
-        public final Observer2 downstream;
+        public final CompletableObserver downstream;
 
         public final HandlerScheduler scheduler;
 
         public Throwable error;
 
-        public DelayObserver(Observer2 downstream, HandlerScheduler scheduler) {
+        public DelayObserver(CompletableObserver downstream, HandlerScheduler scheduler) {
             this.downstream = downstream;
             this.scheduler = scheduler;
         }
@@ -46,21 +46,26 @@ public final class DelayCompletable extends Completable {
         public void onSubscribe(Disposable disposable) {
             // A second onSubscribe is rejected, so the downstream is told about this observer only
             // once.
-            if (DisposableUtils.setOnce(this,disposable)){
+            if (DisposableHelper.setOnce(this,disposable)){
                 downstream.onSubscribe(this);
             }
         }
 
         @Override
         public void dispose() {
-            DisposableUtils.dispose(this);
+            DisposableHelper.dispose(this);
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return DisposableHelper.isDisposed(get());
         }
 
         @Override
         public void onComplete() {
             // Replaces the upstream disposable with the scheduled task, so dispose() cancels the
             // pending delivery.
-            DisposableUtils.replace(this,
+            DisposableHelper.replace(this,
                     scheduler.scheduleDirect(this));
         }
 
@@ -69,7 +74,7 @@ public final class DelayCompletable extends Completable {
             // The error must be stored before scheduling, because run() reads it on the
             // scheduler's thread.
             this.error = e;
-            DisposableUtils.replace(this,
+            DisposableHelper.replace(this,
                     scheduler.scheduleDirect(this));
         }
 

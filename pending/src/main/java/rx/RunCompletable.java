@@ -1,10 +1,11 @@
 package rx;
 
-import reactive.Completable;
-import reactive.Observer2;
-import disposables.CallbackDisposable;
-import functions.Actions;
-import errors.ErrorHandler;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.plugins.RxJavaPlugins;
 import app.util5.CommonUtils;
 
 /**
@@ -19,8 +20,8 @@ public final class RunCompletable extends Completable {
     }
 
     @Override
-    public final void subscribeActual(Observer2 observer) {
-        CallbackDisposable callbackDisposable = new CallbackDisposable(Actions.INSTANCE);
+    public final void subscribeActual(CompletableObserver observer) {
+        Disposable callbackDisposable = Disposables.fromAction(Functions.EMPTY_ACTION);
         // The disposable is handed over before the action runs, so the observer can cancel while
         // it runs.
         observer.onSubscribe(callbackDisposable);
@@ -34,7 +35,7 @@ public final class RunCompletable extends Completable {
                 observer.onError(e);
             } else {
                 // An error after disposal goes to the global handler and is not silently dropped.
-                ErrorHandler.handle(e);
+                RxJavaPlugins.onError(e);
             }
             return;
         }

@@ -1,6 +1,6 @@
 package app.callback2
 
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import app.network.NetworkException
 
 /**

@@ -3,7 +3,7 @@ package app.rx;
 import android.os.Handler;
 import android.os.Looper;
 
-import ur.a_2;
+import io.reactivex.exceptions.Exceptions;
 
 /** Android-specific Schedulers. */
 public final class AndroidSchedulers {
@@ -26,7 +26,7 @@ public final class AndroidSchedulers {
             }
         } catch (Throwable e) {
             // Anything thrown here, including the null check, makes class initialization fail.
-            throw a_2.a(e);
+            throw Exceptions.propagate(e);
         }
         mainThread = scheduler;
     }

@@ -4,10 +4,10 @@ import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
 
-import hr.Scheduler;
-import jr.Disposable;
-import lr.EmptyDisposable;
-import vr.a_2;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.TimeUnit;
 
@@ -81,15 +81,19 @@ public final class HandlerScheduler extends Scheduler {
             disposed = true;
             handler.removeCallbacksAndMessages(this /* token */);
         }
+        @Override public boolean isDisposed() {
+            return disposed;
+        }
     }
 
     /**
-     * Wraps a task so it can be removed from the handler. A throwable from the task goes to a_2.b
+     * Wraps a task so it can be removed from the handler. A throwable from the task goes to RxJavaPlugins.onError
      * rather than out of run.
      */
     public static final class ScheduledRunnable implements Runnable, Disposable {
         public final Handler handler;
         public final Runnable task;
+        public volatile boolean disposed;
 
         public ScheduledRunnable(Handler handler, Runnable task) {
             this.handler = handler;
@@ -98,14 +102,19 @@ public final class HandlerScheduler extends Scheduler {
 
         @Override public void dispose() {
             // Has no effect once the task has started running.
+            disposed = true;
             handler.removeCallbacks(this);
+        }
+
+        @Override public boolean isDisposed() {
+            return disposed;
         }
 
         @Override public void run() {
             try {
                 task.run();
             } catch (Throwable t) {
-                a_2.b(t);
+                RxJavaPlugins.onError(t);
             }
         }
     }

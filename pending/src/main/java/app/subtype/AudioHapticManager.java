@@ -28,10 +28,10 @@ import compat.VibrationEffectFactory;
 import common.BuildConfig;
 import com.bralerix.utils.app.AppConstants;
 import com.bralerix.utils.app.ErrorReporter;
-import reactive.Observer2;
-import reactive.Scheduler;
-import disposables.Disposable;
-import registry.ServiceRegistry;
+import io.reactivex.CompletableObserver;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 import rx.ChainCompletable;
 import rx.DelayCompletable;
 import rx.RunCompletable;
@@ -308,10 +308,10 @@ public final class AudioHapticManager {
      * 在后台调度器执行任务，并在主线程回调中更新声音设置
      */
     public final void preloadSounds() {
-        // The task runs on ServiceRegistry.storeB, and its result is delivered on the main thread.
+        // The task runs on the IO scheduler, and its result is delivered on the main thread.
         RunCompletable completable = new RunCompletable(new TaskRunnable(this, 2));
 
-        Scheduler scheduler = ServiceRegistry.storeB;
+        Scheduler scheduler = Schedulers.io();
         // Throws if the background scheduler has not been set.
         BuildConfig.requireNonNull(scheduler, "scheduler is null");
         ChainCompletable chainCompletable = new ChainCompletable(completable,
@@ -322,7 +322,7 @@ public final class AudioHapticManager {
         }
         DelayCompletable delayCompletable = new DelayCompletable(chainCompletable,
                 mainScheduler);
-        delayCompletable.subscribe(new Observer2() {
+        delayCompletable.subscribe(new CompletableObserver() {
             @Override
             public void onSubscribe(Disposable disposable) {
 

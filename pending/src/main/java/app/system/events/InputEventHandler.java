@@ -50,7 +50,7 @@ import input.SuggestController;
 
 import korean.KoreanComposer;
 
-import observers.EmptyObserver;
+import io.reactivex.internal.observers.EmptyCompletableObserver;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -58,12 +58,12 @@ import push.PullMsgManager;
 import push.PushCheckCallback;
 import push.PushManager;
 
-import registry.ServiceRegistry;
 
 import rx.ChainCompletable;
 import rx.RunCompletable;
 
-import schedulers.Scheduler;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import suggestion.SuggestedWords;
 
@@ -391,9 +391,9 @@ public class InputEventHandler implements KeyboardLifecycle {
     }
     i_2 runnable = new i_2(8);
     RunCompletable completable = new RunCompletable(runnable);
-    Scheduler scheduler = ServiceRegistry.storeB;
+    Scheduler scheduler = Schedulers.io();
     // Throws before subscribing when no scheduler is registered.
     BuildConfig.checkNotNull(scheduler, "scheduler is null");
-    new ChainCompletable(completable, scheduler).subscribe(new EmptyObserver());
+    new ChainCompletable(completable, scheduler).subscribe(new EmptyCompletableObserver());
   }
 }
