@@ -325,7 +325,7 @@ object AdManager {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 dispatchSdkInitialized()
             } else {
-                ContextHolder.getInstance().getMainHandler2()?.post { dispatchSdkInitialized() }
+                ContextHolder.getMainHandler2()?.post { dispatchSdkInitialized() }
             }
         }
     }

@@ -12,7 +12,7 @@ class StickerSizeContinuation(
 
     suspend operator fun invoke(): StickerSizeInfo {
         return try {
-            val size = Glide.with(ContextHolder.instance.get())
+            val size = Glide.with(ContextHolder.instance.context)
                 .asBitmap().load(element)
                 .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                 .get()

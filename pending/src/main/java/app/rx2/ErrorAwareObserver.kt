@@ -1,14 +1,14 @@
 package app.rx2
 
-import hr.g
+import io.reactivex.Observer
 import app.network.NetworkException
 
-abstract class ErrorAwareObserver<T> : g<T> {
+abstract class ErrorAwareObserver<T> : Observer<T> {
 
     /**
      * Every emitted value is passed straight to onValue.
      */
-    final override fun b(o: T) {
+    final override fun onNext(o: T) {
         onValue(o)
     }
 

@@ -30,7 +30,7 @@ object PartnerRemoteDataSource {
     /**
      * Created on first access; getGalveDexEntry casts its value to GalveDexApi for types 1 and 2.
      */
-    private val lazyDelegate = lazy(SharedProvider(1))
+    private val lazyDelegate = lazy { SharedProvider(1).invoke() }
 
     /**
      * Gets partner AID from preferences, or generates a new one.

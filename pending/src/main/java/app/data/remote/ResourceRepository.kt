@@ -14,6 +14,7 @@ import com.bralerix.data.model.dataset.ResourceWallpaperData
 import com.bralerix.data.model.pack.RalveTraData
 import com.bralerix.data.model.pack.toSectionItem
 import com.bralerix.manager.StickerManager
+import com.bralerix.model.Sticker2
 import com.bralerix.ui.britenix.data.BritenixSectionData
 import com.bralerix.ui.list.StickerResViewItem
 
@@ -24,7 +25,7 @@ object ResourceRepository {
      */
     private val apiLazy = lazy(DetailSupplier(1))
     val api: ResourceApi
-        get() = apiLazy.value
+        get() = apiLazy.value as ResourceApi
 
     // ---- diy ----
 
@@ -175,7 +176,7 @@ object ResourceRepository {
         ralveTraData.sections?.forEach { section ->
             val sectionItem = section.toSectionItem()
             section.items?.forEach {
-                it.lockContent?.lockWallpaper = true
+                it.lockContent?.isLockWallpaper = true
                 it.sectionItem = sectionItem
             }
         }
@@ -227,15 +228,15 @@ object ResourceRepository {
     ): List<StickerResViewItem> {
         // Downloaded packs are loaded once per call, not once per item. Each item counts as
         // downloaded when some loaded pack has the same key.
-        val downloadPacks = StickerManager.Companion.instance.loadAll(ContextHolder.instance.context)
+        val downloadPacks = StickerManager.getInstance().loadAll(ContextHolder.instance.context)
 
-        // A null list gives an empty result. Null entries still produce a view item each.
-        return items?.map { item ->
-            val isDownloaded = downloadPacks.any { it?.key == item?.key }
+        // A null list gives an empty result; null entries are skipped.
+        return items?.filterNotNull()?.map { item ->
+            val isDownloaded = downloadPacks.any { (it as? Sticker2.StickerGroup)?.key == item.key }
 
             StickerResViewItem(
-                item = item,
-                isDownloaded = isDownloaded
+                res = item,
+                isAdded = isDownloaded
             )
         } ?: emptyList()
     }

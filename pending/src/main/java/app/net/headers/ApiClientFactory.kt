@@ -2,6 +2,7 @@ package app.net.headers
 
 import androidx.core.content.ContextCompat
 import com.bralerix.plugin.manager.App
+import app.network.HeaderInterceptor
 import device.DeviceInfo
 import okhttp3.Cache
 import okhttp3.OkHttpClient
@@ -14,7 +15,7 @@ object ApiClientFactory {
      * Prefers the first external cache dir and falls back to internal cacheDir when there is none
      * or it is null. mkdirs results are not checked.
      */
-    fun createClient(): OkHttpClient {
+    fun createOkHttpClient(): OkHttpClient {
         val context = App.getContext()
         val externalCacheDirs = ContextCompat.getExternalCacheDirs(context)
         val cacheDir: File
@@ -38,14 +39,14 @@ object ApiClientFactory {
         val builder = OkHttpClient.Builder()
         val sign = DeviceInfo.getSign(context)
         val ua = DeviceInfo.getUserAgent(context)
-        builder.a(HeaderInterceptor(sign, ua))
-        builder.c(45, TimeUnit.SECONDS)
-        builder.y = ut.b.b(55L, TimeUnit.SECONDS)
-        builder.b(45, TimeUnit.SECONDS)
+        builder.addInterceptor(HeaderInterceptor(sign, ua))
+        builder.readTimeout(45, TimeUnit.SECONDS)
+        builder.connectTimeout(55L, TimeUnit.SECONDS)
+        builder.writeTimeout(45, TimeUnit.SECONDS)
         // 50 * 1024 * 1024 = 52,428,800 bytes cap the response cache in request-cache.
         builder.cache(Cache(file, 50 * 1024 * 1024L))
-        builder.h = true
-        return OkHttpClient(builder)
+        builder.followRedirects(true)
+        return builder.build()
 
     }
 }

@@ -46,9 +46,9 @@ object WallpaperUnlocker {
     suspend fun loadWallpaperData(key: String, page: Int): WallpaperData? {
         val detailKey = resolveKey(key, page) ?: return null
         return ResourceRepository.getPageDatasetPaged(
-            page = page,
-            size = 20,
-            keywords = detailKey,
+            type = page,
+            pages = 20,
+            key = detailKey,
         )?.toWallpaperData()
     }
 
@@ -57,9 +57,9 @@ object WallpaperUnlocker {
      */
     suspend fun fetchWallpaperAndUnlock(key: String, page: Int): WallpaperData? =
         ResourceRepository.getPageDatasetPaged(
-            page = page,
-            size = 20,
-            keywords = key,
+            type = page,
+            pages = 20,
+            key = key,
         )?.toWallpaperData().let { applyUnlockStates(it) }
 
     suspend fun fetchWallpaperDataAndUnlock(key: String, page: Int): WallpaperData? =

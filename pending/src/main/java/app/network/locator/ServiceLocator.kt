@@ -1,10 +1,10 @@
 package app.network.locator
 
-import xu.a0_2
+import retrofit2.Retrofit
 
 class ServiceLocator {
 
-    var factory: a0_2? = null
+    var factory: Retrofit? = null
 
     var cache: HashMap<String?, Any?>? = null
 
@@ -25,7 +25,7 @@ class ServiceLocator {
             return service // 返回单例对象
         }
         try {
-            service = factory?.b(clazz)
+            service = factory?.create(clazz)
             if(service==null) return null
         }catch (exception: Exception){
             exception.printStackTrace()
