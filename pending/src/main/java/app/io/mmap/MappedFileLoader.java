@@ -66,57 +66,57 @@ public class MappedFileLoader {
             // it.
             for (int i = 0; ; i++) {
                 // length of the entry vector in field 4
-                int entriesOffset = dataTable.a(4);
+                int entriesOffset = dataTable.fieldOffset(4);
                 int entryCount = 0;
                 if (entriesOffset != 0) {
-                    int vectorRef = entriesOffset + dataTable.a;
+                    int vectorRef = entriesOffset + dataTable.position;
                     // A vector offset is relative to where it is stored, and the first int at the
                     // vector is its length.
-                    entryCount = dataTable.b.getInt(dataTable.b.getInt(vectorRef) + vectorRef);
+                    entryCount = dataTable.buffer.getInt(dataTable.buffer.getInt(vectorRef) + vectorRef);
                 }
                 if (i >= entryCount) {
                     break;
                 }
                 // i-th entry of that vector
                 ItemTable entryTable = new ItemTable();
-                int entryOffset = dataTable.a(4);
+                int entryOffset = dataTable.fieldOffset(4);
                 if (entryOffset != 0) {
-                    int vectorRef = entryOffset + dataTable.a;
+                    int vectorRef = entryOffset + dataTable.position;
                     // Elements follow the 4-byte length, 4 bytes each, each holding an offset
                     // relative to itself. Example: vector at 100, i = 2 gives the element at 112.
-                    int elementRef = i * 4 + (dataTable.b.getInt(vectorRef) + vectorRef + 4);
-                    entryTable.a = dataTable.b.getInt(elementRef) + elementRef;
-                    entryTable.b = dataTable.b;
+                    int elementRef = i * 4 + (dataTable.buffer.getInt(vectorRef) + vectorRef + 4);
+                    entryTable.position = dataTable.buffer.getInt(elementRef) + elementRef;
+                    entryTable.buffer = dataTable.buffer;
                 } else {
                     entryTable = null;
                 }
                 // A missing id field gives id 0.
-                int tableId = entryTable.a(4) != 0 ? (int) ((((long) entryTable.b.getInt(entryTable.a(4) + entryTable.a)) & 4294967295L) << 0) : 0;
+                int tableId = entryTable.fieldOffset(4) != 0 ? (int) ((((long) entryTable.buffer.getInt(entryTable.fieldOffset(4) + entryTable.position)) & 4294967295L) << 0) : 0;
                 // matching entry of the index vector in field 12
                 VectorReader indexEntry = new VectorReader();
-                int indexOffset = indexTable.a(12);
+                int indexOffset = indexTable.fieldOffset(12);
                 if (indexOffset != 0) {
-                    int vectorRef = indexOffset + indexTable.a;
+                    int vectorRef = indexOffset + indexTable.position;
                     // tableId, not i, selects the index element, so entries may target index slots
                     // in any order.
-                    int elementRef = tableId * 4 + (indexTable.b.getInt(vectorRef) + vectorRef + 4);
-                    indexEntry.a = indexTable.b.getInt(elementRef) + elementRef;
-                    indexEntry.b = indexTable.b;
+                    int elementRef = tableId * 4 + (indexTable.buffer.getInt(vectorRef) + vectorRef + 4);
+                    indexEntry.position = indexTable.buffer.getInt(elementRef) + elementRef;
+                    indexEntry.buffer = indexTable.buffer;
                 } else {
                     indexEntry = null;
                 }
                 final ItemTable fEntry = entryTable;
                 // Destination for this entry's decoded floats.
-                final ByteBuffer indexBuffer = indexEntry.b(4, 1);
+                final ByteBuffer indexBuffer = indexEntry.vectorAsByteBuffer(4, 1);
                 // Type 1 is scaled bytes, type 2 a float lookup table; any other type throws.
-                switch (entryTable.type()) {
+                switch (entryTable.getByteValue()) {
                     case 1:
                         workerExecutor.submit(new Runnable() {
                             public void run() {
                                 // Scratch comes from the thread-local, so the two workers never
                                 // share tables.
                                 ValueTable offsetTable = ((ParseScratch) scratchHolder.get()).offsetTable;
-                                fEntry.data(offsetTable);
+                                fEntry.resolveIndirect(offsetTable);
                                 ParallelParser.this.decompressU8(offsetTable, indexBuffer);
                             }
                         });
@@ -126,13 +126,13 @@ public class MappedFileLoader {
                             public void run() {
                                 ParseScratch scratch = (ParseScratch) scratchHolder.get();
                                 StringTable vectorTable = scratch.vectorTable;
-                                fEntry.data(vectorTable);
+                                fEntry.resolveIndirect(vectorTable);
                                 ParallelParser.this.decompressLookup(vectorTable, indexBuffer, scratch.floatCache);
                             }
                         });
                         break;
                     default:
-                        throw new RuntimeException("unknown data type " + ((int) entryTable.type()));
+                        throw new RuntimeException("unknown data type " + ((int) entryTable.getByteValue()));
                 }
             }
             // Waits at most two minutes for submitted entries to finish.
@@ -147,7 +147,7 @@ public class MappedFileLoader {
         // each byte is an index into a table of up to 256 floats
         void decompressLookup(StringTable vectorTable, ByteBuffer indexBuffer, float[] cache) {
             ByteBuffer buffer = indexBuffer;
-            ByteBuffer vX = vectorTable.b(4, 4);
+            ByteBuffer vX = vectorTable.vectorAsByteBuffer(4, 4);
             float[] fV = cache;
             // Without a cache a fresh table is allocated per call.
             if (fV == null) {
@@ -160,7 +160,7 @@ public class MappedFileLoader {
                 fV[i] = vX.getFloat();
                 i = next;
             }
-            vX = vectorTable.b(6, 1);
+            vX = vectorTable.vectorAsByteBuffer(6, 1);
             while (vX.position() < vX.limit()) {
                 // Masking to 0..255 lets bytes above 127 reach the upper half. Example: byte 0xFF
                 // selects fV[255].
@@ -174,14 +174,14 @@ public class MappedFileLoader {
             ByteBuffer buffer = indexBuffer;
             // A missing offset or delta field reads as 0.
             float offset = 0.0f;
-            if (valueTable.a(4) != 0) {
-                offset = valueTable.b.getFloat(valueTable.a(4) + valueTable.a);
+            if (valueTable.fieldOffset(4) != 0) {
+                offset = valueTable.buffer.getFloat(valueTable.fieldOffset(4) + valueTable.position);
             }
             float delta = 0.0f;
-            if (valueTable.a(6) != 0) {
-                delta = valueTable.b.getFloat(valueTable.a(6) + valueTable.a);
+            if (valueTable.fieldOffset(6) != 0) {
+                delta = valueTable.buffer.getFloat(valueTable.fieldOffset(6) + valueTable.position);
             }
-            ByteBuffer vCnt = vectorTable.b(8, 1);
+            ByteBuffer vCnt = vectorTable.vectorAsByteBuffer(8, 1);
             while (vCnt.position() < vCnt.limit()) {
                 int tmp = vCnt.get() & 255;
                 // Zero stays exactly 0 whatever the offset.
@@ -253,12 +253,12 @@ public class MappedFileLoader {
                 mappedByteBuffer.order(ByteOrder.LITTLE_ENDIAN);
                 // root tables sit at the offset stored at the start of each buffer
                 TableReader root = new TableReader();
-                root.a = mappedByteBuffer.getInt(mappedByteBuffer.position()) + mappedByteBuffer.position();
-                root.b = mappedByteBuffer;
+                root.position = mappedByteBuffer.getInt(mappedByteBuffer.position()) + mappedByteBuffer.position();
+                root.buffer = mappedByteBuffer;
                 ByteBuffer data = ByteBuffer.wrap(byteArrayBuffer).order(ByteOrder.LITTLE_ENDIAN);
                 VectorTable dataRoot = new VectorTable();
-                dataRoot.a = data.getInt(data.position()) + data.position();
-                dataRoot.b = data;
+                dataRoot.position = data.getInt(data.position()) + data.position();
+                dataRoot.buffer = data;
                 new ParallelParser().parse(root, dataRoot);
                 Method unmapMethod = null;
                 // Searches the channel's class and its superclasses for a declared
