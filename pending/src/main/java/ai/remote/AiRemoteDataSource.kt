@@ -17,7 +17,7 @@ object AiRemoteDataSource {
      * The service is created on first use, not when this object is loaded.
      */
     private val apiService: AiApi by lazy {
-        ServiceProvider.get(ApiType.COMFYAI)
+        ServiceProvider(2).invoke() as AiApi
     }
 
     /**

@@ -8,7 +8,7 @@ abstract class ErrorAwareObserver<T> : Observer<T> {
     /**
      * Every emitted value is passed straight to onValue.
      */
-    final override fun onNext(o: T) {
+    final override fun onNext(o: T & Any) {
         onValue(o)
     }
 

@@ -1,6 +1,7 @@
 package app.net.headers
 
-import remote.ResourceRepository
+import app.data.remote.ResourceRepository
+import com.bralerix.data.model.ResStickerItem
 
 object StickerRepository {
     /**
@@ -9,7 +10,7 @@ object StickerRepository {
      */
     private var currentSectionKey: String? = null
 
-    suspend fun fetchStickerList(offset: Int): List<ResStickerEnable> {
+    suspend fun fetchStickerList(offset: Int): List<ResStickerItem> {
         return try {
             // The first page, or a missing section key, reloads the first sticker section.
             if (currentSectionKey.isNullOrEmpty() || offset <= 0) {
@@ -28,10 +29,10 @@ object StickerRepository {
         key: String?,
         offset: Int = 0,
         fetchSize: Int = 20
-    ): List<ResStickerEnable> {
+    ): List<ResStickerItem> {
         if (key == null) {
             return emptyList()
         }
-        return ResourceRepository.getStickerItems(key = key, offset = offset, fetchSize = fetchSize)
+        return ResourceRepository.getStickerItems(type = offset, pages = fetchSize, key = key)
     }
 }
