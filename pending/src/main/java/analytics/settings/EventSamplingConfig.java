@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.util.AgentUtils;
-import network.IoUtils;
+import app.io.mmap.IoUtils;
 
 import java.io.IOException;
 import java.io.InputStream;

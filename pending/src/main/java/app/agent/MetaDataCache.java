@@ -10,7 +10,7 @@ import java.util.HashSet;
 
 import analytics.settings.MetaInfoConfig;
 import common.AgentUtils;
-import network.IoUtils;
+import app.io.mmap.IoUtils;
 import storage.CacheFileLister;
 
 /**

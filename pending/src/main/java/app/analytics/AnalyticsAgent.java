@@ -53,7 +53,7 @@ import net.upload.EventUploader;
 import net.upload.UploadTask;
 
 import network.FeatureCacheReader;
-import network.IoUtils;
+import app.io.mmap.IoUtils;
 import network.Md5;
 
 import app.misc.SettingsPreferences;

@@ -23,7 +23,7 @@ object BritenixRepository {
         category: String
     ): BritenixPageCategory {
         val dataSet =
-            DatasetRemoteDataSource.getPageDatasetByName("britenix", category)
+            ResourceRepository.getPageDatasetByName("britenix", category)
         val section = dataSet?.sections?.firstOrNull()
         return if (section == null) {
             BritenixPageCategory(
@@ -39,7 +39,7 @@ object BritenixRepository {
     }
 
     suspend fun getOnlineBritenixDetail(key: String): BritenixViewItem? =
-        DatasetRemoteDataSource.getBritenixItem(key)?.let {
+        ResourceRepository.getBritenixItem(key)?.let {
             BritenixViewItem.fromDataItem(
                 it
             )
@@ -51,7 +51,7 @@ object BritenixRepository {
         page: Int,
         itemsCount: Int
     ): List<BritenixViewItem> {
-        val section = DatasetRemoteDataSource.getBritenixSection(page, itemsCount, key)
+        val section = ResourceRepository.getBritenixSection(page, itemsCount, key)
         // Only the first section's items are used. A missing dataset, section or items list yields
         // an empty list, and the unlock sync is skipped.
         val res = section?.sections?.firstOrNull()?.items?.map {
@@ -63,8 +63,8 @@ object BritenixRepository {
 
     suspend fun saveRecent(recent: BritenixRecent) {
         // The remove runs before the save, so the entry just saved is not the one removed.
-        withContext(Dispatchers.IO, RemoveRecentCoroutine(recent, null))
-        withContext(Dispatchers.IO, SaveRecentCoroutine(recent, null))
+        withContext(Dispatchers.IO, RemoveRecentCoroutine(recent))
+        withContext(Dispatchers.IO, SaveRecentCoroutine(recent))
     }
 
     // Marks every item whose key matches an unlocked profile of this type.
@@ -74,7 +74,7 @@ object BritenixRepository {
     ) {
         // Items are mutated in place. Only the first item with a matching key is marked, so later
         // duplicates stay locked.
-        withContext(Dispatchers.IO, GetUnlockedListCoroutine(britenixType, null)).forEach { profile ->
+        withContext(Dispatchers.IO, GetUnlockedListCoroutine(britenixType)).forEach { profile ->
             res.firstOrNull { it.key == profile.key }?.unlocked = true
         }
     }
