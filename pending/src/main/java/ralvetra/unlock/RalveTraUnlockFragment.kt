@@ -194,19 +194,19 @@ class RalveTraUnlockFragment : BaseBindingFragment<FragmentRalvetraUnlockBinding
                     if (it.unlockState != keyboardViewModel.buttonStateLive.value) {
                         it.unlockState = keyboardViewModel.buttonStateLive.value ?: 1
                     }
-                    it.select = unlockType == it.type
+                    it.isSelect = unlockType == it.type
                     it.theme = keyboardViewModel.detailStateLive.value?.date
                 } else if (it is RalveTraUnlockWallpaper) {
                     if (it.unlockState != wallpaperViewModel.statusData.value) {
                         it.unlockState = wallpaperViewModel.statusData.value ?: 1
                     }
-                    it.select = unlockType == it.type
+                    it.isSelect = unlockType == it.type
                     it.list = wallpaperViewModel.wallpapersData.value
                 } else if (it is RalveTraUnlockZalleRio) {
                     if (it.unlockState != zalleRioViewModel.progressData.value) {
                         it.unlockState = zalleRioViewModel.progressData.value ?: 1
                     }
-                    it.select = unlockType == it.type
+                    it.isSelect = unlockType == it.type
                     // Without a font from the cool font view model, the pack's own fontContent is
                     // used instead.
                     it.zalleRioResource = zalleRioViewModel.zalleRio
@@ -226,7 +226,7 @@ class RalveTraUnlockFragment : BaseBindingFragment<FragmentRalvetraUnlockBinding
                                 keyboardViewModel.buttonState.value,
                                 keyboardViewModel.detailState.value?.date
                             ).apply {
-                                select = unlockType == type
+                                isSelect = unlockType == type
                             }
                         )
                     }
@@ -237,7 +237,7 @@ class RalveTraUnlockFragment : BaseBindingFragment<FragmentRalvetraUnlockBinding
                                 wallpaperViewModel.status.value,
                                 wallpaperViewModel.wallpapers.value
                             ).apply {
-                                select = unlockType == type
+                                isSelect = unlockType == type
                             }
                         )
                     }
@@ -248,7 +248,7 @@ class RalveTraUnlockFragment : BaseBindingFragment<FragmentRalvetraUnlockBinding
                                 zalleRioViewModel.progressLiveData.value,
                                 zalleRioViewModel.zalleRio
                             ).apply {
-                                select = unlockType == type
+                                isSelect = unlockType == type
                                 if (zalleRioResource == null) {
                                     zalleRioResource = packViewModel.ralveTra?.fontContent?.toZalleRioResource()
                                 }
