@@ -6,15 +6,16 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.ui2.ItemViewHolder
 
-import b1.a_2
+import com.bumptech.glide.load.DataSource
+
+import com.bumptech.glide.load.engine.GlideException
+
+import com.bumptech.glide.request.RequestListener
 
 import com.bumptech.glide.request.target.Target
 
-import app.thread.o_2
-
 import kotlin.jvm.internal.k_2
 
-import p1.i_2
 
 /**
  * kind selects the holder cast: 0 expects ImageViewHolder, any other value expects ItemViewHolder.
@@ -23,22 +24,22 @@ import p1.i_2
 class DrawableRequestListener(
     private val holder: RecyclerView.ViewHolder,
     private val kind: Int
-) : i_2 {
-    override fun a(
-        drawable: Any?,
-        model: Any,
-        dataSource: a_2
+) : RequestListener<Drawable> {
+    override fun onResourceReady(
+        drawable: Drawable?,
+        model: Any?,
+        target: Target<Drawable>?,
+        dataSource: DataSource?,
+        isFirstResource: Boolean
     ): Boolean {
         when (kind) {
             0 -> {
-                // The nullable cast lets a null drawable through, which clears the image.
-                drawable as Drawable?
+                // A null drawable clears the image.
                 val holder = holder as ImageViewHolder
                 holder.binding.imageOne.setImageDrawable(drawable)
                 k_2.H(holder.binding.imageOne)
             }
             else -> {
-                drawable as Drawable?
                 val holder = holder as ItemViewHolder
                 holder.binding.imageView.setImageDrawable(drawable)
                 k_2.H(holder.binding.imageView)
@@ -48,8 +49,10 @@ class DrawableRequestListener(
         return true
     }
 
-    override fun b(
-        error: o_2?,
-        target: Target<*>
-    ) = Unit
+    override fun onLoadFailed(
+        error: GlideException?,
+        model: Any?,
+        target: Target<Drawable>?,
+        isFirstResource: Boolean
+    ): Boolean = false
 }
