@@ -11,7 +11,7 @@ import app.ContextHolder
 import app.analytics.Analytics
 import app.analytics2.ThemeManager
 import app.keyboard.menu.SoundAction
-import app.util.ActivityRouter
+import app.util.AppUtils
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.ui.entry.EntryActivity
 
@@ -115,7 +115,7 @@ class SoundMenuItem : MenuItemBase() {
                             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                             putExtra("from_third_sound", true)
                         }
-                        ActivityRouter.startActivitySafely(it, intent)
+                        AppUtils.startActivitySafely(it, intent)
                     }
                 }
             }
