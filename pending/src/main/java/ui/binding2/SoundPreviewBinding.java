@@ -29,14 +29,14 @@ public final class SoundPreviewBinding extends BaseSoundPreviewBinding {
         // Slots 10–17 of the mapped array are filled by view id. The other slots of the 18 are
         // taken from the layout's binding tags.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.view_action_divider, 10);
-        sViewsWithIds.put(R.ViewIds.tv_sound_applied, 11);
-        sViewsWithIds.put(R.ViewIds.sv_content_container, 12);
-        sViewsWithIds.put(R.ViewIds.fl_download_mode, 13);
-        sViewsWithIds.put(R.ViewIds.iv_download_complete, 14);
-        sViewsWithIds.put(R.ViewIds.iv_sound_preview_bg, 15);
-        sViewsWithIds.put(R.ViewIds.iv_sound_icon, 16);
-        sViewsWithIds.put(R.ViewIds.adContainer, 17);
+        sViewsWithIds.put(R.id.view_action_divider, 10);
+        sViewsWithIds.put(R.id.tv_sound_applied, 11);
+        sViewsWithIds.put(R.id.sv_content_container, 12);
+        sViewsWithIds.put(R.id.fl_download_mode, 13);
+        sViewsWithIds.put(R.id.iv_download_complete, 14);
+        sViewsWithIds.put(R.id.iv_sound_preview_bg, 15);
+        sViewsWithIds.put(R.id.iv_sound_icon, 16);
+        sViewsWithIds.put(R.id.adContainer, 17);
     }
     @NonNull
     public final Group mboundView12;

@@ -88,55 +88,55 @@ public final class ThemeUnlockDialogBinding implements ViewBinding {
         missingId: {
             // Lookups run in field order. id always holds the view currently being looked up, so a
             // break reports the first one that is missing.
-            id = R.ViewIds.adContainer;
+            id = R.id.adContainer;
             AdContainerView adContainer = ViewBindings.findChildViewById(rootView, id);
             if (adContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btnUnlock;
+            id = R.id.btnUnlock;
             CenterTextLayout btnUnlock = ViewBindings.findChildViewById(rootView, id);
             if (btnUnlock == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.flDownload;
+            id = R.id.flDownload;
             FrameLayout flDownload = ViewBindings.findChildViewById(rootView, id);
             if (flDownload == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.flUnlock;
+            id = R.id.flUnlock;
             FrameLayout flUnlock = ViewBindings.findChildViewById(rootView, id);
             if (flUnlock == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.loadingBar;
+            id = R.id.loadingBar;
             ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
             if (loadingBar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.pbDownloadPercent;
+            id = R.id.pbDownloadPercent;
             ProgressBar pbDownloadPercent = ViewBindings.findChildViewById(rootView, id);
             if (pbDownloadPercent == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvAction;
+            id = R.id.tvAction;
             AppCompatTextView tvAction = ViewBindings.findChildViewById(rootView, id);
             if (tvAction == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvDownloadPercent;
+            id = R.id.tvDownloadPercent;
             AppCompatTextView tvDownloadPercent = ViewBindings.findChildViewById(rootView, id);
             if (tvDownloadPercent == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvStatus;
+            id = R.id.tvStatus;
             AppCompatTextView tvStatus = ViewBindings.findChildViewById(rootView, id);
             if (tvStatus == null) {
                 break missingId;
