@@ -46,7 +46,7 @@ import app.ui.util.ConsumableEvent
 import org.greenrobot.eventbus.EventBus
 import wallpaper.detail.PreviewViewHolder
 import app.diy.ai.DiyAiUnlockRw
-import share.ShareUtils
+import app.share.ShareUtils
 import app.store.tabs.StoreTabFragment
 import subscribe.Subscribe2
 import app.analytics2.BelteTra

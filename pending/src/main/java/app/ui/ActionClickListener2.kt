@@ -35,7 +35,7 @@ import peltelix.UnlockLambda
 import mine.MineEntryFragment
 import navigation.ActivityStarter
 import parallax.theme.DiyPreviewFragment
-import share.ShareUtils
+import app.share.ShareUtils
 import sticker.preview.StickerPreviewFragment
 import theme.ai.dialog.AiUnlockAgainDialogFragment
 import theme.ai.dialog.AiUnlockDialogFragment
