@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bralerix.ui.themes.detail.createIntent
+import com.bralerix.ui.themes.detail.ThemeDetailIntents
 import com.bumptech.glide.Glide
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.kika.kikaguide.moduleBussiness.theme.model.Theme
@@ -21,8 +21,8 @@ class ThemeThumbAdapter(private val source: String?) : RecyclerView.Adapter<Them
     val items: ArrayList<Any> = ArrayList()
 
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
-        val cover: ImageView = view.findViewById(R.id.theme_thumb_cover)
-        val name: TextView = view.findViewById(R.id.theme_thumb_name)
+        val cover: ImageView = view.findViewById<ImageView>(R.id.theme_thumb_cover)!!
+        val name: TextView = view.findViewById<TextView>(R.id.theme_thumb_name)!!
     }
 
     override fun getItemCount(): Int = items.size
@@ -41,7 +41,7 @@ class ThemeThumbAdapter(private val source: String?) : RecyclerView.Adapter<Them
             theme.key = thumb.key
             theme.name = thumb.name
             theme.pkg_name = thumb.packageName
-            view.context.startActivity(createIntent(view.context, theme, source))
+            view.context.startActivity(ThemeDetailIntents.createIntent(view.context, theme, source))
         }
     }
 }

@@ -63,8 +63,8 @@ class MyDownloadsActivity : BaseActivity() {
         tabs.setupWithViewPager(pager)
         for (i in 0 until tabs.tabCount) {
             val view = LayoutInflater.from(this).inflate(R.layout.item_download_tab, tabs, false)
-            view.findViewById<TextView>(android.R.id.text1).text = getString(TITLES[i])
-            tabs.getTabAt(i)?.customView = view
+            view.findViewById<TextView>(android.R.id.text1)!!.text = getString(TITLES[i])
+            tabs.getTabAt(i)?.setCustomView(view)
         }
         tabs.addOnTabSelectedListener(DownloadTabChangeListener(this))
 

@@ -28,9 +28,9 @@ class SettingsActivity : BaseActivity(), PreferenceFragmentCompat.OnPreferenceSt
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_settings)
-        titleView = findViewById(R.id.settings_title)
+        titleView = findViewById<TextView>(R.id.settings_title)!!
         titleView.setText(R.string.title_preferences)
-        findViewById<android.view.View>(R.id.settings_back).setOnClickListener { onBackPressed() }
+        findViewById<android.view.View>(R.id.settings_back)!!.setOnClickListener { onBackPressed() }
         val fromKeyboard = (intent.flags and Intent.FLAG_ACTIVITY_NEW_TASK) != 0
         needsRefresh = fromKeyboard
         shouldRefreshKeyboard = fromKeyboard
