@@ -1,7 +1,7 @@
 package app.detail
 
 import android.view.View
-import app.misc.ShareUtil
+import app.share.ShareUtils
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.ui.detail.StickerDetailActivity
 
@@ -14,7 +14,7 @@ class StickerShareClickListener(
         with(activity) {
             when (kind) {
                 0 -> {
-                    ShareUtil.share(
+                    ShareUtils.shareText(
                         activity, activity.getString(R.string.sticker_share_content)
                     )
                 }

@@ -55,7 +55,7 @@ import op.ActionCallback
 import clipboard.ClipboardPanel
 import app.ads4.WallpaperDetailPreviewFragment
 import pelvezo.PelveZoDialogFragment
-import app.misc.ShareUtils
+import app.share.ShareUtils
 import setup.SetupBottomSheetDialog
 import setup.SetupStep1Fragment
 import setup.SetupStep2Fragment

@@ -29,7 +29,7 @@ import entry.InputEntry
 import entry.RedDotEntry
 import entry.SearchBoxEntry
 import entry.ShortcutEntry
-import entry.StickerEntry
+import entry.ImpulseSource
 import entry.SuggestedColorEntry
 import entry.VoiceEntry
 import keyboard.voice.VoiceInputChecker
@@ -219,7 +219,7 @@ object EntryFactory {
                 viewHolder.bind(data)
             }
             3 -> {
-                viewHolder.addItem( 0, StickerEntry())
+                viewHolder.addItem( 0, ImpulseSource())
                 viewHolder.bind(data)
             }
             4 -> {
