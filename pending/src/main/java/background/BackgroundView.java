@@ -33,7 +33,7 @@ import app.misc.AsyncTaskExecutor;
 import geometry.ScaleMode;
 
 import com.ikeyboard.theme.silver.pink.minny.R;
-import com.kika.parallax.image.feature.parallax.engine.gl.ParallaxSurfaceView;
+import com.kk.parallax3d.gl.view.ParallaxSurfaceView;
 import com.bralerix.widget.VideoPlayer;
 import com.yqritc.scalablevideoview.ScalableVideoView;
 

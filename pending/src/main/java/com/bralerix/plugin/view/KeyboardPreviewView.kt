@@ -16,7 +16,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import com.ikeyboard.theme.silver.pink.minny.R
-import com.kika.parallax.image.feature.parallax.engine.gl.ParallaxSurfaceView
+import com.kk.parallax3d.gl.view.ParallaxSurfaceView
 import com.bralerix.plugin.gravity.GravityView
 import com.bralerix.plugin.keyboard.KeyboardLayout
 import com.bralerix.plugin.keyboard.KeyboardPluginView

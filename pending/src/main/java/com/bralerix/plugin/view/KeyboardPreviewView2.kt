@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import com.ikeyboard.theme.silver.pink.minny.R
-import com.kika.parallax.image.feature.parallax.engine.gl.ParallaxSurfaceView
+import com.kk.parallax3d.gl.view.ParallaxSurfaceView
 import com.bralerix.gravity.GravityView
 import com.bralerix.plugin.keyboard.KeyboardLayout
 import com.bralerix.plugin.keyboard.KeyboardView2
