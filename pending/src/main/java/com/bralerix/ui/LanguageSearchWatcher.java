@@ -56,20 +56,20 @@ public final class LanguageSearchWatcher implements TextWatcher {
                 ArrayList<InputSubtype> arrayList = languageChooserActivity.selectedSubtypes;
                 ArrayList<InputSubtype> arrayList2 = languageChooserActivity.availableSubtypes;
                 ArrayList<InputSubtype> arrayList3 = languageChooserActivity.enabledSubtypes;
-                ArrayList arrayList4 = languageAdapter.items;
+                ArrayList arrayList4 = languageAdapter.allItems;
                 arrayList4.clear();
                 // Selected subtypes come first, then the available ones.
                 arrayList4.addAll(arrayList);
                 arrayList4.addAll(arrayList2);
                 // The locale sets are rebuilt from scratch so earlier searches leave no stale
                 // entries.
-                HashSet hashSet = languageAdapter.selectedLocales;
+                HashSet hashSet = languageAdapter.addedLanguages;
                 hashSet.clear();
                 Iterator<InputSubtype> it = arrayList.iterator();
                 while (it.hasNext()) {
                     hashSet.add(it.next().locale);
                 }
-                HashSet hashSet2 = languageAdapter.enabledLocales;
+                HashSet hashSet2 = languageAdapter.checkedLanguages;
                 hashSet2.clear();
                 Iterator<InputSubtype> it2 = arrayList3.iterator();
                 while (it2.hasNext()) {

@@ -1,5 +1,8 @@
 package com.bralerix.ui;
 
+import app.dialog2.DialogAction;
+import app.dialog2.DialogBuilder;
+
 import androidx.annotation.NonNull;
 
 import com.bralerix.subtype.InputSubtype;
@@ -7,7 +10,7 @@ import com.bralerix.subtype.InputSubtype;
 /**
  * Adds the item's subtype when the dialog calls back.
  */
-public final class LanguageSelectListener implements j.g.d {
+public final class LanguageSelectListener implements DialogBuilder.DialogCallback {
     public final LanguageChooserActivity activity;
     public final LanguageChooserActivity.LanguageItem item;
     public final InputSubtype subtype;
@@ -19,7 +22,7 @@ public final class LanguageSelectListener implements j.g.d {
     }
 
     @Override
-    public final void a(@NonNull j.g dialog, @NonNull j.b action) {
+    public final void onAction(@NonNull DialogBuilder dialog, @NonNull DialogAction action) {
         this.activity.addSubtype(this.item, this.subtype);
     }
 }

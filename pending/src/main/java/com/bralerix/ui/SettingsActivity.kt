@@ -30,7 +30,7 @@ class SettingsActivity : BaseActivity(), PreferenceFragmentCompat.OnPreferenceSt
         setContentView(R.layout.activity_settings)
         titleView = findViewById<TextView>(R.id.settings_title)!!
         titleView.setText(R.string.title_preferences)
-        findViewById<android.view.View>(R.id.settings_back)!!.setOnClickListener { onBackPressed() }
+        findViewById<android.view.View>(R.id.settings_back)!!.setOnClickListener(app.ui.ClickDispatcher(this, 8))
         val fromKeyboard = (intent.flags and Intent.FLAG_ACTIVITY_NEW_TASK) != 0
         needsRefresh = fromKeyboard
         shouldRefreshKeyboard = fromKeyboard

@@ -31,8 +31,7 @@ public final class SubtypeAnimatorListener implements Animator.AnimatorListener 
         LanguageChooserActivity activity = this.activity;
         InputSubtype inputSubtype = this.subtype;
         if (activity.subtypeContainer != null) {
-            activity.subtypeContainer.setActive(inputSubtype, true);
-            activity.subtypeContainer.addSubtype(inputSubtype);
+            activity.subtypeContainer.addActiveSubtype(inputSubtype, true);
         }
         // The same container field is dereferenced again below even when the block above was
         // skipped.
