@@ -1,5 +1,9 @@
 package com.bralerix.ui;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
 import android.text.TextUtils;
 import android.view.View;
 
@@ -11,7 +15,6 @@ import sticker.dialog.StickerUploadWaitingDialog;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.regex.Pattern;
 
 /**
  * Uploads the chosen sticker images once an author and a group are entered.
@@ -36,7 +39,7 @@ public final class Sticker2UploadClickListener implements View.OnClickListener {
             this.activity.waitingDialog.listener = this.activity;
             // The waiting dialog is shown before the request, and the activity gets its callbacks.
             DialogUtils.showDialog(this.activity.getSupportFragmentManager(), this.activity.waitingDialog, "sticker2_upload_sticker_waiting_dialog_fragment");
-            ArrayList<tt.a0_2.c_2> arrayList = new ArrayList<>();
+            ArrayList<MultipartBody.Part> arrayList = new ArrayList<>();
             for (String str : this.activity.imagePaths) {
                 // Part name is the file name without directory and extension.
                 String substring = str.substring(str.lastIndexOf("/") + 1);
@@ -46,9 +49,8 @@ public final class Sticker2UploadClickListener implements View.OnClickListener {
                     substring = substring.substring(0, substring.lastIndexOf("."));
                 }
                 File file = new File(str);
-                Pattern pattern = tt.z_2.d_3;
                 // Each file becomes a "pics" part named after the file.
-                arrayList.add(tt.a0_2.c_2.a_2.a("pics", substring, tt.h0_2.create(tt.z_2.a_2.b("multipart/form-data"), file)));
+                arrayList.add(MultipartBody.Part.createFormData("pics", substring, RequestBody.create(MediaType.parse("multipart/form-data"), file)));
             }
             this.activity.uploadCall = RequestManager.getInstance().getApi().uploadImages(arrayList);
             // The reply goes to UploadStickerCallback, which submits the sticker metadata.

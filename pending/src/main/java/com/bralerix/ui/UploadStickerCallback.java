@@ -1,5 +1,8 @@
 package com.bralerix.ui;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
 import retrofit2.Response;
 import com.bralerix.model.Sticker2;
 import com.bralerix.model.app.ResultData;
@@ -7,7 +10,6 @@ import com.bralerix.request.RequestManager;
 
 import java.io.IOException;
 import java.util.List;
-import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -50,8 +52,7 @@ public final class UploadStickerCallback extends RequestManager.RequestCallback 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                Pattern pattern = tt.z_2.d_3;
-                tt.h0_2 body = tt.h0_2.create(tt.z_2.a_2.b("application/json"), jsonArray.toString());
+                RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonArray.toString());
                 this.activity.submitCall = RequestManager.getInstance().getApi().submitStickers(body);
                 // The final result comes from UploadSuccessCallback.
                 this.activity.submitCall.enqueue(new UploadSuccessCallback(this.activity));
