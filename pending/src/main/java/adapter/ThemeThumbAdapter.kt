@@ -21,8 +21,8 @@ class ThemeThumbAdapter(private val source: String?) : RecyclerView.Adapter<Them
     val items: ArrayList<Any> = ArrayList()
 
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
-        val cover: ImageView = view.findViewById(R.id.theme_thumb_cover)
-        val name: TextView = view.findViewById(R.id.theme_thumb_name)
+        val cover: ImageView = view.findViewById<ImageView>(R.id.theme_thumb_cover)!!
+        val name: TextView = view.findViewById<TextView>(R.id.theme_thumb_name)!!
     }
 
     override fun getItemCount(): Int = items.size
