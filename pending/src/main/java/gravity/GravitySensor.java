@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 import com.ikeyboard.theme.silver.pink.minny.R;
 import com.bralerix.plugin.gravity.GravityView;
 
-import vectors.Vec2;
+import org.jbox2d.common.Vec2;
 
-import dynamics.PhysicsBody;
-import dynamics.PhysicsWorld;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.World;
 
 /**
  * Drives the gravity world from the accelerometer: it sets the gravity direction and pushes every
@@ -41,9 +41,9 @@ public class GravitySensor {
             float threshold = Math.min(event.accuracy, SensorManager.SENSOR_ACCURACY_MEDIUM);
             GravityWorld gravityWorld = view.gravityWorld;
 
-            PhysicsWorld world = gravityWorld.world;
+            World world = gravityWorld.world;
             if (world != null) {
-                Vec2 gravity = world.gravity;
+                Vec2 gravity = world.getGravity();
                 if (gravity != null) {
                     // Only the sign of each reading is used. Gravity is always ±10 per axis and is
                     // never zero.
@@ -83,9 +83,9 @@ public class GravitySensor {
                 for (int i = 0; i < childCount; i++) {
                     // A fresh vector is made for every body, so no body shares a force object.
                     Vec2 force = new Vec2(sensorX, sensorY);
-                    PhysicsBody body = (PhysicsBody) group.getChildAt(i).getTag(R.id.gravity_keyboard_body_tag);
+                    Body body = (Body) group.getChildAt(i).getTag(R.id.gravity_keyboard_body_tag);
                     if (body != null) {
-                        body.applyForce(force, body.transform.position);
+                        body.applyForce(force, body.getPosition());
                     }
                 }
             }

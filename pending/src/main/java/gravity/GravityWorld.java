@@ -8,17 +8,17 @@ import com.bralerix.plugin.gravity.GravityView;
 
 import java.util.Random;
 
-import shapes.CircleShape;
-import shapes.PolygonShape;
-import shapes.Shape;
+import org.jbox2d.collision.shapes.CircleShape;
+import org.jbox2d.collision.shapes.PolygonShape;
+import org.jbox2d.collision.shapes.Shape;
 
-import vectors.Vec2;
+import org.jbox2d.common.Vec2;
 
-import dynamics.BodyDef;
-import dynamics.BodyType;
-import dynamics.FixtureDef;
-import dynamics.PhysicsBody;
-import dynamics.PhysicsWorld;
+import org.jbox2d.dynamics.BodyDef;
+import org.jbox2d.dynamics.BodyType;
+import org.jbox2d.dynamics.FixtureDef;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.World;
 
 /**
  * Turns child views of a GravityView into physics bodies inside a box of four static walls.
@@ -38,7 +38,7 @@ public final class GravityWorld {
 
     public final Random random = new Random();
 
-    public PhysicsWorld world;
+    public World world;
 
     public int stillCountX;
 
@@ -52,13 +52,13 @@ public final class GravityWorld {
 
     public int screenHeight;
 
-    public PhysicsBody leftWall;
+    public Body leftWall;
 
-    public PhysicsBody rightWall;
+    public Body rightWall;
 
-    public PhysicsBody topWall;
+    public Body topWall;
 
-    public PhysicsBody bottomWall;
+    public Body bottomWall;
 
     public GravityWorld(GravityView view) {
         this.view = view;
@@ -68,7 +68,7 @@ public final class GravityWorld {
      * Creates one dynamic body centred on the view, sized from its current width and height, and
      * stores it on the view under the body tag for the sensor listener to find.
      */
-    public final void addBody(PhysicsWorld world, View view) {
+    public final void addBody(World world, View view) {
         final BodyDef bodyDef = new BodyDef();
 
         bodyDef.type = BodyType.DYNAMIC;
@@ -81,7 +81,7 @@ public final class GravityWorld {
         Boolean isCircle = (Boolean) view.getTag(R.id.gravity_keyboard_view_circle_tag);
         if (isCircle != null && isCircle) {
             shape = new CircleShape();
-            shape.radius = view.getWidth() * .5f / scale;
+            shape.setRadius(view.getWidth() * .5f / scale);
         } else {
             shape = new PolygonShape();
             ((PolygonShape) shape).setAsBox(view.getWidth() * .5f / scale, view.getHeight() * .5f / scale);
@@ -100,12 +100,12 @@ public final class GravityWorld {
         // The density is scaled by 239/360, so a density of 3.0 becomes about 1.99.
         fixtureDef.density = density * 239f / 360f;
 
-        PhysicsBody body = world.createBody(bodyDef);
+        Body body = world.createBody(bodyDef);
         body.createFixture(fixtureDef);
         view.setTag(R.id.gravity_keyboard_body_tag, body);
 
         // firstly give it a little moving
-        body.applyForce(new Vec2(random.nextInt(100) - 50, random.nextInt(100) - 50), body.transform.position);
+        body.applyForce(new Vec2(random.nextInt(100) - 50, random.nextInt(100) - 50), body.getPosition());
     }
 
     /**

@@ -24,7 +24,7 @@ class PuzzleActionHandler(
                 activity.binding.applyButton.text = activity.getString(com.ikeyboard.theme.silver.pink.minny.R.string.apply)
                 // The result page opens only when Subscribe2 is loaded and a saved uri is already
                 // present.
-                if (Subscribe2.loaded && activity.getViewModel().savedUriLiveData.value != null) {
+                if (Subscribe2.loaded && activity.viewModel.savedUriLiveData.value != null) {
                     activity.openResultPage()
                 }
             }

@@ -28,7 +28,7 @@ class PuzzleSelectionHandler(
                 // A non-bitmap layer or no selection gives null.
                 activity.targetSize = if (mappedPoints != null) SizeF(mappedPoints[2] - mappedPoints[0], mappedPoints[5] - mappedPoints[1]) else null
                 launchSafely(activity.pickImageLauncher, "image/*")
-                reportEvent(1, "puzzle_edit_page", "add_click", toBundle(activity.getViewModel().buildTrackSpec(false)))
+                reportEvent(1, "puzzle_edit_page", "add_click", toBundle(activity.viewModel.buildTrackSpec(false)))
 
                 return Unit
             }

@@ -5,6 +5,7 @@ import app.ContextHolder
 import app.settings.ApiHolder
 import com.google.gson.Gson
 import com.bralerix.data.model.pack.WallPackContent
+import com.bralerix.data.model.wallpaper.Wallpaper
 import fileutil.FileHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -38,4 +39,7 @@ object RalveTraWallpaperLocalDataSource {
             return@withContext emptyList()
         }
 
+    suspend fun saveUnlockedWallContent(content: WallPackContent) = UnlockWallPackContentLambda(content)()
+
+    suspend fun deleteWallpaper(wallpaper: Wallpaper) = DeleteWallContentLambda(wallpaper)()
 }

@@ -1,6 +1,8 @@
 package wallpaper.data
 
 import com.bralerix.data.model.wallpaper.Wallpaper
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,4 +12,9 @@ suspend fun saveWallpaperCoroutine(wallpaper: Wallpaper) {
     }
     // The task catches its own errors, so this posts true even when the write failed.
     WallpaperStore.saved.postValue(true)
+}
+
+/** saveWallpaperCoroutine as a block for launch; the second argument, a continuation in the callers' form, is unused. */
+class SaveWallpaperCoroutine(private val wallpaper: Wallpaper, completion: Continuation<*>?) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = saveWallpaperCoroutine(wallpaper)
 }

@@ -1,6 +1,7 @@
 package wallpaper.data
 
 import com.bralerix.data.model.wallpaper.Wallpaper
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,4 +11,9 @@ suspend fun unlockWallpaperCoroutine(wallpaper: Wallpaper) {
         SaveWallpaperTask(wallpaper)()
     }
     WallpaperStore.saved.postValue(true)
+}
+
+/** unlockWallpaperCoroutine as a block for launch. */
+class UnlockWallpaperCoroutine(private val wallpaper: Wallpaper) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = unlockWallpaperCoroutine(wallpaper)
 }

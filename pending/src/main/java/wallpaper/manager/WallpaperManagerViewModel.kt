@@ -34,7 +34,7 @@ class WallpaperManagerViewModel : ViewModel() {
      */
     fun fetchWallpapers() {
         viewModelScope.launch {
-            val packWallpapers = RalveTraWallpaperLocalDataSource.loadUnlockedWallpapers()
+            val packWallpapers = RalveTraWallpaperLocalDataSource.loadUnlockedWallContents()
             val historyWallpapers = WallpaperStore.refreshHistory()
             val autoWallpapers = SelleDorStorage.loadAutoWallpapers()
 

@@ -50,7 +50,7 @@ class WallpaperSetDialog : BaseBindingBottomSheetFragment<ApplyPopupBinding>(), 
 
     private val visibleButtons = arrayListOf<View>()
 
-    private fun launchLiveWallpaper(serviceClass: KClass<*>) {
+    fun launchLiveWallpaper(serviceClass: KClass<*>) {
         val component = ComponentName(requireContext().applicationContext, serviceClass.java)
         val intent = Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER)
         intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, component)

@@ -73,7 +73,7 @@ class WallpaperSetupViewModel(application: Application) : AndroidViewModel(appli
             // Local copy so the null check and smart cast hold even if the property is reassigned
             // while this coroutine runs.
             val wallpaper = wallpaper
-            if (wallpaper != null && wallpaper.isInternalWallpaper()) {
+            if (wallpaper != null && wallpaper.isInternalWallpaper) {
                 setInternalWallpaper(position)
                 return@launch
             }

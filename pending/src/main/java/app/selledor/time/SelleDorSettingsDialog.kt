@@ -26,7 +26,8 @@ import tracking2.toBundle
 
 class SelleDorSettingsDialog : BaseBindingBottomSheetFragment<SelleDorSettingsBinding>() {
 
-    private val viewModel by activityViewModels<AutoWallpaperViewModel>()
+    val viewModelLazy = activityViewModels<AutoWallpaperViewModel>()
+    private val viewModel by viewModelLazy
     /**
      * Working copy, loaded from the view model in initViews and written back by Start and by
      * onDestroyView; the view model's value is the baseline for updateApplyAlpha.

@@ -44,7 +44,7 @@ import tracking.reportEvent
 import tracking.toBundle
 import app.selledor.viewmodel.AutoWallpaperViewModel
 import app.ui.util.EventObserver
-import viewutil.setDebouncedClickListener
+import app.ui.base.setDebouncedClickListener
 
 class AutoWallpaperDetailActivity : BindingActivity<DetailBinding>() {
     private val viewModel by viewModels<AutoWallpaperViewModel>()

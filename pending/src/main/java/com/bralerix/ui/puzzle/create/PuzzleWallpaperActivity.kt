@@ -221,6 +221,8 @@ class PuzzleWallpaperActivity : BindingActivity<PhotoMakerBinding>(), WallpaperL
         }.create().showSafely(supportFragmentManager, "QuitDialog")
     }
 
+    fun handleBackPressed() = showExitDialog()
+
     fun applyWallpaper() {
         // adController is only assigned in onSelect. Until then these progress updates do nothing.
         adController?.startLoading()

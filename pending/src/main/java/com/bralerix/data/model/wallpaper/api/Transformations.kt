@@ -40,7 +40,7 @@ fun PageSectionItem.toWallpaperSection(): WallpaperSection {
     return WallpaperSection(
         title = title,
         key = key,
-        wallpapers = items?.map(PageItem::toWallpaper) ?: emptyList()
+        items = items?.map(PageItem::toWallpaper) ?: emptyList()
     )
 }
 

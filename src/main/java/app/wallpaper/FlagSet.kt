@@ -1,0 +1,3 @@
+package app.wallpaper
+
+typealias FlagSet = com.google.android.exoplayer2.util.FlagSet
