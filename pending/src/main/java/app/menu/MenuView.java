@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.keyboard.menu2.MenuItem2;
 import app.keyboard.ui.KeyboardUtils;
 
-import board.BoardType;
+import app.board.BoardType;
 
 import com.android.inputmethod.latin.LatinIME;
 import com.ikeyboard.theme.silver.pink.minny.R;
@@ -68,7 +68,7 @@ public final class MenuView extends RelativeLayout implements View.OnClickListen
     @Override
     public final void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        PerfTimer timer = PerfTimer.INSTANCE;
+        PerfTimer timer = PerfTimer.instance;
         // Records the time to the first drawn frame once. This happens only after the timer has
         // started and while elapsedTime is still 0, so later draws leave it unchanged.
         if (timer.elapsedTime == 0L && timer.startTime > 0L) {

@@ -10,9 +10,9 @@ import com.bralerix.utils.app.PreferenceUtils2;
 import app.keyboard.ui.KeyboardUtils;
 import app.tracking.KeyboardPrefs;
 import app.board.module.KeyboardContainerModule;
-import board.BoardType;
-import floating.FloatingPopupManager;
-import floating.FloatingSizePopup;
+import app.board.BoardType;
+import popup.PopupManager;
+import popup.FloatingSizePopup;
 
 /**
  * Dispatches on view id. Clicks from any other view do nothing.
@@ -29,7 +29,7 @@ public final class OneHandClickListener implements View.OnClickListener {
             // after a restart. The input board is then shown again and refreshed.
             KeyboardPrefs.oneHandMode = false;
             PreferenceUtils2.putBoolean("pref_setting_one_hand", false);
-            LatinIME.k.c.j();
+            LatinIME.k.viewController.clearContainers();
             KeyboardUtils.dispatchIntent(bDefault, null);
             module = (KeyboardContainerModule) KeyboardUtils.getModule(bDefault);
             if (module != null) {
@@ -51,7 +51,7 @@ public final class OneHandClickListener implements View.OnClickListener {
             KeyboardView keyboardview = KeyboardUtils.getKeyboardView();
             // The size popup is anchored to the current keyboard view.
             FloatingSizePopup p = new FloatingSizePopup(LatinIME.k, keyboardview);
-            FloatingPopupManager.INSTANCE.showPopup(keyboardview, p);
+            PopupManager.instance.show(keyboardview, p);
         }
     }
 }
