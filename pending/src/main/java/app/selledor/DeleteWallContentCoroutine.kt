@@ -1,6 +1,6 @@
 package app.selledor
 
-import app.file.FileUtils
+import com.bralerix.utils.app.FileUtils
 import com.google.gson.reflect.TypeToken
 import com.bralerix.selledor.data.SelleDorContent
 import com.bralerix.data.model.wallpaper.Wallpaper
@@ -17,7 +17,7 @@ object DeleteWallContentCoroutine {
     suspend fun deleteWallContent(wallpaper: Wallpaper) {
         try {
             val file = SelleDorStorage.getUnlockedContentFile()
-            FileUtils.checkFile(file)
+            FileUtils.ensureFile(file)
             val text = file.readText(Charsets.UTF_8)
             val type = WallContentListType().type
             val array = SelleDorStorage.gson.fromJson<List<SelleDorContent>?>(text, type).orEmpty().toMutableList()

@@ -1,6 +1,6 @@
 package app.selledor
 
-import app.file.FileUtils
+import com.bralerix.utils.app.FileUtils
 import com.google.gson.reflect.TypeToken
 import com.bralerix.selledor.data.SelleDorContent
 
@@ -15,7 +15,7 @@ object GetUnlockedListCoroutine {
     suspend fun getUnlockedList(): List<SelleDorContent> {
         try {
             val file = SelleDorStorage.getUnlockedContentFile()
-            FileUtils.checkFile(file)
+            FileUtils.ensureFile(file)
             val list = SelleDorStorage.gson.fromJson<List<SelleDorContent>?>(
                 file.readText(Charsets.UTF_8),
                 UnlockedListType().type,

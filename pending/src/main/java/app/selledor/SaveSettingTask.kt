@@ -2,7 +2,7 @@ package app.selledor
 
 import android.util.Log
 import app.ContextHolder
-import app.config.FileHelper
+import com.bralerix.utils.app.FileUtils
 import app.settings.ApiHolder
 import com.bralerix.selledor.data.SelleDorUserSetting
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +18,7 @@ suspend fun saveSettingTask(setting: SelleDorUserSetting) {
         try {
             val filesDir = ContextHolder.instance.context.filesDir
             val file = File(filesDir, "auto_change.json").apply {
-                FileHelper.ensureFile(this)
+                FileUtils.ensureFile(this)
             }
             val text = ApiHolder.apiService.value.toJson(setting)
             file.writeText(text)

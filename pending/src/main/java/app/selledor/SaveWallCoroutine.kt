@@ -1,6 +1,6 @@
 package app.selledor
 
-import app.file.FileUtils
+import com.bralerix.utils.app.FileUtils
 import com.google.gson.reflect.TypeToken
 import com.bralerix.selledor.data.SelleDorContent
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +16,7 @@ object SaveWallCoroutine {
         withContext(Dispatchers.IO) {
             try {
                 val file = SelleDorStorage.getUnlockedContentFile()
-                FileUtils.checkFile(file)
+                FileUtils.ensureFile(file)
                 val text = file.readText(Charsets.UTF_8)
                 val type = SaveWallListType().type
                 val array = SelleDorStorage.gson.fromJson<List<SelleDorContent>?>(text, type).orEmpty().toMutableList()

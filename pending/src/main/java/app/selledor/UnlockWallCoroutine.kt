@@ -1,6 +1,6 @@
 package app.selledor
 
-import app.file.FileUtils
+import com.bralerix.utils.app.FileUtils
 import com.google.gson.reflect.TypeToken
 import com.bralerix.selledor.data.SelleDorChildItem
 import com.bralerix.selledor.data.SelleDorContent
@@ -18,7 +18,7 @@ object UnlockWallCoroutine {
         withContext(Dispatchers.IO) {
             try {
                 val file = SelleDorStorage.getUnlockedContentFile()
-                FileUtils.checkFile(file)
+                FileUtils.ensureFile(file)
                 val text = file.readText(Charsets.UTF_8)
                 val type = UnlockWallListType().type
                 val array = SelleDorStorage.gson.fromJson<List<SelleDorContent>?>(text, type).orEmpty().toMutableList()

@@ -1,13 +1,13 @@
 package wallpaper.data
 
 import com.bralerix.data.model.wallpaper.Wallpaper
-import fileutil.FileHelper
+import com.bralerix.utils.app.FileUtils
 
 class DeleteWallContentLambda(private val wallpaper: Wallpaper) {
     suspend operator fun invoke() {
         try {
             val file = RalveTraWallpaperLocalDataSource.getUnlockedFile()
-            FileHelper.prepare(file)
+            FileUtils.ensureFile(file)
             val contents = RalveTraWallpaperLocalDataSource.loadUnlockedWallContents().toMutableList()
             // Only the first record with the pack's key is changed.
             val index = contents.indexOfFirst { it.key == wallpaper.packInfo?.key }

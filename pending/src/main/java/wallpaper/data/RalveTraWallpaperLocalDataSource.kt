@@ -6,7 +6,7 @@ import app.settings.ApiHolder
 import com.google.gson.Gson
 import com.bralerix.data.model.pack.WallPackContent
 import com.bralerix.data.model.wallpaper.Wallpaper
-import fileutil.FileHelper
+import com.bralerix.utils.app.FileUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -30,7 +30,7 @@ object RalveTraWallpaperLocalDataSource {
         withContext(Dispatchers.IO) {
             try {
                 val file = getUnlockedFile()
-                FileHelper.prepare(file)
+                FileUtils.ensureFile(file)
                 return@withContext gson.fromJson<List<WallPackContent>>(
                     file.readText(),
                     UnlockedContentsTypeToken().type

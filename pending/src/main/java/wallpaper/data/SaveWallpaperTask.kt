@@ -4,8 +4,8 @@ import android.util.Log
 import com.bralerix.data.model.wallpaper.History
 import com.bralerix.data.model.wallpaper.Wallpaper
 import java.util.ArrayList
-import util.ensureFile
-import util.logEnabled
+import com.bralerix.utils.app.FileUtils
+import config.BuildConfig
 import wallpaper.data.WallpaperStore.getHistoryFile
 import wallpaper.data.WallpaperStore.gson
 
@@ -15,7 +15,7 @@ internal class SaveWallpaperTask(
     operator fun invoke() {
         try {
             val historyFile = getHistoryFile()
-            historyFile.ensureFile()
+            FileUtils.ensureFile(historyFile)
             val jsonHistory = historyFile.readText()
             // A freshly created empty file parses to null, so start from an empty history.
             val history = gson.fromJson(jsonHistory, History::class.java) ?: History(ArrayList())
@@ -25,11 +25,11 @@ internal class SaveWallpaperTask(
             history.wallpapers.add(0, wallpaper)
             val json = gson.toJson(history)
             historyFile.writeText(json)
-            if (logEnabled) {
+            if (BuildConfig.DEBUG) {
                 Log.d("ThemeLog", "$wallpaper saved")
             }
         } catch (e: Exception) {
-            if (logEnabled) {
+            if (BuildConfig.DEBUG) {
                 Log.e("ThemeLog", "saveWallpaper failed ${e.message ?: e.javaClass.simpleName}",)
             }
         }

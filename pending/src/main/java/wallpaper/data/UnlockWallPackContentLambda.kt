@@ -1,13 +1,13 @@
 package wallpaper.data
 
 import com.bralerix.data.model.pack.WallPackContent
-import fileutil.FileHelper
+import com.bralerix.utils.app.FileUtils
 
 class UnlockWallPackContentLambda(private val content: WallPackContent) {
     suspend operator fun invoke() {
         try {
             val file = RalveTraWallpaperLocalDataSource.getUnlockedFile()
-            FileHelper.prepare(file)
+            FileUtils.ensureFile(file)
             val contents = RalveTraWallpaperLocalDataSource.loadUnlockedWallContents().toMutableList()
             // An equal entry is removed and the content is put first, so the list stays
             // most-recent-first without duplicates.

@@ -15,11 +15,11 @@ internal class GlideFileLoader(
     suspend fun load(): File? {
         return try {
             // Int.MIN_VALUE requests the original size
-            Glide.f(context)
-                .f()
-                .G(true)
-                .c0(url)
-                .f0(Int.MIN_VALUE, Int.MIN_VALUE)
+            Glide.with(context)
+                .asFile()
+                .skipMemoryCache(true)
+                .load(url)
+                .submit(Int.MIN_VALUE, Int.MIN_VALUE)
                 .get()
         } catch (throwable: Throwable) {
             throwable.printStackTrace()

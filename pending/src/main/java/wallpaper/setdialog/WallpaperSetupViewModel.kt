@@ -36,7 +36,7 @@ import report.TrackReporter
 import app.sensor.OrientationTracker
 import tracking.lockLabel
 import tracking.lockTypeLabel
-import utils.WallpaperUtils
+import app.util.AppUtils as WallpaperAppUtils
 import video.ServiceHolder
 
 class WallpaperSetupViewModel(application: Application) : AndroidViewModel(application) {
@@ -115,7 +115,7 @@ class WallpaperSetupViewModel(application: Application) : AndroidViewModel(appli
         val resources = app.resources ?: return
         withContext(Dispatchers.IO) {
             // A failed decode makes bitmap!! throw, and the error handler clears the loading flag.
-            val bitmap = BitmapFactory.decodeResource(resources, WallpaperUtils.getWallpaperResId(resources))
+            val bitmap = BitmapFactory.decodeResource(resources, WallpaperAppUtils.getWallpaperResId(resources))
             WallpaperSetter.setWallpaper(app, bitmap!!, position)
         }
         // Runs back on the view-model scope's main dispatcher after withContext, so LiveData.value
@@ -180,7 +180,7 @@ class WallpaperSetupViewModel(application: Application) : AndroidViewModel(appli
                 putInt("rotation", 0)
                 apply()
             }
-            ServiceHolder.videoEngine?.player?.let { player ->
+            ServiceHolder.service?.player?.let { player ->
                 val mediaItemBuilder = o0_2.a_2()
                 mediaItemBuilder.b = uri
                 player.F(mediaItemBuilder.a())
@@ -198,7 +198,7 @@ class WallpaperSetupViewModel(application: Application) : AndroidViewModel(appli
     // Whether the live wallpaper currently set is the given service of this app
     private fun isWallpaperServiceActive(serviceClass: KClass<*>): Boolean = try {
         // Any exception while reading wallpaper info counts as "not active".
-        val info = WallpaperUtils.getWallpaperInfo(app)
+        val info = WallpaperAppUtils.getCurrentWallpaperInfo(app)
         info != null &&
             TextUtils.equals(info.packageName, app.packageName) &&
             TextUtils.equals(info.serviceName, serviceClass.qualifiedName)

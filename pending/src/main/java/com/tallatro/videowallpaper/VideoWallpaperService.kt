@@ -22,7 +22,7 @@ class VideoWallpaperService : WallpaperService() {
 
     inner class VideoEngine(private val service: VideoWallpaperService) : Engine() {
 
-        private var player: c0_2? = null
+        var player: c0_2? = null
 
         private var surfaceView: WallpaperGLSurfaceView? = null
         private var renderer: VideoRenderer? = null

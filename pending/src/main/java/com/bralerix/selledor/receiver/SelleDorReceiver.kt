@@ -9,8 +9,8 @@ import android.util.Log
 import app.selledor.AutoChangeSettings
 import com.bralerix.selledor.data.SelleDorSetting
 import com.bralerix.selledor.service.AutoChangeWallpaperService
-import logging.LogConfig
-import utils.WallpaperUtils
+import config.BuildConfig
+import app.util.AppUtils
 
 class SelleDorReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent) {
@@ -19,7 +19,7 @@ class SelleDorReceiver : BroadcastReceiver() {
 
         context ?: return
         val message = "SelleDorReceiver -> onReceive() action = $action"
-        if (LogConfig.enabled) {
+        if (BuildConfig.DEBUG) {
             Log.d("AutoChangeSettings", message)
         }
         // The update action changes nothing when both interval and specific time hold the default
@@ -34,7 +34,7 @@ class SelleDorReceiver : BroadcastReceiver() {
                         AutoChangeSettings.nextWallpaper()
                         // Only notify when this app's live wallpaper is the active one
                         val isCurrentService = try {
-                            val info: WallpaperInfo? = WallpaperUtils.getWallpaperInfo(context)
+                            val info: WallpaperInfo? = AppUtils.getCurrentWallpaperInfo(context)
                             info != null &&
                                 TextUtils.equals(info.packageName, context.packageName) &&
                                 TextUtils.equals(info.serviceName, AutoChangeWallpaperService::class.qualifiedName)
@@ -63,7 +63,7 @@ class SelleDorReceiver : BroadcastReceiver() {
                         AutoChangeSettings.nextWallpaper()
                         // Only notify when this app's live wallpaper is the active one
                         val isCurrentService = try {
-                            val info: WallpaperInfo? = WallpaperUtils.getWallpaperInfo(context)
+                            val info: WallpaperInfo? = AppUtils.getCurrentWallpaperInfo(context)
                             info != null &&
                                 TextUtils.equals(info.packageName, context.packageName) &&
                                 TextUtils.equals(info.serviceName, AutoChangeWallpaperService::class.qualifiedName)

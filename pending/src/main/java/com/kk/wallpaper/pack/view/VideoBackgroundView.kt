@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import h4.c0_2
 import h4.o0_2
-import player.PlayerBuilder
+import video.PlayerBuilder
 import task.ManagedTask
 
 class VideoBackgroundView(context: Context, attrs: AttributeSet?) : StyledPlayerView(context, attrs), ManagedTask<Uri>{
