@@ -19,7 +19,7 @@ import kotlin.random.Random
  * Physics units are view pixels divided by 50, so 50 px is 1 unit, and gravity along +y points
  * down the canvas.
  */
-internal class BoxRenderer(val host: ImpulseSource? = null) : Renderer {
+internal class BoxRenderer(val host: ElementSource? = null) : Renderer {
     var viewWidth = 0
     var viewHeight = 0
     var background: Drawable? = null

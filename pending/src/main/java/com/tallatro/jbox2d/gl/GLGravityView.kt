@@ -40,14 +40,14 @@ open class GLGravityView(context: Context, attrs: AttributeSet?) :
         // Stop sensor input and drop the callback while paused, so no impulses reach a paused
         // renderer.
         elementSource?.stop()
-        elementSource?.onImpulse = null
+        elementSource?.impulseAction = null
     }
 
     final override fun onResume() {
         super.onResume()
         val elementSource = renderer.elementSource
         // Attach the callback before start so the first sensor event already reaches the renderer.
-        elementSource?.onImpulse = renderer::impulse
+        elementSource?.impulseAction = renderer::impulse
         elementSource?.start()
     }
 

@@ -1,6 +1,6 @@
 package com.bralerix.ui.wallpaper.detail
 
-import adslots.RewardAds
+import wallpaper.event.WallpaperUnlockReward as RewardAds
 import app.ContextHolder
 import app.galvedex.GalveDexRewardManager
 import com.bralerix.plugin.track.TrackSpec

@@ -1,12 +1,12 @@
 package com.bralerix.ui.wallpaper.detail
 
 import ad.manager.RewardTrackingListener
-import adslots.BannerAds
-import adslots.NativeAds
-import adslots.RewardAds
-import adslots.WallpaperChangeAds
-import adslots.WallpaperEnterAds
-import adslots.WallpaperExitAds
+import wallpaper.event.WallpaperAutoSetEvent
+import wallpaper.event.WallpaperAutoDetailEvent as NativeAds
+import wallpaper.event.WallpaperUnlockReward as RewardAds
+import wallpaper.event.WallpaperChangeImpression as WallpaperChangeAds
+import wallpaper.event.WallpaperDetailEnterImpression as WallpaperEnterAds
+import wallpaper.event.WallpaperDetailExitImpression as WallpaperExitAds
 import adtrack.AdTracker
 import android.content.Context
 import android.content.Intent
@@ -162,7 +162,7 @@ class WallpaperDetailNewActivity : BindingActivity<WallpaperDetailBinding>() {
         // Exit ads are reloaded on each resume so one can be ready when finish runs.
         WallpaperExitAds.detailExitI.load(this, null)
         WallpaperExitAds.applyExitI.load(this, null)
-        BannerAds.detailBanner.showInContainer(binding.adContainer, this)
+        WallpaperAutoSetEvent.detailNab.showIn(binding.adContainer, this)
     }
 
 
