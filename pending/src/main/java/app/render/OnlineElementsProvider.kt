@@ -65,7 +65,7 @@ internal class OnlineElementsProvider(val viewScale: Float = 1f,) : ProviderBase
     suspend fun decodeImage(
         context: Context, url: String, width: Int, height: Int, scaleToDensity: Boolean
     ): Drawable = withContext(Dispatchers.IO) {
-        Glide.with(context).load(url).G(true).f0(width, height)
+        Glide.with(context).load(url).skipMemoryCache(true).submit(width, height)
             .let {
                 synchronized(lock) {
                     // Registered before the blocking get so a teardown can cancel it.

@@ -2,7 +2,7 @@ package wallpaper.manager
 
 import app.callback.SwitchCallback
 import ui.binding2.CardImageBinding2
-import recyclerkit.BaseViewHolder
+import ui.base.BaseViewHolder
 
 /**
  * Holds the card binding and the switch callback; it defines no binding logic of its own.

@@ -9,11 +9,11 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.selledor.viewholder.ListItemHolder
-import app.binding.ItemAutoWallpaperManagerBinding
-import app.binding.ManagerWallpaperItemBinding
+import ui.binding2.RatioIconBinding
+import ui.binding2.CardImageBinding2
 import app.common.click.ExpandableAdapter
 import ui.theme.ExpandableViewHolder
-import app.common.holder.BaseViewHolder
+import ui.base.BaseViewHolder
 import com.bumptech.glide.Glide
 import com.bralerix.widget.RatioImageView
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
@@ -46,7 +46,7 @@ open class WallpaperManagerAdapter(groups: Array<String?>, @JvmField val itemMan
             if (deleteView != null) {
                 val previewView = ViewBindings.findChildViewById<RatioImageView>(view, R.id.previewIV)
                 if (previewView != null) {
-                    val binding = ItemAutoWallpaperManagerBinding(view as FrameLayout, deleteView, previewView)
+                    val binding = RatioIconBinding(view as FrameLayout, deleteView, previewView)
                     return ListItemHolder(binding) { v(it) }
                 }
             } else {
@@ -64,7 +64,7 @@ open class WallpaperManagerAdapter(groups: Array<String?>, @JvmField val itemMan
             if (markView != null) {
                 val previewView = ViewBindings.findChildViewById<RatioImageView>(view, R.id.previewIV)
                 if (previewView != null) {
-                    val binding = ManagerWallpaperItemBinding(view as CardView, deleteView, markView, previewView)
+                    val binding = CardImageBinding2(view as CardView, deleteView, markView, previewView)
                     return WallpaperItemViewHolder(binding) { v(it) }
                 }
             } else {

@@ -30,7 +30,7 @@ import tracking.reportEvent
 import tracking.toBundle
 import ui.binding2.PuzzleWallpaperResultBinding
 import wallpaper.event.WallpaperUnlockEvent
-import transforms.RoundedCornersTransform
+import ui.helpers.RoundedCornersTransform
 
 class PuzzleWallpaperResultActivity : BindingActivity() {
     val trackSpec = TrackSpec()
@@ -136,13 +136,13 @@ class PuzzleWallpaperResultActivity : BindingActivity() {
         }
         // Loads the same uri twice, into bgPreview with rounded corners of 20 and into ivResult
         // unrounded, using the same cache options.
-        Glide.c(this).e(this).h(resultUri).G(true).f(
-            DiskCacheStrategy.b
-        ).I(RoundedCornersTransform(20)).V((binding!! as PuzzleWallpaperResultBinding).bgPreview)
+        Glide.with(this).load(resultUri).skipMemoryCache(true).diskCacheStrategy(
+            DiskCacheStrategy.NONE
+        ).transform(RoundedCornersTransform(20)).into((binding!! as PuzzleWallpaperResultBinding).bgPreview)
 
-        Glide.c(this).e(this).h(resultUri).G(true).f(
-            DiskCacheStrategy.b
-        ).V((binding!! as PuzzleWallpaperResultBinding).ivResult)
+        Glide.with(this).load(resultUri).skipMemoryCache(true).diskCacheStrategy(
+            DiskCacheStrategy.NONE
+        ).into((binding!! as PuzzleWallpaperResultBinding).ivResult)
 
         // Runs after trackSpec is copied from the intent, so the bundle carries the intent's
         // tracking values.
