@@ -22,7 +22,7 @@ import com.bralerix.data.model.TitleItem
 import com.bralerix.data.model.WallpaperItem
 import com.bralerix.ui.maker.data.InsStoryTemplate
 import common.HolderClickListener
-import databinding.ItemAutoWallpaperBinding
+import ui.binding2.RatioImageBinding
 import databinding.PuzzleItemBinding
 import wallpaper.feed.WallpaperViewHolder
 import ui.listeners.ClickListener
@@ -131,7 +131,7 @@ class WallpaperFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.previewIV)
                     )
-                val viewHolder = SimpleItemHolder(ItemAutoWallpaperBinding(view as FrameLayout, previewIV))
+                val viewHolder = SimpleItemHolder(RatioImageBinding(view as FrameLayout, previewIV))
                 viewHolder.itemView.setOnClickListener(ActionClickListener(10, this, viewHolder))
                 viewHolder
             }
