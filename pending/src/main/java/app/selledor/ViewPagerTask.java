@@ -45,7 +45,7 @@ public final class ViewPagerTask implements Runnable {
                 int defaultPosition = AutoWallpaperDetailActivity.DEFAULT_POSITION;
                 DetailBinding detailBinding = (DetailBinding) autoWallpaperDetailActivity.binding;
                 if (detailBinding != null) {
-                    ViewPager2 viewPager2 = detailBinding.content.getViewPager2();
+                    ViewPager2 viewPager2 = detailBinding.bannerView.getViewPager2();
                     if (viewPager2 != null) {
                         // Dragging by -1 then +1 pixel leaves the pager on the same page while
                         // still going through a full drag cycle.
@@ -95,7 +95,7 @@ public final class ViewPagerTask implements Runnable {
                                     // The binding is read and null-checked again before use.
                                     DetailBinding detailBinding2 = (DetailBinding) autoWallpaperDetailActivity.binding;
                                     if (detailBinding2 != null) {
-                                        detailBinding2.content.setCurrentItem(realPosition, false);
+                                        detailBinding2.bannerView.setCurrentItem(realPosition, false);
                                         return;
                                     }
                                     return;

@@ -5,7 +5,7 @@ import android.view.View
 import com.kk.subscribe.ui.SubscribeActivity
 import com.bralerix.plugin.track.TrackSpec
 import com.bralerix.ui.settings.AppSettingsActivity
-import util.ActivityRouter
+import app.util.AppUtils
 
 /**
  * One class serves several buttons. actionId 0 opens settings, and any other value opens the
@@ -21,14 +21,14 @@ class WallpaperPageClickListener(
                 // requireActivity throws if the fragment is no longer attached when the click
                 // arrives.
                 val activity = fragment.requireActivity()
-                ActivityRouter.startActivitySafely(
+                AppUtils.startActivitySafely(
                     activity,
                     Intent(activity, AppSettingsActivity::class.java)
                 )
             }
             else -> {
                 val activity = fragment.requireActivity()
-                ActivityRouter.startActivitySafely(
+                AppUtils.startActivitySafely(
                     activity, SubscribeActivity.IntentFactory.createIntent(
                         activity,
                         TrackSpec().apply {

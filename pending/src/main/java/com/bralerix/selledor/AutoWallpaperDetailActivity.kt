@@ -24,7 +24,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
 import app.galvedex.GalveDexRewardManager
 import app.selledor.SelleDorStorage
-import selledor.PageRunnable
+import app.selledor.ViewPagerTask
 import base.BindingActivity
 import ui.binding2.DetailBinding
 import com.ikeyboard.theme.silver.pink.minny.R
@@ -235,7 +235,7 @@ class AutoWallpaperDetailActivity : BindingActivity<DetailBinding>() {
                 }
                 adapter.notifyDataSetChanged()
                 binding?.bannerView?.viewPager2?.postDelayed(
-                    PageRunnable(this@AutoWallpaperDetailActivity, false),
+                    ViewPagerTask(0, this@AutoWallpaperDetailActivity, false),
                     100
                 )
             }
@@ -273,7 +273,7 @@ class AutoWallpaperDetailActivity : BindingActivity<DetailBinding>() {
         // Posted 100 ms after the refresh, the same delay used by resetLoadingState.
         adapter.notifyDataSetChanged()
         binding?.bannerView?.viewPager2?.postDelayed(
-            PageRunnable(this@AutoWallpaperDetailActivity, true),
+            ViewPagerTask(0, this@AutoWallpaperDetailActivity, true),
             100
         )
     }
