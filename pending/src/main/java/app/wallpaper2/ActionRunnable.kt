@@ -23,7 +23,6 @@ import com.bralerix.utils.app.InputMethodUtils
 import kotlinx.coroutines.launch
 import parallax.theme.DiyPreviewFragment
 import tracking2.applyUnlockInfo
-import ui.wallpaperlist.FetchCategoriesCoroutine
 import ui.wallpaperlist.WallpaperHomeFragment
 import ui.wallpaperlist.WallpaperListFragment
 import ns.a_2
@@ -117,7 +116,7 @@ class ActionRunnable(val target: Any?, private val mode: Int) : a_2<Any?> {
             6 -> {
                 val fragment = target as WallpaperHomeFragment
                 val homeViewModel = fragment.homeViewModel.value
-                homeViewModel.viewModelScope.launch(block = FetchCategoriesCoroutine(homeViewModel, null))
+                homeViewModel.fetchWallpaperHomeCategories()
             }
 
             // WallpaperListFragment

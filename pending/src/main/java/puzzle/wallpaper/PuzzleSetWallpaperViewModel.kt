@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.ui.util.ConsumableEvent
-import wallpaper.applyWallpaper
+import wallpaper.download.applyWallpaper
 import java.io.File
 
 class PuzzleSetWallpaperViewModel : ViewModel() {
@@ -37,7 +37,7 @@ class PuzzleSetWallpaperViewModel : ViewModel() {
         // The wallpaper work runs on IO. The LiveData update below runs back on the main thread of
         // viewModelScope, as setValue requires.
         withContext(Dispatchers.IO) {
-            context.applyWallpaper(file, which)
+            applyWallpaper(context, file, which)
         }
         // A null target is reported as 0.
         solidResultData.value = ConsumableEvent(which ?: 0)

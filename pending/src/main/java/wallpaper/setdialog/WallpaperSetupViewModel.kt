@@ -21,7 +21,7 @@ import com.tallatro.jbox2d.BoxElements
 import com.tallatro.videowallpaper.VideoWallpaperService
 import wallpaper.download.ElementsDownloadJob
 import wallpaper.download.ParallaxDownloadJob
-import download.applyWallpaper
+import wallpaper.download.applyWallpaper
 import app.ui.util.ConsumableEvent
 import wallpaper.gravity.GravityWallpaperSettings
 import h4.o0_2
@@ -32,7 +32,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.media.WallpaperSetter
-import report.TrackReporter
+import app.sticker3.BundleHelper
 import app.sensor.OrientationTracker
 import tracking.lockLabel
 import tracking.lockTypeLabel
@@ -125,14 +125,14 @@ class WallpaperSetupViewModel(application: Application) : AndroidViewModel(appli
 
     private suspend fun setParallaxWallpaper(parallax: Parallax) {
         val finalWallpaper = withContext(Dispatchers.IO) {
-            ParallaxDownloadJob(parallax, app)
+            ParallaxDownloadJob(parallax, app).download()
         }
         // save to SharePreferences
         app.getSharedPreferences(
             "parallax_wallpaper_setting", Context.MODE_PRIVATE
         ).edit().putString(
             "parallax_image",
-            WallpaperHolder.wallpaperGson.toJson(finalWallpaper)
+            WallpaperHolder.gson.toJson(finalWallpaper)
         ).apply()
         // update to SurfaceView
         WallpaperHolder.service?.surfaceView?.setParallax(finalWallpaper)
@@ -148,7 +148,7 @@ class WallpaperSetupViewModel(application: Application) : AndroidViewModel(appli
 
     private suspend fun setGravityWallpaper(elements: BoxElements) {
         GravityWallpaperSettings.boxElements = withContext(Dispatchers.IO) {
-            ElementsDownloadJob(elements, app)
+            ElementsDownloadJob(elements, app).download()
         }
         if (isWallpaperServiceActive(GravityWallpaperService::class)) {
             // Settings are persisted here only when the gravity service is already live.
@@ -211,7 +211,7 @@ class WallpaperSetupViewModel(application: Application) : AndroidViewModel(appli
         // Without extras no event is reported.
         if (extras == null) return
         val wallpaper = wallpaper
-        TrackReporter.report("getContext(...)", TrackSpec().apply {
+        BundleHelper.trackEvent("getContext(...)", TrackSpec().apply {
             pageName = extras.getString("page_name").orEmpty()
             type = "wallpaper"
             title = wallpaper?.title ?: "0"

@@ -142,7 +142,7 @@ class PuzzleWallpaperActivity : BindingActivity<PhotoMakerBinding>(), WallpaperL
 
         storyTemplate?.let {
             viewModel.storyTemplate = it
-            viewModel.viewModelScope.launch(block = LoadStoryCoroutine(viewModel, it))
+            viewModel.viewModelScope.launch { LoadStoryCoroutine(viewModel, it).load() }
             reportEvent(1, "puzzle_edit_page", "show", viewModel.buildTrackSpec(false).toBundle())
         }
 
@@ -293,7 +293,7 @@ class PuzzleWallpaperActivity : BindingActivity<PhotoMakerBinding>(), WallpaperL
             model.saveResultMutableLiveData.value = ConsumableEvent(true)
             return
         }
-        model.viewModelScope.launch(block = SaveWallpaperCoroutine(model, bitmap))
+        model.viewModelScope.launch { SaveWallpaperCoroutine(model, bitmap).save() }
     }
 
     override fun onSelect(action: ActionCallback) {
