@@ -78,7 +78,7 @@ class SelleDorAllChildAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
 
             // For unlocked items only flUnlock is changed. progressLoading and clUnlock keep the
             // state from this holder's earlier bind.
-            if (item.isLocked) {
+            if (item.isLocked()) {
                 k_2.H(binding.flUnlock)
                 if (item.isLoading) {
                     k_2.H(binding.progressLoading.root)

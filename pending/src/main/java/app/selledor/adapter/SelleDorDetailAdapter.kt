@@ -97,7 +97,7 @@ class SelleDorDetailAdapter : BaseBannerAdapter<SelleDorChildItem, SectionItemHo
             .placeholder(R.drawable.bg_auto_wall_placehoder)
             .into(holder.binding.ratioImage)
 
-        val isLocked = item.isLocked
+        val isLocked = item.isLocked()
         val unlockLayout = holder.binding.centerText
         val loadingGroup = holder.binding.innerBinding.root
 

@@ -55,7 +55,7 @@ class SelleDorSettingsDialog : BaseBindingBottomSheetFragment<SelleDorSettingsBi
     override fun onDestroyView() {
         // The working copy is written back whenever the view is torn down, not only when Start is
         // pressed.
-        viewModel.selleDorSettings = settings
+        viewModel.settings = settings
         super.onDestroyView()
     }
 
@@ -72,7 +72,7 @@ class SelleDorSettingsDialog : BaseBindingBottomSheetFragment<SelleDorSettingsBi
     }
 
     override fun initViews() {
-        settings.update(viewModel.selleDorSettings)
+        settings.update(viewModel.settings)
         val phoneUnlockEnable = settings.phoneUnlockEnable
         binding.ivPhoneUnlock.isSelected = phoneUnlockEnable
         binding.ivDoubleTab.isSelected = settings.doubleTapEnable
@@ -100,7 +100,7 @@ class SelleDorSettingsDialog : BaseBindingBottomSheetFragment<SelleDorSettingsBi
             // Alpha doubles as the enabled flag: updateApplyAlpha sets 1.0f only when settings
             // differ from the stored ones, so any other alpha value disables Start.
             if (binding.tvStart.alpha == 1.0f) {
-                viewModel.selleDorSettings = settings
+                viewModel.settings = settings
                 dismiss()
             }
         }
@@ -230,7 +230,7 @@ class SelleDorSettingsDialog : BaseBindingBottomSheetFragment<SelleDorSettingsBi
     }
 
     fun updateApplyAlpha(){
-        val oldSettings = viewModel.selleDorSettings
+        val oldSettings = viewModel.settings
         if (settings.isChange(oldSettings)) {
             binding.tvStart.alpha = 1.0f
         } else {

@@ -100,7 +100,7 @@ class SelleDorUnlockDialog : BaseBindingBottomSheetFragment<SelleDorUnlockBindin
 
     override fun initData() {
         // Every change in the selected count refreshes the button and the adapter rows.
-        viewModel.selectedCountExposed.observe(this) { updateUnlockButton() }
+        viewModel.selectCountExposed.observe(this) { updateUnlockButton() }
     }
 
     override fun initViews() {
@@ -119,7 +119,7 @@ class SelleDorUnlockDialog : BaseBindingBottomSheetFragment<SelleDorUnlockBindin
         }
         // With no value yet the adapter stays empty, and updateUnlockButton then skips the row
         // refresh.
-        val models = viewModel.childItemsExposed.value
+        val models = viewModel.childItemExposed.value
         if (models != null) {
             val all = SelleDorSelection(models, true)
             // Select-all is disabled only when every model is already selected; an empty list
@@ -158,7 +158,7 @@ class SelleDorUnlockDialog : BaseBindingBottomSheetFragment<SelleDorUnlockBindin
 
     fun updateUnlockButton() {
         // A missing count is treated as zero.
-        val count = viewModel.selectedCountExposed.value ?: 0
+        val count = viewModel.selectCountExposed.value ?: 0
         // Only the alpha changes here; zero or one selection dims the button to half.
         if (count > 1) {
             binding!!.tvStart.alpha = 1F

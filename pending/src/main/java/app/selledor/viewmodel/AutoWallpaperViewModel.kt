@@ -88,7 +88,7 @@ class AutoWallpaperViewModel : ViewModel() {
     fun updateSelectCount() {
         val list = childItemExposed.value ?: return
         val selectCount = list.count { it.isSelect }
-        val totalCount = list.count { !it.isLocked }
+        val totalCount = list.count { !it.isLocked() }
         selectCountExposed.value = selectCount
         totalCountExposed.value = totalCount
     }
@@ -101,4 +101,16 @@ class AutoWallpaperViewModel : ViewModel() {
         reportEvent(1, "rs_detail_page", "apply_click", trackSpec.toBundle())
     }
 
+    /** The unlock dialog's select-all row: every wallpaper of the list is selected. */
+    fun selectAll() = setAllSelected(true)
+
+    /** The unlock dialog's other row: the selection is cleared. */
+    fun selectNone() = setAllSelected(false)
+
+    private fun setAllSelected(select: Boolean) {
+        val list = childItemExposed.value ?: return
+        list.forEach { it.isSelect = select }
+        childItemExposed.value = list
+        updateSelectCount()
+    }
 }

@@ -3,7 +3,7 @@ package app.selledor.viewmodel
 import app.selledor.SelleDorStorage
 import com.bralerix.selledor.data.SelleDorChildItem
 import com.bralerix.data.model.wallpaper.isLocked
-import repository.WallpaperRepository
+import app.net.headers.WallpaperUnlocker
 import tracking2.reportEvent
 import tracking2.toBundle
 
@@ -12,7 +12,7 @@ import tracking2.toBundle
  * returning.
  */
 suspend fun AutoWallpaperViewModel.loadWallpaperContent() {
-    val wallpaper = WallpaperRepository.loadWallpaper(wallpaperId)
+    val wallpaper = WallpaperUnlocker.loadWallpaper(wallpaperId)
 
     // A missing wallpaper and one whose content has no images are both treated as not found.
     val wallpaperWithContent = wallpaper
@@ -36,16 +36,16 @@ suspend fun AutoWallpaperViewModel.loadWallpaperContent() {
         val lockedImage = wallpaperContent?.list?.find { it.url == url }
         lockedImage?.isLoading = false
         val item = lockedImage ?: SelleDorChildItem(url, wallpaperWithContent.lock).apply {
-            if (!wallpaperWithContent.isLocked || adUnlockEnabled) {
+            if (!wallpaperWithContent.isLocked() || adUnlockEnabled) {
                 isSelect = true
-                if (isLocked) {
+                if (isLocked()) {
                     state.unlockedType = if (adUnlockEnabled) 9 else 1
                 }
             }
         }
         // With ad unlock enabled, every locked item gets unlockedType 9, whether it was stored or
         // newly built.
-        if (adUnlockEnabled && item.isLocked) {
+        if (adUnlockEnabled && item.isLocked()) {
             item.state.unlockedType = 9
         }
         list.add(item)

@@ -43,6 +43,7 @@ import app.selledor.time.SelleDorSettingsDialog
 import tracking.reportEvent
 import tracking.toBundle
 import app.selledor.viewmodel.AutoWallpaperViewModel
+import app.selledor.viewmodel.loadWallpaperContent
 import app.ui.util.EventObserver
 import app.ui.base.setDebouncedClickListener
 
@@ -123,7 +124,7 @@ class AutoWallpaperDetailActivity : BindingActivity<DetailBinding>() {
         viewModel.notFoundExposed.observe(this) {
             binding?.statusPage?.statusError()
         }
-        viewModel.childItemsExposed.observe(this) { values ->
+        viewModel.childItemExposed.observe(this) { values ->
             adapter.run {
                 setNewData(values)
                 // New data always clears select mode; the selected-count observer turns it back on
@@ -134,7 +135,7 @@ class AutoWallpaperDetailActivity : BindingActivity<DetailBinding>() {
         viewModel.totalCountExposed.observe(this) { count ->
             binding?.tvStart?.text = String.format(getString(R.string.auto_wall_set), count)
         }
-        viewModel.selectedCountExposed.observe(this) {
+        viewModel.selectCountExposed.observe(this) {
             adapter.isSelectMode = it > 0
         }
 
@@ -151,7 +152,7 @@ class AutoWallpaperDetailActivity : BindingActivity<DetailBinding>() {
 
         // The wallpaper is loaded only once per view model
         val model = viewModel
-        val loading = model.loading
+        val loading = model.loadingExposed
         if (loading.value == true) {
             return
         }
@@ -159,7 +160,7 @@ class AutoWallpaperDetailActivity : BindingActivity<DetailBinding>() {
         // returns early.
         loading.value = true
         model.viewModelScope.launch {
-            model.fetchWallpaper()
+            model.loadWallpaperContent()
         }
     }
 
@@ -249,7 +250,7 @@ class AutoWallpaperDetailActivity : BindingActivity<DetailBinding>() {
             val item = selectedItem
             // This returns only from run, so the adapter refresh and the posted PageRunnable below
             // still happen, with the item left unchanged.
-            val originItem = wallpaperLiveData.value ?: return@run
+            val originItem = wallpaperExposed.value ?: return@run
             item.isLoading = false
             item.state.unlockedType = 1
             item.select = true
@@ -268,7 +269,7 @@ class AutoWallpaperDetailActivity : BindingActivity<DetailBinding>() {
             )
             // Counts are updated after the item is marked selected, so the new selection is
             // included.
-            updateSelectionCounts()
+            updateSelectCount()
         }
         // Posted 100 ms after the refresh, the same delay used by resetLoadingState.
         adapter.notifyDataSetChanged()

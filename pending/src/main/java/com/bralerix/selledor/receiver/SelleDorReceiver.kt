@@ -45,7 +45,7 @@ class SelleDorReceiver : BroadcastReceiver() {
                         if (isCurrentService) {
                             AutoChangeSettings.notifyUpdate()
                         }
-                        AutoChangeSettings.startAlarm2(true)
+                        AutoChangeSettings.startAlarm(true)
                         break
                     }
                 }

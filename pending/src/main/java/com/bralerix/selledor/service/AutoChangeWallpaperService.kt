@@ -71,7 +71,7 @@ class AutoChangeWallpaperService : WallpaperService() {
 
                 if (!isPreview) {
                     AutoChangeSettings.run {
-                        AutoChangeSettings.startAlarm2(true)
+                        AutoChangeSettings.startAlarm(true)
                     }
                 }
 
@@ -254,7 +254,7 @@ class AutoChangeWallpaperService : WallpaperService() {
 
                 if (!isPreview) {
                     AutoChangeSettings.run {
-                        AutoChangeSettings.startAlarm2(isWallpaperChanged.element)
+                        AutoChangeSettings.startAlarm(isWallpaperChanged.element)
                     }
                 }
 
