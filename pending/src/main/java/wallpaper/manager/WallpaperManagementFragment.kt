@@ -21,10 +21,10 @@ import app.dialog.BaseBindingFragment
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.plugin.ad.AdContainerView
-import itemanimator.NoChangeAnimator
+import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator
 import nativead.NativeAdManager
 import ui.binding2.WallpaperManagementBinding
-import recyclerkit.WrapperAdapterUtils
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils
 import wallpaper.data.RalveTraWallpaperLocalDataSource
 import wallpaper.data.WallpaperStore
 
@@ -209,7 +209,7 @@ class WallpaperManagementFragment : BaseBindingFragment(), RecyclerViewExpandabl
 
         val binding = binding!! as WallpaperManagementBinding
         // With change animations off, notifyDataSetChanged does not cross-fade every item.
-        val animator = NoChangeAnimator().apply {
+        val animator = RefactoredDefaultItemAnimator().apply {
             supportsChangeAnimations = false
         }
         val recyclerView = binding.recyclerView.apply {
