@@ -2,12 +2,11 @@ package app.wallpaper2
 
 import android.view.View
 import com.tallatro.gwp.GravityWallpaperService
-import ns.l_2
 
 /**
  * 重力动感桌面的 handler 逻辑
  */
-class GravityWallpaperHandler(val fragment: RalveTraWallpaperDetailFragment, private val mode: Int) : l_2<Any?, Unit> {
+class GravityWallpaperHandler(val fragment: RalveTraWallpaperDetailFragment, private val mode: Int) : (Any?) -> Unit {
 
     override fun invoke(p1: Any?) {
         when (mode) {

@@ -1,12 +1,11 @@
 package app.wallpaper2
 
 import com.kk.parallax.wallpaper.ParallaxWallpaperService
-import ns.l_2
 
 /**
  * 视差壁纸的 handler 逻辑
  */
-class ParallaxWallpaperHandler(val fragment: RalveTraWallpaperDetailFragment, private val mode: Int) : l_2<Any?, Unit> {
+class ParallaxWallpaperHandler(val fragment: RalveTraWallpaperDetailFragment, private val mode: Int) : (Any?) -> Unit {
 
     override fun invoke(p1: Any?) {
         // Any mode other than 0 launches the parallax service, and p1 must then be Unit.

@@ -1,7 +1,6 @@
 package app.wallpaper2
 
 import com.tallatro.videowallpaper.VideoWallpaperService
-import ns.l_2
 import android.view.View
 import com.kk.wallpaper.pack.WallpaperContent
 import kotlin.jvm.internal.k_2
@@ -9,7 +8,7 @@ import kotlin.jvm.internal.k_2
 /**
  * 视频壁纸的 handler 逻辑
  */
-class VideoWallpaperHandler(val fragment: RalveTraWallpaperDetailFragment, private val mode: Int) : l_2<Any?, Unit> {
+class VideoWallpaperHandler(val fragment: RalveTraWallpaperDetailFragment, private val mode: Int) : (Any?) -> Unit {
 
     override fun invoke(p1: Any?) {
         when (mode) {

@@ -1,14 +1,13 @@
 package app.wallpaper2
 
 import com.ikeyboard.theme.silver.pink.minny.R
-import ns.l_2
 import tracking2.ResourceType
 import kotlin.jvm.internal.k_2
 
 /**
  * packItem 不同状态的 handler 处理
  */
-class WallpaperStatusHandler(val fragment: RalveTraWallpaperDetailFragment, private val mode: Int) : l_2<Any?, Unit> {
+class WallpaperStatusHandler(val fragment: RalveTraWallpaperDetailFragment, private val mode: Int) : (Any?) -> Unit {
 
     override fun invoke(p1: Any?) {
         when (mode) {

@@ -61,12 +61,12 @@ open class ParallaxSurfaceView(
     private fun onImageLoaded(elements: List<BitmapElement>) {
         // Uses the same lock as release2 while old bitmaps are recycled and replaced, so the list
         // is never seen half-swapped.
-        synchronized(this.renderer.bmpElements) {
-            this.renderer.bmpElements.forEach {
+        synchronized(this.renderer.bitmapElements) {
+            this.renderer.bitmapElements.forEach {
                 it.bitmap.recycle()
             }
-            this.renderer.bmpElements.clear()
-            this.renderer.bmpElements.addAll(elements)
+            this.renderer.bitmapElements.clear()
+            this.renderer.bitmapElements.addAll(elements)
         }
         onLoadEnd?.invoke()
     }
@@ -86,11 +86,11 @@ open class ParallaxSurfaceView(
 
         this.loader.type.clear()
 
-        synchronized(this.renderer.bmpElements){
-            this.renderer.bmpElements.forEach {
+        synchronized(this.renderer.bitmapElements){
+            this.renderer.bitmapElements.forEach {
                 it.bitmap.recycle()
             }
-            this.renderer.bmpElements.clear()
+            this.renderer.bitmapElements.clear()
         }
 
         GLES20.glDeleteProgram(this.renderer.program)
