@@ -29,7 +29,7 @@ object UnlockWallCoroutine {
                     SelleDorContent(
                         key = wallpaper.key,
                         title = wallpaper.title,
-                        thumbUrl = wallpaper.thumbUrl,
+                        url = wallpaper.thumbUrl,
                         list = list,
                     )
                 // Children follow the order of imageList. Stored children whose URL is gone are
