@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 
 class SubscribeViewModel(application: Application) : AndroidViewModel(application) {
 
-    val repository = LazyHolder.getInstance()
+    val repository = LazyHolder.instance
 
     val cardsLiveData = MutableLiveData<List<SubscribeCard>>()
     /**

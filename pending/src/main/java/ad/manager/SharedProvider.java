@@ -37,7 +37,7 @@ import converter.GsonConverter;
  * kind picks what invoke() builds; every kind outside 0..7 falls to the default branch and returns
  * the decimal format.
  */
-public final class SharedProvider implements functions.AdRequest2 {
+public final class SharedProvider implements kotlin.jvm.functions.Function0<Object> {
     public final int kind;
 
     public SharedProvider(final int kind) {

@@ -4,6 +4,6 @@ import com.android.billingclient.api.Purchase
 import com.kk.subscribe.sdk.BillingDataSource
 
 private suspend fun BillingDataSource.consumePurchaseCoroutine(purchase: Purchase) {
-    purchase.a()
+    purchase.skus
     throw NullPointerException()
 }

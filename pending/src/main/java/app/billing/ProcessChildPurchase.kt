@@ -1,5 +1,6 @@
 package app.billing
 
+import billing.SkuState
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
@@ -8,7 +9,7 @@ import com.kk.subscribe.sdk.BillingDataSource
 
 private suspend fun BillingDataSource.processChildPurchase(purchase: Purchase, shouldConsume: Boolean) {
 
-    val iterator = purchase.a().iterator()
+    val iterator = purchase.skus.iterator()
     if (iterator.hasNext()) {
         iterator.next()
         throw NullPointerException()
@@ -24,17 +25,17 @@ private suspend fun BillingDataSource.processChildPurchase(purchase: Purchase, s
             // Only an OK response marks each listed SKU as purchased and acknowledged. Any other
             // code leaves the states unchanged.
             if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-                for (sku in purchase.a()) {
+                for (sku in purchase.skus) {
                     setSkuState(sku, SkuState.SKU_STATE_PURCHASED_AND_ACKNOWLEDGED)
                 }
             }
-            purchase.a()
+            purchase.skus
             throw NullPointerException()
         }
         return
     }
     // Purchases that should be consumed go through consumePurchase rather than acknowledgement.
     consumePurchase(purchase)
-    purchase.a()
+    purchase.skus
     throw NullPointerException()
 }

@@ -1,5 +1,6 @@
 package app.billing
 
+import billing.SkuState
 import kotlinx.coroutines.flow.FlowCollector
 
 class PurchasedStateCollector<T>(private val downstream: FlowCollector<Boolean>) : FlowCollector<T> {

@@ -1,5 +1,6 @@
 package app.billing
 
+import billing.SkuState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,5 +1,7 @@
 package com.kk.subscribe.sdk
 
+import android.app.Activity
+import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
@@ -20,6 +22,13 @@ import com.android.billingclient.api.SkuDetailsParams
 import com.android.billingclient.api.consumePurchase
 import com.android.billingclient.api.queryPurchasesAsync
 import com.android.billingclient.api.querySkuDetails
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import app.billing.BillingState
+import com.android.billingclient.api.BillingFlowParams
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
@@ -42,13 +51,25 @@ class BillingDataSource(
 
         private val mainHandler = Handler(Looper.getMainLooper())
 
+        /** The state of a SKU that no purchase has been seen for. */
+        val DEFAULT_STATE = SkuState.SKU_STATE_UN_PURCHASED
+
     }
 
-    private var lastUpdateElapsed = 0L
+    internal var lastUpdateElapsed = 0L
 
-    private lateinit var billingClient: BillingClient
+    internal lateinit var billingClient: BillingClient
 
     private val skuStateMap = HashMap<String, SkuState>()
+
+    private val skuStateFlows = HashMap<String, MutableStateFlow<SkuState>>()
+
+    private val skuDetailsMap = HashMap<String, SkuDetails>()
+
+    internal val uiScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    /** The progress of purchases started with [purchase]. */
+    val billingState = MutableSharedFlow<BillingState>(extraBufferCapacity = 8)
 
     private val purchaseStatusLive = MutableLiveData<PurchaseStatus>()
 
@@ -99,6 +120,7 @@ class BillingDataSource(
                 val id = skuDetail.sku
                 val freeTrialPeriod = skuDetail.subscriptionPeriod
                 logger?.d("onSkuDetailsResponse: id=$id,freeTrialPeriod=${freeTrialPeriod}")
+                skuDetailsMap[id] = skuDetail
             }
         }
         // querySkuDetails calls this once for subscriptions and then once for in-app items, so the
@@ -134,8 +156,8 @@ class BillingDataSource(
                     // purchase is skipped.
                     if (!TextUtils.isEmpty(signedData) && !TextUtils.isEmpty(base64PublicKey) && !TextUtils.isEmpty(signature)) {
                         try {
-                            verified = SignatureVerifier.verify(
-                                SignatureVerifier.generatePublicKey(base64PublicKey),
+                            verified = SignatureVerifier.verifySignature(
+                                SignatureVerifier.decodePublicKey(base64PublicKey),
                                 signedData,
                                 signature
                             )
@@ -175,7 +197,7 @@ class BillingDataSource(
         }
     }
 
-    private suspend fun consumePurchase(purchase: Purchase) {
+    internal suspend fun consumePurchase(purchase: Purchase) {
         logger?.d("consumePurchase: $purchase")
         val params = ConsumeParams.newBuilder()
             .setPurchaseToken(purchase.purchaseToken)
@@ -186,7 +208,7 @@ class BillingDataSource(
         logger?.d("consumePurchase: responseCode=${billingResult.responseCode}")
     }
 
-    private suspend fun querySkuDetails() {
+    internal suspend fun querySkuDetails() {
         val subsParams = SkuDetailsParams.newBuilder()
             .setSkusList(subscriptionSkus)
             .setType(BillingClient.SkuType.SUBS)
@@ -204,7 +226,7 @@ class BillingDataSource(
     /**
      * Returns true even when both queries fail.
      */
-    private suspend fun restorePurchases(): Boolean {
+    internal suspend fun restorePurchases(): Boolean {
         logger?.d("restorePurchases")
         val subsResult = billingClient.queryPurchasesAsync(BillingClient.SkuType.SUBS)
         if (subsResult.billingResult.responseCode != BillingClient.BillingResponseCode.OK) {
@@ -232,9 +254,10 @@ class BillingDataSource(
         mainHandler.post { purchaseStatusLive.value = purchaseStatus }
     }
 
-    private fun setSkuState(sku: String, state: SkuState) {
+    internal fun setSkuState(sku: String, state: SkuState) {
         // A later state for the same sku overwrites the earlier one.
         skuStateMap[sku] = state
+        skuStateFlow(sku).value = state
     }
 
     private fun handlePurchase(purchase: Purchase) {
@@ -264,6 +287,60 @@ class BillingDataSource(
                 }
             }
         }
+    }
+
+    /** Builds the billing client and connects it; onBillingSetupFinished then queries and restores. */
+    fun connect(context: Context) {
+        if (::billingClient.isInitialized && billingClient.isReady) return
+        billingClient = BillingClient.newBuilder(context.applicationContext)
+            .setListener(this)
+            .enablePendingPurchases()
+            .build()
+        billingClient.startConnection(this)
+    }
+
+    fun disconnect() {
+        if (::billingClient.isInitialized) billingClient.endConnection()
+    }
+
+    /**
+     * Starts the store's purchase flow for [sku]; its result arrives in onPurchasesUpdated. Without
+     * a connected client or the SKU's details no purchase can start.
+     */
+    fun purchase(activity: Activity, sku: String) {
+        billingState.tryEmit(BillingState.PROGRESSING)
+        val details = skuDetailsMap[sku]
+        if (details == null || !::billingClient.isInitialized || !billingClient.isReady) {
+            logger?.d("purchase: no sku details or client for $sku")
+            billingState.tryEmit(BillingState.FAIL_REPEAT)
+            return
+        }
+        purchaseFlowRunning.value = true
+        billingClient.launchBillingFlow(activity, BillingFlowParams.newBuilder().setSkuDetails(details).build())
+    }
+
+    /** Restores the purchases again once the client is connected. */
+    suspend fun refreshPurchases() {
+        if (::billingClient.isInitialized && billingClient.isReady) restorePurchases()
+    }
+
+    private fun skuStateFlow(sku: String) = skuStateFlows.getOrPut(sku) { MutableStateFlow(skuStateMap[sku] ?: DEFAULT_STATE) }
+
+    /** The purchase state of [sku], now and as it changes. */
+    fun observePurchase(sku: String): Flow<SkuState> = skuStateFlow(sku)
+
+    /** Starts watching [sku], so its state is known before a purchase is seen. */
+    fun queryProduct(sku: String) {
+        skuStateFlow(sku)
+    }
+
+    /** The price of [sku] from the store's SKU details; empty while none was received. */
+    fun getProduct(sku: String): ProductPrice {
+        val product = ProductPrice(sku)
+        val details = skuDetailsMap[sku] ?: return product
+        product.price = details.price
+        product.freeTrialPeriod = details.freeTrialPeriod
+        return product
     }
 
     override fun onBillingSetupFinished(result: BillingResult) {
