@@ -8,6 +8,6 @@ import com.kk.adpack.config.AdUnit
  */
 interface AdLoader2 {
     fun startLoad(activity: Activity)
-    fun getOid(): String?
-    fun getAdUnit(): AdUnit?
+    val oid: String?
+    val adUnit: AdUnit?
 }

@@ -9,8 +9,8 @@ import com.kk.adpack.config.AdUnit
 import ad.cache.AdSceneImpl
 
 abstract class BaseAdLoader(
-    private val oid: String,
-    private val adUnit: AdUnit,
+    override val oid: String,
+    override val adUnit: AdUnit,
     private val scene: AdSceneImpl
 ) : AdLoader2 {
 
@@ -24,13 +24,9 @@ abstract class BaseAdLoader(
         }
     }
 
-    override fun getOid(): String {
-        return oid
-    }
-
-    override fun getAdUnit(): AdUnit {
-        return adUnit
-    }
+    /** The scene id this loader loads for. */
+    val key: String
+        get() = oid
 
     /**
      * Subclasses must call super so that the scene records the error.
@@ -59,7 +55,7 @@ abstract class BaseAdLoader(
         if (!scene.dispatchedLoadCompleted) {
             // If the scene reports no load in progress, completion is dispatched at once without
             // asking the strategy.
-            if (!scene.isLoading()) {
+            if (!scene.isLoading) {
                 scene.dispatchLoadCompleted()
                 return
             }

@@ -10,8 +10,8 @@ import ad.cache.AdSceneImpl
 
 class UnsupportedAdLoader(
     private val source: String,
-    private val oid: String,
-    private val adUnit: AdUnit,
+    override val oid: String,
+    override val adUnit: AdUnit,
     private val scene: AdSceneImpl
 ) : AdLoader2 {
 
@@ -33,11 +33,4 @@ class UnsupportedAdLoader(
         }
     }
 
-    override fun getOid(): String {
-        return oid
-    }
-
-    override fun getAdUnit(): AdUnit {
-        return adUnit
-    }
 }

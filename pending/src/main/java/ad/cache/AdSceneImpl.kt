@@ -24,7 +24,7 @@ import com.kk.adpack.config.AdUnit
  * Caches ads for one oid. levelConfigs holds fallback tiers of units; a load round starts at level
  * 0 and moves to the next level only while the cache stays under fillCount.
  */
-internal class AdSceneImpl(oid: String,
+class AdSceneImpl(oid: String,
                            private val levelConfigs: ArrayList<List<AdUnit>>,
                            private val refillEnabled: Boolean,
                            private val fillCount: Int,
@@ -127,12 +127,12 @@ internal class AdSceneImpl(oid: String,
               dispatchedLoadCompleted)
     }
     // Notifies only after the last unit of the round finishes and nothing was already dispatched.
-    if (dispatchedLoadCompleted || isLoading()) {
+    if (dispatchedLoadCompleted || isLoading) {
       return
     }
     // An ad already cached outweighs this unit's error, so the round is reported as closed
     // instead.
-    if (isReady()) {
+    if (isReady) {
       notifyClosed()
     } else {
       notifyError(error)
@@ -150,7 +150,7 @@ internal class AdSceneImpl(oid: String,
       Log.d(AppUtils.logTag, oid + " ,AdSceneImpl: , onUnitLoadCompleted(), index: "
               + index + ", loadingAdUnits.size: " + loadingAdUnits.size)
     }
-    if (isLoading()) {
+    if (isLoading) {
       // still has unit to load
       return
     }
@@ -182,7 +182,7 @@ internal class AdSceneImpl(oid: String,
    * Any loaders returned have not been started yet.
    */
   private fun prepareAdLoaders(doLog: Boolean): ArrayList<AdLoader2>? {
-    if (isLoading()) {
+    if (isLoading) {
       if (doLog && AppUtils.initialized) {
         Log.v(AppUtils.logTag, "$oid , prepareAdLoaders(): is loading, load skipped")
       }
@@ -245,7 +245,7 @@ internal class AdSceneImpl(oid: String,
         Log.d(AppUtils.logTag, oid + " refillUnit(): --- refill " + adUnit + " ---")
       }
 
-      // Every unit is registered before any loader starts, so isLoading() counts all of them from
+      // Every unit is registered before any loader starts, so isLoading counts all of them from
       // the first start.
       for (adLoader in adLoaders) {
         loadingAdUnits.add(adLoader.adUnit)
@@ -295,7 +295,8 @@ internal class AdSceneImpl(oid: String,
     return true
   }
 
-  override fun isLoading(): Boolean {
+  override val isLoading: Boolean
+    get() {
     val loading = loadingAdUnits.isNotEmpty()
     if (AppUtils.initialized) {
       Log.i(AppUtils.logTag, "$oid , isLoading(): $loading, source: ${null as String?} , loadingAdUnits: $loadingAdUnits")
@@ -303,7 +304,8 @@ internal class AdSceneImpl(oid: String,
     return loading
   }
 
-  override fun isReady(): Boolean {
+  override val isReady: Boolean
+    get() {
     adCache.shuffle()
     return adCache.ads.size > 0
   }
@@ -316,7 +318,8 @@ internal class AdSceneImpl(oid: String,
     this.adCache.ads.clear()
   }
 
-  override fun getCachedAd(): Ad2? {
+  override val cachedAd: Ad2?
+    get() {
     // Highest-priority ad first. poll() removes it from the cache, or returns null when the cache
     // is empty.
     adCache.shuffle()
@@ -327,7 +330,8 @@ internal class AdSceneImpl(oid: String,
     return ads.poll()
   }
 
-  override fun getAds(): List<Ad2> {
+  override val ads: List<Ad2>
+    get() {
     adCache.shuffle()
     val ads = adCache.ads
     // Callers get a copy, so changing it leaves the cache untouched.
@@ -358,12 +362,13 @@ internal class AdSceneImpl(oid: String,
     }
   }
 
-  override fun isFullscreen(): Boolean {
+  override val isFullscreen: Boolean
+    get() {
     return this.fullscreenFormat
   }
 
   override fun showInView(viewGroup: ViewGroup): ViewAd? {
-    val ad = getCachedAd()
+    val ad = cachedAd
     if (ad == null) {
       notifyStatus("no cache")
     }
@@ -385,7 +390,7 @@ internal class AdSceneImpl(oid: String,
   }
 
   override fun show3(activity: Activity): AdUnit? {
-    val ad = getCachedAd()
+    val ad = cachedAd
     if (ad == null) {
       notifyStatus("no cache")
     }

@@ -37,7 +37,7 @@ internal class CascadeListener(private val cache: CascadeCache) : AdListener2 {
         cache.notifyLoaded()
     }
 
-    override fun onEvent(e: ViewAd) {
+    override fun onEvent(e: ViewAd?) {
     }
 
     override fun onAdLoaded(oid: String) {

@@ -38,7 +38,7 @@ internal class DelegatingCache(
         return delegate.load(activity)
     }
 
-    override fun onEvent(e: ViewAd) {
+    override fun onEvent(e: ViewAd?) {
 
     }
 

@@ -11,8 +11,7 @@ class LoggingAdLoader(private val delegate: AdLoader2) : AdLoader2 {
     /**
      * Oid and ad unit are read from the delegate once, at construction.
      */
-    private val name = delegate.getOid()
-    private val adUnit = delegate.getAdUnit()
+    private val name = delegate.oid
     override fun startLoad(activity: Activity) {
         // Elapsed time covers only the startLoad call itself, not any later load callback.
         val start = SystemClock.uptimeMillis()
@@ -24,7 +23,7 @@ class LoggingAdLoader(private val delegate: AdLoader2) : AdLoader2 {
             )
     }
 
-    override fun getOid(): String = name
+    override val oid: String? = name
 
-    override fun getAdUnit(): AdUnit = adUnit
+    override val adUnit: AdUnit? = delegate.adUnit
 }

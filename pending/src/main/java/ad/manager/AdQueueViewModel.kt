@@ -90,5 +90,7 @@ abstract class AdQueueViewModel : ViewModel() {
         }
 
         override fun onEvent(ad: ViewAd?) {}
+
+        override fun onRewardEarned(oid: String) {}
     }
 }

@@ -15,7 +15,7 @@ import com.kk.adpack.config.AdUnit
 import loader.AdLoader2
 
 /** The AppLovin MAX ad source: one loader per ad format; loaded ads are shown through AdListenerWrapper. */
-class MaxAdSource : AdSource {
+internal class MaxAdSource : AdSource {
     override val name: String = "MAX"
 
     override fun createLoader(oid: String, adUnit: AdUnit, scene: AdSceneImpl): AdLoader2Adapter {
