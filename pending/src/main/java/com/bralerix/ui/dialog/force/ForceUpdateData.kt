@@ -3,7 +3,7 @@ package com.bralerix.ui.dialog.force
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept as-is so JSON fields map by name; package_name and gp_url come from SerializedName.

@@ -3,7 +3,7 @@ package com.bralerix.ui.dialog.pelvezo
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept as-is so JSON fields map by name; the snake_case keys come from SerializedName.

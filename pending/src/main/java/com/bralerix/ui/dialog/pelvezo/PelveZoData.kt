@@ -3,7 +3,7 @@ package com.bralerix.ui.dialog.pelvezo
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class PelveZoData(

@@ -3,4 +3,4 @@ package com.bralerix.ui.dialog.pelvezo
 import android.os.Parcelable
 
 /** The occasion the app exchange dialog is shown on: PelveZoApply or PelveZoStay. */
-abstract class PelveZoType : Parcelable
+sealed class PelveZoType : Parcelable
