@@ -7,48 +7,48 @@ import com.applovin.mediation.MaxError
 import app.util.AppUtils
 
 /**
- * Logs each callback with oid once AppUtils.initialized is true. Only onAdLoaded and
+ * Logs each callback with oid once AppUtils.enabled is true. Only onAdLoaded and
  * onAdLoadFailed can be overridden, so subclasses react to load results and keep every other
  * callback's log line.
  */
 internal abstract class BaseMaxAdViewListener(val oid: String) : MaxAdViewAdListener {
     override fun onAdLoaded(ad: MaxAd) {
-        if (AppUtils.initialized)
-            Log.d(AppUtils.TAG, "$oid, Max, onAdLoaded")
+        if (AppUtils.enabled)
+            Log.d(AppUtils.logTag, "$oid, Max, onAdLoaded")
     }
 
     final override fun onAdDisplayed(ad: MaxAd) {
-        if (AppUtils.initialized)
-            Log.d(AppUtils.TAG, "$oid, Max, onAdDisplayed")
+        if (AppUtils.enabled)
+            Log.d(AppUtils.logTag, "$oid, Max, onAdDisplayed")
     }
 
     final override fun onAdClicked(ad: MaxAd) {
-        if (AppUtils.initialized)
-            Log.d(AppUtils.TAG, "$oid, Max, onAdClicked")
+        if (AppUtils.enabled)
+            Log.d(AppUtils.logTag, "$oid, Max, onAdClicked")
     }
 
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-        if (AppUtils.initialized)
-            Log.d(AppUtils.TAG, "$oid, Max, onAdLoadFailed")
+        if (AppUtils.enabled)
+            Log.d(AppUtils.logTag, "$oid, Max, onAdLoadFailed")
     }
 
     final override fun onAdHidden(ad: MaxAd) {
-        if (AppUtils.initialized)
-            Log.d(AppUtils.TAG, "$oid, Max, onAdHidden")
+        if (AppUtils.enabled)
+            Log.d(AppUtils.logTag, "$oid, Max, onAdHidden")
     }
 
     final override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-        if (AppUtils.initialized)
-            Log.d(AppUtils.TAG, "$oid, Max, onAdDisplayFailed")
+        if (AppUtils.enabled)
+            Log.d(AppUtils.logTag, "$oid, Max, onAdDisplayFailed")
     }
 
     final override fun onAdExpanded(ad: MaxAd) {
-        if (AppUtils.initialized)
-            Log.d(AppUtils.TAG, "$oid, Max, onAdExpanded")
+        if (AppUtils.enabled)
+            Log.d(AppUtils.logTag, "$oid, Max, onAdExpanded")
     }
 
     final override fun onAdCollapsed(ad: MaxAd) {
-        if (AppUtils.initialized)
-            Log.d(AppUtils.TAG, "$oid, Max, onAdCollapsed")
+        if (AppUtils.enabled)
+            Log.d(AppUtils.logTag, "$oid, Max, onAdCollapsed")
     }
 }

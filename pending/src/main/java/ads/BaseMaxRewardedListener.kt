@@ -8,53 +8,53 @@ import com.applovin.mediation.MaxRewardedAdListener
 import app.util.AppUtils
 
 /**
- * Logs each callback with oid once AppUtils.initialized is true. Click and video start or
+ * Logs each callback with oid once AppUtils.enabled is true. Click and video start or
  * completion are final and only log. The other callbacks are open, and an override that skips
  * super drops its log line.
  */
 internal abstract class BaseMaxRewardedListener(val oid: String) : MaxRewardedAdListener {
     override fun onAdLoaded(ad: MaxAd) {
-        if (AppUtils.initialized)
-            Log.d(AppUtils.TAG, "$oid, Max, onAdLoaded")
+        if (AppUtils.enabled)
+            Log.d(AppUtils.logTag, "$oid, Max, onAdLoaded")
     }
 
     override fun onAdDisplayed(ad: MaxAd) {
-        if (AppUtils.initialized)
-            Log.d(AppUtils.TAG, "$oid, Max, onAdDisplayed")
+        if (AppUtils.enabled)
+            Log.d(AppUtils.logTag, "$oid, Max, onAdDisplayed")
     }
 
     final override fun onAdClicked(ad: MaxAd) {
-        if (AppUtils.initialized)
-            Log.d(AppUtils.TAG, "$oid, Max, onAdClicked")
+        if (AppUtils.enabled)
+            Log.d(AppUtils.logTag, "$oid, Max, onAdClicked")
     }
 
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-        if (AppUtils.initialized)
-            Log.d(AppUtils.TAG, "$oid, Max, onAdLoadFailed")
+        if (AppUtils.enabled)
+            Log.d(AppUtils.logTag, "$oid, Max, onAdLoadFailed")
     }
 
     override fun onAdHidden(ad: MaxAd) {
-        if (AppUtils.initialized)
-            Log.d(AppUtils.TAG, "$oid, Max, onAdHidden")
+        if (AppUtils.enabled)
+            Log.d(AppUtils.logTag, "$oid, Max, onAdHidden")
     }
 
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-        if (AppUtils.initialized)
-            Log.d(AppUtils.TAG, "$oid, Max, onAdDisplayFailed")
+        if (AppUtils.enabled)
+            Log.d(AppUtils.logTag, "$oid, Max, onAdDisplayFailed")
     }
 
     final override fun onRewardedVideoStarted(ad: MaxAd) {
-        if (AppUtils.initialized)
-            Log.d(AppUtils.TAG, "$oid, Max, onRewardedVideoStarted")
+        if (AppUtils.enabled)
+            Log.d(AppUtils.logTag, "$oid, Max, onRewardedVideoStarted")
     }
 
     final override fun onRewardedVideoCompleted(ad: MaxAd) {
-        if (AppUtils.initialized)
-            Log.d(AppUtils.TAG, "$oid, Max, onRewardedVideoCompleted")
+        if (AppUtils.enabled)
+            Log.d(AppUtils.logTag, "$oid, Max, onRewardedVideoCompleted")
     }
 
     override fun onUserRewarded(ad: MaxAd, reward: MaxReward) {
-        if (AppUtils.initialized)
-            Log.d(AppUtils.TAG, "$oid, Max, onUserRewarded")
+        if (AppUtils.enabled)
+            Log.d(AppUtils.logTag, "$oid, Max, onUserRewarded")
     }
 }

@@ -35,7 +35,7 @@ class NativeAd2(
         }
 
         val layoutInfos: ResourceProvider? = NativeStyleRegistry.styleOptions[styleKey]
-        if (AppUtils.initialized) {
+        if (AppUtils.enabled) {
             Log.i(
                 AppUtils.logTag,
                 "MAXNativeLoader oid = " + oid + " , adStyle: " + style

@@ -18,7 +18,7 @@ class AdEventListener(val refs: PageNavigator) : AdListener2 {
 
         if (!parent.isAttachedToWindow) {
             if (AppUtils.isDebug) {
-                Log.i(AppUtils.TAG, "------------ $oid loaded, view inactive --------------")
+                Log.i(AppUtils.logTag, "------------ $oid loaded, view inactive --------------")
             }
             return
         }
@@ -26,13 +26,13 @@ class AdEventListener(val refs: PageNavigator) : AdListener2 {
         val activity = refs.container.get()
         if (d0_2.i(activity)) {
             if (AppUtils.isDebug) {
-                Log.i(AppUtils.TAG, "------------ $oid loaded, activity hasFinishing --------------")
+                Log.i(AppUtils.logTag, "------------ $oid loaded, activity hasFinishing --------------")
             }
             return
         }
 
         if (AppUtils.isDebug) {
-            Log.i(AppUtils.TAG, "------------ $oid loaded, show --------------")
+            Log.i(AppUtils.logTag, "------------ $oid loaded, show --------------")
         }
         val interceptor = refs.cache.get()
         val adView = AdSceneRegistry.startEmbeddedScene(null, parent, oid, interceptor)

@@ -19,8 +19,8 @@ abstract class BaseAdLoader(
      */
     @CallSuper
     override fun startLoad(activity: Activity) {
-        if (AppUtils.initialized) {
-            Log.d(AppUtils.TAG, "${oid} onAdUnitLoadStarted $adUnit")
+        if (AppUtils.enabled) {
+            Log.d(AppUtils.logTag, "${oid} onAdUnitLoadStarted $adUnit")
         }
     }
 
@@ -43,13 +43,13 @@ abstract class BaseAdLoader(
     @CallSuper
     open fun onLoaded(ad: Ad2) {
         val loadedUnit = ad.adUnit
-        if (AppUtils.initialized) {
-            Log.d(AppUtils.TAG, "${ad.oid} onAdUnitLoaded $loadedUnit")
+        if (AppUtils.enabled) {
+            Log.d(AppUtils.logTag, "${ad.oid} onAdUnitLoaded $loadedUnit")
         }
         scene.adCache.ads.add(ad)
         scene.markUnitLoaded(loadedUnit)
-        if (AppUtils.initialized) {
-            Log.d(AppUtils.TAG, "AdSceneImpl: , onAdUnitLoaded(), dispatchedLoadCompleted: ${scene.dispatchedLoadCompleted}")
+        if (AppUtils.enabled) {
+            Log.d(AppUtils.logTag, "AdSceneImpl: , onAdUnitLoaded(), dispatchedLoadCompleted: ${scene.dispatchedLoadCompleted}")
         }
         // Once completion has been dispatched, later ads are only cached and marked.
         if (!scene.dispatchedLoadCompleted) {

@@ -23,8 +23,8 @@ class UnsupportedAdLoader(
     }
 
     override fun startLoad(activity: Activity) {
-        if (AppUtils.initialized) {
-            Log.e(AppUtils.TAG, "oid: $oid , no support loader")
+        if (AppUtils.enabled) {
+            Log.e(AppUtils.logTag, "oid: $oid , no support loader")
         }
         // The error is posted rather than reported inline, so the scene gets it on the main thread
         // after startLoad returns.

@@ -42,7 +42,7 @@ class AdSceneImpl(oid: String,
     if (loadStrategy is DelayedAdStrategy) {
       loadStrategy.listener = VoidCallback(this, oid)
     }
-    if (AppUtils.initialized) {
+    if (AppUtils.enabled) {
       Log.i(AppUtils.logTag, " " + oid + " , AdSceneImpl:  init: refill: "
               + refillEnabled + " , fillCount: " + fillCount +
               " , isFullscreenFormat: " + this.fullscreenFormat + " , scatterLoading: " + scatterLoading +
@@ -111,18 +111,18 @@ class AdSceneImpl(oid: String,
         adUnitsToLoad.add(adUnit)
       }
     }
-    if (AppUtils.initialized) {
+    if (AppUtils.enabled) {
       Log.i(AppUtils.logTag, oid + " , computeAdUnitsToFill(): adUnitsToFill: " + adUnitsToLoad)
     }
     return adUnitsToLoad
   }
 
   fun onAdUnitLoadError(oid: String, unit: AdUnit, error: String) {
-    if (AppUtils.initialized) {
+    if (AppUtils.enabled) {
       Log.w(AppUtils.logTag, oid + " onAdUnitLoadError " + unit + " " + error)
     }
     onUnitLoadCompleted(unit)
-    if (AppUtils.initialized) {
+    if (AppUtils.enabled) {
       Log.d(AppUtils.logTag, "AdSceneImpl: , onAdUnitLoadError(), dispatchedLoadCompleted: " +
               dispatchedLoadCompleted)
     }
@@ -146,7 +146,7 @@ class AdSceneImpl(oid: String,
     if (index != -1) {
       loadingAdUnits.removeAt(index)
     }
-    if (AppUtils.initialized) {
+    if (AppUtils.enabled) {
       Log.d(AppUtils.logTag, oid + " ,AdSceneImpl: , onUnitLoadCompleted(), index: "
               + index + ", loadingAdUnits.size: " + loadingAdUnits.size)
     }
@@ -161,7 +161,7 @@ class AdSceneImpl(oid: String,
       // loadLevel 2 is the last, so the round ends there.
       if (adCache.ads.size < fillCount && loadLevel < levelConfigs.size - 1) {
         // if cache is not filled and has next config level
-        if (AppUtils.initialized) {
+        if (AppUtils.enabled) {
           Log.d(AppUtils.logTag, oid + " , AdSceneImpl: , onUnitLoadCompleted(), restart load, loadingLevel: " + loadLevel)
         }
         ++loadLevel
@@ -171,7 +171,7 @@ class AdSceneImpl(oid: String,
     }
     // nothing more to load, reset the loading level
     loadLevel = 0
-    if (AppUtils.initialized) {
+    if (AppUtils.enabled) {
       adCache.shuffle()
       Log.w(AppUtils.logTag, oid + " , AdSceneImpl: , onUnitLoadCompleted(),  --- all loads completed, current cache size " + adCache.ads.size + " ---")
     }
@@ -183,26 +183,26 @@ class AdSceneImpl(oid: String,
    */
   private fun prepareAdLoaders(doLog: Boolean): ArrayList<AdLoader2>? {
     if (isLoading) {
-      if (doLog && AppUtils.initialized) {
+      if (doLog && AppUtils.enabled) {
         Log.v(AppUtils.logTag, "$oid , prepareAdLoaders(): is loading, load skipped")
       }
       return null
     }
     val configForLevel = levelConfigs.getOrNull(loadLevel)
     if (configForLevel == null || configForLevel.isEmpty()) {
-      if (doLog && AppUtils.initialized) {
+      if (doLog && AppUtils.enabled) {
         Log.e(AppUtils.logTag, "$oid, prepareAdLoaders(): level $loadLevel id configs is empty, SHOULD NOT BE HERE!")
       }
       return null
     }
     val adUnitsToLoad = computeAdUnitsToFill(configForLevel)
     if (adUnitsToLoad.isEmpty()) {
-      if (doLog && AppUtils.initialized) {
+      if (doLog && AppUtils.enabled) {
         Log.v(AppUtils.logTag, "$oid , prepareAdLoaders(), cache filled, load skipped")
       }
       return null
     }
-    if (AppUtils.initialized) {
+    if (AppUtils.enabled) {
       Log.i(AppUtils.logTag, "oid: " + this.oid + " , prepareAdLoaders(): create AdLoader ")
     }
     val adLoaders = ArrayList<AdLoader2>(adUnitsToLoad.size)
@@ -216,7 +216,7 @@ class AdSceneImpl(oid: String,
   private fun refillIfPossible(adUnit: AdUnit) {
     val activity = this.activityRef?.get() ?: return
     if (activity.isFinishing) {
-      if (AppUtils.initialized) {
+      if (AppUtils.enabled) {
         Log.e(AppUtils.logTag, oid + " , refillIfPossible(), activity is finishing")
       }
       return
@@ -226,7 +226,7 @@ class AdSceneImpl(oid: String,
     if (this.refillEnabled) {
       val adLoaders = prepareAdLoaders(false)
       if (adLoaders != null && adLoaders.isNotEmpty()) {
-        if (AppUtils.initialized) {
+        if (AppUtils.enabled) {
           Log.d(AppUtils.logTag, "$oid --- refill scene ---")
         }
         startLoading(activity, adLoaders)
@@ -241,7 +241,7 @@ class AdSceneImpl(oid: String,
         adLoaders.add(adLoader)
       }
 
-      if (AppUtils.initialized) {
+      if (AppUtils.enabled) {
         Log.d(AppUtils.logTag, oid + " refillUnit(): --- refill " + adUnit + " ---")
       }
 
@@ -267,13 +267,13 @@ class AdSceneImpl(oid: String,
       notifyOpened()
     }
     val scatterLoading = scatterLoading
-    if (AppUtils.initialized) {
+    if (AppUtils.enabled) {
       Log.d(AppUtils.logTag, "$oid , startLoading(): --- start loading level $loadLevel, scatter: $scatterLoading ---, dispatchedLoadCompleted: $dispatchedLoadCompleted")
     }
     for (adLoader in adLoaders) {
       loadingAdUnits.add(adLoader.adUnit)
     }
-    if (AppUtils.initialized) {
+    if (AppUtils.enabled) {
       Log.d(AppUtils.logTag, "$oid , startLoading(): loadingAdUnits.size: ${loadingAdUnits.size}")
     }
     var i = 0
@@ -298,7 +298,7 @@ class AdSceneImpl(oid: String,
   override val isLoading: Boolean
     get() {
     val loading = loadingAdUnits.isNotEmpty()
-    if (AppUtils.initialized) {
+    if (AppUtils.enabled) {
       Log.i(AppUtils.logTag, "$oid , isLoading(): $loading, source: ${null as String?} , loadingAdUnits: $loadingAdUnits")
     }
     return loading
@@ -353,7 +353,7 @@ class AdSceneImpl(oid: String,
         val afterSize = this.size
         this.addAll(0, list)
         val endSize = this.size
-        if (AppUtils.initialized) {
+        if (AppUtils.enabled) {
           Log.i(AppUtils.logTag, "AdCache: addList beforeSize $beforeSize , afterSize = $afterSize , endSize $endSize , list.size : ${list.size}")
         }
       } catch (t: Exception) {
@@ -375,7 +375,7 @@ class AdSceneImpl(oid: String,
     // Only a ViewAd can be embedded. Any other ad has already been taken out of the cache by
     // getCachedAd and is dropped here.
     val embeddedAd: ViewAd? = if (ad == null) null else if (ad is ViewAd) ad else {
-      notifyStatus(if (isFullscreen()) "fullscreen ads cannot be shown in a viewGroup"
+      notifyStatus(if (isFullscreen) "fullscreen ads cannot be shown in a viewGroup"
       else "non-fullscreen ads should be wrapped in EmbeddedAd")
       null
     }
@@ -404,7 +404,7 @@ class AdSceneImpl(oid: String,
       if (shower != null) {
         // A finishing activity returns null, even though the ad was already taken from the cache.
         if (activity.isFinishing) {
-          if (AppUtils.initialized) {
+          if (AppUtils.enabled) {
             Log.e(AppUtils.logTag, "$oid , show(), activity is finishing")
           }
         } else {
@@ -418,7 +418,7 @@ class AdSceneImpl(oid: String,
   }
 
   ////////////////// AdUnitListener impl ////////////////////////
-  override fun onAdUnitFailedToShow(oid: String, adUnit: AdUnit, error: String) {
+  override fun onAdUnitFailedToShow(oid: String, adUnit: AdUnit, error: String?) {
     super<AdUnitListener>.onAdUnitFailedToShow(oid, adUnit, error)
     notifyStatus(error)
   }

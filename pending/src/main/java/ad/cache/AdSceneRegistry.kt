@@ -19,7 +19,7 @@ object AdSceneRegistry {
 
   fun findScene(oid: String): AdCache? {
     val found = scenes.firstOrNull { it.oid == oid }
-    if (found == null && AppUtils.initialized) {
+    if (found == null && AppUtils.enabled) {
       Log.w(AppUtils.logTag, "no config for $oid")
     }
     return found
@@ -54,11 +54,11 @@ object AdSceneRegistry {
       val starterActivity = starter.activityRef.get()
       if (starterActivity != null) {
         if (starterActivity.isFinishing) {
-          if (AppUtils.initialized) {
+          if (AppUtils.enabled) {
             Log.e(AppUtils.logTag, "$oid , start(), activity is finishing")
           }
         } else {
-          if (AppUtils.initialized) {
+          if (AppUtils.enabled) {
             Log.d(AppUtils.logTag, "$oid , start(), preload=true")
           }
           // The starter's activity is used, because it may have been released or be finishing by

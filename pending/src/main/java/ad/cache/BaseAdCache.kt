@@ -123,7 +123,7 @@ internal abstract class BaseAdCache(final override val oid: String) : AdCache {
     }
 
     override fun putCacheAds(ads: List<Ad2>) {
-        if (AppUtils.initialized) Log.i(AppUtils.logTag, "putCacheAds oid: " + oid + " , ads: " + ads.size)
+        if (AppUtils.enabled) Log.i(AppUtils.logTag, "putCacheAds oid: " + oid + " , ads: " + ads.size)
     }
 
     /**

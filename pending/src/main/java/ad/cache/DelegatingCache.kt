@@ -29,12 +29,12 @@ internal class DelegatingCache(
     private fun refill() {
         // Refill needs the activity saved by a successful show3; without it nothing reloads.
         val activity = activityRef?.get() ?: return
-        if (AppUtils.initialized) Log.d(AppUtils.logTag, this.oid + " --- refill scene ---")
+        if (AppUtils.enabled) Log.d(AppUtils.logTag, this.oid + " --- refill scene ---")
         load(activity)
     }
 
     override fun load(activity: Activity): Boolean {
-        if (AppUtils.initialized) Log.d(AppUtils.logTag, this.oid + " load delegating to " + delegate.oid)
+        if (AppUtils.enabled) Log.d(AppUtils.logTag, this.oid + " load delegating to " + delegate.oid)
         return delegate.load(activity)
     }
 
@@ -78,7 +78,7 @@ internal class DelegatingCache(
             // below.
             val w: WrapperHolder? = findShower(oid, adUnit, this)
             if (w != null) {
-                if (AppUtils.initialized) Log.d(AppUtils.logTag, "$oid show ad from " + delegate.oid)
+                if (AppUtils.enabled) Log.d(AppUtils.logTag, "$oid show ad from " + delegate.oid)
                 return w.showInView(parent, we)
             }
         }
@@ -103,7 +103,7 @@ internal class DelegatingCache(
             if (w != null) {
                 // Remembered only once a shower exists, which is what lets refill reload later.
                 setActivity(activity)
-                if (AppUtils.initialized) Log.d(AppUtils.logTag, "$oid show ad from " + delegate.oid)
+                if (AppUtils.enabled) Log.d(AppUtils.logTag, "$oid show ad from " + delegate.oid)
                 w.showFullscreen(activity, we)
                 return adUnit
             }

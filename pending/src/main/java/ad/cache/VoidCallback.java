@@ -24,7 +24,7 @@ public final class VoidCallback implements Function0<Object> {
      */
     @Override
     public final Object invoke() {
-        if (AppUtils.initialized) {
+        if (AppUtils.enabled) {
             Log.i(AppUtils.logTag, this.name + " priority first timeout");
         }
         AdSceneImpl adSceneImpl = this.adScene;

@@ -16,7 +16,7 @@ class LoggingAdLoader(private val delegate: AdLoader2) : AdLoader2 {
         // Elapsed time covers only the startLoad call itself, not any later load callback.
         val start = SystemClock.uptimeMillis()
         delegate.startLoad(activity)
-        if (AppUtils.initialized)
+        if (AppUtils.enabled)
             Log.i(
                 AppUtils.logTag,
                 "$name $adUnit load elapsed: ${SystemClock.uptimeMillis() - start}"

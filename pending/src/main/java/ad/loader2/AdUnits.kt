@@ -10,7 +10,7 @@ object AdUnits {
     /**
      * Returns null when no scene is registered for oid.
      */
-    fun findAdUnit3(activity: Activity, oid: String): AdUnit? {
+    fun findAdUnit(activity: Activity, oid: String): AdUnit? {
         val scene = AdSceneRegistry.findScene(oid)
         return scene?.show3(activity)
     }

@@ -172,7 +172,7 @@ object AdManager {
         // onRemoteUpdate compares incoming versions against this value.
         AdUnits.loadCount = loadCount
 
-        if (AppUtils.initialized) {
+        if (AppUtils.enabled) {
             Log.i(AppUtils.logTag, "adConfig version $loadCount")
         }
 
@@ -211,7 +211,7 @@ object AdManager {
                 Log.i("AdPack:", " AdManager:  initial()：" + "init start")
             }
 
-            AppUtils.initialized = LogOptions(debugEnabled).enabled
+            AppUtils.enabled = LogOptions(debugEnabled).enabled
 
             TagLogger.setTag("AdPack")
             AppUtils.logTag = "AdPack"
@@ -433,7 +433,7 @@ object AdManager {
         if (newVersion > oldVersion) {
 
             if (AdUnits.loadCount == config.version) {
-                if (AppUtils.initialized) {
+                if (AppUtils.enabled) {
                     Log.e(AppUtils.logTag, "version not changed")
                 }
 
@@ -448,7 +448,7 @@ object AdManager {
                     val adCache = scene.getAds()
                     if (oid.isNotEmpty() && adCache.isNotEmpty()) {
                         oidAd[oid] = adCache
-                        if (AppUtils.initialized) {
+                        if (AppUtils.enabled) {
                             Log.i(AppUtils.logTag, "getAdScenesCache: oid: $oid , adCache size: ${adCache.size}")
                         }
                     }
@@ -479,7 +479,7 @@ object AdManager {
                     ads.addAll(list)
                 }
 
-                if (AppUtils.initialized) {
+                if (AppUtils.enabled) {
                     Log.i(AppUtils.logTag, "AdScenes: oid ad size: ${oidAd.size}")
                 }
 
@@ -496,7 +496,7 @@ object AdManager {
 
                 AdUnits.loadCount = config.version
 
-                if (AppUtils.initialized) {
+                if (AppUtils.enabled) {
                     Log.i(AppUtils.logTag, "adConfig version ${AdUnits.loadCount}")
                 }
 

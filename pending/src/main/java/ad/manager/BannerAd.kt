@@ -33,9 +33,9 @@ abstract class BannerAd(data: String): AdSlot(data) {
         if (cached != null) {
             if (cached is ViewAd) {
                 return cached;
-            } else if(AppUtils.initialized) {
+            } else if(AppUtils.enabled) {
                 // banner class is not match.
-                Log.w(AppUtils.TAG, "ads from " + host + " should be shown with show()")
+                Log.w(AppUtils.logTag, "ads from " + host + " should be shown with show()")
             }
         }
 

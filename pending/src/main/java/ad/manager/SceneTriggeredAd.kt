@@ -33,8 +33,8 @@ open class SceneTriggeredAd(data: String): FullScreenAd(data) {
         val restrictor = AdRestrictor.of(data)
         val hit = restrictor.isAllowed() && hasCache
         val record = restrictor.record
-        if (AppUtils.initialized) {
-            Log.i(AppUtils.TAG, "onSceneTrigger(${restrictor.scene}): record=$record, hit=$hit")
+        if (AppUtils.enabled) {
+            Log.i(AppUtils.logTag, "onSceneTrigger(${restrictor.scene}): record=$record, hit=$hit")
         }
         record.triggerCount += 1L
         if (hit) {

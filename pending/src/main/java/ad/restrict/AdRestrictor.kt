@@ -1,6 +1,6 @@
 package ad.restrict
 
-import ad.log.AdLog
+import app.util.AppUtils
 import android.util.Log
 import com.kk.adpack.config.AdConfig
 import com.kk.adpack.config.AdPosition
@@ -40,24 +40,24 @@ class AdRestrictor(oid: String, config: RestrictConfig, record: RestrictRecord) 
   public fun isAllowed(): Boolean {
     // offset=2 blocks while sceneCount is 0 or 1.
     if (record.sceneCount < config.offset) {
-      if (AdLog.isDebug) {
-        Log.w(AdLog.TAG, "restrict block($oid): block by offset, hit count=$record, config offset=${config.offset}")
+      if (AppUtils.enabled) {
+        Log.w(AppUtils.logTag, "restrict block($oid): block by offset, hit count=$record, config offset=${config.offset}")
       }
       return false
     }
     // A limit of zero or less means no limit
     if (config.limit <= 0 || record.hitCount < config.limit) {
       if (sampled) {
-        if (AdLog.isDebug) {
-          Log.i(AdLog.TAG, "restrict pass($oid): prob=$bucket, record=$record, config=$config")
+        if (AppUtils.enabled) {
+          Log.i(AppUtils.logTag, "restrict pass($oid): prob=$bucket, record=$record, config=$config")
         }
-      } else if (AdLog.isDebug) {
-        Log.w(AdLog.TAG, "restrict block($oid): block by prob, prob=$bucket, config prob=${config.prob}")
+      } else if (AppUtils.enabled) {
+        Log.w(AppUtils.logTag, "restrict block($oid): block by prob, prob=$bucket, config prob=${config.prob}")
       }
       return sampled
     }
-    if (AdLog.isDebug) {
-      Log.w(AdLog.TAG, "restrict block($oid): block by limit, hit count=$record, config limit=${config.limit}")
+    if (AppUtils.enabled) {
+      Log.w(AppUtils.logTag, "restrict block($oid): block by limit, hit count=$record, config limit=${config.limit}")
     }
     return false
   }

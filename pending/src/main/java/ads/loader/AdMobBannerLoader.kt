@@ -11,7 +11,7 @@ import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.kk.adpack.config.AdUnit
-import logging.AdLogger
+import app.util.AppUtils
 
 class AdMobBannerLoader(
     key: String,
@@ -22,22 +22,22 @@ class AdMobBannerLoader(
         super.startLoad(activity)
         val extra = adUnit.bannerExtra
         val bannerType = extra.bannerType
-        if (AdLogger.enabled) Log.i(AdLogger.tag, "AdMobBannerLoader: extra: $extra")
+        if (AppUtils.enabled) Log.i(AppUtils.logTag, "AdMobBannerLoader: extra: $extra")
         // 1: collapsible banner
         if (bannerType == 1) {
-            if (AdLogger.enabled) Log.i(AdLogger.tag, "AdMobBannerLoader: loadCollapsible: extra: $extra")
+            if (AppUtils.enabled) Log.i(AppUtils.logTag, "AdMobBannerLoader: loadCollapsible: extra: $extra")
             val context = activity.applicationContext
             // The collapsible view is built with the activity, while the standard one below uses
             // the application context.
             val adView = AdView(activity)
-            adView.adSize = AdMobAdHelper.getBannerAdSize(context)
+            adView.adSize = AdMobAdHelper.getBannerSize(context)
             adView.adUnitId = adUnit.value
             // Both banners start hidden (GONE) and take no layout space until made visible.
             adView.visibility = View.GONE
             val extras = Bundle()
             // The "collapsible" network extra, set to keyOrientation, is what asks AdMob for a
             // collapsible banner.
-            extras.putString("collapsible", extra.keyOrientation)
+            extras.putString("collapsible", extra.getKeyOrientation())
             // The listener is attached before loadAd so no load callback is missed.
             adView.adListener = CollapsibleBannerListener(adView, this, extra)
             val request = AdRequest.Builder()
@@ -46,7 +46,7 @@ class AdMobBannerLoader(
         } else {
             val context = activity.applicationContext
             val adView = AdView(context)
-            adView.adSize = AdMobAdHelper.getBannerAdSize(context)
+            adView.adSize = AdMobAdHelper.getBannerSize(context)
             adView.adUnitId = adUnit.value
             adView.visibility = View.GONE
             adView.adListener = BannerListener(this, adView)

@@ -13,7 +13,7 @@ import com.google.android.gms.ads.VideoOptions
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.kk.adpack.config.AdUnit
 import ads5.BaseAdLoader
-import logging.AdLogger
+import app.util.AppUtils
 
 class NativeAdLoader(
     key: String, adUnit: AdUnit, adScene: AdSceneImpl,
@@ -22,7 +22,7 @@ class NativeAdLoader(
         super.startLoad(activity)
         val sack = adUnit.style
         val adFactory = AdMobAdHelper.getAdByFormat(sack)
-        if (AdLogger.enabled) Log.i(AdLogger.tag, "AdMobNativeLoader oid = $key , adStyle: $sack")
+        if (AppUtils.enabled) Log.i(AppUtils.logTag, "AdMobNativeLoader oid = $key , adStyle: $sack")
 
         // A style with no matching factory fails the load at once and returns before any request
         // is sent.

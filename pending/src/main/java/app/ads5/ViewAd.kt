@@ -16,7 +16,7 @@ abstract class ViewAd (oid:String, adUnit: AdUnit): Ad2(oid, adUnit), Destroyabl
     final override fun destroy(){
         // Logging follows release, so the message appears only if release returns normally.
         release()
-        if(AppUtils.initialized) Log.v(AppUtils.logTag, "$oid $adUnit destroyed")
+        if(AppUtils.enabled) Log.v(AppUtils.logTag, "$oid $adUnit destroyed")
     }
 
     /**

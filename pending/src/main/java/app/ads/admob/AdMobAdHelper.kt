@@ -35,7 +35,7 @@ object AdMobAdHelper {
             val density = systemResources.displayMetrics.density
             // Converts pixels to dp, e.g. 1080 px at density 2.75 gives 392.
             val adWidth = (screenWidth / density).toInt()
-            if (AppUtils.initialized) Log.i(
+            if (AppUtils.enabled) Log.i(
                 AppUtils.logTag,
                 "AdmobAdHelper: getBannerSize(): adWidth: $adWidth"
             )

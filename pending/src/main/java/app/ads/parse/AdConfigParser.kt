@@ -67,7 +67,7 @@ fun parseAdGroups(config: AdConfig): List<AdCache> {
                 || detailArrays.isNullOrEmpty()
                 || detailArrays.any { it.isNullOrEmpty() }
             ) {
-                if (AppUtils.initialized) Log.e(
+                if (AppUtils.enabled) Log.e(
                     AppUtils.logTag,
                     "$pos config error, skipped"
                 )
@@ -119,7 +119,7 @@ fun parseAdGroups(config: AdConfig): List<AdCache> {
         if (groups.isNotEmpty()) {
             val isFullscreen = groups.first().isFullscreen
             if (groups.any { it.isFullscreen != isFullscreen }) {
-                if (AppUtils.initialized) Log.e(
+                if (AppUtils.enabled) Log.e(
                     AppUtils.logTag,
                     "$cascadeOid config error: $oids should ALL be fullscreen（or opposite）format, skipped"
                 )
@@ -132,7 +132,7 @@ fun parseAdGroups(config: AdConfig): List<AdCache> {
                 adGroups.add(cascade)
             }
         } else {
-            if (AppUtils.initialized) Log.e(
+            if (AppUtils.enabled) Log.e(
                 AppUtils.logTag,
                 "$cascadeOid config error: $oids not available, skipped"
             )

@@ -1,0 +1,4 @@
+package options
+
+/** Whether the ad layer logs. */
+class LogOptions(val enabled: Boolean)

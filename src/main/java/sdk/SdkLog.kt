@@ -1,0 +1,7 @@
+package sdk
+
+/** Whether the ad SDK set-up logs. */
+object SdkLog {
+    @JvmField
+    var enabled = false
+}
