@@ -9,6 +9,7 @@ import com.kk.subscribe.ui.model.SubscribeConfig
 import app.ContextHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.withContext
 import app.settings.ServiceProvider
 
@@ -16,7 +17,7 @@ object Subscribe2 {
     val configLiveData = MutableLiveData<Boolean>()
 
     val publicConfigLive: MutableLiveData<Boolean> = configLiveData
-    val defaultSkus: List<String> = bs.p_2.f(
+    val defaultSkus: List<String> = listOf(
         *arrayOf<String>(
             "app_full_sub_weekly",
             "app_full_sub_monthly",
@@ -24,9 +25,9 @@ object Subscribe2 {
         )
     )
 
-    private val gsonLazy: Lazy<Gson?> = lazy(ServiceProvider(9))
+    private val gsonLazy: Lazy<Any?> = lazy(ServiceProvider(9))
 
-    private val scope = CoroutineScope(ys.r_2.a() + Dispatchers.Default)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
     /**
      * Throws if the lazy yields null rather than returning a null Gson.

@@ -3,7 +3,8 @@ package subscribe
 import androidx.lifecycle.viewModelScope
 import peltelix.ActionLambda
 import app.ui.base.getDrawableOrNull
-import billing.MergedFlow
+import app.billing.SkuFlow
+import com.bralerix.data.model.Item
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.kk.subscribe.ui.model.ProductConfig
 import com.kk.subscribe.ui.model.SubscribeCard
@@ -25,20 +26,17 @@ class SubscribeInitializer(private val viewModel: SubscribeViewModel) {
      */
     suspend operator fun invoke() {
         viewModel.cardsLiveData.value = withContext(Dispatchers.Default) { loadCards() }
-        val items = ArrayList<Any?>()
-        bs.v_2.p(
-            items,
-            ActionLambda(7)
-        )
+        val items = ArrayList<Item>()
+        items.removeAll { ActionLambda(7)(it) == true }
         // The header always stays first, ahead of the entries added above.
         items.add(0, SubscribeHeader())
         val products = Subscribe2.getProductConfig().subs
-        val validProducts = ArrayList<ProductConfig?>()
+        val validProducts = ArrayList<ProductConfig>()
         // A null entry throws here; inactive products are left out of the shown list.
         for (product in products) {
             if (product!!.isActive) validProducts.add(product)
         }
-        bs.z_2.v(0, validProducts)?.select = true
+        validProducts.getOrNull(0)?.select = true
         items.addAll(validProducts)
         viewModel.itemsLiveData.value = items
 
@@ -53,17 +51,18 @@ class SubscribeInitializer(private val viewModel: SubscribeViewModel) {
         val pricedProducts = ArrayList<ProductConfig>(3)
         for (product in validProducts) {
             // Order follows validProducts, so the priced list keeps the earlier display order.
-            pricedProducts.add(repository.sdk.getProduct(product!!.sku))
+            product.periodDays = repository.sdk.getProduct(product.sku).periodDay
+            pricedProducts.add(product)
         }
         // If subscribeItems has no value yet, the priced list is not published and the earlier one
         // stays.
-        val currentItems = viewModel.subscribeItems.value
+        val currentItems = viewModel.itemsLiveData.value
         if (currentItems != null) {
-            val newItems = ArrayList<Any?>()
+            val newItems = ArrayList<Item>()
             // Only headers are carried over; the other entries of the earlier list are dropped.
             val headers = currentItems.filterIsInstance<SubscribeHeader>()
             if (headers.isNotEmpty()) newItems.addAll(headers)
-            bs.z_2.v(0, pricedProducts)?.select = true
+            pricedProducts.getOrNull(0)?.select = true
             newItems.addAll(pricedProducts)
             viewModel.itemsLiveData.value = newItems
         }
@@ -74,11 +73,11 @@ class SubscribeInitializer(private val viewModel: SubscribeViewModel) {
             flows.add(repository.sdk.observePurchase(product!!.sku))
         }
         // Collection is tied to viewModelScope and stops when the view model is cleared.
-        MergedFlow(bs.z_2.H(flows).toTypedArray(), 1)
+        SkuFlow(1, flows.toTypedArray())
             .onEach { viewModel.onPurchaseStateChanged(it) }
             .launchIn(viewModel.viewModelScope)
 
-        val shownProducts = viewModel.subscribeItems.value?.filterIsInstance<ProductConfig>() ?: emptyList()
+        val shownProducts = viewModel.itemsLiveData.value?.filterIsInstance<ProductConfig>() ?: emptyList()
         val trackSpec = viewModel.trackSpec
         val skuPrices = shownProducts.map { Pair(it.sku, it.price) }
         if (trackSpec != null) {
@@ -86,8 +85,8 @@ class SubscribeInitializer(private val viewModel: SubscribeViewModel) {
             // the nth price.
             trackSpec.putExtra("sku", skuPrices.joinToString("_", transform = PairFirstTransform(4)))
             trackSpec.putExtra("price", skuPrices.joinToString("_", transform = PairSecondTransform(6)))
-            trackSpec.setCostCnt(-1)
-            trackSpec.setUnlockType("0")
+            trackSpec.costCnt = -1
+            trackSpec.unlockType = "0"
             EventTracker.report(1, "subscription_page", "show", TrackSpecs.toExtras(trackSpec))
         }
     }

@@ -47,6 +47,11 @@ class SubscribeViewModel(application: Application) : AndroidViewModel(applicatio
             .launchIn(viewModelScope)
     }
 
+    /** A change of the subscription state, from the purchase states of the products. */
+    fun onPurchaseStateChanged(subscribed: Boolean) {
+        SubscriptionStatusUpdater(this)(subscribed)
+    }
+
     override fun onCleared() {
         super.onCleared()
         // Only sku is reset. productConfig and trackSpec keep their values.

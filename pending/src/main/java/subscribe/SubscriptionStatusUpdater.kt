@@ -35,7 +35,7 @@ class SubscriptionStatusUpdater(private val viewModel: SubscribeViewModel) {
     }
 
     private fun saveSubscriptionState(newState: Boolean) {
-        if (AdManager.isDebugEnabled) {
+        if (AdManager.debugEnabled) {
             Log.i("Subscribe", "saveSubscriptionState: newState = $newState")
         }
         // loaded is set before configLiveData below posts it, so observers get the new state.

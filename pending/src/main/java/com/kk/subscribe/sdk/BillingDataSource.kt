@@ -26,6 +26,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import app.billing.BillingState
+import app.billing.PurchasedStateFlow
 import com.android.billingclient.api.BillingFlowParams
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -326,8 +327,8 @@ class BillingDataSource(
 
     private fun skuStateFlow(sku: String) = skuStateFlows.getOrPut(sku) { MutableStateFlow(skuStateMap[sku] ?: DEFAULT_STATE) }
 
-    /** The purchase state of [sku], now and as it changes. */
-    fun observePurchase(sku: String): Flow<SkuState> = skuStateFlow(sku)
+    /** Whether [sku] is purchased and acknowledged, now and as it changes. */
+    fun observePurchase(sku: String): Flow<Boolean> = PurchasedStateFlow(skuStateFlow(sku))
 
     /** Starts watching [sku], so its state is known before a purchase is seen. */
     fun queryProduct(sku: String) {

@@ -1,5 +1,6 @@
 package com.kk.subscribe.ui
 
+import com.bralerix.data.model.Item
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.content.Intent
@@ -191,7 +192,7 @@ class SubscribeActivity : BindingActivity<SubscribeBinding>() {
         cardAdapter?.addAll(cards)
     }
 
-    private fun showItems(items: List<ProductConfig>) {
+    private fun showItems(items: List<Item>) {
         // The overlay is shown as soon as items arrive, even when the list is empty.
         binding.bgViewOver.visibility = View.VISIBLE
         itemAdapter?.addAll(items)
