@@ -11,7 +11,7 @@ import app.util.AppUtils
  * onAdLoadFailed can be overridden, so subclasses react to load results and keep every other
  * callback's log line.
  */
-internal abstract class BaseMaxAdViewListener(val oid: String) : MaxAdViewAdListener {
+abstract class BaseMaxAdViewListener(val oid: String) : MaxAdViewAdListener {
     override fun onAdLoaded(ad: MaxAd) {
         if (AppUtils.enabled)
             Log.d(AppUtils.logTag, "$oid, Max, onAdLoaded")

@@ -12,7 +12,7 @@ import app.util.AppUtils
  * completion are final and only log. The other callbacks are open, and an override that skips
  * super drops its log line.
  */
-internal abstract class BaseMaxRewardedListener(val oid: String) : MaxRewardedAdListener {
+abstract class BaseMaxRewardedListener(val oid: String) : MaxRewardedAdListener {
     override fun onAdLoaded(ad: MaxAd) {
         if (AppUtils.enabled)
             Log.d(AppUtils.logTag, "$oid, Max, onAdLoaded")

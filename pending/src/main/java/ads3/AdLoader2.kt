@@ -9,6 +9,6 @@ import app.ads5.ViewAd
  * Builds embedded ad views from a fallback and decides whether a full-screen ad is intercepted.
  */
 interface AdLoader2 {
-    fun createAdView(parent: ViewGroup, fallback: ViewAd): ViewAd
+    fun createAdView(parent: ViewGroup, fallback: ViewAd): ViewAd?
     fun shouldIntercept(activity: Activity, fullAd: FullScreenAd): Boolean
 }

@@ -33,7 +33,7 @@ abstract class BaseAdLoader(
      */
     @CallSuper
     open fun onLoadFailed(errorMsg: String) {
-        scene.onAdUnitLoadError2(oid, adUnit, errorMsg)
+        scene.onAdUnitLoadError(oid, adUnit, errorMsg)
     }
 
     /**
@@ -47,7 +47,7 @@ abstract class BaseAdLoader(
             Log.d(AppUtils.logTag, "${ad.oid} onAdUnitLoaded $loadedUnit")
         }
         scene.adCache.ads.add(ad)
-        scene.markUnitLoaded(loadedUnit)
+        scene.onUnitLoadCompleted(loadedUnit)
         if (AppUtils.enabled) {
             Log.d(AppUtils.logTag, "AdSceneImpl: , onAdUnitLoaded(), dispatchedLoadCompleted: ${scene.dispatchedLoadCompleted}")
         }
@@ -60,7 +60,7 @@ abstract class BaseAdLoader(
                 return
             }
             // Complete early once the strategy accepts the loaded unit
-            if (scene.loadStrategy.canComplete(loadedUnit, scene.adUnits)) {
+            if (scene.loadStrategy.shouldWait(loadedUnit, scene.loadingAdUnits)) {
                 scene.dispatchLoadCompleted()
             }
         }

@@ -29,7 +29,7 @@ class UnsupportedAdLoader(
         // The error is posted rather than reported inline, so the scene gets it on the main thread
         // after startLoad returns.
         mainHandler.post {
-            scene.onAdUnitLoadError2(oid, adUnit, "no support loader")
+            scene.onAdUnitLoadError(oid, adUnit, "no support loader")
         }
     }
 

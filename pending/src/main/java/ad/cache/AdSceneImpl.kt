@@ -28,12 +28,12 @@ class AdSceneImpl(oid: String,
                            private val levelConfigs: ArrayList<List<AdUnit>>,
                            private val refillEnabled: Boolean,
                            private val fillCount: Int,
-                           private val loadStrategy: AdPriorityStrategy,
+                           internal val loadStrategy: AdPriorityStrategy,
                            val fullscreenFormat: Boolean,
                            private val scatterLoading: Boolean) : BaseAdCache(oid), AdUnitListener {
 
-  private val adCache: AdQueue = AdQueue()
-  private val loadingAdUnits = ArrayList<AdUnit>()
+  internal val adCache: AdQueue = AdQueue()
+  internal val loadingAdUnits = ArrayList<AdUnit>()
   private val mainHandler = Handler(Looper.getMainLooper())
 
   private var loadLevel: Int = 0
@@ -54,7 +54,15 @@ class AdSceneImpl(oid: String,
    * Set by onFailed/onClosed and cleared when a round starts at level 0. It keeps
    * onAdUnitLoadError from sending a second closed or error notification in the same round.
    */
-  private var dispatchedLoadCompleted: Boolean = false
+  @JvmField
+  internal var dispatchedLoadCompleted: Boolean = false
+
+  /** Reports the round as loaded to the listeners, once. */
+  fun dispatchLoadCompleted() {
+    notifyClosed()
+  }
+
+  fun hasLoadedAd(): Boolean = isReady
   override fun onFailed() {
     dispatchedLoadCompleted = true
   }
@@ -383,7 +391,7 @@ class AdSceneImpl(oid: String,
       val adUnit = embeddedAd.adUnit
       val shower = findShower(this.oid, adUnit, this)
       if (shower != null) {
-        return shower.showEmbedded(viewGroup, embeddedAd)
+        return shower.createAdView(viewGroup, embeddedAd)
       }
     }
     return null
@@ -409,7 +417,7 @@ class AdSceneImpl(oid: String,
           }
         } else {
           setActivity(activity)
-          shower.showFullScreen(activity, fullScreenAd)
+          shower.shouldIntercept(activity, fullScreenAd)
           return adUnit
         }
       }

@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference
  * Listeners live in two lists: DelegatingAdListener instances go to a global list that is notified
  * first, all others to the per-cache list.
  */
-internal abstract class BaseAdCache(final override val oid: String) : AdCache {
+abstract class BaseAdCache(final override val oid: String) : AdCache {
     final override val listeners: ArrayList<AdListener2> = ArrayList()
     private val globalListeners: MutableList<AdListener2> = ArrayList()
     /**

@@ -79,7 +79,7 @@ internal class DelegatingCache(
             val w: WrapperHolder? = findShower(oid, adUnit, this)
             if (w != null) {
                 if (AppUtils.enabled) Log.d(AppUtils.logTag, "$oid show ad from " + delegate.oid)
-                return w.showInView(parent, we)
+                return w.createAdView(parent, we)
             }
         }
 
@@ -104,7 +104,7 @@ internal class DelegatingCache(
                 // Remembered only once a shower exists, which is what lets refill reload later.
                 setActivity(activity)
                 if (AppUtils.enabled) Log.d(AppUtils.logTag, "$oid show ad from " + delegate.oid)
-                w.showFullscreen(activity, we)
+                w.shouldIntercept(activity, we)
                 return adUnit
             }
         }
@@ -147,5 +147,8 @@ internal class DelegatingCache(
     override fun onAdLoadStarted(oid: String) {
         notifyOpened()
     }
+
+    // Rewards of the ads this cache shows reach it through onAdUnitRewardEarned.
+    override fun onRewardEarned(oid: String) {}
 
 }

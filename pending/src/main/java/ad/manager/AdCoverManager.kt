@@ -45,7 +45,7 @@ object AdCoverManager {
             return
         }
         covers.add(cover)
-        lifecycleOwner.getLifecycle().addObserver(object : DefaultLifecycleObserver {
+        lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
                 // When the last cover is gone the depth resets to 0.
                 covers.remove(cover)

@@ -11,7 +11,7 @@ import adreport.FirebaseReporter
  * Revenue callback for AdMob impressions. It takes the oid, the paid value, a format code, the ad
  * unit id and an optional network name.
  */
-internal class AdMobRevenueReporter : Function5<String, AdValue, Int, String, String?, Unit> {
+class AdMobRevenueReporter : Function5<String, AdValue, Int, String, String?, Unit> {
     override fun invoke(oid: String, adValue: AdValue, format: Int, adUnitId: String, network: String?) {
         try {
 

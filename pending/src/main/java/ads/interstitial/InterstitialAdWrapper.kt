@@ -32,7 +32,7 @@ class InterstitialAdWrapper(
             }
 
             override fun onAdShowedFullScreenContent() {
-                listener.onAdShowed()
+                listener.onAdDismissed()
             }
         }
 

@@ -73,7 +73,7 @@ class AdListenerWrapper(
         (listener as AdUnitListener).onAdUnitShowed(oid as String, adUnit as AdUnit)
     }
     
-    override fun onAdFailedToShow(message: String?) {
+    override fun onAdFailedToShow(message: String) {
         (listener as AdUnitListener).onAdUnitFailedToShow(oid as String, adUnit as AdUnit, message)
     }
 }

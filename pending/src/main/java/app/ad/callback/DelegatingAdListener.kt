@@ -28,7 +28,7 @@ class DelegatingAdListener(
     }
     override fun onAdShowed(oid: String) {
         delegate.onAdShowed(oid)
-        if (!owner.isFullscreen()) owner.removeListener(this)
+        if (!owner.isFullscreen) owner.removeListener(this)
     }
     override fun onAdLoadError(oid: String, errorMsg: String) {
         delegate.onAdLoadError(oid, errorMsg)
@@ -36,11 +36,11 @@ class DelegatingAdListener(
     }
     override fun onAdFailedToShow(oid: String, error: String?) {
         delegate.onAdFailedToShow(oid, error)
-        if (!owner.isFullscreen()) owner.removeListener(this)
+        if (!owner.isFullscreen) owner.removeListener(this)
     }
     override fun onAdClosed(oid: String) {
         delegate.onAdClosed(oid)
-        if (owner.isFullscreen()) {
+        if (owner.isFullscreen) {
             owner.removeListener(this)
         }
     }
