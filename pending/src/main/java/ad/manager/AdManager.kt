@@ -9,7 +9,7 @@ import android.util.Log
 import androidx.annotation.MainThread
 import androidx.fragment.app.FragmentActivity
 import app.ContextHolder
-import app.ads.parse.AdConfigParser
+import app.ads.parse.parseAdGroups
 import app.adcount.AdCountHelper
 import app.analytics.event.KbDetailEnterEvent
 import app.analytics.event.KbFeedUnlockEvent
@@ -27,6 +27,8 @@ import app.util.AppUtils
 import ad.cache.AdCache
 import ad.cache.AdScene
 import ad.cache.AdSceneRegistry
+import app.ad.callback.AdListener2
+import app.ads5.Ad2
 import ad.loader2.AdUnits
 import ad.restrict.AdRestrictor
 import ad.source.AdSourceRegistry
@@ -163,7 +165,7 @@ object AdManager {
         }
 
         if (null != config) {
-            val adGroups = AdConfigParser.parseAdGroups(config)
+            val adGroups = parseAdGroups(config)
             AdSceneRegistry.scenes.addAll(adGroups)
         }
 
@@ -176,7 +178,7 @@ object AdManager {
             Log.i(AppUtils.logTag, "adConfig version $loadCount")
         }
 
-        AdRestrictor.instance.loadConfig(config)
+        AdRestrictor.Registry.loadConfig(config)
 
         // Set only after scenes and restrictor are loaded, so listeners never see a half-applied
         // config.
@@ -440,12 +442,12 @@ object AdManager {
             } else {
 
                 val ads = AdSceneRegistry.scenes
-                val oidAd = HashMap<String, List<AdCache>>()
+                val oidAd = HashMap<String, List<Ad2>>()
                 // Cached ads are copied out by oid before scene.clear() runs below, so they can be
                 // moved onto the new scenes. Scenes with an empty oid or no ads are skipped.
                 ads.forEach { scene ->
-                    val oid = scene.getOid()
-                    val adCache = scene.getAds()
+                    val oid = scene.oid
+                    val adCache = scene.ads
                     if (oid.isNotEmpty() && adCache.isNotEmpty()) {
                         oidAd[oid] = adCache
                         if (AppUtils.enabled) {
@@ -454,23 +456,23 @@ object AdManager {
                     }
                 }
 
-                val list = AdConfigParser.parseAdGroups(config)
+                val list = parseAdGroups(config)
 
                 // If the new config yields no groups, the old scenes stay in place, but the
                 // version and restrictor are still updated.
                 if (list.isNotEmpty()) {
                     // Listeners move from each old scene to the new scene with the same oid. Those
                     // whose oid no longer exists are left behind.
-                    val recv = HashMap<String, ArrayList<AdCache>>()
+                    val recv = HashMap<String, ArrayList<AdListener2>>()
                     ads.forEach { scene ->
-                        val oid = scene.getOid()
-                        recv[oid] = ArrayList<AdCache>().also {
-                            it.addAll(scene.getListeners())
+                        val oid = scene.oid
+                        recv[oid] = ArrayList<AdListener2>().also {
+                            it.addAll(scene.listeners)
                         }
                         scene.clear()
                     }
                     list.forEach {
-                        val ops = recv[it.getOid()]
+                        val ops = recv[it.oid]
                         if (null != ops) {
                             it.addListeners(ops)
                         }
@@ -486,7 +488,7 @@ object AdManager {
                 // Cached ads are restored only onto new scenes whose oid matches an old one.
                 if (oidAd.isNotEmpty()) {
                     ads.forEach {
-                        oidAd[it.getOid()]?.also { list ->
+                        oidAd[it.oid]?.also { list ->
                             if (list.isNotEmpty()) {
                                 it.putCacheAds(list)
                             }
@@ -500,7 +502,7 @@ object AdManager {
                     Log.i(AppUtils.logTag, "adConfig version ${AdUnits.loadCount}")
                 }
 
-                AdRestrictor.instance.loadConfig(config)
+                AdRestrictor.Registry.loadConfig(config)
             }
 
         }

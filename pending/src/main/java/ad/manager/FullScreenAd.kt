@@ -13,6 +13,6 @@ open class FullScreenAd(data: String): AdSlot(data) {
      * Returns false for subscribers, and when no ad unit is found for this slot's data.
      */
     open fun canShow(activity: Activity): Boolean {
-        return !Subscribe2.isSubscribed && (AdUnits.findAdUnit(activity, data) != null);
+        return !Subscribe2.isSubscribed && (AdUnits.findAdUnit(activity, data as String) != null);
     }
 }

@@ -12,8 +12,8 @@ open class SceneTriggeredAd(data: String): FullScreenAd(data) {
      * not passed on: super gets null.
      */
     final override fun show2(activity: Activity, adListener2: AdListener2?) {
-        val oid = data;
-        if (!AdRestrictor.of(oid).isAllowed()) {
+        val oid = data as String;
+        if (!AdRestrictor.Registry.getOrCreate(oid).isAllowed()) {
             if (AdManager.debugEnabled) {
                 Log.w("AdPack", "loadAd($oid): blocked by interstitial config!")
             }
@@ -27,16 +27,16 @@ open class SceneTriggeredAd(data: String): FullScreenAd(data) {
      * cached, even when false is returned.
      */
     final override fun canShow(activity: Activity): Boolean {
-        val allowed = AdRestrictor.of(data).isAllowed();
+        val allowed = AdRestrictor.Registry.getOrCreate(data as String).isAllowed();
         val hasCache = isAvailable()
         // count the trigger, and a hit when an ad was allowed and ready
-        val restrictor = AdRestrictor.of(data)
+        val restrictor = AdRestrictor.Registry.getOrCreate(data as String)
         val hit = restrictor.isAllowed() && hasCache
         val record = restrictor.record
         if (AppUtils.enabled) {
-            Log.i(AppUtils.logTag, "onSceneTrigger(${restrictor.scene}): record=$record, hit=$hit")
+            Log.i(AppUtils.logTag, "onSceneTrigger(${restrictor.oid}): record=$record, hit=$hit")
         }
-        record.triggerCount += 1L
+        record.sceneCount += 1L
         if (hit) {
             record.hitCount += 1L
         }

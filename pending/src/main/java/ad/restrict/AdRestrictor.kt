@@ -68,6 +68,9 @@ class AdRestrictor(oid: String, config: RestrictConfig, record: RestrictRecord) 
     public val configs: MutableMap<String, RestrictConfig> = LinkedHashMap()
 
     public val records: MutableMap<String, RestrictRecord> = LinkedHashMap()
+
+    /** Oids whose scene was triggered and not yet checked by canShow. */
+    public val pendingTriggers: MutableSet<String> = HashSet()
   }
 
   public object Registry {

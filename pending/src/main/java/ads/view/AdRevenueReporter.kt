@@ -2,17 +2,17 @@ package ads.view
 
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdRevenueListener
-import com.google.gson.h
-import com.google.gson.internal.i_2
+import com.google.gson.JsonIOException
+import com.google.gson.internal.ObjectConstructor
 import revenue.AdRevenueHelper
 
 class AdRevenueReporter(private val placement: String, private val type: Int) :
-    MaxAdRevenueListener, i_2<Any> {
+    MaxAdRevenueListener, ObjectConstructor<Any> {
     // 无论哪种类型都不构造实例，直接抛出异常
-    override fun d(): Any {
+    override fun construct(): Any {
         when (type) {
-            1 -> throw h(placement)
-            else -> throw h(placement)
+            1 -> throw JsonIOException(placement)
+            else -> throw JsonIOException(placement)
         }
     }
 

@@ -144,7 +144,12 @@ class AdView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
     var adUnitId: String? = null
     var adListener: AdListener? = null
     var onPaidEventListener: OnPaidEventListener? = null
+        @JvmName("assignOnPaidEventListener") set
     val responseInfo: ResponseInfo = ResponseInfo(null, null)
+
+    fun setOnPaidEventListener(listener: OnPaidEventListener?) {
+        onPaidEventListener = listener
+    }
 
     fun loadAd(request: AdRequest) {
         mainHandler.post {
