@@ -8,6 +8,6 @@ import com.kk.adpack.config.AdUnit
  */
 interface AdLoader2 {
     fun startLoad(activity: Activity)
-    val oid: String?
-    val adUnit: AdUnit?
+    val oid: String
+    val adUnit: AdUnit
 }

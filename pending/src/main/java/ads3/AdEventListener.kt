@@ -17,7 +17,7 @@ class AdEventListener(val refs: PageNavigator) : AdListener2 {
         val parent = refs.stack.get() ?: return
 
         if (!parent.isAttachedToWindow) {
-            if (AppUtils.isDebug) {
+            if (AppUtils.enabled) {
                 Log.i(AppUtils.logTag, "------------ $oid loaded, view inactive --------------")
             }
             return
@@ -25,13 +25,13 @@ class AdEventListener(val refs: PageNavigator) : AdListener2 {
 
         val activity = refs.container.get()
         if (d0_2.i(activity)) {
-            if (AppUtils.isDebug) {
+            if (AppUtils.enabled) {
                 Log.i(AppUtils.logTag, "------------ $oid loaded, activity hasFinishing --------------")
             }
             return
         }
 
-        if (AppUtils.isDebug) {
+        if (AppUtils.enabled) {
             Log.i(AppUtils.logTag, "------------ $oid loaded, show --------------")
         }
         val interceptor = refs.cache.get()
@@ -43,5 +43,7 @@ class AdEventListener(val refs: PageNavigator) : AdListener2 {
         }
     }
 
-    override fun onEvent(ad: ViewAd) {}
+    override fun onEvent(ad: ViewAd?) {}
+
+    override fun onRewardEarned(oid: String) {}
 }

@@ -23,7 +23,7 @@ class LoggingAdLoader(private val delegate: AdLoader2) : AdLoader2 {
             )
     }
 
-    override val oid: String? = name
+    override val oid: String = name
 
-    override val adUnit: AdUnit? = delegate.adUnit
+    override val adUnit: AdUnit = delegate.adUnit
 }

@@ -106,7 +106,7 @@ object AdManager {
      */
     private fun loadLocalConfig(): AdConfig? {
         return try {
-            val context = ContextHolder.getInstance().getContext()
+            val context = ContextHolder.getInstance().context
             val adStr = readRawResource(R.raw.ad_config, context)
             CommonUtils.parseAdConfig(gson, adStr)
         } catch (e: Throwable) {
@@ -234,7 +234,7 @@ object AdManager {
                 // Ad sources are reset before the config is parsed.
                 AdSourceRegistry.sources.also { sources ->
                     sources.clear()
-                    sources.addAll(AppConstants.AD_SOURCES)
+                    sources.addAll(AdRevenueConfig.trackers)
                 }
 
                 initAdConfig()
@@ -280,7 +280,7 @@ object AdManager {
                 if (!TextUtils.isEmpty(androidId)) {
                     // The upper-cased MD5 of android_id is registered as an AdMob test device id.
                     // A missing or empty id skips this step.
-                    val deviceId = Md5.md5(androidId).uppercase(Locale.ROOT)
+                    val deviceId = Md5.md5Hex(androidId).uppercase(Locale.ROOT)
                     val testDeviceIds = ArrayList<String>()
                     testDeviceIds.add(deviceId)
                     val configuration = RequestConfiguration.Builder()
@@ -375,7 +375,7 @@ object AdManager {
         }
     }
 
-    fun initBindingPopups(activity: BindingActivity) {
+    fun initBindingPopups(activity: BindingActivity<*>) {
         KbDetailEnterEvent.ENTER.load(activity, null)
         KbNabEvent.DETAIL_NAB.load(activity, null)
         KbFeedUnlockEvent.FEED_NA.load(activity, null)
