@@ -24,16 +24,16 @@ import com.kk.adpack.config.AdUnit
  * Caches ads for one oid. levelConfigs holds fallback tiers of units; a load round starts at level
  * 0 and moves to the next level only while the cache stays under fillCount.
  */
-internal class AdSceneImpl(oid: String,
+class AdSceneImpl(oid: String,
                            private val levelConfigs: ArrayList<List<AdUnit>>,
                            private val refillEnabled: Boolean,
                            private val fillCount: Int,
-                           private val loadStrategy: AdPriorityStrategy,
+                           internal val loadStrategy: AdPriorityStrategy,
                            val fullscreenFormat: Boolean,
                            private val scatterLoading: Boolean) : BaseAdCache(oid), AdUnitListener {
 
-  private val adCache: AdQueue = AdQueue()
-  private val loadingAdUnits = ArrayList<AdUnit>()
+  internal val adCache: AdQueue = AdQueue()
+  internal val loadingAdUnits = ArrayList<AdUnit>()
   private val mainHandler = Handler(Looper.getMainLooper())
 
   private var loadLevel: Int = 0
@@ -42,7 +42,7 @@ internal class AdSceneImpl(oid: String,
     if (loadStrategy is DelayedAdStrategy) {
       loadStrategy.listener = VoidCallback(this, oid)
     }
-    if (AppUtils.initialized) {
+    if (AppUtils.enabled) {
       Log.i(AppUtils.logTag, " " + oid + " , AdSceneImpl:  init: refill: "
               + refillEnabled + " , fillCount: " + fillCount +
               " , isFullscreenFormat: " + this.fullscreenFormat + " , scatterLoading: " + scatterLoading +
@@ -54,7 +54,15 @@ internal class AdSceneImpl(oid: String,
    * Set by onFailed/onClosed and cleared when a round starts at level 0. It keeps
    * onAdUnitLoadError from sending a second closed or error notification in the same round.
    */
-  private var dispatchedLoadCompleted: Boolean = false
+  @JvmField
+  internal var dispatchedLoadCompleted: Boolean = false
+
+  /** Reports the round as loaded to the listeners, once. */
+  fun dispatchLoadCompleted() {
+    notifyClosed()
+  }
+
+  fun hasLoadedAd(): Boolean = isReady
   override fun onFailed() {
     dispatchedLoadCompleted = true
   }
@@ -111,28 +119,28 @@ internal class AdSceneImpl(oid: String,
         adUnitsToLoad.add(adUnit)
       }
     }
-    if (AppUtils.initialized) {
+    if (AppUtils.enabled) {
       Log.i(AppUtils.logTag, oid + " , computeAdUnitsToFill(): adUnitsToFill: " + adUnitsToLoad)
     }
     return adUnitsToLoad
   }
 
   fun onAdUnitLoadError(oid: String, unit: AdUnit, error: String) {
-    if (AppUtils.initialized) {
+    if (AppUtils.enabled) {
       Log.w(AppUtils.logTag, oid + " onAdUnitLoadError " + unit + " " + error)
     }
     onUnitLoadCompleted(unit)
-    if (AppUtils.initialized) {
+    if (AppUtils.enabled) {
       Log.d(AppUtils.logTag, "AdSceneImpl: , onAdUnitLoadError(), dispatchedLoadCompleted: " +
               dispatchedLoadCompleted)
     }
     // Notifies only after the last unit of the round finishes and nothing was already dispatched.
-    if (dispatchedLoadCompleted || isLoading()) {
+    if (dispatchedLoadCompleted || isLoading) {
       return
     }
     // An ad already cached outweighs this unit's error, so the round is reported as closed
     // instead.
-    if (isReady()) {
+    if (isReady) {
       notifyClosed()
     } else {
       notifyError(error)
@@ -146,11 +154,11 @@ internal class AdSceneImpl(oid: String,
     if (index != -1) {
       loadingAdUnits.removeAt(index)
     }
-    if (AppUtils.initialized) {
+    if (AppUtils.enabled) {
       Log.d(AppUtils.logTag, oid + " ,AdSceneImpl: , onUnitLoadCompleted(), index: "
               + index + ", loadingAdUnits.size: " + loadingAdUnits.size)
     }
-    if (isLoading()) {
+    if (isLoading) {
       // still has unit to load
       return
     }
@@ -161,7 +169,7 @@ internal class AdSceneImpl(oid: String,
       // loadLevel 2 is the last, so the round ends there.
       if (adCache.ads.size < fillCount && loadLevel < levelConfigs.size - 1) {
         // if cache is not filled and has next config level
-        if (AppUtils.initialized) {
+        if (AppUtils.enabled) {
           Log.d(AppUtils.logTag, oid + " , AdSceneImpl: , onUnitLoadCompleted(), restart load, loadingLevel: " + loadLevel)
         }
         ++loadLevel
@@ -171,7 +179,7 @@ internal class AdSceneImpl(oid: String,
     }
     // nothing more to load, reset the loading level
     loadLevel = 0
-    if (AppUtils.initialized) {
+    if (AppUtils.enabled) {
       adCache.shuffle()
       Log.w(AppUtils.logTag, oid + " , AdSceneImpl: , onUnitLoadCompleted(),  --- all loads completed, current cache size " + adCache.ads.size + " ---")
     }
@@ -182,27 +190,27 @@ internal class AdSceneImpl(oid: String,
    * Any loaders returned have not been started yet.
    */
   private fun prepareAdLoaders(doLog: Boolean): ArrayList<AdLoader2>? {
-    if (isLoading()) {
-      if (doLog && AppUtils.initialized) {
+    if (isLoading) {
+      if (doLog && AppUtils.enabled) {
         Log.v(AppUtils.logTag, "$oid , prepareAdLoaders(): is loading, load skipped")
       }
       return null
     }
     val configForLevel = levelConfigs.getOrNull(loadLevel)
     if (configForLevel == null || configForLevel.isEmpty()) {
-      if (doLog && AppUtils.initialized) {
+      if (doLog && AppUtils.enabled) {
         Log.e(AppUtils.logTag, "$oid, prepareAdLoaders(): level $loadLevel id configs is empty, SHOULD NOT BE HERE!")
       }
       return null
     }
     val adUnitsToLoad = computeAdUnitsToFill(configForLevel)
     if (adUnitsToLoad.isEmpty()) {
-      if (doLog && AppUtils.initialized) {
+      if (doLog && AppUtils.enabled) {
         Log.v(AppUtils.logTag, "$oid , prepareAdLoaders(), cache filled, load skipped")
       }
       return null
     }
-    if (AppUtils.initialized) {
+    if (AppUtils.enabled) {
       Log.i(AppUtils.logTag, "oid: " + this.oid + " , prepareAdLoaders(): create AdLoader ")
     }
     val adLoaders = ArrayList<AdLoader2>(adUnitsToLoad.size)
@@ -216,7 +224,7 @@ internal class AdSceneImpl(oid: String,
   private fun refillIfPossible(adUnit: AdUnit) {
     val activity = this.activityRef?.get() ?: return
     if (activity.isFinishing) {
-      if (AppUtils.initialized) {
+      if (AppUtils.enabled) {
         Log.e(AppUtils.logTag, oid + " , refillIfPossible(), activity is finishing")
       }
       return
@@ -226,7 +234,7 @@ internal class AdSceneImpl(oid: String,
     if (this.refillEnabled) {
       val adLoaders = prepareAdLoaders(false)
       if (adLoaders != null && adLoaders.isNotEmpty()) {
-        if (AppUtils.initialized) {
+        if (AppUtils.enabled) {
           Log.d(AppUtils.logTag, "$oid --- refill scene ---")
         }
         startLoading(activity, adLoaders)
@@ -241,11 +249,11 @@ internal class AdSceneImpl(oid: String,
         adLoaders.add(adLoader)
       }
 
-      if (AppUtils.initialized) {
+      if (AppUtils.enabled) {
         Log.d(AppUtils.logTag, oid + " refillUnit(): --- refill " + adUnit + " ---")
       }
 
-      // Every unit is registered before any loader starts, so isLoading() counts all of them from
+      // Every unit is registered before any loader starts, so isLoading counts all of them from
       // the first start.
       for (adLoader in adLoaders) {
         loadingAdUnits.add(adLoader.adUnit)
@@ -267,13 +275,13 @@ internal class AdSceneImpl(oid: String,
       notifyOpened()
     }
     val scatterLoading = scatterLoading
-    if (AppUtils.initialized) {
+    if (AppUtils.enabled) {
       Log.d(AppUtils.logTag, "$oid , startLoading(): --- start loading level $loadLevel, scatter: $scatterLoading ---, dispatchedLoadCompleted: $dispatchedLoadCompleted")
     }
     for (adLoader in adLoaders) {
       loadingAdUnits.add(adLoader.adUnit)
     }
-    if (AppUtils.initialized) {
+    if (AppUtils.enabled) {
       Log.d(AppUtils.logTag, "$oid , startLoading(): loadingAdUnits.size: ${loadingAdUnits.size}")
     }
     var i = 0
@@ -295,15 +303,17 @@ internal class AdSceneImpl(oid: String,
     return true
   }
 
-  override fun isLoading(): Boolean {
+  override val isLoading: Boolean
+    get() {
     val loading = loadingAdUnits.isNotEmpty()
-    if (AppUtils.initialized) {
+    if (AppUtils.enabled) {
       Log.i(AppUtils.logTag, "$oid , isLoading(): $loading, source: ${null as String?} , loadingAdUnits: $loadingAdUnits")
     }
     return loading
   }
 
-  override fun isReady(): Boolean {
+  override val isReady: Boolean
+    get() {
     adCache.shuffle()
     return adCache.ads.size > 0
   }
@@ -316,7 +326,8 @@ internal class AdSceneImpl(oid: String,
     this.adCache.ads.clear()
   }
 
-  override fun getCachedAd(): Ad2? {
+  override val cachedAd: Ad2?
+    get() {
     // Highest-priority ad first. poll() removes it from the cache, or returns null when the cache
     // is empty.
     adCache.shuffle()
@@ -327,7 +338,8 @@ internal class AdSceneImpl(oid: String,
     return ads.poll()
   }
 
-  override fun getAds(): List<Ad2> {
+  override val ads: List<Ad2>
+    get() {
     adCache.shuffle()
     val ads = adCache.ads
     // Callers get a copy, so changing it leaves the cache untouched.
@@ -349,7 +361,7 @@ internal class AdSceneImpl(oid: String,
         val afterSize = this.size
         this.addAll(0, list)
         val endSize = this.size
-        if (AppUtils.initialized) {
+        if (AppUtils.enabled) {
           Log.i(AppUtils.logTag, "AdCache: addList beforeSize $beforeSize , afterSize = $afterSize , endSize $endSize , list.size : ${list.size}")
         }
       } catch (t: Exception) {
@@ -358,19 +370,20 @@ internal class AdSceneImpl(oid: String,
     }
   }
 
-  override fun isFullscreen(): Boolean {
+  override val isFullscreen: Boolean
+    get() {
     return this.fullscreenFormat
   }
 
   override fun showInView(viewGroup: ViewGroup): ViewAd? {
-    val ad = getCachedAd()
+    val ad = cachedAd
     if (ad == null) {
       notifyStatus("no cache")
     }
     // Only a ViewAd can be embedded. Any other ad has already been taken out of the cache by
     // getCachedAd and is dropped here.
     val embeddedAd: ViewAd? = if (ad == null) null else if (ad is ViewAd) ad else {
-      notifyStatus(if (isFullscreen()) "fullscreen ads cannot be shown in a viewGroup"
+      notifyStatus(if (isFullscreen) "fullscreen ads cannot be shown in a viewGroup"
       else "non-fullscreen ads should be wrapped in EmbeddedAd")
       null
     }
@@ -378,14 +391,14 @@ internal class AdSceneImpl(oid: String,
       val adUnit = embeddedAd.adUnit
       val shower = findShower(this.oid, adUnit, this)
       if (shower != null) {
-        return shower.showEmbedded(viewGroup, embeddedAd)
+        return shower.createAdView(viewGroup, embeddedAd)
       }
     }
     return null
   }
 
   override fun show3(activity: Activity): AdUnit? {
-    val ad = getCachedAd()
+    val ad = cachedAd
     if (ad == null) {
       notifyStatus("no cache")
     }
@@ -399,12 +412,12 @@ internal class AdSceneImpl(oid: String,
       if (shower != null) {
         // A finishing activity returns null, even though the ad was already taken from the cache.
         if (activity.isFinishing) {
-          if (AppUtils.initialized) {
+          if (AppUtils.enabled) {
             Log.e(AppUtils.logTag, "$oid , show(), activity is finishing")
           }
         } else {
           setActivity(activity)
-          shower.showFullScreen(activity, fullScreenAd)
+          shower.shouldIntercept(activity, fullScreenAd)
           return adUnit
         }
       }
@@ -413,7 +426,7 @@ internal class AdSceneImpl(oid: String,
   }
 
   ////////////////// AdUnitListener impl ////////////////////////
-  override fun onAdUnitFailedToShow(oid: String, adUnit: AdUnit, error: String) {
+  override fun onAdUnitFailedToShow(oid: String, adUnit: AdUnit, error: String?) {
     super<AdUnitListener>.onAdUnitFailedToShow(oid, adUnit, error)
     notifyStatus(error)
   }
