@@ -11,7 +11,7 @@ import com.bralerix.ui.themes.download.recommend.DownloadRecommendFragment
 import app.ralvetra.DetailSupplier
 import ads.banner.MaxBannerAd
 import recommend.RecommendListener
-import revenue.AdRevenueReporter
+import ad.manager.MaxRevenueReporter
 
 /**
  * Each override casts target to the type its callback needs, so an instance must only be
@@ -62,6 +62,6 @@ class MultiCallbackAdapter(val target: Any) : ActivityResultCallback<Map<String,
     override fun onAdRevenuePaid(maxAd: MaxAd) {
         val target = target as MaxBannerAd
         // delegateOid takes precedence; oid is used only when it is null.
-        AdRevenueReporter.report(oid = target.delegateOid ?: target.oid, maxAd)
+        MaxRevenueReporter()(target.delegateOid ?: target.oid, maxAd)
     }
 }

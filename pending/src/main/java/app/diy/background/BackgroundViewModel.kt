@@ -141,15 +141,15 @@ class BackgroundViewModel(application: Application) : AndroidViewModel(applicati
             items.add(
                 DiyBackgroundItem(
                     title = "",
-                    resourceType = 0,
-                    resourceURL = "file:///android_asset/images/theme/custom_background_1.webp",
-                    decorateURL = "",
+                    type = 0,
+                    thumbUrl = "file:///android_asset/images/theme/custom_background_1.webp",
+                    key = "",
                     diyContent = DiyItemContent(
                         resourceURL = "file:///android_asset/images/theme/custom_background_1.webp",
                         type = 0,
                     ),
-                    0,
-                    Lock(0)
+                    authorId = 0,
+                    lock = Lock(0)
                 ).apply { hasSelect = isSelected }
             )
         }

@@ -3,7 +3,7 @@ package app.diy.button;
 import androidx.lifecycle.ViewModelKt;
 
 import kotlin.Unit;
-import provider.FragmentProviders;
+import app.ui.base.ViewModelExtKt;
 
 public final class LoadAction implements ns.a_2 {
     public final int type;
@@ -20,7 +20,7 @@ public final class LoadAction implements ns.a_2 {
         // Unit.INSTANCE.
         switch (type) {
             case 0:
-                return FragmentProviders.provide(this.fragment);
+                return ViewModelExtKt.viewModelFactory(this.fragment);
             default: {
                 DiyButtonViewModel viewModel = this.fragment.getViewModel();
                 // Failed is cleared before loading is raised, so observers never see both flags

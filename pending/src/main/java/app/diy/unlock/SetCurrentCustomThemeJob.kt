@@ -5,11 +5,11 @@ import androidx.core.net.toUri
 import com.quaberia.diy.theme.complete.model.DiyCompleteTheme
 import com.quaberia.diy.theme.complete.model.DiyThemeState
 import com.quaberia.diy.theme.complete.model.DiyUnlockItem
-import com.quaberia.diy.theme.create.model.getHasBgUnlockForVideo
-import com.quaberia.diy.theme.create.model.getHasButtonUnlockForVideo
-import com.quaberia.diy.theme.create.model.getHasEffectUnlockForVideo
-import com.quaberia.diy.theme.create.model.getHasFontUnlockForVideo
-import com.quaberia.diy.theme.create.model.getHasSoundUnlockForVideo
+import com.quaberia.diy.theme.create.model.hasBgUnlockForVideo
+import com.quaberia.diy.theme.create.model.hasButtonUnlockForVideo
+import com.quaberia.diy.theme.create.model.hasEffectUnlockForVideo
+import com.quaberia.diy.theme.create.model.hasFontUnlockForVideo
+import com.quaberia.diy.theme.create.model.hasSoundUnlockForVideo
 import com.bralerix.model.CustomTheme2
 import subscribe.Subscribe2
 
@@ -36,7 +36,7 @@ suspend fun DiyUnlockSharedViewModel.setCurrentCustomTheme(
     var lockStateCode = 1
     // Items are added in the order background, button, font, effect, sound. A type that gets no
     // item is added to lockedTypes; being a set, it keeps one entry per type across calls.
-    if (getHasBgUnlockForVideo(lockGroup)) {
+    if (lockGroup.hasBgUnlockForVideo) {
         // 背景解锁项
         unlockItems.add(
             DiyUnlockItem(0, customTheme.downloadUrl ?: "").apply {
@@ -50,13 +50,13 @@ suspend fun DiyUnlockSharedViewModel.setCurrentCustomTheme(
         lockedTypes += "0"
         currentTheme?.isAiTheme()
     }
-    if (!customTheme.hasDefaultButtonStyle() && getHasButtonUnlockForVideo(lockGroup)) {
+    if (!customTheme.hasDefaultButtonStyle() && lockGroup.hasButtonUnlockForVideo) {
         // 按键解锁项
         unlockItems.add(DiyUnlockItem(1, currentTheme?.buttonThumbUrl ?: ""))
     } else {
         lockedTypes += "1"
     }
-    if (!customTheme.hasDefaultFontStyle() && getHasFontUnlockForVideo(lockGroup)) {
+    if (!customTheme.hasDefaultFontStyle() && lockGroup.hasFontUnlockForVideo) {
         // 字体解锁项
         unlockItems.add(
             DiyUnlockItem(3, customTheme.font?.font?.thumbUrl ?: "").apply {
@@ -66,7 +66,7 @@ suspend fun DiyUnlockSharedViewModel.setCurrentCustomTheme(
     } else {
         lockedTypes += "3"
     }
-    if (!customTheme.hasDefaultButtonEffectStyle() && getHasEffectUnlockForVideo(lockGroup)) {
+    if (!customTheme.hasDefaultButtonEffectStyle() && lockGroup.hasEffectUnlockForVideo) {
         // 按键效果解锁项
         unlockItems.add(DiyUnlockItem(4, customTheme.buttonEffect?.previewIcon ?: ""))
     } else {
@@ -74,7 +74,7 @@ suspend fun DiyUnlockSharedViewModel.setCurrentCustomTheme(
     }
     // A null sound makes the comparison false, so no sound item is created and type 2 is recorded
     // as free.
-    if ((customTheme.sound?.hasFreeSound() == false) && getHasSoundUnlockForVideo(lockGroup)) {
+    if ((customTheme.sound?.hasFreeSound() == false) && lockGroup.hasSoundUnlockForVideo) {
         // 音效解锁项
         unlockItems.add(
             DiyUnlockItem(2, customTheme.sound?.preview ?: "").apply {

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.data.ai.data.AiPicToPicFeatureItem
-import common.ItemClickListener
+import app.common.click.MultiClickListener
 import databinding.ItemDiyBgAiStyleBinding
 import app.diy.AiStyleChooseHandler
 import viewholder.DiyBgStyleViewHolder
@@ -41,7 +41,7 @@ class DiyBgStyleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         .into(this)
                 }
                 // Rebuilt on every bind so the click carries the item now at this position.
-                root.setOnClickListener(ItemClickListener(5, holder, item))
+                root.setOnClickListener(MultiClickListener(5, holder, item))
             }
         }
     }
