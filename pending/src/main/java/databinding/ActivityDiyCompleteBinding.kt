@@ -41,7 +41,7 @@ class ActivityDiyCompleteBinding(
             val btnAction = ViewBindings.findChildViewById<AppCompatButton>(view, R.id.btnAction) ?: throw missing(view, R.id.btnAction)
             val ivBack = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.ivBack) ?: throw missing(view, R.id.ivBack)
             val keyboardView = ViewBindings.findChildViewById<KeyboardViewLayout>(view, R.id.keyboardView) ?: throw missing(view, R.id.keyboardView)
-            return ActivityDiyCompleteBinding(view as ConstraintLayout, adContainer, btnAction, ivBack, keyboardView, LayoutDiySaveProgressBinding.bind(view.findViewById(R.id.progressBar)))
+            return ActivityDiyCompleteBinding(view as ConstraintLayout, adContainer, btnAction, ivBack, keyboardView, LayoutDiySaveProgressBinding.bind(ViewBindings.findChildViewById<View>(view, R.id.progressBar) ?: throw missing(view, R.id.progressBar)))
         }
 
         private fun missing(view: View, id: Int) =

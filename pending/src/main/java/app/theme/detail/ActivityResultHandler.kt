@@ -73,9 +73,9 @@ class ActivityResultHandler(private val target: Any, private val kind: Int) : Ac
   2 -> {
     val picker = target as ImagePicker
     if (p0.resultCode == Activity.RESULT_OK) {
-      val photoUri: Uri? = picker.photoUri
+      val photoUri: Uri? = picker.cameraImageUri
       if (photoUri !== null) {
-        val fragment: Fragment = picker.fragment
+        val fragment: Fragment = picker.host
         val context: Context = fragment.requireActivity()
         // Observers of the captured photo's URI are notified before it goes to the crop screen.
         context.contentResolver.notifyChange(photoUri, null)
@@ -84,7 +84,7 @@ class ActivityResultHandler(private val target: Any, private val kind: Int) : Ac
         // The crop screen always gets this fixed viewport ratio.
         intent.putExtra("ViewportRatio", 1.36f)
         intent.data = photoUri
-        picker.cropLauncher.launch(intent)
+        picker.cameraResultLauncher.launch(intent)
       }
     }
   }

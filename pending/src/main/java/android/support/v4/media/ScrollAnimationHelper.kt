@@ -41,7 +41,7 @@ import java.util.concurrent.ScheduledExecutorService
  */
 class ScrollAnimationHelper(
     val type: Int
-) : Interpolator, Callback, h, g_2.a_2, d.a_2, j_2.a_2, i_2 {
+) : Interpolator, Callback, h, g_2.a_2, d.a_2, j_2.a_2, i_2<Any> {
 
 
     override fun getInterpolation(input: Float): Float = if (type == 4) {

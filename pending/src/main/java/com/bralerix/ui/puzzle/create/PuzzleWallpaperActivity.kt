@@ -77,7 +77,7 @@ class PuzzleWallpaperActivity : BindingActivity<PhotoMakerBinding>(), WallpaperL
 
     private val pickImageLauncher = registerForActivityResult(ActivityResultContracts.GetContent(), i_2(this, 28))
 
-    private val startResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 3))
+    val startResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 3))
 
     val trackSpec: TrackSpec = TrackSpec()
 

@@ -50,7 +50,7 @@ class ActivityDiyThemeSaveBinding(
             val themePreviewLayout = ViewBindings.findChildViewById<FrameLayout>(view, R.id.theme_preview_layout) ?: throw missing(view, R.id.theme_preview_layout)
             val tvAdUnlock = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tvAdUnlock) ?: throw missing(view, R.id.tvAdUnlock)
             val tvDiyThemeSaveApply = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tv_diy_theme_save_apply) ?: throw missing(view, R.id.tv_diy_theme_save_apply)
-            return ActivityDiyThemeSaveBinding(view as ConstraintLayout, adContainer, bgAdView, fabKeyboardPreviewSwitch, ivDiyThemeSaveClose, loadingIV, LayoutDiyThemePreviewBinding.bind(view.findViewById(R.id.themePreview)), themePreviewLayout, tvAdUnlock, tvDiyThemeSaveApply)
+            return ActivityDiyThemeSaveBinding(view as ConstraintLayout, adContainer, bgAdView, fabKeyboardPreviewSwitch, ivDiyThemeSaveClose, loadingIV, LayoutDiyThemePreviewBinding.bind(ViewBindings.findChildViewById<View>(view, R.id.themePreview) ?: throw missing(view, R.id.themePreview)), themePreviewLayout, tvAdUnlock, tvDiyThemeSaveApply)
         }
 
         private fun missing(view: View, id: Int) =
