@@ -213,6 +213,8 @@ public class BackgroundView extends BaseItem implements LifecycleOwner {
             player.a.setDataSource(rootView.getContext(), videoUri);
 
             videoPlayer.setScalableType(ScaleMode.FIT_XY);
+            player.a.setOnPreparedListener(loopListener);
+            player.a.prepareAsync();
 
 
         } catch (Exception e) {

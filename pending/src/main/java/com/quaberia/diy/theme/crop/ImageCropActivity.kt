@@ -1,5 +1,8 @@
 package com.quaberia.diy.theme.crop
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.widget.FrameLayout
 import androidx.activity.viewModels
@@ -75,6 +78,34 @@ class ImageCropActivity : BindingActivity<BackgroundBinding>() {
         viewModel.selectedUriDataAlias.observe(this) { handleSelectUri() }
         binding.btnApply.setDebouncedClickListener { handleSelectUri() }
         // The decode gets the application context, not the activity.
-        viewModel.decodeUri(applicationContext, imageUri)
+        viewModel.decodeUriForBitmap(applicationContext, imageUri)
+    }
+
+    /** Set while a cropped picture is being saved; a null answer then means the save failed. */
+    private var saving = false
+
+    private fun configureKeyboardThemes(bitmap: Bitmap) {
+        binding.cropView.setImageBitmap(bitmap)
+    }
+
+    /** The picture could not be decoded: the screen closes with nothing picked. */
+    private fun handleCropFinish(unit: Unit) {
+        finish()
+    }
+
+    /** Apply crops and saves the picture; once saved, its Uri goes back to the caller. */
+    private fun handleSelectUri() {
+        val uri = viewModel.selectedUriDataAlias.value
+        if (saving || uri != null) {
+            saving = false
+            if (uri != null) {
+                setResult(Activity.RESULT_OK, Intent().setData(uri))
+            }
+            finish()
+            return
+        }
+        val bitmap = binding.cropView.crop() ?: return
+        saving = true
+        viewModel.apply(applicationContext, bitmap)
     }
 }
