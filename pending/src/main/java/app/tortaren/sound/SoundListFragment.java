@@ -23,7 +23,7 @@ import tortaren.adapters.ThemePagerAdapter;
 import app.ContextHolder;
 import app.sticker3.ItemSpacingDecoration;
 import app.keyboard.ui.KeyboardUtils;
-import soundpreview.ThemeSoundManager;
+import app.sound.ThemeSoundManager;
 import sound.player.SoundManager;
 import transfer.DownloadRequest;
 import theme.customize.ButtonEffectViewHolder;

@@ -64,7 +64,7 @@ import app.dispatch.SwitchLambda
 import diy.res.DiyResListener
 import navigation.ThemeNavigator
 import parallax.theme.DiyPreviewFragment
-import sound.ThemeSoundManager
+import app.sound.ThemeSoundManager
 import tracking2.copySpec
 import tracking2.getTrackSpecFromIntent
 import tracking2.putTrackSpec
