@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.theme.bgai.CategoryItem
-import categoryholder.CategoryViewHolder
+import app.category.CategoryViewHolder
 import com.bumptech.glide.Glide
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.quaberia.diy.theme.res.sound.model.DiySoundItem

@@ -16,7 +16,7 @@ suspend fun downloadSound(sound: Sound, viewModel: DiySoundViewModel) {
     val result = viewModel.mutableResult
     val file = File(SoundManager.getInstance().getZipPath(sound))
     // keyword holds the download URL that SoundActionHandler stored.
-    val downloadSuccess = DiyResDownloader.downloadIfConnected(viewModel.keyword, file)
+    val downloadSuccess = DiyResDownloader.downloadFile(viewModel.keyword, file)
     if (!downloadSuccess) {
         result.value = Pair(name!!, false)
         viewModel.hasLoaded = false

@@ -15,7 +15,7 @@ import com.quaberia.diy.theme.res.button.model.LoadButtonResult
 import com.quaberia.diy.theme.res.model.toDiyButtonList
 import com.bralerix.data.model.Item
 import com.bralerix.plugin.manager.App
-import diy.res.downloadIfConnected
+import diy.res.DiyResDownloader
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -147,7 +147,7 @@ class DiyButtonViewModel(application: Application) : AndroidViewModel(applicatio
             val dir = buttonDir
             // The archive is stored as <key>.zip next to the unpacked folders.
             val zipFile = File(dir, "$key.zip")
-            downloadIfConnected(sources, zipFile).let { isDownloadSuccess ->
+            DiyResDownloader.downloadFile(item.downloadUrl, zipFile).let { isDownloadSuccess ->
                 if (!isDownloadSuccess) {
                     loadResult.value = LoadButtonResult(key, false, null)
                     downloading = false

@@ -14,7 +14,7 @@ class DownloadFontCoroutine(private val viewModel: DiyFontViewModel, private val
         val fontFile = viewModel.getFontFile(fontItem)
         val targetFilePath = fontFile.absolutePath
 
-        val result = DiyResDownloader.downloadIfConnected(viewModel.fontTag, fontFile)
+        val result = DiyResDownloader.downloadFile(fontItem.url, fontFile)
 
         // A failed download reports false and leaves every item unchanged.
         if (result.not()) {

@@ -20,7 +20,7 @@ import functions.Function1;
 import java.util.HashMap;
 
 import kotlin.Unit;
-import themeinfo.CustomThemeInfo;
+import customtheme.CustomThemeInfo;
 
 public final class ThemeCompleteListener implements Function1 {
     public final int kind;

@@ -16,7 +16,7 @@ import java.util.Map;
 import app.galvedex.GalveDexRewardManager;
 import params.TrackBundles;
 import config.BuildConfig;
-import custom.CustomThemeInfo;
+import customtheme.CustomThemeInfo;
 import app.analytics2.ThemeManager;
 import app.theme.CustomThemeViewModel;
 import tracking2.EventTrackKt;

@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
 import app.util3.launchSafely
 import app.misc.StatusBarHelper
 import theme.customize.KeyboardCustomPanel
-import themedata.ResultSet
+import customtheme.CustomThemeInfo
 import tracking2.createInstallBundle
 import tracking2.logEvent
 
@@ -73,7 +73,7 @@ class DiyThemeSaveActivity : BindingActivity<ActivityDiyThemeSaveBinding>(), Vie
 
     private fun finishWithTryout(result: Boolean) {
         if (result) {
-            val apply: ResultSet? = getViewModel().applyResult
+            val apply: CustomThemeInfo? = getViewModel().applyResult
             val key: String = apply?.key ?: ""
             val timestamp: String = if (apply != null) apply.theme.timeStamp.toString() else ""
             // A false result ends the screen without the tryout keyboard. Key and timestamp become

@@ -1,0 +1,26 @@
+package app.diy.unlock
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import customtheme.CustomThemeInfo
+
+/** State of the DIY save screens: the saved theme, the save's progress and its outcome. */
+class DiyThemeViewModel(application: Application) : AndroidViewModel(application) {
+    /** The theme that the save made current. */
+    val selectedThemeInfo = MutableLiveData<CustomThemeInfo>()
+
+    /** Set once the save is done. */
+    val saveState = MutableLiveData<Boolean>()
+
+    /** Set when the save fails. */
+    val general = MutableLiveData<Unit>()
+
+    /** The save's progress, in percent. */
+    val generalProgress = MutableLiveData<Int>()
+
+    val pageClickEvent = MutableLiveData<Unit>()
+
+    /** Set when a part of the theme could not be saved. */
+    val pair = MutableLiveData<Unit>()
+}
