@@ -10,6 +10,12 @@ class DiyThemeViewModel(application: Application) : AndroidViewModel(application
     /** The theme that the save made current. */
     val selectedThemeInfo = MutableLiveData<CustomThemeInfo>()
 
+    /** The theme being completed, stored once its unlock finishes. */
+    val customThemeInfo = MutableLiveData<CustomThemeInfo>()
+
+    /** Set once the completed theme is stored. */
+    val completeFlag = MutableLiveData<Boolean>()
+
     /** Set once the save is done. */
     val saveState = MutableLiveData<Boolean>()
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.analytics2.ThemeManager;
-import app.dialog.SafeBottomSheetDialog;
+
 import app.theme.action.DiyTrackReporter;
 import app.theme.action.ReportEvent;
 import app.ui.util.ConsumableEvent;
@@ -50,7 +50,7 @@ public final class ThemeCompleteListener implements Function1 {
                 return unit;
             default:
                 Boolean bool = (Boolean) obj;
-                SafeBottomSheetDialog safeBottomSheetDialog = diyThemeCompleteActivity.downloadDialog;
+                DiyUnlockDialog safeBottomSheetDialog = diyThemeCompleteActivity.getDownloadDialog();
                 if (safeBottomSheetDialog != null) {
                     safeBottomSheetDialog.dismiss();
                 }

@@ -4,9 +4,9 @@ import com.bluelinelabs.logansquare.JsonMapper;
 
 import java.io.IOException;
 
-import z2.d;
-import z2.g;
-import z2.j_2;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 /**
  * Maps the JSON keys background, id, locked, resId, thumbnail and type onto Background.
@@ -14,66 +14,66 @@ import z2.j_2;
 public final class Background$$JsonObjectMapper extends JsonMapper<Background> {
 
 	@Override
-	public Background parse(g jsonParser) throws IOException {
+	public Background parse(JsonParser jsonParser) throws IOException {
 		Background instance = new Background();
-		if (jsonParser.e() == null) {
-			jsonParser.F();
+		if (jsonParser.getCurrentToken() == null) {
+			jsonParser.nextToken();
 		}
 		// Returns null instead of an instance when the current value is not an object.
-		if (jsonParser.e() != j_2.START_OBJECT) {
-			jsonParser.G();
+		if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+			jsonParser.skipChildren();
 			return null;
 		}
-		while (jsonParser.F() != j_2.END_OBJECT) {
-			String fieldName = jsonParser.c();
-			jsonParser.F();
+		while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+			String fieldName = jsonParser.getCurrentName();
+			jsonParser.nextToken();
 			parseField(instance, fieldName, jsonParser);
-			jsonParser.G();
+			jsonParser.skipChildren();
 		}
 		return instance;
 	}
 
 	@Override
-	public void parseField(Background instance, String fieldName, g jsonParser) throws IOException {
+	public void parseField(Background instance, String fieldName, JsonParser jsonParser) throws IOException {
 		if ("background".equals(fieldName)) {
-			instance.background = jsonParser.E();
+			instance.background = jsonParser.getValueAsString();
 		} else if ("id".equals(fieldName)) {
 			// A JSON null leaves id null. resId and type have no such check.
-			instance.id = (jsonParser.e() == j_2.VALUE_NULL ? null : jsonParser.u());
+			instance.id = (jsonParser.getCurrentToken() == JsonToken.VALUE_NULL ? null : jsonParser.getValueAsInt());
 		} else if ("locked".equals(fieldName)) {
-			instance.locked = (jsonParser.e() == j_2.VALUE_NULL ? null : jsonParser.s());
+			instance.locked = (jsonParser.getCurrentToken() == JsonToken.VALUE_NULL ? null : jsonParser.getValueAsBoolean());
 		} else if ("resId".equals(fieldName)) {
-			instance.resId = jsonParser.u();
+			instance.resId = jsonParser.getValueAsInt();
 		} else if ("thumbnail".equals(fieldName)) {
-			instance.thumbnail = jsonParser.E();
+			instance.thumbnail = jsonParser.getValueAsString();
 		} else if ("type".equals(fieldName)) {
-			instance.type = jsonParser.u();
+			instance.type = jsonParser.getValueAsInt();
 		}
 	}
 
 	@Override
-	public void serialize(Background object, d jsonGenerator, boolean writeStartAndEnd) throws IOException {
+	public void serialize(Background object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
 		if (writeStartAndEnd) {
-			jsonGenerator.z();
+			jsonGenerator.writeStartObject();
 		}
 		// Null id, locked and string fields are left out. resId and type are always written, as 0
 		// when unset.
 		if (object.background != null) {
-			jsonGenerator.F("background", object.background);
+			jsonGenerator.writeStringField("background", object.background);
 		}
 		if (object.id != null) {
-			jsonGenerator.u(object.id.intValue(), "id");
+			jsonGenerator.writeNumberField("id", object.id.intValue());
 		}
 		if (object.locked != null) {
-			jsonGenerator.c("locked", object.locked);
+			jsonGenerator.writeBooleanField("locked", object.locked);
 		}
-		jsonGenerator.u(object.resId, "resId");
+		jsonGenerator.writeNumberField("resId", object.resId);
 		if (object.thumbnail != null) {
-			jsonGenerator.F("thumbnail", object.thumbnail);
+			jsonGenerator.writeStringField("thumbnail", object.thumbnail);
 		}
-		jsonGenerator.u(object.type, "type");
+		jsonGenerator.writeNumberField("type", object.type);
 		if (writeStartAndEnd) {
-			jsonGenerator.m();
+			jsonGenerator.writeEndObject();
 		}
 	}
 }

@@ -10,9 +10,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import z2.d;
-import z2.g;
-import z2.j_2;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 public final class BackgroundGroup$$JsonObjectMapper extends JsonMapper<BackgroundGroup> {
 	/**
@@ -21,34 +21,34 @@ public final class BackgroundGroup$$JsonObjectMapper extends JsonMapper<Backgrou
 	private static final JsonMapper<Background> COM_QISI_TORTAREN_MODEL_BACKGROUND__JSONOBJECTMAPPER = LoganSquare.mapperFor(Background.class);
 
 	@Override
-	public BackgroundGroup parse(g jsonParser) throws IOException {
+	public BackgroundGroup parse(JsonParser jsonParser) throws IOException {
 		BackgroundGroup instance = new BackgroundGroup();
-		if (jsonParser.e() == null) {
-			jsonParser.F();
+		if (jsonParser.getCurrentToken() == null) {
+			jsonParser.nextToken();
 		}
-		if (jsonParser.e() != j_2.START_OBJECT) {
-			jsonParser.G();
+		if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+			jsonParser.skipChildren();
 			return null;
 		}
-		while (jsonParser.F() != j_2.END_OBJECT) {
-			String fieldName = jsonParser.c();
-			jsonParser.F();
+		while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+			String fieldName = jsonParser.getCurrentName();
+			jsonParser.nextToken();
 			parseField(instance, fieldName, jsonParser);
-			jsonParser.G();
+			jsonParser.skipChildren();
 		}
 		return instance;
 	}
 
 	@Override
-	public void parseField(BackgroundGroup instance, String fieldName, g jsonParser) throws IOException {
+	public void parseField(BackgroundGroup instance, String fieldName, JsonParser jsonParser) throws IOException {
 		if ("name".equals(fieldName)) {
-			instance.name = jsonParser.E();
+			instance.name = jsonParser.getValueAsString();
 		} else if ("resources".equals(fieldName)) {
 			// Any value other than an array, including JSON null, sets resources to null.
-			if (jsonParser.e() == j_2.START_ARRAY) {
+			if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
 
 				ArrayList<Background> collection1 = new ArrayList<Background>();
-				while (jsonParser.F() != j_2.END_ARRAY) {
+				while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
 					// Elements that are not objects are added as null entries, because the
 					// Background mapper returns null for them.
 					Background value1 = COM_QISI_TORTAREN_MODEL_BACKGROUND__JSONOBJECTMAPPER.parse(jsonParser);
@@ -62,12 +62,12 @@ public final class BackgroundGroup$$JsonObjectMapper extends JsonMapper<Backgrou
 	}
 
 	@Override
-	public void serialize(BackgroundGroup object, d jsonGenerator, boolean writeStartAndEnd) throws IOException {
+	public void serialize(BackgroundGroup object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
 		if (writeStartAndEnd) {
-			jsonGenerator.z();
+			jsonGenerator.writeStartObject();
 		}
 		if (object.name != null) {
-			jsonGenerator.F("name", object.name);
+			jsonGenerator.writeStringField("name", object.name);
 		}
 		// A null list leaves the "resources" key out entirely.
 		List<Background> lList = object.resources;
@@ -80,10 +80,10 @@ public final class BackgroundGroup$$JsonObjectMapper extends JsonMapper<Backgrou
 					COM_QISI_TORTAREN_MODEL_BACKGROUND__JSONOBJECTMAPPER.serialize(ba1, jsonGenerator, true);
 				}
 			}
-			jsonGenerator.e();
+			jsonGenerator.writeEndArray();
 		}
 		if (writeStartAndEnd) {
-			jsonGenerator.m();
+			jsonGenerator.writeEndObject();
 		}
 	}
 }

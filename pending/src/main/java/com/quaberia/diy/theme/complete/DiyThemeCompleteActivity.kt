@@ -87,7 +87,7 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
         }
     }
     private var saveJob: Job? = null
-    private var downloadDialog: DiyUnlockDialog? = null
+    var downloadDialog: DiyUnlockDialog? = null
 
     private val finishReceiver = object : DiyFinishReceiver() {
         override fun onDiyFinish() {

@@ -6,9 +6,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import z2.d;
-import z2.g;
-import z2.j_2;
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 
 /**
  * Maps the JSON keys id, type, preview_icon, download_url and effect_path_list; title, key and
@@ -16,39 +16,39 @@ import z2.j_2;
  */
 public final class ButtonEffectItem$$JsonObjectMapper extends JsonMapper<ButtonEffectItem> {
     @Override
-    public ButtonEffectItem parse(g jsonParser) throws IOException {
+    public ButtonEffectItem parse(JsonParser jsonParser) throws IOException {
         ButtonEffectItem instance = new ButtonEffectItem();
-        if (jsonParser.e() == null) {
-            jsonParser.F();
+        if (jsonParser.getCurrentToken() == null) {
+            jsonParser.nextToken();
         }
         // If the input does not begin an object, null is returned instead of an item.
-        if (jsonParser.e() != j_2.START_OBJECT) {
-            jsonParser.G();
+        if (jsonParser.getCurrentToken() != JsonToken.START_OBJECT) {
+            jsonParser.skipChildren();
             return null;
         }
-        while (jsonParser.F() != j_2.END_OBJECT) {
-            String fieldName = jsonParser.c();
-            jsonParser.F();
+        while (jsonParser.nextToken() != JsonToken.END_OBJECT) {
+            String fieldName = jsonParser.getCurrentName();
+            jsonParser.nextToken();
             parseField(instance, fieldName, jsonParser);
-            jsonParser.G();
+            jsonParser.skipChildren();
         }
         return instance;
     }
 
     @Override
-    public void parseField(ButtonEffectItem instance, String fieldName, g jsonParser) throws IOException {
+    public void parseField(ButtonEffectItem instance, String fieldName, JsonParser jsonParser) throws IOException {
         // Field names not listed here leave the instance unchanged.
         if ("id".equals(fieldName)) {
-            instance.itemId = jsonParser.u();
+            instance.itemId = jsonParser.getValueAsInt();
         } else if ("download_url".equals(fieldName)) {
-            instance.downloadUrl = jsonParser.E();
+            instance.downloadUrl = jsonParser.getValueAsString();
         } else if ("effect_path_list".equals(fieldName)) {
             // Only an array fills the list; any other value, including JSON null, sets the list to
             // null.
-            if (jsonParser.e() == j_2.START_ARRAY) {
+            if (jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
                 ArrayList<String> list = new ArrayList<String>();
-                while (jsonParser.F() != j_2.END_ARRAY) {
-                    list.add(jsonParser.E());
+                while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
+                    list.add(jsonParser.getValueAsString());
                 }
                 instance.effectPathList = list;
             } else {
@@ -56,49 +56,49 @@ public final class ButtonEffectItem$$JsonObjectMapper extends JsonMapper<ButtonE
             }
 
         } else if ("preview_icon".equals(fieldName)) {
-            instance.previewIcon = jsonParser.E();
+            instance.previewIcon = jsonParser.getValueAsString();
         } else if ("type".equals(fieldName)) {
-            instance.itemType = jsonParser.u();
+            instance.itemType = jsonParser.getValueAsInt();
         }
     }
 
     @Override
-    public void serialize(ButtonEffectItem object, d jsonGenerator, boolean writeStartAndEnd) throws IOException {
+    public void serialize(ButtonEffectItem object, JsonGenerator jsonGenerator, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
-            jsonGenerator.z();
+            jsonGenerator.writeStartObject();
         }
 
         // id and type are always written, even when 0. Null strings and a null list are left out
         // entirely.
-        jsonGenerator.u(object.itemId, "id");
+        jsonGenerator.writeNumberField("id", object.itemId);
         String downloadUrl = object.downloadUrl;
         if (downloadUrl != null) {
-            jsonGenerator.F("download_url", downloadUrl);
+            jsonGenerator.writeStringField("download_url", downloadUrl);
         }
 
         List<String> effectPathList = object.effectPathList;
         if (effectPathList != null) {
-            jsonGenerator.o("effect_path_list");
-            jsonGenerator.w();
+            jsonGenerator.writeFieldName("effect_path_list");
+            jsonGenerator.writeStartArray();
 
             // Null entries are skipped, so a list holding nulls comes back shorter after a round
             // trip.
             for (String item : effectPathList) {
                 if (item != null) {
-                    jsonGenerator.E(item);
+                    jsonGenerator.writeString(item);
                 }
             }
 
-            jsonGenerator.e();
+            jsonGenerator.writeEndArray();
         }
 
         String previewIcon = object.previewIcon;
         if (previewIcon != null) {
-            jsonGenerator.F("preview_icon", previewIcon);
+            jsonGenerator.writeStringField("preview_icon", previewIcon);
         }
-        jsonGenerator.u(object.itemType, "type");
+        jsonGenerator.writeNumberField("type", object.itemType);
         if (writeStartAndEnd) {
-            jsonGenerator.m();
+            jsonGenerator.writeEndObject();
         }
     }
 }
