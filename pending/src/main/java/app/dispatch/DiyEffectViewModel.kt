@@ -108,7 +108,7 @@ class DiyEffectViewModel(application: Application) : AndroidViewModel(applicatio
         viewModelScope.launch {
             val key = item.key
             val fileZip = getEffectFile("$key.zip")
-            val isDownloadSuccess = DiyResDownloader.download(effectKey, fileZip)
+            val isDownloadSuccess = DiyResDownloader.downloadFile(effectKey, fileZip)
             if (!isDownloadSuccess) {
                 downloadResult.value = Pair(key!!, false)
                 // The flag is cleared on every exit path, success or failure.

@@ -3,7 +3,7 @@ package app.diy.background
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Matrix
-import app.blur.FastBlur
+import blur.FastBlur
 import app.misc.WorkSubmitter
 
 public class BlurBitmapTask(private val scale: Int, private val task: BlurProcessor, private val source: Bitmap?, private val blurRadius: Float, private val application: Application) {

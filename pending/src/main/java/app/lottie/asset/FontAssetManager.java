@@ -11,7 +11,7 @@ import com.airbnb.lottie.model.MutablePair;
 
 import java.util.HashMap;
 
-import app.lottie.util.LottieLog;
+import com.airbnb.lottie.utils.Logger;
 
 public final class FontAssetManager {
 
@@ -27,7 +27,7 @@ public final class FontAssetManager {
      */
     public FontAssetManager(Drawable.Callback callback, @Nullable FontAssetDelegate delegate) {
         if (!(callback instanceof View)) {
-            LottieLog.warn("LottieDrawable must be inside of a view for images to work.");
+            Logger.warning("LottieDrawable must be inside of a view for images to work.");
             assetManager = null;
             return;
         }

@@ -1,0 +1,24 @@
+package aigenerated
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.dispatch.SwitchLambda
+import diy.ai.adapter.DiyBgAiAdapter
+import ui.binding2.DiyAiGeneratedBinding
+
+/** The row of generated AI backgrounds in the DIY background list. */
+class AiGeneratedViewHolder(val binding: DiyAiGeneratedBinding, private val clickListener: SwitchLambda?) :
+    RecyclerView.ViewHolder(binding.root) {
+
+    val generatedAdapter = DiyBgAiAdapter()
+
+    init {
+        binding.rvGenerated.layoutManager = LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
+        binding.rvGenerated.adapter = generatedAdapter
+    }
+
+    /** Hands a tapped generated background to the list's listener. */
+    fun onItemClick(item: Any?) {
+        clickListener?.invoke(item)
+    }
+}
