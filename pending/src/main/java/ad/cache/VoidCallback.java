@@ -6,9 +6,9 @@ import app.util.AppUtils;
 
 import kotlin.Unit;
 
-import ns.a_2;
+import kotlin.jvm.functions.Function0;
 
-public final class VoidCallback implements a_2 {
+public final class VoidCallback implements Function0<Object> {
 
     public final AdSceneImpl adScene;
     public final String name;

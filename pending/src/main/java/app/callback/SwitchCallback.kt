@@ -46,7 +46,7 @@ import com.bralerix.ui.britenix.list.BritenixViewItem
 import com.bralerix.ui.result.WallpaperResultActivity
 import com.bralerix.ui.settings.AppSettingsActivity
 import com.bralerix.ui.themes.detail.ThemeDetailActivity
-import com.bralerix.ui.themes.group.keyboard.RalveTraDetailViewModel
+import com.bralerix.ui.themes.group.keyboard.RalveTraKeyboardDetailViewModel
 import com.bralerix.ui.themes.group.keyboard.RalveTraKeyboardDetailFragment
 import com.bralerix.ui.tryout.TryoutKeyboardActivity
 import com.bralerix.ui.wallpaper.detail.WallpaperDetailNewActivity
@@ -165,7 +165,7 @@ class SwitchCallback(
         return Unit
       }
       8 -> { // RalveTraKeyboardDetailFragment: apply or try out the theme pack
-        val packName = (arg as RalveTraDetailViewModel.ThemeApplyPreviewState).packName
+        val packName = (arg as RalveTraKeyboardDetailViewModel.ThemeApplyPreviewState).packName
         with(target as RalveTraKeyboardDetailFragment) {
             // If the fragment has no context, nothing runs, including the tracking below.
             val currentContext = context ?: return Unit
@@ -393,14 +393,14 @@ class SwitchCallback(
         val it = arg as HomeTabType?
         val fragment = target as WallpaperHomeFragment
 
-        // Both states are cleared first. NEW then shows loading, OTHER shows error, and any other
-        // value shows neither.
+        // Both states are cleared first. LOADING then shows loading, ERROR shows error, and any
+        // other value shows neither.
         fragment.binding.statusView.setErrorVisible(false)
         fragment.binding.statusView.setLoadingVisible(false)
 
         when (it) {
-            HomeTabType.NEW -> fragment.binding.statusView.setLoadingVisible(true)
-            HomeTabType.OTHER -> fragment.binding.statusView.setErrorVisible(true)
+            HomeTabType.LOADING -> fragment.binding.statusView.setLoadingVisible(true)
+            HomeTabType.ERROR -> fragment.binding.statusView.setErrorVisible(true)
             else -> { }
         }
         return Unit

@@ -5,7 +5,7 @@ import com.bumptech.glide.Glide
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.sound.ui.SoundDetailActivity
 import imageload.ImageLoadOptions
-import statsevents.DetailExitEvent
+import app.sound.transition.TfDetailExitEvent
 
 /**
  * type 0 treats arg as an image URL for imageFour; any other type handles a back press.
@@ -19,18 +19,17 @@ class SoundDetailBackCallback(
         when (type) {
             0 -> {
                 val url = arg as String?
-                Glide.c(activity)
-                    .e(activity)
-                    .j(url)
-                    .y(R.color.item_default_background)
-                    .j(R.color.item_default_background)
-                    .Q_2(ImageLoadOptions().withDefaults())
-                    .V(activity.binding.imageFour)
+                Glide.with(activity)
+                    .load(url)
+                    .placeholder(R.color.item_default_background)
+                    .error(R.color.item_default_background)
+                    .apply(ImageLoadOptions().withDefaults())
+                    .into(activity.binding.imageFour)
             }
             else -> {
                 val callback = arg as OnBackPressedCallback
                 // canShow runs before finish, and the activity finishes whatever it returns.
-                DetailExitEvent.DETAIL_EXIT.canShow(activity)
+                TfDetailExitEvent.DETAIL_EXIT.canShow(activity)
                 activity.finish()
             }
         }
