@@ -31,7 +31,7 @@ import app.theme.action.DiyTrackReporter
 import app.ui.util.EventObserver
 import app.ui.util.setDebouncedClickListener
 import ad.manager.AdCoverManager
-import ad.reward.RewardAdPlacement.UNLOCK_REWARD
+import diy.event.DiyUnlockRewardEvent.Companion.UNLOCK_REWARD
 import ui.binding2.ListPanelBinding
 import ui.binding2.ProgressBinding
 import com.ikeyboard.theme.silver.pink.minny.R
