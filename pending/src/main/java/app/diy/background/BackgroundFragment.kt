@@ -112,20 +112,20 @@ class BackgroundFragment : DiyResFragment<DiyBackgroundListBinding>() {
         val imagePicker = pickerHelper ?: return
         // Set before branching, so it is true whether the camera opens or a permission request is
         // launched.
-        imagePicker.isPicking = true
+        imagePicker.ready = true
         val context = imagePicker.host.requireActivity()
         // When k_2.y returns true the camera opens at once; otherwise the permission launcher is
         // started with the same remote-config value.
         if (kotlin.jvm.internal.k_2.y(context, LazyHolders.getRemoteConfigLazy().value)) {
-            imagePicker.openCameraApp()
+            imagePicker.openCamera()
         } else {
-            imagePicker.cameraPermissionLauncher.launchSafely(LazyHolders.getRemoteConfigLazy().value)
+            imagePicker.settingsPermissionLauncher.launchSafely(LazyHolders.getRemoteConfigLazy().value)
         }
     }
 
     fun pickImage() {
         val imagePicker = pickerHelper ?: return
-        imagePicker.isPicking = true
+        imagePicker.ready = true
         // On API 33 and above the gallery opens with no storage check; below that, storage
         // permissions are checked first.
         if (Build.VERSION.SDK_INT >= 33) {
@@ -135,7 +135,7 @@ class BackgroundFragment : DiyResFragment<DiyBackgroundListBinding>() {
             if (kotlin.jvm.internal.k_2.y(context, LazyHolders.getStoragePermissions().value)) {
                 imagePicker.galleryLauncher.launchSafely("image/*")
             } else {
-                imagePicker.storagePermissionLauncher.launchSafely(LazyHolders.getStoragePermissions().value)
+                imagePicker.permissionLauncher.launchSafely(LazyHolders.getStoragePermissions().value)
             }
         }
     }
