@@ -147,9 +147,9 @@ class CallbackAdapter(val mImpl: Int) : x8.a_2.a_3, Interpolator, com.applovin.e
 
         @JvmStatic
         @Throws(IOException::class)
-        fun writeAndIterate(writer: z2.d, collectionName: String, collection: List<*>,): Iterator<*> {
-            writer.o(collectionName)
-            writer.w()
+        fun writeAndIterate(writer: com.fasterxml.jackson.core.JsonGenerator, collectionName: String, collection: List<*>,): Iterator<*> {
+            writer.writeFieldName(collectionName)
+            writer.writeStartArray()
             return collection.iterator()
         }
 
