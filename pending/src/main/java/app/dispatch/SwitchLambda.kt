@@ -323,7 +323,7 @@ class SwitchLambda(
                             fragment.listener?.onBgSelected2()
                         }
                     } else if (p is BackgroundActionItem) {
-                        val last = DiyAiHelper.currentAiItem.value as DiyBgAiItem?
+                        val last = DiyAiHelper.aiItemAlias.value as DiyBgAiItem?
                         if (last != null && (last.status == 1 || last.status == 3 || (last.status == 2 && !last.isSelected))) {
                             fragment.listener?.onBgSelected2()
                         } else {

@@ -37,22 +37,22 @@ import kotlinx.coroutines.withContext
 object DiyAiHelper {
     private const val TAG = "DiyAiHelper"
 
-    private val aiApi: SaveBackgroundTask = SaveBackgroundTask()
-    private val mainHandler = Handler(Looper.getMainLooper())
-    private val scope = MainScope()
+    val aiApi: SaveBackgroundTask = SaveBackgroundTask()
+    val mainHandler = Handler(Looper.getMainLooper())
+    val scope = MainScope()
     private var aiRequestJob: Job? = null
-    private var promptJob: Job? = null
+    var promptJob: Job? = null
 
     // poll
-    private var pollCount = 0
-    private var failCount = 0
-    private var pollingActive: Boolean = true
+    var pollCount = 0
+    var failCount = 0
+    var pollingActive: Boolean = true
     private var retryCount = 0
 
     // ai style
     private var cancelRequested = false
-    private val retryAction: ServiceProvider = ServiceProvider(4)
-    private val refreshAction: SharedProvider = SharedProvider(2)
+    val retryAction: ServiceProvider = ServiceProvider(4)
+    val refreshAction: SharedProvider = SharedProvider(2)
 
     // Wrapped once, so that removeCallbacks() matches the instance posted before
     private val retryRunnable = Runnable { retryAction() }
@@ -60,14 +60,14 @@ object DiyAiHelper {
 
     // live data
     val loadingLiveData = MutableLiveData<Boolean>()
-    private val progressVisibleLiveData = MutableLiveData<Boolean>()
-    val progressVisibleAliasLiveData: MutableLiveData<Boolean> = progressVisibleLiveData
+    val progressVisibleLiveData = MutableLiveData<Boolean>()
+    val progressVisibleAlias: MutableLiveData<Boolean> = progressVisibleLiveData
     private val errorVisibleLiveData = MutableLiveData<Boolean>()
-    val errorVisibleAliasLiveData: MutableLiveData<Boolean> = errorVisibleLiveData
-    private val progressLiveData = MutableLiveData<Int>()
-    val progressAliasLiveData: MutableLiveData<Int> = progressLiveData
-    private val aiItemLiveData = MutableLiveData<DiyBgAiItem>()
-    val aiItemAliasLiveData: MutableLiveData<DiyBgAiItem> = aiItemLiveData
+    val errorVisible: MutableLiveData<Boolean> = errorVisibleLiveData
+    val progressLiveData = MutableLiveData<Int>()
+    val progress: MutableLiveData<Int> = progressLiveData
+    val aiItemLiveData = MutableLiveData<DiyBgAiItem>()
+    val aiItemAlias: MutableLiveData<DiyBgAiItem> = aiItemLiveData
     private val featureItemsLiveData = MutableLiveData<List<AiPicToPicFeatureItem>>()
 
     fun reset() {

@@ -33,7 +33,7 @@ class ClickHandler(val viewModel: Any, val predication: Int) : View.OnClickListe
                 val viewModel = this.viewModel as DiyResFragment
                 viewModel.listener?.onRefresh()
                 // The tracking event is sent only when an AI item exists.
-                val item = DiyAiHelper.aiItem.value
+                val item = DiyAiHelper.aiItemAlias.value
                 if (item != null) {
                     val spec = DiyTrackReporter.createSpec()
                     spec.putExtra("status", DiyTrackReporter.statusOf(item))

@@ -35,7 +35,7 @@ abstract class DiyResFragment : BaseBindingFragment<AiProgressBinding>() {
 
     final override fun onUserVisibilityChanged(visible: Boolean) {
         if (visible && shouldShowHeader()) {
-            val item = DiyAiHelper.aiItem.value
+            val item = DiyAiHelper.aiItemAlias.value
             // Acts only when there is no AI item, the item is selected, or its status is 4 or 0.
             if (item == null || item.isSelected || item.status == 4 || item.status == 0) {
                 k_2.x(binding.headerView)
@@ -45,7 +45,7 @@ abstract class DiyResFragment : BaseBindingFragment<AiProgressBinding>() {
 
     override fun initData() {
         if (shouldShowHeader()) {
-            DiyAiHelper.progressVisible.observe(viewLifecycleOwner) {
+            DiyAiHelper.progressVisibleAlias.observe(viewLifecycleOwner) {
                 // A null value hides the header as well.
                 binding.headerView.visibility = if (it == true) {
                     View.VISIBLE
@@ -53,7 +53,7 @@ abstract class DiyResFragment : BaseBindingFragment<AiProgressBinding>() {
                     View.GONE
                 }
             }
-            DiyAiHelper.aiItem.observe(viewLifecycleOwner) {
+            DiyAiHelper.aiItemAlias.observe(viewLifecycleOwner) {
                 binding.headerView.setVisuallyHidden(it?.isSelected == true)
             }
             DiyAiHelper.progress.observe(viewLifecycleOwner) {

@@ -12,7 +12,7 @@ class DiySoundFragment : DiyResFragment() {
     val viewModel: DiySoundViewModel by viewModels(factoryProducer = {
         ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().application)
     })
-    private var lastSelectItemName: String = ""
+    var lastSelectItemName: String = ""
 
     override fun initData() {
         super.initData()

@@ -31,7 +31,7 @@ class DiySoundViewModel(application: Application) : AndroidViewModel(application
     val result: LiveData<Pair<String, Boolean>> = _result
 
     var keyword = ""
-    private var hasLoaded = false
+    var hasLoaded = false
 
     /**
      * Loading is raised before the first fetch starts, so observers see it immediately.

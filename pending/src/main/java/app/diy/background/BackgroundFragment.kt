@@ -28,10 +28,10 @@ import kotlin.math.abs
 
 class BackgroundFragment : DiyResFragment<DiyBackgroundListBinding>() {
 
-    private var lastSelectUrl: String = ""
-    private var lastSelectLocalPath: String = ""
-    private val viewModel: BackgroundViewModel by viewModels(factoryProducer = MultiActionThunk(this, 9))
-    private lateinit var backgroundAdapter: BackgroundAdapter
+    var lastSelectUrl: String = ""
+    var lastSelectLocalPath: String = ""
+    val viewModel: BackgroundViewModel by viewModels(factoryProducer = MultiActionThunk(this, 9))
+    lateinit var backgroundAdapter: BackgroundAdapter
     private var pickerHelper: ImagePicker? = null
 
     override fun shouldShowHeader(): Boolean = false

@@ -28,11 +28,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class BackgroundViewModel(application: Application) : AndroidViewModel(application) {
-    private var nextOffset = 0
-    private var isFirstLoad = false
-    private var isProcessing = false
-    private var currentThemeItem: BackgroundCurrentThemeItem? = null
-    private val repository = SaveBackgroundTask()
+    var nextOffset = 0
+    var isFirstLoad = false
+    var isProcessing = false
+    var currentThemeItem: BackgroundCurrentThemeItem? = null
+    val repository = SaveBackgroundTask()
 
     var isCustomSelected: Boolean = false
     val isLoading = MutableLiveData<Boolean>()

@@ -26,11 +26,11 @@ class DiyButtonFragment : DiyResFragment() {
         ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().application)
     }
 
-    private lateinit var buttonAdapter: ButtonAdapter
+    lateinit var buttonAdapter: ButtonAdapter
     /**
      * An empty string means no selection to restore.
      */
-    private var lastSelectId = ""
+    var lastSelectId = ""
 
     override fun initData() {
         super.initData()

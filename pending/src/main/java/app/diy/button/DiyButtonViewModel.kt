@@ -35,7 +35,7 @@ class DiyButtonViewModel(application: Application) : AndroidViewModel(applicatio
     /**
      * Only one download runs at a time; this flag is cleared on every exit path of downloadButton.
      */
-    private var downloading = false
+    var downloading = false
     private var sources = ""
 
     init {

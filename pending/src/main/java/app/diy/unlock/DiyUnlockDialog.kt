@@ -42,9 +42,9 @@ import com.ikeyboard.theme.silver.pink.minny.R
  */
 class DiyUnlockDialog : BaseBindingBottomSheetFragment() {
 
-    private var adapter: DiyUnlockAdapter? = null
+    var adapter: DiyUnlockAdapter? = null
 
-    private val viewModel: DiyUnlockSharedViewModel by activityViewModels()
+    val viewModel: DiyUnlockSharedViewModel by activityViewModels()
 
     /**
      * Read from the "key_type" argument and stays 0 when no arguments are given. A value of 1

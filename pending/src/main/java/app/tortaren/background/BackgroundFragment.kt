@@ -36,7 +36,7 @@ class BackgroundFragment : BaseBindingFragment() {
     lateinit var listAdapter: ThemeAdapter
     var cameraImageUri: Uri? = null
 
-    private val viewModel: BackgroundViewModel by viewModels()
+    val viewModel: BackgroundViewModel by viewModels()
 
 
     /**

@@ -53,14 +53,14 @@ class DiyThemeSaveActivity : BindingActivity<ActivityDiyThemeSaveBinding>(), Vie
         const val INITIAL_VALUE = 0
     }
 
-    private lateinit var mPreviewHolder: KeyboardCustomPanel
+    lateinit var mPreviewHolder: KeyboardCustomPanel
     private var loadJob: Job? = null
     /**
      * Launchers are created as property initializers, so registration happens before the activity
      * starts, as the Activity Result API requires. The second argument tells the shared callback
      * which launcher returned.
      */
-    private val themeLauncher =
+    val themeLauncher =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
             ThemeSaveResultCallback(this, 0)
@@ -71,7 +71,7 @@ class DiyThemeSaveActivity : BindingActivity<ActivityDiyThemeSaveBinding>(), Vie
             ThemeSaveResultCallback(this, 1)
         )
 
-    private fun finishWithTryout(result: Boolean) {
+    fun finishWithTryout(result: Boolean) {
         if (result) {
             val apply: CustomThemeInfo? = getViewModel().applyResult
             val key: String = apply?.key ?: ""
@@ -113,7 +113,7 @@ class DiyThemeSaveActivity : BindingActivity<ActivityDiyThemeSaveBinding>(), Vie
         binding.tvAdUnlock.visibility = View.VISIBLE
     }
 
-    private val keyboardListener = object : RewardTrackingListener() {
+    val keyboardListener = object : RewardTrackingListener() {
         // Set while the unlock click is waiting for the reward ad to load
         var waitingForLoad = false
 

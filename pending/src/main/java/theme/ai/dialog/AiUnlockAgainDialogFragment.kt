@@ -211,9 +211,9 @@ class AiUnlockAgainDialogFragment : BaseBindingBottomSheetFragment<AiUnlockAgain
                 DiyAiHelper.progressVisibleLiveData.value = true
             }
             3 -> {
-                DiyAiHelper.mutableAiItem.value?.also {
+                DiyAiHelper.aiItemLiveData.value?.also {
                     it.status = 4
-                    DiyAiHelper.mutableAiItem.value = it
+                    DiyAiHelper.aiItemLiveData.value = it
                 }
             }
         }

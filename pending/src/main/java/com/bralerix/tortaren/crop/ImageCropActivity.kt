@@ -17,7 +17,7 @@ class ImageCropActivity : BindingActivity<ActivityImageScissorBinding>() {
 
     private var imageUri = Uri.EMPTY
 
-    private val viewModel by viewModels<ImageCropViewModel>()
+    val viewModel by viewModels<ImageCropViewModel>()
 
     override fun getPageName(): String? = "ImageCrop"
 

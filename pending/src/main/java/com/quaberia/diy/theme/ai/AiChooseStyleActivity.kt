@@ -38,7 +38,7 @@ class AiChooseStyleActivity : BindingActivity<AiStyleChooseBinding>() {
         const val DEFAULT_VALUE = 0
     }
 
-    private val viewModel by viewModels<AiStyleViewModel>()
+    val viewModel by viewModels<AiStyleViewModel>()
 
     private val adapter = DiyBgStyleAdapter()
 

@@ -55,8 +55,8 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
     val saveViewModel by viewModels<DiyUnlockSharedViewModel>()
     private val trackSpec = TrackSpec()
 
-    private var customTheme: CustomTheme2? = null
-    private var completeTheme: DiyCompleteTheme? = null
+    var customTheme: CustomTheme2? = null
+    var completeTheme: DiyCompleteTheme? = null
     private val unlockListener: ShowTrackingListener = object : ShowTrackingListener() {
 
         override fun onAdLoadError(oid: String, errorMsg: String) {
@@ -117,7 +117,7 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
         }
     }
 
-    private val resultLauncher: ActivityResultLauncher<Intent> =
+    val resultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             // Only RESULT_OK counts as unlocked. A cancel or any other code is reported as a
             // failed unlock.

@@ -201,7 +201,7 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), DiyRe
      * URL as a dialog argument.
      */
     override fun onRefresh() {
-        val data = DiyAiHelper.aiItem.value
+        val data = DiyAiHelper.aiItemAlias.value
         if (data != null) {
             val dialogFragment: AiUnlockAgainDialogFragment = AiUnlockAgainDialogFragment()
             val args = Bundle()
@@ -340,7 +340,7 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), DiyRe
         getThemeViewModel().run {
             eventData.observe(this@CreateThemeActivity, EventObserver(EventAction(this@CreateThemeActivity, 22)))
         }
-        DiyAiHelper.progressVisible.observe(this, SwitchLambda(this, 22))
+        DiyAiHelper.progressVisibleAlias.observe(this, SwitchLambda(this, 22))
 
         DiyAiHelper.errorVisible.observe(this, DispatchLambda(this, 27))
 

@@ -20,7 +20,7 @@ import app.ui.base.setDebouncedClickListener
 class ImageCropActivity : BindingActivity<BackgroundBinding>() {
 
     private var imageUri: Uri = Uri.EMPTY
-    private val viewModel: ImageCropViewModel by viewModels()
+    val viewModel: ImageCropViewModel by viewModels()
 
     override fun screenName(): String = "ImageCrop"
 

@@ -24,7 +24,7 @@ import ui.binding2.LottieCardBinding
 class BgAiProgressHeaderView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     val binding: LottieCardBinding
 
-    private var finishedInflate = false
+    var finishedInflate = false
 
     init {
         // attachToRoot is false, so the parent is used only to resolve layout params and the view
