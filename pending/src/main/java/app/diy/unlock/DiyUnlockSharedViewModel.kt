@@ -16,8 +16,8 @@ import tracking2.UnlockType
 class DiyUnlockSharedViewModel : ViewModel() {
 
     // 解锁项集合 LiveData，外部只读
-    internal val _unlockItemsLiveData = MutableLiveData<List<DiyUnlockItem>>()
-    val unlockItems: LiveData<List<DiyUnlockItem>> get() = _unlockItemsLiveData
+    internal val unlockItemsLiveData = MutableLiveData<List<DiyUnlockItem>>()
+    val unlockItems: LiveData<List<DiyUnlockItem>> get() = unlockItemsLiveData
 
     private val _showAdEvent = MutableLiveData<ConsumableEvent<Boolean>>()
     val showAdSource: MutableLiveData<ConsumableEvent<Boolean>> get() = _showAdEvent
@@ -70,17 +70,17 @@ class DiyUnlockSharedViewModel : ViewModel() {
         // The items are changed in place and the same list is set again, which makes LiveData
         // notify observers even though the reference is unchanged. Does nothing before a list is
         // set. setValue must run on the main thread.
-        _unlockItemsLiveData.value?.let { list ->
+        unlockItemsLiveData.value?.let { list ->
             list.forEach {
                 it.hasLoading = false
             }
-            _unlockItemsLiveData.value = list
+            unlockItemsLiveData.value = list
         }
     }
 
     // 返回已解锁数量
     fun countUnlocked(): Int {
         // Returns 0 before any list is set.
-        return _unlockItemsLiveData.value?.count { it.hasUnlocked } ?: 0
+        return unlockItemsLiveData.value?.count { it.hasUnlocked } ?: 0
     }
 }

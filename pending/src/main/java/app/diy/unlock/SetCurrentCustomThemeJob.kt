@@ -105,6 +105,6 @@ suspend fun DiyUnlockSharedViewModel.setCurrentCustomTheme(
         }
     }
     // setValue must run on the main thread, so this function must resume there after the IO load.
-    _unlockItemsLiveData.value = unlockItems
+    unlockItemsLiveData.value = unlockItems
     _themeStateLiveData.value = DiyThemeState(lockStateCode)
 }
