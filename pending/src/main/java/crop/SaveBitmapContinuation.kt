@@ -17,7 +17,7 @@ internal fun saveBitmap(context: Context, bitmap: Bitmap): Uri? {
     return try {
         val customThemeDir = FileUtils.getCustomThemeDir(context, "custom_theme")
         val saveFile = File(customThemeDir, "theme_background.jpg")
-        val saveImg = BitmapUtils.saveAsJpeg(bitmap, saveFile, 100)
+        val saveImg = BitmapUtils.saveAsJpeg(bitmap, saveFile, 100) ?: return null
         FileProvider.getUriForFile(
             context,
             "com.ikeyboard.theme.silver.pink.minny.provider.files",

@@ -82,7 +82,7 @@ class BackgroundViewModel(application: Application) : AndroidViewModel(applicati
         }
     }
 
-    private suspend fun fetchDiyBackgrounds(): MutableList<Item> {
+    suspend fun fetchDiyBackgrounds(): MutableList<Item> {
         // Requests 4 entries starting at nextOffset; the server's returned offset becomes the next
         // page start.
         val data = ResourceRepository.getDiyResourceDefault(

@@ -3,6 +3,7 @@ package app.tortaren.bind
 import androidx.lifecycle.lifecycleScope
 import app.galvedex.GalveDexRewardManager
 import com.bralerix.tortaren.DiyThemeSaveActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -10,6 +11,13 @@ import kotlinx.coroutines.launch
  */
 fun DiyThemeSaveActivity.fetchRewardConfigOnBind() {
     lifecycleScope.launch {
+        GalveDexRewardManager.instance.fetchRewardConfigSilently()
+    }
+}
+
+/** The coroutine block that fetches the reward config for the save screen; kind 2 is the only kind used. */
+class BindObservesContinuation(private val kind: Int) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         GalveDexRewardManager.instance.fetchRewardConfigSilently()
     }
 }

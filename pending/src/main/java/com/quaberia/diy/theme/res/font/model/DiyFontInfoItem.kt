@@ -4,7 +4,7 @@ import com.kika.kikaguide.moduleBussiness.Lock
 import com.bralerix.data.model.Item
 import com.bralerix.data.model.font.FontInfo
 
-internal data class DiyFontInfoItem(
+data class DiyFontInfoItem(
         val info: FontInfo,
         val lock: Lock
 ) : Item {
