@@ -68,7 +68,7 @@ public class GestureStroke {
             tracker.xCoordinates.append(this.xs, start, length);
             tracker.yCoordinates.append(this.ys, start, length);
             ArrayStats pointerIds = tracker.pointerIds;
-            int startPos = pointerIds.length;
+            int startPos = pointerIds.count;
             if (startPos < 0 || length < 0) {
                 throw new IllegalArgumentException(android.support.v4.media.c_2.e(startPos, length, "startPos=", "; length="));
             }
@@ -76,10 +76,10 @@ public class GestureStroke {
             pointerIds.ensureCapacity(end);
             // Every copied point is tagged with this stroke's pointId, so the tracker's four
             // arrays stay the same length.
-            Arrays.fill(pointerIds.array, startPos, end, this.pointId);
+            Arrays.fill(pointerIds.values, startPos, end, this.pointId);
             // The length only grows; a shorter end never truncates the array.
-            if (pointerIds.length < end) {
-                pointerIds.length = end;
+            if (pointerIds.count < end) {
+                pointerIds.count = end;
             }
             tracker.times.append(this.times, start, length);
         }
@@ -88,7 +88,7 @@ public class GestureStroke {
     }
 
     public final void addPoint(int x, int y, int time) {
-        int lastIndex = this.times.length - 1;
+        int lastIndex = this.times.count - 1;
         // Times must be non-decreasing. An older event is logged and dropped, while an equal time
         // is accepted.
         if (lastIndex >= 0 && this.times.get(lastIndex) > time) {
@@ -106,7 +106,7 @@ public class GestureStroke {
         // in 50 time units with a threshold of 300 gives 10000 < 15000, which counts as a pause.
         // dt <= 0 is ignored.
         if (dt > 0 && distance(this.lastPointX, this.lastPointY, x, y) * 1000 < this.pauseSpeedThreshold * dt) {
-            this.phaseEnd = this.times.length;
+            this.phaseEnd = this.times.count;
         }
     }
 

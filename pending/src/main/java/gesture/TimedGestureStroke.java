@@ -35,7 +35,7 @@ public final class TimedGestureStroke extends GestureStroke {
         this.stayY = y;
         // The first point is always sampled. With the default minDistance of 0, every point is
         // sampled.
-        boolean onStoreD = this.tempTimes.length == 0;
+        boolean onStoreD = this.tempTimes.count == 0;
         // sample a point once enough distance has been covered
         if (total >= this.timedParams.minDistance || onStoreD) {
             this.record = 0.0d;
@@ -44,13 +44,13 @@ public final class TimedGestureStroke extends GestureStroke {
             this.tempYs.add(y);
         }
         // The first point is always stored and seeds the reference point for pause detection.
-        if (this.times.length <= 0) {
+        if (this.times.count <= 0) {
             addPoint(x, y, time);
             this.lastDetectTime = (long) time;
             this.lastPointX = x;
             this.lastPointY = y;
         } else {
-            int lastIndex = this.times.length - 1;
+            int lastIndex = this.times.count - 1;
             int tx = this.xs.get(lastIndex);
             int ty = this.ys.get(lastIndex);
             int distance = distance(tx, ty, x, y);

@@ -40,9 +40,9 @@ import suggestion.SuggestedWords;
 import app.common.ArrayMatcher;
 import textutil.SuggestionSettings;
 import textutil.WordRange;
-import touch.ArrayStats;
-import touch.CoordinateTracker;
-import touch.PageContext;
+import pointers.ArrayStats;
+import pointers.CoordinateTracker;
+import query.PageContext;
 import ui.helpers.MessageHelper;
 import ui.helpers.TextMeasure;
 
@@ -313,7 +313,7 @@ public final class SuggestController {
                             int i = Long.valueOf(System.currentTimeMillis() / 1000L).intValue();
                             // Words longer than 48 chars are not added to history.
                             if (word.length() <= 48) {
-                                historyDictionary.updateEntriesForWord((PageContext) pageNavigator.stack, word, true, 1, i);
+                                historyDictionary.updateEntriesForWord((PageContext) pageNavigator.mStack, word, true, 1, i);
                             }
                         }
                         BlockingDictionary blockingDictionary = (BlockingDictionary) dictionaryService.dictionaries.get("blocking");
@@ -348,21 +348,21 @@ public final class SuggestController {
 
         CoordinateTracker coordinateTracker = wordComposer.charStats;
         int capacity = coordinateTracker.capacity;
-        ArrayStats arrayStats = coordinateTracker.xStats;
+        ArrayStats arrayStats = coordinateTracker.xCoordinates;
         arrayStats.getClass();
         // Each touch track gets a fresh array of the tracker's capacity, and its count returns to
         // 0.
         arrayStats.values = new int[capacity];
         arrayStats.count = 0;
-        arrayStats = coordinateTracker.yStats;
+        arrayStats = coordinateTracker.yCoordinates;
         arrayStats.getClass();
         arrayStats.values = new int[capacity];
         arrayStats.count = 0;
-        arrayStats = coordinateTracker.timeStats;
+        arrayStats = coordinateTracker.times;
         arrayStats.getClass();
         arrayStats.values = new int[capacity];
         arrayStats.count = 0;
-        arrayStats = coordinateTracker.pressureStats;
+        arrayStats = coordinateTracker.pointerIds;
         arrayStats.getClass();
         arrayStats.values = new int[capacity];
         arrayStats.count = 0;
@@ -909,7 +909,7 @@ public final class SuggestController {
                         int time = Long.valueOf(System.currentTimeMillis() / 1000L).intValue();
                         // Words longer than 48 chars are not blocked, matching the history limit.
                         if (param1String.length() <= 48)
-                            blockingDictionary.updateEntriesForWord((PageContext) pageNavigator.stack, param1String, true, 1, time);
+                            blockingDictionary.updateEntriesForWord((PageContext) pageNavigator.mStack, param1String, true, 1, time);
                     }
                 }
             }
@@ -1011,24 +1011,24 @@ public final class SuggestController {
                     WordComposer wordComposer = inputController.settings;
                     CoordinateTracker coordinateTracker1 = wordComposer.charStats;
                     coordinateTracker1.getClass();
-                    ArrayStats arrayStats = coordinateTracker.xStats;
-                    ArrayStats arrayStats1 = coordinateTracker1.xStats;
+                    ArrayStats arrayStats = coordinateTracker.xCoordinates;
+                    ArrayStats arrayStats1 = coordinateTracker1.xCoordinates;
                     arrayStats1.getClass();
                     arrayStats1.values = arrayStats.values;
                     arrayStats1.count = arrayStats.count;
-                    arrayStats1 = coordinateTracker1.yStats;
+                    arrayStats1 = coordinateTracker1.yCoordinates;
                     arrayStats1.getClass();
-                    arrayStats = coordinateTracker.yStats;
+                    arrayStats = coordinateTracker.yCoordinates;
                     arrayStats1.values = arrayStats.values;
                     arrayStats1.count = arrayStats.count;
-                    arrayStats1 = coordinateTracker1.timeStats;
+                    arrayStats1 = coordinateTracker1.times;
                     arrayStats1.getClass();
-                    arrayStats = coordinateTracker.timeStats;
+                    arrayStats = coordinateTracker.times;
                     arrayStats1.values = arrayStats.values;
                     arrayStats1.count = arrayStats.count;
-                    arrayStats1 = coordinateTracker1.pressureStats;
+                    arrayStats1 = coordinateTracker1.pointerIds;
                     arrayStats1.getClass();
-                    arrayStats = coordinateTracker.pressureStats;
+                    arrayStats = coordinateTracker.pointerIds;
                     arrayStats1.values = arrayStats.values;
                     arrayStats1.count = arrayStats.count;
                     // Marks the word as gesture input. resetComposition then never sets

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import app.ad.callback.AdListener2
 import app.board.BoardType
-import page.PageContext
+import query.PageContext
 import plugin.PluginBase
 import java.lang.ref.WeakReference
 import java.util.Stack
@@ -17,9 +17,9 @@ import java.util.Stack
  * RelativeLayout constructor.
  */
 class PageNavigator {
-    val mContainer: Any?
-    val mStack: Any?
-    val mCache: Any?
+    @JvmField val mContainer: Any?
+    @JvmField val mStack: Any?
+    @JvmField val mCache: Any?
 
     constructor(container: String) {
         mCache = HashMap<String, PluginBase>()

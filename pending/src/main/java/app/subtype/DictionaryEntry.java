@@ -1,7 +1,7 @@
 package app.subtype;
 
-import stats.ArrayStats;
-import stats.CoordinateTracker;
+import pointers.ArrayStats;
+import pointers.CoordinateTracker;
 
 public final class DictionaryEntry {
 
@@ -30,10 +30,10 @@ public final class DictionaryEntry {
         final ArrayStats tkBubble = new ArrayStats(48);
         final ArrayStats tkUser = new ArrayStats(48);
         if (null != tracker) {
-            tkTracker.copyFrom(tracker.trackerValues);
-            tkCheck.copyFrom(tracker.checkValues);
-            tkBubble.copyFrom(tracker.bubbleValues);
-            tkUser.copyFrom(tracker.userValues);
+            tkTracker.copyFrom(tracker.xCoordinates);
+            tkCheck.copyFrom(tracker.yCoordinates);
+            tkBubble.copyFrom(tracker.pointerIds);
+            tkUser.copyFrom(tracker.times);
         }
 
         this.languageTag = tag;

@@ -10,7 +10,7 @@ import app.segmenter.LaoSegmenter;
 import app.segmenter.ThaiSegmenter;
 import app.sticker3.Key;
 import app.sticker3.Keyboard;
-import app.util.CoordinateTracker;
+import pointers.CoordinateTracker;
 import input.InputController;
 
 /**
@@ -19,75 +19,81 @@ import input.InputController;
 public final class WordComposer {
 
     /**
-     * Capacity of mCodes and the coordinate tracker; keystrokes past 48 code points are kept only
-     * in mTypedWord.
+     * Capacity of codes and the coordinate tracker; keystrokes past 48 code points are kept only
+     * in typedWord.
      */
     private static final int N = 48;
     /**
      * The list of unicode values for each letter (if a letter exists) or non-letter to be
      * committed.
      */
-    public int[] mCodes;
+    public int[] codes;
     /**
      * The list of unicode values for each keystroke (including non-letters)
      */
-    public final StringBuilder mTypedWord;
-    public String mCachedWord;
-    public final CoordinateTracker mCharStats = new CoordinateTracker(N);
-    public int mUpperCaseCount;
-    public int mDigitCount;
-    public int mCodePointCount;
-    public int mConsecutiveApostrophes;
-    public int mExtraCount;
+    public final StringBuilder typedWord;
+    public String cachedWord;
+    public final CoordinateTracker charStats = new CoordinateTracker(N);
+    public int upperCaseCount;
+    public int digitCount;
+    public int codePointCount;
+    public int consecutiveApostrophes;
+    public int extraCount;
 
     /**
      * Whether the composing word has the only first char capitalized.
      */
-    public boolean mCapitalizedState;
+    public boolean capitalizedState;
 
     /**
      * Whether the word was set as a whole by setComposingWord.
      */
-    public boolean mHasSequence;
-    public boolean mSkipCoordinates;
-    public int mPreviousCodePointCount;
-    public String mLastTypedInfo;
+    public boolean hasSequence;
+    public boolean skipCoordinates;
+    public int previousCodePointCount;
+    public String lastTypedInfo;
+    /** The shift state when composing started, as the suggesters read it (0 when not shifted). */
+    public int capitalizeMode;
+    /** Whether composing was resumed on an existing word. */
+    public boolean resumed;
+    /** A suggestion the user turned down for this word. */
+    public String rejectedSuggestion;
 
     public WordComposer() {
-        mCodes = new int[N];
-        mTypedWord = new StringBuilder(N);
-        mCachedWord = null;
-        mConsecutiveApostrophes = 0;
-        mHasSequence = false;
-        mSkipCoordinates = false;
-        mPreviousCodePointCount = 0;
-        mLastTypedInfo = null;
+        codes = new int[N];
+        typedWord = new StringBuilder(N);
+        cachedWord = null;
+        consecutiveApostrophes = 0;
+        hasSequence = false;
+        skipCoordinates = false;
+        previousCodePointCount = 0;
+        lastTypedInfo = null;
         updateCodePointCount();
     }
 
     /**
-     * The coordinate tracker is a fresh instance filled from the source; mCachedWord is left null
+     * The coordinate tracker is a fresh instance filled from the source; cachedWord is left null
      * and the code point count is recomputed from the copied word.
      */
     public WordComposer(final WordComposer source) {
-        mCodes = Arrays.copyOf(source.mCodes, source.mCodes.length);
-        mTypedWord = new StringBuilder(source.mTypedWord);
+        codes = Arrays.copyOf(source.codes, source.codes.length);
+        typedWord = new StringBuilder(source.typedWord);
 
-        final CoordinateTracker sourceCharStats = source.mCharStats;
-        mCharStats.xCoords.copyFrom(sourceCharStats.xCoords);
-        mCharStats.yCoords.copyFrom(sourceCharStats.yCoords);
-        mCharStats.xDeltas.copyFrom(sourceCharStats.xDeltas);
-        mCharStats.yDeltas.copyFrom(sourceCharStats.yDeltas);
+        final CoordinateTracker sourceCharStats = source.charStats;
+        charStats.xCoordinates.copyFrom(sourceCharStats.xCoordinates);
+        charStats.yCoordinates.copyFrom(sourceCharStats.yCoordinates);
+        charStats.pointerIds.copyFrom(sourceCharStats.pointerIds);
+        charStats.times.copyFrom(sourceCharStats.times);
 
-        mUpperCaseCount = source.mUpperCaseCount;
-        mDigitCount = source.mDigitCount;
-        mCapitalizedState = source.mCapitalizedState;
-        mExtraCount = source.mExtraCount;
-        mConsecutiveApostrophes = source.mConsecutiveApostrophes;
-        mHasSequence = source.mHasSequence;
-        mSkipCoordinates = source.mSkipCoordinates;
-        mPreviousCodePointCount = source.mPreviousCodePointCount;
-        mLastTypedInfo = source.mLastTypedInfo;
+        upperCaseCount = source.upperCaseCount;
+        digitCount = source.digitCount;
+        capitalizedState = source.capitalizedState;
+        extraCount = source.extraCount;
+        consecutiveApostrophes = source.consecutiveApostrophes;
+        hasSequence = source.hasSequence;
+        skipCoordinates = source.skipCoordinates;
+        previousCodePointCount = source.previousCodePointCount;
+        lastTypedInfo = source.lastTypedInfo;
         updateCodePointCount();
     }
 
@@ -95,9 +101,9 @@ public final class WordComposer {
      * Add a new keystroke, with the pressed key's code point with the touch point coordinates.
      */
     public void addCodePoint(int keyCode, int codePointX, int codePointY) {
-        final int codePointCount = mCodePointCount;
+        final int codePointCount = codePointCount;
         if (KeyboardUtils.equalsLocale("vi")) {
-            if (mTypedWord != null) {
+            if (typedWord != null) {
                 // One Vietnamese composer is created on first use and shared, with double-checked
                 // locking.
                 if (VietnameseComposer.instance == null) {
@@ -109,46 +115,46 @@ public final class WordComposer {
                 }
                 VietnameseComposer instance = VietnameseComposer.instance;
                 String composedText = instance.compose(
-                        (char) keyCode, mTypedWord.toString(), mTypedWord.toString());
+                        (char) keyCode, typedWord.toString(), typedWord.toString());
                 // A non-empty composed result replaces the whole word; otherwise the raw key is
                 // appended.
                 if (composedText != null && composedText.length() > 0) {
-                    mTypedWord.setLength(0);
-                    mTypedWord.append(composedText);
+                    typedWord.setLength(0);
+                    typedWord.append(composedText);
                 } else {
-                    mTypedWord.append(String.valueOf((char) keyCode));
+                    typedWord.append(String.valueOf((char) keyCode));
                 }
             }
             updateCodePointCount();
-            mPreviousCodePointCount = mCodePointCount;
+            previousCodePointCount = codePointCount;
         } else if (KeyboardUtils.equalsLocale("th") || KeyboardUtils.equalsLocale("lo_LA") || KeyboardUtils.equalsLocale("km_KH")) {
-            mTypedWord.appendCodePoint(keyCode);
+            typedWord.appendCodePoint(keyCode);
             updateCodePointCount();
-            mPreviousCodePointCount = mCodePointCount;
+            previousCodePointCount = codePointCount;
             List<String> resultSegments = null;
             // Segmentation runs only once the word reaches 8 UTF-16 chars.
-            if (mTypedWord.length() >= 8) {
+            if (typedWord.length() >= 8) {
                 if (KeyboardUtils.equalsLocale("th")) {
-                    resultSegments = ThaiSegmenter.segment(mTypedWord.toString());
+                    resultSegments = ThaiSegmenter.segment(typedWord.toString());
                 } else if (KeyboardUtils.equalsLocale("lo_LA")) {
-                    resultSegments = LaoSegmenter.segment(mTypedWord.toString());
+                    resultSegments = LaoSegmenter.segment(typedWord.toString());
                 } else  if (KeyboardUtils.equalsLocale("km_KH")) {
-                    resultSegments = KhmerSegmenter.segment(mTypedWord.toString());
+                    resultSegments = KhmerSegmenter.segment(typedWord.toString());
                 }
             }
             // Every segment except the last is committed, and the last keeps composing; e.g.
             // segments [a, b, c] commit a and b and leave c.
             if (resultSegments != null && resultSegments.size() > 0) {
-                mTypedWord.delete(0, mTypedWord.length());
+                typedWord.delete(0, typedWord.length());
                 if (resultSegments.size() > 1) {
                     // Commit every segment but the last, which keeps composing
                     for (int i = 0; i < resultSegments.size() - 1; i++) {
                         InputController.DEFAULT.commitTextSimple(resultSegments.get(i));
                     }
                 }
-                mTypedWord.append(resultSegments.get(resultSegments.size() - 1));
+                typedWord.append(resultSegments.get(resultSegments.size() - 1));
                 updateCodePointCount();
-                mPreviousCodePointCount = mCodePointCount;
+                previousCodePointCount = codePointCount;
             }
 
             // The slot index is the code point count from before this key, even if segmentation
@@ -156,74 +162,74 @@ public final class WordComposer {
             if (N > codePointCount) {
                 // Code points of 32 and above are stored lowercased; lower control codes are
                 // stored as they are.
-                mCodes[codePointCount] = keyCode >= 32 ? Character.toLowerCase(keyCode) : keyCode;
-                if (!mSkipCoordinates) {
-                    mCharStats.xCoords.set(codePointCount, codePointX);
-                    mCharStats.yCoords.set(codePointCount, codePointY);
-                    mCharStats.xDeltas.set(codePointCount, 0);
-                    mCharStats.yDeltas.set(codePointCount, 0);
+                codes[codePointCount] = keyCode >= 32 ? Character.toLowerCase(keyCode) : keyCode;
+                if (!skipCoordinates) {
+                    charStats.xCoordinates.set(codePointCount, codePointX);
+                    charStats.yCoordinates.set(codePointCount, codePointY);
+                    charStats.pointerIds.set(codePointCount, 0);
+                    charStats.times.set(codePointCount, 0);
                 }
             }
         }else {
             if (N > codePointCount) {
-                mCodes[codePointCount] = keyCode >= 32 ? Character.toLowerCase(keyCode) : keyCode;
-                if (!mSkipCoordinates) {
-                    mCharStats.xCoords.set(codePointCount, codePointX);
-                    mCharStats.yCoords.set(codePointCount, codePointY);
-                    mCharStats.xDeltas.set(codePointCount, 0);
-                    mCharStats.yDeltas.set(codePointCount, 0);
+                codes[codePointCount] = keyCode >= 32 ? Character.toLowerCase(keyCode) : keyCode;
+                if (!skipCoordinates) {
+                    charStats.xCoordinates.set(codePointCount, codePointX);
+                    charStats.yCoordinates.set(codePointCount, codePointY);
+                    charStats.pointerIds.set(codePointCount, 0);
+                    charStats.times.set(codePointCount, 0);
                 }
             }
-            mTypedWord.appendCodePoint(keyCode);
+            typedWord.appendCodePoint(keyCode);
             updateCodePointCount();
-            mPreviousCodePointCount = mCodePointCount;
+            previousCodePointCount = codePointCount;
         }
 
         // True only when the first code point is uppercase and no later one is, e.g. "Abc" is true
         // and "ABc" is false.
-        mCapitalizedState = codePointCount == 0
+        capitalizedState = codePointCount == 0
                 ? Character.isUpperCase(keyCode)
-                : mCapitalizedState && !Character.isUpperCase(keyCode);
+                : capitalizedState && !Character.isUpperCase(keyCode);
         if (Character.isUpperCase(keyCode)) {
-            mUpperCaseCount++;
+            upperCaseCount++;
         }
         if (Character.isDigit(keyCode)) {
-            mDigitCount++;
+            digitCount++;
         }
         // Counts a trailing run of code point 39; any other key resets it to zero.
         if (39 == keyCode) {
-            ++mConsecutiveApostrophes;
+            ++consecutiveApostrophes;
         } else {
-            mConsecutiveApostrophes = 0;
+            consecutiveApostrophes = 0;
         }
-        mCachedWord = null;
+        cachedWord = null;
     }
 
     /**
      * Delete the last keystroke as a result of hitting backspace.
      */
     public void deleteLast() {
-        final int codePointCount = mCodePointCount;
+        final int codePointCount = codePointCount;
         if (codePointCount > 0) {
-            final int lengthBeforeDeletion = mTypedWord.length();
+            final int lengthBeforeDeletion = typedWord.length();
             if (lengthBeforeDeletion < codePointCount) {
-                throw new RuntimeException("In WordComposer: mCodes and mTypedWords have"
+                throw new RuntimeException("In WordComposer: codes and mTypedWords have"
                         + " non-matching lengths");
             }
             try {
-                if (lengthBeforeDeletion <= mTypedWord.length()) {
-                    final int lastChar = mTypedWord.codePointBefore(lengthBeforeDeletion);
+                if (lengthBeforeDeletion <= typedWord.length()) {
+                    final int lastChar = typedWord.codePointBefore(lengthBeforeDeletion);
 
                     if (Character.isSupplementaryCodePoint(lastChar)) {
-                        mTypedWord.delete(lengthBeforeDeletion - 2, lengthBeforeDeletion);
+                        typedWord.delete(lengthBeforeDeletion - 2, lengthBeforeDeletion);
                     } else {
-                        mTypedWord.deleteCharAt(lengthBeforeDeletion - 1);
+                        typedWord.deleteCharAt(lengthBeforeDeletion - 1);
                     }
                     if (Character.isUpperCase(lastChar)) {
-                        mUpperCaseCount--;
+                        upperCaseCount--;
                     }
                     if (Character.isDigit(lastChar)) {
-                        mDigitCount--;
+                        digitCount--;
                     }
                 }
 
@@ -234,25 +240,25 @@ public final class WordComposer {
         }
 
         // We may have deleted the last one.
-        if (mCodePointCount == 0) {
-            mCapitalizedState = false;
+        if (codePointCount == 0) {
+            capitalizedState = false;
         }
         // If the counter is still positive it is decremented; otherwise it is rebuilt by scanning
         // trailing code points equal to 39 from the end.
-        if (mConsecutiveApostrophes > 0) {
-            --mConsecutiveApostrophes;
+        if (consecutiveApostrophes > 0) {
+            --consecutiveApostrophes;
         } else {
-            int i = mTypedWord.length();
+            int i = typedWord.length();
             while (i > 0) {
-                i = mTypedWord.offsetByCodePoints(i, -1);
-                if (39 != mTypedWord.codePointAt(i)) {
+                i = typedWord.offsetByCodePoints(i, -1);
+                if (39 != typedWord.codePointAt(i)) {
                     break;
                 }
-                ++mConsecutiveApostrophes;
+                ++consecutiveApostrophes;
             }
         }
-        mPreviousCodePointCount = mCodePointCount;
-        mCachedWord = null;
+        previousCodePointCount = codePointCount;
+        cachedWord = null;
     }
 
     /**
@@ -261,7 +267,7 @@ public final class WordComposer {
      * @return true if it has been modified
      */
     public boolean isComposing() {
-        return mCodePointCount > 0;
+        return codePointCount > 0;
     }
 
     /**
@@ -270,33 +276,33 @@ public final class WordComposer {
     public boolean hasPendingChange() {
         // Compares against the count recorded after the last edit, so it stays false after any
         // method here returns.
-        return mPreviousCodePointCount != mCodePointCount;
+        return previousCodePointCount != codePointCount;
     }
 
     public void updateCodePointCount() {
-        mCodePointCount = mTypedWord.codePointCount(0, mTypedWord.length());
+        codePointCount = typedWord.codePointCount(0, typedWord.length());
     }
 
     /**
-     * mCodes and the coordinates are not cleared; later keystrokes overwrite them by position.
+     * codes and the coordinates are not cleared; later keystrokes overwrite them by position.
      */
     public void reset() {
-        mTypedWord.setLength(0);
-        mCachedWord = null;
-        mUpperCaseCount = 0;
-        mDigitCount = 0;
-        mCapitalizedState = false;
-        mConsecutiveApostrophes = 0;
-        mHasSequence = false;
-        mSkipCoordinates = false;
-        mPreviousCodePointCount = 0;
-        mLastTypedInfo = null;
+        typedWord.setLength(0);
+        cachedWord = null;
+        upperCaseCount = 0;
+        digitCount = 0;
+        capitalizedState = false;
+        consecutiveApostrophes = 0;
+        hasSequence = false;
+        skipCoordinates = false;
+        previousCodePointCount = 0;
+        lastTypedInfo = null;
         updateCodePointCount();
     }
 
     /**
      * Each code point is placed at its key's center, e.g. x = 10 and width = 40 give 30, or at -1
-     * when the keyboard or key is missing; reset clears mHasSequence, so it is set at the end.
+     * when the keyboard or key is missing; reset clears hasSequence, so it is set at the end.
      */
     public void setComposingWord(final CharSequence word, final Keyboard keyboard) {
         reset();
@@ -314,10 +320,10 @@ public final class WordComposer {
             }
         }
         if (KeyboardUtils.equalsLocale("th") || KeyboardUtils.equalsLocale("lo_LA") || KeyboardUtils.equalsLocale("km_KH")) {
-            mTypedWord.delete(0, mTypedWord.length());
-            mTypedWord.append(word);
+            typedWord.delete(0, typedWord.length());
+            typedWord.append(word);
             updateCodePointCount();
         }
-        mHasSequence = true;
+        hasSequence = true;
     }
 }

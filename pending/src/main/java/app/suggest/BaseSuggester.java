@@ -95,7 +95,7 @@ public abstract class BaseSuggester implements EngineListener {
             // counts only when every one is a capital: "USA" has capsCount 3 == codePointCount 3.
             final boolean isAllUpperCase = (codePointCount <= 1
                     ? capitalizeMode == 7 || capitalizeMode == 3
-                    : wordComposer.capsCount == codePointCount)
+                    : wordComposer.upperCaseCount == codePointCount)
                     || capitalizeMode == 7 || capitalizeMode == 3;
 
             if (isAutoCapitalized || isAllUpperCase) {
@@ -407,7 +407,7 @@ public abstract class BaseSuggester implements EngineListener {
         // suggestions present, no digits, at most one capital, and not resumed. It also needs an
         // available main dictionary and a first suggestion that is not kind 7. Only then is
         // willAutoCorrect honoured.
-        if (mKeyboardPrefs.isAutoCorrection() && typedWordInvalid && wordComposer.isComposing() && !suggestions.isEmpty() && wordComposer.digitsCount <= 0 && wordComposer.capsCount <= 1 && !wordComposer.resumed) {
+        if (mKeyboardPrefs.isAutoCorrection() && typedWordInvalid && wordComposer.isComposing() && !suggestions.isEmpty() && wordComposer.digitCount <= 0 && wordComposer.upperCaseCount <= 1 && !wordComposer.resumed) {
             final com.android.inputmethod.core.dictionary.internal.b mainDict = dictionarySession.config.getDictionary("main");
             boolean hasMainDictAndAvailable;
             if (mainDict != null && mainDict.isAvailable()) {
@@ -433,7 +433,7 @@ public abstract class BaseSuggester implements EngineListener {
         final int codePointCount = wordComposer.codePointCount;
         final boolean isAllUpperCase = (codePointCount <= 1
                 ? wordComposer.capitalizeMode == 7 || wordComposer.capitalizeMode == 3
-                : wordComposer.capsCount == codePointCount)
+                : wordComposer.upperCaseCount == codePointCount)
                 || wordComposer.capitalizeMode == 7 || wordComposer.capitalizeMode == 3;
 
         // A non-zero apostrophe count alone forces this pass, so WordAdjuster gets the count

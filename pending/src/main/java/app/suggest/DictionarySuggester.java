@@ -44,7 +44,7 @@ public final class DictionarySuggester extends BaseSuggester {
 
     @Override
     public final BoundedSuggestionSet createDictionarySuggestions(final WordComposer wordComposer, final InputBuffer inputBuffer, final PageNavigator navigator, final ProximityInfo proximityInfo, final SuggestionOptions options) {        KeyboardPrefs mKeyboardPrefs = (KeyboardPrefs) ServiceManager.get(ServiceType.SERVICE_SETTING);
-        final String focusedWord = (String) navigator.container;
+        final String focusedWord = (String) navigator.mContainer;
         boolean blockOffensiveWords;
             blockOffensiveWords = mKeyboardPrefs.isBlockOffensive();
             final int[] inputCodes = options.inputCodes;

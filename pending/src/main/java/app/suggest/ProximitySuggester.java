@@ -145,9 +145,9 @@ public class ProximitySuggester extends BaseSuggester {
             if (!type.equals("main_emoji")) {
                 final com.android.inputmethod.core.dictionary.internal.b dictionary = session.config.dictionaries.get(type);
                 if (dictionary != null) {
-                    final HashMap pageContexts = (HashMap) navigator.pageContexts;
+                    final HashMap pageContexts = (HashMap) navigator.mCache;
                     // A per-type context overrides the navigator's default context.
-                    final PageContext pageContext = pageContexts.containsKey(type) ? (PageContext) pageContexts.get(type) : (PageContext) navigator.pageContext;
+                    final PageContext pageContext = pageContexts.containsKey(type) ? (PageContext) pageContexts.get(type) : (PageContext) navigator.mStack;
                     final ArrayList<SuggestedWords.SuggestedWordInfo> suggestions = dictionary.getSuggestions(suggestionInput, pageContext, inputSessionTarget, options, 0, 1.0F, weightHolder);
                     if (suggestions != null && suggestions.size() != 0) {
                         // History results are filtered only when coordinates are in use.
@@ -159,7 +159,7 @@ public class ProximitySuggester extends BaseSuggester {
                 }
             }
         }
-        final PageContext defaultContext = (PageContext) navigator.pageContext;
+        final PageContext defaultContext = (PageContext) navigator.mStack;
         return new SuggestionResult(groups, defaultContext.size > 0 && defaultContext.slots[0].isBeginningOfSentence);
     }
 
@@ -175,7 +175,7 @@ public class ProximitySuggester extends BaseSuggester {
         final SuggestionInput suggestionInput = new SuggestionInput(wordComposer.charStats, skipCoordinates, typedWord);
         
         final DictionaryService session = dictionarySession;
-        final PageContext defaultContext = (PageContext) navigator.pageContext;
+        final PageContext defaultContext = (PageContext) navigator.mStack;
         if (defaultContext.size > 0) {
             boolean beginningOfSentence = defaultContext.slots[0].isBeginningOfSentence;
         }
@@ -190,8 +190,8 @@ public class ProximitySuggester extends BaseSuggester {
             if (!type.equals("main_emoji")) {
                 final com.android.inputmethod.core.dictionary.internal.b dictionary = session.config.dictionaries.get(type);
                 if (dictionary != null) {
-                    final HashMap pageContexts = (HashMap) navigator.pageContexts;
-                    final PageContext pageContext = pageContexts.containsKey(type) ? (PageContext) pageContexts.get(type) : (PageContext) navigator.pageContext;
+                    final HashMap pageContexts = (HashMap) navigator.mCache;
+                    final PageContext pageContext = pageContexts.containsKey(type) ? (PageContext) pageContexts.get(type) : (PageContext) navigator.mStack;
                     final ArrayList<SuggestedWords.SuggestedWordInfo> suggestions = dictionary.getSuggestions(suggestionInput, pageContext, inputSessionTarget, options, 0, 1.0F, weightHolder);
                     if (suggestions != null && suggestions.size() != 0) {
                         if ("history".equals(type) && !skipCoordinates) {

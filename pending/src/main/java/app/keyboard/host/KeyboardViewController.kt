@@ -54,7 +54,7 @@ class KeyboardViewController : KeyboardLifecycle {
     companion object {
         @JvmStatic
         fun hasVisibleOverlay(navigator: PageNavigator?) =
-            navigator?.stack?.any { it is EventBasePlugin && it.isAvailable } == true
+            (navigator?.mStack as java.util.Stack<*>?)?.any { it is EventBasePlugin && it.isAvailable } == true
     }
 
     override fun onAttach(context: Context) {

@@ -244,7 +244,7 @@ public class KeyboardUtils {
                 PageNavigator navigator = manager.getContainer(1);
                 // A non-empty secondary container makes the result false, whatever is on the main
                 // container.
-                if (navigator != null && !((Stack) (navigator.stack)).isEmpty()) {
+                if (navigator != null && !((Stack) (navigator.mStack)).isEmpty()) {
                     visible = true;
                 }
             }
