@@ -315,7 +315,7 @@ public final class InputController {
                 engine = new DictionarySuggester(latinIME, dictionaryService);
 
             this.engine = engine;
-            this.engine.setDictionaryLocale(this.config.dictionaryInfo.locale);
+            this.engine.setLocale(this.config.config.locale);
             this.dispatcher.dictionaryFacilitator = this.engine;
         }
     }

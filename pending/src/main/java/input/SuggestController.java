@@ -32,7 +32,7 @@ import com.bralerix.manager.UpdateFlags;
 import compat.AutoCorrectFlagCompat;
 import dictionaries.BlockingDictionary;
 import dictionaries.HistoryDictionary;
-import dictservice.DictionaryService;
+import dictionary.DictionaryService;
 import perf.PerfTimer;
 import perf.SuggestFlags;
 import sticker.online.OnlineStickerCallback;
@@ -306,8 +306,8 @@ public final class SuggestController {
                     // word.
                     baseSuggester.composingText = word;
                     DictionaryService dictionaryService = baseSuggester.dictionarySession;
-                    if (dictionaryService.countWord(word, ((AbstractMap) dictionaryService.dictionaries.map).keySet()) > 0) {
-                        HistoryDictionary historyDictionary = (HistoryDictionary) dictionaryService.dictionaries.get("history");
+                    if (dictionaryService.countWord(word, dictionaryService.config.dictionaries.keySet()) > 0) {
+                        HistoryDictionary historyDictionary = (HistoryDictionary) dictionaryService.config.dictionaries.get("history");
                         if (historyDictionary != null) {
                             // Seconds since the epoch, truncated to int.
                             int i = Long.valueOf(System.currentTimeMillis() / 1000L).intValue();
@@ -316,7 +316,7 @@ public final class SuggestController {
                                 historyDictionary.updateEntriesForWord((PageContext) pageNavigator.mStack, word, true, 1, i);
                             }
                         }
-                        BlockingDictionary blockingDictionary = (BlockingDictionary) dictionaryService.dictionaries.get("blocking");
+                        BlockingDictionary blockingDictionary = (BlockingDictionary) dictionaryService.config.dictionaries.get("blocking");
                         if (blockingDictionary != null) {
                             // Committing a known word lifts it from the blocking dictionary,
                             // reversing updateDictionary mode 3.
@@ -899,12 +899,12 @@ public final class SuggestController {
                 boolean bool1 = param1String.equals(baseSuggester.composingText);
                 DictionaryService dictionaryService = baseSuggester.dictionarySession;
                 if (bool1) {
-                    HistoryDictionary historyDictionary = (HistoryDictionary) dictionaryService.dictionaries.get("history");
+                    HistoryDictionary historyDictionary = (HistoryDictionary) dictionaryService.config.dictionaries.get("history");
                     if (historyDictionary != null)
                         historyDictionary.removeUnigramEntryDynamically(param1String);
                 }
                 if (param1Int == 3) {
-                    BlockingDictionary blockingDictionary = (BlockingDictionary) dictionaryService.dictionaries.get("blocking");
+                    BlockingDictionary blockingDictionary = (BlockingDictionary) dictionaryService.config.dictionaries.get("blocking");
                     if (blockingDictionary != null) {
                         int time = Long.valueOf(System.currentTimeMillis() / 1000L).intValue();
                         // Words longer than 48 chars are not blocked, matching the history limit.

@@ -108,8 +108,8 @@ public final class SuggestionClickListener implements SuggestionPickListener {
         if (param1SuggestedWordInfo.hasKind(0) || param1SuggestedWordInfo.hasKind(10)) {
             BaseSuggester baseSuggester = this.suggestController.dictionaryFacilitator;
             String str = param1SuggestedWordInfo.word;
-            if (!baseSuggester.dictionarySession.containsWord(str, true)) {
-                UserBinaryDictionary userBinaryDictionary = (UserBinaryDictionary) this.suggestController.dictionaryFacilitator.dictionarySession.dictionaries.get("user");
+            if (!baseSuggester.dictionarySession.isKnownWord(str, true)) {
+                UserBinaryDictionary userBinaryDictionary = (UserBinaryDictionary) this.suggestController.dictionaryFacilitator.dictionarySession.config.dictionaries.get("user");
                 if (userBinaryDictionary != null && userBinaryDictionary.isEnabled()) {
                     Iterator iterator = this.suggestController.listeners.iterator();
                     while (iterator.hasNext()) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.ContextHolder;
-import completion.DetailedSuggestionResult;
+import correction.DetailedSuggestionResult;
 import dictionary.DictionaryService;
 import app.misc.ErrorReporter;
 import prediction.PageContext;
@@ -371,7 +371,7 @@ public class SuggestionEngine {
     }
 
     // This is looked up outside the try, so a failure here is not caught and logged.
-    final com.android.inputmethod.core.dictionary.internal.b mainDictionary = dictionaryService.dictionaries.getDictionary("main");
+    final com.android.inputmethod.core.dictionary.internal.b mainDictionary = dictionaryService.config.getDictionary("main");
 
     return new DetailedSuggestionResult(this.tokens, tokenProbs, tokenIndexes, contextEmpty, isThisARealWord, mainDictionary);
   }

@@ -31,9 +31,9 @@ import suggestion.SuggestedWords;
 
 import result.SuggestionResult;
 
-import session.DictionaryConfig;
-import session.DictionaryLoadTask;
-import session.DictionaryService;
+import dictionary.DictionaryConfig;
+import dictionary.DictionaryLoadTask;
+import dictionary.DictionaryService;
 
 import java.util.ArrayList;
 import java.util.Collection;

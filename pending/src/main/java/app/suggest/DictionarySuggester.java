@@ -21,7 +21,7 @@ import suggestion.SuggestedWords;
 
 import result.SuggestionResult;
 
-import session.DictionaryService;
+import dictionary.DictionaryService;
 
 import java.util.ArrayList;
 

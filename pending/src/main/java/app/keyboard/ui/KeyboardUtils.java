@@ -455,7 +455,7 @@ public class KeyboardUtils {
         if (!state.name.equals(nowName)) {
             state.name = LocaleHelper.getDisplayName(LatinIME.instance.getResources(), locale);
             InputController.DEFAULT.engine
-                    .updateLocale(locale);
+                    .setLocale(locale);
         }
 
         KeyboardContainerModule container = KeyboardUtils.getModule(BoardType.BOARD_INPUT);

@@ -36,11 +36,11 @@ import com.bralerix.utils.app.PreferenceUtils2;
 
 import common.BuildConfig;
 
-import dictionaries.DictInstallManager;
+import dictionary.DictInstallManager;
 import dictionaries.DictionaryCloseTask;
-import dictionaries.DictionaryConfig;
-import dictionaries.DictionaryLoadTask;
-import dictionaries.DictionaryService;
+import dictionary.DictionaryConfig;
+import dictionary.DictionaryLoadTask;
+import dictionary.DictionaryService;
 
 import emoji.EmojiEggConfig;
 

@@ -16,7 +16,7 @@ import com.bralerix.utils.app.FileUtils;
 import analytics.StatsLogger;
 import app.ContextHolder;
 import dict.DictFileNamer;
-import dict.DictInstallManager;
+import dictionary.DictInstallManager;
 import download.DownloadInfo;
 
 import java.io.File;

@@ -84,6 +84,7 @@ public class LatinIME extends InputMethodService {
         controller.dispatcher = dispatcher;
         controller.config = new DictionaryService(this);
         controller.rebuildEngine();
+        controller.engine.setLocale(SubtypeSwitcher.INSTANCE.getLocale());
 
         lifecycleListeners.add(viewController);
         lifecycleListeners.add(new InputEventHandler());
