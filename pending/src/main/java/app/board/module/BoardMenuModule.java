@@ -12,7 +12,7 @@ import com.bralerix.manager.GlobalFlags;
 import java.lang.ref.Reference;
 import java.util.ArrayList;
 
-import adapter.EntryViewHolder;
+import holder.EntryViewHolder;
 import background.BackgroundView;
 import background.NoOpBackground;
 import app.cache.PooledEntry;

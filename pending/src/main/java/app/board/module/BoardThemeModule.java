@@ -15,7 +15,7 @@ import androidx.camera.core.processing.u_2;
 import com.ikeyboard.theme.silver.pink.minny.R;
 import com.bralerix.menu.view.pop.PopViewGroup;
 
-import adapter.EntryViewHolder;
+import holder.EntryViewHolder;
 import background.BackgroundView;
 import app.cache.PooledEntry;
 import app.keyboard.ui.KeyboardUtils;

@@ -18,7 +18,7 @@ import com.bralerix.menu.view.pop.PopViewGroup;
 import app.analytics2.ThemeManager;
 import app.cache.PooledEntry;
 import app.keyboard.ui.KeyboardUtils;
-import app.list.EntryViewHolder;
+import holder.EntryViewHolder;
 import app.services.ServiceManager;
 import app.services.ServiceType;
 import app.tracking.ServiceRegistry;

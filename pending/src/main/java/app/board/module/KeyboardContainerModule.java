@@ -31,7 +31,7 @@ import app.keyboard.controls.OneHandController;
 import app.keyboard.ui.KeyboardUtils;
 import app.keyboard.ui.LanguageNotifier;
 import app.keyboard.ui.SuggestionViews;
-import app.list.EntryViewHolder;
+import holder.EntryViewHolder;
 import app.services.ServiceManager;
 import app.services.ServiceType;
 import app.sticker3.Key;

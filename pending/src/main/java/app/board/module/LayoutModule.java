@@ -19,7 +19,7 @@ import app.analytics2.ThemeManager;
 import app.board.BoardType;
 import app.cache.PooledEntry;
 import app.keyboard.ui.KeyboardUtils;
-import app.list.EntryViewHolder;
+import holder.EntryViewHolder;
 import app.services.ServiceManager;
 import app.services.ServiceType;
 import app.tracking.ServiceRegistry;

@@ -15,7 +15,7 @@ import gesture.PreviewDrawer;
 import gesture.PreviewPosition;
 import gesture.SlidingKeyPreviewDrawer;
 import gesture.TimedGestureStroke;
-import app.item.BaseItem;
+import item.BaseItem;
 import app.keyboard.support.DeviceInfo;
 import app.keyboard.ui.KeyboardUtils;
 import app.common.ArrayMatcher;

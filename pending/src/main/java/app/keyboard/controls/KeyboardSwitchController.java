@@ -89,7 +89,7 @@ public class KeyboardSwitchController extends BaseItem implements KeyboardHost.K
         Keyboard previousKeyboard = keyboardView.getKeyboard();
         keyboardView.setKeyboard(keyboard);
         KeyboardView keyboardView = this.keyboardView;
-        boolean networkSatisfied = SubtypeSwitcher.instance.isNetworkSatisfied();
+        boolean networkSatisfied = SubtypeSwitcher.INSTANCE.isNetworkSatisfied();
         Keyboard shownKeyboard = keyboardView.keyboard;
         if (shownKeyboard != null) {
             // Key -7 is enabled only while the subtype switcher reports the network as satisfied.
@@ -198,7 +198,7 @@ public class KeyboardSwitchController extends BaseItem implements KeyboardHost.K
             }
         }
         pendingAnimation = false;
-        InputController.instance.keyboardHolder.keyboard = keyboard;
+        InputController.DEFAULT.dispatcher.inputTypeInfo = keyboard;
         ExecutorService executor = FeatureConfigManager.executor;
         // With the flag on, the guide update is left to the listener given to the logo fade-out
         // animator.

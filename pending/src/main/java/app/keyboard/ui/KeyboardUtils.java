@@ -363,8 +363,8 @@ public class KeyboardUtils {
         if (manager.rootView != null) {
             // Key previews are cleared before a new page is pushed.
             KeyboardView keyboardView = KeyboardUtils.getKeyboardView();
-            if (keyboardView != null && keyboardView.previewController != null) {
-                keyboardView.previewController.clearPreviews();
+            if (keyboardView != null && keyboardView.keyPreviewController != null) {
+                keyboardView.keyPreviewController.clearPreviews();
             }
         }
 
