@@ -183,7 +183,7 @@ public class KeyPreviewController extends BaseItem implements PointerTracker.Poi
                     ArrayList<PreviewDrawer> drawers = placer.drawers;
                     int size = drawers.size();
                     for (int i = 0; i < size; i++) {
-                        drawers.get(i).setKeyboardGeometry(width, height);
+                        drawers.get(i).onMeasured(width, height);
                     }
                 }
             }
@@ -447,7 +447,7 @@ public class KeyPreviewController extends BaseItem implements PointerTracker.Poi
             ArrayList<PreviewDrawer> drawers = placer.drawers;
             int size = drawers.size();
             for (int i = 0; i < size; i++) {
-                drawers.get(i).setKeyboardGeometry(width, height);
+                drawers.get(i).onMeasured(width, height);
             }
         }
     }
