@@ -103,6 +103,12 @@ public class LatinIME extends InputMethodService {
         actionFilter.addAction("action_hide_keybaord");
         actionFilter.addAction("action_refresh_keyboard");
         LocalBroadcastManager.getInstance(this).registerReceiver(eventReceiver.keyboardActionReceiver, actionFilter);
+        IntentFilter packageFilter = new IntentFilter();
+        packageFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
+        packageFilter.addAction(Intent.ACTION_PACKAGE_REPLACED);
+        packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        packageFilter.addDataScheme("package");
+        registerReceiver(eventReceiver.delegateReceiver, packageFilter);
         EventBus.getDefault().register(eventReceiver);
     }
 
@@ -191,6 +197,7 @@ public class LatinIME extends InputMethodService {
         EventBus.getDefault().unregister(eventReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(eventReceiver.keyboardActionReceiver);
         unregisterReceiver(eventReceiver.systemEventReceiver);
+        unregisterReceiver(eventReceiver.delegateReceiver);
         for (KeyboardLifecycle listener : lifecycleListeners) {
             listener.onDetach();
             listener.onDestroy();
