@@ -164,7 +164,7 @@ public final class InputController {
      */
     public final int getInputType() {
         KeyboardPrefs prefs = (KeyboardPrefs) ServiceManager.get(ServiceType.SERVICE_SETTING);
-        if (!SubtypeSwitcher.instance.getLocale().toString().startsWith("zh")) {
+        if (!SubtypeSwitcher.INSTANCE.getLocale().toString().startsWith("zh")) {
             boolean autoCap;
             // autoCapitalize -1 means unread; the preference is loaded once and then cached as 1
             // or 0.

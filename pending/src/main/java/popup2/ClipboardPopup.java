@@ -123,7 +123,7 @@ public class ClipboardPopup extends BasePopView
             }
         }
         
-        LinkedList history = holder.clipboardManager.clipItems;
+        LinkedList history = holder.clipboardManager.items;
         // The history is copied into a new list, so sorting never reorders the manager's own list.
         // A null history gives an empty list.
         holder.items = new ArrayList<>( history == null ? new LinkedList() : history );
@@ -208,11 +208,11 @@ public class ClipboardPopup extends BasePopView
                 ClipHistoryManager manager = temporary.clipboardManager;
                 if ( manager != null )
                 {
-                    List history = manager.clipItems;
+                    List history = manager.items;
                     // Clearing and persisting are skipped when the history is already empty.
                     if ( history != null && !history.isEmpty() )
                     {
-                        manager.clipItems.clear();
+                        manager.items.clear();
                         manager.updateHistory( false );
                     }
                 }

@@ -45,7 +45,7 @@ public final class ClipboardRefreshListener implements ClipHistoryManager.Clipbo
                     // one item inserted. A null history leaves it empty.
                     items.clear();
                     ArrayList target = temporary.items;
-                    LinkedList lst = temporary.clipboardManager.clipItems;
+                    LinkedList lst = temporary.clipboardManager.items;
                     target.addAll( lst == null ? new LinkedList() : lst );
                     Collections.sort( temporary.items );
                 }

@@ -16,6 +16,8 @@ public final class BoundedSuggestionSet extends TreeSet<SuggestedWordInfo>  {
     public static final SuggestionComparator ORDER = new SuggestionComparator();
     public final int capacity;
     public boolean isOverflowing = false;
+    /** Whether the first suggestion should replace the typed word when the word ends. */
+    public boolean willAutoCorrect;
 
     public BoundedSuggestionSet() {
         super(ORDER);

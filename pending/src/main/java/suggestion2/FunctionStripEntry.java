@@ -31,7 +31,7 @@ public final class FunctionStripEntry extends SuggestionBase {
         if (!this.entryAdded.compareAndSet(false, true)) {
             return;
         }
-        FeatureConfigManager.INSTANCE.getInt("function_strip_entry_on_top", 0);
+        FeatureConfigManager.InstanceHolder.INSTANCE.getInt("function_strip_entry_on_top", 0);
     }
 
 }

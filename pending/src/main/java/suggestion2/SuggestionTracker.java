@@ -9,7 +9,7 @@ public class SuggestionTracker extends SuggestionBase {
 
     public static boolean isEmojiWordTraceEnabled() {
         // Only the exact value "1" enables tracing. A missing entry defaults to "0".
-        return "1".equals(FeatureConfigManager.INSTANCE.getString("emoji_word_trace", "0"));
+        return "1".equals(FeatureConfigManager.InstanceHolder.INSTANCE.getString("emoji_word_trace", "0"));
     }
 
     public final void logTiming(int timing) {

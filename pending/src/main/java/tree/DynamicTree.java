@@ -1,10 +1,10 @@
 package tree;
 
-import geometry.AABB;
-import geometry.ImpulseSource;
+import org.jbox2d.collision.AABB;
+import org.jbox2d.callbacks.ContactImpulse;
 
-import math.Transform;
-import math.Vec2;
+import org.jbox2d.common.Transform;
+import org.jbox2d.common.Vec2;
 
 /**
  * An AABB tree stored in a growable node array. Free nodes are chained through parent and carry
@@ -15,7 +15,7 @@ public class DynamicTree {
 		// Scratch objects that are allocated and discarded.
 		new Vec2();
 		new AABB();
-		new ImpulseSource();
+		new ContactImpulse();
 		tmpVector = new AABB();
 		new Transform();
 		new Vec2();
@@ -90,33 +90,33 @@ public class DynamicTree {
 		while(index.left!=null){
 			TreeNode right = index.right;
 			AABB box = index.box;
-			float area = box.b();
-			tmpVector.a(box, leafBox);
-			float combinedArea = tmpVector.b();
+			float area = box.getPerimeter();
+			tmpVector.combine(box, leafBox);
+			float combinedArea = tmpVector.getPerimeter();
 			float cost = 2.0f*combinedArea;
 			float inheritanceCost = 2.0f*(combinedArea-area);
 			float cost1, cost2;
 			{
 				AABB box1 = index.left.box;
 				if(index.left.left==null){
-					tmpVector.a(leafBox, box1);
-					cost1 = tmpVector.b()+inheritanceCost;
+					tmpVector.combine(leafBox, box1);
+					cost1 = tmpVector.getPerimeter()+inheritanceCost;
 				}else{
-					tmpVector.a(leafBox, box1);
-					float oldArea = box1.b();
-					float newArea = tmpVector.b();
+					tmpVector.combine(leafBox, box1);
+					float oldArea = box1.getPerimeter();
+					float newArea = tmpVector.getPerimeter();
 					cost1 = newArea-oldArea+inheritanceCost;
 				}
 			}
 			{
 				AABB box1 = right.box;
 				if(right.left==null){
-					tmpVector.a(leafBox, box1);
-					cost2 = tmpVector.b()+inheritanceCost;
+					tmpVector.combine(leafBox, box1);
+					cost2 = tmpVector.getPerimeter()+inheritanceCost;
 				}else{
-					tmpVector.a(leafBox, box1);
-					float oldArea = box1.b();
-					float newArea = tmpVector.b();
+					tmpVector.combine(leafBox, box1);
+					float oldArea = box1.getPerimeter();
+					float newArea = tmpVector.getPerimeter();
 					cost2 = newArea-oldArea+inheritanceCost;
 				}
 			}
@@ -160,7 +160,7 @@ public class DynamicTree {
 			index.height = 1+(left.height>right.height ? left.height : right.height);
 			AABB box1 = left.box;
 			AABB box2 = right.box;
-			index.box.a(box1, box2);
+			index.box.combine(box1, box2);
 			index = index.parent;
 		}
 	}
@@ -193,7 +193,7 @@ public class DynamicTree {
 				TreeNode right = index.right;
 				AABB leftAABB = left.box;
 				AABB rightAABB = right.box;
-				index.box.a(leftAABB, rightAABB);
+				index.box.combine(leftAABB, rightAABB);
 				index.height = 1+(left.height>right.height ? left.height : right.height);
 				index = index.parent;
 			}
@@ -258,8 +258,8 @@ public class DynamicTree {
 						rr.parent = index;
 						// index's box is rebuilt first, because the promoted node's box is built
 						// from it.
-						indexBox.a(leftBox, rrBox);
-						rightBox.a(indexBox, rlBox);
+						indexBox.combine(leftBox, rrBox);
+						rightBox.combine(indexBox, rlBox);
 						int hleft = left.height;
 						int hright = rr.height;
 						index.height = 1+(hleft>hright ? hleft : hright);
@@ -271,8 +271,8 @@ public class DynamicTree {
 						right.right = rr;
 						index.right = rl;
 						rl.parent = index;
-						indexBox.a(leftBox, rlBox);
-						rightBox.a(indexBox, rrBox);
+						indexBox.combine(leftBox, rlBox);
+						rightBox.combine(indexBox, rrBox);
 						int hleft = left.height;
 						int hright = rl.height;
 						index.height = 1+(hleft>hright ? hleft : hright);
@@ -308,8 +308,8 @@ public class DynamicTree {
 						left.right = ll;
 						index.left = lr;
 						lr.parent = index;
-						indexBox.a(rightBox, lrBox);
-						leftBox.a(indexBox, llBox);
+						indexBox.combine(rightBox, lrBox);
+						leftBox.combine(indexBox, llBox);
 						int hleft = right.height;
 						int hright = lr.height;
 						index.height = 1+(hleft>hright ? hleft : hright);
@@ -321,8 +321,8 @@ public class DynamicTree {
 						left.right = lr;
 						index.left = ll;
 						ll.parent = index;
-						indexBox.a(rightBox, llBox);
-						leftBox.a(indexBox, lrBox);
+						indexBox.combine(rightBox, llBox);
+						leftBox.combine(indexBox, lrBox);
 						int hleft = right.height;
 						int hright = ll.height;
 						index.height = 1+(hleft>hright ? hleft : hright);

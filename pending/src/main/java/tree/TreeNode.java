@@ -1,6 +1,6 @@
 package tree;
 
-import geometry.AABB;
+import org.jbox2d.collision.AABB;
 
 import shapes.Shape;
 

@@ -97,7 +97,7 @@ public class EngineManager {
                         if (LatinIME.k != null) {
                             InputController inputController = InputController.DEFAULT;
                             inputController.rebuildEngine();
-                            DictionaryService dictionaryService = inputController.engine.dictionaryService;
+                            DictionaryService dictionaryService = inputController.engine.dictionarySession;
                             DictionaryConfig dictionaryConfig = dictionaryService.config;
                             Locale locale = dictionaryConfig.locale;
                             // Reloads the main dictionary for the current locale on the service's

@@ -28,13 +28,13 @@ public class ClipboardRemoveListener implements View.OnClickListener {
             ClipHistoryManager manager = adapter.holder.clipboardManager;
             if (manager != null) {
                 ClipBoardItem item = (ClipBoardItem) adapter.holder.items.remove(position);
-                if (manager.clipItems == null) {
-                    manager.clipItems = new LinkedList<>();
+                if (manager.items == null) {
+                    manager.items = new LinkedList<>();
                 }
                 if (item != null && item.isValid()) {
-                    int index = manager.clipItems.indexOf(item);
+                    int index = manager.items.indexOf(item);
                     if (index >= 0) {
-                        manager.clipItems.remove(index);
+                        manager.items.remove(index);
                     }
                     // The row leaves the list even when the item is not valid, but history is only
                     // changed and saved for valid items.

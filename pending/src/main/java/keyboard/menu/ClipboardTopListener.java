@@ -69,13 +69,13 @@ public class ClipboardTopListener implements View.OnClickListener {
                 adapter.holder.items.add(0, item);
                 ClipHistoryManager manager = adapter.holder.clipboardManager;
                 if (item.isValid()) {
-                    LinkedList clipItems = manager.clipItems;
+                    LinkedList clipItems = manager.items;
                     if (clipItems != null) {
                         // The lookup relies on ClipBoardItem equality. If the item is not found,
                         // the stored list is unchanged but is still saved.
                         int index = clipItems.indexOf(item);
                         if (index >= 0) {
-                            manager.clipItems.set(index, item);
+                            manager.items.set(index, item);
                         }
                     }
                     manager.saveClipItems(true);
@@ -110,11 +110,11 @@ public class ClipboardTopListener implements View.OnClickListener {
                 Collections.sort(adapter.holder.items);
                 ClipHistoryManager manager = adapter.holder.clipboardManager;
                 if (item.isValid()) {
-                    LinkedList clipItems = manager.clipItems;
+                    LinkedList clipItems = manager.items;
                     if (clipItems != null) {
                         int index = clipItems.indexOf(item);
                         if (index >= 0) {
-                            manager.clipItems.set(index, item);
+                            manager.items.set(index, item);
                         }
                     }
                     manager.saveClipItems(true);

@@ -700,7 +700,7 @@ public final class KeyboardTheme extends ThemeBase {
     String label;
     if (settings.letterImages && !TextUtils.isEmpty(label = keyItem.label.toString()) && label.length() == 1) {
       if (!settings.languages.isEmpty()) {
-        Locale locale = SubtypeSwitcher.instance.getLocale();
+        Locale locale = SubtypeSwitcher.INSTANCE.getLocale();
         if (locale != null && !settings.languages.contains(locale.getLanguage())) {
           return null;
         }
@@ -756,7 +756,7 @@ public final class KeyboardTheme extends ThemeBase {
     if (settings.letterImages && !TextUtils.isEmpty(key.label) && key.label.length() == 1) {
       String label = key.label;
       if (!settings.languages.isEmpty()) {
-        Locale locale = SubtypeSwitcher.instance.getLocale();
+        Locale locale = SubtypeSwitcher.INSTANCE.getLocale();
         if (locale != null && !settings.languages.contains(locale.getLanguage())) {
           return null;
         }

@@ -133,7 +133,7 @@ public class BoardMenuModule extends PluginBase {
                     menu.items.get(i).onDismiss();
                 }
             }
-            menu.listView.setAdapter(null);
+            menu.recyclerView.setAdapter(null);
             menu.release();
         }
     }
@@ -159,7 +159,7 @@ public class BoardMenuModule extends PluginBase {
             if (listView != null) {
                 listView.setVisibility(View.VISIBLE);
                 KeyboardPrefs.onMenuShown();
-                menu.listView.setAdapter(menu.adapter);
+                menu.recyclerView.setAdapter(menu.adapter);
             }
             View placeholderView = menu.placeholderView;
             if (placeholderView != null) {

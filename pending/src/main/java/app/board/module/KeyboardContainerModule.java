@@ -169,15 +169,15 @@ public class KeyboardContainerModule extends PluginBase {
      */
     public void clearPendingKey() {
         KeyboardSwitchController controller = this.keyboardController;
-        controller.pendingKey = null;
+        controller.currentKey = null;
         Keyboard keyboard = controller.keyboardView.getKeyboard();
-        int savedElementId = controller.savedElementId;
+        int savedElementId = controller.pendingIndex;
         // switch back to the keyboard that was shown before the pending action
         if (savedElementId != -1 && keyboard != null) {
             KeyboardInfo info = keyboard.info;
             if (info != null && info.elementId != savedElementId) {
-                controller.setKeyboard(controller.module.keyboardSet.getKeyboard(savedElementId, null));
-                controller.savedElementId = -1;
+                controller.switchKeyboard(controller.keyboardSession.keyboardSet.createKeyboard(savedElementId, null));
+                controller.pendingIndex = -1;
             }
         }
     }
@@ -405,19 +405,19 @@ public class KeyboardContainerModule extends PluginBase {
      */
     public void setPendingAction(Key keyState) {
         KeyboardSwitchController controller = this.keyboardController;
-        controller.pendingKey = keyState;
+        controller.currentKey = keyState;
         Keyboard keyboard = controller.keyboardView.getKeyboard();
         KeyboardInfo info;
         // remember the current keyboard so it can be restored afterwards
         if (keyboard != null && (info = keyboard.info) != null) {
             int elementId = info.elementId;
             if (elementId != 6) {
-                controller.savedElementId = elementId;
+                controller.pendingIndex = elementId;
             }
         } else {
-            controller.savedElementId = -1;
+            controller.pendingIndex = -1;
         }
-        controller.setKeyboard(controller.module.keyboardSet.getKeyboard(6, controller.pendingKey));
+        controller.switchKeyboard(controller.keyboardSession.keyboardSet.createKeyboard(6, controller.currentKey));
     }
 
     /**
@@ -474,7 +474,7 @@ public class KeyboardContainerModule extends PluginBase {
             }
         }
 
-        applySubtypeSettings(InputSession.INSTANCE.getEditorInfo(), false);
+        applySubtypeSettings(InputSession.instance.getEditorInfo(), false);
 
         LanguageNotifier.show();
     }
@@ -548,7 +548,7 @@ public class KeyboardContainerModule extends PluginBase {
             parent.setLayoutParams(params);
         }
 
-        applySubtypeSettings(InputSession.INSTANCE.getEditorInfo(), false);
+        applySubtypeSettings(InputSession.instance.getEditorInfo(), false);
         LanguageNotifier.show();
         com.mbridge.msdk.video.bt.a.d.g(6, null, EventBus.getDefault());
     }

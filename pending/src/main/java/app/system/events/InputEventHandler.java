@@ -321,9 +321,9 @@ public class InputEventHandler implements KeyboardLifecycle {
             if (!"zh_tw".equalsIgnoreCase(locale.getLanguage())) {
               InputController controller = InputController.DEFAULT;
               com.android.inputmethod.core.dictionary.internal.Dictionary dictionary =
-                  controller.engine.dictionaryService.config.getDictionary("main");
+                  controller.engine.dictionarySession.config.getDictionary("main");
               if (dictionary == null || !dictionary.isAvailable()) {
-                DictionaryService service = controller.engine.dictionaryService;
+                DictionaryService service = controller.engine.dictionarySession;
                 DictionaryConfig config = service.config;
                 Locale dictLocale = config.locale;
                 service.executor.execute(

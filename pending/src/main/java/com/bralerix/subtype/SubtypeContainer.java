@@ -163,12 +163,12 @@ public final class SubtypeContainer {
 
     /**
      * True when a "locale:layout" pair matches a disabled registry subtype. A single-part array is
-     * always false. Needs SubtypeRegistry.sDisabledSubtypes non-null, because the loop does not
+     * always false. Needs SubtypeRegistry.disabledSubtypes non-null, because the loop does not
      * check it.
      */
     public static boolean isPresetSubtype(String currentSubtype[]) {
         if (currentSubtype.length > 1) {
-            for (InputSubtype subtype : SubtypeRegistry.sDisabledSubtypes) {
+            for (InputSubtype subtype : SubtypeRegistry.disabledSubtypes) {
                 if (TextUtils.equals(currentSubtype[0], subtype.locale)
                         && TextUtils.equals(currentSubtype[1], subtype.getKeyboardLayout())) {
                     return true;
@@ -401,7 +401,7 @@ public final class SubtypeContainer {
             }
             // Cleared once restoring is done. isPresetSubtype needs this array non-null whenever
             // it gets two or more parts.
-            SubtypeRegistry.sDisabledSubtypes = null;
+            SubtypeRegistry.disabledSubtypes = null;
             // Locales that have two layouts can restore both. These calls keep one per locale and
             // may move currentIndex.
             this.removeDuplicateSubtype("fr", "bepo");
@@ -470,7 +470,7 @@ public final class SubtypeContainer {
                         }
                     }
                 }
-                SubtypeRegistry.sDisabledSubtypes = null;
+                SubtypeRegistry.disabledSubtypes = null;
                 this.removeDuplicateSubtype("fr", "bepo");
                 this.removeDuplicateSubtype("my_MM", "myanmar");
                 this.removeDuplicateSubtype("vi", "telex");
