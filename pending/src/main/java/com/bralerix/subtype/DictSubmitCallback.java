@@ -46,7 +46,7 @@ public final class DictSubmitCallback implements WorkMan.WorkSubmitCallback {
             LocaleHelper.normalize(locale);
             // Falls back to engine type 0 when no EngineConfig is loaded.
             int mainEngine = 0;
-            EngineConfig config = EngineManager.config;
+            EngineConfig config = EngineManager.engineConfig;
             if (config != null) {
                 mainEngine = config.defaultEngineType;
             }
