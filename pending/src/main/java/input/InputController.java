@@ -210,7 +210,7 @@ public final class InputController {
      */
     public final int getSuggestionMode() {
         SuggestionSettings settings = this.dispatcher.settings;
-        if (settings.ready) {
+        if (settings.active) {
             int index = this.suggestionIndex;
             int cursor = this.cursorIndex;
             if (index == settings.targetIndex && cursor == settings.targetCursor) {

@@ -5,9 +5,9 @@ import java.util.List;
 
 import app.composer.VietnameseComposer;
 import app.keyboard.ui.KeyboardUtils;
-import app.segmenter.KhmerSegmenter;
-import app.segmenter.LaoSegmenter;
-import app.segmenter.ThaiSegmenter;
+import segmenter.KhmerSegmenter;
+import segmenter.LaoSegmenter;
+import segmenter.ThaiSegmenter;
 import app.sticker3.Key;
 import app.sticker3.Keyboard;
 import pointers.CoordinateTracker;

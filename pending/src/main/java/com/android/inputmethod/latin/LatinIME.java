@@ -33,6 +33,7 @@ import dictionary.DictionaryService;
 import input.InputBuffer;
 import input.InputController;
 import input.SuggestController;
+import word.SuggestionSettings;
 
 /**
  * The keyboard service. It creates the keyboard's view controller and typing engine, hands every
@@ -75,6 +76,7 @@ public class LatinIME extends InputMethodService {
         controller.settings = new WordComposer();
         SuggestController dispatcher = new SuggestController();
         dispatcher.inputState = controller;
+        dispatcher.settings = new SuggestionSettings();
         HandlerThread suggestThread = new HandlerThread("suggest");
         suggestThread.start();
         dispatcher.uiHandler = dispatcher.new SuggestHandler(suggestThread.getLooper());
