@@ -20,7 +20,7 @@ import app.board.BoardType;
 import app.board.module.KeyboardContainerModule;
 import app.engine.PageNavigator;
 import app.keyboard.host.KeyboardViewController;
-import app.composing.ComposingBuffer;
+import korean.KoreanComposer;
 import app.services.ServiceManager;
 import app.services.ServiceType;
 import app.subtype.AudioHapticManager;
@@ -426,8 +426,8 @@ public class KeyboardUtils {
         // 韩语输入时清空组合缓冲
         if (KeyboardUtils.startsWithLocale(Locale.KOREAN.getLanguage())) {
             // The pending composition is dropped so it does not carry over into the new language.
-            ComposingBuffer buffer = ComposingBuffer.getInstance();
-            buffer.reset();
+            KoreanComposer buffer = KoreanComposer.getInstance();
+            buffer.clearState();
             buffer.composing.setLength(0);
         }
 
