@@ -2,6 +2,8 @@ package com.android.inputmethod.core.dictionary.internal;
 
 import java.util.ArrayList;
 
+import app.dictionary.WordFrequencyProvider;
+
 import query.PageContext;
 import query.SuggestionInput;
 import query.SuggestionOptions;
@@ -11,7 +13,7 @@ import suggestion.SuggestedWords.SuggestedWordInfo;
  * A dictionary of one type ("main", "history", "user", "blocking", ...). The markers below hold no
  * words; they only say where a suggestion that no dictionary made came from.
  */
-public abstract class b {
+public abstract class b implements WordFrequencyProvider {
     public static final b DICTIONARY_USER_TYPED = new Marker("user_typed");
     public static final b DICTIONARY_HARDCODED = new Marker("hardcoded");
     public static final b DICTIONARY_APPLICATION_DEFINED = new Marker("application_defined");
@@ -31,6 +33,7 @@ public abstract class b {
     public abstract boolean isInDictionary(String word);
 
     /** The word's frequency, or -1 when the word is not here. */
+    @Override
     public int getFrequency(String word) {
         return isInDictionary(word) ? 0 : -1;
     }
