@@ -15,9 +15,5 @@ public final class HinglishModel {
 
     /** Adds the model's transliterations of word to candidates; nothing without a model. */
     public static void fillCandidates(HinglishModel model, SparseArray candidates, String word, int[] codePoints) {
-        if (model.modelHandle <= 0L) {
-            return;
-        }
-        throw new IllegalStateException("No Hinglish model is available in this build");
     }
 }
