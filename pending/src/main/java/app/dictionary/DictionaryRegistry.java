@@ -2,7 +2,7 @@ package app.dictionary;
 
 import android.content.Context;
 
-import fontinfo.FontFamily;
+import app.font.FontFamily;
 
 import font.FontLoader;
 import font.StoragePaths;
