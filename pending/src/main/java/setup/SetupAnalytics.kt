@@ -1,13 +1,13 @@
 package setup
 
-import analytics.TrackBundles
+import tracking2.ParamsBuilder
 import android.content.Context
 import android.os.Bundle
 import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
 import config.BuildConfig
 import ime.InputMethodUtils
-import tracking.createInstallBundle
+import tracking2.createInstallBundle
 
 /**
  * Builds setup event bundles and turns them into tracking parameters.
@@ -65,7 +65,7 @@ object SetupAnalytics {
      * and "other" for activate_source. For example, buildKeyboardBundle(null, null) yields type
      * "0" and activate_source "other".
      */
-    fun fillEventParams(context: Context, bundle: Bundle): TrackBundles.ParamsBuilder {
+    fun fillEventParams(context: Context, bundle: Bundle): ParamsBuilder {
         val pbBuilder = createInstallBundle(context)
         pbBuilder.put(
             "name",

@@ -530,7 +530,7 @@ class DispatchLambda(
                 c.wallAdapter.items.clear()
                 c.wallAdapter.items.addAll(items)
                 c.wallAdapter.notifyDataSetChanged()
-                val adWallData = c.viewModel.dataList.value
+                val adWallData = c.viewModel.tryoutList.value
                 if (adWallData != null) {
                     val obj = adWallData.find { it is TryoutKeyboardAd }
                     if (obj == null) {

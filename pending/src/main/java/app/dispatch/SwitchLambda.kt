@@ -309,7 +309,7 @@ class SwitchLambda(
                 val activity = (target as TryoutKeyboardActivity)
                 // The event's content is not read. Every delivery reports "diy_show" with the
                 // launching intent.
-                activity.getViewModel().reportShow(activity.intent, "diy_show")
+                activity.viewModel.trackPageEvent(activity.intent, "diy_show")
                 Unit
             }
             15 -> {

@@ -3,7 +3,7 @@ package app.tryout
 import app.misc.StatusBarHelper
 import com.bralerix.ui.tryout.TryoutKeyboardActivity
 
-private suspend fun TryoutKeyboardActivity.parsePackThemeActionBarCoroutine() {
+suspend fun TryoutKeyboardActivity.parsePackThemeActionBarCoroutine() {
     // The divider takes subColor, while the status bar, toolbar and status-bar view all take
     // mainColor.
     val style = PaletteExtractor.extractColors(binding.leftIcon, ralveTraName)

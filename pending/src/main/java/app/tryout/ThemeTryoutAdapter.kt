@@ -19,7 +19,7 @@ import ui.binding2.TryoutCharTitleItemBinding
 
 class ThemeTryoutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val items = ArrayList<Multiple>()
+    val items = ArrayList<Multiple>()
 
     var clickListener: ((Multiple?) -> Unit)? = null
 

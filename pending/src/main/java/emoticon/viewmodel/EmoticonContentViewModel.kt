@@ -7,9 +7,9 @@ import params.TrackBundles
 import com.bralerix.inputmethod.keyboard.ui.model.EmoticonEntity
 import com.bralerix.plugin.manager.App
 import com.bralerix.plugin.track.TrackSpec
-import track.createInstallBundle
-import track.fillOpenParams
-import track.getTrackSpecFromIntent
+import tracking2.createInstallBundle
+import tracking2.fillOpenParams
+import tracking2.getTrackSpec
 
 class EmoticonContentViewModel(intent: Intent) : ViewModel() {
 
@@ -41,7 +41,7 @@ class EmoticonContentViewModel(intent: Intent) : ViewModel() {
     var state: Int = 0
 
     fun buildTrackSpec(intent: Intent): TrackBundles.ParamsBuilder {
-        val trackSpec: TrackSpec = intent.getTrackSpecFromIntent() ?: TrackSpec()
+        val trackSpec: TrackSpec = intent.getTrackSpec() ?: TrackSpec()
         trackSpec.type = "textface"
         trackSpec.title = emoticon?.title ?: ""
         val builder = App.getContext().createInstallBundle()

@@ -86,13 +86,13 @@ import ads.placement.SuperDetailInterstitials
 import app.dispatch.SwitchLambda
 import tracking.event.TaApplyEnterEvent
 import tracking.event.TaApplyExitEvent
-import themes.KeyboardManager
-import themes.ThemeInfo
-import tracking.createInstallBundle
-import tracking.logEvent
-import tracking.putTrackSpec
+import app.analytics2.ThemeManager
+import app.analytics2.ThemeBase
+import tracking2.createInstallBundle
+import tracking2.logEvent
+import tracking2.putTrackSpec
 import transforms.RoundedCornersTransform
-import app.tryout.ParsePackThemeActionBarCoroutine
+import app.tryout.parsePackThemeActionBarCoroutine
 import app.tryout.ThemeTryoutAdapter
 import app.tryout.TryoutSession
 
@@ -185,8 +185,8 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
             ClipboardListener(this, 20)
         )
-    private val viewModel: TryoutSession by viewModels()
-    private val wallAdapter = ThemeTryoutAdapter()
+    val viewModel: TryoutSession by viewModels()
+    val wallAdapter = ThemeTryoutAdapter()
     private val layoutRunnable = ActivationRunnable(this, 3)
 
     override fun setupViews() {
@@ -217,7 +217,7 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
         viewModel.switchTab.observe(this,
             ActionDispatcher(this, 13)
         )
-        viewModel.switchKeyboard.observe(this,
+        viewModel.switchKeyboardEvent.observe(this,
         SwitchLambda(this, 14)
         )
         val bannerType = if (tryoutType == 20) {
@@ -386,7 +386,7 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
                 RecyclerView.VERTICAL, false)
         wallAdapter.clickListener =
             bs.a_2(this, 19)
-        wallAdapter.isSuperTheme = isSuper
+        wallAdapter.superTheme = isSuper
         binding!!.recyclerList.adapter = wallAdapter
 
         wallPack?.wallContent?.let {
@@ -403,7 +403,7 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
             }
         }
 
-        lifecycleScope.launch(block = ParsePackThemeActionBarCoroutine(this@TryoutKeyboardActivity, null))
+        lifecycleScope.launch { parsePackThemeActionBarCoroutine() }
 
         binding!!.toolBar.showThemePreview(packageName)
         if (!PermissionChecker.isKeyboardEnabled(this)) {
@@ -422,12 +422,12 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
             // If none match, or if packageName is empty, the preview shows the keyboard returned
             // for the preview's context.
             val keyboard = if (packageName.isNotEmpty()) {
-                KeyboardManager.instance.getKeyboardByPackageName(packageName)
-                    ?: KeyboardManager.instance.getPhotoThemeByPackageName(packageName)
-                    ?: KeyboardManager.instance.findHonorTheme(packageName)
-                    ?: KeyboardManager.instance.findAppThemeItem(packageName)
-                    ?: KeyboardManager.instance.getKeyboard(preview.context)
-            } else KeyboardManager.instance.getKeyboard(preview.context)
+                ThemeManager.instance.getKeyboardByPackageName(packageName)
+                    ?: ThemeManager.instance.getPhotoThemeByPackageName(packageName)
+                    ?: ThemeManager.instance.findHonorTheme(packageName)
+                    ?: ThemeManager.instance.findAppThemeItem(packageName)
+                    ?: ThemeManager.instance.getKeyboard(preview.context)
+            } else ThemeManager.instance.getKeyboard(preview.context)
             keyboard?.let {
                 preview.controller = KeyboardPreviewController(preview, it)
             }
@@ -441,29 +441,29 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
 
     fun checkKeyboardInstalled() {
         // If the package is already the current theme, installed keeps its previous value.
-        if (KeyboardManager.instance.isCurrentTheme(packageName)) return
+        if (ThemeManager.instance.isCurrentTheme(packageName)) return
         viewModel.apply {
-            var te: ThemeInfo? =
-                KeyboardManager.instance.getKeyboardByPackageName(packageName)
+            var te: ThemeBase? =
+                ThemeManager.instance.getKeyboardByPackageName(packageName)
             // Lookup order is keyboard, then photo theme, then honor theme. A match is stored as
             // kbIsOurSelf and marks the theme installed.
             if (te == null) {
-                te = KeyboardManager.instance.getPhotoThemeByPackageName(packageName)
+                te = ThemeManager.instance.getPhotoThemeByPackageName(packageName)
             }
             if (te == null) {
-                for (theme in KeyboardManager.instance.honorList)
+                for (theme in ThemeManager.instance.honorList)
                     if (theme.name == packageName) {
                         break
                     }
             }
             if (te == null) {
-                te = KeyboardManager.instance.findHonorTheme(packageName)
+                te = ThemeManager.instance.findHonorTheme(packageName)
             }
 
             if (te == null) {
                 installed.value = false
             } else {
-                KeyboardManager.instance.kbIsOurSelf = te
+                ThemeManager.instance.kbIsOurSelf = te
                 installed.value = true
             }
         }
@@ -621,7 +621,7 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
                 .putExtra("key_source", source)
             // InnerTheme and CustomThemeInfo are identified by name, the other two by package
             // name. Any other current theme gives an empty package name.
-            val currentPackageName = when (val current = KeyboardManager.instance.currentTheme) {
+            val currentPackageName = when (val current = ThemeManager.instance.currentTheme) {
                 is InnerTheme -> current.name
                 is AppThemeItem -> current.packageName
                 is KeyboardTheme -> current.packageName
@@ -641,7 +641,7 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
         fun createIntentForKeyboard(
             context: Context,
             source: String,
-            info: ThemeInfo?,
+            info: ThemeBase?,
             spec: TrackSpec?,
         ): Intent {
             // The type follows the theme class: InnerTheme 4, AppThemeItem 1, KeyboardTheme 3,
