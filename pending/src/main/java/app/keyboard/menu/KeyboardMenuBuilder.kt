@@ -92,14 +92,14 @@ class KeyboardMenuBuilder {
         sound.redPointRes = 0
         sound.clickListener = SoundAction(this, context)
         val soundItem = SoundMenuItem()
-        soundItem.setTitle(sound.title)
-        soundItem.setIconRes(sound.iconRes)
+        soundItem.title = sound.title
+        soundItem.iconRes = sound.iconRes
         soundItem.redPointRes = sound.redPointRes
         if (soundItem.view != null) {
-            soundItem.redPointView.setImageResource(sound.redPointRes)
-            soundItem.redPointView.visibility = View.VISIBLE
+            soundItem.redPointView?.setImageResource(sound.redPointRes)
+            soundItem.redPointView?.visibility = View.VISIBLE
         }
-        soundItem.clickListener = sound.clickListener
+        soundItem.menuHost = sound.clickListener
         map["sound_store"] = soundItem
 
         val clipboard = MenuItemBuilder()
@@ -258,7 +258,7 @@ class KeyboardMenuBuilder {
         )
     }
 
-    class SoundAction(val builder: KeyboardMenuBuilder, context: Context) : MenuItem2.OnItemClickListener {
+    class SoundAction(val builder: KeyboardMenuBuilder, context: Context) : ImageMenuItem.OnItemClickListener {
         override fun onClick(item: ImageMenuItem) {
 
         }
@@ -268,7 +268,7 @@ class KeyboardMenuBuilder {
         val builder: KeyboardMenuBuilder,
         context: Context,
         messageId: Int
-    ) : MenuItem2.OnItemClickListener {
+    ) : ImageMenuItem.OnItemClickListener {
         override fun onClick(item: ImageMenuItem) {
         }
     }

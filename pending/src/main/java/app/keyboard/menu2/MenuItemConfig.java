@@ -2,7 +2,7 @@ package app.keyboard.menu2;
 
 import androidx.annotation.DrawableRes;
 
-import actions.MenuActions;
+import app.keyboard.menu.KeyboardMenuBuilder;
 
 import push.DownloadDialog;
 
@@ -13,10 +13,10 @@ import push.DownloadDialog;
 public class MenuItemConfig {
 
 	public String title = "";
-	public MenuActions.ThemeAction themeAction = null;
+	public KeyboardMenuBuilder.ThemeAction clickListener = null;
 	@DrawableRes
 	public int iconRes = -1;
-	public DownloadDialog.Config config = null;
-	public Priority.Level priority = Priority.Level.NONE;
+	public DownloadDialog.RedDotType redDot = null;
+	public ThemeMenuItem.Animation animation = ThemeMenuItem.Animation.NONE;
 
 }

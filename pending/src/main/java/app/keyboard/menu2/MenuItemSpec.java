@@ -2,7 +2,7 @@ package app.keyboard.menu2;
 
 import androidx.annotation.DrawableRes;
 
-import actions.MenuActions;
+import app.keyboard.menu.KeyboardMenuBuilder;
 
 /**
  * Plain value holder; -1 in either icon field is below ImageMenuItem's greater-than-zero icon
@@ -11,9 +11,9 @@ import actions.MenuActions;
 public class MenuItemSpec {
 
 	public String title = "";
-	public MenuActions.SoundAction soundAction = null;
+	public KeyboardMenuBuilder.SoundAction clickListener = null;
 	@DrawableRes
 	public int iconRes = -1;
 	@DrawableRes
-	public int selectedIconRes = -1;
+	public int redPointRes = -1;
 }

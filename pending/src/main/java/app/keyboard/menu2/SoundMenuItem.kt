@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.ContextHolder
 import app.analytics.Analytics
 import app.analytics2.ThemeManager
-import app.keyboard.menu.SoundAction
+import app.keyboard.menu.KeyboardMenuBuilder.SoundAction
 import app.util.ActivityRouter
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.ui.entry.EntryActivity
@@ -102,7 +102,7 @@ class SoundMenuItem : MenuItemBase() {
         listener = object : MenuItemListener {
             override fun onClick() {
                 // A click does nothing unless menuHost and its owner are both set.
-                menuHost?.owner?.let {
+                menuHost?.builder?.let {
                     Analytics.traceId = "keyboard_menu_sound"
                     ContextHolder.instance.context.let {
                         val intent = Intent(it, EntryActivity::class.java).apply {
