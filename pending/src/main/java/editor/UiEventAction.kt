@@ -9,7 +9,7 @@ import com.bralerix.emoticon.ui.activity.EmoticonContentActivity
 import com.bralerix.ui.themes.download.recommend.DownloadRecommendFragment
 import app.privolio.ZalleRioListFragment
 import ui.binding2.AiProgressBinding
-import databinding.CoolFontListBinding
+import ui.binding2.ZalleRioListFragmentBinding
 import ui.binding2.EmoticonBinding
 import ui.binding2.PuzzleSetWallpaperBinding
 import ui.binding2.SubscribeBinding
@@ -47,7 +47,7 @@ class UiEventAction(private val target: Any, private val kind: Int) : (Any?) -> 
         }
         3 -> run {
             val show = p1 as Boolean
-            ((target as ZalleRioListFragment).binding as CoolFontListBinding).statusPage.setLoadingVisible(show)
+            ((target as ZalleRioListFragment).binding as ZalleRioListFragmentBinding).statusPage.setLoadingVisible(show)
         }
         4 -> run {
             // Null or blank packages are ignored. Otherwise the list is marked unloaded and

@@ -7,7 +7,7 @@ import com.kk.subscribe.ui.SubscribeActivity
 import com.bralerix.tortaren.crop.ImageCropActivity
 import com.bralerix.ui.puzzle.create.PuzzleWallpaperActivity
 import com.bralerix.ui.themes.download.ThemeDownloadActivity
-import databinding.ImageCropBinding
+import ui.binding2.ImageCropBinding
 import ui.binding2.PhotoMakerBinding
 import ui.binding2.ThemeUnlockDialogBinding
 import app.story.ImageStack
