@@ -1,0 +1,79 @@
+package databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.bralerix.plugin.ad.AdContainerView;
+
+/** Binds R.layout.fragment_bottom_setup; getRoot returns the ConstraintLayout. */
+public final class FragmentBottomSetupBinding implements ViewBinding {
+
+    @NonNull
+    public final ConstraintLayout rootView;
+
+    @NonNull
+    public final AdContainerView adContainer;
+
+    @NonNull
+    public final View blocking;
+
+    @NonNull
+    public final AppCompatImageView ivStep1Finish;
+
+    @NonNull
+    public final AppCompatImageView ivStep2Finish;
+
+    @NonNull
+    public final LinearLayout llStep1;
+
+    @NonNull
+    public final LinearLayoutCompat llStep2;
+
+    @NonNull
+    public final AppCompatTextView step1;
+
+    @NonNull
+    public final AppCompatTextView step2;
+
+    @NonNull
+    public final View touchView;
+
+    @NonNull
+    public final AppCompatTextView tvThemeName;
+
+    public FragmentBottomSetupBinding(@NonNull ConstraintLayout rootView,
+            @NonNull AdContainerView adContainer,
+            @NonNull View blocking,
+            @NonNull AppCompatImageView ivStep1Finish,
+            @NonNull AppCompatImageView ivStep2Finish,
+            @NonNull LinearLayout llStep1,
+            @NonNull LinearLayoutCompat llStep2,
+            @NonNull AppCompatTextView step1,
+            @NonNull AppCompatTextView step2,
+            @NonNull View touchView,
+            @NonNull AppCompatTextView tvThemeName) {
+        this.rootView = rootView;
+        this.adContainer = adContainer;
+        this.blocking = blocking;
+        this.ivStep1Finish = ivStep1Finish;
+        this.ivStep2Finish = ivStep2Finish;
+        this.llStep1 = llStep1;
+        this.llStep2 = llStep2;
+        this.step1 = step1;
+        this.step2 = step2;
+        this.touchView = touchView;
+        this.tvThemeName = tvThemeName;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+}
