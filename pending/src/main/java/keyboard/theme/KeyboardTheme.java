@@ -47,7 +47,7 @@ import java.util.Set;
 
 import theme.InnerTheme;
 
-import util.Triple;
+import kotlin.Triple;
 
 /**
  * Theme read from files under basePath. Attributes not listed in ThemeAttributeMap.attributeMap
@@ -430,12 +430,12 @@ public final class KeyboardTheme extends ThemeBase {
     String resColorName = ThemeAttributeMap.resolveResourceName(name);
     if (resourceSet != null && resColorName != null && !TextUtils.isEmpty(themeId)) {
       Triple colorStates = resourceSet.colorStates;
-      ArrayMap cache = (ArrayMap) colorStates.third;
+      ArrayMap cache = (ArrayMap) colorStates.getThird();
       ColorStateList cached = (ColorStateList) cache.get(resColorName);
       if (cached != null) {
         return cached;
       }
-      ColorResourceReader reader = (ColorResourceReader) colorStates.second;
+      ColorResourceReader reader = (ColorResourceReader) colorStates.getSecond();
       switch (resColorName) {
         case "more_keyboard_key_text_color": {
           int normal = reader.getColor("more_keyboard_key_text_color_normal");

@@ -48,7 +48,6 @@ import compat.ImeFlagCompat;
 import entry.GravityController;
 import gesture.KeyboardHost;
 import plugin.PluginBase;
-import strings.StringConcat;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -226,7 +225,7 @@ public class KeyboardContainerModule extends PluginBase {
             subtypeLayout = "bengali";
 
         // Produces the XML resource name, e.g. "bengali" gives "kbd_bengali".
-        params.layoutName = StringConcat.concatStrings("kbd_", subtypeLayout);
+        params.layoutName = "kbd_" + subtypeLayout;
 
         boolean hasVoiceInput = prefs.isVoiceInputAvailable(attribute);
         int langCount = SubtypeContainer.getInstance().activeSubtypes.size();

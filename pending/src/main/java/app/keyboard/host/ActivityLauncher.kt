@@ -14,7 +14,6 @@ import com.bralerix.utils.IntentPack
 import input.InputController
 import app.misc.CommonUtils
 import suggestion2.SuggestionGenerator
-import text.StringUtils
 import java.lang.ref.WeakReference
 
 object ActivityLauncher {
@@ -43,7 +42,7 @@ object ActivityLauncher {
                 val className = intent.component?.className
                 // MainActivity targets carry their own class name and extras packed under
                 // key_intent.
-                if (className != null && StringUtils.contains(className, "MainActivity", true)) {
+                if (className != null && className.contains("MainActivity", true)) {
                     intent.putExtra(
                         "key_intent",
                         IntentPack(intent.component?.className, intent.extras)

@@ -34,7 +34,6 @@ import app.misc.PermissionUtils
 import plugin.EventBasePlugin
 import plugin.PluginBase
 import kotlin.jvm.internal.d0_2
-import text.StringIndexUtils
 
 class KeyboardViewController : KeyboardLifecycle {
 
@@ -220,7 +219,7 @@ class KeyboardViewController : KeyboardLifecycle {
         val hint = info?.hintText
         // A field with exactly this hint text borrows a messaging app's package from its extras;
         // the WhatsApp flag wins if both are set.
-        if (hint != null && !StringIndexUtils.isBlank(hint) && "TryThemeSpecialFlag" == hint.toString()) {
+        if (hint != null && !hint.isBlank() && "TryThemeSpecialFlag" == hint.toString()) {
             val extras = info.extras
             if (extras != null && !extras.isEmpty) {
                 if (extras.getBoolean("wa_specific_theme")) {

@@ -55,7 +55,6 @@ import ui.binding2.KeyboardPreviewBinding
 import diy.event.DiyPageEnterEvent
 import diy.event.DiyPageExitEvent
 import app.ui.util.ConsumableEvent
-import filters.SortComparator
 import gestureads.SettingGestureEnterAnimUtils
 import gestureads.SettingGestureExitAnimUtils
 import theme.InnerTheme
@@ -561,7 +560,7 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
                 if (newList.isNotEmpty()) {
                     // The list is republished only if something was removed, measured against the
                     // size taken before removal.
-                    newList.removeAll(SortComparator(3))
+                    newList.removeAll { it is TryoutDiyKeyboard }
                     if (oldSize != newList.size) {
                         tryoutList.value = newList
                         return
