@@ -42,7 +42,7 @@ import keyboard.popup.PopupManager
 import org.greenrobot.eventbus.EventBus
 import perf.PerfTimer
 import plugin.PluginBase
-import reddot.RedDots
+import push.DownloadDialog
 import ui.BoardEmojiItem
 import ui.FunTabItem
 import ui.RepeatKeyController
@@ -134,7 +134,7 @@ class FunPanelPage : PluginBase(), FunContainerView.OnFunTypeChangedListener {
             FunModel.FunModelBuilder(FunModel.FunType.FUN_TYPE_STICKER)
                 .setIconDarkResId(R.drawable.ic_keyboard_symbol_sticker_dark)
                 .setIconLightResId(R.drawable.ic_keyboard_symbol_sticker_light)
-                .setRedDot(RedDots.RedDotType.RD_KB_STICKER)
+                .setRedDot(DownloadDialog.RedDotType.RD_KB_STICKER)
                 .build(),
             FunModel.FunModelBuilder(FunModel.FunType.FUN_TYPE_TEXT_ART)
                 .setIconDarkResId(R.drawable.ic_keyboard_symbol_taxtart_dark)
@@ -143,7 +143,7 @@ class FunPanelPage : PluginBase(), FunContainerView.OnFunTypeChangedListener {
             FunModel.FunModelBuilder(FunModel.FunType.FUN_TYPE_EMOTICON)
                 .setIconDarkResId(R.drawable.ic_keyboard_symbol_emoticon_dark)
                 .setIconLightResId(R.drawable.ic_keyboard_symbol_emoticon_light)
-                .setRedDot(RedDots.RedDotType.RD_KB_EMOTION)
+                .setRedDot(DownloadDialog.RedDotType.RD_KB_EMOTION)
                 .build(),
             FunModel.FunModelBuilder(FunModel.FunType.FUN_TYPE_DELETE)
                 .setIconThemeAttr("emojiDeleteKeyIcon")

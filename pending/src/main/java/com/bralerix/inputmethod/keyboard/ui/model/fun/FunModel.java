@@ -1,6 +1,6 @@
 package com.bralerix.inputmethod.keyboard.ui.model.fun;
 
-import reddot.RedDots;
+import push.DownloadDialog;
 
 /**
  * One tab of the keyboard's fun panel (emoji, stickers, text art, ...): its type, its icon (a theme
@@ -23,7 +23,7 @@ public class FunModel {
     private final String iconThemeAttr;
     private final int darkIconResId;
     private final int lightIconResId;
-    private final RedDots.RedDotType redDotsType;
+    private final DownloadDialog.RedDotType redDotsType;
 
     private FunModel(FunModelBuilder b) {
         funType = b.funType;
@@ -49,7 +49,7 @@ public class FunModel {
         return lightIconResId;
     }
 
-    public RedDots.RedDotType getRedDotsType() {
+    public DownloadDialog.RedDotType getRedDotsType() {
         return redDotsType;
     }
 
@@ -58,7 +58,7 @@ public class FunModel {
         private String iconThemeAttr;
         private int darkIconResId;
         private int lightIconResId;
-        private RedDots.RedDotType redDotsType;
+        private DownloadDialog.RedDotType redDotsType;
 
         public FunModelBuilder(FunType funType) {
             this.funType = funType;
@@ -79,7 +79,7 @@ public class FunModel {
             return this;
         }
 
-        public FunModelBuilder setRedDot(RedDots.RedDotType type) {
+        public FunModelBuilder setRedDot(DownloadDialog.RedDotType type) {
             redDotsType = type;
             return this;
         }
