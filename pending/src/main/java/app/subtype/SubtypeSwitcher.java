@@ -19,7 +19,7 @@ import com.bralerix.utils.app.ErrorReporter;
 import ui.listener.AdCallbackAdapter;
 import app.ContextHolder;
 import app.keyboard.support.SubtypeResources;
-import app.util.LocaleHelper;
+import app.keyboard.support.LocaleUtils;
 import app.misc.DeviceIdHolder;
 import permissions.ExceptionLogger;
 
@@ -111,7 +111,7 @@ public final class SubtypeSwitcher {
     }
 
     public Locale getLocale() {
-        return LocaleHelper.toLocale(getCurrentSubtype().locale);
+        return LocaleUtils.parseLocale(getCurrentSubtype().locale);
     }
 
     /**

@@ -57,4 +57,22 @@ public final class LocaleUtils {
         }
         return localeStr;
     }
+
+    /** The system's locale, as a locale string such as "en_US". */
+    public static String getLocale() {
+        return Locale.getDefault().toString();
+    }
+
+    /** A locale string with its language in lower case and its country in upper case: "en_us" gives "en_US". */
+    public static String normalize(String localeStr) {
+        if (localeStr == null) {
+            return null;
+        }
+        String[] parts = localeStr.split("_", 3);
+        parts[0] = parts[0].toLowerCase(Locale.ROOT);
+        if (parts.length > 1) {
+            parts[1] = parts[1].toUpperCase(Locale.ROOT);
+        }
+        return TextUtils.join("_", parts);
+    }
 }

@@ -11,7 +11,7 @@ import java.util.Locale;
 
 import app.ContextHolder;
 import app.common.ArrayMatcher;
-import app.common.LocaleHelper;
+import app.keyboard.support.LocaleUtils;
 
 /**
  * Lookup tables stay empty until initialize runs. Before that, createSubtype falls back to the
@@ -152,7 +152,7 @@ public final class SubtypeResources {
         boolean via192 = false;
         if ("zz".equals(localeStr))
             via192 = true;
-        Locale parsed = via192 ? ContextHolder.getInstance().getContext().getResources().getConfiguration().locale : LocaleHelper.toLocale(localeStr);
+        Locale parsed = via192 ? ContextHolder.getInstance().getContext().getResources().getConfiguration().locale : LocaleUtils.parseLocale(localeStr);
         final String defaultLocaleName = localeDisplayNames.get(localeStr);
         final String supportedLocaleName;
         if (layoutStr != null)
@@ -171,7 +171,7 @@ public final class SubtypeResources {
                     // language field of a subtype is "zz".
                     result = ContextHolder.getInstance().getContext().getResources().getString(R.string.subtype_no_language);
                 } else {
-                    final String langName = LocaleHelper.toLocale(localeStr).getDisplayName(parsed);
+                    final String langName = LocaleUtils.parseLocale(localeStr).getDisplayName(parsed);
                     result = ArrayMatcher.capitalize(langName, parsed);
                 }
             }

@@ -31,7 +31,7 @@ import input.InputController;
 import app.tracking.AdIdManager;
 import app.tracking.KeyboardPrefs;
 import app.util.InputTypeUtils;
-import app.util.LocaleHelper;
+import app.keyboard.support.LocaleUtils;
 import com.bralerix.subtype.SubtypeContainer;
 import com.bralerix.subtype.InputSubtype;
 import gesture.KeyboardHost;
@@ -276,7 +276,7 @@ public class KeyboardUtils {
      */
     public static boolean startsWithLocale(String  language) {
         Locale subtypeLocale = SubtypeSwitcher.INSTANCE.getLocale();
-        String displayLanguageName = LocaleHelper.getDisplayName(ContextHolder.getInstance().getContext().getResources(), subtypeLocale);
+        String displayLanguageName = LocaleUtils.getLocaleDisplayString(ContextHolder.getInstance().getContext().getResources(), subtypeLocale);
         // Compares against the localized display name of the current locale, so the result follows
         // the app's resource language.
         if (displayLanguageName != null && displayLanguageName.startsWith(language)) {
@@ -291,7 +291,7 @@ public class KeyboardUtils {
      */
     public static boolean equalsLocale(String  language) {
         Locale subtypeLocale = SubtypeSwitcher.INSTANCE.getLocale();
-        String displayLanguageName = LocaleHelper.getDisplayName(ContextHolder.getInstance().getContext().getResources(), subtypeLocale);
+        String displayLanguageName = LocaleUtils.getLocaleDisplayString(ContextHolder.getInstance().getContext().getResources(), subtypeLocale);
         if (displayLanguageName != null && displayLanguageName.equals(language)) {
             return true;
         }
@@ -448,12 +448,12 @@ public class KeyboardUtils {
         // language.
         settings.resetCache();
         AudioHapticManager.getInstance().preloadSounds();
-        String nowName = LocaleHelper.getDisplayName(LatinIME.instance.getResources(), locale);
+        String nowName = LocaleUtils.getLocaleDisplayString(LatinIME.instance.getResources(), locale);
         DeviceConfigState state = DeviceConfigState.instance;
         // The engine locale is updated only when the display name changes. Switching between
         // subtypes with the same display name skips it.
         if (!state.name.equals(nowName)) {
-            state.name = LocaleHelper.getDisplayName(LatinIME.instance.getResources(), locale);
+            state.name = LocaleUtils.getLocaleDisplayString(LatinIME.instance.getResources(), locale);
             InputController.DEFAULT.engine
                     .setLocale(locale);
         }

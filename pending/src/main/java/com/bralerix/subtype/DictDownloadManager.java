@@ -17,7 +17,7 @@ import download.DownloadListener;
 import download.DownloadManager;
 import download.DownloadTask;
 import app.engine.EngineManager;
-import locale.LocaleHelper;
+import app.keyboard.support.LocaleUtils;
 import app.services.ServiceManager;
 import app.services.ServiceType;
 import app.tracking.AdIdManager;
@@ -54,7 +54,7 @@ public class DictDownloadManager {
             isDictABTest = 1;
         }
         int majarVersion = EngineManager.getEngineVersion(engineType);
-        DictLocalInfo lInfo = DictLocalDao.getLocalInfo(ContextHolder.getInstance().getContext(), engineType, languageType, LocaleHelper.normalize(locale), false);
+        DictLocalInfo lInfo = DictLocalDao.getLocalInfo(ContextHolder.getInstance().getContext(), engineType, languageType, LocaleUtils.normalize(locale), false);
         String usingLocale = locale;
         int minVersion = 0;
         int isABTestDict = 0;

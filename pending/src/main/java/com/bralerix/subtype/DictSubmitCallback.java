@@ -4,7 +4,7 @@ import com.kika.modulesystem.workman.WorkMan;
 import com.bralerix.model.app.EngineConfig;
 
 import app.engine.EngineManager;
-import locale.LocaleHelper;
+import app.keyboard.support.LocaleUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -43,7 +43,7 @@ public final class DictSubmitCallback implements WorkMan.WorkSubmitCallback {
             requestFiles.add(lan);
         }
         for (String locale : requestFiles) {
-            LocaleHelper.normalize(locale);
+            LocaleUtils.normalize(locale);
             // Falls back to engine type 0 when no EngineConfig is loaded.
             int mainEngine = 0;
             EngineConfig config = EngineManager.engineConfig;

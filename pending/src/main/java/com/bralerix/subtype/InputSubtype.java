@@ -12,7 +12,7 @@ import java.util.Locale;
 import app.ContextHolder;
 import app.keyboard.support.SubtypeResources;
 import app.common.ArrayMatcher;
-import locales.LocaleHelper;
+import app.keyboard.support.LocaleUtils;
 import ui.helpers.TextMeasure;
 
 /**
@@ -85,7 +85,7 @@ public final class InputSubtype {
             //can't find full name, try to find language name
             name = "zz".equals(locale) ? SubtypeResources.layoutNames.get(getKeyboardLayout())
                                                 : SubtypeResources.getDisplayName2(
-                                                        LocaleHelper.toLocale(locale)
+                                                        LocaleUtils.parseLocale(locale)
                                                                 .getLanguage(),
                                                         null);
 
@@ -94,7 +94,7 @@ public final class InputSubtype {
                 if ("zz".equals(locale)) {
                     name = "";
                 } else {
-                    Locale subtypeLocale = LocaleHelper.toLocale(locale);
+                    Locale subtypeLocale = LocaleUtils.parseLocale(locale);
                     name = ArrayMatcher.findName(subtypeLocale.getLanguage(), subtypeLocale);
                 }
 
@@ -159,7 +159,7 @@ public final class InputSubtype {
         //If it does not fit, use language name instead
         nameResource = "zz".equals(locale) ? SubtypeResources.layoutNames.get(getKeyboardLayout())
                                                     : SubtypeResources.getDisplayName2(
-                                                            LocaleHelper.toLocale(locale)
+                                                            LocaleUtils.parseLocale(locale)
                                                                     .getLanguage(),
                                                             null);
 
@@ -171,7 +171,7 @@ public final class InputSubtype {
         if ("zz".equals(locale)) {
             nameResource = "";
         } else {
-            Locale subtypeLocale = LocaleHelper.toLocale(locale);
+            Locale subtypeLocale = LocaleUtils.parseLocale(locale);
             nameResource = ArrayMatcher.findName(subtypeLocale.getLanguage(), subtypeLocale);
         }
 

@@ -19,7 +19,7 @@ import app.ContextHolder;
 import app.feature.FeatureConfigManager;
 import app.keyboard.support.SubtypeResources;
 import app.keyboard.support.SubtypeUtils;
-import locale.LocaleHelper;
+import app.keyboard.support.LocaleUtils;
 import app.subtype.SubtypeRegistry;
 import app.subtype.SubtypeSwitcher;
 
@@ -976,7 +976,7 @@ public final class SubtypeContainer {
 
                 // When "zz" is the only active subtype, switch once to the subtype of the system locale.
                 if (!shadowApplied && instance.activeSubtypes.size() == 1 && "zz".equals(currentSubtype.locale)) {
-                    InputSubtype englishSubtype = instance.findSubtypeByLocale(LocaleHelper.getLocale());
+                    InputSubtype englishSubtype = instance.findSubtypeByLocale(LocaleUtils.getLocale());
                     // Skipped when the lookup itself lands on a zz subtype, which would otherwise
                     // switch to itself.
                     if (!"zz".equals(englishSubtype.locale) && !"ZZ_zz".equals(englishSubtype.locale)) {
