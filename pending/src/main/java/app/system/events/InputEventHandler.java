@@ -36,11 +36,11 @@ import com.bralerix.utils.app.PreferenceUtils2;
 
 import common.BuildConfig;
 
-import dictionaries.DictInstallManager;
+import dictionary.DictInstallManager;
 import dictionaries.DictionaryCloseTask;
-import dictionaries.DictionaryConfig;
-import dictionaries.DictionaryLoadTask;
-import dictionaries.DictionaryService;
+import dictionary.DictionaryConfig;
+import dictionary.DictionaryLoadTask;
+import dictionary.DictionaryService;
 
 import emoji.EmojiEggConfig;
 
@@ -321,9 +321,9 @@ public class InputEventHandler implements KeyboardLifecycle {
             if (!"zh_tw".equalsIgnoreCase(locale.getLanguage())) {
               InputController controller = InputController.DEFAULT;
               com.android.inputmethod.core.dictionary.internal.Dictionary dictionary =
-                  controller.engine.dictionaryService.config.getDictionary("main");
+                  controller.engine.dictionarySession.config.getDictionary("main");
               if (dictionary == null || !dictionary.isAvailable()) {
-                DictionaryService service = controller.engine.dictionaryService;
+                DictionaryService service = controller.engine.dictionarySession;
                 DictionaryConfig config = service.config;
                 Locale dictLocale = config.locale;
                 service.executor.execute(
