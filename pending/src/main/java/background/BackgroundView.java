@@ -33,7 +33,7 @@ import app.misc.AsyncTaskExecutor;
 import geometry.ScaleMode;
 
 import com.ikeyboard.theme.silver.pink.minny.R;
-import com.kika.parallax.image.feature.parallax.engine.gl.ParallaxSurfaceView;
+import com.kk.parallax3d.gl.view.ParallaxSurfaceView;
 import com.bralerix.widget.VideoPlayer;
 import com.yqritc.scalablevideoview.ScalableVideoView;
 
@@ -213,6 +213,8 @@ public class BackgroundView extends BaseItem implements LifecycleOwner {
             player.a.setDataSource(rootView.getContext(), videoUri);
 
             videoPlayer.setScalableType(ScaleMode.FIT_XY);
+            player.a.setOnPreparedListener(loopListener);
+            player.a.prepareAsync();
 
 
         } catch (Exception e) {

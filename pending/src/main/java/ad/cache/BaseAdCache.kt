@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference
  * Listeners live in two lists: DelegatingAdListener instances go to a global list that is notified
  * first, all others to the per-cache list.
  */
-internal abstract class BaseAdCache(final override val oid: String) : AdCache {
+abstract class BaseAdCache(final override val oid: String) : AdCache {
     final override val listeners: ArrayList<AdListener2> = ArrayList()
     private val globalListeners: MutableList<AdListener2> = ArrayList()
     /**
@@ -123,7 +123,7 @@ internal abstract class BaseAdCache(final override val oid: String) : AdCache {
     }
 
     override fun putCacheAds(ads: List<Ad2>) {
-        if (AppUtils.initialized) Log.i(AppUtils.logTag, "putCacheAds oid: " + oid + " , ads: " + ads.size)
+        if (AppUtils.enabled) Log.i(AppUtils.logTag, "putCacheAds oid: " + oid + " , ads: " + ads.size)
     }
 
     /**

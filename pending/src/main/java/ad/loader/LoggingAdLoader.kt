@@ -11,20 +11,19 @@ class LoggingAdLoader(private val delegate: AdLoader2) : AdLoader2 {
     /**
      * Oid and ad unit are read from the delegate once, at construction.
      */
-    private val name = delegate.getOid()
-    private val adUnit = delegate.getAdUnit()
+    private val name = delegate.oid
     override fun startLoad(activity: Activity) {
         // Elapsed time covers only the startLoad call itself, not any later load callback.
         val start = SystemClock.uptimeMillis()
         delegate.startLoad(activity)
-        if (AppUtils.initialized)
+        if (AppUtils.enabled)
             Log.i(
                 AppUtils.logTag,
                 "$name $adUnit load elapsed: ${SystemClock.uptimeMillis() - start}"
             )
     }
 
-    override fun getOid(): String = name
+    override val oid: String = name
 
-    override fun getAdUnit(): AdUnit = adUnit
+    override val adUnit: AdUnit = delegate.adUnit
 }

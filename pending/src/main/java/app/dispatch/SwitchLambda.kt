@@ -309,7 +309,7 @@ class SwitchLambda(
                 val activity = (target as TryoutKeyboardActivity)
                 // The event's content is not read. Every delivery reports "diy_show" with the
                 // launching intent.
-                activity.getViewModel().reportShow(activity.intent, "diy_show")
+                activity.viewModel.trackPageEvent(activity.intent, "diy_show")
                 Unit
             }
             15 -> {
@@ -323,7 +323,7 @@ class SwitchLambda(
                             fragment.listener?.onBgSelected2()
                         }
                     } else if (p is BackgroundActionItem) {
-                        val last = DiyAiHelper.currentAiItem.value as DiyBgAiItem?
+                        val last = DiyAiHelper.aiItemAlias.value as DiyBgAiItem?
                         if (last != null && (last.status == 1 || last.status == 3 || (last.status == 2 && !last.isSelected))) {
                             fragment.listener?.onBgSelected2()
                         } else {

@@ -1,6 +1,6 @@
 package app.selledor
 
-import app.file.FileUtils
+import com.bralerix.utils.app.FileUtils
 import com.google.gson.reflect.TypeToken
 import com.bralerix.selledor.data.SelleDorChildItem
 import com.bralerix.selledor.data.SelleDorContent
@@ -18,7 +18,7 @@ object UnlockWallCoroutine {
         withContext(Dispatchers.IO) {
             try {
                 val file = SelleDorStorage.getUnlockedContentFile()
-                FileUtils.checkFile(file)
+                FileUtils.ensureFile(file)
                 val text = file.readText(Charsets.UTF_8)
                 val type = UnlockWallListType().type
                 val array = SelleDorStorage.gson.fromJson<List<SelleDorContent>?>(text, type).orEmpty().toMutableList()
@@ -29,7 +29,7 @@ object UnlockWallCoroutine {
                     SelleDorContent(
                         key = wallpaper.key,
                         title = wallpaper.title,
-                        thumbUrl = wallpaper.thumbUrl,
+                        url = wallpaper.thumbUrl,
                         list = list,
                     )
                 // Children follow the order of imageList. Stored children whose URL is gone are

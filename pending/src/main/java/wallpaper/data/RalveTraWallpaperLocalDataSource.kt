@@ -5,7 +5,8 @@ import app.ContextHolder
 import app.settings.ApiHolder
 import com.google.gson.Gson
 import com.bralerix.data.model.pack.WallPackContent
-import fileutil.FileHelper
+import com.bralerix.data.model.wallpaper.Wallpaper
+import com.bralerix.utils.app.FileUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -29,7 +30,7 @@ object RalveTraWallpaperLocalDataSource {
         withContext(Dispatchers.IO) {
             try {
                 val file = getUnlockedFile()
-                FileHelper.prepare(file)
+                FileUtils.ensureFile(file)
                 return@withContext gson.fromJson<List<WallPackContent>>(
                     file.readText(),
                     UnlockedContentsTypeToken().type
@@ -38,4 +39,7 @@ object RalveTraWallpaperLocalDataSource {
             return@withContext emptyList()
         }
 
+    suspend fun saveUnlockedWallContent(content: WallPackContent) = UnlockWallPackContentLambda(content)()
+
+    suspend fun deleteWallpaper(wallpaper: Wallpaper) = DeleteWallContentLambda(wallpaper)()
 }

@@ -28,11 +28,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class BackgroundViewModel(application: Application) : AndroidViewModel(application) {
-    private var nextOffset = 0
-    private var isFirstLoad = false
-    private var isProcessing = false
-    private var currentThemeItem: BackgroundCurrentThemeItem? = null
-    private val repository = SaveBackgroundTask()
+    var nextOffset = 0
+    var isFirstLoad = false
+    var isProcessing = false
+    var currentThemeItem: BackgroundCurrentThemeItem? = null
+    val repository = SaveBackgroundTask()
 
     var isCustomSelected: Boolean = false
     val isLoading = MutableLiveData<Boolean>()
@@ -82,7 +82,7 @@ class BackgroundViewModel(application: Application) : AndroidViewModel(applicati
         }
     }
 
-    private suspend fun fetchDiyBackgrounds(): MutableList<Item> {
+    suspend fun fetchDiyBackgrounds(): MutableList<Item> {
         // Requests 4 entries starting at nextOffset; the server's returned offset becomes the next
         // page start.
         val data = ResourceRepository.getDiyResourceDefault(
@@ -141,15 +141,15 @@ class BackgroundViewModel(application: Application) : AndroidViewModel(applicati
             items.add(
                 DiyBackgroundItem(
                     title = "",
-                    resourceType = 0,
-                    resourceURL = "file:///android_asset/images/theme/custom_background_1.webp",
-                    decorateURL = "",
+                    type = 0,
+                    thumbUrl = "file:///android_asset/images/theme/custom_background_1.webp",
+                    key = "",
                     diyContent = DiyItemContent(
                         resourceURL = "file:///android_asset/images/theme/custom_background_1.webp",
                         type = 0,
                     ),
-                    0,
-                    Lock(0)
+                    authorId = 0,
+                    lock = Lock(0)
                 ).apply { hasSelect = isSelected }
             )
         }

@@ -24,7 +24,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
 import app.galvedex.GalveDexRewardManager
 import app.selledor.SelleDorStorage
-import selledor.PageRunnable
+import app.selledor.ViewPagerTask
 import base.BindingActivity
 import ui.binding2.DetailBinding
 import com.ikeyboard.theme.silver.pink.minny.R
@@ -43,8 +43,9 @@ import app.selledor.time.SelleDorSettingsDialog
 import tracking.reportEvent
 import tracking.toBundle
 import app.selledor.viewmodel.AutoWallpaperViewModel
+import app.selledor.viewmodel.loadWallpaperContent
 import app.ui.util.EventObserver
-import viewutil.setDebouncedClickListener
+import app.ui.base.setDebouncedClickListener
 
 class AutoWallpaperDetailActivity : BindingActivity<DetailBinding>() {
     private val viewModel by viewModels<AutoWallpaperViewModel>()
@@ -123,7 +124,7 @@ class AutoWallpaperDetailActivity : BindingActivity<DetailBinding>() {
         viewModel.notFoundExposed.observe(this) {
             binding?.statusPage?.statusError()
         }
-        viewModel.childItemsExposed.observe(this) { values ->
+        viewModel.childItemExposed.observe(this) { values ->
             adapter.run {
                 setNewData(values)
                 // New data always clears select mode; the selected-count observer turns it back on
@@ -134,7 +135,7 @@ class AutoWallpaperDetailActivity : BindingActivity<DetailBinding>() {
         viewModel.totalCountExposed.observe(this) { count ->
             binding?.tvStart?.text = String.format(getString(R.string.auto_wall_set), count)
         }
-        viewModel.selectedCountExposed.observe(this) {
+        viewModel.selectCountExposed.observe(this) {
             adapter.isSelectMode = it > 0
         }
 
@@ -151,7 +152,7 @@ class AutoWallpaperDetailActivity : BindingActivity<DetailBinding>() {
 
         // The wallpaper is loaded only once per view model
         val model = viewModel
-        val loading = model.loading
+        val loading = model.loadingExposed
         if (loading.value == true) {
             return
         }
@@ -159,7 +160,7 @@ class AutoWallpaperDetailActivity : BindingActivity<DetailBinding>() {
         // returns early.
         loading.value = true
         model.viewModelScope.launch {
-            model.fetchWallpaper()
+            model.loadWallpaperContent()
         }
     }
 
@@ -235,7 +236,7 @@ class AutoWallpaperDetailActivity : BindingActivity<DetailBinding>() {
                 }
                 adapter.notifyDataSetChanged()
                 binding?.bannerView?.viewPager2?.postDelayed(
-                    PageRunnable(this@AutoWallpaperDetailActivity, false),
+                    ViewPagerTask(0, this@AutoWallpaperDetailActivity, false),
                     100
                 )
             }
@@ -249,7 +250,7 @@ class AutoWallpaperDetailActivity : BindingActivity<DetailBinding>() {
             val item = selectedItem
             // This returns only from run, so the adapter refresh and the posted PageRunnable below
             // still happen, with the item left unchanged.
-            val originItem = wallpaperLiveData.value ?: return@run
+            val originItem = wallpaperExposed.value ?: return@run
             item.isLoading = false
             item.state.unlockedType = 1
             item.select = true
@@ -268,12 +269,12 @@ class AutoWallpaperDetailActivity : BindingActivity<DetailBinding>() {
             )
             // Counts are updated after the item is marked selected, so the new selection is
             // included.
-            updateSelectionCounts()
+            updateSelectCount()
         }
         // Posted 100 ms after the refresh, the same delay used by resetLoadingState.
         adapter.notifyDataSetChanged()
         binding?.bannerView?.viewPager2?.postDelayed(
-            PageRunnable(this@AutoWallpaperDetailActivity, true),
+            ViewPagerTask(0, this@AutoWallpaperDetailActivity, true),
             100
         )
     }
