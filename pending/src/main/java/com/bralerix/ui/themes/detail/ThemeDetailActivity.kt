@@ -24,7 +24,7 @@ import app.analytics.event.RetainUnlockEvent
 import app.analytics.event.TmUnlockEvent
 import app.anim.CfApplyBaEvent
 import ad.manager.RewardTrackingListener
-import adlog.AdErrorLogger
+import adlog.AdLogger
 import app.ContextHolder
 import app.galvedex.GalveDexRewardManager
 import base.BindingActivity
@@ -93,16 +93,16 @@ class ThemeDetailActivity : BindingActivity<ThemeDetailView>() {
         intentFilter.addAction("com.kikatech.action.PACK_THEME_DOWNLOAD_PROGRESS_CHANGED")
         LocalBroadcastManager.getInstance(applicationContext).registerReceiver(downloadReceiver, intentFilter)
         supportFragmentManager.setFragmentResultListener("request_code_download", this, DispatchHandler(this, 28))
-        themeViewModel.loadingStateObservable.observe(this, Observer(ThemeDetailStateCallback(this, 1)))
-        themeViewModel.themeDataObservable.observe(this, Observer(ThemeDetailThemeCallback(this, 1)))
-        themeViewModel.loadErrorObservable.observe(this, Observer(ThemeDetailToggleCallback(this, 1)))
-        themeViewModel.applyStateObservable.observe(this, Observer(ThemeDetailStateCallback(this, 2)))
-        themeViewModel.progressObservable.observe(this, Observer(ThemeDetailProgressCallback(this, 1)))
-        themeViewModel.applyEventObservable.observe(this, Observer(ViewActionCallback(this, 5)))
-        themeViewModel.clickEventObservable.observe(this, Observer(ThemeDetailThemeCallback(this, 0)))
+        themeViewModel.loadingStateObservable.observe(this, CallbackObserver(ThemeDetailStateCallback(this, 1)))
+        themeViewModel.themeDataObservable.observe(this, CallbackObserver(ThemeDetailThemeCallback(this, 1)))
+        themeViewModel.loadErrorObservable.observe(this, CallbackObserver(ThemeDetailToggleCallback(this, 1)))
+        themeViewModel.applyStateObservable.observe(this, CallbackObserver(ThemeDetailStateCallback(this, 2)))
+        themeViewModel.progressObservable.observe(this, CallbackObserver(ThemeDetailProgressCallback(this, 1)))
+        themeViewModel.applyEventObservable.observe(this, CallbackObserver(ViewActionCallback(this, 5)))
+        themeViewModel.clickEventObservable.observe(this, CallbackObserver(ThemeDetailThemeCallback(this, 0)))
         downloadViewModel.completeEventData.observe(this, ConsumableEventObserver(ThemeDetailToggleCallback(this, 0)))
         downloadViewModel.resultEventData.observe(this, ConsumableEventObserver(ThemeDetailStateCallback(this, 0)))
-        downloadViewModel.messageData.observe(this, Observer(ThemeDetailProgressCallback(this, 0)))
+        downloadViewModel.messageData.observe(this, CallbackObserver(ThemeDetailProgressCallback(this, 0)))
         binding!!.closeButton.setOnClickListener(ActivityClickListener(this, 1))
         binding!!.setClickListeners(ThemeDetailButtonCallback(this, 1))
         if (isTryoutMode) {
@@ -246,7 +246,7 @@ class ThemeDetailActivity : BindingActivity<ThemeDetailView>() {
         }
 
         override fun onAdLoadError(oid: String, errorMsg: String) {
-            AdErrorLogger.instance.logError(oid, errorMsg)
+            AdLogger.logError(oid, errorMsg)
         }
 
         override fun onAdClosed(oid: String) {
@@ -382,6 +382,13 @@ class ThemeDetailActivity : BindingActivity<ThemeDetailView>() {
          */
         fun createIntent(context: Context, source: String?) = Intent(context, ThemeDetailActivity::class.java).apply {
             putExtra("key_source", source)
+        }
+    }
+
+    /** Hands each value to one of the detail callbacks, whose results are not used. */
+    private class CallbackObserver(private val callback: (Any?) -> Any?) : Observer<Any?> {
+        override fun onChanged(value: Any?) {
+            callback(value)
         }
     }
 }
