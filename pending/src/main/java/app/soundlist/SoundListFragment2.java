@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.EventBus;
  * Lists sounds in a grid of two expandable groups and applies the chosen sound to the keyboard.
  * The fragment also serves as the expand listener and the content callback for the list.
  */
-public class SoundListFragment2 extends BaseTrackedFragment implements RecyclerViewExpandableItemManager.b, ContentCallback {
+public class SoundListFragment2 extends BaseTrackedFragment implements RecyclerViewExpandableItemManager.OnGroupExpandListener, ContentCallback {
     public RecyclerView recyclerView;
     public ViewGroup adContainer;
     public SoundAdapter soundAdapter;
@@ -68,11 +68,11 @@ public class SoundListFragment2 extends BaseTrackedFragment implements RecyclerV
     }
 
     @Override
-    public final void h(int groupPosition, boolean fromUser) {
+    public final void onGroupExpand(int groupPosition, boolean fromUser, Object payload) {
         if (fromUser) {
             float scale = getActivity().getResources().getDisplayMetrics().density;
             int padding = (int) (16.0f * scale);
-            expandableManager.e(groupPosition, padding, padding);
+            expandableManager.scrollToGroup(groupPosition, 0, padding, padding);
         }
     }
 
@@ -230,7 +230,7 @@ public class SoundListFragment2 extends BaseTrackedFragment implements RecyclerV
     public final void onDestroy() {
         super.onDestroy();
         if (expandableManager != null) {
-            expandableManager.d();
+            expandableManager.release();
         }
         if (wrappedAdapter != null) {
             WrapperAdapterUtils.releaseAll(wrappedAdapter);
@@ -271,7 +271,7 @@ public class SoundListFragment2 extends BaseTrackedFragment implements RecyclerV
         if (expandableManager != null) {
             // This key must match the one read in onViewCreated, or the expand state is lost on
             // recreation.
-            outState.putParcelable("RecyclerViewExpandableItemManager", expandableManager.c());
+            outState.putParcelable("RecyclerViewExpandableItemManager", expandableManager.getSavedState());
         }
     }
 
@@ -284,37 +284,27 @@ public class SoundListFragment2 extends BaseTrackedFragment implements RecyclerV
         Parcelable expandableSavedInstanceState = savedInstanceState != null ? savedInstanceState.getParcelable("RecyclerViewExpandableItemManager") : null;
         // Without saved state, the manager starts from a default SavedState built from {0, 1}.
         if (expandableSavedInstanceState == null) {
-            expandableSavedInstanceState = new RecyclerViewExpandableItemManager.SavedState(new int[]{0, 1});
+            expandableSavedInstanceState = new RecyclerViewExpandableItemManager.SavedState(new long[]{0, 1});
         }
         // Group order matters: the downloaded group comes first and the preinstalled group second.
         String[] groups = {getActivity().getResources().getString(R.string.group_name_down), getActivity().getResources().getString(R.string.group_name_pre_intalled)};
         expandableManager = new RecyclerViewExpandableItemManager(expandableSavedInstanceState);
-        // Register this fragment as group listener, on the wrapper if it already exists
-        com.h6ah4i.android.widget.advrecyclerview.expandable.b managerWrapper = expandableManager.c;
-        if (managerWrapper != null) {
-            managerWrapper.j = this;
-        } else {
-            expandableManager.e = this;
-        }
-        // f is assigned only when there is no wrapper, just like e above.
-        if (managerWrapper == null) {
-            expandableManager.f = this;
-        }
+        // This fragment is told when a group expands.
+        expandableManager.setOnGroupExpandListener(this);
         soundAdapter = new SoundAdapter(groups, expandableManager);
         // The upper 32 bits of the value are read as the group part. A value of NO_POSITION (-1)
-        // spans the full row, and anything else takes one cell. With no wrapper, -1L >>> 32 is
+        // spans the full row, and anything else takes one cell. Before the list is attached, -1L >>> 32 is
         // 4294967295, which casts to -1, so every row is full width.
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                com.h6ah4i.android.widget.advrecyclerview.expandable.b adapterWrapper = expandableManager.c;
-                long expandablePosition = adapterWrapper == null ? -1L : adapterWrapper.e.d(position);
+                long expandablePosition = expandableManager.getExpandablePosition(position);
                 int groupPosition = (int) (expandablePosition >>> 32);
                 return (groupPosition == RecyclerView.NO_POSITION) ? layoutManager.getSpanCount() : 1;
             }
         });
         soundAdapter.host = this;
-        wrappedAdapter = expandableManager.b(soundAdapter);
+        wrappedAdapter = expandableManager.createWrappedAdapter(soundAdapter);
         SimpleItemAnimator itemAnimator = new RefactoredDefaultItemAnimator();
         // Change animations are off, so that notifyDataSetChanged rebinds items in place.
         itemAnimator.setSupportsChangeAnimations(false);
@@ -322,7 +312,7 @@ public class SoundListFragment2 extends BaseTrackedFragment implements RecyclerV
         recyclerView.setAdapter(wrappedAdapter);
         recyclerView.setItemAnimator(itemAnimator);
         recyclerView.setHasFixedSize(false);
-        expandableManager.a(recyclerView);
+        expandableManager.attachRecyclerView(recyclerView);
         MineTfNaEvent.MINE_NA.loadAd(adContainer, requireActivity());
         // While a cover is shown, the ad container is hidden, and it is shown again when the cover
         // goes. A hidden fragment leaves the ad's visibility unchanged.
