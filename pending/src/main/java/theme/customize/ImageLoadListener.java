@@ -5,13 +5,13 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import app.source.DataSource;
-import app.image.LoadListener;
-import app.thread.LoadError;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
 
 import com.bumptech.glide.request.target.Target;
 
-public final class ImageLoadListener implements LoadListener<Drawable> {
+public final class ImageLoadListener implements RequestListener<Drawable> {
 
     public final ButtonViewHolder holder;
 
@@ -20,7 +20,7 @@ public final class ImageLoadListener implements LoadListener<Drawable> {
     }
 
     @Override
-    public boolean onResourceReady(Drawable resource, Object model, DataSource dataSource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         // The container is shown only once the image is ready; a failed load leaves its visibility
         // unchanged.
         holder.container.setVisibility(View.VISIBLE);
@@ -28,6 +28,7 @@ public final class ImageLoadListener implements LoadListener<Drawable> {
     }
 
     @Override
-    public void onLoadFailed(@Nullable LoadError e, Target target) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+        return false;
     }
 }

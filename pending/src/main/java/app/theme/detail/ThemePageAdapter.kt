@@ -8,7 +8,7 @@ import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.data.model.Item
 import com.bralerix.data.model.NativeAdItem
 import com.bralerix.data.model.ThemePageItem
-import themelist.ThemePageViewHolder
+import app.home.holder.ThemePageViewHolder
 import ui.binding2.MoreAppsItemBinding
 import viewholder.list.AdPlaceholderViewHolder
 import viewholder.list.NativeAdViewHolder

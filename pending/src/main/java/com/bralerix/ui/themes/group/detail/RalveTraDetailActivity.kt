@@ -60,7 +60,7 @@ import com.bralerix.ui.themes.group.keyboard.RalveTraKeyboardDetailViewModel as 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ralvetra.unlock.RalveTraUnlockFragment
-import track.TrackSource
+import config.BuildConfig
 import transform.RoundedCornersTransform
 import ui.binding2.ActivityRalveTraDetailBinding
 import ui.binding2.FragmentRalvetraUnlockBinding
@@ -201,7 +201,7 @@ class RalveTraDetailActivity : BindingActivity<ViewBinding>(), RalveTraBackListe
         // title or key is sent as an empty value.
         if (intent != null && item != null) {
             val spec = TrackSpec()
-            spec.putExtra("open_type", TrackSource.openType)
+            spec.putExtra("open_type", BuildConfig.openType)
             spec.setType("supertheme")
             spec.setTitle(item.title ?: "")
             spec.setKey(item.key ?: "")
