@@ -2,8 +2,8 @@ package theme.list
 
 import ad.manager.AdCoverManager
 import ad.manager.FullScreenAd
-import admanager.NativeAd
-import admanager.RewardAd
+import ad.manager.BannerAd
+import ad.manager.FullScreenAd
 import tracking.event.ApplyEnterEvent
 import tracking.event.DetailEnterEvent
 import tracking.event.DetailExitEvent
@@ -49,8 +49,8 @@ class BritenixPreviewDialogFragment : BaseBindingDialogFragment<DialogKaomojiPre
     override val title: String
         get() = getString(R.string.keyboards_unlock_title)
 
-    override fun getNativeAd(): NativeAd = UnlockNaEvent.TaUnlockNaEvent
-    override fun getRewardAd(): RewardAd = UnlockRwEvent.TaUnlockRwEvent
+    override fun getNativeAd(): BannerAd = UnlockNaEvent.TaUnlockNaEvent
+    override fun getRewardAd(): FullScreenAd = UnlockRwEvent.TaUnlockRwEvent
 
     /**
      * Once the unlock sheet closes, the unlock is tracked and the download starts.
