@@ -3,7 +3,6 @@ package theme.list
 import ad.manager.AdCoverManager
 import ad.manager.FullScreenAd
 import ad.manager.BannerAd
-import ad.manager.FullScreenAd
 import tracking.event.ApplyEnterEvent
 import tracking.event.DetailEnterEvent
 import tracking.event.DetailExitEvent
