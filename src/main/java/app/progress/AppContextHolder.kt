@@ -19,7 +19,7 @@ object AppContextHolder {
     @JvmField
     val initialized = AtomicBoolean(false)
 
-    private val executor: Executor by lazy { Executors.newCachedThreadPool() }
+    private val sharedExecutor: Executor by lazy { Executors.newCachedThreadPool() }
 
     @JvmStatic
     val applicationName: String?
@@ -43,7 +43,7 @@ object AppContextHolder {
     fun getAppId(): String = getApplicationId()
 
     @JvmStatic
-    fun getExecutor(): Executor = executor
+    fun getExecutor(): Executor = sharedExecutor
 
     private fun metaData(key: String): String? {
         val context = get()

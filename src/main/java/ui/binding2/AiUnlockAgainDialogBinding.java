@@ -16,10 +16,10 @@ public final class AiUnlockAgainDialogBinding implements ViewBinding {
     public final FrameLayout rootView;
 
     @NonNull
-    public final ProgressBinding rootInclude;
+    public final LoadingLayoutBinding rootInclude;
 
     public AiUnlockAgainDialogBinding(@NonNull FrameLayout rootView,
-        @NonNull ProgressBinding rootInclude) {
+        @NonNull LoadingLayoutBinding rootInclude) {
         this.rootView = rootView;
         this.rootInclude = rootInclude;
     }
@@ -43,7 +43,7 @@ public final class AiUnlockAgainDialogBinding implements ViewBinding {
         if (rootIncludeView == null) {
             throw missing(rootView, id);
         }
-        ProgressBinding rootInclude = ProgressBinding.bind(rootIncludeView);
+        LoadingLayoutBinding rootInclude = LoadingLayoutBinding.bind(rootIncludeView);
         return new AiUnlockAgainDialogBinding((FrameLayout) rootView, rootInclude);
     }
 

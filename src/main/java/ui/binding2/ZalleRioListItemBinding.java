@@ -1,17 +1,17 @@
 package ui.binding2;
 
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 
-/** Binds R.layout.cool_font_list_item; getRoot returns the FrameLayout. */
+/** Binds R.layout.cool_font_list_item; getRoot returns the RelativeLayout. */
 public final class ZalleRioListItemBinding implements ViewBinding {
 
     @NonNull
-    public final FrameLayout rootView;
+    public final RelativeLayout rootView;
 
     @NonNull
     public final AppCompatImageView ivIconTag;
@@ -22,7 +22,7 @@ public final class ZalleRioListItemBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView tvPreview;
 
-    public ZalleRioListItemBinding(@NonNull FrameLayout rootView,
+    public ZalleRioListItemBinding(@NonNull RelativeLayout rootView,
         @NonNull AppCompatImageView ivIconTag, @NonNull AppCompatImageView ivStatus,
         @NonNull AppCompatTextView tvPreview) {
         this.rootView = rootView;
@@ -33,7 +33,7 @@ public final class ZalleRioListItemBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public FrameLayout getRoot() {
+    public RelativeLayout getRoot() {
         return rootView;
     }
 }

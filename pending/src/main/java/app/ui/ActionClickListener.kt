@@ -32,10 +32,10 @@ import com.bralerix.ui.britenix.detail.BritenixDetailActivity
 import com.bralerix.ui.settings.AboutActivity
 import com.bralerix.ui.settings.AppSettingsActivity
 import zallerio.ZalleRioModule
-import databinding.AiUnlockAgainBinding
-import databinding.AutoWallSelectBinding
-import databinding.KeyboardHomeBinding
-import databinding.StoreTabBinding
+import ui.binding2.AiUnlockAgainDialogBinding
+import ui.binding2.SelleDorUnlockBinding
+import ui.binding2.KeyboardHomeBinding
+import ui.binding2.StoreTabBinding
 import app.dialog3.GeneralDialog
 import app.diy.unlock.DiyUnlockDialog
 import app.theme.action.DiyTrackReporter
@@ -144,7 +144,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                         val intValue2 = selleDorUnlockDialog.getViewModel().unlockedCount.value
                         val limit = intValue2 ?: 0
                         if (minSize <= 1) {
-                            kotlin.jvm.internal.k_2.H((selleDorUnlockDialog.binding!! as AutoWallSelectBinding).tvTip)
+                            kotlin.jvm.internal.k_2.H((selleDorUnlockDialog.binding!! as SelleDorUnlockBinding).llSelectTip)
                         } else if (limit >= size) {
                             selleDorUnlockDialog.getViewModel().startAutoWallpaper()
                             selleDorUnlockDialog.getViewModel().startEvent.value = ConsumableEvent(java.lang.Boolean.valueOf(true))
@@ -166,7 +166,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                             generalDialog.showSafely(selleDorUnlockDialog.childFragmentManager, "tips")
                         }
                     } else {
-                        kotlin.jvm.internal.k_2.H((selleDorUnlockDialog.binding!! as AutoWallSelectBinding).tvTip)
+                        kotlin.jvm.internal.k_2.H((selleDorUnlockDialog.binding!! as SelleDorUnlockBinding).llSelectTip)
                     }
                 }
             }
@@ -182,7 +182,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                 val tabCount = homeBinding?.tabLayout?.tabCount ?: 0
                 if (tabCount > 0) {
                     val currentBinding = fragment.binding as KeyboardHomeBinding?
-                    val currentItem = currentBinding?.viewPager?.currentItem ?: 0
+                    val currentItem = currentBinding?.viewPager2?.currentItem ?: 0
                     val homePagerAdapter = fragment.homePagerAdapter
                     str = "keyboard_page_" + homePagerAdapter.getPageTitle(currentItem)
                 }
@@ -202,9 +202,9 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                         unlockRw.show(activity2)
                         aiUnlockAgainDialogFragment.getViewModel().onUnlocked()
                     } else {
-                        val loadingLayout = (aiUnlockAgainDialogFragment.binding!! as AiUnlockAgainBinding).loadingLayout
+                        val loadingLayout = (aiUnlockAgainDialogFragment.binding!! as AiUnlockAgainDialogBinding).rootInclude
                         loadingLayout.tvLoading.setText(aiUnlockAgainDialogFragment.getString(R.string.loading))
-                        kotlin.jvm.internal.k_2.H((aiUnlockAgainDialogFragment.binding!! as AiUnlockAgainBinding).loadingLayout.root)
+                        kotlin.jvm.internal.k_2.H((aiUnlockAgainDialogFragment.binding!! as AiUnlockAgainDialogBinding).rootInclude.root)
                         aiUnlockAgainDialogFragment.unlocking = true
                         val activity3 = aiUnlockAgainDialogFragment.requireActivity()
                         unlockRw.load(activity3, null)
@@ -227,7 +227,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
             16 -> {
                 val fragment = target as StoreTabFragment
                 if (fragment.currentPage != null) {
-                    val editButton = (fragment.binding!! as StoreTabBinding).btnEdit
+                    val editButton = (fragment.binding!! as StoreTabBinding).editContent
                     if (editButton.text.toString() == fragment.getString(R.string.menu_edit)) {
                         fragment.editMode = true
                         fragment.enterEditMode()

@@ -14,7 +14,7 @@ import app.store.category.ThemeListFragment
 import app.theme.action.DiyTrackReporter
 import app.theme.list.KeyboardHomeFragment
 import app.ui.util.ConsumableEvent
-import binding.KeyboardHomeBinding
+import ui.binding2.KeyboardHomeBinding
 import com.google.android.exoplayer2.ui.StyledPlayerControlView
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.quaberia.diy.theme.ai.data.DiyBgAiItem
@@ -155,7 +155,7 @@ class ActionClickListener2(
                 val fragment = target as KeyboardHomeFragment
                 val viewModel = fragment.partnerEntryViewModel
                 val activity = fragment.requireActivity()
-                val currentItem = (fragment.binding!! as KeyboardHomeBinding).viewPager.currentItem
+                val currentItem = (fragment.binding!! as KeyboardHomeBinding).viewPager2.currentItem
                 val source = if (currentItem >= 0 && currentItem < fragment.homePagerAdapter.items.size) {
                     "keyboard_page_" + fragment.homePagerAdapter.getPageName(currentItem)
                 } else {

@@ -33,7 +33,7 @@ public final class ScrollOrPageRunnable implements Runnable {
                         HomeTabsBinding binding = (HomeTabsBinding) fragment.binding;
                         if (binding != null) {
                             // false jumps straight to the page without a smooth-scroll animation.
-                            binding.viewPager.setCurrentItem(position, false);
+                            binding.viewPager2.setCurrentItem(position, false);
                         }
                     }
                 }

@@ -21,7 +21,7 @@ import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.dialog.BaseBindingFragment
-import bindings.SplashBinding
+import ui.binding2.SplashBinding
 import app.ad.callback.AdListener2
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.ui.weiget.GradientTextView
