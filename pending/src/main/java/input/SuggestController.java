@@ -32,17 +32,17 @@ import com.bralerix.manager.UpdateFlags;
 import compat.AutoCorrectFlagCompat;
 import dictionaries.BlockingDictionary;
 import dictionaries.HistoryDictionary;
-import dictservice.DictionaryService;
+import dictionary.DictionaryService;
 import perf.PerfTimer;
 import perf.SuggestFlags;
 import sticker.online.OnlineStickerCallback;
 import suggestion.SuggestedWords;
 import app.common.ArrayMatcher;
-import textutil.SuggestionSettings;
-import textutil.WordRange;
-import touch.ArrayStats;
-import touch.CoordinateTracker;
-import touch.PageContext;
+import word.SuggestionSettings;
+import word.WordRange;
+import pointers.ArrayStats;
+import pointers.CoordinateTracker;
+import query.PageContext;
 import ui.helpers.MessageHelper;
 import ui.helpers.TextMeasure;
 
@@ -306,17 +306,17 @@ public final class SuggestController {
                     // word.
                     baseSuggester.composingText = word;
                     DictionaryService dictionaryService = baseSuggester.dictionarySession;
-                    if (dictionaryService.countWord(word, ((AbstractMap) dictionaryService.dictionaries.map).keySet()) > 0) {
-                        HistoryDictionary historyDictionary = (HistoryDictionary) dictionaryService.dictionaries.get("history");
+                    if (dictionaryService.countWord(word, dictionaryService.config.dictionaries.keySet()) > 0) {
+                        HistoryDictionary historyDictionary = (HistoryDictionary) dictionaryService.config.dictionaries.get("history");
                         if (historyDictionary != null) {
                             // Seconds since the epoch, truncated to int.
                             int i = Long.valueOf(System.currentTimeMillis() / 1000L).intValue();
                             // Words longer than 48 chars are not added to history.
                             if (word.length() <= 48) {
-                                historyDictionary.updateEntriesForWord((PageContext) pageNavigator.stack, word, true, 1, i);
+                                historyDictionary.updateEntriesForWord((PageContext) pageNavigator.mStack, word, true, 1, i);
                             }
                         }
-                        BlockingDictionary blockingDictionary = (BlockingDictionary) dictionaryService.dictionaries.get("blocking");
+                        BlockingDictionary blockingDictionary = (BlockingDictionary) dictionaryService.config.dictionaries.get("blocking");
                         if (blockingDictionary != null) {
                             // Committing a known word lifts it from the blocking dictionary,
                             // reversing updateDictionary mode 3.
@@ -348,21 +348,21 @@ public final class SuggestController {
 
         CoordinateTracker coordinateTracker = wordComposer.charStats;
         int capacity = coordinateTracker.capacity;
-        ArrayStats arrayStats = coordinateTracker.xStats;
+        ArrayStats arrayStats = coordinateTracker.xCoordinates;
         arrayStats.getClass();
         // Each touch track gets a fresh array of the tracker's capacity, and its count returns to
         // 0.
         arrayStats.values = new int[capacity];
         arrayStats.count = 0;
-        arrayStats = coordinateTracker.yStats;
+        arrayStats = coordinateTracker.yCoordinates;
         arrayStats.getClass();
         arrayStats.values = new int[capacity];
         arrayStats.count = 0;
-        arrayStats = coordinateTracker.timeStats;
+        arrayStats = coordinateTracker.times;
         arrayStats.getClass();
         arrayStats.values = new int[capacity];
         arrayStats.count = 0;
-        arrayStats = coordinateTracker.pressureStats;
+        arrayStats = coordinateTracker.pointerIds;
         arrayStats.getClass();
         arrayStats.values = new int[capacity];
         arrayStats.count = 0;
@@ -899,17 +899,17 @@ public final class SuggestController {
                 boolean bool1 = param1String.equals(baseSuggester.composingText);
                 DictionaryService dictionaryService = baseSuggester.dictionarySession;
                 if (bool1) {
-                    HistoryDictionary historyDictionary = (HistoryDictionary) dictionaryService.dictionaries.get("history");
+                    HistoryDictionary historyDictionary = (HistoryDictionary) dictionaryService.config.dictionaries.get("history");
                     if (historyDictionary != null)
                         historyDictionary.removeUnigramEntryDynamically(param1String);
                 }
                 if (param1Int == 3) {
-                    BlockingDictionary blockingDictionary = (BlockingDictionary) dictionaryService.dictionaries.get("blocking");
+                    BlockingDictionary blockingDictionary = (BlockingDictionary) dictionaryService.config.dictionaries.get("blocking");
                     if (blockingDictionary != null) {
                         int time = Long.valueOf(System.currentTimeMillis() / 1000L).intValue();
                         // Words longer than 48 chars are not blocked, matching the history limit.
                         if (param1String.length() <= 48)
-                            blockingDictionary.updateEntriesForWord((PageContext) pageNavigator.stack, param1String, true, 1, time);
+                            blockingDictionary.updateEntriesForWord((PageContext) pageNavigator.mStack, param1String, true, 1, time);
                     }
                 }
             }
@@ -1011,24 +1011,24 @@ public final class SuggestController {
                     WordComposer wordComposer = inputController.settings;
                     CoordinateTracker coordinateTracker1 = wordComposer.charStats;
                     coordinateTracker1.getClass();
-                    ArrayStats arrayStats = coordinateTracker.xStats;
-                    ArrayStats arrayStats1 = coordinateTracker1.xStats;
+                    ArrayStats arrayStats = coordinateTracker.xCoordinates;
+                    ArrayStats arrayStats1 = coordinateTracker1.xCoordinates;
                     arrayStats1.getClass();
                     arrayStats1.values = arrayStats.values;
                     arrayStats1.count = arrayStats.count;
-                    arrayStats1 = coordinateTracker1.yStats;
+                    arrayStats1 = coordinateTracker1.yCoordinates;
                     arrayStats1.getClass();
-                    arrayStats = coordinateTracker.yStats;
+                    arrayStats = coordinateTracker.yCoordinates;
                     arrayStats1.values = arrayStats.values;
                     arrayStats1.count = arrayStats.count;
-                    arrayStats1 = coordinateTracker1.timeStats;
+                    arrayStats1 = coordinateTracker1.times;
                     arrayStats1.getClass();
-                    arrayStats = coordinateTracker.timeStats;
+                    arrayStats = coordinateTracker.times;
                     arrayStats1.values = arrayStats.values;
                     arrayStats1.count = arrayStats.count;
-                    arrayStats1 = coordinateTracker1.pressureStats;
+                    arrayStats1 = coordinateTracker1.pointerIds;
                     arrayStats1.getClass();
-                    arrayStats = coordinateTracker.pressureStats;
+                    arrayStats = coordinateTracker.pointerIds;
                     arrayStats1.values = arrayStats.values;
                     arrayStats1.count = arrayStats.count;
                     // Marks the word as gesture input. resetComposition then never sets

@@ -9,7 +9,7 @@ import android.util.Log
 import androidx.annotation.MainThread
 import androidx.fragment.app.FragmentActivity
 import app.ContextHolder
-import app.ads.parse.AdConfigParser
+import app.ads.parse.parseAdGroups
 import app.adcount.AdCountHelper
 import app.analytics.event.KbDetailEnterEvent
 import app.analytics.event.KbFeedUnlockEvent
@@ -27,6 +27,8 @@ import app.util.AppUtils
 import ad.cache.AdCache
 import ad.cache.AdScene
 import ad.cache.AdSceneRegistry
+import app.ad.callback.AdListener2
+import app.ads5.Ad2
 import ad.loader2.AdUnits
 import ad.restrict.AdRestrictor
 import ad.source.AdSourceRegistry
@@ -104,7 +106,7 @@ object AdManager {
      */
     private fun loadLocalConfig(): AdConfig? {
         return try {
-            val context = ContextHolder.getInstance().getContext()
+            val context = ContextHolder.getInstance().context
             val adStr = readRawResource(R.raw.ad_config, context)
             CommonUtils.parseAdConfig(gson, adStr)
         } catch (e: Throwable) {
@@ -163,7 +165,7 @@ object AdManager {
         }
 
         if (null != config) {
-            val adGroups = AdConfigParser.parseAdGroups(config)
+            val adGroups = parseAdGroups(config)
             AdSceneRegistry.scenes.addAll(adGroups)
         }
 
@@ -172,11 +174,11 @@ object AdManager {
         // onRemoteUpdate compares incoming versions against this value.
         AdUnits.loadCount = loadCount
 
-        if (AppUtils.initialized) {
+        if (AppUtils.enabled) {
             Log.i(AppUtils.logTag, "adConfig version $loadCount")
         }
 
-        AdRestrictor.instance.loadConfig(config)
+        AdRestrictor.Registry.loadConfig(config)
 
         // Set only after scenes and restrictor are loaded, so listeners never see a half-applied
         // config.
@@ -211,7 +213,7 @@ object AdManager {
                 Log.i("AdPack:", " AdManager:  initial()：" + "init start")
             }
 
-            AppUtils.initialized = LogOptions(debugEnabled).enabled
+            AppUtils.enabled = LogOptions(debugEnabled).enabled
 
             TagLogger.setTag("AdPack")
             AppUtils.logTag = "AdPack"
@@ -232,7 +234,7 @@ object AdManager {
                 // Ad sources are reset before the config is parsed.
                 AdSourceRegistry.sources.also { sources ->
                     sources.clear()
-                    sources.addAll(AppConstants.AD_SOURCES)
+                    sources.addAll(AdRevenueConfig.trackers)
                 }
 
                 initAdConfig()
@@ -278,7 +280,7 @@ object AdManager {
                 if (!TextUtils.isEmpty(androidId)) {
                     // The upper-cased MD5 of android_id is registered as an AdMob test device id.
                     // A missing or empty id skips this step.
-                    val deviceId = Md5.md5(androidId).uppercase(Locale.ROOT)
+                    val deviceId = Md5.md5Hex(androidId).uppercase(Locale.ROOT)
                     val testDeviceIds = ArrayList<String>()
                     testDeviceIds.add(deviceId)
                     val configuration = RequestConfiguration.Builder()
@@ -325,7 +327,7 @@ object AdManager {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 dispatchSdkInitialized()
             } else {
-                ContextHolder.getInstance().getMainHandler2()?.post { dispatchSdkInitialized() }
+                ContextHolder.getMainHandler2()?.post { dispatchSdkInitialized() }
             }
         }
     }
@@ -373,7 +375,7 @@ object AdManager {
         }
     }
 
-    fun initBindingPopups(activity: BindingActivity) {
+    fun initBindingPopups(activity: BindingActivity<*>) {
         KbDetailEnterEvent.ENTER.load(activity, null)
         KbNabEvent.DETAIL_NAB.load(activity, null)
         KbFeedUnlockEvent.FEED_NA.load(activity, null)
@@ -433,44 +435,44 @@ object AdManager {
         if (newVersion > oldVersion) {
 
             if (AdUnits.loadCount == config.version) {
-                if (AppUtils.initialized) {
+                if (AppUtils.enabled) {
                     Log.e(AppUtils.logTag, "version not changed")
                 }
 
             } else {
 
                 val ads = AdSceneRegistry.scenes
-                val oidAd = HashMap<String, List<AdCache>>()
+                val oidAd = HashMap<String, List<Ad2>>()
                 // Cached ads are copied out by oid before scene.clear() runs below, so they can be
                 // moved onto the new scenes. Scenes with an empty oid or no ads are skipped.
                 ads.forEach { scene ->
-                    val oid = scene.getOid()
-                    val adCache = scene.getAds()
+                    val oid = scene.oid
+                    val adCache = scene.ads
                     if (oid.isNotEmpty() && adCache.isNotEmpty()) {
                         oidAd[oid] = adCache
-                        if (AppUtils.initialized) {
+                        if (AppUtils.enabled) {
                             Log.i(AppUtils.logTag, "getAdScenesCache: oid: $oid , adCache size: ${adCache.size}")
                         }
                     }
                 }
 
-                val list = AdConfigParser.parseAdGroups(config)
+                val list = parseAdGroups(config)
 
                 // If the new config yields no groups, the old scenes stay in place, but the
                 // version and restrictor are still updated.
                 if (list.isNotEmpty()) {
                     // Listeners move from each old scene to the new scene with the same oid. Those
                     // whose oid no longer exists are left behind.
-                    val recv = HashMap<String, ArrayList<AdCache>>()
+                    val recv = HashMap<String, ArrayList<AdListener2>>()
                     ads.forEach { scene ->
-                        val oid = scene.getOid()
-                        recv[oid] = ArrayList<AdCache>().also {
-                            it.addAll(scene.getListeners())
+                        val oid = scene.oid
+                        recv[oid] = ArrayList<AdListener2>().also {
+                            it.addAll(scene.listeners)
                         }
                         scene.clear()
                     }
                     list.forEach {
-                        val ops = recv[it.getOid()]
+                        val ops = recv[it.oid]
                         if (null != ops) {
                             it.addListeners(ops)
                         }
@@ -479,14 +481,14 @@ object AdManager {
                     ads.addAll(list)
                 }
 
-                if (AppUtils.initialized) {
+                if (AppUtils.enabled) {
                     Log.i(AppUtils.logTag, "AdScenes: oid ad size: ${oidAd.size}")
                 }
 
                 // Cached ads are restored only onto new scenes whose oid matches an old one.
                 if (oidAd.isNotEmpty()) {
                     ads.forEach {
-                        oidAd[it.getOid()]?.also { list ->
+                        oidAd[it.oid]?.also { list ->
                             if (list.isNotEmpty()) {
                                 it.putCacheAds(list)
                             }
@@ -496,11 +498,11 @@ object AdManager {
 
                 AdUnits.loadCount = config.version
 
-                if (AppUtils.initialized) {
+                if (AppUtils.enabled) {
                     Log.i(AppUtils.logTag, "adConfig version ${AdUnits.loadCount}")
                 }
 
-                AdRestrictor.instance.loadConfig(config)
+                AdRestrictor.Registry.loadConfig(config)
             }
 
         }

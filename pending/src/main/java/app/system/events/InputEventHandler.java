@@ -36,11 +36,11 @@ import com.bralerix.utils.app.PreferenceUtils2;
 
 import common.BuildConfig;
 
-import dictionaries.DictInstallManager;
+import dictionary.DictInstallManager;
 import dictionaries.DictionaryCloseTask;
-import dictionaries.DictionaryConfig;
-import dictionaries.DictionaryLoadTask;
-import dictionaries.DictionaryService;
+import dictionary.DictionaryConfig;
+import dictionary.DictionaryLoadTask;
+import dictionary.DictionaryService;
 
 import emoji.EmojiEggConfig;
 
@@ -50,7 +50,7 @@ import input.SuggestController;
 
 import korean.KoreanComposer;
 
-import observers.EmptyObserver;
+import io.reactivex.internal.observers.EmptyCompletableObserver;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -58,12 +58,12 @@ import push.PullMsgManager;
 import push.PushCheckCallback;
 import push.PushManager;
 
-import registry.ServiceRegistry;
 
 import rx.ChainCompletable;
 import rx.RunCompletable;
 
-import schedulers.Scheduler;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 
 import suggestion.SuggestedWords;
 
@@ -321,9 +321,9 @@ public class InputEventHandler implements KeyboardLifecycle {
             if (!"zh_tw".equalsIgnoreCase(locale.getLanguage())) {
               InputController controller = InputController.DEFAULT;
               com.android.inputmethod.core.dictionary.internal.Dictionary dictionary =
-                  controller.engine.dictionaryService.config.getDictionary("main");
+                  controller.engine.dictionarySession.config.getDictionary("main");
               if (dictionary == null || !dictionary.isAvailable()) {
-                DictionaryService service = controller.engine.dictionaryService;
+                DictionaryService service = controller.engine.dictionarySession;
                 DictionaryConfig config = service.config;
                 Locale dictLocale = config.locale;
                 service.executor.execute(
@@ -391,9 +391,9 @@ public class InputEventHandler implements KeyboardLifecycle {
     }
     i_2 runnable = new i_2(8);
     RunCompletable completable = new RunCompletable(runnable);
-    Scheduler scheduler = ServiceRegistry.storeB;
+    Scheduler scheduler = Schedulers.io();
     // Throws before subscribing when no scheduler is registered.
     BuildConfig.checkNotNull(scheduler, "scheduler is null");
-    new ChainCompletable(completable, scheduler).subscribe(new EmptyObserver());
+    new ChainCompletable(completable, scheduler).subscribe(new EmptyCompletableObserver());
   }
 }
