@@ -38,7 +38,7 @@ public class ClipboardRemoveListener implements View.OnClickListener {
                     }
                     // The row leaves the list even when the item is not valid, but history is only
                     // changed and saved for valid items.
-                    manager.saveClipItems(false);
+                    manager.saveHistory(false);
                 }
                 if (adapter.holder.adapter != null) {
                     adapter.holder.adapter.notifyItemRemoved(position);

@@ -78,7 +78,7 @@ public class ClipboardTopListener implements View.OnClickListener {
                             manager.items.set(index, item);
                         }
                     }
-                    manager.saveClipItems(true);
+                    manager.saveHistory(true);
                 }
                 if (adapter.holder.adapter != null) {
                     if (adapter.holder.items.size() > 1) {
@@ -117,7 +117,7 @@ public class ClipboardTopListener implements View.OnClickListener {
                             manager.items.set(index, item);
                         }
                     }
-                    manager.saveClipItems(true);
+                    manager.saveHistory(true);
                 }
                 if (adapter.holder.adapter != null) {
                     if (adapter.holder.items.size() > 1) {
