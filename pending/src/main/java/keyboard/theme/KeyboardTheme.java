@@ -371,7 +371,7 @@ public final class KeyboardTheme extends ThemeBase {
 
   @Override
   public void reload() {
-    keyboard.reload();
+    getKeyboard().reload();
   }
 
   @Override
@@ -386,7 +386,7 @@ public final class KeyboardTheme extends ThemeBase {
   @Override
   public int getResourceIdFor(int id, String c) {
     if (!ThemeAttributeMap.attributeMap.containsKey(c)) {
-      return keyboard.getResourceIdFor(0, c);
+      return getKeyboard().getResourceIdFor(0, c);
     }
     int res = id;
     String resColorName = ThemeAttributeMap.resolveResourceName(c);
@@ -398,7 +398,7 @@ public final class KeyboardTheme extends ThemeBase {
     if (c.equals("emojiBaseContainerColor")) {
       ColorStateList colorStateList = getColorStateList2("emojiTabLabelColor");
       if (colorStateList == null) {
-        colorStateList = keyboard.getColorStateList("emojiTabLabelColor");
+        colorStateList = getKeyboard().getColorStateList("emojiTabLabelColor");
       }
       int tmpId = colorStateList.getDefaultColor();
       String resColorName2 = ThemeAttributeMap.resolveResourceName(c);
@@ -409,14 +409,14 @@ public final class KeyboardTheme extends ThemeBase {
     } else if (!c.equals("gestureTrailColor")) {
       return res;
     } else {
-      return keyboard.getResourceIdFor(0, c);
+      return getKeyboard().getResourceIdFor(0, c);
     }
   }
 
   @Override
   public ColorStateList getColorStateList(String name) {
     if (!ThemeAttributeMap.attributeMap.containsKey(name)) {
-      return keyboard.getColorStateList(name);
+      return getKeyboard().getColorStateList(name);
     }
     return getColorStateList2(name);
   }
@@ -468,7 +468,7 @@ public final class KeyboardTheme extends ThemeBase {
   @Override
   public Drawable getDrawableByName(String name) {
     if (!ThemeAttributeMap.attributeMap.containsKey(name)) {
-      return  keyboard.getDrawableByName(name);
+      return  getKeyboard().getDrawableByName(name);
     }
     switch (name) {
       // Built once and kept in keyPreviewDrawable. While resourceSet is null, nothing is kept, so
@@ -530,7 +530,7 @@ public final class KeyboardTheme extends ThemeBase {
       default:
         Drawable d = loadDrawable3(ThemeAttributeMap.resolveResourceName(name));
         if (d == null) {
-          d = keyboard.getDrawableByName(name);
+          d = getKeyboard().getDrawableByName(name);
         }
         return d;
     }
@@ -561,7 +561,7 @@ public final class KeyboardTheme extends ThemeBase {
       d = (id < 0 || id >= keyIcons.size()) ? null : (Drawable) keyIcons.get(id);
     }
     if (d == null) {
-      return keyboard.getDrawableById(id);
+      return getKeyboard().getDrawableById(id);
     }
     return d;
   }
