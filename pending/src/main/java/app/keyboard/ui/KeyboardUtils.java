@@ -434,12 +434,12 @@ public class KeyboardUtils {
         SubtypeSwitcher switcher = SubtypeSwitcher.INSTANCE;
         // The switcher updates only when resources, subtype and IMM are all present. Otherwise the
         // state is reported and the rest of the method still runs.
-        if (switcher.resources != null && newSubtype != null && switcher.richImm != null) {
+        if (switcher.resources != null && newSubtype != null && switcher.subtypeRegistry.richInputMethodManager != null) {
             switcher.onSubtypeChanged();
         } else {
             ErrorReporter.report(new Exception(new StringBuilder("LatinIME onCreate SubtypeSwitcher onSubtypeChanged null, mResources == null?")
                     .append(switcher.resources == null).append(" newSubtype == null?").append(newSubtype == null)
-                    .append(" mRichImm == null?").append(switcher.richImm == null).toString()));
+                    .append(" mRichImm == null?").append(switcher.subtypeRegistry.richInputMethodManager == null).toString()));
         }
         EditorInfo currentEditorInfo = LatinIME.instance.getCurrentInputEditorInfo();
         Locale locale = switcher.getLocale();

@@ -61,7 +61,7 @@ public class InputEventReceiver {
                 }
                 // The flag is written before the keyboard view lookup, so it is updated even when
                 // no keyboard view exists.
-                SubtypeSwitcher.INSTANCE.networkAvailable = !noConnectivity;
+                SubtypeSwitcher.INSTANCE.networkConnected = !noConnectivity;
                 final KeyboardView kv = KeyboardUtils.getKeyboardView();
                 if (kv != null) {
                     final boolean netWorkOK = SubtypeSwitcher.INSTANCE.isNetworkSatisfied();
