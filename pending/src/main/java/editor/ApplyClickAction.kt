@@ -13,7 +13,7 @@ class ApplyClickAction(private val target: UnlockDialogFragment, private val kin
     override fun invoke(p1: Any?): Any? = when (kind) {
         0 -> run {
             val view = p1 as View
-            target.run { viewModel.message.value = "apply_click"; viewModel.resultEvent.value = ConsumableEvent(true); dismissAllowingStateLoss() }
+            target.run { viewModel.messageData.value = "apply_click"; viewModel.resultEventData.value = ConsumableEvent(true); dismissAllowingStateLoss() }
         }
         else -> run {
             val loading = p1 as Boolean

@@ -30,29 +30,29 @@ class ThemeDetailButtonCallback(
                     b.startTryout()
                     return
                 } else {
-                    val state = b.themeViewModel.applyState.value
+                    val state = b.themeViewModel.applyStateObservable.value
                     val state2 = state
                     if (state2 != null) {
                         // Branches on the ApplyState ordinal, so reordering that enum changes
                         // which action runs. Ordinal 3 and a null state take no action.
                         when (state2.ordinal) {
                             0 -> {
-                                b.themeViewModel.reportDetailEvent(b.intent, "apply_click")
+                                b.themeViewModel.trackDetailPage(b.intent, "apply_click")
                                 b.openTryoutWithPackage()
                             }
                             1 -> {
-                                b.themeViewModel.reportDetailEvent(b.intent, "apply_click")
+                                b.themeViewModel.trackDetailPage(b.intent, "apply_click")
                                 b.openTryoutWithPackage()
                             }
                             2 -> {
                                 // Ordinals 2 and 5 report after starting the download or apply,
                                 // while the other branches report first.
                                 b.downloadOrApplyTheme()
-                                b.themeViewModel.reportDetailEvent(b.intent, "unlock_click")
+                                b.themeViewModel.trackDetailPage(b.intent, "unlock_click")
                             }
                             4 -> {
-                                b.themeViewModel.reportDetailEvent(b.intent, "unlock_click")
-                                b.themeViewModel.reportUnlockEvent(b.intent, "show")
+                                b.themeViewModel.trackDetailPage(b.intent, "unlock_click")
+                                b.themeViewModel.trackUnlockPopup(b.intent, "show")
                                 val bundle = Bundle()
                                 bundle.putInt("key_type", 0)
                                 val f = UnlockDialogFragment()
@@ -64,7 +64,7 @@ class ThemeDetailButtonCallback(
                             }
                             5 -> {
                                 b.downloadOrApplyTheme()
-                                b.themeViewModel.reportDetailEvent(b.intent, "unlock_click")
+                                b.themeViewModel.trackDetailPage(b.intent, "unlock_click")
                             }
                         }
                     }

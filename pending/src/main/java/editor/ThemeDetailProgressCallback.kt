@@ -18,7 +18,7 @@ class ThemeDetailProgressCallback(
                 val errorMsg = p as String
                 val unlock_success = b.themeViewModel
                 val currentIntent = b.intent
-                unlock_success.reportUnlockEvent(currentIntent, errorMsg)
+                unlock_success.trackUnlockPopup(currentIntent, errorMsg)
                 Unit
             }
             else -> {

@@ -39,7 +39,7 @@ class ThemeDetailThemeCallback(
             else -> {
                 val theme = p as Theme
                 b.binding!!.bindTheme(theme)
-                b.themeViewModel.reportDetailEvent(b.intent, "show")
+                b.themeViewModel.trackDetailPage(b.intent, "show")
                 Unit
             }
         }

@@ -11,7 +11,7 @@ class UnlockClickAction(private val target: UnlockDialogFragment, private val ki
     override fun invoke(p1: Any?): Any? = when (kind) {
         0 -> run {
             val view = p1 as View
-            target.run { viewModel.message.value = "unlock_click"; viewModel.completeEvent.value = ConsumableEvent(Unit) }
+            target.run { viewModel.messageData.value = "unlock_click"; viewModel.completeEventData.value = ConsumableEvent(Unit) }
         }
         else -> run {
             val state = p1 as Int

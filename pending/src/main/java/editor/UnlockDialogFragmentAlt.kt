@@ -56,26 +56,26 @@ class UnlockDialogFragmentAlt : BaseBindingBottomSheetFragment<ThemeUnlockDialog
         }
         // Acts like a tap on the unlock button, but also keeps the loading bar visible.
         viewModel.progressEventData.observe(viewLifecycleOwner, ConsumableEventObserver {
-            viewModel.message.value = "unlock_click"
+            viewModel.messageData.value = "unlock_click"
             binding.loadingBar.isVisible = true
             requireActivity().runOnUiThread {
-                viewModel.completeEvent.value = ConsumableEvent(Unit)
+                viewModel.completeEventData.value = ConsumableEvent(Unit)
             }
         })
         viewModel.successEventData.observe(viewLifecycleOwner, ConsumableEventObserver {
-            viewModel.message.value = "apply_click"
-            viewModel.resultEvent.value = ConsumableEvent(true)
+            viewModel.messageData.value = "apply_click"
+            viewModel.resultEventData.value = ConsumableEvent(true)
             // This dismisses even after the fragment state has been saved, where a plain dismiss
             // would throw.
             dismissAllowingStateLoss()
         })
         binding.btnUnlock.setDebouncedClickListener {
-            viewModel.message.value = "unlock_click"
-            viewModel.completeEvent.value = ConsumableEvent(Unit)
+            viewModel.messageData.value = "unlock_click"
+            viewModel.completeEventData.value = ConsumableEvent(Unit)
         }
         binding.tvAction.setDebouncedClickListener {
-            viewModel.message.value = "apply_click"
-            viewModel.resultEvent.value = ConsumableEvent(true)
+            viewModel.messageData.value = "apply_click"
+            viewModel.resultEventData.value = ConsumableEvent(true)
             dismissAllowingStateLoss()
         }
         // The ad is attached only when the parent's view model has a repository.
