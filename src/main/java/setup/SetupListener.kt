@@ -5,4 +5,7 @@ package setup
  */
 interface SetupListener {
     fun onSetupCompleted()
+
+    /** The user picked a setup step: 1 enables the keyboard, 2 selects it. */
+    fun setupStep(step: Int)
 }

@@ -188,7 +188,7 @@ class SetupStep1Fragment : BaseBindingBottomSheetFragment<SetupStep1Binding>() {
                         isFocusable = true
                     }
                     k_2.x(ivStep2Finish)
-                    progress_bar.progress = 54
+                    progressBar.progress = 54
                     ivCenter.isSelected = true
                 }
 
@@ -196,7 +196,7 @@ class SetupStep1Fragment : BaseBindingBottomSheetFragment<SetupStep1Binding>() {
                 3 -> {
                     markStepFinished(llStep1, step1, ivStep1Finish, 1)
                     markStepFinished(llStep2, step2, ivStep2Finish, 2)
-                    progress_bar.progress = 100
+                    progressBar.progress = 100
                     ivCenter.isSelected = true
                 }
 
@@ -215,7 +215,7 @@ class SetupStep1Fragment : BaseBindingBottomSheetFragment<SetupStep1Binding>() {
                         isFocusable = false
                     }
                     k_2.x(ivStep2Finish)
-                    progress_bar.progress = 8
+                    progressBar.progress = 8
                     ivCenter.isSelected = false
                 }
             }

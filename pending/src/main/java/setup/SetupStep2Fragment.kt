@@ -184,7 +184,7 @@ class SetupStep2Fragment : BaseBindingDialogFragment<SetupStep2Binding>() {
                         isFocusable = true
                     }
                     k_2.x(ivStep2Finish)
-                    progress_bar.progress = 54
+                    progressBar.progress = 54
                     ivCenter.isSelected = true
                 }
 
@@ -192,7 +192,7 @@ class SetupStep2Fragment : BaseBindingDialogFragment<SetupStep2Binding>() {
                 3 -> {
                     markStepFinished(llStep1, step1, ivStep1Finish, 1)
                     markStepFinished(llStep2, step2, ivStep2Finish, 2)
-                    progress_bar.progress = 100
+                    progressBar.progress = 100
                     ivCenter.isSelected = true
                 }
 
@@ -211,7 +211,7 @@ class SetupStep2Fragment : BaseBindingDialogFragment<SetupStep2Binding>() {
                         isFocusable = false
                     }
                     k_2.x(ivStep2Finish)
-                    progress_bar.progress = 8
+                    progressBar.progress = 8
                     ivCenter.isSelected = false
                 }
             }
