@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 
 class SubscribeViewModel(application: Application) : AndroidViewModel(application) {
 
-    val repository = LazyHolder.getInstance()
+    val repository = LazyHolder.instance
 
     val cardsLiveData = MutableLiveData<List<SubscribeCard>>()
     /**
@@ -45,6 +45,11 @@ class SubscribeViewModel(application: Application) : AndroidViewModel(applicatio
         // A new SkuBuyStateObserver is created for each emission. It keeps no state between calls.
         repository.skuBuyState.onEach { SkuBuyStateObserver(this)(it) }
             .launchIn(viewModelScope)
+    }
+
+    /** A change of the subscription state, from the purchase states of the products. */
+    fun onPurchaseStateChanged(subscribed: Boolean) {
+        SubscriptionStatusUpdater(this)(subscribed)
     }
 
     override fun onCleared() {

@@ -29,16 +29,16 @@ internal class DelegatingCache(
     private fun refill() {
         // Refill needs the activity saved by a successful show3; without it nothing reloads.
         val activity = activityRef?.get() ?: return
-        if (AppUtils.initialized) Log.d(AppUtils.logTag, this.oid + " --- refill scene ---")
+        if (AppUtils.enabled) Log.d(AppUtils.logTag, this.oid + " --- refill scene ---")
         load(activity)
     }
 
     override fun load(activity: Activity): Boolean {
-        if (AppUtils.initialized) Log.d(AppUtils.logTag, this.oid + " load delegating to " + delegate.oid)
+        if (AppUtils.enabled) Log.d(AppUtils.logTag, this.oid + " load delegating to " + delegate.oid)
         return delegate.load(activity)
     }
 
-    override fun onEvent(e: ViewAd) {
+    override fun onEvent(e: ViewAd?) {
 
     }
 
@@ -78,8 +78,8 @@ internal class DelegatingCache(
             // below.
             val w: WrapperHolder? = findShower(oid, adUnit, this)
             if (w != null) {
-                if (AppUtils.initialized) Log.d(AppUtils.logTag, "$oid show ad from " + delegate.oid)
-                return w.showInView(parent, we)
+                if (AppUtils.enabled) Log.d(AppUtils.logTag, "$oid show ad from " + delegate.oid)
+                return w.createAdView(parent, we)
             }
         }
 
@@ -103,8 +103,8 @@ internal class DelegatingCache(
             if (w != null) {
                 // Remembered only once a shower exists, which is what lets refill reload later.
                 setActivity(activity)
-                if (AppUtils.initialized) Log.d(AppUtils.logTag, "$oid show ad from " + delegate.oid)
-                w.showFullscreen(activity, we)
+                if (AppUtils.enabled) Log.d(AppUtils.logTag, "$oid show ad from " + delegate.oid)
+                w.shouldIntercept(activity, we)
                 return adUnit
             }
         }
@@ -147,5 +147,8 @@ internal class DelegatingCache(
     override fun onAdLoadStarted(oid: String) {
         notifyOpened()
     }
+
+    // Rewards of the ads this cache shows reach it through onAdUnitRewardEarned.
+    override fun onRewardEarned(oid: String) {}
 
 }

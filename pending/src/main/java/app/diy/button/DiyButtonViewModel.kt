@@ -15,7 +15,7 @@ import com.quaberia.diy.theme.res.button.model.LoadButtonResult
 import com.quaberia.diy.theme.res.model.toDiyButtonList
 import com.bralerix.data.model.Item
 import com.bralerix.plugin.manager.App
-import diy.res.downloadIfConnected
+import diy.res.DiyResDownloader
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -35,7 +35,7 @@ class DiyButtonViewModel(application: Application) : AndroidViewModel(applicatio
     /**
      * Only one download runs at a time; this flag is cleared on every exit path of downloadButton.
      */
-    private var downloading = false
+    var downloading = false
     private var sources = ""
 
     init {
@@ -147,7 +147,7 @@ class DiyButtonViewModel(application: Application) : AndroidViewModel(applicatio
             val dir = buttonDir
             // The archive is stored as <key>.zip next to the unpacked folders.
             val zipFile = File(dir, "$key.zip")
-            downloadIfConnected(sources, zipFile).let { isDownloadSuccess ->
+            DiyResDownloader.downloadFile(item.downloadUrl, zipFile).let { isDownloadSuccess ->
                 if (!isDownloadSuccess) {
                     loadResult.value = LoadButtonResult(key, false, null)
                     downloading = false
