@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.inputmethod.InputConnection;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -161,15 +162,11 @@ public final class SelectorHolder implements View.OnClickListener, View.OnLongCl
         if (view == container4 && action == MotionEvent.ACTION_DOWN && mainHandler != null) {
             direction = Direction.dir;
             task.holder = this;
-            mainHandler.postDelayed(task, ViewConfigurationHolder.LONG_PRESS);
+            mainHandler.postDelayed(task, ViewConfiguration.getLongPressTimeout());
         }
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             listener.stop();
         }
         return false;
-    }
-
-    private static final class ViewConfigurationHolder {
-        static final long LONG_PRESS = android.view.ViewConfiguration.getLongPressTimeout();
     }
 }
