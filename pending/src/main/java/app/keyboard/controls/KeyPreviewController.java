@@ -99,7 +99,7 @@ public class KeyPreviewController extends BaseItem implements PointerTracker.Poi
     public final WeakHashMap<Key, Keyboard> keyboardsByKey = new WeakHashMap<>();
 
     @Override
-    public final void onDetach() {
+    public final void onDestroy() {
         // Pending hide messages are dropped, and events stop once the controller is detached.
         handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
@@ -157,7 +157,7 @@ public class KeyPreviewController extends BaseItem implements PointerTracker.Poi
         // a parent throws. A zero size or a missing content view leaves it detached, so a later
         // call can try again.
         if (placer.getParent() == null) {
-            View keyboardView = this.view;
+            View keyboardView = this.itemView;
             int width = keyboardView.getWidth();
             int height = keyboardView.getHeight();
             if (width != 0 && height != 0) {
@@ -264,14 +264,14 @@ public class KeyPreviewController extends BaseItem implements PointerTracker.Poi
         TextView previewText = (TextView) this.previewViews.get(ID);
 
         if (previewText == null) {
-            previewText = new MeasureSensitiveTextView(this.view.getContext());
+            previewText = new MeasureSensitiveTextView(this.itemView.getContext());
             if (inst.getLayoutMode() == 2) {
                 previewText.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
             } else {
                 previewText.setGravity(Gravity.CENTER);
             }
 
-            previewText.setMinWidth(DensityUtils.dpToPx(this.view.getContext(), 32.0F));
+            previewText.setMinWidth(DensityUtils.dpToPx(this.itemView.getContext(), 32.0F));
             previewText.setBackground(this.previewBackground);
             previewText.setTextColor(inst.currentTheme.getColor("keyPreviewTextColor"));
             this.attachPlacer();
@@ -380,12 +380,12 @@ public class KeyPreviewController extends BaseItem implements PointerTracker.Poi
             this.previewPosition.offset = -kb.keyboardPadding;
         }
 
-        this.view.getLocationInWindow(this.location);
+        this.itemView.getLocationInWindow(this.location);
         // The preview is centred over the key, then clamped to the anchor's window bounds. For
         // keyX 100, keyWidth 50, previewWidth 65 and anchor x 0, the left edge is 100 - 7 = 93.
         // The right bound is applied last, so it wins when both bounds conflict.
         previewLeft = Math.max(keyX - (previewWidth - keyWidth) / 2 + this.location[0], 0);
-        previewLeft = Math.min(this.view.getWidth() - previewWidth + this.location[0], previewLeft);
+        previewLeft = Math.min(this.itemView.getWidth() - previewWidth + this.location[0], previewLeft);
         // The preview's bottom lines up with the key's top, shifted by verticalOffset and
         // converted to window coordinates. Without a key, it is raised by one more key height.
         wordTop = keyY - previewHeight + this.verticalOffset + this.location[1];
@@ -428,7 +428,7 @@ public class KeyPreviewController extends BaseItem implements PointerTracker.Poi
     }
 
     public final void updatePlacerPosition() {
-        View keyboardView = this.view;
+        View keyboardView = this.itemView;
         int width = keyboardView.getWidth();
         int height = keyboardView.getHeight();
         if (width != 0 && height != 0) {
@@ -489,7 +489,7 @@ public class KeyPreviewController extends BaseItem implements PointerTracker.Poi
         MoreKeysKeyboardView moreKeysKeyboardView = null;
         this.hidePreviews();
         Key key = pointer.currentKey;
-        Context context = this.view.getContext();
+        Context context = this.itemView.getContext();
 
         Keyboard keyboard;
         if (key.moreKeys != null) {
@@ -589,7 +589,7 @@ public class KeyPreviewController extends BaseItem implements PointerTracker.Poi
         // The panel's y position depends on the offset from the most recent showKeyPreview or its
         // early return.
         int panelY = key.keyY + this.previewPosition.offset;
-        moreKeysKeyboardView.attachTo(this.view, this, panelX, panelY, this.keyboardView.getActionListener());
+        moreKeysKeyboardView.attachTo(this.itemView, this, panelX, panelY, this.keyboardView.getActionListener());
         if (ThemeManager.BelteTra.INSTANCE.getLayoutMode() != 2) {
             pointer.setCurrentKey(pointer.currentKey);
         }
@@ -652,11 +652,11 @@ public class KeyPreviewController extends BaseItem implements PointerTracker.Poi
     }
 
     @Override
-    public final void initFromAttributes(Object attributes) {
-        int moreKeysOffsetY = DensityUtils.dpToPx(this.view.getContext(), 5.0F);
-        int moreKeysOffsetPanelY = DensityUtils.dpToPx(this.view.getContext(), 4.0F);
+    public final void attachView(Object attributes) {
+        int moreKeysOffsetY = DensityUtils.dpToPx(this.itemView.getContext(), 5.0F);
+        int moreKeysOffsetPanelY = DensityUtils.dpToPx(this.itemView.getContext(), 4.0F);
         AttributeSet set = (AttributeSet) attributes;
-        TypedArray array = this.view.getContext().obtainStyledAttributes(set,
+        TypedArray array = this.itemView.getContext().obtainStyledAttributes(set,
                 com.bralerix.plugin.R.styleable.MainKeyboardView, R.attr.mainKeyboardViewStyle, R.style.MainKeyboardView);
         this.shouldOffsetPreview = array.getBoolean(50, false);
         ThemeManager themeManager = ThemeManager.BelteTra.INSTANCE;
@@ -668,7 +668,7 @@ public class KeyPreviewController extends BaseItem implements PointerTracker.Poi
             this.verticalOffset = array.getDimensionPixelOffset(43, 0);
         }
 
-        this.keyboardView = (KeyboardView) this.view;
+        this.keyboardView = (KeyboardView) this.itemView;
         this.previewPosition = new PreviewPosition();
         this.pendingPreviews = new ArrayList();
         this.previewTexts = new HashMap();
@@ -676,14 +676,14 @@ public class KeyPreviewController extends BaseItem implements PointerTracker.Poi
         this.previewViews = new HashMap();
         this.pendingKeys = new HashMap();
         this.previewBackground = themeManager.getDrawable("keyPreviewBG");
-        this.placer = new PreviewPlacerView(this.view.getContext(), set);
+        this.placer = new PreviewPlacerView(this.itemView.getContext(), set);
         this.placerOverlay = new SlidingKeyPreviewDrawer(this.placer, array);
         this.placer.drawers.add(this.placerOverlay);
         this.gestureTrail = new GestureTrailManager(this.placer, array);
         this.placer.drawers.add(this.gestureTrail);
         this.location = new int[2];
         int moreKeysContainerRes = array.getResourceId(49, 0);
-        LayoutInflater inflater = LayoutInflater.from(this.view.getContext());
+        LayoutInflater inflater = LayoutInflater.from(this.itemView.getContext());
         this.moreKeysContainer = inflater.inflate(moreKeysContainerRes, (ViewGroup) null);
         this.moreKeysContainer.setBackground(themeManager.getDrawable("android_background"));
         this.moreKeysContainer.setPadding(0, 0, 0, 0);
@@ -691,7 +691,7 @@ public class KeyPreviewController extends BaseItem implements PointerTracker.Poi
         array.recycle();
         // Registration comes last, so events cannot arrive before the fields exist.
         EventBus.getDefault().register(this);
-        int normalKeyPreviewTextRaise = DensityUtils.dpToPx(this.view.getContext(), 4.5F);
+        int normalKeyPreviewTextRaise = DensityUtils.dpToPx(this.itemView.getContext(), 4.5F);
 
     }
 }

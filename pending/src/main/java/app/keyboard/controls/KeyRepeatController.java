@@ -212,8 +212,8 @@ public class KeyRepeatController extends BaseItem implements PointerTracker.Poin
 
     @Override
     public final void attachView(Object attrs) {
-        keyboardView = (KeyboardView) view;
-        TypedArray array = view.getContext().obtainStyledAttributes((AttributeSet) attrs,
+        keyboardView = (KeyboardView) itemView;
+        TypedArray array = itemView.getContext().obtainStyledAttributes((AttributeSet) attrs,
                 com.bralerix.plugin.R.styleable.u, R.attr.mainKeyboardViewStyle, R.style.MainKeyboardView);
         holdDelay = array.getInt(34, 0);
         repeatInterval = array.getInt(19, 0);

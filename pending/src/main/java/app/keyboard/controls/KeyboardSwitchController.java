@@ -57,7 +57,7 @@ public class KeyboardSwitchController extends BaseItem implements KeyboardHost.K
         // Cleared on attach. Something must set it true afterwards for the logo fade path to run
         // on the next switch.
         pendingAnimation = false;
-        keyboardView = (KeyboardView) view;
+        keyboardView = (KeyboardView) itemView;
     }
 
     /**

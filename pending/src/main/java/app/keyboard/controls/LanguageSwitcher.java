@@ -51,10 +51,10 @@ public class LanguageSwitcher extends BaseItem implements InputListener {
             final Intent intent = new Intent();
             switch (which) {
                 case 0:
-                    intent.setClass(view.getContext(), LanguageChooserActivity.class);
+                    intent.setClass(itemView.getContext(), LanguageChooserActivity.class);
                     break;
                 case 1:
-                    intent.setClass(view.getContext(), SettingsActivity.class);
+                    intent.setClass(itemView.getContext(), SettingsActivity.class);
                     break;
 
             }
@@ -62,7 +62,7 @@ public class LanguageSwitcher extends BaseItem implements InputListener {
             // Android requires FLAG_ACTIVITY_NEW_TASK when starting an activity from a context
             // that is not an Activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-            view.getContext().startActivity(intent);
+            itemView.getContext().startActivity(intent);
         }
     };
     public KeyboardView keyboardView;
@@ -70,7 +70,7 @@ public class LanguageSwitcher extends BaseItem implements InputListener {
     @Override
     public final void onCreateView(Object view) {
         // The host must be a KeyboardView, or this cast throws.
-        keyboardView = (KeyboardView) view;
+        keyboardView = (KeyboardView) itemView;
         InputController.DEFAULT.postWeakListener(this);
         // Must be paired with the unregister in onDestroy. EventBus throws if the same subscriber
         // registers twice.
@@ -100,7 +100,7 @@ public class LanguageSwitcher extends BaseItem implements InputListener {
     @Override
     public final boolean shouldHandle(String text) {
 
-        final Context context = view.getContext();
+        final Context context = itemView.getContext();
         InputSubtype candidate = null;
         final ArrayList<InputSubtype> subtypes = SubtypeContainer.getInstance().allSubtypes;
         // An exact locale match wins; otherwise the last prefix match is used
@@ -148,7 +148,7 @@ public class LanguageSwitcher extends BaseItem implements InputListener {
      */
     @Override
     public final boolean onKey(int keyCode) {
-        final Context context = view.getContext();
+        final Context context = itemView.getContext();
         InputSubtype candidate = SubtypeSwitcher.defaultSubtype;
         if (keyCode > 0) {
             // Move to the next active subtype, wrapping around to the first
@@ -224,9 +224,9 @@ public class LanguageSwitcher extends BaseItem implements InputListener {
             // build.
             alertDialog.show();
         } else {
-            title = view.getContext().getString(R.string.english_ime_input_options);
-            final CharSequence ivt = view.getContext().getString(R.string.language_selection_title);
-            final CharSequence isp = view.getContext().getString(getCurrentSystemTitleId(view.getContext()));
+            title = itemView.getContext().getString(R.string.english_ime_input_options);
+            final CharSequence ivt = itemView.getContext().getString(R.string.language_selection_title);
+            final CharSequence isp = itemView.getContext().getString(getCurrentSystemTitleId(itemView.getContext()));
             final boolean cancelable = true;
             final boolean canceledOnTouchOutside = true;
             final CharSequence[] items = new CharSequence[]{ivt, isp};

@@ -20,9 +20,9 @@ public class OneHandController extends BaseItem {
     public final void onCreateView(Object view) {
 
         // Any of the three views may be absent from the layout. Missing ones are skipped.
-        ImageView ivCancel = (ImageView) finder.find(R.id.one_hand_cancel).view;
-        ImageView ivSwitch = (ImageView) finder.find(R.id.one_hand_switch).view;
-        ImageView ivSize = (ImageView) finder.find(R.id.one_hand_size).view;
+        ImageView ivCancel = (ImageView) holder.findView(R.id.one_hand_cancel).view;
+        ImageView ivSwitch = (ImageView) holder.findView(R.id.one_hand_switch).view;
+        ImageView ivSize = (ImageView) holder.findView(R.id.one_hand_size).view;
         if (ivCancel != null) {
             ivCancel.setOnClickListener(clickListener);
             // SRC_ATOP recolors the icon while keeping its transparent areas.

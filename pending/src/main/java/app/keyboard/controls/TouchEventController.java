@@ -51,14 +51,14 @@ public class TouchEventController extends BaseItem {
 
     @Override
     public final void attachView(Object arg) {
-        keyboardView = (KeyboardView) view;
+        keyboardView = (KeyboardView) itemView;
         // Only panels without distinct multitouch get the tracker that folds touches onto pointer
         // 0.
-        if (!view.getContext().getPackageManager()
+        if (!itemView.getContext().getPackageManager()
                 .hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH_DISTINCT)) {
             multiTouchTracker = new MultiTouchState();
         }
-        this.view.setOnTouchListener(touchListener);
+        this.itemView.setOnTouchListener(touchListener);
         EventBus.getDefault().register(this);
 
     }
