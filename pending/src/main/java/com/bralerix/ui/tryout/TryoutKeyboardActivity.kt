@@ -2,7 +2,7 @@ package com.bralerix.ui.tryout
 
 import activation.ActivationRunnable
 import ad.manager.AdCoverManager
-import adscene.PopupAdScene
+import ad.manager.SceneTriggeredAd
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -269,7 +269,7 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
 
         // Each type is paired with an exit handler in popupStyleHandler, and both mappings must
         // change together. Type 10 picks its pair from isSuper.
-        val adPopupStyleHandler: PopupAdScene = when (tryoutType) {
+        val adPopupStyleHandler: SceneTriggeredAd = when (tryoutType) {
             5 -> DiyPageEnterEvent.APPLY_ENTER
             13 -> SettingGestureEnterAnimUtils
             17 -> TaApplyEnterEvent.instance
@@ -309,7 +309,7 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
      * This is the exit counterpart of the enter mapping in setupListeners. It is read in onResume
      * for preloading and in finish() for showing.
      */
-    val popupStyleHandler: PopupAdScene
+    val popupStyleHandler: SceneTriggeredAd
         get() = when (tryoutType) {
             5 -> DiyPageExitEvent.APPLY_EXIT
             13 -> SettingGestureExitAnimUtils
