@@ -1,11 +1,14 @@
 package com.android.inputmethod.latin;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.inputmethodservice.InputMethodService;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -100,7 +103,7 @@ public class LatinIME extends InputMethodService {
         systemFilter.addAction(AudioManager.RINGER_MODE_CHANGED_ACTION);
         systemFilter.addAction(Intent.ACTION_SCREEN_OFF);
         systemFilter.addAction("ACTION_UPDATE_PENDING_INPUT_TEXT");
-        registerReceiver(eventReceiver.systemEventReceiver, systemFilter);
+        register(eventReceiver.systemEventReceiver, systemFilter);
         IntentFilter actionFilter = new IntentFilter();
         actionFilter.addAction("action_hide_keybaord");
         actionFilter.addAction("action_refresh_keyboard");
@@ -110,8 +113,17 @@ public class LatinIME extends InputMethodService {
         packageFilter.addAction(Intent.ACTION_PACKAGE_REPLACED);
         packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         packageFilter.addDataScheme("package");
-        registerReceiver(eventReceiver.delegateReceiver, packageFilter);
+        register(eventReceiver.delegateReceiver, packageFilter);
         EventBus.getDefault().register(eventReceiver);
+    }
+
+    /** The receivers hear the system and this app only. */
+    private void register(BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
     }
 
     @Override
