@@ -16,7 +16,7 @@ import java.util.LinkedList;
  * Refreshes the clipboard list when a clip is added. It holds the popup strongly but reaches the
  * panel only through the popup's weak holder.
  */
-public final class ClipboardRefreshListener implements ClipHistoryManager.ClipboardListener
+public final class ClipboardRefreshListener implements ClipHistoryManager.ClipItemListener
 {
     public final ClipboardPopup popup;
     
