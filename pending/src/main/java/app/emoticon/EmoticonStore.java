@@ -142,7 +142,7 @@ public class EmoticonStore {
         if (textFaceTabState == -1) {
             ExecutorService executor = FeatureConfigManager.executor;
             textFaceTabEnabled =
-                    "1".equals(FeatureConfigManager.Holder.INSTANCE.getString("textface_tab", "0"));
+                    "1".equals(FeatureConfigManager.InstanceHolder.INSTANCE.getString("textface_tab", "0"));
             textFaceTabState = 1;
         }
         return textFaceTabEnabled;

@@ -154,7 +154,7 @@ public class BoardMenuModule extends PluginBase {
 
         if (menu != null) {
             GlobalFlags.ready = true;
-            "1".equals(FeatureConfigManager.Holder.INSTANCE.getString("menu_login_test", "0"));
+            "1".equals(FeatureConfigManager.InstanceHolder.INSTANCE.getString("menu_login_test", "0"));
             View listView = menu.listView;
             if (listView != null) {
                 listView.setVisibility(View.VISIBLE);

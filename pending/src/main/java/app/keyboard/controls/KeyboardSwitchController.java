@@ -130,7 +130,7 @@ public class KeyboardSwitchController extends BaseItem implements KeyboardHost.K
             keyboardView.spaceAnimationStarted = true;
             keyboardView.spaceAnimator.start();
             ExecutorService executor = FeatureConfigManager.executor;
-            int logoAnimation = FeatureConfigManager.Holder.instance.getInt("feature_space_new_logo_animation_on", 0);
+            int logoAnimation = FeatureConfigManager.InstanceHolder.INSTANCE.getInt("feature_space_new_logo_animation_on", 0);
             KeyboardAnimator animator = keyboardView.keyAnimator;
             // The logo path needs both the feature flag above 0 and a pending request. Otherwise
             // the plain space alpha fade runs.
@@ -202,7 +202,7 @@ public class KeyboardSwitchController extends BaseItem implements KeyboardHost.K
         ExecutorService executor = FeatureConfigManager.executor;
         // With the flag on, the guide update is left to the listener given to the logo fade-out
         // animator.
-        boolean logoAnimationOff = FeatureConfigManager.Holder.instance.getInt("feature_space_new_logo_animation_on", 0) == 0;
+        boolean logoAnimationOff = FeatureConfigManager.InstanceHolder.INSTANCE.getInt("feature_space_new_logo_animation_on", 0) == 0;
         if (logoAnimationOff) {
             updateLanguageGuide();
         }

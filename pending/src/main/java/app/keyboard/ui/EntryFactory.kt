@@ -73,7 +73,7 @@ object EntryFactory {
         data.add(searchEntry!!)
 
         // The default of 1 means a missing config key still shows the theme entry.
-        if (FeatureConfigManager.instance.config.getInt("keyboard_menu_theme", 1) == 1) {
+        if (FeatureConfigManager.InstanceHolder.INSTANCE.getInt("keyboard_menu_theme", 1) == 1) {
             if (themeEntry == null) {
                 themeEntry = EntryModel.EntryBuilder(2).setPos(0).
                     setThemeImageId(R.drawable.ic_keyboard_theme_inner).
@@ -179,7 +179,7 @@ object EntryFactory {
         val isExpand = if (inputBoard != null) inputBoard.functionStrip.isExpanded() else false
         // When the close option is on and the strip is collapsed, this entry is returned alone and
         // the voice entry is skipped.
-        if ("1" == FeatureConfigManager.instance.config.getString("close_suggestion_word", "0") && !isExpand) {
+        if ("1" == FeatureConfigManager.InstanceHolder.INSTANCE.getString("close_suggestion_word", "0") && !isExpand) {
             if (closeSuggestionEntry == null) {
                 val tmp = EntryModel.EntryBuilder(7).setPos(0)
                     .setThemeImageId(R.drawable.ic_keyboard_suggestedwords_close)

@@ -61,7 +61,7 @@ public class LanguageNotifier {
         // the top page and try-now must never have been tapped. There must be fewer than 2 shows,
         // a day since the last show, and a region entry for the locale. The only input language
         // must be en_US, and the recommendation list must be non-empty.
-        boolean supported = !FeatureConfigManager.Holder.INSTANCE.getString("old_users_language_setting", "0").equals("0");
+        boolean supported = !FeatureConfigManager.InstanceHolder.INSTANCE.getString("old_users_language_setting", "0").equals("0");
         if (supported) {
             // 不是美国区用户的情况
             Locale locale = Locale.getDefault();

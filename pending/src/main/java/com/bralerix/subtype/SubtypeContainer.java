@@ -122,7 +122,7 @@ public final class SubtypeContainer {
          */
         public static RegionLayout findRegion(String str, String str2) {
             ExecutorService executor = FeatureConfigManager.executor;
-            FeatureConfigManager configManager = FeatureConfigManager.Holder.INSTANCE;
+            FeatureConfigManager configManager = FeatureConfigManager.InstanceHolder.INSTANCE;
             if (!configManager.getString("new_users_language_setting", "0").equals("0") || !configManager.getString("old_users_language_setting", "0").equals("0")) {
                 // Log level 3 is DEBUG. Enabling it for "SubtypeContainer" and for a region code
                 // as a tag forces that region, whatever the country.
@@ -895,7 +895,7 @@ public final class SubtypeContainer {
         ExecutorService executor = FeatureConfigManager.executor;
         // Only the old-users setting is checked here. Region flags apply solely when it is not
         // "0".
-        boolean isDefaultSetting = FeatureConfigManager.Holder.INSTANCE.getString("old_users_language_setting", "0").equals("0");
+        boolean isDefaultSetting = FeatureConfigManager.InstanceHolder.INSTANCE.getString("old_users_language_setting", "0").equals("0");
         RegionFlag regionFlag = null;
         search:
         if (!isDefaultSetting) {
