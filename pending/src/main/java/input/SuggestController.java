@@ -502,7 +502,7 @@ public final class SuggestController {
                 composing = false;
             }
 
-            String ans = event.outputText;
+            String ans = event.mOutputText;
             // A new composition starts only for a letter, a word connector or non-empty output
             // text, with suggestions active. The cursor must also not sit right after a word
             // character, unless the language is written without spaces.
@@ -834,7 +834,7 @@ public final class SuggestController {
      */
     public final void maybeInsertSpace() {
         KeyboardPrefs keyboardPrefs = (KeyboardPrefs) ServiceManager.get(ServiceType.SERVICE_SETTING);
-        if (keyboardPrefs.getKeyboardState().active && keyboardPrefs.hasSpacesLanguage()) {
+        if (keyboardPrefs.getKeyboardState().isSpecialField && keyboardPrefs.hasSpacesLanguage()) {
             String wordAtCursor = inputState.getTextBeforeCursor();
             int i = wordAtCursor.length();
             // Empty text before the cursor always gets the space.
@@ -1397,7 +1397,7 @@ public final class SuggestController {
                     while (iterator.hasNext()) {
                         Reference reference = (WeakReference) iterator.next();
                         if (reference.get() != null)
-                            ((InputListener) reference.get()).onSuggestFinish();
+                            ((InputListener) reference.get()).onFinish();
                     }
                     break;
                 }

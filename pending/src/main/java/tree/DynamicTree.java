@@ -132,7 +132,7 @@ public class DynamicTree {
 		TreeNode newParent = allocateNode();
 		newParent.parent = oldParent;
 		newParent.shape = null;
-		newParent.box.a(leafBox, sibling.box);
+		newParent.box.combine(leafBox, sibling.box);
 		newParent.height = sibling.height+1;
 		if(oldParent!=null){
 			if(oldParent.left==sibling)

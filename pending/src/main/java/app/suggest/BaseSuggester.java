@@ -372,15 +372,15 @@ public abstract class BaseSuggester implements EngineListener {
         final boolean navigated;
 
         if (firstSuggestion != null) {
-            navigated = firstSuggestion.navigated;
-            spaceAware = firstSuggestion.isKindOf(7);
+            navigated = firstSuggestion.isRawInput;
+            spaceAware = firstSuggestion.hasKind(7);
         } else {
             navigated = spaceAware = false;
         }
 
         // Despite its name, secondWord is taken from the first suggestion, and only when that
         // suggestion is kind 3.
-        if (!suggestions.isEmpty() && suggestions.first().isKindOf(3)) {
+        if (!suggestions.isEmpty() && suggestions.first().hasKind(3)) {
             secondWord = suggestions.first().word;
         }
 

@@ -52,8 +52,8 @@ public class ProximitySuggester extends BaseSuggester {
         } else {
             mKeyboardPrefs.getWordSeparators();
             int possibleWordCount = wordComposer.isComposing() ? 2 : 1;
-            inputBuffer.inputConnection = inputBuffer.getInputConnection();
-            if (inputBuffer.inputConnection != null) {
+            inputBuffer.connection = inputBuffer.getInputConnection();
+            if (inputBuffer.connection != null) {
                 // Only the last 40 characters before the cursor, and only their last line, are
                 // used, so context never spans a line break.
                 final CharSequence cachedTextBeforeCursor = inputBuffer.getCachedTextBefore(40);

@@ -416,10 +416,10 @@ public class KeyPreviewController extends BaseItem implements PointerTracker.Poi
         this.attachPlacer();
         SlidingKeyPreviewDrawer overlay = this.placerOverlay;
         int[] downCoordinates = tracker.downCoordinates;
-        int[] downPoint = overlay.downPoint;
+        int[] downPoint = overlay.coordsDown;
         downPoint[0] = downCoordinates[0];
         downPoint[1] = downCoordinates[1];
-        int[] lastPoint = overlay.lastPoint;
+        int[] lastPoint = overlay.coordsUp;
         lastPoint[0] = tracker.lastX;
         lastPoint[1] = tracker.lastY;
         // The overlay is marked visible and redrawn after its down and last points are copied.

@@ -63,7 +63,7 @@ public class KeyRepeatController extends BaseItem implements PointerTracker.Poin
                     // When pendingCount is exactly 10, an accelerating animator shrinks the delay
                     // over 3 s. Example: repeatDelay 50 goes from 40 down to 10 ms. The animator
                     // is created only once until cancelDelay clears it.
-                    if (SuggestController.pendingCount == 10) {
+                    if (SuggestController.sharedCount == 10) {
                         final int delayChangeTotal = PointerTracker.PARAMS.repeatDelay - 10;
                         KeyRepeatController controller = (KeyRepeatController) tracker.listener;
                         if (controller.delayAnimator == null) {

@@ -212,7 +212,7 @@ public class InputEventHandler implements KeyboardLifecycle {
         if (keyboardPrefs.showSuggestions(DeviceConfigState.instance.orientation)) {
           boolean forceShow;
           synchronized (keyboardPrefs) {
-            forceShow = keyboardPrefs.getKeyboardState().forceShow;
+            forceShow = keyboardPrefs.getKeyboardState().completionOn;
           }
           showHint = forceShow ? true : keyboardPrefs.isSuggestionsActive();
         } else {
@@ -274,7 +274,7 @@ public class InputEventHandler implements KeyboardLifecycle {
     SuggestController dispatcher = controller.dispatcher;
     dispatcher.getClass();
     // Clears every pending suggestion field before the new editor starts.
-    SuggestController.pendingCount = 0;
+    SuggestController.sharedCount = 0;
     dispatcher.sessionId = 0;
     dispatcher.pendingText = null;
     dispatcher.settings.active = false;

@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.SparseArray;
 import android.util.TypedValue;
 import android.view.View;
 
@@ -41,6 +42,7 @@ public class KeyboardView extends View {
     public ActionListener actionListener = ActionListener.NO_OP;
 
     private final KeyParams keyParams = new KeyParams();
+    private final SparseArray<PointerTracker> trackers = new SparseArray<>();
     private final EntryViewHolder entries;
     private final Paint keyPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -87,7 +89,14 @@ public class KeyboardView extends View {
     }
 
     public PointerTracker getPointer(int pointerId) {
-        return PointerTracker.getPointerTracker(pointerId);
+        PointerTracker tracker = PointerTracker.getPointerTracker(pointerId);
+        trackers.put(pointerId, tracker);
+        return tracker;
+    }
+
+    /** The pointer trackers this view has handed out, by pointer id. */
+    public SparseArray<PointerTracker> getPointerTracker() {
+        return trackers;
     }
 
     public KeyParams getKeyParams() {
