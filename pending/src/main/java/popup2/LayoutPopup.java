@@ -11,7 +11,7 @@ import com.bralerix.utils.app.DensityUtils;
 
 import app.board.BoardType;
 import app.keyboard.ui.KeyboardUtils;
-import layouts.KeyboardLayoutSet;
+import app.sticker3.KeyboardFactory;
 import app.board.module.KeyboardContainerModule;
 import app.services.ServiceManager;
 import app.services.ServiceType;
@@ -60,10 +60,10 @@ public class LayoutPopup extends BasePopView
         KeyboardContainerModule mContainer = ( KeyboardContainerModule ) KeyboardUtils.getModule( BoardType.BOARD_INPUT );
     
         boolean isLand = false;
-        KeyboardLayoutSet.Keyboard kbd;
+        KeyboardFactory.Definition kbd;
         // selected is true only when the current keyboard is the qwerty layout. Otherwise
         // oneHandGroup is hidden and its branch cannot be taken.
-        if ( mContainer != null && ( kbd = mContainer.layoutSet.currentKeyboard ) != null && kbd.keyboardId == R.xml.kbd_qwerty )
+        if ( mContainer != null && ( kbd = mContainer.keyboardSet.definition ) != null && kbd.xmlId == R.xml.kbd_qwerty )
         {
             isLand = true;
         }

@@ -102,7 +102,7 @@ public final class KeyboardLayoutMenuHolder extends MultiCallbackAdapter impleme
                     PreferenceUtils2.setBoolean("pref_setting_one_hand", false);
                     KeyboardContainerModule input = (KeyboardContainerModule) KeyboardUtils.getModule(BoardType.BOARD_INPUT);
                     if (input != null) {
-                        input.exitOneHandMode();
+                        input.refreshKeyboard();
                     }
                 }
                 prefs.setLandSeparate(true);
@@ -151,7 +151,7 @@ public final class KeyboardLayoutMenuHolder extends MultiCallbackAdapter impleme
                 KeyboardUtils.dispatchIntent(BoardType.BOARD_INPUT, null);
                 KeyboardContainerModule input = (KeyboardContainerModule) KeyboardUtils.getModule(BoardType.BOARD_INPUT);
                 if (input != null) {
-                    input.enterOneHandMode();
+                    input.showOneHandMode();
                 }
                 break;
             case R.id.normal:
@@ -166,7 +166,7 @@ public final class KeyboardLayoutMenuHolder extends MultiCallbackAdapter impleme
                     KeyboardUtils.dispatchIntent(BoardType.BOARD_INPUT, null);
                     KeyboardContainerModule input2 = (KeyboardContainerModule) KeyboardUtils.getModule(BoardType.BOARD_INPUT);
                     if (input2 != null) {
-                        input2.exitOneHandMode();
+                        input2.refreshKeyboard();
                     }
                 }
                 // Reloads only when split was on. Otherwise the layout is left as it is.

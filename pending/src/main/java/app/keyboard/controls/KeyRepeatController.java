@@ -128,7 +128,7 @@ public class KeyRepeatController extends BaseItem implements PointerTracker.Poin
                     // Long press on space drops collected strokes and runs the voice input check.
                     if (code == 32) {
                         SuggestionGenerator.getInstance().strokeList.clear();
-                        VoiceInputChecker.check();
+                        VoiceInputChecker.isVoiceInputAvailable();
                     }
 
                     // These type 12 events become popup directions in TouchEventController.

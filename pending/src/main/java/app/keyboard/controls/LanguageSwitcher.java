@@ -176,7 +176,7 @@ public class LanguageSwitcher extends BaseItem implements InputListener {
                 PreferenceUtils2.putBoolean("PREF_SUBTYPE_SHADOW", false);
                 candidate = nextSubtype;
             } else {
-                subtypeContainer.applySubtype(candidate, true);
+                subtypeContainer.setCurrentSubtype(candidate);
             }
             KeyboardUtils.onSubtypeChanged(candidate);
         } else {
@@ -202,7 +202,7 @@ public class LanguageSwitcher extends BaseItem implements InputListener {
                 PreferenceUtils2.putBoolean("PREF_SUBTYPE_SHADOW", false);
                 candidate = lastSubtype;
             } else {
-                subtypeContainer.applySubtype(candidate, true);
+                subtypeContainer.setCurrentSubtype(candidate);
             }
             KeyboardUtils.onSubtypeChanged(candidate);
         }
