@@ -49,7 +49,9 @@ public final class MenuView extends RelativeLayout implements View.OnClickListen
     public MenuAdapter adapter;
     public LayoutInflater inflater;
     public ViewGroup anchor;
-    public ArrayList items;
+    public ArrayList<MenuItem2> items;
+    /** Shown instead of the list while the menu has nothing to show; may be absent. */
+    public View placeholderView;
 
     /**
      * Used by the back button. Each pop child whose tag is a Detachable is asked to detach itself
@@ -100,6 +102,13 @@ public final class MenuView extends RelativeLayout implements View.OnClickListen
             app.splash.SplashArgs splashArgs = new app.splash.SplashArgs();
             splashArgs.mainTab = 0;
             app.misc.CommonUtils.launchEntry(context, splashArgs);
+        }
+    }
+
+    /** Takes the menu off screen; it can be shown again later. */
+    public void release() {
+        if (getParent() instanceof ViewGroup) {
+            ((ViewGroup) getParent()).removeView(this);
         }
     }
 

@@ -20,7 +20,7 @@ import app.feature.FeatureConfigManager;
 import app.keyboard.ui.KeyboardUtils;
 import app.menu.MenuManager;
 import app.menu.MenuView;
-import menuitem.MenuItem;
+import app.keyboard.menu2.MenuItem2;
 import perf.PerfTimer;
 import plugin.PluginBase;
 import app.services.ServiceManager;
@@ -85,8 +85,8 @@ public class BoardMenuModule extends PluginBase {
         // Reuse the existing menu view while its items still carry the same titles
         if (menuRef != null && menuRef.get() != null) {
             MenuView existing = menuState.menuRef.get();
-            ArrayList<MenuItem> items = menuState.itemProvider.getItems(context);
-            ArrayList<MenuItem> current = existing.items;
+            ArrayList<MenuItem2> items = menuState.presenter.createMenuItems(context);
+            ArrayList<MenuItem2> current = existing.items;
             // Titles are compared by position, so a different count or order builds a new menu.
             // Each title in the current list must be non-null.
             if (current.size() == items.size()) {
@@ -155,7 +155,7 @@ public class BoardMenuModule extends PluginBase {
         if (menu != null) {
             GlobalFlags.ready = true;
             "1".equals(FeatureConfigManager.InstanceHolder.INSTANCE.getString("menu_login_test", "0"));
-            View listView = menu.listView;
+            View listView = menu.recyclerView;
             if (listView != null) {
                 listView.setVisibility(View.VISIBLE);
                 KeyboardPrefs.onMenuShown();
