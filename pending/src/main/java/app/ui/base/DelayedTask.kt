@@ -27,7 +27,7 @@ class DelayedTask(private val target: Any?, private val kind: Int) : Runnable {
             EFFECT_DOWNLOADED -> (target as BaseCallback).onUpdate(payload)
             2 -> {
                 val ad = target as AdBase
-                ad.onLoadFailed("${ad.getAdUnit().value} sdk is not initialized")
+                ad.onLoadFailed("${ad.adUnit.value} sdk is not initialized")
             }
             13 -> (target as ClipboardPanel).showGuide()
         }
