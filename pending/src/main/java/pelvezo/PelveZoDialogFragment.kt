@@ -169,7 +169,7 @@ class PelveZoDialogFragment : BaseBindingDialogFragment<PelveZoDialogBinding>() 
                     "apply"
                 } else {
                     "stay"
-                }, content?.companyName ?: "")
+                }, content?.gpUrl ?: "")
                 // Logged before dismissing, while the arguments are still read through content.
                 logEvent("app_exchange", "get", buildTrackingParams())
                 dismissAllowingStateLoss()

@@ -56,7 +56,7 @@ object Subscribe2 {
         var jsonStr = ""
         try {
             // A null context throws here and is caught, so readLocalConfig returns null.
-            jsonStr = readRawResource(R.raw.subs_config, context!!)
+            jsonStr = R.raw.subs_config.readRawResource(context!!)
         } catch (e: Exception) {
             e.printStackTrace()
         }

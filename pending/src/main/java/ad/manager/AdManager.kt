@@ -107,7 +107,7 @@ object AdManager {
     private fun loadLocalConfig(): AdConfig? {
         return try {
             val context = ContextHolder.getInstance().context
-            val adStr = readRawResource(R.raw.ad_config, context)
+            val adStr = R.raw.ad_config.readRawResource(context)
             CommonUtils.parseAdConfig(gson, adStr)
         } catch (e: Throwable) {
             e.printStackTrace()

@@ -33,7 +33,7 @@ class AdMobRevenueReporter : Function5<String, AdValue, Int, String, String?, Un
         // This has its own try, so a failing Firebase event above does not stop the revenue from
         // being added.
         try {
-            AdRevenueReporter.addRevenue(adValue.valueMicros / 1000000.0);
+            AdRevenueReporter.reportRevenue(adValue.valueMicros / 1000000.0);
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -30,7 +30,7 @@ internal class MaxRevenueReporter : Function2<String, MaxAd, Unit> {
                 bundle.putString("ad_unit_name", result.adUnitId);
                 bundle.putString("currency", "USD");
                 bundle.putDouble("value", result.revenue);
-                FirebaseReporter.analytics.a(bundle, "ad_impression");
+                FirebaseReporter.logEvent(bundle, "ad_impression");
                 if (BuildConfig.DEBUG) Log.d("FirebaseReporter", "revenueMAX $bundle");
             }
         } catch (ignored: Exception) {
@@ -56,7 +56,7 @@ internal class MaxRevenueReporter : Function2<String, MaxAd, Unit> {
 
         // Each report has its own try, so one failing report never blocks the next.
         try {
-            AdRevenueReporter.addRevenue(result.revenue);
+            AdRevenueReporter.reportRevenue(result.revenue);
         }catch (e: Exception){
             e.printStackTrace()
         }

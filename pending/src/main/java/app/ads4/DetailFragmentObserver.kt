@@ -27,7 +27,7 @@ class DetailFragmentObserver(val fragment: WallpaperDetailPreviewFragment, val k
                 // is absent.
                 val guideType = fragment.activity?.intent?.getIntExtra("extra_entry_from", -1)
                 fragment.setupViewModel.let { setupViewModel ->
-                    val wallpaper = fragment.getPreviewViewModel().wallpaper
+                    val wallpaper = fragment.previewViewModel.wallpaper
                     setupViewModel.guideType = guideType
                     if (wallpaper != null) {
                         setupViewModel.wallpaper = wallpaper
@@ -48,7 +48,7 @@ class DetailFragmentObserver(val fragment: WallpaperDetailPreviewFragment, val k
                     wallpaperLayout.setData(wallpaperContent)
                     // Exposure tracking runs 300 ms after setData, posted through imageOne.
                     imageOne.postDelayed(
-                        { fragment.getPreviewViewModel().trackGuideTipExpose(fragment.arguments) },
+                        { fragment.previewViewModel.trackGuideTipExpose(fragment.arguments) },
                         300L
                     )
                 }

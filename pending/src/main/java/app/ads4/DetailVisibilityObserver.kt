@@ -44,7 +44,7 @@ class DetailVisibilityObserver(val fragment: WallpaperDetailPreviewFragment, val
                         // The panel slides from its own width to 0. A 300 px wide panel, for
                         // example, starts 300 px to the right.
                         ObjectAnimator.ofFloat(this, "translationX", width.toFloat(), 0f).start()
-                        val previewViewModel = fragment.getPreviewViewModel()
+                        val previewViewModel = fragment.previewViewModel
                         val arguments = fragment.arguments
                         // The show event is tracked only when the fragment has arguments.
                         if (arguments != null) {

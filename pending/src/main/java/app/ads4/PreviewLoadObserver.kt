@@ -33,8 +33,8 @@ class PreviewLoadObserver(val fragment: WallpaperDetailPreviewFragment, val kind
                 val finished = p1 as Boolean
                 // Only the page whose wallpaper matches the activity's wallpaper logs this, so
                 // other pager pages stay silent.
-                if (fragment.getActivityViewModel().wallpaper == fragment.getPreviewViewModel().wallpaper) {
-                    fragment.getPreviewViewModel().trackUnlockPopup(fragment.arguments, "unlock_click")
+                if (fragment.activityViewModel.wallpaper == fragment.previewViewModel.wallpaper) {
+                    fragment.previewViewModel.trackUnlockPopup(fragment.arguments, "unlock_click")
                 }
 
             }

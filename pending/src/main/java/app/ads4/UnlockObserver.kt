@@ -21,8 +21,8 @@ class UnlockObserver(val fragment: WallpaperDetailPreviewFragment, val kind: Int
 
                 // Only the page showing the activity's current wallpaper reacts. Other pages
                 // neither unlock nor track.
-                if (fragment.getActivityViewModel().wallpaper == fragment.getPreviewViewModel().wallpaper) {
-                    fragment.getPreviewViewModel().apply {
+                if (fragment.activityViewModel.wallpaper == fragment.previewViewModel.wallpaper) {
+                    fragment.previewViewModel.apply {
                         if (wallpaper != null) {
                             mutableWallpaperLiveData.value?.state?.let { set(it, State(1)) }
                             if (wallpaper?.isPack != true) {
@@ -32,7 +32,7 @@ class UnlockObserver(val fragment: WallpaperDetailPreviewFragment, val kind: Int
                             mutableLockStateLiveData.value = 4
                         }
                     }
-                    fragment.getPreviewViewModel().trackDetailPage(fragment.arguments, "unlock")
+                    fragment.previewViewModel.trackDetailPage(fragment.arguments, "unlock")
 
                 }
 

@@ -50,7 +50,7 @@ class WallpaperSetResultListener(val owner: Any, val kind: Int) : Function2<Any?
                 } else {
                     showResult()
                 }
-                val previewViewModel = fragment.getPreviewViewModel()
+                val previewViewModel = fragment.previewViewModel
                 val arguments = fragment.arguments
                 // For key_set_which, 1 means wallpaper and 2 means lock screen. Any other value,
                 // including the default 0, means both.

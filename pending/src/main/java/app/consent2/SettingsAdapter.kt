@@ -13,7 +13,7 @@ import ui.binding2.SettingsItemBinding
 class SettingsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val items = ArrayList<SettingsItem>()
-    var listener: ClickListener? = null
+    var onItemClickListener: ((SettingsItem, Int) -> Unit)? = null
 
     override fun getItemCount(): Int {
         return items.size
@@ -51,7 +51,7 @@ class SettingsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             // The listener is read at click time, so one set after binding still applies; while it
             // is null, clicks do nothing.
-            it.itemView.setOnClickListener { listener?.onClick(item) }
+            it.itemView.setOnClickListener { onItemClickListener?.invoke(item, position) }
         }
     }
 }

@@ -50,7 +50,7 @@ fun parseAdGroups(config: AdConfig): List<AdCache> {
                             return@mapNotNull null
 
                         AdUnit(
-                            ad.source,
+                            ad.source!!,
                             adFormat,
                             ad.priority,
                             ad.value,
@@ -75,7 +75,7 @@ fun parseAdGroups(config: AdConfig): List<AdCache> {
             }
 
             // 把每一行的AdUnit按优先级从高到低排序
-            val finalLists = mutableListOf<List<AdUnit>>()
+            val finalLists = arrayListOf<List<AdUnit>>()
             // Each row is sorted by priority, for example 1, 5, 3 becomes 5, 3, 1.
             detailArrays.forEach { finalLists.add(it.sortedWith(PriorityComparator())) }
 
@@ -126,7 +126,7 @@ fun parseAdGroups(config: AdConfig): List<AdCache> {
             } else {
                 val cascade = CascadeCache(
                     cascadeOid,
-                    groups.map { it.oid },
+                    ArrayList(groups.map { it.oid }),
                     isFullscreen
                 )
                 adGroups.add(cascade)

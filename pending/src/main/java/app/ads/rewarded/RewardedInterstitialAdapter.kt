@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.camera.core.impl.h
 import app.ad.callback.AdStateListener
 import app.ads5.FullScreenAd
-import app.reward.RewardCallback
+import app.callbacks.RewardCallback
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd

@@ -9,7 +9,6 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 
 import com.ikeyboard.theme.silver.pink.minny.R
-import com.bralerix.plugin.R.styleable
 
 class AdContainerView(context: Context, attrs: AttributeSet) :
     CardView(context, attrs) {
@@ -19,7 +18,7 @@ class AdContainerView(context: Context, attrs: AttributeSet) :
     var backgroundColor: Int = Color.WHITE
 
     init {
-        val a = context.obtainStyledAttributes(attrs, com.bralerix.plugin.ad.AdContainerView, 0, 0)
+        val a = context.obtainStyledAttributes(attrs, R.styleable.AdContainerView, 0, 0)
         val bgType = a.getInt(0, 0)
         backgroundColor = a.getColor(1, Color.WHITE)
         a.recycle()

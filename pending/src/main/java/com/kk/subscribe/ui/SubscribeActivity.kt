@@ -41,10 +41,10 @@ import app.ui.util.EventObserver
 
 class SubscribeActivity : BindingActivity<SubscribeBinding>() {
 
-    private val viewModel: SubscribeViewModel by viewModels()
+    val viewModel: SubscribeViewModel by viewModels()
 
-    private var itemAdapter: ItemAdapter? = null
-    private var cardAdapter: SubscribeAdapter? = null
+    var itemAdapter: ItemAdapter? = null
+    var cardAdapter: SubscribeAdapter? = null
 
     private val clickListener = ViewClickHandler(this)
 
@@ -208,7 +208,7 @@ class SubscribeActivity : BindingActivity<SubscribeBinding>() {
                 LoadingIndicator.construct(this).hide(successBuy = true)
                 // This activity finishes after a purchase, so back from the success screen does
                 // not return here.
-                val intent = SubscribeSuccessDelegate.IntentFactory.createIntent(this, viewModel.getProductConfig(), source, viewModel.trackSpec)
+                val intent = SubscribeSuccessDelegate.IntentFactory.createIntent(this, viewModel.productConfig, source, viewModel.trackSpec)
                 startActivity(intent)
                 finish()
             }
@@ -230,7 +230,7 @@ class SubscribeActivity : BindingActivity<SubscribeBinding>() {
      */
     private fun handleSubscribedState(event: Boolean) {
         if (event) {
-            val intent = SubscribeSuccessDelegate.IntentFactory.createIntent(this, viewModel.getProductConfig(), source, viewModel.trackSpec)
+            val intent = SubscribeSuccessDelegate.IntentFactory.createIntent(this, viewModel.productConfig, source, viewModel.trackSpec)
             startActivity(intent)
             if (this.intent.getIntExtra("subscribe_source", SubscribeSource.DEFAULT) == SubscribeSource.DEFAULT) {
                 onBackPressedDispatcher.onBackPressed()
