@@ -31,7 +31,6 @@ import com.bralerix.utils.app.DensityUtils
 import databinding.DialogKaomojiPreviewBinding
 import ui.decoration.EdgeSpacingDecoration
 import app.dialog.BaseBindingDialogFragment
-import extras.readSource
 import britenix.BritenixDetailViewModel
 import app.ui.util.ScreenSize
 import unlock.UnlockSheetFragment
@@ -110,7 +109,7 @@ class BritenixPreviewDialogFragment : BaseBindingDialogFragment<DialogKaomojiPre
     }
 
     override fun initViews() {
-        val source = arguments?.let { readSource(it) }
+        val source = arguments?.getString("key_source")
         viewModel.pageName = "popup"
         // An empty or missing source keeps the view model's existing value.
         if (!source.isNullOrEmpty()) {
@@ -166,14 +165,14 @@ class BritenixPreviewDialogFragment : BaseBindingDialogFragment<DialogKaomojiPre
 
     private val loadingObserver = Observer<Boolean> { loading ->
         if (loading) {
-            binding?.viewDetailStatus?.showLoading()
+            binding?.viewDetailStatus?.setLoadingVisible(true)
         } else {
-            binding?.viewDetailStatus?.showContent()
+            binding?.viewDetailStatus?.setLoadingVisible(false)
         }
     }
 
     private val errorObserver = Observer<Throwable> { _ ->
-        binding?.viewDetailStatus?.showError()
+        binding?.viewDetailStatus?.setErrorVisible(true)
     }
 
     /**

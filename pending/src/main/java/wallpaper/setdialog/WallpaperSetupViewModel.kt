@@ -21,7 +21,7 @@ import com.tallatro.jbox2d.BoxElements
 import com.tallatro.videowallpaper.VideoWallpaperService
 import wallpaper.download.ElementsDownloadJob
 import wallpaper.download.ParallaxDownloadJob
-import download.applyWallpaper
+import wallpaper.download.applyWallpaper
 import app.ui.util.ConsumableEvent
 import wallpaper.gravity.GravityWallpaperSettings
 import h4.o0_2
@@ -32,11 +32,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.media.WallpaperSetter
-import report.TrackReporter
+import app.sticker3.BundleHelper
 import app.sensor.OrientationTracker
 import tracking.lockLabel
 import tracking.lockTypeLabel
-import utils.WallpaperUtils
+import app.util.AppUtils as WallpaperAppUtils
 import video.ServiceHolder
 
 class WallpaperSetupViewModel(application: Application) : AndroidViewModel(application) {
@@ -73,7 +73,7 @@ class WallpaperSetupViewModel(application: Application) : AndroidViewModel(appli
             // Local copy so the null check and smart cast hold even if the property is reassigned
             // while this coroutine runs.
             val wallpaper = wallpaper
-            if (wallpaper != null && wallpaper.isInternalWallpaper()) {
+            if (wallpaper != null && wallpaper.isInternalWallpaper) {
                 setInternalWallpaper(position)
                 return@launch
             }
@@ -115,7 +115,7 @@ class WallpaperSetupViewModel(application: Application) : AndroidViewModel(appli
         val resources = app.resources ?: return
         withContext(Dispatchers.IO) {
             // A failed decode makes bitmap!! throw, and the error handler clears the loading flag.
-            val bitmap = BitmapFactory.decodeResource(resources, WallpaperUtils.getWallpaperResId(resources))
+            val bitmap = BitmapFactory.decodeResource(resources, WallpaperAppUtils.getWallpaperResId(resources))
             WallpaperSetter.setWallpaper(app, bitmap!!, position)
         }
         // Runs back on the view-model scope's main dispatcher after withContext, so LiveData.value
@@ -125,14 +125,14 @@ class WallpaperSetupViewModel(application: Application) : AndroidViewModel(appli
 
     private suspend fun setParallaxWallpaper(parallax: Parallax) {
         val finalWallpaper = withContext(Dispatchers.IO) {
-            ParallaxDownloadJob(parallax, app)
+            ParallaxDownloadJob(parallax, app).download()
         }
         // save to SharePreferences
         app.getSharedPreferences(
             "parallax_wallpaper_setting", Context.MODE_PRIVATE
         ).edit().putString(
             "parallax_image",
-            WallpaperHolder.wallpaperGson.toJson(finalWallpaper)
+            WallpaperHolder.gson.toJson(finalWallpaper)
         ).apply()
         // update to SurfaceView
         WallpaperHolder.service?.surfaceView?.setParallax(finalWallpaper)
@@ -148,7 +148,7 @@ class WallpaperSetupViewModel(application: Application) : AndroidViewModel(appli
 
     private suspend fun setGravityWallpaper(elements: BoxElements) {
         GravityWallpaperSettings.boxElements = withContext(Dispatchers.IO) {
-            ElementsDownloadJob(elements, app)
+            ElementsDownloadJob(elements, app).download()
         }
         if (isWallpaperServiceActive(GravityWallpaperService::class)) {
             // Settings are persisted here only when the gravity service is already live.
@@ -180,7 +180,7 @@ class WallpaperSetupViewModel(application: Application) : AndroidViewModel(appli
                 putInt("rotation", 0)
                 apply()
             }
-            ServiceHolder.videoEngine?.player?.let { player ->
+            ServiceHolder.service?.player?.let { player ->
                 val mediaItemBuilder = o0_2.a_2()
                 mediaItemBuilder.b = uri
                 player.F(mediaItemBuilder.a())
@@ -198,7 +198,7 @@ class WallpaperSetupViewModel(application: Application) : AndroidViewModel(appli
     // Whether the live wallpaper currently set is the given service of this app
     private fun isWallpaperServiceActive(serviceClass: KClass<*>): Boolean = try {
         // Any exception while reading wallpaper info counts as "not active".
-        val info = WallpaperUtils.getWallpaperInfo(app)
+        val info = WallpaperAppUtils.getCurrentWallpaperInfo(app)
         info != null &&
             TextUtils.equals(info.packageName, app.packageName) &&
             TextUtils.equals(info.serviceName, serviceClass.qualifiedName)
@@ -211,7 +211,7 @@ class WallpaperSetupViewModel(application: Application) : AndroidViewModel(appli
         // Without extras no event is reported.
         if (extras == null) return
         val wallpaper = wallpaper
-        TrackReporter.report("getContext(...)", TrackSpec().apply {
+        BundleHelper.trackEvent("getContext(...)", TrackSpec().apply {
             pageName = extras.getString("page_name").orEmpty()
             type = "wallpaper"
             title = wallpaper?.title ?: "0"

@@ -10,7 +10,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
-import app.BuildConfig
+import config.BuildConfig
 import app.analytics.event.TmUnlockEvent
 import app.galvedex.GalveDexRewardManager
 import app.puzzle2.LoadCropImageCoroutine
@@ -56,7 +56,7 @@ class ActivityResultHandler(private val target: Any, private val kind: Int) : Ac
             enterType = "reward_video_timeout"
           }
           val spec: TrackSpec = TrackSpec()
-          spec.putExtra("page_name", activity.getThemeViewModel().pageName)
+          spec.putExtra("page_name", activity.themeViewModel.pageName)
           spec.putExtra("enter_type", enterType)
           spec.putExtra("oid", TmUnlockEvent.TM_UNLOCK_RW.oid as String?)
           val builder = createInstallBundle(activity)
@@ -73,9 +73,9 @@ class ActivityResultHandler(private val target: Any, private val kind: Int) : Ac
   2 -> {
     val picker = target as ImagePicker
     if (p0.resultCode == Activity.RESULT_OK) {
-      val photoUri: Uri? = picker.photoUri
+      val photoUri: Uri? = picker.cameraImageUri
       if (photoUri !== null) {
-        val fragment: Fragment = picker.fragment
+        val fragment: Fragment = picker.host
         val context: Context = fragment.requireActivity()
         // Observers of the captured photo's URI are notified before it goes to the crop screen.
         context.contentResolver.notifyChange(photoUri, null)
@@ -84,7 +84,7 @@ class ActivityResultHandler(private val target: Any, private val kind: Int) : Ac
         // The crop screen always gets this fixed viewport ratio.
         intent.putExtra("ViewportRatio", 1.36f)
         intent.data = photoUri
-        picker.cropLauncher.launch(intent)
+        picker.cameraResultLauncher.launch(intent)
       }
     }
   }

@@ -33,6 +33,7 @@ import dictionary.DictionaryService;
 import input.InputBuffer;
 import input.InputController;
 import input.SuggestController;
+import word.SuggestionSettings;
 
 /**
  * The keyboard service. It creates the keyboard's view controller and typing engine, hands every
@@ -75,6 +76,7 @@ public class LatinIME extends InputMethodService {
         controller.settings = new WordComposer();
         SuggestController dispatcher = new SuggestController();
         dispatcher.inputState = controller;
+        dispatcher.settings = new SuggestionSettings();
         HandlerThread suggestThread = new HandlerThread("suggest");
         suggestThread.start();
         dispatcher.uiHandler = dispatcher.new SuggestHandler(suggestThread.getLooper());
@@ -84,6 +86,7 @@ public class LatinIME extends InputMethodService {
         controller.dispatcher = dispatcher;
         controller.config = new DictionaryService(this);
         controller.rebuildEngine();
+        controller.engine.setLocale(SubtypeSwitcher.INSTANCE.getLocale());
 
         lifecycleListeners.add(viewController);
         lifecycleListeners.add(new InputEventHandler());
@@ -102,6 +105,12 @@ public class LatinIME extends InputMethodService {
         actionFilter.addAction("action_hide_keybaord");
         actionFilter.addAction("action_refresh_keyboard");
         LocalBroadcastManager.getInstance(this).registerReceiver(eventReceiver.keyboardActionReceiver, actionFilter);
+        IntentFilter packageFilter = new IntentFilter();
+        packageFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
+        packageFilter.addAction(Intent.ACTION_PACKAGE_REPLACED);
+        packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        packageFilter.addDataScheme("package");
+        registerReceiver(eventReceiver.delegateReceiver, packageFilter);
         EventBus.getDefault().register(eventReceiver);
     }
 
@@ -190,6 +199,7 @@ public class LatinIME extends InputMethodService {
         EventBus.getDefault().unregister(eventReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(eventReceiver.keyboardActionReceiver);
         unregisterReceiver(eventReceiver.systemEventReceiver);
+        unregisterReceiver(eventReceiver.delegateReceiver);
         for (KeyboardLifecycle listener : lifecycleListeners) {
             listener.onDetach();
             listener.onDestroy();
