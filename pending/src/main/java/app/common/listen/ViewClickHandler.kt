@@ -352,10 +352,10 @@ class ViewClickHandler(
                     // Uses the first selected ProductConfig. With no selection or no adapter,
                     // neither a purchase nor the event happens.
                     val product = it.itemAdapter
-                        ?.dataList
+                        ?.items
                         ?.filterIsInstance<ProductConfig>()
                         ?.firstOrNull { config ->
-                            config.isSelect
+                            config.select
                         }
                     if (product != null) {
                         val viewModel = it.viewModel
@@ -371,11 +371,11 @@ class ViewClickHandler(
                         // event is posted instead. The subscription click is tracked in both
                         // cases.
                         if (info != null && info.isConnected) {
-                            viewModel.selectedProduct = product
-                            viewModel.selectedSku = product.sku
+                            viewModel.productConfig = product
+                            viewModel.sku = product.sku
                             viewModel.repository.purchase(product.sku)
                         } else {
-                            viewModel.toastEvent.value = ConsumableEvent(R.string.network_error)
+                            viewModel.skuBuyStateLiveData.value = ConsumableEvent(R.string.network_error)
                         }
                         // The spec is null when the activity has no intent. The setters are then
                         // skipped and the bundle is built from null.
