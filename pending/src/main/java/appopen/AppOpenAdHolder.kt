@@ -13,9 +13,9 @@ import com.kk.adpack.config.AdUnit
  * Wraps a loaded AppOpenAd for the FullScreenAd interface. The AppOpenAd is also kept in its own
  * field because show needs its callback setters and show(Activity).
  */
-class AppOpenAdHolder(private val appOpenAd: AppOpenAd, oid: String, adUnit: AdUnit) :
+class AppOpenAdHolder(val appOpenAd: AppOpenAd, oid: String, adUnit: AdUnit) :
     FullScreenAd(appOpenAd, oid, adUnit) {
-    private var delegateOid: String? = null
+    var delegateOid: String? = null
 
     override fun notifyDelegate(delegateOid: String) {
         this.delegateOid = delegateOid

@@ -57,11 +57,9 @@ class AdMobRevenueReporter : Function5<String, AdValue, Int, String, String?, Un
         // With no logger, only this impression event is skipped. The Firebase and revenue reports
         // above have already run.
         val logger = AppEventsHolder.appEvents ?: return
-        val params = com.mbridge.msdk.dycreator.baseview.a_2.g(
-            AppEventsConstants.EVENT_PARAM_CURRENCY,
-            currency,
-            AppEventsConstants.EVENT_PARAM_AD_TYPE,
-            formatStr
+        val params = androidx.core.os.bundleOf(
+            AppEventsConstants.EVENT_PARAM_CURRENCY to currency,
+            AppEventsConstants.EVENT_PARAM_AD_TYPE to formatStr
         );
 
         // Params for ad revenue optimization

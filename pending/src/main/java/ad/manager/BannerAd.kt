@@ -59,9 +59,9 @@ abstract class BannerAd(data: String): AdSlot(data) {
 
         /**
          * Attach ad view.
-         * @param viewGroup. ad view will be added to this parent view.
-         * @param activity.  current activity.
-         * @param force.  attach even if the parent view already has children.
+         * @param viewGroup ad view will be added to this parent view.
+         * @param activity current activity.
+         * @param force attach even if the parent view already has children.
          */
         @JvmStatic
         fun attachView(banner: BannerAd, viewGroup: ViewGroup, activity: Activity?, force: Boolean, canOnce: Int): ViewAd? {

@@ -68,11 +68,9 @@ internal class MaxRevenueReporter : Function2<String, MaxAd, Unit> {
         val adUnitId: String = maxAd.adUnitId
         // With no logger, only this last event is skipped. The earlier reports are unaffected.
         val logger = AppEventsHolder.appEvents ?: return
-        val fbParams = com.mbridge.msdk.dycreator.baseview.a_2.g(
-            AppEventsConstants.EVENT_PARAM_CURRENCY,
-            "USD",
-            AppEventsConstants.EVENT_PARAM_AD_TYPE,
-            label
+        val fbParams = androidx.core.os.bundleOf(
+            AppEventsConstants.EVENT_PARAM_CURRENCY to "USD",
+            AppEventsConstants.EVENT_PARAM_AD_TYPE to label
         );
         fbParams.putString("ad_platform", "AppLovin")
         fbParams.putString("ad_unit_id", adUnitId)
