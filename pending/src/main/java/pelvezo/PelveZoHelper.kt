@@ -20,13 +20,13 @@ object PelveZoHelper {
     /**
      * Process-wide flag; once set, every later call returns null, and nothing here clears it.
      */
-    var shown = false
+    var showed = false
 
     suspend fun getPelveZoDialog(
         context: Context, type: PelveZoType, enterType: String
     ): Fragment? {
         // 已经弹窗了，只弹一个
-        if (shown) {
+        if (showed) {
             return null
         }
         // 读取推广配置
@@ -126,7 +126,7 @@ object PelveZoHelper {
         index++
         PreferenceHelper.putInt(indexKey, index)
         // 已经弹窗了
-        shown = true
+        showed = true
         return PelveZoDialogFragment().apply {
             arguments = Bundle().also {
                 it.putParcelable("data", data)

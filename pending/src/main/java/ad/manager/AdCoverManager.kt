@@ -64,7 +64,7 @@ object AdCoverManager {
         }
     }
 
-    fun showAdCovered() {
+    fun showAdCovered2() {
         for (cover in covers) {
             // With a level-0 cover, the first show sees 0 and calls onShow, then the depth becomes
             // 1. A second show sees 1 and does not call it.

@@ -63,7 +63,7 @@ object AdManager {
     var isTestDevice = false
     var debugEnabled = false
 
-    val initStarted = AtomicBoolean(false)
+    val initialized = AtomicBoolean(false)
     val admobInitialized = AtomicBoolean(false)
     val applovinInitialized = AtomicBoolean(false)
     val configLoaded = AtomicBoolean(false)
@@ -186,10 +186,10 @@ object AdManager {
         notifySdkInitialized()
     }
 
-    fun initial(context: Context) {
+    fun init(context: Context) {
 
         // Only the first caller gets past this; later calls log and return.
-        val canInit = initStarted.compareAndSet(false, true)
+        val canInit = initialized.compareAndSet(false, true)
 
         if (!canInit) {
             Log.e("AdPack:", " AdManager:  initial()：" + " sdk already initial")

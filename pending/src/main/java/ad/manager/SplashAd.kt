@@ -12,6 +12,6 @@ class SplashAd(data: String): FullScreenAd(data) {
         /**
          * The splash fullscreen ad.
          */
-        @JvmField val splash = SplashAd("splash")
+        @JvmField val instance = SplashAd("splash")
     }
 }

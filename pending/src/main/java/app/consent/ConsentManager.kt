@@ -16,13 +16,13 @@ import java.lang.ref.WeakReference
 
 /**
  * Flags are process-wide and shared by every listener. requestConsent always clears formShown, and
- * clears formPending and formLoading unless it takes the type 2 shortcut.
+ * clears isFormPending and isFormLoading unless it takes the type 2 shortcut.
  */
 object ConsentManager {
 
     var formShown = false
-    var formPending = false
-    var formLoading = false
+    var isFormPending = false
+    var isFormLoading = false
     var canRequestAds = false
 
     /**
@@ -111,7 +111,7 @@ object ConsentManager {
                     )
                 }
 
-                // On failure, type 3 only clears formPending. Other types report privacy options
+                // On failure, type 3 only clears isFormPending. Other types report privacy options
                 // as required unless this request already reported them.
                 if (requestType != 3) {
                     if (requestType == 3 || !formShown) {
@@ -129,7 +129,7 @@ object ConsentManager {
                         }
                     }
                 }
-                formPending = false
+                isFormPending = false
             }
         }
 
@@ -159,7 +159,7 @@ object ConsentManager {
 
                 if (canRequestAds) {
                     // With ads already allowed and nothing pending, types other than 3 stop here.
-                    if ((!formPending && requestType != 3)) {
+                    if ((!isFormPending && requestType != 3)) {
                         return
                     }
 
@@ -177,7 +177,7 @@ object ConsentManager {
                             (activity as? ConsentHost)?.setPrivacyOptionsRequired(required)
                         }
                     }
-                    formPending = false
+                    isFormPending = false
                     return
                 }
 
@@ -203,9 +203,9 @@ object ConsentManager {
                         if (GlobalFlags.isOpen) {
                             Log.d("GDPR", "step 1 GDPR load and show form")
                         }
-                        formPending = false
+                        isFormPending = false
                         // Reset only by requestConsent.
-                        formLoading = true
+                        isFormLoading = true
                         UserMessagingPlatform.loadAndShowConsentFormIfRequired(
                             activity,
                             ConsentFormDismissedListener(activity, consentManager, isNotAgreed, requestType)
@@ -215,7 +215,7 @@ object ConsentManager {
                     if (GlobalFlags.isOpen) {
                         Log.d("GDPR", "step 1 GDPR wait out time")
                     }
-                    if (formPending) {
+                    if (isFormPending) {
                         if (requestType == 3 || !formShown) {
                             if (!activity.isFinishing &&
                                 !activity.isDestroyed
@@ -230,7 +230,7 @@ object ConsentManager {
                                 (activity as? ConsentHost)?.setPrivacyOptionsRequired(required)
                             }
                         }
-                        formPending = false
+                        isFormPending = false
                         return
                     }
                 }else{
@@ -255,8 +255,8 @@ object ConsentManager {
         if (requestType == 2 && canRequestAds) {
             showForm(activity,null, requestType)
         } else {
-            formPending = false
-            formLoading = false
+            isFormPending = false
+            isFormLoading = false
             formShown=false
             val params = ConsentRequestParameters.Builder().build()
             val consentInformation: ConsentInformation = UserMessagingPlatform.getConsentInformation(activity)
@@ -274,9 +274,9 @@ object ConsentManager {
                     showForm(activity, consentInformation, requestType)
                 }
             } else {
-                // formPending marks that a listener still has to report privacy options for this
+                // isFormPending marks that a listener still has to report privacy options for this
                 // request.
-                formPending = true
+                isFormPending = true
             }
 
             if (GlobalFlags.isOpen) {
