@@ -18,7 +18,7 @@ object AdCountHelper {
                     return@withContext HashMap<String, Int>()
                 }
                 val gson = GsonBuilder().serializeNulls().create()
-                gson.fromJson(countConfig, AdCountMapToken().b) as Map<String, Int>
+                gson.fromJson(countConfig, AdCountMapToken().type) as Map<String, Int>
             } catch (e: Exception) {
                 e.printStackTrace()
                 // A parse failure also stores a non-null empty map, so getAdCount does not fetch

@@ -3,4 +3,4 @@ package app.adcount
 /**
  * Type of the ad count map for Gson.
  */
-class AdCountMapToken : u9.a_2<Map<String, Int>>()
+class AdCountMapToken : com.google.gson.reflect.TypeToken<Map<String, Int>>()
