@@ -1,6 +1,5 @@
 package app.ads5
 
-import app.util2.v_2
 import peltelix.ActionLambda
 import java.util.LinkedList
 
@@ -10,6 +9,6 @@ class AdQueue {
      */
     val ads = LinkedList<Ad2>()
     fun shuffle() {
-        v_2.p(ads, ActionLambda(5))
+        ads.removeAll { ActionLambda(5)(it) == true }
     }
 }
