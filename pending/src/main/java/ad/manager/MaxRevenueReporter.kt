@@ -30,7 +30,7 @@ internal class MaxRevenueReporter : Function2<String, MaxAd, Unit> {
                 bundle.putString("ad_unit_name", result.adUnitId);
                 bundle.putString("currency", "USD");
                 bundle.putDouble("value", result.revenue);
-                FirebaseReporter.analytics.a(bundle, "ad_impression");
+                FirebaseReporter.logEvent(bundle, "ad_impression");
                 if (BuildConfig.DEBUG) Log.d("FirebaseReporter", "revenueMAX $bundle");
             }
         } catch (ignored: Exception) {
@@ -56,7 +56,7 @@ internal class MaxRevenueReporter : Function2<String, MaxAd, Unit> {
 
         // Each report has its own try, so one failing report never blocks the next.
         try {
-            AdRevenueReporter.addRevenue(result.revenue);
+            AdRevenueReporter.reportRevenue(result.revenue);
         }catch (e: Exception){
             e.printStackTrace()
         }
@@ -68,11 +68,9 @@ internal class MaxRevenueReporter : Function2<String, MaxAd, Unit> {
         val adUnitId: String = maxAd.adUnitId
         // With no logger, only this last event is skipped. The earlier reports are unaffected.
         val logger = AppEventsHolder.appEvents ?: return
-        val fbParams = com.mbridge.msdk.dycreator.baseview.a_2.g(
-            AppEventsConstants.EVENT_PARAM_CURRENCY,
-            "USD",
-            AppEventsConstants.EVENT_PARAM_AD_TYPE,
-            label
+        val fbParams = androidx.core.os.bundleOf(
+            AppEventsConstants.EVENT_PARAM_CURRENCY to "USD",
+            AppEventsConstants.EVENT_PARAM_AD_TYPE to label
         );
         fbParams.putString("ad_platform", "AppLovin")
         fbParams.putString("ad_unit_id", adUnitId)
