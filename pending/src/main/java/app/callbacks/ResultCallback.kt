@@ -22,7 +22,7 @@ class ResultCallback(val mImpl: Int,
                      val arg1: Any?,
                      val arg2: Any?
 ) : x8.a_2.a_3, e4.b.a_2, com.applovin.exoplayer2.l.p_2.a_2,
-    com.applovin.impl.mediation.debugger.ui.d.d.a_2, Continuation<Any?, Any?>, WorkMan.WorkSubmitCallback, a8.e,
+    com.applovin.impl.mediation.debugger.ui.d.d.a_2, Continuation<Any?, Any?>, WorkMan.WorkSubmitCallback<Any?>, a8.e,
     j6.q_2.a_2, m2.d.a_2, OnPaidEventListener {
     /**
      * g and f are set before h runs, so h sees both. A null h is skipped.
