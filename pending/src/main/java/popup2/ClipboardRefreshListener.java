@@ -16,7 +16,7 @@ import java.util.LinkedList;
  * Refreshes the clipboard list when a clip is added. It holds the popup strongly but reaches the
  * panel only through the popup's weak holder.
  */
-public final class ClipboardRefreshListener implements ClipHistoryManager.ClipboardListener
+public final class ClipboardRefreshListener implements ClipHistoryManager.ClipItemListener
 {
     public final ClipboardPopup popup;
     
@@ -45,7 +45,7 @@ public final class ClipboardRefreshListener implements ClipHistoryManager.Clipbo
                     // one item inserted. A null history leaves it empty.
                     items.clear();
                     ArrayList target = temporary.items;
-                    LinkedList lst = temporary.clipboardManager.clipItems;
+                    LinkedList lst = temporary.clipboardManager.items;
                     target.addAll( lst == null ? new LinkedList() : lst );
                     Collections.sort( temporary.items );
                 }

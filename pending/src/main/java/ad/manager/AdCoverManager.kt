@@ -45,7 +45,7 @@ object AdCoverManager {
             return
         }
         covers.add(cover)
-        lifecycleOwner.getLifecycle().addObserver(object : DefaultLifecycleObserver {
+        lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
                 // When the last cover is gone the depth resets to 0.
                 covers.remove(cover)
@@ -64,7 +64,7 @@ object AdCoverManager {
         }
     }
 
-    fun showAdCovered() {
+    fun showAdCovered2() {
         for (cover in covers) {
             // With a level-0 cover, the first show sees 0 and calls onShow, then the depth becomes
             // 1. A second show sees 1 and does not call it.

@@ -11,7 +11,7 @@ import adreport.FirebaseReporter
  * Revenue callback for AdMob impressions. It takes the oid, the paid value, a format code, the ad
  * unit id and an optional network name.
  */
-internal class AdMobRevenueReporter : Function5<String, AdValue, Int, String, String?, Unit> {
+class AdMobRevenueReporter : Function5<String, AdValue, Int, String, String?, Unit> {
     override fun invoke(oid: String, adValue: AdValue, format: Int, adUnitId: String, network: String?) {
         try {
 
@@ -33,7 +33,7 @@ internal class AdMobRevenueReporter : Function5<String, AdValue, Int, String, St
         // This has its own try, so a failing Firebase event above does not stop the revenue from
         // being added.
         try {
-            AdRevenueReporter.addRevenue(adValue.valueMicros / 1000000.0);
+            AdRevenueReporter.reportRevenue(adValue.valueMicros / 1000000.0);
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -57,11 +57,9 @@ internal class AdMobRevenueReporter : Function5<String, AdValue, Int, String, St
         // With no logger, only this impression event is skipped. The Firebase and revenue reports
         // above have already run.
         val logger = AppEventsHolder.appEvents ?: return
-        val params = com.mbridge.msdk.dycreator.baseview.a_2.g(
-            AppEventsConstants.EVENT_PARAM_CURRENCY,
-            currency,
-            AppEventsConstants.EVENT_PARAM_AD_TYPE,
-            formatStr
+        val params = androidx.core.os.bundleOf(
+            AppEventsConstants.EVENT_PARAM_CURRENCY to currency,
+            AppEventsConstants.EVENT_PARAM_AD_TYPE to formatStr
         );
 
         // Params for ad revenue optimization

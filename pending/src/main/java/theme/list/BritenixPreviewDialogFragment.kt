@@ -2,8 +2,7 @@ package theme.list
 
 import ad.manager.AdCoverManager
 import ad.manager.FullScreenAd
-import admanager.NativeAd
-import admanager.RewardAd
+import ad.manager.BannerAd
 import tracking.event.ApplyEnterEvent
 import tracking.event.DetailEnterEvent
 import tracking.event.DetailExitEvent
@@ -31,7 +30,6 @@ import com.bralerix.utils.app.DensityUtils
 import databinding.DialogKaomojiPreviewBinding
 import ui.decoration.EdgeSpacingDecoration
 import app.dialog.BaseBindingDialogFragment
-import extras.readSource
 import britenix.BritenixDetailViewModel
 import app.ui.util.ScreenSize
 import unlock.UnlockSheetFragment
@@ -50,8 +48,8 @@ class BritenixPreviewDialogFragment : BaseBindingDialogFragment<DialogKaomojiPre
     override val title: String
         get() = getString(R.string.keyboards_unlock_title)
 
-    override fun getNativeAd(): NativeAd = UnlockNaEvent.TaUnlockNaEvent
-    override fun getRewardAd(): RewardAd = UnlockRwEvent.TaUnlockRwEvent
+    override fun getNativeAd(): BannerAd = UnlockNaEvent.TaUnlockNaEvent
+    override fun getRewardAd(): FullScreenAd = UnlockRwEvent.TaUnlockRwEvent
 
     /**
      * Once the unlock sheet closes, the unlock is tracked and the download starts.
@@ -110,7 +108,7 @@ class BritenixPreviewDialogFragment : BaseBindingDialogFragment<DialogKaomojiPre
     }
 
     override fun initViews() {
-        val source = arguments?.let { readSource(it) }
+        val source = arguments?.getString("key_source")
         viewModel.pageName = "popup"
         // An empty or missing source keeps the view model's existing value.
         if (!source.isNullOrEmpty()) {
@@ -166,14 +164,14 @@ class BritenixPreviewDialogFragment : BaseBindingDialogFragment<DialogKaomojiPre
 
     private val loadingObserver = Observer<Boolean> { loading ->
         if (loading) {
-            binding?.viewDetailStatus?.showLoading()
+            binding?.viewDetailStatus?.setLoadingVisible(true)
         } else {
-            binding?.viewDetailStatus?.showContent()
+            binding?.viewDetailStatus?.setLoadingVisible(false)
         }
     }
 
     private val errorObserver = Observer<Throwable> { _ ->
-        binding?.viewDetailStatus?.showError()
+        binding?.viewDetailStatus?.setErrorVisible(true)
     }
 
     /**

@@ -50,7 +50,7 @@ fun parseAdGroups(config: AdConfig): List<AdCache> {
                             return@mapNotNull null
 
                         AdUnit(
-                            ad.source,
+                            ad.source!!,
                             adFormat,
                             ad.priority,
                             ad.value,
@@ -67,7 +67,7 @@ fun parseAdGroups(config: AdConfig): List<AdCache> {
                 || detailArrays.isNullOrEmpty()
                 || detailArrays.any { it.isNullOrEmpty() }
             ) {
-                if (AppUtils.initialized) Log.e(
+                if (AppUtils.enabled) Log.e(
                     AppUtils.logTag,
                     "$pos config error, skipped"
                 )
@@ -75,7 +75,7 @@ fun parseAdGroups(config: AdConfig): List<AdCache> {
             }
 
             // 把每一行的AdUnit按优先级从高到低排序
-            val finalLists = mutableListOf<List<AdUnit>>()
+            val finalLists = arrayListOf<List<AdUnit>>()
             // Each row is sorted by priority, for example 1, 5, 3 becomes 5, 3, 1.
             detailArrays.forEach { finalLists.add(it.sortedWith(PriorityComparator())) }
 
@@ -119,20 +119,20 @@ fun parseAdGroups(config: AdConfig): List<AdCache> {
         if (groups.isNotEmpty()) {
             val isFullscreen = groups.first().isFullscreen
             if (groups.any { it.isFullscreen != isFullscreen }) {
-                if (AppUtils.initialized) Log.e(
+                if (AppUtils.enabled) Log.e(
                     AppUtils.logTag,
                     "$cascadeOid config error: $oids should ALL be fullscreen（or opposite）format, skipped"
                 )
             } else {
                 val cascade = CascadeCache(
                     cascadeOid,
-                    groups.map { it.oid },
+                    ArrayList(groups.map { it.oid }),
                     isFullscreen
                 )
                 adGroups.add(cascade)
             }
         } else {
-            if (AppUtils.initialized) Log.e(
+            if (AppUtils.enabled) Log.e(
                 AppUtils.logTag,
                 "$cascadeOid config error: $oids not available, skipped"
             )

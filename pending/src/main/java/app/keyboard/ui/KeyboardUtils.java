@@ -20,7 +20,7 @@ import app.board.BoardType;
 import app.board.module.KeyboardContainerModule;
 import app.engine.PageNavigator;
 import app.keyboard.host.KeyboardViewController;
-import app.composing.ComposingBuffer;
+import korean.KoreanComposer;
 import app.services.ServiceManager;
 import app.services.ServiceType;
 import app.subtype.AudioHapticManager;
@@ -244,7 +244,7 @@ public class KeyboardUtils {
                 PageNavigator navigator = manager.getContainer(1);
                 // A non-empty secondary container makes the result false, whatever is on the main
                 // container.
-                if (navigator != null && !((Stack) (navigator.stack)).isEmpty()) {
+                if (navigator != null && !((Stack) (navigator.mStack)).isEmpty()) {
                     visible = true;
                 }
             }
@@ -363,8 +363,8 @@ public class KeyboardUtils {
         if (manager.rootView != null) {
             // Key previews are cleared before a new page is pushed.
             KeyboardView keyboardView = KeyboardUtils.getKeyboardView();
-            if (keyboardView != null && keyboardView.previewController != null) {
-                keyboardView.previewController.clearPreviews();
+            if (keyboardView != null && keyboardView.keyPreviewController != null) {
+                keyboardView.keyPreviewController.clearPreviews();
             }
         }
 
@@ -426,20 +426,20 @@ public class KeyboardUtils {
         // 韩语输入时清空组合缓冲
         if (KeyboardUtils.startsWithLocale(Locale.KOREAN.getLanguage())) {
             // The pending composition is dropped so it does not carry over into the new language.
-            ComposingBuffer buffer = ComposingBuffer.getInstance();
-            buffer.reset();
+            KoreanComposer buffer = KoreanComposer.getInstance();
+            buffer.clearState();
             buffer.composing.setLength(0);
         }
 
         SubtypeSwitcher switcher = SubtypeSwitcher.INSTANCE;
         // The switcher updates only when resources, subtype and IMM are all present. Otherwise the
         // state is reported and the rest of the method still runs.
-        if (switcher.resources != null && newSubtype != null && switcher.richImm != null) {
+        if (switcher.resources != null && newSubtype != null && switcher.subtypeRegistry.richInputMethodManager != null) {
             switcher.onSubtypeChanged();
         } else {
             ErrorReporter.report(new Exception(new StringBuilder("LatinIME onCreate SubtypeSwitcher onSubtypeChanged null, mResources == null?")
                     .append(switcher.resources == null).append(" newSubtype == null?").append(newSubtype == null)
-                    .append(" mRichImm == null?").append(switcher.richImm == null).toString()));
+                    .append(" mRichImm == null?").append(switcher.subtypeRegistry.richInputMethodManager == null).toString()));
         }
         EditorInfo currentEditorInfo = LatinIME.instance.getCurrentInputEditorInfo();
         Locale locale = switcher.getLocale();
@@ -455,7 +455,7 @@ public class KeyboardUtils {
         if (!state.name.equals(nowName)) {
             state.name = LocaleUtils.getLocaleDisplayString(LatinIME.instance.getResources(), locale);
             InputController.DEFAULT.engine
-                    .updateLocale(locale);
+                    .setLocale(locale);
         }
 
         KeyboardContainerModule container = KeyboardUtils.getModule(BoardType.BOARD_INPUT);

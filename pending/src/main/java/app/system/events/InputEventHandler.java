@@ -36,11 +36,11 @@ import com.bralerix.utils.app.PreferenceUtils2;
 
 import common.BuildConfig;
 
-import dictionaries.DictInstallManager;
+import dictionary.DictInstallManager;
 import dictionaries.DictionaryCloseTask;
-import dictionaries.DictionaryConfig;
-import dictionaries.DictionaryLoadTask;
-import dictionaries.DictionaryService;
+import dictionary.DictionaryConfig;
+import dictionary.DictionaryLoadTask;
+import dictionary.DictionaryService;
 
 import emoji.EmojiEggConfig;
 
@@ -212,7 +212,7 @@ public class InputEventHandler implements KeyboardLifecycle {
         if (keyboardPrefs.showSuggestions(DeviceConfigState.instance.orientation)) {
           boolean forceShow;
           synchronized (keyboardPrefs) {
-            forceShow = keyboardPrefs.getKeyboardState().forceShow;
+            forceShow = keyboardPrefs.getKeyboardState().completionOn;
           }
           showHint = forceShow ? true : keyboardPrefs.isSuggestionsActive();
         } else {
@@ -274,7 +274,7 @@ public class InputEventHandler implements KeyboardLifecycle {
     SuggestController dispatcher = controller.dispatcher;
     dispatcher.getClass();
     // Clears every pending suggestion field before the new editor starts.
-    SuggestController.pendingCount = 0;
+    SuggestController.sharedCount = 0;
     dispatcher.sessionId = 0;
     dispatcher.pendingText = null;
     dispatcher.settings.active = false;
@@ -321,9 +321,9 @@ public class InputEventHandler implements KeyboardLifecycle {
             if (!"zh_tw".equalsIgnoreCase(locale.getLanguage())) {
               InputController controller = InputController.DEFAULT;
               com.android.inputmethod.core.dictionary.internal.Dictionary dictionary =
-                  controller.engine.dictionaryService.config.getDictionary("main");
+                  controller.engine.dictionarySession.config.getDictionary("main");
               if (dictionary == null || !dictionary.isAvailable()) {
-                DictionaryService service = controller.engine.dictionaryService;
+                DictionaryService service = controller.engine.dictionarySession;
                 DictionaryConfig config = service.config;
                 Locale dictLocale = config.locale;
                 service.executor.execute(

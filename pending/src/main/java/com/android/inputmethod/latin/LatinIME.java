@@ -1,11 +1,14 @@
 package com.android.inputmethod.latin;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.inputmethodservice.InputMethodService;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -33,6 +36,7 @@ import dictionary.DictionaryService;
 import input.InputBuffer;
 import input.InputController;
 import input.SuggestController;
+import word.SuggestionSettings;
 
 /**
  * The keyboard service. It creates the keyboard's view controller and typing engine, hands every
@@ -75,6 +79,7 @@ public class LatinIME extends InputMethodService {
         controller.settings = new WordComposer();
         SuggestController dispatcher = new SuggestController();
         dispatcher.inputState = controller;
+        dispatcher.settings = new SuggestionSettings();
         HandlerThread suggestThread = new HandlerThread("suggest");
         suggestThread.start();
         dispatcher.uiHandler = dispatcher.new SuggestHandler(suggestThread.getLooper());
@@ -84,6 +89,7 @@ public class LatinIME extends InputMethodService {
         controller.dispatcher = dispatcher;
         controller.config = new DictionaryService(this);
         controller.rebuildEngine();
+        controller.engine.setLocale(SubtypeSwitcher.INSTANCE.getLocale());
 
         lifecycleListeners.add(viewController);
         lifecycleListeners.add(new InputEventHandler());
@@ -97,12 +103,27 @@ public class LatinIME extends InputMethodService {
         systemFilter.addAction(AudioManager.RINGER_MODE_CHANGED_ACTION);
         systemFilter.addAction(Intent.ACTION_SCREEN_OFF);
         systemFilter.addAction("ACTION_UPDATE_PENDING_INPUT_TEXT");
-        registerReceiver(eventReceiver.systemEventReceiver, systemFilter);
+        register(eventReceiver.systemEventReceiver, systemFilter);
         IntentFilter actionFilter = new IntentFilter();
         actionFilter.addAction("action_hide_keybaord");
         actionFilter.addAction("action_refresh_keyboard");
         LocalBroadcastManager.getInstance(this).registerReceiver(eventReceiver.keyboardActionReceiver, actionFilter);
+        IntentFilter packageFilter = new IntentFilter();
+        packageFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
+        packageFilter.addAction(Intent.ACTION_PACKAGE_REPLACED);
+        packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        packageFilter.addDataScheme("package");
+        register(eventReceiver.delegateReceiver, packageFilter);
         EventBus.getDefault().register(eventReceiver);
+    }
+
+    /** The receivers hear the system and this app only. */
+    private void register(BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
     }
 
     @Override
@@ -190,6 +211,7 @@ public class LatinIME extends InputMethodService {
         EventBus.getDefault().unregister(eventReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(eventReceiver.keyboardActionReceiver);
         unregisterReceiver(eventReceiver.systemEventReceiver);
+        unregisterReceiver(eventReceiver.delegateReceiver);
         for (KeyboardLifecycle listener : lifecycleListeners) {
             listener.onDetach();
             listener.onDestroy();

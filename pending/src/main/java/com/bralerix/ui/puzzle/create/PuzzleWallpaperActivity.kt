@@ -77,7 +77,7 @@ class PuzzleWallpaperActivity : BindingActivity<PhotoMakerBinding>(), WallpaperL
 
     private val pickImageLauncher = registerForActivityResult(ActivityResultContracts.GetContent(), i_2(this, 28))
 
-    private val startResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 3))
+    val startResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 3))
 
     val trackSpec: TrackSpec = TrackSpec()
 
@@ -142,7 +142,7 @@ class PuzzleWallpaperActivity : BindingActivity<PhotoMakerBinding>(), WallpaperL
 
         storyTemplate?.let {
             viewModel.storyTemplate = it
-            viewModel.viewModelScope.launch(block = LoadStoryCoroutine(viewModel, it))
+            viewModel.viewModelScope.launch { LoadStoryCoroutine(viewModel, it).load() }
             reportEvent(1, "puzzle_edit_page", "show", viewModel.buildTrackSpec(false).toBundle())
         }
 
@@ -221,6 +221,8 @@ class PuzzleWallpaperActivity : BindingActivity<PhotoMakerBinding>(), WallpaperL
         }.create().showSafely(supportFragmentManager, "QuitDialog")
     }
 
+    fun handleBackPressed() = showExitDialog()
+
     fun applyWallpaper() {
         // adController is only assigned in onSelect. Until then these progress updates do nothing.
         adController?.startLoading()
@@ -291,7 +293,7 @@ class PuzzleWallpaperActivity : BindingActivity<PhotoMakerBinding>(), WallpaperL
             model.saveResultMutableLiveData.value = ConsumableEvent(true)
             return
         }
-        model.viewModelScope.launch(block = SaveWallpaperCoroutine(model, bitmap))
+        model.viewModelScope.launch { SaveWallpaperCoroutine(model, bitmap).save() }
     }
 
     override fun onSelect(action: ActionCallback) {
