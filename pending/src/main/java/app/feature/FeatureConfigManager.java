@@ -156,7 +156,7 @@ public class FeatureConfigManager {
 	/**
 	 * Throws NullPointerException until configSettings has been set.
 	 */
-	public final synchronized ConfigSettings getConfigSettings() {
+	public final synchronized AppInitializer.NoopCallback getConfigSettings() {
 		if (this.configSettings == null) {
 			throw new NullPointerException("Please call setConfigSettings first!");
 		} else {

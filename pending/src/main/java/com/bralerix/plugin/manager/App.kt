@@ -22,7 +22,6 @@ import app.ServiceInitializer
 import dau.DauReporter
 import app.common.Logger
 import app.common.ReceiverUtils
-import app.config2.RemoteConfigCache
 import app.keyboard.host.ActivityLauncher
 import app.push.PreferenceListener
 import app.push.PushTokenRegistrar
@@ -31,9 +30,9 @@ import app.services.ServiceType
 import app.ui.util.PreferenceHolder
 import app.util.ReportDispatcher
 import app.util.ReportInitializer
-import callbacks.ConfigTaskCallback
 import com.facebook.internal.i_2
-import com.google.firebase.remoteconfig.internal.c_2
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.kikatech.theme.receiver.PackageReceiver
 import com.bralerix.plugin.receiver.PackageInstallReceiver
 import com.bralerix.receiver.ApkMonitorReceiver
@@ -42,10 +41,7 @@ import com.bralerix.ui.ImpressionGate
 import com.bralerix.utils.app.ProcessHelper
 import com.smartcross.app.receiver.PresentReceiver
 import com.tencent.mmkv.MMKV
-import configclient.RemoteConfigClient
 import core.ContextHolder
-import executors.TaskExecutor
-import fetch.FetchContinuation
 import installinfo.InstallInfoLookup
 import installinfo.InstallInfoState
 import keys.InstallTypes
@@ -167,17 +163,17 @@ class App : MultiDexApplication() {
         val packageInfoProvider = PackageInfoProvider()
         val types = LinkedList<Any?>()
         types.clear()
-        types.add(InstallTypes.TYPE_2)
-        types.add(InstallTypes.TYPE_3)
-        types.add(InstallTypes.TYPE_1)
-        types.add(InstallTypes.TYPE_4)
-        types.add(InstallTypes.TYPE_5)
-        types.add(InstallTypes.TYPE_6)
-        types.add(InstallTypes.TYPE_7)
-        types.add(InstallTypes.TYPE_8)
-        types.add(InstallTypes.TYPE_9)
-        types.add(InstallTypes.TYPE_10)
-        types.add(InstallTypes.TYPE_11)
+        types.add(InstallTypes.keyTwo)
+        types.add(InstallTypes.keyThree)
+        types.add(InstallTypes.keyOne)
+        types.add(InstallTypes.keyFour)
+        types.add(InstallTypes.keyFive)
+        types.add(InstallTypes.keySix)
+        types.add(InstallTypes.keySeven)
+        types.add(InstallTypes.keyEight)
+        types.add(InstallTypes.keyNine)
+        types.add(InstallTypes.keyTen)
+        types.add(InstallTypes.keyEleven)
         providers.add(packageInfoProvider)
         lookup.providers.add(SystemInfoProvider())
         lookup.providers.add(ReferrerInfoProvider())
@@ -246,31 +242,18 @@ class App : MultiDexApplication() {
         ServiceInitializer.registerServices(this)
         registerActivityLifecycleCallbacks(lifecycleCallbacks)
         // A cached version code of 0 schedules the install-referrer service.
-        if (AppInitializer.getCachedVersionCode() == 0) ServiceManager.schedule(ServiceType.SERVICE_INSTALL_REFERRER)
+        if (AppInitializer.getCachedVersionCode() == 0) ServiceManager.INSTANCE.schedule(ServiceType.SERVICE_INSTALL_REFERRER)
         mainHandler = Handler(Looper.getMainLooper())
-        val remoteConfig = RemoteConfigCache.remoteConfigLazy.value as RemoteConfigClient
-        val fetchHandler = remoteConfig.fetchHandler
-        val metadata = fetchHandler.h
-        val defaultInterval = c_2.j
-        // Uses the default interval when the metadata has no stored value.
-        val interval = metadata.a.getLong("minimum_fetch_interval_in_seconds", defaultInterval)
-        // Copied so the added fetch-type header does not change the handler's own header map.
-        val headers = HashMap(fetchHandler.i)
-        headers["X-Firebase-RC-Fetch-Type"] = "BASE/1"
-        val cachedTask = fetchHandler.f.b()
-        val fetchContinuation = FetchContinuation(fetchHandler, interval, headers)
-        // The fetch is chained after the cached-config task. Activation runs only if the fetch
-        // succeeds, and the completion listener sees both outcomes.
-        val fetchTask = cachedTask.continueWithTask(fetchHandler.c, fetchContinuation)
-            .onSuccessTask(TaskExecutor.INSTANCE, com.google.gson.internal.b(13))
-        val activateCallback = ConfigTaskCallback(remoteConfig, 17)
-        fetchTask.onSuccessTask(remoteConfig.executor, activateCallback)
-            .addOnCompleteListener(com.mbridge.msdk.video.bt.a.d(26))
+        // Fetches the remote config (the server is asked only after the minimum fetch interval)
+        // and activates it once fetched; the completion listener sees both outcomes.
+        @Suppress("UNCHECKED_CAST")
+        FirebaseRemoteConfig.getInstance().fetchAndActivate()
+            .addOnCompleteListener(com.mbridge.msdk.video.bt.a.d(26) as OnCompleteListener<Boolean>)
         // Until this runs, isNewUserFirstOpen and isUpgradeApp return false, and in secondary
         // processes they always do.
         serviceManagerTemp = AppInitializer()
         AppInitializer.initialize(this)
-        val manager = ServiceManager
+        val manager = ServiceManager.INSTANCE
         manager.schedule(ServiceType.SERVICE_LOG)
         manager.schedule(ServiceType.SERVICE_SETTING)
         manager.schedule(ServiceType.SERVICE_STATE)
