@@ -7,7 +7,7 @@ import app.ContextHolder
 import app.adcount.CountProvider
 import app.analytics2.ThemeManager
 import pelvezo.PelveZoHelper
-import app.pelvezo.AppFullDialog
+import pelvezo.PelveZoDialogFragment
 import app.consent.ConsentManager
 import app.dialog4.RedeemDialogFragment
 import app.store.tabs.StoreTabFragment
@@ -331,6 +331,11 @@ class MainActivity : BindingActivity(), ConsentManager.ConsentHost, CountProvide
 
         }
 
+    /** Starts the keyboard setup screen; nothing is done with its result here. */
+    val setupLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        }
+
     private val startupCallback = object : AdManager.InitializedListener {
         override fun onInitialized() {
             if (isFinishing) return
@@ -340,11 +345,11 @@ class MainActivity : BindingActivity(), ConsentManager.ConsentHost, CountProvide
 
     override fun onBackPressed() {
         this@MainActivity.lifecycleScope.launch {
-            val dialog: AppFullDialog? = PelveZoHelper.getPelveZoDialog(
+            val dialog = PelveZoHelper.getPelveZoDialog(
                 this@MainActivity,
                 PelveZoStay,
                 "app_exit"
-            )
+            ) as PelveZoDialogFragment?
             if (dialog == null) {
                 RedeemDialogFragment().showSafely(supportFragmentManager, "redeem")
             } else {

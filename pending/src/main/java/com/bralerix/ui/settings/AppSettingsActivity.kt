@@ -1,6 +1,6 @@
 package com.bralerix.ui.settings
 
-import activityresult.launchSafely
+import app.util3.launchSafely
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
@@ -82,7 +82,7 @@ class AppSettingsActivity :
         )
         val intent = Intent(this, SetupKeyboardActivity::class.java)
         intent.putExtra("extra_bundle", bundle)
-        launchSafely(resultLauncher, intent)
+        resultLauncher.launchSafely(intent)
         return true
     }
 
