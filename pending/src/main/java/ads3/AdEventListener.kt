@@ -17,22 +17,22 @@ class AdEventListener(val refs: PageNavigator) : AdListener2 {
         val parent = refs.stack.get() ?: return
 
         if (!parent.isAttachedToWindow) {
-            if (AppUtils.isDebug) {
-                Log.i(AppUtils.TAG, "------------ $oid loaded, view inactive --------------")
+            if (AppUtils.enabled) {
+                Log.i(AppUtils.logTag, "------------ $oid loaded, view inactive --------------")
             }
             return
         }
 
         val activity = refs.container.get()
         if (d0_2.i(activity)) {
-            if (AppUtils.isDebug) {
-                Log.i(AppUtils.TAG, "------------ $oid loaded, activity hasFinishing --------------")
+            if (AppUtils.enabled) {
+                Log.i(AppUtils.logTag, "------------ $oid loaded, activity hasFinishing --------------")
             }
             return
         }
 
-        if (AppUtils.isDebug) {
-            Log.i(AppUtils.TAG, "------------ $oid loaded, show --------------")
+        if (AppUtils.enabled) {
+            Log.i(AppUtils.logTag, "------------ $oid loaded, show --------------")
         }
         val interceptor = refs.cache.get()
         val adView = AdSceneRegistry.startEmbeddedScene(null, parent, oid, interceptor)
@@ -43,5 +43,7 @@ class AdEventListener(val refs: PageNavigator) : AdListener2 {
         }
     }
 
-    override fun onEvent(ad: ViewAd) {}
+    override fun onEvent(ad: ViewAd?) {}
+
+    override fun onRewardEarned(oid: String) {}
 }

@@ -164,7 +164,7 @@ public final class InputController {
      */
     public final int getInputType() {
         KeyboardPrefs prefs = (KeyboardPrefs) ServiceManager.get(ServiceType.SERVICE_SETTING);
-        if (!SubtypeSwitcher.instance.getLocale().toString().startsWith("zh")) {
+        if (!SubtypeSwitcher.INSTANCE.getLocale().toString().startsWith("zh")) {
             boolean autoCap;
             // autoCapitalize -1 means unread; the preference is loaded once and then cached as 1
             // or 0.
@@ -210,7 +210,7 @@ public final class InputController {
      */
     public final int getSuggestionMode() {
         SuggestionSettings settings = this.dispatcher.settings;
-        if (settings.ready) {
+        if (settings.active) {
             int index = this.suggestionIndex;
             int cursor = this.cursorIndex;
             if (index == settings.targetIndex && cursor == settings.targetCursor) {
@@ -315,7 +315,7 @@ public final class InputController {
                 engine = new DictionarySuggester(latinIME, dictionaryService);
 
             this.engine = engine;
-            this.engine.setDictionaryLocale(this.config.dictionaryInfo.locale);
+            this.engine.setLocale(this.config.config.locale);
             this.dispatcher.dictionaryFacilitator = this.engine;
         }
     }

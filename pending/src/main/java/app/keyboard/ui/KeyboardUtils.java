@@ -20,7 +20,7 @@ import app.board.BoardType;
 import app.board.module.KeyboardContainerModule;
 import app.engine.PageNavigator;
 import app.keyboard.host.KeyboardViewController;
-import app.composing.ComposingBuffer;
+import korean.KoreanComposer;
 import app.services.ServiceManager;
 import app.services.ServiceType;
 import app.subtype.AudioHapticManager;
@@ -31,7 +31,7 @@ import input.InputController;
 import app.tracking.AdIdManager;
 import app.tracking.KeyboardPrefs;
 import app.util.InputTypeUtils;
-import app.util.LocaleHelper;
+import app.keyboard.support.LocaleUtils;
 import com.bralerix.subtype.SubtypeContainer;
 import com.bralerix.subtype.InputSubtype;
 import gesture.KeyboardHost;
@@ -244,7 +244,7 @@ public class KeyboardUtils {
                 PageNavigator navigator = manager.getContainer(1);
                 // A non-empty secondary container makes the result false, whatever is on the main
                 // container.
-                if (navigator != null && !((Stack) (navigator.stack)).isEmpty()) {
+                if (navigator != null && !((Stack) (navigator.mStack)).isEmpty()) {
                     visible = true;
                 }
             }
@@ -276,7 +276,7 @@ public class KeyboardUtils {
      */
     public static boolean startsWithLocale(String  language) {
         Locale subtypeLocale = SubtypeSwitcher.INSTANCE.getLocale();
-        String displayLanguageName = LocaleHelper.getDisplayName(ContextHolder.getInstance().getContext().getResources(), subtypeLocale);
+        String displayLanguageName = LocaleUtils.getLocaleDisplayString(ContextHolder.getInstance().getContext().getResources(), subtypeLocale);
         // Compares against the localized display name of the current locale, so the result follows
         // the app's resource language.
         if (displayLanguageName != null && displayLanguageName.startsWith(language)) {
@@ -291,7 +291,7 @@ public class KeyboardUtils {
      */
     public static boolean equalsLocale(String  language) {
         Locale subtypeLocale = SubtypeSwitcher.INSTANCE.getLocale();
-        String displayLanguageName = LocaleHelper.getDisplayName(ContextHolder.getInstance().getContext().getResources(), subtypeLocale);
+        String displayLanguageName = LocaleUtils.getLocaleDisplayString(ContextHolder.getInstance().getContext().getResources(), subtypeLocale);
         if (displayLanguageName != null && displayLanguageName.equals(language)) {
             return true;
         }
@@ -363,8 +363,8 @@ public class KeyboardUtils {
         if (manager.rootView != null) {
             // Key previews are cleared before a new page is pushed.
             KeyboardView keyboardView = KeyboardUtils.getKeyboardView();
-            if (keyboardView != null && keyboardView.previewController != null) {
-                keyboardView.previewController.clearPreviews();
+            if (keyboardView != null && keyboardView.keyPreviewController != null) {
+                keyboardView.keyPreviewController.clearPreviews();
             }
         }
 
@@ -426,8 +426,8 @@ public class KeyboardUtils {
         // 韩语输入时清空组合缓冲
         if (KeyboardUtils.startsWithLocale(Locale.KOREAN.getLanguage())) {
             // The pending composition is dropped so it does not carry over into the new language.
-            ComposingBuffer buffer = ComposingBuffer.getInstance();
-            buffer.reset();
+            KoreanComposer buffer = KoreanComposer.getInstance();
+            buffer.clearState();
             buffer.composing.setLength(0);
         }
 
@@ -448,14 +448,14 @@ public class KeyboardUtils {
         // language.
         settings.resetCache();
         AudioHapticManager.getInstance().preloadSounds();
-        String nowName = LocaleHelper.getDisplayName(LatinIME.instance.getResources(), locale);
+        String nowName = LocaleUtils.getLocaleDisplayString(LatinIME.instance.getResources(), locale);
         DeviceConfigState state = DeviceConfigState.instance;
         // The engine locale is updated only when the display name changes. Switching between
         // subtypes with the same display name skips it.
         if (!state.name.equals(nowName)) {
-            state.name = LocaleHelper.getDisplayName(LatinIME.instance.getResources(), locale);
+            state.name = LocaleUtils.getLocaleDisplayString(LatinIME.instance.getResources(), locale);
             InputController.DEFAULT.engine
-                    .updateLocale(locale);
+                    .setLocale(locale);
         }
 
         KeyboardContainerModule container = KeyboardUtils.getModule(BoardType.BOARD_INPUT);

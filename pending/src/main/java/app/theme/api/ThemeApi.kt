@@ -1,10 +1,10 @@
 package app.theme.api
 
+import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.Path
 import com.kika.kikaguide.moduleBussiness.theme.model.Theme
-import com.bralerix.plugin.request.model.ResultData
-import retrofit2.Call
+import com.bralerix.data.model.ResultData
 
 interface ThemeApi {
     /**
