@@ -1,0 +1,69 @@
+package com.bralerix.emoticon.ui.activity
+
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import androidx.activity.viewModels
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import app.emoticon.content.ContentActionHandler
+import app.emoticon.content.EmoticonViewUpdater
+import com.bralerix.plugin.ad.AdContainerView
+import com.bralerix.ui.BaseActivity
+import com.ikeyboard.theme.silver.pink.minny.R
+import emoticon.viewmodel.EmoticonContentViewModel
+import emoticon.viewmodel.EmoticonContentViewModelFactory
+import ui.binding2.EmoticonBinding
+
+/**
+ * One emoticon pack ("key_emoticon" extra): its icon, title and emoticons; applying it goes on to
+ * try it in the keyboard.
+ */
+class EmoticonContentActivity : BaseActivity() {
+
+    var binding: ViewBinding? = null
+
+    /** Whether leaving this screen still owes the caller its finish action. */
+    var needFinishAction: Boolean = true
+
+    private val viewModel: EmoticonContentViewModel by viewModels { EmoticonContentViewModelFactory(intent) }
+
+    fun getViewModel(): EmoticonContentViewModel = viewModel
+
+    override fun getPageName(): String = "emoticon_content"
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val root = layoutInflater.inflate(R.layout.activity_emoticon_content, null) as ConstraintLayout
+        val b = EmoticonBinding(
+            root,
+            root.findViewById<AdContainerView>(R.id.adContainer),
+            root.findViewById<FrameLayout>(R.id.emoticonContainer),
+            root.findViewById<RecyclerView>(R.id.emoticonList),
+            root.findViewById<View>(R.id.finishView),
+            root.findViewById<AppCompatImageView>(R.id.iconView),
+            root.findViewById<AppCompatImageView>(R.id.ivIcon),
+            root.findViewById<LinearLayout>(R.id.layoutBottom),
+            root.findViewById<FrameLayout>(R.id.layoutContent),
+            root.findViewById<LinearLayout>(R.id.layoutError),
+            root.findViewById<LinearLayout>(R.id.layoutLoading),
+            root.findViewById<LinearLayout>(R.id.layoutNone),
+            root.findViewById<ProgressBar>(R.id.progressBar),
+            root.findViewById<ProgressBar>(R.id.titleLoading),
+            root.findViewById<AppCompatTextView>(R.id.tvProgress),
+            root.findViewById<AppCompatTextView>(R.id.tvTitle),
+        )
+        binding = b
+        setContentView(root)
+        b.finishView.setOnClickListener { finish() }
+        val titleUpdater = EmoticonViewUpdater(0, this)
+        viewModel.title.observe(this) { titleUpdater.invoke(it) }
+        val iconLoader = ContentActionHandler(0, this)
+        viewModel.imageUrl.observe(this) { iconLoader.invoke(it) }
+    }
+}
