@@ -50,21 +50,21 @@ object AppStorage {
         if (map.size != 0) {
             for ((key, value) in map) {
                 when {
-                    value is Int -> BoardRouter.putInt(key, value)
-                    value is Boolean -> BoardRouter.putBoolean(key, value)
-                    value is Long -> BoardRouter.putLong(key, value)
+                    value is Int -> PreferenceUtils2.putInt(key, value)
+                    value is Boolean -> PreferenceUtils2.putBoolean(key, value)
+                    value is Long -> PreferenceUtils2.putLong(key, value)
                     // Floats go straight to MMKV; if it is unavailable or throws, the value is
                     // dropped.
                     value is Float -> {
                         try {
                             val mmkv: MMKV? = MmkvHolder.getMmkv()
                             if (mmkv != null) {
-                                mmkv.j(key, value)
+                                mmkv.encode(key, value)
                             }
                         } catch (th: Throwable) {
                         }
                     }
-                    value is String -> BoardRouter.putString(key, value)
+                    value is String -> PreferenceUtils2.putString(key, value)
                 }
             }
         }
@@ -76,7 +76,7 @@ object AppStorage {
     fun containsKey(key: String): Boolean {
         try {
             val mmkv: MMKV? = MmkvHolder.getMmkv()
-            if (mmkv != null && mmkv.a(key)) {
+            if (mmkv != null && mmkv.containsKey(key)) {
                 return true
             }
         } catch (th: Throwable) {
@@ -92,7 +92,7 @@ object AppStorage {
         try {
             val mmkv: MMKV? = MmkvHolder.getMmkv()
             if (mmkv != null) {
-                mmkv.p(key)
+                mmkv.removeValueForKey(key)
             }
         } catch (th: Throwable) {
         }
