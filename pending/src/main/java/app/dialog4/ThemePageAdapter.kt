@@ -1,14 +1,15 @@
 package app.dialog4
 
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.ads4.SwitchFunction
-import app.image.RoundCornerTransformation
 import app.ui.base.setDebouncedClickListener
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bralerix.widget.RatioFrameLayout
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.data.model.Item
@@ -64,8 +65,8 @@ class ThemePageAdapter(
                 holder.itemView.resources.getDimensionPixelSize(R.dimen.more_apps_item_corner)
             Glide.with(holder.itemView.context)
                 .load(themeUrl)
-                .y(R.drawable.promotion_theme_placeholder)
-                .I(RoundCornerTransformation(corner))
+                .placeholder(R.drawable.promotion_theme_placeholder)
+                .transform(RoundedCorners(corner))
                 .into(holder.binding.imageView)
         } else if (holder is NativeAdViewHolder && item is NativeAdItem) {
             holder.bindAd(item.ad)
@@ -76,7 +77,7 @@ class ThemePageAdapter(
         // Only the theme type is built here; every other type gets a native ad holder. nameTV must
         // exist even though the binding keeps only previewIV.
         if (viewType == R.layout.exit_app_apps_item) {
-            val view = android.support.v4.media.a_2.j(parent, R.layout.exit_app_apps_item, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.exit_app_apps_item, parent, false)
             var missingId = R.id.nameTV
             if (ViewBindings.findChildViewById<TextView>(view, R.id.nameTV) != null) {
                 missingId = R.id.previewIV
