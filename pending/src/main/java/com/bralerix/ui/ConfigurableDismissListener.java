@@ -24,11 +24,11 @@ public final class ConfigurableDismissListener implements DialogInterface.OnDism
 
                 int i = PartnerWebPageActivity.NO_REQUEST;
                 GalvedexTimeManager vm = activity.getViewModel();
-                vm.exitRequested = false;
+                vm.setExitRequested(false);
                 // The countdown resumes only when it is stopped and time is left. At 0 it stays
                 // stopped.
-                if (!vm.running) {
-                    long remaining = vm.remainingMillis;
+                if (!vm.isRunning()) {
+                    long remaining = vm.getRemainingTime();
                     if (remaining > 0L) {
                         vm.startCountDown(remaining);
                     }
