@@ -1,6 +1,7 @@
-package com.bralerix.ui
+package com.bralerix.ui.push
 
 import android.os.Bundle
+import com.bralerix.ui.BaseActivity
 import com.bralerix.ui.entry.EntryActivity
 
 /**
