@@ -65,7 +65,7 @@ class BackgroundFragment : DiyResFragment<DiyBackgroundListBinding>() {
         setRetryAction(ActionRunnable(this, 10))
         // Set before the load starts so the loading observer fires before any items arrive.
         viewModel.isLoading.value = true
-        viewModel.viewModelScope.launch { viewModel.loadBackgrounds() }
+        viewModel.viewModelScope.launch { viewModel.fetchBackground() }
     }
 
     override fun initViews() {

@@ -33,7 +33,7 @@ class BackgroundRefreshTask(val fragment: BackgroundFragment,
                         }
                     }
                     viewModelScope.launch {
-                        loadMore()
+                        BackgroundLoadMore(this@with).loadMore()
                     }
                 }
             }

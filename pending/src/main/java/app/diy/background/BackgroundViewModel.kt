@@ -48,7 +48,7 @@ class BackgroundViewModel(application: Application) : AndroidViewModel(applicati
     /**
      * The first BackgroundTitle in the list is treated as the Hot section, whatever its key.
      */
-    private suspend fun insertHotSection(data: MutableList<Item>) {
+    suspend fun insertHotSection(data: MutableList<Item>) {
         // Search for the first group title
         val hotTitleIndex = data.indexOfFirst { it is BackgroundTitle }
         var defaultItem: Item? = null

@@ -3,8 +3,8 @@ package app.diy.background
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun BackgroundViewModel.fetchBackground() {
-    val list = getBackgroundList()
-    addLocalList(list)
+    val list = fetchDiyBackgrounds()
+    insertHotSection(list)
     // Checked after addLocalList. An empty result leaves items unchanged and sets isEmpty.
     if (list.isEmpty()) {
         isEmpty.value = true
