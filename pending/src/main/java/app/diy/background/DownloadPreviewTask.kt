@@ -18,7 +18,7 @@ import java.io.File
         try {
             // get() blocks until Glide finishes, and SIZE_ORIGINAL asks for the image without
             // resizing. Any failure leaves file null.
-            file = Glide.with(context).f().G(true).load(url).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get()
+            file = Glide.with(context).asFile().skipMemoryCache(true).load(url).submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get()
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -31,7 +31,7 @@ import java.io.File
                 // kept.
                 val target = File(context.filesDir, "/theme_creator_bg/temp_bg_preview.jpg")
                 FileUtils.prepareFile(target)
-                ls.e.d(file, target)
+                file.copyTo(target, overwrite = true)
                 uri = Uri.fromFile(target)
             } catch (e: Exception) {
                 e.printStackTrace()
