@@ -19,32 +19,32 @@ class DiyUnlockSharedViewModel : ViewModel() {
     internal val unlockItemsLiveData = MutableLiveData<List<DiyUnlockItem>>()
     val unlockItems: LiveData<List<DiyUnlockItem>> get() = unlockItemsLiveData
 
-    private val _showAdEvent = MutableLiveData<ConsumableEvent<Boolean>>()
-    val showAdSource: MutableLiveData<ConsumableEvent<Boolean>> get() = _showAdEvent
+    val showAdEvent = MutableLiveData<ConsumableEvent<Boolean>>()
+    val showAdSource: MutableLiveData<ConsumableEvent<Boolean>> get() = showAdEvent
 
-    private val _progressLiveData = MutableLiveData<Int>()
-    val progressSource: MutableLiveData<Int> get() = _progressLiveData
+    val progressLiveData = MutableLiveData<Int>()
+    val progressSource: MutableLiveData<Int> get() = progressLiveData
 
-    private val _loadingLiveData = MutableLiveData<Boolean>()
-    val loadingSource: MutableLiveData<Boolean> get() = _loadingLiveData
+    val loadingLiveData = MutableLiveData<Boolean>()
+    val loadingSource: MutableLiveData<Boolean> get() = loadingLiveData
 
-    private val _refreshEvent = MutableLiveData<Unit>()
-    val refreshSource: MutableLiveData<Unit> get() = _refreshEvent
+    val refreshEvent = MutableLiveData<Unit>()
+    val refreshSource: MutableLiveData<Unit> get() = refreshEvent
 
     private val _unlockItemEvent = MutableLiveData<ConsumableEvent<DiyUnlockItem>>()
     val unlockItemSource: MutableLiveData<ConsumableEvent<DiyUnlockItem>> get() = _unlockItemEvent
 
-    private val _unlockPairEvent = MutableLiveData<ConsumableEvent<Pair<Int, Boolean>>>()
-    val unlockPairSource: MutableLiveData<ConsumableEvent<Pair<Int, Boolean>>> get() = _unlockPairEvent
+    val unlockPairEvent = MutableLiveData<ConsumableEvent<Pair<Int, Boolean>>>()
+    val unlockPairSource: MutableLiveData<ConsumableEvent<Pair<Int, Boolean>>> get() = unlockPairEvent
 
-    private val _resultEvent = MutableLiveData<ConsumableEvent<Int>>()
-    val resultSource: MutableLiveData<ConsumableEvent<Int>> get() = _resultEvent
+    val resultEvent = MutableLiveData<ConsumableEvent<Int>>()
+    val resultSource: MutableLiveData<ConsumableEvent<Int>> get() = resultEvent
 
-    private val _purchaseEvent = MutableLiveData<ConsumableEvent<Boolean>>()
-    val purchaseSource: MutableLiveData<ConsumableEvent<Boolean>> get() = _purchaseEvent
+    val purchaseEvent = MutableLiveData<ConsumableEvent<Boolean>>()
+    val purchaseSource: MutableLiveData<ConsumableEvent<Boolean>> get() = purchaseEvent
 
-    private val _dismissEvent = MutableLiveData<ConsumableEvent<Boolean>>()
-    val dismissSource: MutableLiveData<ConsumableEvent<Boolean>> get() = _dismissEvent
+    val dismissEvent = MutableLiveData<ConsumableEvent<Boolean>>()
+    val dismissSource: MutableLiveData<ConsumableEvent<Boolean>> get() = dismissEvent
 
     /**
      * internal so the setCurrentCustomTheme extension can publish the lock state.

@@ -23,7 +23,7 @@ suspend fun timeoutGalvedexCoroutine(activity: DiyThemeCompleteActivity) {
             TrackSpec().apply {
                 putExtra("page_name", DiyTrackReporter.pageName)
                 putExtra("enter_type", "reward_video_timeout")
-                putExtra("oid", DiyUnlockRewardEvent.UNLOCK_REWARD.value)
+                putExtra("oid", DiyUnlockRewardEvent.UNLOCK_REWARD.data as String?)
             }
         )
         activity.saveViewModel.isProcessing = false

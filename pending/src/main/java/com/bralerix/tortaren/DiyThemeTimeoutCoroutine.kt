@@ -20,7 +20,7 @@ suspend fun DiyThemeSaveActivity.awaitTimeoutAndShow() {
         TrackSpec().apply {
             putExtra("page_name", "diy_finish_page")
             putExtra("enter_type", "reward_video_timeout")
-            putExtra("oid", DiyUnlockRewardEvent.UNLOCK_REWARD_ALT.value)
+            putExtra("oid", DiyUnlockRewardEvent.UNLOCK_REWARD_ALT.data as String?)
             GalveDexRewardManager.openGalveDexPage(this@awaitTimeoutAndShow, themeLauncher, this)
             showAdView()
         }
