@@ -10,8 +10,8 @@ import ad.cache.AdSceneImpl
 
 class UnsupportedAdLoader(
     private val source: String,
-    private val oid: String,
-    private val adUnit: AdUnit,
+    override val oid: String,
+    override val adUnit: AdUnit,
     private val scene: AdSceneImpl
 ) : AdLoader2 {
 
@@ -23,21 +23,14 @@ class UnsupportedAdLoader(
     }
 
     override fun startLoad(activity: Activity) {
-        if (AppUtils.initialized) {
-            Log.e(AppUtils.TAG, "oid: $oid , no support loader")
+        if (AppUtils.enabled) {
+            Log.e(AppUtils.logTag, "oid: $oid , no support loader")
         }
         // The error is posted rather than reported inline, so the scene gets it on the main thread
         // after startLoad returns.
         mainHandler.post {
-            scene.onAdUnitLoadError2(oid, adUnit, "no support loader")
+            scene.onAdUnitLoadError(oid, adUnit, "no support loader")
         }
     }
 
-    override fun getOid(): String {
-        return oid
-    }
-
-    override fun getAdUnit(): AdUnit {
-        return adUnit
-    }
 }
