@@ -1,14 +1,16 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied to target/aars: their classes go to target/classes (so kotlinc,
-# javac and the tests see them), their res/ to aapt, which writes R.java for the app and for every
+# javac and the tests see them; with "jar", for -Ppending, only into .aar-cache/aar-classes.jar, since
+# Kotlin 1.9's front end cannot read nested classes from a folder), their res/ to aapt, which writes R.java for the app and for every
 # library package, and the resource APK that Robolectric loads (test_config.properties).
 set -euo pipefail
 cd "$(dirname "$0")/.."
+mode=${1:-dir}
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 APP_PACKAGE=com.ikeyboard.theme.silver.pink.minny
-rm -rf "$T/aar" "$T/generated-sources/r"
-mkdir -p "$T/aar" "$T/classes" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
+rm -rf "$T/aar" "$T/aar-classes" "$T/generated-sources/r"
+mkdir -p "$T/aar" "$T/aar-classes" "$T/classes" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
 res_args=() packages=()
 for aar in "$T"/aars/*.aar; do
   name=$(basename "$aar" .aar)
@@ -16,7 +18,7 @@ for aar in "$T"/aars/*.aar; do
   mkdir -p "$dir"
   (cd "$dir" && jar xf "../../../$aar")
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && (cd "$T/classes" && jar xf "../../$jar")
+    [ -f "$jar" ] && (cd "$T/aar-classes" && jar xf "../../$jar")
   done
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && packages+=("$pkg")
@@ -30,7 +32,11 @@ for aar in "$T"/aars/*.aar; do
     res_args+=(-S "$dir/res")
   fi
 done
-rm -rf "$T/classes/META-INF/"*.kotlin_module.skip
+[ "$mode" = jar ] || cp -r "$T/aar-classes/." "$T/classes/"
+mkdir -p .aar-cache
+if [ ! -f .aar-cache/aar-classes.jar ] || [ "$(ls "$T/aars")" != "$(cat .aar-cache/aars.txt 2>/dev/null)" ]; then
+  jar cf .aar-cache/aar-classes.jar -C "$T/aar-classes" . && ls "$T/aars" > .aar-cache/aars.txt
+fi
 # Android 10's aapt takes no forward @id/ reference in a layout: declare every id the app's layouts name.
 mkdir -p "$T/res-ids/values"
 { echo '<resources>'; grep -rhoE '"@id/[A-Za-z0-9_]+"' src/main/res | sed -E 's#"@id/(.*)"#<item type="id" name="\1"/>#' | sort -u; echo '</resources>'; } > "$T/res-ids/values/ids.xml"
