@@ -1,9 +1,9 @@
 package wallpaper.data
 
 import com.bralerix.data.model.pack.WallPackContent
-import typeref.TypeReference
+import com.google.gson.reflect.TypeToken
 
 /**
  * Passed to Gson so the list's element type is kept when parsing.
  */
-class UnlockedContentsTypeToken : TypeReference<List<WallPackContent>>()
+class UnlockedContentsTypeToken : TypeToken<List<WallPackContent>>()

@@ -95,7 +95,7 @@ class WallpaperManagementFragment : BaseBindingFragment(), RecyclerViewExpandabl
             adapter?.notifyDataSetChanged()
         })
         // Auto wallpapers, unlocked pack wallpapers and saved history each trigger a full refetch.
-        SelleDorStorage.selleDorChanged.observe(viewLifecycleOwner, {
+        SelleDorStorage.unlockedLiveData.observe(viewLifecycleOwner, {
             viewModel.fetchWallpapers()
         })
         RalveTraWallpaperLocalDataSource.unlockedChanged.observe(viewLifecycleOwner) {

@@ -1,8 +1,10 @@
 package wallpaper.manager
 
 import androidx.lifecycle.viewModelScope
-import app.coroutine.AppCoroutineScope
-import wallpaper.data.WallpaperStore
+import app.util3.IoCoroutineScope
+import app.selledor.DeleteWallContentCoroutine
+import wallpaper.data.DeleteWallpaperLambda
+import wallpaper.data.RalveTraWallpaperLocalDataSource
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
 import com.bralerix.selledor.AutoWallpaperDetailActivity
 import com.bralerix.data.model.wallpaper.Wallpaper
@@ -29,22 +31,22 @@ class WallpaperManagerActionAdapter(groups: Array<String?>
         viewModel.isEmpty.value = newData.isEmpty()
         if (item.isPack) {
             viewModel.viewModelScope.launch {
-                WallpaperStore.deletePack(item)
+                RalveTraWallpaperLocalDataSource.deleteWallpaper(item)
             }
             return
         }
 
         // Packs are checked first. Type 7 or auto content falls through to the auto-wallpaper
         // delete.
-        if (item.type != 7 && !item.content.isAuto) {
-            AppCoroutineScope.launch {
-                WallpaperStore.deleteWallpaper(item)
+        if (item.type != 7 && !item.content.isAuto()) {
+            IoCoroutineScope.launch {
+                DeleteWallpaperLambda(item)()
             }
             return
         }
 
         viewModel.viewModelScope.launch {
-            WallpaperStore.deleteAutoWallpaper(item)
+            DeleteWallContentCoroutine.deleteWallContent(item)
         }
     }
 

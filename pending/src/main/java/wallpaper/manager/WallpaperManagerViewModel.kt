@@ -4,7 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.selledor.SelleDorStorage
+import app.selledor.DeleteWallContentCoroutine
+import app.selledor.GetUnlockedListCoroutine
 import com.bralerix.data.model.wallpaper.Wallpaper
 import com.bralerix.data.model.wallpaper.WallpaperManagerItem
 import com.bralerix.data.model.wallpaper.toAutoManagerItems
@@ -36,7 +37,7 @@ class WallpaperManagerViewModel : ViewModel() {
         viewModelScope.launch {
             val packWallpapers = RalveTraWallpaperLocalDataSource.loadUnlockedWallContents()
             val historyWallpapers = WallpaperStore.refreshHistory()
-            val autoWallpapers = SelleDorStorage.loadAutoWallpapers()
+            val autoWallpapers = GetUnlockedListCoroutine.getUnlockedList()
 
             val itemList = ArrayList<WallpaperManagerItem>()
 
@@ -62,7 +63,7 @@ class WallpaperManagerViewModel : ViewModel() {
             RalveTraWallpaperLocalDataSource.deleteWallpaper(wallpaper)
         }
         viewModelScope.launch {
-            SelleDorStorage.deleteWallpaper(wallpaper)
+            DeleteWallContentCoroutine.deleteWallContent(wallpaper)
         }
     }
 

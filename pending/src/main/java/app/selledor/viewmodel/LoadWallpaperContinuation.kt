@@ -1,6 +1,6 @@
 package app.selledor.viewmodel
 
-import app.selledor.SelleDorStorage
+import app.selledor.GetUnlockedListCoroutine
 import com.bralerix.selledor.data.SelleDorChildItem
 import com.bralerix.data.model.wallpaper.isLocked
 import app.net.headers.WallpaperUnlocker
@@ -26,7 +26,7 @@ suspend fun AutoWallpaperViewModel.loadWallpaperContent() {
     wallpaperExposed.value = wallpaperWithContent
     reportEvent(1, "rs_detail_page", "show", createTrackSpec().toBundle())
 
-    val lockedList = SelleDorStorage.loadContents()
+    val lockedList = GetUnlockedListCoroutine.getUnlockedList()
     val wallpaperContent = lockedList.find { it.key ==  wallpaperWithContent.key }
     val list = ArrayList<SelleDorChildItem>()
 

@@ -24,6 +24,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
 import app.galvedex.GalveDexRewardManager
 import app.selledor.SelleDorStorage
+import app.selledor.UnlockWallCoroutine
 import app.selledor.ViewPagerTask
 import base.BindingActivity
 import ui.binding2.DetailBinding
@@ -258,7 +259,7 @@ class AutoWallpaperDetailActivity : BindingActivity<DetailBinding>() {
             // MainScope is not tied to this activity's lifecycle, so the save keeps running after
             // the screen is destroyed.
             MainScope().launch {
-                SelleDorStorage.saveUnlockedItem(originItem, item)
+                UnlockWallCoroutine.unlockWall(originItem, item)
             }
             reportEvent(
                 1, "rs_detail_page", "unlock",

@@ -27,7 +27,7 @@ import databinding.WallpaperDetailBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.misc.StatusBarHelper
-import preview.WallpaperListViewModel
+import app.ads4.WallpaperListViewModel
 import app.ads4.WallpaperPagerAdapter
 import app.detail.WallpaperStateViewModel
 
@@ -108,7 +108,7 @@ class WallpaperDetailNewActivity : BindingActivity<WallpaperDetailBinding>() {
                         wallpaperViewModel.currentIndex = list.indexOf(selectedWallpaper)
                         // Set only when both extras are present. indexOf gives -1 if the selected
                         // wallpaper is not in the list.
-                        wallpaperViewModel.wallpaperList.value = list
+                        wallpaperViewModel.wallpapers.value = list
                     }
             }
         }
