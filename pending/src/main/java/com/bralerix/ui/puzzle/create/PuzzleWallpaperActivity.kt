@@ -141,13 +141,13 @@ class PuzzleWallpaperActivity : BindingActivity<PhotoMakerBinding>(), WallpaperL
         viewModel.savedUriLiveData.observe(this, PuzzleActionHandler(this, 0))
 
         storyTemplate?.let {
-            viewModel.storyTemplate = it
+            viewModel.template = it
             viewModel.viewModelScope.launch { LoadStoryCoroutine(viewModel, it).load() }
             reportEvent(1, "puzzle_edit_page", "show", viewModel.buildTrackSpec(false).toBundle())
         }
 
         binding.ivClose.setOnClickListener(PuzzleClickListener(this, 0))
-        binding.tvSave.setDebouncedClickListener(PuzzleDebouncedListener(this, 0))
+        binding.tvSave.setDebouncedClickListener(clickListener = PuzzleDebouncedListener(this, 0))
 
         onBackPressedDispatcher.addCallback(onBackPressed = PuzzleStateHandler(this, 1))
     }
@@ -290,7 +290,7 @@ class PuzzleWallpaperActivity : BindingActivity<PhotoMakerBinding>(), WallpaperL
         // A null bitmap can come from a missing binding, a non-positive size or an empty sticker
         // list. In each case a save result is posted directly and nothing is written.
         if (bitmap == null) {
-            model.saveResultMutableLiveData.value = ConsumableEvent(true)
+            model.saveResultLiveData.value = ConsumableEvent(true)
             return
         }
         model.viewModelScope.launch { SaveWallpaperCoroutine(model, bitmap).save() }
