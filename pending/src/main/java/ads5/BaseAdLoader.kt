@@ -9,8 +9,8 @@ import com.kk.adpack.config.AdUnit
 import ad.cache.AdSceneImpl
 
 abstract class BaseAdLoader(
-    private val oid: String,
-    private val adUnit: AdUnit,
+    override val oid: String,
+    override val adUnit: AdUnit,
     private val scene: AdSceneImpl
 ) : AdLoader2 {
 
@@ -19,25 +19,21 @@ abstract class BaseAdLoader(
      */
     @CallSuper
     override fun startLoad(activity: Activity) {
-        if (AppUtils.initialized) {
-            Log.d(AppUtils.TAG, "${oid} onAdUnitLoadStarted $adUnit")
+        if (AppUtils.enabled) {
+            Log.d(AppUtils.logTag, "${oid} onAdUnitLoadStarted $adUnit")
         }
     }
 
-    override fun getOid(): String {
-        return oid
-    }
-
-    override fun getAdUnit(): AdUnit {
-        return adUnit
-    }
+    /** The scene id this loader loads for. */
+    val key: String
+        get() = oid
 
     /**
      * Subclasses must call super so that the scene records the error.
      */
     @CallSuper
     open fun onLoadFailed(errorMsg: String) {
-        scene.onAdUnitLoadError2(oid, adUnit, errorMsg)
+        scene.onAdUnitLoadError(oid, adUnit, errorMsg)
     }
 
     /**
@@ -47,24 +43,24 @@ abstract class BaseAdLoader(
     @CallSuper
     open fun onLoaded(ad: Ad2) {
         val loadedUnit = ad.adUnit
-        if (AppUtils.initialized) {
-            Log.d(AppUtils.TAG, "${ad.oid} onAdUnitLoaded $loadedUnit")
+        if (AppUtils.enabled) {
+            Log.d(AppUtils.logTag, "${ad.oid} onAdUnitLoaded $loadedUnit")
         }
         scene.adCache.ads.add(ad)
-        scene.markUnitLoaded(loadedUnit)
-        if (AppUtils.initialized) {
-            Log.d(AppUtils.TAG, "AdSceneImpl: , onAdUnitLoaded(), dispatchedLoadCompleted: ${scene.dispatchedLoadCompleted}")
+        scene.onUnitLoadCompleted(loadedUnit)
+        if (AppUtils.enabled) {
+            Log.d(AppUtils.logTag, "AdSceneImpl: , onAdUnitLoaded(), dispatchedLoadCompleted: ${scene.dispatchedLoadCompleted}")
         }
         // Once completion has been dispatched, later ads are only cached and marked.
         if (!scene.dispatchedLoadCompleted) {
             // If the scene reports no load in progress, completion is dispatched at once without
             // asking the strategy.
-            if (!scene.isLoading()) {
+            if (!scene.isLoading) {
                 scene.dispatchLoadCompleted()
                 return
             }
             // Complete early once the strategy accepts the loaded unit
-            if (scene.loadStrategy.canComplete(loadedUnit, scene.adUnits)) {
+            if (scene.loadStrategy.shouldWait(loadedUnit, scene.loadingAdUnits)) {
                 scene.dispatchLoadCompleted()
             }
         }

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.ContextHolder
 import app.analytics.Analytics
 import app.analytics2.ThemeManager
-import app.keyboard.menu.SoundAction
-import app.util.ActivityRouter
+import app.keyboard.menu.KeyboardMenuBuilder.SoundAction
+import app.util.AppUtils
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.ui.entry.EntryActivity
 
@@ -102,7 +102,7 @@ class SoundMenuItem : MenuItemBase() {
         listener = object : MenuItemListener {
             override fun onClick() {
                 // A click does nothing unless menuHost and its owner are both set.
-                menuHost?.owner?.let {
+                menuHost?.builder?.let {
                     Analytics.traceId = "keyboard_menu_sound"
                     ContextHolder.instance.context.let {
                         val intent = Intent(it, EntryActivity::class.java).apply {
@@ -115,7 +115,7 @@ class SoundMenuItem : MenuItemBase() {
                             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                             putExtra("from_third_sound", true)
                         }
-                        ActivityRouter.startActivitySafely(it, intent)
+                        AppUtils.startActivitySafely(it, intent)
                     }
                 }
             }

@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
 import app.util3.launchSafely
 import app.misc.StatusBarHelper
 import theme.customize.KeyboardCustomPanel
-import themedata.ResultSet
+import customtheme.CustomThemeInfo
 import tracking2.createInstallBundle
 import tracking2.logEvent
 
@@ -53,14 +53,14 @@ class DiyThemeSaveActivity : BindingActivity<ActivityDiyThemeSaveBinding>(), Vie
         const val INITIAL_VALUE = 0
     }
 
-    private lateinit var mPreviewHolder: KeyboardCustomPanel
+    lateinit var mPreviewHolder: KeyboardCustomPanel
     private var loadJob: Job? = null
     /**
      * Launchers are created as property initializers, so registration happens before the activity
      * starts, as the Activity Result API requires. The second argument tells the shared callback
      * which launcher returned.
      */
-    private val themeLauncher =
+    val themeLauncher =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
             ThemeSaveResultCallback(this, 0)
@@ -71,9 +71,9 @@ class DiyThemeSaveActivity : BindingActivity<ActivityDiyThemeSaveBinding>(), Vie
             ThemeSaveResultCallback(this, 1)
         )
 
-    private fun finishWithTryout(result: Boolean) {
+    fun finishWithTryout(result: Boolean) {
         if (result) {
-            val apply: ResultSet? = getViewModel().applyResult
+            val apply: CustomThemeInfo? = getViewModel().applyResult
             val key: String = apply?.key ?: ""
             val timestamp: String = if (apply != null) apply.theme.timeStamp.toString() else ""
             // A false result ends the screen without the tryout keyboard. Key and timestamp become
@@ -113,7 +113,7 @@ class DiyThemeSaveActivity : BindingActivity<ActivityDiyThemeSaveBinding>(), Vie
         binding.tvAdUnlock.visibility = View.VISIBLE
     }
 
-    private val keyboardListener = object : RewardTrackingListener() {
+    val keyboardListener = object : RewardTrackingListener() {
         // Set while the unlock click is waiting for the reward ad to load
         var waitingForLoad = false
 
