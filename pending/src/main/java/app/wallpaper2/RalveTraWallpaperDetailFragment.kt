@@ -43,9 +43,9 @@ import kotlin.reflect.KClass
  */
 class RalveTraWallpaperDetailFragment : BaseBindingFragment<RalveTraWallpaperDetailBinding>() {
 
-    private val detailViewModel by activityViewModels<RalveTraWallpaperDetailViewModel>()
+    val detailViewModel by activityViewModels<RalveTraWallpaperDetailViewModel>()
 
-    private val ralveTraViewModel by activityViewModels<RalveTraDetailViewModel>()
+    val ralveTraViewModel by activityViewModels<RalveTraDetailViewModel>()
 
     /**
      * Binds views by hand: each required view is looked up in order, and the first one absent
@@ -164,7 +164,7 @@ class RalveTraWallpaperDetailFragment : BaseBindingFragment<RalveTraWallpaperDet
         binding!!.statusView.setRetryListener { detailViewModel.download() }
     }
 
-    private val packType = ResourceType.WALLPAPER
+    val packType = ResourceType.WALLPAPER
 
 
     /**

@@ -58,6 +58,10 @@ class RalveTraWallpaperDetailViewModel(application: Application) :
     val statusData: LiveData<Int>
         get() = _status
 
+    /** The same status, for the handlers that also set it. */
+    val status: MutableLiveData<Int>
+        get() = _status
+
     val resultData: LiveData<ConsumableEvent<Int>>
         get() = _result
 
