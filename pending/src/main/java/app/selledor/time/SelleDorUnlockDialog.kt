@@ -145,7 +145,7 @@ class SelleDorUnlockDialog : BaseBindingBottomSheetFragment<SelleDorUnlockBindin
         )
         // The ad is shown only while the fragment is attached to an activity.
         activity?.let {
-            WallpaperAutoSelectEvent.autoSelectNab.showAd(binding!!.adContainer, it)
+            WallpaperAutoSelectEvent.autoSelectNab.showIn(binding!!.adContainer, it)
         }
     }
 
