@@ -458,7 +458,7 @@ class ActionDispatcher(val target: Any, val kind: Int) : Function1<Any?, Any> {
                             GlideOptions().centerCrop()
                                 .transform(RoundedCornersTransform(DensityUtils.dpToPx(activity, 12.0f)))
                         )
-                    request.into((activity.binding!! as ThemeContentBinding).previewImage)
+                    request.into(activity.binding.previewImage)
                 }
                 Unit
             }

@@ -211,7 +211,7 @@ class ClickDispatcher(
                             // The apply click is reported before the apply check, so it is logged
                             // even when applying is refused. Without an intent, nothing is
                             // reported.
-                            EventReporter.report("rs_detail_page", "apply_click", viewModel.buildTrackParams(intent))
+                            EventReporter.report("rs_detail_page", "apply_click", viewModel.buildTrackSpec(intent))
                         }
                         // A missing sound is checked with an empty name and key. The apply block
                         // below still skips when the sound is null.
@@ -237,7 +237,7 @@ class ClickDispatcher(
                                     .setKeySoundEnabled(enabled)
                                 // A type 5 sound is stored by name, and only once it is
                                 // downloaded; every other type is stored by pkgName.
-                                // appliedSoundName below follows the same rule.
+                                // soundKey below follows the same rule.
                                 if (sound.type == 5) {
                                     if (SoundManager.getInstance().isSoundDownloaded(sound)) {
                                         SettingService.setKeySoundName(sound.name)
@@ -247,11 +247,11 @@ class ClickDispatcher(
                                 }
                                 AudioHapticManager.getInstance().setSoundPlayer(profile)
                                 AudioHapticManager.getInstance().preloadSounds()
-                                applyViewModel.appliedSoundName = if (sound.type == 5) sound.name else sound.pkgName
-                                applyViewModel.updateAppliedState()
+                                applyViewModel.soundKey = if (sound.type == 5) sound.name else sound.pkgName
+                                applyViewModel.refreshState()
                                 // Set last, after the profile is reloaded and the applied state is
                                 // updated.
-                                applyViewModel.appliedEvent.value = true
+                                applyViewModel.enabledLive.value = true
                             }
                         }
                     }

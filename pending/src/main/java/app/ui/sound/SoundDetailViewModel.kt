@@ -101,6 +101,8 @@ class SoundDetailViewModel : ViewModel() {
         return params
     }
 
+    suspend fun downloadSound() = SoundDownloadCoroutine(this).run()
+
     override fun onCleared() {
         // The shared sound manager is released when this model is cleared.
         ThemeSoundManager.getInstance().release()

@@ -149,13 +149,13 @@ class SoundDetailActivity : BindingActivity<ThemeDetailBinding>() {
         listOf(binding!!.imageOne, binding!!.imageThree, binding!!.imageFive, binding!!.textTwo, binding!!.textOne).forEach {
             it.setOnClickListener(backClickListener)
         }
-        viewModel.unlockLive.observe(this, UnlockLambda(3))
+        viewModel.isBusy.observe(this, UnlockLambda(3))
         viewModel.icon.observe(this, SoundDetailResultCallback(this, 0))
         viewModel.title.observe(this,SoundDetailBackCallback(this, 0))
-        viewModel.switchLive.observe(this, SwitchLambda(this, 9))
-        viewModel.dispatchLive.observe(this, DispatchLambda(this, 13))
+        viewModel.progress.observe(this, SwitchLambda(this, 9))
+        viewModel.visible.observe(this, DispatchLambda(this, 13))
         viewModel.state.observe(this,  SwitchCallback(this, 10))
-        viewModel.progressLive.observe(this, SoundDetailResultCallback(this, 1))
+        viewModel.enabled.observe(this, SoundDetailResultCallback(this, 1))
         AdCoverManager.addCover(this, object : AdCoverManager.CoverAdapter() {
             override fun onShow() {
                 // Binding is read as nullable because the cover callbacks may arrive when no
@@ -172,7 +172,7 @@ class SoundDetailActivity : BindingActivity<ThemeDetailBinding>() {
 
     override fun setupListeners() {
         // The sound may be absent from the intent. In that case, or if sounds are unsupported,
-        // only notFoundLive is set and no icon or download work happens.
+        // only isBusyLive is set and no icon or download work happens.
         val sound = intent?.getIntentParcelable("key_sound", Sound::class.java)
         viewModel.sound = sound
         if (sound != null && AppConstants.isSoundSupported(ContextHolder.getInstance().getContext())) {
@@ -203,7 +203,7 @@ class SoundDetailActivity : BindingActivity<ThemeDetailBinding>() {
                         viewModel.titleLive.value = sound2.preview
                     }
                     val soundDownloaded = SoundManager.getInstance().isSoundDownloaded(viewModel.sound)
-                    viewModel.downloadedLive.value = soundDownloaded
+                    viewModel.visibleLive.value = soundDownloaded
                     // A download starts only when the sound is not already on disk. isDownloading
                     // is set before start() so the flag is already up when the task's callback
                     // fires.
@@ -241,7 +241,7 @@ class SoundDetailActivity : BindingActivity<ThemeDetailBinding>() {
                     } else {
                         if (type2 == 2) {
                             // Type 2 is always reported as downloaded.
-                            viewModel.downloadedLive.value = true
+                            viewModel.visibleLive.value = true
                         }
                         // getIdentifier returns 0 when no drawable with that name exists.
                         resources.getIdentifier(sound2.icon, "drawable", globalContext.packageName)
@@ -266,7 +266,7 @@ class SoundDetailActivity : BindingActivity<ThemeDetailBinding>() {
                 viewModel.refreshState()
             }
         } else {
-            viewModel.notFoundLive.value = true
+            viewModel.isBusyLive.value = true
         }
         // The tracking below runs whether or not the sound was found.
         TfDetailNaEvent.DETAIL_NA.attachTo(binding!!.adContainer, this)
@@ -274,7 +274,7 @@ class SoundDetailActivity : BindingActivity<ThemeDetailBinding>() {
         val intent1 = intent
         if (intent1 != null) {
             // The page-show event is logged only when an intent is present.
-            logEvent("rs_detail_page", "show", viewModel.track(intent1))
+            logEvent("rs_detail_page", "show", viewModel.buildTrackSpec(intent1))
         }
     }
 

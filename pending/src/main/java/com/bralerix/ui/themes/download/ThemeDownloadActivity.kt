@@ -161,8 +161,8 @@ class ThemeDownloadActivity : BindingActivity<ThemeDownloadBinding>(), Refreshab
         viewModel.stateLive.observe(this, Observer {
         })
         viewModel.progressLive.observe(this, Observer { progress ->
-            (binding!!.progressBarDownload.progressDownload).setProgress(progress, true)
-            binding!!.progressBarDownload.progressText.text = progress.toString() + "%"
+            (binding!!.progressBarDownload.progressBar).setProgress(progress, true)
+            binding!!.progressBarDownload.labelText.text = progress.toString() + "%"
         })
         viewModel.downloadingFlagLive.observe(this, Observer {
             showDownloadingState()
