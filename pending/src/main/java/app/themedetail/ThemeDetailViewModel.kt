@@ -70,6 +70,9 @@ class ThemeDetailViewModel(i: Intent) : ViewModel() {
     val messageLiveData = MutableLiveData<Any>()
     val loadingObservable = MutableLiveData<Boolean>()
     val dismissRequestObservable = MutableLiveData<Boolean>()
+    val showTryout = MutableLiveData<Boolean>()
+    val sameDesignerClicked = MutableLiveData<Boolean>()
+    val designerToOpen = MutableLiveData<Designer?>()
 
     init {
         ready.value = true
@@ -107,22 +110,22 @@ class ThemeDetailViewModel(i: Intent) : ViewModel() {
             }
             ReportDispatcher.report(ContextHolder.getInstance().getContext(), "rs_detail_page", "show", extra)
             val callback = ThemeDetailCallback(this)
-            val client = ApiClient.Holder.instance
+            val client = ApiClient.InstanceHolder.INSTANCE
             // Lazily build the API service once, guarded by double-checked locking
-            if (!client.initialized) {
+            if (!client.enabled) {
                 synchronized(client) {
-                    if (!client.initialized) {
+                    if (!client.enabled) {
                         val retrofit = Retrofit.Builder()
                             .client(ApiClientFactory.createOkHttpClient())
                             .addConverterFactory(GsonConverterFactory.create(ApiClient.gson))
                             .baseUrl("https://api.themes.example/v2/")
                             .build()
-                        client.themeApi = retrofit.create(ThemeApi::class.java)
-                        client.initialized = true
+                        client.client = retrofit.create(ThemeApi::class.java)
+                        client.enabled = true
                     }
                 }
             }
-            client.themeApi.fetchTheme(uri).enqueue(callback)
+            client.client.fetchTheme(uri).enqueue(callback)
         }
     }
 

@@ -36,7 +36,7 @@ import theme.list.BritenixPreviewAdapter
 import app.subtype.AudioHapticManager
 import sound.player.SoundManager
 import app.theme.action.DiyTrackReporter
-import id.ThemeSoundManager
+import app.sound.ThemeSoundManager
 import app.sound.transition.TfDetailExitEvent
 import app.diy.DiyAiViewModel
 import app.keyboard.ui.KeyboardUtils
@@ -259,7 +259,7 @@ class ClickDispatcher(
                     R.id.ivSoundPlay -> {
                         val sound = activity.viewModel.sound
                         if (sound != null) {
-                            ThemeSoundManager.getInstance().setSound(sound)
+                            ThemeSoundManager.getInstance().applySound(sound)
                             ThemeSoundManager.getInstance().play(0)
                         }
                     }

@@ -10,7 +10,7 @@ import params.TrackBundles
 import com.kika.kikaguide.moduleBussiness.sound.model.Sound
 import com.bralerix.plugin.manager.App
 import com.bralerix.plugin.track.TrackSpec
-import id.ThemeSoundManager
+import app.sound.ThemeSoundManager
 import tracking2.createInstallBundle
 import tracking2.fillOpenParams
 import tracking2.getTrackSpecFromIntent

@@ -20,9 +20,10 @@ import org.greenrobot.eventbus.EventBus
 import app.util.ReportDispatcher
 import app.analytics2.ThemeManager
 import app.themedetail.ThemeDetailViewModel
+import app.themedetail.ThemeDetailViewModelFactory
 import tracking.TrackBundles
 import app.misc.StatusBarHelper
-import utils.WallpaperDetailViewModel
+import app.share.ShareUtils
 
 class ThemeContentActivity :
     BindingActivity<ActivityThemeContentBinding>(),
@@ -35,7 +36,7 @@ class ThemeContentActivity :
      * The factory builds the view model from the launching intent. viewModels keeps the same
      * instance across configuration changes.
      */
-    private val themeViewModel: ThemeDetailViewModel by viewModels { ThemeDetailViewModel.Factory(intent) }
+    private val themeViewModel: ThemeDetailViewModel by viewModels { ThemeDetailViewModelFactory(intent) }
 
     fun getViewModel(): ThemeDetailViewModel = themeViewModel
 
@@ -88,7 +89,7 @@ class ThemeContentActivity :
                 finish()
             }
 
-            R.id.iv_theme_share -> WallpaperDetailViewModel.share(
+            R.id.iv_theme_share -> ShareUtils.shareText(
                 this,
                 getString(R.string.theme_share_content)
             )
@@ -101,7 +102,7 @@ class ThemeContentActivity :
                 if (theme != null) {
                     val author = theme.author
                     if (author != null) {
-                        val designer = viewModel.designer
+                        val designer = viewModel.initialDesigner
                         if (designer != null) {
                             val key = author.key
                             // Clicking the designer already on screen only flags
@@ -120,10 +121,10 @@ class ThemeContentActivity :
                 if (getViewModel().buttonStateObservable.value != ApplyState.FREE) {
                     getViewModel().buttonStateObservable.value
                 }
-                // A preview tap starts a download in NORMAL and acts like the unlock button in
+                // A preview tap starts a download in DOWNLOAD and acts like the unlock button in
                 // FREE. Every other state is ignored.
                 when (getViewModel().buttonStateObservable.value) {
-                    ApplyState.NORMAL -> getViewModel().downloadTheme()
+                    ApplyState.DOWNLOAD -> getViewModel().downloadTheme()
                     ApplyState.FREE -> getViewModel().onButtonClick()
                     else -> {
                     }
@@ -207,12 +208,12 @@ class ThemeContentActivity :
 
     override fun onResume() {
         super.onResume()
-        CfApplyBaEvent.getCfApplyBaInstance().onPageResume(this, null)
+        CfApplyBaEvent.cfApplyBa.onPageResume(this, null)
     }
 
     inner class DownloadPackThemeReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            val finishing = this@ThemeContentActivity.finishing
+            val finishing = this@ThemeContentActivity.isFinishing
             // Broadcasts that arrive while the activity is finishing are dropped.
             if (finishing) {
                 return
@@ -231,7 +232,7 @@ class ThemeContentActivity :
             if ("com.kikatech.action.PACK_THEME_DOWNLOAD_PROGRESS_CHANGED" == action) {
                 // A missing progress extra is passed on as -1.
                 val progress = intent.getIntExtra("progress", -1)
-                viewModel.progress.value = progress
+                viewModel.progressObservable.value = progress
             } else if ("com.kikatech.action.PACK_THEME_DOWNLOAD_STATUS_CHANGED" == action) {
                 val status = intent.getIntExtra("status", -1)
                 val showTip = intent.getBooleanExtra("show_tip", false)
@@ -247,7 +248,7 @@ class ThemeContentActivity :
                         EventBus.getDefault()
                     )
                 } else if (status == 3 && showTip) {
-                    viewModel.vipFlag.value = true
+                    viewModel.vipFlagObservable.value = true
                 }
                 // The button state is refreshed after every status broadcast, whatever its value.
                 viewModel.updateButtonState()
