@@ -57,8 +57,8 @@ public class SoundManager {
      * Never returns null. The theme sound is listed only while the current theme is animated, so
      * the list is otherwise empty.
      */
-    public static ArrayList getBuiltInSounds() {
-        ArrayList arrayList = new ArrayList();
+    public ArrayList<Sound> getBuiltInSounds() {
+        ArrayList<Sound> arrayList = new ArrayList<>();
         ThemeBase cache = ThemeManager.Holder.INSTANCE.cache;
         if (cache != null && cache.isAnimated()) {
             Sound sound = new Sound();

@@ -1,6 +1,7 @@
 package app.ui.sound
 
 import app.callback2.Listener
+import io.reactivex.disposables.Disposable
 import app.network.NetworkException
 import com.kika.kikaguide.moduleBussiness.sound.model.Sound
 
@@ -15,13 +16,13 @@ class ServerSoundsCallback(
         viewModel.buildSoundItems(localSounds)
     }
 
-    override fun onFailure(disposable: jr.b) {
+    override fun onFailure(disposable: Disposable) {
         viewModel.disposable = disposable
     }
 
-    override fun onSuccess(data: Sound?) {
-        // A null result or a null or empty server list falls back to local sounds alone.
-        if (data != null && data.sound_list != null && data.sound_list.isNotEmpty()) {
+    override fun onData(data: Sound) {
+        // A null or empty server list falls back to local sounds alone.
+        if (data.sound_list != null && data.sound_list.isNotEmpty()) {
             viewModel.processServerSounds(data, localSounds)
         } else {
             viewModel.buildSoundItems(localSounds)

@@ -11,6 +11,7 @@ import com.kika.modulesystem.SystemContext
 import com.bralerix.data.model.Item
 import com.bralerix.data.model.NativeAdItem
 import com.bralerix.sound.model.SoundItem
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.launch
 import sound.player.SoundManager
 
@@ -22,7 +23,7 @@ class SoundListViewModel : AdQueueViewModel() {
     val loadingState: MutableLiveData<Boolean> = _loadingState
 
     private var itemCount: Int = 0
-    var disposable: jr.b? = null
+    var disposable: Disposable? = null
     private var adCount: Int = 0
 
     override fun getAd() = AdPlacements.FEED_NAB

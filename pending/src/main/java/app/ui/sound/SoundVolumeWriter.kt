@@ -15,7 +15,7 @@ class SoundVolumeWriter(private val volume: Float) {
                 // a failed write still updates the in-memory value below
             }
             // This also runs when MMKV is null, so the in-memory value is always set.
-            soundVolume = volume
+            keypressVolume = volume
         }
     }
 }
