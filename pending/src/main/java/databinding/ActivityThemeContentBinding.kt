@@ -17,27 +17,33 @@ import com.kika.kikaguide.moduleBussiness.theme.model.Designer
 import editor.ApplyState
 
 /**
- * Views of layout activity_theme_content, the theme content page, with the variables that
- * ThemeContentActivity sets; each setter shows its value on the views.
+ * Views of layout activity_theme_content, the theme content page, and the variables that
+ * ThemeContentActivity and ThemeVisibilityHandler set; each setter shows its value on the views.
  */
 class ActivityThemeContentBinding(
     private val rootView: FrameLayout,
-    @JvmField val ivThemeContentClose: AppCompatImageView,
-    @JvmField val ivThemeShare: AppCompatImageView,
+    @JvmField val closeImage: AppCompatImageView,
+    @JvmField val shareImage: AppCompatImageView,
+    @JvmField val backgroundContainer: FrameLayout,
     @JvmField val previewImage: AppCompatImageView,
-    @JvmField val ivThemeVip: AppCompatImageView,
-    @JvmField val pbThemeLoading: ProgressBar,
-    @JvmField val llThemeAuthor: LinearLayout,
-    @JvmField val ivAuthorAvatar: AppCompatImageView,
-    @JvmField val tvAuthorName: AppCompatTextView,
-    @JvmField val tvThemeSize: AppCompatTextView,
-    @JvmField val tvThemeDownload: AppCompatTextView,
-    @JvmField val tvThemeApply: AppCompatTextView,
-    @JvmField val viewAdUnlock: AppCompatTextView,
-    @JvmField val flThemeProgress: FrameLayout,
-    @JvmField val pbThemeDownload: ProgressBar,
-    @JvmField val tvThemeProgress: AppCompatTextView,
-): ViewBinding {
+    @JvmField val vipImage: AppCompatImageView,
+    @JvmField val loadingBar: ProgressBar,
+    @JvmField val optionalLayout: LinearLayout,
+    @JvmField val designerAvatar: AppCompatImageView,
+    @JvmField val designerName: AppCompatTextView,
+    @JvmField val downloadSizeText: AppCompatTextView,
+    @JvmField val loadedLayout: FrameLayout,
+    @JvmField val downloadText: AppCompatTextView,
+    @JvmField val applyText: AppCompatTextView,
+    @JvmField val unlockLayout: FrameLayout,
+    @JvmField val unlockText: AppCompatTextView,
+    @JvmField val downloadingLayout: FrameLayout,
+    @JvmField val progressBar: ProgressBar,
+    @JvmField val progressText: AppCompatTextView,
+) : ViewBinding {
+    private var applied = false
+    private var self = false
+
     override fun getRoot(): FrameLayout = rootView
 
     /** Loaded by the page's own preview handler (ActionDispatcher 27), which reads [previewImage]. */
@@ -46,27 +52,44 @@ class ActivityThemeContentBinding(
     }
 
     fun setDesignerIcon(designerIcon: String?) {
-        Glide.with(ivAuthorAvatar).load(designerIcon).circleCrop().into(ivAuthorAvatar)
+        Glide.with(designerAvatar).load(designerIcon).circleCrop().into(designerAvatar)
     }
 
-    fun setDesignerName(designerName: String?) {
-        tvAuthorName.text = designerName
+    fun setDesignerName(name: String?) {
+        designerName.text = name
     }
 
     fun setZipSize(zipSize: Long?) {
-        tvThemeSize.text = if (zipSize == null || zipSize <= 0) "" else
+        downloadSizeText.text = if (zipSize == null || zipSize <= 0) "" else
             rootView.context.getString(R.string.theme_download_size, zipSize / (1024f * 1024f))
     }
 
-    /** One action shows at a time: apply, download, unlock, or the download progress. */
+    /** One action shows at a time: download, unlock, the download progress, or apply. */
     fun setButtonState(buttonState: ApplyState?) {
-        tvThemeApply.visibility = visibleIf(buttonState == ApplyState.APPLY || buttonState == ApplyState.APPLIED
-                || buttonState == ApplyState.DOWNLOADED || buttonState == ApplyState.UNLOCKED)
-        tvThemeApply.isEnabled = buttonState != ApplyState.APPLIED
-        tvThemeDownload.visibility = visibleIf(buttonState == ApplyState.DOWNLOAD)
-        viewAdUnlock.visibility = visibleIf(buttonState == ApplyState.REWARD_UNLOCK || buttonState == ApplyState.FREE
+        loadedLayout.visibility = visibleIf(buttonState == ApplyState.DOWNLOAD)
+        unlockLayout.visibility = visibleIf(buttonState == ApplyState.REWARD_UNLOCK || buttonState == ApplyState.FREE
                 || buttonState == ApplyState.LOCKED)
-        flThemeProgress.visibility = visibleIf(buttonState == ApplyState.DOWNLOADING)
+        downloadingLayout.visibility = visibleIf(buttonState == ApplyState.DOWNLOADING)
+        setIsApplied(buttonState == ApplyState.APPLY || buttonState == ApplyState.APPLIED
+                || buttonState == ApplyState.DOWNLOADED || buttonState == ApplyState.UNLOCKED)
+        applyText.isEnabled = buttonState != ApplyState.APPLIED
+    }
+
+    /** The apply button shows for an applicable theme and for the user's own theme. */
+    fun setIsApplied(isApplied: Boolean) {
+        applied = isApplied
+        applyText.visibility = visibleIf(applied || self)
+    }
+
+    fun setIsSelf(isSelf: Boolean) {
+        self = isSelf
+        applyText.visibility = visibleIf(applied || self)
+    }
+
+    fun setIsSubscribed(isSubscribed: Boolean) {
+        if (isSubscribed) {
+            vipImage.visibility = View.GONE
+        }
     }
 
     fun setPlaceholder(placeholder: Any?) {
@@ -78,29 +101,29 @@ class ActivityThemeContentBinding(
 
     fun setProgress(progress: Int?) {
         if (progress != null && progress in 0..100) {
-            pbThemeDownload.progress = progress
+            progressBar.progress = progress
             setProgressText("$progress%")
         }
     }
 
-    fun setProgressText(progressText: String?) {
-        tvThemeProgress.text = progressText
+    fun setProgressText(text: String?) {
+        progressText.text = text
     }
 
     fun setVipFlag(vipFlag: Boolean?) {
-        ivThemeVip.visibility = visibleIf(vipFlag == true)
+        vipImage.visibility = visibleIf(vipFlag == true)
     }
 
     fun setReady(ready: Boolean?) {
-        viewAdUnlock.isEnabled = ready == true
+        unlockText.isEnabled = ready == true
     }
 
     fun setDesigner(designer: Designer?) {
-        llThemeAuthor.visibility = visibleIf(designer != null)
+        optionalLayout.visibility = visibleIf(designer != null)
     }
 
     fun setLoading(loading: Boolean?) {
-        pbThemeLoading.visibility = visibleIf(loading == true)
+        loadingBar.visibility = visibleIf(loading == true)
     }
 
     /** The trigger is read by the view model's own observers; the page shows nothing for it. */
@@ -109,8 +132,8 @@ class ActivityThemeContentBinding(
     }
 
     fun setClickListener(clickListener: View.OnClickListener?) {
-        listOf(ivThemeContentClose, ivThemeShare, previewImage, ivAuthorAvatar, tvAuthorName, tvThemeDownload,
-            tvThemeApply, viewAdUnlock).forEach { it.setOnClickListener(clickListener) }
+        listOf(closeImage, shareImage, previewImage, designerAvatar, designerName, downloadText, applyText, unlockText)
+            .forEach { it.setOnClickListener(clickListener) }
     }
 
     private fun visibleIf(shown: Boolean) = if (shown) View.VISIBLE else View.GONE
@@ -126,10 +149,11 @@ class ActivityThemeContentBinding(
             fun <T : View> find(id: Int): T = ViewBindings.findChildViewById<T>(view, id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
             return ActivityThemeContentBinding(view as FrameLayout, find(R.id.iv_theme_content_close),
-                find(R.id.iv_theme_share), find(R.id.image_preview), find(R.id.iv_theme_vip),
-                find(R.id.pb_theme_loading), find(R.id.ll_theme_author), find(R.id.iv_author_avatar),
-                find(R.id.tv_author_name), find(R.id.tv_theme_size), find(R.id.tv_theme_download),
-                find(R.id.tv_theme_apply), find(R.id.view_ad_unlock), find(R.id.fl_theme_progress),
+                find(R.id.iv_theme_share), find(R.id.fl_theme_background), find(R.id.image_preview),
+                find(R.id.iv_theme_vip), find(R.id.pb_theme_loading), find(R.id.ll_theme_author),
+                find(R.id.iv_author_avatar), find(R.id.tv_author_name), find(R.id.tv_theme_size),
+                find(R.id.fl_theme_loaded), find(R.id.tv_theme_download), find(R.id.tv_theme_apply),
+                find(R.id.fl_theme_unlock), find(R.id.view_ad_unlock), find(R.id.fl_theme_progress),
                 find(R.id.pb_theme_download), find(R.id.tv_theme_progress))
         }
     }

@@ -20,10 +20,10 @@ public final class PreviewViewHolder extends BaseViewHolder {
     public PreviewViewHolder(View view) {
         super(view);
         AppCompatTextView tvPreview =
-                (AppCompatTextView) view.findViewById(R.ViewIds.tvPreview);
+                (AppCompatTextView) view.findViewById(R.id.tvPreview);
         this.previewText = tvPreview;
         AppCompatImageView deleteButton =
-                (AppCompatImageView) view.findViewById(R.ViewIds.iv_del);
+                (AppCompatImageView) view.findViewById(R.id.iv_del);
         this.deleteButton = deleteButton;
     }
 }

@@ -78,12 +78,12 @@ public class TalleTorManagementFragment extends BaseTrackedFragment implements C
 
         // These references are used in onViewCreated, which runs after this method returns.
         this.recyclerView =
-                (RecyclerView) view.findViewById(R.ViewIds.recycler_view);
+                (RecyclerView) view.findViewById(R.id.recycler_view);
         this.emptyView =
-                view.findViewById(R.ViewIds.llEmpty);
+                view.findViewById(R.id.llEmpty);
         this.findMoreView =
-                view.findViewById(R.ViewIds.llFindMore);
-        this.adContainer = (ViewGroup) view.findViewById(R.ViewIds.adContainer);
+                view.findViewById(R.id.llFindMore);
+        this.adContainer = (ViewGroup) view.findViewById(R.id.adContainer);
 
         return view;
     }

@@ -60,7 +60,7 @@ public class InputCommitStats {
         // Type 2 makes the next backspace count in backspaceCompleteSymbolCount2. The shown code
         // only sets lastCommitType to 2 here or to -1 on an unknown type.
         lastCommitType = 2;
-        OnlineStickerCallback.appendAndLog(separatorCount, new StringBuilder("分隔符--补全---上屏: "));
+        OnlineStickerCallback.logAppendedInt(separatorCount, new StringBuilder("分隔符--补全---上屏: "));
     }
 
     /**
@@ -74,35 +74,35 @@ public class InputCommitStats {
         switch (lastCommitType) {
             case 0:
                 backspaceCompleteCount++;
-                OnlineStickerCallback.appendAndLog(backspaceCompleteCount, new StringBuilder("回删--补全: "));
+                OnlineStickerCallback.logAppendedInt(backspaceCompleteCount, new StringBuilder("回删--补全: "));
                 break;
             case 1:
                 backspaceCompleteSymbolCount++;
-                OnlineStickerCallback.appendAndLog(backspaceCompleteSymbolCount, new StringBuilder("回删--补全--符号: "));
+                OnlineStickerCallback.logAppendedInt(backspaceCompleteSymbolCount, new StringBuilder("回删--补全--符号: "));
                 break;
             case 2:
                 backspaceCompleteSymbolCount2++;
-                OnlineStickerCallback.appendAndLog(backspaceCompleteSymbolCount2, new StringBuilder("回删--补全--符号: "));
+                OnlineStickerCallback.logAppendedInt(backspaceCompleteSymbolCount2, new StringBuilder("回删--补全--符号: "));
                 break;
             case 3:
                 backspaceCorrectClickCount++;
-                OnlineStickerCallback.appendAndLog(backspaceCorrectClickCount, new StringBuilder("回删--纠错--点击: "));
+                OnlineStickerCallback.logAppendedInt(backspaceCorrectClickCount, new StringBuilder("回删--纠错--点击: "));
                 break;
             case 4:
                 backspaceCorrectSpaceCount++;
-                OnlineStickerCallback.appendAndLog(backspaceCorrectSpaceCount, new StringBuilder("回删--纠错--空格: "));
+                OnlineStickerCallback.logAppendedInt(backspaceCorrectSpaceCount, new StringBuilder("回删--纠错--空格: "));
                 break;
             case 5:
                 backspaceCorrectSymbolCount++;
-                OnlineStickerCallback.appendAndLog(backspaceCorrectSymbolCount, new StringBuilder("回删--纠错--符号: "));
+                OnlineStickerCallback.logAppendedInt(backspaceCorrectSymbolCount, new StringBuilder("回删--纠错--符号: "));
                 break;
             case 6:
                 backspaceSuggestionCount++;
-                OnlineStickerCallback.appendAndLog(backspaceSuggestionCount, new StringBuilder("回删--联想词: "));
+                OnlineStickerCallback.logAppendedInt(backspaceSuggestionCount, new StringBuilder("回删--联想词: "));
                 break;
             case 7:
                 backspacePrevSuggestionCount++;
-                OnlineStickerCallback.appendAndLog(backspacePrevSuggestionCount, new StringBuilder("回删--前-联想词: "));
+                OnlineStickerCallback.logAppendedInt(backspacePrevSuggestionCount, new StringBuilder("回删--前-联想词: "));
                 break;
             default:
                 lastCommitType = -1;
@@ -128,24 +128,24 @@ public class InputCommitStats {
                 break;
             case "history":
                 historyCount++;
-                OnlineStickerCallback.appendAndLog(historyCount, new StringBuilder("dict type history: "));
+                OnlineStickerCallback.logAppendedInt(historyCount, new StringBuilder("dict type history: "));
                 break;
             case "hot":
                 hotDictCount++;
-                OnlineStickerCallback.appendAndLog(hotDictCount, new StringBuilder("dict type hot: "));
+                OnlineStickerCallback.logAppendedInt(hotDictCount, new StringBuilder("dict type hot: "));
                 break;
             case "main":
                 if (isDl) {
                     dlDictCount++;
-                    OnlineStickerCallback.appendAndLog(dlDictCount, new StringBuilder("dict type dl: "));
+                    OnlineStickerCallback.logAppendedInt(dlDictCount, new StringBuilder("dict type dl: "));
                 } else {
                     ngramDictCount++;
-                    OnlineStickerCallback.appendAndLog(ngramDictCount, new StringBuilder("dict type ngram: "));
+                    OnlineStickerCallback.logAppendedInt(ngramDictCount, new StringBuilder("dict type ngram: "));
                 }
                 break;
             case "user":
                 userDictCount++;
-                OnlineStickerCallback.appendAndLog(userDictCount, new StringBuilder("dict type user: "));
+                OnlineStickerCallback.logAppendedInt(userDictCount, new StringBuilder("dict type user: "));
                 break;
         }
     }
@@ -155,7 +155,7 @@ public class InputCommitStats {
      */
     public static void recordPerfectCommit() {
         perfectClickCount++;
-        OnlineStickerCallback.appendAndLog(perfectClickCount, new StringBuilder("完美--点击---上屏: "));
+        OnlineStickerCallback.logAppendedInt(perfectClickCount, new StringBuilder("完美--点击---上屏: "));
     }
 
     /**

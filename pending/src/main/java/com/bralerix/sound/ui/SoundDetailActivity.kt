@@ -31,7 +31,7 @@ import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.plugin.ad.AdContainerView
 import com.bralerix.utils.app.AppConstants
 import com.bralerix.widget.RoundedRatioImageView
-import download.DownloadTask
+import transfer.DownloadRequest
 import peltelix.UnlockLambda
 import kotlin.jvm.internal.k_2
 import app.misc.StatusBarHelper
@@ -211,11 +211,11 @@ class SoundDetailActivity : BindingActivity<ThemeDetailBinding>() {
                         val sound3 = viewModel.sound
                         if (sound3 != null && 5 == sound3.type) {
                             sound3.isDownloading = true
-                            val downloadTask = DownloadTask()
+                            val downloadTask = DownloadRequest()
                             downloadTask.url = sound3.download_url
                             downloadTask.path =  SoundManager.getInstance().getZipPath(sound3)
                             downloadTask.callback = androidx.camera.camera2.interop.f(7, sound3, viewModel)
-                            downloadTask.start()
+                            downloadTask.execute()
                         }
                     }
                 } else {
