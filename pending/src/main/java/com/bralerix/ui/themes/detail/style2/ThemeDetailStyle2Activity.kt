@@ -47,7 +47,7 @@ import download.DownloadRecorder
 import editor.EditorViewModel
 import editor.UnlockDialogFragment
 import app.event.EventMessage
-import keyboard.KeyboardSession
+import app.analytics2.ThemeManager
 import kotlin.jvm.internal.H
 import kotlin.jvm.internal.x
 import kotlinx.coroutines.Job
@@ -364,7 +364,7 @@ class ThemeDetailStyle2Activity : BindingActivity<ThemeStyle2Binding>() {
                 // show_tip is set. Every status, including a missing one (-1), ends with
                 // updateStatus.
                 if (status == 1) {
-                    KeyboardSession.Holder.INSTANCE.callback?.onResult(null)
+                    ThemeManager.getInstance().themeLoader?.notifyListeners(null)
                     EventBus.getDefault().post(EventMessage(46, null))
                     viewModel.reportDownloadResult(true)
                 } else if (status == 3 && showTip) {
