@@ -12,24 +12,24 @@ class DownloadStickerContinuation(
 
     suspend operator fun invoke() {
 
-        a_2.k(4, viewModel.unlockState)
+        a_2.postIntValue(4, viewModel.unlockState)
 
         // Progress starts at a random value from 0 to 60 inclusive, reaches 80 after the download
         // and 100 after 300 ms.
-        a_2.k((0..60).random(), viewModel.popupState)
+        a_2.postIntValue((0..60).random(), viewModel.popupState)
 
         // The file download runs on IO.
         withContext(Dispatchers.IO) {
             downloadStickerFile(viewModel, sticker)
         }
 
-        a_2.k(80, viewModel.popupState)
+        a_2.postIntValue(80, viewModel.popupState)
 
         kotlinx.coroutines.delay(300)
 
-        a_2.k(100, viewModel.popupState)
+        a_2.postIntValue(100, viewModel.popupState)
 
-        a_2.k(5, viewModel.unlockState)
+        a_2.postIntValue(5, viewModel.unlockState)
     }
 
 }

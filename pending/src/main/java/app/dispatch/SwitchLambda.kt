@@ -219,8 +219,8 @@ class SwitchLambda(
                 // Values outside 0..100 are not shown. Only exactly 100 reveals imageTwo, so 101
                 // shows nothing new.
                 if (progress in 0..100) {
-                    b.progress.progress = progress
-                    b.percent.text = "$progress%"
+                    b.progressOne.progress = progress
+                    b.textThree.text = "$progress%"
                 }
                 if (progress == 100) {
                     b.imageTwo.visibility = View.VISIBLE

@@ -17,6 +17,6 @@ class BoughtSoundsWriter(private val owner: SoundDetailViewModel, private val so
             add(soundName)
         }
         PreferenceUtils.putString("pref_local_bought_sounds", LoganSquare.serialize(soundNameList))
-        d.g(37, null, EventBus.getDefault())
+        d.postEvent(37, null, EventBus.getDefault())
     }
 }

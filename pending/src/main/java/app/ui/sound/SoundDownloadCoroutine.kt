@@ -27,7 +27,7 @@ class SoundDownloadCoroutine(private val owner: SoundDetailViewModel) {
             progress = (progress..progress + 33).random()  // 每 600ms 上一小段
             liver.value = progress
         }
-        a_2.k(100, liver)
+        a_2.postIntValue(100, liver)
         owner.apply {
             progressStep = maxProgress
             refreshState()

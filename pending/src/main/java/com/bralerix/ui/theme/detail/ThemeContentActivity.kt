@@ -242,7 +242,7 @@ class ThemeContentActivity :
                 if (status == 1) {
                     val themeLoader = ThemeManager.getInstance().themeLoader
                     themeLoader?.notifyListeners(null)
-                    com.mbridge.msdk.video.bt.a.d.g(
+                    com.mbridge.msdk.video.bt.a.d.postEvent(
                         46,
                         null,
                         EventBus.getDefault()

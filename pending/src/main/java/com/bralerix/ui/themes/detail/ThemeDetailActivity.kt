@@ -345,7 +345,7 @@ class ThemeDetailActivity : BindingActivity<ThemeDetailView>() {
                 if (status == 1) {
                     ThemeManager.BelteTra.instance.themeChangeListener?.onThemeChanged(null)
                     // Posts event 46 on the default EventBus
-                    d.g(46, null, EventBus.getDefault())
+                    d.postEvent(46, null, EventBus.getDefault())
                 } else if (status == 3 && showTip) {
                     viewModel.showTipEvent.value = true
                 }

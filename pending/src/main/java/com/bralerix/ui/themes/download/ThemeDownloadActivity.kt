@@ -297,7 +297,7 @@ class ThemeDownloadActivity : BindingActivity<ThemeDownloadBinding>(), Refreshab
                                 if (status == 1) {
                                     val task = BelteTra.Holder.INSTANCE.customThemeTask
                                     task?.notifyListeners(null)
-                                    com.mbridge.msdk.video.bt.a.d.g(46, null, EventBus.getDefault())
+                                    com.mbridge.msdk.video.bt.a.d.postEvent(46, null, EventBus.getDefault())
                                 } else if (status == 3 && showTip) {
                                     it.downloadingFlag.value = true
                                 }

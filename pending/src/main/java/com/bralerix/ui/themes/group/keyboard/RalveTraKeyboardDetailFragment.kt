@@ -282,7 +282,7 @@ class RalveTraKeyboardDetailFragment : BaseBindingFragment<ContentStatusBinding>
                 val showTip = intent.getBooleanExtra("show_tip", false)
                 if (status == 1) {
                     ThemeManager.BelteTra.INSTANCE.themeListener?.onThemeUpdated(null)
-                    com.mbridge.msdk.video.bt.a.d.g(46, null, EventBus.getDefault())
+                    com.mbridge.msdk.video.bt.a.d.postEvent(46, null, EventBus.getDefault())
                 } else if (status == 3) {
                     if (showTip) {
                         previewViewModel._buttonState.value = 5
