@@ -55,7 +55,7 @@ class ForyouFragment : LazyVisibilityFragment() {
             this.items = ArrayList()
         }
 
-        VipThemeStore.getInstance().load()
+        VipThemeStore.getInstance().loadBoughtThemes()
 
         recyclerView?.layoutManager = layoutManager
         recyclerView?.adapter = adapter

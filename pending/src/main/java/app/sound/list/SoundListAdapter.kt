@@ -186,7 +186,7 @@ class SoundListAdapter(activity: FragmentActivity) :
             }
         }
         val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     fun updateCurrentSound(isNeedNotify: Boolean) {

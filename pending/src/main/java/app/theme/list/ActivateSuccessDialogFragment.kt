@@ -34,7 +34,7 @@ class ActivateSuccessDialogFragment : BaseBindingDialogFragment<ActivateSuccessB
             }
         }
         val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     override fun initObservers() {
