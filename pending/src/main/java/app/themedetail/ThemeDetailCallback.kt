@@ -6,9 +6,9 @@ import network2.ApiClient
 import retrofit2.Response
 
 class ThemeDetailCallback (val vm: ThemeDetailViewModel) :
-    ApiClient.ResponseCallback() {
+    ApiClient.ResponseCallback<ResultData<Theme>>() {
 
-    override fun onSuccess(rsp: Response<*>?, result: Any?) {
+    override fun onSuccess(rsp: Response<ResultData<Theme>>?, result: ResultData<Theme>?) {
         val resultData = result as ResultData<*>?
         val theme = resultData?.data as Theme?
         if (theme != null) {

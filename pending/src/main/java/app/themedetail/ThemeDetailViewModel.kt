@@ -134,7 +134,7 @@ class ThemeDetailViewModel(i: Intent) : ViewModel() {
             return
         }
         VipThemeStore.getInstance().addBoughtTheme(packageName)
-        val name: String? = theme?.name ?: ""
+        val name: String = theme?.name ?: ""
         ThemeDownloadManager.startDownload(name, rawZipUrl!!, packageName!!)
     }
 
