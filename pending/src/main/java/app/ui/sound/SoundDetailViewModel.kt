@@ -10,7 +10,7 @@ import params.TrackBundles
 import com.kika.kikaguide.moduleBussiness.sound.model.Sound
 import com.bralerix.plugin.manager.App
 import com.bralerix.plugin.track.TrackSpec
-import id.ThemeSoundManager
+import app.sound.ThemeSoundManager
 import tracking2.createInstallBundle
 import tracking2.fillOpenParams
 import tracking2.getTrackSpecFromIntent
@@ -100,6 +100,8 @@ class SoundDetailViewModel : ViewModel() {
         params.fillOpenParams(track)
         return params
     }
+
+    suspend fun downloadSound() = SoundDownloadCoroutine(this).run()
 
     override fun onCleared() {
         // The shared sound manager is released when this model is cleared.
