@@ -55,6 +55,20 @@ public abstract class ThemeBase implements ThemeResourceSource {
         init();
     }
 
+    /** The theme's colour of that name, or the fallback when the theme has none. */
+    public int getColor(int fallback, String name) {
+        android.content.res.ColorStateList colors = getColorStateList(name);
+        return colors != null ? colors.getDefaultColor() : fallback;
+    }
+
+    public int getColor(String name) {
+        return getColor(0, name);
+    }
+
+    public int getThemeColor(int fallback, String name) {
+        return getColor(fallback, name);
+    }
+
     public Drawable getDrawable2(String name) {
         return loadDrawable(name);
     }

@@ -1,0 +1,314 @@
+package app.analytics2;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+
+import androidx.core.util.Pair;
+
+import app.theme2.AppThemeItem;
+import com.bralerix.model.CustomTheme2;
+import com.bralerix.utils.app.PreferenceUtils2;
+import customtheme.CustomThemeInfo;
+import keyboard.theme.KeyboardTheme;
+
+import java.util.ArrayList;
+
+/**
+ * Holds the keyboard's themes (installed theme apps, custom DIY themes, downloaded theme packs) and
+ * the one that is applied. The lists are filled by {@link ThemeLoader}'s tasks; the applied theme's
+ * package name is kept in the preferences under "pref_current_theme".
+ */
+public class ThemeManager {
+
+    public static final String PREF_CURRENT_THEME = "pref_current_theme";
+
+    public static final ThemeManager instance = app.analytics2.BelteTra.INSTANCE;
+
+    public static ThemeManager getInstance() {
+        return instance;
+    }
+
+    public static ThemeManager get() {
+        return instance;
+    }
+
+    public static final class BelteTra {
+        public static final ThemeManager INSTANCE = app.analytics2.BelteTra.INSTANCE;
+        public static final ThemeManager instance = INSTANCE;
+        public static final ThemeManager store = INSTANCE;
+        public static final ThemeManager manager = INSTANCE;
+    }
+
+    public static final class Holder {
+        public static final ThemeManager INSTANCE = app.analytics2.BelteTra.INSTANCE;
+        public static final ThemeManager instance = INSTANCE;
+    }
+
+    public static final class InstanceHolder {
+        public static final ThemeManager INSTANCE = app.analytics2.BelteTra.INSTANCE;
+        public static final ThemeManager instance = INSTANCE;
+    }
+
+    public final ThemeLoader loader = new ThemeLoader();
+    public final ThemeLoader themeLoader = loader;
+    public final ArrayList appThemes = new ArrayList();
+    public final ArrayList installedThemes = appThemes;
+    public final ArrayList customThemes = new ArrayList();
+    public final ArrayList packThemes = new ArrayList();
+    public final ArrayList preinstalledThemes = new ArrayList();
+    public final ArrayList onlineThemes = new ArrayList();
+    public final ArrayList honorList = new ArrayList();
+    public ThemeBase currentTheme;
+    public ThemeBase cache;
+    public ThemeBase theme;
+    public ThemeBase valueParser;
+    public ThemeBase kbIsOurSelf;
+    public ThemeChangeListener themeChangeListener;
+    public ThemeChangeListener themeListener;
+
+    /** Told when the applied theme changes. */
+    public interface ThemeChangeListener {
+        void onThemeChanged(ThemeBase theme);
+
+        default void onThemeUpdated(ThemeBase theme) {
+            onThemeChanged(theme);
+        }
+    }
+
+    public ThemeManager() {
+    }
+
+    public ThemeBase getCurrentTheme() {
+        return currentTheme;
+    }
+
+    public ThemeBase getCurrentTheme(Context context) {
+        return currentTheme != null ? currentTheme : loadTheme(context);
+    }
+
+    /** Loads the applied theme from the preferences when none is held yet. */
+    public ThemeBase loadTheme(Context context) {
+        if (currentTheme == null) {
+            ThemeBase saved = findTheme(PreferenceUtils2.getString(PREF_CURRENT_THEME, null));
+            if (saved != null) {
+                setCurrent(saved);
+            }
+        }
+        return currentTheme;
+    }
+
+    public ThemeBase loadTheme(String packageName) {
+        return findTheme(packageName);
+    }
+
+    private void setCurrent(ThemeBase newTheme) {
+        currentTheme = newTheme;
+        cache = newTheme;
+        theme = newTheme;
+        valueParser = newTheme;
+    }
+
+    public void applyTheme(ThemeBase newTheme) {
+        if (newTheme == null) {
+            return;
+        }
+        setCurrent(newTheme);
+        PreferenceUtils2.putString(PREF_CURRENT_THEME, packageNameOf(newTheme));
+        if (themeChangeListener != null) {
+            themeChangeListener.onThemeChanged(newTheme);
+        }
+        if (themeListener != null && themeListener != themeChangeListener) {
+            themeListener.onThemeUpdated(newTheme);
+        }
+        loader.notifyListeners(null);
+    }
+
+    /** Drops the applied theme, so the next load starts from the default. */
+    public void resetTheme(ThemeBase fallback) {
+        setCurrent(fallback);
+        PreferenceUtils2.putString(PREF_CURRENT_THEME, fallback == null ? null : packageNameOf(fallback));
+    }
+
+    public static String packageNameOf(ThemeBase t) {
+        if (t == null) {
+            return null;
+        }
+        if (t.mPackageName == null || t.mName == null) {
+            t.refreshMetadata();
+        }
+        return t.mPackageName != null ? t.mPackageName : t.mName;
+    }
+
+    public boolean isCurrentTheme(ThemeBase t) {
+        return t != null && t.equals(currentTheme);
+    }
+
+    public boolean isCurrentTheme(String packageName) {
+        return packageName != null && packageName.equals(packageNameOf(currentTheme));
+    }
+
+    public ArrayList getAllThemes() {
+        ArrayList all = new ArrayList();
+        all.addAll(appThemes);
+        all.addAll(customThemes);
+        all.addAll(packThemes);
+        all.addAll(preinstalledThemes);
+        return all;
+    }
+
+    private static ThemeBase findIn(ArrayList list, String name) {
+        if (TextUtils.isEmpty(name)) {
+            return null;
+        }
+        for (Object o : list) {
+            ThemeBase t = (ThemeBase) o;
+            if (name.equals(packageNameOf(t)) || name.equals(t.mName)) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    public ThemeBase findTheme(String name) {
+        return findIn(getAllThemes(), name);
+    }
+
+    public boolean hasTheme(String name) {
+        return findTheme(name) != null;
+    }
+
+    public boolean isThemeInstalled(String packageName) {
+        return findIn(appThemes, packageName) != null;
+    }
+
+    public ThemeBase findInstalledTheme(String packageName) {
+        return findIn(appThemes, packageName);
+    }
+
+    public ThemeBase findCustomTheme(String name) {
+        return findIn(customThemes, name);
+    }
+
+    public ThemeBase findPackageTheme(String packageName) {
+        return findIn(packThemes, packageName);
+    }
+
+    public ThemeBase findHonorTheme(String packageName) {
+        return findIn(honorList, packageName);
+    }
+
+    public ThemeBase findAppThemeItem(String packageName) {
+        return findIn(appThemes, packageName);
+    }
+
+    public ArrayList getThemeItems() {
+        return getAllThemes();
+    }
+
+    public void setInstalledThemes(ArrayList items) {
+        appThemes.clear();
+        if (items != null) {
+            appThemes.addAll(items);
+        }
+    }
+
+    public void saveTheme(CustomThemeInfo info) {
+        addTheme(info);
+    }
+
+    public void addTheme(CustomThemeInfo info) {
+        if (info != null && !customThemes.contains(info)) {
+            customThemes.add(0, info);
+            loader.notifyListeners(null);
+        }
+    }
+
+    public void deleteCustomTheme(CustomThemeInfo info) {
+        if (customThemes.remove(info)) {
+            if (isCurrentTheme(info)) {
+                resetTheme(null);
+            }
+            loader.notifyListeners(null);
+        }
+    }
+
+    public void deleteKeyboardTheme(KeyboardTheme kbTheme) {
+        if (packThemes.remove(kbTheme)) {
+            if (isCurrentTheme(kbTheme)) {
+                resetTheme(null);
+            }
+            loader.notifyListeners(null);
+        }
+    }
+
+    public void addListener(ThemeLoader.ThemesChangedListener listener) {
+        if (!loader.listeners.contains(listener)) {
+            loader.listeners.add(listener);
+        }
+    }
+
+    public void removeListener(ThemeLoader.ThemesChangedListener listener) {
+        loader.listeners.remove(listener);
+    }
+
+    /** Starts loading every list; the callback hears when all are in. */
+    public void loadThemes(ThemeLoader.ThemesLoadedCallback callback) {
+        loader.allThemesRef = new java.lang.ref.WeakReference<>(callback);
+        if (loader.loadAllTask == null || loader.loadAllTask.getStatus() == android.os.AsyncTask.Status.FINISHED) {
+            loader.loadAllTask = new CombineThemesTask(loader);
+            loader.loadAllTask.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
+        }
+    }
+
+    public void refreshThemes(ThemeLoader.ThemesLoadedCallback callback) {
+        loadThemes(callback);
+    }
+
+    /** The themes of one installed theme app: first its themes, second its package name. */
+    public Pair<ArrayList<AppThemeItem>, String> loadPackageThemes(Context packageContext) {
+        ArrayList<AppThemeItem> items = new ArrayList<>();
+        String pkg = packageContext.getPackageName();
+        CharSequence label = packageContext.getApplicationInfo().loadLabel(packageContext.getPackageManager());
+        items.add(new AppThemeItem(packageContext, pkg, String.valueOf(label), pkg, null));
+        return new Pair<>(items, packageContext.getPackageName());
+    }
+
+    public CustomThemeInfo toCustomThemeInfo(CustomTheme2 customTheme) {
+        return customTheme == null ? null : new CustomThemeInfo(customTheme);
+    }
+
+    public KeyboardTheme createPackTheme(String name, String packPath, String packageName) {
+        return new KeyboardTheme(name, packPath, packageName);
+    }
+
+    public Drawable getDrawable(String name) {
+        return currentTheme == null ? null : currentTheme.getDrawableByName(name);
+    }
+
+    public Drawable getDrawableByName(String name) {
+        return getDrawable(name);
+    }
+
+    /** 2 when the applied theme is a custom (DIY) one, else 1. */
+    public int getLayoutMode() {
+        return currentTheme instanceof CustomThemeInfo ? 2 : 1;
+    }
+
+    public int getLayoutType() {
+        return getLayoutMode();
+    }
+
+    /** The applied theme's type (3 for a custom theme), -1 without one. */
+    public int getThemeType() {
+        return currentTheme == null ? -1 : currentTheme.type;
+    }
+
+    public boolean isApplied(String packageName) {
+        return isCurrentTheme(packageName);
+    }
+
+    public boolean canApply(String packageName) {
+        return hasTheme(packageName);
+    }
+}
