@@ -63,7 +63,7 @@ public class KeyRepeatController extends BaseItem implements PointerTracker.Poin
                     // When pendingCount is exactly 10, an accelerating animator shrinks the delay
                     // over 3 s. Example: repeatDelay 50 goes from 40 down to 10 ms. The animator
                     // is created only once until cancelDelay clears it.
-                    if (SuggestController.pendingCount == 10) {
+                    if (SuggestController.sharedCount == 10) {
                         final int delayChangeTotal = PointerTracker.PARAMS.repeatDelay - 10;
                         KeyRepeatController controller = (KeyRepeatController) tracker.listener;
                         if (controller.delayAnimator == null) {
@@ -128,7 +128,7 @@ public class KeyRepeatController extends BaseItem implements PointerTracker.Poin
                     // Long press on space drops collected strokes and runs the voice input check.
                     if (code == 32) {
                         SuggestionGenerator.getInstance().strokeList.clear();
-                        VoiceInputChecker.check();
+                        VoiceInputChecker.isVoiceInputAvailable();
                     }
 
                     // These type 12 events become popup directions in TouchEventController.
@@ -212,8 +212,8 @@ public class KeyRepeatController extends BaseItem implements PointerTracker.Poin
 
     @Override
     public final void attachView(Object attrs) {
-        keyboardView = (KeyboardView) view;
-        TypedArray array = view.getContext().obtainStyledAttributes((AttributeSet) attrs,
+        keyboardView = (KeyboardView) itemView;
+        TypedArray array = itemView.getContext().obtainStyledAttributes((AttributeSet) attrs,
                 com.bralerix.plugin.R.styleable.u, R.attr.mainKeyboardViewStyle, R.style.MainKeyboardView);
         holdDelay = array.getInt(34, 0);
         repeatInterval = array.getInt(19, 0);
