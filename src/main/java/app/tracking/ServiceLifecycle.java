@@ -1,0 +1,37 @@
+package app.tracking;
+
+/**
+ * A service that ServiceManager creates on its thread: onCreate right away, onDelayedInit ten seconds
+ * later. Each service writes the steps it needs: init at creation; initInBackground, loadSettings and
+ * load at the delayed init.
+ */
+public interface ServiceLifecycle {
+
+    /** The thread that creates and delay-inits the service. */
+    enum ThreadType {
+        MAIN_THREAD,
+        WORK_THREAD
+    }
+
+    default void init() {
+    }
+
+    default void initInBackground() {
+    }
+
+    default void loadSettings() {
+    }
+
+    default void load() {
+    }
+
+    default void onCreate() {
+        init();
+    }
+
+    default void onDelayedInit() {
+        initInBackground();
+        loadSettings();
+        load();
+    }
+}
