@@ -59,7 +59,10 @@ public class ThemeManager {
     public final ArrayList preinstalledThemes = new ArrayList();
     public final ArrayList onlineThemes = new ArrayList();
     public final ArrayList honorList = new ArrayList();
+    public final ArrayList localThemes = customThemes;
+    public final Callbacks callbacks = new Callbacks();
     public ThemeBase currentTheme;
+    public ThemeBase themeBase;
     public ThemeBase cache;
     public ThemeBase theme;
     public ThemeBase valueParser;
@@ -76,7 +79,103 @@ public class ThemeManager {
         }
     }
 
+    /** Tells the theme lists' listeners that the lists or the applied theme changed. */
+    public final class Callbacks {
+        public void notifyChanged() {
+            loader.notifyListeners(null);
+        }
+    }
+
     public ThemeManager() {
+    }
+
+    public CustomThemeInfo apply(CustomThemeInfo info) {
+        applyTheme(info);
+        return info;
+    }
+
+    public void onThemeApplied() {
+        if (themeChangeListener != null) {
+            themeChangeListener.onThemeChanged(currentTheme);
+        }
+    }
+
+    public boolean isThemeApplied() {
+        return currentTheme != null;
+    }
+
+    public boolean isCustomThemeActive() {
+        return currentTheme instanceof CustomThemeInfo;
+    }
+
+    /** 2 for a custom (DIY) theme, 1 for any other applied theme, 0 without one. */
+    public int getThemeMode() {
+        return currentTheme == null ? 0 : getLayoutMode();
+    }
+
+    /** Adds a downloaded theme pack and returns it, or null when it has no path. */
+    public KeyboardTheme installTheme(String themeId, String packPath, String packageName) {
+        if (TextUtils.isEmpty(packPath)) {
+            return null;
+        }
+        KeyboardTheme pack = createPackTheme(themeId, packPath, packageName);
+        packThemes.remove(findIn(packThemes, packageName));
+        packThemes.add(0, pack);
+        loader.notifyListeners(null);
+        return pack;
+    }
+
+    public void registerListener(ThemeLoader.ThemesChangedListener listener) {
+        addListener(listener);
+    }
+
+    public ArrayList getSwitchThemes() {
+        return getAllThemes();
+    }
+
+    public boolean containsTheme(String name) {
+        return hasTheme(name);
+    }
+
+    public boolean isInstalled(String packageName) {
+        return hasTheme(packageName);
+    }
+
+    public boolean isDownloaded(String packageName) {
+        return findIn(packThemes, packageName) != null;
+    }
+
+    public boolean isThemeDownloaded(String packageName) {
+        return isDownloaded(packageName);
+    }
+
+    public KeyboardTheme getKeyboardByPackageName(String packageName) {
+        return (KeyboardTheme) findIn(packThemes, packageName);
+    }
+
+    public KeyboardTheme getDownloadedTheme(String packageName) {
+        return getKeyboardByPackageName(packageName);
+    }
+
+    public CustomThemeInfo getPhotoThemeByPackageName(String name) {
+        return (CustomThemeInfo) findIn(customThemes, name);
+    }
+
+    public CustomThemeInfo getLocalTheme(String name) {
+        return getPhotoThemeByPackageName(name);
+    }
+
+    public AppThemeItem findAppTheme(String packageName) {
+        return (AppThemeItem) findIn(appThemes, packageName);
+    }
+
+    public ThemeBase findFallbackTheme(String name) {
+        return findIn(preinstalledThemes, name);
+    }
+
+    /** The applied theme, loaded from the preferences when none is held yet. */
+    public ThemeBase getKeyboard(Context context) {
+        return getCurrentTheme(context);
     }
 
     public ThemeBase getCurrentTheme() {
@@ -104,6 +203,7 @@ public class ThemeManager {
 
     private void setCurrent(ThemeBase newTheme) {
         currentTheme = newTheme;
+        themeBase = newTheme;
         cache = newTheme;
         theme = newTheme;
         valueParser = newTheme;
@@ -190,8 +290,8 @@ public class ThemeManager {
         return findIn(customThemes, name);
     }
 
-    public ThemeBase findPackageTheme(String packageName) {
-        return findIn(packThemes, packageName);
+    public KeyboardTheme findPackageTheme(String packageName) {
+        return (KeyboardTheme) findIn(packThemes, packageName);
     }
 
     public ThemeBase findHonorTheme(String packageName) {
