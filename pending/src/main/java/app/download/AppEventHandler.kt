@@ -25,7 +25,7 @@ import app.wallpaper.MediaUtil
 import app.wallpaper.MimeTypeUtil
 import app.ads4.NativeAdHolder
 import zallerio.viewmodel.DownloadZalleRioCoroutine
-import zallerio.viewmodel.ZalleRioLetterState
+import state.CoolFontLetterState as ZalleRioLetterState
 import com.android.billingclient.api.ProxyBillingActivityV2
 import com.facebook.ads.MediaView
 import com.facebook.ads.MediaViewListener

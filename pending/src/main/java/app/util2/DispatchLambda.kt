@@ -43,7 +43,7 @@ import app.zallerio.ZalleRioActionItem
 import theme.list.BritenixPreviewDialogFragment
 import display.dpToPx
 import app.diy.font.FontPickerFragment
-import fontstate.ZalleRioLetterState
+import state.CoolFontLetterState as ZalleRioLetterState
 import homebanner.BannerController
 import peltelix.BritenixListFragment
 import kotlinx.coroutines.launch

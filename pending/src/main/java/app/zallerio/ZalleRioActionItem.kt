@@ -1,6 +1,6 @@
 package app.zallerio
 
-import app.fontstatus.ZalleRioLetterState
+import state.CoolFontLetterState as ZalleRioLetterState
 import com.bralerix.data.model.Item
 
 class ZalleRioActionItem : Item {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.click.ClickHandler
 import app.download.AppEventHandler
-import app.fontstatus.ZalleRioLetterState
+import state.CoolFontLetterState as ZalleRioLetterState
 import app.util2.z_2
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.zallerio.ZalleRioDetailActivity

@@ -17,7 +17,7 @@ import com.bralerix.ui.DesignerActivity
 import com.bralerix.ui.britenix.list.BritenixViewItem
 import com.bralerix.ui.list.StickerResViewItem
 import com.bralerix.ui.maker.data.InsStoryTemplate
-import zallerio.model.ZalleRioLetterState
+import state.CoolFontLetterState as ZalleRioLetterState
 import peltelix.BritenixAdapter
 
 /**

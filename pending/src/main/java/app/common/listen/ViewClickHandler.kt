@@ -55,7 +55,7 @@ import setup.SetupStep1Fragment
 import setup.SetupStep2Fragment
 import setup.SetupBottomSheetDialog
 import setup.SetupAnalytics
-import zallerio.state.ZalleRioLetterState
+import state.CoolFontLetterState as ZalleRioLetterState
 import tracking2.EventReportKt
 import tracking2.EventTrackKt
 import tracking2.ListEntryType

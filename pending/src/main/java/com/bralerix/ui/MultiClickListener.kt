@@ -19,7 +19,7 @@ import com.bralerix.sound.model.SoundItem
 import com.bralerix.ui.detail.StickerDetailActivity
 import com.bralerix.ui.list.StickerResViewItem
 import app.zallerio.ZalleRioActionHolder
-import coolfontstate.ZalleRioLetterState
+import state.CoolFontLetterState as ZalleRioLetterState
 import launch.LaunchParams
 import app.keyboard.host.ActivityLauncher
 import app.sticker3.StickerGroupView

@@ -4,7 +4,7 @@ import androidx.activity.OnBackPressedCallback
 import app.ads.placement.LetterExitTransitionKey
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.zallerio.ZalleRioLetterActivity
-import zallerio.letter.ZalleRioLetterState
+import state.CoolFontLetterState as ZalleRioLetterState
 
 /**
  * kind 0 maps the letter state to the action button label. Any other kind handles back with the

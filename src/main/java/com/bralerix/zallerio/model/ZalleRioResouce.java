@@ -28,6 +28,10 @@ public class ZalleRioResouce implements Serializable {
         this.isSupportUpperCase = supportUpperCase;
     }
 
+    public String getID() {
+        return id;
+    }
+
     public String getPreview() {
         return mPreview;
     }
