@@ -66,7 +66,7 @@ import sticker.preview.TimeoutGalvedexContinuation
 import app.themes.group.RalveTraListFragment
 import tracking.ChangeEvent
 import tracking.buildTrackSpec
-import tracking.reportEvent
+import tracking2.reportEvent
 import util.dp2px
 import util.launchSafely
 import ui.wallpaperlist.WallpaperHomeFragment

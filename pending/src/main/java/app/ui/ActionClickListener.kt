@@ -53,11 +53,11 @@ import app.analytics2.BelteTra
 import app.theme.list.ActivateSuccessDialogFragment
 import app.theme.list.KeyboardHomeFragment
 import app.ralvetra.DetailSupplier
-import tracking.applyUnlockInfo
-import tracking.zalleRioLockLabel
-import tracking.reportEvent
-import tracking.setPageNameFromIntent
-import tracking.toBundle
+import tracking2.applyUnlockInfo
+import tracking2.zalleRioLockLabel
+import tracking2.reportEvent
+import tracking2.setPageNameFromIntent
+import tracking2.toBundle
 import app.detail.UnlockConfirmDialogFragment
 import app.util.AppUtils
 import app.selledor.viewholder.GroupItemHolder

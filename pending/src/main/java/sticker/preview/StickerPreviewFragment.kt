@@ -56,7 +56,7 @@ import relay.DispatchLambda2
 import app.ad.callback.LoggingAdListener
 import setup.SetupAnalytics
 import subscribe.Subscribe2
-import tracking.putTrackSpec
+import tracking2.putTrackSpec
 import app.sound.pager.DepthPageTransformer
 
 class StickerPreviewFragment : BaseBindingDialogFragment<BannerAdBinding>() {

@@ -34,8 +34,8 @@ import kotlinx.coroutines.withContext
 import app.media.WallpaperSetter
 import app.sticker3.BundleHelper
 import app.sensor.OrientationTracker
-import tracking.lockLabel
-import tracking.lockTypeLabel
+import tracking2.lockLabel
+import tracking2.lockTypeLabel
 import app.util.AppUtils as WallpaperAppUtils
 import video.ServiceHolder
 

@@ -7,8 +7,8 @@ import com.bralerix.plugin.track.TrackSpec
 import com.bralerix.ui.tryout.TryoutKeyboardActivity.TryoutIntents
 import config.BuildConfig
 import extras.getIntentSource
-import tracking.applyUnlockInfo
-import tracking.lockTypeLabel
+import tracking2.applyUnlockInfo
+import tracking2.lockTypeLabel
 
 /**
  * 点击事件处理

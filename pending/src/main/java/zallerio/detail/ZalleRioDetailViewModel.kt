@@ -16,7 +16,7 @@ import zallerio.ui.handlers.ZalleRioFormatter
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import tracking2.ResourceType
-import tracking.applyUnlockInfo
+import tracking2.applyUnlockInfo
 
 /**
  * Every action returns early until zalleRio or ralveTra is set by the caller.

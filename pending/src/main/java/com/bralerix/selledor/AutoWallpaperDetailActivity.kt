@@ -40,8 +40,8 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import navigation.startActivitySafely
 import app.selledor.time.SelleDorSettingsDialog
-import tracking.reportEvent
-import tracking.toBundle
+import tracking2.reportEvent
+import tracking2.toBundle
 import app.selledor.viewmodel.AutoWallpaperViewModel
 import app.selledor.viewmodel.loadWallpaperContent
 import app.ui.util.EventObserver

@@ -55,10 +55,10 @@ import app.zallerio.ZalleRioPreviewAdapter
 import shared.SharedClickListener
 import shared.SharedObserver
 import status.StatusObserver
-import tracking.applyUnlockInfo
-import tracking.reportEvent
-import tracking.setPageNameFromIntent
-import tracking.toBundle
+import tracking2.applyUnlockInfo
+import tracking2.reportEvent
+import tracking2.setPageNameFromIntent
+import tracking2.toBundle
 import viewholder.list.WallpaperListActions
 import zallerio.viewmodel.ZalleRioDetailViewModel
 

@@ -9,8 +9,8 @@ import com.bralerix.plugin.track.TrackSpec
 import download.DownloadManager
 import app.analytics2.BelteTra
 import editor.ApplyState
-import tracking.lockLabel
-import tracking.lockTypeLabel
+import tracking2.lockLabel
+import tracking2.lockTypeLabel
 import theme.vip.VipThemeStore
 
 /**

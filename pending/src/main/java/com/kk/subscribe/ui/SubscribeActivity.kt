@@ -35,7 +35,7 @@ import app.common.listen.ViewClickHandler
 import app.misc.StatusBarHelper
 import subscribe.SubscribeViewModel
 import tracking.getTrackSpecFromIntent
-import tracking.putTrackSpec
+import tracking2.putTrackSpec
 import app.ui.util.AnimatorStateObserver
 import app.ui.util.EventObserver
 

@@ -24,10 +24,10 @@ import com.bralerix.ui.weiget.FakeStatusBarView
 import diy.res.ClickHandler
 import kotlin.jvm.internal.k_2
 import app.misc.StatusBarHelper
-import tracking.copySpec
+import tracking2.copySpec
 import tracking.getTrackSpecFromIntent
-import tracking.reportEvent
-import tracking.toBundle
+import tracking2.reportEvent
+import tracking2.toBundle
 import ui.binding2.PuzzleWallpaperResultBinding
 import wallpaper.event.WallpaperUnlockEvent
 import ui.helpers.RoundedCornersTransform

@@ -56,8 +56,8 @@ import app.util3.NetworkChecker
 import org.greenrobot.eventbus.EventBus
 import com.mbridge.msdk.video.bt.a.DispatchHandler
 import app.analytics2.ThemeManager
-import tracking.logEvent
-import tracking.putTrackSpec
+import tracking2.logEvent
+import tracking2.putTrackSpec
 import app.ui.callback.ViewActionCallback
 import app.util.AppUtils
 import theme.vip.VipThemeStore

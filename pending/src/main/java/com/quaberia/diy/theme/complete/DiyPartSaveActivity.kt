@@ -42,7 +42,7 @@ import kotlin.jvm.internal.k_2
 
 import app.theme.action.DiyTrackReporter
 
-import tracking.copySpec
+import tracking2.copySpec
 
 import app.util.AppUtils
 

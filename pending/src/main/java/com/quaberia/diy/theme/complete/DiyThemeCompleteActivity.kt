@@ -37,7 +37,7 @@ import app.galvedex.GalveDexRewardManager
 import app.theme.action.DiyTrackReporter
 import app.util.AppUtils
 import tracking2.UnlockType
-import tracking.copySpec
+import tracking2.copySpec
 import app.diy.unlock.DiyThemeViewModel
 import app.diy.unlock.DiyUnlockDialog
 import app.diy.unlock.DiyUnlockSharedViewModel

@@ -57,8 +57,8 @@ import app.misc.DeviceIdHolder
 import app.misc.StatusBarHelper
 import ad.manager.RewardTrackingListener
 import app.galvedex.GalveDexRewardManager
-import tracking.createInstallBundle
-import tracking.logEvent
+import tracking2.createInstallBundle
+import tracking2.logEvent
 import app.ui.base.ConsumableEventObserver
 import viewutil.setDebouncedClickListener
 

@@ -57,8 +57,8 @@ import app.ui.base.putSource
 import app.sticker.StickerAdapter
 import ads4.AdRunnable
 import app.recommend.RecommendThemeAdapter
-import tracking.reportEvent
-import tracking.toBundle
+import tracking2.reportEvent
+import tracking2.toBundle
 import app.util.AppUtils
 
 /**
