@@ -84,6 +84,8 @@ fun Intent?.getTrackSpec(): TrackSpec? {
     return trackSpec
 }
 
+fun getTrackSpecFromIntent(intent: Intent?): TrackSpec? = intent.getTrackSpec()
+
 fun createInstallBundle(context: Context): ParamsBuilder {
     val paramsBuilder = ParamsBuilder()
     val info = InstallInfoLookup.Holder.lookup(context)

@@ -34,7 +34,7 @@ import extras.putSource
 import app.common.listen.ViewClickHandler
 import app.misc.StatusBarHelper
 import subscribe.SubscribeViewModel
-import tracking.getTrackSpecFromIntent
+import tracking2.getTrackSpecFromIntent
 import tracking2.putTrackSpec
 import app.ui.util.AnimatorStateObserver
 import app.ui.util.EventObserver

@@ -25,7 +25,7 @@ import diy.res.ClickHandler
 import kotlin.jvm.internal.k_2
 import app.misc.StatusBarHelper
 import tracking2.copySpec
-import tracking.getTrackSpecFromIntent
+import tracking2.getTrackSpecFromIntent
 import tracking2.reportEvent
 import tracking2.toBundle
 import ui.binding2.PuzzleWallpaperResultBinding
