@@ -15,8 +15,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
-import tracking.EventTracker
-import tracking.TrackSpecs
+import tracking2.EventTracker
+import tracking2.TrackSpecs
 import transform.PairFirstTransform
 
 class SubscribeInitializer(private val viewModel: SubscribeViewModel) {

@@ -35,7 +35,7 @@ import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.zallerio.ZalleRioDetailActivity
 import com.bralerix.zallerio.model.lock
 import tracking2.EventReport
-import tracking2.TrackSpecUtils
+import tracking2.TrackSpecs as TrackSpecUtils
 import app.ads4.WallpaperDetailPreviewFragment
 import app.util.EventTransport
 import app.util.EventEncoding

@@ -75,8 +75,8 @@ import sheetreward.SheetRewardSlot
 import state.SavedStateHost
 import store.StoreWork
 import sync.CriticalSection
-import tracking.EventReporter
-import tracking.TrackHelper
+import tracking2.EventReporter
+import tracking2.TrackSpecs as TrackHelper
 import unlock.RewardUnlockFragment
 import unlockreward.UnlockRewardSlot
 import util.ListUtils

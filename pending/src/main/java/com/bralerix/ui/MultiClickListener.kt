@@ -27,8 +27,8 @@ import app.recommend.RecommendThemeAdapter
 import app.sound.list.SoundListAdapter
 import stickerlist.StickerListFragment
 import app.theme.list.HotThemeListFragment
-import tracking.EventTracker
-import tracking2.TrackSpecUtils
+import tracking2.EventTracker
+import tracking2.TrackSpecs as TrackSpecUtils
 import tracksource.PageSource
 import wallpaperfeed.WallpaperFeedAdapter
 import wallpaper.feed.WallpaperViewHolder
