@@ -52,7 +52,7 @@ public class SearchBoxEntry extends BaseItem implements View.OnClickListener {
         Bundle b = com.mbridge.msdk.dycreator.baseview.a_2.g("layout", "keyboard_toolbar", "item", "search_box_clk");
         b.putString("operate_type", "click");
         // Logs a "search_box_clk" analytics event with operate_type "click".
-        analytics.a(b, "search_box_clk");
+        analytics.logEvent("search_box_clk", b);
 
         com.mbridge.msdk.video.bt.a.d.g(4, null, EventBus.getDefault());
     }

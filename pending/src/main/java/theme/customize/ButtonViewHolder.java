@@ -59,7 +59,7 @@ public final class ButtonViewHolder extends RecyclerView.ViewHolder implements V
         Bundle bundle = com.mbridge.msdk.dycreator.baseview.a_2.g("layout", "customized", "item",
                 "click_button_info");
         bundle.putString("operate_type", "event");
-        analytics.a(bundle, "click_button_info");
+        analytics.logEvent("click_button_info", bundle);
         // Set before any branch, so the install adapter points at this holder even when the
         // permission path runs.
         installTask.boundHolder = this;

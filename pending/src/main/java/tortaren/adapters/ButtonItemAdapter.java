@@ -219,7 +219,7 @@ public final class ButtonItemAdapter extends RecyclerView.Adapter<RecyclerView.V
             FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context);
             Bundle bundle = com.mbridge.msdk.dycreator.baseview.a_2.g("layout", "customized", "item", "apply_button_info");
             bundle.putString("operate_type", "event");
-            analytics.a(bundle, "apply_button_info");
+            analytics.logEvent("apply_button_info", bundle);
             ThemePagerAdapter listener = fragment.listener;
             if (listener != null) {
                 CustomTheme2 theme = listener.customTheme;
