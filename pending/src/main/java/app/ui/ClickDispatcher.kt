@@ -9,7 +9,7 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.util.ActivityStarter
-import app.tracking.SettingService
+import app.tracking.KeyboardPrefs as SettingService
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.quaberia.diy.theme.complete.DiyPartSaveActivity
 import com.quaberia.diy.theme.create.CreateThemeActivity
@@ -234,7 +234,7 @@ class ClickDispatcher(
                                 // Only the built-in "Sound Off" entry switches key sounds off.
                                 val enabled = sound.type != 1 || !"Sound Off".endsWith(sound.pkgName)
                                 (ServiceManager.getService(ServiceType.SERVICE_SETTING) as SettingService)
-                                    .setKeySoundEnabled(enabled)
+                                    .setSoundOn(enabled)
                                 // A type 5 sound is stored by name, and only once it is
                                 // downloaded; every other type is stored by pkgName.
                                 // appliedSoundName below follows the same rule.
