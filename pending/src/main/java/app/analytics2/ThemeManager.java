@@ -66,6 +66,7 @@ public class ThemeManager {
     public ThemeBase cache;
     public ThemeBase theme;
     public ThemeBase valueParser;
+    public ThemeBase colors;
     public ThemeBase kbIsOurSelf;
     public ThemeChangeListener themeChangeListener;
     public ThemeChangeListener themeListener;
@@ -207,6 +208,7 @@ public class ThemeManager {
         cache = newTheme;
         theme = newTheme;
         valueParser = newTheme;
+        colors = newTheme;
     }
 
     public void applyTheme(ThemeBase newTheme) {
