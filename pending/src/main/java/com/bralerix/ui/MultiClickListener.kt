@@ -19,7 +19,7 @@ import com.bralerix.sound.model.SoundItem
 import com.bralerix.ui.detail.StickerDetailActivity
 import com.bralerix.ui.list.StickerResViewItem
 import app.zallerio.ZalleRioActionHolder
-import coolfontstate.ZalleRioLetterState
+import state.CoolFontLetterState as ZalleRioLetterState
 import launch.LaunchParams
 import app.keyboard.host.ActivityLauncher
 import app.sticker3.StickerGroupView
@@ -27,8 +27,8 @@ import app.recommend.RecommendThemeAdapter
 import app.sound.list.SoundListAdapter
 import stickerlist.StickerListFragment
 import app.theme.list.HotThemeListFragment
-import tracking.EventTracker
-import tracking2.TrackSpecUtils
+import tracking2.EventTracker
+import tracking2.TrackSpecs as TrackSpecUtils
 import tracksource.PageSource
 import wallpaperfeed.WallpaperFeedAdapter
 import wallpaper.feed.WallpaperViewHolder
