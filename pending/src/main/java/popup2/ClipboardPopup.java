@@ -17,7 +17,7 @@ import app.event.EventMessage;
 import app.keyboard.ui.KeyboardUtils;
 import app.recycler.ScrollStateListener;
 import app.recycler.SwipeCallbackHolder;
-import recycler.SwipeTouchHelper;
+import app.recycler.SwipeTouchHelper;
 import app.recycler.SwipeTranslationCallback;
 import app.analytics2.ThemeManager;
 
@@ -87,10 +87,10 @@ public class ClipboardPopup extends BasePopView
                     previous.removeItemDecoration( swipeHelper );
                     swipeHelper.recyclerView.removeOnItemTouchListener( touchListener );
                     swipeHelper.recyclerView.removeOnChildAttachStateChangeListener( swipeHelper );
-                    ArrayList pending = swipeHelper.pendingAnimations;
+                    ArrayList pending = swipeHelper.recoverAnimations;
                     for ( int i = pending.size() - 1 ; i >= 0 ; i-- )
                     {
-                        SwipeTouchHelper.ItemAnimation animation = ( SwipeTouchHelper.ItemAnimation ) pending.get( 0 );
+                        SwipeTouchHelper.Holder animation = ( SwipeTouchHelper.Holder ) pending.get( 0 );
                         RecyclerView attached = swipeHelper.recyclerView;
                         RecyclerView.ViewHolder viewHolder = animation.viewHolder;
                         swipeHelper.swipeCallback.clearView( attached , viewHolder );

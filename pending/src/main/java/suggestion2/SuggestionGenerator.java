@@ -19,6 +19,8 @@ public class SuggestionGenerator {
     public final DefaultEventTracker defaultTracker = new DefaultEventTracker();
     public final FunctionStripEntry stripEntry = new FunctionStripEntry();
     public final SuggestionTracker suggestionTracker = new SuggestionTracker();
+    /** Strokes collected for the current input; a long press on space drops them. */
+    public final ArrayList<Object> strokeList = new ArrayList<>();
 
     /**
      * Created lazily under the class lock on first use.

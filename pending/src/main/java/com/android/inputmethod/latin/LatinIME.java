@@ -53,6 +53,8 @@ public class LatinIME extends InputMethodService {
     public final InputEventReceiver eventReceiver = new InputEventReceiver();
     public InputMethodImpl inputMethod;
     public String pendingInputText;
+    /** The keyboard's input view once created, or null: content is committed only while it exists. */
+    public View a;
 
     /** Hands the service to a job posted for later (see DispatchRunnable, type 4). */
     public static final class Delegate {
@@ -137,7 +139,13 @@ public class LatinIME extends InputMethodService {
         for (KeyboardLifecycle listener : lifecycleListeners) {
             listener.onAttach(this);
         }
-        return viewController.rootView;
+        a = viewController.rootView;
+        return a;
+    }
+
+    /** Shows or hides the fullscreen extract view, e.g. hidden before a board that needs the room opens. */
+    public void a(boolean shown) {
+        setExtractViewShown(shown);
     }
 
     @Override
@@ -218,6 +226,7 @@ public class LatinIME extends InputMethodService {
         }
         instance = null;
         k = null;
+        a = null;
         super.onDestroy();
     }
 }
