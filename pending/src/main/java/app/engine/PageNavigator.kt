@@ -133,7 +133,7 @@ class PageNavigator {
         }
     }
 
-    fun pushPage(type: BoardType, intent: Intent) {
+    fun pushPage(type: BoardType, intent: Intent?) {
         var page: PluginBase? = null
         val stack = mStack as Stack<PluginBase>
 

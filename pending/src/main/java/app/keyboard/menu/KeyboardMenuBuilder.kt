@@ -92,7 +92,7 @@ class KeyboardMenuBuilder {
         sound.redPointRes = 0
         sound.clickListener = SoundAction(this, context)
         val soundItem = SoundMenuItem()
-        soundItem.title = sound.title
+        soundItem.setTitle(sound.title)
         soundItem.iconRes = sound.iconRes
         soundItem.redPointRes = sound.redPointRes
         if (soundItem.view != null) {
@@ -157,7 +157,7 @@ class KeyboardMenuBuilder {
         autoCorrect.onIconRes = R.drawable.menu_icon_autocorrection
         autoCorrect.offIconRes = R.drawable.menu_icon_autocorrection
         autoCorrect.defaultProvider = AutoCorrectDefaultValue()
-        autoCorrect.listener = object : SwitchMenuItem.SwitchListener {
+        autoCorrect.listener2 = object : SwitchMenuItem.SwitchListener {
             override fun onChanged(item: SwitchMenuItem) {
                 if (item.switchOn) {
                     val autoCorrectModest = ContextHolder.getInstance().context.resources.getString(R.string.auto_correction_threshold_mode_index_modest)
@@ -217,7 +217,7 @@ class KeyboardMenuBuilder {
         vibrateMenuItem.offIconRes = R.drawable.menu_icon_vibrate_off
         vibrateMenuItem.key = "vibrate_on"
         vibrateMenuItem.defaultProvider = VibrateDefaultValue()
-        vibrateMenuItem.listener = object : SwitchMenuItem.SwitchListener {
+        vibrateMenuItem.listener2 = object : SwitchMenuItem.SwitchListener {
             override fun onChanged(item: SwitchMenuItem) {
                 val eventExtra = StatsLogger.EventExtra()
                 eventExtra.put("", if (item.switchOn) "" else "off")

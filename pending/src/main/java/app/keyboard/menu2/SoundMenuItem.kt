@@ -27,15 +27,17 @@ class SoundMenuItem : MenuItemBase() {
      * Before createView the view is null, so only the field is stored and the text is applied
      * later.
      */
-    override var title: String? = null
-        get() = field
-        set(value) {
-            field = value
-            view?.findViewById<AppCompatTextView>(R.id.text)?.apply {
-                setTextColor(ThemeManager.BelteTra.instance.theme.getThemeColor(0, "colorSuggested"))
-                text = value
-            }
+    private var titleText: String? = null
+
+    override fun getTitle(): String? = titleText
+
+    fun setTitle(value: String?) {
+        titleText = value
+        view?.findViewById<AppCompatTextView>(R.id.text)?.apply {
+            setTextColor(ThemeManager.BelteTra.instance.theme.getThemeColor(0, "colorSuggested"))
+            text = value
         }
+    }
 
 
     @setparam:DrawableRes
@@ -58,7 +60,9 @@ class SoundMenuItem : MenuItemBase() {
 
     var redPointVisible = false
 
-    override var listener: MenuItemListener? = null
+    private var itemListener: WallpaperAdapter? = null
+
+    override fun getListener(): WallpaperAdapter? = itemListener
 
     override fun reset() {
 
@@ -68,7 +72,7 @@ class SoundMenuItem : MenuItemBase() {
         view = inflater.inflate(R.layout.layout_menu_item_sound_new, null)
 
         // Assigns the stored value back to itself so the setter runs now that the view exists.
-        title = this.title
+        setTitle(titleText)
         // Any resource id of 0 or less counts as no icon. The image is then cleared, but iconView
         // is still captured.
         if (iconRes > 0) {
@@ -99,7 +103,7 @@ class SoundMenuItem : MenuItemBase() {
             redPointView?.visibility = View.GONE
         }
 
-        listener = object : MenuItemListener {
+        itemListener = object : WallpaperAdapter {
             override fun onClick() {
                 // A click does nothing unless menuHost and its owner are both set.
                 menuHost?.builder?.let {
