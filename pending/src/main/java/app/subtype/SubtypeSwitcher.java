@@ -21,7 +21,6 @@ import app.ContextHolder;
 import app.keyboard.support.SubtypeResources;
 import app.keyboard.support.LocaleUtils;
 import app.misc.DeviceIdHolder;
-import permissions.ExceptionLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -184,7 +183,7 @@ public final class SubtypeSwitcher {
                 try {
                     networkInfo = cm.getActiveNetworkInfo();
                 } catch (final Exception e) {
-                    ExceptionLogger.log(e);
+                    ErrorReporter.report(e);
                 }
                 if (networkInfo != null && networkInfo.isConnected()) {
                     connected = true;
