@@ -1,6 +1,6 @@
 package com.bralerix.tortaren
 
-import actions.ActivityActions
+import app.ui.ActionClickListener
 import ad.cache.AdSceneRegistry
 import ad.manager.RewardTrackingListener
 import android.content.Intent
@@ -301,7 +301,7 @@ class DiyThemeSaveActivity : BindingActivity<ActivityDiyThemeSaveBinding>(), Vie
             binding.themePreview.root,
             binding.fabKeyboardPreviewSwitch,
             this,
-            ActivityActions(this, 29)
+            ActionClickListener(this, 29)
         )
         // Only the keyboard preview is used here, so every editing panel is hidden.
         mPreviewHolder.blurPanel.root.visibility = View.GONE

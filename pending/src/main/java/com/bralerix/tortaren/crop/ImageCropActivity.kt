@@ -7,6 +7,9 @@ import androidx.lifecycle.viewModelScope
 import base.BindingActivity
 import databinding.ActivityImageScissorBinding
 import app.crop.ImageCropViewModel
+import android.graphics.Bitmap
+import app.ui.callback.ViewActionCallback
+import diy.res.ClickHandler
 import kotlinx.coroutines.launch
 
 class ImageCropActivity : BindingActivity<ActivityImageScissorBinding>() {
@@ -48,6 +51,16 @@ class ImageCropActivity : BindingActivity<ActivityImageScissorBinding>() {
                 decodeUri(context, uri)
             }
         }
+    }
+
+    /** Apply was pressed with [bitmap] shown: the crop view's selection is cut out and saved. */
+    private fun updateUi(bitmap: Bitmap) {
+        ClickHandler(this, 1).onClick(binding.btnApply)
+    }
+
+    /** Hands the saved crop back to the caller and finishes; a null uri leaves the screen open. */
+    private fun finishAsset(uri: Uri?) {
+        ViewActionCallback(this, 8).invoke(uri)
     }
 
     override fun setupListeners() {
