@@ -31,14 +31,14 @@ abstract class DiyResFragment : BaseBindingFragment<AiProgressBinding>() {
      */
     var scrollThreshold = 20
     protected open val autoLoad = true
-    open fun getSpanCount() = 5
+    open val spanCount = 5
 
     final override fun onUserVisibilityChanged(visible: Boolean) {
         if (visible && shouldShowHeader()) {
             val item = DiyAiHelper.aiItemAlias.value
             // Acts only when there is no AI item, the item is selected, or its status is 4 or 0.
             if (item == null || item.isSelected || item.status == 4 || item.status == 0) {
-                k_2.x(binding.headerView)
+                k_2.x(binding.progressHeader)
             }
         }
     }
@@ -47,23 +47,23 @@ abstract class DiyResFragment : BaseBindingFragment<AiProgressBinding>() {
         if (shouldShowHeader()) {
             DiyAiHelper.progressVisibleAlias.observe(viewLifecycleOwner) {
                 // A null value hides the header as well.
-                binding.headerView.visibility = if (it == true) {
+                binding.progressHeader.visibility = if (it == true) {
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
             }
             DiyAiHelper.aiItemAlias.observe(viewLifecycleOwner) {
-                binding.headerView.setVisuallyHidden(it?.isSelected == true)
+                binding.progressHeader.setVisuallyHidden(it?.isSelected == true)
             }
             DiyAiHelper.progress.observe(viewLifecycleOwner) {
-                binding.headerView.setProgress(it)
+                binding.progressHeader.setProgress(it)
             }
             // Header clicks take branch 0 of ClickHandler, which calls onRefresh and reports
             // tracking.
-            binding.headerView.setOnClickListener(ClickHandler(this, 0))
+            binding.progressHeader.setOnClickListener(ClickHandler(this, 0))
         } else {
-            k_2.x(binding.headerView)
+            k_2.x(binding.progressHeader)
         }
     }
 
@@ -102,7 +102,7 @@ abstract class DiyResFragment : BaseBindingFragment<AiProgressBinding>() {
     open fun configureLayoutManager(layoutManager: GridLayoutManager) = Unit
 
     fun setupRecycler(block: RecyclerView.() -> Unit) {
-        val columns = getSpanCount()
+        val columns = spanCount
         val layoutManager = GridLayoutManager(
             requireActivity(),
             columns,

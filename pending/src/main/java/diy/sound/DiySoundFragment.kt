@@ -50,13 +50,13 @@ class DiySoundFragment : DiyResFragment() {
         // Headers (1) and loading rows (2) span all 4 columns. Sound cells take one column each.
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int = when (soundAdapter.getItemViewType(position)) {
-                1, 2 -> getSpanCount()
+                1, 2 -> spanCount
                 else -> 1
             }
         }
     }
 
-    override fun getSpanCount(): Int = 4
+    override val spanCount = 4
 
     /**
      * An empty string is saved when nothing is selected. After restore, an empty name means no

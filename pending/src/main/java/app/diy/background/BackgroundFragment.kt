@@ -23,10 +23,9 @@ import com.bralerix.ui.MultiActionThunk
 import diy.res.DiyResFragment
 import kotlinx.coroutines.launch
 import picker.ImagePicker
-import ui.binding2.DiyBackgroundListBinding
 import kotlin.math.abs
 
-class BackgroundFragment : DiyResFragment<DiyBackgroundListBinding>() {
+class BackgroundFragment : DiyResFragment() {
 
     var lastSelectUrl: String = ""
     var lastSelectLocalPath: String = ""
