@@ -329,7 +329,7 @@ class SwitchLambda(
                         } else {
                             // The flag is set before either flow starts, so the view model can
                             // tell the result came from an AI action.
-                            fragment.getViewModel().aiActionClicked = true
+                            fragment.viewModel.isCustomSelected = true
                             if (p.type == 0) {
                                 fragment.pickImage()
                                 reportEvent(1, "diy_theme_page", "aiphoto_click", buildTrackSpec(DiyTrackReporter.getTrackInfo()))

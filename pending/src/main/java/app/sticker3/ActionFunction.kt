@@ -142,7 +142,7 @@ class ActionFunction(
                     val isDefaultSelect = (backgroundAdapter.items as ArrayList<Item?>).find { it is DiyBackgroundItem && it.hasSelect }
                     // The lock is copied from the selected DiyBackgroundItem. Lock.DEFAULT is used
                     // when none is selected.
-                    selectListener?.setSelectedBackground(
+                    listener?.onBgSelected(
                         DiyBgSelectItem(
                             bgDownloadResult.imgLocalUri,
                             bgDownloadResult.downloadUrl,

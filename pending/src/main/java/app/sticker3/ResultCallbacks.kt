@@ -65,12 +65,12 @@ class ResultCallbacks(val target: Any) :
                 val bf = pendingImportLauncher.fragment
                 // In AI style mode, the Uri is passed on as a string under "download_url" and the
                 // background list is left as it is.
-                if (bf.viewModel.aiStyleMode) {
+                if (bf.viewModel.isCustomSelected) {
                     val intent = Intent(bf.requireContext(), AiChooseStyleActivity::class.java)
                     intent.putExtra("download_url", uri.toString())
                     bf.startActivity(intent)
                 } else {
-                    bf.selectListener?.setSelectedBackground(
+                    bf.listener?.onBgSelected(
                         DiyBgSelectItem(uri, "", Lock.VIDEO, true).apply { hasCustomBackground = true }
                     )
                     // Selected preset and current-theme items are cleared so only the custom

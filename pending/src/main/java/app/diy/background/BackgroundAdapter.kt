@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.theme.bgai.BackgroundCurrentEntry
+import app.dispatch.SwitchLambda
 import app.util3.dpToPx
 import com.bumptech.glide.Glide
 import com.ikeyboard.theme.silver.pink.minny.R

@@ -51,14 +51,14 @@ class BackgroundFragment : DiyResFragment() {
 
     override fun initData() {
         super.initData()
-        pickerHelper = ImagePicker(this).apply { pendingCallback = object : ImagePicker.Callback {} }
-        viewModel.isLoadingLive.observe(viewLifecycleOwner, BackgroundLiveDataObserver(this, 0))
-        viewModel.clickEventLive.observe(viewLifecycleOwner, BackgroundItemCallback(this, 1))
-        viewModel.isEmptyLive.observe(viewLifecycleOwner, BackgroundStateCallback(this, 0))
-        viewModel.itemsLive.observe(viewLifecycleOwner, BackgroundUpdateCallback(this, 0))
-        viewModel.downloadResultLive.observe(viewLifecycleOwner, ActionFunction(this, 9))
-        viewModel.saveResultLive.observe(viewLifecycleOwner, BackgroundLiveDataObserver(this, 1))
-        viewModel.errorStateLive.observe(viewLifecycleOwner, BackgroundItemCallback(this, 2))
+        pickerHelper = ImagePicker(this).apply { pendingCallback = Pending(this@BackgroundFragment) }
+        viewModel.isLoading.observe(viewLifecycleOwner, BackgroundLiveDataObserver(this, 0))
+        viewModel.clickEvent.observe(viewLifecycleOwner, BackgroundItemCallback(this, 1))
+        viewModel.isEmpty.observe(viewLifecycleOwner, BackgroundStateCallback(this, 0))
+        viewModel.items.observe(viewLifecycleOwner, BackgroundUpdateCallback(this, 0))
+        viewModel.downloadResult.observe(viewLifecycleOwner, ActionFunction(this, 9))
+        viewModel.saveResult.observe(viewLifecycleOwner, BackgroundLiveDataObserver(this, 1))
+        viewModel.errorState.observe(viewLifecycleOwner, BackgroundItemCallback(this, 2))
         DiyAiHelper.aiItemAlias.observe(viewLifecycleOwner, BackgroundStateCallback(this, 1))
         DiyAiHelper.progressVisibleAlias.observe(viewLifecycleOwner, BackgroundUpdateCallback(this, 1))
         setRetryAction(ActionRunnable(this, 10))
@@ -181,4 +181,7 @@ class BackgroundFragment : DiyResFragment() {
         pickerHelper?.pendingCallback = null
         super.onDestroy()
     }
+
+    /** Lets the image picker hand a picture back to this fragment when it is not ready to crop. */
+    class Pending(val fragment: BackgroundFragment)
 }
