@@ -52,15 +52,15 @@ class BackgroundFragment : DiyResFragment() {
     override fun initData() {
         super.initData()
         pickerHelper = ImagePicker(this).apply { pendingCallback = Pending(this@BackgroundFragment) }
-        viewModel.isLoading.observe(viewLifecycleOwner, BackgroundLiveDataObserver(this, 0))
-        viewModel.clickEvent.observe(viewLifecycleOwner, BackgroundItemCallback(this, 1))
-        viewModel.isEmpty.observe(viewLifecycleOwner, BackgroundStateCallback(this, 0))
-        viewModel.items.observe(viewLifecycleOwner, BackgroundUpdateCallback(this, 0))
+        viewModel.isLoading.observe(viewLifecycleOwner, BackgroundSaveHandler(this, 0))
+        viewModel.clickEvent.observe(viewLifecycleOwner, BackgroundClickHandler(this, 1))
+        viewModel.isEmpty.observe(viewLifecycleOwner, BackgroundAiStatusHandler(this, 0))
+        viewModel.items.observe(viewLifecycleOwner, BackgroundListHandler(this, 0))
         viewModel.downloadResult.observe(viewLifecycleOwner, ActionFunction(this, 9))
-        viewModel.saveResult.observe(viewLifecycleOwner, BackgroundLiveDataObserver(this, 1))
-        viewModel.errorState.observe(viewLifecycleOwner, BackgroundItemCallback(this, 2))
-        DiyAiHelper.aiItemAlias.observe(viewLifecycleOwner, BackgroundStateCallback(this, 1))
-        DiyAiHelper.progressVisibleAlias.observe(viewLifecycleOwner, BackgroundUpdateCallback(this, 1))
+        viewModel.saveResult.observe(viewLifecycleOwner, BackgroundSaveHandler(this, 1))
+        viewModel.errorState.observe(viewLifecycleOwner, BackgroundClickHandler(this, 2))
+        DiyAiHelper.aiItemAlias.observe(viewLifecycleOwner, BackgroundAiStatusHandler(this, 1))
+        DiyAiHelper.progressVisibleAlias.observe(viewLifecycleOwner, BackgroundListHandler(this, 1))
         setRetryAction(ActionRunnable(this, 10))
         // Set before the load starts so the loading observer fires before any items arrive.
         viewModel.isLoading.value = true
@@ -71,7 +71,7 @@ class BackgroundFragment : DiyResFragment() {
         viewModel.currentThemeItem = arguments?.getParcelable("current_theme")
         val context = requireActivity()
         backgroundAdapter = BackgroundAdapter(context)
-        backgroundAdapter.setOnSelectListener(BackgroundItemCallback(this, 0))
+        backgroundAdapter.listener = BackgroundClickHandler(this, 0)
         backgroundAdapter.setOnClickListener(object : BackgroundAdapter.OnItemClickListener {})
         val layoutManager = GridLayoutManager(context, spanCount)
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -101,7 +101,7 @@ class BackgroundFragment : DiyResFragment() {
                 // 40 and 50 items, 10 + 40 >= 50.
                 if (layoutManager.childCount + layoutManager.findLastVisibleItemPosition() >= layoutManager.itemCount) {
                     // Posted so it runs after the current scroll pass rather than inside it.
-                    binding!!.recyclerList.post(BackgroundPostAction(this@BackgroundFragment, 1))
+                    binding!!.recyclerList.post(BackgroundRefreshTask(this@BackgroundFragment, 1))
                 }
             }
         })
