@@ -131,10 +131,10 @@ class BackgroundFragment : DiyResFragment() {
             imagePicker.galleryLauncher.launchSafely("image/*")
         } else {
             val context = imagePicker.host.requireActivity()
-            if (kotlin.jvm.internal.k_2.y(context, LazyHolders.getStoragePermissions().value)) {
+            if (kotlin.jvm.internal.k_2.y(context, LazyHolders.readExternalStorage.value)) {
                 imagePicker.galleryLauncher.launchSafely("image/*")
             } else {
-                imagePicker.permissionLauncher.launchSafely(LazyHolders.getStoragePermissions().value)
+                imagePicker.permissionLauncher.launchSafely(LazyHolders.readExternalStorage.value)
             }
         }
     }
@@ -142,23 +142,23 @@ class BackgroundFragment : DiyResFragment() {
     fun applyAiBackground(aiItem: DiyBgAiItem) {
         // A tap while an item is processing is dropped, including its tracking report.
         if (viewModel.isProcessing) return
-        DiyTrackReporter.reportBackgroundSelected(0, aiItem.getCategory(), aiItem.getTitle())
+        DiyTrackReporter.reportBackgroundSelected(0, aiItem.category, aiItem.title)
         // An already selected AI item with a target uri is passed straight to the listener and is
         // not processed again.
         if (aiItem.isSelect) {
             with(aiItem) {
-                if (!getTargetUri().isNullOrEmpty()) {
-                    val uri = getTargetUri()?.let { Uri.parse(it) }
-                    val localPath = getTargetOnlineUrl() ?: ""
+                if (!targetUri.isNullOrEmpty()) {
+                    val uri = targetUri?.let { Uri.parse(it) }
+                    val localPath = targetOnlineUrl ?: ""
                     val selectItem = DiyBgSelectItem(uri, localPath, Lock.DEFAULT, true)
-                    selectItem.setAiTheme(true)
+                    selectItem.isAiTheme = true
                     listener?.onBgSelected(selectItem)
                     return
                 }
             }
         }
         // Every BackgroundCurrentEntry row is redrawn so it reflects the new selection.
-        val positions = backgroundAdapter.getItems().mapIndexedNotNull { index, any ->
+        val positions = backgroundAdapter.items.mapIndexedNotNull { index, any ->
             if (any is BackgroundCurrentEntry) index else null
         }
         positions.forEach {
@@ -167,7 +167,7 @@ class BackgroundFragment : DiyResFragment() {
             }
         }
         if (!viewModel.isProcessing) {
-            val localPath = aiItem.getTargetOnlineUrl() ?: ""
+            val localPath = aiItem.targetOnlineUrl ?: ""
             // Set before the coroutine starts, so a second tap arriving first returns at the top
             // of this method.
             viewModel.isProcessing = true

@@ -205,7 +205,7 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), DiyRe
         if (data != null) {
             val dialogFragment: AiUnlockAgainDialogFragment = AiUnlockAgainDialogFragment()
             val args = Bundle()
-            args.putString("download_url", data.getOriginalUrl())
+            args.putString("download_url", data.originalUrl)
             ObjectCache.cache.put("generateItem", data)
             dialogFragment.arguments = args
             dialogFragment.showSafely(supportFragmentManager, "aiAgain")
