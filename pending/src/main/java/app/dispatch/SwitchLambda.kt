@@ -320,12 +320,12 @@ class SwitchLambda(
                         if (p.status == 2) {
                             fragment.applyAiBackground(p)
                         } else {
-                            fragment.listener?.onBgSelected2()
+                            fragment.listener?.onRefresh()
                         }
                     } else if (p is BackgroundActionItem) {
                         val last = DiyAiHelper.aiItemAlias.value as DiyBgAiItem?
                         if (last != null && (last.status == 1 || last.status == 3 || (last.status == 2 && !last.isSelected))) {
-                            fragment.listener?.onBgSelected2()
+                            fragment.listener?.onRefresh()
                         } else {
                             // The flag is set before either flow starts, so the view model can
                             // tell the result came from an AI action.

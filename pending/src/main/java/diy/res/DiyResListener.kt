@@ -11,11 +11,11 @@ import com.quaberia.diy.theme.res.sound.model.DiySoundItem
  * this.
  */
 interface DiyResListener {
-    fun onButtonSelected(item: DiyButtonItem)
+    fun onButtonSelected(item: DiyButtonItem?)
     fun onBgSelected(item: DiyBgSelectItem)
     fun onFontSelected(item: DiyFontInfoItem)
-    fun onSoundSelected(item: DiySoundItem)
-    fun onEffectSelected(item: ButtonEffectItem)
+    fun onSoundSelected(item: DiySoundItem?)
+    fun onEffectSelected(item: ButtonEffectItem?)
     fun onRefresh()
     fun onLoadMore()
 }
