@@ -30,7 +30,7 @@ public final class ListPanelBinding implements ViewBinding {
      * Views inside toolbarBinding are reached through it, not through fields here.
      */
     @NonNull
-    public final ToolbarBinding toolbarBinding;
+    public final ProgressBinding toolbarBinding;
     @NonNull
     public final RecyclerView recyclerList;
     @NonNull
@@ -47,7 +47,7 @@ public final class ListPanelBinding implements ViewBinding {
                             @NonNull FrameLayout contentFrame,
                             @NonNull AppCompatImageView iconView,
                             @NonNull LinearLayout linearContainer,
-                            @NonNull ToolbarBinding toolbarBinding,
+                            @NonNull ProgressBinding toolbarBinding,
                             @NonNull RecyclerView recyclerList,
                             @NonNull AppCompatTextView titleText,
                             @NonNull AppCompatTextView subtitleText) {

@@ -40,7 +40,7 @@ import com.ikeyboard.theme.silver.pink.minny.R
  * Bottom sheet that lists the DIY unlock items and shows overall unlock progress. Its state lives
  * in the activity-scoped DiyUnlockSharedViewModel, so it is shared with the host activity.
  */
-class DiyUnlockDialog : BaseBindingBottomSheetFragment() {
+class DiyUnlockDialog : BaseBindingBottomSheetFragment<ListPanelBinding>() {
 
     var adapter: DiyUnlockAdapter? = null
 
@@ -140,7 +140,7 @@ class DiyUnlockDialog : BaseBindingBottomSheetFragment() {
         AdCoverManager.showAdCovered2()
     }
 
-    override fun createBinding(layoutInflater: LayoutInflater, viewGroup: ViewGroup?): ViewBinding {
+    override fun createBinding(layoutInflater: LayoutInflater, viewGroup: ViewGroup?): ListPanelBinding {
         val binding = this.layoutInflater.inflate(R.layout.dialog_diy_unlock, viewGroup, false)
         val view = binding
         // id of the first required view that could not be found
@@ -247,13 +247,13 @@ class DiyUnlockDialog : BaseBindingBottomSheetFragment() {
     override fun initData() {
         // unlockItems, loadingSource, refreshSource and progressSource use a plain Observer.
         // showAdSource, resultSource and unlockPairSource go through EventObserver.
-        viewModel.unlockItems.observe(viewLifecycleOwner, Observer(UnlockListCallback(this, 0)))
-        viewModel.showAdSource.observe(viewLifecycleOwner, EventObserver(UnlockStateCallback(this, 0)))
+        viewModel.unlockItems.observe(viewLifecycleOwner, Observer(UnlockListCallback(this)))
+        viewModel.showAdSource.observe(viewLifecycleOwner, EventObserver(UnlockStateCallback(this)))
         viewModel.loadingSource.observe(viewLifecycleOwner, Observer(SwitchCallback(this, 22)))
         viewModel.refreshSource.observe(viewLifecycleOwner, Observer(DispatchLambda(this, 26)))
         viewModel.progressSource.observe(viewLifecycleOwner, Observer(ActionDispatcher(this, 19)))
-        viewModel.resultSource.observe(viewLifecycleOwner, EventObserver(UnlockListCallback(this, 1)))
-        viewModel.unlockPairSource.observe(viewLifecycleOwner, EventObserver(UnlockStateCallback(this, 1)))
+        viewModel.resultSource.observe(viewLifecycleOwner, EventObserver(UnlockLoadingCallback(this)))
+        viewModel.unlockPairSource.observe(viewLifecycleOwner, EventObserver(UnlockResultCallback(this)))
 
         val listBinding = binding as ListPanelBinding
         listBinding.linearContainer.setOnClickListener(ActionClickListener2(this, 22))
