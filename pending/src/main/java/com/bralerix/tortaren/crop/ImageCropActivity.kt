@@ -22,7 +22,7 @@ class ImageCropActivity : BindingActivity<ActivityImageScissorBinding>() {
 
     val viewModel by viewModels<ImageCropViewModel>()
 
-    override fun getPageName(): String? = "ImageCrop"
+    override fun getPageName(): String = "ImageCrop"
 
     override fun createBinding(): ActivityImageScissorBinding = ActivityImageScissorBinding.inflate(layoutInflater)
 
