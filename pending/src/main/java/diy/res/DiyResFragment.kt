@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.dialog.BaseBindingFragment
 import app.diy.DiyAiHelper
+import app.ui.callback.ViewActionCallback
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.quaberia.diy.theme.ai.view.BgAiProgressHeaderView
 import com.bralerix.ui.weiget.StatusPageView
@@ -57,7 +58,7 @@ abstract class DiyResFragment : BaseBindingFragment<AiProgressBinding>() {
                 binding.progressHeader.setVisuallyHidden(it?.isSelected == true)
             }
             DiyAiHelper.progress.observe(viewLifecycleOwner) {
-                binding.progressHeader.setProgress(it)
+                ViewActionCallback(this@DiyResFragment, 3).invoke(it)
             }
             // Header clicks take branch 0 of ClickHandler, which calls onRefresh and reports
             // tracking.

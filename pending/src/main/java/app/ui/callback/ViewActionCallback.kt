@@ -74,7 +74,7 @@ class ViewActionCallback(
                     with(binding as AiProgressBinding) {
                         // Progress is shown only when the header stub is inflated and the AI
                         // item's status is 1.
-                        if (progressHeader.isStubInflated) {
+                        if (progressHeader.finishedInflate) {
                             val value = DiyAiHelper.aiItemAlias.value
                             if (value?.status == 1) {
                                 val progressText = "$progress%"
