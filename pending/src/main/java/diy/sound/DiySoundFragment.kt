@@ -3,8 +3,10 @@ package diy.sound
 import android.os.Bundle
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import diy.res.DiyResFragment
+import kotlinx.coroutines.launch
 
 class DiySoundFragment : DiyResFragment() {
 
@@ -17,8 +19,8 @@ class DiySoundFragment : DiyResFragment() {
     override fun initData() {
         super.initData()
         viewModel.run {
-            loading.observe(viewLifecycleOwner) { binding!!.statusView.setLoadingVisible(it) }
-            saved.observe(viewLifecycleOwner) { binding!!.statusView.setErrorVisible(it) }
+            loading.observe(viewLifecycleOwner) { binding!!.statusPage.setLoadingVisible(it) }
+            saved.observe(viewLifecycleOwner) { binding!!.statusPage.setErrorVisible(it) }
             // Each new list replaces all items. A name restored from saved state is applied again,
             // because the new items carry their own selection flags.
             sounds.observe(viewLifecycleOwner) { list ->
@@ -36,7 +38,7 @@ class DiySoundFragment : DiyResFragment() {
                 }
             }
         }
-        setRetryAction { viewModel.fetchSounds() }
+        setRetryAction { viewModel.viewModelScope.launch { fetchSounds(viewModel) } }
     }
 
     override fun initViews() {
