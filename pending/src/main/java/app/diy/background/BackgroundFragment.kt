@@ -171,7 +171,7 @@ class BackgroundFragment : DiyResFragment() {
             // Set before the coroutine starts, so a second tap arriving first returns at the top
             // of this method.
             viewModel.isProcessing = true
-            viewModel.viewModelScope.launch { viewModel.handleAiBgItemClick(localPath, aiItem) }
+            viewModel.viewModelScope.launch { AiBgItemClick(viewModel, localPath, aiItem).run() }
         }
     }
 
