@@ -25,7 +25,7 @@ public class FunModel {
     private final int lightIconResId;
     private final DownloadDialog.RedDotType redDotsType;
 
-    private FunModel(FunModelBuilder b) {
+    protected FunModel(FunModelBuilder b) {
         funType = b.funType;
         iconThemeAttr = b.iconThemeAttr;
         darkIconResId = b.darkIconResId;
