@@ -21,11 +21,11 @@ public class SyneZoModel {
         boolean onItemLongClick(View view, int position, SyneZoModel model);
     }
 
-    public final FunCategoryModel category;
-    public final DataItem dataItem;
+    private final FunCategoryModel category;
+    private final DataItem dataItem;
     public final int dataType;
-    /** Grid cells this item spans; one unless set. */
-    public int span = 1;
+    /** Grid cells this item spans. */
+    private int span = 1;
     private OnItemClickListener onClickListener;
 
     public SyneZoModel(FunCategoryModel category, DataItem dataItem, int dataType) {
