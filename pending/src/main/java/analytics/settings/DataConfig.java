@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.agent.AgentCore;
-import app.util.AgentUtils;
+import app.agent2.AgentUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -42,11 +42,11 @@ public class DataConfig {
             SharedPreferences.Editor editor = mPrefs.edit();
             editor.putLong("DAY_DATA_START", now);
             editor.apply();
-            AgentUtils.putCount(context, 0, "DAY_DATA_TOTAL");
-            AgentUtils.putCount(context, 0, "DAY_WORD_DATA_TOTAL");
-            AgentUtils.putCount(context, 0, "DAY_EVENT_DATA_TOTAL");
-            AgentUtils.putFlag(context, "DAY_EVENT_OVER_FLOW", false);
-            AgentUtils.putFlag(context, "DAY_WORD_OVER_FLOW", false);
+            AgentUtils.setIntPref(context, 0, "DAY_DATA_TOTAL");
+            AgentUtils.setIntPref(context, 0, "DAY_WORD_DATA_TOTAL");
+            AgentUtils.setIntPref(context, 0, "DAY_EVENT_DATA_TOTAL");
+            AgentUtils.setBooleanPref(context, "DAY_EVENT_OVER_FLOW", false);
+            AgentUtils.setBooleanPref(context, "DAY_WORD_OVER_FLOW", false);
         }
         return enabled;
     }

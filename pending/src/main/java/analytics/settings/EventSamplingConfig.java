@@ -3,7 +3,7 @@ package analytics.settings;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.util.AgentUtils;
+import app.agent2.AgentUtils;
 import app.io.mmap.IoUtils;
 
 import java.io.IOException;
@@ -72,13 +72,13 @@ public final class EventSamplingConfig {
             // version_code is not skipped, so it lands in the map too. Every kept value must parse
             // as an integer, or NumberFormatException propagates.
             oidRatios.put(entry.getKey().toString(), Integer.valueOf(entry.getValue().toString()));
-            if (AgentUtils.isDebugEnabled()) {
-                AgentUtils.logDebug("eventSampling.", "event: " + entry.getKey().toString() + " value: " + entry.getValue().toString());
+            if (AgentUtils.isDebugLoggable()) {
+                AgentUtils.logMessage("eventSampling.", "event: " + entry.getKey().toString() + " value: " + entry.getValue().toString());
             }
         }
 
-        if (AgentUtils.isDebugEnabled()) {
-            AgentUtils.logDebug("eventSampling init succeed.", "version Code: " + versionCode);
+        if (AgentUtils.isDebugLoggable()) {
+            AgentUtils.logMessage("eventSampling init succeed.", "version Code: " + versionCode);
         }
 
         return oidRatios;
@@ -164,8 +164,8 @@ public final class EventSamplingConfig {
                         if (oidFactor.length == 2) {
                             try {
                                 samplingRatios.put(oidFactor[0], Integer.parseInt(oidFactor[1]));
-                                if (AgentUtils.isDebugEnabled()) {
-                                    AgentUtils.logDebug("ratio event", oidFactor[0] + ":" + oidFactor[1]);
+                                if (AgentUtils.isDebugLoggable()) {
+                                    AgentUtils.logMessage("ratio event", oidFactor[0] + ":" + oidFactor[1]);
                                 }
                                 oids = oids + oidQueue.getString(i) + ",";
                             } catch (NumberFormatException e) {

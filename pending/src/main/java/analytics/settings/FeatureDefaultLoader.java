@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import app.agent.AgentCore;
-import app.util.AgentUtils;
+import app.agent2.AgentUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -162,7 +162,7 @@ public class FeatureDefaultLoader {
             // This device's attributes are copied into every feature, lowercased to match the
             // reference sets.
             f.deviceId = AgentCore.getDeviceId();
-            String nation = AgentUtils.getCountry(context);
+            String nation = AgentUtils.getSimCountry(context);
             f.nation = nation == null ? null : nation.toLowerCase();
             String lang = AgentUtils.getLanguage();
             f.lang = lang == null ? null : lang.toLowerCase();
@@ -184,7 +184,7 @@ public class FeatureDefaultLoader {
             // This also assigns AgentCore.region as a side effect.
             f.targetUserId = AgentCore.region = AgentUtils.getRegionInfo(AgentCore.appContext, AgentCore.getAppName())[0];
 
-            AgentUtils.logDebug("ifExpirationLegal:", f.isNotExpired() + "  ifLangLegal:" + (f.refLangs.size() == 0 || f.refLangs.contains(f.lang)) + "  ifNationLegal:" + (f.refNations.size() == 0 || f.refNations.contains(f.nation)) + "  ifVendorLegal:" + (f.vendor != null && (f.refVendors.size() == 0 || f.refVendors.contains(f.vendor))) + "  ifOsVersionLegal:" + f.isOsVersionLegal() + "  ifModLegal:" + f.isModLegal() + " ifUserMatchReq:" + (!f.newUserOnly || (f.userId != null && f.targetUserId != null && f.userId.equals(f.targetUserId))));
+            AgentUtils.logMessage("ifExpirationLegal:", f.isNotExpired() + "  ifLangLegal:" + (f.refLangs.size() == 0 || f.refLangs.contains(f.lang)) + "  ifNationLegal:" + (f.refNations.size() == 0 || f.refNations.contains(f.nation)) + "  ifVendorLegal:" + (f.vendor != null && (f.refVendors.size() == 0 || f.refVendors.contains(f.vendor))) + "  ifOsVersionLegal:" + f.isOsVersionLegal() + "  ifModLegal:" + f.isModLegal() + " ifUserMatchReq:" + (!f.newUserOnly || (f.userId != null && f.targetUserId != null && f.userId.equals(f.targetUserId))));
 
             // An empty reference set matches anything, but a null vendor always removes the
             // feature. A newuser feature survives only if the app name equals the region value.
@@ -237,8 +237,8 @@ public class FeatureDefaultLoader {
                 wordTraceFeatures.add(f.featureId);
             }
 
-            if (AgentUtils.isDebugEnabled()) {
-                AgentUtils.logDebug("LOAD LEGAL FeatureDefault", f.toString());
+            if (AgentUtils.isDebugLoggable()) {
+                AgentUtils.logMessage("LOAD LEGAL FeatureDefault", f.toString());
             }
         }
 
