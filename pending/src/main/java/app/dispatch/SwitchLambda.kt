@@ -67,7 +67,7 @@ import app.themes.group.RalveTraListFragment
 import tracking.ChangeEvent
 import tracking.buildTrackSpec
 import tracking.reportEvent
-import util.dp2px
+import app.util3.dpToPx as dp2px
 import util.launchSafely
 import ui.wallpaperlist.WallpaperHomeFragment
 import wallpaper.manager.WallpaperManagementFragment

@@ -41,7 +41,7 @@ import config.AdConfig
 import zallerio.ZalleRioPackFragment
 import app.zallerio.ZalleRioActionItem
 import theme.list.BritenixPreviewDialogFragment
-import display.dpToPx
+import app.util3.dpToPx
 import app.diy.font.FontPickerFragment
 import fontstate.ZalleRioLetterState
 import homebanner.BannerController
