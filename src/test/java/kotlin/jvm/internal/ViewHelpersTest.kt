@@ -1,0 +1,21 @@
+package kotlin.jvm.internal
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/**
+ * Plain JUnit: Robolectric's sandbox does not load classes of package kotlin.*, so k_2's view
+ * helpers cannot be run against shadowed views here.
+ */
+class ViewHelpersTest {
+
+    @Test
+    fun skinToneGoesAfterTheFirstCodePoint() {
+        // man + ZWJ + laptop, with a medium skin tone on the man
+        val text = String(Character.toChars(0x1F468)) + "\u200D" + String(Character.toChars(0x1F4BB))
+        val toned = k_2.q(0x1F3FD, text)
+        assertEquals(0x1F3FD, toned.codePointAt(2))
+        assertTrue(toned.endsWith("\u200D" + String(Character.toChars(0x1F4BB))))
+    }
+}
