@@ -41,8 +41,8 @@ class DrawableRequestListener(
             }
             else -> {
                 val holder = holder as ItemViewHolder
-                holder.binding.imageView.setImageDrawable(drawable)
-                k_2.H(holder.binding.imageView)
+                holder.binding.ivFontThumb.setImageDrawable(drawable)
+                k_2.H(holder.binding.ivFontThumb)
             }
 
         }

@@ -9,9 +9,9 @@ data class ApiResponse<R>(
     val data: R? = null
 ) {
     companion object {
+        const val ERR_CODE_SUCCESSFUL = 0
         val EMPTY = ApiResponse<Unit>(ERR_CODE_SUCCESSFUL, "", null)
         val ERROR = ApiResponse<Unit>(-1, "", null)
-        const val ERR_CODE_SUCCESSFUL = 0
     }
 
     /**
