@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.theme.bgai.CategoryItem
 import app.util3.dpToPx
-import category.CategoryViewHolder
+import app.category.CategoryViewHolder
 import com.bumptech.glide.Glide
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.quaberia.diy.theme.res.effect.ButtonEffectItem
@@ -87,7 +87,7 @@ class EffectAdapter(activity: FragmentActivity) : RecyclerView.Adapter<RecyclerV
                 holder.bind(item)
             }
             holder is LoadingViewHolder && item is LoadingViewItem -> {
-                holder.bind(item, 10.dpToPx())
+                holder.bind(item, dpToPx(10))
             }
         }
     }
