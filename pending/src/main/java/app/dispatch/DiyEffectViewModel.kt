@@ -49,7 +49,7 @@ class DiyEffectViewModel(application: Application) : AndroidViewModel(applicatio
 
     private suspend fun getEffectList(): MutableList<Item> {
         val effectList: MutableList<Item> = arrayListOf()
-        val responses = ResourceRepository.getDiyResourceDefault("diy_effect")
+        val responses = ResourceRepository.getDiyResourceDefault(diyName = "diy_effect")
         val effectsToAdd = responses.sections.getAllItems().toDiyButtonEffectList()
         // Building the items and reading their files runs off the main thread; the LiveData writes
         // in init stay on the main thread.

@@ -29,11 +29,11 @@ object ResourceRepository {
 
     // ---- diy ----
 
-    suspend fun getDiyResource(type: Int = 0, pages: Int = 100, key: String): DiyResourceApiData =
+    suspend fun getDiyResourceDefault(offset: Int = 0, size: Int = 100, diyName: String): DiyResourceApiData =
         try {
             // Null data is replaced by EMPTY, so callers never get null. A failure is printed and
             // also yields EMPTY.
-            val apiData = api.fetchDiyPage(key, type, pages).data;apiData
+            val apiData = api.fetchDiyPage(diyName, offset, size).data;apiData
                 ?: DiyResourceApiData.EMPTY
         } catch (e: Exception) {
             e.printStackTrace()

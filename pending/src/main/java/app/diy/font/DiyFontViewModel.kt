@@ -80,7 +80,7 @@ class DiyFontViewModel(
 
     private suspend fun getNetFontList(): List<Item> {
         val diyResourceData = ResourceRepository.getDiyResourceDefault(
-            mType = "diy_font"
+            diyName = "diy_font"
         )
         return withContext(Dispatchers.Default) {
             diyResourceData.sections?.getAllItems()?.mapNotNull {
