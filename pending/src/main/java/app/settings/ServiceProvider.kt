@@ -79,11 +79,11 @@ class ServiceProvider(@JvmField val kind: Int) : () -> Any? {
                                 item.status = 3
                                 DiyAiHelper.stopPolling(100)
                                 DiyAiHelper.aiItemLiveData.value = item
-                                DiyTrackReporter.trackAiProgress(
+                                DiyTrackReporter.reportAiProgressInquire(
                                     item,
                                     DiyAiHelper.failCount * 10
                                 )
-                                DiyTrackReporter.trackFailed(
+                                DiyTrackReporter.reportAiUnlockFailed(
                                     item,
                                     600
                                 )
@@ -91,7 +91,7 @@ class ServiceProvider(@JvmField val kind: Int) : () -> Any? {
                         } else item?.let {
                             // Below the limit, only the progress is reported, e.g. 12 checks
                             // report 120.
-                            DiyTrackReporter.trackAiProgress(
+                            DiyTrackReporter.reportAiProgressInquire(
                                 it,
                                 DiyAiHelper.failCount * 10
                             )
