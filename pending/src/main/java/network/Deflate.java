@@ -1,5 +1,7 @@
 package network;
 
+import app.io.mmap.IoUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.util.zip.DeflaterOutputStream;
