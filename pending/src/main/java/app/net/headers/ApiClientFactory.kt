@@ -16,7 +16,7 @@ object ApiClientFactory {
      * or it is null. mkdirs results are not checked.
      */
     fun createOkHttpClient(): OkHttpClient {
-        val context = App.context
+        val context = App.context!!
         val externalCacheDirs = ContextCompat.getExternalCacheDirs(context)
         val cacheDir: File
         if (externalCacheDirs != null && externalCacheDirs.isNotEmpty()) {
