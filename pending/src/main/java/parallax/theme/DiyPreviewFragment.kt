@@ -134,22 +134,22 @@ class DiyPreviewFragment : BaseBindingFragment<DiySettingsBinding>() {
         val settingsBinding = binding
         settingsBinding.keyboardView.setCurrentButtonEffect(theme.buttonEffect)
 
-        settingsBinding.ivPreview.setOnClickListener(PreviewClickListener(this, 1))
-        settingsBinding.llNext.setOnClickListener(NextClickListener(this, 28))
+        settingsBinding.closeIcon.setOnClickListener(PreviewClickListener(this, 1))
+        settingsBinding.optionsList.setOnClickListener(NextClickListener(this, 28))
 
         arrayOf<ViewGroup>(
-            settingsBinding.flKbControl, settingsBinding.flKbControl2, settingsBinding.fontAlphaLayout
+            settingsBinding.firstFrame, settingsBinding.secondFrame, settingsBinding.fontAlphaLayout
         ).forEach { view ->
             view.setOnClickListener(clickListener)
         }
         // Observers are tied to viewLifecycleOwner, so they are removed when the view is
         // destroyed. A recreated view registers fresh ones without stacking duplicates.
-        model.bitmapData.observe(viewLifecycleOwner, PreviewDataObserver(this, 0))
+        model.bitmapData.observe(viewLifecycleOwner, ThemeCallback(this, 0))
         model.bgLoadingData.observe(viewLifecycleOwner, ZalleRioClickListener(2, this, theme))
         model.bgChangedData.observe(viewLifecycleOwner, BgChangedObserver(this, 2))
         model.saveEnabledData.observe(viewLifecycleOwner, SaveEnabledObserver(this, 1))
         model.fontChangedData.observe(viewLifecycleOwner, FontChangedObserver(this, 3))
-        model.fontData.observe(viewLifecycleOwner, PreviewDataObserver(this, 1))
+        model.fontData.observe(viewLifecycleOwner, ThemeCallback(this, 1))
         model.soundData.observe(viewLifecycleOwner, SoundDataObserver(this, 26))
         // This call runs after every observer is registered and reads the binding, so it needs the
         // view from createBinding.
@@ -219,7 +219,7 @@ class DiyPreviewFragment : BaseBindingFragment<DiySettingsBinding>() {
                 k_2.x(binding.bgBlurLayout)
                 k_2.x(binding.fontColorLayout)
                 k_2.x(binding.soundLayout)
-                k_2.x(binding.flKbControl2)
+                k_2.x(binding.secondFrame)
             }
 
             2 -> {
@@ -227,12 +227,12 @@ class DiyPreviewFragment : BaseBindingFragment<DiySettingsBinding>() {
                 k_2.x(binding.bgBlurLayout)
                 k_2.x(binding.buttonAlphaLayout)
                 k_2.x(binding.fontColorLayout)
-                k_2.x(binding.flKbControl2)
+                k_2.x(binding.secondFrame)
             }
 
             3 -> {
                 k_2.H(binding.fontColorLayout)
-                k_2.H(binding.flKbControl2)
+                k_2.H(binding.secondFrame)
                 k_2.x(binding.bgBlurLayout)
                 k_2.x(binding.buttonAlphaLayout)
                 k_2.x(binding.soundLayout)
@@ -243,7 +243,7 @@ class DiyPreviewFragment : BaseBindingFragment<DiySettingsBinding>() {
                 k_2.x(binding.buttonAlphaLayout)
                 k_2.x(binding.fontColorLayout)
                 k_2.x(binding.soundLayout)
-                k_2.x(binding.flKbControl2)
+                k_2.x(binding.secondFrame)
             }
 
             else -> {
@@ -251,7 +251,7 @@ class DiyPreviewFragment : BaseBindingFragment<DiySettingsBinding>() {
                 k_2.x(binding.buttonAlphaLayout)
                 k_2.x(binding.fontColorLayout)
                 k_2.x(binding.soundLayout)
-                k_2.x(binding.flKbControl2)
+                k_2.x(binding.secondFrame)
             }
         }
         // Blur and key alpha are re-read from the theme on every call, so the sliders match the

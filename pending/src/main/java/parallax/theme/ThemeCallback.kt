@@ -14,7 +14,7 @@ class ThemeCallback(val renderer: DiyPreviewFragment, val id: Int) : (Any?) -> U
             }
             else -> {
                 val binding = renderer.binding as DiySettingsBinding
-                binding.keyboardView.setKbTextFont(renderer.viewModel.customTheme)
+                binding.keyboardView.setKbTextFont(renderer.viewModel.theme)
             }
         }
     }

@@ -42,12 +42,15 @@ class AutoWallpaperViewModel : ViewModel() {
     internal val totalCountExposed = totalCountState
 
     //unlock event
-    private val unlockEventState = MutableLiveData<ConsumableEvent<Boolean>>()
+    private val unlockEventState = MutableLiveData<ConsumableEvent<SelleDorChildItem>>()
     internal val unlockEventExposed = unlockEventState
 
     //unlock result
     private val unlockResultState = MutableLiveData<ConsumableEvent<Boolean>>()
     internal val unlockResultExposed = unlockResultState
+
+    //start event: the unlock dialog's start button asks the page to open the apply sheet
+    internal val startEvent = MutableLiveData<ConsumableEvent<Boolean>>()
 
     var wallpaperId = ""
     var pageName = ""
@@ -99,6 +102,11 @@ class AutoWallpaperViewModel : ViewModel() {
         val trackSpec = createTrackSpec()
         trackSpec.putExtra("cnt", "$cnt")
         reportEvent(1, "rs_detail_page", "apply_click", trackSpec.toBundle())
+    }
+
+    /** The unlock dialog's start button: the page opens the apply sheet for the selection. */
+    fun unlockAutoWallpaper() {
+        startEvent.value = ConsumableEvent(true)
     }
 
     /** The unlock dialog's select-all row: every wallpaper of the list is selected. */

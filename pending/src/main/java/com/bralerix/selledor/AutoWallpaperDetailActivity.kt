@@ -23,6 +23,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
 import app.galvedex.GalveDexRewardManager
+import app.selledor.SelleDorDetailCallback
 import app.selledor.SelleDorStorage
 import app.selledor.UnlockWallCoroutine
 import app.selledor.ViewPagerTask
@@ -150,6 +151,7 @@ class AutoWallpaperDetailActivity : BindingActivity<DetailBinding>() {
                 resetLoadingState()
             }
         })
+        viewModel.startEvent.observe(this, EventObserver(SelleDorDetailCallback(this, 1)))
 
         // The wallpaper is loaded only once per view model
         val model = viewModel

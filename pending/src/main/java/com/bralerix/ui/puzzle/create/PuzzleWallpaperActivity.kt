@@ -65,7 +65,7 @@ import wallpaper.event.WallpaperDetailEnterImpression
 import wallpaper.event.WallpaperDetailExitImpression
 import wallpaper.event.WallpaperEditEvent
 import wallpaper.event.WallpaperUnlockEvent
-import wallpaper.event.WallpaperUnlockSuccessEvent
+import wallpaper.event.WallpaperUnlockReward
 
 class PuzzleWallpaperActivity : BindingActivity<PhotoMakerBinding>(), WallpaperListActions {
 
@@ -196,15 +196,15 @@ class PuzzleWallpaperActivity : BindingActivity<PhotoMakerBinding>(), WallpaperL
         viewModel.isVip = true
         applyWallpaper()
         reportEvent(1, "puzzle_edit_page", "unlock", viewModel.buildTrackSpec(true).toBundle())
-        WallpaperUnlockSuccessEvent.preload(this, null)
+        WallpaperUnlockEvent.unlockSuccessNab.preload(this, null)
     }
 
     override fun getBannerAd(): BannerAd {
-        return WallpaperAutoDetailEvent
+        return WallpaperAutoDetailEvent.unlockNa
     }
 
     override fun getFullScreenAd(): FullScreenAd {
-        return WallpaperUnlockEvent
+        return WallpaperUnlockReward.unlockRw
     }
 
     fun showExitDialog() {
@@ -328,8 +328,8 @@ class PuzzleWallpaperActivity : BindingActivity<PhotoMakerBinding>(), WallpaperL
 
         // The ad is shown again and both ads are preloaded on every resume, not only on first
         // creation.
-        WallpaperEditEvent.show(binding.adContainer, this)
-        WallpaperUnlockEvent.preload(this, null)
-        WallpaperAutoDetailEvent.preload(this, null)
+        WallpaperEditEvent.editBoNab.showIn(binding.adContainer, this)
+        WallpaperUnlockReward.unlockRw.preload(this, null)
+        WallpaperAutoDetailEvent.unlockNa.preload(this, null)
     }
 }
