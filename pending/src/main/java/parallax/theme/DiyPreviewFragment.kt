@@ -1,9 +1,14 @@
 package parallax.theme
 
-import action.BlurChangeListener
-import action.NextClickListener
 import ad.manager.AdCoverManager
-import alpha.AlphaChangeListener
+import app.ads4.InsStoryViewHolder
+import app.dispatch.SwitchLambda
+import app.entry.MultiTypeWrapper
+import app.integration.MultiCallbackAdapter
+import app.sticker3.ActionFunction
+import app.ui.ActionClickListener2
+import app.ui.WrapperHolder
+import app.ui.callback.ViewActionCallback
 import app.analytics.event.KbFeedUnlockEvent
 import android.graphics.drawable.GradientDrawable
 import android.os.Build
@@ -16,7 +21,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.viewbinding.ViewBindings
 import app.dialog.BaseBindingFragment
-import bgchange.BgChangedObserver
 import click.PreviewClickListener
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.quaberia.diy.theme.preview.KeyboardViewLayout
@@ -31,13 +35,9 @@ import zallerio.ZalleRioClickListener
 import diy.event.DiyPreviewEvent
 import factory.FactoryProducer
 import font.GradientPresets
-import fontalpha.FontAlphaChangeListener
-import fontchange.FontChangedObserver
-import fontcolor.FontColorChangeListener
 import kotlin.jvm.internal.k_2
-import saveenabled.SaveEnabledObserver
-import sound.SoundDataObserver
 import ui.binding2.DiySettingsBinding
+import ui.listener.AdCallbackAdapter
 import rc.CreateThemeViewModel
 
 class DiyPreviewFragment : BaseBindingFragment<DiySettingsBinding>() {
@@ -135,7 +135,7 @@ class DiyPreviewFragment : BaseBindingFragment<DiySettingsBinding>() {
         settingsBinding.keyboardView.setCurrentButtonEffect(theme.buttonEffect)
 
         settingsBinding.closeIcon.setOnClickListener(PreviewClickListener(this, 1))
-        settingsBinding.optionsList.setOnClickListener(NextClickListener(this, 28))
+        settingsBinding.optionsList.setOnClickListener(ActionClickListener2(this, 28))
 
         arrayOf<ViewGroup>(
             settingsBinding.firstFrame, settingsBinding.secondFrame, settingsBinding.fontAlphaLayout
@@ -146,11 +146,11 @@ class DiyPreviewFragment : BaseBindingFragment<DiySettingsBinding>() {
         // destroyed. A recreated view registers fresh ones without stacking duplicates.
         model.bitmapData.observe(viewLifecycleOwner, ThemeCallback(this, 0))
         model.bgLoadingData.observe(viewLifecycleOwner, ZalleRioClickListener(2, this, theme))
-        model.bgChangedData.observe(viewLifecycleOwner, BgChangedObserver(this, 2))
-        model.saveEnabledData.observe(viewLifecycleOwner, SaveEnabledObserver(this, 1))
-        model.fontChangedData.observe(viewLifecycleOwner, FontChangedObserver(this, 3))
+        model.bgChangedData.observe(viewLifecycleOwner, InsStoryViewHolder(this, 2)::invoke)
+        model.saveEnabledData.observe(viewLifecycleOwner, ViewActionCallback(this, 1))
+        model.fontChangedData.observe(viewLifecycleOwner, ActionFunction(this, 3)::invoke)
         model.fontData.observe(viewLifecycleOwner, ThemeCallback(this, 1))
-        model.soundData.observe(viewLifecycleOwner, SoundDataObserver(this, 26))
+        model.soundData.observe(viewLifecycleOwner, SwitchLambda(this, 26)::invoke)
         // This call runs after every observer is registered and reads the binding, so it needs the
         // view from createBinding.
         applyLayoutForMode()
@@ -162,17 +162,17 @@ class DiyPreviewFragment : BaseBindingFragment<DiySettingsBinding>() {
         val blurLayout = binding.bgBlurLayout
         // The listener is set before the slider is seeded from the theme, which is the same order
         // used for the alpha and font-color layouts below.
-        blurLayout.blurListener = BlurChangeListener(this, 10)
+        blurLayout.blurListener = WrapperHolder(this, 10)
         blurLayout.setBlur(theme.blur)
         blurLayout.refresh(false)
 
         val alphaLayout = binding.buttonAlphaLayout
-        alphaLayout.alphaListener = AlphaChangeListener(this, 7)
+        alphaLayout.alphaListener = MultiTypeWrapper(this, 7)
         alphaLayout.setAlphaValue(theme.keyBorderOpacity)
         alphaLayout.refresh()
 
         val colorLayout = binding.fontColorLayout
-        colorLayout.colorListener = FontColorChangeListener(this)
+        colorLayout.listener = AdCallbackAdapter(this)
         // Gradient track for the font color slider
         val drawable = GradientDrawable()
         drawable.orientation = GradientDrawable.Orientation.LEFT_RIGHT
@@ -194,7 +194,7 @@ class DiyPreviewFragment : BaseBindingFragment<DiySettingsBinding>() {
         colorLayout.setColorValue(theme.textColor)
         colorLayout.refresh()
 
-        binding.fontAlphaLayout.bindAlpha(theme.textAlpha, FontAlphaChangeListener(this))
+        binding.fontAlphaLayout.bindAlpha(theme.textAlpha, MultiCallbackAdapter(this))
 
         // The callbacks can fire when no view exists, so they go through the nullable realBinding
         // and do nothing if it is null.
