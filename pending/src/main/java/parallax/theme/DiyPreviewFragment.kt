@@ -210,7 +210,7 @@ class DiyPreviewFragment : BaseBindingFragment<DiySettingsBinding>() {
     }
 
     fun applyLayoutForMode() {
-        DiyPreviewEvent.SET.show(binding.adContainer, requireActivity())
+        DiyPreviewEvent.SET.showIn(binding.adContainer, requireActivity())
         val model = viewModel
         // Only the controls that belong to the current page are shown
         when (model.pageIndex) {

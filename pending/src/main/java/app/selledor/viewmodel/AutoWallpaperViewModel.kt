@@ -73,7 +73,7 @@ class AutoWallpaperViewModel : ViewModel() {
                 title = it?.title ?: ""
                 key = it?.key ?: ""
             }
-            putExtra("unlock_list", if (wallpaperExposed.value.isFree) "free" else "ad")
+            putExtra("unlock_list", if (wallpaperExposed.value.isFree()) "free" else "ad")
             putExtra("rs_type", "Auto Wall")
         }
     }

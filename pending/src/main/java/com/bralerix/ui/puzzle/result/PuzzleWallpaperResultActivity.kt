@@ -152,6 +152,6 @@ class PuzzleWallpaperResultActivity : BindingActivity() {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, not just the first.
-        WallpaperUnlockEvent.unlockSuccessNab.show((binding!! as PuzzleWallpaperResultBinding).adContainer,this)
+        WallpaperUnlockEvent.unlockSuccessNab.showIn((binding!! as PuzzleWallpaperResultBinding).adContainer,this)
     }
 }
