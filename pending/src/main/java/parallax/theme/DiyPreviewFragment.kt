@@ -132,7 +132,7 @@ class DiyPreviewFragment : BaseBindingFragment<DiySettingsBinding>() {
         val model = viewModel
         val theme = model.theme
         val settingsBinding = binding
-        settingsBinding.keyboardView.setCurrentButtonEffect(theme.buttonEffect)
+        settingsBinding.keyboardView.currentButtonEffect = theme.buttonEffect
 
         settingsBinding.closeIcon.setOnClickListener(PreviewClickListener(this, 1))
         settingsBinding.optionsList.setOnClickListener(ActionClickListener2(this, 28))

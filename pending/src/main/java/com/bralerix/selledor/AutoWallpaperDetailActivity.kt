@@ -50,8 +50,8 @@ import app.ui.util.EventObserver
 import app.ui.base.setDebouncedClickListener
 
 class AutoWallpaperDetailActivity : BindingActivity<DetailBinding>() {
-    private val viewModel by viewModels<AutoWallpaperViewModel>()
-    private val adapter = SelleDorDetailAdapter()
+    val viewModel by viewModels<AutoWallpaperViewModel>()
+    val adapter = SelleDorDetailAdapter()
     var adLoadJob: Job? = null
 
     var isUnlockPending = false

@@ -72,10 +72,10 @@ class PuzzleWallpaperActivity : BindingActivity<PhotoMakerBinding>(), WallpaperL
     private var storyTemplate: InsStoryTemplate? = null
     val viewModel by viewModels<PuzzleWallpaperViewModel>()
 
-    private var targetSize : SizeF? = null
-    private var adController: ActionCallback? = null
+    var targetSize : SizeF? = null
+    var adController: ActionCallback? = null
 
-    private val pickImageLauncher = registerForActivityResult(ActivityResultContracts.GetContent(), i_2(this, 28))
+    val pickImageLauncher = registerForActivityResult(ActivityResultContracts.GetContent(), i_2(this, 28))
 
     val startResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 3))
 
@@ -134,8 +134,8 @@ class PuzzleWallpaperActivity : BindingActivity<PhotoMakerBinding>(), WallpaperL
 
     override fun setupViews() {
         viewModel.loadingLiveData.observe(this, PuzzleActionHandler(this, 1))
-        viewModel.layerLiveData.observe(this, UiUpdateAction(this, 3))
-        viewModel.cropImageLiveData.observe(this, EventObserver(SwitchFunction(this, 11)))
+        viewModel.layerLiveData.observe(this, UiUpdateAction(this, 3)::invoke)
+        viewModel.cropImageLiveData.observe(this, EventObserver(SwitchFunction(this, 11)::invoke))
         viewModel.progressLiveData.observe(this, ViewActionCallback(this, 11))
         viewModel.saveResultLiveData.observe(this, EventObserver(PuzzleStateHandler(this, 0)))
         viewModel.savedUriLiveData.observe(this, PuzzleActionHandler(this, 0))
