@@ -64,7 +64,7 @@ class AutoWallpaperDetailActivity : BindingActivity<DetailBinding>() {
         onUnlockSuccess()
     }
 
-    override fun getViewBinding(): DetailBinding {
+    override fun createBinding(): DetailBinding {
         val view = layoutInflater.inflate(R.layout.activity_auto_wallpaper, null, false)
         // Id of the first view that could not be found, reported in the exception below
         var missingId = R.id.adContainer
@@ -167,7 +167,7 @@ class AutoWallpaperDetailActivity : BindingActivity<DetailBinding>() {
         }
     }
 
-    override fun initViews() {
+    override fun setupListeners() {
         val key = intent?.getStringExtra("request_key")
         // Without a key the screen closes before any click handlers, ad listeners or view model
         // fields are set up.
@@ -209,7 +209,7 @@ class AutoWallpaperDetailActivity : BindingActivity<DetailBinding>() {
         // Removed again in onDestroy so ad callbacks stop reaching this activity after it is gone.
         WallpaperUnlockReward.unlockRw.addListener(adListener)
         WallpaperAutoDetailEvent.autoDetailNab.showIn(binding!!.adContainer, this)
-        WallpaperDetailEnterImpression.detailEnterI.load(this)
+        WallpaperDetailEnterImpression.detailEnterI.load(this, null)
 
         // While a cover is shown, the ad container is passed to k_2.H, and to k_2.x when the cover
         // hides.
@@ -347,7 +347,7 @@ class AutoWallpaperDetailActivity : BindingActivity<DetailBinding>() {
             if (isUnlockPending) {
                 isUnlockPending = false
                 adLoadJob?.cancel(null)
-                WallpaperUnlockReward.unlockRw.load(this@AutoWallpaperDetailActivity)
+                WallpaperUnlockReward.unlockRw.load(this@AutoWallpaperDetailActivity, null)
             }
         }
     }
