@@ -5,7 +5,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Message
 import android.util.Log
-import app.logging.LoggingUtils
+import logging.LogUtils
 import com.bralerix.selledor.service.AutoChangeWallpaperService
 
 class WallpaperEngineCallback(
@@ -41,7 +41,7 @@ class WallpaperEngineCallback(
 
             else -> {
                 val engine = owner as AutoChangeWallpaperService.AutoChangeEngine
-                LoggingUtils.logInt(
+                LogUtils.logInt(
                     message.what,
                     "Engine: handler: callback: what: ",
                     "AutoWallpaperService",
