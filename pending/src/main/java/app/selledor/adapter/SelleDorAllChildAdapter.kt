@@ -13,7 +13,7 @@ import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.selledor.data.SelleDorChildItem
 import com.bralerix.data.model.wallpaper.isLocked
 import com.bralerix.ui.weiget.CenterTextLayout
-import app.ui.WrapperHolder
+import app.selledor.SelleDorChildHandler
 import app.selledor.viewholder.PresetItemHolder
 import kotlin.jvm.internal.k_2
 import ui.binding2.SelleDorChildBinding
@@ -24,7 +24,7 @@ import ui.binding2.ProgressBinding
  */
 class SelleDorAllChildAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var clickHandler: WrapperHolder? = null
+    var clickHandler: SelleDorChildHandler? = null
     val items = ArrayList<SelleDorChildItem>()
 
     override fun getItemCount(): Int = items.size
@@ -59,7 +59,7 @@ class SelleDorAllChildAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                                 ivWall,
                                 progressBinding
                             )
-                            return PresetItemHolder(binding, handler!!)
+                            return PresetItemHolder(binding, handler)
                         }
                     }
                 }
