@@ -23,6 +23,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
 import app.galvedex.GalveDexRewardManager
+import app.selledor.SelleDorDetailCallback
 import app.selledor.SelleDorStorage
 import app.selledor.UnlockWallCoroutine
 import app.selledor.ViewPagerTask
@@ -49,8 +50,8 @@ import app.ui.util.EventObserver
 import app.ui.base.setDebouncedClickListener
 
 class AutoWallpaperDetailActivity : BindingActivity<DetailBinding>() {
-    private val viewModel by viewModels<AutoWallpaperViewModel>()
-    private val adapter = SelleDorDetailAdapter()
+    val viewModel by viewModels<AutoWallpaperViewModel>()
+    val adapter = SelleDorDetailAdapter()
     var adLoadJob: Job? = null
 
     var isUnlockPending = false
@@ -63,7 +64,7 @@ class AutoWallpaperDetailActivity : BindingActivity<DetailBinding>() {
         onUnlockSuccess()
     }
 
-    override fun getViewBinding(): DetailBinding {
+    override fun createBinding(): DetailBinding {
         val view = layoutInflater.inflate(R.layout.activity_auto_wallpaper, null, false)
         // Id of the first view that could not be found, reported in the exception below
         var missingId = R.id.adContainer
@@ -150,6 +151,7 @@ class AutoWallpaperDetailActivity : BindingActivity<DetailBinding>() {
                 resetLoadingState()
             }
         })
+        viewModel.startEvent.observe(this, EventObserver(SelleDorDetailCallback(this, 1)))
 
         // The wallpaper is loaded only once per view model
         val model = viewModel
@@ -165,7 +167,7 @@ class AutoWallpaperDetailActivity : BindingActivity<DetailBinding>() {
         }
     }
 
-    override fun initViews() {
+    override fun setupListeners() {
         val key = intent?.getStringExtra("request_key")
         // Without a key the screen closes before any click handlers, ad listeners or view model
         // fields are set up.
@@ -207,7 +209,7 @@ class AutoWallpaperDetailActivity : BindingActivity<DetailBinding>() {
         // Removed again in onDestroy so ad callbacks stop reaching this activity after it is gone.
         WallpaperUnlockReward.unlockRw.addListener(adListener)
         WallpaperAutoDetailEvent.autoDetailNab.showIn(binding!!.adContainer, this)
-        WallpaperDetailEnterImpression.detailEnterI.load(this)
+        WallpaperDetailEnterImpression.detailEnterI.load(this, null)
 
         // While a cover is shown, the ad container is passed to k_2.H, and to k_2.x when the cover
         // hides.
@@ -345,7 +347,7 @@ class AutoWallpaperDetailActivity : BindingActivity<DetailBinding>() {
             if (isUnlockPending) {
                 isUnlockPending = false
                 adLoadJob?.cancel(null)
-                WallpaperUnlockReward.unlockRw.load(this@AutoWallpaperDetailActivity)
+                WallpaperUnlockReward.unlockRw.load(this@AutoWallpaperDetailActivity, null)
             }
         }
     }

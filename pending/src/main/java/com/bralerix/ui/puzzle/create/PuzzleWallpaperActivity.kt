@@ -65,17 +65,17 @@ import wallpaper.event.WallpaperDetailEnterImpression
 import wallpaper.event.WallpaperDetailExitImpression
 import wallpaper.event.WallpaperEditEvent
 import wallpaper.event.WallpaperUnlockEvent
-import wallpaper.event.WallpaperUnlockSuccessEvent
+import wallpaper.event.WallpaperUnlockReward
 
 class PuzzleWallpaperActivity : BindingActivity<PhotoMakerBinding>(), WallpaperListActions {
 
     private var storyTemplate: InsStoryTemplate? = null
     val viewModel by viewModels<PuzzleWallpaperViewModel>()
 
-    private var targetSize : SizeF? = null
-    private var adController: ActionCallback? = null
+    var targetSize : SizeF? = null
+    var adController: ActionCallback? = null
 
-    private val pickImageLauncher = registerForActivityResult(ActivityResultContracts.GetContent(), i_2(this, 28))
+    val pickImageLauncher = registerForActivityResult(ActivityResultContracts.GetContent(), i_2(this, 28))
 
     val startResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 3))
 
@@ -134,8 +134,8 @@ class PuzzleWallpaperActivity : BindingActivity<PhotoMakerBinding>(), WallpaperL
 
     override fun setupViews() {
         viewModel.loadingLiveData.observe(this, PuzzleActionHandler(this, 1))
-        viewModel.layerLiveData.observe(this, UiUpdateAction(this, 3))
-        viewModel.cropImageLiveData.observe(this, EventObserver(SwitchFunction(this, 11)))
+        viewModel.layerLiveData.observe(this, UiUpdateAction(this, 3)::invoke)
+        viewModel.cropImageLiveData.observe(this, EventObserver(SwitchFunction(this, 11)::invoke))
         viewModel.progressLiveData.observe(this, ViewActionCallback(this, 11))
         viewModel.saveResultLiveData.observe(this, EventObserver(PuzzleStateHandler(this, 0)))
         viewModel.savedUriLiveData.observe(this, PuzzleActionHandler(this, 0))
@@ -196,15 +196,15 @@ class PuzzleWallpaperActivity : BindingActivity<PhotoMakerBinding>(), WallpaperL
         viewModel.isVip = true
         applyWallpaper()
         reportEvent(1, "puzzle_edit_page", "unlock", viewModel.buildTrackSpec(true).toBundle())
-        WallpaperUnlockSuccessEvent.preload(this, null)
+        WallpaperUnlockEvent.unlockSuccessNab.preload(this, null)
     }
 
     override fun getBannerAd(): BannerAd {
-        return WallpaperAutoDetailEvent
+        return WallpaperAutoDetailEvent.unlockNa
     }
 
     override fun getFullScreenAd(): FullScreenAd {
-        return WallpaperUnlockEvent
+        return WallpaperUnlockReward.unlockRw
     }
 
     fun showExitDialog() {
@@ -328,8 +328,8 @@ class PuzzleWallpaperActivity : BindingActivity<PhotoMakerBinding>(), WallpaperL
 
         // The ad is shown again and both ads are preloaded on every resume, not only on first
         // creation.
-        WallpaperEditEvent.show(binding.adContainer, this)
-        WallpaperUnlockEvent.preload(this, null)
-        WallpaperAutoDetailEvent.preload(this, null)
+        WallpaperEditEvent.editBoNab.showIn(binding.adContainer, this)
+        WallpaperUnlockReward.unlockRw.preload(this, null)
+        WallpaperAutoDetailEvent.unlockNa.preload(this, null)
     }
 }
