@@ -8,6 +8,7 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import android.widget.Toast
 import androidx.activity.addCallback
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
@@ -46,7 +47,7 @@ class SubscribeActivity : BindingActivity<SubscribeBinding>() {
     var itemAdapter: ItemAdapter? = null
     var cardAdapter: SubscribeAdapter? = null
 
-    private val clickListener = ViewClickHandler(this)
+    private val clickListener = ViewClickHandler(this, 29)
 
     private var source = ""
 
@@ -198,13 +199,11 @@ class SubscribeActivity : BindingActivity<SubscribeBinding>() {
         itemAdapter?.addAll(items)
     }
 
-    private fun handleSkuBuyState(event: AppState<*>) {
+    private fun handleSkuBuyState(event: Int) {
+        // The view model posts the id of the message to show: subscribe_success, subscribe_fail or
+        // network_error.
         when (event) {
-            is AppState.Loading -> {
-                LoadingIndicator.construct(this).show()
-            }
-
-            is AppState.Success -> {
+            R.string.subscribe_success -> {
                 LoadingIndicator.construct(this).hide(successBuy = true)
                 // This activity finishes after a purchase, so back from the success screen does
                 // not return here.
@@ -213,12 +212,9 @@ class SubscribeActivity : BindingActivity<SubscribeBinding>() {
                 finish()
             }
 
-            is AppState.Failure -> {
+            else -> {
                 LoadingIndicator.construct(this).hide(successBuy = false)
-            }
-
-            is AppState.Cancelled -> {
-                LoadingIndicator.construct(this).hide(successBuy = false)
+                Toast.makeText(this, event, Toast.LENGTH_SHORT).show()
             }
         }
     }
