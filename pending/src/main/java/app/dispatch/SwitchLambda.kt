@@ -391,7 +391,7 @@ class SwitchLambda(
                     activity.rewardCallback.showWhenLoaded = true
                     UnlockRw.load(activity, null)
                     activity.getUnlockViewModel().updateLoading(true)
-                    if (GalveDexRewardManager.isEnabled()) {
+                    if (GalveDexRewardManager.isTimeoutEnabled()) {
                         val job = activity.galveDexJob
                         // A new GalveDex job starts only when none is active, so repeated taps
                         // never run two at once.
@@ -430,7 +430,7 @@ class SwitchLambda(
                         UnlockRw.load(activity, null)
                     }
                     f.getSharedViewModel().updateLoading(true)
-                    if (GalveDexRewardManager.isEnabled()) {
+                    if (GalveDexRewardManager.isTimeoutEnabled()) {
                         val job = f.requestJob
                         if (job == null || !job.isActive) {
                             f.requestJob = f.lifecycleScope.launch(block = TimeoutGalvedexContinuation(f, null))

@@ -15,6 +15,7 @@ import tracking2.createInstallBundle
 import tracking2.logEvent
 import java.util.Calendar
 import java.util.Date
+import kotlinx.coroutines.delay
 
 object GalveDexRewardManager {
     val rewardConfigLiveData = MutableLiveData<GalveDexRewardConfig?>()
@@ -117,6 +118,20 @@ object GalveDexRewardManager {
         }
     }
 
+    /** Waits out the reward timeout of the config (none without one). */
+    suspend fun awaitTimeout() {
+        delay(getTimeoutMillis())
+    }
+
+    /**
+     * The result of the GalveDex page: true when it came back with RESULT_OK and the reward
+     * earned (the "galvedex_reward_result" extra that PartnerWebPageActivity sets).
+     */
+    fun handleRewardResult(resultCode: Int, data: Intent?): Boolean {
+        return resultCode == Activity.RESULT_OK &&
+            data?.getBooleanExtra("galvedex_reward_result", false) == true
+    }
+
     fun isTimeoutEnabled(): Boolean {
         return timeoutConfigLiveData.value?.enable == true
     }
@@ -139,14 +154,9 @@ object GalveDexRewardManager {
             webLauncher.launch(intent)
 
             // The event is logged only after a launch, so a null launcher logs nothing.
-            context.createInstallBundle()
-                .apply {
-                    trackSpec.extras.forEach { (key, value) -> put(key, value) }
-                }
-                .logEvent(
-                    "galvedex_enter",
-                    "click",
-                )
+            val builder = createInstallBundle(context)
+            trackSpec.getExtras().forEach { (key, value) -> builder.bundle.putString(key, value) }
+            logEvent("galvedex_enter", "click", builder)
         }
     }
 }

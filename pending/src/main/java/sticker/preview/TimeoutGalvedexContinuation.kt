@@ -17,7 +17,7 @@ suspend fun timeoutGalvedex(viewModel: StickerPreviewFragment) {
     if (!networkAvailable) return
     // Turned off before the fallback page is requested; loading is cleared only after that call.
     viewModel.downloadListener.enabled = false
-    GalveDexRewardManager.requestGalveDexFail2Page(
+    GalveDexRewardManager.openGalveDexPage(
         activity,
         viewModel.resultLauncher,
         TrackSpec().apply {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.delay
 // Opens the GalveDex page once the reward timeout has elapsed and the network is available.
 suspend fun timeoutGalvedexCoroutine(activity: DiyThemeCompleteActivity) {
     // If the coroutine is cancelled during this wait, the page never opens.
-    delay(GalveDexRewardManager.timeoutMillis)
+    delay(GalveDexRewardManager.getTimeoutMillis())
     // Without a network nothing happens: the page stays closed and the processing flag and save
     // are left untouched.
     if (NetworkChecker.isAvailable(ContextHolder.getInstance().context)) {

@@ -11,13 +11,13 @@ import kotlinx.coroutines.launch
  */
 fun DiyThemeSaveActivity.fetchRewardConfigOnBind() {
     lifecycleScope.launch {
-        GalveDexRewardManager.instance.fetchRewardConfigSilently()
+        GalveDexRewardManager.fetchRewardConfigSilently()
     }
 }
 
 /** The coroutine block that fetches the reward config for the save screen; kind 2 is the only kind used. */
 class BindObservesContinuation(private val kind: Int) : suspend CoroutineScope.() -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        GalveDexRewardManager.instance.fetchRewardConfigSilently()
+        GalveDexRewardManager.fetchRewardConfigSilently()
     }
 }

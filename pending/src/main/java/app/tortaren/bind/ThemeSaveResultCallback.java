@@ -54,7 +54,7 @@ public final class ThemeSaveResultCallback implements ActivityResultCallback {
                             activity.getViewModel().apply();
                             // Request 2 applies the theme without recording a reward show.
                             if (request != 2) {
-                                GalveDexRewardManager.instance.recordRewardShow();
+                                GalveDexRewardManager.INSTANCE.recordRewardShow();
                             }
 
                             // Only request 1 counts as a watched video; every other value, 0 and 2

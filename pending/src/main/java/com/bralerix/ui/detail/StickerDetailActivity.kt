@@ -191,7 +191,7 @@ class StickerDetailActivity : BindingActivity<StickerDetailBinding>() {
 
         // Tied to lifecycleScope, so the preload is cancelled when the activity is destroyed.
         lifecycleScope.launch {
-            GalveDexRewardManager.preload()
+            GalveDexRewardManager.fetchRewardConfigSilently()
         }
 
         AdCoverManager.registerCoverStateCallback(this, object : AdCoverManager.CoverAdapter {

@@ -190,7 +190,7 @@ class RalveTraDetailActivity : BindingActivity<ViewBinding>(), RalveTraBackListe
         zalleRioViewModel.completeEventData.observe(this, EventObserver(DetailLoadLambda(this, 1)))
 
         lifecycleScope.launch {
-            GalveDexRewardManager.silentRefreshConfig()
+            GalveDexRewardManager.fetchRewardConfigSilently()
         }
 
         // 详情页展示打点
