@@ -39,9 +39,9 @@ import com.bralerix.ui.settings.AppSettingsActivity
 import com.bralerix.ui.themes.group.detail.RalveTraDetailActivity
 import com.bralerix.ui.themes.group.keyboard.RalveTraKeyboardDetailFragment
 import com.bralerix.ui.tryout.TryoutKeyboardActivity
-import common.EventReporter
+import tracking2.reportEvent
 import tracking2.ResourceType
-import common.TrackHelper
+import tracking2.toBundle
 import contentgrid.ContentGridFragment
 import contentlist.ContentListFragment
 import app.theme.action.DiyTrackReporter
@@ -80,7 +80,7 @@ class DispatchLambda(
         when (kind) {
             0 -> {
                 // Any setting type not listed here is ignored.
-                val item = p1 as SettingItem
+                val item = p1 as SettingsItem
                 val activity = target as AppSettingsActivity
                 when (item.type) {
                     1 -> {
@@ -447,7 +447,7 @@ class DispatchLambda(
                 // The extras are added to the captured spec, but the event is built from the spec
                 // passed in. These may be different objects.
                 DiyTrackReporter.putThemeExtras(target as TrackSpec)
-                EventReporter.report(17, "diy_theme_page", "apply", TrackHelper.toBundle(extras))
+                reportEvent(17, "diy_theme_page", "apply", extras.toBundle())
                 return Unit
             }
 
@@ -490,7 +490,7 @@ class DispatchLambda(
                         "settings",
                         viewModel.buildSettingsKey(),
                     )
-                    EventReporter.report(1, "selledor", "set_startclick", TrackHelper.toBundle(trackSpec))
+                    reportEvent(1, "selledor", "set_startclick", trackSpec.toBundle())
                 }
                 return Unit
             }
