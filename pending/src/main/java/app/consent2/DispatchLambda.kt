@@ -55,7 +55,7 @@ import app.ralvetra.DetailTabSelectedListener
 import packfont.RalveTraZalleRioDetailFragment
 import app.wallpaper2.RalveTraWallpaperDetailFragment
 import pager.ThemePackPagerAdapter
-import paging.PagedListFragment
+import app.themes.group.RalveTraListFragment
 import progress.DownloadProgressFragment
 import app.soundlist.SoundListFragment
 import app.misc.TabTextColorListener
@@ -63,7 +63,8 @@ import app.theme.list.HotThemeListFragment
 import themelist.ThemeGroupFragment
 import app.theme.list.ThemePagesFragment
 import unlock.UnlockLoadingDialog
-import unlocknumber.UnlockNumberDialog
+import app.diy.unlock.DiyUnlockDialog
+import ui.binding2.ListPanelBinding
 
 /**
  * Single-argument function whose body is chosen by [kind] and run against the captured [target].
@@ -270,7 +271,7 @@ class DispatchLambda(
 
             5 -> {
                 val newItems = p1 as List<Any>
-                val fragment = target as PagedListFragment
+                val fragment = target as RalveTraListFragment
                 val adapter = fragment.adapter
                 val items = adapter.items
                 // Any loading footer is removed before appending. A new footer is added only when
@@ -602,10 +603,11 @@ class DispatchLambda(
             }
 
             26 -> {
-                val c = target as UnlockNumberDialog
-                k_2.x(c.binding.llUnlockNumber)
-                k_2.x(c.binding.unlockLayout.root)
-                k_2.H(c.binding.btnApply)
+                // llUnlockNumber, the unlock layout and btnApply of dialog_diy_unlock.
+                val binding = (target as DiyUnlockDialog).binding as ListPanelBinding
+                k_2.x(binding.linearContainer)
+                k_2.x(binding.toolbarBinding.root)
+                k_2.H(binding.button)
                 return Unit
             }
 
