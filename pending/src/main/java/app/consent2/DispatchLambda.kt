@@ -606,7 +606,7 @@ class DispatchLambda(
                 // llUnlockNumber, the unlock layout and btnApply of dialog_diy_unlock.
                 val binding = (target as DiyUnlockDialog).binding as ListPanelBinding
                 k_2.x(binding.linearContainer)
-                k_2.x(binding.toolbarBinding.root)
+                k_2.x(binding.toolbarBinding.rootLayout)
                 k_2.H(binding.button)
                 return Unit
             }
