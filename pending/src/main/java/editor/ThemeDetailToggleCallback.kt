@@ -27,7 +27,7 @@ class ThemeDetailToggleCallback(
                     b.oidCallback.pendingShow = true
                     tm_unlock_rw.load(b, null)
                     b.downloadViewModel.setAdLoading(true)
-                    if (GalveDexRewardManager.isTimeoutEnabled) {
+                    if (GalveDexRewardManager.isTimeoutEnabled()) {
                         val wb = b.pendingTimer
                         // At most one timeout job runs at a time. A new one starts only when none
                         // exists or the previous one is no longer active.

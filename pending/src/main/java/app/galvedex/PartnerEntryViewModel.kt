@@ -65,11 +65,9 @@ class PartnerEntryViewModel(
                 activity.startActivity(intent)
                 // page_name is added to trackSpec before its extras are copied into the event.
                 trackSpec.putExtra("page_name", pageName)
-                activity.createInstallBundle()
-                    .apply {
-                        trackSpec.extras.forEach { (key, value) -> put(key, value) }
-                    }
-                    .logEvent("galvedex_enter", "click")
+                val builder = createInstallBundle(activity)
+                trackSpec.getExtras().forEach { (key, value) -> builder.bundle.putString(key, value) }
+                logEvent("galvedex_enter", "click", builder)
         }
     }
 

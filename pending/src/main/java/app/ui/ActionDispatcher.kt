@@ -157,7 +157,7 @@ class ActionDispatcher(val target: Any, val kind: Int) : Function1<Any?, Any> {
                         activity.zalleRioViewModel.tabState.value = 2
                     }
                     reward.requestUnlock(activity, null)
-                    if (GalveDexRewardManager.isTimeoutEnabled) {
+                    if (GalveDexRewardManager.isTimeoutEnabled()) {
                         val job = activity.pendingJob
                         // Any running timeout job is cancelled first, so at most one timeout
                         // coroutine is active per activity.
