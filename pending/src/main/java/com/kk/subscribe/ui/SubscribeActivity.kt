@@ -35,8 +35,8 @@ import extras.putSource
 import app.common.listen.ViewClickHandler
 import app.misc.StatusBarHelper
 import subscribe.SubscribeViewModel
-import tracking.getTrackSpecFromIntent
-import tracking.putTrackSpec
+import tracking2.getTrackSpec
+import tracking2.putTrackSpec
 import app.ui.util.AnimatorStateObserver
 import app.ui.util.EventObserver
 
@@ -142,7 +142,7 @@ class SubscribeActivity : BindingActivity<SubscribeBinding>() {
         StatusBarHelper.applyStatusBarDefault(this@SubscribeActivity)
         // source must be read before the page-name fallback below uses it.
         source = getIntentSource(intent)
-        val trackSpec = getTrackSpecFromIntent(intent)
+        val trackSpec = intent.getTrackSpec()
         viewModel.trackSpec = trackSpec
         // Only a missing page name falls back to the source
         if (trackSpec?.pageName?.isEmpty() == null) {
