@@ -15,8 +15,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
-import tracking.EventTracker
-import tracking.TrackSpecs
+import tracking2.reportEvent
+import tracking2.toBundle
 import transform.PairFirstTransform
 
 class SubscribeInitializer(private val viewModel: SubscribeViewModel) {
@@ -87,7 +87,7 @@ class SubscribeInitializer(private val viewModel: SubscribeViewModel) {
             trackSpec.putExtra("price", skuPrices.joinToString("_", transform = PairSecondTransform(6)))
             trackSpec.costCnt = -1
             trackSpec.unlockType = "0"
-            EventTracker.report(1, "subscription_page", "show", TrackSpecs.toExtras(trackSpec))
+            reportEvent(1, "subscription_page", "show", trackSpec.toBundle())
         }
     }
 

@@ -26,7 +26,7 @@ class SubscriptionStatusUpdater(private val viewModel: SubscribeViewModel) {
             } else {
                 // When not subscribed, every item is kept and re-sorted with ActionHandler(5).
                 updateItems.addAll(items)
-                updateItems.sortWith(ActionHandler(5))
+                updateItems.sortWith(compareBy { ActionHandler(5)(it) as Boolean })
             }
             viewModel.itemsLiveData.value = updateItems
         }
@@ -41,7 +41,7 @@ class SubscriptionStatusUpdater(private val viewModel: SubscribeViewModel) {
         // loaded is set before configLiveData below posts it, so observers get the new state.
         SubscribeManager.loaded = newState
         SubscribeManager.isLoading = true
-        val prefs: SharedPreferences? = PreferenceHolder.mPrefs
+        val prefs: SharedPreferences? = PreferenceHolder.preferences
         // Without initialized preferences the state is only logged, not persisted. The in-memory
         // flags and configLiveData still update.
         if (prefs == null) {
