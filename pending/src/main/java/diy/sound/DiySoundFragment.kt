@@ -3,8 +3,10 @@ package diy.sound
 import android.os.Bundle
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import diy.res.DiyResFragment
+import kotlinx.coroutines.launch
 
 class DiySoundFragment : DiyResFragment() {
 
@@ -17,8 +19,8 @@ class DiySoundFragment : DiyResFragment() {
     override fun initData() {
         super.initData()
         viewModel.run {
-            loading.observe(viewLifecycleOwner) { binding!!.statusView.setLoadingVisible(it) }
-            saved.observe(viewLifecycleOwner) { binding!!.statusView.setErrorVisible(it) }
+            loading.observe(viewLifecycleOwner) { binding!!.statusPage.setLoadingVisible(it) }
+            saved.observe(viewLifecycleOwner) { binding!!.statusPage.setErrorVisible(it) }
             // Each new list replaces all items. A name restored from saved state is applied again,
             // because the new items carry their own selection flags.
             sounds.observe(viewLifecycleOwner) { list ->
@@ -36,7 +38,7 @@ class DiySoundFragment : DiyResFragment() {
                 }
             }
         }
-        setRetryAction { viewModel.fetchSounds() }
+        setRetryAction { viewModel.viewModelScope.launch { fetchSounds(viewModel) } }
     }
 
     override fun initViews() {
@@ -50,13 +52,13 @@ class DiySoundFragment : DiyResFragment() {
         // Headers (1) and loading rows (2) span all 4 columns. Sound cells take one column each.
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int = when (soundAdapter.getItemViewType(position)) {
-                1, 2 -> getSpanCount()
+                1, 2 -> spanCount
                 else -> 1
             }
         }
     }
 
-    override fun getSpanCount(): Int = 4
+    override val spanCount = 4
 
     /**
      * An empty string is saved when nothing is selected. After restore, an empty name means no

@@ -23,10 +23,9 @@ import com.bralerix.ui.MultiActionThunk
 import diy.res.DiyResFragment
 import kotlinx.coroutines.launch
 import picker.ImagePicker
-import ui.binding2.DiyBackgroundListBinding
 import kotlin.math.abs
 
-class BackgroundFragment : DiyResFragment<DiyBackgroundListBinding>() {
+class BackgroundFragment : DiyResFragment() {
 
     var lastSelectUrl: String = ""
     var lastSelectLocalPath: String = ""
@@ -52,16 +51,16 @@ class BackgroundFragment : DiyResFragment<DiyBackgroundListBinding>() {
 
     override fun initData() {
         super.initData()
-        pickerHelper = ImagePicker(this).apply { pendingCallback = object : ImagePicker.Callback {} }
-        viewModel.isLoadingLive.observe(viewLifecycleOwner, BackgroundLiveDataObserver(this, 0))
-        viewModel.clickEventLive.observe(viewLifecycleOwner, BackgroundItemCallback(this, 1))
-        viewModel.isEmptyLive.observe(viewLifecycleOwner, BackgroundStateCallback(this, 0))
-        viewModel.itemsLive.observe(viewLifecycleOwner, BackgroundUpdateCallback(this, 0))
-        viewModel.downloadResultLive.observe(viewLifecycleOwner, ActionFunction(this, 9))
-        viewModel.saveResultLive.observe(viewLifecycleOwner, BackgroundLiveDataObserver(this, 1))
-        viewModel.errorStateLive.observe(viewLifecycleOwner, BackgroundItemCallback(this, 2))
-        DiyAiHelper.aiItemAlias.observe(viewLifecycleOwner, BackgroundStateCallback(this, 1))
-        DiyAiHelper.progressVisibleAlias.observe(viewLifecycleOwner, BackgroundUpdateCallback(this, 1))
+        pickerHelper = ImagePicker(this).apply { pendingCallback = Pending(this@BackgroundFragment) }
+        viewModel.isLoading.observe(viewLifecycleOwner, BackgroundSaveHandler(this, 0))
+        viewModel.clickEvent.observe(viewLifecycleOwner, BackgroundClickHandler(this, 1))
+        viewModel.isEmpty.observe(viewLifecycleOwner, BackgroundAiStatusHandler(this, 0))
+        viewModel.items.observe(viewLifecycleOwner, BackgroundListHandler(this, 0))
+        viewModel.downloadResult.observe(viewLifecycleOwner, ActionFunction(this, 9))
+        viewModel.saveResult.observe(viewLifecycleOwner, BackgroundSaveHandler(this, 1))
+        viewModel.errorState.observe(viewLifecycleOwner, BackgroundClickHandler(this, 2))
+        DiyAiHelper.aiItemAlias.observe(viewLifecycleOwner, BackgroundAiStatusHandler(this, 1))
+        DiyAiHelper.progressVisibleAlias.observe(viewLifecycleOwner, BackgroundListHandler(this, 1))
         setRetryAction(ActionRunnable(this, 10))
         // Set before the load starts so the loading observer fires before any items arrive.
         viewModel.isLoading.value = true
@@ -72,7 +71,7 @@ class BackgroundFragment : DiyResFragment<DiyBackgroundListBinding>() {
         viewModel.currentThemeItem = arguments?.getParcelable("current_theme")
         val context = requireActivity()
         backgroundAdapter = BackgroundAdapter(context)
-        backgroundAdapter.setOnSelectListener(BackgroundItemCallback(this, 0))
+        backgroundAdapter.listener = BackgroundClickHandler(this, 0)
         backgroundAdapter.setOnClickListener(object : BackgroundAdapter.OnItemClickListener {})
         val layoutManager = GridLayoutManager(context, spanCount)
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -102,7 +101,7 @@ class BackgroundFragment : DiyResFragment<DiyBackgroundListBinding>() {
                 // 40 and 50 items, 10 + 40 >= 50.
                 if (layoutManager.childCount + layoutManager.findLastVisibleItemPosition() >= layoutManager.itemCount) {
                     // Posted so it runs after the current scroll pass rather than inside it.
-                    binding!!.recyclerList.post(BackgroundPostAction(this@BackgroundFragment, 1))
+                    binding!!.recyclerList.post(BackgroundRefreshTask(this@BackgroundFragment, 1))
                 }
             }
         })
@@ -132,10 +131,10 @@ class BackgroundFragment : DiyResFragment<DiyBackgroundListBinding>() {
             imagePicker.galleryLauncher.launchSafely("image/*")
         } else {
             val context = imagePicker.host.requireActivity()
-            if (kotlin.jvm.internal.k_2.y(context, LazyHolders.getStoragePermissions().value)) {
+            if (kotlin.jvm.internal.k_2.y(context, LazyHolders.readExternalStorage.value)) {
                 imagePicker.galleryLauncher.launchSafely("image/*")
             } else {
-                imagePicker.permissionLauncher.launchSafely(LazyHolders.getStoragePermissions().value)
+                imagePicker.permissionLauncher.launchSafely(LazyHolders.readExternalStorage.value)
             }
         }
     }
@@ -143,23 +142,23 @@ class BackgroundFragment : DiyResFragment<DiyBackgroundListBinding>() {
     fun applyAiBackground(aiItem: DiyBgAiItem) {
         // A tap while an item is processing is dropped, including its tracking report.
         if (viewModel.isProcessing) return
-        DiyTrackReporter.reportBackgroundSelected(0, aiItem.getCategory(), aiItem.getTitle())
+        DiyTrackReporter.reportBackgroundSelected(0, aiItem.category, aiItem.title)
         // An already selected AI item with a target uri is passed straight to the listener and is
         // not processed again.
         if (aiItem.isSelect) {
             with(aiItem) {
-                if (!getTargetUri().isNullOrEmpty()) {
-                    val uri = getTargetUri()?.let { Uri.parse(it) }
-                    val localPath = getTargetOnlineUrl() ?: ""
+                if (!targetUri.isNullOrEmpty()) {
+                    val uri = targetUri?.let { Uri.parse(it) }
+                    val localPath = targetOnlineUrl ?: ""
                     val selectItem = DiyBgSelectItem(uri, localPath, Lock.DEFAULT, true)
-                    selectItem.setAiTheme(true)
+                    selectItem.isAiTheme = true
                     listener?.onBgSelected(selectItem)
                     return
                 }
             }
         }
         // Every BackgroundCurrentEntry row is redrawn so it reflects the new selection.
-        val positions = backgroundAdapter.getItems().mapIndexedNotNull { index, any ->
+        val positions = backgroundAdapter.items.mapIndexedNotNull { index, any ->
             if (any is BackgroundCurrentEntry) index else null
         }
         positions.forEach {
@@ -168,11 +167,11 @@ class BackgroundFragment : DiyResFragment<DiyBackgroundListBinding>() {
             }
         }
         if (!viewModel.isProcessing) {
-            val localPath = aiItem.getTargetOnlineUrl() ?: ""
+            val localPath = aiItem.targetOnlineUrl ?: ""
             // Set before the coroutine starts, so a second tap arriving first returns at the top
             // of this method.
             viewModel.isProcessing = true
-            viewModel.viewModelScope.launch { viewModel.handleAiBgItemClick(localPath, aiItem) }
+            viewModel.viewModelScope.launch { AiBgItemClick(viewModel, localPath, aiItem).run() }
         }
     }
 
@@ -182,4 +181,7 @@ class BackgroundFragment : DiyResFragment<DiyBackgroundListBinding>() {
         pickerHelper?.pendingCallback = null
         super.onDestroy()
     }
+
+    /** Lets the image picker hand a picture back to this fragment when it is not ready to crop. */
+    class Pending(val fragment: BackgroundFragment)
 }

@@ -35,7 +35,7 @@ import extras.putSource
 import app.common.listen.ViewClickHandler
 import app.misc.StatusBarHelper
 import subscribe.SubscribeViewModel
-import tracking2.getTrackSpec
+import tracking2.getTrackSpecFromIntent
 import tracking2.putTrackSpec
 import app.ui.util.AnimatorStateObserver
 import app.ui.util.EventObserver
@@ -142,7 +142,7 @@ class SubscribeActivity : BindingActivity<SubscribeBinding>() {
         StatusBarHelper.applyStatusBarDefault(this@SubscribeActivity)
         // source must be read before the page-name fallback below uses it.
         source = getIntentSource(intent)
-        val trackSpec = intent.getTrackSpec()
+        val trackSpec = getTrackSpecFromIntent(intent)
         viewModel.trackSpec = trackSpec
         // Only a missing page name falls back to the source
         if (trackSpec?.pageName?.isEmpty() == null) {

@@ -161,8 +161,8 @@ class ThemeDownloadActivity : BindingActivity<ThemeDownloadBinding>(), Refreshab
         viewModel.stateLive.observe(this, Observer {
         })
         viewModel.progressLive.observe(this, Observer { progress ->
-            (binding!!.progressBarDownload.progressDownload).setProgress(progress, true)
-            binding!!.progressBarDownload.progressText.text = progress.toString() + "%"
+            (binding!!.progressBarDownload.progressBar).setProgress(progress, true)
+            binding!!.progressBarDownload.labelText.text = progress.toString() + "%"
         })
         viewModel.downloadingFlagLive.observe(this, Observer {
             showDownloadingState()
@@ -297,7 +297,7 @@ class ThemeDownloadActivity : BindingActivity<ThemeDownloadBinding>(), Refreshab
                                 if (status == 1) {
                                     val task = BelteTra.Holder.INSTANCE.customThemeTask
                                     task?.notifyListeners(null)
-                                    com.mbridge.msdk.video.bt.a.d.g(46, null, EventBus.getDefault())
+                                    com.mbridge.msdk.video.bt.a.d.postEvent(46, null, EventBus.getDefault())
                                 } else if (status == 3 && showTip) {
                                     it.downloadingFlag.value = true
                                 }
