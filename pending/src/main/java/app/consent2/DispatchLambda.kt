@@ -39,9 +39,9 @@ import com.bralerix.ui.settings.AppSettingsActivity
 import com.bralerix.ui.themes.group.detail.RalveTraDetailActivity
 import com.bralerix.ui.themes.group.keyboard.RalveTraKeyboardDetailFragment
 import com.bralerix.ui.tryout.TryoutKeyboardActivity
-import common.EventReporter
+import tracking2.reportEvent
 import tracking2.ResourceType
-import common.TrackHelper
+import tracking2.toBundle
 import contentgrid.ContentGridFragment
 import contentlist.ContentListFragment
 import app.theme.action.DiyTrackReporter
@@ -55,7 +55,7 @@ import app.ralvetra.DetailTabSelectedListener
 import packfont.RalveTraZalleRioDetailFragment
 import app.wallpaper2.RalveTraWallpaperDetailFragment
 import pager.ThemePackPagerAdapter
-import paging.PagedListFragment
+import app.themes.group.RalveTraListFragment
 import progress.DownloadProgressFragment
 import app.soundlist.SoundListFragment
 import app.misc.TabTextColorListener
@@ -63,7 +63,8 @@ import app.theme.list.HotThemeListFragment
 import themelist.ThemeGroupFragment
 import app.theme.list.ThemePagesFragment
 import unlock.UnlockLoadingDialog
-import unlocknumber.UnlockNumberDialog
+import app.diy.unlock.DiyUnlockDialog
+import ui.binding2.ListPanelBinding
 
 /**
  * Single-argument function whose body is chosen by [kind] and run against the captured [target].
@@ -80,7 +81,7 @@ class DispatchLambda(
         when (kind) {
             0 -> {
                 // Any setting type not listed here is ignored.
-                val item = p1 as SettingItem
+                val item = p1 as SettingsItem
                 val activity = target as AppSettingsActivity
                 when (item.type) {
                     1 -> {
@@ -270,7 +271,7 @@ class DispatchLambda(
 
             5 -> {
                 val newItems = p1 as List<Any>
-                val fragment = target as PagedListFragment
+                val fragment = target as RalveTraListFragment
                 val adapter = fragment.adapter
                 val items = adapter.items
                 // Any loading footer is removed before appending. A new footer is added only when
@@ -447,7 +448,7 @@ class DispatchLambda(
                 // The extras are added to the captured spec, but the event is built from the spec
                 // passed in. These may be different objects.
                 DiyTrackReporter.putThemeExtras(target as TrackSpec)
-                EventReporter.report(17, "diy_theme_page", "apply", TrackHelper.toBundle(extras))
+                reportEvent(17, "diy_theme_page", "apply", extras.toBundle())
                 return Unit
             }
 
@@ -490,7 +491,7 @@ class DispatchLambda(
                         "settings",
                         viewModel.buildSettingsKey(),
                     )
-                    EventReporter.report(1, "selledor", "set_startclick", TrackHelper.toBundle(trackSpec))
+                    reportEvent(1, "selledor", "set_startclick", trackSpec.toBundle())
                 }
                 return Unit
             }
@@ -602,10 +603,11 @@ class DispatchLambda(
             }
 
             26 -> {
-                val c = target as UnlockNumberDialog
-                k_2.x(c.binding.llUnlockNumber)
-                k_2.x(c.binding.unlockLayout.root)
-                k_2.H(c.binding.btnApply)
+                // llUnlockNumber, the unlock layout and btnApply of dialog_diy_unlock.
+                val binding = (target as DiyUnlockDialog).binding as ListPanelBinding
+                k_2.x(binding.linearContainer)
+                k_2.x(binding.toolbarBinding.rootLayout)
+                k_2.H(binding.button)
                 return Unit
             }
 
