@@ -47,8 +47,12 @@ public class EntryViewHolder {
         addItem(index, item);
     }
 
+    /** Keeps the listener for items added later and hands it to each item's attachView. */
     public void setListener(Object listener) {
         this.listener = listener;
+        for (BaseItem item : items) {
+            item.attachView(listener);
+        }
     }
 
     /** Binds every item to the data. */

@@ -31,7 +31,7 @@ public class DauReporter {
             public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
                 // Matches on the simple class name, so only an activity with exactly this name
                 // records the date.
-                if("NavigationActivityNew".equals(activity.getClass().getSimpleName())) {
+                if("MainActivity".equals(activity.getClass().getSimpleName())) {
                     Intent intent = activity.getIntent();
                     if(intent != null) {
                         // An empty stored value means no date has been recorded yet, so the date

@@ -4,16 +4,16 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.bralerix.ikeyboarduirestruct.NavigationActivityNew;
+import com.bralerix.ui.main.MainActivity;
 
 /**
  * Every broadcast is handled the same way; the intent's action and extras are ignored.
  */
 public final class ActivityStateReceiver extends BroadcastReceiver {
 
-    public final NavigationActivityNew activity;
+    public final MainActivity activity;
 
-    public ActivityStateReceiver(NavigationActivityNew navigationActivityNew) {
+    public ActivityStateReceiver(MainActivity navigationActivityNew) {
         activity = navigationActivityNew;
     }
 

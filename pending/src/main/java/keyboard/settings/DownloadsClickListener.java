@@ -2,7 +2,7 @@ package keyboard.settings;
 
 import android.view.View;
 
-import com.bralerix.ikeyboarduirestruct.NavigationActivityNew;
+import com.bralerix.ui.main.MainActivity;
 import com.bralerix.ui.MyDownloadsActivity;
 
 import app.ui.StickerStoreFragment2;
@@ -13,9 +13,9 @@ import app.ui.StickerStoreFragment2;
  */
 public final class DownloadsClickListener implements View.OnClickListener {
 
-    public final NavigationActivityNew activity;
+    public final MainActivity activity;
 
-    public DownloadsClickListener(NavigationActivityNew navigationActivityNew) {
+    public DownloadsClickListener(MainActivity navigationActivityNew) {
         activity = navigationActivityNew;
     }
 
@@ -26,7 +26,7 @@ public final class DownloadsClickListener implements View.OnClickListener {
         String s = "sticker";
         switch (activity.currentTab) {
             case 0:
-                NavigationActivityNew navigationActivityNew = activity;
+                MainActivity navigationActivityNew = activity;
                 navigationActivityNew.startActivity(MyDownloadsActivity.newIntent(navigationActivityNew, "theme"));
                 return;
             case 1:
@@ -46,7 +46,7 @@ public final class DownloadsClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                NavigationActivityNew navigationActivityNew2 = activity;
+                MainActivity navigationActivityNew2 = activity;
                 navigationActivityNew2.startActivity(MyDownloadsActivity.newIntent(navigationActivityNew2, s));
             default:
         }

@@ -2,7 +2,7 @@ package keyboard.settings;
 
 import android.content.DialogInterface;
 
-import com.bralerix.ikeyboarduirestruct.NavigationActivityNew;
+import com.bralerix.ui.main.MainActivity;
 import com.bralerix.ui.PrivacyDialogHelper;
 
 import app.misc.SettingsPreferences;
@@ -14,9 +14,9 @@ import skin.AppContext;
  */
 public final class NavigationDismissListener implements DialogInterface.OnDismissListener {
 
-    public final NavigationActivityNew activity;
+    public final MainActivity activity;
 
-    public NavigationDismissListener(NavigationActivityNew navigationActivityNew) {
+    public NavigationDismissListener(MainActivity navigationActivityNew) {
         activity = navigationActivityNew;
     }
 

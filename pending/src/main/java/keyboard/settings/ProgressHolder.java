@@ -2,7 +2,7 @@ package keyboard.settings;
 
 import android.widget.ProgressBar;
 
-import com.bralerix.ikeyboarduirestruct.NavigationActivity;
+import com.bralerix.ui.main.MainActivity;
 
 /**
  * Plain data holder; fields start null or 0, and scale starts at 1.0.
@@ -10,5 +10,5 @@ import com.bralerix.ikeyboarduirestruct.NavigationActivity;
 public final class ProgressHolder extends BaseScale {
     public ProgressBar progressBar;
     public int progress;
-    public NavigationActivity activity;
+    public MainActivity activity;
 }

@@ -2,21 +2,21 @@ package keyboard.settings;
 
 import android.view.View;
 
-import com.bralerix.ikeyboarduirestruct.NavigationActivityNew;
+import com.bralerix.ui.main.MainActivity;
 
 /**
- * Calls NavigationActivityNew.refresh on click, the same action RefreshClickListener performs.
+ * Calls MainActivity.refresh on click, the same action RefreshClickListener performs.
  */
 public final class ResetClickListener implements View.OnClickListener {
 
-    public final NavigationActivityNew activity;
+    public final MainActivity activity;
 
-    public ResetClickListener(NavigationActivityNew navigationActivityNew) {
+    public ResetClickListener(MainActivity navigationActivityNew) {
         activity = navigationActivityNew;
     }
 
     @Override
     public final void onClick(View view) {
-        NavigationActivityNew.refresh(activity);
+        MainActivity.refresh(activity);
     }
 }

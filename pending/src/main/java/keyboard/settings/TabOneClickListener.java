@@ -2,16 +2,16 @@ package keyboard.settings;
 
 import android.view.View;
 
-import com.bralerix.ikeyboarduirestruct.NavigationActivityNew;
+import com.bralerix.ui.main.MainActivity;
 
 /**
  * Switches the navigation activity to tab 1 on click; holds no other state.
  */
 public final class TabOneClickListener implements View.OnClickListener {
 
-    public final NavigationActivityNew activity;
+    public final MainActivity activity;
 
-    public TabOneClickListener(NavigationActivityNew navigationActivityNew) {
+    public TabOneClickListener(MainActivity navigationActivityNew) {
         activity = navigationActivityNew;
     }
 

@@ -107,6 +107,7 @@ class App : MultiDexApplication() {
         SystemClock.elapsedRealtime()
         // Set before the process check so that instance and context are non-null in every process.
         instanceHolder = this
+        app.ContextHolder.getInstance().setContext(this)
         ReportInitializer.enabled
         synchronized(ReportInitializer::class.java) {
             ReportDispatcher.init(applicationContext as Application, packageName)

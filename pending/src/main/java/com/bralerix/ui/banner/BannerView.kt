@@ -67,6 +67,10 @@ class BannerView @JvmOverloads constructor(
         viewPager.adapter = adapter
     }
 
+    fun setCurrentItem(item: Int, smoothScroll: Boolean) {
+        viewPager.setCurrentItem(item, smoothScroll)
+    }
+
     fun setPageChangeListener(listener: PageListener?) {
         pageListener = listener
     }

@@ -60,6 +60,7 @@ import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 
@@ -76,11 +77,17 @@ import kotlin.jvm.internal.k_2
 import kotlinx.coroutines.launch
 
 class MainActivity : BindingActivity(), ConsentManager.ConsentHost, CountProvider {
-    private var currentTab: Int = DEFAULT_TAB
+    @JvmField
+    var currentTab: Int = DEFAULT_TAB
+
+    /** Set when a broadcast reports changed data; the current tab is refreshed on the next resume. */
+    @JvmField
+    var dataChanged = false
     private val tabViews = ArrayMap<Int, CenterTextLayout>(4)
     private val homeFragment = KeyboardHomeFragment().apply { arguments = Bundle() }
     private val wallpaperFragment = WallpaperHomeFragment().apply { arguments = Bundle() }
-    private val stickerStoreFragment = StickerStoreFragment2().apply {
+    @JvmField
+    val stickerStoreFragment = StickerStoreFragment2().apply {
         arguments = Bundle().apply { putString("key_source", "") }
     }
     private val myFragment = StoreTabFragment().apply { arguments = Bundle() }
@@ -234,7 +241,8 @@ class MainActivity : BindingActivity(), ConsentManager.ConsentHost, CountProvide
         }
     }
 
-    private fun selectTab(tab: Int, forceSelect: Boolean = false) {
+    @JvmOverloads
+    fun selectTab(tab: Int, forceSelect: Boolean = false) {
         if (forceSelect || currentTab != tab) {
             currentTab = tab
 
@@ -367,8 +375,18 @@ class MainActivity : BindingActivity(), ConsentManager.ConsentHost, CountProvide
         handleIntent(intent)
     }
 
+    /** Refreshes the current tab now when the screen is in front, else on its next resume. */
+    fun onDataChanged() {
+        if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+            refresh(this)
+        }
+    }
+
     override fun onResume() {
         super.onResume()
+        if (dataChanged) {
+            refresh(this)
+        }
 
         val intent = this.intent
         if (intent.hasExtra("key_intent")) {
@@ -554,5 +572,15 @@ class MainActivity : BindingActivity(), ConsentManager.ConsentHost, CountProvide
 
     companion object {
         const val DEFAULT_TAB = 0
+
+        /** Rebuilds the current tab's fragment view, so it loads its data again. */
+        @JvmStatic
+        fun refresh(activity: MainActivity) {
+            activity.dataChanged = false
+            val fragment = activity.supportFragmentManager.fragments.firstOrNull { it.isAdded && !it.isHidden }
+                ?: return
+            activity.supportFragmentManager.beginTransaction().detach(fragment).attach(fragment)
+                .commitAllowingStateLoss()
+        }
     }
 }

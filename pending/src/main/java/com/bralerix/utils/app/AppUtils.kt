@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import app.util2.c0_2
 import com.tencent.mmkv.MMKV
 import java.io.ByteArrayOutputStream
+import java.io.File
 import java.io.IOException
 import java.io.InputStream
 import java.util.ArrayList
@@ -28,6 +29,8 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.reflect.KClass
 import kotlin.reflect.KType
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * 应用工具类
@@ -61,6 +64,10 @@ object AppUtils: m1.g {
         for (element in elements) s += element
         return s
     }
+
+    /** The url's file through Glide's cache, loaded on the IO dispatcher; null when it fails. */
+    suspend fun runWithContext(url: String, context: Context): File? =
+        withContext(Dispatchers.IO) { GlideFileLoader(context, url).load() }
 
     fun start(name: String, context: Context, continuation: Continuation<Any?>): Any? {
         return ys.f.e(GlideFileLoader(context, null, name), ft.b.a, continuation)
