@@ -26,11 +26,12 @@ abstract class BindingActivity<Binding : ViewBinding> : BaseActivity() {
     abstract fun createBinding(): Binding
 
     /**
-     * binding must exist before setContentView and the setup hooks, which run listeners first,
-     * then views.
+     * The status bar is styled first; binding must exist before setContentView and the setup
+     * hooks, which run listeners first, then views.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setupStatusBar()
         binding = createBinding()
         setContentView(binding.root)
         setupListeners()
@@ -42,6 +43,10 @@ abstract class BindingActivity<Binding : ViewBinding> : BaseActivity() {
         ) {
             ViewCompat.setOnApplyWindowInsetsListener(binding.root, a_2(12))
         }
+    }
+
+    /** Styles the status bar; runs before the content view is set. */
+    open fun setupStatusBar() {
     }
 
     open fun setupListeners() {

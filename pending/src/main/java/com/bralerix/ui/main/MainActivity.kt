@@ -76,7 +76,7 @@ import com.bralerix.utils.IntentPack
 import kotlin.jvm.internal.k_2
 import kotlinx.coroutines.launch
 
-class MainActivity : BindingActivity(), ConsentManager.ConsentHost, CountProvider {
+class MainActivity : BindingActivity<ViewBinding>(), ConsentManager.ConsentHost, CountProvider {
     @JvmField
     var currentTab: Int = DEFAULT_TAB
 
