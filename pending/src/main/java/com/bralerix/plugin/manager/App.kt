@@ -136,9 +136,9 @@ class App : MultiDexApplication() {
         val ctx = applicationContext
         val sharedCache = i_2()
         sharedCache.a = ContextHolder(ctx)
-        sharedCache.b = Collections.synchronizedMap(WeakHashMap())
+        sharedCache.b = Collections.synchronizedMap(WeakHashMap<Any, Any>())
         i_2.c = sharedCache
-        PreferenceListener.listeners = ArrayList()
+        PreferenceListener.listeners = ArrayList<Any?>()
         val registrar = PushTokenRegistrar(ctx.applicationContext as Application, "regist_action_regegist")
         PushTokenRegistrar.executor.execute(registrar)
         val filter = IntentFilter()
@@ -265,7 +265,7 @@ class App : MultiDexApplication() {
         val gate = ImpressionGate.getInstance()
         synchronized(gate) {
             System.currentTimeMillis()
-            gate.isDownloadDialogAllowed = false
+            gate.shown = false
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -178,7 +178,7 @@ class MainActivity : BindingActivity<ViewBinding>(), ConsentManager.ConsentHost,
             } else {
                 homeFragment
             }
-            fragment.childTab = tab
+            fragment.pendingSelect = tab
 
             if (target == 0) {
                 if (intent.hasExtra("MORE_APPS")) {
