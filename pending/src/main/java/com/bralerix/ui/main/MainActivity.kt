@@ -30,7 +30,7 @@ import app.util.ReportDispatcher
 import ui.binding2.AdBinding
 import ui.binding2.MainBinding
 import ui.forceupdate.ForceUpdateHelper
-import ui.forceupdate.ForceUpdateLauncher
+import ui.forceupdate.startForceUpdateDialog
 import ui.wallpaperlist.WallpaperHomeFragment
 import app.misc.CommonUtils
 import app.misc.StatusBarHelper
@@ -131,7 +131,7 @@ class MainActivity : BindingActivity<ViewBinding>(), ConsentManager.ConsentHost,
 
         AdManager.addInitializedListener(startupCallback)
 
-        ForceUpdateHelper.launch(block = ForceUpdateLauncher(supportFragmentManager))
+        ForceUpdateHelper.launch { startForceUpdateDialog(supportFragmentManager) }
 
         val binding = binding as MainBinding
 
@@ -218,13 +218,13 @@ class MainActivity : BindingActivity<ViewBinding>(), ConsentManager.ConsentHost,
             val page = intent.getIntExtra("open_page", -1)
             if (id != -1 && page != -1) {
                 val newsType = intent.getStringExtra("newsType")
-                val extras = StatsLogger.Option()
-                extras.putV("push_id", id.toString())
-                extras.putV("page_id", page.toString())
-                extras.putV("news_type", newsType ?: "")
-                extras.putV("is_pull", intent.getIntExtra("is_pull", 0).toString())
+                val extras = StatsLogger.EventExtra()
+                extras.put("push_id", id.toString())
+                extras.put("page_id", page.toString())
+                extras.put("news_type", newsType ?: "")
+                extras.put("is_pull", intent.getIntExtra("is_pull", 0).toString())
                 if (intent.hasExtra("news_id")) {
-                    extras.putV("news_id", intent.getIntExtra("news_id", 0).toString())
+                    extras.put("news_id", intent.getIntExtra("news_id", 0).toString())
                 }
                 StatsLogger.logPush("source", extras)
 
@@ -326,7 +326,7 @@ class MainActivity : BindingActivity<ViewBinding>(), ConsentManager.ConsentHost,
 
     override fun finish() {
         super.finish()
-        PelveZoHelper.shownStatus = false
+        PelveZoHelper.showed = false
     }
 
     override fun getConsentWaitTime(): Int {
@@ -416,8 +416,8 @@ class MainActivity : BindingActivity<ViewBinding>(), ConsentManager.ConsentHost,
                         bundle.classLoader = CommonUtils::class.java.classLoader
                         newIntent.putExtras(bundle)
                     }
-                    newIntent.putExtra("has_show_splash_ad", CommonUtils.active)
-                    CommonUtils.active = false
+                    newIntent.putExtra("has_show_splash_ad", CommonUtils.isActive)
+                    CommonUtils.isActive = false
                     newIntent.addFlags(
                         Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
                     )
@@ -426,7 +426,7 @@ class MainActivity : BindingActivity<ViewBinding>(), ConsentManager.ConsentHost,
             }
         }
 
-        CommonUtils.active = false
+        CommonUtils.isActive = false
 
         AdManager.initBindingPopups(this)
         if (PermissionChecker.hasPermission(this)) {
@@ -461,7 +461,7 @@ class MainActivity : BindingActivity<ViewBinding>(), ConsentManager.ConsentHost,
             return
         }
         val call = MultiplexCallback {
-            ForceUpdateHelper.launch(block = ForceUpdateLauncher(supportFragmentManager))
+            ForceUpdateHelper.launch { startForceUpdateDialog(supportFragmentManager) }
         }
         if (isFinishing) {
             return
