@@ -5,9 +5,9 @@ import android.os.Bundle
 import androidx.core.view.ViewCompat
 import androidx.viewbinding.ViewBinding
 import com.mbridge.msdk.dycreator.baseview.a_2
-import com.bralerix.ui.BaseActivity
+import com.bralerix.ui.SkinActivity
 
-abstract class BindingActivity<Binding : ViewBinding> : BaseActivity() {
+abstract class BindingActivity<Binding : ViewBinding> : SkinActivity() {
     companion object {
         const val DEFAULT_MODE = 0
     }

@@ -190,8 +190,7 @@ class MainActivity : BindingActivity<ViewBinding>(), ConsentManager.ConsentHost,
             }
         }
 
-        getIntentSerializable(
-            intent,
+        intent.getIntentSerializable(
             "extra_home_list_entry_type",
             ListEntryType::class.java
         )?.let {
@@ -297,8 +296,7 @@ class MainActivity : BindingActivity<ViewBinding>(), ConsentManager.ConsentHost,
     ) {
         var listTypeExtra: ListEntryType? = null
         intent?.let { intent ->
-            listTypeExtra = getIntentSerializable(
-                intent,
+            listTypeExtra = intent.getIntentSerializable(
                 "extra_home_list_entry_type",
                 ListEntryType::class.java
             )
@@ -390,8 +388,8 @@ class MainActivity : BindingActivity<ViewBinding>(), ConsentManager.ConsentHost,
 
         val intent = this.intent
         if (intent.hasExtra("key_intent")) {
-            val pack = getIntentParcelable(
-                intent, "key_intent",
+            val pack = intent.getIntentParcelable(
+                "key_intent",
                 IntentPack::class.java
             )
             if (pack != null) {
@@ -494,7 +492,7 @@ class MainActivity : BindingActivity<ViewBinding>(), ConsentManager.ConsentHost,
         val content: TextView = view.findViewById(R.id.tv_content)
 
 
-        val context = App.getContext()
+        val context = App.context
         val spannableString = SpannableString(privacyPolicyContent)
         val startIndex = privacyPolicyContent.indexOf(getString(R.string.privacy_policy))
         val endIndex = privacyPolicyContent.indexOf(getString(R.string.privacy_policy)) + getString(
