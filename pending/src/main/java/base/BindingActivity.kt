@@ -5,9 +5,9 @@ import android.os.Bundle
 import androidx.core.view.ViewCompat
 import androidx.viewbinding.ViewBinding
 import com.mbridge.msdk.dycreator.baseview.a_2
-import com.bralerix.ui.BaseActivity
+import com.bralerix.ui.SkinActivity
 
-abstract class BindingActivity<Binding : ViewBinding> : BaseActivity() {
+abstract class BindingActivity<Binding : ViewBinding> : SkinActivity() {
     companion object {
         const val DEFAULT_MODE = 0
     }
@@ -26,11 +26,12 @@ abstract class BindingActivity<Binding : ViewBinding> : BaseActivity() {
     abstract fun createBinding(): Binding
 
     /**
-     * binding must exist before setContentView and the setup hooks, which run listeners first,
-     * then views.
+     * The status bar is styled first; binding must exist before setContentView and the setup
+     * hooks, which run listeners first, then views.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setupStatusBar()
         binding = createBinding()
         setContentView(binding.root)
         setupListeners()
@@ -42,6 +43,10 @@ abstract class BindingActivity<Binding : ViewBinding> : BaseActivity() {
         ) {
             ViewCompat.setOnApplyWindowInsetsListener(binding.root, a_2(12))
         }
+    }
+
+    /** Styles the status bar; runs before the content view is set. */
+    open fun setupStatusBar() {
     }
 
     open fun setupListeners() {

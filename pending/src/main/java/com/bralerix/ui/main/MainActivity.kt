@@ -30,7 +30,7 @@ import app.util.ReportDispatcher
 import ui.binding2.AdBinding
 import ui.binding2.MainBinding
 import ui.forceupdate.ForceUpdateHelper
-import ui.forceupdate.ForceUpdateLauncher
+import ui.forceupdate.startForceUpdateDialog
 import ui.wallpaperlist.WallpaperHomeFragment
 import app.misc.CommonUtils
 import app.misc.StatusBarHelper
@@ -60,6 +60,7 @@ import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 
@@ -75,12 +76,18 @@ import com.bralerix.utils.IntentPack
 import kotlin.jvm.internal.k_2
 import kotlinx.coroutines.launch
 
-class MainActivity : BindingActivity(), ConsentManager.ConsentHost, CountProvider {
-    private var currentTab: Int = DEFAULT_TAB
+class MainActivity : BindingActivity<ViewBinding>(), ConsentManager.ConsentHost, CountProvider {
+    @JvmField
+    var currentTab: Int = DEFAULT_TAB
+
+    /** Set when a broadcast reports changed data; the current tab is refreshed on the next resume. */
+    @JvmField
+    var dataChanged = false
     private val tabViews = ArrayMap<Int, CenterTextLayout>(4)
     private val homeFragment = KeyboardHomeFragment().apply { arguments = Bundle() }
     private val wallpaperFragment = WallpaperHomeFragment().apply { arguments = Bundle() }
-    private val stickerStoreFragment = StickerStoreFragment2().apply {
+    @JvmField
+    val stickerStoreFragment = StickerStoreFragment2().apply {
         arguments = Bundle().apply { putString("key_source", "") }
     }
     private val myFragment = StoreTabFragment().apply { arguments = Bundle() }
@@ -124,7 +131,7 @@ class MainActivity : BindingActivity(), ConsentManager.ConsentHost, CountProvide
 
         AdManager.addInitializedListener(startupCallback)
 
-        ForceUpdateHelper.launch(block = ForceUpdateLauncher(supportFragmentManager))
+        ForceUpdateHelper.launch { startForceUpdateDialog(supportFragmentManager) }
 
         val binding = binding as MainBinding
 
@@ -171,7 +178,7 @@ class MainActivity : BindingActivity(), ConsentManager.ConsentHost, CountProvide
             } else {
                 homeFragment
             }
-            fragment.childTab = tab
+            fragment.pendingSelect = tab
 
             if (target == 0) {
                 if (intent.hasExtra("MORE_APPS")) {
@@ -183,8 +190,7 @@ class MainActivity : BindingActivity(), ConsentManager.ConsentHost, CountProvide
             }
         }
 
-        getIntentSerializable(
-            intent,
+        intent.getIntentSerializable(
             "extra_home_list_entry_type",
             ListEntryType::class.java
         )?.let {
@@ -211,13 +217,13 @@ class MainActivity : BindingActivity(), ConsentManager.ConsentHost, CountProvide
             val page = intent.getIntExtra("open_page", -1)
             if (id != -1 && page != -1) {
                 val newsType = intent.getStringExtra("newsType")
-                val extras = StatsLogger.Option()
-                extras.putV("push_id", id.toString())
-                extras.putV("page_id", page.toString())
-                extras.putV("news_type", newsType ?: "")
-                extras.putV("is_pull", intent.getIntExtra("is_pull", 0).toString())
+                val extras = StatsLogger.EventExtra()
+                extras.put("push_id", id.toString())
+                extras.put("page_id", page.toString())
+                extras.put("news_type", newsType ?: "")
+                extras.put("is_pull", intent.getIntExtra("is_pull", 0).toString())
                 if (intent.hasExtra("news_id")) {
-                    extras.putV("news_id", intent.getIntExtra("news_id", 0).toString())
+                    extras.put("news_id", intent.getIntExtra("news_id", 0).toString())
                 }
                 StatsLogger.logPush("source", extras)
 
@@ -234,7 +240,8 @@ class MainActivity : BindingActivity(), ConsentManager.ConsentHost, CountProvide
         }
     }
 
-    private fun selectTab(tab: Int, forceSelect: Boolean = false) {
+    @JvmOverloads
+    fun selectTab(tab: Int, forceSelect: Boolean = false) {
         if (forceSelect || currentTab != tab) {
             currentTab = tab
 
@@ -289,8 +296,7 @@ class MainActivity : BindingActivity(), ConsentManager.ConsentHost, CountProvide
     ) {
         var listTypeExtra: ListEntryType? = null
         intent?.let { intent ->
-            listTypeExtra = getIntentSerializable(
-                intent,
+            listTypeExtra = intent.getIntentSerializable(
                 "extra_home_list_entry_type",
                 ListEntryType::class.java
             )
@@ -318,7 +324,7 @@ class MainActivity : BindingActivity(), ConsentManager.ConsentHost, CountProvide
 
     override fun finish() {
         super.finish()
-        PelveZoHelper.shownStatus = false
+        PelveZoHelper.showed = false
     }
 
     override fun getConsentWaitTime(): Int {
@@ -367,13 +373,23 @@ class MainActivity : BindingActivity(), ConsentManager.ConsentHost, CountProvide
         handleIntent(intent)
     }
 
+    /** Refreshes the current tab now when the screen is in front, else on its next resume. */
+    fun onDataChanged() {
+        if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+            refresh(this)
+        }
+    }
+
     override fun onResume() {
         super.onResume()
+        if (dataChanged) {
+            refresh(this)
+        }
 
         val intent = this.intent
         if (intent.hasExtra("key_intent")) {
-            val pack = getIntentParcelable(
-                intent, "key_intent",
+            val pack = intent.getIntentParcelable(
+                "key_intent",
                 IntentPack::class.java
             )
             if (pack != null) {
@@ -398,8 +414,8 @@ class MainActivity : BindingActivity(), ConsentManager.ConsentHost, CountProvide
                         bundle.classLoader = CommonUtils::class.java.classLoader
                         newIntent.putExtras(bundle)
                     }
-                    newIntent.putExtra("has_show_splash_ad", CommonUtils.active)
-                    CommonUtils.active = false
+                    newIntent.putExtra("has_show_splash_ad", CommonUtils.isActive)
+                    CommonUtils.isActive = false
                     newIntent.addFlags(
                         Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
                     )
@@ -408,7 +424,7 @@ class MainActivity : BindingActivity(), ConsentManager.ConsentHost, CountProvide
             }
         }
 
-        CommonUtils.active = false
+        CommonUtils.isActive = false
 
         AdManager.initBindingPopups(this)
         if (PermissionChecker.hasPermission(this)) {
@@ -443,7 +459,7 @@ class MainActivity : BindingActivity(), ConsentManager.ConsentHost, CountProvide
             return
         }
         val call = MultiplexCallback {
-            ForceUpdateHelper.launch(block = ForceUpdateLauncher(supportFragmentManager))
+            ForceUpdateHelper.launch { startForceUpdateDialog(supportFragmentManager) }
         }
         if (isFinishing) {
             return
@@ -476,7 +492,7 @@ class MainActivity : BindingActivity(), ConsentManager.ConsentHost, CountProvide
         val content: TextView = view.findViewById(R.id.tv_content)
 
 
-        val context = App.getContext()
+        val context = App.context
         val spannableString = SpannableString(privacyPolicyContent)
         val startIndex = privacyPolicyContent.indexOf(getString(R.string.privacy_policy))
         val endIndex = privacyPolicyContent.indexOf(getString(R.string.privacy_policy)) + getString(
@@ -554,5 +570,15 @@ class MainActivity : BindingActivity(), ConsentManager.ConsentHost, CountProvide
 
     companion object {
         const val DEFAULT_TAB = 0
+
+        /** Rebuilds the current tab's fragment view, so it loads its data again. */
+        @JvmStatic
+        fun refresh(activity: MainActivity) {
+            activity.dataChanged = false
+            val fragment = activity.supportFragmentManager.fragments.firstOrNull { it.isAdded && !it.isHidden }
+                ?: return
+            activity.supportFragmentManager.beginTransaction().detach(fragment).attach(fragment)
+                .commitAllowingStateLoss()
+        }
     }
 }
