@@ -1,8 +1,9 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied to target/aars: their classes go to target/classes (so kotlinc,
 # javac and the tests see them; with "jar", for -Ppending, only into .aar-cache/aar-classes.jar, since
-# Kotlin 1.9's front end cannot read nested classes from a folder), their res/ to aapt, which writes R.java for the app and for every
-# library package, and the resource APK that Robolectric loads (test_config.properties).
+# Kotlin 1.9's front end cannot read nested classes from a folder), their res/ to aapt, which writes
+# R.java for the app and for every library package, and the resource APK that Robolectric loads
+# (test_config.properties).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 mode=${1:-dir}
@@ -23,11 +24,6 @@ for aar in "$T"/aars/*.aar; do
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && packages+=("$pkg")
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
-    # Android 10's aapt knows neither <id name=.../> in values nor attributes newer than API 29.
-    find "$dir/res" -name '*.xml' -print0 | xargs -0 sed -i -E \
-      -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \
-      -e 's#\s+android:lStar="[^"]*"##g' \
-      -e '/<item name="android:lStar">/d' -e '/<attr name="android:lStar"/d'
     python3 build/fix_res.py "$dir/res"
     res_args+=(-S "$dir/res")
   fi

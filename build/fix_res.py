@@ -1,5 +1,7 @@
 """Rewrites an unpacked AAR's res/ into what Android 10's aapt reads: macros (an aapt2 feature)
-are replaced by their values, layouts declare the ids they name, folders for API levels above 29 go, and a declare-styleable's android: attributes lose their format."""
+are replaced by their values, layouts declare the ids they name, <id name=.../> becomes an id item,
+android:lStar (API 31) and folders for API levels above 29 go, and a declare-styleable's android:
+attributes lose their format."""
 import pathlib, re, shutil, sys
 
 res = pathlib.Path(sys.argv[1])
@@ -15,6 +17,9 @@ for f in files:
 for f in res.rglob('*.xml'):
     text = original = f.read_text()
     text = re.sub(r'\s*<macro name="[^"]+">[^<]*</macro>', '', text)
+    text = re.sub(r'<id name="([^"]*)"\s*/>', r'<item type="id" name="\1"/>', text)
+    text = re.sub(r'\s+android:lStar="[^"]*"', '', text)
+    text = re.sub(r'\n[^\n]*<(item|attr) name="android:lStar"[^\n]*', '', text)
     for _ in range(5):
         text = re.sub(r'@macro/([\w.]+)', lambda m: macros[m.group(1)], text)
     text = re.sub(r'<attr format="[^"]*" name="(android:[^"]+)"', r'<attr name="\1"', text)

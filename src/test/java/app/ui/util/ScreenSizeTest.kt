@@ -10,7 +10,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 class ScreenSizeTest {
     @Test
-    @Config(qualifiers = "w400dp-h700dp-mdpi", application = android.app.Application::class)
+    @Config(qualifiers = "w400dp-h700dp-mdpi")
     fun screenHeightIsTheDisplayHeight() {
         assertEquals(700, ScreenSize.getScreenHeight(RuntimeEnvironment.getApplication()))
     }
