@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
 
 /**
@@ -23,6 +24,12 @@ abstract class BaseBindingBottomSheetFragment<VB : ViewBinding> : BottomSheetDia
     open fun initViews() {}
 
     open fun initData() {}
+
+    /** Shows the dialog unless [manager] has saved its state or is gone, when show() would throw. */
+    fun showSafely(manager: FragmentManager, tag: String?) {
+        if (manager.isStateSaved || manager.isDestroyed) return
+        show(manager, tag)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val vb = createBinding(inflater, container)
