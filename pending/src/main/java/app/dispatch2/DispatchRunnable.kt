@@ -123,11 +123,11 @@ class DispatchRunnable(
                 val pluginKeyboardView = o as PluginKeyboardView
                 // Does nothing without an image. The parallax is resumed only after the image is
                 // loaded.
-                val image = pluginKeyboardView.imageSource.currentImage() ?: return
-                val parallaxRenderer = pluginKeyboardView.parallax
+                val image = pluginKeyboardView.theme.parallaxImage ?: return
+                val parallaxRenderer = pluginKeyboardView.parallaxView
                 parallaxRenderer?.run {
                     loadImage(image)
-                    val parallaxView = pluginKeyboardView.parallax
+                    val parallaxView = pluginKeyboardView.parallaxView
                     parallaxView?.resume()
                 }
             }

@@ -238,10 +238,10 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val taskId: Int) : Runn
             13 -> {
                 (target as PluginKeyboardView).let {
                     it.releaseKey()
-                    if (it.isAnimating) {
+                    if (it.scheduled) {
                         // Release reposts every 300 ms only while animating, mirroring the press
                         // loop.
-                        it.postHandler.postDelayed(it.releaseRunnable, 300)
+                        it.handler.postDelayed(it.releaseRunnable, 300)
                     }
                 }
             }

@@ -14,7 +14,7 @@ try {
 // The report is deleted only with no error and success true; a JSONException while reading leaves
 // it stored.
 if (response.error == null && response.body?.getBoolean("success") == true) {
-ReportStorage.delete(reportCopy.report)
+ReportStorage.delete(reportCopy.fileName)
 }
 } catch (ignored: JSONException) {
 }

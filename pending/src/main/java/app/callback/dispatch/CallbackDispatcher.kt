@@ -638,7 +638,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val type: Int) :
             try {
                 val mediaInfoModel = ReportData(localId)
                 if (mediaInfoModel.header != null && mediaInfoModel.body != null) {
-                    ReportStorage.save(mediaInfoModel.fileName, mediaInfoModel.toString())
+                    ReportStorage.write(mediaInfoModel.fileName, mediaInfoModel.toString())
                 }
             } catch (e: Exception) {
                 // ignore exception
