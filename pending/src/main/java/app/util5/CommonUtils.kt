@@ -102,74 +102,74 @@ object CommonUtils : v8.d {
 
     @JvmStatic
     fun trackDetailPageApply(pageIntent: Intent?, spec: TrackSpec?) {
-        tracking2.TrackSpecHelper.mergeIntent(pageIntent, spec)
-        tracking2.EventTracker.track(1, "rs_detail_page", "apply", tracking2.TrackSpecHelper.toExtra(spec))
+        tracking2.setPageNameFromIntent(pageIntent, spec)
+        tracking2.EventTracker.track(1, "rs_detail_page", "apply", tracking2.TrackSpecs.toExtras(spec))
     }
 
     @JvmStatic
     fun trackDetailPageApplyClick(pageIntent: Intent, spec: TrackSpec?) {
-        tracking2.TrackSpecHelper.mergeIntent(pageIntent, spec)
-        tracking2.EventTracker.track(1, "rs_detail_page", "apply_click", tracking2.TrackSpecHelper.toExtra(spec))
+        tracking2.setPageNameFromIntent(pageIntent, spec)
+        tracking2.EventTracker.track(1, "rs_detail_page", "apply_click", tracking2.TrackSpecs.toExtras(spec))
     }
 
     @JvmStatic
     fun trackDetailSubpageApply(pageIntent: Intent?, spec: TrackSpec?) {
-        tracking2.TrackSpecHelper.mergeIntent(pageIntent, spec)
-        tracking2.EventTracker.track(1, "rs_detail_subpage", "apply", tracking2.TrackSpecHelper.toExtra(spec))
+        tracking2.setPageNameFromIntent(pageIntent, spec)
+        tracking2.EventTracker.track(1, "rs_detail_subpage", "apply", tracking2.TrackSpecs.toExtras(spec))
     }
 
     @JvmStatic
     fun trackDetailSubpageApplyClick(pageIntent: Intent, spec: TrackSpec?) {
-        tracking2.TrackSpecHelper.mergeIntent(pageIntent, spec)
-        tracking2.EventTracker.track(1, "rs_detail_subpage", "apply_click", tracking2.TrackSpecHelper.toExtra(spec))
+        tracking2.setPageNameFromIntent(pageIntent, spec)
+        tracking2.EventTracker.track(1, "rs_detail_subpage", "apply_click", tracking2.TrackSpecs.toExtras(spec))
     }
 
     @JvmStatic
     fun trackDetailSubpageUnlockClick(pageIntent: Intent, spec: TrackSpec?) {
-        tracking2.TrackSpecHelper.mergeIntent(pageIntent, spec)
-        tracking2.EventTracker.track(1, "rs_detail_subpage", "unlock_click", tracking2.TrackSpecHelper.toExtra(spec))
+        tracking2.setPageNameFromIntent(pageIntent, spec)
+        tracking2.EventTracker.track(1, "rs_detail_subpage", "unlock_click", tracking2.TrackSpecs.toExtras(spec))
     }
 
     @JvmStatic
     fun trackDetailSubpageUnlock(pageIntent: Intent, spec: TrackSpec?) {
-        tracking2.TrackSpecHelper.mergeIntent(pageIntent, spec)
-        tracking2.EventTracker.track(1, "rs_detail_subpage", "unlock", tracking2.TrackSpecHelper.toExtra(spec))
+        tracking2.setPageNameFromIntent(pageIntent, spec)
+        tracking2.EventTracker.track(1, "rs_detail_subpage", "unlock", tracking2.TrackSpecs.toExtras(spec))
     }
 
     @JvmStatic
     fun trackDetailPageUnlockClick(pageIntent: Intent, spec: TrackSpec?) {
-        tracking2.TrackSpecHelper.mergeIntent(pageIntent, spec)
-        tracking2.EventTracker.track(1, "rs_detail_page", "unlock_click", tracking2.TrackSpecHelper.toExtra(spec))
+        tracking2.setPageNameFromIntent(pageIntent, spec)
+        tracking2.EventTracker.track(1, "rs_detail_page", "unlock_click", tracking2.TrackSpecs.toExtras(spec))
     }
 
     @JvmStatic
     fun trackDetailPageUnlock(pageIntent: Intent, spec: TrackSpec?) {
-        tracking2.TrackSpecHelper.mergeIntent(pageIntent, spec)
-        tracking2.EventTracker.track(1, "rs_detail_page", "unlock", tracking2.TrackSpecHelper.toExtra(spec))
+        tracking2.setPageNameFromIntent(pageIntent, spec)
+        tracking2.EventTracker.track(1, "rs_detail_page", "unlock", tracking2.TrackSpecs.toExtras(spec))
     }
 
     @JvmStatic
     fun trackQuicksetPopupApply(pageIntent: Intent?, spec: TrackSpec?) {
-        tracking2.TrackSpecHelper.mergeIntent(pageIntent, spec)
-        tracking2.EventTracker.track(1, "rs_quickset_popup", "apply", tracking2.TrackSpecHelper.toExtra(spec))
+        tracking2.setPageNameFromIntent(pageIntent, spec)
+        tracking2.EventTracker.track(1, "rs_quickset_popup", "apply", tracking2.TrackSpecs.toExtras(spec))
     }
 
     @JvmStatic
     fun trackQuicksetPopupApplyClick(pageIntent: Intent, spec: TrackSpec?) {
-        tracking2.TrackSpecHelper.mergeIntent(pageIntent, spec)
-        tracking2.EventTracker.track(1, "rs_quickset_popup", "apply_click", tracking2.TrackSpecHelper.toExtra(spec))
+        tracking2.setPageNameFromIntent(pageIntent, spec)
+        tracking2.EventTracker.track(1, "rs_quickset_popup", "apply_click", tracking2.TrackSpecs.toExtras(spec))
     }
 
     @JvmStatic
     fun trackQuicksetPopupUnlockClick(pageIntent: Intent, spec: TrackSpec?) {
-        tracking2.TrackSpecHelper.mergeIntent(pageIntent, spec)
-        tracking2.EventTracker.track(1, "rs_quickset_popup", "unlock_click", tracking2.TrackSpecHelper.toExtra(spec))
+        tracking2.setPageNameFromIntent(pageIntent, spec)
+        tracking2.EventTracker.track(1, "rs_quickset_popup", "unlock_click", tracking2.TrackSpecs.toExtras(spec))
     }
 
     @JvmStatic
     fun trackQuicksetPopupUnlock(pageIntent: Intent, spec: TrackSpec?) {
-        tracking2.TrackSpecHelper.mergeIntent(pageIntent, spec)
-        tracking2.EventTracker.track(1, "rs_quickset_popup", "unlock", tracking2.TrackSpecHelper.toExtra(spec))
+        tracking2.setPageNameFromIntent(pageIntent, spec)
+        tracking2.EventTracker.track(1, "rs_quickset_popup", "unlock", tracking2.TrackSpecs.toExtras(spec))
     }
 
     @JvmStatic
@@ -643,7 +643,7 @@ object CommonUtils : v8.d {
         // A null title or key is stored as an empty string.
         spec.setTitle(ralveTraItem.getTitle() ?: "")
         spec.setKey(ralveTraItem.getKey() ?: "")
-        spec.setUnlockList(tracking2.TrackSpecHelper.toUnlockList(ralveTraItem.getLock()))
+        spec.setUnlockList(tracking2.lockTypeLabel(ralveTraItem.getLock()))
         return spec
     }
 

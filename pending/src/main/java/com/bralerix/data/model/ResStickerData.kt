@@ -1,5 +1,6 @@
 package com.bralerix.data.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -44,7 +45,7 @@ data class ResStickerData(
                 val size = source.readInt()
                 val list = ArrayList<ResStickerSection>(size)
                 repeat(size) {
-                    list.add(ResStickerSection.CREATOR.createFromParcel(source))
+                    list.add(parcelableCreator<ResStickerSection>().createFromParcel(source))
                 }
                 list
             }

@@ -26,7 +26,7 @@ data class ResStickerElement(
         val image = Sticker2.Image()
         image.preview = url
         image.url = url
-        image.size = sizeInfo.size
+        image.size = sizeInfo.size.toInt()
         image.width = sizeInfo.width
         image.height = sizeInfo.height
 

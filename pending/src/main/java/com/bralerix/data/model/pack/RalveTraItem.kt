@@ -1,5 +1,6 @@
 package com.bralerix.data.model.pack
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -72,7 +73,7 @@ data class RalveTraItem(
                 }
                 temp
             },
-            if (source.readInt() == 0) null else SectionItem.CREATOR.createFromParcel(source)
+            if (source.readInt() == 0) null else parcelableCreator<SectionItem>().createFromParcel(source)
         )
 
         override fun newArray(size: Int): Array<RalveTraItem?> {
