@@ -15,11 +15,11 @@ class DecodeImageAction(
         val context = loader.context
         // 构造位图请求并按原始尺寸提交，
         // 请求会被记录下来，get() 会阻塞直到图片加载完成。
-        val request = Glide.c(context).c(context)
-            .b()
-            .c0(url)
-            .G(true)
-            .f0(Int.MIN_VALUE, Int.MIN_VALUE)
+        val request = Glide.with(context)
+            .asBitmap()
+            .load(url)
+            .skipMemoryCache(true)
+            .submit(Int.MIN_VALUE, Int.MIN_VALUE)
         loader.type.add(request)
         // get() blocks the calling thread even inside this suspend function, so invoke it off the
         // main thread.

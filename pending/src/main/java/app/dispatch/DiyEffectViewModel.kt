@@ -29,12 +29,17 @@ class DiyEffectViewModel(application: Application) : AndroidViewModel(applicatio
     val effects = MutableLiveData<List<Item>>()
     val effectsView = effects
 
-    val downloadResult: MutableLiveData<Pair<String, Boolean>> = MutableLiveData()
+    val downloadResult: MutableLiveData<Pair<Boolean, ButtonEffectItem>> = MutableLiveData()
     val downloadResultView = downloadResult
 
-    private var effectKey = ""
+    /** The zip of the effect being downloaded; set before downloadEffectItem. */
+    var downloadUrl: String = ""
 
     init {
+        requestData()
+    }
+
+    fun requestData() {
         loadingStateView.value = true
         viewModelScope.launch {
             val effectList = getEffectList()
@@ -108,16 +113,16 @@ class DiyEffectViewModel(application: Application) : AndroidViewModel(applicatio
         viewModelScope.launch {
             val key = item.key
             val fileZip = getEffectFile("$key.zip")
-            val isDownloadSuccess = DiyResDownloader.downloadFile(effectKey, fileZip)
+            val isDownloadSuccess = DiyResDownloader.downloadFile(downloadUrl, fileZip)
             if (!isDownloadSuccess) {
-                downloadResult.value = Pair(key!!, false)
+                downloadResult.value = Pair(false, item)
                 // The flag is cleared on every exit path, success or failure.
                 downloading = false
                 return@launch
             }
             val isUnzipSuccess = unzipFile(item)
             if (!isUnzipSuccess) {
-                downloadResult.value = Pair(key!!, false)
+                downloadResult.value = Pair(false, item)
                 downloading = false
                 return@launch
             }
@@ -131,7 +136,7 @@ class DiyEffectViewModel(application: Application) : AndroidViewModel(applicatio
                         it.loadEffectPaths(effectFile)
                     }
                 }
-            downloadResult.value = Pair(key, true)
+            downloadResult.value = Pair(true, item)
             downloading = false
         }
     }

@@ -68,8 +68,8 @@ class EffectAdapter(activity: FragmentActivity) : RecyclerView.Adapter<RecyclerV
                     } else {
                         imageOne.setPadding(0, 0, 0, 0)
                         Glide.with(context).load(Uri.parse(item.previewIcon))
-                            .y(R.color.diy_item_res_place_holder)
-                            .j(R.color.diy_item_res_place_holder)
+                            .placeholder(R.color.diy_item_res_place_holder)
+                            .error(R.color.diy_item_res_place_holder)
                             .into(imageOne)
                     }
                     imageTwo.isVisible = item.isSelect

@@ -5,12 +5,10 @@ import android.text.TextUtils
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.theme.action.DiyTrackReporter
 import com.quaberia.diy.theme.res.effect.ButtonEffectItem
 import diy.res.DiyResFragment
-import kotlinx.coroutines.launch
 import ui.binding2.AiProgressBinding
 
 class EffectFragment : DiyResFragment() {
@@ -23,7 +21,7 @@ class EffectFragment : DiyResFragment() {
             object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                    return DiyEffectViewModel() as T
+                    return DiyEffectViewModel(requireActivity().application) as T
                 }
             }
         }
@@ -102,22 +100,20 @@ class EffectFragment : DiyResFragment() {
                     }
                 }
                 val effectViewModel = viewModel
-                // downloading is set before launching, so later clicks are dropped by the check at
+                // downloading is set before the download starts, so later clicks are dropped by the check at
                 // the top.
                 if (!effectViewModel.downloading) {
                     effectViewModel.downloadUrl = item.downloadUrl
                     effectViewModel.downloading = true
-                    effectViewModel.viewModelScope.launch {
-                        effectViewModel.download(item)
-                    }
+                    effectViewModel.downloadEffectItem(item)
                 }
                 return@l
             }
             effectAdapter.updateSelection(item.key)
             listener?.onEffectSelected(item)
         }
-        setupRecycler { rv ->
-            rv.adapter = effectAdapter
+        setupRecycler {
+            adapter = effectAdapter
         }
     }
 

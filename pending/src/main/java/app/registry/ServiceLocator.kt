@@ -1,5 +1,7 @@
 package app.registry
 
+import app.wallpaper2.WallpaperAdapter
+
 interface ServiceLocator {
     companion object {
         @JvmField

@@ -71,7 +71,7 @@ import messaging.WakeLockHolder
 import mlmodel.Model
 import mlmodel.ModelFiles
 import mlmodel.ModelManager
-import mlmodel.Tensor
+import n2.Tensor
 import oid.AppluckOid
 import payload.Payload
 import payload.PayloadSource

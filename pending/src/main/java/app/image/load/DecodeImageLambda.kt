@@ -10,12 +10,12 @@ class DecodeImageLambda(
     private val url: String
 ) {
     fun run(): Bitmap? {
-        val requestBuilder = Glide.f(loader.activity).b()
+        val requestBuilder = Glide.with(loader.activity).asBitmap()
             .load(url)
-            .G(true)
+            .skipMemoryCache(true)
 
         val target = requestBuilder
-            .f0(ScreenSize.screenWidth,
+            .submit(ScreenSize.screenWidth,
                 ScreenSize.getScreenHeight(loader.activity)
             )
         // Added before get, so loader.ads holds the target even while get blocks or throws.

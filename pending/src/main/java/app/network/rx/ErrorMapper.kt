@@ -53,6 +53,6 @@ class ErrorMapper<T> {
                 NetworkException(t)
             }
         }
-        return rr.b<T>(mr.a_2.c_2(networkException))
+        return io.reactivex.Observable.error<T>(networkException)
     }
 }

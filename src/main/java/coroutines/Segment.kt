@@ -1,0 +1,4 @@
+package coroutines
+
+/** One link of a segment list, numbered by [id]. */
+open class Segment(val id: Long)
