@@ -103,7 +103,7 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
             }
             2 -> {
                 val loading: Boolean? = input as Boolean?
-                (receiver as FontPickerFragment).getBinding().statusPage.setLoadingVisible(loading)
+                (receiver as FontPickerFragment).binding.statusPage.setLoadingVisible(loading)
                 return Unit
             }
             3 -> {
@@ -186,8 +186,8 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
                 val loading: Boolean? = input as Boolean?
                 val dialog: BritenixPreviewDialogFragment = receiver as BritenixPreviewDialogFragment
                 // 4 is View.INVISIBLE, which hides the spinner but keeps its layout space.
-                dialog.getBinding().loadingView.setVisibility(4)
-                dialog.getBinding().statusPage.setErrorVisible(loading)
+                dialog.binding.loadingView.setVisibility(4)
+                dialog.binding.statusPage.setErrorVisible(loading)
                 return Unit
             }
             9 -> {
@@ -220,7 +220,7 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
                     // Any failure during banner setup is swallowed. Items may already have been
                     // set by then.
                     runCatching {
-                        val banner: BannerView = activity.getBinding().banner
+                        val banner: BannerView = activity.binding.banner
                         adapter.setItems(thumbnails)
                         val screenWidth: Int = AppConstants.screenWidth(banner.getContext())
                         val minWidth: Int = dpToPx(660)
@@ -250,7 +250,7 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
                 val content: List<Item>? = input as List<Item>?
                 val activity: AiChooseStyleActivity = receiver as AiChooseStyleActivity
                 kotlin.jvm.internal.k_2.H(
-                    activity.getBinding().loadingView,
+                    activity.binding.loadingView,
                 )
                 val adapter = activity.getAdapter()
                 val items = adapter.getItems()
@@ -273,7 +273,7 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
                 val activity: SoundDetailActivity = receiver as SoundDetailActivity
                 if (loading) {
                     // 0 is View.VISIBLE. A false input leaves the view as it was.
-                    activity.getBinding().imageFive.setVisibility(0)
+                    activity.binding.imageFive.setVisibility(0)
                     return Unit
                 } else {
                     return Unit
@@ -313,7 +313,7 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
 
                             // -1 means no category title matched, so the pager stays where it is.
                             if (targetIndex >= 0) {
-                                homeFragment.getBinding().viewPager.setCurrentItem(
+                                homeFragment.binding.viewPager.setCurrentItem(
                                     targetIndex,
                                 )
                             }
@@ -389,7 +389,7 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
             }
             17 -> {
                 val error: Boolean? = input as Boolean?
-                (receiver as HotThemeListFragment).getBinding().statusPage.setErrorVisible(
+                (receiver as HotThemeListFragment).binding.statusPage.setErrorVisible(
                     error,
                 )
                 return Unit
