@@ -175,17 +175,17 @@ class SwitchCallback(
                 if (packItem != null) {
                     trackSpec = TrackSpec()
                     trackSpec.putExtra("open_type", OpenType.CLICK)
-                    trackSpec.setType("supertheme")
+                    trackSpec.type = "supertheme"
                     trackSpec.putExtra("subtype", packType.value)
-                    trackSpec.setTitle(packItem.title ?: "")
-                    trackSpec.setKey(packItem.key ?: "")
+                    trackSpec.title = packItem.title ?: ""
+                    trackSpec.key = packItem.key ?: ""
                     // Pack fields are filled only when a pack item exists. Otherwise the spec
                     // carries only the page name.
-                    trackSpec.setUnlockList(lockTypeLabel(packItem.lock))
+                    trackSpec.unlockList = lockTypeLabel(packItem.lock)
                 } else {
                     trackSpec = TrackSpec()
                 }
-                trackSpec.setPageName(activity?.intent?.let { getIntentSource(it) } ?: "")
+                trackSpec.pageName = activity?.intent?.let { getIntentSource(it) } ?: ""
                 val source = activity?.intent?.let { intent -> getIntentSource(intent) } ?: ""
 
                 val tryoutIntent = Intent(currentContext, TryoutKeyboardActivity::class.java)

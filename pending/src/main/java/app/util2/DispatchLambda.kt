@@ -147,14 +147,14 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
                 val selected: Boolean = pair.component2()
                 val fragment: DiySoundFragment = receiver as DiySoundFragment
                 if (selected) {
-                    fragment.getSoundAdapter().selectSound(name)
-                    val soundItem = fragment.getSoundAdapter().getSelectedSoundItem()
+                    fragment.soundAdapter.selectSound(name)
+                    val soundItem = fragment.soundAdapter.getSelectedSoundItem()
                     val listener = fragment.getListener()
                     if (listener != null) {
                         listener.onSoundSelected(soundItem)
                     }
                 } else {
-                    val adapter = fragment.getSoundAdapter()
+                    val adapter = fragment.soundAdapter
                     // Indexes are collected first so that every stuck item is cleared before any
                     // row is redrawn. Only items still downloading are reset.
                     val ids = ArrayList<Int>()
@@ -180,7 +180,7 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
             7 -> {
                 val w: Wallpaper = input as Wallpaper
                 // Wallpapers match by key, not by identity.
-                return (w.getKey() == (receiver as Wallpaper).getKey())
+                return (w.key == (receiver as Wallpaper).key)
             }
             8 -> {
                 val loading: Boolean? = input as Boolean?
@@ -212,7 +212,7 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
                 val adapter = activity.adapter
                 // The banner is set up only once. Once the adapter holds any item, later thumbnail
                 // lists are ignored.
-                if (adapter.getItems().size >= 1) {
+                if (adapter.items.size >= 1) {
                     return Unit
                 } else {
                     adapter.setClickHandler(DetailItemHandler(activity, 0))
@@ -293,7 +293,7 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
                     val parent: Fragment? = listener.hostFragment.getParentFragment()
                     if (parent != null && parent is KeyboardHomeFragment) {
                         val homeFragment: KeyboardHomeFragment = parent
-                        if ((bannerItem.getType() == "keyboard")) {
+                        if ((bannerItem.type == "keyboard")) {
                             val adapter = homeFragment.homePagerAdapter
                             var targetIndex: Int = -1
                             // Last category whose title matches the banner's page name.
@@ -301,7 +301,7 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
                                 adapter.categories.listIterator(adapter.categories.size)
 
                             while (listIterator.hasPrevious()) {
-                                if ((listIterator.previous().getTitle() == bannerItem.getPageName())) {
+                                if ((listIterator.previous().title == bannerItem.pageName)) {
                                     // After previous() returns a match, nextIndex() is that
                                     // element's own index. Searching from the end means the last
                                     // matching title wins. For example, with titles [A, B, A] and
@@ -322,31 +322,31 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
                             if (activity is MainActivity) {
                                 val mainActivity: MainActivity = activity as MainActivity
                                 // Unknown types change no tab but still reach the tracking below.
-                                when (bannerItem.getType()) {
+                                when (bannerItem.type) {
                                     "cool_font" -> {
                                         mainActivity.selectTab(2, true)
-                                        mainActivity.getStickerStoreFragment().selectTabAt(1)
+                                        mainActivity.stickerStoreFragment.selectTabAt(1)
                                     }
                                     "sticker" -> {
                                         mainActivity.selectTab(2, true)
-                                        mainActivity.getStickerStoreFragment().selectTabAt(5)
+                                        mainActivity.stickerStoreFragment.selectTabAt(5)
                                     }
                                     "sound" -> {
                                         mainActivity.selectTab(2, true)
-                                        mainActivity.getStickerStoreFragment().selectTabAt(4)
+                                        mainActivity.stickerStoreFragment.selectTabAt(4)
                                     }
                                     "talletor" -> {
                                         mainActivity.selectTab(2, true)
-                                        mainActivity.getStickerStoreFragment().selectTabAt(2)
+                                        mainActivity.stickerStoreFragment.selectTabAt(2)
                                     }
                                     "textface" -> {
                                         mainActivity.selectTab(2, true)
-                                        mainActivity.getStickerStoreFragment().selectTabAt(3)
+                                        mainActivity.stickerStoreFragment.selectTabAt(3)
                                     }
                                     "wallpaper" -> {
                                         mainActivity.selectTab(1, true)
                                         mainActivity.getWallpaperFragment()
-                                            .openPage(bannerItem.getPageName())
+                                            .openPage(bannerItem.pageName)
                                     }
                                 }
                             }
@@ -357,15 +357,15 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
                         val hostActivity = homeFragment.getActivity()
                         val intent = if (hostActivity != null) hostActivity.getIntent() else null
                         val trackSpec = TrackSpec()
-                        val bannerType = bannerItem.getType()
+                        val bannerType = bannerItem.type
                         // An empty banner type is reported as "0".
                         if (bannerType.length == 0) {
-                            trackSpec.setType("0")
+                            trackSpec.type = "0"
                         } else {
-                            trackSpec.setType(bannerType)
+                            trackSpec.type = bannerType
                         }
 
-                        trackSpec.setTitle(bannerItem.getTitle())
+                        trackSpec.title = bannerItem.title
                         val bundle = createInstallBundle(App.getContext())
                         fillOpenParams(bundle, trackSpec)
                         // With no host activity the entry type is not recorded, but the click is
@@ -398,7 +398,7 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
                 val themes: List<Item> = input as List<Item>
                 val adapter = (receiver as ThemeListFragment).adapter
                 if (adapter != null) {
-                    val items: MutableList<Any> = adapter.getItems()
+                    val items: MutableList<Any> = adapter.items
                     items.clear()
                     items.addAll(themes)
                     // A LoadingViewItem is always appended after the themes, so the list is never
@@ -423,7 +423,7 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
                         trackSpec = TrackSpec()
                     }
 
-                    trackSpec.setPageName("apply_page")
+                    trackSpec.pageName = "apply_page"
                     DiyAiHelper.reset()
                     val diyIntent = Intent(
                         activity as Context,
@@ -477,7 +477,7 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
                 } else {
                     activity.getViewModel().isAdRequested = true
                     GalveDexRewardManager.load(activity, null)
-                    activity.getViewModel().unlockTypeEvent.setValue(ConsumableEvent(item.getType()))
+                    activity.getViewModel().unlockTypeEvent.setValue(ConsumableEvent(item.type))
                     if (AdConfig.isUnlockTimeoutEnabled()) {
                         // Only one timeout job runs at a time, because an active earlier job is
                         // cancelled first.
@@ -491,7 +491,7 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
 
                 // The unlock report is sent in both cases, even while the ad is still only
                 // loading.
-                val unlockType: Int = item.getType()
+                val unlockType: Int = item.type
                 val unlockedSet: HashSet<String> = activity.getViewModel().unlockedSet
                 val trackSpec: TrackSpec = DiyTrackReporter.buildTrackSpec()
                 // Reported as an ad unlock costing one.
@@ -536,7 +536,7 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
                 val state: ZalleRioLetterState = input as ZalleRioLetterState
                 val activity: ZalleRioDetailActivity = receiver as ZalleRioDetailActivity
                 val adapter = activity.previewAdapter
-                for (actionItem in adapter.getItems()) {
+                for (actionItem in adapter.items) {
                     if (actionItem is ZalleRioActionItem) {
                         actionItem.setStatus(state)
                     }
@@ -550,7 +550,7 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
                 val list: List<Wallpaper> = input as List<Wallpaper>
                 val activity: WallpaperDetailNewActivity = receiver as WallpaperDetailNewActivity
                 val adapter = activity.previewAdapter
-                val items = adapter.getItems()
+                val items = adapter.items
                 items.clear()
                 items.addAll(list)
                 // Only the range up to the new size is notified.

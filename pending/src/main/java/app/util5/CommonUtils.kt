@@ -638,12 +638,12 @@ object CommonUtils : v8.d {
     fun buildRalveTraSpec(resType: tracking2.ResType, ralveTraItem: RalveTraItem): TrackSpec {
         val spec = TrackSpec()
         spec.putExtra("open_type", a6.TrackConfig.openType)
-        spec.setType("supertheme")
+        spec.type = "supertheme"
         spec.putExtra("subtype", resType.value)
         // A null title or key is stored as an empty string.
-        spec.setTitle(ralveTraItem.getTitle() ?: "")
-        spec.setKey(ralveTraItem.getKey() ?: "")
-        spec.setUnlockList(tracking2.lockTypeLabel(ralveTraItem.getLock()))
+        spec.title = ralveTraItem.title ?: ""
+        spec.key = ralveTraItem.key ?: ""
+        spec.unlockList = tracking2.lockTypeLabel(ralveTraItem.lock)
         return spec
     }
 
