@@ -58,7 +58,7 @@ import kotlinx.coroutines.launch
 import setup.SetupAnalytics
 import sticker.preview.StickerPreviewFragment
 import subscribe.Subscribe2
-import themetrack.RalveTraTracker
+import app.util5.CommonUtils
 import tracking2.applyUnlockInfo
 import tracking2.lockTypeLabel
 import tracking2.putTrackSpec
@@ -185,8 +185,8 @@ class SwitchCallback(
                 } else {
                     trackSpec = TrackSpec()
                 }
-                trackSpec.pageName = activity?.intent?.let { getIntentSource(it) } ?: ""
-                val source = activity?.intent?.let { intent -> getIntentSource(intent) } ?: ""
+                trackSpec.pageName = activity?.intent?.let { it.getIntentSource() } ?: ""
+                val source = activity?.intent?.let { intent -> intent.getIntentSource() } ?: ""
 
                 val tryoutIntent = Intent(currentContext, TryoutKeyboardActivity::class.java)
                 tryoutIntent.putExtra("key_tryout_type", 20)
@@ -209,17 +209,17 @@ class SwitchCallback(
             // Tracking runs after both the tryout and the direct-apply path, but only when a pack
             // item and a host intent are present.
             if (item != null && hostIntent != null) {
-                val spec = RalveTraTracker.buildTrackSpec(previewModel.packType, item)
+                val spec = CommonUtils.buildRalveTraSpec(previewModel.packType, item)
                 // A pack with no lock is reported as VIDEO.
-                applyUnlockInfo(spec, item.lock ?: Lock.VIDEO)
-                RalveTraTracker.reportClick(hostIntent, spec)
+                spec.applyUnlockInfo(item.lock ?: Lock.VIDEO)
+                CommonUtils.trackDetailPageApplyClick(hostIntent, spec)
                 // The click is always reported first. The reward flow then reports a reward apply
                 // instead of a plain apply.
                 if (previewModel.isRewardFlow) {
                     previewModel.applyRewardInfo(spec)
-                    RalveTraTracker.reportRewardApply(hostIntent, spec)
+                    CommonUtils.trackQuicksetPopupApply(hostIntent, spec)
                 } else {
-                    RalveTraTracker.reportApply(hostIntent, spec)
+                    CommonUtils.trackDetailPageApply(hostIntent, spec)
                 }
             }
         }

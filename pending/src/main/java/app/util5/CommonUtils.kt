@@ -635,7 +635,7 @@ object CommonUtils : v8.d {
     }
 
     @JvmStatic
-    fun buildRalveTraSpec(resType: tracking2.ResType, ralveTraItem: RalveTraItem): TrackSpec {
+    fun buildRalveTraSpec(resType: tracking2.ResourceType, ralveTraItem: RalveTraItem): TrackSpec {
         val spec = TrackSpec()
         spec.putExtra("open_type", a6.TrackConfig.openType)
         spec.type = "supertheme"
