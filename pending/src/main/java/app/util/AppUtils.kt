@@ -460,7 +460,7 @@ object AppUtils {
             spec.tp = "0"
         }
         // Runs whether or not a resource was given.
-        applyUnlockInfo(spec, resouce.lock())
+        spec.applyUnlockInfo(resouce.lock())
         return spec
     }
 
