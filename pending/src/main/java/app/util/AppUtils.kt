@@ -919,7 +919,7 @@ object AppUtils {
         }
         // For English only, closing quotes and brackets are skipped, so the separator in `"Hi." `
         // is still found.
-        if (Locale.ENGLISH.language == SubtypeSwitcher.getLocale().language) {
+        if (Locale.ENGLISH.language == SubtypeSwitcher.INSTANCE.getLocale().language) {
             // Skip quotes and closing punctuation
             while (i > 0) {
                 val c = text[i - 1]
@@ -937,7 +937,7 @@ object AppUtils {
         val keyboardPrefs = ServiceManager.get<KeyboardPrefs>(ServiceType.SERVICE_SETTING)
         // Only the configured sentence separator, '?' or '!' can end a sentence. A separator at
         // the very start gets no sentence caps.
-        if (keyboardPrefs.sentenceSeparator != codePoint1 || i <= 0) {
+        if (keyboardPrefs.sentenceSeparator != codePoint1.code || i <= 0) {
             return reqModes and (InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS or InputType.TYPE_TEXT_FLAG_CAP_WORDS)
         }
 
@@ -965,7 +965,7 @@ object AppUtils {
                 1 -> if (!Character.isLetter(current)) {
                     // A word ended by the separator, as in "end. ", starts a sentence. A second
                     // separator inside the word moves on to check for an abbreviation.
-                    if (keyboardPrefs.sentenceSeparator != current)
+                    if (keyboardPrefs.sentenceSeparator != current.code)
                         return noAdjustModes
                     state = 2
                 } else {
@@ -977,7 +977,7 @@ object AppUtils {
                     state = 3
                 }
                 3 -> if (!Character.isLetter(current)) {
-                    if (keyboardPrefs.sentenceSeparator != current)
+                    if (keyboardPrefs.sentenceSeparator != current.code)
                         // An abbreviation such as "e.g. " ends here, so sentence caps are
                         // withheld.
                         return adjustModes
