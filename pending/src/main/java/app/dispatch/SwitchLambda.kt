@@ -47,8 +47,7 @@ import diy.sound.DiySoundFragment
 import app.theme.action.DiyTrackReporter
 import diyui.WallpaperDetailFragmentAlias
 import app.ui.util.ConsumableEvent
-import fontpage.ZalleRioDetailActivityAlias
-import home.HomeFragmentAlias
+import app.theme.list.KeyboardHomeFragment
 import app.theme.list.TabSelectScroller
 import app.theme.list.ThemeListFragment
 import home.ThemePageAdapter
@@ -92,9 +91,9 @@ class SwitchLambda(
         when (kind) {
             0 -> {
                 val (uid, success) = p as Pair<String, Boolean>
-                val uids = (target as ProfileDialogFragmentAlias)
+                val uids = (target as EffectFragment)
                 if (success) {
-                    uids.effectAdapter.selectEffect(uid)
+                    uids.effectAdapter.updateSelection(uid)
                     val item = uids.effectAdapter.getSelectedItem()
                     uids.listener?.onEffectSelected(item)
                 } else {
@@ -147,7 +146,7 @@ class SwitchLambda(
             }
             3 -> {
                 val toCache = (p as ChangeEvent).key
-                val b = (target as ZalleRioDetailActivityAlias)
+                val b = (target as ZalleRioDetailActivity)
                 // An event for another key moves state 2 back to 1. Every other state is left
                 // unchanged.
                 if (toCache != b.item.key) {
@@ -275,7 +274,7 @@ class SwitchLambda(
             }
             11 -> {
                 val categories = p as List<Nothing>
-                val f = (target as HomeFragmentAlias)
+                val f = (target as KeyboardHomeFragment)
                 val homePagerAdapter = f.homePagerAdapter
                 homePagerAdapter.categories.clear()
                 homePagerAdapter.categories.addAll(categories)
