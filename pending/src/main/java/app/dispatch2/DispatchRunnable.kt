@@ -22,7 +22,6 @@ import app.themes.group.RalveTraListFragment
 import app.ui.actions.SplashFragment
 import app.util2.CollectionsUtil
 import app.util2.EmptyLists
-import app.util2.ListUtils
 import app.util5.CoroutineLauncher
 import background.BackgroundView
 import com.android.inputmethod.latin.LatinIME
@@ -109,7 +108,7 @@ class DispatchRunnable(
 
                     val adapter = adapter
                     val oldData = adapter.items
-                    val loadingViewItem = ListUtils.lastOrNull(oldData) as? LoadingViewItem
+                    val loadingViewItem = oldData.lastOrNull() as? LoadingViewItem
                     // Marks the trailing loading row only once, so it is not redrawn on every run.
                     if (loadingViewItem != null && !loadingViewItem.isLoading) {
                         loadingViewItem.isLoading = true
@@ -213,7 +212,7 @@ class DispatchRunnable(
                 ralveTraListFragment.run {
                     val adapter = adapter
                     val oldData = adapter.items
-                    val loadingViewItem = ListUtils.lastOrNull(oldData) as? LoadingViewItem
+                    val loadingViewItem = oldData.lastOrNull() as? LoadingViewItem
                     if (loadingViewItem != null && !loadingViewItem.isLoading) {
                         loadingViewItem.isLoading = true
                         val position = CollectionsUtil.lastIndex(oldData)
