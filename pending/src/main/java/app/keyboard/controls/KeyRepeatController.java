@@ -154,7 +154,7 @@ public class KeyRepeatController extends BaseItem implements PointerTracker.Poin
                     int timeStamp = (int) (now - PointerTracker.startTime);
                     // With no stroke points yet, nothing is added, but the time is updated and the
                     // message rescheduled.
-                    int index = tracker.stroke.state.count - 1;
+                    int index = tracker.stroke.times.count - 1;
                     if (index >= 0) {
                         int lastestX = tracker.stroke.xs.get(index);
                         int lastestY = tracker.stroke.ys.get(index);
