@@ -26,7 +26,7 @@ import theme.animation.PreviewNab
 import theme.animation.DetailExitIn
 import subscribe.Subscribe2
 import ad.manager.AdCoverManager
-import logging.DebugLog
+import app.log.LogConfig as DebugLog
 
 class StickerListFragment : BaseBindingFragment<ProgressBinding2>() {
     private val tag = "StickerListFragment"

@@ -42,8 +42,8 @@ import util.range.Ranges
 import regex.MatchResultItem
 import regex.MatcherHolder
 import app.splash.SplashArgs
-import track.EventLogger
-import track.TrackParams
+import tracking2.EventTracker
+import tracking2.TrackSpecs
 import app.util.AppUtils
 import wallpaper.setdialog.WallpaperSetDialog
 
@@ -82,9 +82,9 @@ class ActionFunction(
                     putExtra("title", title ?: "")
                     putExtra("key", key ?: "")
                 }
-                val builder = TrackParams.createBuilder(App.getContext())
-                TrackParams.applySpec(builder, spec)
-                EventLogger.log("top_recommend", "click", builder)
+                val builder = TrackSpecs.createExtra(App.getContext())
+                TrackSpecs.appendSpec(builder, spec)
+                EventTracker.track("top_recommend", "click", builder)
                 return null
             }
             1 -> {

@@ -16,8 +16,8 @@ import listener.BaseListener
 import media.BundleStorable
 import sdk.SdkSettings
 import text.Caption
-import track.EventLogger
-import track.TrackParams
+import tracking2.EventTracker
+import tracking2.TrackSpecs
 import versions.LibraryVersion
 import java.util.concurrent.TimeUnit
 
@@ -38,9 +38,9 @@ class BundleHelper :
          */
         fun trackEvent(source: String, spec: TrackSpec, category: String, action: String) {
             val context: Context = App.getContext() ?: throw NullPointerException("$source must not be null")
-            val builder = TrackParams.createBuilder(context)
-            TrackParams.applySpec(builder, spec)
-            EventLogger.log(category, action, builder)
+            val builder = TrackSpecs.createExtra(context)
+            TrackSpecs.appendSpec(builder, spec)
+            EventTracker.track(category, action, builder)
         }
 
         fun logMessage(first: String, second: String, tag: String) =

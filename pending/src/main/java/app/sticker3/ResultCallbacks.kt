@@ -22,8 +22,8 @@ import app.dialog2.DialogAction
 import app.dialog2.DialogBuilder
 import app.theme.action.DiyTrackReporter
 import picker.ImagePicker
-import track.TrackParams
-import track.TrackReporter
+import tracking2.EventReporter
+import tracking2.TrackSpecs
 
 /**
  * Merged callback holder: WorkNextCallback, DialogCallback, ActivityResultCallback, OnSuccessListener, FragmentResultListener.
@@ -114,7 +114,7 @@ class ResultCallbacks(val target: Any) :
         // sets that key.
         if (result.containsKey("puzzle_target")) {
             val trackSpec = (target as PuzzleWallpaperResultActivity).trackSpec
-            TrackReporter.report(1, "puzzle_unlock_page", "apply", TrackParams.fromSpec(trackSpec))
+            EventReporter.report(1, "puzzle_unlock_page", "apply", TrackSpecs.toParams(trackSpec))
         }
     }
 

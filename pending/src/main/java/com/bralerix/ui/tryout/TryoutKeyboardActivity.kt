@@ -37,7 +37,7 @@ import com.bralerix.data.model.pack.WallPackContent
 import com.bralerix.manager.PermissionChecker
 import com.bralerix.manager.UpdateFlags
 import com.bralerix.plugin.ad.AdContainerView
-import com.bralerix.plugin.keyboard.KeyboardPreviewController
+import com.bralerix.plugin.keyboard.PluginKeyboardView
 import com.bralerix.plugin.keyboard.KeyboardView2
 import com.bralerix.plugin.manager.App
 import com.bralerix.plugin.track.TrackSpec
@@ -428,7 +428,7 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
                     ?: ThemeManager.instance.getKeyboard(preview.context)
             } else ThemeManager.instance.getKeyboard(preview.context)
             keyboard?.let {
-                preview.controller = KeyboardPreviewController(preview, it)
+                preview.previewHolder = PluginKeyboardView(preview, it)
             }
         }
 
@@ -501,7 +501,7 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
     override fun onPause() {
         super.onPause()
         val preview = binding!!.keyboardPreview
-        preview.controller?.let { controller ->
+        preview.previewHolder?.let { controller ->
             controller.effectPlayer?.pause()
             val videoPlayer = controller.videoPlayer
             if (videoPlayer != null && videoPlayer.isPlaying()) {
@@ -511,7 +511,7 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
         }
         // isRunning is cleared and pending handler messages are dropped, so no animation step runs
         // while paused. onResume restarts only when isRunning is false.
-        preview.controller?.let { controller ->
+        preview.previewHolder?.let { controller ->
             controller.isRunning = false
             controller.stopAnimation()
             controller.handler.removeCallbacksAndMessages(null)
@@ -573,12 +573,12 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
     override fun onResume() {
         super.onResume()
         val preview = binding!!.keyboardPreview
-        preview.controller?.let { controller ->
+        preview.previewHolder?.let { controller ->
             controller.effectPlayer?.resume()
             controller.resumeVideo()
             controller.backgroundPlayer?.resume()
         }
-        val controller = preview.controller
+        val controller = preview.previewHolder
         // The animation restarts only if it has data and is not already running, 300 ms after
         // resume.
         if (controller != null && !controller.isRunning && controller.animationData != null) {
