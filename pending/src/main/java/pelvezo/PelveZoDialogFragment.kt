@@ -25,7 +25,7 @@ import com.bralerix.ui.dialog.pelvezo.AppContent
 import com.bralerix.ui.dialog.pelvezo.PelveZoApply
 import com.bralerix.ui.dialog.pelvezo.PelveZoStay
 import com.bralerix.ui.dialog.pelvezo.PelveZoType
-import tracking.TrackBundles
+import params.TrackBundles
 import tracking2.logEvent
 import ui.binding2.PelveZoDialogBinding
 

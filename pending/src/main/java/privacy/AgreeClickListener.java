@@ -27,7 +27,7 @@ public final class AgreeClickListener implements View.OnClickListener {
         Toast.makeText(context, context.getString(R.string.privacy_agree_toast), Toast.LENGTH_SHORT).show();
         // The dialog is shared static state and may already be gone, so it is only dismissed when
         // present.
-        Dialog dialog = Priority.dialog;
+        Dialog dialog = PrivacyHelper.privacyDialog;
         if (dialog != null) {
             dialog.dismiss();
         }

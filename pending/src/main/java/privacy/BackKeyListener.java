@@ -32,7 +32,7 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
             return false;
         }
         Context context = activity;
-        Dialog privacyDialog = Priority.dialog;
+        Dialog privacyDialog = PrivacyHelper.privacyDialog;
         if (privacyDialog != null) {
             privacyDialog.dismiss();
         }

@@ -25,7 +25,7 @@ public final class DisagreeClickListener implements View.OnClickListener {
         // the report.
         AgentCore.omitModel = false;
         Context context = this.activity;
-        Dialog dialog = Priority.dialog;
+        Dialog dialog = PrivacyHelper.privacyDialog;
         if (dialog != null) {
             dialog.dismiss();
         }

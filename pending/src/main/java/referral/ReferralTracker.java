@@ -5,11 +5,12 @@ import android.text.TextUtils;
 
 import com.bralerix.plugin.manager.App;
 
-import app.prefs.AppSettings;
-import app.track.TrackBundles;
+import params.TrackBundles;
 import app.util.ReportDispatcher;
 import app.util3.Logger2;
 import app.util3.PrefsFactory;
+
+import referrer.ReferrerClient;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -17,7 +18,7 @@ import java.net.URLDecoder;
 public final class ReferralTracker {
 
     public App app;
-    public AppSettings settings;
+    public ReferrerClient client;
 
     /**
      * Reports the referrer at most once: the stored flag is set only after a report, so a null

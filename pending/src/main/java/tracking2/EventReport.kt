@@ -35,7 +35,7 @@ fun reportEvent(
     // Builds the install parameters, then copies the event bundle over them, so an event key such
     // as "installed" wins. If there is no context, or building fails, the plain bundle is sent.
     val firebaseRewriteBundle = {
-        App.getContext()?.let { context ->
+        App.context?.let { context ->
             try {
                 val paramsBuilder = createInstallBundle(context)
                 paramsBuilder.bundle.putAll(bundle)
@@ -54,7 +54,7 @@ fun reportEvent(
         var facebookRecordParams: ParamsBuilder? = null
 
         val facebookRewriteBundle = {
-            App.getContext()?.let { context ->
+            App.context?.let { context ->
                 try {
                     val paramsBuilder = createInstallBundle(context)
                     paramsBuilder.bundle.putAll(bundle)

@@ -19,7 +19,7 @@ fun logEvent(
             when (action) {
                 "show", "apply", "unlock_click" ->
                     ReportDispatcher.report(
-                        App.getContext(),
+                        App.context,
                         category,
                         action,
                         builder

@@ -17,7 +17,7 @@ class AdLifecycleObserver : LifecycleEventObserver {
         when (event) {
             Lifecycle.Event.ON_START -> {
                 InstallInfoLookup.Holder.instance.fetching = false
-                val context: Context? = App.getContext()
+                val context: Context? = App.context
                 if (context != null) {
                     if (AdManager.initialized.get()) {
                         Log.w("AdPack:", " AdManager:  checkInitial()\uff1asdk already initial")

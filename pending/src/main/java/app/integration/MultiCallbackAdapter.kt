@@ -14,7 +14,7 @@ import app.network.Response
 import app.pager.PageListener
 import app.progress.AppContextHolder
 import app.provider.ValueProvider
-import app.referrer.ReferrerClient
+import referrer.ReferrerClient
 import app.script.ScriptMode
 import app.strings.StringIndexUtils
 import app.subtitle.Subtitle
@@ -40,7 +40,7 @@ import java.util.Collections
 import java.util.HashMap
 import org.json.JSONObject
 import track.TrackReporter
-import track.TrackSpecHelper
+import tracking2.TrackSpecHelper
 
 /**
  * 多功能回调适配器：多个接口的实现共用同一个委托对象 delegate，各回调按自身场景将其转换为对应类型。
@@ -181,7 +181,7 @@ open class MultiCallbackAdapter :
             } catch (e3: RemoteException) {
                 return
             }
-            val string = referrerDetailsResponse.a.getString("install_referrer")
+            val string = referrerDetailsResponse.installReferrer
             if (string != null && (StringIndexUtils.contains(string, "", false) ||
                 StringIndexUtils.contains(string, "facebook", false))) {
                 AppContextHolder.getContext()
@@ -235,7 +235,7 @@ open class MultiCallbackAdapter :
                     trackEvent.setType(type)
                 }
                 trackEvent.setTitle(event.title)
-                val context = App.getContext()
+                val context = App.context!!
 
                 val createInstallBundle = TrackSpecHelper.createInstallBundle(context)
                 TrackSpecHelper.fillOpenParams( createInstallBundle, trackEvent)
@@ -258,7 +258,7 @@ open class MultiCallbackAdapter :
                     trackEvent.setType(type)
                 }
                 trackEvent.setTitle(event.title)
-                val context = App.getContext()
+                val context = App.context!!
 
                 val createInstallBundle = TrackSpecHelper.createInstallBundle(context)
                 TrackSpecHelper.fillOpenParams( createInstallBundle, trackEvent)

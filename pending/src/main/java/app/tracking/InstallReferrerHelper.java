@@ -23,7 +23,7 @@ public class InstallReferrerHelper implements ServiceLifecycle {
             if (responseCode == 0) {
                 try {
                     // The referrer may be null and is forwarded as is.
-                    String referrer = InstallReferrerHelper.this.referrerClient.getInstallReferrer().bundle.getString("install_referrer");
+                    String referrer = InstallReferrerHelper.this.referrerClient.getInstallReferrer().getInstallReferrer();
                     new InstallReferrerHandler();
                     Intent intent = new Intent();
                     intent.setAction("com.android.vending.INSTALL_REFERRER");

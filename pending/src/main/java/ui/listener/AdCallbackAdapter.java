@@ -39,9 +39,9 @@ public final class AdCallbackAdapter implements InneractiveFullScreenAdRewardedL
         // Any response code other than OK is ignored.
         if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
             try {
-                String referrer = tracker.settings.b().a.getString("install_referrer");
+                String referrer = tracker.client.getInstallReferrer().getInstallReferrer();
                 ReferralTracker.trackReferral(tracker, tracker.app, referrer);
-                tracker.settings.a();
+                tracker.client.endConnection();
             } catch (RemoteException e) {
                 // A RemoteException is only printed, so the referral is not tracked for this
                 // setup.

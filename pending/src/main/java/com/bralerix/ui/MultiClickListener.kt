@@ -108,7 +108,7 @@ class MultiClickListener(
                     // A missing title or key is tracked as an empty string.
                     spec.putExtra("title", title ?: "")
                     spec.putExtra("key", key ?: "")
-                    val extra = TrackSpecUtils.createExtra(App.getContext())
+                    val extra = TrackSpecUtils.createExtra(App.context!!)
                     TrackSpecUtils.appendSpec(extra, spec)
                     EventTracker.track("lock_recommend", "download_click", extra)
                 }

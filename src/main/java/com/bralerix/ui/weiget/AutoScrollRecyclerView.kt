@@ -1,11 +1,16 @@
 package com.bralerix.ui.weiget
 
 import android.content.Context
+import android.graphics.Rect
 import android.util.AttributeSet
+import android.view.View
+import android.view.animation.Interpolator
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * A list that scrolls itself slowly and steadily while attached and not [isPaused].
+ * A list that scrolls itself steadily, [speed] pixels a second, while attached and not [isPaused].
+ * [scrollOffset] is how far it has scrolled.
  */
 class AutoScrollRecyclerView @JvmOverloads constructor(
     context: Context,
@@ -15,18 +20,73 @@ class AutoScrollRecyclerView @JvmOverloads constructor(
 
     var isPaused: Boolean = false
 
+    var scrollOffset: Int = 0
+        private set
+
+    private var itemWidth = 0
+    private var itemHeight = 0
+    private var speed = DEFAULT_SPEED
+    private var interpolator: Interpolator? = null
+
     private val step = object : Runnable {
         override fun run() {
             if (!isPaused) {
-                scrollBy(STEP_PX, 0)
+                val horizontal = (layoutManager as? LinearLayoutManager)?.orientation != VERTICAL
+                smoothScrollBy(if (horizontal) speed else 0, if (horizontal) 0 else speed, interpolator, STEP_MS)
             }
-            postDelayed(this, FRAME_MS)
+            postDelayed(this, STEP_MS.toLong())
+        }
+    }
+
+    /** Lays the items out in a line, each [itemWidth] by [itemHeight] and [itemSpacing] apart, and starts scrolling. */
+    fun setup(
+        itemWidth: Int,
+        itemHeight: Int,
+        orientation: Int,
+        reverseLayout: Boolean,
+        adapter: Adapter<*>?,
+        itemSpacing: Int,
+        interpolator: Interpolator?,
+        speed: Int,
+    ) {
+        this.itemWidth = itemWidth
+        this.itemHeight = itemHeight
+        this.interpolator = interpolator
+        this.speed = speed
+        layoutManager = LinearLayoutManager(context, orientation, reverseLayout)
+        addItemDecoration(object : ItemDecoration() {
+            override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: State) {
+                if (orientation == HORIZONTAL) outRect.set(itemSpacing / 2, 0, itemSpacing / 2, 0)
+                else outRect.set(0, itemSpacing / 2, 0, itemSpacing / 2)
+            }
+        })
+        this.adapter = adapter
+        startAutoScroll(0)
+    }
+
+    /** Scrolls on from [offset]. */
+    fun startAutoScroll(offset: Int) {
+        scrollOffset = offset
+        removeCallbacks(step)
+        if (isAttachedToWindow) postDelayed(step, STEP_MS.toLong())
+    }
+
+    override fun onScrolled(dx: Int, dy: Int) {
+        super.onScrolled(dx, dy)
+        scrollOffset += dx + dy
+    }
+
+    override fun onChildAttachedToWindow(child: View) {
+        super.onChildAttachedToWindow(child)
+        if (itemWidth > 0 && itemHeight > 0) {
+            child.layoutParams.width = itemWidth
+            child.layoutParams.height = itemHeight
         }
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        postDelayed(step, FRAME_MS)
+        postDelayed(step, STEP_MS.toLong())
     }
 
     override fun onDetachedFromWindow() {
@@ -35,7 +95,7 @@ class AutoScrollRecyclerView @JvmOverloads constructor(
     }
 
     private companion object {
-        const val STEP_PX = 2
-        const val FRAME_MS = 16L
+        const val DEFAULT_SPEED = 120
+        const val STEP_MS = 1000
     }
 }

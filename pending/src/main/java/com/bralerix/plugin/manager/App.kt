@@ -218,7 +218,7 @@ class App : MultiDexApplication() {
             try {
                 val client = ReferrerClient(this)
                 tracker.client = client
-                client.connect(AdCallbackAdapter(tracker))
+                client.startConnection(AdCallbackAdapter(tracker))
             } catch (e: Exception) {
             }
         }

@@ -1,0 +1,85 @@
+// Stand-in for Firebase Remote Config (com.google.firebase:firebase-config, which no registry here
+// serves; its server cannot be had either). It keeps the in-app defaults (setDefaultsAsync reads the
+// <defaultsMap> XML resource) and the settings; a fetch reaches no server, so it brings no values and
+// activate has nothing new to apply (false). getString answers the default, else "".
+package com.google.firebase.remoteconfig
+
+import android.app.ActivityThread
+import android.content.res.XmlResourceParser
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+
+class FirebaseRemoteConfig private constructor() {
+    private val defaults = HashMap<String, String>()
+    var settings: FirebaseRemoteConfigSettings = FirebaseRemoteConfigSettings.Builder().build()
+        private set
+
+    fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void?> {
+        this.settings = settings
+        return Tasks.forResult(null)
+    }
+
+    /** Reads `<entry><key>..</key><value>..</value></entry>` pairs from an XML resource. */
+    fun setDefaultsAsync(resourceId: Int): Task<Void?> {
+        val parser = ActivityThread.currentApplication().resources.getXml(resourceId)
+        val read = HashMap<String, String>()
+        var tag: String? = null
+        var key: String? = null
+        var value: String? = null
+        parser.use {
+            while (it.next() != XmlResourceParser.END_DOCUMENT) {
+                when (it.eventType) {
+                    XmlResourceParser.START_TAG -> tag = it.name
+                    XmlResourceParser.TEXT -> if (tag == "key") key = it.text else if (tag == "value") value = it.text
+                    XmlResourceParser.END_TAG -> {
+                        if (it.name == "entry" && key != null) read[key!!] = value ?: ""
+                        if (it.name == "entry") { key = null; value = null }
+                        tag = null
+                    }
+                }
+            }
+        }
+        synchronized(this) { defaults.putAll(read) }
+        return Tasks.forResult(null)
+    }
+
+    /** No server: nothing is fetched, so nothing new is activated. */
+    fun fetchAndActivate(): Task<Boolean> = activate()
+
+    fun activate(): Task<Boolean> = Tasks.forResult(false)
+
+    @Synchronized
+    fun getString(key: String): String = defaults[key] ?: ""
+
+    companion object {
+        private val instance by lazy { FirebaseRemoteConfig() }
+
+        @JvmStatic
+        fun getInstance(): FirebaseRemoteConfig = instance
+    }
+}
+
+class FirebaseRemoteConfigSettings private constructor(val minimumFetchIntervalInSeconds: Long) {
+    class Builder {
+        private var minimumFetchInterval = 43200L
+
+        fun setMinimumFetchIntervalInSeconds(seconds: Long): Builder = apply { minimumFetchInterval = seconds }
+
+        fun build(): FirebaseRemoteConfigSettings = FirebaseRemoteConfigSettings(minimumFetchInterval)
+    }
+}
+
+/** The keys that a realtime update changed. */
+class ConfigUpdate(val updatedKeys: Set<String>)
+
+interface ConfigUpdateListener {
+    fun onUpdate(configUpdate: ConfigUpdate)
+
+    fun onError(error: FirebaseRemoteConfigException)
+}
+
+interface ConfigUpdateListenerRegistration {
+    fun remove()
+}
+
+class FirebaseRemoteConfigException(message: String) : Exception(message)
