@@ -5,7 +5,7 @@ import app.ui.base.getHomeListEntryType
 import com.bralerix.plugin.manager.App
 import com.bralerix.plugin.track.TrackSpec
 
-fun PendingSelectFragment.reportListPage(pageName: String?) {
+fun PendingSelectFragment<*>.reportListPage(pageName: String?) {
     val spec = TrackSpec()
     spec.pageName = pageName ?: ""
     // Reads the entry type first, then removes it unless it is a jump entry. A later report from
@@ -18,7 +18,7 @@ fun PendingSelectFragment.reportListPage(pageName: String?) {
         }
     }
     spec.putExtra("entry_type", (entryType ?: ListEntryType.RETURN_LIST).label)
-    val builder = createInstallBundle(App.getContext())
+    val builder = createInstallBundle(App.context!!)
     builder.fillOpenParams(spec)
     logEvent("list_page", "show", builder)
 }

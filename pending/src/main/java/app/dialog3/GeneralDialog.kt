@@ -22,7 +22,7 @@ import com.ikeyboard.theme.silver.pink.minny.R.id as ViewIds
 import kotlin.jvm.internal.k_2
 import ui.binding2.DialogFragmentGeneralBinding
 
-class GeneralDialog : BaseBindingDialogFragment() {
+class GeneralDialog : BaseBindingDialogFragment<ViewBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

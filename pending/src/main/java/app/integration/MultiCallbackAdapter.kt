@@ -197,6 +197,8 @@ open class MultiCallbackAdapter :
         }
     }
 
+    override fun onInstallReferrerServiceDisconnected() {}
+
     override fun onFailure(call: Call, iOException: Throwable) {
         val createFailure = ResultKt.createFailure(iOException)
         (this.delegate as ContinuationHandler).resumeWith(createFailure)
@@ -230,11 +232,11 @@ open class MultiCallbackAdapter :
                 val trackEvent = TrackSpec()
                 val type = event.type
                 if (type.length == 0) {
-                    trackEvent.setType("0")
+                    trackEvent.type = "0"
                 } else {
-                    trackEvent.setType(type)
+                    trackEvent.type = type
                 }
-                trackEvent.setTitle(event.title)
+                trackEvent.title = event.title
                 val context = App.context!!
 
                 val createInstallBundle = TrackSpecHelper.createInstallBundle(context)
@@ -253,11 +255,11 @@ open class MultiCallbackAdapter :
                 val trackEvent = TrackSpec()
                 val type = event.type
                 if (type.length == 0) {
-                    trackEvent.setType("0")
+                    trackEvent.type = "0"
                 } else {
-                    trackEvent.setType(type)
+                    trackEvent.type = type
                 }
-                trackEvent.setTitle(event.title)
+                trackEvent.title = event.title
                 val context = App.context!!
 
                 val createInstallBundle = TrackSpecHelper.createInstallBundle(context)

@@ -4,6 +4,7 @@ import app.util3.launchSafely
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import app.consent2.DispatchLambda
 import app.consent2.SettingsAdapter
 import app.consent2.SettingsItem
 import app.consent2.SettingsViewModel
@@ -13,8 +14,8 @@ import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.manager.PermissionChecker
 import app.consent.ConsentManager
 import databinding.ActivityAppSettingsBinding
-import extensions.getDrawableOrNull
-import extensions.getStringOrEmpty
+import app.ui.base.getDrawableOrNull
+import app.ui.base.getStringOrEmpty
 import setup.SetupAnalytics
 import app.analytics2.ThemeManager
 import app.misc.StatusBarHelper
@@ -39,7 +40,7 @@ class AppSettingsActivity :
         ActivityResultContracts.StartActivityForResult()
     ) { }
 
-    override fun initStatusBar() {
+    override fun setupStatusBar() {
         StatusBarHelper.applyStatusBarDefault(this)
     }
 
@@ -52,7 +53,7 @@ class AppSettingsActivity :
             settingsAdapter.addAll(settings)
         })
         settingsAdapter.onItemClickListener = { item, _ ->
-            dispatchItemClick(item)
+            DispatchLambda(this, 0).invoke(item)
         }
     }
 
@@ -99,7 +100,7 @@ class AppSettingsActivity :
             val lastItem = if (items.isNotEmpty()) items.last() else null
             val consentItem = getUserConsentItem()
             // The item is stored on the view model even when it is not appended to the list.
-            viewModel.userConsentItem = consentItem
+            viewModel.extraItem = consentItem
             // 14 is the user-consent item type
             if (lastItem != null && lastItem.type != 14) {
                 items.add(consentItem)

@@ -1,0 +1,6 @@
+package app.script
+
+/** The language of a script run in a web view. */
+enum class ScriptMode {
+    JAVASCRIPT,
+}
