@@ -31,8 +31,8 @@ fun logEvent(
         action = "kb_open"
     }
     val bundle = builder.bundle
-    FirebaseReporter.logPrefixedEvent(bundle, category, action)
-    val eventsHolder = AppEventsHolder.getAppEvents()
+    FirebaseReporter.logPrefixedEvent(bundle, category.toString(), action)
+    val eventsHolder = AppEventsHolder.appEvents
     if (eventsHolder != null) {
         if (BuildConfig.DEBUG) {
             Log.d("FacebookReporter", "$category $action $bundle")

@@ -61,7 +61,7 @@ fun TrackSpec.copySpec(trackSpec: TrackSpec?) {
     target = trackSpec.target
     // Extras are merged into this spec's extras, not swapped in. A null source leaves this spec
     // unchanged.
-    trackSpec.extras.takeUnless {
+    trackSpec.getExtras().takeUnless {
         it.isEmpty()
     }?.also { putAll(it) }
 }
@@ -150,7 +150,7 @@ fun TrackSpec?.toBundle(): Bundle {
     }
     // Extras are written after the fixed fields, so an extra named e.g. "title" replaces the
     // spec's title.
-    this?.extras?.takeUnless {
+    this?.getExtras()?.takeUnless {
         it.isEmpty()
     }?.also {
         it.entries.forEach { entry ->

@@ -45,6 +45,10 @@ public abstract class ThemeBase implements ThemeResourceSource {
 
     public abstract String getName();
 
+    public String getPackageName() {
+        return mPackageName;
+    }
+
     public abstract InnerTheme getKeyboard();
 
     public abstract String getPackPath();

@@ -7,8 +7,8 @@ import com.bralerix.zallerio.model.ZalleRioResourceItem
 import com.bralerix.data.model.Item
 import com.bralerix.data.model.LoadingViewItem
 import com.bralerix.plugin.track.TrackSpec
-import tracking2.buildTrackParams
-import tracking2.getUnlockList
+import tracking2.lockLabel
+import tracking2.toBundle
 import tracking2.reportEvent
 
 /**
@@ -70,8 +70,8 @@ class FontClickCallback(private val fragment: ZalleRioListFragment, private val 
                     spec.title = preview ?: ""
                     val id = p1.resource.id
                     spec.key = id ?: ""
-                    spec.unlockList = getUnlockList(p1.lock)
-                    reportEvent(1, "coolfonts_page", "download_click", buildTrackParams(spec))
+                    spec.unlockList = lockLabel(p1.lock)
+                    reportEvent(1, "coolfonts_page", "download_click", spec.toBundle())
                 }
             }
         }

@@ -11,7 +11,7 @@ class GalvedexCountDownTimer(
 
     override fun onTick(millisUntilFinished: Long) {
         val binding = viewModel.binding
-        val context = binding.tvCountDown.context
+        val context = binding.titleText.context
         // remainingTime is what the resume logic and the back key read.
         viewModel.remainingTime = millisUntilFinished
 
@@ -20,17 +20,17 @@ class GalvedexCountDownTimer(
             context.getString(R.string.galvedex_count_down),
             (millisUntilFinished / 1000).toInt()
         )
-        binding.tvCountDown.text = timeText
+        binding.titleText.text = timeText
 
-        if (binding.tvCountDown.visibility == View.GONE) {
-            kotlin.jvm.internal.k_2.H(binding.tvCountDown)
+        if (binding.titleText.visibility == View.GONE) {
+            kotlin.jvm.internal.k_2.H(binding.titleText)
         }
     }
 
     override fun onFinish() {
         val binding = viewModel.binding
-        kotlin.jvm.internal.k_2.x(binding.tvCountDown)
-        kotlin.jvm.internal.k_2.H(binding.llGalvedexFinish)
+        kotlin.jvm.internal.k_2.x(binding.titleText)
+        kotlin.jvm.internal.k_2.H(binding.linearContainer)
         // Observers run inside setValue, so showExitDialog runs before remainingTime is reset.
         viewModel._finished.value = true
         viewModel.remainingTime = 0

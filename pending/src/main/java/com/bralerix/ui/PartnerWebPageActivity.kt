@@ -112,7 +112,7 @@ class PartnerWebPageActivity : BindingActivity<WebViewBinding>() {
         }
     }
 
-    override fun initStatusBar() {
+    override fun setupStatusBar() {
         StatusBarHelper.applyStatusBarDefault(this)
     }
 
@@ -182,8 +182,8 @@ class PartnerWebPageActivity : BindingActivity<WebViewBinding>() {
         val rewardTime = intent?.getIntExtra("galvedex_reward_time", 0) ?: 0
         viewModel.start(requestCode, rewardTime)
         binding!!.let {
-            it.name.text = title
-            it.ivBack.setOnClickListener {
+            it.textView.text = title
+            it.iconView.setOnClickListener {
                 finish()
             }
             it.webView.settings.javaScriptEnabled = true
@@ -286,7 +286,7 @@ class PartnerWebPageActivity : BindingActivity<WebViewBinding>() {
                 override fun onReceivedTitle(view: WebView, title: String?) {
                     // Keeps the intent title when the page title is empty or is an http(s) URL.
                     if (!title.isNullOrEmpty() && !URLUtil.isNetworkUrl(title)) {
-                        binding!!.name.text = title
+                        binding!!.textView.text = title
                     }
                 }
             }
@@ -336,7 +336,7 @@ class PartnerWebPageActivity : BindingActivity<WebViewBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         // Detaches the WebView from the hierarchy before destroying it.
-        binding!!.root.removeAllViews()
+        binding!!.rootLayout.removeAllViews()
         binding!!.webView.destroy()
         // Cleared so a late dismissal cannot call finish on the destroyed activity.
         exitDialog?.dismissListener = null

@@ -62,7 +62,7 @@ open class BaseIndicator : View, IndicatorContainer {
 
     override fun getIndicatorView(): View {
         // When not visible, layout params are left untouched, but the view is still returned.
-        if (getIndicatorConfig().isVisible) {
+        if (getIndicatorConfig().visible) {
             val params = FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT)
