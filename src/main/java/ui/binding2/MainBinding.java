@@ -4,10 +4,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.bralerix.ui.weiget.CenterTextLayout;
 import com.ikeyboard.theme.silver.pink.minny.R;
 
 /** Binds R.layout.activity_main; getRoot returns the ConstraintLayout. */
@@ -20,22 +20,27 @@ public final class MainBinding implements ViewBinding {
     public final FrameLayout flActivate2;
 
     @NonNull
-    public final AppCompatImageView keyboardPreviewIV;
+    public final FrameLayout fragmentContent;
 
     @NonNull
-    public final AppCompatImageView myAppIV;
+    public final CenterTextLayout keyboardPreviewIV;
 
     @NonNull
-    public final AppCompatImageView themeIV;
+    public final CenterTextLayout myAppIV;
 
     @NonNull
-    public final AppCompatImageView wallpaperIV;
+    public final CenterTextLayout themeIV;
+
+    @NonNull
+    public final CenterTextLayout wallpaperIV;
 
     public MainBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout flActivate2,
-        @NonNull AppCompatImageView keyboardPreviewIV, @NonNull AppCompatImageView myAppIV,
-        @NonNull AppCompatImageView themeIV, @NonNull AppCompatImageView wallpaperIV) {
+        @NonNull FrameLayout fragmentContent,
+        @NonNull CenterTextLayout keyboardPreviewIV, @NonNull CenterTextLayout myAppIV,
+        @NonNull CenterTextLayout themeIV, @NonNull CenterTextLayout wallpaperIV) {
         this.rootView = rootView;
         this.flActivate2 = flActivate2;
+        this.fragmentContent = fragmentContent;
         this.keyboardPreviewIV = keyboardPreviewIV;
         this.myAppIV = myAppIV;
         this.themeIV = themeIV;
@@ -60,28 +65,33 @@ public final class MainBinding implements ViewBinding {
         if (flActivate2 == null) {
             throw missing(rootView, id);
         }
+        id = R.id.fragmentContent;
+        FrameLayout fragmentContent = ViewBindings.findChildViewById(rootView, id);
+        if (fragmentContent == null) {
+            throw missing(rootView, id);
+        }
         id = R.id.keyboardPreviewIV;
-        AppCompatImageView keyboardPreviewIV = ViewBindings.findChildViewById(rootView, id);
+        CenterTextLayout keyboardPreviewIV = ViewBindings.findChildViewById(rootView, id);
         if (keyboardPreviewIV == null) {
             throw missing(rootView, id);
         }
         id = R.id.myAppIV;
-        AppCompatImageView myAppIV = ViewBindings.findChildViewById(rootView, id);
+        CenterTextLayout myAppIV = ViewBindings.findChildViewById(rootView, id);
         if (myAppIV == null) {
             throw missing(rootView, id);
         }
         id = R.id.themeIV;
-        AppCompatImageView themeIV = ViewBindings.findChildViewById(rootView, id);
+        CenterTextLayout themeIV = ViewBindings.findChildViewById(rootView, id);
         if (themeIV == null) {
             throw missing(rootView, id);
         }
         id = R.id.wallpaperIV;
-        AppCompatImageView wallpaperIV = ViewBindings.findChildViewById(rootView, id);
+        CenterTextLayout wallpaperIV = ViewBindings.findChildViewById(rootView, id);
         if (wallpaperIV == null) {
             throw missing(rootView, id);
         }
-        return new MainBinding((ConstraintLayout) rootView, flActivate2, keyboardPreviewIV,
-            myAppIV, themeIV, wallpaperIV);
+        return new MainBinding((ConstraintLayout) rootView, flActivate2, fragmentContent,
+            keyboardPreviewIV, myAppIV, themeIV, wallpaperIV);
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -82,7 +82,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                 context.startActivity(intent)
             }
             2 -> {
-                val fragment = target as StickerStoreFragment2
+                val fragment = target as HomeListFragment
                 val activity = fragment.requireActivity()
                 AppUtils.startActivitySafely(activity, Intent(activity, AppSettingsActivity::class.java))
             }

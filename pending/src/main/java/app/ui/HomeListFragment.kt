@@ -18,8 +18,8 @@ import ui.binding2.HomeTabsBinding
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.ikeyboard.theme.silver.pink.minny.R
-import feed.FeedNativeAd
-import preload.StorePreloader
+import app.ads.placement.FeedNativeAdKey
+import app.ads.placement.DetailEnterTransitionKey
 import subscribe.Subscribe2
 import tracking2.reportListPage
 
@@ -27,7 +27,8 @@ import tracking2.reportListPage
  * Customize page whose ViewPager2 pages are built by StoreAction(0); tab positions follow the TAB_
  * constants below.
  */
-class HomeListFragment : PendingSelectFragment<HomeTabsBinding>() {
+class HomeListFragment : PendingSelectFragment<HomeTabsBinding>(), SubscribeIconHost {
+    @JvmField
     var selectedTab = 0
     var adapter: TabPagerAdapter? = null
 
@@ -78,24 +79,24 @@ class HomeListFragment : PendingSelectFragment<HomeTabsBinding>() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun getTrackName(): String {
+    fun getTrackName(): String {
         return "sticker2_store_in_navigation_activity"
     }
 
     override fun initData() {
-        val onConfigChanged = SubscribeConfigAction(this, 0)
+        val onConfigChanged = ActionDispatcher(this, 0)
         Subscribe2.publicConfigLive.observe(viewLifecycleOwner) { onConfigChanged.invoke(it) }
     }
 
     override fun initViews() {
         getArguments()?.getString("key_source")
-        binding!!.appMore.setOnClickListener(StoreClickListener(this, 2))
-        binding!!.ivSubscribe.setOnClickListener(ViewClickListener(this, 1))
+        binding!!.appMore.setOnClickListener(ActionClickListener(this, 2))
+        binding!!.ivSubscribe.setOnClickListener(ClickDispatcher(this, 1))
         adapter = TabPagerAdapter(this, StoreAction(0))
         binding!!.viewPager2.setAdapter(adapter)
-        TabLayoutMediator(binding!!.tabLayout, binding!!.viewPager2, TabConfigurer(this, 0)).a()
-        binding!!.tabLayout.a(TabSelectionListener(binding!!.tabLayout))
-        binding!!.tabLayout.a(HomeTabListener(this))
+        TabLayoutMediator(binding!!.tabLayout, binding!!.viewPager2, TabConfigurer(this, 0)).attach()
+        binding!!.tabLayout.addOnTabSelectedListener(TabSelectionListener(binding!!.tabLayout))
+        binding!!.tabLayout.addOnTabSelectedListener(HomeTabListener(this))
         hideSubscribeIcon()
     }
 
@@ -118,7 +119,7 @@ class HomeListFragment : PendingSelectFragment<HomeTabsBinding>() {
      * caller.
      */
     fun scheduleTabSelect(position: Int) {
-        handler.post(PositionRunnable(position, 0, this))
+        handler.post(ScrollOrPageRunnable(position, 0, this))
     }
 
     fun getSelectedTabName(): String? {
@@ -140,7 +141,7 @@ class HomeListFragment : PendingSelectFragment<HomeTabsBinding>() {
         }
     }
 
-    fun hideSubscribeIcon() {
+    override fun hideSubscribeIcon() {
         binding!!.ivSubscribe.setVisibility(View.GONE)
     }
 
@@ -151,7 +152,7 @@ class HomeListFragment : PendingSelectFragment<HomeTabsBinding>() {
         if (currentBinding.tabLayout.getTabCount() <= 0) {
             return
         }
-        reportListPage(this, "customize_page_" + (getSelectedTabName() ?: ""))
+        reportListPage("customize_page_" + (getSelectedTabName() ?: ""))
         val args = getArguments()
         if (args != null) {
             // The entry type is removed after a report, so later reports run without it.
@@ -164,7 +165,7 @@ class HomeListFragment : PendingSelectFragment<HomeTabsBinding>() {
         if (!hidden) {
             // Shown again after being hidden; the delayed task rechecks the resumed state before
             // logging.
-            uiHandler?.postDelayed(SwitchRunnable(this, 0), 50L)
+            handler.postDelayed(SwitchRunnable(this, 0), 50L)
         }
     }
 
@@ -172,10 +173,10 @@ class HomeListFragment : PendingSelectFragment<HomeTabsBinding>() {
         super.onResume()
         // Both onResume and onHiddenChanged post this task, and each run checks the lifecycle
         // again.
-        uiHandler?.postDelayed(SwitchRunnable(this, 0), 50L)
+        handler.postDelayed(SwitchRunnable(this, 0), 50L)
         getActivity()?.let { act ->
-            StorePreloader.preload(act, null)
-            FeedNativeAd.Loader.preload(act, null)
+            DetailEnterTransitionKey.DETAIL_ENTER.preload(act, null)
+            FeedNativeAdKey.FEED_NAB.preload(act, null)
         }
     }
 
@@ -183,19 +184,19 @@ class HomeListFragment : PendingSelectFragment<HomeTabsBinding>() {
         super.onUserVisibilityChanged(visible)
         if (visible) {
             hideSubscribeIcon()
-            uiHandler?.postDelayed(DispatchRunnable(this, 0), 0L)
+            handler.postDelayed(DispatchRunnable(this, 0), 0L)
         }
     }
 
-    inner class TabSelectionListener(private val tabLayout: TabLayout) : TabLayout.d {
-        override fun a(tab: TabLayout.g) {
-            val tabIndex = tab.e
+    inner class TabSelectionListener(private val tabLayout: TabLayout) : TabLayout.OnTabSelectedListener {
+        override fun onTabSelected(tab: TabLayout.Tab) {
+            val tabIndex = tab.position
             // selectedTab is updated before the icon is chosen, so the icon below follows the tab
             // that was passed in.
             selectedTab = tabIndex
-            val tabItem = tabLayout.h(tabIndex)
-            if (tabItem != null && tabItem.f != null) {
-                val imageView = tabItem.f!!.findViewById<ImageView>(R.id.tabIcon)
+            val tabItem = tabLayout.getTabAt(tabIndex)
+            if (tabItem != null && tabItem.customView != null) {
+                val imageView = tabItem.customView!!.findViewById<ImageView>(R.id.tabIcon)
                 // Positions 4 and above take the text-face icon.
                 val iconRes = when (selectedTab) {
                     0 -> R.drawable.ic_theme_tab_zallerio_selected
@@ -208,19 +209,19 @@ class HomeListFragment : PendingSelectFragment<HomeTabsBinding>() {
             }
         }
 
-        override fun b(tab: TabLayout.g?) {
+        override fun onTabUnselected(tab: TabLayout.Tab?) {
             // Every tab is reset to its normal icon, not only the one passed in, which may be
             // null.
             for (i in 0 until tabLayout.getTabCount()) {
-                val tabItem = tabLayout.h(i)
-                if (tabItem != null && tabItem.f != null) {
-                    val imageView = tabItem.f!!.findViewById<ImageView>(R.id.tabIcon)
+                val tabItem = tabLayout.getTabAt(i)
+                if (tabItem != null && tabItem.customView != null) {
+                    val imageView = tabItem.customView!!.findViewById<ImageView>(R.id.tabIcon)
                     imageView.setImageResource(TabIcons.iconForTab(i))
                 }
             }
         }
 
-        override fun c(tab: TabLayout.g?) {
+        override fun onTabReselected(tab: TabLayout.Tab?) {
         }
     }
 

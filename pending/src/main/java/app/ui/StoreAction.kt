@@ -17,7 +17,7 @@ import tracking2.reportEvent
 import tracking2.toBundle
 
 // Callbacks selected by kind; kind 0 builds the page fragment for a tab position.
-internal class StoreAction(private val kind: Int) : Function1<Any?, Any?> {
+class StoreAction(private val kind: Int) : Function1<Any?, Any?> {
     /**
      * Each kind casts p1 to its own expected type; a wrong type throws ClassCastException. Kind 0
      * builds a new fragment on every call.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.bralerix.ui.main.MainActivity;
 import com.bralerix.ui.MyDownloadsActivity;
 
-import app.ui.StickerStoreFragment2;
+import app.ui.HomeListFragment;
 
 /**
  * Opens the downloads screen for the category that matches the activity's current tab; any other
@@ -30,12 +30,12 @@ public final class DownloadsClickListener implements View.OnClickListener {
                 navigationActivityNew.startActivity(MyDownloadsActivity.newIntent(navigationActivityNew, "theme"));
                 return;
             case 1:
-                StickerStoreFragment2 stickerStoreFragment = activity.stickerStoreFragment;
+                HomeListFragment stickerStoreFragment = activity.stickerStoreFragment;
                 if (stickerStoreFragment != null) {
-                    if (stickerStoreFragment.selectedTab == stickerStoreFragment.tabSound) {
+                    if (stickerStoreFragment.selectedTab == HomeListFragment.TAB_SOUND) {
                         s = "sound";
                     } else {
-                        if (stickerStoreFragment.selectedTab == stickerStoreFragment.tabTextFace) {
+                        if (stickerStoreFragment.selectedTab == HomeListFragment.TAB_TEXT_FACE) {
                             s = "emoticon";
                         } else {
                             // Checked last, so if tabSound or tabTextFace is also 0, those

@@ -11,11 +11,11 @@ class SoundTryTouchListener(
 
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         val rect = Rect()
-        activity.binding.tryView.getHitRect(rect)
-        // Widens tryView's hit area by 40 px above and below, but not beyond its left or right
+        activity.binding.progressBar.getHitRect(rect)
+        // Widens the slider's hit area by 40 px above and below, but not beyond its left or right
         // edges.
         if (event.y >= (rect.top - 40) && event.y <= (rect.bottom + 40) && event.x >= rect.left && event.x <= rect.right) {
-            // X is made relative to tryView; Y is always replaced by the rect's vertical midpoint.
+            // X is made relative to the slider; Y is always replaced by the rect's vertical midpoint.
             val event2 = MotionEvent.obtain(
                 event.downTime,
                 event.eventTime,
@@ -24,7 +24,7 @@ class SoundTryTouchListener(
                 rect.top.toFloat() + (rect.height() / 2.0f),
                 event.metaState
             )
-            return activity.binding.tryView.onTouchEvent(event2)
+            return activity.binding.progressBar.onTouchEvent(event2)
         }
         // Touches outside the widened area are not consumed.
         return false

@@ -14,7 +14,7 @@ import app.store.tabs.StoreTabFragment
 import app.theme.list.KeyboardHomeFragment
 import app.theme.list.RetryClickListener
 import app.ui.MultiplexCallback
-import app.ui.StickerStoreFragment2
+import app.ui.HomeListFragment
 import app.ui.base.DelayedTask
 import app.ui.base.getIntentParcelable
 import app.ui.base.getIntentSerializable
@@ -87,7 +87,7 @@ class MainActivity : BindingActivity<ViewBinding>(), ConsentManager.ConsentHost,
     private val homeFragment = KeyboardHomeFragment().apply { arguments = Bundle() }
     private val wallpaperFragment = WallpaperHomeFragment().apply { arguments = Bundle() }
     @JvmField
-    val stickerStoreFragment = StickerStoreFragment2().apply {
+    val stickerStoreFragment = HomeListFragment().apply {
         arguments = Bundle().apply { putString("key_source", "") }
     }
     private val myFragment = StoreTabFragment().apply { arguments = Bundle() }
