@@ -124,30 +124,30 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
             }
             10 -> {
                 val activity = target as AutoWallpaperDetailActivity
-                val value = activity.getViewModel().wallpapers.value
+                val value = activity.viewModel.wallpapers.value
                 val size = value?.size ?: 0
                 if (size != 0) {
-                    reportEvent(1, "selledor", "detail_startclick", activity.getViewModel().trackSpec().toBundle())
+                    reportEvent(1, "selledor", "detail_startclick", activity.viewModel.trackSpec().toBundle())
                     val selleDorUnlockDialog = SelleDorUnlockDialog()
                     selleDorUnlockDialog.showSafely(activity.supportFragmentManager, "AutoWallpaperSelectDialog")
                 }
             }
             11 -> {
                 val selleDorUnlockDialog = target as SelleDorUnlockDialog
-                val value = selleDorUnlockDialog.getViewModel().wallpapers.value
+                val value = selleDorUnlockDialog.viewModel.wallpapers.value
                 if (value != null) {
                     val size = value.size
                     if (size != 0) {
-                        reportEvent(1, "selledor", "select_startclick", selleDorUnlockDialog.getViewModel().trackSpec().toBundle())
-                        val intValue = selleDorUnlockDialog.getViewModel().selectedCount.value
+                        reportEvent(1, "selledor", "select_startclick", selleDorUnlockDialog.viewModel.trackSpec().toBundle())
+                        val intValue = selleDorUnlockDialog.viewModel.selectedCount.value
                         val minSize = intValue ?: 0
-                        val intValue2 = selleDorUnlockDialog.getViewModel().unlockedCount.value
+                        val intValue2 = selleDorUnlockDialog.viewModel.unlockedCount.value
                         val limit = intValue2 ?: 0
                         if (minSize <= 1) {
                             kotlin.jvm.internal.k_2.H((selleDorUnlockDialog.binding!! as SelleDorUnlockBinding).llSelectTip)
                         } else if (limit >= size) {
-                            selleDorUnlockDialog.getViewModel().startAutoWallpaper()
-                            selleDorUnlockDialog.getViewModel().startEvent.value = ConsumableEvent(java.lang.Boolean.valueOf(true))
+                            selleDorUnlockDialog.viewModel.startAutoWallpaper()
+                            selleDorUnlockDialog.viewModel.startEvent.value = ConsumableEvent(java.lang.Boolean.valueOf(true))
                             selleDorUnlockDialog.dismissAllowingStateLoss()
                         } else {
                             val builder = GeneralDialog.Builder
@@ -194,13 +194,13 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                 val aiUnlockAgainDialogFragment = target as AiUnlockAgainDialogFragment
                 if (Subscribe2.isVip) {
                     aiUnlockAgainDialogFragment.markUnlocked()
-                    aiUnlockAgainDialogFragment.getViewModel().onUnlocked()
+                    aiUnlockAgainDialogFragment.viewModel.onUnlocked()
                 } else {
                     val unlockRw = DiyAiUnlockRw.instance
                     if (unlockRw.isLoaded()) {
                         val activity2 = aiUnlockAgainDialogFragment.requireActivity()
                         unlockRw.show(activity2)
-                        aiUnlockAgainDialogFragment.getViewModel().onUnlocked()
+                        aiUnlockAgainDialogFragment.viewModel.onUnlocked()
                     } else {
                         val loadingLayout = (aiUnlockAgainDialogFragment.binding!! as AiUnlockAgainDialogBinding).rootInclude
                         loadingLayout.tvLoading.setText(aiUnlockAgainDialogFragment.getString(R.string.loading))
@@ -218,7 +218,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                         }
                     }
                 }
-                DiyTrackReporter.trackUnlockClick(aiUnlockAgainDialogFragment.getViewModel().aiItem.value)
+                DiyTrackReporter.trackUnlockClick(aiUnlockAgainDialogFragment.viewModel.aiItem.value)
             }
             15 -> {
                 val aiUnlockDialogFragment = target as AiUnlockDialogFragment
@@ -254,12 +254,12 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
             }
             19 -> {
                 val unlockConfirmDialogFragment = target as UnlockConfirmDialogFragment
-                val isUnlockSuccessful = unlockConfirmDialogFragment.getViewModel().unlockSuccess.value
+                val isUnlockSuccessful = unlockConfirmDialogFragment.viewModel.unlockSuccess.value
                 if (isUnlockSuccessful == true) {
-                    unlockConfirmDialogFragment.getViewModel().applyRequested.value = true
+                    unlockConfirmDialogFragment.viewModel.applyRequested.value = true
                     unlockConfirmDialogFragment.dismiss()
                 } else {
-                    unlockConfirmDialogFragment.getViewModel().unlockRequested.value = true
+                    unlockConfirmDialogFragment.viewModel.unlockRequested.value = true
                 }
             }
             20 -> {
@@ -311,7 +311,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                 val activity = target as ZalleRioDetailActivity
                 val share = activity.getString(R.string.cool_font_share_content)
                 ShareUtils.shareText(activity, share)
-                val viewModel = activity.getViewModel()
+                val viewModel = activity.viewModel
                 val intent = activity.intent
                 intent?.let {
                     val spec = viewModel.buildTrackSpec(it)
@@ -324,7 +324,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
             26 -> {
                 val activity = target as ZalleRioLetterActivity
                 val pageName = activity.pageName
-                val zalleRio = activity.getViewModel().resource
+                val zalleRio = activity.viewModel.resource
                 val spec = TrackSpec()
                 spec.pageName = pageName
                 spec.type = "cool_font"

@@ -49,7 +49,7 @@ import com.bralerix.utils.app.InputMethodUtils
 import editor.ClickHandler
 import editor.UnlockDialogFragmentAlt
 import glide.GlideOptions
-import kotlin.jvm.internal.ViewUtils
+import kotlin.jvm.internal.k_2
 import kotlinx.coroutines.launch
 import subscribe.Subscribe2
 import tracking2.ResourceType
@@ -265,12 +265,12 @@ class ActionDispatcher(val target: Any, val kind: Int) : Function1<Any?, Any> {
                 // The finish mark, button label and hint are always switched together between the
                 // unlocked and watch-ad states.
                 if (unlocked) {
-                    ViewUtils.show((dialog.binding!! as UnlockConfirmBinding).ivStep1Finish)
+                    k_2.H((dialog.binding!! as UnlockConfirmBinding).ivStep1Finish)
                     (dialog.binding!! as UnlockConfirmBinding).actionButton.text = dialog.getString(R.string.apply)
                     (dialog.binding!! as UnlockConfirmBinding).hintText.text =
                         dialog.getString(R.string.unlock_wallpaper_success)
                 } else {
-                    ViewUtils.hide((dialog.binding!! as UnlockConfirmBinding).ivStep1Finish)
+                    k_2.x((dialog.binding!! as UnlockConfirmBinding).ivStep1Finish)
                     (dialog.binding!! as UnlockConfirmBinding).actionButton.text = dialog.getString(R.string.ok)
                     (dialog.binding!! as UnlockConfirmBinding).hintText.text =
                         dialog.getString(R.string.unlock_watch_ad_hint_text)
@@ -317,11 +317,11 @@ class ActionDispatcher(val target: Any, val kind: Int) : Function1<Any?, Any> {
             }
             18 -> {
                 val activity = target as DiyPartSaveActivity
-                ViewUtils.show((activity.binding!! as DiyPartSaveBinding).toolbar.root)
-                ViewUtils.show((activity.binding!! as DiyPartSaveBinding).bottomBar)
+                k_2.H((activity.binding!! as DiyPartSaveBinding).toolbar.root)
+                k_2.H((activity.binding!! as DiyPartSaveBinding).bottomBar)
                 (activity.binding!! as DiyPartSaveBinding).applyButton
                     .setText(activity.getString(R.string.action_apply_title))
-                ViewUtils.hide((activity.binding!! as DiyPartSaveBinding).applyButton)
+                k_2.x((activity.binding!! as DiyPartSaveBinding).applyButton)
                 // The unlock is reported with type AD once the toolbar and bottom bar are shown.
                 DiyTrackReporter.trackUnlockPerformed(UnlockType.AD)
                 Unit
@@ -363,26 +363,26 @@ class ActionDispatcher(val target: Any, val kind: Int) : Function1<Any?, Any> {
                     if (Subscribe2.loaded) {
                         (fragment.binding!! as DownloadActionBinding).subtitleText
                             .setText(fragment.getString(R.string.apply))
-                        ViewUtils.hide((fragment.binding!! as DownloadActionBinding).subtitleText)
+                        k_2.x((fragment.binding!! as DownloadActionBinding).subtitleText)
                     } else {
-                        ViewUtils.show((fragment.binding!! as DownloadActionBinding).subtitleText)
+                        k_2.H((fragment.binding!! as DownloadActionBinding).subtitleText)
                     }
                 } else if (state == 3) {
                     fragment.stickerViewModel.requestUnlock(fragment.stickerViewModel.sticker, "unlock")
                     if (Subscribe2.loaded) {
                         (fragment.binding!! as DownloadActionBinding).subtitleText
                             .setText(fragment.getString(R.string.apply))
-                        ViewUtils.hide((fragment.binding!! as DownloadActionBinding).subtitleText)
+                        k_2.x((fragment.binding!! as DownloadActionBinding).subtitleText)
                     } else {
-                        ViewUtils.show((fragment.binding!! as DownloadActionBinding).subtitleText)
+                        k_2.H((fragment.binding!! as DownloadActionBinding).subtitleText)
                     }
                 } else {
                     if (Subscribe2.loaded) {
                         (fragment.binding!! as DownloadActionBinding).subtitleText
                             .setText(fragment.getString(R.string.download))
-                        ViewUtils.hide((fragment.binding!! as DownloadActionBinding).subtitleText)
+                        k_2.x((fragment.binding!! as DownloadActionBinding).subtitleText)
                     } else {
-                        ViewUtils.show((fragment.binding!! as DownloadActionBinding).subtitleText)
+                        k_2.H((fragment.binding!! as DownloadActionBinding).subtitleText)
                     }
                 }
                 Unit

@@ -163,7 +163,7 @@ class ViewClickHandler(
                 if (it.tryoutType == 1 || it.tryoutType == 3
                     || it.tryoutType == 9 || it.tryoutType == 20
                 ) {
-                    it.getViewModel().trackEvent(it.intent, "activate_click")
+                    it.viewModel.trackEvent(it.intent, "activate_click")
                 } else {
                     val bundle =
                         TrackSpecUtilsKt.createInstallBundle(App.getContext()).apply {
@@ -182,19 +182,19 @@ class ViewClickHandler(
                 // The flag is cleared before the dismissal runs, so it is already false during
                 // dismissAllowingStateLoss.
                 it.shouldNotifyDismiss = false
-                it.getViewModel().setVisibleLiveData.value = true
+                it.viewModel.setVisibleLiveData.value = true
                 it.dismissAllowingStateLoss()
 
-                DiyTrackReporter.trackNextClick(it.getViewModel().selectedItem.value as DiyBgAiItem?)
+                DiyTrackReporter.trackNextClick(it.viewModel.selectedItem.value as DiyBgAiItem?)
             }
             16 -> (target as AiUnlockDialogFragment).let {
                 // A request is posted only when requestItem holds a value. The regenerate click is
                 // tracked either way.
-                it.getViewModel().requestItem.value?.let { prompt ->
+                it.viewModel.requestItem.value?.let { prompt ->
                     DiyAiHelper.postAiRequest(prompt)
                 }
 
-                DiyTrackReporter.trackRegenerateClick(it.getViewModel().selectedItem.value as DiyBgAiItem?)
+                DiyTrackReporter.trackRegenerateClick(it.viewModel.selectedItem.value as DiyBgAiItem?)
             }
             17 -> (target as SelleDorHolder).let {
                 // Unfolding is reported only while the expand layout is hidden. A click on an
