@@ -128,7 +128,7 @@ public class EmoticonCategoryFragment extends BaseTrackedFragment {
         this.recyclerView.setLayoutManager(layoutManager);
         this.adapter = new EmoticonStoreAdapter(getActivity());
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.showLoading();
+        this.recyclerView.showLoadingView();
         // Sent once per view creation. The call is handed to addCall, and the result arrives
         // through EmoticonRequestCallback.
         Call<ResultData<EmoticonEntity>> emoticons = RequestManager.getInstance().getApi().getEmoticons("1");

@@ -123,7 +123,7 @@ abstract class BaseStickerFragment : BaseTrackedFragment(), View.OnClickListener
         val loadingFrameLayout = emptyView.findViewById<View>(R.id.progressContainer)
         loadingFrameLayout?.visibility = View.GONE
         val progressBar = emptyView.findViewById<LottieAnimationView>(R.id.progress_bar)
-        progressBar?.a()
+        progressBar?.cancelAnimation()
         val emptyLayout = emptyView.findViewById<View>(R.id.empty_layout_empty)
         if (emptyLayout != null) {
             emptyLayout.visibility = View.VISIBLE
@@ -173,7 +173,7 @@ abstract class BaseStickerFragment : BaseTrackedFragment(), View.OnClickListener
                     View.VISIBLE
                 val loadingItem = emptyView
                     .findViewById<LottieAnimationView>(R.id.progress_bar)
-                loadingItem?.d()
+                loadingItem?.playAnimation()
             }
 
             override fun onShowError(view: View?, message: String?, listener: View.OnClickListener?) {

@@ -18,7 +18,7 @@ class StickerListCallback(
     override fun onSuccess(response: Response<ResultData<Sticker2.Stickers>>, result: ResultData<Sticker2.Stickers>) {
         // A page with fewer than 20 groups is the last one.
         if (result.data.stickers.size < 20) {
-            host.listTextView.disableLoadMore()
+            host.ultimateRecyclerView!!.disableLoadMore()
             host.setBottomPadding(host.resources.getDimensionPixelSize(R.dimen.category_bottom_btn_height))
             // The last page resets page to 1. Otherwise the next request uses pageNum + 1, for
             // example page 3 leads to 4.
@@ -31,7 +31,7 @@ class StickerListCallback(
         // the padding ends at 0 even when this page is also the last.
         if (pageType == 1) {
             host.adapter.clearGroups()
-            host.listTextView.setOnLoadMoreListener(host)
+            host.ultimateRecyclerView!!.setOnLoadMoreListener(host)
             host.setBottomPadding(0)
         }
         val groups = result.data.stickers
@@ -69,7 +69,7 @@ class StickerListCallback(
         if (pageType == 1) {
             host.showEmptyState()
         } else {
-            host.listTextView?.disableLoadMore()
+            host.ultimateRecyclerView?.disableLoadMore()
             if (!AppConstants.isNetworkAvailable(host.activity)) {
                 KeyboardUtils.showToastRes(R.string.error_internet)
             } else {

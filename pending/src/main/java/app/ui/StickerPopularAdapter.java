@@ -24,20 +24,20 @@ public final class StickerPopularAdapter extends StickerStoreAdapter {
     }
 
     @Override
-    public int getContentItemViewType(int position) {
-        // Every content row shares one view type, so onCreateDefaultViewHolder ignores viewType.
+    public int getDataItemViewType(int position) {
+        // Every content row shares one view type, so onCreateDataViewHolder ignores viewType.
         return 285212672;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateDefaultViewHolder(
+    public RecyclerView.ViewHolder onCreateDataViewHolder(
             int viewType, LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_view_sticker2_list_popular, parent, false);
         return new StickerViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder2(RecyclerView.ViewHolder viewHolder, int index) {
+    public void onBindDataViewHolder(RecyclerView.ViewHolder viewHolder, int index) {
         if (viewHolder instanceof StickerViewHolder) {
             StickerGroup group = (StickerGroup) groups.get(index);
             // The added state comes from lockedKeys by group key, not from the group itself.

@@ -404,12 +404,12 @@ public class StickerStoreFragment
 
         @Override
         public final int getDataItemViewType(int position) {
-            // All data rows share one view type, so createItemViewHolder ignores viewType.
+            // All data rows share one view type, so onCreateDataViewHolder ignores viewType.
             return 285212672;
         }
 
         @Override
-        public final void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+        public final void onBindDataViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof GroupViewHolder) {
                 GroupViewHolder viewHolder = (GroupViewHolder) holder;
                 // The editable value is copied at bind time, so a later change reaches a row only
@@ -467,7 +467,7 @@ public class StickerStoreFragment
         }
 
         @Override
-        public final RecyclerView.ViewHolder createItemViewHolder(int viewType, LayoutInflater inflater, ViewGroup parent) {
+        public final RecyclerView.ViewHolder onCreateDataViewHolder(int viewType, LayoutInflater inflater, ViewGroup parent) {
             View view = inflater.inflate(R.layout.item_view_sticker2_management, parent, false);
             return new GroupViewHolder(view);
         }

@@ -3,7 +3,7 @@ package app.ui
 import android.os.Bundle
 import android.widget.Toast
 import app.ContextHolder
-import base.putSource
+import app.ui.base.putSource
 import app.privolio.ZalleRioListFragment
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.data.model.Item
