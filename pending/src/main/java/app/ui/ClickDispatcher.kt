@@ -51,7 +51,7 @@ import ui.binding2.DiyPartSaveBinding
 import ui.binding2.ImageCropBinding
 import ui.binding2.UnlockPanelBinding
 import app.detail.UnlockConfirmDialogFragment
-import op.ActionCallback
+import unlock.UnlockSheetFragment
 import clipboard.ClipboardPanel
 import app.ads4.WallpaperDetailPreviewFragment
 import pelvezo.PelveZoDialogFragment
@@ -291,7 +291,7 @@ class ClickDispatcher(
             }
 
             18 -> {
-                val fragment = target as ActionCallback
+                val fragment = target as UnlockSheetFragment
                 val controller = fragment.unlockController
                 if (controller != null) {
                     val unlockAd = controller.unlockAd

@@ -10,9 +10,9 @@ import com.mbridge.msdk.video.bt.a.d
  */
 object ListDimens {
 
-    val smallSpacing: Int = d.a(8.0f)
+    val smallSpacing: Int = d.getScaledSize(8.0f)
 
-    val largeSpacing: Int = d.a(12.0f)
+    val largeSpacing: Int = d.getScaledSize(12.0f)
 
     val accentColor: Int = ContextCompat.getColor(ContextHolder.getInstance().getContext(), R.color.list_item_name_color)
 }

@@ -2,7 +2,7 @@ package viewholder.list
 
 import ad.manager.BannerAd
 import ad.manager.FullScreenAd
-import callback.ActionCallback
+import unlock.UnlockSheetFragment
 
 /**
  * Implementers supply a title, a banner ad and a full-screen ad.
@@ -15,7 +15,7 @@ interface WallpaperListActions {
 
     fun onTagChange(tag: String)
 
-    fun onSelect(actionCallback: ActionCallback)
+    fun onSelect(actionCallback: UnlockSheetFragment)
 
     fun onDismiss()
 

@@ -60,7 +60,7 @@ import tracking2.EventReportKt
 import tracking2.EventTrackKt
 import tracking2.ListEntryType
 import tracking2.TrackSpecUtilsKt
-import unlock.ActionCallback
+import unlock.UnlockSheetFragment
 
 /**
  * One listener shared by many screens. The index picks the branch and the type that target is cast
@@ -204,7 +204,7 @@ class ViewClickHandler(
                 }
             }
             18 -> (target as StickerDetailActivity).onClick(view!!)
-            19 -> (target as ActionCallback).also {
+            19 -> (target as UnlockSheetFragment).also {
                 // Listener calls are skipped when it is null, but the sheet is dismissed in every
                 // case.
                 it.listener?.onLoadMore()
@@ -235,11 +235,11 @@ class ViewClickHandler(
                             it.viewModel.resource
                         )
 
-                        // Mode and spec are set on ActionCallback itself before the sheet is
+                        // Mode and spec are set on UnlockSheetFragment itself before the sheet is
                         // created. The spec is built again for the event below.
-                        ActionCallback.setUnlockMode(0)
-                        ActionCallback.setTrackSpec(spec)
-                        val sheet = ActionCallback.newInstance(it)
+                        UnlockSheetFragment.setUnlockMode(0)
+                        UnlockSheetFragment.setTrackSpec(spec)
+                        val sheet = UnlockSheetFragment.newInstance(it)
                         sheet.showAllowingStateLoss(it.supportFragmentManager, "UnlockSheetFragment")
                         EventTrackKt.trackEvent(1, "letter_detail_page", "unlock_click",
                             TrackSpecUtilsKt.toTrackBundle(
@@ -256,9 +256,9 @@ class ViewClickHandler(
                             it.viewModel.resource
                         )
 
-                        ActionCallback.setUnlockMode(1)
-                        ActionCallback.setTrackSpec(spec)
-                        val sheet = ActionCallback.newInstance(it)
+                        UnlockSheetFragment.setUnlockMode(1)
+                        UnlockSheetFragment.setTrackSpec(spec)
+                        val sheet = UnlockSheetFragment.newInstance(it)
                         sheet.showAllowingStateLoss(it.supportFragmentManager, "UnlockSheetFragment")
 
                         val viewModel = it.viewModel

@@ -5,6 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import java.io.Serializable
+import tracking2.ListEntryType
 
 /**
  * Same key that getIntentSource and getBundleSource read back.
@@ -55,11 +56,11 @@ fun <T : Serializable?> Intent.getIntentSerializable(key: String, clazz: Class<T
 }
 
 /**
- * On older releases the value is returned without checking it against HomeListEntryType.
+ * On older releases the value is returned without checking it against ListEntryType.
  */
 fun Bundle.getHomeListEntryType() = runCatching {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-        getSerializable("extra_home_list_entry_type", HomeListEntryType::class.java)
+        getSerializable("extra_home_list_entry_type", ListEntryType::class.java)
     } else {
         @Suppress("DEPRECATION")
         getSerializable("extra_home_list_entry_type")
