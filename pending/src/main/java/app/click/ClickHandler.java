@@ -159,11 +159,11 @@ public final class ClickHandler implements View.OnClickListener {
               CompatUtilsKt.launchSafely(activity.letterLauncher, intent);
               final ZalleRioDetailViewModel viewModel = activity.getViewModel();
               final TrackSpec spec = viewModel.buildTrackSpec(intent);
-              TrackSpecUtilsKt.setLock(spec, ZalleRioResourceExtKt.lock(viewModel.resource));
+              TrackSpecUtilsKt.applyUnlockInfo(spec, ZalleRioResourceExtKt.lock(viewModel.resource));
               TrackSpecUtilsKt.putTrackSpec(intent, spec);
               // Reports the letter click with the spec's extras, including the lock state set just
               // above.
-              EventReportKt.report(1, "rs_detail_page", "letter_click", TrackSpecUtilsKt.toExtras(spec));
+              EventReportKt.reportEvent(1, "rs_detail_page", "letter_click", TrackSpecUtilsKt.toBundle(spec));
             }
           }
           // Returns once a listener exists, even when nothing was launched.

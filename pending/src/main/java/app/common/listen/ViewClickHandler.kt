@@ -56,10 +56,12 @@ import setup.SetupStep2Fragment
 import setup.SetupBottomSheetDialog
 import setup.SetupAnalytics
 import state.CoolFontLetterState as ZalleRioLetterState
-import tracking2.EventReportKt
-import tracking2.EventTrackKt
 import tracking2.ListEntryType
-import tracking2.TrackSpecUtilsKt
+import tracking2.createInstallBundle
+import tracking2.getTrackSpecFromIntent
+import tracking2.logEvent
+import tracking2.reportEvent
+import tracking2.toBundle
 import unlock.UnlockSheetFragment
 
 /**
@@ -166,7 +168,7 @@ class ViewClickHandler(
                     it.viewModel.trackEvent(it.intent, "activate_click")
                 } else {
                     val bundle =
-                        TrackSpecUtilsKt.createInstallBundle(App.getContext()).apply {
+                        createInstallBundle(App.getContext()).apply {
                             put(
                                 "name",
                                 it.getThemeNameForTrack()
@@ -175,7 +177,7 @@ class ViewClickHandler(
                             put("n", SetupAnalytics.getKeyboardStatus(it).toString())
                             put("source", it.source)
                         }
-                    EventReportKt.reportEvent("theme_apply_page", "activate_click", bundle)
+                    logEvent("theme_apply_page", "activate_click", bundle)
                 }
             }
             15 -> (target as AiUnlockAgainDialogFragment).let {
@@ -241,13 +243,11 @@ class ViewClickHandler(
                         UnlockSheetFragment.setTrackSpec(spec)
                         val sheet = UnlockSheetFragment.newInstance(it)
                         sheet.showAllowingStateLoss(it.supportFragmentManager, "UnlockSheetFragment")
-                        EventTrackKt.trackEvent(1, "letter_detail_page", "unlock_click",
-                            TrackSpecUtilsKt.toTrackBundle(
-                                AppUtils.buildZalleRioTrackSpec(
-                                    it.trackSource,
-                                    it.viewModel.resource
-                                )
-                            )
+                        reportEvent(1, "letter_detail_page", "unlock_click",
+                            AppUtils.buildZalleRioTrackSpec(
+                                it.trackSource,
+                                it.viewModel.resource
+                            ).toBundle()
                         )
                     }
                     2 -> {
@@ -271,13 +271,11 @@ class ViewClickHandler(
                                 viewModel.downloadResource(resource)
                             }
                         }
-                        EventTrackKt.trackEvent(1, "letter_detail_page", "unlock",
-                            TrackSpecUtilsKt.toTrackBundle(
-                                AppUtils.buildZalleRioTrackSpec(
-                                    it.trackSource,
-                                    it.viewModel.resource
-                                )
-                            )
+                        reportEvent(1, "letter_detail_page", "unlock",
+                            AppUtils.buildZalleRioTrackSpec(
+                                it.trackSource,
+                                it.viewModel.resource
+                            ).toBundle()
                         )
                     }
                     3 -> {
@@ -380,7 +378,7 @@ class ViewClickHandler(
                         // The spec is null when the activity has no intent. The setters are then
                         // skipped and the bundle is built from null.
                         var spec = it.intent?.let { intent ->
-                            TrackSpecUtilsKt.getTrackSpecFromIntent(intent)
+                            getTrackSpecFromIntent(intent)
                         }
                         spec = spec?.apply {
                             // A null sku or price is recorded as an empty string.
@@ -389,11 +387,11 @@ class ViewClickHandler(
                         }
                         spec?.setCostCnt(-1)
                         spec?.setUnlockType("0")
-                        EventTrackKt.trackEvent(
+                        reportEvent(
                             1,
                             "subscription_page",
                             "subscription_click",
-                            TrackSpecUtilsKt.toTrackBundle(spec)
+                            spec.toBundle()
                         )
                     }
                 } else if (id == R.id.tvPolicy) {
