@@ -66,7 +66,7 @@ class ThemeListFragment : LazyVisibilityFragment() {
     override fun onHide() {
         // Pending requests are cancelled on hide, so an empty list loads again on the next show.
         cancelCalls()
-        disposeSubscriptions()
+        disposeAll()
     }
 
     fun loadThemes() {

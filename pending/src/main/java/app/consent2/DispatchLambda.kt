@@ -447,7 +447,7 @@ class DispatchLambda(
                 val extras = p1 as TrackSpec
                 // The extras are added to the captured spec, but the event is built from the spec
                 // passed in. These may be different objects.
-                DiyTrackReporter.putThemeExtras(target as TrackSpec)
+                DiyTrackReporter.addTitleExtras(target as TrackSpec)
                 reportEvent(17, "diy_theme_page", "apply", extras.toBundle())
                 return Unit
             }

@@ -2,7 +2,7 @@ package app.detail
 
 import android.os.Bundle
 import android.view.View
-import app.dialog.DownloadDialogFragment
+import editor.UnlockDialogFragment
 import com.bumptech.glide.Glide
 import com.bralerix.data.model.ResStickerItem
 import com.bralerix.ui.detail.StickerDetailActivity
@@ -62,7 +62,7 @@ class StickerDetailHandler(
                             } else {
                                 val bundle = Bundle()
                                 bundle.putInt("key_type", 1)
-                                val downloadDialog = DownloadDialogFragment()
+                                val downloadDialog = UnlockDialogFragment()
                                 downloadDialog.arguments = bundle
                                 downloadDialog.showSafely(supportFragmentManager, "DownloadDialog")
                             }

@@ -29,11 +29,11 @@ class RalveTraClickHandler(private val host: RalveTraUnlockFragment) :
                 if (unlockTypeLabel != null) {
                     val trackSpec = TrackSpec()
                     trackSpec.putExtra("open_type", BuildConfig.KEY_NUM)
-                    trackSpec.setType("supertheme")
+                    trackSpec.type = "supertheme"
                     trackSpec.putExtra("subtype", unlockTypeLabel)
-                    trackSpec.setTitle(ralveTra.title.orEmpty())
-                    trackSpec.setKey(ralveTra.key.orEmpty())
-                    trackSpec.setUnlockList(ralveTra.lock.lockTypeLabel)
+                    trackSpec.title = ralveTra.title.orEmpty()
+                    trackSpec.key = ralveTra.key.orEmpty()
+                    trackSpec.unlockList = ralveTra.lock.lockTypeLabel
                     trackSpec.putExtra("show_type", packViewModel.showType)
                     setPageNameFromIntent(intent, trackSpec)
                     reportEvent(1, "rs_finish_popup", "findmore", trackSpec.toBundle())

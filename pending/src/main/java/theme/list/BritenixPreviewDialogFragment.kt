@@ -143,7 +143,7 @@ class BritenixPreviewDialogFragment : BaseBindingDialogFragment<DialogKaomojiPre
         binding!!.rvResList.addItemDecoration(decraction)
 
         binding!!.ivClose.setOnClickListener { dismissAllowingStateLoss() }
-        binding!!.viewDetailStatus.setRetryListener { viewModel.startDownload() }
+        binding!!.viewDetailStatus.retryListener = { viewModel.startDownload() }
         // Paired with hideAdCovered2 in onDismiss.
         AdCoverManager.showAdCovered2()
         // The level is read once, before registering, so the listener keeps reporting the count as

@@ -66,8 +66,8 @@ class ThemeListCallback(
         // Show Data
         if (!fragment.isDetached && fragment.isAdded) {
             fragment.emptyLayout?.showContent(true)
-            fragment.emptyLayout?.showEmpty(false)
-            fragment.emptyLayout?.showLoading(false)
+            fragment.emptyLayout?.setEmptyVisible(false)
+            fragment.emptyLayout?.setLoadingVisible(false)
             val items: MutableList<SingleCategoryThemeThumb> = ArrayList()
             run {
                 var i = 0

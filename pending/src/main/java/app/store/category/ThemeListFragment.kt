@@ -50,7 +50,7 @@ class ThemeListFragment : LazyVisibilityFragment() {
      */
     override fun onHide() {
         cancelCalls()
-        disposeSubscriptions()
+        disposeAll()
     }
 
     fun loadThemes() {

@@ -53,7 +53,7 @@ object DiyTrackReporter {
 
     fun createSpec(): TrackSpec {
         val trackSpec = TrackSpec()
-        trackSpec.setPageName(pageName)
+        trackSpec.pageName = pageName
         return trackSpec
     }
 
@@ -63,10 +63,10 @@ object DiyTrackReporter {
      */
     fun createDefaultSpec(pageName: String): TrackSpec {
         val trackSpec = TrackSpec()
-        trackSpec.setPageName(pageName)
-        trackSpec.setKey("0")
-        trackSpec.setTitle("0")
-        trackSpec.setTp("0")
+        trackSpec.pageName = pageName
+        trackSpec.key = "0"
+        trackSpec.title = "0"
+        trackSpec.isTp = "0"
         return trackSpec
     }
 
@@ -112,9 +112,9 @@ object DiyTrackReporter {
             }
             i++
         }
-        trackSpec.putExtra("tab", stripLeadingUnderscore(stringBuilder).toString())
-        trackSpec.putExtra("category", stripLeadingUnderscore(stringBuilder2).toString())
-        trackSpec.putExtra("title", stripLeadingUnderscore(stringBuilder3).toString())
+        trackSpec.putExtra("tab", stringBuilder.stripLeadingUnderscore().toString())
+        trackSpec.putExtra("category", stringBuilder2.stripLeadingUnderscore().toString())
+        trackSpec.putExtra("title", stringBuilder3.stripLeadingUnderscore().toString())
         return trackSpec
     }
 
@@ -166,7 +166,7 @@ object DiyTrackReporter {
         trackSpec.putExtra("status", getAiStatus(item))
         trackSpec.putExtra("name", item.item?.featureDesc ?: "")
         trackSpec.putExtra("time", time.toString())
-        reportEvent(1, "ai_progress", "inquire", toBundle(trackSpec))
+        reportEvent(1, "ai_progress", "inquire", trackSpec.toBundle())
     }
 
     /**
@@ -176,14 +176,14 @@ object DiyTrackReporter {
         val trackSpec = createSpec()
         trackSpec.putExtra("status", getAiStatus(item))
         trackSpec.putExtra("name", item?.item?.featureDesc ?: "")
-        reportEvent(1, "ai_unlock_page", "apply_click", toBundle(trackSpec))
+        reportEvent(1, "ai_unlock_page", "apply_click", trackSpec.toBundle())
     }
 
     fun reportAiUnlockExitClick(item: DiyBgAiItem?) {
         val trackSpec = createSpec()
         trackSpec.putExtra("status", getAiStatus(item))
         trackSpec.putExtra("name", item?.item?.featureDesc ?: "")
-        reportEvent(1, "ai_unlock_page", "exit_click", toBundle(trackSpec))
+        reportEvent(1, "ai_unlock_page", "exit_click", trackSpec.toBundle())
     }
 
     fun reportAiUnlockFailed(item: DiyBgAiItem, time: Int) {
@@ -191,42 +191,42 @@ object DiyTrackReporter {
         trackSpec.putExtra("status", getAiStatus(item))
         trackSpec.putExtra("name", item.item?.featureDesc ?: "")
         trackSpec.putExtra("time", time.toString())
-        reportEvent(1, "ai_unlock_page", "failed", toBundle(trackSpec))
+        reportEvent(1, "ai_unlock_page", "failed", trackSpec.toBundle())
     }
 
     fun reportAiUnlockNextClick(item: DiyBgAiItem?) {
         val trackSpec = createSpec()
         trackSpec.putExtra("status", getAiStatus(item))
         trackSpec.putExtra("name", item?.item?.featureDesc ?: "")
-        reportEvent(1, "ai_unlock_page", "next_click", toBundle(trackSpec))
+        reportEvent(1, "ai_unlock_page", "next_click", trackSpec.toBundle())
     }
 
     fun reportAiUnlockRegenerateClick(item: DiyBgAiItem?) {
         val trackSpec = createSpec()
         trackSpec.putExtra("status", getAiStatus(item))
         trackSpec.putExtra("name", item?.item?.featureDesc ?: "")
-        reportEvent(1, "ai_unlock_page", "regenerate_click", toBundle(trackSpec))
+        reportEvent(1, "ai_unlock_page", "regenerate_click", trackSpec.toBundle())
     }
 
     fun reportAiUnlockShow(item: DiyBgAiItem) {
         val trackSpec = createSpec()
         trackSpec.putExtra("status", getAiStatus(item))
         trackSpec.putExtra("name", item.item?.featureDesc ?: "")
-        reportEvent(1, "ai_unlock_page", "show", toBundle(trackSpec))
+        reportEvent(1, "ai_unlock_page", "show", trackSpec.toBundle())
     }
 
     fun reportAiUnlock(item: DiyBgAiItem?) {
         val trackSpec = createSpec()
         trackSpec.putExtra("status", getAiStatus(item))
         trackSpec.putExtra("name", item?.item?.featureDesc ?: "")
-        reportEvent(1, "ai_unlock_page", "unlock", toBundle(trackSpec))
+        reportEvent(1, "ai_unlock_page", "unlock", trackSpec.toBundle())
     }
 
     fun reportAiUnlockClick(item: DiyBgAiItem?) {
         val trackSpec = createSpec()
         trackSpec.putExtra("status", getAiStatus(item))
         trackSpec.putExtra("name", item?.item?.featureDesc ?: "")
-        reportEvent(1, "ai_unlock_page", "unlock_click", toBundle(trackSpec))
+        reportEvent(1, "ai_unlock_page", "unlock_click", trackSpec.toBundle())
     }
 
     /**
@@ -237,7 +237,7 @@ object DiyTrackReporter {
         val trackSpec = createSpec()
         trackSpec.putExtra("unlock_list", "ad").putExtra("unlock_type", unlockType.value)
         trackSpec.putExtra("cost_cnt", if (unlockType == UnlockType.VIP) "0" else "1")
-        fillAllTabAndCategory(trackSpec) { reportEvent(17, "diy_theme_page", "unlock_click", toBundle(it)) }
+        fillAllTabAndCategory(trackSpec) { reportEvent(17, "diy_theme_page", "unlock_click", it.toBundle()) }
     }
 
     /**
@@ -279,15 +279,15 @@ object DiyTrackReporter {
                 }
                 i++
             }
-            trackSpec.putExtra("tab", stripLeadingUnderscore(stringBuilder).toString())
-            trackSpec.putExtra("category", stripLeadingUnderscore(stringBuilder2).toString())
-            trackSpec.putExtra("title", stripLeadingUnderscore(stringBuilder3).toString())
+            trackSpec.putExtra("tab", stringBuilder.stripLeadingUnderscore().toString())
+            trackSpec.putExtra("category", stringBuilder2.stripLeadingUnderscore().toString())
+            trackSpec.putExtra("title", stringBuilder3.stripLeadingUnderscore().toString())
         }
         trackSpec.putExtra("unlock_list", "ad").putExtra("unlock_type", unlockType.value)
         trackSpec.putExtra("cost_cnt", if (unlockType == UnlockType.VIP) "0" else "1")
         // Added after the joined extras, so the per-tab title_* keys go out alongside them.
         addTitleExtras(trackSpec)
-        reportEvent(1, "diy_theme_page", "apply_click", toBundle(trackSpec))
+        reportEvent(1, "diy_theme_page", "apply_click", trackSpec.toBundle())
     }
 
     /**
@@ -327,9 +327,9 @@ object DiyTrackReporter {
                 }
             }
         }
-        trackSpec.putExtra("tab", stripLeadingUnderscore(stringBuilder).toString())
-        trackSpec.putExtra("category", stripLeadingUnderscore(stringBuilder2).toString())
-        trackSpec.putExtra("title", stripLeadingUnderscore(stringBuilder3).toString())
+        trackSpec.putExtra("tab", stringBuilder.stripLeadingUnderscore().toString())
+        trackSpec.putExtra("category", stringBuilder2.stripLeadingUnderscore().toString())
+        trackSpec.putExtra("title", stringBuilder3.stripLeadingUnderscore().toString())
         function1.invoke(trackSpec)
     }
 
@@ -369,9 +369,9 @@ object DiyTrackReporter {
             }
             i++
         }
-        trackSpec.putExtra("tab", stripLeadingUnderscore(stringBuilder).toString())
-        trackSpec.putExtra("category", stripLeadingUnderscore(stringBuilder2).toString())
-        trackSpec.putExtra("title", stripLeadingUnderscore(stringBuilder3).toString())
+        trackSpec.putExtra("tab", stringBuilder.stripLeadingUnderscore().toString())
+        trackSpec.putExtra("category", stringBuilder2.stripLeadingUnderscore().toString())
+        trackSpec.putExtra("title", stringBuilder3.stripLeadingUnderscore().toString())
         function1.invoke(trackSpec)
     }
 
@@ -405,8 +405,8 @@ object DiyTrackReporter {
                 }
             }
         }
-        trackSpec.putExtra("tab", stripLeadingUnderscore(stringBuilder).toString())
-        trackSpec.putExtra("category", stripLeadingUnderscore(stringBuilder2).toString())
+        trackSpec.putExtra("tab", stringBuilder.stripLeadingUnderscore().toString())
+        trackSpec.putExtra("category", stringBuilder2.stripLeadingUnderscore().toString())
         function1.invoke(trackSpec)
     }
 
@@ -436,8 +436,8 @@ object DiyTrackReporter {
             }
             i++
         }
-        trackSpec.putExtra("tab", stripLeadingUnderscore(stringBuilder).toString())
-        trackSpec.putExtra("category", stripLeadingUnderscore(stringBuilder2).toString())
+        trackSpec.putExtra("tab", stringBuilder.stripLeadingUnderscore().toString())
+        trackSpec.putExtra("category", stringBuilder2.stripLeadingUnderscore().toString())
         function1.invoke(trackSpec)
     }
 
@@ -452,8 +452,8 @@ object DiyTrackReporter {
         if (category != null && category.length != 0) {
             trackSpec.putExtra("category", category)
         }
-        trackSpec.setTitle(title ?: "")
-        reportEvent(17, "diy_theme_page", "rs_click", toBundle(trackSpec))
+        trackSpec.title = title ?: ""
+        reportEvent(17, "diy_theme_page", "rs_click", trackSpec.toBundle())
         updateSelection(type, category, title)
     }
 
@@ -464,7 +464,7 @@ object DiyTrackReporter {
         val trackSpec = createSpec()
         trackSpec.putExtra("unlock_list", "ad").putExtra("unlock_type", unlockType.value)
         trackSpec.putExtra("cost_cnt", if (unlockType == UnlockType.VIP) "0" else "1")
-        fillSelectedTabAndCategory(trackSpec, unlockedSet) { reportEvent(17, "diy_theme_page", "unlock_click", toBundle(it)) }
+        fillSelectedTabAndCategory(trackSpec, unlockedSet) { reportEvent(17, "diy_theme_page", "unlock_click", it.toBundle()) }
     }
 
     /**
@@ -474,7 +474,7 @@ object DiyTrackReporter {
         val trackSpec = createSpecWithSelection()
         trackSpec.putExtra("unlock_list", "ad").putExtra("unlock_type", unlockType.value)
         trackSpec.putExtra("cost_cnt", if (unlockType == UnlockType.VIP) "0" else "1")
-        reportEvent(17, "diy_theme_page", "unlock", toBundle(trackSpec))
+        reportEvent(17, "diy_theme_page", "unlock", trackSpec.toBundle())
     }
 
 }

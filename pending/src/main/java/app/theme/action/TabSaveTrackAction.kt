@@ -31,7 +31,7 @@ internal class TabSaveTrackAction(
         )
         // Theme extras are written to the stored trackSpec, while the reported bundle is built
         // from p1.
-        DiyTrackReporter.putThemeExtras(trackSpec)
+        DiyTrackReporter.addTitleExtras(trackSpec)
         reportEvent(1, "diy_theme_page", "next_save_click", p1.toBundle())
     }
 }

@@ -22,22 +22,21 @@ internal class ThemeTabTrackAction private constructor(
     override operator fun invoke(p1: TrackSpec) {
         when (mode) {
             0 -> {
-                trackSpec.setTitle(
+                trackSpec.title =
                     when(tabIndex) {
                         1 -> {
-                            DiyTrackReporter.buttonStyle
+                            DiyTrackReporter.buttonTitle
                         }
                         4 -> {
-                            DiyTrackReporter.animationName
+                            DiyTrackReporter.effectTitle
                         }
                         2 -> {
-                            DiyTrackReporter.soundName
+                            DiyTrackReporter.soundTitle
                         }
                         else -> {
-                            DiyTrackReporter.backgroundName
+                            DiyTrackReporter.backgroundTitle
                         }
-                    },
-                )
+                    }
                 reportEvent(17, "diy_theme_unlock_page", "unlock_click", p1.toBundle())
             }
             else -> {
@@ -62,7 +61,7 @@ internal class ThemeTabTrackAction private constructor(
                     },
                 )
                 // The tab extra goes on p1, and the theme extras go on the stored spec.
-                DiyTrackReporter.putThemeExtras(trackSpec)
+                DiyTrackReporter.addTitleExtras(trackSpec)
                 reportEvent(1, "diy_theme_page", "next_click", p1.toBundle())
             }
         }

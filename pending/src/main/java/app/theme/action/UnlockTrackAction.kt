@@ -16,11 +16,11 @@ internal class UnlockTrackAction(
             0 -> {
                 // Theme extras are written to the stored trackSpec, while the bundle is built from
                 // p1.
-                DiyTrackReporter.putThemeExtras(trackSpec)
+                DiyTrackReporter.addTitleExtras(trackSpec)
                 reportEvent(17, "diy_theme_unlock_page", "apply_click", p1.toBundle())
             }
             else -> {
-                DiyTrackReporter.putThemeExtras(trackSpec)
+                DiyTrackReporter.addTitleExtras(trackSpec)
                 reportEvent(1, "diy_theme_page", "save_click", p1.toBundle())
             }
         }

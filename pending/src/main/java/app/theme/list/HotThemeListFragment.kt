@@ -82,7 +82,7 @@ class HotThemeListFragment : BaseBindingFragment<ThemeHomeBinding>() {
                         TrackSpec().apply {
                             // Page name has the keyboard_page_<tab> form also used for theme
                             // detail, e.g. tab "hot" gives keyboard_page_hot.
-                            setPageName("keyboard_page_$tabName")
+                            pageName = "keyboard_page_$tabName"
                             putExtra("source", "banner")
                         }
                     )
@@ -94,7 +94,7 @@ class HotThemeListFragment : BaseBindingFragment<ThemeHomeBinding>() {
         }
         adapter?.setThemeListener { _, item ->
         }
-        binding.statusPage.setRetryListener {
+        binding.statusPage.retryListener = {
             reloadData()
         }
         // Native ads are hidden while an ad cover shows and restored when it hides; a hidden

@@ -82,7 +82,7 @@ class KeyboardHomeFragment : BaseViewBindingFragment<KeyboardHomeBinding>(), Cou
     }
 
     override fun initData() {
-        binding.categoryStatusView.setRetryListener {
+        binding.categoryStatusView.retryListener = {
             lifecycleScope.launch {
                 homeViewModel.fetchKeyboardHomeCategories()
             }

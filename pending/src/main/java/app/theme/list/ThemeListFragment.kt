@@ -74,7 +74,7 @@ class ThemeListFragment : BaseBindingFragment<ViewBinding>() {
                 } else if (item is SubscribeFeedItem) {
                     val activity = requireActivity()
                     AppUtils.startActivitySafely(activity, SubscribeActivity.IntentFactory.createIntent(activity, TrackSpec().also {
-                        it.setPageName("keyboard_page_$tabName")
+                        it.pageName = "keyboard_page_$tabName"
                         it.putExtra("source", "banner")
                     }))
                 }
@@ -86,7 +86,7 @@ class ThemeListFragment : BaseBindingFragment<ViewBinding>() {
             }
         }
 
-        (binding as ThemeHomeBinding).statusPage.setRetryListener {
+        (binding as ThemeHomeBinding).statusPage.retryListener = {
             // Retry asks for the next page again instead of reloading from the start.
             viewModel.loadMore()
         }

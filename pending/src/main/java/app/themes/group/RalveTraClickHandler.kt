@@ -27,7 +27,7 @@ class RalveTraClickHandler(private val fragment: RalveTraListFragment, private v
                 intent.putExtra("item", item)
 
                 val spec = TrackSpec()
-                spec.setPageName(pageName)
+                spec.pageName = pageName
                 intent.putTrackSpec(spec)
                 AppUtils.start(this, intent)
             }

@@ -73,7 +73,7 @@ class RalveTraListFragment : BaseBindingFragment<ViewBinding>() {
         viewModel.empty.observe(viewLifecycleOwner, ObserverWrapper(SwitchLambda(this, 2)))
         viewModel.showAdEvent.observe(viewLifecycleOwner, ObserverWrapper(RalveTraClickHandler(this, 1)))
         viewModel.adReplaced.observe(viewLifecycleOwner, ObserverWrapper(AdapterUpdateHandler(this, 1)))
-        (binding!! as RecyclerStatusBinding).statusPage.setRetryListener(FragmentIdleTask(this, 2))
+        (binding!! as RecyclerStatusBinding).statusPage.retryListener = FragmentIdleTask(this, 2)
 
         // Without a GridLayoutManager, neither the paging scroll listener nor the span lookup is
         // installed.

@@ -35,12 +35,12 @@ import ui.binding2.AiUnlockAgainDialogBinding
 class AiUnlockAgainDialogFragment : BaseBindingBottomSheetFragment<AiUnlockAgainDialogBinding>() {
     private val tag = "AiUnlockAgainDialogFragment"
 
-    private val viewModel by viewModels<AiStyleViewModel>()
+    val viewModel by viewModels<AiStyleViewModel>()
 
     private var pendingJob: Job? = null
     private var shouldNotifyDismiss: Boolean = true
 
-    private var unlocking = false
+    var unlocking = false
     private val downloadListener = object : ShowTrackingListener() {
         override fun onAdLoadError(oid: String, errorMsg: String) {
             unlocking = false
@@ -85,12 +85,12 @@ class AiUnlockAgainDialogFragment : BaseBindingBottomSheetFragment<AiUnlockAgain
     private fun markUnlocked() {
         // The same object is assigned back to value so observers are notified again. Changing
         // status alone does not trigger LiveData.
-        viewModel.selectedStyle.value?.also {
+        viewModel.selectedStyleLiveData.value?.also {
             it.status = 1
-            viewModel.selectedStyle.value = it
+            viewModel.selectedStyleLiveData.value = it
         }
         hideRootView()
-        DiyTrackReporter.trackUnlock(viewModel.selectedStyleLiveData.value)
+        DiyTrackReporter.reportAiUnlock(viewModel.selectedStyleLiveData.value)
     }
 
     private fun renderItem(item: DiyBgAiItem): Unit = with(binding) {
@@ -112,8 +112,8 @@ class AiUnlockAgainDialogFragment : BaseBindingBottomSheetFragment<AiUnlockAgain
                 featureDescText.text = item.item.featureDesc
                 Glide.with(featureBackground)
                     .load(item.originalUrl)
-                    .G(true)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(featureBackground)
                 Glide.with(featureCover)
                     .load(item.item.featureImage)
@@ -132,8 +132,8 @@ class AiUnlockAgainDialogFragment : BaseBindingBottomSheetFragment<AiUnlockAgain
                 k_2.H(unlockButton)
                 Glide.with(unlockImage)
                     .load(item.originalUrl)
-                    .G(true)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(unlockImage)
                 progressBar.progress = 54
                 stepOneIndicator.isSelected = true
@@ -146,8 +146,8 @@ class AiUnlockAgainDialogFragment : BaseBindingBottomSheetFragment<AiUnlockAgain
                 k_2.H(retryButton)
                 Glide.with(unlockImage)
                     .load(item.originalUrl)
-                    .G(true)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(failImage)
                 progressBar.progress = 54
                 stepOneIndicator.isSelected = true
@@ -168,8 +168,8 @@ class AiUnlockAgainDialogFragment : BaseBindingBottomSheetFragment<AiUnlockAgain
                 } else {
                     Glide.with(successImage)
                         .load(item.targetUri.orEmpty())
-                        .G(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(successImage)
                 }
                 progressBar.progress = 100
@@ -202,7 +202,7 @@ class AiUnlockAgainDialogFragment : BaseBindingBottomSheetFragment<AiUnlockAgain
         super.onDismiss(dialog)
         val item = viewModel.selectedStyleLiveData.value
         if (shouldNotifyDismiss) {
-            DiyTrackReporter.trackExitClick(item)
+            DiyTrackReporter.reportAiUnlockExitClick(item)
         }
         // Status 2 turns on the shared progress indicator. Status 3 moves the shared item to
         // status 4 and reassigns it, so observers of mutableAiItem react.
@@ -229,7 +229,7 @@ class AiUnlockAgainDialogFragment : BaseBindingBottomSheetFragment<AiUnlockAgain
         }
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup) =
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         AiUnlockAgainDialogBinding.inflate(inflater, container)
 
     override fun initData() {
@@ -244,7 +244,7 @@ class AiUnlockAgainDialogFragment : BaseBindingBottomSheetFragment<AiUnlockAgain
         }
         // Nothing is tracked or rendered until the view model has a selected style.
         viewModel.selectedStyleLiveData.value?.also {
-            DiyTrackReporter.trackShow(it)
+            DiyTrackReporter.reportAiUnlockShow(it)
             renderItem(it)
         }
     }
@@ -258,7 +258,7 @@ class AiUnlockAgainDialogFragment : BaseBindingBottomSheetFragment<AiUnlockAgain
             ?: return@with dismissAllowingStateLoss()
         // The cached item is preferred and aiItemAlias is the fallback. If neither exists there is
         // nothing to render, so the dialog closes.
-        val cacheItem = ObjectCache.takeCache<DiyBgAiItem>("generateItem", true) ?: DiyAiHelper.aiItemAlias.value
+        val cacheItem = (ObjectCache.take("generateItem", true) as DiyBgAiItem?) ?: DiyAiHelper.aiItemAlias.value
         if (cacheItem == null) {
             dismissAllowingStateLoss()
             return@with
@@ -267,7 +267,7 @@ class AiUnlockAgainDialogFragment : BaseBindingBottomSheetFragment<AiUnlockAgain
         // These inputs must be set before refreshStyles so the refresh uses them.
         viewModel.uriString = downloadUrl
         viewModel.selectedItem = cacheItem
-        viewModel.refreshStyles()
+        viewModel.onImageUriChanged()
 
         // This listener is removed in onDestroyView, so events stop once the view is gone.
         DiyAiUnlockRw.unlockRw.addListener(downloadListener)
@@ -275,7 +275,7 @@ class AiUnlockAgainDialogFragment : BaseBindingBottomSheetFragment<AiUnlockAgain
         anyAd.showIn(adContainer, requireActivity())
         closeButton.setOnClickListener {
             viewModel.selectedStyleLiveData.value?.also {
-                DiyTrackReporter.trackExitClick(it)
+                DiyTrackReporter.reportAiUnlockExitClick(it)
             }
             // The exit was already tracked above, so the flag makes onDismiss skip a second
             // trackExitClick.
@@ -286,6 +286,10 @@ class AiUnlockAgainDialogFragment : BaseBindingBottomSheetFragment<AiUnlockAgain
             // Repeated taps are ignored while an unlock is already in progress.
             if (unlocking) return@setOnClickListener
             unlocking = true
+            pendingJob = lifecycleScope.launch {
+                AiUnlockAgainTimeoutCoroutine(this@AiUnlockAgainDialogFragment).start()
+            }
+            DiyAiUnlockRw.unlockRw.showOnlyLoaded(requireActivity())
         }
         unlockButton.setOnClickListener {
             viewModel.submitSelectedStyle()
@@ -297,7 +301,7 @@ class AiUnlockAgainDialogFragment : BaseBindingBottomSheetFragment<AiUnlockAgain
         }
         successButton.setOnClickListener {
             viewModel.selectedStyleLiveData.value?.also {
-                DiyTrackReporter.trackBackHomeClick(it)
+                DiyTrackReporter.reportAiUnlockApplyClick(it)
             }
             // Back-home was tracked instead, so onDismiss must not also report an exit.
             shouldNotifyDismiss = false

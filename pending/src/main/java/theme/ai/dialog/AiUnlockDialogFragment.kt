@@ -165,7 +165,7 @@ class AiUnlockDialogFragment : BaseBindingBottomSheetFragment<AiUnlockDialogBind
         }
         // Renders the current selection right away instead of waiting for itemResult to emit.
         viewModel.selectedStyleLiveData.value?.let {
-            DiyTrackReporter.trackShow(it)
+            DiyTrackReporter.reportAiUnlockShow(it)
             renderItemState(it)
         }
     }
@@ -183,7 +183,7 @@ class AiUnlockDialogFragment : BaseBindingBottomSheetFragment<AiUnlockDialogBind
         val selectedStyle = viewModel.selectedStyleLiveData.value
         // True for the close button and any dismiss that no button caused.
         if (shouldResetItem) {
-            DiyTrackReporter.trackExitClick(selectedStyle)
+            DiyTrackReporter.reportAiUnlockExitClick(selectedStyle)
         }
         // A status of 0 or null leaves the activity open.
         when (selectedStyle?.status) {
@@ -219,7 +219,7 @@ class AiUnlockDialogFragment : BaseBindingBottomSheetFragment<AiUnlockDialogBind
             selectedStyle.value = value
         }
         hideLoadingView()
-        DiyTrackReporter.trackUnlock(viewModel.selectedStyleLiveData.value)
+        DiyTrackReporter.reportAiUnlock(viewModel.selectedStyleLiveData.value)
     }
 
     fun renderItemState(item: DiyBgAiItem) {
@@ -241,8 +241,8 @@ class AiUnlockDialogFragment : BaseBindingBottomSheetFragment<AiUnlockDialogBind
                 binding.featureDesc.text = item.item.featureDesc
                 Glide.with(binding.initialImage)
                     .load(item.originalUrl)
-                    .G(true)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(binding.initialImage)
                 Glide.with(binding.featureImage)
                     .load(item.item.featureImage)
@@ -259,8 +259,8 @@ class AiUnlockDialogFragment : BaseBindingBottomSheetFragment<AiUnlockDialogBind
                 k_2.H(binding.unlockingButton)
                 Glide.with(binding.unlockingImage)
                     .load(item.originalUrl)
-                    .G(true)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(binding.unlockingImage)
                 binding.progressBar.progress = 54
                 binding.unlockStep.isSelected = true
@@ -282,8 +282,8 @@ class AiUnlockDialogFragment : BaseBindingBottomSheetFragment<AiUnlockDialogBind
                 } else {
                     Glide.with(binding.resultImage)
                         .load(targetUri)
-                        .G(true)
-                        .diskCacheStrategy(DiskCacheStrategy.b)
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(binding.resultImage)
                 }
                 binding.progressBar.progress = 100
@@ -297,8 +297,8 @@ class AiUnlockDialogFragment : BaseBindingBottomSheetFragment<AiUnlockDialogBind
                 k_2.H(binding.failedButton)
                 Glide.with(binding.unlockingImage)
                     .load(item.originalUrl)
-                    .G(true)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(binding.failedImage)
                 binding.progressBar.progress = 54
                 binding.unlockStep.isSelected = true

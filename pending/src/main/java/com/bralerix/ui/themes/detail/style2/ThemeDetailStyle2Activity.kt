@@ -201,7 +201,7 @@ class ThemeDetailStyle2Activity : BindingActivity<ThemeStyle2Binding>() {
         LocalBroadcastManager.getInstance(applicationContext).registerReceiver(downloadReceiver, filter)
 
         binding.ivClose.setOnClickListener { finish() }
-        binding.statusView.setRetryListener { themeViewModel.fetchTheme() }
+        binding.statusView.retryListener = { themeViewModel.fetchTheme() }
         binding.tvAction.setDebouncedClickListener { startDownload() }
 
         binding.btnUnlock.setDebouncedClickListener {

@@ -162,7 +162,7 @@ class RalveTraDetailActivity : BindingActivity<ViewBinding>(), RalveTraBackListe
     override fun setupViews() {
         lifecycle.addObserver(lifecycleObserver)
 
-        detailBinding.statusView.setRetryListener(ActivityAction(this, 1))
+        detailBinding.statusView.retryListener = ActivityAction(this, 1)
 
         detailBinding.toolbar.setNavigationOnClickListener(ClickDispatcher(this, 11))
 
@@ -202,10 +202,10 @@ class RalveTraDetailActivity : BindingActivity<ViewBinding>(), RalveTraBackListe
         if (intent != null && item != null) {
             val spec = TrackSpec()
             spec.putExtra("open_type", BuildConfig.openType)
-            spec.setType("supertheme")
-            spec.setTitle(item.title ?: "")
-            spec.setKey(item.key ?: "")
-            spec.setUnlockList(lockTypeLabel(item.lock))
+            spec.type = "supertheme"
+            spec.title = item.title ?: ""
+            spec.key = item.key ?: ""
+            spec.unlockList = lockTypeLabel(item.lock)
             setPageNameFromIntent(intent, spec)
             reportEvent(1, "rs_detail_page", "show", spec.toBundle())
         }

@@ -158,7 +158,7 @@ class RalveTraKeyboardDetailFragment : BaseBindingFragment<ContentStatusBinding>
             previewViewModel.uninstallPack()
         }
 
-        binding.statusPage.setRetryListener {
+        binding.statusPage.retryListener = {
             loadPackDetail()
         }
     }
