@@ -1,5 +1,6 @@
 package app.ralvetra
 
+import com.bralerix.data.model.pack.RalveTraPageItem
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.bralerix.ui.themes.group.detail.RalveTraDetailActivity
@@ -10,6 +11,6 @@ import com.bralerix.ui.themes.group.detail.RalveTraDetailActivity
 class DetailPagerCallback(private val activity: RalveTraDetailActivity) :
     TabLayoutMediator.TabConfigurationStrategy {
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
-        tab.text = activity.pagerAdapter.items[position].title
+        tab.text = (activity.pagerAdapter.fragmentList[position] as RalveTraPageItem).title
     }
 }

@@ -1,5 +1,6 @@
 package app.ralvetra
 
+import com.bralerix.data.model.pack.RalveTraPageItem
 import com.google.android.material.tabs.TabLayout
 import com.bralerix.ui.themes.group.detail.RalveTraDetailActivity
 
@@ -9,7 +10,7 @@ import com.bralerix.ui.themes.group.detail.RalveTraDetailActivity
 class DetailTabSelectedListener(private val activity: RalveTraDetailActivity) :
     TabLayout.OnTabSelectedListener {
     override fun onTabSelected(tab: TabLayout.Tab) {
-        val item = activity.pagerAdapter.items.getOrNull(tab.position) ?: return
+        val item = activity.pagerAdapter.fragmentList.getOrNull(tab.position) as RalveTraPageItem? ?: return
         activity.packViewModel.selectResType(item.resType)
     }
 

@@ -9,12 +9,14 @@ import tracking2.lockTypeLabel
 import tracking2.setPageNameFromIntent
 
 /**
- * Tracking of a resource (keyboard, wallpaper, cool font) unlocked or applied inside a theme pack.
+ * Tracking of a resource (keyboard, wallpaper, cool font) unlocked or applied inside a theme pack:
+ * the spec names the pack (title, key) and the resource's type as its subtype.
  */
-fun createTrackSpec(key: String?, ralveTra: RalveTraItem): TrackSpec = TrackSpec().apply {
+fun createTrackSpec(subtype: String?, ralveTra: RalveTraItem): TrackSpec = TrackSpec().apply {
     type = "supertheme"
+    putExtra("subtype", subtype.orEmpty())
     title = ralveTra.title.orEmpty()
-    this.key = key.orEmpty()
+    key = ralveTra.key.orEmpty()
 }
 
 fun setLockType(spec: TrackSpec, lock: Lock) {

@@ -32,7 +32,7 @@ import emoticon.LocalEmoticonFragment
  * Hosts eight pager tabs with an edit toggle and reports which page is current when the fragment
  * becomes visible.
  */
-class StoreTabFragment : PendingSelectFragment() {
+class StoreTabFragment : PendingSelectFragment<ViewBinding>() {
 
     @JvmField
     var editMode = false
@@ -135,11 +135,11 @@ class StoreTabFragment : PendingSelectFragment() {
      * until the next selection.
      */
     private val editManagerListener = object : TabSelectionListener {
-        override fun onTabSelected(fragment: BaseTrackedFragment) {
+        override fun onTabSelected(fragment: BaseTrackedFragment?) {
             currentPage = fragment
         }
 
-        override fun onTabReselected(fragment: BaseTrackedFragment) {
+        override fun onTabReselected(fragment: BaseTrackedFragment?) {
             currentPage = null
         }
     }
@@ -184,7 +184,7 @@ class StoreTabFragment : PendingSelectFragment() {
         if (tabBinding != null && tabBinding.tabLayout.tabCount > 0) {
             // A null page name still reports, as "mine_page_".
             val name = pageTypeName ?: ""
-            reportListPage(this, "mine_page_$name")
+            reportListPage("mine_page_$name")
         }
     }
 

@@ -55,6 +55,7 @@ import com.bumptech.glide.Glide
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.kika.kikaguide.moduleBussiness.Lock
 import com.bralerix.data.model.pack.RalveTraItem
+import com.bralerix.data.model.pack.RalveTraPageItem
 import com.bralerix.plugin.track.TrackSpec
 import com.bralerix.ui.themes.group.keyboard.RalveTraKeyboardDetailViewModel as KeyboardRalveTraDetailViewModel
 import kotlinx.coroutines.Job
@@ -83,7 +84,7 @@ class RalveTraDetailActivity : BindingActivity<ViewBinding>(), RalveTraBackListe
 
     val zalleRioViewModel: ZalleRioDetailViewModel by viewModels()
 
-    private val previewFragment = RalveTraUnlockFragment()
+    val previewFragment = RalveTraUnlockFragment()
     /**
      * ViewPager 适配器。
      */
@@ -112,7 +113,7 @@ class RalveTraDetailActivity : BindingActivity<ViewBinding>(), RalveTraBackListe
         // 广告关闭后按是否获得奖励更新解锁状态
         override fun onAdClosed(oid: String) {
             super.onAdClosed(oid)
-            onUnlockStateChanged(isRewarded)
+            onUnlockStateChanged(rewardEarned)
         }
 
         override fun onAdLoaded(oid: String) {
@@ -132,7 +133,7 @@ class RalveTraDetailActivity : BindingActivity<ViewBinding>(), RalveTraBackListe
             }
         }
 
-        override fun onAdLoadFailed(oid: String, errorMsg: String) {
+        override fun onAdLoadError(oid: String, errorMsg: String) {
             // Failures are logged even when no apply is pending; only the state reset depends on
             // pendingApply.
             AdLogger.logError(oid, errorMsg)
@@ -147,7 +148,7 @@ class RalveTraDetailActivity : BindingActivity<ViewBinding>(), RalveTraBackListe
         }
     }
 
-    override fun initStatusBar() {
+    override fun setupStatusBar() {
         StatusBarHelper.applyTransparentStatusBar(this, false)
     }
 
@@ -170,9 +171,9 @@ class RalveTraDetailActivity : BindingActivity<ViewBinding>(), RalveTraBackListe
 
         packViewModel.downloadFailed.observe(this, Observer(DetailLoadLambda(this, 0)))
 
-        packViewModel.downloadDone.observe(this, Observer(DispatchLambda(this, 8)))
+        packViewModel.downloadDone.observe(this, Observer(DispatchLambda(this, 8)::invoke))
 
-        packViewModel.resType.observe(this, EventObserver(ActionDispatcher(this, 6)))
+        packViewModel.resType.observe(this, EventObserver(ActionDispatcher(this, 6)::invoke))
 
         packViewModel.unlocked.observe(this, Observer(RalveTraDetailLambda(this, 1)))
 
@@ -285,10 +286,10 @@ class RalveTraDetailActivity : BindingActivity<ViewBinding>(), RalveTraBackListe
      */
     fun resetUnlockState() {
         // A null current page or any other type leaves every resource state untouched.
-        when (packViewModel.currentPage.value?.type) {
-            "keyboard" -> keyboardViewModel.unlockState.value = 1
-            "wallpaper" -> wallpaperViewModel.unlockState.value = 1
-            "cool_font" -> zalleRioViewModel.unlockState.value = 1
+        when (packViewModel.selectedResType()) {
+            "keyboard" -> keyboardViewModel._buttonState.value = 1
+            "wallpaper" -> wallpaperViewModel.status.value = 1
+            "cool_font" -> zalleRioViewModel.progressLiveData.value = 1
         }
     }
 
@@ -304,25 +305,25 @@ class RalveTraDetailActivity : BindingActivity<ViewBinding>(), RalveTraBackListe
             val wasVisible = fragment.isVisible
             val wasUnlockShown =
                 (fragment.binding as FragmentRalvetraUnlockBinding?)?.unlockView?.visibility == View.VISIBLE
-            val type = packViewModel.currentPage.value?.type
+            val type = packViewModel.selectedResType()
             when (type) {
                 "keyboard" -> {
                     val keyboard = keyboardViewModel
-                    keyboard.unlockState.value = 3
-                    keyboard.onUnlocked()
+                    keyboard._buttonState.value = 3
+                    keyboard.startDownload()
                     val keyboardVm = keyboardViewModel
                     val intent: Intent? = getIntent()
-                    val ralveTra = keyboardVm.ralveTra
+                    val ralveTra = keyboardVm.packItem
                     if (ralveTra != null && intent != null) {
-                        val spec = createTrackSpec(keyboardVm.trackKey, ralveTra)
+                        val spec = createTrackSpec(keyboardVm.packType.value, ralveTra)
                         // A pack with no lock type is tracked as a video lock.
                         val lock = ralveTra.lock ?: Lock.VIDEO
                         setLockType(spec, lock)
                         attachIntentInfo(intent, spec)
                         // An already applied resource reports apply success with its apply info;
                         // otherwise only the unlock is reported.
-                        if (keyboardVm.isApplied) {
-                            keyboardVm.appendApplyInfo(spec)
+                        if (keyboardVm.buttonStateLive.value == 9) {
+                            keyboardVm.addTrackExtras(spec)
                             reportApplySuccess(intent, spec)
                         } else {
                             reportUnlockSuccess(intent, spec)
@@ -333,20 +334,20 @@ class RalveTraDetailActivity : BindingActivity<ViewBinding>(), RalveTraBackListe
                     val wallpaper = wallpaperViewModel
                     // The wallpaper state and unlock coroutine run only for valid wallpaper info,
                     // but tracking below is still reported either way.
-                    if (wallpaper.wallpaperInfo.isValid()) {
-                        wallpaper.unlockState.value = 3
+                    if (wallpaper.pack.isValid) {
+                        wallpaper.status.value = 3
                         wallpaper.viewModelScope.launch(block = UnlockCoroutine(wallpaper, null))
                     }
                     val wallpaperVm = wallpaperViewModel
                     val intent: Intent? = getIntent()
-                    val ralveTra = wallpaperVm.ralveTra
+                    val ralveTra = wallpaperVm.packItem
                     if (ralveTra != null && intent != null) {
-                        val spec = createTrackSpec(wallpaperVm.trackKey, ralveTra)
+                        val spec = createTrackSpec(wallpaperVm.resourceType.value, ralveTra)
                         val lock = ralveTra.lock ?: Lock.VIDEO
                         setLockType(spec, lock)
                         attachIntentInfo(intent, spec)
-                        if (wallpaperVm.isApplied) {
-                            wallpaperVm.appendApplyInfo(spec)
+                        if (wallpaperVm.statusData.value == 9) {
+                            wallpaperVm.addTrackParams(spec)
                             reportApplySuccess(intent, spec)
                         } else {
                             reportUnlockSuccess(intent, spec)
@@ -354,17 +355,17 @@ class RalveTraDetailActivity : BindingActivity<ViewBinding>(), RalveTraBackListe
                     }
                 }
                 "cool_font" -> {
-                    zalleRioViewModel.onUnlocked()
+                    zalleRioViewModel.downloadZalleRio()
                     val zalleRio = zalleRioViewModel
                     val intent: Intent? = getIntent()
                     val ralveTra = zalleRio.ralveTra
                     if (ralveTra != null && intent != null) {
-                        val spec = createTrackSpec(zalleRio.trackKey, ralveTra)
+                        val spec = createTrackSpec(zalleRio.resType.value, ralveTra)
                         val lock = ralveTra.lock ?: Lock.VIDEO
                         setLockType(spec, lock)
                         attachIntentInfo(intent, spec)
-                        if (zalleRio.isApplied) {
-                            zalleRio.appendApplyInfo(spec)
+                        if (zalleRio.progressData.value == 9) {
+                            with(zalleRio) { spec.putTypeExtras() }
                             reportApplySuccess(intent, spec)
                         } else {
                             reportUnlockSuccess(intent, spec)
@@ -374,7 +375,7 @@ class RalveTraDetailActivity : BindingActivity<ViewBinding>(), RalveTraBackListe
             }
             // Called for any non-null type, including types no branch above handles.
             if (type != null) {
-                packViewModel.onResUnlocked(type)
+                packViewModel.markTypeUnlocked(type)
             }
             showPreviewFragment()
             val isUnlockShown =
@@ -382,7 +383,7 @@ class RalveTraDetailActivity : BindingActivity<ViewBinding>(), RalveTraBackListe
             // 预览状态有变化时重新上报展示
             if (!wasVisible || wasUnlockShown != isUnlockShown) {
                 setEntryPoint("active")
-                packViewModel.trackShow(getIntent())
+                packViewModel.showUnlockPopup(getIntent())
                 return
             }
         } else if (fragment.isVisible) {
@@ -402,7 +403,7 @@ class RalveTraDetailActivity : BindingActivity<ViewBinding>(), RalveTraBackListe
                 // When the selected type differs from the shown one, the pager moves to that
                 // type's page; isAutoSwitch marks the move as programmatic.
                 if (shownType != selectedType && selectedType != null) {
-                    val index = pagerAdapter.items.indexOfFirst { it.resType.type == selectedType }
+                    val index = pagerAdapter.fragmentList.indexOfFirst { (it as RalveTraPageItem).resType.value == selectedType }
                     if (detailBinding.viewPager.currentItem != index) {
                         packViewModel.isAutoSwitch = true
                         detailBinding.viewPager.currentItem = index

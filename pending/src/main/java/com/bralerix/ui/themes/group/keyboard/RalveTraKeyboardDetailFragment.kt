@@ -25,7 +25,7 @@ import com.bralerix.ui.weiget.CenterTextLayout
 import com.bralerix.ui.weiget.StatusPageView
 import com.bralerix.widget.RatioCardView
 import ui.binding2.ContentStatusBinding
-import ui.binding2.ProgressBarBinding2
+import ui.binding2.InnerContentBinding
 import app.analytics.event.KbApplyExitEvent
 import app.analytics.event.TmUnlockEvent
 import app.ui.base.getBundleSource
@@ -80,7 +80,7 @@ class RalveTraKeyboardDetailFragment : BaseBindingFragment<ContentStatusBinding>
                                 missingId = R.id.progressBar
                                 val progressBar = ViewBindings.findChildViewById<View>(view, R.id.progressBar)
                                 if (progressBar != null) {
-                                    val progressBarBinding = ProgressBarBinding2.bind(progressBar)
+                                    val progressBarBinding = InnerContentBinding.bind(progressBar)
                                     missingId = R.id.viewDetailStatus
                                     val viewDetailStatus =
                                         ViewBindings.findChildViewById<StatusPageView>(view, R.id.viewDetailStatus)
@@ -195,7 +195,7 @@ class RalveTraKeyboardDetailFragment : BaseBindingFragment<ContentStatusBinding>
                 binding.centerText.visibility = View.VISIBLE
                 binding.buttonTwo.visibility = View.VISIBLE
                 binding.buttonOne.visibility = View.VISIBLE
-                binding.progressBar.root.visibility = View.GONE
+                binding.innerBinding.root.visibility = View.GONE
             },
             onEmpty = {
                 hideActionViews()
@@ -225,7 +225,7 @@ class RalveTraKeyboardDetailFragment : BaseBindingFragment<ContentStatusBinding>
                 4 -> {
                     binding.buttonOne.visibility = View.VISIBLE
                     binding.buttonOne.isClickable = false
-                    binding.progressBar.root.visibility = View.VISIBLE
+                    binding.innerBinding.root.visibility = View.VISIBLE
                 }
                 6, 9 -> {
                     binding.buttonOne.visibility = View.VISIBLE
@@ -259,7 +259,7 @@ class RalveTraKeyboardDetailFragment : BaseBindingFragment<ContentStatusBinding>
         binding.centerText.visibility = View.GONE
         binding.buttonTwo.visibility = View.GONE
         binding.buttonOne.visibility = View.GONE
-        binding.progressBar.root.visibility = View.GONE
+        binding.innerBinding.root.visibility = View.GONE
     }
 
     inner class DownloadPackThemeReceiver : BroadcastReceiver() {
