@@ -78,18 +78,18 @@ class RalveTraDetailViewModel : ViewModel() {
             jobs += async {
                 val wallContent = ralveTra.wallContent ?: return@async null
                 val imageUrl = wallContent.imageUrl ?: return@async null
-                AppUtils.downloadImage(imageUrl, context)
+                AppUtils.runWithContext(imageUrl, context)
             }
             //锁屏
             jobs += async {
                 val lockContent = ralveTra.lockContent ?: return@async null
                 val imageUrl = lockContent.imageUrl ?: return@async null
-                AppUtils.downloadImage(imageUrl, context)
+                AppUtils.runWithContext(imageUrl, context)
             }
             //键盘
             ralveTra.themeContent?.detailPreviewUrl()?.let {
                 jobs += async {
-                    AppUtils.downloadImage(it, context)
+                    AppUtils.runWithContext(it, context)
                 }
             }
             //等待所有操作完成
@@ -147,20 +147,15 @@ class RalveTraDetailViewModel : ViewModel() {
         trackSpec.putExtra("subtype", unlockType)
         trackSpec.title = pack.title ?: ""
         trackSpec.key = pack.key ?: ""
-        trackSpec.unlockList = pack.lock.lockTypeLabel()
+        trackSpec.unlockList = lockTypeLabel(pack.lock)
         trackSpec.putExtra("show_type", showType)
         // No locked type remains, so the finish popup is reported instead of the quick-set popup.
         if (resolveUnlockType == null) {
-            intent.setPageNameFromIntent(trackSpec)
-            reportEvent(
-                eventType = 1,
-                eventId = "rs_finish_popup",
-                tag = "show",
-                args = trackSpec.toBundle()
-            )
+            setPageNameFromIntent(intent, trackSpec)
+            reportEvent(1, "rs_finish_popup", "show", trackSpec.toBundle())
             return
         }
-        intent.setPageNameFromIntent(trackSpec)
+        setPageNameFromIntent(intent, trackSpec)
         reportEvent(
             1,
             "rs_quickset_popup",

@@ -100,7 +100,7 @@ class ThemeDetailViewModel(i: Intent) : ViewModel() {
         if (uri.isNullOrBlank()) {
             loadFailed.value = true
         } else {
-            val context = App.getContext()
+            val context = App.context!!
             val extra = createInstallBundle(context)
             if (item != null) {
                 extra.put("name", item.name)

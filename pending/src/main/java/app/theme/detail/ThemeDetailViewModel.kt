@@ -35,7 +35,7 @@ class ThemeDetailViewModel : ViewModel() {
     private val stateLiveData = MutableLiveData<ApplyState>()
     val stateData: LiveData<ApplyState> = stateLiveData
 
-    private val progressLiveData = MutableLiveData<Int>()
+    val progressLiveData = MutableLiveData<Int>()
     val progressData: LiveData<Int> = progressLiveData
 
     private val reportLiveData = MutableLiveData<Boolean>()
@@ -47,13 +47,16 @@ class ThemeDetailViewModel : ViewModel() {
     private val loadingLiveData = MutableLiveData<Boolean>()
     val loadingData: LiveData<Boolean> = loadingLiveData
 
-    private val pageListLiveData = MutableLiveData<List<Item>>()
+    val pageListLiveData = MutableLiveData<List<Item>>()
     val pageListData: LiveData<List<Item>> = pageListLiveData
 
     private val adMissingLiveData = MutableLiveData<Boolean>()
     val adMissingData: LiveData<Boolean> = adMissingLiveData
 
     var needsCost = false
+    var forVip = false
+    val showTipLiveData = MutableLiveData<Boolean>()
+    val downloadingLiveData = MutableLiveData<Boolean>()
     var pending = false
     var vipUnlocked = false
     private var themeLock: Lock? = null
@@ -63,7 +66,7 @@ class ThemeDetailViewModel : ViewModel() {
      * Lists shorter than three items get the ad appended. Longer lists get it inserted at index 2,
      * so four pages become page, page, ad, page, page.
      */
-    private fun addNativeAds(list: ArrayList<Item>, ad: ViewAd) {
+    fun addNativeAds(list: ArrayList<Item>, ad: ViewAd) {
         if (list.isEmpty()) {
             list.add(NativeAdItem(ad))
         }
@@ -140,7 +143,7 @@ class ThemeDetailViewModel : ViewModel() {
     }
 
     fun reportDownloadResult(result: Boolean) {
-        val bundle = createInstallBundle(App.getContext())
+        val bundle = createInstallBundle(App.context!!)
         val theme = themeData.value
         bundle.put("key", theme?.pkg_name ?: "")
         bundle.put("name", theme?.name ?: "")

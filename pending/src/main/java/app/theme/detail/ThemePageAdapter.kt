@@ -21,6 +21,12 @@ class ThemePageAdapter :
 
     override fun getItemCount() = items.size
 
+    fun setItems(list: List<Item>) {
+        items.clear()
+        items.addAll(list)
+        notifyDataSetChanged()
+    }
+
     /**
      * Layout ids double as view types, so onCreateViewHolder must handle the same three ids. Any
      * item that is neither a native ad nor a theme page gets the placeholder layout.

@@ -160,7 +160,7 @@ class AiUnlockDialogFragment : BaseBindingBottomSheetFragment<AiUnlockDialogBind
     }
 
     override fun initData() {
-        DiyAiHelper.itemResult.observe(viewLifecycleOwner) { item ->
+        DiyAiHelper.aiItemLiveData.observe(viewLifecycleOwner) { item ->
             renderItemState(item)
         }
         // Renders the current selection right away instead of waiting for itemResult to emit.
@@ -193,11 +193,11 @@ class AiUnlockDialogFragment : BaseBindingBottomSheetFragment<AiUnlockDialogBind
 
             2 -> {
                 activity?.finish()
-                DiyAiHelper.unlockSuccess.value = true
+                DiyAiHelper.progressVisibleLiveData.value = true
             }
 
             3 -> {
-                val requestItem = DiyAiHelper.requestItem
+                val requestItem = DiyAiHelper.aiItemLiveData
                 val value = requestItem.value
                 if (value != null) {
                     // Status 4 is written only here, for an item that was in status 3.
@@ -211,7 +211,7 @@ class AiUnlockDialogFragment : BaseBindingBottomSheetFragment<AiUnlockDialogBind
     }
 
     fun onUnlockStarted() {
-        val selectedStyle = viewModel.mutableSelectedStyle
+        val selectedStyle = viewModel.selectedStyleLiveData
         val value = selectedStyle.value
         if (value != null) {
             value.status = 1

@@ -45,11 +45,11 @@ import app.theme.detail.ThemeDetailViewModel
 import app.theme.detail.ThemePageAdapter
 import download.DownloadRecorder
 import editor.EditorViewModel
+import editor.ApplyState
 import editor.UnlockDialogFragment
 import app.event.EventMessage
 import app.analytics2.ThemeManager
-import kotlin.jvm.internal.H
-import kotlin.jvm.internal.x
+import kotlin.jvm.internal.k_2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -60,7 +60,7 @@ import app.galvedex.GalveDexRewardManager
 import tracking2.createInstallBundle
 import tracking2.logEvent
 import app.ui.base.ConsumableEventObserver
-import viewutil.setDebouncedClickListener
+import app.ui.base.setDebouncedClickListener
 
 class ThemeDetailStyle2Activity : BindingActivity<ThemeStyle2Binding>() {
 
@@ -132,12 +132,12 @@ class ThemeDetailStyle2Activity : BindingActivity<ThemeStyle2Binding>() {
 
     val themeViewModel by viewModels<ThemeDetailViewModel>()
     val recommendViewModel by viewModels<EditorViewModel>()
-    private var presenter: UnlockDialogFragment? = null
+    var presenter: UnlockDialogFragment? = null
 
-    private val adapter = ThemePageAdapter()
-    private var pendingJob: Job? = null
+    val adapter = ThemePageAdapter()
+    var pendingJob: Job? = null
 
-    override fun setupWindow() {
+    override fun setupStatusBar() {
 
         StatusBarHelper.applyStatusBarDefault(this)
     }
@@ -147,12 +147,12 @@ class ThemeDetailStyle2Activity : BindingActivity<ThemeStyle2Binding>() {
             super.onRewardEarned(oid)
             // Both the earned and the closed callback report the outcome, and handleLoadResult
             // clears pending.
-            handleLoadResult(rewarded)
+            handleLoadResult(rewardEarned)
         }
 
         override fun onAdClosed(oid: String) {
             super.onAdClosed(oid)
-            handleLoadResult(rewarded)
+            handleLoadResult(rewardEarned)
         }
 
         override fun onAdLoaded(oid: String) {
@@ -161,7 +161,7 @@ class ThemeDetailStyle2Activity : BindingActivity<ThemeStyle2Binding>() {
             if (!isFinishing && themeViewModel.pending) {
                 pendingJob?.cancel(null)
                 TmUnlockEvent.TM_UNLOCK_RW.show(this@ThemeDetailStyle2Activity)
-                binding.loadingBar.x()
+                k_2.x(binding.loadingBar)
             }
         }
     }
@@ -178,7 +178,7 @@ class ThemeDetailStyle2Activity : BindingActivity<ThemeStyle2Binding>() {
             // list is not changed in place.
             val items = ArrayList<Item>()
             items.addAll(value)
-            ThemeDetailViewModel.addNativeAds(items, ad)
+            themeViewModel.addNativeAds(items, ad)
             pageListLiveData.value = items
         }
     }
@@ -187,12 +187,12 @@ class ThemeDetailStyle2Activity : BindingActivity<ThemeStyle2Binding>() {
      * Registered as a field initializer, because a result launcher has to exist before the
      * activity is started. Returning from tryout refreshes the status.
      */
-    private val tryoutLauncher: ActivityResultLauncher<Intent> =
+    val tryoutLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            themeViewModel.updateStatus()
+            themeViewModel.refreshState()
         }
 
-    override fun initObservers() {
+    override fun setupViews() {
         TmUnlockEvent.TM_UNLOCK_RW.addListener(packListener)
         KbNaEvent.DETAIL_NA.addListener(installListener)
         val filter = IntentFilter()
@@ -208,8 +208,8 @@ class ThemeDetailStyle2Activity : BindingActivity<ThemeStyle2Binding>() {
             // This must be set before the preload, because onAdLoaded checks it to decide whether
             // to show the ad.
             themeViewModel.pending = true
-            binding.btnUnlock.x()
-            binding.loadingBar.H()
+            k_2.x(binding.btnUnlock)
+            k_2.H(binding.loadingBar)
             TmUnlockEvent.TM_UNLOCK_RW.preload(this@ThemeDetailStyle2Activity, null)
         }
 
@@ -224,18 +224,18 @@ class ThemeDetailStyle2Activity : BindingActivity<ThemeStyle2Binding>() {
         }
         themeViewModel.errorData.observe(this) { error ->
             if (error) {
-                binding.loadingBar.x()
-                binding.btnUnlock.H()
+                k_2.x(binding.loadingBar)
+                k_2.H(binding.btnUnlock)
             }
         }
         // Only a true value switches to the download button, and it gets the plain description.
         themeViewModel.stateData.observe(this) { free ->
-            if (free) updateDownloadButton(false)
+            if (free == ApplyState.FREE) updateDownloadButton(false)
         }
         themeViewModel.progressData.observe(this) { progress ->
             binding.pbDownloadPercent.progress = progress
             binding.tvDownloadPercent.text = "$progress%"
-            binding.tvDownloadPercent.H()
+            k_2.H(binding.tvDownloadPercent)
         }
         themeViewModel.reportData.observe(this) { tryout ->
             if (!tryout) return@observe
@@ -250,7 +250,7 @@ class ThemeDetailStyle2Activity : BindingActivity<ThemeStyle2Binding>() {
         // True is logged as "unlock" and false as "download".
         themeViewModel.appliedData.observe(this) { applyTheme(if (it) "unlock" else "download") }
         themeViewModel.adMissingData.observe(this) { missing ->
-            if (missing) binding.flUnlock.x()
+            if (missing) k_2.x(binding.flUnlock)
         }
 
         recommendViewModel.completeEventData.observe(this, ConsumableEventObserver { success: Boolean ->
@@ -265,7 +265,7 @@ class ThemeDetailStyle2Activity : BindingActivity<ThemeStyle2Binding>() {
         }
     }
 
-    override fun createListeners() {
+    override fun setupListeners() {
 
         parseIntentExtras()
 
@@ -295,7 +295,7 @@ class ThemeDetailStyle2Activity : BindingActivity<ThemeStyle2Binding>() {
 
         binding.pbDownloadPercent.progress = 0
         binding.tvDownloadPercent.text = "0%"
-        binding.tvDownloadPercent.x()
+        k_2.x(binding.tvDownloadPercent)
         val screenWidth = DeviceIdHolder.getScreenWidth(this)
         val screenHeight = DeviceIdHolder.getScreenHeight(this)
         // Worked example: 2400x1080 gives 2.22, which is at least 1.9, so top = 2400*0.12 = 288
@@ -321,7 +321,7 @@ class ThemeDetailStyle2Activity : BindingActivity<ThemeStyle2Binding>() {
      * Opens tryout for the package, logs the apply, then closes this page, which also goes through
      * the finish override.
      */
-    private fun applyTheme(operate: String) {
+    fun applyTheme(operate: String) {
         val packageName = themeViewModel.packageName
         val source = themeViewModel.source
         val intent = Intent(this@ThemeDetailStyle2Activity, TryoutKeyboardActivity::class.java).apply {
@@ -345,13 +345,13 @@ class ThemeDetailStyle2Activity : BindingActivity<ThemeStyle2Binding>() {
         override fun onReceive(context: Context?, intent: Intent?) {
             // The receiver stays registered until onDestroy, so it can fire while the page is
             // being torn down.
-            if (destroyed) return
+            if (isDestroyed) return
             val viewModel = themeViewModel
             if (intent == null) return
             val action = intent.action
             // Only broadcasts for this page's downloadUrl are handled. TextUtils.equals counts two
             // nulls as equal.
-            if (!TextUtils.equals(intent.getStringExtra("url"), viewModel.downloadUrl)) return
+            if (!TextUtils.equals(intent.getStringExtra("url"), viewModel.rawZipUrl)) return
             if (action == "com.kikatech.action.PACK_THEME_DOWNLOAD_PROGRESS_CHANGED") {
                 // A missing progress extra arrives as -1.
                 viewModel.progressLiveData.value = intent.getIntExtra("progress", -1)
@@ -371,7 +371,7 @@ class ThemeDetailStyle2Activity : BindingActivity<ThemeStyle2Binding>() {
                     viewModel.showTipLiveData.value = true
                     viewModel.reportDownloadResult(false)
                 }
-                viewModel.updateStatus()
+                viewModel.refreshState()
             }
         }
     }
@@ -399,7 +399,7 @@ class ThemeDetailStyle2Activity : BindingActivity<ThemeStyle2Binding>() {
             }
             viewModel.forVip = intent.getBooleanExtra("key_for_vip", false)
             val designer = intent.getParcelableExtra<Designer>("key_designer")
-            val extra = createInstallBundle(App.getContext())
+            val extra = createInstallBundle(App.context!!)
             // A name is logged only when an Item was passed.
             if (item != null) {
                 extra.put("name", item.name)
@@ -423,16 +423,16 @@ class ThemeDetailStyle2Activity : BindingActivity<ThemeStyle2Binding>() {
         super.finish()
     }
 
-    private fun startDownload() {
+    fun startDownload() {
         val viewModel = themeViewModel
-        val url = viewModel.downloadUrl
+        val url = viewModel.rawZipUrl
         // Without a non-blank url and package name nothing is downloaded or logged.
         if (url != null && !url.isBlank() && !viewModel.packageName.isBlank()) {
             viewModel.downloadingLiveData.value = true
             DownloadRecorder.getInstance().record(viewModel.packageName)
             val theme = viewModel.themeData.value
-            ThemeDownloadManager.download(theme?.name ?: "", viewModel.downloadUrl!!, viewModel.packageName)
-            val extra = createInstallBundle(App.getContext())
+            ThemeDownloadManager.startDownload(theme?.name ?: "", viewModel.rawZipUrl!!, viewModel.packageName)
+            val extra = createInstallBundle(App.context!!)
             val currentTheme = viewModel.themeData.value
             extra.put("name", currentTheme?.name ?: "")
             extra.put("key", currentTheme?.pkg_name ?: "")
@@ -462,7 +462,7 @@ class ThemeDetailStyle2Activity : BindingActivity<ThemeStyle2Binding>() {
         CfApplyBaEvent.cfApplyBa.preload(this, null)
     }
 
-    private fun handleLoadResult(event: Boolean) {
+    fun handleLoadResult(event: Boolean) {
         // Ad callbacks that arrive while the page is finishing are dropped. Clearing pending stops
         // a later onAdLoaded from showing the ad again.
         if (isFinishing) return
@@ -474,22 +474,22 @@ class ThemeDetailStyle2Activity : BindingActivity<ThemeStyle2Binding>() {
             updateDownloadButton(true)
             startDownload()
         } else {
-            binding.loadingBar.x()
-            binding.btnUnlock.H()
+            k_2.x(binding.loadingBar)
+            k_2.H(binding.btnUnlock)
             // On failure the unlock button comes back and recommendViewModel's progress is reset
             // to 0.
             recommendViewModel.postProgress(0)
         }
     }
 
-    private fun updateDownloadButton(afterLoaded: Boolean) {
+    fun updateDownloadButton(afterLoaded: Boolean) {
         if (afterLoaded) {
             binding.tvThemeStatus.text = getString(R.string.unlock_keyboard_successfully)
         } else binding.tvThemeStatus.text = getString(R.string.download_theme_description)
-        binding.flDownload.x()
-        binding.flUnlock.x()
+        k_2.x(binding.flDownload)
+        k_2.x(binding.flUnlock)
         binding.tvAction.text = getString(R.string.download)
-        binding.tvAction.H()
+        k_2.H(binding.tvAction)
     }
 
     override fun onDestroy() {
