@@ -8,7 +8,7 @@ import app.data.remote.ResourceRepository
 suspend fun fetchZalleRioCoroutine(key: String?, viewModel: RecommendViewModel) {
     // A null key fetches nothing.
     val zalleRioData = key?.let {
-        ResourceRepository.shared.getZalleRio(
+        ResourceRepository.getZalleRio(
             offset = 0,
             limit = 30,
             fontCode = it,

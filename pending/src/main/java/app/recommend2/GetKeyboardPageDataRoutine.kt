@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
  */
 fun RecommendViewModel.getKeyboardPageData() {
     viewModelScope.launch {
-        val sections = ResourceRepository.shared.getPageSections("recommend")
+        val sections = ResourceRepository.getPageSections("recommend")
         // With no sections nothing is posted, so every LiveData keeps its previous value.
         if (sections.isEmpty()) return@launch
         sections.toLayoutList().layoutList?.forEach { item ->
@@ -43,7 +43,7 @@ fun RecommendViewModel.getKeyboardPageData() {
                                     talleTorLoading = true
                                     viewModelScope.launch {
                                         val talleTor =
-                                            BritenixRepository.shared.getOnlineBritenixList(talleTorKey, 2, 0, 10)
+                                            BritenixRepository.getOnlineBritenixList(talleTorKey, 2, 0, 10)
                                         // At most 10 entries plus a trailing More item, e.g. 14
                                         // results give 10 + More = 11 entries.
                                         talleTorLiveData.value =
@@ -66,7 +66,7 @@ fun RecommendViewModel.getKeyboardPageData() {
                                         // Asks for 20 items but shows only 10. The offset still
                                         // advances by the full count, e.g. 20 fetched gives
                                         // themeOffset 20.
-                                        val array = ResourceRepository.shared.getPageItems(themeOffset, 20, themeKey)
+                                        val array = ResourceRepository.getPageItems(themeOffset, 20, themeKey)
                                         themeOffset += array.size
                                         // An empty page posts nothing and leaves themeLiveData
                                         // unchanged.

@@ -62,7 +62,7 @@ class RalveTraListViewModel : AdQueueViewModel() {
     }
 
     private suspend fun getItems(): List<Item> {
-        val data = ResourceRepository.shared.getRalveTra(nextOffset, 20, ralveTraId)
+        val data = ResourceRepository.getRalveTra(nextOffset, 20, ralveTraId)
         val items = data.sections?.toItems() ?: emptyList()
 
         // An empty page stores -1 as the next offset; otherwise the offset returned with the page
