@@ -59,7 +59,7 @@ class RecommendViewModel : ViewModel() {
         }
     }
 
-    private suspend fun updateAddedStatus(stickers: ArrayList<StickerResViewItem>) {
+    suspend fun updateAddedStatus(stickers: ArrayList<StickerResViewItem>) {
         // Sticker groups are read and saved on the IO dispatcher, off the main thread.
         val localGroups = withContext(Dispatchers.IO) {
             val localGroups = StickerManager.getInstance()
@@ -123,7 +123,7 @@ class RecommendViewModel : ViewModel() {
      * EventGroup:recommend_more_click
      *     type:sticker/theme
      */
-    private fun trackMoreClick(type:String) {
+    fun trackMoreClick(type:String) {
         val param = TrackSpec().apply {
             this.type = type
             this.pageName = this@RecommendViewModel.pageName

@@ -31,7 +31,7 @@ class DownloadStateAction(
                         fragment.binding.buttonTwo.visibility = View.VISIBLE
                         // State 3 resets unlockedState to false when the pack is already unlocked.
                         if (fragment.detailViewModel.isUnlocked()) {
-                            fragment.detailViewModel.unlockedState.value = false
+                            fragment.detailViewModel.unlocked.value = false
                         }
                     }
                     4 -> {
@@ -41,8 +41,8 @@ class DownloadStateAction(
                     }
                     5 -> {
                         // State 5 only shows a message and leaves the other views as they were.
-                        Snackbar.g(fragment.binding.rootLayout, R.string.download_failed)
-                            .h()
+                        Snackbar.make(fragment.binding.rootLayout, R.string.download_failed, Snackbar.LENGTH_SHORT)
+                            .show()
                     }
                     6 -> {
                         fragment.hideActionViews()
@@ -59,18 +59,18 @@ class DownloadStateAction(
                 }
                 // Runs after every state. It marks the pack type unlocked when the button state is
                 // set and is neither 1 nor 2; a null button state changes nothing.
-                val buttonState = fragment.previewViewModel.buttonState.value
+                val buttonState = fragment.previewViewModel.buttonStateLive.value
                 if (buttonState != null && buttonState != 1 && buttonState != 2) {
-                    fragment.detailViewModel.markTypeUnlocked(fragment.packType.tag)
+                    fragment.detailViewModel.markTypeUnlocked(fragment.packType.value)
                 }
             }
             else -> {
                 // Clicks do nothing while unlocked. Otherwise they start the download and record
                 // both a download and an apply click.
                 if (!fragment.detailViewModel.isUnlocked()) {
-                    fragment.previewViewModel.downloadPack()
-                    fragment.previewViewModel.reportDownloadClick(fragment.activity?.intent, false, "")
-                    fragment.previewViewModel.reportApplyClick(fragment.activity?.intent, false, "")
+                    fragment.previewViewModel.startDownload()
+                    fragment.previewViewModel.applyFreeTheme(fragment.activity?.intent, false, "")
+                    fragment.previewViewModel.applyPaidTheme(fragment.activity?.intent, false, "")
                 }
             }
         }

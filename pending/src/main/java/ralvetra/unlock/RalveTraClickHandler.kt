@@ -15,7 +15,7 @@ import ui.binding2.FragmentRalvetraUnlockBinding
  * closes the host activity.
  */
 class RalveTraClickHandler(private val host: RalveTraUnlockFragment) :
-    (view: View) -> Unit {
+    (View) -> Unit {
 
     override fun invoke(view: View) {
         host.activity?.run {
@@ -33,21 +33,21 @@ class RalveTraClickHandler(private val host: RalveTraUnlockFragment) :
                     trackSpec.putExtra("subtype", unlockTypeLabel)
                     trackSpec.title = ralveTra.title.orEmpty()
                     trackSpec.key = ralveTra.key.orEmpty()
-                    trackSpec.unlockList = ralveTra.lock.lockTypeLabel
+                    trackSpec.unlockList = lockTypeLabel(ralveTra.lock)
                     trackSpec.putExtra("show_type", packViewModel.showType)
                     setPageNameFromIntent(intent, trackSpec)
                     reportEvent(1, "rs_finish_popup", "findmore", trackSpec.toBundle())
                 }
             }
             // Runs whether or not the event was reported, and before finish().
-            SuperDetailExitInterstitial.show(this)
+            SuperDetailExitInterstitial.EXIT_INTERSTITIAL.canShow(this)
             finish()
         }
     }
 }
 
 class RalveTraActionClickHandler(private val host: RalveTraUnlockFragment) :
-    (view: View) -> Unit {
+    (View) -> Unit {
 
     override fun invoke(view: View) {
         host.onActionClick()
@@ -55,7 +55,7 @@ class RalveTraActionClickHandler(private val host: RalveTraUnlockFragment) :
 }
 
 class RalveTraProgressHandler(private val host: RalveTraUnlockFragment) :
-    (progress: Int) -> Unit {
+    (Int) -> Unit {
 
     override fun invoke(progress: Int) {
         // Throws if binding is null or is not a FragmentRalvetraUnlockBinding.

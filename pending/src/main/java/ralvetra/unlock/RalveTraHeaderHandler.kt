@@ -3,7 +3,7 @@ package ralvetra.unlock
 import android.view.View
 
 class RalveTraHeaderHandler(private val host: RalveTraUnlockFragment) :
-    (product: Int) -> Unit {
+    (Int) -> Unit {
 
     /**
      * The count is not used. Any header update just rebuilds the list.
@@ -14,7 +14,7 @@ class RalveTraHeaderHandler(private val host: RalveTraUnlockFragment) :
 }
 
 class RalveTraHeaderActionClickHandler(private val host: RalveTraUnlockFragment) :
-    (view: View) -> Unit {
+    (View) -> Unit {
 
     override fun invoke(view: View) {
         host.onActionClick()

@@ -77,14 +77,14 @@ class RalveTraUnlockFragment : BaseBindingFragment<FragmentRalvetraUnlockBinding
         binding.run {
             rvPack.layoutManager = GridLayoutManager(rvPack.context, 3, GridLayoutManager.VERTICAL, false)
             rvPack.adapter = adapter.apply {
-                listener = { item -> packViewModel.onUnlockItemClick(item) }
+                listener = RalveTraUnlockHandler(this@RalveTraUnlockFragment)
             }
             // 关闭
             viewDismiss.setDebouncedClickListener { hideAnimation() }
             viewDismissFinish.setDebouncedClickListener { hideAnimation() }
             // 未解锁
             flUnlock.setDebouncedClickListener { packViewModel.unlock() }
-            tvFindMore.setDebouncedClickListener { packViewModel.findMore() }
+            tvFindMore.setDebouncedClickListener(RalveTraClickHandler(this@RalveTraUnlockFragment))
             // 应用
             tvApply.setDebouncedClickListener { packViewModel.applyPack() }
             ivArrowDown.setDebouncedClickListener { hideAnimation() }
@@ -223,8 +223,8 @@ class RalveTraUnlockFragment : BaseBindingFragment<FragmentRalvetraUnlockBinding
                     "keyboard" -> {
                         list.add(
                             RalveTraUnlockKeyboard(
-                                keyboardViewModel.buttonState.value,
-                                keyboardViewModel.detailState.value?.date
+                                keyboardViewModel.buttonStateLive.value,
+                                keyboardViewModel.detailStateLive.value?.date
                             ).apply {
                                 isSelect = unlockType == type
                             }
@@ -235,7 +235,7 @@ class RalveTraUnlockFragment : BaseBindingFragment<FragmentRalvetraUnlockBinding
                         list.add(
                             RalveTraUnlockWallpaper(
                                 wallpaperViewModel.status.value,
-                                wallpaperViewModel.wallpapers.value
+                                wallpaperViewModel.wallpapersData.value
                             ).apply {
                                 isSelect = unlockType == type
                             }
@@ -266,7 +266,7 @@ class RalveTraUnlockFragment : BaseBindingFragment<FragmentRalvetraUnlockBinding
             adapter.notifyDataSetChanged()
         }
         // 显示下载进度
-        val download = keyboardViewModel.buttonState.value == 2
+        val download = keyboardViewModel.buttonStateLive.value == 2
             || wallpaperViewModel.status.value == 2
             || zalleRioViewModel.progressLiveData.value == 2
         if (!download) {

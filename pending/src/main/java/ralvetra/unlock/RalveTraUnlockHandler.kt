@@ -12,7 +12,7 @@ import tracking2.ResourceType
  * ignored.
  */
 class RalveTraUnlockHandler(private val host: RalveTraUnlockFragment) :
-    (item: RalveTraUnlockItem) -> Unit {
+    (RalveTraUnlockItem) -> Unit {
 
     override fun invoke(item: RalveTraUnlockItem) {
 
@@ -77,7 +77,7 @@ class RalveTraUnlockHandler(private val host: RalveTraUnlockFragment) :
 }
 
 class RalveTraUnlockActionClickHandler(private val host: RalveTraUnlockFragment) :
-    (view: View) -> Unit {
+    (View) -> Unit {
 
     override fun invoke(view: View) {
         host.onActionClick()

@@ -38,12 +38,12 @@ import java.lang.ref.WeakReference
 class BritenixPreviewDialogFragment : BaseBindingDialogFragment<DialogKaomojiPreviewBinding>(), WallpaperListActions {
 
     private var adapter: BritenixPreviewAdapter? = null
-    private var resKey: String? = null
-    private var resType = 1
+    var resKey: String? = null
+    var resType = 1
 
     private var listener: WeakReference<ViewHolderCallback>? = null
 
-    private val viewModel: BritenixDetailViewModel by viewModels()
+    val viewModel: BritenixDetailViewModel by viewModels()
 
     override val title: String
         get() = getString(R.string.keyboards_unlock_title)

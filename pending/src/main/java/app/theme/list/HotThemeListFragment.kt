@@ -10,6 +10,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.callback4.PositionListener
+import app.callback4.ValueListener
 import app.dialog.BaseBindingFragment
 import app.home.adapter.HomeFeedAdapter
 import app.util.AppUtils
@@ -40,8 +42,8 @@ class HotThemeListFragment : BaseBindingFragment<ThemeHomeBinding>() {
         }
     }
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ThemeHomeBinding {
-        return ThemeHomeBinding.inflate(inflater, parent, false)
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ThemeHomeBinding {
+        return ThemeHomeBinding.inflate(inflater, parent)
     }
 
     /**
@@ -50,11 +52,11 @@ class HotThemeListFragment : BaseBindingFragment<ThemeHomeBinding>() {
      */
     override fun initData() {
         viewModel.loadingState.observe(viewLifecycleOwner) {
-            binding.statusPage.setLoading(false)
+            binding.statusPage.setLoadingVisible(false)
         }
 
         viewModel.emptyState.observe(viewLifecycleOwner) {
-            binding.statusPage.setEmpty()
+            binding.statusPage.setErrorVisible(true)
         }
 
         viewModel.itemsState.observe(viewLifecycleOwner, ::updateHomeItems)
@@ -70,7 +72,8 @@ class HotThemeListFragment : BaseBindingFragment<ThemeHomeBinding>() {
             }
         }
 
-        adapter?.setItemListener { item ->
+        adapter?.itemListener = object : ValueListener<Item> {
+            override fun onValue(item: Item) {
             if (item is ThemePageItem) {
                 openThemeDetail(item)
             } else if (item is SubscribeFeedItem) {
@@ -88,11 +91,14 @@ class HotThemeListFragment : BaseBindingFragment<ThemeHomeBinding>() {
                     )
                 )
             }
+            }
         }
-        adapter?.setLoadMoreCallback {
-            viewModel.selectPosition(it)
+        adapter?.loadMoreCallback = object : PositionListener {
+            override fun onPositionSelected(position: Int) {
+                viewModel.enqueue(position)
+            }
         }
-        adapter?.setThemeListener { _, item ->
+        adapter?.themeListener = HomeFragment.ThemeTopCallback { _, item ->
         }
         binding.statusPage.retryListener = {
             reloadData()
@@ -128,10 +134,10 @@ class HotThemeListFragment : BaseBindingFragment<ThemeHomeBinding>() {
         (binding.recyclerList.layoutManager as? GridLayoutManager)?.apply {
             spanCount = 2
             // Theme cards take one of two spans, so two per row; other rows take the full width.
-            spanSizeLookup = ThemeSpanSizeLookup(this@HotThemeListFragment)
+            spanSizeLookup = HotThemeSpanSizeLookup(this@HotThemeListFragment)
         }
 
-        binding.recyclerList.addOnScrollListener(LoadMoreScrollListener(this))
+        binding.recyclerList.addOnScrollListener(HotLoadMoreScrollListener(this))
         viewModel.apply {
             // Key must be set before loadInitial, which reads it for the first page request.
             key = apiKey
@@ -142,7 +148,7 @@ class HotThemeListFragment : BaseBindingFragment<ThemeHomeBinding>() {
     override fun onDestroyView() {
         // The adapter field outlives the view, so its theme listener is cleared before the view
         // goes.
-        adapter?.setThemeListener(null)
+        adapter?.themeListener = null
         super.onDestroyView()
     }
 
@@ -201,7 +207,7 @@ class HotThemeListFragment : BaseBindingFragment<ThemeHomeBinding>() {
     }
 
     private fun updateMoreItems(items: List<Item>) {
-        adapter?.addItems(items)
+        adapter?.appendItems(items)
     }
 
     private fun removeLoadMore() {

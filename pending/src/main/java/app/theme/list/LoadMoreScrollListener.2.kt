@@ -3,7 +3,7 @@ package app.theme.list
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-class LoadMoreScrollListener(private val mFragment: HotThemeListFragment) : RecyclerView.OnScrollListener() {
+class HotLoadMoreScrollListener(private val mFragment: HotThemeListFragment) : RecyclerView.OnScrollListener() {
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         val lm = (recyclerView.layoutManager as? LinearLayoutManager) ?: return

@@ -13,28 +13,28 @@ import kotlinx.coroutines.launch
 import ui.forceupdate.ForceUpdateHelper
 
 class ThemeList2ViewModel : AdQueueViewModel() {
-    private var isRequesting = false
-    private var isLoadingMore = false
-    private var pageIndex = 0
+    var isRequesting = false
+    var isLoadingMore = false
+    var pageIndex = 0
 
-    private val mutableLoading = MutableLiveData<Boolean>()
+    val mutableLoading = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean>
         get() = mutableLoading
 
-    private val mutableError = MutableLiveData<Boolean>()
+    val mutableError = MutableLiveData<Boolean>()
     val error: LiveData<Boolean>
         get() = mutableError
 
-    private val mutableItems = MutableLiveData<List<Item>>()
+    val mutableItems = MutableLiveData<List<Item>>()
     val items: LiveData<List<Item>>
         get() = mutableItems
 
-    private val mutableWrapped = MutableLiveData<List<Item>>()
+    val mutableWrapped = MutableLiveData<List<Item>>()
     val wrappedItems: LiveData<List<Item>>
         get() = mutableWrapped
 
-    private var currentKey = ""
-    private var isFirstPage = true
+    var currentKey = ""
+    var isFirstPage = true
 
     fun loadData() {
         // Calls are ignored while a request is in flight. isRequesting is cleared only at the end
@@ -80,7 +80,7 @@ class ThemeList2ViewModel : AdQueueViewModel() {
     }
 
     // Inserts a native ad slot after the 2nd item and then after every 6 items, up to the allowed ad count
-    private suspend fun wrapperItems(wrapper: ArrayList<Item>): ArrayList<Item> {
+    suspend fun wrapperItems(wrapper: ArrayList<Item>): ArrayList<Item> {
         // Lists shorter than 2 come back as the same list, with no ad slots.
         if (wrapper.isEmpty() || wrapper.size < 2) {
             return wrapper

@@ -51,7 +51,7 @@ class ThemeListFragment : BaseBindingFragment<ViewBinding>() {
             adapter?.addItems(items)
         }
         viewModel.emptyState.observe(viewLifecycleOwner) {
-            (binding as ThemeHomeBinding).statusPage.showEmpty()
+            (binding as ThemeHomeBinding).statusPage.setErrorVisible(true)
         }
         viewModel.errorState.observe(this) { error ->
             (binding as ThemeHomeBinding).statusPage.setErrorVisible(error)
@@ -82,7 +82,7 @@ class ThemeListFragment : BaseBindingFragment<ViewBinding>() {
         }
         adapter?.adCallback = object : PositionListener {
             override fun onPositionSelected(position: Int) {
-                viewModel.selectPosition(position)
+                viewModel.enqueue(position)
             }
         }
 

@@ -15,9 +15,10 @@ import ui.forceupdate.ForceUpdateHelper
 
 class ThemeListViewModel : AdQueueViewModel() {
 
-    private val loadingLiveData = MutableLiveData<Boolean>()
-    private val hasMoreLiveData = MutableLiveData<Boolean>()
-    private val itemsLiveData = MutableLiveData<List<Item>>()
+    val loadingLiveData = MutableLiveData<Boolean>()
+    val hasMoreLiveData = MutableLiveData<Boolean>()
+    val itemsLiveData = MutableLiveData<List<Item>>()
+    private val emptyLiveData = MutableLiveData<Boolean>()
     internal val moreItemsLiveData = MutableLiveData<List<Item>>()
 
     var keyword: String = ""
@@ -25,7 +26,7 @@ class ThemeListViewModel : AdQueueViewModel() {
     internal var hasMore: Boolean = false
     internal var hasItems: Boolean = true
 
-    private var loading: Boolean = false
+    var loading: Boolean = false
     internal var loadedCount: Int = 0
     private var adCount = 0
     private var itemPos = 0
@@ -38,6 +39,9 @@ class ThemeListViewModel : AdQueueViewModel() {
         get() = itemsLiveData
     val moreItemsState: LiveData<List<Item>>
         get() = moreItemsLiveData
+    val emptyState: LiveData<Boolean>
+        get() = emptyLiveData
+    val errorState: LiveData<Boolean> = MutableLiveData()
 
     override fun getAd() = KbFeedUnlockEvent.FEED_NA
 
@@ -53,6 +57,7 @@ class ThemeListViewModel : AdQueueViewModel() {
             if (latest.isNullOrEmpty()) {
                 hasItems = false
                 itemsLiveData.value = arrayListOf()
+                emptyLiveData.value = true
             } else {
                 hasItems = true
                 val themeItems: ArrayList<Item> = latest.mapTo(ArrayList<Item>(latest.size)) { ThemePageItem(it) }

@@ -3,7 +3,7 @@ package app.theme.list
 import androidx.recyclerview.widget.GridLayoutManager
 import com.bralerix.data.model.ThemePageItem
 
-class ThemeSpanSizeLookup(private val fragment: HotThemeListFragment) : GridLayoutManager.SpanSizeLookup() {
+class HotThemeSpanSizeLookup(private val fragment: HotThemeListFragment) : GridLayoutManager.SpanSizeLookup() {
 
     override fun getSpanSize(position: Int): Int {
         // A ThemePageItem takes 1 of 2 spans; any other item, or a null adapter or list, takes the

@@ -20,13 +20,13 @@ class ThemeDownloadViewModel : ViewModel() {
     private val state: MutableLiveData<ApplyState> = MutableLiveData()
     internal val stateLive: LiveData<ApplyState> = state
 
-    private val progress: MutableLiveData<Int> = MutableLiveData()
+    val progress: MutableLiveData<Int> = MutableLiveData()
     internal val progressLive: LiveData<Int> = progress
 
-    private val downloadingFlag: MutableLiveData<Boolean> = MutableLiveData()
+    val downloadingFlag: MutableLiveData<Boolean> = MutableLiveData()
     internal val downloadingFlagLive: LiveData<Boolean> = downloadingFlag
 
-    private val appliedFlag: MutableLiveData<Boolean> = MutableLiveData()
+    val appliedFlag: MutableLiveData<Boolean> = MutableLiveData()
     internal val appliedFlagLive: LiveData<Boolean> = appliedFlag
 
     internal lateinit var themeKey: String
