@@ -49,7 +49,7 @@ class KeyboardHomeFragment : BaseViewBindingFragment<KeyboardHomeBinding>(), Cou
         }
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup): KeyboardHomeBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): KeyboardHomeBinding {
         return KeyboardHomeBinding.inflate(inflater, container, false)
     }
 
@@ -61,7 +61,7 @@ class KeyboardHomeFragment : BaseViewBindingFragment<KeyboardHomeBinding>(), Cou
         // 初始化顶部 TabLayout 和 ViewPager2
         homePagerAdapter = HomeCategoryPagerAdapter(
             this@KeyboardHomeFragment,
-            HomeTabFragmentFactory()
+            HomeTabFragmentFactory(0)
         )
         // The adapter must be set before the mediator is attached, because
         // TabLayoutMediator.attach throws when the ViewPager2 has no adapter.
@@ -97,7 +97,9 @@ class KeyboardHomeFragment : BaseViewBindingFragment<KeyboardHomeBinding>(), Cou
             // 切换分类状态
         }
 
-        homeViewModel.fetchKeyboardHomeCategories()
+        lifecycleScope.launch {
+            homeViewModel.fetchKeyboardHomeCategories()
+        }
 
         // When the subscription entry is shown, only the exposure is reported; otherwise the
         // partner entry is fetched again.
