@@ -36,9 +36,9 @@ class AiStyleChooseHandler(
                 if (selected == null || selected.status == 0) {
                     viewModel.selectedStyle.setValue(DiyBgAiItem(item, viewModel.uriString))
                 }
-                val spec = DiyTrackReporter.createPageSpec()
+                val spec = DiyTrackReporter.createSpec()
                 // status describes the selection as it was before this click.
-                spec.putExtra("status", DiyTrackReporter.statusOf(selected))
+                spec.putExtra("status", DiyTrackReporter.getAiStatus(selected))
                 spec.putExtra("name", item.featureDesc)
                 reportEvent(1, "ai_style_choose", "click", toBundle(spec))
 

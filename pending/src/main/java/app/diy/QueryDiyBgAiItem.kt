@@ -37,7 +37,7 @@ suspend fun queryDiyBgAiItem(prompt:String) {
             it.status = 3
             a_2.k(0, instance.progressLiveData)
             instance.aiItemLiveData.value = it
-            DiyTrackReporter.trackFailed(it, instance.failCount * 10)
+            DiyTrackReporter.reportAiUnlockFailed(it, instance.failCount * 10)
         }
         Toast.makeText(context, R.string.network_error, Toast.LENGTH_SHORT).show()
         return
@@ -54,7 +54,7 @@ suspend fun queryDiyBgAiItem(prompt:String) {
                 it.status = 3
                 instance.stopPolling(0)
                 instance.aiItemLiveData.value = it
-                DiyTrackReporter.trackFailed(it, instance.failCount * 10)
+                DiyTrackReporter.reportAiUnlockFailed(it, instance.failCount * 10)
             }
         } else {
             instance.mainHandler.postDelayed(instance.retryAction, 1000)
@@ -71,8 +71,8 @@ suspend fun queryDiyBgAiItem(prompt:String) {
 
             // Report the generated result with its status, feature name and elapsed time
             val time = instance.failCount * 10
-            val spec: TrackSpec = DiyTrackReporter.createTrackSpec()
-            spec.putExtra("status", DiyTrackReporter.getStatusName(this))
+            val spec: TrackSpec = DiyTrackReporter.createSpec()
+            spec.putExtra("status", DiyTrackReporter.getAiStatus(this))
             spec.putExtra("name", item?.featureDesc ?: "")
             spec.putExtra("time", time.toString())
             reportEvent(1, "ai_unlock_page", "generated", toBundle(spec))
@@ -82,7 +82,7 @@ suspend fun queryDiyBgAiItem(prompt:String) {
 
     // Runs after failure, success and retry alike, but not after the offline return above.
     oldItem?.let {
-        DiyTrackReporter.trackAiProgress(it, instance.failCount * 10)
+        DiyTrackReporter.reportAiProgressInquire(it, instance.failCount * 10)
     }
 }
 

@@ -36,7 +36,7 @@ class ClickHandler(val viewModel: Any, val predication: Int) : View.OnClickListe
                 val item = DiyAiHelper.aiItemAlias.value
                 if (item != null) {
                     val spec = DiyTrackReporter.createSpec()
-                    spec.putExtra("status", DiyTrackReporter.statusOf(item))
+                    spec.putExtra("status", DiyTrackReporter.getAiStatus(item))
                     spec.putExtra("name", item.item?.featureDesc ?: "")
                     reportEvent(1, "ai_progress_bar", "click", toBundle(spec))
                 }

@@ -20,7 +20,7 @@ class SoundActionHandler(
             return
         }
         val sound = item.sound
-        DiyTrackReporter.trackRsClick(2, "", sound.title ?: "")
+        DiyTrackReporter.reportResourceClick(2, "", sound.title ?: "")
         if (sound.type == 5) {
             if (SoundManager.getInstance().isSoundDownloaded(sound)) {
                 fragment.soundAdapter.selectSound(sound.name ?: "")

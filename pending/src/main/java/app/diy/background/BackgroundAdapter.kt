@@ -130,7 +130,7 @@ class BackgroundAdapter(activity: FragmentActivity) :
             is LoadingViewHolder -> {
                 if (item is LoadingViewItem) {
                     // Passes 10dp converted to pixels.
-                    holder.bind(item, 10.dpToPx())
+                    holder.bind(item, dpToPx(10))
                 }
             }
         }

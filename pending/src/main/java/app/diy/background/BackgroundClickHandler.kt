@@ -37,23 +37,23 @@ class BackgroundClickHandler(
                         0 -> {
                             viewModel.isCustomSelected = false
                             requestStoragePermission()
-                            reportEvent(1, "diy_theme_page", "photo_click", DiyTrackReporter.getTrackParams().toBundle())
+                            reportEvent(1, "diy_theme_page", "photo_click", DiyTrackReporter.createSpec().toBundle())
                         }
                         1 -> {
                             viewModel.isCustomSelected = false
                             pickImage()
-                            reportEvent(1, "diy_theme_page", "camera_click", DiyTrackReporter.getTrackParams().toBundle())
+                            reportEvent(1, "diy_theme_page", "camera_click", DiyTrackReporter.createSpec().toBundle())
                         }
                     }
                 } else if (item is DiyBackgroundItem) {
                     // While the view model is processing, the click is ignored and not tracked
                     // either.
                     if (!viewModel.isProcessing) {
-                        DiyTrackReporter.reportItemClick(0, item.groupTitle, item.title)
+                        DiyTrackReporter.reportResourceClick(0, item.groupTitle, item.title)
                         // An item that is already selected and has a local file goes straight to
                         // the listener with no new download. A null resourceURL becomes "".
                         if (item.hasSelect && item.imageLocalUri.isNotEmpty()) {
-                            bgResListener?.onBgSelected(
+                            fragment.listener?.onBgSelected(
                                 DiyBgSelectItem(
                                     Uri.parse(item.imageLocalUri),
                                     item.diyContent.resourceURL ?: "",
@@ -96,7 +96,7 @@ class BackgroundClickHandler(
                             }
                             // Runs after the flags are set, so the spinner is already showing when
                             // the download begins.
-                            viewModel.downloadBackground(item, true)
+                            viewModel.selectDiyBackground(item, true)
                         }
                     }
                 } else if (item is BackgroundCurrentThemeItem) {
@@ -104,10 +104,10 @@ class BackgroundClickHandler(
                         // A null uri means the current theme has no saved image yet, so it falls
                         // through to saveCurrentTheme.
                         if (item.hasSelect && item.uri != null) {
-                            bgResListener?.onBgSelected(
+                            fragment.listener?.onBgSelected(
                                 DiyBgSelectItem(item.uri, "", Lock.DEFAULT, true)
                                     .apply {
-                                        currentTheme = true
+                                        isCurrentTheme = true
                                     }
                             )
                         } else {
@@ -142,12 +142,12 @@ class BackgroundClickHandler(
                                     }
                                 }
                             }
-                            viewModel.saveCurrentTheme(item, true)
+                            viewModel.applyCurrentThemeSelection(item, true)
                         }
                     }
                     // Reported on every click, even while processing, unlike the DiyBackgroundItem
                     // branch.
-                    DiyTrackReporter.reportItemClick(0, item.groupTitle, item.title)
+                    DiyTrackReporter.reportResourceClick(0, item.groupTitle, item.title)
                 }
             }
             1 -> with(fragment) {
@@ -163,7 +163,7 @@ class BackgroundClickHandler(
                     // to loading; any other last row is left alone.
                     val lastItem = items.last()
                     if (lastItem is LoadingViewItem) {
-                        lastItem.loading = true
+                        lastItem.isLoading = true
                         notifyItemChanged(items.lastIndex)
                     }
                 }
@@ -208,10 +208,10 @@ class BackgroundClickHandler(
                     }
                     // Never null here, because targetUri was checked as non-empty above.
                     val uri = saveItem.targetUri?.let { Uri.parse(it) }
-                    bgResListener?.onBgSelected(
+                    fragment.listener?.onBgSelected(
                         DiyBgSelectItem(uri, saveItem.targetOnlineUrl ?: "", Lock.DEFAULT, true)
                             .apply {
-                                aiTheme = true
+                                isAiTheme = true
                             }
                     )
                 }

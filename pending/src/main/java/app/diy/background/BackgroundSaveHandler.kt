@@ -75,10 +75,10 @@ class BackgroundSaveHandler(val fragment: BackgroundFragment,
                     }
                     // The preview flag comes from the result here, while the click handler always
                     // passes true.
-                    bgResListener?.onBgSelected(
+                    fragment.listener?.onBgSelected(
                         DiyBgSelectItem(item.item.uri, "", Lock.DEFAULT, item.hasShowPreview)
                             .apply {
-                                currentTheme = true
+                                isCurrentTheme = true
                             }
                     )
                 }

@@ -72,12 +72,12 @@ class BackgroundViewModel(application: Application) : AndroidViewModel(applicati
             is DiyBackgroundItem -> {
                 defaultItem.hasSelect = true
                 selectDiyBackground(defaultItem, false)
-                DiyTrackReporter.recordSelection(groupId = 0, categoryTitle = defaultItem.groupTitle,itemTitle =  defaultItem.title)
+                DiyTrackReporter.updateSelection(0, defaultItem.groupTitle, defaultItem.title)
             }
             is BackgroundCurrentThemeItem -> {
                 defaultItem.hasSelect = true
                 applyCurrentThemeSelection(defaultItem, false)
-                DiyTrackReporter.recordSelection(groupId = 0,categoryTitle =  defaultItem.groupTitle,itemTitle =  defaultItem.title)
+                DiyTrackReporter.updateSelection(0, defaultItem.groupTitle, defaultItem.title)
             }
         }
     }
@@ -120,7 +120,7 @@ class BackgroundViewModel(application: Application) : AndroidViewModel(applicati
         val themeItem = currentThemeItem
             ?: return null
         themeItem.groupTitle = "🔥 Hot"
-        themeItem.drawable = withContext(Dispatchers.IO, ThemeDrawableFetcher(theme))
+        themeItem.drawable = withContext(Dispatchers.IO) { ThemeDrawableFetcher(theme).getThemeDrawable() }
         // A failed drawable clears the cached item, so this and later calls return null and no
         // current-theme entry is shown.
         if (themeItem.drawable == null) {
@@ -178,7 +178,7 @@ class BackgroundViewModel(application: Application) : AndroidViewModel(applicati
         // LiveData is set directly because viewModelScope resumes on the main thread after the IO
         // work.
         viewModelScope.launch {
-            val uri = withContext(Dispatchers.IO, DownloadPreviewTask(repository,getApplication(),currentResourceUrl))
+            val uri = withContext(Dispatchers.IO) { DownloadPreviewTask(repository,getApplication(),currentResourceUrl).download() }
             // Only marks matching items selected; other items keep their flags.
             items.value?.forEach { item ->
                 if (item is DiyBackgroundItem && item.diyContent.resourceURL == currentResourceUrl) item.hasSelect = true
@@ -195,11 +195,13 @@ class BackgroundViewModel(application: Application) : AndroidViewModel(applicati
         viewModelScope.launch {
             // With no drawable the uri becomes null, but the result is still posted.
             themeItem.uri = themeItem.drawable?.let {
-                withContext(Dispatchers.IO, SaveCurrentThemeTask(
-                    repository = repository,
-                    key = themeItem.key,
-                    drawable = it,
-                ))
+                withContext(Dispatchers.IO) {
+                    SaveCurrentThemeTask(
+                        task = repository,
+                        name = themeItem.key,
+                        drawable = it,
+                    ).saveCurrentThemeUri()
+                }
             }
             saveResult.value = BgCurrentSaveResult(themeItem, isPlaceholder)
             isProcessing = false

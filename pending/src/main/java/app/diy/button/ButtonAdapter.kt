@@ -90,7 +90,7 @@ class ButtonAdapter(activity: FragmentActivity) : RecyclerView.Adapter<RecyclerV
                 binding.loadingBar.isVisible = item.hasLoading
             }
             holder is CategoryViewHolder && item is CategoryItem -> holder.bind(item)
-            holder is LoadingViewHolder && item is LoadingViewItem -> holder.bind(item, 10.dpToPx())
+            holder is LoadingViewHolder && item is LoadingViewItem -> holder.bind(item, dpToPx(10))
         }
         // Replaced on every bind so that the click carries the item now at this position.
         holder.itemView.setOnClickListener(ClickHandler(13, item, this))

@@ -30,7 +30,7 @@ class DiyButtonClickHandler(
                 if (viewModel.downloading) {
                     return
                 }
-                DiyTrackReporter.trackRsClick(1, "", clicked.title)
+                DiyTrackReporter.reportResourceClick(1, "", clicked.title)
                 // Status 1 selects the button at once without downloading, and the listener is
                 // told about it.
                 if (clicked.status == 1) {

@@ -11,7 +11,7 @@ class DiyFontLambda(private val target: FontPickerFragment) : (DiyFontInfoItem, 
         // time.
         if (target.viewModel.downloading) return
         val font = fontItem.info.font
-        DiyTrackReporter.trackRsClick(3, "", description = font?.name)
+        DiyTrackReporter.reportResourceClick(3, "", font?.name)
         if (fontItem.info.isDownloaded()) {
             target.fontAdapter.selectItem(position)
             target.listener?.onFontSelected(fontItem)

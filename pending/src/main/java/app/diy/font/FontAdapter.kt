@@ -81,7 +81,7 @@ class FontAdapter(activity: FragmentActivity) : RecyclerView.Adapter<RecyclerVie
         } else if (holder is CategoryViewHolder && item is CategoryItem) {
             holder.bind(item)
         } else if (holder is LoadingViewHolder && item is LoadingViewItem) {
-            holder.bind(item, 10.dpToPx())
+            holder.bind(item, dpToPx(10))
         }
     }
 

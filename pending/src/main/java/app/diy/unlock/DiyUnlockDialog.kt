@@ -30,6 +30,8 @@ import app.themes.group.ActionHandler
 import app.theme.action.DiyTrackReporter
 import app.ui.util.EventObserver
 import app.ui.util.setDebouncedClickListener
+import app.util.hide as hideView
+import app.util.show as showV
 import ad.manager.AdCoverManager
 import diy.event.DiyUnlockRewardEvent.Companion.UNLOCK_REWARD
 import ui.binding2.ListPanelBinding
@@ -288,6 +290,6 @@ class DiyUnlockDialog : BaseBindingBottomSheetFragment<ListPanelBinding>() {
         listBinding.recyclerList.itemAnimator = null
         listBinding.recyclerList.adapter = adapter
 
-        DiyTrackReporter.putAllSelectionsThen(DiyTrackReporter.createPageSpec(), ActionHandler(2))
+        DiyTrackReporter.fillAllExtras(DiyTrackReporter.createSpec(), ActionHandler(2)::invoke)
     }
 }

@@ -29,7 +29,7 @@ import tortaren.adapters.ThemePagerAdapter
 import ui.binding2.FragmentCustomThemeBackgroundBinding
 import java.io.File
 
-class BackgroundFragment : BaseBindingFragment() {
+class BackgroundFragment : BaseBindingFragment<ViewBinding>() {
     var callback: Updatable? = null
     var creatorHolder: ThemePagerAdapter? = null
     val circleButtons = ArrayList<CircleImageButton>()
@@ -180,7 +180,7 @@ class BackgroundFragment : BaseBindingFragment() {
         listAdapter.loadTask?.apply {
             // The task is cancelled only while the adapter reports it running. Exceptions from
             // cancel are printed, so super.onDestroy() still runs.
-            if (listAdapter.running) {
+            if (listAdapter.loading) {
                 try {
                     this.cancel(true)
                 } catch (e: Exception) {

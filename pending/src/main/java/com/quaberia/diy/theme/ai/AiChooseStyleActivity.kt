@@ -151,8 +151,8 @@ class AiChooseStyleActivity : BindingActivity<AiStyleChooseBinding>() {
             1,
             "ai_style_choose",
             "show",
-            DiyTrackReporter.createPageSpec().apply {
-                putExtra("status", DiyTrackReporter.trackStatus(selected))
+            DiyTrackReporter.createSpec().apply {
+                putExtra("status", DiyTrackReporter.getAiStatus(selected))
             }.toBundle()
         )
 
@@ -161,7 +161,7 @@ class AiChooseStyleActivity : BindingActivity<AiStyleChooseBinding>() {
                 1,
                 "ai_style_choose",
                 "select",
-                DiyTrackReporter.createPageSpec().apply {
+                DiyTrackReporter.createSpec().apply {
                     putExtra("style", "ai_style_${it.title}")
                 }.toBundle()
             )
@@ -176,10 +176,10 @@ class AiChooseStyleActivity : BindingActivity<AiStyleChooseBinding>() {
         val layoutManager: GridLayoutManager = GridLayoutManager(this, 2)
         binding!!.rvStyle.layoutManager = layoutManager
         binding!!.rvStyle.setHasFixedSize(true)
-        val margin = 5.dpToPx()
+        val margin = dpToPx(5)
         // 5 dp on the left and right and 10 dp below, with no top spacing. The same rect is passed
         // for all three arguments.
-        val rect = Rect(margin, 0, margin, 10.dpToPx())
+        val rect = Rect(margin, 0, margin, dpToPx(10))
         val itemDecoration: EdgeSpacingDecoration = EdgeSpacingDecoration(rect, rect, rect)
         binding!!.rvStyle.addItemDecoration(itemDecoration)
         binding!!.rvStyle.adapter = adapter

@@ -241,10 +241,10 @@ class DiyPartSaveActivity : BindingActivity<ThemePreviewBinding>() {
 
         }
 
-        val spec = DiyTrackReporter.createPageSpec()
+        val spec = DiyTrackReporter.createSpec()
         // "unlock_list" is always "ad". "cnt" carries the reporter's current sequence as text.
-        spec.putExtra("unlock_list", "ad").putExtra("cnt", DiyTrackReporter.sequence.toString())
-        DiyTrackReporter.report(spec, this.unlockedTypes) { }
+        spec.putExtra("unlock_list", "ad").putExtra("cnt", DiyTrackReporter.count.toString())
+        DiyTrackReporter.fillSelectedExtras(spec, this.unlockedTypes) { }
     }
 
     /**

@@ -106,7 +106,7 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), DiyRe
             val effectComplete = !getThemeViewModel().theme.hasDefaultButtonEffectStyle()
             if (effectSelected != effectComplete) {
                 getThemeViewModel().selectionStates[TAB_BUTTON_EFFECT] = effectComplete
-                tabMediator?.setTabIconState(TAB_BUTTON_EFFECT, it.tabLayout, effectComplete)
+                tabMediator?.run { TabConfigurator.setTabIconState(TAB_BUTTON_EFFECT, it.tabLayout, effectComplete) }
                 refreshNextButton()
             }
         }
@@ -149,7 +149,7 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), DiyRe
         val currentBinding = binding ?: return
         if (getThemeViewModel().selectionStates[TAB_BUTTON] != true && item?.buttonInfo != null) {
             getThemeViewModel().selectionStates[TAB_BUTTON] = true
-            tabMediator?.setTabIconState(TAB_BUTTON, currentBinding.tabLayout, true)
+            tabMediator?.run { TabConfigurator.setTabIconState(TAB_BUTTON, currentBinding.tabLayout, true) }
             refreshNextButton()
         }
     }
@@ -168,8 +168,8 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), DiyRe
             }
             if (incompleteTabIndex != -1) {
                 val currentTab = getThemeViewModel().pageIndex
-                val spec = DiyTrackReporter.createPageSpec()
-                DiyTrackReporter.putAllSelectionsThen(spec, ThemeTabTrackAction(currentTab, spec))
+                val spec = DiyTrackReporter.createSpec()
+                DiyTrackReporter.fillAllExtras(spec, ThemeTabTrackAction(currentTab, spec))
                 // Skips the assignment when the first incomplete tab is already current, so the
                 // page is not reselected.
                 if (incompleteTabIndex != binding.viewPager.currentItem) {
@@ -180,8 +180,8 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), DiyRe
             }
         } else {
             val currentTab = getThemeViewModel().pageIndex
-            val spec = DiyTrackReporter.createPageSpec()
-            DiyTrackReporter.putAllSelectionsThen(spec, ThemeTabTrackAction(currentTab, spec))
+            val spec = DiyTrackReporter.createSpec()
+            DiyTrackReporter.fillAllExtras(spec, ThemeTabTrackAction(currentTab, spec))
 
             val nextTabIndex = binding.viewPager.currentItem + 1
             if (nextTabIndex < pageAdapter.itemCount) {
@@ -254,7 +254,7 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), DiyRe
                     selectedSound.type == 1 && selectedSound.name == "Sound Off")
             if (soundSelected != hasSelection) {
                 getThemeViewModel().selectionStates[TAB_SOUND] = hasSelection
-                tabMediator?.setTabIconState(TAB_SOUND, it.tabLayout, hasSelection)
+                tabMediator?.run { TabConfigurator.setTabIconState(TAB_SOUND, it.tabLayout, hasSelection) }
                 refreshNextButton()
             }
         }
@@ -269,7 +269,7 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), DiyRe
             if (getThemeViewModel().selectionStates[TAB_BACKGROUND] != true) {
                 if (getThemeViewModel().theme.originalImagePath.isNullOrEmpty()) return
                 getThemeViewModel().selectionStates[TAB_BACKGROUND] = true
-                tabMediator?.setTabIconState(TAB_BACKGROUND, it.tabLayout, true)
+                tabMediator?.run { TabConfigurator.setTabIconState(TAB_BACKGROUND, it.tabLayout, true) }
                 refreshNextButton()
             }
         }
@@ -286,7 +286,7 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), DiyRe
             val fontComplete = !getThemeViewModel().theme.hasDefaultFontStyle()
             if (fontSelected != fontComplete) {
                 getThemeViewModel().selectionStates[TAB_FONT] = fontComplete
-                tabMediator?.setTabIconState(TAB_FONT, it.tabLayout, fontComplete)
+                tabMediator?.run { TabConfigurator.setTabIconState(TAB_FONT, it.tabLayout, fontComplete) }
                 refreshNextButton()
             }
         }
@@ -411,8 +411,8 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), DiyRe
             val currentTab = getThemeViewModel().pageIndex
             // The show event is reported once per tab per session. unlockedKeys holds tab indexes
             // as strings and is cleared in setupListeners.
-            if (!DiyTrackReporter.unlockedKeys.contains(currentTab.toString())) {
-                DiyTrackReporter.createPageSpec().apply {
+            if (!DiyTrackReporter.unlockedTypes.contains(currentTab.toString())) {
+                DiyTrackReporter.createSpec().apply {
                     putExtra(
                         "tab", when (currentTab) {
                             TAB_BACKGROUND -> "background"
@@ -427,7 +427,7 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), DiyRe
                 }.let {
                     reportEvent(17, "diy_theme_page", "show", it.toBundle())
                 }
-                DiyTrackReporter.unlockedKeys.add(currentTab.toString())
+                DiyTrackReporter.unlockedTypes.add(currentTab.toString())
             }
 
             // Visiting any other tab retries marking the background complete, for a background
@@ -447,16 +447,16 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), DiyRe
 
         // DiyTrackReporter is shared state. It is reset to defaults on every entry so that values
         // from an earlier session are not reported for this one.
-        DiyTrackReporter.backgroundName = ""
-        DiyTrackReporter.buttonStyle = "button_default1"
-        DiyTrackReporter.animationName = "animation_default"
-        DiyTrackReporter.soundName = "sound_off"
+        DiyTrackReporter.backgroundTitle = ""
+        DiyTrackReporter.buttonTitle = "button_default1"
+        DiyTrackReporter.effectTitle = "animation_default"
+        DiyTrackReporter.soundTitle = "sound_off"
         DiyTrackReporter.pageName = ""
         DiyTrackReporter.titleText = ""
-        DiyTrackReporter.sequence = 0
-        DiyTrackReporter.selections.clear()
-        DiyTrackReporter.unlockedKeys.clear()
-        DiyTrackReporter.lockedKeys.clear()
+        DiyTrackReporter.count = 0
+        DiyTrackReporter.reportEvents.clear()
+        DiyTrackReporter.unlockedTypes.clear()
+        DiyTrackReporter.selectedTypes.clear()
 
         DiyTrackReporter.pageName = track.pageName
 
@@ -512,8 +512,8 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), DiyRe
                 .showDialog(supportFragmentManager, "ExitDialog")
         } else {
             if (isBackPress) {
-                DiyTrackReporter.putAllSelectionsThen(
-                    DiyTrackReporter.createPageSpec(), StoreAction(2)
+                DiyTrackReporter.fillAllExtras(
+                    DiyTrackReporter.createSpec(), StoreAction(2)::invoke
                 )
             }
             DiyPageExitEvent.PAGE_EXIT.show(this)
@@ -572,12 +572,12 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), DiyRe
         // 埋点
         if (isTrack) {
             val currentTab = getThemeViewModel().pageIndex
-            DiyTrackReporter.createPageSpec().apply {
-                DiyTrackReporter.putAllSelectionsThen(this, TabSaveTrackAction(currentTab, this))
+            DiyTrackReporter.createSpec().apply {
+                DiyTrackReporter.fillAllExtras(this, TabSaveTrackAction(currentTab, this))
             }
         } else {
-            DiyTrackReporter.createPageSpec().apply {
-                DiyTrackReporter.putTabsThen(this, UnlockTrackAction(this, 1))
+            DiyTrackReporter.createSpec().apply {
+                DiyTrackReporter.fillAllTabAndCategory(this, UnlockTrackAction(this, 1))
             }
         }
     }
