@@ -36,8 +36,8 @@ class DrawableRequestListener(
             0 -> {
                 // A null drawable clears the image.
                 val holder = holder as ImageViewHolder
-                holder.binding.imageOne.setImageDrawable(drawable)
-                k_2.H(holder.binding.imageOne)
+                holder.binding.ivContent.setImageDrawable(drawable)
+                k_2.H(holder.binding.ivContent)
             }
             else -> {
                 val holder = holder as ItemViewHolder

@@ -18,4 +18,7 @@ interface DiyResListener {
     fun onEffectSelected(item: ButtonEffectItem?)
     fun onRefresh()
     fun onLoadMore()
+
+    /** The screen's primary action, from a resource page's action button. */
+    fun onPrimaryAction()
 }

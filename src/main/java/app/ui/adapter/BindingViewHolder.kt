@@ -1,9 +1,9 @@
 package app.ui.adapter
 
 import androidx.recyclerview.widget.RecyclerView
-import ui.binding2.ItemBinding
+import databinding.ItemDiySoundViewHolderBinding
 
-class BindingViewHolder(public val binding: ItemBinding) : RecyclerView.ViewHolder(binding.root) {
+class BindingViewHolder(public val binding: ItemDiySoundViewHolderBinding) : RecyclerView.ViewHolder(binding.root) {
   public companion object {
     /**
      * View type for ordinary item rows, the only type defined here.

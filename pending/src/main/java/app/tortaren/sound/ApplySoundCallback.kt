@@ -46,7 +46,7 @@ class ApplySoundCallback(
                         }
                         fragment.listener?.apply {
                             val activity = activity
-                            activity.getCustomTheme().sound = sound
+                            activity.customTheme.sound = sound
                             activity.views.refresh()
                             ThemeSoundManager.getInstance().applySound(sound)
                         }

@@ -192,7 +192,7 @@ public class SoundListFragment extends Priority {
                 if (this.listener != null) {
                     TortaRenActivity activity = this.listener.activity;
                     activity.customTheme.setSound(sound);
-                    activity.previewView.refresh();
+                    activity.views.refresh();
                     ThemeSoundManager.getInstance().play(sound);
                 }
 

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -25,6 +26,10 @@ class ActivityDiyThemeSaveBinding(
     @JvmField val themePreviewLayout: FrameLayout,
     @JvmField val tvAdUnlock: AppCompatTextView,
     @JvmField val tvDiyThemeSaveApply: AppCompatTextView,
+    @JvmField val overlay: View,
+    @JvmField val titleText: AppCompatTextView,
+    @JvmField val subtitleText: AppCompatTextView,
+    @JvmField val progressBar: ProgressBar,
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
 
@@ -50,7 +55,11 @@ class ActivityDiyThemeSaveBinding(
             val themePreviewLayout = ViewBindings.findChildViewById<FrameLayout>(view, R.id.theme_preview_layout) ?: throw missing(view, R.id.theme_preview_layout)
             val tvAdUnlock = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tvAdUnlock) ?: throw missing(view, R.id.tvAdUnlock)
             val tvDiyThemeSaveApply = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tv_diy_theme_save_apply) ?: throw missing(view, R.id.tv_diy_theme_save_apply)
-            return ActivityDiyThemeSaveBinding(view as ConstraintLayout, adContainer, bgAdView, fabKeyboardPreviewSwitch, ivDiyThemeSaveClose, loadingIV, LayoutDiyThemePreviewBinding.bind(ViewBindings.findChildViewById<View>(view, R.id.themePreview) ?: throw missing(view, R.id.themePreview)), themePreviewLayout, tvAdUnlock, tvDiyThemeSaveApply)
+            val overlay = ViewBindings.findChildViewById<View>(view, R.id.overlay) ?: throw missing(view, R.id.overlay)
+            val titleText = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.titleText) ?: throw missing(view, R.id.titleText)
+            val subtitleText = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.subtitleText) ?: throw missing(view, R.id.subtitleText)
+            val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, R.id.progressBar) ?: throw missing(view, R.id.progressBar)
+            return ActivityDiyThemeSaveBinding(view as ConstraintLayout, adContainer, bgAdView, fabKeyboardPreviewSwitch, ivDiyThemeSaveClose, loadingIV, LayoutDiyThemePreviewBinding.bind(ViewBindings.findChildViewById<View>(view, R.id.themePreview) ?: throw missing(view, R.id.themePreview)), themePreviewLayout, tvAdUnlock, tvDiyThemeSaveApply, overlay, titleText, subtitleText, progressBar)
         }
 
         private fun missing(view: View, id: Int) =
