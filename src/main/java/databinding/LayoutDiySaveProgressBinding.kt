@@ -2,6 +2,7 @@ package databinding
 
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
@@ -11,6 +12,7 @@ import com.ikeyboard.theme.silver.pink.minny.R
 class LayoutDiySaveProgressBinding(
     private val rootView: FrameLayout,
     @JvmField val tvMessage: AppCompatTextView,
+    @JvmField val progressBar: ProgressBar,
 ) : ViewBinding {
     override fun getRoot(): FrameLayout = rootView
 
@@ -19,7 +21,8 @@ class LayoutDiySaveProgressBinding(
         @JvmStatic
         fun bind(view: View): LayoutDiySaveProgressBinding {
             val tvMessage = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tvMessage) ?: throw missing(view, R.id.tvMessage)
-            return LayoutDiySaveProgressBinding(view as FrameLayout, tvMessage)
+            val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, R.id.progressBar) ?: throw missing(view, R.id.progressBar)
+            return LayoutDiySaveProgressBinding(view as FrameLayout, tvMessage, progressBar)
         }
 
         private fun missing(view: View, id: Int) =

@@ -34,13 +34,13 @@ class AiStyleChooseHandler(
                 // The clicked style is applied only when nothing is selected or the current
                 // selection has status 0.
                 if (selected == null || selected.status == 0) {
-                    viewModel.selectedStyle.setValue(DiyBgAiItem(item, viewModel.uriString))
+                    viewModel.selectedStyleLiveData.setValue(DiyBgAiItem(item, viewModel.uriString))
                 }
                 val spec = DiyTrackReporter.createSpec()
                 // status describes the selection as it was before this click.
                 spec.putExtra("status", DiyTrackReporter.getAiStatus(selected))
                 spec.putExtra("name", item.featureDesc)
-                reportEvent(1, "ai_style_choose", "click", toBundle(spec))
+                reportEvent(1, "ai_style_choose", "click", spec.toBundle())
 
                 // The unlock dialog opens after every click, whether or not the selection changed.
                 AiUnlockDialogFragment().showSafely(

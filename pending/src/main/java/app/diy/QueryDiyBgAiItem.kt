@@ -12,6 +12,7 @@ import com.bralerix.plugin.track.TrackSpec
 import tracking2.reportEvent
 import tracking2.toBundle
 import ai.remote.AiRemoteDataSource
+import app.diy.background.DownloadPreviewTask
 import kotlinx.coroutines.CoroutineScope
 import com.ikeyboard.theme.silver.pink.minny.R
 
@@ -48,7 +49,7 @@ suspend fun queryDiyBgAiItem(prompt:String) {
     if (resultUrl.isNullOrEmpty()) {
         // Give up when the server reports failure or once failCount reaches 60, which is reported
         // as 600. Otherwise try again in one second.
-        if (genResp?.isFailed == true || instance.failCount >= 60) {
+        if (genResp?.isFailed() == true || instance.failCount >= 60) {
             instance.loadingLiveData.value = false
             oldItem?.let {
                 it.status = 3
@@ -63,7 +64,7 @@ suspend fun queryDiyBgAiItem(prompt:String) {
         // With no current item the result is dropped, but loading is still cleared below.
         oldItem?.apply {
             targetOnlineUrl = genResp?.url
-            val uri: Uri? = instance.aiApi.downloadPreviewToFile(context, targetOnlineUrl ?: "")
+            val uri: Uri? = DownloadPreviewTask(instance.aiApi, context, targetOnlineUrl ?: "").download()
             targetUri = uri?.toString()
             status = 2
             instance.stopPolling(100)
@@ -75,7 +76,7 @@ suspend fun queryDiyBgAiItem(prompt:String) {
             spec.putExtra("status", DiyTrackReporter.getAiStatus(this))
             spec.putExtra("name", item?.featureDesc ?: "")
             spec.putExtra("time", time.toString())
-            reportEvent(1, "ai_unlock_page", "generated", toBundle(spec))
+            reportEvent(1, "ai_unlock_page", "generated", spec.toBundle())
         }
         instance.loadingLiveData.value = false
     }

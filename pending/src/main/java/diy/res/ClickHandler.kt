@@ -38,7 +38,7 @@ class ClickHandler(val viewModel: Any, val predication: Int) : View.OnClickListe
                     val spec = DiyTrackReporter.createSpec()
                     spec.putExtra("status", DiyTrackReporter.getAiStatus(item))
                     spec.putExtra("name", item.item?.featureDesc ?: "")
-                    reportEvent(1, "ai_progress_bar", "click", toBundle(spec))
+                    reportEvent(1, "ai_progress_bar", "click", spec.toBundle())
                 }
             }
 

@@ -19,16 +19,16 @@ import kotlinx.coroutines.withContext
 import sound.player.SoundManager
 
 class DiySoundViewModel(application: Application) : AndroidViewModel(application) {
-    private val _loading = MutableLiveData<Boolean>()
-    val loading: LiveData<Boolean> = _loading
-    private val _saved = MutableLiveData<Boolean>()
-    val saved: LiveData<Boolean> = _saved
+    val mutableLoading = MutableLiveData<Boolean>()
+    val loading: LiveData<Boolean> = mutableLoading
+    val mutableSaved = MutableLiveData<Boolean>()
+    val saved: LiveData<Boolean> = mutableSaved
 
-    private val _sounds = MutableLiveData<List<Item>>()
-    val sounds: LiveData<List<Item>> = _sounds
+    val mutableSounds = MutableLiveData<List<Item>>()
+    val sounds: LiveData<List<Item>> = mutableSounds
 
-    private val _result = MutableLiveData<Pair<String, Boolean>>()
-    val result: LiveData<Pair<String, Boolean>> = _result
+    val mutableResult = MutableLiveData<Pair<String, Boolean>>()
+    val result: LiveData<Pair<String, Boolean>> = mutableResult
 
     var keyword = ""
     var hasLoaded = false
@@ -37,7 +37,7 @@ class DiySoundViewModel(application: Application) : AndroidViewModel(application
      * Loading is raised before the first fetch starts, so observers see it immediately.
      */
     init {
-        _loading.value = true
+        mutableLoading.value = true
         viewModelScope.launch {
             getSoundList()
         }

@@ -2,7 +2,9 @@ package diy.sound
 
 import com.kika.kikaguide.moduleBussiness.sound.model.Sound
 import diy.res.DiyResDownloader
+import app.misc.ZipUtils
 import java.io.File
+import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import sound.player.SoundManager
@@ -35,4 +37,20 @@ suspend fun downloadSound(sound: Sound, viewModel: DiySoundViewModel) {
     }
     result.value = Pair(name, true)
     viewModel.hasLoaded = false
+}
+
+/** Unzips the downloaded pack into the sound's folder; true when the sound is then on disk. */
+private fun unzipSound(sound: Sound): Boolean {
+    val manager = SoundManager.getInstance()
+    return try {
+        ZipUtils.unzip(File(manager.getZipPath(sound)), manager.getSoundPath(sound))
+        manager.isSoundDownloaded(sound)
+    } catch (e: IOException) {
+        e.printStackTrace()
+        false
+    }
+}
+
+private fun saveSoundData(sound: Sound) {
+    SoundManager.getInstance().saveSound(sound)
 }

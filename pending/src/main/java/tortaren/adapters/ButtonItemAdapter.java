@@ -147,13 +147,12 @@ public final class ButtonItemAdapter extends RecyclerView.Adapter<RecyclerView.V
                 btnHolder.actionButton.setPadding(padding, padding, padding, padding);
                 // Clears any filter left on a recycled view before the icon loads.
                 btnHolder.actionButton.setColorFilter(null);
-                Glide.c(context)
-                        .c(context)
-                        .h(Uri.parse(item.getIcon()))
-                        .y(R.color.neon_placeholder_color)
-                        .j(R.color.neon_placeholder_color)
-                        .X(new ImageLoadListener(btnHolder))
-                        .V(btnHolder.actionButton);
+                Glide.with(context)
+                        .load(Uri.parse(item.getIcon()))
+                        .placeholder(R.color.neon_placeholder_color)
+                        .error(R.color.neon_placeholder_color)
+                        .listener(new ImageLoadListener(btnHolder))
+                        .into(btnHolder.actionButton);
             }
             // Update selected status
             if (selected && item.getStatus() == 2) {

@@ -73,7 +73,7 @@ public final class EffectAdapter extends RecyclerView.Adapter {
             imageView.setPadding(0, 0, 0, 0);
             String previewIcon = item.previewIcon;
             if (!TextUtils.isEmpty(previewIcon)) {
-                Glide.f(context).h(Uri.parse(previewIcon)).V(imageView);
+                Glide.with(context).load(Uri.parse(previewIcon)).into(imageView);
             }
         }
         if (!isSelected || item.itemType == 100) {

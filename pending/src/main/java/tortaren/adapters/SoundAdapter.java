@@ -65,9 +65,9 @@ public final class SoundAdapter extends RecyclerView.Adapter {
                 iconView.setImageDrawable(drawable);
             }
         } else if (sound.type == 5) {
-            Glide.f(iconView.getContext())
-                    .j(sound.preview)
-                    .V(iconView);
+            Glide.with(iconView.getContext())
+                    .load(sound.preview)
+                    .into(iconView);
         } else {
             Context context = iconView.getContext();
             // getIdentifier returns 0 when no drawable with that name exists in this package.

@@ -21,7 +21,7 @@ class AiBgItemClick(
         val diyBgDownloadRepository = viewModel.repository
 
         val resultUri: Uri? = withContext(Dispatchers.IO) {
-            diyBgDownloadRepository.downloadPreview(app, imageUrl)
+            DownloadPreviewTask(diyBgDownloadRepository, app, imageUrl).download()
         }
         val resultString = resultUri?.toString()
         // A null download result leaves targetUri null, but the result is still posted.

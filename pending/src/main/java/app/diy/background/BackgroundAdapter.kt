@@ -122,7 +122,7 @@ class BackgroundAdapter(activity: FragmentActivity) :
                 val backgroundCurrentEntry = item as? BackgroundCurrentEntry
                 if (backgroundCurrentEntry != null) {
                     val generatedAdapter = holder.generatedAdapter
-                    generatedAdapter.listener = { clicked -> holder.onItemClick(clicked) }
+                    generatedAdapter.listener = clickListener
                     // The entry carries no list of generated images to show.
                     throw NullPointerException("list")
                 }
@@ -137,7 +137,7 @@ class BackgroundAdapter(activity: FragmentActivity) :
         // AI and loading rows get no row click. Other rows get a new listener on each bind, so the
         // click reports the item bound now. The listener field is read at click time.
         if (holder !is AiGeneratedViewHolder && holder !is LoadingViewHolder) {
-            holder.itemView.setOnClickListener { listener?.onItemClick(item) }
+            holder.itemView.setOnClickListener { listener?.invoke(item) }
         }
     }
 

@@ -61,9 +61,9 @@ class FontAdapter(activity: FragmentActivity) : RecyclerView.Adapter<RecyclerVie
             if (!previewUrl.isNullOrEmpty()) {
                 k_2.x(tvContent)
                 Glide.with(context).load(previewUrl)
-                    .y(R.color.diy_item_res_place_holder)
-                    .j(R.color.diy_item_res_place_holder)
-                    .X(DrawableRequestListener(holder, 0))
+                    .placeholder(R.color.diy_item_res_place_holder)
+                    .error(R.color.diy_item_res_place_holder)
+                    .listener(DrawableRequestListener(holder, 0))
                     .into(ivContent)
             } else {
                 // No preview image: render the font name with the font's own typeface

@@ -17,7 +17,7 @@ class ProgressCallback(private val activity: DiyThemeCompleteActivity) :
      * The bar and the view model get the same value, so they stay in step.
      */
     override fun invoke(progress: Int) {
-        activity.binding.progress.progressBar.progress = progress
-        activity.saveViewModel.progress.value = progress
+        activity.binding.progressBar.progressBar.progress = progress
+        activity.saveViewModel.progressLiveData.value = progress
     }
 }

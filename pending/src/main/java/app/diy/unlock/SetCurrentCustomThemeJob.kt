@@ -48,7 +48,7 @@ suspend fun DiyUnlockSharedViewModel.setCurrentCustomTheme(
         )
     } else {
         lockedTypes += "0"
-        currentTheme?.isAiTheme()
+        currentTheme?.isAiTheme
     }
     if (!customTheme.hasDefaultButtonStyle() && lockGroup.hasButtonUnlockForVideo) {
         // 按键解锁项
@@ -86,7 +86,7 @@ suspend fun DiyUnlockSharedViewModel.setCurrentCustomTheme(
     }
     // With a subscription every item is marked unlocked and its type recorded, so lockedTypes ends
     // up holding all five types and the state stays 1.
-    if (Subscribe2.loaded()) {
+    if (Subscribe2.loaded) {
         unlockItems.forEach {
             it.hasUnlocked = true
             lockedTypes += it.type.toString()

@@ -8,20 +8,20 @@ import com.quaberia.diy.theme.complete.model.DiyThemeState
  * Receives theme state updates and sets the action button label for the completed DIY theme.
  */
 class ThemeStateCallback(private val activity: DiyThemeCompleteActivity) :
-    Function1<DiyThemeState, Unit> {
+    Function1<Int, Unit> {
 
-    override fun invoke(state: DiyThemeState) {
+    override fun invoke(state: Int) {
         // Action button text follows the theme state type: 0 = locked, 1 = unlocked, 2 = saved
-        when (state.type()) {
+        when (state) {
             // Any type other than 0, 1 or 2 leaves the current button text as it is.
             0 -> {
-                activity.binding.actionButton.text = activity.getString(R.string.unlock)
+                activity.binding.btnAction.text = activity.getString(R.string.unlock)
             }
             1 -> {
-                activity.binding.actionButton.text = activity.getString(R.string.custom_save)
+                activity.binding.btnAction.text = activity.getString(R.string.custom_save)
             }
             2 -> {
-                activity.binding.actionButton.text =
+                activity.binding.btnAction.text =
                     activity.getString(R.string.action_apply_title)
             }
         }

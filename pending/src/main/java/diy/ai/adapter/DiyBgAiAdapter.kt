@@ -74,13 +74,13 @@ class DiyBgAiAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         if (url.isNullOrEmpty()) {
                             Glide.with(this)
                                 .load(item.originalUrl)
-                                .G(true)
-                                .diskCacheStrategy(DiskCacheStrategy.b)
+                                .skipMemoryCache(true)
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .into(this)
                         } else {
                             Glide.with(this)
                                 .load(item.targetOnlineUrl)
-                                .y(R.color.diy_ai_holder_color)
+                                .placeholder(R.color.diy_ai_holder_color)
                                 .into(this)
                         }
                     }

@@ -37,7 +37,7 @@ class DiyBgStyleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 ivPreview.apply {
                     Glide.with(this)
                         .load(item.featureImage)
-                        .y(R.color.diy_ai_holder_color)
+                        .placeholder(R.color.diy_ai_holder_color)
                         .into(this)
                 }
                 // Rebuilt on every bind so the click carries the item now at this position.

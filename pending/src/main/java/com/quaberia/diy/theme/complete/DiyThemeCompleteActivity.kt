@@ -327,7 +327,7 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
                 // On success, the item's type string is added to lockedTypes. Every list entry
                 // with that type is then marked with the result.
                 viewModel.lockedTypes.add(it.type.toString())
-                DiyTrackReporter.trackUnlockPerformed(viewModel.adType)
+                DiyTrackReporter.reportUnlock(viewModel.adType)
             }
             val current = viewModel.pendingUnlockItem
             val unlockItems = viewModel.unlockItemsLiveData

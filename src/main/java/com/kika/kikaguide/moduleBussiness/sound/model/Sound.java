@@ -21,8 +21,19 @@ public class Sound implements Parcelable {
     public boolean isSelect;
     public boolean isDownloading;
     public List<Sound> sound_list;
+    /** The name shown and reported for the sound in the DIY list; not parcelled. */
+    public String title;
 
     public Sound() {
+    }
+
+    public void setSelect(boolean select) {
+        isSelect = select;
+    }
+
+    /** A sound anyone may use, with no VIP status to unlock. */
+    public boolean hasFreeSound() {
+        return vip_status == 0;
     }
 
     protected Sound(Parcel in) {

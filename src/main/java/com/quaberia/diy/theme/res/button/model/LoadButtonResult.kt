@@ -3,7 +3,7 @@ package com.quaberia.diy.theme.res.button.model
 /**
  * Nothing ties a non-null info to hasSuccess; check both.
  */
-internal data class LoadButtonResult(
+data class LoadButtonResult(
         val itemId: String,
         val hasSuccess: Boolean,
         val info: ButtonInfo?

@@ -1,11 +1,11 @@
 package com.quaberia.diy.theme.res.font.model
 
-import fonts.FontFamily
+import app.font.FontFamily
 
 /**
  * font is required even when hasSuccess is false.
  */
-internal data class LoadFontResult(
+data class LoadFontResult(
         val font: FontFamily,
         val hasSuccess: Boolean,
 )
