@@ -133,7 +133,7 @@ abstract class DiyResFragment : BaseBindingFragment<AiProgressBinding>() {
     }
 
     fun setRetryAction(retry: () -> Unit) {
-        binding.statusPage.setRetryListener { retry.invoke() }
+        binding.statusPage.retryListener = { retry.invoke() }
     }
 
     /**

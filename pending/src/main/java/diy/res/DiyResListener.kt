@@ -13,7 +13,7 @@ import com.quaberia.diy.theme.res.sound.model.DiySoundItem
 interface DiyResListener {
     fun onButtonSelected(item: DiyButtonItem?)
     fun onBgSelected(item: DiyBgSelectItem)
-    fun onFontSelected(item: DiyFontInfoItem)
+    fun onFontSelected(item: DiyFontInfoItem?)
     fun onSoundSelected(item: DiySoundItem?)
     fun onEffectSelected(item: ButtonEffectItem?)
     fun onRefresh()

@@ -11,8 +11,8 @@ class DiyFontLambda(private val target: FontPickerFragment) : (DiyFontInfoItem, 
         // time.
         if (target.viewModel.downloading) return
         val font = fontItem.info.font
-        DiyTrackReporter.reportResourceClick(3, "", font?.name)
-        if (fontItem.info.isDownloaded()) {
+        DiyTrackReporter.reportResourceClick(3, "", font?.title)
+        if (fontItem.info.status == 2) {
             target.fontAdapter.selectItem(position)
             target.listener?.onFontSelected(fontItem)
         } else {
@@ -44,9 +44,9 @@ class DiyFontLambda(private val target: FontPickerFragment) : (DiyFontInfoItem, 
                 if (downloadFont != null) {
                     // The key and flag are set before the coroutine starts, so a click that
                     // arrives meanwhile hits the early return above.
-                    viewModel.downloadingKey = downloadFont.key
+                    viewModel.fontTag = downloadFont.key ?: ""
                     viewModel.downloading = true
-                    viewModel.viewModelScope.launch { viewModel.downloadFont(downloadFont) }
+                    viewModel.viewModelScope.launch { DownloadFontCoroutine(viewModel, downloadFont).invoke() }
                 }
             }
         }

@@ -55,7 +55,7 @@ class FontAdapter(activity: FragmentActivity) : RecyclerView.Adapter<RecyclerVie
             val binding = holder.binding
             val context = binding.root.context
             val info = item.info
-            val previewUrl = info.font?.previewUrl
+            val previewUrl = info.font?.thumbUrl
             val ivContent = binding.ivContent
             val tvContent = binding.tvContent
             if (!previewUrl.isNullOrEmpty()) {

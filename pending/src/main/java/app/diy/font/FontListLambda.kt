@@ -26,7 +26,7 @@ class FontListLambda(private val target: FontPickerFragment) : (LoadFontResult) 
                         }
                         // The row matching the downloaded font's id gets status 2 and the updated
                         // font data.
-                        if (item.info.font?.id == font.id) {
+                        if (item.info.font?.key == font.key) {
                             fontInfo.status = 2
                             fontInfo.updateFontForInfo(font)
                             selectIndexList.add(index)
@@ -38,7 +38,7 @@ class FontListLambda(private val target: FontPickerFragment) : (LoadFontResult) 
                 selectIndexList.forEach { if (it >= 0) notifyItemChanged(it) }
                 // The listener receives null when no row carries the downloaded font's id.
                 val deviceFont: DiyFontInfoItem? =
-                    target.fontAdapter.items.find { it is DiyFontInfoItem && it.info.font?.id == font.id } as? DiyFontInfoItem
+                    target.fontAdapter.items.find { it is DiyFontInfoItem && it.info.font?.key == font.key } as? DiyFontInfoItem
                 target.listener?.onFontSelected(deviceFont)
             }
         } else {

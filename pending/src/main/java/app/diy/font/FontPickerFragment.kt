@@ -5,6 +5,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import app.callback.SwitchCallback
 import app.items.ItemsCallback
+import app.ui.base.viewModelFactory
 import app.util2.DispatchLambda
 import com.quaberia.diy.theme.res.font.model.DiyFontInfoItem
 import diy.res.DiyResFragment
@@ -12,7 +13,7 @@ import diy.res.DiyResFragment
 class FontPickerFragment : DiyResFragment() {
 
 
-    val viewModel by viewModels<DiyFontViewModel> { DiyFontViewModel.Factory() }
+    val viewModel by viewModels<DiyFontViewModel> { viewModelFactory() }
 
     /**
      * Restored from "last_select_font_position". It is -1 when there is no saved state or the key
@@ -36,7 +37,7 @@ class FontPickerFragment : DiyResFragment() {
         viewModel.emptyStateLive.observe(viewLifecycleOwner, SwitchCallback(this, 3))
         viewModel.fontItemsLive.observe(viewLifecycleOwner, ItemsCallback(this, 2))
         viewModel.fontResultLive.observe(viewLifecycleOwner, FontListLambda(this))
-        setRetryAction(LoadAction(this, 1))
+        setRetryAction { LoadAction(this, 1).invoke() }
     }
 
     override fun onSaveState(outState: Bundle) {
@@ -50,7 +51,7 @@ class FontPickerFragment : DiyResFragment() {
         fontAdapter = FontAdapter(requireActivity()).apply {
             clickListener = DiyFontLambda(this@FontPickerFragment)
         }
-        setupRecycler { it.adapter = fontAdapter }
+        setupRecycler { adapter = fontAdapter }
     }
 
     override fun configureLayoutManager(layoutManager: GridLayoutManager) {

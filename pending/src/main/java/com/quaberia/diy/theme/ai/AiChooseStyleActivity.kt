@@ -107,16 +107,16 @@ class AiChooseStyleActivity : BindingActivity<AiStyleChooseBinding>() {
 
     override fun setupViews() {
         viewModel.loadingLiveData.observe(this, Observer {
-            binding!!.statusView.showLoading()
+            binding!!.statusView.setLoadingVisible(true)
         })
 
         viewModel.noResultsLiveData.observe(this, Observer {
-            binding!!.statusView.showNoData()
+            binding!!.statusView.apply { setLoadingVisible(false); setErrorVisible(true) }
         })
 
         // A non-empty list replaces the loading or empty state before the adapter gets it.
         viewModel.styleListLiveData.observe(this, Observer {
-            binding!!.statusView.showNormal()
+            binding!!.statusView.apply { setLoadingVisible(false); setErrorVisible(false) }
             adapter.submitList(it)
         })
 
@@ -187,7 +187,7 @@ class AiChooseStyleActivity : BindingActivity<AiStyleChooseBinding>() {
             finish()
         }
         // Retry repeats the same load as the initial one.
-        binding!!.statusView.setRetryListener {
+        binding!!.statusView.retryListener = {
             viewModel.onImageUriChanged()
         }
 

@@ -279,7 +279,7 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), DiyRe
      * The font tab is complete when the font is not the default style. It is refreshed only on a
      * change, so it can also revert to incomplete.
      */
-    override fun onFontSelected(item: DiyFontInfoItem) {
+    override fun onFontSelected(item: DiyFontInfoItem?) {
         getThemeViewModel().setFontItem(item, true)
         binding?.let {
             val fontSelected = getThemeViewModel().selectionStates[TAB_FONT] ?: false
