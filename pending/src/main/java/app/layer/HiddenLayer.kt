@@ -3,11 +3,10 @@ package app.layer
 import sticker.Sticker
 
 /**
- * Always reports not ready and not visible; drawing and transforms still reach the wrapped layer.
+ * Always reports that it cannot scale and is not of fixed size; drawing and transforms still reach the wrapped layer.
  */
 class HiddenLayer(layer: Sticker) : LayerWrapper(layer) {
-    final override val isReady: Boolean
-        get() = false
-    final override val isVisible: Boolean
-        get() = false
+    final override fun canScale(): Boolean = false
+
+    final override fun isFixedSize(): Boolean = false
 }

@@ -4,41 +4,39 @@ import android.graphics.Canvas
 import sticker.Sticker
 
 /**
- * Forwards every Sticker call to the wrapped layer. Only draw, isReady and isVisible can be
+ * Forwards every Sticker call to the wrapped layer. Only draw, canScale and isFixedSize can be
  * overridden, so subclasses can add drawing or hide the layer without touching its geometry.
  */
 open class LayerWrapper(val layer: Sticker) : Sticker {
 
-    // Visibility of the wrapped layer, captured once when it is wrapped
-    val visible: Boolean = layer.isVisible
+    // isFixedSize of the wrapped layer, captured once when it is wrapped
+    val visible: Boolean = layer.isFixedSize()
 
-    override val isReady: Boolean
-        get() = layer.isReady
+    override fun canScale(): Boolean = layer.canScale()
 
-    override val isVisible: Boolean
-        get() = visible
+    override fun isFixedSize(): Boolean = visible
 
-    final override fun setAlpha(alpha: Float) {
-        layer.setAlpha(alpha)
+    final override fun scale(scaleFactor: Float) {
+        layer.scale(scaleFactor)
     }
 
-    final override fun translate(deltaX: Float, deltaY: Float) {
-        layer.translate(deltaX, deltaY)
+    final override fun translate(dx: Float, dy: Float) {
+        layer.translate(dx, dy)
     }
 
-    final override fun rotate(degrees: Float, pivotX: Float, pivotY: Float) {
-        layer.rotate(degrees, pivotX, pivotY)
+    final override fun rotate(rotateDegrees: Float, px: Float, py: Float) {
+        layer.rotate(rotateDegrees, px, py)
     }
 
     override fun draw(canvas: Canvas) {
         layer.draw(canvas)
     }
 
-    final override fun setSize(width: Int, height: Int) {
-        layer.setSize(width, height)
+    final override fun layout(width: Int, height: Int) {
+        layer.layout(width, height)
     }
 
-    final override fun getMatrix(): FloatArray {
-        return layer.getMatrix()
+    final override fun getPoints(): FloatArray? {
+        return layer.getPoints()
     }
 }

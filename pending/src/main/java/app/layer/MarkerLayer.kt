@@ -61,7 +61,7 @@ class MarkerLayer(
         // The wrapped outline is drawn first so the markers paint over it.
         super.draw(canvas)
         // Markers sit on the first three corner points of the layer
-        val matrix = layer.getMatrix()
+        val matrix = layer.getPoints()!!
         // Each marker is optional; a null bitmap leaves its corner bare.
         bitmapOne?.run {
             drawCentered(canvas, matrix[0], matrix[1], this)

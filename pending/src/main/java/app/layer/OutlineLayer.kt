@@ -17,8 +17,8 @@ class OutlineLayer(layer: Sticker, strokeColor: Int, strokeWidth: Float) :
         // Content is drawn before the frame so the outline stays on top.
         super.draw(canvas)
         // Connects the four corner points into a closed frame
-        val matrix = layer.getMatrix()
-        // getMatrix is read as four x,y corner pairs and must hold at least eight values.
+        val matrix = layer.getPoints()!!
+        // getPoints is read as four x,y corner pairs and must hold at least eight values.
         canvas.drawLine(matrix[0], matrix[1], matrix[2], matrix[3], paint)
         canvas.drawLine(matrix[2], matrix[3], matrix[4], matrix[5], paint)
         canvas.drawLine(matrix[4], matrix[5], matrix[6], matrix[7], paint)

@@ -73,12 +73,9 @@ class DiyButtonClickHandler(
                         if (downloading) {
                             return@download
                         }
-                        // downloading is set before the launch, so clicks arriving meanwhile
-                        // return at the check above.
-                        resourcePath = clicked.downloadUrl
-                        downloading = true
-
-                        viewModelScope.launch(block = DownloadButtonTask(clicked, null, this))
+                        // downloadButton sets downloading before its launch, so clicks arriving
+                        // meanwhile return at the check above.
+                        downloadButton(clicked)
                     }
                 }
             }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.quaberia.diy.theme.res.button.model.DiyButtonItem
 import com.quaberia.diy.theme.res.button.model.LoadButtonResult
 import com.bralerix.data.model.Item
+import com.ikeyboard.theme.silver.pink.minny.R
 import diy.res.DiyResFragment
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -38,19 +39,19 @@ class DiyButtonFragment : DiyResFragment() {
         // and are re-added on recreate.
         viewModel.loading.observe(this@DiyButtonFragment.viewLifecycleOwner, this::onHandleLoading)
         viewModel.empty.observe(this@DiyButtonFragment.viewLifecycleOwner, this::onHandleEmpty)
-        viewModel.buttonList.observe(this@DiyButtonFragment.viewLifecycleOwner, this::onHandleButtonList)
-        viewModel.loadResult.observe(this@DiyButtonFragment.viewLifecycleOwner, this::onHandleLoadResult)
+        viewModel.buttonList.observe(this@DiyButtonFragment.viewLifecycleOwner, DiyButtonClickHandler(this, 1))
+        viewModel.loadResult.observe(this@DiyButtonFragment.viewLifecycleOwner, DiyButtonResultHandler(this, 1))
         // Retry reruns the same path as the first load, with the spinner shown first.
-        retryAction = this::onLoadData
+        setRetryAction(this::onLoadData)
     }
 
     override fun initViews() {
         buttonAdapter = ButtonAdapter(requireActivity())
-        buttonAdapter.clickListener = this::onHandleClick
-        setupRecyclerView { recyclerView -> recyclerView.adapter = buttonAdapter }
+        buttonAdapter.clickListener = DiyButtonClickHandler(this, 0)
+        setupRecycler { adapter = buttonAdapter }
     }
 
-    override fun updateSpanSizeLookup(gridLayoutManager: GridLayoutManager) {
+    override fun configureLayoutManager(gridLayoutManager: GridLayoutManager) {
         gridLayoutManager.spanSizeLookup =
             object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
@@ -82,22 +83,22 @@ class DiyButtonFragment : DiyResFragment() {
     }
 
     private fun onHandleLoading(loading: Boolean) {
-        loadingStateView.isVisible = loading
+        binding.statusPage.setLoadingVisible(loading)
         if (loading) {
-            binding.run { retryView.root.visibility = View.GONE }
+            binding.statusPage.setErrorVisible(false)
         }
     }
 
     private fun onHandleEmpty(empty: Boolean) {
         if (empty) {
             // This only shows the retry view; hiding it happens when loading turns true.
-            binding.run { retryView.root.visibility = View.VISIBLE }
+            binding.statusPage.setErrorVisible(true)
         }
     }
 
     private fun onHandleButtonList(list: List<Item>) {
         buttonAdapter.setDatas(list)
-        binding.recyclerView.adapter = buttonAdapter
+        binding.recyclerList.adapter = buttonAdapter
         // A list with a single entry skips restoring the selection.
         if (list.size > 1) {
             checkItem(findIndex(lastSelectId))
@@ -173,7 +174,7 @@ class DiyButtonFragment : DiyResFragment() {
         val index = buttonAdapter.getItems().indexOf(item)
         if (index != -1) {
             // The holder is null for rows off screen; then no view is touched.
-            val itemView = binding.recyclerView.findViewHolderForAdapterPosition(index)?.itemView
+            val itemView = binding.recyclerList.findViewHolderForAdapterPosition(index)?.itemView
             if (itemView != null) {
                 itemView.findViewById<ImageView>(R.id.ivLockStatus).let { view ->
                     view.isVisible = status != DiyButtonItem.STATUS_SELECTABLE
