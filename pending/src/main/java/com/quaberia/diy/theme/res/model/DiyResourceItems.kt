@@ -2,6 +2,10 @@
 
 package com.quaberia.diy.theme.res.model
 
+import android.content.Context
+import android.graphics.drawable.Drawable
+import androidx.core.content.ContextCompat
+import com.ikeyboard.theme.silver.pink.minny.R
 import com.kika.kikaguide.moduleBussiness.Lock
 import com.kika.kikaguide.moduleBussiness.sound.model.Sound
 import com.quaberia.diy.theme.res.bg.model.DiyBackgroundItem
@@ -54,4 +58,11 @@ fun List<DiyResourceItem>.toDiyButtonEffectList(): List<ButtonEffectItem> = mapI
         downloadUrl = it.diyContent?.resourceURL
         lock = it.lock ?: Lock(0)
     }
+}
+
+/** A sound's picture without an online preview: the drawable its icon names, else the plain sound image. */
+fun Sound.getLocalSoundDrawable(context: Context): Drawable? {
+    val iconName = icon
+    val iconId = if (iconName == null) 0 else context.resources.getIdentifier(iconName, "drawable", context.packageName)
+    return ContextCompat.getDrawable(context, if (iconId == 0) R.drawable.sound_item_img else iconId)
 }
