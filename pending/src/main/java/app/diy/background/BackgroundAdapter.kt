@@ -122,7 +122,7 @@ class BackgroundAdapter(activity: FragmentActivity) :
                 val backgroundCurrentEntry = item as? BackgroundCurrentEntry
                 if (backgroundCurrentEntry != null) {
                     val generatedAdapter = holder.generatedAdapter
-                    generatedAdapter.listener = { clicked -> holder.onItemClick(clicked) }
+                    generatedAdapter.listener = clickListener
                     // The entry carries no list of generated images to show.
                     throw NullPointerException("list")
                 }
@@ -130,14 +130,14 @@ class BackgroundAdapter(activity: FragmentActivity) :
             is LoadingViewHolder -> {
                 if (item is LoadingViewItem) {
                     // Passes 10dp converted to pixels.
-                    holder.bind(item, 10.dpToPx())
+                    holder.bind(item, dpToPx(10))
                 }
             }
         }
         // AI and loading rows get no row click. Other rows get a new listener on each bind, so the
         // click reports the item bound now. The listener field is read at click time.
         if (holder !is AiGeneratedViewHolder && holder !is LoadingViewHolder) {
-            holder.itemView.setOnClickListener { listener?.onItemClick(item) }
+            holder.itemView.setOnClickListener { listener?.invoke(item) }
         }
     }
 
