@@ -64,12 +64,12 @@ class WallpaperDetailPreviewViewModel : ViewModel() {
         val parallax = content.parallax
         if (parallax != null) {
             // Gyroscope support is looked up once and then cached.
-            val hasGyroscope = OrientationTracker.gyroscopeSupported ?: run {
+            val hasGyroscope = OrientationTracker.hasGyroscope ?: run {
                 // A missing SensorManager counts as no gyroscope, and that false is cached too.
                 val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager?
                 val supported = sensorManager != null &&
                         sensorManager.getSensorList(Sensor.TYPE_ALL).any { it.type == Sensor.TYPE_GYROSCOPE }
-                OrientationTracker.gyroscopeSupported = supported
+                OrientationTracker.hasGyroscope = supported
                 supported
             }
             // Without a gyroscope, parallax content falls through to the still image below.

@@ -2,6 +2,7 @@ package app.selledor
 
 import app.ContextHolder
 import app.settings.ApiHolder
+import com.google.gson.Gson
 import com.bralerix.selledor.data.SelleDorUserSetting
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,7 +20,7 @@ suspend fun loadUserSetting() {
             if (file.exists()) {
                 val text = file.readText()
                 if (text.isNotEmpty()) {
-                    ApiHolder.apiService.value.fromJson(text, SelleDorUserSetting::class.java)
+                    (ApiHolder.apiService.value as Gson).fromJson(text, SelleDorUserSetting::class.java)
                 } else {
                     null
                 }

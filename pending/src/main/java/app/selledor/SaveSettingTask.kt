@@ -4,6 +4,7 @@ import android.util.Log
 import app.ContextHolder
 import com.bralerix.utils.app.FileUtils
 import app.settings.ApiHolder
+import com.google.gson.Gson
 import com.bralerix.selledor.data.SelleDorUserSetting
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -20,7 +21,7 @@ suspend fun saveSettingTask(setting: SelleDorUserSetting) {
             val file = File(filesDir, "auto_change.json").apply {
                 FileUtils.ensureFile(this)
             }
-            val text = ApiHolder.apiService.value.toJson(setting)
+            val text = (ApiHolder.apiService.value as Gson).toJson(setting)
             file.writeText(text)
             Log.d("AutoChangeSettings", "saveWallpaperData")
         } catch (e: Exception) {

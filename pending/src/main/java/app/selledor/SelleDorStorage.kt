@@ -8,7 +8,7 @@ import java.io.File
 
 object SelleDorStorage {
     
-    val gson: Gson = ApiHolder.gson
+    val gson: Gson = ApiHolder.apiService.value as Gson
     /**
      * Gets true after each successful save or unlock write.
      */

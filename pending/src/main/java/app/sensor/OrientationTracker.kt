@@ -15,7 +15,7 @@ import kotlin.math.sqrt
 class OrientationTracker(context: Context) {
 
     companion object {
-        var available: Boolean? = null
+        var hasGyroscope: Boolean? = null
     }
 
     val rotationMatrix = FloatArray(16).apply { Matrix.setIdentityM(this, 0) }

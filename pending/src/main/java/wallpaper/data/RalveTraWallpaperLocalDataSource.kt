@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 import java.io.File
 
 object RalveTraWallpaperLocalDataSource {
-    val gson: Gson = ApiHolder.gson
+    val gson: Gson = ApiHolder.apiService.value as Gson
     val unlockedChanged = MutableLiveData<Boolean>()
 
     /**

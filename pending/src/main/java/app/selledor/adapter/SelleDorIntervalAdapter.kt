@@ -19,7 +19,7 @@ class SelleDorIntervalAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
     override fun getItemCount(): Int = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return PopupTimeHolder.create(parent)
+        return PopupTimeHolder.Factory.create(parent)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -36,7 +36,7 @@ class SelleDorIntervalAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
             val timeText = binding.tvTime
             timeText.text = name
             timeText.setDebouncedClickListener {
-                listener?.onItemSelect(item)
+                listener?.invoke(item)
             }
         }
     }

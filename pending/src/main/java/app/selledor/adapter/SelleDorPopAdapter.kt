@@ -206,15 +206,15 @@ class SelleDorPopAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         // entries. With 5 selected, entries 0, 1 and 2 are shown and the rest are
                         // left out.
                         if (selectedCount != 2) {
-                            holder.loadImage(iv1, selected[0])
-                            holder.loadImage(iv2, selected[1])
-                            holder.loadImage(iv3, selected[2])
+                            holder.bindItem(iv1, selected[0])
+                            holder.bindItem(iv2, selected[1])
+                            holder.bindItem(iv3, selected[2])
                         } else {
-                            holder.loadImage(iv1, selected[0])
-                            holder.loadImage(iv2, selected[1])
+                            holder.bindItem(iv1, selected[0])
+                            holder.bindItem(iv2, selected[1])
                         }
                     } else {
-                        holder.loadImage(iv1, selected[0])
+                        holder.bindItem(iv1, selected[0])
                     }
                 }
             } else {
@@ -222,8 +222,8 @@ class SelleDorPopAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 rvSelected.visibility = View.VISIBLE
                 // Unfolded mode replaces the child list with the selected wallpapers and redraws
                 // it completely.
-                val adapter = holder.unfoldAdapter
-                adapter.listener = holder.listener
+                val adapter = holder.adapter
+                adapter.listener = holder.callback
                 val adapterItems = adapter.items
                 adapterItems.clear()
                 adapterItems.addAll(selected)
@@ -238,7 +238,7 @@ class SelleDorPopAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // the selected row.
             val unselected = item.list.filter { !it.isSelect }
             val adapter = holder.adapter
-            adapter.listener = holder.listener
+            adapter.listener = holder.callback
             val adapterItems = adapter.items
             adapterItems.clear()
             adapterItems.addAll(unselected)

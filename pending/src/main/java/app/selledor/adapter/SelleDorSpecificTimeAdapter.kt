@@ -2,7 +2,7 @@ package app.selledor.adapter
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.selledor.time.IntervalPopupHandler
+import app.selledor.time.SpecificTimeItemSelectHandler
 import app.selledor.viewholder.PopupTimeHolder
 import app.ui.util.setDebouncedClickListener
 import com.bralerix.selledor.data.SelleDorSpecificTimeItem
@@ -22,13 +22,13 @@ class SelleDorSpecificTimeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /** interval 弹框 中的 speci 列表中的 item 点击事件 */
-    var selectListener: IntervalPopupHandler? = null
+    var selectListener: SpecificTimeItemSelectHandler? = null
 
     /** 当前选中的 */
     var selectedName: String? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return PopupTimeHolder.create(parent)
+        return PopupTimeHolder.Factory.create(parent)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -44,7 +44,7 @@ class SelleDorSpecificTimeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
             textView.text = name
             // handler is captured at bind time, so a new selectListener only reaches rows that are
             // bound again.
-            textView.setDebouncedClickListener { handler?.onItemClick(item) }
+            textView.setDebouncedClickListener { handler?.invoke(item) }
         }
     }
 }

@@ -25,7 +25,7 @@ class PhoneUnlockToggleHandler(private val _host: SelleDorSettingsDialog) : Func
         if (!_host.isPopupShowing()) {
             view.isSelected = !view.isSelected
             _host.settings.phoneUnlockEnable = view.isSelected
-            _host.onSettingChanged()
+            _host.updateApplyAlpha()
         }
     }
 }

@@ -69,7 +69,7 @@ class SpecificTimeItemSelectHandler(private val _host: SelleDorSettingsDialog) :
 
     override fun invoke(item: SelleDorSpecificTimeItem) {
         // The popup is dismissed first, so the host already sees it closed.
-        _host.specificTimePopup?.dismiss()
+        _host.specificPopup?.dismiss()
         _host.onSpecificTimeSelected(item)
     }
 }

@@ -16,6 +16,8 @@ import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.selledor.data.SelleDorIntervalTimeItem
 import com.bralerix.selledor.data.SelleDorSetting
 import com.bralerix.selledor.data.SelleDorSpecificTimeItem
+import app.selledor.adapter.SelleDorIntervalAdapter
+import app.selledor.adapter.SelleDorSpecificTimeAdapter
 import app.selledor.viewmodel.AutoWallpaperViewModel
 import app.ui.base.setDebouncedClickListener
 import app.dialog.BaseBindingBottomSheetFragment
@@ -32,11 +34,11 @@ class SelleDorSettingsDialog : BaseBindingBottomSheetFragment<SelleDorSettingsBi
      * Working copy, loaded from the view model in initViews and written back by Start and by
      * onDestroyView; the view model's value is the baseline for updateApplyAlpha.
      */
-    private val settings = SelleDorSetting()
+    val settings = SelleDorSetting()
 
     // ===== Popup State =====
-    private var intervalPopup: PopupWindow? = null
-    private var specificPopup: PopupWindow? = null
+    var intervalPopup: PopupWindow? = null
+    var specificPopup: PopupWindow? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -122,20 +124,12 @@ class SelleDorSettingsDialog : BaseBindingBottomSheetFragment<SelleDorSettingsBi
         // Only one dropdown is open at a time.
         specificPopup?.dismiss()
 
-        val adapter = RecyclerViewAdapter().apply {
-            setDiffCallBack(IntervalTimeDiffCallBack())
-            register(SelleDorIntervalTimeHolder::class.java,
-                SelleDorIntervalTimeHolder { item ->
-                    onIntervalTimeSelected(item)
-                    intervalPopup?.dismiss()
-                }.apply {
-                    // The holder marks the row whose name matches the current label as chosen.
-                    chooseName = binding.tvIntervalTime.text.toString()
-                }
-            )
+        val adapter = SelleDorIntervalAdapter().apply {
+            clickListener = IntervalItemSelectHandler(this@SelleDorSettingsDialog)
+            // The adapter marks the row whose name matches the current label as chosen.
+            selectedName = binding.tvIntervalTime.text.toString()
+            items.addAll(SelleDorSetting.intervalTimeItems)
         }
-
-        adapter.data = SelleDorIntervalTimeItem.createArray().toList()
 
         val recyclerView = RecyclerView(requireContext()).apply {
             layoutManager = LinearLayoutManager(context)
@@ -159,19 +153,11 @@ class SelleDorSettingsDialog : BaseBindingBottomSheetFragment<SelleDorSettingsBi
         }
         intervalPopup?.dismiss()
 
-        val adapter = RecyclerViewAdapter().apply {
-            setDiffCallBack(SpecificTimeDiffCallBack())
-            register(SelleDorSpecificTimeHolder::class.java,
-                SelleDorSpecificTimeHolder { item ->
-                    onSpecificTimeSelected(item)
-                    specificPopup?.dismiss()
-                }.apply {
-                    chooseName = binding.tvSpecificTime.text.toString()
-                }
-            )
+        val adapter = SelleDorSpecificTimeAdapter().apply {
+            selectListener = SpecificTimeItemSelectHandler(this@SelleDorSettingsDialog)
+            selectedName = binding.tvSpecificTime.text.toString()
+            items.addAll(SelleDorSetting.specificTimeItems)
         }
-
-        adapter.data = SelleDorSpecificTimeItem.createArray().toList()
 
         val recyclerView = RecyclerView(requireContext()).apply {
             layoutManager = LinearLayoutManager(context)

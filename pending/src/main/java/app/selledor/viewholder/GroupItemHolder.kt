@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.WrapperHolder
 import ui.binding2.UnfoldBinding
 
-class GroupItemHolder(val binding: UnfoldBinding, val callback: WrapperHolder) :
+class GroupItemHolder(val binding: UnfoldBinding, val callback: WrapperHolder?) :
         RecyclerView.ViewHolder(binding.root) {
     companion object {
         /**

@@ -9,7 +9,7 @@ import app.util3.dpToPx
 import ui.binding2.AllBinding
 import ui.decoration.EdgeSpacingDecoration
 
-class HorizontalPanelHolder(binding: AllBinding, val callback: WrapperHolder) : RecyclerView.ViewHolder(binding.root) {
+class HorizontalPanelHolder(binding: AllBinding, val callback: WrapperHolder?) : RecyclerView.ViewHolder(binding.root) {
     /**
      * The child adapter is created once per holder and attached to its list when the holder is
      * constructed.

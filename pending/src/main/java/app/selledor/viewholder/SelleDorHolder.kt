@@ -9,20 +9,21 @@ import app.ui.WrapperHolder
 import app.util3.dpToPx
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.bralerix.selledor.data.SelleDorChildItem
 import ui.binding2.SelectedBinding
 import ui.decoration.EdgeSpacingDecoration
 import ui.image.RoundedCornersTransform
 
-class SelleDorHolder(val binding: SelectedBinding, val callback: WrapperHolder) :
+class SelleDorHolder(val binding: SelectedBinding, val callback: WrapperHolder?) :
     RecyclerView.ViewHolder(binding.root) {
     /**
      * The child adapter is created once per holder and attached to its horizontal list when the
      * holder is constructed.
      */
     val adapter = SelleDorUnfoldAdapter().also { a ->
-        binding.recyclerView.apply {
+        binding.rvSelected.apply {
             isNestedScrollingEnabled = false
             val start = dpToPx(16)
             val end = dpToPx(5)
@@ -41,7 +42,7 @@ class SelleDorHolder(val binding: SelectedBinding, val callback: WrapperHolder) 
     fun bindItem(imageView: AppCompatImageView, selleDorChildItem: SelleDorChildItem) {
         Glide.with(imageView)
                 .load(selleDorChildItem.url)
-                .apply(RequestOptions().transform(MultiTransformation(i1.h(), RoundedCornersTransform(dpToPx(10)))))
+                .apply(RequestOptions().transform(MultiTransformation(CenterCrop(), RoundedCornersTransform(dpToPx(10)))))
                 .into(imageView)
     }
 

@@ -14,6 +14,7 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.SurfaceHolder
 import app.selledor.AutoChangeSettings
+import app.selledor.loadUserSetting
 import selledor.SelleDorRegistrar
 import com.bralerix.utils.app.PreferenceUtils
 import app.util3.MainCoroutineScope
@@ -98,7 +99,7 @@ class AutoChangeWallpaperService : WallpaperService() {
                     // Loading runs in a coroutine, so the log below can report a null size before
                     // it finishes.
                     MainCoroutineScope.launch {
-                        loadWallpapers()
+                        loadUserSetting()
                     }
                     Log.d(
                         "AutoChangeSettings",
@@ -125,7 +126,7 @@ class AutoChangeWallpaperService : WallpaperService() {
          * Draw messages (what = 2) run on the main looper through WallpaperEngineCallback, which
          * holds this engine.
          */
-        private val handler = Handler(Looper.getMainLooper(), WallpaperEngineCallback(this))
+        private val handler = Handler(Looper.getMainLooper(), WallpaperEngineCallback(this, 1))
 
         override fun onSurfaceCreated(holder: SurfaceHolder) {
             super.onSurfaceCreated(holder)
