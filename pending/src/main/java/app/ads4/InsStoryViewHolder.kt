@@ -112,7 +112,7 @@ class InsStoryViewHolder (target: Any, id: Int) : Function1<Any?, Any?> {
                     sensorHost.release()
                     sensorData.z = 0f
                     sensorData.y = 0f
-                    sensorData.sampleCount = 0
+                    sensorData.count = 0
                     sensorData.x = 0f
                     (target as ParallaxView).onLayerListener.invoke(image)
                     return Unit

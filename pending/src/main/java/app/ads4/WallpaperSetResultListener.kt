@@ -78,8 +78,8 @@ class WallpaperSetResultListener(val owner: Any, val kind: Int) : Function2<Any?
             val bodies = p2 as List<BitmapElement>
             val default = GLGravityView.DEFAULT_STATE
             val view = owner as GLGravityView
-            view.renderer.background = bitmap
-            view.renderer.backgroundChanged = true
+            view.renderer.backgroundBitmap = bitmap
+            view.renderer.backgroundDirty = true
 
             // The old scene is cleared before the new elements are added, so elements do not pile
             // up across calls.

@@ -26,12 +26,12 @@ open class BaseRenderer : GLSurfaceView.Renderer {
 
     var aspectRatio = 0f
 
-    private var shaderProgram: TextureShaderProgram? = null
-    private var elementShaderProgram: TextureShaderProgram? = null
+    var shaderProgram: TextureShaderProgram? = null
+    var elementShaderProgram: TextureShaderProgram? = null
 
     var backgroundBitmap: Bitmap? = null
 
-    private var textureId: Int = 0
+    var textureId: Int = 0
     private var backgroundAspect: Float = 0f
     var backgroundDirty = false
 

@@ -10,7 +10,7 @@ class GravityUpdater(
     name: String,
     signature: String,
     flags: Int
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function2<Float, Float, Unit> {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function2<Float, Float, Any?> {
 
     /**
      * Gravity is set to plus or minus 10 on each axis by the sign of dx and dy, and zero counts as

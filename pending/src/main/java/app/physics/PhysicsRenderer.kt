@@ -51,6 +51,19 @@ class PhysicsRenderer(
         return ElementTransform(0f, 0f, 0f)
     }
 
+    /**
+     * Gravity is set to plus or minus 10 on each axis by the sign of dx and dy (zero counts as
+     * negative), and every body gets a push of (dx, dy) at its position, as GravityUpdater does.
+     */
+    fun impulse(dx: Float, dy: Float) {
+        val world = world ?: return
+        world.gravity = Vec2(if (dx > 0) 10f else -10f, if (dy > 0) 10f else -10f)
+        val force = Vec2(dx, dy)
+        synchronized(bodies) {
+            bodies.values.forEach { body -> body?.applyForce(force, body.position) }
+        }
+    }
+
     fun clearScene() {
         synchronized(elements) {
             elements.forEach { it.recycle() }
@@ -107,7 +120,7 @@ class PhysicsRenderer(
 
     override fun onDrawFrame(glUnused: GL10) {
         // advance the physics simulation
-        world?.e()
+        world?.step(1f / 60f, 10, 10)
         super.onDrawFrame(glUnused)
     }
 

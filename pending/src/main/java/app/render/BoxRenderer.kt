@@ -48,7 +48,7 @@ internal class BoxRenderer(val host: ElementSource? = null) : Renderer {
             canvas.scale(1 / scale, 1 / scale)
         }
 
-        w.e()
+        w.step(1f / 60f, 10, 10)
         elementBodies.entries.forEach { (element, body) ->
             if (element == null) return@forEach
             val drawable = element.drawable.takeIf { it != null } ?: return@forEach
@@ -174,7 +174,7 @@ internal class BoxRenderer(val host: ElementSource? = null) : Renderer {
         body.createFixture(fixtureDef)
         val random = Random.Default
         // Both components are in [0, 1).
-        body.f(Vec2(random.nextFloat(), random.nextFloat()))
+        body.linearVelocity = Vec2(random.nextFloat(), random.nextFloat())
         return body
     }
 
@@ -191,7 +191,7 @@ internal class BoxRenderer(val host: ElementSource? = null) : Renderer {
             val impulse = Vec2(x, y)
             elementBodies.values.forEach { body ->
                 if (body == null) return@forEach
-                body.b(impulse, body.position)
+                body.applyLinearImpulse(impulse, body.position)
             }
         }
     }

@@ -22,7 +22,7 @@ internal class OnlineElementsProvider(val viewScale: Float = 1f,) : ProviderBase
 
     init {
         val message = "viewScale = $viewScale"
-        if (GlobalFlags.debug) Log.i("LogUtil", message)
+        if (GlobalFlags.enabled) Log.i("LogUtil", message)
     }
     val jobs = mutableListOf<FutureTarget<Drawable>>()
     val supervisorJob = SupervisorJob()

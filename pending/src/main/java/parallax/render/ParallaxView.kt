@@ -20,7 +20,7 @@ class ParallaxView(
     val onLayerListener = SwitchFunction(this, 6)
     val onMaskListener = MimeTypeUtil(this, 2)
     val onScrollThreshold = DiyFontLambda(this, 3)
-    val onTouchListener = ActionInvoker(this, 6)
+    internal val onTouchListener = ActionInvoker(this, 6)
 
     init {
         surfaceView.setRenderer(renderer)
@@ -51,7 +51,7 @@ class ParallaxView(
         sensorData.count = 0
         sensorData.x = 0f
         // Puts the scene back to zero rotation.
-        renderer.rotationAngles = floatArrayOf(0f, 0f)
+        renderer.translation = floatArrayOf(0f, 0f)
         surfaceView.onPause()
     }
 

@@ -12,8 +12,8 @@ class TextureShaderProgram {
      * GLES.
      */
     val program = AppUtils.createShaderProgram(
-        vertexShader = VERTEX_SHADER,
-        fragmentShader = FRAGMENT_SHADER,
+        vertexshadercode = VERTEX_SHADER,
+        fragmentshadercode = FRAGMENT_SHADER,
     )
 
     /**

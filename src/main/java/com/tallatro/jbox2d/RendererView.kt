@@ -14,7 +14,6 @@ import app.render.Renderer
 abstract class RendererView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
     var running = false
-        protected set
     /** 当前使用的渲染器实例，为空时不绘制。 */
     var renderer: Renderer? = null
 

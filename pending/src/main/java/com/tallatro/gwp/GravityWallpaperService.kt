@@ -14,7 +14,7 @@ class GravityWallpaperService : WallpaperService() {
     override fun onCreateEngine(): Engine = GravityEngine(this)
 
     inner class GravityEngine(private val service: GravityWallpaperService) : Engine() {
-        private var glView: WallpaperGlView? = null
+        var glView: WallpaperGlView? = null
 
         override fun onCreate(surfaceHolder: SurfaceHolder) {
             super.onCreate(surfaceHolder)
@@ -31,7 +31,7 @@ class GravityWallpaperService : WallpaperService() {
                     val json = preferences.getString("gravity_wallpaper", null)
                     if (json != null) {
                         elements = try {
-                            GravityWallpaperSettings.gson.value.fromJson(json, BoxElements::class.java)
+                            GravityWallpaperSettings.gsonHolder.value.fromJson(json, BoxElements::class.java)
                         } catch (e: Exception) {
                             // 无法解析的数据按未设置处理
                             null
@@ -51,7 +51,7 @@ class GravityWallpaperService : WallpaperService() {
             }
             // Only the live engine is registered, so opening a preview does not replace it.
             if (!isPreview) {
-                GravityWallpaperSettings.engine = this
+                GravityWallpaperSettings.serviceRef = this
             }
         }
 
@@ -84,7 +84,7 @@ class GravityWallpaperService : WallpaperService() {
                 r.shaderProgram?.let { GLES20.glDeleteProgram(it.program) }
                 r.elementShaderProgram?.let { GLES20.glDeleteProgram(it.program) }
 
-                r.elementSource?.clear()
+                r.elementSource?.stop()
                 r.elementSource?.impulseAction = null
 
                 // Bodies are destroyed under the map's lock and before the world is nulled,

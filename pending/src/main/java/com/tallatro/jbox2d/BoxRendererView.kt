@@ -14,8 +14,8 @@ import ui.listener.AdCallbackAdapter
  */
 open class BoxRendererView(context: Context, attrs: AttributeSet?) : RendererView(context, attrs) {
 
-    private var boxElements: BoxElements? = null
-    private var loader: OnlineElementsProvider? = null
+    var boxElements: BoxElements? = null
+    internal var loader: OnlineElementsProvider? = null
     var viewScale: Float = 1f
 
     /** 可选回调：加载开始、加载完成、加载失败（由调用方按需接入 UI） */
@@ -44,12 +44,12 @@ open class BoxRendererView(context: Context, attrs: AttributeSet?) : RendererVie
             this.renderer = renderer
 
             loader = OnlineElementsProvider(viewScale).also {
-                it.callback = AdCallbackAdapter(this)
+                it.viewRef = AdCallbackAdapter(this)
                 val viewContext = context
                 // Elements load asynchronously in the loader's scope, so rendering starts before
                 // they arrive.
                 it.scope.launch {
-                    it.loadElements(viewContext, data)
+                    it.loadElements(data, viewContext)
                 }
             }
         }

@@ -17,9 +17,9 @@ import app.util5.CommonUtils
 open class GLGravityView(context: Context, attrs: AttributeSet?) :
     GL2SurfaceView(context, attrs) {
 
-    private val renderer: PhysicsRenderer
+    val renderer: PhysicsRenderer
 
-    private val elementLoader: WebViewSession
+    val elementLoader: WebViewSession
 
     private var boxElements: BoxElements? = null
 

@@ -2,7 +2,7 @@ package com.tallatro.jbox2d.model
 
 import android.graphics.Bitmap
 import android.opengl.GLES20
-import glutils.loadTexture
+import app.util.AppUtils
 
 data class BitmapElement(
     private val bitmap: Bitmap, val density: Float, val circle: Boolean
@@ -19,7 +19,7 @@ data class BitmapElement(
 
     fun loadTextureIfNeeded() {
         if (!bitmap.isRecycled && texture == 0) {
-            texture = loadTexture(bitmap)
+            texture = AppUtils.loadTexture(bitmap)
         }
     }
 

@@ -14,14 +14,14 @@ class GravityBackgroundView : BoxRendererView, ManagedTask<BoxElements> {
      * loading work outlives the view.
      */
     override fun release() {
-        boxRenderer?.destroy()
-        boxRenderer = null
-        elements = null
-        britch = false
+        renderer?.destroy()
+        renderer = null
+        boxElements = null
+        running = false
 
         // Cancel the loader's job and every unfinished future it holds.
         loader?.run {
-            if (job.isActive) job.cancel(null)
+            if (supervisorJob.isActive) supervisorJob.cancel(null)
             synchronized(lock) {
                 try {
                     // Reads by index with getOrNull under the lock; any exception is logged so

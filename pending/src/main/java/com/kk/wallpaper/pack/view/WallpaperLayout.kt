@@ -36,13 +36,15 @@ class WallpaperLayout : FrameLayout {
         when {
             wallpaperContent.imageUri != null -> {
                 // A current view of the same type is reused and only given new data.
-                willView = curView as? ImageBackgroundView ?: ImageBackgroundView(context, null)
-                willView.setData(wallpaperContent.imageUri)
+                val view = curView as? ImageBackgroundView ?: ImageBackgroundView(context, null)
+                view.setData(wallpaperContent.imageUri)
+                willView = view
             }
 
             wallpaperContent.videoUri != null -> {
-                willView = curView as? VideoBackgroundView ?: VideoBackgroundView(context, null)
-                willView.setData(wallpaperContent.videoUri)
+                val view = curView as? VideoBackgroundView ?: VideoBackgroundView(context, null)
+                view.setData(wallpaperContent.videoUri)
+                willView = view
             }
 
             wallpaperContent.parallax != null
@@ -55,14 +57,16 @@ class WallpaperLayout : FrameLayout {
                         OrientationTracker.hasGyroscope = supported
                         supported
                     }) -> {
-                willView = curView as? ParallaxBackgroundView ?: ParallaxBackgroundView(context, null)
-                willView.setData(wallpaperContent.parallax)
+                val view = curView as? ParallaxBackgroundView ?: ParallaxBackgroundView(context, null)
+                view.setData(wallpaperContent.parallax)
+                willView = view
             }
 
             wallpaperContent.boxElements != null -> {
-                willView = curView as? GravityBackgroundView ?: GravityBackgroundView(context, null)
-                willView.viewScale = curViewScale
-                willView.setData(wallpaperContent.boxElements)
+                val view = curView as? GravityBackgroundView ?: GravityBackgroundView(context, null)
+                view.viewScale = curViewScale
+                view.setData(wallpaperContent.boxElements)
+                willView = view
             }
         }
 
