@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import app.render.BoxRenderer
 import app.render.ElementSource
 import app.render.OnlineElementsProvider
+import app.render.loadElements
 import kotlinx.coroutines.launch
 import ui.listener.AdCallbackAdapter
 
