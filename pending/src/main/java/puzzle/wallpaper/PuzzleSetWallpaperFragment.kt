@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBinding
 import ad.manager.AdCoverManager
-import bundle.getBundleParcelable
+import app.ui.base.getBundleParcelable
 import com.ikeyboard.theme.silver.pink.minny.R
 import ui.binding2.PuzzleSetWallpaperBinding
 import app.dialog.BaseBindingBottomSheetFragment
@@ -17,7 +17,7 @@ import wallpaper.event.WallpaperUnlockEvent
 import app.ui.util.EventObserver
 
 internal class PuzzleSetWallpaperFragment :
-    BaseBindingBottomSheetFragment(),
+    BaseBindingBottomSheetFragment<PuzzleSetWallpaperBinding>(),
     View.OnClickListener {
 
     private val viewModel: PuzzleSetWallpaperViewModel by
@@ -41,7 +41,7 @@ internal class PuzzleSetWallpaperFragment :
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): ViewBinding =
+    ): PuzzleSetWallpaperBinding =
         PuzzleSetWallpaperBinding.inflate(inflater, container, false)
 
     override fun initData() {
@@ -77,7 +77,7 @@ internal class PuzzleSetWallpaperFragment :
         clickViews.forEach {
             it.visibility = View.VISIBLE
         }
-        WallpaperUnlockEvent.setNa((binding!! as PuzzleSetWallpaperBinding).adContainer, requireActivity())
+        WallpaperUnlockEvent.setNa.showIn((binding!! as PuzzleSetWallpaperBinding).adContainer, requireActivity())
     }
 
     override fun onDestroyView() {

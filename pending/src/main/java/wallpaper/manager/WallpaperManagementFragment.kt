@@ -32,17 +32,19 @@ import wallpaper.data.WallpaperStore
  * Tab page listing the user's wallpapers in an expandable grid. The tab listener arrives later
  * through onContentChanged, so it stays null until then.
  */
-class WallpaperManagementFragment : BaseBindingFragment(), RecyclerViewExpandableItemManager.b, ContentCallback {
-    private val viewModel: WallpaperManagerViewModel by viewModels()
+class WallpaperManagementFragment : BaseBindingFragment<WallpaperManagementBinding>(),
+    RecyclerViewExpandableItemManager.OnGroupExpandListener, RecyclerViewExpandableItemManager.OnGroupCollapseListener,
+    ContentCallback {
+    val viewModel: WallpaperManagerViewModel by viewModels()
     private var expandableManager: RecyclerViewExpandableItemManager? = null
-    private var adapter: WallpaperManagerActionAdapter? = null
-    private var expandableAdapter: com.h6ah4i.android.widget.advrecyclerview.expandable.b? = null
+    var adapter: WallpaperManagerActionAdapter? = null
+    private var expandableAdapter: RecyclerView.Adapter<*>? = null
     private var stateManager: TabSelectionListener? = null
 
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?,
-    ): ViewBinding {
+    ): WallpaperManagementBinding {
         val view = inflater.inflate(R.layout.fragment_wallpaper_management, container, false)
         // Id of the first required child view that could not be found
         var missingId = R.id.adContainer
@@ -137,9 +139,11 @@ class WallpaperManagementFragment : BaseBindingFragment(), RecyclerViewExpandabl
     /**
      * Group expand and collapse need no extra handling here.
      */
-    override fun h(groupPos: Int, expanded: Boolean) {}
+    override fun onGroupExpand(groupPosition: Int, fromUser: Boolean, payload: Any?) {}
 
-    override fun onContentChanged(manager: TabSelectionListener) {
+    override fun onGroupCollapse(groupPosition: Int, fromUser: Boolean, payload: Any?) {}
+
+    override fun onContentChanged(manager: TabSelectionListener?) {
         this.stateManager = manager
     }
 
@@ -148,7 +152,7 @@ class WallpaperManagementFragment : BaseBindingFragment(), RecyclerViewExpandabl
      * tears down.
      */
     override fun onDestroy() {
-        expandableManager?.d()
+        expandableManager?.release()
         expandableAdapter?.let {
             WrapperAdapterUtils.releaseAll(it)
         }
@@ -182,15 +186,8 @@ class WallpaperManagementFragment : BaseBindingFragment(), RecyclerViewExpandabl
         val layoutManager = GridLayoutManager(context, 6)
         // Passing savedInstanceState lets the manager restore its saved state after recreation.
         val manager = RecyclerViewExpandableItemManager(savedInstanceState)
-        val wrappedAdapter = manager.c
-        if (wrappedAdapter != null) {
-            wrappedAdapter.j = this
-        } else {
-            manager.e = this
-        }
-        if (wrappedAdapter == null) {
-            manager.f = this
-        }
+        manager.setOnGroupExpandListener(this)
+        manager.setOnGroupCollapseListener(this)
         val titleArray = arrayOf(
             resources.getString(R.string.wallpaper_static),
             resources.getString(R.string.wallpaper_live),
@@ -202,7 +199,7 @@ class WallpaperManagementFragment : BaseBindingFragment(), RecyclerViewExpandabl
         if (context != null) {
             val actionAdapter = WallpaperManagerActionAdapter(titleArray, manager, this)
             adapter = actionAdapter
-            expandableAdapter = manager.b(actionAdapter)
+            expandableAdapter = manager.createWrappedAdapter(actionAdapter)
             layoutManager.spanSizeLookup = WallpaperSpanSizeLookup(manager, this)
         }
         expandableManager = manager
@@ -216,7 +213,7 @@ class WallpaperManagementFragment : BaseBindingFragment(), RecyclerViewExpandabl
             itemAnimator = animator
             setHasFixedSize(false)
         }
-        recyclerView.also { expandableManager?.a(it) }
+        recyclerView.also { expandableManager?.attachRecyclerView(it) }
         recyclerView.layoutManager = layoutManager
         recyclerView.setHasFixedSize(true)
         recyclerView.adapter = expandableAdapter

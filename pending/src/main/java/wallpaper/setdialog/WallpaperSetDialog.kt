@@ -15,7 +15,10 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.viewmodel.CreationExtras
+import app.ads4.InsStoryViewHolder
+import app.callback.SwitchCallback
 import app.dialog.BaseBindingBottomSheetFragment
+import app.sticker3.ActionFunction
 import app.ui.util.EventObserver
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
@@ -78,7 +81,7 @@ class WallpaperSetDialog : BaseBindingBottomSheetFragment<ApplyPopupBinding>(), 
         }
     }
 
-    override fun onCreateViewBinding(inflater: LayoutInflater, container: ViewGroup): ApplyPopupBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ApplyPopupBinding {
         return ApplyPopupBinding.inflate(inflater, container, false)
     }
 
@@ -90,7 +93,7 @@ class WallpaperSetDialog : BaseBindingBottomSheetFragment<ApplyPopupBinding>(), 
         }
     }
 
-    override fun onInitViews() {
+    override fun initViews() {
         binding.run {
             lockAndHome.setOnClickListener(this@WallpaperSetDialog)
             lockOnly.setOnClickListener(this@WallpaperSetDialog)
@@ -105,15 +108,15 @@ class WallpaperSetDialog : BaseBindingBottomSheetFragment<ApplyPopupBinding>(), 
             viewLifecycleOwner, EventObserver(this::onClickIntResult)
         )
         viewModel.parallaxResultExposed.observe(
-            this, EventObserver(this::onClickIntResult)
+            this, EventObserver<Unit> { InsStoryViewHolder(this, 1).invoke(it) }
         )
         viewModel.gravityResultExposed.observe(
-            this, EventObserver(this::onClickIntResult)
+            this, EventObserver<Unit> { SwitchCallback(this, 29).invoke(it) }
         )
-        viewModel.videoResultExposed.observe(this, EventObserver(this::onClickIntResult))
+        viewModel.videoResultExposed.observe(this, EventObserver<Unit> { ActionFunction(this, 2).invoke(it) })
     }
 
-    override fun setupViews() {
+    fun setupViews() {
         viewModel.wallpaper = arguments?.getParcelable("wallpaper")
         val wallpaper = viewModel.wallpaper
         // Live wallpapers can only be applied to the home screen
@@ -183,9 +186,9 @@ class WallpaperSetDialog : BaseBindingBottomSheetFragment<ApplyPopupBinding>(), 
     override fun onClick(v: View) {
         // A null target applies to both home and lock screen
         when (v) {
-            binding.homeOnly -> viewModel.apply2(WallpaperManager.FLAG_SYSTEM)
-            binding.lockOnly -> viewModel.apply2(WallpaperManager.FLAG_LOCK)
-            binding.lockAndHome -> viewModel.apply2(null)
+            binding.homeOnly -> viewModel.apply(WallpaperManager.FLAG_SYSTEM)
+            binding.lockOnly -> viewModel.apply(WallpaperManager.FLAG_LOCK)
+            binding.lockAndHome -> viewModel.apply(null)
         }
         // Clicks on any view other than home or lock are reported as "both".
         val target = when (v) {

@@ -48,8 +48,8 @@ class WallpaperSetupViewModel(application: Application) : AndroidViewModel(appli
     val loadingLiveData = MutableLiveData<Boolean>()
     val loadingExposed: MutableLiveData<Boolean> = loadingLiveData
 
-    val intResultLiveData = MutableLiveData<ConsumableEvent<Int>>()
-    val intResultExposed: MutableLiveData<ConsumableEvent<Int>> = intResultLiveData
+    val intResultLiveData = MutableLiveData<ConsumableEvent<ResultSetBg>>()
+    val intResultExposed: MutableLiveData<ConsumableEvent<ResultSetBg>> = intResultLiveData
     val parallaxResultLiveData = MutableLiveData<ConsumableEvent<Unit>>()
     val parallaxResultExposed: MutableLiveData<ConsumableEvent<Unit>> = parallaxResultLiveData
     val gravityResultLiveData = MutableLiveData<ConsumableEvent<Unit>>()
@@ -113,14 +113,14 @@ class WallpaperSetupViewModel(application: Application) : AndroidViewModel(appli
 
     private suspend fun setInternalWallpaper(position: Int?) {
         val resources = app.resources ?: return
-        withContext(Dispatchers.IO) {
+        val success = withContext(Dispatchers.IO) {
             // A failed decode makes bitmap!! throw, and the error handler clears the loading flag.
             val bitmap = BitmapFactory.decodeResource(resources, WallpaperAppUtils.getWallpaperResId(resources))
             WallpaperSetter.setWallpaper(app, bitmap!!, position)
         }
         // Runs back on the view-model scope's main dispatcher after withContext, so LiveData.value
         // can be set directly.
-        intResultLiveData.value = ConsumableEvent(position ?: 0)
+        intResultLiveData.value = ConsumableEvent(ResultSetBg(position ?: 0, success))
     }
 
     private suspend fun setParallaxWallpaper(parallax: Parallax) {
@@ -140,7 +140,7 @@ class WallpaperSetupViewModel(application: Application) : AndroidViewModel(appli
         // When this app's parallax service is already the live wallpaper, the generic result is
         // enough. Otherwise the parallax-specific event is posted.
         if (isWallpaperServiceActive(ParallaxWallpaperService::class)) {
-            intResultLiveData.value = ConsumableEvent(0)
+            intResultLiveData.value = ConsumableEvent(ResultSetBg(0, true))
         } else {
             parallaxResultLiveData.value = ConsumableEvent(Unit)
         }
@@ -153,20 +153,21 @@ class WallpaperSetupViewModel(application: Application) : AndroidViewModel(appli
         if (isWallpaperServiceActive(GravityWallpaperService::class)) {
             // Settings are persisted here only when the gravity service is already live.
             GravityWallpaperSettings.saveSettings(app)
-            intResultLiveData.value = ConsumableEvent(0)
+            intResultLiveData.value = ConsumableEvent(ResultSetBg(0, true))
         } else {
             gravityResultLiveData.value = ConsumableEvent(Unit)
         }
     }
 
     private suspend fun setSolidWallpaper(wallpaperUrl: String, position: Int?) {
-        withContext(Dispatchers.IO) {
+        val applied = withContext(Dispatchers.IO) {
             AppUtils.runWithContext(wallpaperUrl, app)?.let {
                 applyWallpaper(app, it, position)
             }
         }
-        // Posted even when runWithContext returned null and nothing was applied.
-        intResultLiveData.value = ConsumableEvent(position ?: 0)
+        // Posted even when runWithContext returned null and nothing was applied; only a refused
+        // apply counts as a failure.
+        intResultLiveData.value = ConsumableEvent(ResultSetBg(position ?: 0, applied != false))
     }
 
     private suspend fun setVideoWallpaper(videoUrl: String) {
@@ -189,7 +190,7 @@ class WallpaperSetupViewModel(application: Application) : AndroidViewModel(appli
         }
 
         if (isWallpaperServiceActive(VideoWallpaperService::class)) {
-            intResultLiveData.value = ConsumableEvent(0)
+            intResultLiveData.value = ConsumableEvent(ResultSetBg(0, true))
         } else {
             videoResultLiveData.value = ConsumableEvent(Unit)
         }
@@ -207,7 +208,7 @@ class WallpaperSetupViewModel(application: Application) : AndroidViewModel(appli
         false
     }
 
-    fun reportApplyPopup(extras: Bundle?, key: String?, position: String?) {
+    fun reportApplyPopup(extras: Bundle?, key: String, position: String?) {
         // Without extras no event is reported.
         if (extras == null) return
         val wallpaper = wallpaper
@@ -216,8 +217,8 @@ class WallpaperSetupViewModel(application: Application) : AndroidViewModel(appli
             type = "wallpaper"
             title = wallpaper?.title ?: "0"
             this.key = wallpaper?.key ?: "0"
-            unlockList = wallpaper?.lock.lockTypeLabel()
-            unlockType = wallpaper?.lock.lockLabel()
+            unlockList = lockTypeLabel(wallpaper?.lock)
+            unlockType = lockLabel(wallpaper?.lock)
             // The cost count is only set for lock type 1.
             if (wallpaper?.lock?.type == 1) {
                 costCnt = 1

@@ -15,7 +15,7 @@ class ParallaxWallpaperService : WallpaperService() {
 
     inner class WallpaperEngine : Engine(){
 
-        private var surfaceView: EngineSurfaceView? = null
+        var surfaceView: EngineSurfaceView? = null
 
         override fun onCreate(surfaceHolder: SurfaceHolder) {
             super.onCreate(surfaceHolder)

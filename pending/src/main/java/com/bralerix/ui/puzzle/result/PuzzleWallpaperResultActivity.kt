@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.common.listen.ViewClickHandler
 import app.sticker3.ResultCallbacks
-import intents.getIntentParcelable
+import app.ui.base.getIntentParcelable
 import app.ui.callback.ViewActionCallback
 import ad.manager.AdCoverManager
 import base.BindingActivity
@@ -32,7 +32,7 @@ import ui.binding2.PuzzleWallpaperResultBinding
 import wallpaper.event.WallpaperUnlockEvent
 import ui.helpers.RoundedCornersTransform
 
-class PuzzleWallpaperResultActivity : BindingActivity() {
+class PuzzleWallpaperResultActivity : BindingActivity<PuzzleWallpaperResultBinding>() {
     val trackSpec = TrackSpec()
     var resultUri: Uri? = null
 
@@ -40,7 +40,7 @@ class PuzzleWallpaperResultActivity : BindingActivity() {
         const val resultCode = 0
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): PuzzleWallpaperResultBinding {
         val view = layoutInflater.inflate(R.layout.activity_puzzle_wallpaper_result, null, false)
         // id of the view being looked up, reported if it is missing
         var id = R.id.adContainer
@@ -132,7 +132,7 @@ class PuzzleWallpaperResultActivity : BindingActivity() {
         // Without an intent, resultUri stays null and trackSpec keeps its defaults.
         intent?.let {
             resultUri = it.getIntentParcelable("key_make_result_uri", Uri::class.java)
-            copySpec(trackSpec, it.getTrackSpecFromIntent())
+            trackSpec.copySpec(getTrackSpecFromIntent(it))
         }
         // Loads the same uri twice, into bgPreview with rounded corners of 20 and into ivResult
         // unrounded, using the same cache options.
