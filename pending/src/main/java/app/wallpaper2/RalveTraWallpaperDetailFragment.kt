@@ -51,7 +51,7 @@ class RalveTraWallpaperDetailFragment : BaseBindingFragment<RalveTraWallpaperDet
      * Binds views by hand: each required view is looked up in order, and the first one absent
      * aborts inflation with its resource name.
      */
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): RalveTraWallpaperDetailBinding {
         val view = inflater.inflate(R.layout.fragment_theme_pack_wallpaper_detail, container, false)
         // Id of the view looked up last, reported when it is missing
         var missingId = R.id.btnApply
@@ -93,7 +93,7 @@ class RalveTraWallpaperDetailFragment : BaseBindingFragment<RalveTraWallpaperDet
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    private val adapter = WallpaperAdapter()
+    val adapter = WallpaperAdapter()
 
     /**
      * View updates go through binding?, so an event that arrives while no binding exists changes
@@ -143,7 +143,7 @@ class RalveTraWallpaperDetailFragment : BaseBindingFragment<RalveTraWallpaperDet
             // apart and the list is inset 16 dp from both edges.
             val spaceSize = DensityUtils.dpToPx(requireContext(), 5.0f)
             val edgeSize = DensityUtils.dpToPx(requireContext(), 16.0f)
-            layoutManager = LinearLayoutManager(context, HORIZONTAL, false)
+            layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             // first item, last item, items in between
             addItemDecoration(
                 EdgeSpacingDecoration(
@@ -181,7 +181,7 @@ class RalveTraWallpaperDetailFragment : BaseBindingFragment<RalveTraWallpaperDet
     fun launchLiveWallpaper(wallpaperClass: KClass<*>) {
         val context = requireContext().applicationContext
         val componentName =
-            ComponentName(context, AppUtils.getJavaClass(wallpaperClass))
+            ComponentName(context, wallpaperClass.java)
         val intent = Intent(ACTION_CHANGE_LIVE_WALLPAPER)
         intent.putExtra(EXTRA_LIVE_WALLPAPER_COMPONENT, componentName)
         liveWallpaperLauncher.launch(intent)
@@ -204,7 +204,7 @@ class RalveTraWallpaperDetailFragment : BaseBindingFragment<RalveTraWallpaperDet
                     wallpaperLayout.removeAllViews()
                     // 如果contentView是ManagedTask，调用其release方法
                     wallpaperLayout.contentView?.let { view ->
-                        if (view is ManagedTask) {
+                        if (view is ManagedTask<*>) {
                             view.release()
                         }
                     }

@@ -9,7 +9,7 @@ import com.ikeyboard.theme.silver.pink.minny.R
 import com.kk.wallpaper.pack.WallpaperContent
 import com.kk.wallpaper.pack.view.WallpaperLayout
 import com.bralerix.widget.RatioCardView
-import playback.Playable
+import task.ManagedTask
 import ui.binding2.ItemRalveTraWallpaperBinding
 
 class WallpaperAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -37,6 +37,13 @@ class WallpaperAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
+    /** Replaces every item with [list] and redraws the whole list. */
+    fun submitList(list: List<WallpaperContent>) {
+        items.clear()
+        items.addAll(list)
+        notifyDataSetChanged()
+    }
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // getOrNull leaves the holder unbound when position is past the end of items.
         val data = items.getOrNull(position)
@@ -48,7 +55,7 @@ class WallpaperAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     class WallpaperViewHolder(val binding: ItemRalveTraWallpaperBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(data: WallpaperContent) {
             // Lock wallpapers get the lockscreen background, all others the homescreen one.
-            if (data.isLockWallpaper()) {
+            if (data.isLockWallpaper) {
                 binding.ivCover.setBackgroundResource(R.drawable.lockscreen_ui)
             } else {
                 binding.ivCover.setBackgroundResource(R.drawable.homescreen_ui)
@@ -57,12 +64,12 @@ class WallpaperAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             binding.wallpaperLayout.setData(data)
             val layout = binding.wallpaperLayout
             // Starts the wallpaper view only once
-            if (!layout.isStarted) {
-                // The flag is set even when the content is not Playable, so a rebind of this
+            if (!layout.started) {
+                // The flag is set even when the content is not a ManagedTask, so a rebind of this
                 // layout never tries to start it again.
-                layout.isStarted = true
+                layout.started = true
                 val contentView = layout.contentView
-                if (contentView is Playable) {
+                if (contentView is ManagedTask<*>) {
                     contentView.start()
                 }
             }

@@ -22,17 +22,17 @@ import ui.binding2.TabbedPagerBinding
  * Hosts the wallpaper categories as ViewPager2 pages, with the tabs mirroring the pages through
  * TabLayoutMediator.
  */
-class WallpaperHomeFragment : PendingSelectFragment() {
+class WallpaperHomeFragment : PendingSelectFragment<TabbedPagerBinding>() {
     private val sharedViewModel: PartnerEntryViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }
-    private val homeViewModel: HomeWallpaperViewModel by viewModels()
+    val homeViewModel: HomeWallpaperViewModel by viewModels()
     private var categoryAdapter: WallpaperCategoryAdapter? = null
     private var pendingTabTitle: String? = null
     private val emptyViewHelper = EmptyViewHelper(1)
     
     override fun createBinding(
         inflater: LayoutInflater,
-        container: ViewGroup,
-    ): ViewBinding {
+        container: ViewGroup?,
+    ): TabbedPagerBinding {
         return TabbedPagerBinding.bind(inflater.inflate(R.layout.fragment_wallpaper_home_new, container, false))
     }
 

@@ -111,7 +111,7 @@ class WallpaperManagementFragment : BaseBindingFragment<WallpaperManagementBindi
         }
         // The ad container is toggled while a cover is shown. Nothing is touched while this
         // fragment is hidden, and the binding may already be null.
-        AdCoverManager.addCover(viewLifecycleOwner, object : AdCoverManager.CoverAdapter {
+        AdCoverManager.addCover(viewLifecycleOwner, object : AdCoverManager.CoverAdapter() {
             override fun onShow() {
                 if (isHidden) return
                 (this@WallpaperManagementFragment.binding as WallpaperManagementBinding?)?.adContainer?.let {
@@ -225,7 +225,7 @@ class WallpaperManagementFragment : BaseBindingFragment<WallpaperManagementBindi
     override fun onVisibilityChanged(isVisible: Boolean) {
         viewModel.wallpapers.value?.let { itemList ->
             for (item in itemList) {
-                item.setHasDelete(isVisible)
+                item.hasDelete = isVisible
             }
             viewModel.wallpapers.value = itemList
         }
