@@ -13,7 +13,7 @@ class SaveWallpaperCoroutine(
 
     suspend fun save() {
         val uri = withContext(Dispatchers.IO) { SaveWallpaperToFileCoroutine(bitmap).save() }
-        a_2.k(100, viewModel.progressLiveData)
+        a_2.postIntValue(100, viewModel.progressLiveData)
         // A missing uri posts a save result of true. A saved file publishes its uri instead.
         if (uri == null) {
             viewModel.saveResultLiveData.value = ConsumableEvent(true)

@@ -18,13 +18,13 @@ import com.bralerix.plugin.track.TrackSpec
 import com.bralerix.utils.app.AppUtils
 import app.ContextHolder
 import app.ui.util.ConsumableEvent
-import tracking.buildRalveTraSpec
-import tracking.trackDetailPageApplyClick
-import tracking.trackDetailPageUnlockClick
-import tracking.trackDetailSubpageApplyClick
-import tracking.trackDetailSubpageUnlockClick
-import tracking.trackQuicksetPopupApplyClick
-import tracking.trackQuicksetPopupUnlockClick
+import app.util5.CommonUtils.buildRalveTraSpec
+import app.util5.CommonUtils.trackDetailPageApplyClick
+import app.util5.CommonUtils.trackDetailPageUnlockClick
+import app.util5.CommonUtils.trackDetailSubpageApplyClick
+import app.util5.CommonUtils.trackDetailSubpageUnlockClick
+import app.util5.CommonUtils.trackQuicksetPopupApplyClick
+import app.util5.CommonUtils.trackQuicksetPopupUnlockClick
 import tracking2.ResourceType
 import tracking2.applyUnlockInfo
 import wallpaper.data.RalveTraWallpaperLocalDataSource
@@ -104,7 +104,7 @@ class RalveTraWallpaperDetailViewModel(application: Application) :
         val application = getApplication<Application>()
         val file = content.imageUrl?.let { AppUtils.runWithContext(it, application) }
         return WallpaperContent(
-            fileUrl = file?.let { Uri.fromFile(it) }
+            imageUri = file?.let { Uri.fromFile(it) }
         )
     }
 
@@ -114,7 +114,7 @@ class RalveTraWallpaperDetailViewModel(application: Application) :
     }
 
     fun download() {
-        if (!pack.isValid) return
+        if (!pack.isValid()) return
         _loading.value = true
         viewModelScope.launch {
             // Both screens resolve concurrently, and each await waits for its own download.
@@ -125,7 +125,7 @@ class RalveTraWallpaperDetailViewModel(application: Application) :
             val contents = mutableListOf<WallpaperContent>()
             // The lock content is flagged and placed first, ahead of the home content.
             lockContent?.apply {
-                lockWallpaper = true
+                isLockWallpaper = true
                 contents.add(lockContent)
             }
             homeContent?.apply { contents.add(homeContent) }
@@ -148,7 +148,7 @@ class RalveTraWallpaperDetailViewModel(application: Application) :
         this.clickType = clickType
         val spec = buildRalveTraSpec(resourceType, item)
         // A pack item without a lock type is tracked as Lock.VIDEO.
-        applyUnlockInfo(spec, item.lock ?: Lock.VIDEO)
+        spec.applyUnlockInfo(item.lock ?: Lock.VIDEO)
         trackDetailPageApplyClick(intent, spec)
         if (applyNow) {
             // The click and show type extras are only added to the quickset popup events.
@@ -182,7 +182,7 @@ class RalveTraWallpaperDetailViewModel(application: Application) :
      * then stores the pack as unlocked.
      */
     fun applyResource() {
-        if (!pack.isValid) return
+        if (!pack.isValid()) return
         // A second call while status is 8 returns at once, so only one apply runs at a time.
         // Status is set before the launch so that a call arriving in the meantime sees it.
         if (_status.value != 8) {
@@ -230,13 +230,13 @@ class RalveTraWallpaperDetailViewModel(application: Application) :
         // A lock screen apply does not report a result itself. It goes on with the home content,
         // so when both exist the result carries FLAG_SYSTEM. A null scene is reported as 0.
         if (scene == null || scene != WallpaperManager.FLAG_LOCK) {
-            a_2.k(9, _status)
+            a_2.postIntValue(9, _status)
             _result.value = ConsumableEvent(scene ?: 0)
         } else {
             // This return leaves setSolidWallpaper, so a lock-only pack reports its result with
             // FLAG_LOCK.
             applyContent(pack.wallContent ?: run {
-                a_2.k(9, _status)
+                a_2.postIntValue(9, _status)
                 _result.value = ConsumableEvent(scene)
                 return
             }, WallpaperManager.FLAG_SYSTEM)
@@ -248,8 +248,8 @@ class RalveTraWallpaperDetailViewModel(application: Application) :
             val contents = RalveTraWallpaperLocalDataSource.loadUnlockedWallContents()
             // The check relies on the equals of WallPackContent.
             if (contents.contains(pack))
-                a_2.k(3, _status)
-            else a_2.k(1, _status)
+                a_2.postIntValue(3, _status)
+            else a_2.postIntValue(1, _status)
         }
     }
 

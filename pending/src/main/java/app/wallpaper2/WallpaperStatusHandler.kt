@@ -14,18 +14,18 @@ class WallpaperStatusHandler(val fragment: RalveTraWallpaperDetailFragment, priv
             // LocalStatus
             0 -> {
                 val status = p1 as Int?
-                k_2.x(fragment.binding.btnDownload)
-                k_2.x(fragment.binding.progressLayout.root)
+                k_2.x(fragment.binding.btnUnlock)
+                k_2.x(fragment.binding.progressBar.root)
                 k_2.x(fragment.binding.btnApply)
                 // Statuses 2 and 8 both use the progress layout and differ only in label text;
                 // null and any unlisted status use the apply button.
                 when (status) {
                     1 -> {
-                        k_2.H(fragment.binding.btnDownload)
+                        k_2.H(fragment.binding.btnUnlock)
                     }
                     2 -> {
-                        k_2.H(fragment.binding.progressLayout.root)
-                        fragment.binding.progressLayout.tvProgress.text = fragment.getString(R.string.loading)
+                        k_2.H(fragment.binding.progressBar.root)
+                        fragment.binding.progressBar.progressText.text = fragment.getString(R.string.loading)
                     }
                     3 -> {
                         k_2.H(fragment.binding.btnApply)
@@ -36,8 +36,8 @@ class WallpaperStatusHandler(val fragment: RalveTraWallpaperDetailFragment, priv
                         }
                     }
                     8 -> {
-                        k_2.H(fragment.binding.progressLayout.root)
-                        fragment.binding.progressLayout.tvProgress.text = fragment.getString(R.string.keyboards_downloading)
+                        k_2.H(fragment.binding.progressBar.root)
+                        fragment.binding.progressBar.progressText.text = fragment.getString(R.string.keyboards_downloading)
                     }
                     else -> {
                         k_2.H(fragment.binding.btnApply)

@@ -23,7 +23,7 @@ import com.bralerix.data.model.WallpaperItem
 import com.bralerix.ui.maker.data.InsStoryTemplate
 import common.HolderClickListener
 import ui.binding2.RatioImageBinding
-import databinding.PuzzleItemBinding
+import ui.binding2.CardImageBinding3
 import wallpaper.feed.WallpaperViewHolder
 import ui.listeners.ClickListener
 import app.sticker.ActionClickListener
@@ -104,7 +104,7 @@ class WallpaperFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 if (ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.ivMark) != null) {
                     val previewIV = ViewBindings.findChildViewById<RatioImageView>(view, R.id.previewIV)
                     if (previewIV != null) {
-                        val viewHolder = InsStoryViewHolder(PuzzleItemBinding(view as CardView, previewIV))
+                        val viewHolder = CategoryViewHolder(CardImageBinding3(view as CardView, previewIV))
                         viewHolder.itemView.setOnClickListener(ClickListener(6, this, viewHolder))
                         return viewHolder
                     }
@@ -161,17 +161,17 @@ class WallpaperFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 holder.bind(item.wallpaper)
             }
 
-            item is InsStoryTemplate && holder is InsStoryViewHolder -> {
+            item is InsStoryTemplate && holder is CategoryViewHolder -> {
                 Glide.with(holder.itemView.context)
                     .load(item.thumbUrl)
-                    .y(R.color.wallpaper_feed_placeholder)
-                    .into(holder.binding.previewIV)
+                    .placeholder(R.color.wallpaper_feed_placeholder)
+                    .into(holder.binding.ratioImage)
             }
             item is WallpaperItem && holder is SimpleItemHolder -> {
                 val wallpaper = item.wallpaper
                 Glide.with(holder.itemView.context)
                     .load(wallpaper.thumbUrl)
-                    .y(R.drawable.bg_auto_wall_default)
+                    .placeholder(R.drawable.bg_auto_wall_default)
                     .into(holder.binding.previewIV)
             }
 

@@ -1,0 +1,4 @@
+package callback
+
+/** Called with the item that was clicked. */
+typealias ItemClickCallback = (Any?) -> Unit
