@@ -46,7 +46,7 @@ object AdRevenueReporter {
         if (totalValue >= 0.01) {
             val bundle = Bundle().also { it.putDouble("value", totalValue); it.putString("currency", "USD") }
             FirebaseReporter.logEvent(bundle, "Total_Ads_Revenue_001")
-            val facebookReporter = AppEventsHolder.logger
+            val facebookReporter = AppEventsHolder.appEvents
             if (facebookReporter != null) {
                 if (BuildConfig.debug) {
                     Log.d("FacebookReporter", "Total_Ads_Revenue_001 $bundle")
@@ -69,7 +69,7 @@ object AdRevenueReporter {
             val remoteValue = this.remoteReportRevenue + revenue
             if (remoteValue >= purchaseThreshold) {
                 val purchaseBundle = Bundle().also { it.putDouble("value", remoteValue); it.putString("currency", "USD") }
-                val purchaseReporter = AppEventsHolder.logger
+                val purchaseReporter = AppEventsHolder.appEvents
                 if (purchaseReporter != null) {
                     if (BuildConfig.debug) {
                         Log.d("FacebookReporter", "logPurchase $remoteValue , $purchaseBundle")
@@ -144,7 +144,7 @@ object AdRevenueReporter {
                 "Ad_Revenue_0001"
             }
             FirebaseReporter.logEvent(grandBundle, eventName)
-            val grandReporter = AppEventsHolder.logger
+            val grandReporter = AppEventsHolder.appEvents
             if (grandReporter != null) {
                 if (BuildConfig.debug) {
                     Log.d("FacebookReporter", "$eventName $grandBundle")

@@ -1,12 +1,15 @@
 package ads3
 
+import android.app.Activity
 import android.util.Log
+import android.view.ViewGroup
 import app.ad.callback.AdListener2
 import app.ads5.ViewAd
 import app.engine.PageNavigator
 import app.util.AppUtils
 import ad.cache.AdSceneRegistry
 import kotlin.jvm.internal.d0_2
+import java.lang.ref.WeakReference
 
 class AdEventListener(val refs: PageNavigator) : AdListener2 {
     /**
@@ -14,7 +17,7 @@ class AdEventListener(val refs: PageNavigator) : AdListener2 {
      * dropped, and the drop is logged only in debug builds.
      */
     override fun onAdLoaded(oid: String) {
-        val parent = refs.stack.get() ?: return
+        val parent = (refs.mStack as WeakReference<ViewGroup>).get() ?: return
 
         if (!parent.isAttachedToWindow) {
             if (AppUtils.enabled) {
@@ -23,7 +26,7 @@ class AdEventListener(val refs: PageNavigator) : AdListener2 {
             return
         }
 
-        val activity = refs.container.get()
+        val activity = (refs.mContainer as WeakReference<Activity>).get()
         if (d0_2.i(activity)) {
             if (AppUtils.enabled) {
                 Log.i(AppUtils.logTag, "------------ $oid loaded, activity hasFinishing --------------")
@@ -34,7 +37,7 @@ class AdEventListener(val refs: PageNavigator) : AdListener2 {
         if (AppUtils.enabled) {
             Log.i(AppUtils.logTag, "------------ $oid loaded, show --------------")
         }
-        val interceptor = refs.cache.get()
+        val interceptor = (refs.mCache as WeakReference<AdListener2?>).get()
         val adView = AdSceneRegistry.startEmbeddedScene(null, parent, oid, interceptor)
         interceptor?.onEvent(adView)
         // The embedded scene starts even without an activity. Only showScene needs one.

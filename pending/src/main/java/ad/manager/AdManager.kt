@@ -18,7 +18,7 @@ import app.analytics.event.KbNabEvent
 import app.analytics.event.TmUnlockEvent
 import app.galvedex.GalveDexRewardManager
 import app.config2.RemoteConfigCache
-import app.data.remote.ResourceRepository
+import app.data.remote.adConfigLambda
 import app.event.EventMessage
 import app.newtheme.NewThemePrefs
 import app.ui.util.GlobalFlags
@@ -414,7 +414,7 @@ object AdManager {
     private suspend fun onRemoteUpdate() {
 
         //只获取广告配置
-        val config = withContext(Dispatchers.IO) { ResourceRepository.getAdConfigRequest() }
+        val config = withContext(Dispatchers.IO, adConfigLambda) as AdConfig?
 
         if (null == config) {
             if (debugEnabled) {

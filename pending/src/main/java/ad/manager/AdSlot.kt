@@ -91,4 +91,21 @@ abstract class AdSlot {
     }
 
     open fun destroy() {}
+
+    // The forms the callers use: showing on enter, exit and unlock, loading on resume and when
+    // shown to the user (pages call show(activity, null) on every slot in onResume), the listener
+    // calls and the scene id.
+    fun show(activity: Activity) = show2(activity, null)
+    fun show(activity: Activity, listener: AdListener2?) = load(activity, listener)
+    fun track(activity: Activity) = show2(activity, null)
+    fun report(activity: Activity) = show2(activity, null)
+    fun requestUnlock(activity: Activity, listener: AdListener2?) = show2(activity, listener)
+    fun resume(activity: Activity, listener: AdListener2?) = load(activity, listener)
+    fun send(activity: Activity, listener: AdListener2? = null) = load(activity, listener)
+    fun log(activity: Activity, listener: AdListener2?) = load(activity, listener)
+    fun isLoaded() = isAvailable()
+    fun register(listener: AdListener2) = addListener(listener)
+    fun unregister(listener: AdListener2) = removeListener(listener)
+    val oid: String
+        get() = data as String
 }

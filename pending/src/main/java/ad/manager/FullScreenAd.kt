@@ -15,4 +15,7 @@ open class FullScreenAd(data: String): AdSlot(data) {
     open fun canShow(activity: Activity): Boolean {
         return !Subscribe2.isSubscribed && (AdUnits.findAdUnit(activity, data as String) != null);
     }
+
+    /** Shows the ad when canShow allows it, and tells whether it did. */
+    fun tryShow(activity: Activity): Boolean = canShow(activity).also { if (it) show2(activity, null) }
 }

@@ -17,8 +17,8 @@ class DetailFragmentObserver(val fragment: WallpaperDetailPreviewFragment, val k
             0 -> {
                 val showLoading = p1 as Boolean
                 with(fragment.binding!! as WallpaperPageBinding) {
-                    loadingView.isVisible = showLoading
-                    loadingBar.isVisible = showLoading
+                    divider.isVisible = showLoading
+                    progressBar.isVisible = showLoading
                 }
             }
             1 -> {
@@ -34,7 +34,7 @@ class DetailFragmentObserver(val fragment: WallpaperDetailPreviewFragment, val k
                         CoroutineLauncher.launch(
                             setupViewModel.viewModelScope,
                             null,
-                            WallpaperLoadedMaskGuideCoroutine(setupViewModel, wallpaper, null),
+                            { WallpaperLoadedMaskGuideCoroutine(setupViewModel, wallpaper)() },
                             3
                         )
                     }
@@ -56,7 +56,7 @@ class DetailFragmentObserver(val fragment: WallpaperDetailPreviewFragment, val k
             else -> {
                 val showLoading = p1 as Boolean
                 (fragment.binding!! as WallpaperPageBinding).apply {
-                    layoutPreviewGuid.isVisible = showLoading
+                    frameContainer.isVisible = showLoading
                 }
             }
         }

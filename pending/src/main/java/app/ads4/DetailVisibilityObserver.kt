@@ -14,18 +14,18 @@ class DetailVisibilityObserver(val fragment: WallpaperDetailPreviewFragment, val
                 with(fragment.binding!! as WallpaperPageBinding) {
                     // Both buttons are hidden first, so null or any unlisted status leaves neither
                     // visible.
-                    ivSetup.isVisible = false
-                    ivUnlock.isVisible = false
+                    imageTwo.isVisible = false
+                    imageThree.isVisible = false
                     // state 2 shows the unlock button, states 1 and 4 the set-up button
                     when (status) {
                         2 -> {
-                            ivUnlock.isVisible = true
+                            imageThree.isVisible = true
                         }
                         1 -> {
-                            ivSetup.isVisible = true
+                            imageTwo.isVisible = true
                         }
                         4 -> {
-                            ivSetup.isVisible = true
+                            imageTwo.isVisible = true
                         }
                     }
                 }

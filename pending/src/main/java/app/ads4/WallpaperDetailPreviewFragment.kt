@@ -38,7 +38,7 @@ class WallpaperDetailPreviewFragment : BaseBindingFragment<WallpaperPageBinding>
 
     val previewViewModel: WallpaperDetailPreviewViewModel by viewModels()
     val activityViewModel: WallpaperStateViewModel by activityViewModels()
-    val setupViewModel: WallpaperDetailSetupViewModel by viewModels()
+    val setupViewModel: WallpaperPreviewGuideViewModel by viewModels()
 
     /**
      * Builds the binding by hand. Views are checked in a fixed order, and the first one missing

@@ -19,7 +19,8 @@ import com.bralerix.utils.app.AppUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import subscribe.Subscribe2
-import tracker.TrackReporter
+import tracking2.reportEvent
+import tracking2.toBundle
 import tracking2.lockLabel
 import tracking2.lockTypeLabel
 import wallpaper.download.ElementsDownloadJob
@@ -119,13 +120,19 @@ class WallpaperDetailPreviewViewModel : ViewModel() {
         // A "target" argument replaces the "0" default set in createTrackSpec.
         createTrackSpec(arguments).also { spec ->
             arguments.getString("target")?.let { spec.target = it }
-            TrackReporter.report("getContext(...)", spec, "rs_detail_page", trace)
+            reportEvent(1, "rs_detail_page", trace, spec.toBundle())
         }
     }
 
     fun trackUnlockPopup(arguments: Bundle?, trace: String) {
         if (arguments == null) return
-        TrackReporter.report("getContext(...)", createTrackSpec(arguments), "rs_unlock_popup", trace)
+        reportEvent(1, "rs_unlock_popup", trace, createTrackSpec(arguments).toBundle())
+    }
+
+    /** Reports that the guide tip over the loaded wallpaper was shown. */
+    fun trackGuideTipExpose(arguments: Bundle?) {
+        if (arguments == null) return
+        reportEvent(1, "rs_detail_page", "guide_tip_show", createTrackSpec(arguments).toBundle())
     }
 
     fun updateLockState() {

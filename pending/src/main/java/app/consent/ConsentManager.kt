@@ -56,7 +56,7 @@ object ConsentManager {
             val consentManager = consentManagerRef?.get()
             consentManager?.let {
                 canRequestAds = it.canRequestAds()
-                if (GlobalFlags.isOpen) {
+                if (GlobalFlags.enabled) {
                     Log.d(
                         "GDPR",
                         String.format(
@@ -101,7 +101,7 @@ object ConsentManager {
                     return
                 }
 
-                if (GlobalFlags.isOpen) {
+                if (GlobalFlags.enabled) {
                     Log.e(
                         "GDPR", String.format(
                             "step 2 fail info %s: %s",
@@ -153,7 +153,7 @@ object ConsentManager {
                     return
                 }
                 canRequestAds = consentManager.canRequestAds()
-                if (GlobalFlags.isOpen) {
+                if (GlobalFlags.enabled) {
                     Log.d("GDPR", "step 1 success canRequest: " + canRequestAds)
                 }
 
@@ -187,7 +187,7 @@ object ConsentManager {
                 // Without stored agreement, "can_show_privacy" is cleared before any form is
                 // loaded.
                 if (isNotAgreed) {
-                    if (GlobalFlags.isOpen) {
+                    if (GlobalFlags.enabled) {
                         Log.d("GDPR", "step 1 no show privacy")
                     }
                     PreferenceManager.getDefaultSharedPreferences(ContextHolder.get().context).edit()
@@ -200,7 +200,7 @@ object ConsentManager {
                     val host = activity as? ConsentHost
                     val waitTime = host?.getConsentWaitTime() ?: 0
                     if (waitTime <= 80) {
-                        if (GlobalFlags.isOpen) {
+                        if (GlobalFlags.enabled) {
                             Log.d("GDPR", "step 1 GDPR load and show form")
                         }
                         isFormPending = false
@@ -212,7 +212,7 @@ object ConsentManager {
                         )
                         return
                     }
-                    if (GlobalFlags.isOpen) {
+                    if (GlobalFlags.enabled) {
                         Log.d("GDPR", "step 1 GDPR wait out time")
                     }
                     if (isFormPending) {
@@ -279,7 +279,7 @@ object ConsentManager {
                 isFormPending = true
             }
 
-            if (GlobalFlags.isOpen) {
+            if (GlobalFlags.enabled) {
                 Log.d("GDPR", "step 0 -> -> canRequest: " + canRequestAds)
             }
         }

@@ -30,13 +30,13 @@ class WallpaperDetailCallback(
             }
             else -> {
                 data as Boolean?
-                if (WallpaperUnlockReward.isAvailable()) {
-                    WallpaperUnlockReward.canShow(activity)
+                if (WallpaperUnlockReward.unlockRw.isAvailable()) {
+                    WallpaperUnlockReward.unlockRw.canShow(activity)
                 } else {
                     // Set before showing; cleared by startTimeoutGalvedex when the timeout fires
                     // online.
                     activity.wallpaperViewModel.isWaitingReward = true
-                    WallpaperUnlockReward.show2(
+                    WallpaperUnlockReward.unlockRw.show2(
                         activity,
                         null
                     )

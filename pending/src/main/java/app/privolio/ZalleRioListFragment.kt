@@ -113,8 +113,8 @@ class ZalleRioListFragment : BaseBindingFragment<ZalleRioListFragmentBinding>() 
         super.onResume()
         val mainActivity = requireActivity()
         // Ads are preloaded on every resume, not only the first.
-        DetailNativeAdKeys.preload(mainActivity, null)
-        UnlockRewardedAdKey.preload(mainActivity, null)
+        DetailNativeAdKeys.DETAIL_NA.preload(mainActivity, null)
+        UnlockRewardedAdKey.UNLOCK_RW.preload(mainActivity, null)
     }
 
     override fun onUserVisibilityChanged(isVisibleToUser: Boolean) {

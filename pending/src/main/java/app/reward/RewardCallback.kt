@@ -2,7 +2,7 @@ package app.reward
 
 import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.rewarded.RewardItem
-import app.reward.b
+import com.google.android.exoplayer2.analytics.AnalyticsListener
 import app.wallpaper.q_2
 import rewarded.RewardHandler
 
@@ -14,7 +14,7 @@ class RewardCallback : q_2.a_2, OnUserEarnedRewardListener {
     @JvmField
     val target: Any?
 
-    constructor(eventTime: b.a_2?, target: Any?, timestamp: Long) {
+    constructor(eventTime: AnalyticsListener.EventTime?, target: Any?, timestamp: Long) {
         this.target = target
     }
 
@@ -24,7 +24,7 @@ class RewardCallback : q_2.a_2, OnUserEarnedRewardListener {
 
     override fun invoke(listener: Any?) {
         // the listener has nothing to do for this event
-        listener as b
+        listener as AnalyticsListener
     }
 
     override fun onUserEarnedReward(it: RewardItem) {

@@ -40,7 +40,7 @@ class RalveTraClickHandler(private val host: RalveTraUnlockFragment) :
                 }
             }
             // Runs whether or not the event was reported, and before finish().
-            SuperDetailExitInterstitial.show(this)
+            SuperDetailExitInterstitial.EXIT_INTERSTITIAL.show(this)
             finish()
         }
     }

@@ -404,7 +404,7 @@ class StickerPreviewFragment : BaseBindingDialogFragment<BannerAdBinding>() {
             UnlockRw.load(it, null)
             DetailExitIn.load(it, null)
             ApplyEnterIn.load(it, null)
-            CfApplyBaEvent.load(it, null)
+            CfApplyBaEvent.cfApplyBa.load(it, null)
             UnlockNa.load(it, null)
         }
 

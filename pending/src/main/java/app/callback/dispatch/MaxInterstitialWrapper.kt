@@ -20,7 +20,7 @@ class MaxInterstitialWrapper(
     @JvmField val interstitialAd: MaxInterstitialAd,
     oid: String,
     adUnit: AdUnit
-) : FullScreenAd<MaxInterstitialAd>(interstitialAd, oid, adUnit) {
+) : FullScreenAd(interstitialAd, oid, adUnit) {
 
     /**
      * Set by notifyDelegate. When it is non-null, revenue is reported under this id instead of

@@ -61,7 +61,7 @@ class SplashFragment : BaseBindingFragment<ViewBinding>() {
 
         override fun onInitialized() {
             if (isAdded) {
-                val ad = SplashAd.splash
+                val ad = SplashAd.instance
                 // Clears the scene's old listeners before attaching this fragment's listener, so
                 // callbacks from earlier screens are not delivered here.
                 val ad1 = AdSceneRegistry.findScene(ad.data)
@@ -267,7 +267,7 @@ class SplashFragment : BaseBindingFragment<ViewBinding>() {
 
     override fun onDestroyView() {
         // Stops ad callbacks from calling openNext after the view is gone.
-        SplashAd.splash.removeListener(networkListener)
+        SplashAd.instance.removeListener(networkListener)
         handler4.removeCallbacksAndMessages(null)
         super.onDestroyView()
     }

@@ -151,7 +151,7 @@ class ZalleRioDetailActivity : BindingActivity<ActivityZalleRioDetailBinding>(),
         // A missing intent or a missing extra counts as no splash ad shown, so the enter
         // transition check still runs.
         if (splashIntent?.getBooleanExtra("has_show_splash_ad", false) != true) {
-            DetailEnterTransitionKey.canShow(this)
+            DetailEnterTransitionKey.DETAIL_ENTER.canShow(this)
         }
         previewAdapter = ZalleRioPreviewAdapter(this)
         previewAdapter.listener = AppEventHandler(this)
@@ -233,19 +233,19 @@ class ZalleRioDetailActivity : BindingActivity<ActivityZalleRioDetailBinding>(),
     override fun onResume() {
         super.onResume()
         val adContainer = binding!!.adContainer
-        val detailNative = DetailNativeAdKeys.primary
+        val detailNative = DetailNativeAdKeys.DETAIL_NA
         detailNative.showIn(adContainer, this)
-        UnlockNativeAdKey.show(this, null)
-        UnlockRewardedAdKey.show(this, null)
-        DetailNativeAdKeys.secondary.show(this, null)
-        SetExitTransitionKey.show(this, null)
+        UnlockNativeAdKey.UNLOCK_NA.show(this, null)
+        UnlockRewardedAdKey.UNLOCK_RW.show(this, null)
+        DetailNativeAdKeys.SET_BANNER.show(this, null)
+        SetExitTransitionKey.SET_EXIT.show(this, null)
         detailNative.show(this, null)
-        DetailEnterTransitionKey.show(this, null)
-        ExitEnterTransitionKeys.primary.show(this, null)
-        LetterNativeAdKey.show(this, null)
-        ExitEnterTransitionKeys.secondary.show(this, null)
-        LetterExitTransitionKey.show(this, null)
-        CfApplyEnterAnim.show(this, null)
+        DetailEnterTransitionKey.DETAIL_ENTER.show(this, null)
+        ExitEnterTransitionKeys.DETAIL_EXIT.show(this, null)
+        LetterNativeAdKey.LETTER_NA.show(this, null)
+        ExitEnterTransitionKeys.LETTER_ENTER.show(this, null)
+        LetterExitTransitionKey.LETTER_EXIT.show(this, null)
+        CfApplyEnterAnim.cfApplyEnterI.show(this, null)
     }
 
     override fun onStart() {

@@ -26,7 +26,7 @@ class ZalleRioDetailBackHandler(
             0 -> {
                 p1 as OnBackPressedCallback
                 val defaultIndex = ZalleRioDetailActivity.defaultIndex
-                ExitEnterTransitionKeys.onExit(activity)
+                ExitEnterTransitionKeys.DETAIL_EXIT.show(activity)
                 activity.finish()
             }
 

@@ -54,7 +54,7 @@ class ZalleRioDetailClickListener(
 
             else -> {
                 val defaultIndex = ZalleRioDetailActivity.defaultIndex
-                ExitEnterTransitionKeys.onExit(activity)
+                ExitEnterTransitionKeys.DETAIL_EXIT.show(activity)
                 activity.finish()
             }
         }

@@ -53,7 +53,7 @@ class ZalleRioLetterHandler(
                 // the page closes.
                 p1 as OnBackPressedCallback
                 val defaultIndex = ZalleRioLetterActivity.defaultIndex
-                LetterExitTransitionKey.onExit(activity)
+                LetterExitTransitionKey.LETTER_EXIT.show(activity)
                 activity.finish()
             }
         }

@@ -312,7 +312,7 @@ class StickerDetailActivity : BindingActivity<StickerDetailBinding>() {
         UnlockRw.load(this, null)
         DetailExitIn.load(this, null)
         ApplyEnterIn.load(this, null)
-        CfApplyBaEvent.load(this, null)
+        CfApplyBaEvent.cfApplyBa.load(this, null)
     }
 
     /**

@@ -153,7 +153,7 @@ class PuzzleWallpaperActivity : BindingActivity<PhotoMakerBinding>(), WallpaperL
     }
 
     override fun setupListeners() {
-        WallpaperDetailEnterImpression.report(this)
+        WallpaperDetailEnterImpression.detailEnterI.report(this)
         intent?.let {
             storyTemplate = it.getParcelableExtraCompat("extra_from_story_template", InsStoryTemplate::class.java)
             copySpec(trackSpec, it.getTrackSpecFromIntent())
@@ -319,7 +319,7 @@ class PuzzleWallpaperActivity : BindingActivity<PhotoMakerBinding>(), WallpaperL
     override fun finish() {
         // Runs on every exit path, including the early finish when no template arrives in the
         // intent.
-        WallpaperDetailExitImpression.report(this)
+        WallpaperDetailExitImpression.detailExitI.report(this)
         super.finish()
     }
 
