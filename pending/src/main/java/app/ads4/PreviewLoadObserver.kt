@@ -21,8 +21,8 @@ class PreviewLoadObserver(val fragment: WallpaperDetailPreviewFragment, val kind
                     else -> {
                         with(fragment.binding!! as WallpaperPageBinding) {
                             Glide.with(imageOne).load(wallpaper.content.imageUrl)
-                                .g0(Glide.with(imageOne).load(wallpaper.thumbUrl))
-                                .g()
+                                .thumbnail(Glide.with(imageOne).load(wallpaper.thumbUrl))
+                                .centerCrop()
                                 .into(imageOne)
                         }
                     }

@@ -38,7 +38,7 @@ class WallpaperDetailPreviewFragment : BaseBindingFragment<WallpaperPageBinding>
 
     val previewViewModel: WallpaperDetailPreviewViewModel by viewModels()
     val activityViewModel: WallpaperStateViewModel by activityViewModels()
-    val setupViewModel: WallpaperPreviewGuideViewModel by viewModels()
+    val setupViewModel: WallpaperDetailSetupViewModel by viewModels()
 
     /**
      * Builds the binding by hand. Views are checked in a fixed order, and the first one missing
@@ -210,9 +210,9 @@ class WallpaperDetailPreviewFragment : BaseBindingFragment<WallpaperPageBinding>
         val wallpaper = arguments?.getParcelable<Wallpaper>("extra_preview_wallpaper")
             ?: return
         val viewModel = previewViewModel
-        viewModel.wallpaperData.value = wallpaper
+        viewModel.mutableWallpaperLiveData.value = wallpaper
         // Internal wallpapers skip downloading and become ready at once.
-        if (wallpaper.isInternalWallpaper()) {
+        if (wallpaper.isInternalWallpaper) {
             viewModel.wallpaper = wallpaper
             viewModel.onWallpaperReady()
             return
@@ -238,7 +238,7 @@ class WallpaperDetailPreviewFragment : BaseBindingFragment<WallpaperPageBinding>
                 "extra_hide_nav_bar" to false
             )
         }.showDialog(parentFragmentManager, "set_as")
-        previewViewModel.reportEvent(arguments, "apply_click")
+        previewViewModel.trackDetailPage(arguments, "apply_click")
     }
 
     override fun onDestroyView() {
@@ -270,7 +270,7 @@ class WallpaperDetailPreviewFragment : BaseBindingFragment<WallpaperPageBinding>
         // reports "show" again.
         if (previewViewModel.wallpaper == null) {
             loadWallpaperFromArguments()
-            previewViewModel.reportEvent(arguments, "show")
+            previewViewModel.trackDetailPage(arguments, "show")
         }
         val contentView2 = binding.wallpaperLayout.contentView
         // The started flag keeps start() from being called twice without a pause in between.

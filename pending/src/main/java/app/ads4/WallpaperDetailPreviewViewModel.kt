@@ -59,23 +59,23 @@ class WallpaperDetailPreviewViewModel : ViewModel() {
             return WallpaperContent(null, null, file?.let { Uri.fromFile(it) })
         }
         content.gravityImage?.let { gravityImage ->
-            val elements = withContext(Dispatchers.IO, ElementsDownloadJob(gravityImage, context))
+            val elements = withContext(Dispatchers.IO) { ElementsDownloadJob(gravityImage, context).download() }
             return WallpaperContent(null, null, null, elements)
         }
         val parallax = content.parallax
         if (parallax != null) {
             // Gyroscope support is looked up once and then cached.
-            val hasGyroscope = OrientationTracker.gyroscopeSupported ?: run {
+            val hasGyroscope = OrientationTracker.hasGyroscope ?: run {
                 // A missing SensorManager counts as no gyroscope, and that false is cached too.
                 val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager?
                 val supported = sensorManager != null &&
                         sensorManager.getSensorList(Sensor.TYPE_ALL).any { it.type == Sensor.TYPE_GYROSCOPE }
-                OrientationTracker.gyroscopeSupported = supported
+                OrientationTracker.hasGyroscope = supported
                 supported
             }
             // Without a gyroscope, parallax content falls through to the still image below.
             if (hasGyroscope) {
-                val loadedParallax = withContext(Dispatchers.IO, ParallaxDownloadJob(parallax, context))
+                val loadedParallax = withContext(Dispatchers.IO) { ParallaxDownloadJob(parallax, context).download() }
                 return WallpaperContent(
                     null,
                     null,
@@ -133,6 +133,21 @@ class WallpaperDetailPreviewViewModel : ViewModel() {
     fun trackGuideTipExpose(arguments: Bundle?) {
         if (arguments == null) return
         reportEvent(1, "rs_detail_page", "guide_tip_show", createTrackSpec(arguments).toBundle())
+    }
+
+    /** Loads the wallpaper's content while the loading state is shown, then marks it ready. */
+    suspend fun download(wallpaper: Wallpaper) {
+        mutableLoadingLiveData.value = true
+        val content = loadContent(wallpaper.content)
+        mutableLoadingLiveData.value = false
+        this.wallpaper = wallpaper
+        mutableContentLiveData.value = content
+        onWallpaperReady()
+    }
+
+    /** With the wallpaper known, its lock state can be shown. */
+    fun onWallpaperReady() {
+        updateLockState()
     }
 
     fun updateLockState() {

@@ -9,7 +9,7 @@ import com.bralerix.data.model.wallpaper.Wallpaper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class WallpaperPreviewGuideViewModel : ViewModel() {
+open class WallpaperPreviewGuideViewModel : ViewModel() {
 
     var guideType: Int? = null
 
