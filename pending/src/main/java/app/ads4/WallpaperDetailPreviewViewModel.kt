@@ -65,12 +65,12 @@ class WallpaperDetailPreviewViewModel : ViewModel() {
         val parallax = content.parallax
         if (parallax != null) {
             // Gyroscope support is looked up once and then cached.
-            val hasGyroscope = OrientationTracker.hasGyroscope ?: run {
+            val hasGyroscope = OrientationTracker.available ?: run {
                 // A missing SensorManager counts as no gyroscope, and that false is cached too.
                 val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager?
                 val supported = sensorManager != null &&
                         sensorManager.getSensorList(Sensor.TYPE_ALL).any { it.type == Sensor.TYPE_GYROSCOPE }
-                OrientationTracker.hasGyroscope = supported
+                OrientationTracker.available = supported
                 supported
             }
             // Without a gyroscope, parallax content falls through to the still image below.

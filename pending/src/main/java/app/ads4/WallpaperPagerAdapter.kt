@@ -1,5 +1,6 @@
 package app.ads4
 
+import androidx.lifecycle.ViewModelProvider
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -13,8 +14,8 @@ class WallpaperPagerAdapter(val activity: WallpaperDetailNewActivity) : Fragment
         // size.
         val wallpaper = wallpapers[position]
         // Only the page at the view model's currentIndex is flagged as the default preview. The
-        // cast fails if wallpaperViewModel holds any other type.
-        val isDefaultPreview = position == (activity.wallpaperViewModel.value as WallpaperListViewModel).currentIndex
+        // view model is the activity's own WallpaperListViewModel.
+        val isDefaultPreview = position == ViewModelProvider(activity)[WallpaperListViewModel::class.java].currentIndex
         val pageName = activity.intent?.getStringExtra("page_name")
         val bundle = Bundle().apply {
             putParcelable("extra_preview_wallpaper", wallpaper)

@@ -54,7 +54,7 @@ import app.ralvetra.DetailPagerCallback
 import app.ralvetra.DetailTabSelectedListener
 import packfont.RalveTraZalleRioDetailFragment
 import app.wallpaper2.RalveTraWallpaperDetailFragment
-import pager.ThemePackPagerAdapter
+import viewholder.list.ViewPagerAdapter
 import app.themes.group.RalveTraListFragment
 import progress.DownloadProgressFragment
 import app.soundlist.SoundListFragment
@@ -391,7 +391,7 @@ class DispatchLambda(
                     } else {
                         activity.packViewModel.selectedType = "0"
                     }
-                    activity.pagerAdapter = ThemePackPagerAdapter(
+                    activity.pagerAdapter = ViewPagerAdapter(
                         activity,
                         pageInfoList,
                         fragmentList,
