@@ -14,7 +14,7 @@ import app.callback5.OnToggleListener
 import app.config.ConfigBuilder
 import app.config.ConfigClock
 import app.config.ConfigSource
-import app.media.TrackFormat
+import com.google.android.exoplayer2.Format
 import app.soundlist.SoundListFragment
 import app.util.SchedulerConfig
 import app.util.SchedulerSettings
@@ -29,7 +29,7 @@ import state.CoolFontLetterState as ZalleRioLetterState
 import com.android.billingclient.api.ProxyBillingActivityV2
 import com.facebook.ads.MediaView
 import com.facebook.ads.MediaViewListener
-import com.google.android.exoplayer2.ui.s_2
+import com.google.android.exoplayer2.ui.TrackNameProvider
 import com.google.android.gms.internal.play_billing.zze
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.zallerio.ZalleRioDetailActivity
@@ -46,7 +46,6 @@ import app.util.DeviceType
 import app.util.UnlockSheetFactory
 import app.util.OmidJsonFactory
 import app.util.OmidDeviceConfig
-import app.util.UiModeHolder
 import app.util.SendResultCallback
 import kotlinx.coroutines.launch
 import org.json.JSONException
@@ -63,9 +62,9 @@ import java.util.concurrent.TimeUnit
  * Each callback casts target to the one type it serves, so an instance only works for the
  * callbacks matching what it was built with; any other call throws ClassCastException.
  */
-class AppEventHandler(@JvmField var target: Any?) : ValueProvider<Any>, ActivityResultCallback<Any>, s_2, MediaViewListener, PositionListener, OnToggleListener {
+class AppEventHandler(@JvmField var target: Any?) : ValueProvider<Any>, ActivityResultCallback<Any>, TrackNameProvider, MediaViewListener, PositionListener, OnToggleListener {
 
-    fun getLanguageLabel(format: TrackFormat): String {
+    fun getLanguageLabel(format: Format): String {
         val language = format.language
         val languageLabel: String
         // "und" is the ISO 639 code for an undetermined language and gets no language name.
@@ -107,7 +106,7 @@ class AppEventHandler(@JvmField var target: Any?) : ValueProvider<Any>, Activity
         return res
     }
 
-    fun getRoleLabel(format: TrackFormat): String {
+    fun getRoleLabel(format: Format): String {
         val res = target as Resources
         var fileTypeFromNotification =
             if ((format.roleFlags and 2) != 0) {
@@ -155,7 +154,7 @@ class AppEventHandler(@JvmField var target: Any?) : ValueProvider<Any>, Activity
         return result
     }
 
-    override fun b(format: TrackFormat): String {
+    override fun getTrackName(format: Format): String {
         var trackSupport = MimeTypeUtil.getTrackType(format.sampleMimeType)
         val channelCount = format.channelCount
         val height = format.height
@@ -167,8 +166,8 @@ class AppEventHandler(@JvmField var target: Any?) : ValueProvider<Any>, Activity
             // before audio), then from dimensions, then from channel count or sample rate.
             trackSupport =
                 when {
-                    MimeTypeUtil.getVideoMimeType(codecs) != null -> 2
-                    MimeTypeUtil.getAudioMimeType(codecs) != null -> 1
+                    MimeTypeUtil.getVideoMediaMimeType(codecs) != null -> 2
+                    MimeTypeUtil.getAudioMediaMimeType(codecs) != null -> 1
                     width != -1 || height != -1 -> 2
                     channelCount != -1 || format.sampleRate != -1 -> 1
                     else -> -1
@@ -454,7 +453,7 @@ class AppEventHandler(@JvmField var target: Any?) : ValueProvider<Any>, Activity
 
     fun getOutputDeviceInfo(adView: View): JSONObject {
         val sessionDepthDescription = OmidJsonFactory.create(0, 0, 0, 0)
-        val currentModeType = UiModeHolder.uiModeManager.currentModeType
+        val currentModeType = app.misc.CommonUtils.uiModeManager?.currentModeType
         // UI mode type 4 is a television
         val outputDeviceMode =
             if (currentModeType != 1 && currentModeType == 4) OmidDeviceConfig.televisionDeviceType else DeviceType.UNKNOWN

@@ -1,0 +1,7 @@
+package app.util
+
+/** The device type a television UI mode is reported as. */
+object OmidDeviceConfig {
+    @JvmField
+    val televisionDeviceType = DeviceType.TELEVISION
+}
