@@ -43,7 +43,7 @@ class BritenixListViewModel : ViewModel() {
             }.getReadyAd()
             if (ad != null) {
                 val newData = data.toMutableList()
-                newData[index] = StickerListFragment(ad)
+                newData[index] = BritenixAdItem(ad)
                 listData.value = newData
             }
         }
@@ -71,7 +71,7 @@ class BritenixListViewModel : ViewModel() {
     suspend fun wrapperViewData(data: List<BritenixViewItem>, type: Int): List<BritenixBaseItem> {
         val newData = listData.value?.filterNot{it is LoadingMarkerItem}?.toMutableList() ?: ArrayList()
         val maxPreloadCount: Int = if (type == 2)1 else 4
-        val realAdIndex = newData.indexOfLast{it is StickerListFragment}
+        val realAdIndex = newData.indexOfLast{it is BritenixAdItem}
         // Example with the last ad at position 5 of 8 rows: 3 - (8 - 5) + 1 = 1, so ads go before
         // data indices 1, 4, 7 and so on. With no ad, 2 rows and type 1: 4 - 2 = 2.
         val adStartIndex =
@@ -85,7 +85,7 @@ class BritenixListViewModel : ViewModel() {
                     (when (type) {
                     2 -> FeedAdSlots.Notification.loader
                     3 -> FeedAdSlots.Quote.loader
-                    else -> FeedAdSlots.Britenix.loader }).getReadyAd()?.let{StickerListFragment(it)}?:BritenixPlaceholderItem()
+                    else -> FeedAdSlots.Britenix.loader }).getReadyAd()?.let{BritenixAdItem(it)}?:BritenixPlaceholderItem()
                 )
                 insertCount++
             }

@@ -3,9 +3,10 @@ package com.bralerix.ui.britenix.list
 import com.bralerix.data.model.Item
 
 /**
- * Each subclass passes one of these fixed view types; the values must stay distinct.
+ * Each subclass passes one of these fixed view types; the values must stay distinct. data is what
+ * a row without a key carries (an ad row its ad), or null.
  */
-sealed class BritenixBaseItem(val viewType: Int) : Item {
+abstract class BritenixBaseItem(val viewType: Int, val data: Any? = null) : Item {
     companion object {
         const val VIEW_TYPE_AD = 1
         const val VIEW_TYPE_LOADING = 2
