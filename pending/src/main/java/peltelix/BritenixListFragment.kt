@@ -36,7 +36,7 @@ import tracking.putSource
  * 颜文字列表Fragment
  * 类名：BritenixListFragment
  */
-class BritenixListFragment : BaseBindingFragment() {
+class BritenixListFragment : BaseBindingFragment<ViewBinding>() {
 
     override fun createBinding(
         inflater: LayoutInflater,

@@ -150,7 +150,7 @@ class StickerListAdapter(val listener: StickerListFragment.Listener) :
         BindingViewHolder(binding)
       }
       1 -> {
-        return StickerResViewHolder.inflate(parent)
+        return StickerResViewHolder.Creator.inflate(parent)
       }
       // Same contract as view type 3: a FrameLayout root with an adContainer child.
       2 -> {
@@ -166,7 +166,7 @@ class StickerListAdapter(val listener: StickerListFragment.Listener) :
       }
       else -> {
         // Unknown view types fall back to the sticker resource holder.
-        return StickerResViewHolder.inflate(parent)
+        return StickerResViewHolder.Creator.inflate(parent)
       }
     }
   }
