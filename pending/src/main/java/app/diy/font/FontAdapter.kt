@@ -55,15 +55,15 @@ class FontAdapter(activity: FragmentActivity) : RecyclerView.Adapter<RecyclerVie
             val binding = holder.binding
             val context = binding.root.context
             val info = item.info
-            val previewUrl = info.font?.previewUrl
+            val previewUrl = info.font?.thumbUrl
             val ivContent = binding.ivContent
             val tvContent = binding.tvContent
             if (!previewUrl.isNullOrEmpty()) {
                 k_2.x(tvContent)
                 Glide.with(context).load(previewUrl)
-                    .y(R.color.diy_item_res_place_holder)
-                    .j(R.color.diy_item_res_place_holder)
-                    .X(DrawableRequestListener(holder, 0))
+                    .placeholder(R.color.diy_item_res_place_holder)
+                    .error(R.color.diy_item_res_place_holder)
+                    .listener(DrawableRequestListener(holder, 0))
                     .into(ivContent)
             } else {
                 // No preview image: render the font name with the font's own typeface
@@ -81,7 +81,7 @@ class FontAdapter(activity: FragmentActivity) : RecyclerView.Adapter<RecyclerVie
         } else if (holder is CategoryViewHolder && item is CategoryItem) {
             holder.bind(item)
         } else if (holder is LoadingViewHolder && item is LoadingViewItem) {
-            holder.bind(item, 10.dpToPx())
+            holder.bind(item, dpToPx(10))
         }
     }
 

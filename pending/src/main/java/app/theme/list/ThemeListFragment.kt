@@ -51,7 +51,7 @@ class ThemeListFragment : BaseBindingFragment<ViewBinding>() {
             adapter?.addItems(items)
         }
         viewModel.emptyState.observe(viewLifecycleOwner) {
-            (binding as ThemeHomeBinding).statusPage.showEmpty()
+            (binding as ThemeHomeBinding).statusPage.setErrorVisible(true)
         }
         viewModel.errorState.observe(this) { error ->
             (binding as ThemeHomeBinding).statusPage.setErrorVisible(error)
@@ -74,7 +74,7 @@ class ThemeListFragment : BaseBindingFragment<ViewBinding>() {
                 } else if (item is SubscribeFeedItem) {
                     val activity = requireActivity()
                     AppUtils.startActivitySafely(activity, SubscribeActivity.IntentFactory.createIntent(activity, TrackSpec().also {
-                        it.setPageName("keyboard_page_$tabName")
+                        it.pageName = "keyboard_page_$tabName"
                         it.putExtra("source", "banner")
                     }))
                 }
@@ -82,11 +82,11 @@ class ThemeListFragment : BaseBindingFragment<ViewBinding>() {
         }
         adapter?.adCallback = object : PositionListener {
             override fun onPositionSelected(position: Int) {
-                viewModel.selectPosition(position)
+                viewModel.enqueue(position)
             }
         }
 
-        (binding as ThemeHomeBinding).statusPage.setRetryListener {
+        (binding as ThemeHomeBinding).statusPage.retryListener = {
             // Retry asks for the next page again instead of reloading from the start.
             viewModel.loadMore()
         }
