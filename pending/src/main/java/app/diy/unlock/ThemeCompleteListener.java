@@ -60,7 +60,7 @@ public final class ThemeCompleteListener implements Function1 {
                 createSpec.setTitle("diy_keyboard");
                 value = (CustomThemeInfo) diyThemeCompleteActivity.getMainViewModel().selectedThemeInfo.getValue();
                 if (value != null) {
-                    AppUtils.startActivitySafely(diyThemeCompleteActivity, TryoutKeyboardActivity.Companion.createIntentForKeyboard(diyThemeCompleteActivity, "", value, createSpec));
+                    AppUtils.startActivitySafely(diyThemeCompleteActivity, TryoutKeyboardActivity.TryoutIntents.createIntentForKeyboard(diyThemeCompleteActivity, "", value, createSpec));
                     Intent intent = new Intent("action_finish_diy_event");
                     LocalBroadcastManager.getInstance(diyThemeCompleteActivity.getApplicationContext()).sendBroadcast(intent);
                     diyThemeCompleteActivity.finish();

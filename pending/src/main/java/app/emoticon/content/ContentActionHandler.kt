@@ -55,7 +55,7 @@ class ContentActionHandler(
                         KeyboardTracker.logEvent("rs_detail_page", "apply", trackerSpec)
                     }
                     val context: Context = activity
-                    val intent = TryoutKeyboardActivity.newIntent(context, "", null, null)
+                    val intent = TryoutKeyboardActivity.createIntentForKeyboard(context, "", null, null)
                     intent.putExtra("key_tryout_type", 13)
                     activity.startActivity(intent)
                     // Cleared before finish(), so the flag already reads false while the activity

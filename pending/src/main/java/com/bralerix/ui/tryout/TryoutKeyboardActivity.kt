@@ -611,7 +611,7 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
         UpdateFlags.dirty = false
     }
 
-    companion object {
+    companion object TryoutIntents {
         fun createIntent(
             context: Context, type: Int, source: String, trackSpec: TrackSpec?
         ): Intent {

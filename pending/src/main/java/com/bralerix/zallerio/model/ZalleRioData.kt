@@ -1,5 +1,11 @@
 package com.bralerix.zallerio.model
 
+import androidx.annotation.Keep
+
+/** A page of cool fonts from the server: its sections in order. */
+@Keep
+data class ZalleRioData(val sections: List<ZalleRioSection>?)
+
 /**
  * A null data, null sections or empty sections yield an empty list; otherwise the sections'
  * results are concatenated in section order.

@@ -1,12 +1,14 @@
 package com.bralerix.zallerio.model
 
 import androidx.annotation.Keep
+import com.bralerix.data.model.pack.ZalleRioPackItem
+import com.bralerix.data.model.pack.toZalleRioResource
 
 @Keep
 data class ZalleRioSection(
     val key: String?,
     val title: String?,
-    val items: List<ZalleRioApiItem>?
+    val items: List<ZalleRioPackItem>?
 ) {
 
 }
@@ -16,13 +18,13 @@ data class ZalleRioSection(
  * dropped.
  */
 fun ZalleRioSection?.toZalleRioResourceItemList(): List<ZalleRioResourceItem> {
-    return this?.items?.mapNotNull(ZalleRioApiItem::toZalleRioResourceItem) ?: emptyList()
+    return this?.items?.mapNotNull(ZalleRioPackItem::toZalleRioResourceItem) ?: emptyList()
 }
 
 fun ZalleRioSection?.toZalleRioResourceList(): List<ZalleRioResouce> {
-    return this?.items?.mapNotNull(ZalleRioApiItem::toZalleRioResource) ?: emptyList()
+    return this?.items?.mapNotNull(ZalleRioPackItem::toZalleRioResource) ?: emptyList()
 }
 
 fun ZalleRioSection?.toDiyIconZalleRioItemList(): List<DiyIconZalleRioItem> {
-    return this?.items?.mapNotNull(ZalleRioApiItem::toDiyIconZalleRioItem) ?: emptyList()
+    return this?.items?.mapNotNull(ZalleRioPackItem::toDiyIconZalleRioItem) ?: emptyList()
 }
