@@ -16,7 +16,7 @@ import app.net.headers.ResourceRepository
 import app.sticker3.BundleHelper
 import subscribe.Subscribe2
 import app.analytics2.ThemeManager
-import tracking2.ParamsBuilder
+import params.TrackBundles.ParamsBuilder
 import tracking2.createInstallBundle
 import tracking2.fillOpenParams
 import tracking2.lockLabel

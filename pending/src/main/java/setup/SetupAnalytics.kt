@@ -1,6 +1,6 @@
 package setup
 
-import tracking2.ParamsBuilder
+import params.TrackBundles.ParamsBuilder
 import android.content.Context
 import android.os.Bundle
 import android.view.inputmethod.InputMethodManager

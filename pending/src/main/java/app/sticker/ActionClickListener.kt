@@ -26,7 +26,7 @@ import peltelix.BritenixMoreAdapter
 import keyboard.menu.ClipboardPanelHolder
 import tracking2.createInstallBundle
 import tracking2.logEvent
-import trackparams.TrackBundles.ParamsBuilder
+import params.TrackBundles.ParamsBuilder
 import ui.forceupdate.ForceUpdateDialogFragment
 import ui.wallpaperlist.WallpaperFeedAdapter
 import wallpaper.feed.WallpaperViewHolder

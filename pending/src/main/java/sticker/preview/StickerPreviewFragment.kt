@@ -335,7 +335,7 @@ class StickerPreviewFragment : BaseBindingDialogFragment<BannerAdBinding>() {
         )
         val sourceIntent = viewModel.intent
         if (sourceIntent != null) {
-            intent.putTrackSpec(viewModel.buildTrackSpec(sourceIntent, false))
+            putTrackSpec(intent, viewModel.buildTrackSpec(sourceIntent, false))
         }
 
         startActivity(intent)

@@ -629,7 +629,7 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
             }
             intent.putExtra("key_package_name", currentPackageName)
             if (trackSpec != null) {
-                intent.putTrackSpec(trackSpec)
+                putTrackSpec(intent, trackSpec)
             }
             return intent
         }
@@ -658,7 +658,7 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
                     .putExtra("key_package_name", info.packageName)
                     .putExtra("key_source", source)
                 if (spec != null) {
-                    intent.putTrackSpec(spec)
+                    putTrackSpec(intent, spec)
                 }
                 return intent
             } else if (info is CustomThemeInfo) {
@@ -672,7 +672,7 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
                 .putExtra("key_package_name", "")
                 .putExtra("key_source", source)
             if (spec != null) {
-                intent.putTrackSpec(spec)
+                putTrackSpec(intent, spec)
             }
             return intent
         }
