@@ -194,14 +194,14 @@ class StickerDetailActivity : BindingActivity<StickerDetailBinding>() {
             GalveDexRewardManager.fetchRewardConfigSilently()
         }
 
-        AdCoverManager.registerCoverStateCallback(this, object : AdCoverManager.CoverAdapter {
-            override fun showAdCovered() {
+        AdCoverManager.addCover(this, object : AdCoverManager.CoverAdapter() {
+            override fun onShow() {
                 // The binding may be null when cover callbacks arrive. The callback then does
                 // nothing.
                 binding?.let { kotlin.jvm.internal.k_2.x(it.adContainer) }
             }
 
-            override fun hideAdCovered() {
+            override fun onHide() {
                 binding?.let { kotlin.jvm.internal.k_2.H(it.adContainer) }
             }
         })
@@ -255,7 +255,7 @@ class StickerDetailActivity : BindingActivity<StickerDetailBinding>() {
         if (id == binding!!.tvDownload.id) {
             // When stickerRes or its res is null, the download tap does nothing.
             val item = detailViewModel.stickerRes?.res
-            item?.let { detailViewModel.viewModelScope.launch(block = DownloadStickerContinuation(detailViewModel, it, null)) }
+            item?.let { detailViewModel.viewModelScope.launch { DownloadStickerContinuation(detailViewModel, it)() } }
         } else if (id == binding!!.tvUnlock.id) {
             detailViewModel.trackDetailPage(intent, "unlock_click")
             val bundle = Bundle()
@@ -282,7 +282,7 @@ class StickerDetailActivity : BindingActivity<StickerDetailBinding>() {
             // The unlock state is set before the download is launched, so observers see it first.
             detailViewModel.unlockState.setValue(3)
             detailViewModel.stickerRes?.res?.let {
-                detailViewModel.viewModelScope.launch(block = DownloadStickerContinuation(detailViewModel, it, null))
+                detailViewModel.viewModelScope.launch { DownloadStickerContinuation(detailViewModel, it)() }
             }
         }
     }

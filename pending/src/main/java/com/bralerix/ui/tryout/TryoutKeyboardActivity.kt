@@ -227,11 +227,11 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
         bannerType.showIn(binding!!.adContainer, this)
 
         AdCoverManager.addCover(this, object : AdCoverManager.CoverAdapter() {
-            override fun onCoverShown() {
+            override fun onShow() {
                 binding?.adContainer?.let { k_2.x(it) }
             }
 
-            override fun onCoverDismissed() {
+            override fun onHide() {
                 binding?.adContainer?.let { k_2.H(it) }
             }
         })
