@@ -17,6 +17,7 @@ import app.keyboard.controls.KeyRepeatController;
 import app.keyboard.controls.TouchEventController;
 import app.keyboard.ui.KeyboardAnimator;
 import app.sticker3.ActionListener;
+import app.sticker3.KeyActionHandler;
 import app.sticker3.Key;
 import app.sticker3.Keyboard;
 import app.sticker3.PointerTracker;
@@ -39,7 +40,7 @@ public class KeyboardView extends View {
     /** Marks the first keyboard shown by this view; the space label fades only then. */
     public final ValueAnimator spaceAnimator = ValueAnimator.ofInt(0, 1).setDuration(0L);
     public boolean spaceAnimationStarted;
-    public ActionListener actionListener = ActionListener.NO_OP;
+    public ActionListener actionListener = new KeyActionHandler();
 
     private final KeyParams keyParams = new KeyParams();
     private final SparseArray<PointerTracker> trackers = new SparseArray<>();
