@@ -31,12 +31,15 @@ import app.log.LogConfig as DebugLog
 class StickerListFragment : BaseBindingFragment<ProgressBinding2>() {
     private val tag = "StickerListFragment"
 
-    private val viewModel: StickerListViewModel by viewModels()
+    val viewModel: StickerListViewModel by viewModels()
 
     private val adapter = StickerListAdapter(object : StickerListAdapter.AdItemCallback {})
 
     private val listener = object : AdListener2 {
-        override fun onEvent(ad: ViewAd) {
+        override fun onEvent(ad: ViewAd?) {
+        }
+
+        override fun onRewardEarned(oid: String) {
         }
 
         // Once an ad finishes loading, the row at the pending position, if there is one, is
@@ -48,7 +51,7 @@ class StickerListFragment : BaseBindingFragment<ProgressBinding2>() {
         }
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup): ProgressBinding2 {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ProgressBinding2 {
         val view = inflater.inflate(R.layout.fragment_sticker_list, container, false)
         // missingId tracks which lookup is under way, so the exception names the first view that
         // could not be found.
@@ -152,7 +155,7 @@ class StickerListFragment : BaseBindingFragment<ProgressBinding2>() {
         childFragmentManager.setFragmentResultListener("StickerPreview", viewLifecycleOwner) { requestKey, result ->
 
         }
-        AdCoverManager.addCover(viewLifecycleOwner, object : AdCoverManager.CoverListener {
+        AdCoverManager.addCover(viewLifecycleOwner, object : AdCoverManager.CoverAdapter() {
             override fun onHide() {
                 if (DebugLog.enabled) {
                     Log.d(tag, "onCoverClose()")
