@@ -20,7 +20,7 @@ import app.util.AppUtils
 import app.util.ReportDispatcher
 import app.util3.Logger2
 import app.board.BoardType
-import config.Constants
+import config.BuildConfig
 import install.InstallInfoLookup
 import peltelix.BritenixMoreAdapter
 import keyboard.menu.ClipboardPanelHolder
@@ -194,7 +194,7 @@ class ActionClickListener(val type: Int, val handler: Any, val item: Any) :
                 // page opens.
                 val appContext: Context = App.getContext()
                 val bundle = createInstallBundle(appContext)
-                bundle.put("open_type", Constants.CLICK)
+                bundle.put("open_type", BuildConfig.OPEN_TYPE)
                 logEvent("force_popup", "click", bundle)
                 val gpUrl = (item as ForceUpdateData).gpUrl
                 // A null or empty gpUrl only logs the event.
