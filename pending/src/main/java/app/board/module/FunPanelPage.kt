@@ -169,7 +169,7 @@ class FunPanelPage : PluginBase(), FunContainerView.OnFunTypeChangedListener {
                 val model = models[i]
                 val funContext = bottomView.context
                 val itemParams = LinearLayout.LayoutParams(-1, -1).apply { weight = 1.0f }
-                val imageLayout = FrameLayout(funContext).apply { layoutParams = itemParams }
+                val imageLayout = FrameLayout(funContext).apply { setLayoutParams(itemParams) }
 
                 val imageButton = ImageButton(funContext).apply {
                     layoutParams = FrameLayout.LayoutParams(-1, -1)

@@ -118,7 +118,7 @@ object EntryFactory {
         data.add(stickerEntry!!)
 
         // When screen is landscape, add this btn to show
-        val mCurrentOrientation = DeviceConfigState.current.orientation
+        val mCurrentOrientation = DeviceConfigState.instance.orientation
         if (mCurrentOrientation == Configuration.ORIENTATION_LANDSCAPE) {
             // Built fresh on each call rather than cached, and added only in landscape.
             val tmp = EntryModel.EntryBuilder(8).setPos(1)
