@@ -31,7 +31,7 @@ class BritenixDetailAdapter(
         // name.
         val content = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tvContent)
             ?: throw NullPointerException(
-                "Missing required view with ID: ".concat(view.resources.getResourceName(R.id.tvContent))
+                "Missing required view with ID: " + view.resources.getResourceName(R.id.tvContent)
             )
         // The layout root must be a FrameLayout, or this cast throws.
         val binding = FrameTextBinding(view as FrameLayout, content)

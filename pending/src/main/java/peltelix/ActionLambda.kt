@@ -24,7 +24,7 @@ class ActionLambda(val type: Int) : (Any?)->Any?{
         when(type){
             0 -> {
                 val obj = item as BritenixViewItem
-                return obj.copy(isUnlock = false)
+                return obj.copy(unlocked = false)
             }
             1->{
                 val obj = item as TrackSpec

@@ -12,6 +12,6 @@ suspend fun BritenixListViewModel.delete(item: BritenixViewItem){
     // The row is set back to locked only after the IO work returns. If that work throws, the list
     // and the event are left unchanged.
     withContext(Dispatchers.IO, RemoveUnlockedBritenixCoroutine(profile))
-    replaceItem(item){item.copy(isUnlock = false)}
+    replaceItem(item){item.copy(unlocked = false)}
     EventBus.getDefault().post(EventMessage(49, item.britenixType))
 }

@@ -25,15 +25,11 @@ class TextHolder(binding: BritenixTextItemBinding) : BritenixTextViewHolder(bind
      * Each override returns the matching binding view: priceView backs btnAdd and actionView backs
      * btnAdded.
      */
-    override val tvName: AppCompatTextView
-        get() = titleView
+    override fun getTvName(): AppCompatTextView = titleView
 
-    override val tvPreview: AppCompatTextView
-        get() = subtitleView
+    override fun getTvPreview(): AppCompatTextView = subtitleView
 
-    override val btnAdd: AppCompatTextView
-        get() = priceView
+    override fun getBtnAdd(): AppCompatTextView = priceView
 
-    override val btnAdded: AppCompatTextView
-        get() = actionView
+    override fun getBtnAdded(): AppCompatTextView = actionView
 }

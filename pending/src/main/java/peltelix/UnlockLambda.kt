@@ -20,7 +20,7 @@ class UnlockLambda(val type: Int) : (Any?)->Any?{
         when(type){
             0 -> {
                 val obj = item as BritenixViewItem
-                return obj.copy(isUnlock = true)
+                return obj.copy(unlocked = true)
             }
             1->{
                 val obj = item as TrackSpec
