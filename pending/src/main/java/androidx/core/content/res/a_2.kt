@@ -1,0 +1,13 @@
+package androidx.core.content.res
+
+import sticker.preview.StickerPreviewFragment
+
+/**
+ * A posted step under an AndroidX name that no served package holds, written from its caller: it
+ * turns the sticker preview's banner to the sticker at index, without scrolling through the others.
+ */
+class a_2(private val index: Int, private val fragment: StickerPreviewFragment) : Runnable {
+    override fun run() {
+        fragment.realBinding?.banner?.setCurrentItem(index, false)
+    }
+}
