@@ -1,6 +1,7 @@
 package sticker
 
 import android.graphics.Canvas
+import android.graphics.Matrix
 
 class TextSticker : Sticker {
 
@@ -34,7 +35,7 @@ class TextSticker : Sticker {
     override fun draw(canvas: Canvas) {
         // restoreToCount in finally puts the canvas back even when drawing throws.
         val count = canvas.save()
-        canvas.concat(null)
+        canvas.concat(null as Matrix?)
         try {
             canvas.drawText(text, 0f, 0f, null)
         } finally {
