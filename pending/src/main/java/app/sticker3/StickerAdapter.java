@@ -267,8 +267,8 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (itemView instanceof RatioImageView) {
                 imageView = (RatioImageView) itemView;
             } else {
-                imageView = itemView.findViewById(com.applovin.sdk.R.id_2.image);
-                titleView = itemView.findViewById(androidx.media.R.id_2.text);
+                imageView = itemView.findViewById(R.id.image);
+                titleView = itemView.findViewById(R.id.text);
             }
         }
 
