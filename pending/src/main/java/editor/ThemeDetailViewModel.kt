@@ -196,7 +196,7 @@ class ThemeDetailViewModel : ViewModel() {
             spec.setPageName("main_apply")
             spec.setType("keyboard")
             spec.setTitle("main_theme")
-            val context = App.getContext()
+            val context = App.context!!
             val builder = createInstallBundle(context)
             builder.fillOpenParams(spec)
             return builder

@@ -192,7 +192,7 @@ class ActionClickListener(val type: Int, val handler: Any, val item: Any) :
                 val fragment = handler as ForceUpdateDialogFragment
                 // The click is logged before the link check, so it is recorded even when no store
                 // page opens.
-                val appContext: Context = App.getContext()
+                val appContext: Context = App.context!!
                 val bundle = createInstallBundle(appContext)
                 bundle.put("open_type", BuildConfig.OPEN_TYPE)
                 logEvent("force_popup", "click", bundle)

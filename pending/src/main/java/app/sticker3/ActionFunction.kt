@@ -82,7 +82,7 @@ class ActionFunction(
                     putExtra("title", title ?: "")
                     putExtra("key", key ?: "")
                 }
-                val builder = TrackSpecs.createExtra(App.getContext())
+                val builder = TrackSpecs.createExtra(App.context!!)
                 TrackSpecs.appendSpec(builder, spec)
                 EventTracker.track("top_recommend", "click", builder)
                 return null
@@ -135,8 +135,8 @@ class ActionFunction(
                     // The adapter selection is updated first, so the find below sees the new
                     // hasSelect flags. A missing local Uri is passed as "".
                     backgroundAdapter.updateSelection(
-                        selectedLocalImageUri = bgDownloadResult.imgLocalUri?.toString() ?: "",
-                        selectUrl = bgDownloadResult.downloadUrl
+                        imageLocalPath = bgDownloadResult.imgLocalUri?.toString() ?: "",
+                        url = bgDownloadResult.downloadUrl
                     )
                     @Suppress("UNCHECKED_CAST")
                     val isDefaultSelect = (backgroundAdapter.items as ArrayList<Item?>).find { it is DiyBackgroundItem && it.hasSelect }

@@ -37,7 +37,7 @@ class BundleHelper :
          * logging.
          */
         fun trackEvent(source: String, spec: TrackSpec, category: String, action: String) {
-            val context: Context = App.getContext() ?: throw NullPointerException("$source must not be null")
+            val context: Context = App.context ?: throw NullPointerException("$source must not be null")
             val builder = TrackSpecs.createExtra(context)
             TrackSpecs.appendSpec(builder, spec)
             EventTracker.track(category, action, builder)

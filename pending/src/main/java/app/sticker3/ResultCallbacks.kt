@@ -29,13 +29,13 @@ import tracking2.TrackSpecs
  * Merged callback holder: WorkNextCallback, DialogCallback, ActivityResultCallback, OnSuccessListener, FragmentResultListener.
  */
 class ResultCallbacks(val target: Any) :
-    WorkMan.WorkNextCallback,
+    WorkMan.WorkNextCallback<Any?>,
     DialogBuilder.DialogCallback,
     ActivityResultCallback<Any?>,
     OnSuccessListener<Any?>,
     FragmentResultListener {
 
-    override fun onWorkNext(builder: DialogBuilder, action: DialogAction) {
+    override fun onAction(dialog: DialogBuilder, which: DialogAction) {
         (target as TortaRenActivity).handleDialogAction()
     }
 

@@ -160,9 +160,9 @@ class StickerGroupView(context: Context) : SearchBaseView(context) {
             // A null name or key is logged as an empty string.
             spec.putExtra("title", name ?: "")
             spec.putExtra("key", key ?: "")
-            val context = App.getContext()
+            val context = App.context!!
             val builder = createInstallBundle(context)
-            fillOpenParams(builder, spec)
+            builder.fillOpenParams(spec)
             logEvent("lock_recommend", "show", builder)
         }
     }

@@ -44,7 +44,7 @@ class EmoticonContentViewModel(intent: Intent) : ViewModel() {
         val trackSpec: TrackSpec = intent.getTrackSpec() ?: TrackSpec()
         trackSpec.type = "textface"
         trackSpec.title = emoticon?.title ?: ""
-        val builder = App.getContext().createInstallBundle()
+        val builder = createInstallBundle(App.context!!)
         builder.fillOpenParams(trackSpec)
         return builder
     }

@@ -255,10 +255,10 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
                 logEvent(
                     "check_out_activity_layout",
                     "check_out_activity_layout_kb_open",
-                    createInstallBundle(App.getContext())
+                    createInstallBundle(App.context!!)
                 )
             else -> {
-                val bundle = createInstallBundle(App.getContext())
+                val bundle = createInstallBundle(App.context!!)
                 bundle.put("name", themeNameForTrack)
                 bundle.put("key", keyboardTrackKey)
                 bundle.put("n", SetupAnalytics.getKeyboardStatus(this).toString())
@@ -687,7 +687,7 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
                 val prefs = ratingDialog.prefs
                 val canRate =
                     !prefs.getBoolean("com.kikatech.theme.shared.preference.key.RATE", false) &&
-                            NetworkChecker.isConnected(App.getContext())
+                            NetworkChecker.isConnected(App.context!!)
                 // The count goes up only while it is below 2 and rating is possible. It is saved
                 // on every such show, so with a fresh count the second qualifying show opens the
                 // rating dialog: 0 to 1, then 1 to 2. After that the rate flag blocks further
