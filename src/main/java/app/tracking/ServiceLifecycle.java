@@ -25,6 +25,10 @@ public interface ServiceLifecycle {
     default void load() {
     }
 
+    /** Frees what the service holds. */
+    default void release() {
+    }
+
     default void onCreate() {
         init();
     }

@@ -33,7 +33,8 @@ class ThemePageAdapter(
         init {
             // A debounced handler is attached only when a listener was supplied.
             clickListener?.let {
-                itemView.setDebouncedClickListener(SwitchFunction(this, 3))
+                val action = SwitchFunction(this, 3)
+                itemView.setDebouncedClickListener { action(it) }
             }
         }
 

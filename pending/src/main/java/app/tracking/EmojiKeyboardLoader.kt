@@ -134,7 +134,7 @@ class EmojiKeyboardLoader : ServiceLifecycle {
         // The result is used as the colored flag when no settings service is registered.
         supportsFamilyEmoji = AppConstants.glyphPaint.hasGlyph("\uD83D\uDC66\uD83C\uDFFF")
 
-        ServiceManager.apply {
+        ServiceManager.INSTANCE.apply {
             // Both handlers must be set here before reload or addRecent run, or the lateinit
             // access throws.
             backgroundHandler = workHandler

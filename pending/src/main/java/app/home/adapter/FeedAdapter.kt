@@ -14,8 +14,7 @@ import com.bralerix.data.model.ThemePageItem
 import com.bralerix.data.model.TitleItem
 import com.bralerix.data.model.keyboard.PreviewItem
 import app.click.ClickHandler
-import app.databinding.MoreAppsItemNoTitleBinding
-import app.feed.action.ThemeItemAction
+import ui.binding2.MoreAppsItemBinding
 import viewholder.list.AdPlaceholderViewHolder
 import viewholder.list.LoadingViewHolder
 import viewholder.list.NativeAdViewHolder
@@ -48,7 +47,7 @@ class FeedAdapter(activity: FragmentActivity) : RecyclerView.Adapter<RecyclerVie
         return when (items[position]) {
             is PreviewItem -> R.layout.preview_keyboard_item
             is TitleItem -> R.layout.title_item
-            is LoadingViewItem -> R.layout.loading_item
+            is LoadingViewItem -> R.layout.item_list_loading
             is NativeAdItem -> R.layout.native_ad_item
             is ThemePageItem -> R.layout.more_apps_item_no_title
             is SubscribeFeedItem -> R.layout.item_subscribe_feed_action
@@ -74,7 +73,7 @@ class FeedAdapter(activity: FragmentActivity) : RecyclerView.Adapter<RecyclerVie
                 holder.bind(item)
                 // An ad row without an ad asks adCallback to request one for this position on
                 // every bind until an ad is present.
-                if (item.getAd() == null) {
+                if (item.ad == null) {
                     adCallback?.onPositionSelected(position)
                 }
             }
@@ -91,10 +90,10 @@ class FeedAdapter(activity: FragmentActivity) : RecyclerView.Adapter<RecyclerVie
         val holder = when (viewType) {
             R.layout.preview_keyboard_item -> PreviewViewHolder.Factory.create(parent)
             R.layout.title_item -> TitleViewHolder.Factory.create(inflater, parent)
-            R.layout.loading_item -> LoadingViewHolder.Factory.create(inflater, parent)
+            R.layout.item_list_loading -> LoadingViewHolder.Factory.create(parent)
             R.layout.native_ad_item -> NativeAdViewHolder.Factory.create(inflater, parent)
             R.layout.more_apps_item_no_title -> ThemePageViewHolder(
-                MoreAppsItemNoTitleBinding.inflate(inflater, parent, false), ThemeItemAction(this, 2))
+                MoreAppsItemBinding.inflate(inflater, parent), ViewActionCallback(this, 2))
             R.layout.item_subscribe_feed_action -> FeedActionViewHolder.Factory.create(inflater, parent)
             else -> AdPlaceholderViewHolder.Factory.create(inflater, parent)
         }
@@ -108,7 +107,7 @@ class FeedAdapter(activity: FragmentActivity) : RecyclerView.Adapter<RecyclerVie
     fun setNativeAdsShown(shown: Boolean) {
         if (items.isEmpty()) return
         items.filterIsInstance<NativeAdItem>().forEach {
-            it.setHasShow(shown)
+            it.hasShow = shown
         }
         notifyDataSetChanged()
     }

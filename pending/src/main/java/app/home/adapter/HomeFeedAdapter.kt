@@ -14,10 +14,9 @@ import app.callback4.ValueListener
 import app.click.ClickHandler
 import app.config.ConfigStore
 import app.databinding.ItemThemeTopBinding
-import app.databinding.LoadMoreViewItemBinding
-import app.databinding.MoreAppsItemNoTitleBinding
+import ui.binding2.MoreAppsItemBinding
 import viewholder.list.AdPlaceholderViewHolder
-import app.feed.holder.LoadMoreViewHolder
+import viewholder.list.LoadingViewHolder as LoadMoreViewHolder
 import viewholder.list.NativeAdViewHolder
 import viewholder.list.TitleViewHolder
 import app.functions.BannerClickAction
@@ -71,7 +70,7 @@ class HomeFeedAdapter(activity: FragmentActivity) : RecyclerView.Adapter<Recycle
         return when (items[position]) {
             is PreviewItem -> R.layout.preview_keyboard_item
             is TitleItem -> R.layout.title_item
-            is LoadingViewItem -> R.layout.load_more_view_item
+            is LoadingViewItem -> R.layout.item_list_loading
             is NativeAdItem -> R.layout.native_ad_item
             is ThemePageItem -> R.layout.more_apps_item_no_title
             is ThemeTopItem -> R.layout.item_theme_top
@@ -98,7 +97,7 @@ class HomeFeedAdapter(activity: FragmentActivity) : RecyclerView.Adapter<Recycle
                 holder.bind(item)
                 // An ad row without an ad asks loadMoreCallback to fetch one for this position,
                 // and asks again on every rebind until setEmbeddedAd fills it.
-                if (item.getAd() == null) {
+                if (item.ad == null) {
                     val loadMoreCallback = loadMoreCallback
                     loadMoreCallback?.onPositionSelected(position)
                 }
@@ -191,7 +190,7 @@ class HomeFeedAdapter(activity: FragmentActivity) : RecyclerView.Adapter<Recycle
                 binding.flDiy.setDebouncedClickListener(DiyClickListener(holder, isUseDiyAi))
             }
             holder is LoadMoreViewHolder && item is LoadingViewItem -> {
-                val loading = item.isLoading()
+                val loading = item.isLoading
                 if (loading) {
                     holder.binding.root.visibility = View.VISIBLE
                 } else {
@@ -213,12 +212,10 @@ class HomeFeedAdapter(activity: FragmentActivity) : RecyclerView.Adapter<Recycle
         val holder = when (viewType) {
             R.layout.preview_keyboard_item -> PreviewViewHolder.Factory.create(parent)
             R.layout.title_item -> TitleViewHolder.Factory.create(inflater, parent)
-            R.layout.load_more_view_item -> LoadMoreViewHolder(
-                LoadMoreViewItemBinding.inflate(inflater, parent, false)
-            )
+            R.layout.item_list_loading -> LoadMoreViewHolder.Factory.create(parent)
             R.layout.native_ad_item -> NativeAdViewHolder.Factory.create(inflater, parent)
             R.layout.more_apps_item_no_title -> ThemePageViewHolder(
-                MoreAppsItemNoTitleBinding.inflate(inflater, parent, false),
+                MoreAppsItemBinding.inflate(inflater, parent),
                 DispatchLambda(this, 27)
             )
             R.layout.item_theme_top ->
@@ -275,10 +272,10 @@ class HomeFeedAdapter(activity: FragmentActivity) : RecyclerView.Adapter<Recycle
         val loading = items.lastOrNull()
         // Runs only when a footer exists and is idle, so repeated scroll triggers start one load
         // at a time.
-        if (loading !is LoadingViewItem || loading.isLoading()) {
+        if (loading !is LoadingViewItem || loading.isLoading) {
             return
         }
-        loading.setLoading(true)
+        loading.isLoading = true
         notifyItemChanged(items.lastIndex)
     }
 
@@ -289,7 +286,7 @@ class HomeFeedAdapter(activity: FragmentActivity) : RecyclerView.Adapter<Recycle
     fun setNativeAdsShown(shown: Boolean) {
         if (items.isEmpty()) return
         items.filterIsInstance<NativeAdItem>().forEach {
-            it.setHasShow(shown)
+            it.hasShow = shown
         }
         notifyDataSetChanged()
     }
