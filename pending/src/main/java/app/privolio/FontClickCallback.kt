@@ -51,7 +51,7 @@ class FontClickCallback(private val fragment: ZalleRioListFragment, private val 
                 val source = if (!categoryName.isNullOrEmpty()) fragment.categoryName ?: "" else "cool_font"
                 AppUtils.startActivitySafely(
                     activity,
-                    ZalleRioDetailActivity.newIntent(activity, "customize_page_$source", resource)
+                    ZalleRioDetailActivity.DetailIntentBuilder.createIntent(activity, "customize_page_$source", resource)
                 )
 
                 val viewModel = fragment.viewModel

@@ -20,7 +20,7 @@ import com.bralerix.ui.detail.StickerDetailActivity
 import com.bralerix.ui.list.StickerResViewItem
 import app.zallerio.ZalleRioActionHolder
 import state.CoolFontLetterState as ZalleRioLetterState
-import launch.LaunchParams
+import app.splash.SplashArgs
 import app.keyboard.host.ActivityLauncher
 import app.sticker3.StickerGroupView
 import app.recommend.RecommendThemeAdapter
@@ -29,7 +29,7 @@ import stickerlist.StickerListFragment
 import app.theme.list.HotThemeListFragment
 import tracking2.EventTracker
 import tracking2.TrackSpecs as TrackSpecUtils
-import tracksource.PageSource
+import config.BuildConfig
 import wallpaperfeed.WallpaperFeedAdapter
 import wallpaper.feed.WallpaperViewHolder
 
@@ -93,14 +93,14 @@ class MultiClickListener(
                 if (context != null) {
                     // The same source string is used for the page source, the intent and the
                     // launch params.
-                    PageSource.source = "keyboard_lock_recommend_sticker"
+                    BuildConfig.stickerSource = "keyboard_lock_recommend_sticker"
                     val item = arg as ResStickerItem
-                    val intent = StickerDetailActivity.buildIntent(context, item, "keyboard_lock_recommend_sticker")
-                    val params = LaunchParams()
-                    params.pageType = 2
-                    params.entryType = 5
+                    val intent = StickerDetailActivity.createIntent(context, item, "keyboard_lock_recommend_sticker")
+                    val params = SplashArgs()
+                    params.mainTab = 2
+                    params.childTab = 5
                     params.source = "keyboard_lock_recommend_sticker"
-                    ActivityLauncher.attachParams(intent, params, false)
+                    ActivityLauncher.startIntent(intent, params, false)
                     val title = item.title
                     val key = item.key
                     val spec = TrackSpec()
