@@ -12,7 +12,7 @@ import app.banner.listener.PageListenerImpl
 import app.callback4.PositionListener
 import app.callback4.ValueListener
 import app.click.ClickHandler
-import app.config.ConfigStore
+import app.config2.RemoteConfigCache
 import app.databinding.ItemThemeTopBinding
 import ui.binding2.MoreAppsItemBinding
 import viewholder.list.AdPlaceholderViewHolder
@@ -104,7 +104,7 @@ class HomeFeedAdapter(activity: FragmentActivity) : RecyclerView.Adapter<Recycle
             }
             holder is BannerController && item is ThemeTopItem -> {
                 //diy.ai切换
-                val isUseDiyAi = ConfigStore.getInstance().getString("diy_icon") == "1"
+                val isUseDiyAi = RemoteConfigCache.getString("diy_icon") == "1"
                 val binding = holder.binding
                 binding.KeyboardContainer.setDebouncedClickListener(KeyboardClickAction(holder, 11))
                 binding.KeyboardContainer.refresh()
@@ -125,18 +125,18 @@ class HomeFeedAdapter(activity: FragmentActivity) : RecyclerView.Adapter<Recycle
                     // Any exception while configuring the banner is swallowed, so a bad banner
                     // payload cannot break binding of the rest of the row.
                     runCatching {
-                        val bannerData = item.getBannerData()
+                        val bannerData = item.bannerData
                         val banner = binding.bannerView
                         // The interval is in seconds; 5 becomes 5000 ms.
-                        banner.setLoopTime(bannerData.getIntervalTime() * 1000L)
-                        bannerAdapter.submitList(bannerData.getBannerList() ?: arrayListOf())
+                        banner.setLoopTime(bannerData.intervalTime * 1000L)
+                        bannerAdapter.submitList(bannerData.bannerList ?: arrayListOf())
                         holder.listener?.let { listener ->
                             val viewLifecycleOwner = listener.getLifecycleOwner()
                             banner.bindLifecycle(viewLifecycleOwner)
                         }
                         // Elvis binds tighter than '>', so this is (size ?: 0) > 1: only two or
                         // more banners loop and get an indicator.
-                        val hasIndicator = bannerData.getBannerList()?.size ?: 0 > 1
+                        val hasIndicator = bannerData.bannerList?.size ?: 0 > 1
                         banner.setPageChangeListener(
                             PageListenerImpl(
                                 holder
@@ -157,8 +157,8 @@ class HomeFeedAdapter(activity: FragmentActivity) : RecyclerView.Adapter<Recycle
                     }
                 }
 
-                val left = item.getThemeList().firstOrNull()
-                val right = item.getThemeList().getOrNull(1)
+                val left = item.themeList.firstOrNull()
+                val right = item.themeList.getOrNull(1)
                 if (left != null) {
                     var url = left.pageItem.thumbUrlGif
                     // Prefers the animated thumbnail and falls back to the static one when the GIF
