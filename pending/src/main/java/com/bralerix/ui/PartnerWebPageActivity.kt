@@ -319,8 +319,9 @@ class PartnerWebPageActivity : BindingActivity<WebViewBinding>() {
         if (exitDialog == null) {
             exitDialog =
                 GalveDexExitDialog().apply {
-                    // Dismissing the dialog, by any route, closes the page.
-                    this.dismissListener = { finish() }
+                    // Dismissing the dialog, by any route, clears the exit request and resumes the
+                    // countdown while time is left.
+                    this.dismissListener = ConfigurableDismissListener(this@PartnerWebPageActivity, 0)
                 }
         }
         exitDialog?.showSafely(supportFragmentManager, "exit")

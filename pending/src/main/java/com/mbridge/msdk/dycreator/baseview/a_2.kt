@@ -1,7 +1,7 @@
 package com.mbridge.msdk.dycreator.baseview
 
 import ads.AdPlaybackState
-import analytics.AnalyticsListener
+import com.google.android.exoplayer2.analytics.AnalyticsListener
 import android.database.Cursor
 import android.os.Bundle
 import android.util.Base64

@@ -1,7 +1,7 @@
 package com.mbridge.msdk.video.bt.a
 
 import ads.AdPlaybackState
-import analytics.AnalyticsListener
+import com.google.android.exoplayer2.analytics.AnalyticsListener
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
