@@ -9,9 +9,9 @@ import app.image.load.ImageLoadExceptionHandler
 import app.ui.ActionDispatcher
 import app.util2.NullSink
 import app.util5.RequestFactory
-import app.util5.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import content.ContentType
-import dispatch.DispatchersDefault
 import handler.Handler
 import java.io.Serializable
 import java.util.ArrayList
@@ -85,19 +85,19 @@ class WebViewSession {
 
     /**
      * script is passed as the url of the returned DecodeImageAction, built on
-     * DispatchersDefault.instance.
+     * Dispatchers.Default.
      */
     suspend fun evaluate(
         script: String,
     ): Any =
-        withContext(DispatchersDefault.instance) {
+        withContext(Dispatchers.Default) {
             DecodeImageAction(url = script)
         }
 
     suspend fun execute(
         script: String,
     ): Any =
-        withContext(DispatchersDefault.instance) {
+        withContext(Dispatchers.Default) {
             DecodeImageLambda(url = script)
         }
 }

@@ -14,7 +14,7 @@ import diy.event.DiyPageExitEvent
 import app.theme.action.DiyTrackReporter
 import app.dispatch2.DispatchRunnable
 import exit.ExitHelper
-import factory.viewModelFactory
+import app.ui.base.viewModelFactory
 import theme.list.BritenixPreviewDialogFragment
 import setup.SetupAnalytics
 import app.ui.actions.SplashFragment
@@ -98,7 +98,7 @@ class MultiActionThunk(@JvmField val target: Any?, @JvmField val kind: Int) : ()
         7 -> DiyThemeSaveFactory((target as DiyThemeSaveActivity).intent)
         // Null when there are no arguments or the key is absent.
         8 -> (target as PelveZoDialogFragment).arguments?.getParcelable<PelveZoType>("app_exchange_type")
-        9 -> viewModelFactory(target as BackgroundFragment)
+        9 -> (target as BackgroundFragment).viewModelFactory()
         10 -> {
             val fragment = target as DownloadRecommendFragment
             fragment.viewModel.openZalleRio(fragment.requireContext())
