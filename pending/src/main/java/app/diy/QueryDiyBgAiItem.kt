@@ -12,6 +12,7 @@ import com.bralerix.plugin.track.TrackSpec
 import tracking2.reportEvent
 import tracking2.toBundle
 import ai.remote.AiRemoteDataSource
+import app.diy.background.DownloadPreviewTask
 import kotlinx.coroutines.CoroutineScope
 import com.ikeyboard.theme.silver.pink.minny.R
 
@@ -37,7 +38,7 @@ suspend fun queryDiyBgAiItem(prompt:String) {
             it.status = 3
             a_2.k(0, instance.progressLiveData)
             instance.aiItemLiveData.value = it
-            DiyTrackReporter.trackFailed(it, instance.failCount * 10)
+            DiyTrackReporter.reportAiUnlockFailed(it, instance.failCount * 10)
         }
         Toast.makeText(context, R.string.network_error, Toast.LENGTH_SHORT).show()
         return
@@ -48,13 +49,13 @@ suspend fun queryDiyBgAiItem(prompt:String) {
     if (resultUrl.isNullOrEmpty()) {
         // Give up when the server reports failure or once failCount reaches 60, which is reported
         // as 600. Otherwise try again in one second.
-        if (genResp?.isFailed == true || instance.failCount >= 60) {
+        if (genResp?.isFailed() == true || instance.failCount >= 60) {
             instance.loadingLiveData.value = false
             oldItem?.let {
                 it.status = 3
                 instance.stopPolling(0)
                 instance.aiItemLiveData.value = it
-                DiyTrackReporter.trackFailed(it, instance.failCount * 10)
+                DiyTrackReporter.reportAiUnlockFailed(it, instance.failCount * 10)
             }
         } else {
             instance.mainHandler.postDelayed(instance.retryAction, 1000)
@@ -63,7 +64,7 @@ suspend fun queryDiyBgAiItem(prompt:String) {
         // With no current item the result is dropped, but loading is still cleared below.
         oldItem?.apply {
             targetOnlineUrl = genResp?.url
-            val uri: Uri? = instance.aiApi.downloadPreviewToFile(context, targetOnlineUrl ?: "")
+            val uri: Uri? = DownloadPreviewTask(instance.aiApi, context, targetOnlineUrl ?: "").download()
             targetUri = uri?.toString()
             status = 2
             instance.stopPolling(100)
@@ -71,18 +72,18 @@ suspend fun queryDiyBgAiItem(prompt:String) {
 
             // Report the generated result with its status, feature name and elapsed time
             val time = instance.failCount * 10
-            val spec: TrackSpec = DiyTrackReporter.createTrackSpec()
-            spec.putExtra("status", DiyTrackReporter.getStatusName(this))
+            val spec: TrackSpec = DiyTrackReporter.createSpec()
+            spec.putExtra("status", DiyTrackReporter.getAiStatus(this))
             spec.putExtra("name", item?.featureDesc ?: "")
             spec.putExtra("time", time.toString())
-            reportEvent(1, "ai_unlock_page", "generated", toBundle(spec))
+            reportEvent(1, "ai_unlock_page", "generated", spec.toBundle())
         }
         instance.loadingLiveData.value = false
     }
 
     // Runs after failure, success and retry alike, but not after the offline return above.
     oldItem?.let {
-        DiyTrackReporter.trackAiProgress(it, instance.failCount * 10)
+        DiyTrackReporter.reportAiProgressInquire(it, instance.failCount * 10)
     }
 }
 

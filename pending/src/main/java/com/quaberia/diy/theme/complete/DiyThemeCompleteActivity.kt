@@ -24,7 +24,7 @@ import com.bralerix.plugin.track.TrackSpec
 import databinding.ActivityDiyCompleteBinding
 import app.ui.util.ConsumableEvent
 import app.ui.util.EventObserver
-import kotlin.jvm.internal.k
+import kotlin.jvm.internal.k_2 as k
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import diy.event.DiyDetailEvent
@@ -327,7 +327,7 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
                 // On success, the item's type string is added to lockedTypes. Every list entry
                 // with that type is then marked with the result.
                 viewModel.lockedTypes.add(it.type.toString())
-                DiyTrackReporter.trackUnlockPerformed(viewModel.adType)
+                DiyTrackReporter.reportUnlock(viewModel.adType)
             }
             val current = viewModel.pendingUnlockItem
             val unlockItems = viewModel.unlockItemsLiveData
