@@ -4,7 +4,7 @@ import android.widget.TextView
 import app.emoji.EmojiPopup
 import app.emoji.FunSettingItem
 import app.keyboard.ui.FunViewFactory
-import app.text.EmojiUtil
+import app.common.ArrayMatcher
 import app.tracking.EmojiCodeParser
 import app.tracking.EmojiKeyboardLoader
 import com.ikeyboard.theme.silver.pink.minny.R
@@ -21,7 +21,7 @@ class FunEmojiBinder : BaseDataBinder() {
      */
     override fun bindItem(item: SyneZoModel) {
         val funSettingItem = item.dataItem as FunSettingItem?
-        val emojiTextView = holder.textView as TextView?
+        val emojiTextView = itemView as TextView?
         if (funSettingItem != null && emojiTextView != null) {
             var emojiText: String? = EmojiKeyboardLoader.getEmojiText(funSettingItem)
             val maskLevel = funSettingItem.level
@@ -29,19 +29,19 @@ class FunEmojiBinder : BaseDataBinder() {
             // more_emoji_background; all others show the plain text with no background.
             if (funSettingItem.isLocked && maskLevel >= 0) {
                 var emojiCode =
-                    if (maskLevel < EmojiPopup.getInstance().codePoints.size) {
+                    if (maskLevel < EmojiPopup.getInstance().codePoints!!.size) {
                         // Levels below the codePoints size index codePoints directly.
-                        EmojiCodeParser.toCodePoint(EmojiPopup.getInstance().codePoints[maskLevel])
+                        EmojiCodeParser.toCodePoint(EmojiPopup.getInstance().codePoints!![maskLevel])
                     } else {
                         // Higher levels index texts offset by 10000, so level 10003 reads
                         // texts[3].
-                        EmojiCodeParser.textToCodePoint(EmojiPopup.getInstance().texts[maskLevel - 10000])
+                        EmojiCodeParser.textToCodePoint(EmojiPopup.getInstance().texts!![maskLevel - 10000])
                     }
                 // The text changes only for codes above 0x1F3FA.
                 if (emojiCode > 0x1F3FA) {
-                    emojiText = if (maskLevel < EmojiPopup.getInstance().codePoints.size) {
+                    emojiText = if (maskLevel < EmojiPopup.getInstance().codePoints!!.size) {
                         (emojiText!!).plus(
-                            EmojiUtil.codePointToString(emojiCode)
+                            ArrayMatcher.codePointToString(emojiCode)
                         )
                     } else {
                         "$emojiCode$emojiText"
