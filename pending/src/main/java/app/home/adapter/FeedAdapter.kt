@@ -79,7 +79,7 @@ class FeedAdapter(activity: FragmentActivity) : RecyclerView.Adapter<RecyclerVie
             }
             holder is FeedActionViewHolder && item is SubscribeFeedItem -> {
                 // 绑定ViewHolder数据
-                holder.bind()
+                holder.refreshVisibility()
                 // 设置点击事件
                 holder.itemView.setOnClickListener(ClickHandler(11, this, item))
             }

@@ -201,7 +201,7 @@ class HomeFeedAdapter(activity: FragmentActivity) : RecyclerView.Adapter<Recycle
             }
             holder is FeedActionViewHolder && item is SubscribeFeedItem -> {
                 // 绑定ViewHolder数据
-                holder.bind()
+                holder.refreshVisibility()
                 // 设置点击事件
                 holder.itemView.setOnClickListener(ClickHandler(10, this, item))
             }
