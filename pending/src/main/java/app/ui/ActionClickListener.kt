@@ -10,7 +10,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.galvedex.GalveDexRewardManager
 import app.selledor.time.SelleDorUnlockDialog
-import board.BoardManager
+import app.keyboard.ui.KeyboardUtils
 import app.board.BoardType
 import clipboard.ClipboardPanel
 import app.ui.click.ExtraClipboardPanel
@@ -243,11 +243,11 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
             }
             18 -> {
                 val panel = target as ExtraClipboardPanel
-                BoardManager.closeBoard(BoardType.EXTRA_CLIPBOARD)
+                KeyboardUtils.dispatch(BoardType.EXTRA_CLIPBOARD)
                 EventBus.getDefault().post(EventMessage(17, panel.content))
                 ClipHistoryManager.getInstance().lastCopyTime = 0L
                 view!!.context
-                val inputModule = BoardManager.getModule(BoardType.BOARD_INPUT) as KeyboardContainerModule?
+                val inputModule = KeyboardUtils.getModule<KeyboardContainerModule>(BoardType.BOARD_INPUT)
                 if (inputModule != null) {
                     inputModule.functionStrip.refresh()
                 }
@@ -351,7 +351,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
             }
             28 -> {
                 target as ZalleRioModule
-                BoardManager.closeBoard(BoardType.BOARD_ZALLERIO)
+                KeyboardUtils.dispatch(BoardType.BOARD_ZALLERIO)
             }
             else -> {
                 (target as DiyThemeSaveActivity).onUnlockClick()

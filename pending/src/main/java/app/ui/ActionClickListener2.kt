@@ -33,7 +33,7 @@ import com.bralerix.utils.app.InputMethodUtils
 import rc.CreateThemeCallback
 import peltelix.UnlockLambda
 import mine.MineEntryFragment
-import navigation.ActivityStarter
+import app.util.AppUtils
 import parallax.theme.DiyPreviewFragment
 import app.share.ShareUtils
 import sticker.preview.StickerPreviewFragment
@@ -230,7 +230,7 @@ class ActionClickListener2(
                     theme.defaultImageBitmap = viewModel.completeTheme?.defaultImageBitmap
                     val intent = Intent(activity, DiyPartSaveActivity::class.java)
                     ObjectCache.cache["key_save_part"] = theme
-                    ActivityStarter.startActivitySafely(dialog, intent)
+                    AppUtils.startFragmentActivitySafely(dialog, intent)
                     DiyTrackReporter.unlockCount = dialog.viewModel.getUnlockCount()
                     val count = dialog.viewModel.getUnlockCount()
                     val unlockedTypeSet = dialog.viewModel.unlockedSet

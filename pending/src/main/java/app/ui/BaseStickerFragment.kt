@@ -57,7 +57,7 @@ abstract class BaseStickerFragment : BaseTrackedFragment(), View.OnClickListener
         val task = StickerManager.SaveGroupTask()
         task.contextRef = WeakReference(context)
         task.group = group
-        task.callbackRef = WeakReference(this)
+        task.listenerRef2 = WeakReference(this)
         // The thread pool executor lets saves run in parallel instead of queuing behind other
         // AsyncTasks on the default serial executor.
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)

@@ -8,7 +8,7 @@ import android.text.method.PasswordTransformationMethod
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.util.ActivityStarter
+import app.util.AppUtils
 import app.tracking.KeyboardPrefs as SettingService
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.quaberia.diy.theme.complete.DiyPartSaveActivity
@@ -97,7 +97,7 @@ class ClickDispatcher(
                 val spec = TrackSpec()
                 spec.setPageName("customize_page")
                 spec.putExtra("source", "icon")
-                ActivityStarter.start(activity, SubscribeActivity.Companion.newIntent(activity, spec))
+                AppUtils.startActivitySafely(activity, SubscribeActivity.Companion.newIntent(activity, spec))
             }
 
             2 -> {
