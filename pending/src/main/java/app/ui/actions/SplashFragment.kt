@@ -61,7 +61,7 @@ class SplashFragment : BaseBindingFragment<ViewBinding>() {
 
         override fun onInitialized() {
             if (isAdded) {
-                val ad = SplashAd.splash
+                val ad = SplashAd.instance
                 // Clears the scene's old listeners before attaching this fragment's listener, so
                 // callbacks from earlier screens are not delivered here.
                 val ad1 = AdSceneRegistry.findScene(ad.data)
@@ -105,7 +105,7 @@ class SplashFragment : BaseBindingFragment<ViewBinding>() {
         }
 
         // Show failure and close both leave the splash screen.
-        override fun onAdFailedToShow(oid: String, error: String) {
+        override fun onAdFailedToShow(oid: String, error: String?) {
             openNext(true)
         }
 
@@ -113,7 +113,7 @@ class SplashFragment : BaseBindingFragment<ViewBinding>() {
             openNext(true)
         }
 
-        override fun onEvent(ad: ViewAd) {
+        override fun onEvent(ad: ViewAd?) {
         }
     }
 
@@ -267,7 +267,7 @@ class SplashFragment : BaseBindingFragment<ViewBinding>() {
 
     override fun onDestroyView() {
         // Stops ad callbacks from calling openNext after the view is gone.
-        SplashAd.splash.removeListener(networkListener)
+        SplashAd.instance.removeListener(networkListener)
         handler4.removeCallbacksAndMessages(null)
         super.onDestroyView()
     }
