@@ -75,7 +75,7 @@ class ForceUpdateDialogFragment : BaseBindingDialogFragment<CardTextBinding>() {
             }
 
             binding.textOne.setDebouncedClickListener {
-                RouteManager.openRoute(context, OpenType.BROWSER, data.link)
+                RouteManager.openRoute(context, OpenType.BROWSER, data.gpUrl)
                 dismissSafely()
             }
             // This is set only when data exists. The back button and outside touches then cannot

@@ -14,7 +14,7 @@ import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.opengles.GL10
 import parallax.ParallaxModel
 import parallax.render.RenderConfig
-import texture.loadTexture
+import app.util.AppUtils
 
 /**
  * Renders each layer as a full-screen textured quad. Layers other than static ones are shifted by
@@ -100,7 +100,7 @@ class ParallaxRenderer(context: Context, val rotationAsker: RenderConfig) : Para
             synchronized(bitmapCache) {
                 for ((key, value) in bitmapCache) {
                     if (!value.isRecycled) {
-                        layerTextureIds[key] = value.loadTexture()
+                        layerTextureIds[key] = AppUtils.loadTexture(value)
                     }
                 }
             }
@@ -109,7 +109,7 @@ class ParallaxRenderer(context: Context, val rotationAsker: RenderConfig) : Para
             synchronized(maskBitmaps) {
                 for ((key, value) in maskBitmaps) {
                     if (!value.isRecycled) {
-                        maskTextureIds[key] = value.loadTexture()
+                        maskTextureIds[key] = AppUtils.loadTexture(value)
                     }
                 }
             }
