@@ -16,11 +16,11 @@ import app.config2.RemoteConfigCache
 import app.detail.UnlockConfirmDialogFragment
 import app.dispatch.EffectFragment
 import app.download.DownloadActionFragment
-import app.loading.LoadingListFragment
+import app.themes.group.RalveTraListFragment
 import app.pages.PageIndexFragment
 import app.panel.ActionPanelFragment
 import app.progress.ProgressFragment
-import app.refresh.RetryVisibilityHost
+import ui.wallpaperlist.WallpaperHomeFragment
 import app.retry.RetryStateObserver
 import app.status.ErrorStateFragment
 import app.theme.action.DiyTrackReporter
@@ -28,7 +28,7 @@ import app.theme.list.ThemePagesFragment
 import app.theme.list.LoadStateFragment
 import app.theme.list.ThemeEntryFragment
 import app.ralvetra.StartTimeoutGalvedexCoroutine
-import app.unlock.UnlockButtonHost
+import app.selledor.time.SelleDorUnlockDialog
 import app.util.AppUtils
 import com.bumptech.glide.Glide
 import com.ikeyboard.theme.silver.pink.minny.R
@@ -115,7 +115,7 @@ class ActionDispatcher(val target: Any, val kind: Int) : Function1<Any?, Any> {
             }
             3 -> {
                 val loading = arg as Boolean
-                val fragment = target as LoadingListFragment
+                val fragment = target as RalveTraListFragment
                 val recyclerView: View = (fragment.binding!! as RecyclerStatusBinding).recyclerList
                 // The list is hidden while loading and shown otherwise, with the status view's
                 // loading indicator following the same flag.
@@ -187,7 +187,7 @@ class ActionDispatcher(val target: Any, val kind: Int) : Function1<Any?, Any> {
                 listener == target as AdListener2
             }
             9 -> {
-                (target as UnlockButtonHost).updateUnlockButton()
+                (target as SelleDorUnlockDialog).updateUnlockButton()
                 Unit
             }
             10 -> {
@@ -388,7 +388,7 @@ class ActionDispatcher(val target: Any, val kind: Int) : Function1<Any?, Any> {
                 Unit
             }
             21 -> {
-                (target as RetryVisibilityHost).updateRetryVisibility()
+                (target as WallpaperHomeFragment).updateRetryVisibility()
                 Unit
             }
             22 -> {

@@ -27,13 +27,13 @@ import com.bralerix.utils.app.DensityUtils
 import app.diy.DiyAiHelper
 import kotlin.jvm.internal.k_2
 import ui.binding2.AiProgressBinding
-import ui.binding2.BackgroundBinding
+import ui.binding2.FragmentCustomThemeBackgroundBinding
 import ui.binding2.DiySettingsBinding
 import ui.binding2.EmoticonBinding
 import ui.binding2.PuzzleSetWallpaperBinding
 import ui.binding2.ThemeDownloadBinding
 import ui.binding2.ThemeUnlockDialogBinding
-import imageload.ImageOptions
+import com.bumptech.glide.request.RequestOptions
 import app.home.adapter.FeedAdapter
 import editor.ThemeDetailView
 import editor.UnlockDialogFragmentAlt
@@ -97,7 +97,7 @@ class ViewActionCallback(
             4 -> {
                 val list = p1 as List<*>
                 (target as BackgroundFragment).apply {
-                    (binding as BackgroundBinding).loadingBar.isVisible = false
+                    (binding as FragmentCustomThemeBackgroundBinding).pbLoading.isVisible = false
                     // The items are replaced wholesale rather than merged.
                     listAdapter.items.apply {
                         clear()
@@ -161,7 +161,7 @@ class ViewActionCallback(
                         .placeholder(R.drawable.placeholder_icon)
                         .error(R.drawable.placeholder_icon)
                         .apply(
-                            ImageOptions().centerCrop()
+                            RequestOptions().centerCrop()
                                 .transform(RoundedCornersTransform(DensityUtils.dp(target, 2f)))
                         )
                         .into((target.binding as EmoticonBinding).iconView)
@@ -196,7 +196,7 @@ class ViewActionCallback(
                 // Only a failure shows the snackbar, and false does nothing.
                 if (p1 as Boolean) {
                     val binding = (target as ThemeDownloadActivity).binding as ThemeDownloadBinding
-                    Snackbar.g(binding.rootView, R.string.download_failed).h()
+                    Snackbar.make(binding.rootView, R.string.download_failed, Snackbar.LENGTH_SHORT).show()
                 }
             }
             13 -> {
