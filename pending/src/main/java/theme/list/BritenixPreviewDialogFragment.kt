@@ -38,12 +38,12 @@ import java.lang.ref.WeakReference
 class BritenixPreviewDialogFragment : BaseBindingDialogFragment<DialogKaomojiPreviewBinding>(), WallpaperListActions {
 
     private var adapter: BritenixPreviewAdapter? = null
-    private var resKey: String? = null
-    private var resType = 1
+    var resKey: String? = null
+    var resType = 1
 
     private var listener: WeakReference<ViewHolderCallback>? = null
 
-    private val viewModel: BritenixDetailViewModel by viewModels()
+    val viewModel: BritenixDetailViewModel by viewModels()
 
     override val title: String
         get() = getString(R.string.keyboards_unlock_title)
@@ -143,7 +143,7 @@ class BritenixPreviewDialogFragment : BaseBindingDialogFragment<DialogKaomojiPre
         binding!!.rvResList.addItemDecoration(decraction)
 
         binding!!.ivClose.setOnClickListener { dismissAllowingStateLoss() }
-        binding!!.viewDetailStatus.setRetryListener { viewModel.startDownload() }
+        binding!!.viewDetailStatus.retryListener = { viewModel.startDownload() }
         // Paired with hideAdCovered2 in onDismiss.
         AdCoverManager.showAdCovered2()
         // The level is read once, before registering, so the listener keeps reporting the count as
