@@ -64,10 +64,10 @@ class SplashFragment : BaseBindingFragment<ViewBinding>() {
                 val ad = SplashAd.instance
                 // Clears the scene's old listeners before attaching this fragment's listener, so
                 // callbacks from earlier screens are not delivered here.
-                val ad1 = AdSceneRegistry.findScene(ad.data)
+                val ad1 = AdSceneRegistry.findScene(ad.data as String)
                 ad1?.clearListeners()
                 ad.addListener(networkListener)
-                if (ad.isAvailable) {
+                if (ad.isAvailable()) {
                     // While a consent form is pending or loading, progress is not completed here.
                     if (!ConsentManager.isFormPending && !ConsentManager.isFormLoading) {
                         scheduleProgressTick()

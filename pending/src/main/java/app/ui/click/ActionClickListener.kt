@@ -21,7 +21,7 @@ class ActionClickListener(private val actionId: Int) : View.OnClickListener {
                 KeyboardUtils.dispatch(BoardType.EXTRA_CLIPBOARD)
                 ClipHistoryManager.getInstance().lastCopyTime = 0
 
-                d.g(7, null, EventBus.getDefault())
+                d.postEvent(7, null, EventBus.getDefault())
             }
             else -> {
                 // This is set before the launch, so the source is already in place when the screen
