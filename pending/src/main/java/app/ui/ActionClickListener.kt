@@ -266,7 +266,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                 val activity = target as DiyThemeCompleteActivity
                 val id = view!!.id
                 if (id == R.id.btnAction) {
-                    val value = activity.getSaveViewModel().themeState.value
+                    val value = activity.saveViewModel.themeState.value
                     val type = (value ?: DiyThemeCompleteActivity.DefaultThemeState()).type()
                     if (type == 0) {
                         val bundle = Bundle()
@@ -280,13 +280,13 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                     } else if (type == 1) {
                         activity.handleAdState(false)
                     } else if (type == 2) {
-                        val homeViewModel = activity.getMainViewModel()
+                        val homeViewModel = activity.mainViewModel
                         val customThemeInfo = homeViewModel.themeInfo.value
                         if (customThemeInfo != null) {
                             BelteTra.INSTANCE.applyTheme(customThemeInfo)
                             homeViewModel.applied.setValue(true)
                         }
-                        DiyTrackReporter.trackApplyTheme(activity.getSaveViewModel().themeTitle, activity.getSaveViewModel().themeKey)
+                        DiyTrackReporter.trackApplyTheme(activity.saveViewModel.themeTitle, activity.saveViewModel.themeKey)
                     }
                 } else if (id == R.id.ivBack) {
                     activity.sendFinishAndExit()
@@ -344,7 +344,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
             }
             27 -> {
                 val fragment = target as WallpaperDetailPreviewFragment
-                val wallpaper = fragment.getPreviewViewModel().wallpaper
+                val wallpaper = fragment.previewViewModel.wallpaper
                 if (wallpaper != null) {
                     fragment.showSetAsDialog()
                 }

@@ -38,7 +38,7 @@ import com.bralerix.utils.app.InputMethodUtils
 import com.vungle.ads.i0_2
 
 import app.util.AppUtils
-import app.activityresult.launchSafely
+import app.util3.launchSafely
 import app.diy.DiyAiHelper
 import app.theme.action.DiyTrackReporter
 import app.selledor.viewholder.SelleDorHolder
@@ -299,7 +299,7 @@ class ViewClickHandler(
                 // Nothing happens when the fragment has no activity.
                 it.activity?.run {
                     // Wallpaper types 1 to 4 map to tags 7 to 10. A null or other type maps to 6.
-                    val tag = when (it.getPreviewViewModel().wallpaper?.type) {
+                    val tag = when (it.previewViewModel.wallpaper?.type) {
                         1 -> 7
                         2 -> 8
                         3 -> 9
@@ -317,7 +317,7 @@ class ViewClickHandler(
                     )
                     AppUtils.startActivitySafely(this, intent)
                     it.finishWithResult(true)
-                    it.getPreviewViewModel().apply {
+                    it.previewViewModel.apply {
                         // Here it is the arguments bundle, which shadows the fragment. The report
                         // is sent only when arguments exist.
                         it.arguments?.also {
@@ -385,8 +385,8 @@ class ViewClickHandler(
                             putExtra("sku", product.sku ?: "")
                             putExtra("price", product.price ?: "")
                         }
-                        spec?.setCostCnt(-1)
-                        spec?.setUnlockType("0")
+                        spec?.costCnt = -1
+                        spec?.unlockType = "0"
                         reportEvent(
                             1,
                             "subscription_page",
