@@ -31,6 +31,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.android.material.search.SearchBar
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.kika.modulesystem.workman.WorkMan
 import com.quaberia.diy.theme.complete.DiyThemeCompleteActivity
@@ -93,7 +94,7 @@ import java.util.concurrent.ScheduledFuture
 class MultiplexCallback(
     @JvmField val target: Any,
     @JvmField val kind: Int
-) : CallbackToFutureAdapter.Resolver<Any?>, SupportSQLiteOpenHelper.Factory, SavedStateHost.Callback, CriticalSection<Any?>, MaxAdRevenueListener, com.applovin.exoplayer2.h.s_2.a_2, AccessibilityManagerCompat.TouchExplorationStateChangeListener, com.google.gson.internal.i_2<Any>, WorkMan.WorkSubmitCallback, Continuation<Any?, Any?>, OnCompleteListener<Any?>, ListenerGroup.Event<Any>, SuccessContinuation<Any?, Any?>, ActivityResultCallback<ActivityResult>, OnPaidEventListener, SeekSearcher.TimestampConverter, com.google.android.material.tabs.c_2.b, NativeAd.OnNativeAdLoadedListener {
+) : CallbackToFutureAdapter.Resolver<Any?>, SupportSQLiteOpenHelper.Factory, SavedStateHost.Callback, CriticalSection<Any?>, MaxAdRevenueListener, com.applovin.exoplayer2.h.s_2.a_2, AccessibilityManagerCompat.TouchExplorationStateChangeListener, com.google.gson.internal.i_2<Any>, WorkMan.WorkSubmitCallback, Continuation<Any?, Any?>, OnCompleteListener<Any?>, ListenerGroup.Event<Any>, SuccessContinuation<Any?, Any?>, ActivityResultCallback<ActivityResult>, OnPaidEventListener, SeekSearcher.TimestampConverter, TabLayoutMediator.TabConfigurationStrategy, NativeAd.OnNativeAdLoadedListener {
 
     /**
      * eventInfo is ignored. Only counters is kept, under kind 18, which invoke sends to the
@@ -117,9 +118,9 @@ class MultiplexCallback(
      * Inflates one tab view per category position. A position past the list end gives an empty
      * title and key, so it gets the default background.
      */
-    override fun b(tab: TabLayout.g, position: Int) {
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         val target = target as WallpaperHomeFragment
-        val view: View? = LayoutInflater.from(target.context).inflate(R.layout.tab_item_home_wallpaper, tab.g, false)
+        val view: View? = LayoutInflater.from(target.context).inflate(R.layout.tab_item_home_wallpaper, tab.view, false)
         // Inflating with attachToRoot false returns the tab view itself, so null here means the
         // layout could not be built.
         if (view == null) {
@@ -154,7 +155,7 @@ class MultiplexCallback(
         }
         // The key is stored on the tab before the background is picked, and the background depends
         // only on this key.
-        tab.a = tabKey
+        tab.tag = tabKey
         when (tabKey) {
             "puzzle_wallpaper" -> {
                 tabView.setBackgroundResource(R.drawable.selector_wallpaper_tab_diy)
@@ -166,7 +167,7 @@ class MultiplexCallback(
                 tabView.setBackgroundResource(R.drawable.selector_wallpaper_tab_default)
             }
         }
-        tab.d(tabView)
+        tab.customView = tabView
     }
 
     /** Opens the keyboard setup screen once when the activation popup is enabled remotely. */
