@@ -29,7 +29,8 @@ import java.lang.reflect.Field
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.Objects
-import l5.d
+import com.google.android.exoplayer2.source.dash.DashSegmentIndex
+import com.google.android.exoplayer2.source.dash.manifest.RangedUri
 import tracking2.putTrackSpec
 import tracking2.reportEvent
 import tracking2.toBundle
@@ -38,7 +39,7 @@ import tracking2.toBundle
  * One holder serving several roles. type records which constructor built it, and each method casts
  * wrapper to the type it needs. A mismatch throws ClassCastException.
  */
-class WrapperHolder : AdLoader2, d, ValueListener<SoundItem> {
+class WrapperHolder : AdLoader2, DashSegmentIndex, ValueListener<SoundItem> {
     @JvmField
     val type: Int
 
@@ -76,29 +77,30 @@ class WrapperHolder : AdLoader2, d, ValueListener<SoundItem> {
     }
 
     /**
-     * These methods return constants and ignore their arguments.
+     * As a segment index (the wrapper is its one RangedUri), these methods return constants and
+     * ignore their arguments: one segment that covers the whole period.
      */
-    override fun a(first: Long, second: Long): Long {
+    override fun getDurationUs(first: Long, second: Long): Long {
         return second
     }
 
-    override fun b(first: Long, second: Long): Long {
+    override fun getSegmentNum(first: Long, second: Long): Long {
         return 0
     }
 
-    override fun c(first: Long, second: Long): Long {
+    override fun getNextSegmentAvailableTimeUs(first: Long, second: Long): Long {
         return -9223372036854775807L
     }
 
-    override fun d(value: Long): m5.i_2 {
-        return this.wrapper as m5.i_2
+    override fun getSegmentUrl(value: Long): RangedUri {
+        return this.wrapper as RangedUri
     }
 
-    override fun e(first: Long, second: Long): Long {
+    override fun getFirstAvailableSegmentNum(first: Long, second: Long): Long {
         return 0L
     }
 
-    override fun f(value: Long): Long {
+    override fun getSegmentCount(value: Long): Long {
         return 1L
     }
 
@@ -106,15 +108,15 @@ class WrapperHolder : AdLoader2, d, ValueListener<SoundItem> {
         return 0
     }
 
-    override fun k(): Long {
+    override fun getFirstSegmentNum(): Long {
         return 0L
     }
 
-    override fun l(first: Long, second: Long): Long {
+    override fun getAvailableSegmentCount(first: Long, second: Long): Long {
         return 1
     }
 
-    override fun shouldIntercept(activity: Activity, ad: FullScreenAd?): Boolean {
+    override fun shouldIntercept(activity: Activity, ad: FullScreenAd): Boolean {
         // Uptime, so the measured delta excludes deep sleep. It is logged only once AppUtils is
         // initialized.
         val elapsedRealtime = SystemClock.uptimeMillis()
@@ -125,7 +127,7 @@ class WrapperHolder : AdLoader2, d, ValueListener<SoundItem> {
         return result
     }
 
-    override fun createAdView(viewGroup: ViewGroup, viewAd: ViewAd?): ViewAd? {
+    override fun createAdView(viewGroup: ViewGroup, viewAd: ViewAd): ViewAd? {
         val elapsedRealtime = SystemClock.uptimeMillis()
         val createAdView = (this.wrapper as AdLoader2).createAdView(viewGroup, viewAd)
         if (AppUtils.initialized) {
@@ -134,7 +136,7 @@ class WrapperHolder : AdLoader2, d, ValueListener<SoundItem> {
         return createAdView
     }
 
-    override fun j(): Boolean {
+    override fun isExplicit(): Boolean {
         return true
     }
 
