@@ -50,7 +50,7 @@ class ThemeListFragment : LazyVisibilityFragment() {
         val adapter = ThemeThumbAdapter()
         adapter.context = context
         adapter.inflater = context!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater?
-        adapter.thumbs = ArrayList()
+        adapter.thumbs = ArrayList<Any?>()
         this.adapter = adapter
 
         recyclerView?.adapter = adapter

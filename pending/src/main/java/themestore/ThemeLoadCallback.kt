@@ -73,9 +73,9 @@ class ThemeLoadCallback(val fragment: ThemeListFragment) : RequestManager.Reques
         if (fragment.isDetached || !fragment.isAdded) {
             return
         }
-        fragment.emptyLayout?.showLoading(true)
-        fragment.emptyLayout?.showError(false)
-        fragment.emptyLayout?.showEmpty(false)
+        fragment.emptyLayout?.setLoadingVisible(true)
+        fragment.emptyLayout?.setErrorVisible(false)
+        fragment.emptyLayout?.setEmptyVisible(false)
 
         val items = ArrayList<ThreeDimenThumb>()
         var size = themes.size

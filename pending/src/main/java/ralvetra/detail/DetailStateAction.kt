@@ -19,7 +19,7 @@ class DetailStateAction(
     override fun invoke(value: Any?) {
         when (type) {
             0 -> {
-                val viewState = value as ViewState
+                val viewState = value as ViewState<*>
                 when (viewState.state) {
                     1 -> {
                         fragment.binding.statusPage.setLoadingVisible(true)
@@ -50,8 +50,8 @@ class DetailStateAction(
             }
             else -> {
                 // A click starts the download for the fragment's pack type and records the click.
-                fragment.detailViewModel.startDownload(fragment.packType)
-                fragment.previewViewModel.reportDownloadClick(fragment.activity?.intent, false, "")
+                fragment.previewViewModel.startDownload()
+                fragment.previewViewModel.applyFreeTheme(fragment.activity?.intent, false, "")
             }
         }
     }

@@ -1,8 +1,8 @@
 package app.theme.list
 
+import androidx.core.os.bundleOf
 import android.os.Bundle
 import app.themes.group.RalveTraListFragment
-import com.mbridge.msdk.dycreator.baseview.a_2
 import com.bralerix.data.model.keyboard.HomeCategory
 
 class HomeTabFragmentFactory(val type: Int) :
@@ -19,9 +19,9 @@ class HomeTabFragmentFactory(val type: Int) :
                 position == 0 -> HotThemeListFragment()
                     .apply {
                         arguments =
-                            a_2.g(
-                                "request_api_key", category.key,
-                                "tab_name", category.title
+                            bundleOf(
+                                "request_api_key" to category.key,
+                                "tab_name" to category.title
                             )
                     }
 
@@ -39,9 +39,9 @@ class HomeTabFragmentFactory(val type: Int) :
                     ThemePagesFragment()
                         .apply {
                             arguments =
-                                a_2.g(
-                                    "request_api_key", category.key,
-                                    "tab_name", category.title
+                                bundleOf(
+                                    "request_api_key" to category.key,
+                                    "tab_name" to category.title
                                 )
                         }
                 }

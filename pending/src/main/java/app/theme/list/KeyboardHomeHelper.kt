@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 import java.util.Collections
 
 object KeyboardHomeHelper {
-    suspend fun getConfig(): HomeBannerConfig? {
+    suspend fun getConfig(): HomeBannerConfig {
         // Runs on IO; any exception, such as malformed JSON, yields null and falls through to the
         // default below.
         var config = withContext(Dispatchers.IO) {
@@ -36,6 +36,6 @@ object KeyboardHomeHelper {
                     "keyboard", "\uD83D\uDC94Gravity")
             ))
         }
-        return config
+        return config!!
     }
 }

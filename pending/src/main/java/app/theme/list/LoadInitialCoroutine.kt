@@ -8,7 +8,7 @@ class LoadInitialCoroutine(private val viewModel: ThemeListViewModel) {
         // The page argument is the count of items loaded so far: after 20 items, the next request
         // passes 20.
         val newItems = ResourceRepository.getThemesByPage(
-            keyword = viewModel.keyword,
+            category = viewModel.keyword,
             page = viewModel.loadedCount
         )
 

@@ -3,6 +3,7 @@ package app.theme.list
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import ui.binding2.ThemeHomeBinding
 
 class LoadMoreScrollListener(private val adapter: ThemeListFragment) : RecyclerView.OnScrollListener() {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -16,7 +17,7 @@ class LoadMoreScrollListener(private val adapter: ThemeListFragment) : RecyclerV
             // Loading starts before the true end. With 6 children, last visible 15 and 20 items, 6
             // + 15 >= 20 fires.
             if (visibleItemCount + lastVisibleItem >= totalItemCount) {
-                adapter.realBinding?.recyclerList?.post(adapter::loadMoreData)
+                (adapter.realBinding as ThemeHomeBinding?)?.recyclerList?.post(adapter::loadMoreData)
             }
         }
     }

@@ -80,7 +80,7 @@ class ThemeList2ViewModel : AdQueueViewModel() {
     }
 
     // Inserts a native ad slot after the 2nd item and then after every 6 items, up to the allowed ad count
-    suspend fun wrapperItems(wrapper: ArrayList<Item>): ArrayList<Item> {
+    suspend fun wrapperItems(wrapper: List<Item>): List<Item> {
         // Lists shorter than 2 come back as the same list, with no ad slots.
         if (wrapper.isEmpty() || wrapper.size < 2) {
             return wrapper

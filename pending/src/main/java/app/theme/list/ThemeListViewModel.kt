@@ -71,7 +71,7 @@ class ThemeListViewModel : AdQueueViewModel() {
         }
     }
 
-    internal suspend fun insertAdItems(list: ArrayList<Item>): ArrayList<Item> {
+    internal suspend fun insertAdItems(list: List<Item>): List<Item> {
         // Lists under two items come back unchanged and do not advance itemPos.
         if (list.isEmpty() || list.size < 2) return list
         // Read once so the whole batch uses the same value.

@@ -7,6 +7,7 @@ import app.ContextHolder
 import com.kika.kikaguide.moduleBussiness.theme.model.Theme
 import com.bralerix.manager.PermissionChecker
 import com.bralerix.model.app.Item
+import app.analytics2.ThemeBase
 import app.analytics2.ThemeManager
 
 /**
@@ -29,7 +30,7 @@ object ThemeDetailIntents {
             if (theme == null) {
                 // Looks through all themes for this package name; the match is not used
                 for (t in belteTra.allThemes) {
-                    if (t.packageName == pkgName) {
+                    if (ThemeManager.packageNameOf(t as ThemeBase) == pkgName) {
                         break
                     }
                 }

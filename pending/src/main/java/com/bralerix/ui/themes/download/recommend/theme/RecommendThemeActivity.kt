@@ -1,5 +1,6 @@
 package com.bralerix.ui.themes.download.recommend.theme
 
+import androidx.core.os.bundleOf
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -10,7 +11,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import base.BindingActivity
 
 import com.ikeyboard.theme.silver.pink.minny.R
-import com.mbridge.msdk.dycreator.baseview.a_2
 
 import kotlin.jvm.internal.d0_2
 
@@ -41,9 +41,9 @@ class RecommendThemeActivity : BindingActivity<ActivityFragmentUnlockBinding>() 
     override fun setupViews() {
         // A missing intent or extra becomes an empty category, never null.
         val requestCategory = intent?.getStringExtra("request_key") ?: ""
-        val bundle = a_2.g(
-            "request_api_key", requestCategory,
-            "tab_name", "recommend_theme",
+        val bundle = bundleOf(
+            "request_api_key" to requestCategory,
+            "tab_name" to "recommend_theme"
         )
         // This is added to the bundle before it becomes the fragment's arguments, so the fragment
         // sees all three entries.

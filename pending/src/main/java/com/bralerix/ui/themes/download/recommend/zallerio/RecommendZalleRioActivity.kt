@@ -1,5 +1,6 @@
 package com.bralerix.ui.themes.download.recommend.zallerio
 
+import androidx.core.os.bundleOf
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -10,7 +11,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import base.BindingActivity
 
 import com.ikeyboard.theme.silver.pink.minny.R
-import com.mbridge.msdk.dycreator.baseview.a_2
 
 import kotlin.jvm.internal.d0_2
 
@@ -54,9 +54,9 @@ class RecommendZalleRioActivity : BindingActivity<ActivityFragmentUnlockBinding>
         )
         // A missing intent or extra becomes an empty category, never null.
         val requestCategory = intent?.getStringExtra("request_key") ?: ""
-        val bundle = a_2.g(
-            "extra_category_key", requestCategory,
-            "extra_category_name", "recommend_cool_font",
+        val bundle = bundleOf(
+            "extra_category_key" to requestCategory,
+            "extra_category_name" to "recommend_cool_font"
         )
 
         val zalleRioFragment = ZalleRioListFragment()
