@@ -7,6 +7,7 @@ import com.bralerix.ui.themes.group.keyboard.RalveTraKeyboardDetailFragment
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import androidx.lifecycle.viewModelScope
+import app.ralvetra.loadZalleRioBackground
 import kotlinx.coroutines.launch
 
 class DetailImageLoadListener(private val fragment: RalveTraKeyboardDetailFragment) : RequestListener<Drawable> {
@@ -23,7 +24,7 @@ class DetailImageLoadListener(private val fragment: RalveTraKeyboardDetailFragme
     ): Boolean {
         val viewModel = fragment.detailViewModel
         viewModel.viewModelScope.launch {
-            viewModel.loadZalleRioBackground(data)
+            loadZalleRioBackground(data, viewModel)
         }
         return false
     }
@@ -34,7 +35,7 @@ class DetailImageLoadListener(private val fragment: RalveTraKeyboardDetailFragme
     override fun onLoadFailed(error: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
         val viewModel = fragment.detailViewModel
         viewModel.viewModelScope.launch {
-            viewModel.loadZalleRioBackground(null)
+            loadZalleRioBackground(null, viewModel)
         }
         return false
     }

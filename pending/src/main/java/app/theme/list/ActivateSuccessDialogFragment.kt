@@ -37,7 +37,7 @@ class ActivateSuccessDialogFragment : BaseBindingDialogFragment<ActivateSuccessB
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun initObservers() {
+    override fun initData() {
         // Auto-dismisses after 2.5 seconds. The job belongs to lifecycleScope, so it is cancelled
         // if the fragment is destroyed first. dismissAllowingStateLoss avoids a failure if the
         // timer fires after state is saved.

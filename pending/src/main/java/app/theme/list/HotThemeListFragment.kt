@@ -158,7 +158,7 @@ class HotThemeListFragment : BaseBindingFragment<ThemeHomeBinding>() {
             val parentAds = parentFragment as? app.callback4.CountProvider
             // Both providers must be present and report zero; if either cast fails, the ?.
             // comparison is false and the banner stays paused.
-            if (hostAds?.count == 0 && parentAds?.count == 0) {
+            if (hostAds?.getCount() == 0 && parentAds?.getCount() == 0) {
                 // 恢复顶部 Banner 的轮播，首次可见时只做标记
                 val topHolder = adapter?.themeTopHolder
                 if (topHolder != null) {

@@ -9,6 +9,6 @@ import java.util.TimerTask
  */
 class ThemeDownloadTimerTask(private val activity: ThemeDownloadActivity) : TimerTask() {
     override fun run() {
-        activity.binding?.root?.post { activity.onTimerTick() }
+        activity.binding?.root?.post { activity.refresh() }
     }
 }

@@ -78,7 +78,7 @@ class ThemeDownloadActivity : BindingActivity<ThemeDownloadBinding>(), Refreshab
     @JvmField
     var scrollRange = 0
 
-    override fun setupImmersionBar() {
+    override fun setupStatusBar() {
         ImmersionBar.with(this).statusBarColor(R.color.transparent)
             .navigationBarColor(R.color.bg_download_new_top_color).init()
     }
@@ -295,7 +295,7 @@ class ThemeDownloadActivity : BindingActivity<ThemeDownloadBinding>(), Refreshab
                                 val showTip =
                                     intent?.getBooleanExtra("show_tip", false) ?: false
                                 if (status == 1) {
-                                    val task = BelteTra.Holder.INSTANCE.customThemeTask
+                                    val task = BelteTra.Holder.INSTANCE.themeLoader
                                     task?.notifyListeners(null)
                                     com.mbridge.msdk.video.bt.a.d.postEvent(46, null, EventBus.getDefault())
                                 } else if (status == 3 && showTip) {
