@@ -1,5 +1,6 @@
 package app.recommend2
 
+import com.bralerix.data.model.Item
 import com.bralerix.ui.themes.download.recommend.DownloadRecommendFragment
 
 /**
@@ -8,9 +9,9 @@ import com.bralerix.ui.themes.download.recommend.DownloadRecommendFragment
 class RecommendDataCallback(
     private val fragment: DownloadRecommendFragment,
     private val type: Int
-) : (List<Any?>?) -> Unit {
+) : (List<Item>?) -> Unit {
 
-    override fun invoke(p1: List<Any?>?) {
+    override fun invoke(p1: List<Item>?) {
         if (type == 0) {
             fragment.showWallpapers(p1!!, true)
         } else {
@@ -19,8 +20,8 @@ class RecommendDataCallback(
             fragment.themeAdapter?.let { adapter ->
                 val list = p1!!
                 if (list.isNotEmpty()) {
-                    adapter.dataList.clear()
-                    adapter.dataList.addAll(list)
+                    adapter.items.clear()
+                    adapter.items.addAll(list)
                     adapter.notifyDataSetChanged()
                 }
             }

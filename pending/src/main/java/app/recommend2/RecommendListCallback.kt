@@ -1,5 +1,6 @@
 package app.recommend2
 
+import com.bralerix.data.model.Item
 import com.bralerix.ui.themes.download.recommend.DownloadRecommendFragment
 
 /**
@@ -8,9 +9,9 @@ import com.bralerix.ui.themes.download.recommend.DownloadRecommendFragment
 class RecommendListCallback(
     private val fragment: DownloadRecommendFragment,
     private val type: Int,
-) : (List<Any?>?) -> Unit {
+) : (List<Item>?) -> Unit {
 
-    override fun invoke(p1: List<Any?>?) {
+    override fun invoke(p1: List<Item>?) {
         when (type) {
             0 -> fragment.showWallpapers(p1!!, false)
             1 -> fragment.themeListAdapter?.setItems(p1!!)

@@ -103,14 +103,14 @@ class RecommendViewModel : ViewModel() {
         val intent = Intent(context, RecommendStickerActivity::class.java)
         intent.putSource("keyboard_page_recommend_sticker")
         intent.putExtra("request_key", requestKey)
-        AppUtils.startActivity(context, intent)
+        AppUtils.startActivitySafely(context, intent)
         trackMoreClick("sticker")
     }
 
     fun openThemes(context: Context) {
         val intent = Intent(context, RecommendThemeActivity::class.java)
         intent.putExtra("request_key", themeKey)
-        AppUtils.startActivity(context, intent)
+        AppUtils.startActivitySafely(context, intent)
         trackMoreClick("theme")
     }
 

@@ -64,7 +64,7 @@ class ThemeUiStateHandler(private val activity: ThemeDetailStyle2Activity, priva
     }
             1 -> p1.let {
       val view: View = it as View
-      val applyState = activity.themeViewModel.applyState.value as ApplyState?
+      val applyState = activity.themeViewModel.stateData.value as ApplyState?
       if (applyState !== null) {
         // Ordinals 0 and 1 apply and 2 and 5 download. A null or any other state does nothing.
         when (applyState.ordinal) {

@@ -3,6 +3,7 @@ package app.theme.list
 import androidx.core.view.isVisible
 import app.ads5.ViewAd
 import com.bralerix.data.model.NativeAdItem
+import ui.binding2.ThemeHomeBinding
 
 class HomeListCallback(
     private val target: ThemeListFragment,
@@ -14,10 +15,10 @@ class HomeListCallback(
             // callbackType 0 takes a Boolean loading flag. Any other type takes a Pair of adapter
             // position and loaded ad.
             0 -> {
-                target.binding!!.apply {
+                (target.binding as ThemeHomeBinding).apply {
                     val value = data as Boolean
                     recyclerList.isVisible = !value
-                    statusPage.isLoadingVisible = value
+                    statusPage.setLoadingVisible(value)
                 }
             }
             else -> {

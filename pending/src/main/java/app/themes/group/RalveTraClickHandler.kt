@@ -28,8 +28,8 @@ class RalveTraClickHandler(private val fragment: RalveTraListFragment, private v
 
                 val spec = TrackSpec()
                 spec.pageName = pageName
-                intent.putTrackSpec(spec)
-                AppUtils.start(this, intent)
+                putTrackSpec(intent, spec)
+                AppUtils.startActivitySafely(this, intent)
             }
             Unit
         }
