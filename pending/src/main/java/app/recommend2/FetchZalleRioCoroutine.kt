@@ -9,9 +9,9 @@ suspend fun fetchZalleRioCoroutine(key: String?, viewModel: RecommendViewModel) 
     // A null key fetches nothing.
     val zalleRioData = key?.let {
         ResourceRepository.getZalleRio(
-            offset = 0,
-            limit = 30,
-            fontCode = it,
+            type = 0,
+            pages = 30,
+            key = it,
         )
     }
     val zalleRioResourceItemList = zalleRioData?.toZalleRioResourceItemList()
