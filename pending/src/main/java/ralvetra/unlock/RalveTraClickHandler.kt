@@ -15,7 +15,7 @@ import ui.binding2.FragmentRalvetraUnlockBinding
  * closes the host activity.
  */
 class RalveTraClickHandler(private val host: RalveTraUnlockFragment) :
-    (View) -> Unit {
+    (view: View) -> Unit {
 
     override fun invoke(view: View) {
         host.activity?.run {
@@ -29,25 +29,25 @@ class RalveTraClickHandler(private val host: RalveTraUnlockFragment) :
                 if (unlockTypeLabel != null) {
                     val trackSpec = TrackSpec()
                     trackSpec.putExtra("open_type", BuildConfig.KEY_NUM)
-                    trackSpec.type = "supertheme"
+                    trackSpec.setType("supertheme")
                     trackSpec.putExtra("subtype", unlockTypeLabel)
-                    trackSpec.title = ralveTra.title.orEmpty()
-                    trackSpec.key = ralveTra.key.orEmpty()
-                    trackSpec.unlockList = lockTypeLabel(ralveTra.lock)
+                    trackSpec.setTitle(ralveTra.title.orEmpty())
+                    trackSpec.setKey(ralveTra.key.orEmpty())
+                    trackSpec.setUnlockList(ralveTra.lock.lockTypeLabel)
                     trackSpec.putExtra("show_type", packViewModel.showType)
                     setPageNameFromIntent(intent, trackSpec)
                     reportEvent(1, "rs_finish_popup", "findmore", trackSpec.toBundle())
                 }
             }
             // Runs whether or not the event was reported, and before finish().
-            SuperDetailExitInterstitial.EXIT_INTERSTITIAL.canShow(this)
+            SuperDetailExitInterstitial.EXIT_INTERSTITIAL.show(this)
             finish()
         }
     }
 }
 
 class RalveTraActionClickHandler(private val host: RalveTraUnlockFragment) :
-    (View) -> Unit {
+    (view: View) -> Unit {
 
     override fun invoke(view: View) {
         host.onActionClick()
@@ -55,7 +55,7 @@ class RalveTraActionClickHandler(private val host: RalveTraUnlockFragment) :
 }
 
 class RalveTraProgressHandler(private val host: RalveTraUnlockFragment) :
-    (Int) -> Unit {
+    (progress: Int) -> Unit {
 
     override fun invoke(progress: Int) {
         // Throws if binding is null or is not a FragmentRalvetraUnlockBinding.
