@@ -15,7 +15,7 @@ import ui.binding2.FragmentRalvetraUnlockBinding
  * closes the host activity.
  */
 class RalveTraClickHandler(private val host: RalveTraUnlockFragment) :
-    (view: View) -> Unit {
+    (View) -> Unit {
 
     override fun invoke(view: View) {
         host.activity?.run {
@@ -29,11 +29,11 @@ class RalveTraClickHandler(private val host: RalveTraUnlockFragment) :
                 if (unlockTypeLabel != null) {
                     val trackSpec = TrackSpec()
                     trackSpec.putExtra("open_type", BuildConfig.KEY_NUM)
-                    trackSpec.setType("supertheme")
+                    trackSpec.type = "supertheme"
                     trackSpec.putExtra("subtype", unlockTypeLabel)
-                    trackSpec.setTitle(ralveTra.title.orEmpty())
-                    trackSpec.setKey(ralveTra.key.orEmpty())
-                    trackSpec.setUnlockList(ralveTra.lock.lockTypeLabel)
+                    trackSpec.title = ralveTra.title.orEmpty()
+                    trackSpec.key = ralveTra.key.orEmpty()
+                    trackSpec.unlockList = lockTypeLabel(ralveTra.lock)
                     trackSpec.putExtra("show_type", packViewModel.showType)
                     setPageNameFromIntent(intent, trackSpec)
                     reportEvent(1, "rs_finish_popup", "findmore", trackSpec.toBundle())
@@ -47,7 +47,7 @@ class RalveTraClickHandler(private val host: RalveTraUnlockFragment) :
 }
 
 class RalveTraActionClickHandler(private val host: RalveTraUnlockFragment) :
-    (view: View) -> Unit {
+    (View) -> Unit {
 
     override fun invoke(view: View) {
         host.onActionClick()
@@ -55,7 +55,7 @@ class RalveTraActionClickHandler(private val host: RalveTraUnlockFragment) :
 }
 
 class RalveTraProgressHandler(private val host: RalveTraUnlockFragment) :
-    (progress: Int) -> Unit {
+    (Int) -> Unit {
 
     override fun invoke(progress: Int) {
         // Throws if binding is null or is not a FragmentRalvetraUnlockBinding.

@@ -2,6 +2,7 @@ package app.theme.list
 
 import android.view.View
 import app.ads5.ViewAd
+import ui.binding2.ThemeHomeBinding
 
 class HomeUiCallback(private val owner: ThemePagesFragment, private val kind: Int) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
@@ -11,8 +12,8 @@ class HomeUiCallback(private val owner: ThemePagesFragment, private val kind: In
             0 -> {
                 val loading = p1 as Boolean
                 // The list is hidden while loading and shown otherwise.
-                owner.binding!!.recyclerList.visibility = View.GONE.takeIf { loading } ?: View.VISIBLE
-                owner.binding!!.statusPage.isLoadingVisible = loading
+                (owner.binding as ThemeHomeBinding).recyclerList.visibility = View.GONE.takeIf { loading } ?: View.VISIBLE
+                (owner.binding as ThemeHomeBinding).statusPage.setLoadingVisible(loading)
             }
             else -> {
                 val pair = p1 as Pair<*, *>

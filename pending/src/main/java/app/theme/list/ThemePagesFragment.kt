@@ -68,13 +68,13 @@ class ThemePagesFragment : BaseBindingFragment<ViewBinding>() {
         val viewLifecycleOwner4 = this.viewLifecycleOwner
         val function4: Function1<Any?, Any?> = ActionDispatcher(this, 11)
         wrappedItems1.observe(viewLifecycleOwner4, ThemePagesFragment.LambdaObserver(function4))
-        val statusLiveData1 = this.viewModel.statusLiveData
+        val statusLiveData1 = this.viewModel.currentSlotData
         val viewLifecycleOwner5 = this.viewLifecycleOwner
         val function5: Function1<Any?, Any?> = SwitchLambda(this, 12)
         statusLiveData1.observe(viewLifecycleOwner5, ThemePagesFragment.LambdaObserver(function5))
         // Unlike the other streams, this one is observed with the fragment as owner, so it stays
         // attached when the view is destroyed and recreated.
-        val resumeSignal1 = this.viewModel.resumeSignal
+        val resumeSignal1 = this.viewModel.shownAdsData
         val fragment = this
         val function6: Function1<Any?, Any?> = HomeUiCallback(this, 1)
         resumeSignal1.observe(fragment, ThemePagesFragment.LambdaObserver(function6))
@@ -82,7 +82,7 @@ class ThemePagesFragment : BaseBindingFragment<ViewBinding>() {
         val themeHomeAdapter: HomeFeedAdapter? = this.adapter
         if (themeHomeAdapter != null)
         {
-            themeHomeAdapter.itemClickListener = ValueListener { o: Any? ->
+            themeHomeAdapter.itemListener = ValueListener { o: Any? ->
                 val item = o as Item
                 if (item is ThemePageItem) {
                     val pageItem =
@@ -120,7 +120,7 @@ class ThemePagesFragment : BaseBindingFragment<ViewBinding>() {
         {
             // The position reported by the adapter is passed unchanged to the view model's paging.
             themeHomeAdapter2.loadMoreCallback = PositionListener { i: Int ->
-                this.viewModel.loadPage(i)
+                this.viewModel.enqueue(i)
             }
         }
         val themeHomeBinding = this.binding!! as ThemeHomeBinding

@@ -41,6 +41,7 @@ import com.bralerix.ui.weiget.CenterTextLayout
 import com.bralerix.ui.weiget.StatusPageView
 import com.bralerix.widget.RoundedRatioImageView
 import databinding.ThemeStyle2Binding
+import app.theme.detail.FeedClickHandler
 import app.theme.detail.ThemeDetailViewModel
 import app.theme.detail.ThemePageAdapter
 import download.DownloadRecorder
@@ -269,13 +270,8 @@ class ThemeDetailStyle2Activity : BindingActivity<ThemeStyle2Binding>() {
 
         parseIntentExtras()
 
-        // A recommended theme opens a new detail page that keeps the current source.
-        adapter.onItemClick = { theme: Theme ->
-            startActivity(Intent(this, ThemeDetailStyle2Activity::class.java).apply {
-                putExtra("key_theme", theme)
-                putExtra("key_source", themeViewModel.source)
-            })
-        }
+        // A recommended theme opens a new detail page (FeedClickHandler, kind 0).
+        adapter.clickListener = FeedClickHandler(this, 0)
 
         val numColumns = 2
         val layoutManager = GridLayoutManager(this, numColumns).apply {

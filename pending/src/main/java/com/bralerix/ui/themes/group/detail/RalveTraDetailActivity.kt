@@ -334,7 +334,7 @@ class RalveTraDetailActivity : BindingActivity<ViewBinding>(), RalveTraBackListe
                     val wallpaper = wallpaperViewModel
                     // The wallpaper state and unlock coroutine run only for valid wallpaper info,
                     // but tracking below is still reported either way.
-                    if (wallpaper.pack.isValid) {
+                    if (wallpaper.pack.isValid()) {
                         wallpaper.status.value = 3
                         wallpaper.viewModelScope.launch(block = UnlockCoroutine(wallpaper, null))
                     }
