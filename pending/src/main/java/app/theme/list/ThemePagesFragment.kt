@@ -126,7 +126,7 @@ class ThemePagesFragment : BaseBindingFragment<ViewBinding>() {
         val themeHomeBinding = this.binding!! as ThemeHomeBinding
         val statusPage =
             themeHomeBinding.statusPage
-        statusPage.retryListener = MultiActionThunk(this, 5)::invoke
+        statusPage.retryListener = { MultiActionThunk(this, 5).invoke() }
         // Registered against the view lifecycle, so the callbacks stop with the view. Native ads
         // are hidden while a cover is shown and restored when it hides. Both steps are skipped
         // while this fragment is hidden.
