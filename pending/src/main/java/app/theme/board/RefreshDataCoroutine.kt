@@ -19,13 +19,13 @@ internal suspend fun runRefreshData(module: ZenviViaModule) {
     module.fetched = true
     val binding = module.binding
     if (binding != null) {
-        k_2.x(binding.listView)
-        k_2.x(binding.titleView)
-        k_2.x(binding.moreView)
-        binding.loadingView.setVisibility(View.VISIBLE)
+        k_2.x(binding.recyclerView)
+        k_2.x(binding.title)
+        k_2.x(binding.flAction)
+        binding.loadingBar.setVisibility(View.VISIBLE)
     }
     // An empty result keeps the current items and selectedIndex.
-    val items = module.getItems(index)
+    val items = module.loadPage(index)
     if (items.isNotEmpty()) {
         module.selectedIndex = index
         module.adapter.items.clear()
@@ -37,10 +37,10 @@ internal suspend fun runRefreshData(module: ZenviViaModule) {
     val finalBinding = module.binding
     if (finalBinding != null) {
         if (module.adapter.items.size > 0) {
-            k_2.H(finalBinding.listView)
-            k_2.H(finalBinding.titleView)
-            k_2.H(finalBinding.moreView)
+            k_2.H(finalBinding.recyclerView)
+            k_2.H(finalBinding.title)
+            k_2.H(finalBinding.flAction)
         }
-        finalBinding.loadingView.setVisibility(View.GONE)
+        finalBinding.loadingBar.setVisibility(View.GONE)
     }
 }

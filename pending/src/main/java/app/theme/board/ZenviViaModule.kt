@@ -192,7 +192,7 @@ class ZenviViaModule : EventBasePlugin() {
                                                 cardKeyboard.setOnClickListener(KeyboardCardClickListener(this, 2))
                                                 flAction.setOnClickListener(ClickHandler(this, 4))
                                                 if (!fetched) {
-                                                    MainCoroutineScope.launch(block = RefreshDataCoroutine(this, null))
+                                                    MainCoroutineScope.launch { runRefreshData(this@ZenviViaModule) }
                                                 }
                                                 return root
                                             }
@@ -245,7 +245,7 @@ class ZenviViaModule : EventBasePlugin() {
             mBackgroundView!!.refreshBackground()
         }
         if (!fetched) {
-            MainCoroutineScope.launch(block = RefreshDataCoroutine(this, null))
+            MainCoroutineScope.launch { runRefreshData(this@ZenviViaModule) }
         }
     }
 

@@ -24,23 +24,23 @@ class ToolbarColorListener(
         }
         // verticalOffset is zero or negative while collapsing, so the absolute value is stored.
         activity.scrollRange = Math.abs(verticalOffset)
-        val scrollRange = activity.binding!!.appBarLayout.getTotalScrollRange()
+        val scrollRange = activity.binding!!.appActionBar.getTotalScrollRange()
         when {
             // A total scroll range of 0 also lands here, so the else branch never divides by zero.
             activity.scrollRange == scrollRange -> {
-                activity.binding!!.header.background = activity.collapsedBackground
-                activity.binding!!.backgroundView.setBackgroundColor(activity.topColor)
+                activity.binding!!.toolBar.background = activity.collapsedBackground
+                activity.binding!!.statusView.setBackgroundColor(activity.topColor)
             }
             verticalOffset == 0 -> {
-                activity.binding!!.header.background = activity.expandedBackground
-                activity.binding!!.backgroundView.setBackgroundColor(activity.statusBarColor)
+                activity.binding!!.toolBar.background = activity.expandedBackground
+                activity.binding!!.statusView.setBackgroundColor(activity.statusBarColor)
             }
             else -> {
                 // For example, an offset of -100 with a range of 400 gives alpha 255*100/400 = 63.
                 val alpha =
                     (255 * activity.scrollRange / scrollRange)
                 val color = Color.argb(alpha, red, green, blue)
-                activity.binding!!.backgroundView.setBackgroundColor(color)
+                activity.binding!!.statusView.setBackgroundColor(color)
             }
         }
     }
