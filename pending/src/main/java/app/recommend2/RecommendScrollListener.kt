@@ -21,7 +21,7 @@ class RecommendScrollListener(
         if (scrollY == v.getChildAt(0).measuredHeight - v.measuredHeight) {
             // Posted so loading runs after this scroll callback; skipped when the binding is gone.
             fragment.binding?.rvWallpaper?.post {
-                fragment.getRecommendViewModel().loadMoreData()
+                fragment.themeVm.loadMore()
             }
         }
     }

@@ -35,7 +35,7 @@ import databinding.FragmentDownloadRecommendBinding
 import editor.UiEventAction
 import font.TalleTorAdapter
 import footer.FooterDrawer
-import gallery.WallpaperListViewModel
+import ui.wallpaperlist.WallpaperListViewModel
 import theme.download.ui.Refreshable
 import kotlin.jvm.internal.d0_2
 import kotlinx.coroutines.launch
@@ -53,6 +53,7 @@ import app.recommend2.RecommendSpanSizeLookup
 import app.recommend2.RecommendViewModel
 import app.recommend2.RecommendVoidCallback
 import app.recommend2.ThemeItemClickCallback
+import app.recommend2.getKeyboardPageData
 import app.ui.base.putSource
 import app.sticker.StickerAdapter
 import ads4.AdRunnable
@@ -80,7 +81,7 @@ class DownloadRecommendFragment : BaseBindingFragment<FragmentDownloadRecommendB
   // Inflates the layout and reports the first required child view that is missing.
   override fun createBinding(
     inflater: LayoutInflater,
-    parent: ViewGroup,
+    parent: ViewGroup?,
   ): FragmentDownloadRecommendBinding {
     val view = inflater.inflate(R.layout.fragment_download_recommend, parent, false)
     // missingId is updated before each lookup, so on failure it names the view that was not found.
