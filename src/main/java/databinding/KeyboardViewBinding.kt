@@ -29,6 +29,8 @@ class KeyboardViewBinding(
     @JvmField val iconContainer5: FrameLayout,
     @JvmField val iconContainer6: FrameLayout,
     @JvmField val iconContainer8: FrameLayout,
+    /** The layout's root again, as the keyboard area. */
+    @JvmField val kbRoot: ConstraintLayout,
     @JvmField val keyTagContainer1: FrameLayout,
     @JvmField val keyTagContainer10: FrameLayout,
     @JvmField val keyTagContainer2: FrameLayout,

@@ -182,7 +182,7 @@ class DiyPartSaveActivity : BindingActivity<ThemePreviewBinding>() {
 
         val progressBinding = binding!!.toolbar
         progressBinding.progressText.text = getString(R.string.diy_save_theme_progress_text)
-        k_2.x(progressBinding.rootView)
+        k_2.x(progressBinding.rootLayout)
 
         customTheme?.let {
             // With no binding, theme styling is skipped entirely.
@@ -215,18 +215,18 @@ class DiyPartSaveActivity : BindingActivity<ThemePreviewBinding>() {
             } else {
                 // Alpha 255 of 255 gives fully opaque white for primary texts and icons.
                 val color = BitmapUtils.colorWithAlpha(255, Color.WHITE)
-                boardView.number_texts.forEach {
+                boardView.keyLabels.forEach {
                     it.setTextColor(color)
                 }
-                boardView.letter_texts.forEach {
+                boardView.functionLabels.forEach {
                     it.setTextColor(color)
                 }
                 // Each icon is recolored from the resource mapped to its view ID.
-                boardView.icon_images.forEach { image ->
+                boardView.iconViews.forEach { image ->
                     image.setImageBitmap(
                         BitmapUtils.colorizeResource(
                             boardView.resources,
-                            boardView.icons_mapping_image.get(image.id),
+                            boardView.iconResIds.get(image.id),
                             color
                         )
                     )
@@ -234,8 +234,8 @@ class DiyPartSaveActivity : BindingActivity<ThemePreviewBinding>() {
                 // Alpha 102 of 255 is about 40% opacity, dimming secondary number and symbol
                 // labels.
                 val levelTwoTextColor = BitmapUtils.colorWithAlpha(102, Color.WHITE)
-                boardView.number_symbol_texts.forEach { it.setTextColor(levelTwoTextColor) }
-                boardView.symbol_texts.forEach { it.setTextColor(levelTwoTextColor) }
+                boardView.tagViews.forEach { it.setTextColor(levelTwoTextColor) }
+                boardView.spaceKeyLabels.forEach { it.setTextColor(levelTwoTextColor) }
                 boardView.getIconStyle()
             }
 
@@ -253,9 +253,9 @@ class DiyPartSaveActivity : BindingActivity<ThemePreviewBinding>() {
     fun showSaveError() {
         AppUtils.showToast(this, R.string.error_custom_theme_save)
         binding?.let {
-            k_2.x(it.toolbar.rootView)
+            k_2.x(it.toolbar.rootLayout)
             k_2.x(it.applyButton)
-            k_2.H(it.llBackGroup)
+            k_2.H(it.bottomBar)
         }
     }
 

@@ -72,7 +72,7 @@ import tracking2.reportEvent
 import tracking2.toBundle
 import app.util.AppUtils
 import app.ui.util.EventObserver
-import viewutil.setDebouncedClickListener
+import app.ui.base.setDebouncedClickListener
 
 class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), DiyResListener,
     CreateThemeCallback {
@@ -96,7 +96,7 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), DiyRe
         val vm = getThemeViewModel()
         if (item != null) {
             vm.theme.setButtonEffect(item)
-            vm.lockGroup.setEffectLock(item.lock ?: Lock(0))
+            vm.lockGroup.effectLock = item.lock ?: Lock(0)
             vm.buttonEffectChanged.value = true
             vm.hasChanges = true
             vm.notifyThemeChanged()
@@ -138,8 +138,8 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), DiyRe
             theme.keyBorderOpacity
         }
         theme.setKeyBorderStyle(borderStyle, buttonInfo)
-        vm.completeTheme.setButtonThumbUrl(item?.thumbUrl ?: "")
-        vm.lockGroup.setButtonLock(item?.lock ?: Lock(0))
+        vm.completeTheme.buttonThumbUrl = item?.thumbUrl ?: ""
+        vm.lockGroup.buttonLock = item?.lock ?: Lock(0)
         vm.buttonStyleChanged.value = true
         vm.hasChanges = true
         vm.notifyThemeChanged()
@@ -237,7 +237,7 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), DiyRe
             val sound = item.sound
             if (sound != null) {
                 vm.theme.setSound(sound)
-                vm.lockGroup.setSoundLock(item.lock)
+                vm.lockGroup.soundLock = item.lock
                 ThemeSoundManager.getInstance().play(sound)
                 vm.hasChanges = true
                 vm.notifyThemeChanged()
@@ -440,7 +440,7 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), DiyRe
 
     override fun setupListeners() {
         // A missing track spec falls back to an empty TrackSpec.
-        val trackSpec = intent.getTrackSpecFromIntent().let { if (it == null) TrackSpec() else it }
+        val trackSpec = getTrackSpecFromIntent(intent).let { if (it == null) TrackSpec() else it }
         track.copySpec(trackSpec)
 
         DiyPageEnterEvent.PAGE_ENTER.show(this)
@@ -557,11 +557,11 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), DiyRe
         val themeTrack = track
         val theme = vm.theme
         val ct = vm.completeTheme.apply {
-            setTheme(theme)
-            setTrack(themeTrack)
-            setImageBitmap(vm.originalBitmap)
-            setAdjustImageBitmap(vm.blurredBitmap)
-            setLockGroup(vm.lockGroup)
+            this.theme = theme
+            track = themeTrack
+            imageBitmap = vm.originalBitmap
+            adjustImageBitmap = vm.blurredBitmap
+            lockGroup = vm.lockGroup
         }
         val intent = Intent(this, DiyThemeCompleteActivity::class.java)
         // The theme is handed over through ObjectCache under "key_custom_theme", not as an intent

@@ -50,18 +50,18 @@ import databinding.KeyboardViewBinding
 class KeyboardViewLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
     private val binding: KeyboardViewBinding
-    private val keyLabels: ArrayList<AppCompatTextView>
-    private val tagViews: ArrayList<AppCompatTextView>
-    private val spaceKeyLabels: ArrayList<AppCompatTextView>
-    private val functionLabels: ArrayList<AppCompatTextView>
+    val keyLabels: ArrayList<AppCompatTextView>
+    val tagViews: ArrayList<AppCompatTextView>
+    val spaceKeyLabels: ArrayList<AppCompatTextView>
+    val functionLabels: ArrayList<AppCompatTextView>
     private val dividers: ArrayList<View>
-    private val iconViews: ArrayList<AppCompatImageView>
+    val iconViews: ArrayList<AppCompatImageView>
     private val keyBackgrounds: ArrayList<View>
     private val functionBackgrounds: ArrayList<View>
     private val leftMarginViews: ArrayList<View>
     private val rightMarginViews: ArrayList<View>
     private val bottomMarginViews: ArrayList<View>
-    private val iconResIds: SparseIntArray = SparseIntArray()
+    val iconResIds: SparseIntArray = SparseIntArray()
     private var tickCount: Int = 0
     private val clickListener: ViewClickHandler
 
