@@ -51,6 +51,17 @@ class ThemeSoundManager private constructor() {
         soundPool.autoPause()
     }
 
+    /** Starts the editor with the theme's own pack; without one, taps stay silent. */
+    fun setOriginalSound(sound: Sound?) {
+        if (sound != null) applySound(sound) else player = null
+    }
+
+    /** Stops playback and drops the applied pack when its screen goes; the pool is kept for the next one. */
+    fun release() {
+        soundPool.autoPause()
+        player = null
+    }
+
     companion object {
         private val instance by lazy { ThemeSoundManager() }
 
