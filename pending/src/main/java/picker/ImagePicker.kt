@@ -54,7 +54,7 @@ class ImagePicker(val host: BackgroundFragment) {
         // Stored before launching so the result can be matched to this same Uri.
         cameraImageUri = uri
         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri)
-        launchSafely(intentLauncher, cameraIntent)
+        intentLauncher.launchSafely(cameraIntent)
     }
 
     init {
@@ -66,11 +66,11 @@ class ImagePicker(val host: BackgroundFragment) {
         val startForResult = ActivityResultContracts.StartActivityForResult()
         cameraResultLauncher = host.registerForActivityResult(
             startForResult,
-            i_2(this, 27)
+            i_2(this, 27)::onActivityResult
         )
         galleryLauncher = host.registerForActivityResult(
             ActivityResultContracts.GetContent(),
-            ResultCallbacks(this)
+            ResultCallbacks(this)::onActivityResult
         )
         intentLauncher = host.registerForActivityResult(
             startForResult,
@@ -78,7 +78,7 @@ class ImagePicker(val host: BackgroundFragment) {
         )
         settingsPermissionLauncher = host.registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions(),
-            CallbackDispatcher(this, 29)
+            CallbackDispatcher(this, 29)::onActivityResult
         )
     }
 }

@@ -63,12 +63,12 @@ class DiyThemeSaveActivity : BindingActivity<ActivityDiyThemeSaveBinding>(), Vie
     val themeLauncher =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-            ThemeSaveResultCallback(this, 0)
+            ThemeSaveResultCallback(this, 0)::onActivityResult
         )
     private val setupLauncher =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-            ThemeSaveResultCallback(this, 1)
+            ThemeSaveResultCallback(this, 1)::onActivityResult
         )
 
     fun finishWithTryout(result: Boolean) {
@@ -101,7 +101,7 @@ class DiyThemeSaveActivity : BindingActivity<ActivityDiyThemeSaveBinding>(), Vie
         return ActivityDiyThemeSaveBinding.inflate(layoutInflater)
     }
 
-    override fun initStatusBar() {
+    override fun setupStatusBar() {
         StatusBarHelper.applyStatusBarDefault(this)
     }
 
@@ -182,7 +182,7 @@ class DiyThemeSaveActivity : BindingActivity<ActivityDiyThemeSaveBinding>(), Vie
     /**
      * Editing panels are hidden on this screen, so these panel callbacks need no action.
      */
-    override fun onUnlockAction() {
+    override fun onHideKeyboard() {
 
     }
 
