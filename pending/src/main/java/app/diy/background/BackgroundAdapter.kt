@@ -40,6 +40,14 @@ class BackgroundAdapter(activity: FragmentActivity) :
 
     var listener: BackgroundClickHandler? = null
     var clickListener: SwitchLambda? = null
+    var itemClickListener: OnItemClickListener? = null
+
+    /** The host's row callbacks; rows themselves report through [listener]. */
+    interface OnItemClickListener
+
+    fun setOnClickListener(listener: OnItemClickListener) {
+        itemClickListener = listener
+    }
     val items: ArrayList<Item> = ArrayList()
 
     init {

@@ -142,7 +142,7 @@ class BackgroundFragment : DiyResFragment() {
     fun applyAiBackground(aiItem: DiyBgAiItem) {
         // A tap while an item is processing is dropped, including its tracking report.
         if (viewModel.isProcessing) return
-        DiyTrackReporter.reportBackgroundSelected(0, aiItem.category, aiItem.title)
+        DiyTrackReporter.reportResourceClick(0, aiItem.category, aiItem.title)
         // An already selected AI item with a target uri is passed straight to the listener and is
         // not processed again.
         if (aiItem.isSelect) {

@@ -61,10 +61,10 @@ class ButtonAdapter(activity: FragmentActivity) : RecyclerView.Adapter<RecyclerV
         // keeps its old content, but the click listener below is still replaced.
         when {
             holder is StickerViewHolder && item is DiyButtonTitle -> {
-                holder.binding.tvTitle.text = item.title
+                holder.item.tvTitle.text = item.title
             }
             holder is TemplateViewHolder && item is DiyButtonItem -> {
-                val binding = holder.binding
+                val binding = holder.item
                 val context = binding.root.context
                 val ivContent = binding.ivContent
                 // Flat and normal keys show a fixed drawable. Other keys load thumbUrl, and the

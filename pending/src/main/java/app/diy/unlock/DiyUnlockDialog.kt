@@ -259,7 +259,7 @@ class DiyUnlockDialog : BaseBindingBottomSheetFragment<ListPanelBinding>() {
 
         val listBinding = binding as ListPanelBinding
         listBinding.linearContainer.setOnClickListener(ActionClickListener2(this, 22))
-        listBinding.button.setDebouncedClickListener(null, ViewClickHandler(this, 11), 3)
+        listBinding.button.setDebouncedClickListener(null, ViewClickHandler(this, 11))
         // The header is drawn once from the current state before any loading reset.
         updateProgressView()
         // This must run after updateProgressView, because updateProgressView hides the toolbar and
