@@ -49,7 +49,7 @@ class SoundDetailActivity : BindingActivity<ThemeDetailBinding>() {
 
     val backClickListener = ClickDispatcher(this, 13)
 
-    override fun setupWindow() {
+    override fun setupStatusBar() {
         StatusBarHelper.applyStatusBarDefault(this)
     }
 

@@ -128,7 +128,7 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
         return ActivityDiyCompleteBinding.inflate(layoutInflater)
     }
 
-    override fun initObservers() {
+    override fun setupViews() {
         DiyUnlockRewardEvent.UNLOCK_REWARD.register(unlockListener)
         val filter = IntentFilter()
         filter.addAction("action_finish_diy_event")

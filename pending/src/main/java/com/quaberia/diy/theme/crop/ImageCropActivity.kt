@@ -22,7 +22,7 @@ class ImageCropActivity : BindingActivity<BackgroundBinding>() {
     private var imageUri: Uri = Uri.EMPTY
     val viewModel: ImageCropViewModel by viewModels()
 
-    override fun screenName(): String = "ImageCrop"
+    override fun getPageName(): String = "ImageCrop"
 
     override fun createBinding(): BackgroundBinding {
         val view = layoutInflater.inflate(R.layout.activity_image_crop, null, false)
@@ -42,7 +42,7 @@ class ImageCropActivity : BindingActivity<BackgroundBinding>() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun applyWindowStyle() {
+    override fun setupStatusBar() {
         StatusBarHelper.applyStatusBarColor(this, ContextCompat.getColor(this, R.color.diy_image_crop_bg_color))
     }
 
