@@ -169,7 +169,7 @@ class BackgroundAdapter(activity: FragmentActivity) :
                 val inflate = DiyActionBinding(view as RatioCardView, ivAction)
                 return ActionViewHolder(inflate)
             }
-            3 -> return LoadingViewHolder.create(parent)
+            3 -> return LoadingViewHolder.Factory.create(parent)
             4 -> {
                 // Current-theme rows reuse the DIY item layout but get their own holder.
                 val inflate = DiyItemBinding.inflate(inflater, parent)

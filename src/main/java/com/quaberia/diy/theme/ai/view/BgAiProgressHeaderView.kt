@@ -97,4 +97,9 @@ class BgAiProgressHeaderView(context: Context, attrs: AttributeSet?) : FrameLayo
         super.onFinishInflate()
         finishedInflate = true
     }
+
+    /** Hides the header from sight without touching its visibility, which the progress state owns. */
+    fun setVisuallyHidden(hidden: Boolean) {
+        alpha = if (hidden) 0f else 1f
+    }
 }
