@@ -23,7 +23,7 @@ class AiStyleChooseHandler(
                 val visible = p1 as Boolean
                 val binding = activity.binding
                 // Throws NullPointerException if binding is not set yet.
-                binding!!.loadingView.setLoadingVisible(visible)
+                binding!!.statusView.setLoadingVisible(visible)
                 return Unit
             }
 

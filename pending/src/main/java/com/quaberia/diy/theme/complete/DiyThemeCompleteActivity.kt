@@ -41,6 +41,7 @@ import tracking2.copySpec
 import app.diy.unlock.DiyThemeViewModel
 import app.diy.unlock.DiyUnlockDialog
 import app.diy.unlock.DiyUnlockSharedViewModel
+import app.diy.unlock.setCurrentCustomTheme
 
 /**
  * Diy 主题完成页
@@ -238,7 +239,7 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
         // The application context is passed because viewModelScope can outlive this activity.
         val context = applicationContext
         val current = completeTheme
-        viewModel.completeTheme = current
+        viewModel.currentTheme = current
         val unlockItems = viewModel.unlockItemsLiveData
         if (current == null) {
             unlockItems.value = emptyList()
@@ -250,7 +251,7 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
             return
         }
         viewModel.viewModelScope.launch {
-            viewModel.loadUnlockItems(context, theme, current)
+            viewModel.setCurrentCustomTheme(context, theme, current)
         }
     }
 

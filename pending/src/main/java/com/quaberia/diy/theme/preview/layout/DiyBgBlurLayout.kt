@@ -44,7 +44,7 @@ class DiyBgBlurLayout(context: Context, attrs: AttributeSet?) : LinearLayout(con
         // This value is the baseline that onProgressChanged measures its 2.0 threshold against.
         previousBlur = blur
         blurListener?.let {
-            val fragment = it.payload as DiyPreviewFragment
+            val fragment = it.wrapper as DiyPreviewFragment
             val viewModel = fragment.viewModel
             viewModel.applyBlur(blur)
         }
