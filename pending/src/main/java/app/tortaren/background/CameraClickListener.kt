@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.view.View
 import app.misc.PermissionUtils
+import app.ui.util.openAppSettings
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.kika.modulesystem.R as ModuleR
 import com.bralerix.ui.BaseActivity
@@ -29,7 +30,7 @@ class CameraClickListener(val adapterHolder: ThemeAdapter) : View.OnClickListene
                                 )
                             )
                         ) {
-                            startPermissionSettings()
+                            activity.openAppSettings()
                         }
                     } else {
                         requestPermissions(
