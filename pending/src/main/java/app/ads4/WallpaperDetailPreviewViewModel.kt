@@ -19,7 +19,8 @@ import com.bralerix.utils.app.AppUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import subscribe.Subscribe2
-import tracker.TrackReporter
+import tracking2.reportEvent
+import tracking2.toBundle
 import tracking2.lockLabel
 import tracking2.lockTypeLabel
 import wallpaper.download.ElementsDownloadJob
@@ -58,23 +59,23 @@ class WallpaperDetailPreviewViewModel : ViewModel() {
             return WallpaperContent(null, null, file?.let { Uri.fromFile(it) })
         }
         content.gravityImage?.let { gravityImage ->
-            val elements = withContext(Dispatchers.IO, ElementsDownloadJob(gravityImage, context))
+            val elements = withContext(Dispatchers.IO) { ElementsDownloadJob(gravityImage, context).download() }
             return WallpaperContent(null, null, null, elements)
         }
         val parallax = content.parallax
         if (parallax != null) {
             // Gyroscope support is looked up once and then cached.
-            val hasGyroscope = OrientationTracker.gyroscopeSupported ?: run {
+            val hasGyroscope = OrientationTracker.hasGyroscope ?: run {
                 // A missing SensorManager counts as no gyroscope, and that false is cached too.
                 val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager?
                 val supported = sensorManager != null &&
                         sensorManager.getSensorList(Sensor.TYPE_ALL).any { it.type == Sensor.TYPE_GYROSCOPE }
-                OrientationTracker.gyroscopeSupported = supported
+                OrientationTracker.hasGyroscope = supported
                 supported
             }
             // Without a gyroscope, parallax content falls through to the still image below.
             if (hasGyroscope) {
-                val loadedParallax = withContext(Dispatchers.IO, ParallaxDownloadJob(parallax, context))
+                val loadedParallax = withContext(Dispatchers.IO) { ParallaxDownloadJob(parallax, context).download() }
                 return WallpaperContent(
                     null,
                     null,
@@ -119,13 +120,34 @@ class WallpaperDetailPreviewViewModel : ViewModel() {
         // A "target" argument replaces the "0" default set in createTrackSpec.
         createTrackSpec(arguments).also { spec ->
             arguments.getString("target")?.let { spec.target = it }
-            TrackReporter.report("getContext(...)", spec, "rs_detail_page", trace)
+            reportEvent(1, "rs_detail_page", trace, spec.toBundle())
         }
     }
 
     fun trackUnlockPopup(arguments: Bundle?, trace: String) {
         if (arguments == null) return
-        TrackReporter.report("getContext(...)", createTrackSpec(arguments), "rs_unlock_popup", trace)
+        reportEvent(1, "rs_unlock_popup", trace, createTrackSpec(arguments).toBundle())
+    }
+
+    /** Reports that the guide tip over the loaded wallpaper was shown. */
+    fun trackGuideTipExpose(arguments: Bundle?) {
+        if (arguments == null) return
+        reportEvent(1, "rs_detail_page", "guide_tip_show", createTrackSpec(arguments).toBundle())
+    }
+
+    /** Loads the wallpaper's content while the loading state is shown, then marks it ready. */
+    suspend fun download(wallpaper: Wallpaper) {
+        mutableLoadingLiveData.value = true
+        val content = loadContent(wallpaper.content)
+        mutableLoadingLiveData.value = false
+        this.wallpaper = wallpaper
+        mutableContentLiveData.value = content
+        onWallpaperReady()
+    }
+
+    /** With the wallpaper known, its lock state can be shown. */
+    fun onWallpaperReady() {
+        updateLockState()
     }
 
     fun updateLockState() {

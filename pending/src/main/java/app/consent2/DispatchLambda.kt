@@ -54,7 +54,7 @@ import app.ralvetra.DetailPagerCallback
 import app.ralvetra.DetailTabSelectedListener
 import packfont.RalveTraZalleRioDetailFragment
 import app.wallpaper2.RalveTraWallpaperDetailFragment
-import pager.ThemePackPagerAdapter
+import viewholder.list.ViewPagerAdapter
 import app.themes.group.RalveTraListFragment
 import progress.DownloadProgressFragment
 import app.soundlist.SoundListFragment
@@ -391,7 +391,7 @@ class DispatchLambda(
                     } else {
                         activity.packViewModel.selectedType = "0"
                     }
-                    activity.pagerAdapter = ThemePackPagerAdapter(
+                    activity.pagerAdapter = ViewPagerAdapter(
                         activity,
                         pageInfoList,
                         fragmentList,
@@ -447,7 +447,7 @@ class DispatchLambda(
                 val extras = p1 as TrackSpec
                 // The extras are added to the captured spec, but the event is built from the spec
                 // passed in. These may be different objects.
-                DiyTrackReporter.putThemeExtras(target as TrackSpec)
+                DiyTrackReporter.addTitleExtras(target as TrackSpec)
                 reportEvent(17, "diy_theme_page", "apply", extras.toBundle())
                 return Unit
             }
