@@ -58,7 +58,7 @@ suspend fun queryDiyBgAiItem(prompt:String) {
                 DiyTrackReporter.reportAiUnlockFailed(it, instance.failCount * 10)
             }
         } else {
-            instance.mainHandler.postDelayed(instance.retryAction, 1000)
+            instance.mainHandler.postDelayed(instance.retryAction::invoke, 1000)
         }
     } else {
         // With no current item the result is dropped, but loading is still cleared below.

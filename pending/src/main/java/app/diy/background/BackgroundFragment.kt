@@ -56,12 +56,12 @@ class BackgroundFragment : DiyResFragment() {
         viewModel.clickEvent.observe(viewLifecycleOwner, BackgroundClickHandler(this, 1))
         viewModel.isEmpty.observe(viewLifecycleOwner, BackgroundAiStatusHandler(this, 0))
         viewModel.items.observe(viewLifecycleOwner, BackgroundListHandler(this, 0))
-        viewModel.downloadResult.observe(viewLifecycleOwner, ActionFunction(this, 9))
+        viewModel.downloadResult.observe(viewLifecycleOwner, ActionFunction(this, 9)::invoke)
         viewModel.saveResult.observe(viewLifecycleOwner, BackgroundSaveHandler(this, 1))
         viewModel.errorState.observe(viewLifecycleOwner, BackgroundClickHandler(this, 2))
         DiyAiHelper.aiItemAlias.observe(viewLifecycleOwner, BackgroundAiStatusHandler(this, 1))
         DiyAiHelper.progressVisibleAlias.observe(viewLifecycleOwner, BackgroundListHandler(this, 1))
-        setRetryAction(ActionRunnable(this, 10))
+        setRetryAction(ActionRunnable(this, 10)::invoke)
         // Set before the load starts so the loading observer fires before any items arrive.
         viewModel.isLoading.value = true
         viewModel.viewModelScope.launch { viewModel.fetchBackground() }

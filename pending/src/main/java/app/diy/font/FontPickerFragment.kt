@@ -33,8 +33,8 @@ class FontPickerFragment : DiyResFragment() {
 
     override fun initData() {
         super.initData()
-        viewModel.loadingLive.observe(viewLifecycleOwner, DispatchLambda(this, 2))
-        viewModel.emptyStateLive.observe(viewLifecycleOwner, SwitchCallback(this, 3))
+        viewModel.loadingLive.observe(viewLifecycleOwner, DispatchLambda(this, 2)::invoke)
+        viewModel.emptyStateLive.observe(viewLifecycleOwner, SwitchCallback(this, 3)::invoke)
         viewModel.fontItemsLive.observe(viewLifecycleOwner, ItemsCallback(this, 2))
         viewModel.fontResultLive.observe(viewLifecycleOwner, FontListLambda(this))
         setRetryAction { LoadAction(this, 1).invoke() }

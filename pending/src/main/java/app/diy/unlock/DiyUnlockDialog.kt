@@ -251,9 +251,9 @@ class DiyUnlockDialog : BaseBindingBottomSheetFragment<ListPanelBinding>() {
         // showAdSource, resultSource and unlockPairSource go through EventObserver.
         viewModel.unlockItems.observe(viewLifecycleOwner, Observer(UnlockListCallback(this)))
         viewModel.showAdSource.observe(viewLifecycleOwner, EventObserver(UnlockStateCallback(this)))
-        viewModel.loadingSource.observe(viewLifecycleOwner, Observer(SwitchCallback(this, 22)))
-        viewModel.refreshSource.observe(viewLifecycleOwner, Observer(DispatchLambda(this, 26)))
-        viewModel.progressSource.observe(viewLifecycleOwner, Observer(ActionDispatcher(this, 19)))
+        viewModel.loadingSource.observe(viewLifecycleOwner, Observer(SwitchCallback(this, 22)::invoke))
+        viewModel.refreshSource.observe(viewLifecycleOwner, Observer(DispatchLambda(this, 26)::invoke))
+        viewModel.progressSource.observe(viewLifecycleOwner, Observer(ActionDispatcher(this, 19)::invoke))
         viewModel.resultSource.observe(viewLifecycleOwner, EventObserver(UnlockLoadingCallback(this)))
         viewModel.unlockPairSource.observe(viewLifecycleOwner, EventObserver(UnlockResultCallback(this)))
 

@@ -206,7 +206,7 @@ class DiyThemeSaveActivity : BindingActivity<ActivityDiyThemeSaveBinding>(), Vie
         val adStatus =
             AdSceneRegistry.findScene(DiyUnlockRewardEvent.UNLOCK_REWARD_ALT.oid)
         // A scene that is not registered counts as not loading, so the unlock button is shown.
-        val v = adStatus?.isLoading() == true
+        val v = adStatus?.isLoading == true
         if (v) {
             binding.tvAdUnlock.visibility = View.GONE
             binding.bgAdView.visibility = View.VISIBLE
@@ -364,7 +364,7 @@ class DiyThemeSaveActivity : BindingActivity<ActivityDiyThemeSaveBinding>(), Vie
         // Observers are tied to this activity's lifecycle and stop when it is destroyed.
         getViewModel().themeMissing.observe(
             this,
-            ActionLambda(4)
+            ActionLambda(4)::invoke
         )
         getViewModel().status.observe(
             this,

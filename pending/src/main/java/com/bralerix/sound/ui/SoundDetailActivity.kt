@@ -149,12 +149,12 @@ class SoundDetailActivity : BindingActivity<ThemeDetailBinding>() {
         listOf(binding!!.imageOne, binding!!.imageThree, binding!!.imageFive, binding!!.textTwo, binding!!.textOne).forEach {
             it.setOnClickListener(backClickListener)
         }
-        viewModel.isBusy.observe(this, UnlockLambda(3))
+        viewModel.isBusy.observe(this, UnlockLambda(3)::invoke)
         viewModel.icon.observe(this, SoundDetailResultCallback(this, 0))
         viewModel.title.observe(this,SoundDetailBackCallback(this, 0))
-        viewModel.progress.observe(this, SwitchLambda(this, 9))
-        viewModel.visible.observe(this, DispatchLambda(this, 13))
-        viewModel.state.observe(this,  SwitchCallback(this, 10))
+        viewModel.progress.observe(this, SwitchLambda(this, 9)::invoke)
+        viewModel.visible.observe(this, DispatchLambda(this, 13)::invoke)
+        viewModel.state.observe(this, SwitchCallback(this, 10)::invoke)
         viewModel.enabled.observe(this, SoundDetailResultCallback(this, 1))
         AdCoverManager.addCover(this, object : AdCoverManager.CoverAdapter() {
             override fun onShow() {

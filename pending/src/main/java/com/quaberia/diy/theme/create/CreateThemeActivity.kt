@@ -340,9 +340,9 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), DiyRe
         getThemeViewModel().run {
             eventData.observe(this@CreateThemeActivity, EventObserver(EventAction(this@CreateThemeActivity, 22)))
         }
-        DiyAiHelper.progressVisibleAlias.observe(this, SwitchLambda(this, 22))
+        DiyAiHelper.progressVisibleAlias.observe(this, SwitchLambda(this, 22)::invoke)
 
-        DiyAiHelper.errorVisible.observe(this, DispatchLambda(this, 27))
+        DiyAiHelper.errorVisible.observe(this, DispatchLambda(this, 27)::invoke)
 
         binding!!.ivBack.setOnClickListener {
             onBackPressed()
