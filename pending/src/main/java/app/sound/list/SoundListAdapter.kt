@@ -39,7 +39,7 @@ import viewholder.wallpaper.WallpaperViewHolder
 class SoundListAdapter(activity: FragmentActivity) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val items = ArrayList<Item>()
+    val items = ArrayList<Item>()
     private val inflater: LayoutInflater = LayoutInflater.from(activity)
     var clickListener: WrapperHolder? = null
     var adRequestListener: AppEventHandler? = null
@@ -51,6 +51,13 @@ class SoundListAdapter(activity: FragmentActivity) :
 
     override fun getItemCount(): Int {
         return items.size
+    }
+
+    /** Shows [list] in place of the current rows. */
+    fun setItems(list: List<Item>) {
+        items.clear()
+        items.addAll(list)
+        notifyDataSetChanged()
     }
 
     /**
