@@ -80,7 +80,7 @@ class WallpaperFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             R.layout.internal_wallpaper_item -> {
-                InternalWallpaperViewHolder.create(parent)
+                InternalWallpaperViewHolder.Factory.create(parent)
             }
 
             R.layout.title_item -> {
@@ -136,7 +136,7 @@ class WallpaperFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 viewHolder
             }
             R.layout.apply_succeed_item -> {
-                ApplySucceedViewHolder.create(parent)
+                ApplySucceedViewHolder.Factory.create(parent)
             }
 
             else -> {
@@ -186,7 +186,7 @@ class WallpaperFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             holder is ApplySucceedViewHolder && item is ApplySucceedItem -> {
                 // The listener is replaced on each bind so it refers to the item now at this
                 // position.
-                holder.binding.button.setOnClickListener(ActionClickListener2(item, 18))
+                holder.binding.textView.setOnClickListener(ActionClickListener2(item, 18))
 
             }
         }

@@ -3,7 +3,6 @@ package wallpaper.data
 import com.bralerix.data.model.wallpaper.Wallpaper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.ui.ActionDispatcher
 
 class DeleteWallpaperLambda(private val wallpaper: Wallpaper) {
     suspend operator fun invoke() {
@@ -11,7 +10,7 @@ class DeleteWallpaperLambda(private val wallpaper: Wallpaper) {
         val cached = WallpaperStore.cachedWallpapers
         if (cached.isNotEmpty()) {
             // The in-memory cache is pruned even when the history file turns out empty.
-            cached.removeAll(ActionDispatcher(wallpaper, 4))
+            cached.removeAll(WallpaperKeyMatcher(wallpaper, 0))
         }
         // 从本地文件中读取
         val wallpapers = WallpaperStore.refreshHistory()
@@ -24,7 +23,7 @@ class DeleteWallpaperLambda(private val wallpaper: Wallpaper) {
             it.removeAll(WallpaperKeyMatcher(wallpaper, 0))
         }
         withContext(Dispatchers.IO) {
-            WallpaperStore.saveWallpapers(history)
+            SaveWallpapersTask(ArrayList(history))()
         }
     }
 

@@ -20,7 +20,7 @@ internal class SaveWallpaperTask(
             // A freshly created empty file parses to null, so start from an empty history.
             val history = gson.fromJson(jsonHistory, History::class.java) ?: History(ArrayList())
             // Drop the previous entry so the wallpaper moves to the front
-            history.wallpapers.removeAll { it.id == wallpaper.id }
+            history.wallpapers.removeAll { it.key == wallpaper.key }
             // Index 0 always holds the most recently saved wallpaper.
             history.wallpapers.add(0, wallpaper)
             val json = gson.toJson(history)

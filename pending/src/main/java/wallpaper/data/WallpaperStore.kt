@@ -18,7 +18,7 @@ object WallpaperStore {
      * Only getWallpapers fills this. The save tasks write the file without touching it, so a
      * filled cache can lag behind the file.
      */
-    private val cachedWallpapers = ArrayList<Wallpaper>()
+    val cachedWallpapers = ArrayList<Wallpaper>()
 
     fun getHistoryFile(): File {
         return File(App.getContext().filesDir, "history.json")

@@ -141,7 +141,7 @@ class WallpaperMainAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 throw NullPointerException("Missing required view with ID: " + resourceName)
             }
             R.layout.native_ad_item -> {
-                NativeAdViewHolder.from(parent)
+                NativeAdViewHolder.Factory.createFrom(parent)
             }
             R.layout.more_wallpaper_item -> {
                 // The click listener is set once when the holder is created, not on every bind. It
@@ -153,13 +153,13 @@ class WallpaperMainAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
             }
             R.layout.title_item -> {
-                TitleViewHolder.from(parent)
+                TitleViewHolder.Factory.createFrom(parent)
             }
             R.layout.loading_item -> {
-                EmptyViewHolder.from(parent)
+                EmptyViewHolder.Factory.createFrom(parent)
             }
             else -> {
-                AdPlaceholderViewHolder.from(parent)
+                AdPlaceholderViewHolder.Factory.createFrom(parent)
             }
         }
     }

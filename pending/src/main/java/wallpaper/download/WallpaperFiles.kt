@@ -15,7 +15,6 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.util.Locale
 import kotlin.math.abs
-import ws.s_2
 
 /**
  * Returns the size as displayed: EXIF 90/270 rotation swaps the sides, e.g. 4000x3000 stored with
@@ -53,7 +52,7 @@ internal fun saveCroppedBitmap(context: Context, source: File, bitmap: Bitmap): 
         stream = FileInputStream(source.path)
         val header = ByteArray(3)
         stream.read(header, 0, 3)
-        FileSignatures.fileTypes[FileSignatures.toHexString(header).uppercase(Locale.ENGLISH)]
+        FileSignatures.signatures[with(FileSignatures) { header.toHexString() }.uppercase(Locale.ENGLISH)]
     } catch (e: IOException) {
         e.printStackTrace()
         ""
@@ -65,7 +64,7 @@ internal fun saveCroppedBitmap(context: Context, source: File, bitmap: Bitmap): 
         }
     }
     val type = detectedType ?: ""
-    val fileName = if (!s_2.h("def_wallpaper", type, false)) {
+    val fileName = if (!"def_wallpaper".endsWith(type, false)) {
         "def_wallpaper.$type"
     } else {
         "def_wallpaper"

@@ -62,13 +62,13 @@ open class WallpaperFeedAdapter(val items: ArrayList<Item>) :
         } else if (holder is ApplySucceedViewHolder && item is ApplySucceedItem) {
             // The listener is replaced on every bind because it captures the item at this
             // position.
-            holder.binding.actionView.setOnClickListener(ActionClickListener2(item, 18))
+            holder.binding.textView.setOnClickListener(ActionClickListener2(item, 18))
         }
     }
 
     final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
-        R.layout.apply_succeed_item -> ApplySucceedViewHolder.from(parent)
-        R.layout.internal_wallpaper_item -> InternalWallpaperViewHolder.from(parent)
+        R.layout.apply_succeed_item -> ApplySucceedViewHolder.Factory.create(parent)
+        R.layout.internal_wallpaper_item -> InternalWallpaperViewHolder.Factory.create(parent)
         R.layout.more_wallpaper_item -> {
             WallpaperViewHolder.WallpaperViewHolderFactory.create(parent).apply {
                 // Set once per holder at creation, so rebinding reuses the same listener.
@@ -77,10 +77,10 @@ open class WallpaperFeedAdapter(val items: ArrayList<Item>) :
                 )
             }
         }
-        R.layout.native_ad_item -> NativeAdViewHolder.from(parent)
-        R.layout.title_item -> TitleViewHolder.from(parent)
-        R.layout.loading_item -> EmptyViewHolder.from(parent)
-        else -> AdPlaceholderViewHolder.from(parent)
+        R.layout.native_ad_item -> NativeAdViewHolder.Factory.createFrom(parent)
+        R.layout.title_item -> TitleViewHolder.Factory.createFrom(parent)
+        R.layout.loading_item -> EmptyViewHolder.Factory.createFrom(parent)
+        else -> AdPlaceholderViewHolder.Factory.createFrom(parent)
     }
 
     /**

@@ -28,6 +28,9 @@ import ui.binding2.ImageTextBinding
 class SelleDorDetailAdapter : BaseBannerAdapter<SelleDorChildItem, SectionItemHolder>() {
     var clickHandler: DetailItemHandler? = null
 
+    /** Whether any wallpaper is picked; the activity sets it from the selected count. */
+    var isSelectMode = false
+
     override fun createViewHolder(parent: ViewGroup): SectionItemHolder {
         // Captured at creation, so setting clickHandler later does not reach holders that already
         // exist.
@@ -118,10 +121,9 @@ class SelleDorDetailAdapter : BaseBannerAdapter<SelleDorChildItem, SectionItemHo
             unlockLayout.setVisibility(View.GONE)
         }
 
-        // The position and clickHandler are read at click time, not bind time, so they reflect
-        // later moves or handler changes.
+        // clickHandler is read at click time, not bind time, so it reflects later handler changes.
         holder.binding.cardView.setDebouncedClickListener {
-            clickHandler?.onItemClick(item, holder.absoluteAdapterPosition)
+            clickHandler?.invoke(item)
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.selledor.DetailItemHandler
 import ui.binding2.CardImageBinding
 
-class SectionItemHolder(val binding: CardImageBinding, val callback: DetailItemHandler) :
+class SectionItemHolder(val binding: CardImageBinding, val callback: DetailItemHandler?) :
         RecyclerView.ViewHolder(binding.root) {
     companion object {
         /**

@@ -128,7 +128,7 @@ class AutoWallpaperDetailActivity : BindingActivity<DetailBinding>() {
         }
         viewModel.childItemExposed.observe(this) { values ->
             adapter.run {
-                setNewData(values)
+                setItems(values)
                 // New data always clears select mode; the selected-count observer turns it back on
                 // when the count is above zero.
                 isSelectMode = false
@@ -256,7 +256,7 @@ class AutoWallpaperDetailActivity : BindingActivity<DetailBinding>() {
             val originItem = wallpaperExposed.value ?: return@run
             item.isLoading = false
             item.state.unlockedType = 1
-            item.select = true
+            item.isSelect = true
             val gson = SelleDorStorage.gson
             // MainScope is not tied to this activity's lifecycle, so the save keeps running after
             // the screen is destroyed.

@@ -4,5 +4,5 @@ import androidx.annotation.Keep
 
 @Keep
 data class History(
-    val wallpapers: List<Wallpaper>
+    val wallpapers: MutableList<Wallpaper>
 )

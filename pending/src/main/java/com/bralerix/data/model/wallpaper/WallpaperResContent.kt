@@ -8,12 +8,12 @@ import androidx.annotation.Keep
 import com.kk.parallax3d.model.Parallax
 import com.tallatro.jbox2d.BoxElements
 
-import r9.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class WallpaperResContent(
     val imageUrl: String? = null,
-    @c_2("image_list") val imageList: List<String>? = null,
+    @SerializedName("image_list") val imageList: List<String>? = null,
     val videoUrl: String? = null,
     val gravityImage: BoxElements? = null,
     val parallax: Parallax? = null
