@@ -9,6 +9,7 @@ import com.kk.parallax3d.model.BitmapElement
 import com.kk.parallax3d.model.TextureElement
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.opengles.GL10
+import java.nio.FloatBuffer
 
 class ParallaxRenderer : GLSurfaceView.Renderer {
 
@@ -40,7 +41,9 @@ class ParallaxRenderer : GLSurfaceView.Renderer {
     var aspect = 0f
     var baseScaleX = 0f
     var baseScaleY = 0f
+    @JvmField
     var offsetScaleX = 0f
+    @JvmField
     var offsetScaleY = 0f
     var clearColor = floatArrayOf(0f, 0f, 0f)
     val vertexBuffer = MultiTypeWrapper(QUAD_VERTICES)
@@ -153,11 +156,12 @@ class ParallaxRenderer : GLSurfaceView.Renderer {
         texCoordAttrib = glGetAttribLocation(program, "a_TextureCoordinates")
         // Stride 16 bytes is four floats per vertex. Position 0 reads x, y, and position 2 reads
         // u, v.
-        vertexBuffer.payload.position(0)
-        glVertexAttribPointer(positionAttrib, 2, GL_FLOAT, false, 16, vertexBuffer.payload)
+        val vertices = vertexBuffer.payload as FloatBuffer
+        vertices.position(0)
+        glVertexAttribPointer(positionAttrib, 2, GL_FLOAT, false, 16, vertices)
         glEnableVertexAttribArray(positionAttrib)
-        vertexBuffer.payload.position(2)
-        glVertexAttribPointer(texCoordAttrib, 2, GL_FLOAT, false, 16, vertexBuffer.payload)
+        vertices.position(2)
+        glVertexAttribPointer(texCoordAttrib, 2, GL_FLOAT, false, 16, vertices)
         glEnableVertexAttribArray(texCoordAttrib)
         // A new context invalidates the old texture names, so the first frame reloads everything.
         texturesDirty = true

@@ -11,6 +11,7 @@ import app.image.load.LoadImagesContinuation
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import app.parallax.ParallaxRenderer
+import app.parallax2.ParallaxTiltHandler
 import app.sensor.OrientationTracker
 import webview.WebViewSession
 import app.util5.g0_2
@@ -26,7 +27,8 @@ open class ParallaxSurfaceView(
     var onLoadError: (() -> Unit)? = null
     private var parallax: Parallax? = null
 
-    private val renderer: ParallaxRenderer = ParallaxRenderer()
+    @JvmField
+    val renderer: ParallaxRenderer = ParallaxRenderer()
     private val sensors: OrientationTracker = OrientationTracker(context)
     /**
      * The loader receives onLoadError's value at construction, when it is still null; later
@@ -51,10 +53,7 @@ open class ParallaxSurfaceView(
 
     init {
         setRenderer(renderer)
-        this.sensors.orientationListener = { x: Float, y: Float ->
-            this.renderer.offsetScaleX = easeSigned(x)
-            this.renderer.offsetScaleY = easeSigned(y)
-        }
+        this.sensors.orientationListener = ParallaxTiltHandler(this, 0)
     }
 
     // Swaps the loaded bitmaps into the renderer
