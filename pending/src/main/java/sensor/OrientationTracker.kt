@@ -50,7 +50,7 @@ class OrientationTracker(val sensorManager: SensorManager) : SensorEventListener
         input.reset()
         // Zero makes the next event only record its timestamp.
         lastTimestamp = 0
-        bs.k_2.f(gyroSample)
+        gyroSample.fill(0f)
         rotation.reset()
         mirror.reset()
     }

@@ -33,7 +33,7 @@ class HomeWallpaperViewModel : ViewModel() {
             loadingState.value = HomeTabType.LOADING
             
             // 使用WallpaperUnlocker请求首页分类数据
-            val sections = WallpaperUnlocker.instance.loadMainSections()
+            val sections = WallpaperUnlocker.loadMainSections()
             
             if (sections.isNotEmpty()) {
                 val items = ArrayList<WallpaperCategory>()

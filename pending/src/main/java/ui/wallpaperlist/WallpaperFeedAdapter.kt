@@ -89,7 +89,7 @@ class WallpaperFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
             R.layout.more_wallpaper_item -> {
-                val viewHolder = WallpaperViewHolder.create(parent)
+                val viewHolder = WallpaperViewHolder.WallpaperViewHolderFactory.create(parent)
                 // Click listeners are attached once, when the holder is created, so a recycled
                 // holder keeps its listener and binding never adds another.
                 viewHolder.itemView.setOnClickListener(HolderClickListener(8, this, viewHolder))
@@ -172,7 +172,7 @@ class WallpaperFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 Glide.with(holder.itemView.context)
                     .load(wallpaper.thumbUrl)
                     .placeholder(R.drawable.bg_auto_wall_default)
-                    .into(holder.binding.previewIV)
+                    .into(holder.binding.ratioImage)
             }
 
             holder is NativeAdViewHolder && item is NativeAdItem -> {

@@ -1,9 +1,8 @@
 package ui.wallpaperlist
 
-import androidx.lifecycle.viewModelScope
+import com.bralerix.data.model.Item
 import app.ads5.ViewAd
 import com.bralerix.data.model.NativeAdItem
-import kotlinx.coroutines.launch
 
 /**
  * Inline lambda handlers for WallpaperListFragment.
@@ -23,16 +22,15 @@ class WallpaperListAdCallback(
                 val vm = fragment.viewModel
                 val items = fragment.adapter.items
                 if (items.isNotEmpty()) {
-                    vm.viewModelScope.launch(
-                        block = SyncStateCoroutine(vm, items, null)
-                    )
+                    @Suppress("UNCHECKED_CAST")
+                    vm.syncState(items as ArrayList<Item>)
                 }
             }
             1 -> {
-                // A null value is passed straight to setErrorVisible.
+                // A null value counts as no error.
                 val hasError = value as Boolean?
                 fragment.binding!!.statusPage
-                    .setErrorVisible(hasError)
+                    .setErrorVisible(hasError == true)
             }
             else -> {
                 val pair = value as Pair<*, *>

@@ -37,7 +37,7 @@ class WallpaperListCallback(
             }
             else -> {
                 val position = value as Int
-                owner.viewModel.onAdMissing(position)
+                owner.viewModel.enqueue(position)
             }
         }
     }

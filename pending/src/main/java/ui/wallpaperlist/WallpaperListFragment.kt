@@ -79,13 +79,13 @@ class WallpaperListFragment : BaseBindingFragment<RecyclerPageBinding>() {
         // Kind 2 falls into the ad-missing branch.
         val adMissingCallback = WallpaperListCallback(this, 2)
         adapter.adMissingCallback = adMissingCallback
-        viewModel.errorLiveData.observe(
+        viewModel.currentSlotData.observe(
             viewLifecycleOwner,
             WallpaperListRefreshCallback(this, 1)
         )
         // This is bound to the fragment's lifecycle rather than the view's. The handler touches
         // only the adapter, never binding.
-        viewModel.adsShownLiveData.observe(
+        viewModel.shownAdsData.observe(
             this,
             WallpaperListAdCallback(this, 2)
         )

@@ -28,7 +28,7 @@ class WallpaperListRefreshCallback(
                 val requestCode = value as Int? ?: return
                 val activity = fragment
                     .activity ?: return
-                fragment.viewModel.showAd(activity, requestCode)
+                fragment.viewModel.showOnMainThread(activity, requestCode)
             }
         }
     }

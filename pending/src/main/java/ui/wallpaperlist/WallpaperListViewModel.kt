@@ -42,6 +42,9 @@ class WallpaperListViewModel : AdQueueViewModel() {
 
     fun getSpanCount(): Int = if (isPuzzleWallpaper || wallpaperType == "auto_wallpaper") 2 else 3
 
+    /** The puzzle list comes whole from remote config, so it has no next page to load. */
+    fun isLoadMoreDisabled(): Boolean = isPuzzleWallpaper
+
     fun loadInitial() {
         // Drops calls while an initial load is running, so two launches cannot interleave their
         // results.

@@ -12,7 +12,7 @@ import app.util.AppUtils
  * subscription page.
  */
 class WallpaperPageClickListener(
-    private val fragment: WallpaperFragment,
+    private val fragment: WallpaperHomeFragment,
     private val actionId: Int
 ) : View.OnClickListener {
     override fun onClick(v: View?) {

@@ -42,9 +42,9 @@ class WallpaperDetailAdapter(
         if (wallpaper != null) {
             Glide.with(context)
                 .load(wallpaper.content.imageUrl)
-                .thumbnail(Glide.getRetriever(context).get(context).load(wallpaper.thumbUrl))
+                .thumbnail(Glide.with(context).load(wallpaper.thumbUrl))
                 .placeholder(R.drawable.promotion_keyboard_placeholder)
-                .g()
+                .centerCrop()
                 .into(viewHolder.binding.iconTwo)
         } else {
             Glide.with(context).load(AppUtils.getWallpaperResId(context.resources))

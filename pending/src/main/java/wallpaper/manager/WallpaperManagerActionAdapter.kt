@@ -26,7 +26,7 @@ class WallpaperManagerActionAdapter(groups: Array<String?>
         // With no list loaded, nothing is removed and nothing is deleted.
         val oldData = wallpapers.value ?: return
         val newData = oldData.toMutableList()
-        newData.removeAll { it == item }
+        newData.removeAll { it.wallpaper == item }
         wallpapers.value = newData
         viewModel.isEmpty.value = newData.isEmpty()
         if (item.isPack) {
@@ -55,7 +55,7 @@ class WallpaperManagerActionAdapter(groups: Array<String?>
         // Type 7 opens its own detail screen. Any other type opens a detail screen paged over
         // every non-type-7 wallpaper, or an empty list when none are loaded.
         if (item.type == 7) {
-            AutoWallpaperDetailActivity.start(activity, item, "mine_page_wallpaper")
+            AutoWallpaperDetailActivity.Launcher.start(activity, item, "mine_page_wallpaper")
             return
         }
 
@@ -64,7 +64,7 @@ class WallpaperManagerActionAdapter(groups: Array<String?>
         val data = ArrayList<Wallpaper>()
         data.addAll(list.map { it.wallpaper })
 
-        val intent = WallpaperDetailNewActivity.createIntent(activity, data, item,"mine_page_wallpaper",3)
+        val intent = WallpaperDetailNewActivity.IntentFactory.createIntent(activity, data, item,"mine_page_wallpaper",3)
         fragment.startActivity(intent)
     }
 }
