@@ -21,7 +21,7 @@ class PuzzleActionHandler(
                 if (n != null) {
                     n.onWallpaperSaved()
                 }
-                activity.binding.applyButton.text = activity.getString(com.ikeyboard.theme.silver.pink.minny.R.string.apply)
+                activity.binding.tvSave.text = activity.getString(com.ikeyboard.theme.silver.pink.minny.R.string.apply)
                 // The result page opens only when Subscribe2 is loaded and a saved uri is already
                 // present.
                 if (Subscribe2.loaded && activity.viewModel.savedUriLiveData.value != null) {
@@ -29,7 +29,7 @@ class PuzzleActionHandler(
                 }
             }
             else -> {
-                activity.binding.loadingView.visibility = if (p as Boolean) View.VISIBLE else View.GONE
+                activity.binding.flLoading.visibility = if (p as Boolean) View.VISIBLE else View.GONE
             }
         }
     }

@@ -23,12 +23,12 @@ class PuzzleSelectionHandler(
                 return true
             }
             else -> {
-                val mappedPoints = (activity.binding.puzzleView.selectedLayer as? BitmapSticker)?.mappedPoints
+                val mappedPoints = (activity.binding.makerView.selectedLayer as? BitmapSticker)?.mappedPoints
                 // For example, mappedPoints 10,20,110,20,110,220 give a target size of 100 by 200.
                 // A non-bitmap layer or no selection gives null.
                 activity.targetSize = if (mappedPoints != null) SizeF(mappedPoints[2] - mappedPoints[0], mappedPoints[5] - mappedPoints[1]) else null
-                launchSafely(activity.pickImageLauncher, "image/*")
-                reportEvent(1, "puzzle_edit_page", "add_click", toBundle(activity.viewModel.buildTrackSpec(false)))
+                activity.pickImageLauncher.launchSafely("image/*")
+                reportEvent(1, "puzzle_edit_page", "add_click", activity.viewModel.buildTrackSpec(false).toBundle())
 
                 return Unit
             }

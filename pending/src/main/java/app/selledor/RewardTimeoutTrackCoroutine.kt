@@ -18,9 +18,9 @@ suspend fun AutoWallpaperDetailActivity.trackRewardTimeout() {
     if (!NetworkChecker.isNetworkAvailable(ContextHolder.context)) return
     isUnlockPending = false
     GalveDexRewardManager.openGalveDexPage(
-        activity = this,
-        launcher = resultLauncher,
-        spec = TrackSpec().apply {
+        context = this,
+        webLauncher = resultLauncher,
+        trackSpec = TrackSpec().apply {
             val pageName = intent?.getStringExtra("key_page_name").orEmpty()
             putExtra("page_name", pageName)
             putExtra("enter_type", "reward_video_timeout")

@@ -145,7 +145,7 @@ class WallpaperHomeFragment : PendingSelectFragment<TabbedPagerBinding>() {
         val idPrefix = "wallpaper_page_"
         // An unknown position still reports, with the list ID "wallpaper_page_".
         val categoryName = currentCategory?.title ?: ""
-        reportListPage(this, listID = "$idPrefix$categoryName")
+        reportListPage("$idPrefix$categoryName")
         arguments?.remove("extra_home_list_entry_type")
     }
 

@@ -2,7 +2,7 @@ package ui.wallpaperlist
 
 import android.content.Intent
 import app.ui.StoreAction
-import app.util.startFragmentActivitySafely
+import app.util.AppUtils
 import com.bralerix.data.model.Item
 import com.bralerix.data.model.LoadingViewItem
 import com.bralerix.plugin.track.TrackSpec
@@ -36,9 +36,8 @@ class WallpaperListLoadMoreCallback(
                     "extra_from_story_template",
                     template
                 )
-                intent.putTrackSpec(spec)
-                fragment
-                    .startFragmentActivitySafely(intent)
+                putTrackSpec(intent, spec)
+                AppUtils.startFragmentActivitySafely(fragment, intent)
             }
             else -> {
                 val result = value as List<Item>
@@ -46,7 +45,7 @@ class WallpaperListLoadMoreCallback(
                 val currentItems = adapter.items
                 // Whatever matches is removed first and reported as one removed row at the index
                 // just past the remaining items.
-                if (currentItems.removeAll(StoreAction(3))) {
+                if (currentItems.removeAll { StoreAction(3)(it) == true }) {
                     adapter.notifyItemRangeRemoved(
                         currentItems.size, 1
                     )

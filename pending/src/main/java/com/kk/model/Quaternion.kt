@@ -1,7 +1,5 @@
 package com.kk.model
 
-import util.DownloadDialog
-
 import java.util.Arrays
 
 class Quaternion {
@@ -60,8 +58,8 @@ class Quaternion {
      * w must be set after the clear, so the result is the identity.
      */
     fun reset() {
-        DownloadDialog.clear(this.tmpVector)
-        DownloadDialog.clear(this.points)
+        Arrays.fill(this.tmpVector, 0f)
+        Arrays.fill(this.points, 0f)
         this.points[3] = 1.0f
     }
 

@@ -21,7 +21,7 @@ suspend fun WallpaperDetailNewActivity.startTimeoutGalvedex() {
         val spec = TrackSpec()
         spec.putExtra("page_name", this.source)
         spec.putExtra("enter_type", "reward_video_timeout")
-        spec.putExtra("oid", RewardAds.unlockRw.adUnitId)
+        spec.putExtra("oid", RewardAds.unlockRw.oid)
         GalveDexRewardManager.openGalveDexPage(this, this.videoResultLauncher, spec)
         rewardViewModel.setAppliedState(false)
     }

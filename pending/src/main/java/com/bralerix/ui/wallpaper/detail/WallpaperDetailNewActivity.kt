@@ -53,7 +53,7 @@ class WallpaperDetailNewActivity : BindingActivity<WallpaperDetailBinding>() {
 
     private var showExitAd = true
 
-    override fun setImmersiveStatusBar() {
+    override fun setupStatusBar() {
         StatusBarHelper.applyStatusBarDefault(this)
     }
 
@@ -169,7 +169,7 @@ class WallpaperDetailNewActivity : BindingActivity<WallpaperDetailBinding>() {
     inner class RewardAdListener : RewardTrackingListener() {
         var rewarded = false
 
-        override fun onAdLoadFailed(oid: String, errorMsg: String) {
+        override fun onAdLoadError(oid: String, errorMsg: String) {
             AdTracker.reportLoadFailed(oid, errorMsg)
         }
 
