@@ -1,7 +1,6 @@
 package parallax.render
 
 import app.callback.ActivityAction
-import app.diy.font.DiyFontLambda
 import app.ads4.SwitchFunction
 import com.kika.parallax.image.feature.parallax.model.ParallaxImage
 import dispatch.Priority
@@ -20,7 +19,7 @@ abstract class ParallaxRenderer(val sensorHost: OrientationTracker) {
         val dispatcher = Priority(
             SwitchFunction(this, 5),
             MimeTypeUtil(this, 1),
-            DiyFontLambda(this, 2),
+            MimeTypeUtil(this, 3),
             ActionInvoker(this, 5),
         )
         val sensorData = SmoothingFilter()

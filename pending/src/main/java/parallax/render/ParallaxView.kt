@@ -5,7 +5,6 @@ import android.hardware.SensorManager
 import android.opengl.GLES20
 import android.opengl.GLSurfaceView
 import app.ads4.SwitchFunction
-import app.diy.font.DiyFontLambda
 import sensor.OrientationTracker
 import theme.list.ActionInvoker
 import util.MimeTypeUtil
@@ -19,7 +18,7 @@ class ParallaxView(
 
     val onLayerListener = SwitchFunction(this, 6)
     val onMaskListener = MimeTypeUtil(this, 2)
-    val onScrollThreshold = DiyFontLambda(this, 3)
+    val onScrollThreshold = MimeTypeUtil(this, 4)
     internal val onTouchListener = ActionInvoker(this, 6)
 
     init {
