@@ -7,6 +7,7 @@ import android.view.SurfaceHolder
 import com.tallatro.jbox2d.BoxElements
 import com.tallatro.jbox2d.gl.GLGravityView
 import java.util.concurrent.Future
+import kotlinx.coroutines.Job
 import wallpaper.gravity.GravityWallpaperSettings
 
 class GravityWallpaperService : WallpaperService() {
@@ -96,12 +97,12 @@ class GravityWallpaperService : WallpaperService() {
                 r.world = null
 
                 val loader = elementLoader
-                val job = loader.job
+                val job = loader.messages as Job
                 if (job.isActive) {
                     job.cancel(null)
                 }
                 @Suppress("UNCHECKED_CAST")
-                val tasks = loader.tasks as ArrayList<Future<*>?>
+                val tasks = loader.type as ArrayList<Future<*>?>
                 for (task in tasks) {
                     task?.cancel(true)
                 }

@@ -5,12 +5,15 @@ import android.content.res.Resources
 import android.hardware.SensorManager
 import android.util.AttributeSet
 import com.tallatro.jbox2d.BoxElements
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.ads4.WallpaperSetResultListener
 import app.physics.PhysicsRenderer
 import app.render.ElementSource
+import loader.LoadContinuation
 import webview.WebViewSession
 import app.util5.CommonUtils
 
@@ -65,8 +68,8 @@ open class GLGravityView(context: Context, attrs: AttributeSet?) :
         val density = Resources.getSystem().displayMetrics.density / 2f
         // A child of the loader's job, so cancelling that job cancels this load, and failures go
         // to the loader's handler.
-        CoroutineScope(Dispatchers.Main + loader.job + loader.exceptionHandler).launch {
-            loader.loadElements(bgUrl, elements, density)
+        CoroutineScope(Dispatchers.Main + (loader.messages as Job) + (loader.handlers as CoroutineExceptionHandler)).launch {
+            LoadContinuation(bgUrl, elements, density, loader)(this)
         }
     }
 

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.animation.DecelerateInterpolator
 import com.kk.parallax3d.model.BitmapElement
 import com.kk.parallax3d.model.Parallax
-import app.image.load.LoadImagesContinuation
+import app.image.load.loadImages
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import app.parallax.ParallaxRenderer
@@ -15,6 +15,8 @@ import app.parallax2.ParallaxTiltHandler
 import app.sensor.OrientationTracker
 import webview.WebViewSession
 import app.util5.g0_2
+import java.util.concurrent.Future
+import kotlin.coroutines.CoroutineContext
 import kotlin.math.abs
 
 open class ParallaxSurfaceView(
@@ -79,11 +81,13 @@ open class ParallaxSurfaceView(
         }
         this.sensors.reset()
 
-        this.loader.type.forEach {
+        @Suppress("UNCHECKED_CAST")
+        val futures = this.loader.type as ArrayList<Future<*>?>
+        futures.forEach {
             it?.cancel(true)
         }
 
-        this.loader.type.clear()
+        futures.clear()
 
         synchronized(this.renderer.bitmapElements){
             this.renderer.bitmapElements.forEach {
@@ -132,10 +136,9 @@ open class ParallaxSurfaceView(
 
         renderer.clearColor = g0_2.C(parallax.bgColor)
 
-        MainScope().launch(
-            loader.messages,
-            block = LoadImagesContinuation(parallax.elements, loader, null)
-        )
+        MainScope().launch(loader.messages as CoroutineContext) {
+            loadImages(this, parallax.elements, loader)
+        }
 
         this.parallax = parallax
     }
