@@ -65,11 +65,11 @@ class RalveTraWallpaperDetailViewModel(application: Application) :
     val resultData: LiveData<ConsumableEvent<Int>>
         get() = _result
 
-    val unlockState = MutableLiveData<Any?>()
+    val unlockState = MutableLiveData<ConsumableEvent<Boolean>>()
 
-    val applyState = MutableLiveData<Any?>()
+    val applyState = MutableLiveData<ConsumableEvent<Boolean>>()
 
-    val sourceState = MutableLiveData<Any?>()
+    val sourceState = MutableLiveData<ConsumableEvent<Unit>>()
 
     // Observable, Private
     private val _loading = MutableLiveData<Boolean>()

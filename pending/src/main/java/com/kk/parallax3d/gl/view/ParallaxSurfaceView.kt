@@ -14,7 +14,7 @@ import app.parallax.ParallaxRenderer
 import app.parallax2.ParallaxTiltHandler
 import app.sensor.OrientationTracker
 import webview.WebViewSession
-import app.util5.g0_2
+import app.util5.CommonUtils
 import java.util.concurrent.Future
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.abs
@@ -134,7 +134,7 @@ open class ParallaxSurfaceView(
 
         this.sensors.reset()
 
-        renderer.clearColor = g0_2.C(parallax.bgColor)
+        renderer.clearColor = CommonUtils.parseColorRgb(parallax.bgColor)
 
         MainScope().launch(loader.messages as CoroutineContext) {
             loadImages(this, parallax.elements, loader)
