@@ -50,7 +50,7 @@ class ActionRunnable(val target: Any?, private val mode: Int) : a_2<Any?> {
                     if (intent != null) {
                         val packSpec = CommonUtils.buildRalveTraSpec(packViewModel.resourceType, packContent)
                         // A null lock is tracked as Lock.VIDEO.
-                        applyUnlockInfo(packSpec, packContent.lock ?: Lock.VIDEO)
+                        packSpec.applyUnlockInfo(packContent.lock ?: Lock.VIDEO)
                         CommonUtils.trackDetailPageApply(intent, packSpec)
                         // applyNow picks quickset popup tracking, with extra params added to the
                         // spec; otherwise subpage tracking is used.
@@ -115,7 +115,7 @@ class ActionRunnable(val target: Any?, private val mode: Int) : a_2<Any?> {
             // WallpaperHomeFragment
             6 -> {
                 val fragment = target as WallpaperHomeFragment
-                val homeViewModel = fragment.homeViewModel.value
+                val homeViewModel = fragment.homeViewModel
                 homeViewModel.fetchWallpaperHomeCategories()
             }
 
@@ -123,7 +123,7 @@ class ActionRunnable(val target: Any?, private val mode: Int) : a_2<Any?> {
             7 -> {
                 val fragment = target as WallpaperListFragment
                 val viewModel = fragment.viewModel
-                viewModel.emptyLiveData.value = false
+                viewModel.emptyState.value = false
                 viewModel.loadInitial()
             }
 
