@@ -17,7 +17,7 @@ class DetailItemHandler(private val activity: AutoWallpaperDetailActivity, priva
             // item selected
             0 -> {
                 val item = value as SelleDorChildItem
-                val currentItem = activity.binding.viewPager.currentItem
+                val currentItem = activity.binding.bannerView.viewPager2.currentItem
                 // setCurrentItem below uses index + 1, so a pager position is one ahead of its
                 // index in items.
                 val adapterItem = activity.adapter.items.getOrNull(activity.adapter.toRealPosition(currentItem))
@@ -26,7 +26,7 @@ class DetailItemHandler(private val activity: AutoWallpaperDetailActivity, priva
                 if (adapterItem?.url != item.url) {
                     val index = activity.adapter.items.indexOfFirst { it.url == item.url }
                     if (index != -1) {
-                        activity.binding.viewPager.setCurrentItem(index + 1, true)
+                        activity.binding.bannerView.viewPager2.setCurrentItem(index + 1, true)
                     }
                 } else if (item.isLocked() && !item.isLoading) {
                     // Set before createTrackSpec so the reported event carries "preview".

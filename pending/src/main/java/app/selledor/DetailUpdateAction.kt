@@ -21,11 +21,11 @@ class DetailUpdateAction(private val activity: AutoWallpaperDetailActivity, priv
                 if (value || activity.viewModel.notFoundExposed.value == true) {
                     showControls = false
                 }
-                activity.binding.unlockView.isVisible = showControls
+                activity.binding.groupContent.isVisible = showControls
                 val isSetting = PreferenceUtils2.getBoolean("pref_auto_wall_setting", false)
                 // The setting view also stays hidden once pref_auto_wall_setting is true.
-                activity.binding.settingView.isGone = !showControls || isSetting
-                activity.binding.loadingView.setLoadingVisible(value)
+                activity.binding.viewSettingRed.isGone = !showControls || isSetting
+                activity.binding.statusPage.setLoadingVisible(value)
             }
             // unlock clicked
             else -> {

@@ -21,7 +21,7 @@ class SelleDorDetailCallback(
     override fun invoke(it: Boolean) {
         if (mode == 0) {
             val binding = activity.binding
-            (binding!! as DetailBinding).statusView.setErrorVisible(it)
+            (binding!! as DetailBinding).statusPage.setErrorVisible(it)
         } else {
             val context = activity.applicationContext
             // From API 31 exact alarms need the user's grant. A missing AlarmManager counts as not
