@@ -49,7 +49,7 @@ import com.bralerix.ui.maker.PhotoMakerView
 import com.bralerix.ui.maker.PhotoMakerViewContainer
 import com.bralerix.ui.maker.data.InsStoryTemplate
 import com.bralerix.ui.puzzle.result.PuzzleWallpaperResultActivity
-import compat.getParcelableExtraCompat
+import app.ui.base.getIntentParcelable
 import editor.UiUpdateAction
 import kotlinx.coroutines.launch
 import tracking2.copySpec
@@ -155,8 +155,8 @@ class PuzzleWallpaperActivity : BindingActivity<PhotoMakerBinding>(), WallpaperL
     override fun setupListeners() {
         WallpaperDetailEnterImpression.detailEnterI.report(this)
         intent?.let {
-            storyTemplate = it.getParcelableExtraCompat("extra_from_story_template", InsStoryTemplate::class.java)
-            copySpec(trackSpec, it.getTrackSpecFromIntent())
+            storyTemplate = it.getIntentParcelable("extra_from_story_template", InsStoryTemplate::class.java)
+            trackSpec.copySpec(getTrackSpecFromIntent(it))
         }
 
         // Without a template the activity finishes before the page name, layout task or layer
@@ -179,7 +179,7 @@ class PuzzleWallpaperActivity : BindingActivity<PhotoMakerBinding>(), WallpaperL
         val uri  = viewModel.savedUriLiveData.value ?: Uri.EMPTY
         val intent = Intent(this, PuzzleWallpaperResultActivity::class.java).apply {
             putExtra("key_make_result_uri", uri)
-            putTrackSpec(trackSpec)
+            putTrackSpec(this, trackSpec)
         }
         AppUtils.startActivitySafely(this, intent)
         // Finishing after the launch takes this editor off the back stack. The overridden finish
