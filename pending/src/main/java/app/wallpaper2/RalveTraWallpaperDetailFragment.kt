@@ -134,7 +134,7 @@ class RalveTraWallpaperDetailFragment : BaseBindingFragment<RalveTraWallpaperDet
         // The unlock check runs only when LibUtility.isLoaded is false and the lock type is not 0,
         // which includes a pack with no lock; otherwise status is set to 3 directly.
         if (!LibUtility.isLoaded && ralveTra.lock?.type != 0) {
-            detailViewModel.viewModelScope.launch { detailViewModel.checkUnlockState() }
+            detailViewModel.viewModelScope.launch { detailViewModel.checkIfUnlocked() }
         } else {
             detailViewModel.status.value = 3
         }
@@ -156,7 +156,7 @@ class RalveTraWallpaperDetailFragment : BaseBindingFragment<RalveTraWallpaperDet
         }
 
         binding!!.btnApply.setDebouncedClickListener {
-            detailViewModel.apply()
+            detailViewModel.applyResource()
         }
         binding!!.btnUnlock.setDebouncedClickListener {
             detailViewModel.unlock()
