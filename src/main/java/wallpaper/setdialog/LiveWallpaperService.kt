@@ -46,7 +46,7 @@ open class LiveWallpaperService : WallpaperService() {
         private fun loadImage(): Bitmap? {
             val file = filesDir.listFiles { f -> f.name.startsWith("def_wallpaper") }
                 ?.maxByOrNull { it.lastModified() } ?: return null
-            return BitmapFactory.decodeFile(file.absolutePath)
+            return file.inputStream().use { BitmapFactory.decodeStream(it) }
         }
     }
 }
