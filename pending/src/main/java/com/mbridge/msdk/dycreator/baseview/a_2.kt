@@ -53,6 +53,11 @@ class a_2(val kind: Int) : EventStore.Function, FeatureManager.Callback, MaxAdRe
     ListenerSet.IterationFinishedEvent, Consumer, LabelSource, ComponentFactory,
     DefaultExtractorsFactory.ExtensionLoader.ConstructorSupplier {
     companion object {
+        // The short names the callers use.
+        @JvmStatic fun n() = isEnabled()
+        @JvmStatic fun g(key1: String, value1: String, key2: String, value2: String) = createBundle(key1, value1, key2, value2)
+        @JvmStatic fun k(value: Int, data: MutableLiveData<Int>) = postIntValue(value, data)
+        @JvmStatic fun m(list: ArrayList<String>, s0: String, s1: String, s2: String, s3: String) = addFourStrings(list, s0, s1, s2, s3)
 
         /**
          * Codes 1 to 3 return false and codes 4 and 5 return true. Any other code throws

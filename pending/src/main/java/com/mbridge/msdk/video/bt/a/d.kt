@@ -80,6 +80,10 @@ class d(val kind: Int) : FeatureManager.Callback, Transformer, ComponentFactory,
 
 
     companion object {
+        // The short names the callers use.
+        @JvmStatic fun a(density: Float) = getScaledSize(density)
+        @JvmStatic fun g(code: Int, payload: Any?, bus: EventBus) = postEvent(code, payload, bus)
+
         fun getScaledSize(density: Float): Int {
             return DisplayUtils.toPixels(AppContextProvider.getInstance().getContext(), density)
         }
