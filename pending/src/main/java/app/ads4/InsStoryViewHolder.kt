@@ -58,7 +58,7 @@ class InsStoryViewHolder (target: Any, id: Int) : Function1<Any?, Any?> {
                     // the same id. Otherwise nothing happens.
                     if (activityViewModel.id == previewViewModel.id) {
                         showSetAsDialog()
-                        previewViewModel.track(arguments, "apply_click")
+                        previewViewModel.trackDetailPage(arguments, "apply_click")
                     }
                     return Unit
                 }

@@ -270,7 +270,7 @@ class DispatchLambda(
             }
 
             5 -> {
-                val newItems = p1 as List<Any>
+                val newItems = p1 as List<Item>
                 val fragment = target as RalveTraListFragment
                 val adapter = fragment.adapter
                 val items = adapter.items
@@ -497,7 +497,7 @@ class DispatchLambda(
             }
 
             16 -> {
-                val items = p1 as List<Any>
+                val items = p1 as List<Item>
                 val fragment = target as ThemePagesFragment
                 // This replaces the adapter's items, while the hot list appends. A null adapter
                 // skips the update.
@@ -506,7 +506,7 @@ class DispatchLambda(
             }
 
             17 -> {
-                val items = p1 as List<Any>
+                val items = p1 as List<Item>
                 val fragment = target as HotThemeListFragment
                 fragment.adapter?.appendItems(items)
                 return Unit
