@@ -312,7 +312,7 @@ class DispatchLambda(
                 k_2.x(activity.binding.loadingView)
                 activity.binding.contentLayout.setVisibility(View.VISIBLE)
                 // With no pack item, the content stays visible but no pager is set up.
-                val ralveTra = activity.packViewModel.ralveTraItem ?: return Unit
+                val ralveTra = activity.packViewModel.ralveTra ?: return Unit
                 val wallContent = ralveTra.wallContent
                 val wallNull = wallContent?.imageUrl.isNullOrBlank()
                 val lockerContent = ralveTra.lockContent
