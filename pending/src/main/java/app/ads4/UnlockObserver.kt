@@ -13,8 +13,8 @@ class UnlockObserver(val fragment: WallpaperDetailPreviewFragment, val kind: Int
         when (kind) {
             0 -> {
                 (fragment.binding!! as WallpaperPageBinding).statusPage.setErrorVisible(it)
-                (fragment.binding!! as WallpaperPageBinding).statusPage.setRetryListener {
-                    fragment.clickAction(0)
+                (fragment.binding!! as WallpaperPageBinding).statusPage.retryListener = {
+                    fragment.loadWallpaperFromArguments()
                 }
             }
             else -> {
@@ -24,7 +24,7 @@ class UnlockObserver(val fragment: WallpaperDetailPreviewFragment, val kind: Int
                 if (fragment.activityViewModel.wallpaper == fragment.previewViewModel.wallpaper) {
                     fragment.previewViewModel.apply {
                         if (wallpaper != null) {
-                            mutableWallpaperLiveData.value?.state?.let { set(it, State(1)) }
+                            mutableWallpaperLiveData.value?.state?.let { it.set(State(1)) }
                             if (wallpaper?.isPack != true) {
                                 WallpaperUnlocker.unlockWallpaper(wallpaper)
                             }

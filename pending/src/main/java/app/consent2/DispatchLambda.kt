@@ -99,7 +99,7 @@ class DispatchLambda(
                         // The language chooser opens only when setup was not started and the input
                         // method manager exists; otherwise nothing happens.
                         if (!activity.startSetupKeyboard() &&
-                            SubtypeRegistry.instance.richInputMethodManager != null
+                            SubtypeRegistry.getInstance().richInputMethodManager != null
                         ) {
                             val intent = Intent()
                             intent.setClass(activity, LanguageChooserActivity::class.java)

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.config2.RemoteConfigCache
-import app.data.remote.PartnerRemoteDataSource
+import app.data.remote.GalveDexConfigSuspendLambda
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.data.model.partner.GalveDexConfig
 import com.bralerix.data.model.partner.GalveDexEntry
@@ -41,7 +41,7 @@ class PartnerEntryViewModel(
             3 -> {
                 // Only type 3 refreshes galveDexConfig, which FetchPartnerEntry passes on; other
                 // types leave it unchanged.
-                galveDexConfig = PartnerRemoteDataSource.getLocalPartnerConfig()
+                galveDexConfig = GalveDexConfigSuspendLambda()()
                 val config = galveDexConfig
                 config?.enable == true && config.picList?.isNotEmpty() == true
             }
