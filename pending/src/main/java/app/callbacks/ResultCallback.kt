@@ -143,7 +143,7 @@ class ResultCallback(val mImpl: Int,
         val adType = nativeAdAdapter.adType.value
         // A null responseInfo passes a null class name.
         val adapterClassName = nativeAdAdapter.ad.responseInfo?.mediationAdapterClassName
-        AdMobAdHelper.reportRevenue(arg1 as String, adValue, 4, adType, adapterClassName)
+        AdMobAdHelper.notifyAdValue(arg1 as String, adValue, 4, adType, adapterClassName)
     }
 
     override fun execute(): Any? {

@@ -23,7 +23,7 @@ class AdLifecycleObserver : LifecycleEventObserver {
                         Log.w("AdPack:", " AdManager:  checkInitial()\uff1asdk already initial")
                         return
                     }
-                    val isAdEmpty = AdSceneRegistry.items.isEmpty() && AdSourceRegistry.items.isEmpty()
+                    val isAdEmpty = AdSceneRegistry.scenes.isEmpty() && AdSourceRegistry.sources.isEmpty()
                     if (isAdEmpty) {
                         AdManager.init(context)
                     }

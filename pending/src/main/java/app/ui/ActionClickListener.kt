@@ -339,7 +339,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                 val lock = lock(zalleRio)
                 applyUnlockInfo(spec, lock)
                 reportEvent(1, "letter_detail_page", "close_click", spec.toBundle())
-                LetterExitTransitionKey.INSTANCE.onExit(activity)
+                LetterExitTransitionKey.LETTER_EXIT.show(activity)
                 activity.finish()
             }
             27 -> {

@@ -44,7 +44,7 @@ class ZalleRioListViewModel : AdQueueViewModel() {
         if (!(current != null && current.isNotEmpty())) emptyState.setValue(true)
     }
 
-    override fun getAd(): BannerAd = FeedNativeAdKey.zalleRio
+    override fun getAd(): BannerAd = FeedNativeAdKey.FEED_NAB
 
     // Adds a native ad after the second item overall, then one every pageSize items while below the allowed ad count.
     internal suspend fun insertAds(list: ArrayList<Item>): List<Item> {

@@ -194,14 +194,14 @@ class StickerDetailActivity : BindingActivity<StickerDetailBinding>() {
             GalveDexRewardManager.fetchRewardConfigSilently()
         }
 
-        AdCoverManager.registerCoverStateCallback(this, object : AdCoverManager.CoverAdapter {
-            override fun showAdCovered() {
+        AdCoverManager.addCover(this, object : AdCoverManager.CoverAdapter() {
+            override fun onShow() {
                 // The binding may be null when cover callbacks arrive. The callback then does
                 // nothing.
                 binding?.let { kotlin.jvm.internal.k_2.x(it.adContainer) }
             }
 
-            override fun hideAdCovered() {
+            override fun onHide() {
                 binding?.let { kotlin.jvm.internal.k_2.H(it.adContainer) }
             }
         })
