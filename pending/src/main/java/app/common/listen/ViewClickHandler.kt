@@ -56,11 +56,13 @@ import setup.SetupStep2Fragment
 import setup.SetupBottomSheetDialog
 import setup.SetupAnalytics
 import state.CoolFontLetterState as ZalleRioLetterState
-import tracking2.EventReportKt
-import tracking2.EventTrackKt
 import tracking2.ListEntryType
-import tracking2.TrackSpecUtilsKt
-import unlock.ActionCallback
+import tracking2.createInstallBundle
+import tracking2.getTrackSpecFromIntent
+import tracking2.logEvent
+import tracking2.reportEvent
+import tracking2.toBundle
+import unlock.UnlockSheetFragment
 
 /**
  * One listener shared by many screens. The index picks the branch and the type that target is cast
@@ -163,10 +165,10 @@ class ViewClickHandler(
                 if (it.tryoutType == 1 || it.tryoutType == 3
                     || it.tryoutType == 9 || it.tryoutType == 20
                 ) {
-                    it.getViewModel().trackEvent(it.intent, "activate_click")
+                    it.viewModel.trackEvent(it.intent, "activate_click")
                 } else {
                     val bundle =
-                        TrackSpecUtilsKt.createInstallBundle(App.getContext()).apply {
+                        createInstallBundle(App.getContext()).apply {
                             put(
                                 "name",
                                 it.getThemeNameForTrack()
@@ -175,26 +177,26 @@ class ViewClickHandler(
                             put("n", SetupAnalytics.getKeyboardStatus(it).toString())
                             put("source", it.source)
                         }
-                    EventReportKt.reportEvent("theme_apply_page", "activate_click", bundle)
+                    logEvent("theme_apply_page", "activate_click", bundle)
                 }
             }
             15 -> (target as AiUnlockAgainDialogFragment).let {
                 // The flag is cleared before the dismissal runs, so it is already false during
                 // dismissAllowingStateLoss.
                 it.shouldNotifyDismiss = false
-                it.getViewModel().setVisibleLiveData.value = true
+                it.viewModel.setVisibleLiveData.value = true
                 it.dismissAllowingStateLoss()
 
-                DiyTrackReporter.trackNextClick(it.getViewModel().selectedItem.value as DiyBgAiItem?)
+                DiyTrackReporter.trackNextClick(it.viewModel.selectedItem.value as DiyBgAiItem?)
             }
             16 -> (target as AiUnlockDialogFragment).let {
                 // A request is posted only when requestItem holds a value. The regenerate click is
                 // tracked either way.
-                it.getViewModel().requestItem.value?.let { prompt ->
+                it.viewModel.requestItem.value?.let { prompt ->
                     DiyAiHelper.postAiRequest(prompt)
                 }
 
-                DiyTrackReporter.trackRegenerateClick(it.getViewModel().selectedItem.value as DiyBgAiItem?)
+                DiyTrackReporter.trackRegenerateClick(it.viewModel.selectedItem.value as DiyBgAiItem?)
             }
             17 -> (target as SelleDorHolder).let {
                 // Unfolding is reported only while the expand layout is hidden. A click on an
@@ -204,7 +206,7 @@ class ViewClickHandler(
                 }
             }
             18 -> (target as StickerDetailActivity).onClick(view!!)
-            19 -> (target as ActionCallback).also {
+            19 -> (target as UnlockSheetFragment).also {
                 // Listener calls are skipped when it is null, but the sheet is dismissed in every
                 // case.
                 it.listener?.onLoadMore()
@@ -235,19 +237,17 @@ class ViewClickHandler(
                             it.viewModel.resource
                         )
 
-                        // Mode and spec are set on ActionCallback itself before the sheet is
+                        // Mode and spec are set on UnlockSheetFragment itself before the sheet is
                         // created. The spec is built again for the event below.
-                        ActionCallback.setUnlockMode(0)
-                        ActionCallback.setTrackSpec(spec)
-                        val sheet = ActionCallback.newInstance(it)
+                        UnlockSheetFragment.setUnlockMode(0)
+                        UnlockSheetFragment.setTrackSpec(spec)
+                        val sheet = UnlockSheetFragment.newInstance(it)
                         sheet.showAllowingStateLoss(it.supportFragmentManager, "UnlockSheetFragment")
-                        EventTrackKt.trackEvent(1, "letter_detail_page", "unlock_click",
-                            TrackSpecUtilsKt.toTrackBundle(
-                                AppUtils.buildZalleRioTrackSpec(
-                                    it.trackSource,
-                                    it.viewModel.resource
-                                )
-                            )
+                        reportEvent(1, "letter_detail_page", "unlock_click",
+                            AppUtils.buildZalleRioTrackSpec(
+                                it.trackSource,
+                                it.viewModel.resource
+                            ).toBundle()
                         )
                     }
                     2 -> {
@@ -256,9 +256,9 @@ class ViewClickHandler(
                             it.viewModel.resource
                         )
 
-                        ActionCallback.setUnlockMode(1)
-                        ActionCallback.setTrackSpec(spec)
-                        val sheet = ActionCallback.newInstance(it)
+                        UnlockSheetFragment.setUnlockMode(1)
+                        UnlockSheetFragment.setTrackSpec(spec)
+                        val sheet = UnlockSheetFragment.newInstance(it)
                         sheet.showAllowingStateLoss(it.supportFragmentManager, "UnlockSheetFragment")
 
                         val viewModel = it.viewModel
@@ -271,13 +271,11 @@ class ViewClickHandler(
                                 viewModel.downloadResource(resource)
                             }
                         }
-                        EventTrackKt.trackEvent(1, "letter_detail_page", "unlock",
-                            TrackSpecUtilsKt.toTrackBundle(
-                                AppUtils.buildZalleRioTrackSpec(
-                                    it.trackSource,
-                                    it.viewModel.resource
-                                )
-                            )
+                        reportEvent(1, "letter_detail_page", "unlock",
+                            AppUtils.buildZalleRioTrackSpec(
+                                it.trackSource,
+                                it.viewModel.resource
+                            ).toBundle()
                         )
                     }
                     3 -> {
@@ -380,7 +378,7 @@ class ViewClickHandler(
                         // The spec is null when the activity has no intent. The setters are then
                         // skipped and the bundle is built from null.
                         var spec = it.intent?.let { intent ->
-                            TrackSpecUtilsKt.getTrackSpecFromIntent(intent)
+                            getTrackSpecFromIntent(intent)
                         }
                         spec = spec?.apply {
                             // A null sku or price is recorded as an empty string.
@@ -389,11 +387,11 @@ class ViewClickHandler(
                         }
                         spec?.setCostCnt(-1)
                         spec?.setUnlockType("0")
-                        EventTrackKt.trackEvent(
+                        reportEvent(
                             1,
                             "subscription_page",
                             "subscription_click",
-                            TrackSpecUtilsKt.toTrackBundle(spec)
+                            spec.toBundle()
                         )
                     }
                 } else if (id == R.id.tvPolicy) {

@@ -30,7 +30,7 @@ class DiyButtonClickHandler(
                 if (viewModel.downloading) {
                     return
                 }
-                DiyTrackReporter.trackRsClick(1, "", clicked.title)
+                DiyTrackReporter.reportResourceClick(1, "", clicked.title)
                 // Status 1 selects the button at once without downloading, and the listener is
                 // told about it.
                 if (clicked.status == 1) {
@@ -73,12 +73,9 @@ class DiyButtonClickHandler(
                         if (downloading) {
                             return@download
                         }
-                        // downloading is set before the launch, so clicks arriving meanwhile
-                        // return at the check above.
-                        resourcePath = clicked.downloadUrl
-                        downloading = true
-
-                        viewModelScope.launch(block = DownloadButtonTask(clicked, null, this))
+                        // downloadButton sets downloading before its launch, so clicks arriving
+                        // meanwhile return at the check above.
+                        downloadButton(clicked)
                     }
                 }
             }
