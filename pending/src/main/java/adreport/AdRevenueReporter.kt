@@ -51,7 +51,7 @@ object AdRevenueReporter {
                 if (BuildConfig.debug) {
                     Log.d("FacebookReporter", "Total_Ads_Revenue_001 $bundle")
                 }
-                facebookReporter.logEvent("Total_Ads_Revenue_001", bundle)
+                facebookReporter.a.a(bundle, "Total_Ads_Revenue_001")
             }
             newTotalRevenue = 0.0f
         }
@@ -149,7 +149,7 @@ object AdRevenueReporter {
                 if (BuildConfig.debug) {
                     Log.d("FacebookReporter", "$eventName $grandBundle")
                 }
-                grandReporter.logEvent(eventName, grandBundle)
+                grandReporter.a.a(grandBundle, eventName)
             }
             // Truncates toward zero, so 0.0567 is stored as 0.05. The next event needs a total of
             // at least 0.06.
