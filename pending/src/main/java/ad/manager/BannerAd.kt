@@ -52,6 +52,10 @@ abstract class BannerAd(data: String): AdSlot(data) {
         attachView(this, viewGroup, activity, false, 16);
     }
 
+    // The forms the callers use to show the banner in a container.
+    fun show(viewGroup: ViewGroup, activity: Activity?) = showIn(viewGroup, activity)
+    fun attach(viewGroup: ViewGroup, activity: Activity?) = showIn(viewGroup, activity)
+
     companion object {
         /////////////////////////////////////////////////////////////////////////
         // attach view

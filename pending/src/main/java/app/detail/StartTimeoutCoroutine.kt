@@ -20,7 +20,7 @@ suspend fun startTimeoutGalvedex(activity: WallpaperDetailActivity) {
             TrackSpec().apply {
                 putExtra("page_name", activity.pageName)
                 putExtra("enter_type", "reward_video_timeout")
-                putExtra("oid", WallpaperUnlockReward.oid as String?)
+                putExtra("oid", WallpaperUnlockReward.unlockRw.oid)
             }
         )
         // Loading is cleared only after the page has been opened.

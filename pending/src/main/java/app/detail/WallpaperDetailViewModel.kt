@@ -40,7 +40,7 @@ class WallpaperDetailViewModel: ViewModel() {
 
     var adListening = false
     private val adListener = object : AdListener2 {
-        override fun onEvent(e: ViewAd) {
+        override fun onEvent(e: ViewAd?) {
 
         }
 

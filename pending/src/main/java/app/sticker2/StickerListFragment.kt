@@ -36,7 +36,7 @@ class StickerListFragment : BaseBindingFragment<ProgressBinding2>() {
     private val adapter = StickerListAdapter(object : StickerListAdapter.AdItemCallback {})
 
     private val listener = object : AdListener2 {
-        override fun onEvent(ad: ViewAd) {
+        override fun onEvent(ad: ViewAd?) {
         }
 
         // Once an ad finishes loading, the row at the pending position, if there is one, is

@@ -7,11 +7,8 @@ interface AdListener2 {
     fun onAdLoaded(oid: String) {}
     fun onAdLoadError(oid: String, errorMsg: String) {
     }
-    /**
-     * onEvent and onRewardEarned have no default body, so every implementer must supply both.
-     */
-    fun onEvent(event: ViewAd?)
-    fun onRewardEarned(oid: String)
+    fun onEvent(event: ViewAd?) {}
+    fun onRewardEarned(oid: String) {}
     fun onAdShowed(oid: String) {}
     fun onAdFailedToShow(oid: String, error: String?) {}
     fun onAdClosed(oid: String) {}

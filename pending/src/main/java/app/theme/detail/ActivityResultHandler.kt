@@ -58,7 +58,7 @@ class ActivityResultHandler(private val target: Any, private val kind: Int) : Ac
           val spec: TrackSpec = TrackSpec()
           spec.putExtra("page_name", activity.themeViewModel.pageName)
           spec.putExtra("enter_type", enterType)
-          spec.putExtra("oid", TmUnlockEvent.TM_UNLOCK_RW.oid as String?)
+          spec.putExtra("oid", TmUnlockEvent.TM_UNLOCK_RW.oid)
           val builder = createInstallBundle(activity)
           // Spec extras are added to the install bundle before logging, so both sets of fields
           // reach galvedex_reward.

@@ -49,7 +49,7 @@ class ThemeUiStateHandler(private val activity: ThemeDetailStyle2Activity, priva
                 // ActivityResultHandler logs this same reward_video_timeout value for any request
                 // other than 1.
                 spec.putExtra("enter_type", "reward_video_timeout")
-                spec.putExtra("oid", TmUnlockEvent.TM_UNLOCK_RW.oid as String?)
+                spec.putExtra("oid", TmUnlockEvent.TM_UNLOCK_RW.oid)
                 GalveDexRewardManager.openGalveDexPage(
                         activity,
                         activity.tryoutLauncher,

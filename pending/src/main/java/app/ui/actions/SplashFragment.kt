@@ -113,7 +113,7 @@ class SplashFragment : BaseBindingFragment<ViewBinding>() {
             openNext(true)
         }
 
-        override fun onEvent(ad: ViewAd) {
+        override fun onEvent(ad: ViewAd?) {
         }
     }
 
