@@ -245,7 +245,7 @@ class WallpaperDetailPreviewFragment : BaseBindingFragment<WallpaperPageBinding>
                 "page_name" to pageName,
                 "extra_hide_nav_bar" to false
             )
-        }.showDialog(parentFragmentManager, "set_as")
+        }.showSafely(parentFragmentManager, "set_as")
         previewViewModel.trackDetailPage(arguments, "apply_click")
     }
 
@@ -253,7 +253,7 @@ class WallpaperDetailPreviewFragment : BaseBindingFragment<WallpaperPageBinding>
         // contentView is still read after the children are removed, so it can be released.
         binding.wallpaperLayout.removeAllViews()
         binding.wallpaperLayout.contentView.let {
-            if (it is ManagedTask) {
+            if (it is ManagedTask<*>) {
                 it.release()
             }
         }
@@ -267,7 +267,7 @@ class WallpaperDetailPreviewFragment : BaseBindingFragment<WallpaperPageBinding>
         // Cleared so that the next onResume starts the content again.
         binding.wallpaperLayout.started = false
         val contentView = binding.wallpaperLayout.contentView
-        if (contentView is ManagedTask) {
+        if (contentView is ManagedTask<*>) {
             contentView.stop()
         }
     }
@@ -284,7 +284,7 @@ class WallpaperDetailPreviewFragment : BaseBindingFragment<WallpaperPageBinding>
         // The started flag keeps start() from being called twice without a pause in between.
         if (!binding.wallpaperLayout.started) {
             binding.wallpaperLayout.started = true
-            if (contentView2 is ManagedTask) {
+            if (contentView2 is ManagedTask<*>) {
                 contentView2.start()
             }
         }

@@ -40,13 +40,13 @@ class WallpaperSetResultListener(val owner: Any, val kind: Int) : Function2<Any?
                 val dialog = RatingDialog(ac)
                 val callback = AppEventHandler(fragment)
                 // the rating dialog is offered only once and only when online
-                if (!dialog.preferences.getBoolean("com.kikatech.theme.shared.preference.key.RATE", false)
+                if (!dialog.prefs.getBoolean("com.kikatech.theme.shared.preference.key.RATE", false)
                     && NetworkChecker.isConnected(App.getContext())
                 ) {
                     dialog.show(ac, callback)
                     // The flag is written as soon as the dialog is shown, so a dismissed dialog is
                     // not offered again.
-                    dialog.preferences.edit().putBoolean("com.kikatech.theme.shared.preference.key.RATE", true).apply()
+                    dialog.prefs.edit().putBoolean("com.kikatech.theme.shared.preference.key.RATE", true).apply()
                 } else {
                     showResult()
                 }
