@@ -101,7 +101,7 @@ class AppEventHandler(@JvmField var target: Any?) : ValueProvider<Any>, Activity
         // Falls back to the format's own label only when both language and role labels are empty.
         if (TextUtils.isEmpty(res)) {
             val formatLabel = format.label
-            res = if (!TextUtils.isEmpty(formatLabel)) formatLabel else ""
+            res = formatLabel.orEmpty()
         }
         return res
     }
@@ -340,7 +340,7 @@ class AppEventHandler(@JvmField var target: Any?) : ValueProvider<Any>, Activity
     }
 
     override fun onPositionSelected(i: Int) {
-        (target as SoundListFragment).viewModel().onPositionSelected(i)
+        (target as SoundListFragment).viewModel.enqueue(i)
     }
 
     override fun onActivityResult(result: Any) {
