@@ -1,7 +1,7 @@
 package app.callback
 
 import theme.ai.dialog.AiUnlockAgainDialogFragment
-import analytics.OpenType
+import config.BuildConfig
 import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
@@ -174,7 +174,7 @@ class SwitchCallback(
                 val trackSpec: TrackSpec
                 if (packItem != null) {
                     trackSpec = TrackSpec()
-                    trackSpec.putExtra("open_type", OpenType.CLICK)
+                    trackSpec.putExtra("open_type", BuildConfig.OPEN_TYPE)
                     trackSpec.type = "supertheme"
                     trackSpec.putExtra("subtype", packType.value)
                     trackSpec.title = packItem.title ?: ""

@@ -637,7 +637,7 @@ object CommonUtils : v8.d {
     @JvmStatic
     fun buildRalveTraSpec(resType: tracking2.ResourceType, ralveTraItem: RalveTraItem): TrackSpec {
         val spec = TrackSpec()
-        spec.putExtra("open_type", a6.TrackConfig.openType)
+        spec.putExtra("open_type", config.BuildConfig.openType)
         spec.type = "supertheme"
         spec.putExtra("subtype", resType.value)
         // A null title or key is stored as an empty string.
