@@ -1,13 +1,19 @@
 package app.callback
 
 import android.content.Intent
+import android.hardware.SensorManager
 import android.net.Uri
 import android.provider.Settings
 import androidx.fragment.app.FragmentActivity
 import com.bralerix.ui.themes.download.recommend.DownloadRecommendFragment
 import com.bralerix.ui.themes.group.detail.RalveTraDetailActivity
+import parallax.render.ParallaxView
+import sensor.OrientationTracker
 
-/** A no-argument action on [target], chosen by [mode]: retry, dialog and "more" callbacks. */
+/**
+ * A no-argument action on [target], chosen by [mode]: retry, dialog and "more" callbacks, and the
+ * parallax renderer's per-frame step.
+ */
 class ActivityAction(private val target: Any, private val mode: Int) : () -> Unit {
 
     override fun invoke() {
@@ -16,6 +22,21 @@ class ActivityAction(private val target: Any, private val mode: Int) : () -> Uni
             1 -> {
                 val activity = target as RalveTraDetailActivity
                 activity.packViewModel.download(activity)
+            }
+            // ParallaxView, before each frame: the layers shift with the device's turn, a quarter
+            // turn of roll (x) or pitch (y) giving the full shift of -1..1.
+            7 -> {
+                val view = target as ParallaxView
+                val tracker = view.sensorHost
+                val angles = FloatArray(3)
+                synchronized(tracker.lock) {
+                    SensorManager.getOrientation(tracker.rotationMatrix, angles)
+                }
+                val quarterTurn = (Math.PI / 2).toFloat()
+                view.renderer.translation = floatArrayOf(
+                    OrientationTracker.clamp(angles[2] / quarterTurn),
+                    OrientationTracker.clamp(angles[1] / quarterTurn),
+                )
             }
             // FragmentActivity: the permission dialog's positive button opens this app's settings.
             9 -> {
