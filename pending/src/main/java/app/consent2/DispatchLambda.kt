@@ -99,7 +99,7 @@ class DispatchLambda(
                         // The language chooser opens only when setup was not started and the input
                         // method manager exists; otherwise nothing happens.
                         if (!activity.startSetupKeyboard() &&
-                            SubtypeRegistry.instance.richInputMethodManager != null
+                            SubtypeRegistry.getInstance().richInputMethodManager != null
                         ) {
                             val intent = Intent()
                             intent.setClass(activity, LanguageChooserActivity::class.java)
@@ -270,7 +270,7 @@ class DispatchLambda(
             }
 
             5 -> {
-                val newItems = p1 as List<Any>
+                val newItems = p1 as List<Item>
                 val fragment = target as RalveTraListFragment
                 val adapter = fragment.adapter
                 val items = adapter.items
@@ -312,7 +312,7 @@ class DispatchLambda(
                 k_2.x(activity.binding.loadingView)
                 activity.binding.contentLayout.setVisibility(View.VISIBLE)
                 // With no pack item, the content stays visible but no pager is set up.
-                val ralveTra = activity.packViewModel.ralveTraItem ?: return Unit
+                val ralveTra = activity.packViewModel.ralveTra ?: return Unit
                 val wallContent = ralveTra.wallContent
                 val wallNull = wallContent?.imageUrl.isNullOrBlank()
                 val lockerContent = ralveTra.lockContent
@@ -497,7 +497,7 @@ class DispatchLambda(
             }
 
             16 -> {
-                val items = p1 as List<Any>
+                val items = p1 as List<Item>
                 val fragment = target as ThemePagesFragment
                 // This replaces the adapter's items, while the hot list appends. A null adapter
                 // skips the update.
@@ -506,7 +506,7 @@ class DispatchLambda(
             }
 
             17 -> {
-                val items = p1 as List<Any>
+                val items = p1 as List<Item>
                 val fragment = target as HotThemeListFragment
                 fragment.adapter?.appendItems(items)
                 return Unit

@@ -10,7 +10,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.galvedex.GalveDexRewardManager
 import app.selledor.time.SelleDorUnlockDialog
-import board.BoardManager
+import app.keyboard.ui.KeyboardUtils
 import app.board.BoardType
 import clipboard.ClipboardPanel
 import app.ui.click.ExtraClipboardPanel
@@ -243,11 +243,11 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
             }
             18 -> {
                 val panel = target as ExtraClipboardPanel
-                BoardManager.closeBoard(BoardType.EXTRA_CLIPBOARD)
+                KeyboardUtils.dispatch(BoardType.EXTRA_CLIPBOARD)
                 EventBus.getDefault().post(EventMessage(17, panel.content))
                 ClipHistoryManager.getInstance().lastCopyTime = 0L
                 view!!.context
-                val inputModule = BoardManager.getModule(BoardType.BOARD_INPUT) as KeyboardContainerModule?
+                val inputModule = KeyboardUtils.getModule<KeyboardContainerModule>(BoardType.BOARD_INPUT)
                 if (inputModule != null) {
                     inputModule.functionStrip.refresh()
                 }
@@ -266,7 +266,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                 val activity = target as DiyThemeCompleteActivity
                 val id = view!!.id
                 if (id == R.id.btnAction) {
-                    val value = activity.getSaveViewModel().themeState.value
+                    val value = activity.saveViewModel.themeState.value
                     val type = (value ?: DiyThemeCompleteActivity.DefaultThemeState()).type()
                     if (type == 0) {
                         val bundle = Bundle()
@@ -280,13 +280,13 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                     } else if (type == 1) {
                         activity.handleAdState(false)
                     } else if (type == 2) {
-                        val homeViewModel = activity.getMainViewModel()
+                        val homeViewModel = activity.mainViewModel
                         val customThemeInfo = homeViewModel.themeInfo.value
                         if (customThemeInfo != null) {
                             BelteTra.INSTANCE.applyTheme(customThemeInfo)
                             homeViewModel.applied.setValue(true)
                         }
-                        DiyTrackReporter.trackApplyTheme(activity.getSaveViewModel().themeTitle, activity.getSaveViewModel().themeKey)
+                        DiyTrackReporter.trackApplyTheme(activity.saveViewModel.themeTitle, activity.saveViewModel.themeKey)
                     }
                 } else if (id == R.id.ivBack) {
                     activity.sendFinishAndExit()
@@ -339,19 +339,19 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                 val lock = lock(zalleRio)
                 applyUnlockInfo(spec, lock)
                 reportEvent(1, "letter_detail_page", "close_click", spec.toBundle())
-                LetterExitTransitionKey.INSTANCE.onExit(activity)
+                LetterExitTransitionKey.LETTER_EXIT.show(activity)
                 activity.finish()
             }
             27 -> {
                 val fragment = target as WallpaperDetailPreviewFragment
-                val wallpaper = fragment.getPreviewViewModel().wallpaper
+                val wallpaper = fragment.previewViewModel.wallpaper
                 if (wallpaper != null) {
                     fragment.showSetAsDialog()
                 }
             }
             28 -> {
                 target as ZalleRioModule
-                BoardManager.closeBoard(BoardType.BOARD_ZALLERIO)
+                KeyboardUtils.dispatch(BoardType.BOARD_ZALLERIO)
             }
             else -> {
                 (target as DiyThemeSaveActivity).onUnlockClick()

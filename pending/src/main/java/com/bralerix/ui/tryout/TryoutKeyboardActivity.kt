@@ -227,11 +227,11 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
         bannerType.showIn(binding!!.adContainer, this)
 
         AdCoverManager.addCover(this, object : AdCoverManager.CoverAdapter() {
-            override fun onCoverShown() {
+            override fun onShow() {
                 binding?.adContainer?.let { k_2.x(it) }
             }
 
-            override fun onCoverDismissed() {
+            override fun onHide() {
                 binding?.adContainer?.let { k_2.H(it) }
             }
         })
@@ -255,10 +255,10 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
                 logEvent(
                     "check_out_activity_layout",
                     "check_out_activity_layout_kb_open",
-                    createInstallBundle(App.getContext())
+                    createInstallBundle(App.context!!)
                 )
             else -> {
-                val bundle = createInstallBundle(App.getContext())
+                val bundle = createInstallBundle(App.context!!)
                 bundle.put("name", themeNameForTrack)
                 bundle.put("key", keyboardTrackKey)
                 bundle.put("n", SetupAnalytics.getKeyboardStatus(this).toString())
@@ -611,7 +611,7 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
         UpdateFlags.dirty = false
     }
 
-    companion object {
+    companion object TryoutIntents {
         fun createIntent(
             context: Context, type: Int, source: String, trackSpec: TrackSpec?
         ): Intent {
@@ -629,7 +629,7 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
             }
             intent.putExtra("key_package_name", currentPackageName)
             if (trackSpec != null) {
-                intent.putTrackSpec(trackSpec)
+                putTrackSpec(intent, trackSpec)
             }
             return intent
         }
@@ -658,7 +658,7 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
                     .putExtra("key_package_name", info.packageName)
                     .putExtra("key_source", source)
                 if (spec != null) {
-                    intent.putTrackSpec(spec)
+                    putTrackSpec(intent, spec)
                 }
                 return intent
             } else if (info is CustomThemeInfo) {
@@ -672,7 +672,7 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
                 .putExtra("key_package_name", "")
                 .putExtra("key_source", source)
             if (spec != null) {
-                intent.putTrackSpec(spec)
+                putTrackSpec(intent, spec)
             }
             return intent
         }
@@ -687,7 +687,7 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
                 val prefs = ratingDialog.prefs
                 val canRate =
                     !prefs.getBoolean("com.kikatech.theme.shared.preference.key.RATE", false) &&
-                            NetworkChecker.isConnected(App.getContext())
+                            NetworkChecker.isConnected(App.context!!)
                 // The count goes up only while it is below 2 and rating is possible. It is saved
                 // on every such show, so with a fresh count the second qualifying show opens the
                 // rating dialog: 0 to 1, then 1 to 2. After that the rate flag blocks further
