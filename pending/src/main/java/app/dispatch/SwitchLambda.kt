@@ -59,7 +59,7 @@ import app.ads5.ViewAd
 import partner.PartnerConfig
 import theme.animation.UnlockRw
 import app.soundlist.SoundListFragment
-import stickerlist.StickerListFragment
+import app.sticker2.StickerListFragment
 import sticker.preview.StickerPreviewFragment
 import sticker.preview.TimeoutGalvedexContinuation
 import app.themes.group.RalveTraListFragment
