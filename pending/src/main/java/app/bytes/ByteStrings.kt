@@ -4,7 +4,6 @@ import okio.Buffer
 import okio.Options
 import okio.Segment
 import java.io.EOFException
-import ws.c_2
 
 object ByteStrings {
 
@@ -13,7 +12,7 @@ object ByteStrings {
      */
     @JvmField
     val HEX_DIGITS =
-        "0123456789abcdef".toByteArray(c_2.b)
+        "0123456789abcdef".toByteArray(Charsets.UTF_8)
 
     @JvmStatic
     @Throws(EOFException::class)
@@ -22,12 +21,12 @@ object ByteStrings {
         // "ab\n", limit 2 reads "ab" and skips 1.
         if (limit > 0 && this[limit - 1] == '\r'.toByte()) {
             // Read everything until '\r\n', then skip the '\r\n'.
-            val result = this.readString(limit - 1, c_2.b)
+            val result = this.readString(limit - 1, Charsets.UTF_8)
             skip(2)
             return result
         } else {
             // Read everything until '\n', then skip the '\n'.
-            val result = this.readString(limit, c_2.b)
+            val result = this.readString(limit, Charsets.UTF_8)
             skip(1) // Skip the '\n'.
             return result
         }
