@@ -48,7 +48,7 @@ import homebanner.BannerController
 import peltelix.BritenixListFragment
 import kotlinx.coroutines.launch
 import app.ui.util.ConsumableEvent
-import ktx.runIfStarted
+import app.ui.util.runIfStarted
 import sticker.preview.StickerPreviewFragment
 import app.theme.action.DiyTrackReporter
 import report.UnlockReportCallback
@@ -265,7 +265,7 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
                 input as Int
                 val fragment: RalveTraWallpaperDetailFragment =
                     receiver as RalveTraWallpaperDetailFragment
-                runIfStarted(fragment, ActionRunnable(fragment, 0))
+                fragment.runIfStarted { ActionRunnable(fragment, 0)() }
                 return Unit
             }
             13 -> {

@@ -1,6 +1,6 @@
 package app.callback.dispatch
 
-import adrevenue.AdRevenueReporter
+import revenue.AdRevenueHelper
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -14,7 +14,6 @@ import android.widget.ImageView
 import android.widget.PopupWindow
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.activity.result.ActivityResultCallerKt
 import androidx.camera.core.impl.CameraRepository
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.core.view.OnApplyWindowInsetsListener
@@ -32,8 +31,8 @@ import app.wallpaper.Assertions
 import app.wallpaper.FlagSet
 import app.wallpaper.ListenerSet
 import app.ContextHolder
-import camera.CameraPermissionHelper
-import charset.Charsets
+import picker.ImagePicker
+import kotlin.text.Charsets
 import com.applovin.exoplayer2.c.i_2
 import com.applovin.exoplayer2.i.d_2
 import com.applovin.exoplayer2.i.k_2
@@ -46,7 +45,7 @@ import com.facebook.internal.d
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
-import com.google.android.material.internal.z_2
+import com.google.android.material.internal.ViewUtils
 import com.google.android.material.search.SearchView
 import com.kika.modulesystem.workman.WorkMan
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.InputRootView
@@ -62,10 +61,10 @@ import com.bralerix.utils.app.DensityUtils
 import config.BuildConfig
 import dialogaction.NegativeCallback
 import download.FileDownloadTask
-import functions.Function1
-import imagedecode.DecodeFormat
-import imagerequest.RequestOptions
-import kaomojidb.Databases
+import kotlin.jvm.functions.Function1
+import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.request.RequestOptions
+import britenix.db.BritenixDBSource
 import mapping.Mapper
 import messaging.WakeLockHolder
 import mlmodel.Model
@@ -76,15 +75,15 @@ import oid.AppluckOid
 import payload.Payload
 import payload.PayloadSource
 import permissionaction.PositiveRunnable
-import player.ExoPlayerImpl
-import player.MediaMetadata
-import player.PlaybackException
-import player.PlaybackInfo
-import player.Player
-import playeranalytics.AnalyticsListener
-import playercache.CacheWriter
-import playervideo.VideoFrameReleaseHelper
-import playervideo.VideoSize
+import com.google.android.exoplayer2.ExoPlayerImpl
+import com.google.android.exoplayer2.MediaMetadata
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.PlaybackInfo
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.upstream.cache.CacheWriter
+import com.google.android.exoplayer2.video.VideoFrameReleaseHelper
+import com.google.android.exoplayer2.video.VideoSize
 import report.ReportData
 import social.request.ReportStorage
 import app.sticker3.StickerPanel
@@ -119,8 +118,8 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val type: Int) :
     p_2.a_2,
     i_2.a_2,
     AccessibilityViewCommand,
-    z_2.b,
-    com.google.gson.internal.i_2,
+    ViewUtils.OnApplyWindowInsetsListener,
+    com.google.gson.internal.i_2<Any?>,
     d.a_2,
     OnCompleteListener<Any?>,
     WorkMan.WorkNextCallback<Any?>,
@@ -152,7 +151,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val type: Int) :
     override fun onAdRevenuePaid(maxAd: MaxAd) {
         // Prefers delegateOid, so a delegated unit's revenue is credited to the delegate id.
         val ad = target as MaxInterstitialWrapper
-        AdRevenueReporter.report(ad.delegateOid ?: ad.oid, maxAd)
+        AdRevenueHelper.onRevenuePaid(ad.delegateOid ?: ad.oid, maxAd)
     }
 
     // 目标为 Type（EnumSet）或 com.google.gson.d
@@ -164,11 +163,11 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val type: Int) :
             7 -> {
                 val source = target as Type
                 if (source !is ParameterizedType) {
-                    throw com.google.gson.h("Invalid EnumSet type: ${source.toString()}")
+                    throw com.google.gson.JsonIOException("Invalid EnumSet type: ${source.toString()}")
                 }
                 val elementType = source.actualTypeArguments[0]
                 if (elementType !is Class<*>) {
-                    throw com.google.gson.h("Invalid EnumSet type: ${source.toString()}")
+                    throw com.google.gson.JsonIOException("Invalid EnumSet type: ${source.toString()}")
                 }
                 // 泛型参数在运行时被擦除，这里的枚举类型只用于满足 noneOf 的类型约束
                 @Suppress("UNCHECKED_CAST")
@@ -201,7 +200,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val type: Int) :
     override fun onActivityResult(obj: Any?) {
         when (type) {
             1 -> {
-                ActivityResultCallerKt.a(target as Function1<*, *>, obj)
+                (target as Function1<Any?, *>).invoke(obj)
             }
             // Runs only for RESULT_OK with non-null data. Any other result leaves the activity
             // untouched.
@@ -232,7 +231,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val type: Int) :
                     // The spec extras are written after the install bundle, so a shared key takes
                     // the spec's value.
                     val params = createInstallBundle(activity)
-                    for ((key, value) in spec.extras) {
+                    for ((key, value) in spec.getExtras()) {
                         params.put(key, value)
                     }
                     logEvent("galvedex_reward", "click", params)
@@ -251,19 +250,19 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val type: Int) :
                 // An empty map, or one whose values are all true, opens the camera directly. Any
                 // false value shows the explanation dialog instead.
                 val permissions = obj as Map<*, *>
-                val helper = target as CameraPermissionHelper
+                val helper = target as ImagePicker
                 // 有权限被拒绝时弹出说明对话框，否则直接打开相机
                 if (permissions.isNotEmpty() && !permissions.values.all { it as Boolean }) {
-                    val fragment = helper.fragment
+                    val fragment = helper.host
                     val activity = fragment.requireActivity()
-                    val appName = helper.getString(ModuleR.string.app_name)
+                    val appName = helper.getStringRes(ModuleR.string.app_name)
                     val builder = GeneralDialog.Companion
-                    builder.setContent(helper.getString(ThemeR.string.diy_permission_camera_hint_text, appName))
-                    builder.setNegative(helper.getString(ThemeR.string.diy_permission_negative))
-                    GeneralDialog.negativeAction = NegativeCallback(3)
-                    builder.setPositive(helper.getString(ThemeR.string.diy_permission_positive))
+                    builder.setContent(helper.getStringRes(ThemeR.string.diy_permission_camera_hint_text, appName))
+                    builder.setNegative(helper.getStringRes(ThemeR.string.diy_permission_negative))
+                    GeneralDialog.negativeCallback = NegativeCallback(3)
+                    builder.setPositive(helper.getStringRes(ThemeR.string.diy_permission_positive))
                     builder.setPositiveColor(ThemeR.color.diy_permission_positive_color)
-                    GeneralDialog.positiveAction = PositiveRunnable(activity, 11)
+                    GeneralDialog.positiveCallback = PositiveRunnable(activity, 11)
                     val dialog = builder.create()
                     dialog.showSafely(fragment.childFragmentManager, "PermissionDialog")
                 } else {
@@ -348,18 +347,18 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val type: Int) :
         return insets
     }
 
-    override fun e(view: View, insets: WindowInsetsCompat, padding: z_2.c_2): WindowInsetsCompat {
-        val paddedView = (target as SearchView).g
-        val isRtl = z_2.e(paddedView)
-        // In LTR, a goes on the left and c on the right. In RTL they swap sides. System window
-        // insets are added to the horizontal sides only, and b and d stay as they are.
-        val startPadding = if (isRtl) padding.c else padding.a
-        val endPadding = if (isRtl) padding.a else padding.c
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat, padding: ViewUtils.RelativePadding): WindowInsetsCompat {
+        val paddedView = (target as SearchView).toolbar
+        val isRtl = ViewUtils.isLayoutRtl(paddedView)
+        // In LTR, start goes on the left and end on the right. In RTL they swap sides. System window
+        // insets are added to the horizontal sides only, and top and bottom stay as they are.
+        val startPadding = if (isRtl) padding.end else padding.start
+        val endPadding = if (isRtl) padding.start else padding.end
         paddedView.setPadding(
             insets.systemWindowInsetLeft + startPadding,
-            padding.b,
+            padding.top,
             insets.systemWindowInsetRight + endPadding,
-            padding.d
+            padding.bottom
         )
         return insets
     }
@@ -370,7 +369,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val type: Int) :
     override fun work(input: Any?): Any? {
         val britenix = target as BritenixProfile
         try {
-            val dao = Databases.appDatabase.britenixDao()
+            val dao = BritenixDBSource.database.britenixDao()
             dao.insertProfile(britenix)
             // A kb group row is created only when none exists yet for this key, so repeated
             // profiles don't duplicate it.
@@ -389,7 +388,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val type: Int) :
      * A, C]. An absent sticker is prepended and the list grows by one.
      */
     override fun done(result: Any?) {
-        val list = StickerManager.getInstance().getRecentStickers()
+        val list = StickerManager.loadRecentStickers()
         val sticker = target as Sticker2
         // 已存在时先移除，再放到最前面
         if (list.contains(sticker)) {
@@ -403,7 +402,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val type: Int) :
             }
         }
         list.add(0, sticker)
-        StickerManager.getInstance().saveRecentStickers(list)
+        StickerManager.saveRecentStickers(list)
     }
 
     override fun onPreview(position: Int, gifPath: String?) {
@@ -426,16 +425,16 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val type: Int) :
             panel.pendingKey = gifPath
             val previewView: View = View.inflate(ContextHolder.getInstance().context, ThemeR.layout.popup_image_preview, null)
             val imageView: ImageView = previewView.findViewById(ThemeR.id.iv_sticker_preview)
-            val requestManager = Glide.g(panel)
-            val glideRequest = requestManager.j(gifPath)
+            val requestManager = Glide.with(panel)
+            val glideRequest = requestManager.load(gifPath)
             val options = RequestOptions()
             val preparedOptions = options.h()
-            val cachedOptions = preparedOptions.diskCacheStrategy(DiskCacheStrategy.c)
-            val withPlaceHolder = cachedOptions.z(selectedDrawable)
+            val cachedOptions = preparedOptions.diskCacheStrategy(DiskCacheStrategy.DATA)
+            val withPlaceHolder = cachedOptions.placeholder(selectedDrawable)
             val loaded = withPlaceHolder.format(decodeFormat)
-            val effectiveLoaded = loaded.k(selectedDrawable)
-            val targetImageView = glideRequest.Q_2(effectiveLoaded)
-            targetImageView.V(imageView)
+            val effectiveLoaded = loaded.error(selectedDrawable)
+            val targetImageView = glideRequest.apply(effectiveLoaded)
+            targetImageView.into(imageView)
             // Full width and exactly the keyboard's height, so the preview covers the keyboard
             // area.
             val popupWindow = PopupWindow(previewView, ViewGroup.LayoutParams.MATCH_PARENT, currentKeyboardView.height)
@@ -469,13 +468,13 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val type: Int) :
                 popupWindowInstance.contentView = rootView
             }
             val imageView: ImageView = rootView.findViewById(ThemeR.id.iv_sticker_preview)
-            val glideRequest = Glide.g(panel).j(gifPath)
+            val glideRequest = Glide.with(panel).load(gifPath)
             val requestOptions = RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.c)
-                .z(selectedDrawable)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .placeholder(selectedDrawable)
                 .format(decodeFormat)
-                .k(selectedDrawable)
-            glideRequest.Q_2(requestOptions).V(imageView)
+                .error(selectedDrawable)
+            glideRequest.apply(requestOptions).into(imageView)
         }
     }
 

@@ -1,0 +1,4 @@
+package payload
+
+/** The owner of a chain that hands [Payload]s on. */
+interface PayloadSource
