@@ -292,7 +292,7 @@ class SwitchLambda(
                     val f = (target as ThemeListFragment)
                     // A detached fragment has no activity, so the tab selection is dropped. A null
                     // position is ignored as well.
-                    f.activity?.let { activity -> f.getViewModel().selectTab(activity, position) }
+                    f.activity?.let { activity -> f.viewModel.selectTab(activity, position) }
                 }
                 Unit
             }
@@ -404,7 +404,7 @@ class SwitchLambda(
             18 -> {
                 val hasMore = p as Boolean
                 val f = (target as WallpaperManagementFragment)
-                f.getViewModel().refresh()
+                f.viewModel.refresh()
                 Unit
             }
             19 -> {
@@ -496,7 +496,7 @@ class SwitchLambda(
             26 -> {
                 val deselected = p as Boolean
                 val fragment = (target as DiyPreviewFragment)
-                val effect = fragment.getViewModel().themeConfig.buttonEffect
+                val effect = fragment.viewModel.themeConfig.buttonEffect
                 val b = fragment.binding
                 val keyboardView = b.keyboardView
                 keyboardView.special = effect

@@ -93,7 +93,7 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
                 val intent: Intent = Intent()
                 intent.putExtra(
                     "request",
-                    (receiver as PartnerWebPageActivity).getViewModel().getRequest(),
+                    (receiver as PartnerWebPageActivity).viewModel.getRequest(),
                 )
                 intent.putExtra("galvedex_reward_result", result)
                 val activity: PartnerWebPageActivity = receiver
@@ -325,23 +325,23 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
                                 when (bannerItem.type) {
                                     "cool_font" -> {
                                         mainActivity.selectTab(2, true)
-                                        mainActivity.stickerStoreFragment.selectTabAt(1)
+                                        mainActivity.stickerStoreFragment.onPendingSelected(1)
                                     }
                                     "sticker" -> {
                                         mainActivity.selectTab(2, true)
-                                        mainActivity.stickerStoreFragment.selectTabAt(5)
+                                        mainActivity.stickerStoreFragment.onPendingSelected(5)
                                     }
                                     "sound" -> {
                                         mainActivity.selectTab(2, true)
-                                        mainActivity.stickerStoreFragment.selectTabAt(4)
+                                        mainActivity.stickerStoreFragment.onPendingSelected(4)
                                     }
                                     "talletor" -> {
                                         mainActivity.selectTab(2, true)
-                                        mainActivity.stickerStoreFragment.selectTabAt(2)
+                                        mainActivity.stickerStoreFragment.onPendingSelected(2)
                                     }
                                     "textface" -> {
                                         mainActivity.selectTab(2, true)
-                                        mainActivity.stickerStoreFragment.selectTabAt(3)
+                                        mainActivity.stickerStoreFragment.onPendingSelected(3)
                                     }
                                     "wallpaper" -> {
                                         mainActivity.selectTab(1, true)
@@ -464,7 +464,7 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
             }
             23 -> {
                 val changed: Boolean? = input as Boolean?
-                (receiver as WallpaperManagementFragment).getViewModel().refresh()
+                (receiver as WallpaperManagementFragment).viewModel.refresh()
                 return Unit
             }
             24 -> {
