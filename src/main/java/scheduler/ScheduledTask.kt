@@ -1,0 +1,6 @@
+package scheduler
+
+/** A piece of work handed to a scheduler, run when its turn comes. */
+interface ScheduledTask {
+    fun execute()
+}
