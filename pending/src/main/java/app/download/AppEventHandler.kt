@@ -478,31 +478,31 @@ class AppEventHandler(@JvmField var target: Any?) : ValueProvider<Any>, Activity
             // Shows the unlock sheet in mode 0 and reloads the spec; no download starts here.
             0 -> {
                 UnlockSheetFactory.setMode(0)
-                UnlockSheetFactory.setSpec(activity.viewModel().getTrackSpec(activity.intent))
+                UnlockSheetFactory.setSpec(activity.viewModel.getTrackSpec(activity.intent))
                 UnlockSheetFactory.create(activity)
                     .showSafely(
                         activity.supportFragmentManager,
                         "UnlockSheetFragment",
                     )
-                activity.viewModel().loadSpec(activity.intent)
+                activity.viewModel.loadSpec(activity.intent)
             }
             // Mode 1 sheet, then the download starts only if a resource is already loaded, and the
             // unlock event is reported with the lock state applied to the spec.
             2 -> {
                 UnlockSheetFactory.setMode(1)
-                UnlockSheetFactory.setSpec(activity.viewModel().getTrackSpec(activity.intent))
+                UnlockSheetFactory.setSpec(activity.viewModel.getTrackSpec(activity.intent))
                 UnlockSheetFactory.create(activity)
                     .showSafely(
                         activity.supportFragmentManager,
                         "UnlockSheetFragment",
                     )
-                val viewModel = activity.viewModel()
+                val viewModel = activity.viewModel
                 val resource = viewModel.resource
                 if (resource != null) {
                     viewModel.viewModelScope.launch(block = DownloadZalleRioCoroutine(viewModel, resource, null))
                 }
-                activity.viewModel().loadSpec(activity.intent)
-                val reportViewModel = activity.viewModel()
+                activity.viewModel.loadSpec(activity.intent)
+                val reportViewModel = activity.viewModel
                 val intent = activity.intent
                 val lock = reportViewModel.resource.lock()
                 // Without an intent there is no spec to tag, so no unlock event is reported.

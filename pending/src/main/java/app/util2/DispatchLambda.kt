@@ -55,7 +55,7 @@ import report.UnlockReportCallback
 import setup.SetupAnalytics
 import diy.sound.DiySoundFragment
 import app.sticker2.StickerAdItem
-import sticker.StickerListFragment
+import app.sticker2.StickerListFragment
 import app.theme.list.HotThemeListFragment
 import app.theme.list.KeyboardHomeFragment
 import app.theme.list.ThemeListFragment
@@ -193,12 +193,12 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
             9 -> {
                 val result: Pair<Int, StickerAdItem> = input as Pair<Int, StickerAdItem>
                 val fragment: StickerListFragment = receiver as StickerListFragment
-                val adapter = fragment.getAdapter()
+                val adapter = fragment.adapter
                 val position: Int = result.component1()
                 val data: StickerAdItem = result.component2()
                 // Positions outside the current list are dropped without any change.
                 if (position >= 0) {
-                    val items = adapter.getItems()
+                    val items = adapter.items
                     if (position < items.size) {
                         items[position] = data
                         adapter.notifyItemChanged(position)
