@@ -21,7 +21,6 @@ import app.themes.group.LoadMoreCoroutine
 import app.themes.group.RalveTraListFragment
 import app.ui.actions.SplashFragment
 import app.util2.CollectionsUtil
-import app.util2.EmptyLists
 import app.util5.CoroutineLauncher
 import background.BackgroundView
 import com.android.inputmethod.latin.LatinIME
@@ -241,7 +240,7 @@ class DispatchRunnable(
                             }
                         }
 
-                        moreItemsLiveData.value = EmptyLists.EMPTY
+                        moreItemsLiveData.value = emptyList()
                     }
                 }
             }
