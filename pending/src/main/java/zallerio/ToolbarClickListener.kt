@@ -28,7 +28,7 @@ class ToolbarClickListener(private val type: Int): OnClickListener {
                 // While an update is pending, cool fonts opens only when extra_page is
                 // tryout_keyboard.
                 if (UpdateFlags.isUpdatePending()) {
-                    val extras: Bundle? = InputSession.getEditorInfo()?.extras
+                    val extras: Bundle? = InputSession.instance.getEditorInfo()?.extras
                     if (extras == null || "tryout_keyboard" != extras.getString("extra_page")) {
                         return;
                     }

@@ -60,7 +60,7 @@ class ZalleRioModule : EventBasePlugin() {
      * Throws if the state service is missing because of the !! on the nullable cast.
      */
     override fun onNewIntent(intent: Intent?) {
-        val serviceRegistry = ServiceManager[ServiceType.SERVICE_STATE] as ServiceRegistry?
+        val serviceRegistry: ServiceRegistry? = ServiceManager.get(ServiceType.SERVICE_STATE)
         hiddenSession = serviceRegistry!!.acquire(
             "BoardLayoutModule",
             "KeyboardSize"

@@ -32,7 +32,7 @@ object ActivityLauncher {
     fun startIntent(intent: Intent, args: SplashArgs, finishAfter: Boolean) {
         val im = InputController.DEFAULT
         val editorInfo =
-            if (SuggestionGenerator.getInstance().config.isStripText) InputSession.INSTANCE.editorInfo else im.service.currentInputEditorInfo
+            if (SuggestionGenerator.getInstance().config.isStripText) InputSession.instance.editorInfo else im.ime.currentInputEditorInfo
         val packageName = editorInfo?.packageName
         // The live activity is reused only when the editor's package equals LatinIME.k's; two null
         // package names also count as a match.
