@@ -3,8 +3,8 @@ package app.sticker2
 import app.net.headers.StickerRepository
 
 suspend fun fetchInitial(vm: StickerListViewModel) {
-    vm.loadingLiveData.value = true
-    vm.refreshLiveData.value = false
+    vm._loading.value = true
+    vm._refresh.value = false
     // pageIndex is an item offset: after a first page of 20 items it becomes 20, and the next
     // fetch starts there.
     vm.pageIndex = 0
@@ -13,14 +13,14 @@ suspend fun fetchInitial(vm: StickerListViewModel) {
             vm.sourceId,
             vm.pageIndex,
         ) else StickerRepository.fetchStickerList(vm.pageIndex)
-    vm.loadingLiveData.value = false
+    vm._loading.value = false
     // An empty first page raises the refresh flag and leaves the current sticker list unchanged.
     if (list.isEmpty()) {
-        vm.refreshLiveData.value = true
+        vm._refresh.value = true
         return
     }
     vm.pageIndex += list.size
     val wrapList = vm.wrapperListData(list)
-    vm.updateAddedStatus(wrapList)
-    vm.stickerListData.value = wrapList
+    vm.fillAddedState(wrapList)
+    vm._stickerList.value = wrapList
 }

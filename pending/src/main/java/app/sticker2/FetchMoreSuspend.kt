@@ -19,6 +19,6 @@ suspend fun fetchMore(vm: StickerListViewModel) {
     // Example: an offset of 20 plus a page of 15 items gives 35 for the next request.
     vm.pageIndex += nativeList.size
     val wrapList = vm.wrapperListData(nativeList)
-    vm.updateAddedStatus(wrapList)
-    vm.stickerListData.value = wrapList
+    vm.fillAddedState(wrapList)
+    vm._stickerList.value = wrapList
 }

@@ -17,17 +17,17 @@ import theme.animation.FeedNab
 import java.util.LinkedList
 
 class StickerListViewModel : ViewModel() {
-    private val _stickerList = MutableLiveData<List<StickerListItem>>()
+    internal val _stickerList = MutableLiveData<List<StickerListItem>>()
     val stickerList: LiveData<List<StickerListItem>> = _stickerList
 
     var pageIndex = 0
     var isLoading = false
     var placeholderCount = 0
 
-    private val _loading = MutableLiveData<Boolean>()
+    internal val _loading = MutableLiveData<Boolean>()
     val loadingData: LiveData<Boolean> = _loading
 
-    private val _refresh = MutableLiveData<Boolean>()
+    internal val _refresh = MutableLiveData<Boolean>()
     val refresh: LiveData<Boolean> = _refresh
 
     val pendingPositions = LinkedList<Int>()
@@ -98,7 +98,7 @@ class StickerListViewModel : ViewModel() {
         }
     }
 
-    private suspend fun fillAddedState(data: List<StickerListItem>) {
+    internal suspend fun fillAddedState(data: List<StickerListItem>) {
         val stickerResItems = data.filterIsInstance<StickerResViewItem>()
         // The group lookup runs on IO. The flags are then set back on viewModelScope's dispatcher.
         val keyboardKeys = withContext(Dispatchers.IO) {
@@ -114,7 +114,7 @@ class StickerListViewModel : ViewModel() {
      * The list holds at most one loading row. It is replaced where it is, or appended at the end
      * if absent.
      */
-    private fun updateLoadingItem(isLoading: Boolean) {
+    internal fun updateLoadingItem(isLoading: Boolean) {
         val data = stickerList.value ?: return
         val newData = data.toMutableList()
         this.isLoading = isLoading
@@ -127,7 +127,7 @@ class StickerListViewModel : ViewModel() {
         _stickerList.value = newData
     }
 
-    private suspend fun wrapperListData(list: List<ResStickerItem>): List<StickerListItem> {
+    internal suspend fun wrapperListData(list: List<ResStickerItem>): List<StickerListItem> {
         val newList = list.map { StickerResViewItem(it, false) }
         val oldList = (stickerList.value ?: listOf()).toMutableList()
         // New items go in before the loading row so that row stays last.

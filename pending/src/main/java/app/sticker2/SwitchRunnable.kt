@@ -54,7 +54,7 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
                 val vm = stickerListFragment.viewModel
                 // Returns while the first page is loading, a later page is in flight, or the last
                 // fetch came back empty, so page fetches never overlap.
-                if (vm.loadingLiveData.value == true || vm.isLoading || !vm.canLoadMore) return
+                if (vm.loadingData.value == true || vm.isLoading || !vm.canLoadMore) return
                 vm.viewModelScope.launch { fetchMore(vm) }
             }
 
