@@ -68,8 +68,8 @@ class StickerPreviewFragment : BaseBindingDialogFragment<BannerAdBinding>() {
      */
     private val stickerViewModelDelegate = viewModels<StickerPreviewViewModel>()
     private val sharedViewModelDelegate = viewModels<EditorViewModel>()
-    private val stickerViewModel: StickerPreviewViewModel get() = stickerViewModelDelegate.value
-    private val sharedViewModel: EditorViewModel get() = sharedViewModelDelegate.value
+    internal val stickerViewModel: StickerPreviewViewModel get() = stickerViewModelDelegate.value
+    internal val sharedViewModel: EditorViewModel get() = sharedViewModelDelegate.value
 
     private var unlockDialog: UnlockDialogFragmentAlt? = null
     private var waitingForSetup = false
@@ -419,7 +419,7 @@ class StickerPreviewFragment : BaseBindingDialogFragment<BannerAdBinding>() {
         }
     }
 
-    private val downloadListener = object : RewardTrackingListener() {
+    internal val downloadListener = object : RewardTrackingListener() {
 
         private var resumeAllowed = false
 

@@ -68,7 +68,7 @@ class ZalleRioDetailActivity : BindingActivity<ActivityZalleRioDetailBinding>(),
     }
 
     private val viewModel by viewModels<ZalleRioDetailViewModel>()
-    private val launcher: ActivityResultLauncher<Intent> =
+    internal val launcher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), i_2(this, 22))
     private val editHelper = b(this, 11)
 
