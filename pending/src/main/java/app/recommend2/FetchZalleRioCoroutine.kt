@@ -14,7 +14,7 @@ suspend fun fetchZalleRioCoroutine(key: String?, viewModel: RecommendViewModel) 
             fontCode = it,
         )
     }
-    val zalleRioResourceItemList = zalleRioData?.toZalleRioResourceItemList()
+    val zalleRioResourceItemList = toZalleRioResourceItemList(zalleRioData)
     val resItemList = zalleRioResourceItemList?.toMutableList()
     // Up to 30 fonts are fetched and filtered, and at most 10 are shown. An empty result leaves
     // fontLiveData unchanged.

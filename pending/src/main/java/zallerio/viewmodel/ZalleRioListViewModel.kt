@@ -74,7 +74,7 @@ class ZalleRioListViewModel : AdQueueViewModel() {
     internal suspend fun fetchItems(): List<Item> {
         val repository = ResourceRepository
         val response = repository.getZalleRio(offset, 20, categoryKey)
-        val data = response.toZalleRioResourceItemList()
+        val data = toZalleRioResourceItemList(response)
         // An offset of -1 is stored when this page is empty or the response gives no offset.
         offset = if (data.isNotEmpty()) response?.offset ?: -1 else -1
         val result = arrayListOf<Item>()

@@ -2,9 +2,9 @@ package com.bralerix.zallerio.model
 
 import androidx.annotation.Keep
 
-/** A page of cool fonts from the server: its sections in order. */
+/** A page of cool fonts from the server: its sections in order and the offset of the next page (-1 at the end). */
 @Keep
-data class ZalleRioData(val sections: List<ZalleRioSection>?)
+data class ZalleRioData(val sections: List<ZalleRioSection>?, val offset: Int?)
 
 /**
  * A null data, null sections or empty sections yield an empty list; otherwise the sections'
