@@ -39,9 +39,6 @@ class StickerListFragment : BaseBindingFragment<ProgressBinding2>() {
         override fun onEvent(ad: ViewAd?) {
         }
 
-        override fun onRewardEarned(oid: String) {
-        }
-
         // Once an ad finishes loading, the row at the pending position, if there is one, is
         // replaced with its detail item.
         override fun onAdLoaded(oid: String) {

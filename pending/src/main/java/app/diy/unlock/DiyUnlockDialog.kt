@@ -251,15 +251,15 @@ class DiyUnlockDialog : BaseBindingBottomSheetFragment<ListPanelBinding>() {
         // showAdSource, resultSource and unlockPairSource go through EventObserver.
         viewModel.unlockItems.observe(viewLifecycleOwner, Observer(UnlockListCallback(this)))
         viewModel.showAdSource.observe(viewLifecycleOwner, EventObserver(UnlockStateCallback(this)))
-        viewModel.loadingSource.observe(viewLifecycleOwner, Observer(SwitchCallback(this, 22)))
-        viewModel.refreshSource.observe(viewLifecycleOwner, Observer(DispatchLambda(this, 26)))
-        viewModel.progressSource.observe(viewLifecycleOwner, Observer(ActionDispatcher(this, 19)))
+        viewModel.loadingSource.observe(viewLifecycleOwner, Observer(SwitchCallback(this, 22)::invoke))
+        viewModel.refreshSource.observe(viewLifecycleOwner, Observer(DispatchLambda(this, 26)::invoke))
+        viewModel.progressSource.observe(viewLifecycleOwner, Observer(ActionDispatcher(this, 19)::invoke))
         viewModel.resultSource.observe(viewLifecycleOwner, EventObserver(UnlockLoadingCallback(this)))
         viewModel.unlockPairSource.observe(viewLifecycleOwner, EventObserver(UnlockResultCallback(this)))
 
         val listBinding = binding as ListPanelBinding
         listBinding.linearContainer.setOnClickListener(ActionClickListener2(this, 22))
-        listBinding.button.setDebouncedClickListener(null, ViewClickHandler(this, 11), 3)
+        listBinding.button.setDebouncedClickListener(null, ViewClickHandler(this, 11))
         // The header is drawn once from the current state before any loading reset.
         updateProgressView()
         // This must run after updateProgressView, because updateProgressView hides the toolbar and

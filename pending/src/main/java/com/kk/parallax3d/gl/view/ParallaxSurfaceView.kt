@@ -7,13 +7,16 @@ import android.util.AttributeSet
 import android.view.animation.DecelerateInterpolator
 import com.kk.parallax3d.model.BitmapElement
 import com.kk.parallax3d.model.Parallax
-import app.image.load.LoadImagesContinuation
+import app.image.load.loadImages
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import app.parallax.ParallaxRenderer
+import app.parallax2.ParallaxTiltHandler
 import app.sensor.OrientationTracker
 import webview.WebViewSession
-import app.util5.g0_2
+import app.util5.CommonUtils
+import java.util.concurrent.Future
+import kotlin.coroutines.CoroutineContext
 import kotlin.math.abs
 
 open class ParallaxSurfaceView(
@@ -26,7 +29,8 @@ open class ParallaxSurfaceView(
     var onLoadError: (() -> Unit)? = null
     private var parallax: Parallax? = null
 
-    private val renderer: ParallaxRenderer = ParallaxRenderer()
+    @JvmField
+    val renderer: ParallaxRenderer = ParallaxRenderer()
     private val sensors: OrientationTracker = OrientationTracker(context)
     /**
      * The loader receives onLoadError's value at construction, when it is still null; later
@@ -51,10 +55,7 @@ open class ParallaxSurfaceView(
 
     init {
         setRenderer(renderer)
-        this.sensors.orientationListener = { x: Float, y: Float ->
-            this.renderer.offsetScaleX = easeSigned(x)
-            this.renderer.offsetScaleY = easeSigned(y)
-        }
+        this.sensors.orientationListener = ParallaxTiltHandler(this, 0)
     }
 
     // Swaps the loaded bitmaps into the renderer
@@ -80,11 +81,13 @@ open class ParallaxSurfaceView(
         }
         this.sensors.reset()
 
-        this.loader.type.forEach {
+        @Suppress("UNCHECKED_CAST")
+        val futures = this.loader.type as ArrayList<Future<*>?>
+        futures.forEach {
             it?.cancel(true)
         }
 
-        this.loader.type.clear()
+        futures.clear()
 
         synchronized(this.renderer.bitmapElements){
             this.renderer.bitmapElements.forEach {
@@ -131,12 +134,11 @@ open class ParallaxSurfaceView(
 
         this.sensors.reset()
 
-        renderer.clearColor = g0_2.C(parallax.bgColor)
+        renderer.clearColor = CommonUtils.parseColorRgb(parallax.bgColor)
 
-        MainScope().launch(
-            loader.messages,
-            block = LoadImagesContinuation(parallax.elements, loader, null)
-        )
+        MainScope().launch(loader.messages as CoroutineContext) {
+            loadImages(this, parallax.elements, loader)
+        }
 
         this.parallax = parallax
     }
