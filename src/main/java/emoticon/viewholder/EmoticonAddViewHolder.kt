@@ -1,9 +1,9 @@
 package emoticon.viewholder
 
 import androidx.recyclerview.widget.RecyclerView
-import ui.binding2.EmoticonAddBinding
+import ui.binding2.ZalleRioListItemBinding
 
-class EmoticonAddViewHolder(val binding: EmoticonAddBinding) : RecyclerView.ViewHolder(binding.root) {
+class EmoticonAddViewHolder(val binding: ZalleRioListItemBinding) : RecyclerView.ViewHolder(binding.root) {
     companion object {
         /**
          * Same value as EmoticonStoreViewHolder.VIEW_TYPE.

@@ -33,7 +33,7 @@ class StickerListFragment : BaseBindingFragment<ProgressBinding2>() {
 
     val viewModel: StickerListViewModel by viewModels()
 
-    private val adapter = StickerListAdapter(object : StickerListAdapter.AdItemCallback {})
+    internal val adapter = StickerListAdapter(object : StickerListAdapter.AdItemCallback {})
 
     private val listener = object : AdListener2 {
         override fun onEvent(ad: ViewAd?) {

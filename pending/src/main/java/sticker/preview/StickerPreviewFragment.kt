@@ -321,7 +321,7 @@ class StickerPreviewFragment : BaseBindingDialogFragment<BannerAdBinding>() {
         DetailEnterIn.canShow(requireActivity())
     }
 
-    private fun applyAndClose() {
+    internal fun applyAndClose() {
         val activity = this.activity ?: return
         val viewModel = stickerViewModel
         val trackIntent = viewModel.intent
@@ -349,7 +349,7 @@ class StickerPreviewFragment : BaseBindingDialogFragment<BannerAdBinding>() {
         dismissAllowingStateLoss()
     }
 
-    private var requestJob: Job? = null
+    internal var requestJob: Job? = null
 
     private fun handleSubscribeResult(success: Boolean) {
         val activity = this.activity

@@ -41,7 +41,7 @@ class ZalleRioDetailViewModel(application: Application) : AndroidViewModel(appli
 
     val resType: ResourceType = ResourceType.COOL_FONT
     private var clickType = ""
-    private var showType = "manual"
+    var showType = "manual"
 
     fun applyZalleRio() {
         val zalleRio = zalleRio ?: return

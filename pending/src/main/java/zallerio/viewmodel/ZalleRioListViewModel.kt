@@ -120,4 +120,11 @@ class ZalleRioListViewModel : AdQueueViewModel() {
             loadingState.setValue(false)
         }
     }
+
+    fun loadMore() {
+        // No fetch while one runs or after the last page (offset -1).
+        if (loading || offset == -1) return
+        loading = true
+        viewModelScope.launch(exceptionHandler) { runLoadMore(this@ZalleRioListViewModel) }
+    }
 }

@@ -67,13 +67,13 @@ class ZalleRioDetailActivity : BindingActivity<ActivityZalleRioDetailBinding>(),
         const val defaultIndex = 0
     }
 
-    private val viewModel by viewModels<ZalleRioDetailViewModel>()
+    val viewModel by viewModels<ZalleRioDetailViewModel>()
     internal val launcher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), i_2(this, 22))
     private val editHelper = b(this, 11)
 
     lateinit var previewAdapter: ZalleRioPreviewAdapter
-    private var callback: ActionCallback? = null
+    var callback: ActionCallback? = null
     private var source: String = ""
 
     override fun getUnlockSuccessMessage(): String {

@@ -64,15 +64,15 @@ import tracking2.putTrackSpec
 import ui.binding2.StickerDetailBinding
 
 class StickerDetailActivity : BindingActivity<StickerDetailBinding>() {
-    private var unlockDialog: UnlockDialogFragment? = null
+    internal var unlockDialog: UnlockDialogFragment? = null
 
     private var downloadJob: Job? = null
 
-    private val detailViewModel: StickerDetailViewModel by viewModels()
+    internal val detailViewModel: StickerDetailViewModel by viewModels()
 
-    private val unlockViewModel: EditorViewModel by viewModels()
+    internal val unlockViewModel: EditorViewModel by viewModels()
 
-    private val stickerAdapter = StickerPreviewAdapter()
+    internal val stickerAdapter = StickerPreviewAdapter()
 
     private val cachedValue by lazy(InitLambda(3))
 
@@ -241,7 +241,7 @@ class StickerDetailActivity : BindingActivity<StickerDetailBinding>() {
         finish()
     }
 
-    private fun onClick(view: View) {
+    internal fun onClick(view: View) {
         // Setup is checked before any button is handled. While setup is needed, every tap opens
         // the setup screen and nothing else happens.
         if (PermissionChecker.needsSetup(this)) {
