@@ -2,10 +2,14 @@ package sticker
 
 import android.graphics.Canvas
 import android.graphics.Matrix
+import android.graphics.Paint
 
 class TextSticker : Sticker {
 
     var text: String? = null
+
+    /** Colour, alpha, shader and typeface the maker view sets; the text is drawn with it. */
+    val paint = Paint(Paint.ANTI_ALIAS_FLAG)
 
     override fun canScale(): Boolean {
         return false
@@ -37,7 +41,7 @@ class TextSticker : Sticker {
         val count = canvas.save()
         canvas.concat(null as Matrix?)
         try {
-            canvas.drawText(text, 0f, 0f, null)
+            canvas.drawText(text, 0f, 0f, paint)
         } finally {
             canvas.restoreToCount(count)
         }
