@@ -34,7 +34,7 @@ import control.ControlClickListener
 import zallerio.ZalleRioClickListener
 import diy.event.DiyPreviewEvent
 import factory.FactoryProducer
-import font.GradientPresets
+import font.ColorPalette
 import kotlin.jvm.internal.k_2
 import ui.binding2.DiySettingsBinding
 import ui.listener.AdCallbackAdapter
@@ -178,11 +178,11 @@ class DiyPreviewFragment : BaseBindingFragment<DiySettingsBinding>() {
         drawable.orientation = GradientDrawable.Orientation.LEFT_RIGHT
         drawable.setShape(GradientDrawable.RECTANGLE)
         drawable.setCornerRadius(colorLayout.cornerRadius)
-        val colors = GradientPresets.colors
+        val colors = ColorPalette.colors
         // setColors with an offsets array exists only from API 29 (Q); older devices get the same
         // colors spaced evenly along the track.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            drawable.setColors(colors, GradientPresets.positions)
+            drawable.setColors(colors, ColorPalette.positions)
         } else {
             drawable.setColors(colors)
         }
