@@ -32,6 +32,12 @@ class EditorViewModel : ViewModel() {
     private val _messageData = MutableLiveData<String>()
     val messageData = _messageData
 
+    /** Set to true when a theme download fails. */
+    val downloadError = MutableLiveData<Boolean>()
+
+    /** Written when the sticker detail shows its error state. */
+    val refreshTrigger = MutableLiveData<Unit>()
+
     fun postProgress(value: Int) {
         // Setting value directly requires the main thread. Each call wraps the number in a new
         // event object.

@@ -29,11 +29,11 @@ class ThemeDetailProgressCallback(
                 // loading and fires downloadComplete.
                 if (downloadProgress >= 0 && downloadProgress < 101) {
                     b.binding!!.setDownloadProgress(downloadProgress)
-                    b.downloadViewModel.progress.value = p
+                    b.downloadViewModel.progressData.value = p
                 }
                 if (downloadProgress == 100) {
                     b.binding!!.showLoading()
-                    b.downloadViewModel.downloadComplete.value = Unit
+                    b.downloadViewModel.finishedData.value = Unit
                 }
                 Unit
             }

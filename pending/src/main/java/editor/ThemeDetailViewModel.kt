@@ -49,13 +49,13 @@ class ThemeDetailViewModel : ViewModel() {
     private val applyEvent = MutableLiveData<Boolean>()
     val applyEventObservable = applyEvent
 
-    private val clickEvent = MutableLiveData<Boolean>()
+    val clickEvent = MutableLiveData<Boolean>()
     val clickEventObservable = clickEvent
 
     private val loadingState = MutableLiveData<Boolean>()
     val loadingStateObservable = loadingState
 
-    private var rawZipUrl: String? = null
+    var rawZipUrl: String? = null
     private var lock: Lock? = null
     private var vipRequested = false
 

@@ -89,6 +89,9 @@ class UnlockDialogFragment : BaseBindingBottomSheetFragment<ThemeUnlockDialogBin
         binding.tvDownloadPercent.text = "0%"
     }
 
+    /** True while the dialog is added and its view observes the view model, so an unlock can go through it. */
+    fun isReady(): Boolean = isAdded && view != null
+
     fun updateState(value: Int) {
         when (value) {
             1 -> {

@@ -574,7 +574,7 @@ class DispatchLambda(
                 val c = target as StickerDetailActivity
                 c.binding.progressView.setProgress(progress)
                 // Progress is drawn and also published to the unlock view model.
-                c.unlockViewModel.progress.value = progress
+                c.unlockViewModel.progressData.value = progress
                 return Unit
             }
 

@@ -58,7 +58,7 @@ class StickerDetailHandler(
                             // Unlocks directly only when the dialog is ready; otherwise the
                             // download dialog opens with key_type 1.
                             if (dialog != null && dialog.isReady()) {
-                                unlockViewModel.startUnlock(1)
+                                unlockViewModel.postProgress(1)
                             } else {
                                 val bundle = Bundle()
                                 bundle.putInt("key_type", 1)

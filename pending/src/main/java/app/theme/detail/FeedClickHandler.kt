@@ -37,11 +37,11 @@ class FeedClickHandler(private val activity: ThemeDetailStyle2Activity, private 
         val progressDesc = "$progress%"
         val progressTextBinding = activity.binding as ThemeStyle2Binding
         progressTextBinding.tvDownloadPercent.text = progressDesc
-        activity.recommendViewModel.downloadProgress.value = progress
+        activity.recommendViewModel.progressData.value = progress
       }
       // downloadFinished fires only at exactly 100, after the bar and label already show 100%.
       if (progress == 100) {
-        activity.recommendViewModel.downloadFinished.value = Unit
+        activity.recommendViewModel.finishedData.value = Unit
       }
     }
         }

@@ -138,7 +138,7 @@ class ViewActionCallback(
                 if (isError) {
                     (target as ThemeDetailActivity).apply {
                         (binding as ThemeDetailView).showDownloadFailed()
-                        downloadViewModel.downloadFailed.value = true
+                        downloadViewModel.downloadError.value = true
                     }
                 }
             }

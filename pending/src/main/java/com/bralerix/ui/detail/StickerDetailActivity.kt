@@ -276,7 +276,7 @@ class StickerDetailActivity : BindingActivity<StickerDetailBinding>() {
         if (!isFinishing) {
             if (!rewardEarned) {
                 // If no reward was earned, progress drops back to 0 and no download starts.
-                unlockViewModel.setDownloadProgress(0)
+                unlockViewModel.progressData.value = 0
                 return
             }
             // The unlock state is set before the download is launched, so observers see it first.
