@@ -14,7 +14,7 @@ import com.quaberia.diy.theme.create.model.DiyThemeLockGroup
 import com.quaberia.diy.theme.res.font.model.DiyFontInfoItem
 import com.bralerix.model.CustomTheme2
 import com.bralerix.utils.app.BitmapUtils
-import id.ThemeSoundManager
+import app.sound.ThemeSoundManager
 import kotlinx.coroutines.launch
 import app.diy.background.BitmapLoader
 import app.diy.background.BlurProcessor

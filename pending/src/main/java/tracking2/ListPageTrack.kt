@@ -17,7 +17,7 @@ fun PendingSelectFragment<*>.reportListPage(pageName: String?) {
             }
         }
     }
-    spec.putExtra("entry_type", (entryType ?: ListEntryType.RETURN_LIST).label)
+    spec.putExtra("entry_type", (entryType as ListEntryType? ?: ListEntryType.RETURN_LIST).label)
     val builder = createInstallBundle(App.context!!)
     builder.fillOpenParams(spec)
     logEvent("list_page", "show", builder)

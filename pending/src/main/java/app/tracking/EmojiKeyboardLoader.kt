@@ -251,7 +251,7 @@ class EmojiKeyboardLoader : ServiceLifecycle {
         if (data.size != 0) {
             // The end marker counts in the category size, so 40 emojis give a size of 41.
             val endCategory = FunSettingItem("", "", 0, -1, false)
-            endCategory.span = 0
+            endCategory.weight = 0
             data.add(endCategory)
         }
         if (data.size > 0) {

@@ -3,7 +3,7 @@ package com.bralerix.ui
 import android.content.Intent
 import com.bumptech.glide.Glide
 import com.ikeyboard.theme.silver.pink.minny.R
-import imagetransform.AvatarTransformation
+import transform.AvatarTransformation
 
 /**
  * Kind 0 takes an app logo URL for the icon. Other kinds take an Intent used as the activity

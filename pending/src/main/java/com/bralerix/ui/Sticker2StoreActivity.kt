@@ -47,6 +47,10 @@ class Sticker2StoreActivity : BaseActivity() {
     @JvmField
     var url: String? = null
 
+    /** Read and cleared by StickerListCallback, which opens the first pack once while it is set. */
+    @JvmField
+    var autoOpenFirstGroup = false
+
     override fun getPageName(): String = "sticker_store"
 
     override fun onCreate(savedInstanceState: Bundle?) {
