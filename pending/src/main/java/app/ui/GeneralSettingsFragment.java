@@ -73,7 +73,7 @@ public class GeneralSettingsFragment extends PreferenceFragmentCompat implements
 
         SeekBarPreference vibrationDurationPref = (SeekBarPreference) findPreference("pref_vibration_duration_settings");
         if (vibrationDurationPref != null) {
-            vibrationDurationPref.setDurationHandler(new VibrationDurationPreference(preferences, localResources));
+            vibrationDurationPref.addCallBacks(new VibrationDurationPreference(preferences, localResources));
         }
         refreshVibrationPrefs();
         CheckBoxPreference keySelectorPreference = (CheckBoxPreference) findPreference("pref_selector_bar");

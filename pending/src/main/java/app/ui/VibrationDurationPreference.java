@@ -13,7 +13,7 @@ import app.tracking.KeyboardPrefs;
  * Connects the vibration seek bar to shared preferences. A negative duration stands for the system
  * default.
  */
-public final class VibrationDurationPreference implements SeekBarPreference.ValueProxy {
+public final class VibrationDurationPreference implements SeekBarPreference.Callbacks {
 	public final SharedPreferences prefs;
 	public final Resources resources;
 
@@ -37,7 +37,7 @@ public final class VibrationDurationPreference implements SeekBarPreference.Valu
 	}
 
 	@Override
-	public final int getSavedDuration() {
+	public final int readValue() {
 		// A missing key reads as -1, so an unset or negative stored value falls back to the
 		// resource default.
 		final int duration = this.prefs.getInt("pref_vibration_duration_settings", -1);
@@ -48,17 +48,17 @@ public final class VibrationDurationPreference implements SeekBarPreference.Valu
 	}
 
 	@Override
-	public final void saveDuration(final int duration, final String key) {
+	public final void writeValue(final int duration, final String key) {
 		this.prefs.edit().putInt(key, duration).apply();
 	}
 
 	@Override
-	public final int getDefaultDuration() {
+	public final int readDefaultValue() {
 		return KeyboardPrefs.keypressVibrationDuration(this.resources);
 	}
 
 	@Override
-	public final void removeSavedDuration(final String key) {
+	public final void removeValue(final String key) {
 		this.prefs.edit().remove(key).apply();
 	}
 }
