@@ -20,13 +20,13 @@ import app.util.AppUtils
 import app.util.ReportDispatcher
 import app.util3.Logger2
 import app.board.BoardType
-import config.Constants
+import config.BuildConfig
 import install.InstallInfoLookup
 import peltelix.BritenixMoreAdapter
 import keyboard.menu.ClipboardPanelHolder
 import tracking2.createInstallBundle
 import tracking2.logEvent
-import trackparams.TrackBundles.ParamsBuilder
+import params.TrackBundles.ParamsBuilder
 import ui.forceupdate.ForceUpdateDialogFragment
 import ui.wallpaperlist.WallpaperFeedAdapter
 import wallpaper.feed.WallpaperViewHolder
@@ -192,9 +192,9 @@ class ActionClickListener(val type: Int, val handler: Any, val item: Any) :
                 val fragment = handler as ForceUpdateDialogFragment
                 // The click is logged before the link check, so it is recorded even when no store
                 // page opens.
-                val appContext: Context = App.getContext()
+                val appContext: Context = App.context!!
                 val bundle = createInstallBundle(appContext)
-                bundle.put("open_type", Constants.CLICK)
+                bundle.put("open_type", BuildConfig.OPEN_TYPE)
                 logEvent("force_popup", "click", bundle)
                 val gpUrl = (item as ForceUpdateData).gpUrl
                 // A null or empty gpUrl only logs the event.

@@ -63,12 +63,12 @@ class DiyThemeSaveActivity : BindingActivity<ActivityDiyThemeSaveBinding>(), Vie
     val themeLauncher =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-            ThemeSaveResultCallback(this, 0)
+            ThemeSaveResultCallback(this, 0)::onActivityResult
         )
     private val setupLauncher =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-            ThemeSaveResultCallback(this, 1)
+            ThemeSaveResultCallback(this, 1)::onActivityResult
         )
 
     fun finishWithTryout(result: Boolean) {
@@ -101,7 +101,7 @@ class DiyThemeSaveActivity : BindingActivity<ActivityDiyThemeSaveBinding>(), Vie
         return ActivityDiyThemeSaveBinding.inflate(layoutInflater)
     }
 
-    override fun initStatusBar() {
+    override fun setupStatusBar() {
         StatusBarHelper.applyStatusBarDefault(this)
     }
 
@@ -182,7 +182,7 @@ class DiyThemeSaveActivity : BindingActivity<ActivityDiyThemeSaveBinding>(), Vie
     /**
      * Editing panels are hidden on this screen, so these panel callbacks need no action.
      */
-    override fun onUnlockAction() {
+    override fun onHideKeyboard() {
 
     }
 
@@ -206,7 +206,7 @@ class DiyThemeSaveActivity : BindingActivity<ActivityDiyThemeSaveBinding>(), Vie
         val adStatus =
             AdSceneRegistry.findScene(DiyUnlockRewardEvent.UNLOCK_REWARD_ALT.oid)
         // A scene that is not registered counts as not loading, so the unlock button is shown.
-        val v = adStatus?.isLoading() == true
+        val v = adStatus?.isLoading == true
         if (v) {
             binding.tvAdUnlock.visibility = View.GONE
             binding.bgAdView.visibility = View.VISIBLE
@@ -364,7 +364,7 @@ class DiyThemeSaveActivity : BindingActivity<ActivityDiyThemeSaveBinding>(), Vie
         // Observers are tied to this activity's lifecycle and stop when it is destroyed.
         getViewModel().themeMissing.observe(
             this,
-            ActionLambda(4)
+            ActionLambda(4)::invoke
         )
         getViewModel().status.observe(
             this,

@@ -1,7 +1,7 @@
 package com.mbridge.msdk.video.bt.a
 
 import ads.AdPlaybackState
-import analytics.AnalyticsListener
+import com.google.android.exoplayer2.analytics.AnalyticsListener
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
@@ -80,6 +80,10 @@ class d(val kind: Int) : FeatureManager.Callback, Transformer, ComponentFactory,
 
 
     companion object {
+        // The short names the callers use.
+        @JvmStatic fun a(density: Float) = getScaledSize(density)
+        @JvmStatic fun g(code: Int, payload: Any?, bus: EventBus) = postEvent(code, payload, bus)
+
         fun getScaledSize(density: Float): Int {
             return DisplayUtils.toPixels(AppContextProvider.getInstance().getContext(), density)
         }
