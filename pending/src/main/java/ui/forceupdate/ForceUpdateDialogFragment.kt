@@ -83,9 +83,9 @@ class ForceUpdateDialogFragment : BaseBindingDialogFragment<CardTextBinding>() {
             isCancelable = false
         }
 
-        val context = App.getContext()
+        val context = App.context!!
         val params = createInstallBundle(context)
-        params.putString("open_type", BuildConfig.openType)
+        params.put("open_type", BuildConfig.openType)
         // This is logged on every initViews call, including when no data was passed.
         logEvent("force_popup", "show", params)
     }

@@ -168,7 +168,7 @@ class ViewClickHandler(
                     it.viewModel.trackEvent(it.intent, "activate_click")
                 } else {
                     val bundle =
-                        createInstallBundle(App.getContext()).apply {
+                        createInstallBundle(App.context!!).apply {
                             put(
                                 "name",
                                 it.getThemeNameForTrack()
