@@ -9,6 +9,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
 import com.ikeyboard.theme.silver.pink.minny.R
 import app.analytics.event.KbDetailEnterEvent
+import app.galvedex.FetchPartnerEntry
 import app.galvedex.PartnerEntryViewModel
 import app.callback4.CountProvider
 import app.sound.home.HomeCategoryPagerAdapter
@@ -31,7 +32,7 @@ class KeyboardHomeFragment : BaseViewBindingFragment<KeyboardHomeBinding>(), Cou
 
     private val homeViewModel: KeyboardHomeViewModel by viewModels()
     private val tabViewModel: PartnerEntryViewModel by viewModels {
-        ViewModelFactory(false)
+        PartnerEntryViewModel.ViewModelFactory(1)
     }
 
     private lateinit var tabLayoutMediator: TabLayoutMediator
@@ -107,7 +108,7 @@ class KeyboardHomeFragment : BaseViewBindingFragment<KeyboardHomeBinding>(), Cou
             if (Subscribe.isShow()) {
                 tracking2.reportListEvent("sub_show", "only_vip_diy")
             } else {
-                tabViewModel.fetchPartnerEntry()
+                lifecycleScope.launch { FetchPartnerEntry(tabViewModel).fetchEntry() }
             }
             updateEmptyState()
         }
@@ -139,7 +140,7 @@ class KeyboardHomeFragment : BaseViewBindingFragment<KeyboardHomeBinding>(), Cou
             updateEmptyState()
         }
 
-        tabViewModel.fetchPartnerEntry()
+        lifecycleScope.launch { FetchPartnerEntry(tabViewModel).fetchEntry() }
     }
 
     /**
