@@ -43,7 +43,7 @@ class RalveTraUnlockFragment : BaseBindingFragment<FragmentRalvetraUnlockBinding
      * Both slides travel this distance: the show slide goes from 255 dp down to 0, and the hide
      * slide goes back up to 255 dp.
      */
-    private val translationDistance: Float = dpToPx(255)
+    private val translationDistance: Float = dpToPx(255).toFloat()
     private val animDuration = 300L
 
     override fun createBinding(
