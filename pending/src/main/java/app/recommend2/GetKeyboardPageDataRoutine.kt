@@ -30,9 +30,9 @@ fun RecommendViewModel.getKeyboardPageData() {
                             // sticker
                             10 -> {
                                 stickerKey = key
-                                viewModelScope.launch(
-                                    block = FetchStickerCoroutine(key, this@getKeyboardPageData)
-                                )
+                                viewModelScope.launch {
+                                    fetchStickerCoroutine(keyOrEmpty, this@getKeyboardPageData)
+                                }
                             }
                             // text art
                             8 -> {
@@ -85,9 +85,9 @@ fun RecommendViewModel.getKeyboardPageData() {
                             // cool font
                             7 -> {
                                 fontKey = key
-                                viewModelScope.launch(
-                                    block = FetchZalleRioCoroutine(key, this@getKeyboardPageData)
-                                )
+                                viewModelScope.launch {
+                                    fetchZalleRioCoroutine(key, this@getKeyboardPageData)
+                                }
                             }
                             // Type 0 only publishes its key. Nothing is loaded for it here.
                             0 -> {

@@ -51,7 +51,7 @@ class RecommendViewModel : ViewModel() {
     val fontLiveData = MutableLiveData<List<Item>>()
     val fontLiveDataView: LiveData<List<Item>> = fontLiveData
 
-    fun updateStickerList(stickers: ArrayList<StickerResViewItem>) {
+    fun updateStickerList(stickers: List<StickerResViewItem>) {
         viewModelScope.launch {
             // Added flags are set before posting, so the list is never shown with stale flags.
             updateAddedStatus(stickers)
@@ -59,7 +59,7 @@ class RecommendViewModel : ViewModel() {
         }
     }
 
-    suspend fun updateAddedStatus(stickers: ArrayList<StickerResViewItem>) {
+    suspend fun updateAddedStatus(stickers: List<StickerResViewItem>) {
         // Sticker groups are read and saved on the IO dispatcher, off the main thread.
         val localGroups = withContext(Dispatchers.IO) {
             val localGroups = StickerManager.getInstance()
@@ -73,7 +73,7 @@ class RecommendViewModel : ViewModel() {
             localGroups
         }
         stickers.forEach { i ->
-            i.added = localGroups.indexOfFirst { it?.key == i.res.key } >= 0
+            i.isAdded = localGroups.indexOfFirst { it?.key == i.res.key } >= 0
         }
     }
 
