@@ -10,13 +10,13 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.ui.CategoryThemesActivity
 import com.bralerix.ui.store.category.model.CategoryThumb
 import com.bralerix.ui.store.category.model.ColorGroupHorizontalContainer
 import com.bralerix.utils.app.DensityUtils
-import i1.q_2
 import ui.decoration.EdgeSpacingDecoration
 import ui.dimens.ListDimens
 import ui.helpers.RoundedCornersTransform
@@ -119,7 +119,7 @@ class CategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     holder.cover.visibility = View.VISIBLE
                     holder.contentText.visibility = View.VISIBLE
                     Glide.with(holder.itemView.context).load(categoryThumb.cover)
-                        .apply(RequestOptions().y(R.color.category_default_color).N(q_2(),
+                        .apply(RequestOptions().placeholder(R.color.category_default_color).transform(CenterCrop(),
                             RoundedCornersTransform(holder.spacing)))
                         .into(holder.cover)
                     holder.contentText.text = categoryThumb.name

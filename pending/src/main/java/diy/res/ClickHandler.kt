@@ -86,7 +86,7 @@ class ClickHandler(val viewModel: Any, val predication: Int) : View.OnClickListe
             }
 
             else ->
-                (viewModel as ZenviViaModule).onRecommendClick()
+                (viewModel as ZenviViaModule).openRecommendTheme()
         }
     }
 }

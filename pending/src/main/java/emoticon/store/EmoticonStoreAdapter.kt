@@ -19,7 +19,7 @@ import com.bralerix.emoticon.ui.activity.EmoticonContentActivity
 import com.bralerix.inputmethod.keyboard.ui.model.EmoticonEntity
 import com.bralerix.plugin.track.TrackSpec
 import com.bralerix.widget.AutoMoreRecyclerView
-import i1.q_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import java.util.Locale
 import tracking2.putTrackSpec
 import ui.helpers.RoundedCornersTransform
@@ -58,7 +58,7 @@ class EmoticonStoreAdapter(val activity: FragmentActivity) : AutoMoreRecyclerVie
                     .apply(
                         RequestOptions()
                             .transform(
-                                MultiTransformation(q_2(), RoundedCornersTransform(d.a(4f)))
+                                MultiTransformation(CenterCrop(), RoundedCornersTransform(d.a(4f)))
                             )
                     )
                     .into(viewHolder.iconView)
@@ -70,7 +70,7 @@ class EmoticonStoreAdapter(val activity: FragmentActivity) : AutoMoreRecyclerVie
                     .apply(
                         RequestOptions()
                             .transform(
-                                MultiTransformation(q_2(), RoundedCornersTransform(d.a(4f)))
+                                MultiTransformation(CenterCrop(), RoundedCornersTransform(d.a(4f)))
                             )
                     )
                     .into(viewHolder.iconView)

@@ -57,7 +57,7 @@ class ThemePageAdapter :
         return when (viewType) {
             R.layout.native_ad_item -> NativeAdViewHolder.Factory.createFrom(parent)
             R.layout.more_apps_item_no_title -> {
-                val vcb = ViewActionCallback(this)
+                val vcb = ViewActionCallback(this, 9)
                 ThemePageViewHolder(
                     MoreAppsItemBinding.inflate(
                         LayoutInflater.from(parent.context),

@@ -21,7 +21,7 @@ import app.util.ReportDispatcher
 import app.analytics2.ThemeManager
 import app.themedetail.ThemeDetailViewModel
 import app.themedetail.ThemeDetailViewModelFactory
-import tracking.TrackBundles
+import tracking2.createInstallBundle
 import app.misc.StatusBarHelper
 import app.share.ShareUtils
 
@@ -74,7 +74,7 @@ class ThemeContentActivity :
                 intent.putExtra("key_tryout_type", 3)
                 intent.putExtra("key_package_name", cachePackage)
                 intent.putExtra("key_source", "")
-                val bundle = TrackBundles.createInstallBundle(this)
+                val bundle = createInstallBundle(this)
                 bundle.put("name", localTheme?.name ?: "")
                 bundle.put("key", localTheme?.pkg_name ?: "")
                 ReportDispatcher.report(

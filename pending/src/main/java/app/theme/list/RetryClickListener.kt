@@ -1,0 +1,13 @@
+package app.theme.list
+
+/**
+ * A task on a home fragment, posted to run once its views are laid out. [kind] picks the action on
+ * [target]: 1 opens the keyboard home's "more apps" entry, as a tap on it does.
+ */
+class RetryClickListener(private val target: Any, private val kind: Int) : Runnable {
+    override fun run() {
+        when (kind) {
+            1 -> (target as KeyboardHomeFragment).realBinding?.appMore?.performClick()
+        }
+    }
+}
