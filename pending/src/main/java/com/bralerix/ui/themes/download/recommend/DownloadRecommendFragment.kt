@@ -41,7 +41,7 @@ import kotlin.jvm.internal.d0_2
 import kotlinx.coroutines.launch
 import picker.MultiCallbackAdapter
 import observer.ItemListAction
-import recommendation.DownloadDialog
+import app.recommend2.WallpaperClickListener
 import app.recommend2.RecommendActionCallback
 import app.recommend2.RecommendDataCallback
 import app.recommend2.RecommendGridSpanSizeLookup
@@ -70,7 +70,7 @@ class DownloadRecommendFragment : BaseBindingFragment<FragmentDownloadRecommendB
   var zalleRioAdapter: StickerAdapter? = null
   var talleTorAdapter: TalleTorAdapter? = null
   var themeListAdapter: lettering.TalleTorAdapter? = null
-  var wallpaperAdapter: DownloadDialog? = null
+  var wallpaperAdapter: WallpaperClickListener? = null
 
   val recommendVm: RecommendViewModel by viewModels()
   val themeVm: WallpaperListViewModel by viewModels()
@@ -243,7 +243,7 @@ class DownloadRecommendFragment : BaseBindingFragment<FragmentDownloadRecommendB
     themeListAdapter?.loadMoreCallback = RecommendVoidCallback(this, 0)
     recommendVm.talleTorLiveDataView.observe(this, RecommendListCallback(this, 1))
 
-    wallpaperAdapter = DownloadDialog(this)
+    wallpaperAdapter = WallpaperClickListener(this)
     // Wallpapers use a vertical three-column grid. The span lookup is given the layout manager
     // itself.
     val wallPaperLayoutManager = WrapContentGridLayoutManager(requireActivity(), 3)
