@@ -53,8 +53,8 @@ class EmoticonStoreAdapter(val activity: FragmentActivity) : AutoMoreRecyclerVie
             // placeholder colours and rounded-corner transform.
             if (emoticonEntity.isResData) {
                 Glide.with(activity as Context).load(emoticonEntity.resId)
-                    .y(R.color.item_default_background)
-                    .j(R.color.item_default_background)
+                    .placeholder(R.color.item_default_background)
+                    .error(R.color.item_default_background)
                     .apply(
                         RequestOptions()
                             .transform(
@@ -65,8 +65,8 @@ class EmoticonStoreAdapter(val activity: FragmentActivity) : AutoMoreRecyclerVie
             } else {
                 Glide.with(activity as Context)
                     .load(emoticonEntity.imgUrl)
-                    .y(R.color.item_default_background)
-                    .j(R.color.item_default_background)
+                    .placeholder(R.color.item_default_background)
+                    .error(R.color.item_default_background)
                     .apply(
                         RequestOptions()
                             .transform(

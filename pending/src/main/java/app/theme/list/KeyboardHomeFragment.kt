@@ -14,6 +14,8 @@ import app.galvedex.PartnerEntryViewModel
 import app.callback4.CountProvider
 import app.sound.home.HomeCategoryPagerAdapter
 import app.ralvetra.RalveTraClickListener
+import app.ui.ActionClickListener
+import app.util3.NetworkChecker
 import diy.event.DiyPageEnterEvent
 import diy.event.DiyPageExitEvent
 import kotlinx.coroutines.launch
@@ -28,7 +30,7 @@ import ui.binding2.KeyboardHomeBinding
  * pager selected.
  */
 class KeyboardHomeFragment : BaseViewBindingFragment<KeyboardHomeBinding>(), CountProvider {
-    private lateinit var homePagerAdapter: HomeCategoryPagerAdapter
+    lateinit var homePagerAdapter: HomeCategoryPagerAdapter
 
     private val homeViewModel: KeyboardHomeViewModel by viewModels()
     private val tabViewModel: PartnerEntryViewModel by viewModels {
@@ -57,7 +59,7 @@ class KeyboardHomeFragment : BaseViewBindingFragment<KeyboardHomeBinding>(), Cou
     override fun initViews() {
         binding.appMore.setOnClickListener { ClashUtils.openApp(requireContext()) }
 
-        binding.ivSubscribe.setOnClickListener { SubActivity.open(requireContext()) }
+        binding.ivSubscribe.setOnClickListener(ActionClickListener(this, 13))
 
         // 初始化顶部 TabLayout 和 ViewPager2
         homePagerAdapter = HomeCategoryPagerAdapter(
@@ -120,7 +122,7 @@ class KeyboardHomeFragment : BaseViewBindingFragment<KeyboardHomeBinding>(), Cou
                         PartnerCache.getEntryIconCache() ?: BuildConfig.PARTNER_ENTRY_ICON
                     )
                     setOnClickListener {
-                        if (NetworkUtils.isNetWorkAvailable()) {
+                        if (NetworkChecker.isNetworkAvailable(context)) {
                             tracking.reportListEvent("click", "partner_entry_resource")
                             entry.click()
                         } else {

@@ -1,0 +1,134 @@
+package unlock
+
+import android.content.Context
+import android.content.DialogInterface
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.viewbinding.ViewBinding
+import ad.manager.AdSlot
+import app.ad.callback.AdListener2
+import app.common.listen.ViewClickHandler
+import app.dialog.BaseBindingBottomSheetFragment
+import app.ui.ClickDispatcher
+import app.util.UnlockSheetFactory
+import com.bralerix.plugin.track.TrackSpec
+import com.ikeyboard.theme.silver.pink.minny.R
+import ui.binding2.UnlockActionBinding
+import ui.binding2.UnlockPanelBinding
+import viewholder.list.WallpaperListActions
+
+/**
+ * The unlock sheet of a detail page. Its host ([callback], else the activity it is attached to)
+ * gives the full-screen ad that unlocks; the action button shows it (loading it first when it is
+ * not ready). Once the reward is earned the button applies: the host's onLoadMore runs and the
+ * sheet closes. The mode ("key_mode_params") and the report spec come from [UnlockSheetFactory].
+ */
+class UnlockSheetFragment : BaseBindingBottomSheetFragment<ViewBinding>() {
+    var callback: WallpaperListActions? = null
+    val listener: WallpaperListActions?
+        get() = callback
+    var unlockController: UnlockController? = null
+    var isLoadingAd = false
+    private var unlocked = false
+
+    private val adListener = object : AdListener2 {
+        override fun onAdLoaded(oid: String) {
+            if (!isLoadingAd) return
+            isLoadingAd = false
+            showActionButton()
+            activity?.let { unlockController?.unlockAd?.show(it) }
+        }
+
+        override fun onAdLoadError(oid: String, errorMsg: String) {
+            isLoadingAd = false
+            showActionButton()
+        }
+
+        override fun onRewardEarned(oid: String) {
+            unlocked = true
+            showActionButton()
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (callback == null) callback = context as? WallpaperListActions
+    }
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+        val root = inflater.inflate(R.layout.fragment_unlock_panel, container, false) as FrameLayout
+        val action = root.findViewById<LinearLayout>(R.id.unlockLayout)
+        return UnlockPanelBinding(
+            root,
+            UnlockActionBinding(
+                action,
+                action.findViewById<ProgressBar>(R.id.progressBar),
+                action.findViewById<AppCompatTextView>(R.id.tvAction)
+            )
+        )
+    }
+
+    override fun initViews() {
+        val host = callback
+        host?.onSelect(this)
+        unlockController = UnlockController(host?.fullScreenAd, host).also {
+            it.unlockAd?.addListener(adListener)
+        }
+        showActionButton()
+    }
+
+    private fun showActionButton() {
+        val actionLayout = (realBinding as UnlockPanelBinding?)?.unlockLayout ?: return
+        actionLayout.progressBar.visibility = View.GONE
+        if (unlocked) {
+            actionLayout.tvAction.setText(R.string.apply)
+            actionLayout.tvAction.setOnClickListener(ViewClickHandler(this, 19))
+        } else {
+            actionLayout.tvAction.setText(R.string.unlock)
+            actionLayout.tvAction.setOnClickListener(ClickDispatcher(this, 18))
+        }
+    }
+
+    override fun onDestroyView() {
+        unlockController?.unlockAd?.removeListener(adListener)
+        super.onDestroyView()
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        callback?.onDismiss()
+    }
+
+    fun showSheet(manager: FragmentManager, tag: String?) = showSafely(manager, tag)
+
+    /** Shows the sheet even after [manager] saved its state; nothing once it is destroyed. */
+    fun showAllowingStateLoss(manager: FragmentManager, tag: String?) {
+        if (manager.isDestroyed) return
+        manager.beginTransaction().add(this, tag).commitAllowingStateLoss()
+    }
+
+    /** The ad that unlocks, and the host that [reportEvent] reports through. */
+    class UnlockController(val unlockAd: AdSlot?, private val host: WallpaperListActions?) {
+        fun reportEvent(tag: String) {
+            host?.onTagChange(tag)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun setUnlockMode(mode: Int) = UnlockSheetFactory.setMode(mode)
+
+        @JvmStatic
+        fun setTrackSpec(spec: TrackSpec?) = UnlockSheetFactory.setSpec(spec)
+
+        @JvmStatic
+        fun newInstance(activity: FragmentActivity): UnlockSheetFragment = UnlockSheetFactory.create(activity)
+    }
+}
