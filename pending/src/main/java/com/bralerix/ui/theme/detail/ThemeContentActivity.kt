@@ -42,7 +42,7 @@ class ThemeContentActivity :
 
     private var downloadReceiver: DownloadPackThemeReceiver? = null
 
-    override fun initStatusBar() {
+    override fun setupStatusBar() {
         StatusBarHelper.applyStatusBarDefault(this)
     }
 
@@ -208,7 +208,7 @@ class ThemeContentActivity :
 
     override fun onResume() {
         super.onResume()
-        CfApplyBaEvent.cfApplyBa.onPageResume(this, null)
+        CfApplyBaEvent.cfApplyBa.resume(this, null)
     }
 
     inner class DownloadPackThemeReceiver : BroadcastReceiver() {
