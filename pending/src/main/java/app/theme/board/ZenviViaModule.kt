@@ -101,7 +101,7 @@ class ZenviViaModule : EventBasePlugin() {
      * The entry obtained here is recycled in onPause, but only when its key is non-blank.
      */
     override fun onNewIntent(intent: Intent?) {
-        val registry = ServiceManager.getService(ServiceType.SERVICE_STATE) as ServiceRegistry
+        val registry = ServiceManager.get<ServiceRegistry>(ServiceType.SERVICE_STATE)
         entry = registry.obtainEntry("BoardLayoutModule", "KeyboardSize")
     }
 
@@ -165,7 +165,7 @@ class ZenviViaModule : EventBasePlugin() {
                                                 }
                                                 mBackgroundView = BackgroundView()
                                                 controller = EntryViewHolder(root).apply {
-                                                    attach(0, mBackgroundView)
+                                                    bind(0, mBackgroundView)
                                                     bind(null)
                                                 }
                                                 root.setOnClickListener(RalveTraClickListener(1))

@@ -16,6 +16,7 @@ import app.sound.home.HomeCategoryPagerAdapter
 import app.ralvetra.RalveTraClickListener
 import app.ui.ActionClickListener
 import app.util3.NetworkChecker
+import com.bralerix.plugin.track.TrackSpec
 import diy.event.DiyPageEnterEvent
 import diy.event.DiyPageExitEvent
 import kotlinx.coroutines.launch
@@ -24,6 +25,7 @@ import app.misc.TabTextStyles
 import subscribe.Subscribe
 import tracking2.reportListPage
 import ui.binding2.KeyboardHomeBinding
+import wallpaper.setdialog.showToast
 
 /**
  * Hosts the keyboard home tabs and the partner entry icon; getCount reports the last page the
@@ -124,7 +126,10 @@ class KeyboardHomeFragment : BaseViewBindingFragment<KeyboardHomeBinding>(), Cou
                     setOnClickListener {
                         if (NetworkChecker.isNetworkAvailable(context)) {
                             tracking.reportListEvent("click", "partner_entry_resource")
-                            entry.click()
+                            tabViewModel.openEntryPage(requireActivity(), "keyboard_page", TrackSpec().apply {
+                                putExtra("enter_type", "icon")
+                                putExtra("oid", "0")
+                            })
                         } else {
                             // A failure while reporting must not stop the no-network toast.
                             runCatching {
@@ -133,7 +138,7 @@ class KeyboardHomeFragment : BaseViewBindingFragment<KeyboardHomeBinding>(), Cou
                                     "type" to "no_network"
                                 )
                             }
-                            toast(getString(R.string.no_network))
+                            requireContext().showToast(R.string.no_network)
                         }
                     }
                 }
