@@ -1,5 +1,6 @@
 package app.theme.list
 
+import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -15,7 +16,9 @@ import app.callback4.CountProvider
 import app.sound.home.HomeCategoryPagerAdapter
 import app.ralvetra.RalveTraClickListener
 import app.ui.ActionClickListener
+import app.util.AppUtils
 import app.util3.NetworkChecker
+import com.bralerix.ui.settings.AppSettingsActivity
 import com.bralerix.plugin.track.TrackSpec
 import diy.event.DiyPageEnterEvent
 import diy.event.DiyPageExitEvent
@@ -59,7 +62,9 @@ class KeyboardHomeFragment : BaseViewBindingFragment<KeyboardHomeBinding>(), Cou
     }
 
     override fun initViews() {
-        binding.appMore.setOnClickListener { ClashUtils.openApp(requireContext()) }
+        binding.appMore.setOnClickListener {
+            AppUtils.startActivitySafely(requireActivity(), Intent(requireActivity(), AppSettingsActivity::class.java))
+        }
 
         binding.ivSubscribe.setOnClickListener(ActionClickListener(this, 13))
 
