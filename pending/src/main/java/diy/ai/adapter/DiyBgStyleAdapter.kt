@@ -27,6 +27,13 @@ class DiyBgStyleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return items.size
     }
 
+    /** Shows [list] in place of the current styles. */
+    fun submitList(list: List<AiPicToPicFeatureItem>) {
+        items.clear()
+        items.addAll(list)
+        notifyDataSetChanged()
+    }
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = items.getOrNull(position)
 
