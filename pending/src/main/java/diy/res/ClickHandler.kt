@@ -73,7 +73,7 @@ class ClickHandler(val viewModel: Any, val predication: Int) : View.OnClickListe
                 // Builds a new spec for the log event rather than reusing the one put on the
                 // intent.
                 val spec = viewModel.viewModel.buildTrackSpec()
-                val bundle = createInstallBundle(App.getContext())
+                val bundle = createInstallBundle(App.context!!)
                 fillOpenParams(bundle, spec)
                 logEvent("rs_download_page", "apply_click", bundle)
                 // Closes the download page once tryout has been started.

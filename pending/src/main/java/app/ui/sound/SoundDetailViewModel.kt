@@ -96,7 +96,7 @@ class SoundDetailViewModel : ViewModel() {
         track.type = "sound"
         // The title is empty when no sound is loaded.
         track.title = sound?.name ?: ""
-        val params = createInstallBundle(App.getContext())
+        val params = createInstallBundle(App.context!!)
         params.fillOpenParams(track)
         return params
     }

@@ -174,7 +174,7 @@ class DiyThemeSaveActivity : BindingActivity<ActivityDiyThemeSaveBinding>(), Vie
             "diy_finish_page",
             "unlock_click",
             createInstallBundle(
-                App.getContext()
+                App.context!!
             )
         )
     }
@@ -282,7 +282,7 @@ class DiyThemeSaveActivity : BindingActivity<ActivityDiyThemeSaveBinding>(), Vie
                         "diy_finish_page",
                         "apply_click",
                         createInstallBundle(
-                            App.getContext()
+                            App.context!!
                         )
                     )
                 }
@@ -463,7 +463,7 @@ class DiyThemeSaveActivity : BindingActivity<ActivityDiyThemeSaveBinding>(), Vie
         logEvent(
             "diy_finish_page",
             "show",
-            createInstallBundle(App.getContext())
+            createInstallBundle(App.context!!)
         )
         // Back presses go through this dispatcher callback rather than straight to onBackPressed.
         onBackPressedDispatcher.addCallback(
