@@ -66,7 +66,7 @@ class SoundListFragment : BaseBindingFragment<ViewBinding>() {
                 addItemDecoration(GridSpacingDecoration(context))
                 adapter = soundListAdapter
             }
-            statusPage.setRetryListener {
+            statusPage.retryListener = {
                 viewModel.loadSounds()
             }
         }

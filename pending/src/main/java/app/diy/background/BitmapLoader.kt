@@ -6,9 +6,15 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import androidx.annotation.ColorInt
 import app.misc.WorkSubmitter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import java.io.File
 
 public class BitmapLoader {
+
+    /** Loads the picture off the main thread and, when asked, its average colour (-1 if none). */
+    suspend fun loadBitmap(context: Application, uri: Uri, extractColor: Boolean): ParseResult =
+        withContext(Dispatchers.IO) { ParseBitmapTask(this@BitmapLoader, context, uri, extractColor).parseBitmap() }
 
     fun loadBitmap(context: Application, uri: Uri): Bitmap? {
         // A uri with no path segments throws here.

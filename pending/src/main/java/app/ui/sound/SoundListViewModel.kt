@@ -45,6 +45,8 @@ class SoundListViewModel : AdQueueViewModel() {
         }
     }
 
+    fun reload() = loadSounds()
+
     internal fun processServerSounds(soundResult: Sound, localSounds: ArrayList<Sound>) {
         val serverSounds = soundResult.sound_list
 

@@ -67,6 +67,22 @@ class AiStyleViewModel : ViewModel() {
         fetchStyleList()
     }
 
+    /** Selects the style after the current one in the published list, on the same image. */
+    fun nextSelectedStyle() {
+        val current = _selectedStyleLiveData.value ?: return
+        val styles = _styleListLiveData.value.orEmpty()
+        if (styles.isEmpty()) return
+        val index = styles.indexOfFirst { it.featureStyle == current.item.featureStyle }
+        _selectedStyleLiveData.value = DiyBgAiItem(styles[(index + 1) % styles.size], current.originalUrl)
+    }
+
+    /** Puts the selected style back to its first state (status 0) and republishes it. */
+    fun resetSelectedStyle() {
+        val current = _selectedStyleLiveData.value ?: return
+        current.status = 0
+        _selectedStyleLiveData.value = current
+    }
+
     fun submitSelectedStyle() {
         // Does nothing while no style has been published.
         _selectedStyleLiveData.value?.let {

@@ -50,6 +50,8 @@ class DiyBgBlurLayout(context: Context, attrs: AttributeSet?) : LinearLayout(con
         }
     }
 
+    fun refresh(immediately: Boolean = false) = dispatchBlur(immediately)
+
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         val blur = getBlur()
         // 与上次分发的值相差超过 2 时才分发

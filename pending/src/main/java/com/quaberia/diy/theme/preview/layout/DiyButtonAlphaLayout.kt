@@ -53,6 +53,8 @@ class DiyButtonAlphaLayout(context: Context, attrs: AttributeSet?) : LinearLayou
         }
     }
 
+    fun refresh() = notifyAlphaChanged()
+
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         notifyAlphaChanged()
     }

@@ -21,14 +21,14 @@ class DiyFontColorLayout(context: Context, attrs: AttributeSet?) : LinearLayout(
 
     private val rootView: View = LayoutInflater.from(context)
         .inflate(R.layout.item_diy_control_view, this)
-    private val binding = ControlViewBinding.bind(rootView)
+    val binding = ControlViewBinding.bind(rootView)
 
     private val colorPalette = ColorPalette()
 
     var listener: AdCallbackAdapter? = null;
 
-    private val borderWidth: Int
-    private val cornerRadius: Int
+    val strokeWidth: Int
+    val cornerRadius: Float
 
     init {
         orientation = HORIZONTAL
@@ -40,8 +40,8 @@ class DiyFontColorLayout(context: Context, attrs: AttributeSet?) : LinearLayout(
         // 10000 steps give position = progress / 10000, which runs from 0 to 1.
         binding.seekBar.max = 10000
         binding.seekBar.setOnSeekBarChangeListener(this)
-        borderWidth = context.resources.getDimensionPixelSize(R.dimen.theme_creator_seek_bar_border_width)
-        cornerRadius = context.resources.getDimensionPixelSize(R.dimen.theme_creator_seek_bar_radius)
+        strokeWidth = context.resources.getDimensionPixelSize(R.dimen.theme_creator_seek_bar_border_width)
+        cornerRadius = context.resources.getDimensionPixelSize(R.dimen.theme_creator_seek_bar_radius).toFloat()
     }
 
     @ColorInt
@@ -111,6 +111,8 @@ class DiyFontColorLayout(context: Context, attrs: AttributeSet?) : LinearLayout(
             viewModel2.fontChangedState.value = true
         }
     }
+
+    fun refresh() = notifyColorChanged()
 
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         notifyColorChanged()
