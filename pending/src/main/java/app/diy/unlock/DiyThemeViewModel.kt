@@ -3,6 +3,7 @@ package app.diy.unlock
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import com.quaberia.diy.theme.create.model.DiyThemeLockGroup
 import customtheme.CustomThemeInfo
 
 /** State of the DIY save screens: the saved theme, the save's progress and its outcome. */
@@ -29,4 +30,14 @@ class DiyThemeViewModel(application: Application) : AndroidViewModel(application
 
     /** Set when a part of the theme could not be saved. */
     val pair = MutableLiveData<Unit>()
+
+    /** Each true asks the complete screen to start the unlock (ad) flow. */
+    val unlockState = MutableLiveData<Boolean>()
+    val adState = MutableLiveData<Boolean>()
+
+    /** The locks of the theme being completed; the finish broadcast goes out only when set. */
+    val lockInfo = MutableLiveData<DiyThemeLockGroup>()
+
+    /** True once the theme is applied. */
+    val themeState = MutableLiveData<Boolean>()
 }
