@@ -106,11 +106,11 @@ class DiyButtonFragment : DiyResFragment() {
     }
 
     private fun onHandleLoadResult(result: LoadButtonResult) {
-        if (result.success) {
+        if (result.hasSuccess) {
             viewModel.buttonList.value?.let { list ->
                 buttonAdapter.setDatas(list)
                 // The item just downloaded is selected by its key.
-                checkItem(findIndex(result.key))
+                checkItem(findIndex(result.itemId))
                 buttonAdapter.findSelectedItem()?.let { item ->
                     GlobalScope.launch {
                         if (item is DiyButtonItem) {
@@ -123,7 +123,7 @@ class DiyButtonFragment : DiyResFragment() {
                         }
                     }
                 }
-                LogUtil.onSelectItem(result.key)
+                LogUtil.onSelectItem(result.itemId)
             }
         } else {
             // The toast is shown only while a network is available; offline failures stay silent
@@ -171,7 +171,7 @@ class DiyButtonFragment : DiyResFragment() {
 
     private fun updateStatus(item: DiyButtonItem, status: Int) {
         // This uses item equality, and gives -1 when the item is not in the adapter.
-        val index = buttonAdapter.getItems().indexOf(item)
+        val index = buttonAdapter.items.indexOf(item)
         if (index != -1) {
             // The holder is null for rows off screen; then no view is touched.
             val itemView = binding.recyclerList.findViewHolderForAdapterPosition(index)?.itemView

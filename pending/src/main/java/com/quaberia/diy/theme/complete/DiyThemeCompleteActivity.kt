@@ -225,7 +225,7 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
                 completeTheme?.adjustImageBitmap else {
                 completeTheme?.imageBitmap
             }
-            binding!!.keyboardView.setType(1)
+            binding!!.keyboardView.type = 1
             binding!!.keyboardView.setKbBackground(bitmap)
             binding!!.keyboardView.setKbTextColor(it)
             binding!!.keyboardView.setKbTextFont(it)

@@ -24,6 +24,11 @@ data class DiyButtonItem(
     companion object {
         const val STATUS_NORMAL = 0
         const val STATUS_DOWNLOADED = 1
+        // The button screen's names: not yet on the device, ready to select, locked, loading.
+        const val STATUS_NEED_DOWNLOAD = STATUS_NORMAL
+        const val STATUS_SELECTABLE = STATUS_DOWNLOADED
+        const val STATUS_NEED_LOCK = 2
+        const val STATUS_SHOW_LOADING = 3
     }
 
     /**
