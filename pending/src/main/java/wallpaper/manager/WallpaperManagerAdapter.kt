@@ -125,7 +125,7 @@ open class WallpaperManagerAdapter(groups: Array<String?>, @JvmField val itemMan
             val holder = vh
             val wallpaper = item.wallpaper
             val req = Glide.with(holder.itemView.context).load(wallpaper.thumbUrl).placeholder(R.color.wallpaper_feed_placeholder)
-            req.into(holder.binding.imageTwo)
+            req.into(holder.binding.ratioImage)
             holder.binding.imageOne.visibility = if (item.hasDelete) View.VISIBLE else View.GONE
             holder.binding.imageOne.setOnClickListener {
                 holder.onDeleteClick(wallpaper)
@@ -134,10 +134,10 @@ open class WallpaperManagerAdapter(groups: Array<String?>, @JvmField val itemMan
             when (wallpaper.type) {
                 // Every branch sets the badge, clearing it for other types, so a recycled holder
                 // never keeps a stale one.
-                1 -> holder.binding.ratioImage.setImageResource(R.drawable.ic_wallpaper_type_live)
-                2 -> holder.binding.ratioImage.setImageResource(R.drawable.ic_wallpaper_type_4d)
-                3 -> holder.binding.ratioImage.setImageResource(R.drawable.ic_wallpaper_type_gravity)
-                else -> { holder.binding.ratioImage.setImageDrawable(null)
+                1 -> holder.binding.imageTwo.setImageResource(R.drawable.ic_wallpaper_type_live)
+                2 -> holder.binding.imageTwo.setImageResource(R.drawable.ic_wallpaper_type_4d)
+                3 -> holder.binding.imageTwo.setImageResource(R.drawable.ic_wallpaper_type_gravity)
+                else -> { holder.binding.imageTwo.setImageDrawable(null)
                 }
             }
 
