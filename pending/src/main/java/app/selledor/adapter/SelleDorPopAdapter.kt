@@ -10,6 +10,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
+import app.common.click.MultiClickListener
+import app.common.listen.ViewClickHandler
 import app.selledor.model.SelleDorSelection
 import app.selledor.viewholder.SelleDorHolder
 import app.selledor.viewholder.HorizontalPanelHolder
@@ -231,14 +233,14 @@ class SelleDorPopAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             // Listeners are reassigned on every bind so they capture this row's item rather than
             // one from a previous bind.
-            llAdd.setOnClickListener { holder.onAddClick(item) }
-            flFold.setOnClickListener { holder.onFoldClick() }
+            llAdd.setOnClickListener(MultiClickListener(7, item, holder))
+            flFold.setOnClickListener(ViewClickHandler(holder, 17))
         } else if (holder is HorizontalPanelHolder && item != null) {
             // The panel row offers only wallpapers that are not yet selected, the complement of
             // the selected row.
             val unselected = item.list.filter { !it.isSelect }
             val adapter = holder.adapter
-            adapter.listener = holder.callback
+            adapter.clickHandler = holder.callback
             val adapterItems = adapter.items
             adapterItems.clear()
             adapterItems.addAll(unselected)

@@ -8,7 +8,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
+import app.common.click.MultiClickListener
 import app.selledor.viewholder.GroupItemHolder
+import app.ui.ActionClickListener
 import app.ui.WrapperHolder
 import com.bumptech.glide.Glide
 import com.ikeyboard.theme.silver.pink.minny.R
@@ -57,8 +59,8 @@ class SelleDorUnfoldAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Only the first item offers the unfold action
             tvUnFold.visibility = if (position == 0) View.VISIBLE else View.GONE
             // Set on every row, but only reachable where tvUnFold is visible.
-            tvUnFold.setOnClickListener { holder.onUnfoldClick() }
-            val clickListener = View.OnClickListener { holder.onWallpaperClick(item) }
+            tvUnFold.setOnClickListener(ActionClickListener(holder, 17))
+            val clickListener = MultiClickListener(8, item, holder)
             binding.root.setOnClickListener(clickListener)
         }
     }

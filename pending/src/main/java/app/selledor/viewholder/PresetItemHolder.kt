@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.WrapperHolder
 import ui.binding2.PresetBinding
 
-class PresetItemHolder(val binding: PresetBinding, val callback: WrapperHolder) :
+class PresetItemHolder(val binding: PresetBinding, val callback: WrapperHolder?) :
     RecyclerView.ViewHolder(binding.root) {
     companion object {
         /**
