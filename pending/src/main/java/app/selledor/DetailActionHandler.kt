@@ -17,11 +17,11 @@ class DetailActionHandler(private val activity: AutoWallpaperDetailActivity, pri
             // page count changed
             else -> {
                 val page = value as Int
-                // The action text is dimmed to half alpha when there is only one page or none.
+                // The start button is dimmed to half alpha when there is only one page or none.
                 if (page > 1) {
-                    activity.binding.actionText.alpha = 1.0f
+                    activity.binding.tvStart.alpha = 1.0f
                 } else {
-                    activity.binding.actionText.alpha = 0.5f
+                    activity.binding.tvStart.alpha = 0.5f
                 }
             }
         }

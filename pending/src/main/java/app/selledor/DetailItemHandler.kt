@@ -51,7 +51,7 @@ class DetailItemHandler(private val activity: AutoWallpaperDetailActivity, priva
                 val count = value as Int
                 // The total falls back to 0 while the child list is not loaded.
                 val content = activity.getString(R.string.wallpaper_page_action_text, count, activity.viewModel.childItemExposed.value?.size ?: 0)
-                activity.binding.actionText.text = content
+                activity.binding.tvStart.text = content
             }
         }
     }

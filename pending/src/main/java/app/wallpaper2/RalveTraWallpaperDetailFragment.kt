@@ -22,6 +22,7 @@ import app.dialog.BaseBindingFragment
 import app.ralvetra.RalveTraDetailViewModel
 import app.ui.base.setDebouncedClickListener
 import app.util.LibUtility
+import app.util2.DispatchLambda
 import com.common.widgets.HorizontalRecyclerView
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.ui.weiget.CenterTextLayout
@@ -108,7 +109,7 @@ class RalveTraWallpaperDetailFragment : BaseBindingFragment<RalveTraWallpaperDet
         }
         detailViewModel.wallpapersData.observe(viewLifecycleOwner) { adapter.submitList(it) }
         detailViewModel.statusData.observe(viewLifecycleOwner) { binding?.statusView?.status = it }
-        detailViewModel.resultData.observe(viewLifecycleOwner, EventObserver { launchLiveWallpaper(it) })
+        detailViewModel.resultData.observe(viewLifecycleOwner, EventObserver { DispatchLambda(this, 12)(it) })
         // Exactly one of Unlock and Apply is shown at a time.
         detailViewModel.unlockState.observe(this, EventObserver { unlocked ->
             binding?.btnUnlock?.visibility = if (unlocked) View.GONE else View.VISIBLE
@@ -161,7 +162,7 @@ class RalveTraWallpaperDetailFragment : BaseBindingFragment<RalveTraWallpaperDet
         binding!!.btnUnlock.setDebouncedClickListener {
             detailViewModel.unlock()
         }
-        binding!!.statusView.setRetryListener { detailViewModel.download() }
+        binding!!.statusView.retryListener = { detailViewModel.download() }
     }
 
     val packType = ResourceType.WALLPAPER

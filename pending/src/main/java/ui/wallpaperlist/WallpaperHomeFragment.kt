@@ -40,10 +40,10 @@ class WallpaperHomeFragment : PendingSelectFragment<TabbedPagerBinding>() {
         // Throws if createBinding produced any other binding type, so this must run after the view
         // is bound.
         val binding = requireNotNull(binding as? TabbedPagerBinding)
-        binding.statusPage.setRetryListener(Runnable {
+        binding.statusPage.retryListener = {
             updateRetryVisibility()
             homeViewModel.fetchWallpaperHomeCategories()
-        })
+        }
 
         // The helper gets a callback that refreshes the header icons whenever the status page
         // changes.

@@ -103,7 +103,7 @@ class WallpaperListFragment : BaseBindingFragment<RecyclerPageBinding>() {
         adapter.contentListener = DiyFontLambda(this, 1)
         adapter.itemCallback = WallpaperListLoadMoreCallback(this, 0)
         adapter.itemClickCallback = WallpaperListCallback(this, 1)
-        binding!!.statusPage.setRetryListener(ActionRunnable(this, 7))
+        binding!!.statusPage.retryListener = { ActionRunnable(this, 7)() }
 
         // ── Ads cover ─────────────────────────────────────────
         AdCoverManager.addCover(

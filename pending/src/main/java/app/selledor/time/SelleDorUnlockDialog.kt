@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBindings
 import app.selledor.adapter.SelleDorPopAdapter
 import app.selledor.model.SelleDorSelection
+import app.ui.WrapperHolder
 import app.selledor.viewmodel.AutoWallpaperViewModel
 import app.dialog.BaseBindingBottomSheetFragment
 import app.ui.util.setDebouncedClickListener
@@ -104,15 +105,8 @@ class SelleDorUnlockDialog : BaseBindingBottomSheetFragment<SelleDorUnlockBindin
     }
 
     override fun initViews() {
-        adapter.listener = { item ->
-            val selection = item as SelleDorSelection
-            if (selection.isSelectAll) {
-                viewModel.selectAll()
-            } else {
-                viewModel.selectNone()
-            }
-            updateUnlockButton()
-        }
+        // The rows' holders hand fold, select and deselect taps to this dialog through it.
+        adapter.listener = WrapperHolder(this, 4)
         binding!!.rvWall.apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             adapter = this@SelleDorUnlockDialog.adapter

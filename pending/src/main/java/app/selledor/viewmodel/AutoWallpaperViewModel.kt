@@ -108,17 +108,4 @@ class AutoWallpaperViewModel : ViewModel() {
     fun unlockAutoWallpaper() {
         startEvent.value = ConsumableEvent(true)
     }
-
-    /** The unlock dialog's select-all row: every wallpaper of the list is selected. */
-    fun selectAll() = setAllSelected(true)
-
-    /** The unlock dialog's other row: the selection is cleared. */
-    fun selectNone() = setAllSelected(false)
-
-    private fun setAllSelected(select: Boolean) {
-        val list = childItemExposed.value ?: return
-        list.forEach { it.isSelect = select }
-        childItemExposed.value = list
-        updateSelectCount()
-    }
 }

@@ -17,7 +17,7 @@ internal class ConfigFactory(
      */
     override operator fun invoke(): Any? = when (kind) {
         0 -> arrayOf("android.permission.READ_EXTERNAL_STORAGE")
-        1 -> SelleDorSetting.getSpecificTimeItems()
+        1 -> SelleDorSetting.specificTimeItems
         // Both settings calls are asynchronous, so the instance is returned before either is
         // applied.
         2 -> FirebaseRemoteConfig.getInstance().apply {

@@ -79,6 +79,7 @@ data class SelleDorSetting(
          * Built once, on first access. Times are in seconds: "5 Hours" = 5 × 3600 = 18000 and "7
          * Days" = 7 × 86400 = 604800. "Never" uses -1.
          */
+        @JvmStatic
         val intervalTimeItems: List<SelleDorIntervalTimeItem> by lazy {
             mutableListOf<SelleDorIntervalTimeItem>().apply {
                 add(SelleDorIntervalTimeItem("Never", -1))
@@ -102,6 +103,7 @@ data class SelleDorSetting(
         /**
          * After "Never", there is one entry per whole hour from 00:00 to 23:00.
          */
+        @JvmStatic
         val specificTimeItems: List<SelleDorSpecificTimeItem> by lazy {
             mutableListOf<SelleDorSpecificTimeItem>().apply {
                 add(SelleDorSpecificTimeItem("Never"))
