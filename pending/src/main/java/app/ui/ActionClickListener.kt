@@ -124,24 +124,24 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
             }
             10 -> {
                 val activity = target as AutoWallpaperDetailActivity
-                val value = activity.viewModel.wallpapers.value
+                val value = activity.viewModel.childItemExposed.value
                 val size = value?.size ?: 0
                 if (size != 0) {
-                    reportEvent(1, "selledor", "detail_startclick", activity.viewModel.trackSpec().toBundle())
+                    reportEvent(1, "selledor", "detail_startclick", activity.viewModel.createTrackSpec().toBundle())
                     val selleDorUnlockDialog = SelleDorUnlockDialog()
                     selleDorUnlockDialog.showSafely(activity.supportFragmentManager, "AutoWallpaperSelectDialog")
                 }
             }
             11 -> {
                 val selleDorUnlockDialog = target as SelleDorUnlockDialog
-                val value = selleDorUnlockDialog.viewModel.wallpapers.value
+                val value = selleDorUnlockDialog.viewModel.childItemExposed.value
                 if (value != null) {
                     val size = value.size
                     if (size != 0) {
-                        reportEvent(1, "selledor", "select_startclick", selleDorUnlockDialog.viewModel.trackSpec().toBundle())
-                        val intValue = selleDorUnlockDialog.viewModel.selectedCount.value
+                        reportEvent(1, "selledor", "select_startclick", selleDorUnlockDialog.viewModel.createTrackSpec().toBundle())
+                        val intValue = selleDorUnlockDialog.viewModel.selectCountExposed.value
                         val minSize = intValue ?: 0
-                        val intValue2 = selleDorUnlockDialog.viewModel.unlockedCount.value
+                        val intValue2 = selleDorUnlockDialog.viewModel.totalCountExposed.value
                         val limit = intValue2 ?: 0
                         if (minSize <= 1) {
                             kotlin.jvm.internal.k_2.H((selleDorUnlockDialog.binding!! as SelleDorUnlockBinding).llSelectTip)

@@ -164,12 +164,12 @@ class WrapperHolder : AdLoader2, DashSegmentIndex, ValueListener<SoundItem> {
 
     fun selectItem(model: SelleDorChildItem) {
         model.isSelect = true
-        (wrapper as SelleDorUnlockDialog).viewModel.updateSelectionCounts()
+        (wrapper as SelleDorUnlockDialog).viewModel.updateSelectCount()
     }
 
     fun deselectItem(model: SelleDorChildItem) {
         model.isSelect = false
-        (wrapper as SelleDorUnlockDialog).viewModel.updateSelectionCounts()
+        (wrapper as SelleDorUnlockDialog).viewModel.updateSelectCount()
     }
 
     fun setSelectedItem(selectedItem: SelleDorChildItem?, countryTag: String?) {
@@ -179,7 +179,7 @@ class WrapperHolder : AdLoader2, DashSegmentIndex, ValueListener<SoundItem> {
         viewModel.selectedTag = countryTag
         viewModel.selectedItem = selectedItem
         viewModel.selectionEvent.setValue(ConsumableEvent(true))
-        dialog.viewModel.updateSelectionCounts()
+        dialog.viewModel.updateSelectCount()
     }
 
     override fun toString(): String {

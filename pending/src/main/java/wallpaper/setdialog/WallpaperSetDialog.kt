@@ -165,7 +165,7 @@ class WallpaperSetDialog : BaseBindingBottomSheetFragment<ApplyPopupBinding>(), 
         }
     }
 
-    private fun notifyWallpaperSet(flag: Int) {
+    fun notifyWallpaperSet(flag: Int) {
         dismissAllowingStateLoss()
         // Here too a combined flag of 3 maps to "both". The bundle keys and the "wallpaper_set"
         // request key must match what the result listener reads.

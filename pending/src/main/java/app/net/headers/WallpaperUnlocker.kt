@@ -73,7 +73,7 @@ object WallpaperUnlocker {
     fun unlockWallpaper(wallpaper: Wallpaper?) {
         wallpaper ?: return
         wallpaper.state.unlockedType = 1
-        WallpaperStore.wallpaperHistory.apply {
+        WallpaperStore.cachedWallpapers.apply {
             // Remove any entry with the same key first, so history keeps one entry per key with
             // the newest at index 0.
             removeAll { it.key == wallpaper.key }

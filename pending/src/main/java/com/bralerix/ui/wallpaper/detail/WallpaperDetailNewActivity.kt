@@ -36,9 +36,9 @@ import app.detail.WallpaperStateViewModel
  */
 class WallpaperDetailNewActivity : BindingActivity<WallpaperDetailBinding>() {
 
-    private val wallpaperViewModel: WallpaperListViewModel by viewModels()
+    val wallpaperViewModel: WallpaperListViewModel by viewModels()
     internal val rewardViewModel: WallpaperStateViewModel by viewModels()
-    private val previewAdapter: WallpaperPagerAdapter = WallpaperPagerAdapter(this)
+    val previewAdapter: WallpaperPagerAdapter = WallpaperPagerAdapter(this)
     internal val rewardAdListener = RewardAdListener()
     /**
      * Registered as a field so it is in place before the activity starts. Any result, including a
@@ -48,8 +48,11 @@ class WallpaperDetailNewActivity : BindingActivity<WallpaperDetailBinding>() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             rewardViewModel.setAppliedState(true)
         }
-    private var timeoutJob: Job? = null
+    var timeoutJob: Job? = null
     internal var source = ""
+
+    /** Set by the preview page when it closes this screen: whether a wallpaper was applied. */
+    var mIsWallpaperSet = false
 
     private var showExitAd = true
 
