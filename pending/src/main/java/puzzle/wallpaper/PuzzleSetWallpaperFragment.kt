@@ -23,7 +23,7 @@ internal class PuzzleSetWallpaperFragment :
     private val viewModel: PuzzleSetWallpaperViewModel by
     viewModels()
 
-    private val clickViews: ArrayList<View> = ArrayList()
+    val clickViews: ArrayList<View> = ArrayList()
     private var wallpaperUri: Uri? = null
 
     /**

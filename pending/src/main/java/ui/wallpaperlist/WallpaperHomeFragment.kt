@@ -23,9 +23,9 @@ import ui.binding2.TabbedPagerBinding
  * TabLayoutMediator.
  */
 class WallpaperHomeFragment : PendingSelectFragment<TabbedPagerBinding>() {
-    private val sharedViewModel: PartnerEntryViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }
+    val sharedViewModel: PartnerEntryViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }
     val homeViewModel: HomeWallpaperViewModel by viewModels()
-    private var categoryAdapter: WallpaperCategoryAdapter? = null
+    var categoryAdapter: WallpaperCategoryAdapter? = null
     private var pendingTabTitle: String? = null
     private val emptyViewHelper = EmptyViewHelper(1)
     
@@ -119,7 +119,7 @@ class WallpaperHomeFragment : PendingSelectFragment<TabbedPagerBinding>() {
         }
     }
 
-    private fun updateRetryVisibility() {
+    fun updateRetryVisibility() {
         val binding = requireNotNull(binding as? TabbedPagerBinding)
         // imageThree is always hidden. imageTwo is only updated once the entry has a value, and
         // otherwise keeps its previous visibility.
