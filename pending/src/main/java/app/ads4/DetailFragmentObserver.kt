@@ -44,7 +44,7 @@ class DetailFragmentObserver(val fragment: WallpaperDetailPreviewFragment, val k
                     val screenHeight = AppConstants.getScreenHeight(wallpaperLayout.context)
                     // Scale is layout width over screen height, e.g. 1080 / 2340 ≈ 0.46. A layout
                     // not yet measured gives width 0 and scale 0.
-                    wallpaperLayout.setViewScale(screenWidth.toFloat() / screenHeight)
+                    wallpaperLayout.viewScale = screenWidth.toFloat() / screenHeight
                     wallpaperLayout.setData(wallpaperContent)
                     // Exposure tracking runs 300 ms after setData, posted through imageOne.
                     imageOne.postDelayed(

@@ -136,7 +136,7 @@ class ActionRunnable(val target: Any?, private val mode: Int) : a_2<Any?> {
 
             // DiyPreviewFragment
             9 -> {
-                return viewModelFactory(target as DiyPreviewFragment)
+                return (target as DiyPreviewFragment).viewModelFactory()
             }
 
             // BackgroundFragment
@@ -151,13 +151,13 @@ class ActionRunnable(val target: Any?, private val mode: Int) : a_2<Any?> {
 
             // FragmentActivity
             11 -> {
-                openAppSettings(target as FragmentActivity)
+                (target as FragmentActivity).openAppSettings()
                 return true
             }
 
             // SubscribeActivity
             12 -> {
-                return viewModelFactory(target as SubscribeActivity)
+                return (target as SubscribeActivity).viewModelFactory()
             }
 
             // 默认是直接单次执行
