@@ -20,7 +20,7 @@ import filters.LoadingPredicate;
 
 import java.util.ArrayList;
 
-import markers.Marker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class AdRunnable implements Runnable {
     public final int kind;
@@ -83,7 +83,7 @@ public final class AdRunnable implements Runnable {
                 }
         }
     }
-    public AdRunnable(g.e eVar,byte[] noptr , Marker marker) {
+    public AdRunnable(g.e eVar,byte[] noptr , DefaultConstructorMarker marker) {
         this.kind = 1;
         this.target = eVar;
         this.payload = noptr;

@@ -12,9 +12,9 @@ import app.diy.DiyAiHelper;
 import app.diy.RefreshTask;
 import app.net.headers.RemoteApi;
 
-import core.Lazy;
-import core.Pair2;
-import core.Unit;
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
@@ -27,11 +27,11 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
-import http.HttpClientConfig;
+import okhttp3.OkHttpClient;
 
-import rest.ContentManager;
+import retrofit2.Retrofit;
 
-import converter.GsonConverter;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * kind picks what invoke() builds; every kind outside 0..7 falls to the default branch and returns
@@ -52,12 +52,12 @@ public final class SharedProvider implements kotlin.jvm.functions.Function0<Obje
                 // field_name.
                 return new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
             case 1:
-                final ContentManager.Builder builder = new ContentManager.Builder();
+                final Retrofit.Builder builder = new Retrofit.Builder();
                 builder.baseUrl("https://api.example");
                 final Gson gson = new Gson();
-                builder.addConverterFactory(new GsonConverter(gson));
-                final HttpClientConfig.Builder clientBuilder = new HttpClientConfig.Builder();
-                builder.client = new HttpClientConfig(clientBuilder);
+                builder.addConverterFactory(GsonConverterFactory.create(gson));
+                final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+                builder.client(clientBuilder.build());
                 return (RemoteApi) builder.build().create(RemoteApi.class);
             case 2:
                 // Advances the progress value (clamped to 0..99) and schedules the next step until 99 is reached.
@@ -97,7 +97,7 @@ public final class SharedProvider implements kotlin.jvm.functions.Function0<Obje
             case 6:
                 final Context context = ContextHolder.getInstance().getContext();
                 // Both members of the pair are the same white color.
-                return new Pair2<Integer, Integer>(
+                return new Pair<Integer, Integer>(
                         ContextCompat.getColor(context, com.ikeyboard.theme.silver.pink.minny.R.color.white),
                         ContextCompat.getColor(context, com.ikeyboard.theme.silver.pink.minny.R.color.white));
             case 7:
