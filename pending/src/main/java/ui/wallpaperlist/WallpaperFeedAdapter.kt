@@ -80,7 +80,7 @@ class WallpaperFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             R.layout.internal_wallpaper_item -> {
-                InternalWallpaperViewHolder.create(parent)
+                InternalWallpaperViewHolder.Factory.create(parent)
             }
 
             R.layout.title_item -> {
@@ -89,7 +89,7 @@ class WallpaperFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
             R.layout.more_wallpaper_item -> {
-                val viewHolder = WallpaperViewHolder.create(parent)
+                val viewHolder = WallpaperViewHolder.WallpaperViewHolderFactory.create(parent)
                 // Click listeners are attached once, when the holder is created, so a recycled
                 // holder keeps its listener and binding never adds another.
                 viewHolder.itemView.setOnClickListener(HolderClickListener(8, this, viewHolder))
@@ -136,7 +136,7 @@ class WallpaperFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 viewHolder
             }
             R.layout.apply_succeed_item -> {
-                ApplySucceedViewHolder.create(parent)
+                ApplySucceedViewHolder.Factory.create(parent)
             }
 
             else -> {
@@ -172,7 +172,7 @@ class WallpaperFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 Glide.with(holder.itemView.context)
                     .load(wallpaper.thumbUrl)
                     .placeholder(R.drawable.bg_auto_wall_default)
-                    .into(holder.binding.previewIV)
+                    .into(holder.binding.ratioImage)
             }
 
             holder is NativeAdViewHolder && item is NativeAdItem -> {
@@ -186,7 +186,7 @@ class WallpaperFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             holder is ApplySucceedViewHolder && item is ApplySucceedItem -> {
                 // The listener is replaced on each bind so it refers to the item now at this
                 // position.
-                holder.binding.button.setOnClickListener(ActionClickListener2(item, 18))
+                holder.binding.textView.setOnClickListener(ActionClickListener2(item, 18))
 
             }
         }

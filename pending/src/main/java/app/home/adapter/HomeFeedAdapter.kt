@@ -12,12 +12,11 @@ import app.banner.listener.PageListenerImpl
 import app.callback4.PositionListener
 import app.callback4.ValueListener
 import app.click.ClickHandler
-import app.config.ConfigStore
+import app.config2.RemoteConfigCache
 import app.databinding.ItemThemeTopBinding
-import app.databinding.LoadMoreViewItemBinding
-import app.databinding.MoreAppsItemNoTitleBinding
+import ui.binding2.MoreAppsItemBinding
 import viewholder.list.AdPlaceholderViewHolder
-import app.feed.holder.LoadMoreViewHolder
+import viewholder.list.LoadingViewHolder as LoadMoreViewHolder
 import viewholder.list.NativeAdViewHolder
 import viewholder.list.TitleViewHolder
 import app.functions.BannerClickAction
@@ -71,7 +70,7 @@ class HomeFeedAdapter(activity: FragmentActivity) : RecyclerView.Adapter<Recycle
         return when (items[position]) {
             is PreviewItem -> R.layout.preview_keyboard_item
             is TitleItem -> R.layout.title_item
-            is LoadingViewItem -> R.layout.load_more_view_item
+            is LoadingViewItem -> R.layout.item_list_loading
             is NativeAdItem -> R.layout.native_ad_item
             is ThemePageItem -> R.layout.more_apps_item_no_title
             is ThemeTopItem -> R.layout.item_theme_top
@@ -98,14 +97,14 @@ class HomeFeedAdapter(activity: FragmentActivity) : RecyclerView.Adapter<Recycle
                 holder.bind(item)
                 // An ad row without an ad asks loadMoreCallback to fetch one for this position,
                 // and asks again on every rebind until setEmbeddedAd fills it.
-                if (item.getAd() == null) {
+                if (item.ad == null) {
                     val loadMoreCallback = loadMoreCallback
                     loadMoreCallback?.onPositionSelected(position)
                 }
             }
             holder is BannerController && item is ThemeTopItem -> {
                 //diy.ai切换
-                val isUseDiyAi = ConfigStore.getInstance().getString("diy_icon") == "1"
+                val isUseDiyAi = RemoteConfigCache.getString("diy_icon") == "1"
                 val binding = holder.binding
                 binding.KeyboardContainer.setDebouncedClickListener(KeyboardClickAction(holder, 11))
                 binding.KeyboardContainer.refresh()
@@ -126,18 +125,18 @@ class HomeFeedAdapter(activity: FragmentActivity) : RecyclerView.Adapter<Recycle
                     // Any exception while configuring the banner is swallowed, so a bad banner
                     // payload cannot break binding of the rest of the row.
                     runCatching {
-                        val bannerData = item.getBannerData()
+                        val bannerData = item.bannerData
                         val banner = binding.bannerView
                         // The interval is in seconds; 5 becomes 5000 ms.
-                        banner.setLoopTime(bannerData.getIntervalTime() * 1000L)
-                        bannerAdapter.submitList(bannerData.getBannerList() ?: arrayListOf())
+                        banner.setLoopTime(bannerData.intervalTime * 1000L)
+                        bannerAdapter.submitList(bannerData.bannerList ?: arrayListOf())
                         holder.listener?.let { listener ->
                             val viewLifecycleOwner = listener.getLifecycleOwner()
                             banner.bindLifecycle(viewLifecycleOwner)
                         }
                         // Elvis binds tighter than '>', so this is (size ?: 0) > 1: only two or
                         // more banners loop and get an indicator.
-                        val hasIndicator = bannerData.getBannerList()?.size ?: 0 > 1
+                        val hasIndicator = bannerData.bannerList?.size ?: 0 > 1
                         banner.setPageChangeListener(
                             PageListenerImpl(
                                 holder
@@ -158,8 +157,8 @@ class HomeFeedAdapter(activity: FragmentActivity) : RecyclerView.Adapter<Recycle
                     }
                 }
 
-                val left = item.getThemeList().firstOrNull()
-                val right = item.getThemeList().getOrNull(1)
+                val left = item.themeList.firstOrNull()
+                val right = item.themeList.getOrNull(1)
                 if (left != null) {
                     var url = left.pageItem.thumbUrlGif
                     // Prefers the animated thumbnail and falls back to the static one when the GIF
@@ -191,7 +190,7 @@ class HomeFeedAdapter(activity: FragmentActivity) : RecyclerView.Adapter<Recycle
                 binding.flDiy.setDebouncedClickListener(DiyClickListener(holder, isUseDiyAi))
             }
             holder is LoadMoreViewHolder && item is LoadingViewItem -> {
-                val loading = item.isLoading()
+                val loading = item.isLoading
                 if (loading) {
                     holder.binding.root.visibility = View.VISIBLE
                 } else {
@@ -202,7 +201,7 @@ class HomeFeedAdapter(activity: FragmentActivity) : RecyclerView.Adapter<Recycle
             }
             holder is FeedActionViewHolder && item is SubscribeFeedItem -> {
                 // 绑定ViewHolder数据
-                holder.bind()
+                holder.refreshVisibility()
                 // 设置点击事件
                 holder.itemView.setOnClickListener(ClickHandler(10, this, item))
             }
@@ -213,12 +212,10 @@ class HomeFeedAdapter(activity: FragmentActivity) : RecyclerView.Adapter<Recycle
         val holder = when (viewType) {
             R.layout.preview_keyboard_item -> PreviewViewHolder.Factory.create(parent)
             R.layout.title_item -> TitleViewHolder.Factory.create(inflater, parent)
-            R.layout.load_more_view_item -> LoadMoreViewHolder(
-                LoadMoreViewItemBinding.inflate(inflater, parent, false)
-            )
+            R.layout.item_list_loading -> LoadMoreViewHolder.Factory.create(parent)
             R.layout.native_ad_item -> NativeAdViewHolder.Factory.create(inflater, parent)
             R.layout.more_apps_item_no_title -> ThemePageViewHolder(
-                MoreAppsItemNoTitleBinding.inflate(inflater, parent, false),
+                MoreAppsItemBinding.inflate(inflater, parent),
                 DispatchLambda(this, 27)
             )
             R.layout.item_theme_top ->
@@ -275,10 +272,10 @@ class HomeFeedAdapter(activity: FragmentActivity) : RecyclerView.Adapter<Recycle
         val loading = items.lastOrNull()
         // Runs only when a footer exists and is idle, so repeated scroll triggers start one load
         // at a time.
-        if (loading !is LoadingViewItem || loading.isLoading()) {
+        if (loading !is LoadingViewItem || loading.isLoading) {
             return
         }
-        loading.setLoading(true)
+        loading.isLoading = true
         notifyItemChanged(items.lastIndex)
     }
 
@@ -289,7 +286,7 @@ class HomeFeedAdapter(activity: FragmentActivity) : RecyclerView.Adapter<Recycle
     fun setNativeAdsShown(shown: Boolean) {
         if (items.isEmpty()) return
         items.filterIsInstance<NativeAdItem>().forEach {
-            it.setHasShow(shown)
+            it.hasShow = shown
         }
         notifyDataSetChanged()
     }

@@ -255,7 +255,7 @@ class StickerDetailActivity : BindingActivity<StickerDetailBinding>() {
         if (id == binding!!.tvDownload.id) {
             // When stickerRes or its res is null, the download tap does nothing.
             val item = detailViewModel.stickerRes?.res
-            item?.let { detailViewModel.viewModelScope.launch(block = DownloadStickerContinuation(detailViewModel, it, null)) }
+            item?.let { detailViewModel.viewModelScope.launch { DownloadStickerContinuation(detailViewModel, it)() } }
         } else if (id == binding!!.tvUnlock.id) {
             detailViewModel.trackDetailPage(intent, "unlock_click")
             val bundle = Bundle()
@@ -282,7 +282,7 @@ class StickerDetailActivity : BindingActivity<StickerDetailBinding>() {
             // The unlock state is set before the download is launched, so observers see it first.
             detailViewModel.unlockState.setValue(3)
             detailViewModel.stickerRes?.res?.let {
-                detailViewModel.viewModelScope.launch(block = DownloadStickerContinuation(detailViewModel, it, null))
+                detailViewModel.viewModelScope.launch { DownloadStickerContinuation(detailViewModel, it)() }
             }
         }
     }
