@@ -55,6 +55,8 @@ abstract class BannerAd(data: String): AdSlot(data) {
     // The forms the callers use to show the banner in a container.
     fun show(viewGroup: ViewGroup, activity: Activity?) = showIn(viewGroup, activity)
     fun attach(viewGroup: ViewGroup, activity: Activity?) = showIn(viewGroup, activity)
+    fun attachView(viewGroup: ViewGroup, activity: Activity?, force: Boolean = false): ViewAd? =
+        attachView(this, viewGroup, activity, force, 16)
 
     companion object {
         /////////////////////////////////////////////////////////////////////////

@@ -174,7 +174,7 @@ class ThemeDetailStyle2Activity : BindingActivity<ThemeStyle2Binding>() {
             val value = pageListLiveData.value ?: return
             // At most one native ad is inserted. A list that already holds one is left as is.
             if (value.firstOrNull { it is NativeAdItem } != null) return
-            val ad = KbNaEvent.DETAIL_NA.pollAd() ?: return
+            val ad = KbNaEvent.DETAIL_NA.getReadyAd() ?: return
             // The items go into a new list so the LiveData gets a fresh instance and the observed
             // list is not changed in place.
             val items = ArrayList<Item>()
