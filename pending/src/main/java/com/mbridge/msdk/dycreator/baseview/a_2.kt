@@ -1,6 +1,6 @@
 package com.mbridge.msdk.dycreator.baseview
 
-import ads.AdPlaybackState
+import com.google.android.exoplayer2.source.ads.AdPlaybackState
 import com.google.android.exoplayer2.analytics.AnalyticsListener
 import android.database.Cursor
 import android.os.Bundle
@@ -24,33 +24,32 @@ import components.ComponentContainer
 import components.ComponentFactory
 import datatransport.Priority
 import entries.LabeledEntry
-import extractor.DefaultExtractorsFactory
-import extractor.Extractor
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.extractor.Extractor
 import flags.FeatureFlags
 import labeling.LabelSource
-import player.Bundleable
-import player.MediaItem
-import player.Player
+import com.google.android.exoplayer2.Bundleable
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
 import results.TaskResults
-import settings.SettingsFlags
-import settings.SettingsManager
 import transportruntime.TransportContext
 import transportstore.EventStore
 import transportutil.PriorityMapping
 import app.wallpaper.Assertions
 import util.Consumer
-import util.FlagSet
-import util.ListenerSet
+import com.google.android.exoplayer2.util.FlagSet
+import com.google.android.exoplayer2.util.ListenerSet
 import java.lang.reflect.Constructor
 import java.util.Collections
+import vallanix.FloatModeChecker
 
 /**
  * The methods below branch on kind: onCompleted treats 4 specially, fromBundle treats 10
  * specially, and invoke treats 9 specially. Every other kind takes the else branch of each method.
  */
 class a_2(val kind: Int) : EventStore.Function, FeatureManager.Callback, MaxAdRevenueListener, OnCompleteListener<Any?>,
-    ListenerSet.Event, Bundleable.Creator, SuccessContinuation<Any?, Any?>, OnApplyWindowInsetsListener,
-    ListenerSet.IterationFinishedEvent, Consumer, LabelSource, ComponentFactory,
+    ListenerSet.Event<Any?>, Bundleable.Creator<Bundleable>, SuccessContinuation<Any?, Any?>, OnApplyWindowInsetsListener,
+    ListenerSet.IterationFinishedEvent<Any?>, Consumer, LabelSource, ComponentFactory,
     DefaultExtractorsFactory.ExtensionLoader.ConstructorSupplier {
     companion object {
         // The short names the callers use.
@@ -147,16 +146,13 @@ class a_2(val kind: Int) : EventStore.Function, FeatureManager.Callback, MaxAdRe
 
 
         fun isEnabled(): Boolean {
-            // The instance is obtained before the flag is read, and the returned value is not
-            // used.
-            SettingsManager.getInstance()
-            return SettingsFlags.isEnabled()
+            return FloatModeChecker.isFloatModeEnabled()
         }
 
     }
 
 
-    override fun onConsume(listener: Any?, flags: FlagSet) {
+    override fun invoke(listener: Any?, flags: FlagSet) {
         val b = listener as AnalyticsListener?
     }
 
@@ -216,7 +212,7 @@ class a_2(val kind: Int) : EventStore.Function, FeatureManager.Callback, MaxAdRe
     /**
      * An entry without a label falls back to its key's string form.
      */
-    fun getDisplayName(entry: LabeledEntry): String {
+    override fun getDisplayName(entry: LabeledEntry): String {
         val label = entry.label
         if (label != null) {
             return label
@@ -293,28 +289,28 @@ class a_2(val kind: Int) : EventStore.Function, FeatureManager.Callback, MaxAdRe
             10 -> {
                 val defaults = MediaItem.ClippingConfiguration.UNSET
                 val builder = MediaItem.ClippingConfiguration.Builder()
-                val defaultStartPositionUs: Long = defaults.startPosition
+                val defaultStartPositionUs: Long = defaults.startPositionMs
                 val startPositionUs = bundle.getLong(MediaItem.ClippingConfiguration.FIELD_START_POSITION, defaultStartPositionUs)
                 Assertions.checkArgument(startPositionUs >= 0)
-                builder.startPosition = startPositionUs
+                builder.setStartPositionMs(startPositionUs)
 
-                val defaultEndPositionUs = defaults.endPosition
+                val defaultEndPositionUs = defaults.endPositionMs
                 val endPositionUs = bundle.getLong(MediaItem.ClippingConfiguration.FIELD_END_POSITION, defaultEndPositionUs)
                 Assertions.checkArgument(endPositionUs == Long.MIN_VALUE || endPositionUs >= 0)
-                builder.endPosition = endPositionUs
+                builder.setEndPositionMs(endPositionUs)
 
                 val defaultRelativeToLiveWindow = defaults.relativeToLiveWindow
                 val relativeToLiveWindow = bundle.getBoolean(MediaItem.ClippingConfiguration.FIELD_RELATIVE_TO_LIVE_WINDOW, defaultRelativeToLiveWindow)
-                builder.relativeToLiveWindow = relativeToLiveWindow
+                builder.setRelativeToLiveWindow(relativeToLiveWindow)
 
                 val defaultRelativeToDefaultPosition = defaults.relativeToDefaultPosition
                 val relativeToDefaultPosition = bundle.getBoolean(MediaItem.ClippingConfiguration.FIELD_RELATIVE_TO_DEFAULT_POSITION, defaultRelativeToDefaultPosition)
-                builder.relativeToDefaultPosition = relativeToDefaultPosition
+                builder.setRelativeToDefaultPosition(relativeToDefaultPosition)
 
                 val defaultStartsAtKeyFrame = defaults.startsAtKeyFrame
                 val startsAtKeyFrame = bundle.getBoolean(MediaItem.ClippingConfiguration.FIELD_STARTS_AT_KEY_FRAME, defaultStartsAtKeyFrame)
-                builder.startsAtKeyFrame = startsAtKeyFrame
-                MediaItem.ClippingProperties(builder)
+                builder.setStartsAtKeyFrame(startsAtKeyFrame)
+                builder.buildClippingProperties()
             }
 
             else -> {

@@ -1,15 +1,15 @@
 package com.mbridge.msdk.video.bt.a
 
-import ads.AdPlaybackState
+import com.google.android.exoplayer2.source.ads.AdPlaybackState
 import com.google.android.exoplayer2.analytics.AnalyticsListener
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
-import appcore.AppContextProvider
+import app.ContextHolder
 import busevents.BusEvent
-import collect.ImmutableCollection
-import collect.RegularImmutableList
+import com.google.common.collect.ImmutableCollection
+import com.google.common.collect.ImmutableList
 import com.facebook.GraphRequest
 import com.facebook.internal.FeatureManager
 import com.facebook.internal.r_2
@@ -30,8 +30,8 @@ import components.ComponentKey
 import configsync.RemoteConfigSync
 import crash.CrashHandler
 import datatransport.Transformer
-import extractor.DefaultExtractorsFactory
-import extractor.Extractor
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.extractor.Extractor
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONException
 import org.json.JSONObject
@@ -39,11 +39,11 @@ import platforminfo.LibraryVersion
 import platforminfo.UserAgentPublisher
 import platforminfo.VersionComponent
 import platforminfo.VersionRegistrar
-import player.Bundleable
-import player.Format
-import player.MediaItem
-import player.Rating
-import player.ThumbRating
+import com.google.android.exoplayer2.Bundleable
+import com.google.android.exoplayer2.Format
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Rating
+import com.google.android.exoplayer2.ThumbRating
 import rconfig.RemoteConfig
 import rconfiginternal.RealtimeHandler
 import sdk.RequestAsyncTask
@@ -58,13 +58,13 @@ import shield.ShieldFiles
 import shield.ShieldReport
 import shield.ShieldState
 import shieldreports.CrashShieldLoader
-import source.TrackGroup
+import com.google.android.exoplayer2.source.TrackGroup
 import threadcheck.ThreadCheckLoader
 import app.wallpaper.Assertions
-import util.BundleableUtil
-import util.ListenerSet
-import util.Util
-import video.ColorInfo
+import com.google.android.exoplayer2.util.BundleableUtil
+import com.google.android.exoplayer2.util.ListenerSet
+import com.google.android.exoplayer2.util.Util
+import com.google.android.exoplayer2.video.ColorInfo
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
@@ -74,8 +74,8 @@ import java.lang.reflect.Constructor
  * The interface methods below branch on kind: createComponent on 4, 20 and 21, onCompleted on 2,
  * and fromBundle on 6, 7, 8 and 18. Every other kind takes the else branch.
  */
-class d(val kind: Int) : FeatureManager.Callback, Transformer, ComponentFactory, Bundleable.Creator, WorkMan.WorkSubmitCallback,
-    ListenerSet.Event, DefaultExtractorsFactory.ExtensionLoader.ConstructorSupplier, WorkMan.WorkNextCallback,
+class d(val kind: Int) : FeatureManager.Callback, Transformer, ComponentFactory, Bundleable.Creator<Bundleable>, WorkMan.WorkSubmitCallback<Any?>,
+    ListenerSet.Event<Any?>, DefaultExtractorsFactory.ExtensionLoader.ConstructorSupplier, WorkMan.WorkNextCallback<Any?>,
     OnCompleteListener<Any?>, VersionComponent.VersionExtractor {
 
 
@@ -85,7 +85,7 @@ class d(val kind: Int) : FeatureManager.Callback, Transformer, ComponentFactory,
         @JvmStatic fun g(code: Int, payload: Any?, bus: EventBus) = postEvent(code, payload, bus)
 
         fun getScaledSize(density: Float): Int {
-            return DisplayUtils.toPixels(AppContextProvider.getInstance().getContext(), density)
+            return DisplayUtils.toPixels(ContextHolder.getInstance().getContext(), density)
         }
 
         /**
@@ -307,26 +307,26 @@ class d(val kind: Int) : FeatureManager.Callback, Transformer, ComponentFactory,
                     val sdkInt = Util.SDK_INT
                     bundle.setClassLoader(classLoader)
                 }
-                val defaults = Format.DEFAULT
+                val defaults = Format.Builder().build()
                 val id = bundle.getString(Format.FIELD_ID)
-                builder.id = id ?: defaults.id
+                builder.setId(id ?: defaults.id)
                 val label = bundle.getString(Format.FIELD_LABEL)
-                builder.label = label ?: defaults.label
+                builder.setLabel(label ?: defaults.label)
                 val language = bundle.getString(Format.FIELD_LANGUAGE)
-                builder.language = language ?: defaults.language
-                builder.selectionFlags = bundle.getInt(Format.FIELD_SELECTION_FLAGS, defaults.selectionFlags)
-                builder.roleFlags = bundle.getInt(Format.FIELD_ROLE_FLAGS, defaults.roleFlags)
-                builder.averageBitrate = bundle.getInt(Format.FIELD_AVERAGE_BITRATE, defaults.averageBitrate)
-                builder.peakBitrate = bundle.getInt(Format.FIELD_PEAK_BITRATE, defaults.peakBitrate)
+                builder.setLanguage(language ?: defaults.language)
+                builder.setSelectionFlags(bundle.getInt(Format.FIELD_SELECTION_FLAGS, defaults.selectionFlags))
+                builder.setRoleFlags(bundle.getInt(Format.FIELD_ROLE_FLAGS, defaults.roleFlags))
+                builder.setAverageBitrate(bundle.getInt(Format.FIELD_AVERAGE_BITRATE, defaults.averageBitrate))
+                builder.setPeakBitrate(bundle.getInt(Format.FIELD_PEAK_BITRATE, defaults.peakBitrate))
                 val codecs = bundle.getString(Format.FIELD_CODECS)
-                builder.codecs = codecs ?: defaults.codecs
+                builder.setCodecs(codecs ?: defaults.codecs)
                 val metadata = bundle.getParcelable<Metadata>(Format.FIELD_METADATA)
-                builder.metadata = metadata ?: defaults.metadata
+                builder.setMetadata(metadata ?: defaults.metadata)
                 val containerMimeType = bundle.getString(Format.FIELD_CONTAINER_MIME_TYPE)
-                builder.containerMimeType = containerMimeType ?: defaults.containerMimeType
+                builder.setContainerMimeType(containerMimeType ?: defaults.containerMimeType)
                 val sampleMimeType = bundle.getString(Format.FIELD_SAMPLE_MIME_TYPE)
-                builder.sampleMimeType = sampleMimeType ?: defaults.sampleMimeType
-                builder.maxInputSize = bundle.getInt(Format.FIELD_MAX_INPUT_SIZE, defaults.maxInputSize)
+                builder.setSampleMimeType(sampleMimeType ?: defaults.sampleMimeType)
+                builder.setMaxInputSize(bundle.getInt(Format.FIELD_MAX_INPUT_SIZE, defaults.maxInputSize))
                 val initializationData = ArrayList<ByteArray>()
                 // Initialization data is stored under keys suffixed with a base-36 index: "_0" to
                 // "_9", then "_a" for 10. Reading stops at the first missing index, so any entries
@@ -339,33 +339,33 @@ class d(val kind: Int) : FeatureManager.Callback, Transformer, ComponentFactory,
                     initializationData.add(data)
                     i++
                 }
-                builder.initializationData = initializationData
+                builder.setInitializationData(initializationData)
                 // drmInitData and projectionData have no fallback to defaults; an absent key
                 // leaves them null.
-                builder.drmInitData = bundle.getParcelable<DrmInitData>(Format.FIELD_DRM_INIT_DATA)
-                builder.subsampleOffsetUs = bundle.getLong(Format.FIELD_SUBSAMPLE_OFFSET_US, defaults.subsampleOffsetUs)
-                builder.width = bundle.getInt(Format.FIELD_WIDTH, defaults.width)
-                builder.height = bundle.getInt(Format.FIELD_HEIGHT, defaults.height)
-                builder.frameRate = bundle.getFloat(Format.FIELD_FRAME_RATE, defaults.frameRate)
-                builder.rotationDegrees = bundle.getInt(Format.FIELD_ROTATION_DEGREES, defaults.rotationDegrees)
-                builder.pixelWidthHeightRatio = bundle.getFloat(Format.FIELD_PIXEL_WIDTH_HEIGHT_RATIO, defaults.pixelWidthHeightRatio)
-                builder.projectionData = bundle.getByteArray(Format.FIELD_PROJECTION_DATA)
-                builder.stereoMode = bundle.getInt(Format.FIELD_STEREO_MODE, defaults.stereoMode)
+                builder.setDrmInitData(bundle.getParcelable<DrmInitData>(Format.FIELD_DRM_INIT_DATA))
+                builder.setSubsampleOffsetUs(bundle.getLong(Format.FIELD_SUBSAMPLE_OFFSET_US, defaults.subsampleOffsetUs))
+                builder.setWidth(bundle.getInt(Format.FIELD_WIDTH, defaults.width))
+                builder.setHeight(bundle.getInt(Format.FIELD_HEIGHT, defaults.height))
+                builder.setFrameRate(bundle.getFloat(Format.FIELD_FRAME_RATE, defaults.frameRate))
+                builder.setRotationDegrees(bundle.getInt(Format.FIELD_ROTATION_DEGREES, defaults.rotationDegrees))
+                builder.setPixelWidthHeightRatio(bundle.getFloat(Format.FIELD_PIXEL_WIDTH_HEIGHT_RATIO, defaults.pixelWidthHeightRatio))
+                builder.setProjectionData(bundle.getByteArray(Format.FIELD_PROJECTION_DATA))
+                builder.setStereoMode(bundle.getInt(Format.FIELD_STEREO_MODE, defaults.stereoMode))
                 val colorInfoBundle = bundle.getBundle(Format.FIELD_COLOR_INFO)
                 // An absent color-info bundle leaves the builder's own color info untouched.
                 if (colorInfoBundle != null) {
-                    builder.colorInfo = ColorInfo.CREATOR.fromBundle(colorInfoBundle) as ColorInfo
+                    builder.setColorInfo(ColorInfo.CREATOR.fromBundle(colorInfoBundle) as ColorInfo)
                 }
-                builder.channelCount = bundle.getInt(Format.FIELD_CHANNEL_COUNT, defaults.channelCount)
-                builder.sampleRate = bundle.getInt(Format.FIELD_SAMPLE_RATE, defaults.sampleRate)
-                builder.pcmEncoding = bundle.getInt(Format.FIELD_PCM_ENCODING, defaults.pcmEncoding)
-                builder.encoderDelay = bundle.getInt(Format.FIELD_ENCODER_DELAY, defaults.encoderDelay)
-                builder.encoderPadding = bundle.getInt(Format.FIELD_ENCODER_PADDING, defaults.encoderPadding)
-                builder.accessibilityChannel = bundle.getInt(Format.FIELD_ACCESSIBILITY_CHANNEL, defaults.accessibilityChannel)
-                builder.tileCountHorizontal = bundle.getInt(Format.FIELD_TILE_COUNT_HORIZONTAL, defaults.tileCountHorizontal)
-                builder.tileCountVertical = bundle.getInt(Format.FIELD_TILE_COUNT_VERTICAL, defaults.tileCountVertical)
-                builder.cryptoType = bundle.getInt(Format.FIELD_CRYPTO_TYPE, defaults.cryptoType)
-                Format(builder)
+                builder.setChannelCount(bundle.getInt(Format.FIELD_CHANNEL_COUNT, defaults.channelCount))
+                builder.setSampleRate(bundle.getInt(Format.FIELD_SAMPLE_RATE, defaults.sampleRate))
+                builder.setPcmEncoding(bundle.getInt(Format.FIELD_PCM_ENCODING, defaults.pcmEncoding))
+                builder.setEncoderDelay(bundle.getInt(Format.FIELD_ENCODER_DELAY, defaults.encoderDelay))
+                builder.setEncoderPadding(bundle.getInt(Format.FIELD_ENCODER_PADDING, defaults.encoderPadding))
+                builder.setAccessibilityChannel(bundle.getInt(Format.FIELD_ACCESSIBILITY_CHANNEL, defaults.accessibilityChannel))
+                builder.setTileCountHorizontal(bundle.getInt(Format.FIELD_TILE_COUNT_HORIZONTAL, defaults.tileCountHorizontal))
+                builder.setTileCountVertical(bundle.getInt(Format.FIELD_TILE_COUNT_VERTICAL, defaults.tileCountVertical))
+                builder.setCryptoType(bundle.getInt(Format.FIELD_CRYPTO_TYPE, defaults.cryptoType))
+                builder.build()
             }
 
             7 -> {
@@ -404,7 +404,7 @@ class d(val kind: Int) : FeatureManager.Callback, Transformer, ComponentFactory,
                 // Missing formats give an empty group, and a missing id reads as "".
                 val formatBundles = bundle.getParcelableArrayList<Bundle>(TrackGroup.FIELD_FORMATS)
                 val formats: ImmutableCollection<*> = if (formatBundles == null) {
-                    RegularImmutableList.EMPTY
+                    ImmutableList.of<Format>()
                 } else {
                     BundleableUtil.fromBundleList(Format.CREATOR, formatBundles)
                 }

@@ -1,0 +1,7 @@
+package results
+
+/** The last text result a finished task handed back. */
+object TaskResults {
+    @JvmField
+    var lastResult: String? = null
+}
