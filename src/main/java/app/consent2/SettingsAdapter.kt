@@ -15,6 +15,13 @@ class SettingsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val items = ArrayList<SettingsItem>()
     var onItemClickListener: ((SettingsItem, Int) -> Unit)? = null
 
+    /** Shows list in place of the rows shown so far. */
+    fun addAll(list: List<SettingsItem>) {
+        items.clear()
+        items.addAll(list)
+        notifyDataSetChanged()
+    }
+
     override fun getItemCount(): Int {
         return items.size
     }

@@ -170,9 +170,9 @@ class InsStoryViewHolder (target: Any, id: Int) : Function1<Any?, Any?> {
                                                 Glide
                                                     .with(this@header)
                                                     .load(fallbackLoadingUrl)
-                                                    .diskCacheStrategy(DiskCacheStrategy.b)
-                                                    .G(true)
-                                                    .y(R.color.diy_ai_holder_color)
+                                                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                                    .skipMemoryCache(true)
+                                                    .placeholder(R.color.diy_ai_holder_color)
                                                     .into(mask)
                                                 stateText.text =
                                                     context.getString(R.string.diy_ai_state_failed_text)
@@ -192,7 +192,7 @@ class InsStoryViewHolder (target: Any, id: Int) : Function1<Any?, Any?> {
                                                 Glide
                                                     .with(this@header)
                                                     .load(generateUrl)
-                                                    .y(R.color.diy_ai_holder_color)
+                                                    .placeholder(R.color.diy_ai_holder_color)
                                                     .into(mask)
                                                 stateText.text =
                                                     context.getString(R.string.diy_ai_state_success_text)
@@ -212,9 +212,9 @@ class InsStoryViewHolder (target: Any, id: Int) : Function1<Any?, Any?> {
                                                 Glide
                                                     .with(this@header)
                                                     .load(fallbackLoadingUrl)
-                                                    .diskCacheStrategy(DiskCacheStrategy.b)
-                                                    .G(true)
-                                                    .y(R.color.diy_ai_holder_color)
+                                                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                                    .skipMemoryCache(true)
+                                                    .placeholder(R.color.diy_ai_holder_color)
                                                     .into(mask)
                                                 stateText.text =
                                                     context.getString(R.string.diy_ai_state_generating_text)

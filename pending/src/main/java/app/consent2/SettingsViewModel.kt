@@ -19,8 +19,8 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
      * Holds no value until the coroutine below finishes, so observers receive nothing before the
      * list is ready.
      */
-    private val itemsLiveData = MutableLiveData<List<SettingsItem>>()
-    val items: LiveData<List<SettingsItem>> = itemsLiveData
+    val mutableItems = MutableLiveData<List<SettingsItem>>()
+    val items: LiveData<List<SettingsItem>> = mutableItems
 
     /**
      * Read only once, when the list is built; setting it later does not change items.
@@ -31,7 +31,7 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
         // The list is built on Dispatchers.Default, and the assignment runs back on
         // viewModelScope's main dispatcher, where setting LiveData.value is allowed.
         viewModelScope.launch {
-            itemsLiveData.value = withContext(Dispatchers.Default) {
+            mutableItems.value = withContext(Dispatchers.Default) {
                 // Rows appear in insertion order; the numeric type lets a click listener tell rows
                 // apart regardless of position.
                 val items = mutableListOf<SettingsItem>()

@@ -48,8 +48,8 @@ import vallanix.FloatModeChecker
  * specially, and invoke treats 9 specially. Every other kind takes the else branch of each method.
  */
 class a_2(val kind: Int) : EventStore.Function, FeatureManager.Callback, MaxAdRevenueListener, OnCompleteListener<Any?>,
-    ListenerSet.Event<Any?>, Bundleable.Creator<Bundleable>, SuccessContinuation<Any?, Any?>, OnApplyWindowInsetsListener,
-    ListenerSet.IterationFinishedEvent<Any?>, Consumer, LabelSource, ComponentFactory,
+    ListenerSet.Event<Any>, Bundleable.Creator<Bundleable>, SuccessContinuation<Any?, Any?>, OnApplyWindowInsetsListener,
+    ListenerSet.IterationFinishedEvent<Any>, Consumer, LabelSource, ComponentFactory,
     DefaultExtractorsFactory.ExtensionLoader.ConstructorSupplier {
     companion object {
         // The short names the callers use.
@@ -152,7 +152,7 @@ class a_2(val kind: Int) : EventStore.Function, FeatureManager.Callback, MaxAdRe
     }
 
 
-    override fun invoke(listener: Any?, flags: FlagSet) {
+    override fun invoke(listener: Any, flags: FlagSet) {
         val b = listener as AnalyticsListener?
     }
 
@@ -353,7 +353,7 @@ class a_2(val kind: Int) : EventStore.Function, FeatureManager.Callback, MaxAdRe
     }
 
 
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         // Only kind 9 calls the listener. The other kinds only cast it, and that cast throws
         // ClassCastException for a non-AnalyticsListener.
         when (kind) {

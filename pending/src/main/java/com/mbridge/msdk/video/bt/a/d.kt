@@ -44,11 +44,11 @@ import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Rating
 import com.google.android.exoplayer2.ThumbRating
-import rconfig.RemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import rconfiginternal.RealtimeHandler
 import sdk.RequestAsyncTask
-import sdk.RequestBatch
-import sdk.SdkSettings
+import graph.RequestBatch
+import graph.SdkSettings
 import sdk.UserSettings
 import sessionencoding.SessionEvents
 import sessionevents.SessionEvent
@@ -75,7 +75,7 @@ import java.lang.reflect.Constructor
  * and fromBundle on 6, 7, 8 and 18. Every other kind takes the else branch.
  */
 class d(val kind: Int) : FeatureManager.Callback, Transformer, ComponentFactory, Bundleable.Creator<Bundleable>, WorkMan.WorkSubmitCallback<Any?>,
-    ListenerSet.Event<Any?>, DefaultExtractorsFactory.ExtensionLoader.ConstructorSupplier, WorkMan.WorkNextCallback<Any?>,
+    ListenerSet.Event<Any>, DefaultExtractorsFactory.ExtensionLoader.ConstructorSupplier, WorkMan.WorkNextCallback<Any?>,
     OnCompleteListener<Any?>, VersionComponent.VersionExtractor {
 
 
@@ -440,7 +440,7 @@ class d(val kind: Int) : FeatureManager.Callback, Transformer, ComponentFactory,
     }
 
 
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         // The listener is only cast, which throws ClassCastException if it is not an
         // AnalyticsListener.
         val b = listener as AnalyticsListener
@@ -455,7 +455,7 @@ class d(val kind: Int) : FeatureManager.Callback, Transformer, ComponentFactory,
             RemoteConfigSync.fetched = task.isSuccessful
             if (RemoteConfigSync.fetched) {
                 if (null == RemoteConfigSync.registration) {
-                    val remoteConfig = RemoteConfig.getInstance()
+                    val remoteConfig = FirebaseRemoteConfig.getInstance()
                     val updateListener = RemoteConfigSync.updateListener
                     val handler = remoteConfig.realtimeHandler
                     val registration = synchronized(handler) {

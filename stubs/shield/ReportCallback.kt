@@ -1,0 +1,15 @@
+package shield
+
+import graph.Response
+
+/**
+ * Stand-in for the Facebook SDK's crash shield upload callback: once the report's upload is
+ * answered without error, the saved report is removed.
+ */
+class ReportCallback(private val report: ShieldReport) {
+    fun a(response: Response) {
+        if (response.error == null) {
+            report.clear()
+        }
+    }
+}
