@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.analytics.AnalyticsAgent;
 import app.theme.api.ThemeApi;
-import app.util.AnalyticsProvider;
+import reporting.AnalyticsHolder;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -79,7 +79,7 @@ public final class ApiClient {
                                     TextUtils.isEmpty(responseString) ? "none" : responseString,
                                     String.valueOf(code));
                             // Hand the unparsable error body over to the reporting handler
-                            AnalyticsAgent agent = AnalyticsProvider.getAgent();
+                            AnalyticsAgent agent = AnalyticsHolder.getAgent();
                             Message msg = agent.handler.obtainMessage(1001);
                             msg.obj = message;
                             agent.handler.sendMessage(msg);

@@ -21,8 +21,8 @@ public final class AgreeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Agreeing sets omitModel to true, and disagreeing sets it to false.
-        AgentCore.omitModel = true;
+        // Agreeing sets includeModel to true, and disagreeing sets it to false.
+        AgentCore.includeModel = true;
         Context context = this.activity;
         Toast.makeText(context, context.getString(R.string.privacy_agree_toast), Toast.LENGTH_SHORT).show();
         // The dialog is shared static state and may already be gone, so it is only dismissed when

@@ -21,9 +21,9 @@ public final class DisagreeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Mirrors the agree listener, but with omitModel false and a different toast shown after
+        // Mirrors the agree listener, but with includeModel false and a different toast shown after
         // the report.
-        AgentCore.omitModel = false;
+        AgentCore.includeModel = false;
         Context context = this.activity;
         Dialog dialog = PrivacyHelper.privacyDialog;
         if (dialog != null) {

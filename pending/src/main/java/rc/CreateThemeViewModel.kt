@@ -30,8 +30,10 @@ class CreateThemeViewModel(application: Application) : AndroidViewModel(applicat
      * The unblurred source. Blur is always recomputed from it, so repeated blur changes never
      * compound.
      */
-    private var originalBitmap: Bitmap? = null
-    private var blurredBitmap: Bitmap? = null
+    var originalBitmap: Bitmap? = null
+        private set
+    var blurredBitmap: Bitmap? = null
+        private set
 
     private val blurProcessor = BlurProcessor()
     private val bgImageLoader = BitmapLoader()
@@ -42,23 +44,24 @@ class CreateThemeViewModel(application: Application) : AndroidViewModel(applicat
     private val bitmapLiveData = MutableLiveData<Bitmap>()
     val bitmapData: LiveData<Bitmap> = bitmapLiveData
 
-    private val bgLoadingState = MutableLiveData<Boolean>()
+    val bgLoadingState = MutableLiveData<Boolean>()
     val bgLoadingData: LiveData<Boolean> = bgLoadingState
 
-    private val bgChangedState = MutableLiveData<Boolean>()
+    val bgChangedState = MutableLiveData<Boolean>()
     val bgChangedData: LiveData<Boolean> = bgChangedState
 
-    private val saveEnabledState = MutableLiveData<Boolean>()
+    val saveEnabledState = MutableLiveData<Boolean>()
     val saveEnabledData: LiveData<Boolean> = saveEnabledState
 
-    private val fontChangedState = MutableLiveData<Boolean>()
+    val fontChangedState = MutableLiveData<Boolean>()
     val fontChangedData: LiveData<Boolean> = fontChangedState
 
     private val fontState = MutableLiveData<Boolean>()
     val fontData: LiveData<Boolean> = fontState
 
-    private val soundState = MutableLiveData<Boolean>()
-    val soundData: LiveData<Boolean> = soundState
+    /** The button effect changed; the preview redraws it. */
+    val buttonEffectChanged = MutableLiveData<Boolean>()
+    val soundData: LiveData<Boolean> = buttonEffectChanged
 
     private val eventState = MutableLiveData<ConsumableEvent<Boolean>>()
     val eventData: LiveData<ConsumableEvent<Boolean>> = eventState
@@ -188,6 +191,11 @@ class CreateThemeViewModel(application: Application) : AndroidViewModel(applicat
         if (isBgChangedAfterSelected) {
             emitBgUpdated()
         }
+    }
+
+    /** A selection changed the theme: the preview applies it again. */
+    fun notifyThemeChanged() {
+        saveEnabledState.value = true
     }
 
     fun emitBgUpdated() {

@@ -22,3 +22,23 @@ fun PendingSelectFragment<*>.reportListPage(pageName: String?) {
     builder.fillOpenParams(spec)
     logEvent("list_page", "show", builder)
 }
+
+/** A list page event: [action] (show, click, expose...) on the entry named [target]. */
+fun reportListEvent(action: String, target: String) {
+    val spec = TrackSpec()
+    spec.target = target
+    val builder = createInstallBundle(App.context!!)
+    builder.fillOpenParams(spec)
+    logEvent("list_page", action, builder)
+}
+
+/** A list page failure: [error] for [reason], with the given extra parameters. */
+fun reportListError(error: String, reason: String, vararg extras: Pair<String, String>) {
+    val spec = TrackSpec()
+    spec.putExtra("error", error)
+    spec.putExtra("reason", reason)
+    extras.forEach { spec.putExtra(it.first, it.second) }
+    val builder = createInstallBundle(App.context!!)
+    builder.fillOpenParams(spec)
+    logEvent("list_page", "error", builder)
+}

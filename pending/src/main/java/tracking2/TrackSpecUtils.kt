@@ -31,7 +31,7 @@ fun zalleRioLockLabel(resource: ZalleRioResouce?): String {
     }
 }
 
-fun putTrackSpec(intent: Intent, trackSpec: TrackSpec) {
+fun putTrackSpec(intent: Intent, trackSpec: TrackSpec?) {
     intent.putExtra("track_spec", trackSpec)
 }
 

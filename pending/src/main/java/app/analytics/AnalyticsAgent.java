@@ -158,7 +158,7 @@ public class AnalyticsAgent implements ServiceCallback {
         // Init analytics context
         DebugFlags.preInstall = config.getBoolean("pre_install", false);
         AgentCore.loggingEnabled = config.getBoolean("full_version", false);
-        AgentCore.omitModel = config.getBoolean("user_allow_report", false);
+        AgentCore.includeModel = config.getBoolean("user_allow_report", false);
         AgentCore.userId = config.getString("app_key");
         AgentCore.appId = config.getString("app_secret");
         AgentCore.channel = config.getString("app_channel");

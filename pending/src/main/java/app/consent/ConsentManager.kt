@@ -67,10 +67,10 @@ object ConsentManager {
                     )
                 }
                 // forceShow is true when no "isAgree" was stored. Only then does a dismissal that
-                // allows ads record agreement, set omitModel and release pending reports.
+                // allows ads record agreement, set includeModel and release pending reports.
                 if (forceShow) {
-                    AgentCore.omitModel = canRequestAds
-                    if (AgentCore.omitModel) {
+                    AgentCore.includeModel = canRequestAds
+                    if (AgentCore.includeModel) {
                         PreferenceManager.getDefaultSharedPreferences(ContextHolder.get().context).edit()
                             .putBoolean("isAgree", true).apply()
                         ReportDispatcher.isAgree = true

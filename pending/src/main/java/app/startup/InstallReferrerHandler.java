@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 
 import app.ContextHolder;
-import app.analytics2.AnalyticsHolder;
+import reporting.AnalyticsHolder;
 import app.misc.SettingsPreferences;
 
 // Handles the Play Store install referrer broadcast and stores its UTM parameters.

@@ -55,7 +55,7 @@ public class AdIdManager implements ServiceLifecycle {
     @Override // app.tracking.ServiceLifecycle
     public void init() {
         // Defaults to false when the preference was never stored.
-        AgentCore.omitModel = PreferenceUtils2.getBoolean("authorization_status", false);
+        AgentCore.includeModel = PreferenceUtils2.getBoolean("authorization_status", false);
     }
 
     public boolean isInBlocklist(String eventId) {

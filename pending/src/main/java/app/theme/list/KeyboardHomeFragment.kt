@@ -120,7 +120,7 @@ class KeyboardHomeFragment : BaseViewBindingFragment<KeyboardHomeBinding>(), Cou
                     )
                     setOnClickListener {
                         if (NetworkUtils.isNetWorkAvailable()) {
-                            tracking.reportListEvent("click", "partner_entry_resource")
+                            tracking2.reportListEvent("click", "partner_entry_resource")
                             entry.click()
                         } else {
                             // A failure while reporting must not stop the no-network toast.
@@ -134,7 +134,7 @@ class KeyboardHomeFragment : BaseViewBindingFragment<KeyboardHomeBinding>(), Cou
                         }
                     }
                 }
-                tracking.reportListEvent("expose", "partner_entry_resource")
+                tracking2.reportListEvent("expose", "partner_entry_resource")
             }
             updateEmptyState()
         }

@@ -105,7 +105,7 @@ public class PrivacyDialogHelper {
         public final void onClick(View v) {
             int id = v.getId();
             if (id == R.id.yes) {
-                AgentCore.omitModel = true;
+                AgentCore.includeModel = true;
                 PreferenceUtils.putBoolean("authorization_status", true);
             }
 

@@ -35,7 +35,7 @@ class TrackSpec() : Parcelable {
 
     private val extrasBundle by lazy { bundleOf() }
 
-    fun putExtra(key: String, value: String): TrackSpec {
+    fun putExtra(key: String, value: String?): TrackSpec {
         // Empty keys are dropped here, but putAll does not check for them.
         if (key.isEmpty()) return this
         extrasBundle.putString(key, value)

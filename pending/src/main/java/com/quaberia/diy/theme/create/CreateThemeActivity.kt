@@ -140,7 +140,7 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), DiyRe
         theme.setKeyBorderStyle(borderStyle, buttonInfo)
         vm.completeTheme.buttonThumbUrl = item?.thumbUrl ?: ""
         vm.lockGroup.buttonLock = item?.lock ?: Lock(0)
-        vm.buttonStyleChanged.value = true
+        vm.fontChangedState.value = true
         vm.hasChanges = true
         vm.notifyThemeChanged()
 
@@ -672,7 +672,7 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), DiyRe
         fun createIntent(context: Context, track: TrackSpec?): Intent {
             DiyAiHelper.reset()
             val intent = Intent(context, CreateThemeActivity::class.java)
-            intent.putTrackSpec(track)
+            putTrackSpec(intent, track)
             intent.putExtra(USER_CURRENT_THEME, false)
             return intent
         }
