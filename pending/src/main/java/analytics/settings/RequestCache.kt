@@ -1,6 +1,6 @@
 package analytics.settings
 
-import `as`.q_2
+import `as`.ResultKt
 import com.bralerix.utils.app.AppUtils
 import ns.p_2
 import org.json.JSONObject
@@ -55,10 +55,10 @@ class RequestCache() : i1_2 {
         val result = hashSetOf<String>()
         val loader = secondary as FeatureDefaultLoader
         @Suppress("UNCHECKED_CAST")
-        val remoteKeys = (loader.featureGroups[key] as Set<String>?)?.filter {
+        val remoteKeys = (loader.featureIdsByKey[key] as Set<String>?)?.filter {
             loader.isFeatureActive(it)
         }?.map {
-            val value = (loader.features[it] as Feature).value
+            val value = (loader.features[it] as FeatureDefaultComponent).value
             // A remote feature with a null value still appears, as "name:" with nothing after the
             // colon.
             if (value == null) "$it:" else "$it:$value"
@@ -85,7 +85,7 @@ class RequestCache() : i1_2 {
 
     // Returns the cached result for the class and its type arguments, computing it once.
     override fun b(kClass: us.c_2<*>, args: ArrayList<Any?>): Any? {
-        val signature = AppUtils.getJavaClass(kClass)
+        val signature = with(AppUtils) { kClass.getJavaClass() }
 
         val classCache = (secondary as s_2).get(signature) as h1_2
         @Suppress("UNCHECKED_CAST")
@@ -106,7 +106,7 @@ class RequestCache() : i1_2 {
             } catch (e: Throwable) {
                 // The handler's return value is wrapped and cached like a normal result, so the
                 // same args are not computed again.
-                q_2.a(e)
+                ResultKt.createFailure(e)
             }
             // Wrapping lets a null result be cached, since ConcurrentHashMap rejects null values.
             result = `as`.p_2(value)

@@ -171,8 +171,8 @@ public class AnalyticsAgent implements ServiceCallback {
         RequestCache requestCache = RequestCache.getInstance();
         SharedPreferences preferences = context.getSharedPreferences("META_INFO", 0);
         String onlineIds = preferences.getString("feature_online_ids", null);
-        FeatureCache featureCache = (FeatureCache) requestCache.cache;
-        Object cached = FeatureCacheReader.read(context, String.class);
+        FeatureCache featureCache = (FeatureCache) requestCache.primary;
+        Object cached = FeatureCacheReader.readFeatureCache(context, String.class);
         JSONObject cachedJson;
         // A cached value that is not valid JSON is treated as no cache.
         if (cached != null) {
@@ -186,7 +186,7 @@ public class AnalyticsAgent implements ServiceCallback {
         }
         featureCache.load(onlineIds, cachedJson);
 
-        FeatureDefaultLoader defaultLoader = (FeatureDefaultLoader) requestCache.loader;
+        FeatureDefaultLoader defaultLoader = (FeatureDefaultLoader) requestCache.secondary;
         boolean loadedFromFile = false;
         boolean storageAvailable;
         try {

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import ad.cache.AdSceneRegistry
 import ad.manager.AdManager
 import ad.source.AdSourceRegistry
-import app.install.InstallInfoLookup
+import install.InstallInfoLookup
 import com.bralerix.plugin.manager.App
 
 /** ON_START 时重置安装信息获取状态，并在尚无广告数据时初始化广告 SDK */

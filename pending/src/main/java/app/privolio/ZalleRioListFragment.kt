@@ -13,7 +13,7 @@ import app.ads.placement.UnlockRewardedAdKey
 import app.callback4.PositionListener
 import app.lanberen.MixedItemAdapter
 import app.dialog.BaseBindingFragment
-import app.story.InsStoryViewHolder
+import app.ads4.InsStoryViewHolder
 import app.ui.util.EventObserver
 import zallerio.ui.handlers.ZalleRioFormatter
 import zallerio.viewmodel.ZalleRioListViewModel
@@ -57,9 +57,9 @@ class ZalleRioListFragment : BaseBindingFragment<ZalleRioListFragmentBinding>() 
         // don't reach a released binding.
         viewModel.itemsObservable.observe(viewLifecycleOwner, Observer(FontListCallback(this, 0)))
         viewModel.moreItemsObservable.observe(viewLifecycleOwner, Observer(FontClickCallback(this, 0)))
-        viewModel.loadingStateObservable.observe(viewLifecycleOwner, Observer(UiEventAction(this, 3)))
+        viewModel.loadingStateObservable.observe(viewLifecycleOwner, Observer(UiEventAction(this, 3)::invoke))
         viewModel.emptyStateObservable.observe(viewLifecycleOwner, Observer(StatusCallback(this, 0)))
-        viewModel.errorObservable.observe(viewLifecycleOwner, Observer(InsStoryViewHolder(this, 13)))
+        viewModel.errorObservable.observe(viewLifecycleOwner, Observer(InsStoryViewHolder(this, 13)::invoke))
         viewModel.adLoadedObservable.observe(viewLifecycleOwner, Observer(FontListCallback(this, 1)))
 
         // The adapter is assigned in initViews. If it is still null here, these registrations are
@@ -71,7 +71,7 @@ class ZalleRioListFragment : BaseBindingFragment<ZalleRioListFragmentBinding>() 
             }
         }
 
-        binding!!.statusPage.setRetryListener(ActionInvoker(this, 9))
+        binding!!.statusPage.retryListener = ActionInvoker(this, 9)::invoke
 
         ZalleRioFormatter.getInstance().networkLiveData.observe(viewLifecycleOwner, Observer(StatusCallback(this, 1)))
 

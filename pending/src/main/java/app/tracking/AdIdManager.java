@@ -65,10 +65,10 @@ public class AdIdManager implements ServiceLifecycle {
             try {
                 RequestCache requestCache = RequestCache.getInstance();
                 String lowerCaseId = eventId.toLowerCase();
-                if (((FeatureCache) requestCache.featureCache).contains(lowerCaseId)) {
+                if (((FeatureCache) requestCache.primary).contains(lowerCaseId)) {
                     return true;
                 }
-                if (((FeatureDefaultLoader) requestCache.defaultLoader).features.containsKey(lowerCaseId)) {
+                if (((FeatureDefaultLoader) requestCache.secondary).features.containsKey(lowerCaseId)) {
                     return true;
                 }
             } catch (Exception e) {
