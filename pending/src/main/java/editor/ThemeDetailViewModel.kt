@@ -140,17 +140,17 @@ class ThemeDetailViewModel : ViewModel() {
     fun buildTrackSpec(intent: Intent): TrackSpec {
         val theme = themeData.value
         val spec = TrackSpec()
-        spec.setPageName(intent.getStringExtra("page_name") ?: sourceName)
-        spec.setType("keyboard")
-        spec.setTitle(theme?.name ?: "0")
-        spec.setKey(theme?.key ?: "0")
-        spec.setUnlockList(lockTypeLabel(lock))
-        spec.setUnlockType(lockLabel(lock))
+        spec.pageName = intent.getStringExtra("page_name") ?: sourceName
+        spec.type = "keyboard"
+        spec.title = theme?.name ?: "0"
+        spec.key = theme?.key ?: "0"
+        spec.unlockList = lockTypeLabel(lock)
+        spec.unlockType = lockLabel(lock)
         // Only lock type 1 records a cost count, and that count is 1.
         if (lock?.type == 1) {
-            spec.setCostCnt(1)
+            spec.costCnt = 1
         }
-        spec.setTarget("0")
+        spec.target = "0"
         return spec
     }
 
@@ -193,9 +193,9 @@ class ThemeDetailViewModel : ViewModel() {
          */
         fun buildMainApplyTrack(): ParamsBuilder {
             val spec = TrackSpec()
-            spec.setPageName("main_apply")
-            spec.setType("keyboard")
-            spec.setTitle("main_theme")
+            spec.pageName = "main_apply"
+            spec.type = "keyboard"
+            spec.title = "main_theme"
             val context = App.context!!
             val builder = createInstallBundle(context)
             builder.fillOpenParams(spec)

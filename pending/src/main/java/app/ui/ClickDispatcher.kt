@@ -95,7 +95,7 @@ class ClickDispatcher(
             1 -> {
                 val activity = (target as HomeListFragment).requireActivity()
                 val spec = TrackSpec()
-                spec.setPageName("customize_page")
+                spec.pageName = "customize_page"
                 spec.putExtra("source", "icon")
                 AppUtils.startActivitySafely(activity, SubscribeActivity.Companion.newIntent(activity, spec))
             }
@@ -381,15 +381,15 @@ class ClickDispatcher(
                 val pageName = activity.pageName
                 val resource = activity.viewModel.resource
                 val spec = TrackSpec()
-                spec.setPageName(pageName)
-                spec.setType("cool_font")
+                spec.pageName = pageName
+                spec.type = "cool_font"
                 // Title, key and unlock fields are filled only when the resource is present; lock
                 // info is applied in both cases.
                 if (resource != null) {
-                    spec.setTitle(resource.getPreview())
-                    spec.setKey(resource.getID())
-                    spec.setUnlockList(TrackSpecs.zalleRioUnlockList(resource))
-                    spec.setTarget("0")
+                    spec.title = resource.getPreview()
+                    spec.key = resource.getID()
+                    spec.unlockList = TrackSpecs.zalleRioUnlockList(resource)
+                    spec.target = "0"
                     spec.setTp("0")
                 }
                 TrackSpecs.applyLock(spec, resource.lock())

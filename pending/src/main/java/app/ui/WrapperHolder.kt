@@ -224,7 +224,7 @@ class WrapperHolder : AdLoader2, DashSegmentIndex, ValueListener<SoundItem> {
 
         // The detail screen opens even when the adapter is null.
         val trackSpec = TrackSpec()
-        trackSpec.setPageName("customize_page_Sound")
+        trackSpec.pageName = "customize_page_Sound"
         val activity = soundListFragment.requireActivity()
         val sound = item.sound
         val intent = Intent(activity, SoundDetailActivity::class.java)

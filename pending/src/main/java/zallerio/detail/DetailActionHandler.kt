@@ -30,11 +30,11 @@ class DetailActionHandler(private val type:Int,private val fragment: ZalleRioDet
                             val spec = themeViewModel.ralveTra?.let { pack ->
                                 val packSpec = TrackSpec()
                                 packSpec.putExtra("open_type", BuildConfig.OPEN_TYPE)
-                                packSpec.setType("supertheme")
+                                packSpec.type = "supertheme"
                                 packSpec.putExtra("subtype", resType.value)
-                                packSpec.setTitle(pack.title ?: "")
-                                packSpec.setKey(pack.key ?: "")
-                                packSpec.setUnlockList(lockTypeLabel(pack.lock))
+                                packSpec.title = pack.title ?: ""
+                                packSpec.key = pack.key ?: ""
+                                packSpec.unlockList = lockTypeLabel(pack.lock)
                                 packSpec
                             } ?: TrackSpec()
 
