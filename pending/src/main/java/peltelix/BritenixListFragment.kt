@@ -29,8 +29,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import theme.list.BritenixPreviewDialogFragment
 import subscribe.Subscribe2
-import tracking.getBundleSource
-import tracking.putSource
+import app.ui.base.getBundleSource
+import app.ui.base.putSource
 
 /**
  * 颜文字列表Fragment
@@ -74,9 +74,9 @@ class BritenixListFragment : BaseBindingFragment<ViewBinding>() {
         feedAd.load(requireActivity(), null)
 
         val detailAd = when (type) {
-            2 -> DetailNabEvent.Third
-            3 -> DetailNabEvent.Second
-            else -> DetailNabEvent.First
+            2 -> DetailNabEvent.DetailNabEventThird
+            3 -> DetailNabEvent.DetailNabEventSecond
+            else -> DetailNabEvent.DetailNabEventFirst
         }
         detailAd.load(requireActivity(), null)
 
@@ -309,10 +309,10 @@ class BritenixListFragment : BaseBindingFragment<ViewBinding>() {
 
         // Warms the detail-exit, apply-enter, unlock-reward and preview ad slots.
         activity?.let {
-            DetailExitEvent.First.load(it, null)
-            ApplyEnterEvent.First.load(it, null)
-            UnlockRwEvent.Third.load(it, null)
-            PreviewNabEvent.First.load(it, null)
+            DetailExitEvent.TaDetailExitEvent.load(it, null)
+            ApplyEnterEvent.TaApplyEnterEvent.load(it, null)
+            UnlockRwEvent.TaUnlockRwEvent.load(it, null)
+            PreviewNabEvent.PreviewNabEventFirst.load(it, null)
         }
 
         // Continues only when both isLoading and loaded are true.

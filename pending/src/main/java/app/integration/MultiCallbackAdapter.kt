@@ -125,7 +125,7 @@ open class MultiCallbackAdapter :
 
     /** 设置文本透明度（DiyViewModel） */
     fun setTextAlpha(alpha: Int) {
-        val d: DiyViewModel = (this.delegate as DiyPreviewFragment).getViewModel()
+        val d: DiyViewModel = (this.delegate as DiyPreviewFragment).viewModel
         d.theme.textAlpha = alpha
         d.saveEnabledState.setValue(true)
     }

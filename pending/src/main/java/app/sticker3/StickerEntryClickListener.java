@@ -9,7 +9,7 @@ import com.bralerix.plugin.track.TrackSpec;
 import com.bralerix.ui.main.MainActivity;
 import com.bralerix.manager.UpdateFlags;
 import com.bralerix.utils.app.PreferenceUtils2;
-import app.config.BuildConfig;
+import config.BuildConfig;
 import app.keyboard.ui.KeyboardUtils;
 import app.keyboard.host.ActivityLauncher;
 import app.splash.SplashArgs;

@@ -48,7 +48,7 @@ class BritenixPreviewDialogFragment : BaseBindingDialogFragment<DialogKaomojiPre
     override val title: String
         get() = getString(R.string.keyboards_unlock_title)
 
-    override fun getNativeAd(): BannerAd = UnlockNaEvent.TaUnlockNaEvent
+    override fun getNativeAd(): BannerAd = UnlockNaEvent.UnlockNaEventThird
     override fun getRewardAd(): FullScreenAd = UnlockRwEvent.TaUnlockRwEvent
 
     /**
@@ -77,7 +77,7 @@ class BritenixPreviewDialogFragment : BaseBindingDialogFragment<DialogKaomojiPre
         activity?.apply {
             ApplyEnterEvent.TaApplyEnterEvent.preload(this, null)
             UnlockRwEvent.TaUnlockRwEvent.preload(this, null)
-            UnlockNaEvent.TaUnlockNaEvent.preload(this, null)
+            UnlockNaEvent.UnlockNaEventThird.preload(this, null)
         }
     }
 
@@ -235,7 +235,7 @@ class BritenixPreviewDialogFragment : BaseBindingDialogFragment<DialogKaomojiPre
         super.onResume()
         // Loads into the ad container again on every resume.
         binding!!.adContainer.also {
-            PreviewNabEvent.TaPreviewNabEvent.loadInto(it, requireActivity())
+            PreviewNabEvent.PreviewNabEventFirst.loadInto(it, requireActivity())
         }
     }
 

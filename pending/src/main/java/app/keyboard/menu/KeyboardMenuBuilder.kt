@@ -20,7 +20,7 @@ import app.services.ServiceManager
 import app.services.ServiceType
 import app.tracking.KeyboardPrefs
 import analytics.StatsLogger
-import app.config.BuildConfig
+import config.BuildConfig
 import launcher.LauncherManager
 import navigation.LauncherArgs
 import popup.FloatingSizePopup
