@@ -55,7 +55,7 @@ public class AdIdManager implements ServiceLifecycle {
     @Override // app.tracking.ServiceLifecycle
     public void init() {
         // Defaults to false when the preference was never stored.
-        AgentCore.omitModel = PreferenceUtils2.getBoolean("authorization_status", false);
+        AgentCore.includeModel = PreferenceUtils2.getBoolean("authorization_status", false);
     }
 
     public boolean isInBlocklist(String eventId) {
@@ -65,10 +65,10 @@ public class AdIdManager implements ServiceLifecycle {
             try {
                 RequestCache requestCache = RequestCache.getInstance();
                 String lowerCaseId = eventId.toLowerCase();
-                if (((FeatureCache) requestCache.featureCache).contains(lowerCaseId)) {
+                if (((FeatureCache) requestCache.primary).contains(lowerCaseId)) {
                     return true;
                 }
-                if (((FeatureDefaultLoader) requestCache.defaultLoader).features.containsKey(lowerCaseId)) {
+                if (((FeatureDefaultLoader) requestCache.secondary).features.containsKey(lowerCaseId)) {
                     return true;
                 }
             } catch (Exception e) {

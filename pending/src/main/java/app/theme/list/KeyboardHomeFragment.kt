@@ -147,7 +147,7 @@ class KeyboardHomeFragment : BaseViewBindingFragment<KeyboardHomeBinding>(), Cou
                         }
                     }
                 }
-                tracking.reportListEvent("expose", "partner_entry_resource")
+                tracking2.reportListEvent("expose", "partner_entry_resource")
             }
             updateEmptyState()
         }
