@@ -3,6 +3,7 @@ package app.render
 import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorManager
+import org.jbox2d.common.Vec2
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,25 +14,23 @@ import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 
 @RunWith(RobolectricTestRunner::class)
-class ElementSourceTest {
+class BoxRendererTest {
     @Test
-    fun accelerometerReadingBecomesAnImpulseWhileStarted() {
+    fun tiltTurnsTheWorldsGravityOnlyWhileStarted() {
         val sensorManager = RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE) as SensorManager
         val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
         shadowOf(sensorManager).addSensor(accelerometer)
-        val impulses = ArrayList<Pair<Float, Float>>()
-        val source = ElementSource(sensorManager)
-        source.impulseAction = { x, y -> impulses.add(x to y) }
-
-        source.start()
-        shadowOf(sensorManager).sendSensorEventToListeners(
-            SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(floatArrayOf(3f, 4f, 9f)).build()
+        fun tilt(x: Float, y: Float) = shadowOf(sensorManager).sendSensorEventToListeners(
+            SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(floatArrayOf(x, y, 9f)).build()
         )
-        source.stop()
-        shadowOf(sensorManager).sendSensorEventToListeners(
-            SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(floatArrayOf(1f, 1f, 9f)).build()
-        )
+        val renderer = BoxRenderer(ElementSource(sensorManager))
+        renderer.setSize(500, 500)
 
-        assertEquals(listOf(-3f to 4f), impulses)
+        renderer.start()
+        tilt(3f, 4f)
+        renderer.stop()
+        tilt(-3f, -4f)
+
+        assertEquals(Vec2(-10f, 10f), renderer.world!!.gravity)
     }
 }
