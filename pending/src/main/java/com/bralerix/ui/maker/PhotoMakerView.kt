@@ -174,7 +174,7 @@ class PhotoMakerView : View {
             if (handles != null) {
                 val touchX = e.x
                 val touchY = e.y
-                val points = handles.layer.points
+                val points = handles.layer.getPoints()!!
                 // Handles are tested in this order: corner 4/5, then 2/3, then 0/1. Where icons
                 // overlap, the earlier one wins.
                 if (MarkerLayer.hitTest(points[4], points[5], handles.bitmapThree, touchX, touchY)) {
@@ -195,7 +195,7 @@ class PhotoMakerView : View {
             // Layers later in the list draw on top, so the last hit is the visible one. A miss
             // selects null and deselects.
             val newSelection = storyRecord?.layers?.lastOrNull {
-                val points = it.points
+                val points = it.getPoints()!!
 
                 // The quad is split along the 0-4 diagonal into triangles 0-2-4 and 0-6-4.
                 DrawUtils.isPointInTriangle(
@@ -215,14 +215,14 @@ class PhotoMakerView : View {
             if (active != null && e1 != null) {
                 val sticker = active.layer
                 if (active.hovered) {
-                    val points = sticker.points
+                    val points = sticker.getPoints()!!
                     // Scale factor is touch distance from corner 0 over the 0-4 diagonal. A
                     // diagonal of 100 and a touch 150 away give 1.5.
                     val l = sqrt((points[0] - points[4]).pow(2) + (points[1] - points[5]).pow(2))
                     val l1 = sqrt((points[0] - e2.x).pow(2) + (points[1] - e2.y).pow(2))
                     sticker.scale(l1 / l)
                 } else if (active.dragging) {
-                    val points = sticker.points
+                    val points = sticker.getPoints()!!
                     val centerX = (points[0] + points[4]) / 2
                     val centerY = (points[1] + points[5]) / 2
                     val x = points[2]
