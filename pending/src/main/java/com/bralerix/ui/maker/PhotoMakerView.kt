@@ -155,7 +155,7 @@ class PhotoMakerView : View {
                 val touchX = e.x
                 val touchY = e.y
                 if (handles.moved) {
-                    handles.changeListener.invoke()
+                    handles.changeListener?.invoke()
                 } else {
                     handles.releaseListener?.invoke()
                 }
@@ -355,6 +355,16 @@ class PhotoMakerView : View {
 
     fun setSafeZone(rect: RectF) {
         this.safeZone.set(rect)
+    }
+
+    /** Called when the delete handle of the selected layer is tapped. */
+    fun interface DeleteAction {
+        operator fun invoke()
+    }
+
+    /** Called on a single tap on the selected layer that moved no handle. */
+    fun interface SingleClickAction {
+        operator fun invoke()
     }
 
     companion object {
