@@ -283,7 +283,7 @@ class SwitchCallback(
         val dialog = target as SelleDorSettingsDialog
         // Taps are ignored while the popup shows. Otherwise the view's selection and the stored
         // setting flip together.
-        if (!dialog.isPopupShowing) {
+        if (!dialog.isPopupShowing()) {
           val newStatus = !v.isSelected
           v.isSelected = newStatus
           dialog.settings.doubleTapEnable = newStatus

@@ -18,7 +18,7 @@ import org.json.JSONException
 // mImpl selects which callback body runs
 class CallbackAdapter(val mImpl: Int) : x8.a_2.a_3, Interpolator, com.applovin.exoplayer2.l.p_2.b, g_2.a_2,
     com.applovin.exoplayer2.g.e.g.a_2, com.facebook.internal.d.a_2, com.google.android.material.internal.j_2.a_2,
-    com.google.gson.internal.i_2 {
+    com.google.gson.internal.i_2<Any> {
     /**
      * Does nothing with provider, whatever mImpl is.
      */
@@ -92,7 +92,7 @@ class CallbackAdapter(val mImpl: Int) : x8.a_2.a_3, Interpolator, com.applovin.e
     }
 
     override fun d(): Any {
-        return com.google.gson.internal.g<Any, Any>()
+        return com.google.gson.internal.LinkedTreeMap<Any, Any>()
     }
 
     override fun invoke(
