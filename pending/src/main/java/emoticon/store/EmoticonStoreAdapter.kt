@@ -19,7 +19,7 @@ import com.bralerix.emoticon.ui.activity.EmoticonContentActivity
 import com.bralerix.inputmethod.keyboard.ui.model.EmoticonEntity
 import com.bralerix.plugin.track.TrackSpec
 import com.bralerix.widget.AutoMoreRecyclerView
-import i1.q_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import java.util.Locale
 import tracking2.putTrackSpec
 import ui.helpers.RoundedCornersTransform
@@ -53,24 +53,24 @@ class EmoticonStoreAdapter(val activity: FragmentActivity) : AutoMoreRecyclerVie
             // placeholder colours and rounded-corner transform.
             if (emoticonEntity.isResData) {
                 Glide.with(activity as Context).load(emoticonEntity.resId)
-                    .y(R.color.item_default_background)
-                    .j(R.color.item_default_background)
+                    .placeholder(R.color.item_default_background)
+                    .error(R.color.item_default_background)
                     .apply(
                         RequestOptions()
                             .transform(
-                                MultiTransformation(q_2(), RoundedCornersTransform(d.a(4f)))
+                                MultiTransformation(CenterCrop(), RoundedCornersTransform(d.a(4f)))
                             )
                     )
                     .into(viewHolder.iconView)
             } else {
                 Glide.with(activity as Context)
                     .load(emoticonEntity.imgUrl)
-                    .y(R.color.item_default_background)
-                    .j(R.color.item_default_background)
+                    .placeholder(R.color.item_default_background)
+                    .error(R.color.item_default_background)
                     .apply(
                         RequestOptions()
                             .transform(
-                                MultiTransformation(q_2(), RoundedCornersTransform(d.a(4f)))
+                                MultiTransformation(CenterCrop(), RoundedCornersTransform(d.a(4f)))
                             )
                     )
                     .into(viewHolder.iconView)
