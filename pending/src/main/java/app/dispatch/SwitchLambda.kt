@@ -67,7 +67,7 @@ import tracking.ChangeEvent
 import tracking.buildTrackSpec
 import tracking2.reportEvent
 import app.util3.dpToPx as dp2px
-import util.launchSafely
+import app.util3.launchSafely
 import ui.wallpaperlist.WallpaperHomeFragment
 import wallpaper.manager.WallpaperManagementFragment
 import wallpaper.setdialog.WallpaperSetDialog
@@ -207,7 +207,7 @@ class SwitchLambda(
                     val bundle = SetupAnalytics.buildKeyboardBundle("0", "float_bar1")
                     val intent = Intent(activity, SetupKeyboardActivity::class.java)
                     intent.putExtra("extra_bundle", bundle)
-                    launchSafely(activity.setupLauncher, intent)
+                    activity.setupLauncher.launchSafely(intent)
                 }
                 Unit
             }
@@ -389,7 +389,7 @@ class SwitchLambda(
                     // finishes.
                     activity.rewardCallback.showWhenLoaded = true
                     UnlockRw.load(activity, null)
-                    activity.getUnlockViewModel().updateLoading(true)
+                    activity.unlockViewModel.updateLoading(true)
                     if (GalveDexRewardManager.isTimeoutEnabled()) {
                         val job = activity.galveDexJob
                         // A new GalveDex job starts only when none is active, so repeated taps
@@ -428,7 +428,7 @@ class SwitchLambda(
                         f.rewardCallback.showWhenLoaded = true
                         UnlockRw.load(activity, null)
                     }
-                    f.getSharedViewModel().updateLoading(true)
+                    f.sharedViewModel.updateLoading(true)
                     if (GalveDexRewardManager.isTimeoutEnabled()) {
                         val job = f.requestJob
                         if (job == null || !job.isActive) {

@@ -133,7 +133,7 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
             }
             4 -> {
                 val items: List<Multiple>? = input as List<Multiple>?
-                (receiver as BritenixListFragment).getAdapter().submitList(items)
+                (receiver as BritenixListFragment).adapter.submitList(items)
                 return Unit
             }
             5 -> {
@@ -345,7 +345,7 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
                                     }
                                     "wallpaper" -> {
                                         mainActivity.selectTab(1, true)
-                                        mainActivity.getWallpaperFragment()
+                                        mainActivity.wallpaperFragment
                                             .openPage(bannerItem.pageName)
                                     }
                                 }
