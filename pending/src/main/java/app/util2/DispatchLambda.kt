@@ -149,7 +149,7 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
                 if (selected) {
                     fragment.soundAdapter.selectSound(name)
                     val soundItem = fragment.soundAdapter.getSelectedSoundItem()
-                    val listener = fragment.getListener()
+                    val listener = fragment.listener
                     if (listener != null) {
                         listener.onSoundSelected(soundItem)
                     }
@@ -158,9 +158,9 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
                     // Indexes are collected first so that every stuck item is cleared before any
                     // row is redrawn. Only items still downloading are reset.
                     val ids = ArrayList<Int>()
-                    adapter.getItems().forEachIndexed { index, obj ->
+                    adapter.items.forEachIndexed { index, obj ->
                         if (obj is DiySoundItem) {
-                            val sound = obj.getSound()
+                            val sound = obj.sound
                             if (sound.isDownloading) {
                                 ids.add(index)
                                 sound.isSelect = false
@@ -215,7 +215,7 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
                 if (adapter.items.size >= 1) {
                     return Unit
                 } else {
-                    adapter.setClickHandler(DetailItemHandler(activity, 0))
+                    adapter.clickHandler = DetailItemHandler(activity, 0)
 
                     // Any failure during banner setup is swallowed. Items may already have been
                     // set by then.
