@@ -102,7 +102,7 @@ class EffectAdapter(activity: FragmentActivity) : RecyclerView.Adapter<RecyclerV
             }
 
             2 -> {
-                LoadingViewHolder.create(parent)
+                LoadingViewHolder.Factory.create(parent)
             }
 
             else -> {

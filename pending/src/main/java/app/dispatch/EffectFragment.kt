@@ -65,7 +65,7 @@ class EffectFragment : DiyResFragment() {
             if (viewModel.downloading) {
                 return@l
             }
-            DiyTrackReporter.trackRsClick(4, "", item.title ?: "")
+            DiyTrackReporter.reportResourceClick(4, "", item.title ?: "")
             // A non-default item with no preview path is downloaded first. It is marked loading
             // but not selected, and the previous selection stays until downloadResultView reports
             // success.
