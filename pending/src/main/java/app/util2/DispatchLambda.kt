@@ -44,7 +44,7 @@ import theme.list.BritenixPreviewDialogFragment
 import app.util3.dpToPx
 import app.diy.font.FontPickerFragment
 import state.CoolFontLetterState as ZalleRioLetterState
-import homebanner.BannerController
+import app.banner.BannerController
 import peltelix.BritenixListFragment
 import kotlinx.coroutines.launch
 import app.ui.util.ConsumableEvent
