@@ -52,7 +52,7 @@ class ForyouFragment : LazyVisibilityFragment() {
             this.hasFooter = false
             this.context = adapterContext
             this.inflater = adapterContext.getSystemService("layout_inflater") as LayoutInflater
-            this.items = ArrayList()
+            this.items = ArrayList<Any?>()
         }
 
         VipThemeStore.getInstance().loadBoughtThemes()

@@ -25,7 +25,7 @@ class HomeCategoryPagerAdapter(
     override fun createFragment(position: Int): Fragment {
         // Throws for positions outside categories.
         val category = categories[position]
-        return fragmentFactory(position, category)
+        return fragmentFactory(position, category) as Fragment
     }
 
     /**

@@ -10,9 +10,9 @@ class SoundDownloadCoroutine(private val owner: SoundDetailViewModel) {
         val liver = owner.progressLive
         // pkgName is used when name is null or blank. Nothing is recorded if neither is available.
         val name = owner.sound?.run { name.takeUnless { it.isNullOrBlank() } ?: pkgName }
-        name?.run {
+        name?.let { soundName ->
             withContext(Dispatchers.IO) {
-                BoughtSoundsWriter(owner, this@run).write()
+                BoughtSoundsWriter(owner, soundName).write()
             }
         }
         owner.apply {

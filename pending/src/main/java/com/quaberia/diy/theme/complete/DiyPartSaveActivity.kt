@@ -187,7 +187,7 @@ class DiyPartSaveActivity : BindingActivity<ThemePreviewBinding>() {
         customTheme?.let {
             // With no binding, theme styling is skipped entirely.
             val boardView: KeyboardViewLayout = binding?.keyboardView ?: return@let
-            boardView.setType(1)
+            boardView.type = 1
 
             // unlocked part codes: "0" image, "1" key border, "3" text font, "4" text, "2" icon
             val isImageUnLocked = this.unlockedTypes.contains("0")

@@ -41,6 +41,7 @@ import tracking2.copySpec
 import app.diy.unlock.DiyThemeViewModel
 import app.diy.unlock.DiyUnlockDialog
 import app.diy.unlock.DiyUnlockSharedViewModel
+import app.diy.unlock.ThemeStateCallback
 import app.diy.unlock.setCurrentCustomTheme
 
 /**
@@ -162,8 +163,9 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
             }
         }
 
+        // The theme's lock state sets the action button's label.
         saveViewModel.themeStateSource.observe(this) {
-            handleAdState(it)
+            ThemeStateCallback(this).invoke(it.type)
         }
 
         saveViewModel.unlockItemSource.observe(this, EventObserver {

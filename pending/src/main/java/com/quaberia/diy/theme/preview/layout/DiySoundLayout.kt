@@ -35,7 +35,7 @@ class DiySoundLayout(context: Context, attrs: AttributeSet?) : LinearLayout(cont
 
         // A missing service gives null here, which falls back to -1 and then to the default.
         val keyboardPrefs =
-            ServiceManager[ServiceType.SERVICE_SETTING] as KeyboardPrefs?
+            ServiceManager.get<KeyboardPrefs>(ServiceType.SERVICE_SETTING)
         var volume = keyboardPrefs?.keypressVolume ?: -1.0f
         // -1 表示未设置，使用默认值 0.5
         if (FloatUtils.approxEquals(volume, -1.0f)) {
@@ -50,7 +50,7 @@ class DiySoundLayout(context: Context, attrs: AttributeSet?) : LinearLayout(cont
         if (fromUser) {
             // For example, progress 37 gives volume 0.37.
             val volume = progress * 1f / binding.seekBar.max
-            val service = ServiceManager[ServiceType.SERVICE_SETTING] as KeyboardPrefs?
+            val service = ServiceManager.get<KeyboardPrefs>(ServiceType.SERVICE_SETTING)
             if (service != null) {
                 try {
                     val mmkv: MMKV? = MmkvHolder.getMmkv()
