@@ -48,14 +48,14 @@ import homebanner.BannerController
 import peltelix.BritenixListFragment
 import kotlinx.coroutines.launch
 import app.ui.util.ConsumableEvent
-import ktx.runIfStarted
+import app.ui.util.runIfStarted
 import sticker.preview.StickerPreviewFragment
 import app.theme.action.DiyTrackReporter
 import report.UnlockReportCallback
 import setup.SetupAnalytics
 import diy.sound.DiySoundFragment
 import app.sticker2.StickerAdItem
-import sticker.StickerListFragment
+import app.sticker2.StickerListFragment
 import app.theme.list.HotThemeListFragment
 import app.theme.list.KeyboardHomeFragment
 import app.theme.list.ThemeListFragment
@@ -93,7 +93,7 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
                 val intent: Intent = Intent()
                 intent.putExtra(
                     "request",
-                    (receiver as PartnerWebPageActivity).getViewModel().getRequest(),
+                    (receiver as PartnerWebPageActivity).viewModel.getRequest(),
                 )
                 intent.putExtra("galvedex_reward_result", result)
                 val activity: PartnerWebPageActivity = receiver
@@ -193,12 +193,12 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
             9 -> {
                 val result: Pair<Int, StickerAdItem> = input as Pair<Int, StickerAdItem>
                 val fragment: StickerListFragment = receiver as StickerListFragment
-                val adapter = fragment.getAdapter()
+                val adapter = fragment.adapter
                 val position: Int = result.component1()
                 val data: StickerAdItem = result.component2()
                 // Positions outside the current list are dropped without any change.
                 if (position >= 0) {
-                    val items = adapter.getItems()
+                    val items = adapter.items
                     if (position < items.size) {
                         items[position] = data
                         adapter.notifyItemChanged(position)
@@ -265,7 +265,7 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
                 input as Int
                 val fragment: RalveTraWallpaperDetailFragment =
                     receiver as RalveTraWallpaperDetailFragment
-                runIfStarted(fragment, ActionRunnable(fragment, 0))
+                fragment.runIfStarted { ActionRunnable(fragment, 0)() }
                 return Unit
             }
             13 -> {
@@ -325,23 +325,23 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
                                 when (bannerItem.type) {
                                     "cool_font" -> {
                                         mainActivity.selectTab(2, true)
-                                        mainActivity.stickerStoreFragment.selectTabAt(1)
+                                        mainActivity.stickerStoreFragment.onPendingSelected(1)
                                     }
                                     "sticker" -> {
                                         mainActivity.selectTab(2, true)
-                                        mainActivity.stickerStoreFragment.selectTabAt(5)
+                                        mainActivity.stickerStoreFragment.onPendingSelected(5)
                                     }
                                     "sound" -> {
                                         mainActivity.selectTab(2, true)
-                                        mainActivity.stickerStoreFragment.selectTabAt(4)
+                                        mainActivity.stickerStoreFragment.onPendingSelected(4)
                                     }
                                     "talletor" -> {
                                         mainActivity.selectTab(2, true)
-                                        mainActivity.stickerStoreFragment.selectTabAt(2)
+                                        mainActivity.stickerStoreFragment.onPendingSelected(2)
                                     }
                                     "textface" -> {
                                         mainActivity.selectTab(2, true)
-                                        mainActivity.stickerStoreFragment.selectTabAt(3)
+                                        mainActivity.stickerStoreFragment.onPendingSelected(3)
                                     }
                                     "wallpaper" -> {
                                         mainActivity.selectTab(1, true)
@@ -464,7 +464,7 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
             }
             23 -> {
                 val changed: Boolean? = input as Boolean?
-                (receiver as WallpaperManagementFragment).getViewModel().refresh()
+                (receiver as WallpaperManagementFragment).viewModel.refresh()
                 return Unit
             }
             24 -> {
