@@ -402,7 +402,7 @@ class ActionDispatcher(val target: Any, val kind: Int) : Function1<Any?, Any> {
             23 -> {
                 val hint = arg as String?
                 val activity = target as ZalleRioDetailActivity
-                (activity.binding!! as ZalleRioDetailBinding).inputView.setHint(hint)
+                activity.binding!!.editInput.setHint(hint)
                 Unit
             }
             24 -> {

@@ -34,7 +34,7 @@ import zallerio.ui.handlers.ZalleRioDetailClickListener
 import zallerio.ui.handlers.ZalleRioDetailHandler
 import zallerio.ui.handlers.PreviewSpanSizeLookup
 import fontdetail.Priority
-import intents.getIntentSerializable
+import app.ui.base.getIntentSerializable
 import kotlin.jvm.internal.d0_2
 import kotlin.jvm.internal.k_2
 import kotlinx.coroutines.launch
@@ -70,7 +70,7 @@ class ZalleRioDetailActivity : BindingActivity<ActivityZalleRioDetailBinding>(),
     val viewModel by viewModels<ZalleRioDetailViewModel>()
     internal val launcher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), i_2(this, 22))
-    private val editHelper = b(this, 11)
+    internal val editHelper = b(this, 11)
 
     lateinit var previewAdapter: ZalleRioPreviewAdapter
     var callback: ActionCallback? = null
@@ -90,8 +90,8 @@ class ZalleRioDetailActivity : BindingActivity<ActivityZalleRioDetailBinding>(),
 
     @SuppressLint("SetTextI18n")
     override fun setupViews() {
-        viewModel.resourceLiveData.observe(this, Observer(ZalleRioDetailHandler(this, 0)))
-        viewModel.previewLiveData.observe(this, Observer(ZalleRioDetailHandler(this, 1)))
+        viewModel.previewLiveData.observe(this, Observer(ZalleRioDetailHandler(this, 0)))
+        viewModel.itemsLiveData.observe(this, Observer(ZalleRioDetailHandler(this, 1)))
         viewModel.actionLiveData.observe(this, Observer(SharedObserver(this, 23)))
         viewModel.colorLiveData.observe(this, Observer(StateObserver(this, 23)))
         viewModel.fontLiveData.observe(this, Observer(StatusObserver(this, 28)))
@@ -227,7 +227,7 @@ class ZalleRioDetailActivity : BindingActivity<ActivityZalleRioDetailBinding>(),
         val resource = viewModel.resource ?: return
         // Runs only when the activity returns from the stopped state, not on the first start, so
         // the status shown matches any change made while it was away.
-        viewModel.viewModelScope.launch { viewModel.refreshStatus(resource) }
+        viewModel.viewModelScope.launch { viewModel.refreshZalleRioStatus(resource) }
     }
 
     override fun onResume() {

@@ -44,16 +44,16 @@ class ZalleRioDetailBackHandler(
                 activity.finish()
                 // The tryout screen starts after finish, so back from it does not return to this
                 // page.
-                val tryoutSpec = activity.getViewModel().trackSpecFrom(activity.intent)
+                val tryoutSpec = activity.viewModel.buildTrackSpec(activity.intent)
                 AppUtils.startActivitySafely(
                     activity,
                     TryoutKeyboardActivity.newIntent(activity, 10, activity.tryoutData, tryoutSpec),
                 )
-                val viewModel = activity.getViewModel()
+                val viewModel = activity.viewModel
                 val intent = activity.intent
                 // The apply event is reported only when an intent is present.
                 if (intent != null) {
-                    val trackSpec = viewModel.trackSpecFrom(intent)
+                    val trackSpec = viewModel.buildTrackSpec(intent)
                     applyUnlockInfo(trackSpec, viewModel.resource.lock())
                     setPageNameFromIntent(intent, trackSpec)
                     reportEvent(1, "rs_detail_page", "apply", toBundle(trackSpec))

@@ -26,12 +26,12 @@ class ZalleRioDetailClickListener(
             0 -> {
                 val defaultIndex = ZalleRioDetailActivity.defaultIndex
 
-                val viewModel = activity.getViewModel()
+                val viewModel = activity.viewModel
                 val intent = activity.intent
                 // The enter_click event is reported only when the activity still has an intent.
                 // The setup or edit flow below runs either way.
                 if (intent != null) {
-                    val trackSpec = viewModel.trackSpecFrom(intent)
+                    val trackSpec = viewModel.buildTrackSpec(intent)
                     applyUnlockInfo(trackSpec, viewModel.resource.lock())
                     setPageNameFromIntent(intent, trackSpec)
                     reportEvent(1, "rs_detail_page", "enter_click", toBundle(trackSpec))

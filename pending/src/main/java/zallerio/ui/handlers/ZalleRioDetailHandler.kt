@@ -2,9 +2,8 @@ package zallerio.ui.handlers
 
 import androidx.lifecycle.viewModelScope
 import com.bralerix.zallerio.ZalleRioDetailActivity
-import com.bralerix.zallerio.model.ZalleRioResouce
-import zallerio.viewmodel.RefreshStatusCoroutine
-import kotlinx.coroutines.CoroutineScope
+import com.bralerix.data.model.Item
+import zallerio.viewmodel.refreshZalleRioStatus
 import kotlinx.coroutines.launch
 
 /**
@@ -24,7 +23,7 @@ class ZalleRioDetailHandler(
                 activity.binding.title.text = it
             }
             1 -> {
-                val it = p1 as List<ZalleRioResouce>
+                val it = p1 as List<Item>
                 val defaultIndex = ZalleRioDetailActivity.defaultIndex
                 activity.previewAdapter.items.apply {
                     clear()
@@ -38,14 +37,12 @@ class ZalleRioDetailHandler(
                 val it = p1 as Boolean
                 val defaultIndex = ZalleRioDetailActivity.defaultIndex
                 if (it) {
-                    val viewModel = activity.getViewModel()
+                    val viewModel = activity.viewModel
                     val item = viewModel.resource
                     // The refresh starts only when the flag is true and a resource is set. A null
                     // resource skips it without notice.
                     if (item != null) {
-                        viewModel.viewModelScope.launch(
-                            block = RefreshStatusCoroutine(viewModel, item, null) as suspend CoroutineScope.() -> Unit,
-                        )
+                        viewModel.viewModelScope.launch { viewModel.refreshZalleRioStatus(item) }
                     }
                 }
             }
