@@ -49,7 +49,7 @@ suspend fun ZalleRioDetailViewModel.attachResource(resource: ZalleRioResouce) {
     val items = mutableListOf<Any>()
     val attached = this.resource
     if (attached == null) {
-        items += letters.map { ZalleRioLetterItem(it) }
+        items.addAll(letters.map { ZalleRioLetterItem(it) })
     } else {
         letters.forEach {
             // !! throws if the font yields no string for a letter.

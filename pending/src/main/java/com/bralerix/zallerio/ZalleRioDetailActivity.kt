@@ -142,10 +142,10 @@ class ZalleRioDetailActivity : BindingActivity<ActivityZalleRioDetailBinding>(),
             val current = viewModel.resource
             // Lock info is only reported for VIP fonts that are already added
             if (current != null && current.isVip() && current.isAdded) {
-                applyUnlockInfo(spec, current.lock())
+                spec.applyUnlockInfo(current.lock())
             }
             setPageNameFromIntent(showIntent, spec)
-            reportEvent(1, "rs_detail_page", "show", toBundle(spec))
+            reportEvent(1, "rs_detail_page", "show", spec.toBundle())
         }
         val splashIntent: Intent? = intent
         // A missing intent or a missing extra counts as no splash ad shown, so the enter
@@ -177,9 +177,9 @@ class ZalleRioDetailActivity : BindingActivity<ActivityZalleRioDetailBinding>(),
             val spec = viewModel.buildTrackSpec(unlockIntent)
             // lock() is called on the nullable resource, so the unlock event is reported even when
             // no resource is set.
-            applyUnlockInfo(spec, viewModel.resource.lock())
+            spec.applyUnlockInfo(viewModel.resource.lock())
             setPageNameFromIntent(unlockIntent, spec)
-            reportEvent(1, "rs_detail_page", "unlock", toBundle(spec))
+            reportEvent(1, "rs_detail_page", "unlock", spec.toBundle())
         }
         // The callback fires right after the download is launched, not when it finishes, because
         // launch returns immediately.
@@ -194,9 +194,9 @@ class ZalleRioDetailActivity : BindingActivity<ActivityZalleRioDetailBinding>(),
         val clickIntent: Intent? = intent
         if (clickIntent != null) {
             val spec = viewModel.buildTrackSpec(clickIntent)
-            applyUnlockInfo(spec, viewModel.resource.lock())
+            spec.applyUnlockInfo(viewModel.resource.lock())
             setPageNameFromIntent(clickIntent, spec)
-            reportEvent(1, "rs_detail_page", "apply_click", toBundle(spec))
+            reportEvent(1, "rs_detail_page", "apply_click", spec.toBundle())
         }
         // The apply_click event above is reported before this check, so it fires even when no
         // resource is set.

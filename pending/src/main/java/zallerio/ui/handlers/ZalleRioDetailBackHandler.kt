@@ -54,9 +54,9 @@ class ZalleRioDetailBackHandler(
                 // The apply event is reported only when an intent is present.
                 if (intent != null) {
                     val trackSpec = viewModel.buildTrackSpec(intent)
-                    applyUnlockInfo(trackSpec, viewModel.resource.lock())
+                    trackSpec.applyUnlockInfo(viewModel.resource.lock())
                     setPageNameFromIntent(intent, trackSpec)
-                    reportEvent(1, "rs_detail_page", "apply", toBundle(trackSpec))
+                    reportEvent(1, "rs_detail_page", "apply", trackSpec.toBundle())
                 }
             }
         }

@@ -32,9 +32,9 @@ class ZalleRioDetailClickListener(
                 // The setup or edit flow below runs either way.
                 if (intent != null) {
                     val trackSpec = viewModel.buildTrackSpec(intent)
-                    applyUnlockInfo(trackSpec, viewModel.resource.lock())
+                    trackSpec.applyUnlockInfo(viewModel.resource.lock())
                     setPageNameFromIntent(intent, trackSpec)
-                    reportEvent(1, "rs_detail_page", "enter_click", toBundle(trackSpec))
+                    reportEvent(1, "rs_detail_page", "enter_click", trackSpec.toBundle())
                 }
                 val focusView = activity.binding.focusView
 
@@ -45,7 +45,7 @@ class ZalleRioDetailClickListener(
                     val extras = SetupAnalytics.buildSetupBundle("coolfonts_page_" + "ownfont", "", "", "zallerio", "other")
                     val intent2 = Intent(activity, SetupKeyboardActivity::class.java)
                     intent2.putExtra("extra_bundle", extras)
-                    launchSafely(activity.launcher, intent2)
+                    activity.launcher.launchSafely(intent2)
                 } else {
                     focusView.requestFocus()
                     activity.binding.focusView.postDelayed(activity.editHelper, 200L)
