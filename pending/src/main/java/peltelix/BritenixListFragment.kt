@@ -207,7 +207,7 @@ class BritenixListFragment : BaseBindingFragment<ViewBinding>() {
                 }
 
             }
-            statusView.setRetryListener {
+            statusView.retryListener = {
                 viewModel.load()
             }
         }

@@ -66,7 +66,7 @@ class StickerListFragment : BaseBindingFragment<ProgressBinding2>() {
     }
 
     override fun initViews() {
-        binding!!.statusView.setRetryListener {
+        binding!!.statusView.retryListener = {
         }
         binding!!.rvList.layoutManager = LinearLayoutManager(requireContext())
         binding!!.rvList.adapter = adapter

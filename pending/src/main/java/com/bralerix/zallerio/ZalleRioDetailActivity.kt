@@ -106,7 +106,7 @@ class ZalleRioDetailActivity : BindingActivity<ActivityZalleRioDetailBinding>(),
         onBackPressedDispatcher.addCallback(onBackPressed = ZalleRioDetailBackHandler(this, 0))
         // Hides the ad container while a cover is shown and restores it afterwards
         AdCoverManager.addCover(this, object : AdCoverManager.CoverListener {
-            override fun getLevel(): Int = 0
+            override val level: Int = 0
             override fun onShow() {
                 binding?.let { k_2.z(it.adContainer) }
             }
