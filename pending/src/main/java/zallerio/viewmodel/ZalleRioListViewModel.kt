@@ -109,9 +109,9 @@ class ZalleRioListViewModel : AdQueueViewModel() {
             // none exists.
             if (categoryKey.isEmpty()) {
                 val repository = ResourceRepository
-                val category = repository.getPageDatasetByName("zalleRio", "fonts").firstOrNull()
+                val category = repository.getPageDatasetByName("zalleRio", "fonts")?.sections?.firstOrNull()
                 categoryKey = category?.key ?: ""
-                categoryName = category?.name ?: ""
+                categoryName = category?.title ?: ""
             }
             val fetched = fetchItems()
             val newList = arrayListOf<Item>().also { it.addAll(fetched) }
