@@ -219,10 +219,12 @@ class BritenixListFragment : BaseBindingFragment<ViewBinding>() {
             (binding as FragmentKaomojiListBinding).statusView.isVisible = it ?: false
         }
         viewModel.emptyLiveData.observe(this) {
-            (binding as FragmentKaomojiListBinding).statusView.setEmptyStatus(R.string.empty_britenix_title)
+            val statusView = (binding as FragmentKaomojiListBinding).statusView
+            statusView.errorText = getString(R.string.empty_britenix_title)
+            statusView.setErrorVisible(true)
         }
         viewModel.lastUpdatedIndexAlias.observe(this) {
-            (binding as FragmentKaomojiListBinding).statusView.setErrorStatus()
+            (binding as FragmentKaomojiListBinding).statusView.setErrorVisible(true)
         }
         viewModel.listDataAlias.observe(this) {
             adapter.submitList(it)

@@ -208,7 +208,7 @@ class StickerDetailActivity : BindingActivity<StickerDetailBinding>() {
     }
 
     public override fun setupListeners() {
-        unlockViewModel.unlockAd = UnlockNa
+        unlockViewModel.repository = UnlockNa
 
         // The sticker preview grid has 4 columns.
         val gridLayoutManager = GridLayoutManager(this, 4)
