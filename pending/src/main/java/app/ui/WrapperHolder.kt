@@ -164,12 +164,12 @@ class WrapperHolder : AdLoader2, DashSegmentIndex, ValueListener<SoundItem> {
 
     fun selectItem(model: SelleDorChildItem) {
         model.isSelect = true
-        (wrapper as SelleDorUnlockDialog).viewModel.updateSelectionCounts()
+        (wrapper as SelleDorUnlockDialog).viewModel.updateSelectCount()
     }
 
     fun deselectItem(model: SelleDorChildItem) {
         model.isSelect = false
-        (wrapper as SelleDorUnlockDialog).viewModel.updateSelectionCounts()
+        (wrapper as SelleDorUnlockDialog).viewModel.updateSelectCount()
     }
 
     fun setSelectedItem(selectedItem: SelleDorChildItem?, countryTag: String?) {
@@ -179,7 +179,7 @@ class WrapperHolder : AdLoader2, DashSegmentIndex, ValueListener<SoundItem> {
         viewModel.selectedTag = countryTag
         viewModel.selectedItem = selectedItem
         viewModel.selectionEvent.setValue(ConsumableEvent(true))
-        dialog.viewModel.updateSelectionCounts()
+        dialog.viewModel.updateSelectCount()
     }
 
     override fun toString(): String {
@@ -224,7 +224,7 @@ class WrapperHolder : AdLoader2, DashSegmentIndex, ValueListener<SoundItem> {
 
         // The detail screen opens even when the adapter is null.
         val trackSpec = TrackSpec()
-        trackSpec.setPageName("customize_page_Sound")
+        trackSpec.pageName = "customize_page_Sound"
         val activity = soundListFragment.requireActivity()
         val sound = item.sound
         val intent = Intent(activity, SoundDetailActivity::class.java)

@@ -1,5 +1,6 @@
 package app.theme.list
 
+import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,10 +10,16 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
 import com.ikeyboard.theme.silver.pink.minny.R
 import app.analytics.event.KbDetailEnterEvent
+import app.galvedex.FetchPartnerEntry
 import app.galvedex.PartnerEntryViewModel
 import app.callback4.CountProvider
 import app.sound.home.HomeCategoryPagerAdapter
 import app.ralvetra.RalveTraClickListener
+import app.ui.ActionClickListener
+import app.util.AppUtils
+import app.util3.NetworkChecker
+import com.bralerix.ui.settings.AppSettingsActivity
+import com.bralerix.plugin.track.TrackSpec
 import diy.event.DiyPageEnterEvent
 import diy.event.DiyPageExitEvent
 import kotlinx.coroutines.launch
@@ -21,17 +28,18 @@ import app.misc.TabTextStyles
 import subscribe.Subscribe
 import tracking2.reportListPage
 import ui.binding2.KeyboardHomeBinding
+import wallpaper.setdialog.showToast
 
 /**
  * Hosts the keyboard home tabs and the partner entry icon; getCount reports the last page the
  * pager selected.
  */
 class KeyboardHomeFragment : BaseViewBindingFragment<KeyboardHomeBinding>(), CountProvider {
-    private lateinit var homePagerAdapter: HomeCategoryPagerAdapter
+    lateinit var homePagerAdapter: HomeCategoryPagerAdapter
 
     private val homeViewModel: KeyboardHomeViewModel by viewModels()
     private val tabViewModel: PartnerEntryViewModel by viewModels {
-        ViewModelFactory(false)
+        PartnerEntryViewModel.ViewModelFactory(1)
     }
 
     private lateinit var tabLayoutMediator: TabLayoutMediator
@@ -54,9 +62,11 @@ class KeyboardHomeFragment : BaseViewBindingFragment<KeyboardHomeBinding>(), Cou
     }
 
     override fun initViews() {
-        binding.appMore.setOnClickListener { ClashUtils.openApp(requireContext()) }
+        binding.appMore.setOnClickListener {
+            AppUtils.startActivitySafely(requireActivity(), Intent(requireActivity(), AppSettingsActivity::class.java))
+        }
 
-        binding.ivSubscribe.setOnClickListener { SubActivity.open(requireContext()) }
+        binding.ivSubscribe.setOnClickListener(ActionClickListener(this, 13))
 
         // 初始化顶部 TabLayout 和 ViewPager2
         homePagerAdapter = HomeCategoryPagerAdapter(
@@ -107,7 +117,7 @@ class KeyboardHomeFragment : BaseViewBindingFragment<KeyboardHomeBinding>(), Cou
             if (Subscribe.isShow()) {
                 tracking2.reportListEvent("sub_show", "only_vip_diy")
             } else {
-                tabViewModel.fetchPartnerEntry()
+                lifecycleScope.launch { FetchPartnerEntry(tabViewModel).fetchEntry() }
             }
             updateEmptyState()
         }
@@ -119,9 +129,12 @@ class KeyboardHomeFragment : BaseViewBindingFragment<KeyboardHomeBinding>(), Cou
                         PartnerCache.getEntryIconCache() ?: BuildConfig.PARTNER_ENTRY_ICON
                     )
                     setOnClickListener {
-                        if (NetworkUtils.isNetWorkAvailable()) {
+                        if (NetworkChecker.isNetworkAvailable(context)) {
                             tracking.reportListEvent("click", "partner_entry_resource")
-                            entry.click()
+                            tabViewModel.openEntryPage(requireActivity(), "keyboard_page", TrackSpec().apply {
+                                putExtra("enter_type", "icon")
+                                putExtra("oid", "0")
+                            })
                         } else {
                             // A failure while reporting must not stop the no-network toast.
                             runCatching {
@@ -130,16 +143,16 @@ class KeyboardHomeFragment : BaseViewBindingFragment<KeyboardHomeBinding>(), Cou
                                     "type" to "no_network"
                                 )
                             }
-                            toast(getString(R.string.no_network))
+                            requireContext().showToast(R.string.no_network)
                         }
                     }
                 }
-                tracking.reportListEvent("expose", "partner_entry_resource")
+                tracking2.reportListEvent("expose", "partner_entry_resource")
             }
             updateEmptyState()
         }
 
-        tabViewModel.fetchPartnerEntry()
+        lifecycleScope.launch { FetchPartnerEntry(tabViewModel).fetchEntry() }
     }
 
     /**
