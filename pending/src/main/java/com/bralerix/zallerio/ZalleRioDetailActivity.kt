@@ -61,6 +61,9 @@ import tracking2.setPageNameFromIntent
 import tracking2.toBundle
 import viewholder.list.WallpaperListActions
 import zallerio.viewmodel.ZalleRioDetailViewModel
+import zallerio.viewmodel.attachResource
+import zallerio.viewmodel.downloadZalleRio
+import zallerio.viewmodel.refreshZalleRioStatus
 
 class ZalleRioDetailActivity : BindingActivity<ActivityZalleRioDetailBinding>(), WallpaperListActions {
     companion object {
