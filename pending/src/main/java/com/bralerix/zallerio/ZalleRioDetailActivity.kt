@@ -34,7 +34,7 @@ import zallerio.ui.handlers.ZalleRioDetailClickListener
 import zallerio.ui.handlers.ZalleRioDetailHandler
 import zallerio.ui.handlers.PreviewSpanSizeLookup
 import fontdetail.Priority
-import intents.getIntentSerializable
+import app.ui.base.getIntentSerializable
 import kotlin.jvm.internal.d0_2
 import kotlin.jvm.internal.k_2
 import kotlinx.coroutines.launch
@@ -61,6 +61,9 @@ import tracking2.setPageNameFromIntent
 import tracking2.toBundle
 import viewholder.list.WallpaperListActions
 import zallerio.viewmodel.ZalleRioDetailViewModel
+import zallerio.viewmodel.attachResource
+import zallerio.viewmodel.downloadZalleRio
+import zallerio.viewmodel.refreshZalleRioStatus
 
 class ZalleRioDetailActivity : BindingActivity<ActivityZalleRioDetailBinding>(), WallpaperListActions {
     companion object {
@@ -70,7 +73,7 @@ class ZalleRioDetailActivity : BindingActivity<ActivityZalleRioDetailBinding>(),
     val viewModel by viewModels<ZalleRioDetailViewModel>()
     internal val launcher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), i_2(this, 22))
-    private val editHelper = b(this, 11)
+    internal val editHelper = b(this, 11)
 
     lateinit var previewAdapter: ZalleRioPreviewAdapter
     var callback: ActionCallback? = null
@@ -90,8 +93,8 @@ class ZalleRioDetailActivity : BindingActivity<ActivityZalleRioDetailBinding>(),
 
     @SuppressLint("SetTextI18n")
     override fun setupViews() {
-        viewModel.resourceLiveData.observe(this, Observer(ZalleRioDetailHandler(this, 0)))
-        viewModel.previewLiveData.observe(this, Observer(ZalleRioDetailHandler(this, 1)))
+        viewModel.previewLiveData.observe(this, Observer(ZalleRioDetailHandler(this, 0)))
+        viewModel.itemsLiveData.observe(this, Observer(ZalleRioDetailHandler(this, 1)))
         viewModel.actionLiveData.observe(this, Observer(SharedObserver(this, 23)))
         viewModel.colorLiveData.observe(this, Observer(StateObserver(this, 23)))
         viewModel.fontLiveData.observe(this, Observer(StatusObserver(this, 28)))
@@ -106,7 +109,7 @@ class ZalleRioDetailActivity : BindingActivity<ActivityZalleRioDetailBinding>(),
         onBackPressedDispatcher.addCallback(onBackPressed = ZalleRioDetailBackHandler(this, 0))
         // Hides the ad container while a cover is shown and restores it afterwards
         AdCoverManager.addCover(this, object : AdCoverManager.CoverListener {
-            override fun getLevel(): Int = 0
+            override val level: Int = 0
             override fun onShow() {
                 binding?.let { k_2.z(it.adContainer) }
             }
@@ -142,10 +145,10 @@ class ZalleRioDetailActivity : BindingActivity<ActivityZalleRioDetailBinding>(),
             val current = viewModel.resource
             // Lock info is only reported for VIP fonts that are already added
             if (current != null && current.isVip() && current.isAdded) {
-                applyUnlockInfo(spec, current.lock())
+                spec.applyUnlockInfo(current.lock())
             }
             setPageNameFromIntent(showIntent, spec)
-            reportEvent(1, "rs_detail_page", "show", toBundle(spec))
+            reportEvent(1, "rs_detail_page", "show", spec.toBundle())
         }
         val splashIntent: Intent? = intent
         // A missing intent or a missing extra counts as no splash ad shown, so the enter
@@ -177,9 +180,9 @@ class ZalleRioDetailActivity : BindingActivity<ActivityZalleRioDetailBinding>(),
             val spec = viewModel.buildTrackSpec(unlockIntent)
             // lock() is called on the nullable resource, so the unlock event is reported even when
             // no resource is set.
-            applyUnlockInfo(spec, viewModel.resource.lock())
+            spec.applyUnlockInfo(viewModel.resource.lock())
             setPageNameFromIntent(unlockIntent, spec)
-            reportEvent(1, "rs_detail_page", "unlock", toBundle(spec))
+            reportEvent(1, "rs_detail_page", "unlock", spec.toBundle())
         }
         // The callback fires right after the download is launched, not when it finishes, because
         // launch returns immediately.
@@ -194,9 +197,9 @@ class ZalleRioDetailActivity : BindingActivity<ActivityZalleRioDetailBinding>(),
         val clickIntent: Intent? = intent
         if (clickIntent != null) {
             val spec = viewModel.buildTrackSpec(clickIntent)
-            applyUnlockInfo(spec, viewModel.resource.lock())
+            spec.applyUnlockInfo(viewModel.resource.lock())
             setPageNameFromIntent(clickIntent, spec)
-            reportEvent(1, "rs_detail_page", "apply_click", toBundle(spec))
+            reportEvent(1, "rs_detail_page", "apply_click", spec.toBundle())
         }
         // The apply_click event above is reported before this check, so it fires even when no
         // resource is set.
@@ -227,7 +230,7 @@ class ZalleRioDetailActivity : BindingActivity<ActivityZalleRioDetailBinding>(),
         val resource = viewModel.resource ?: return
         // Runs only when the activity returns from the stopped state, not on the first start, so
         // the status shown matches any change made while it was away.
-        viewModel.viewModelScope.launch { viewModel.refreshStatus(resource) }
+        viewModel.viewModelScope.launch { viewModel.refreshZalleRioStatus(resource) }
     }
 
     override fun onResume() {
