@@ -52,7 +52,7 @@ import appopen.AppOpenAdHolder
 import autowallreward.AutoWallpaperRewardSlot
 import config.RemoteValues
 import debugflags.DebugFlags
-import decoder.DecoderStats
+import com.google.android.exoplayer2.decoder.DecoderCounters as DecoderStats
 import diyreward.DiyRewardSlot
 import extractor.SeekSearcher
 import extractor.StreamMetadata
@@ -101,6 +101,15 @@ class MultiplexCallback(
      * decoder-stats branch.
      */
     constructor(eventInfo: AnalyticsCallback.EventInfo, counters: DecoderStats) : this(counters, 18)
+
+    /** Kind 30: holds the step that [showActivatePrompt] runs once the privacy prompt is settled. */
+    constructor(action: () -> Unit) : this(action, 30)
+
+    /** Runs the step handed to the kind-30 constructor. */
+    fun showActivatePrompt() {
+        @Suppress("UNCHECKED_CAST")
+        (target as () -> Unit).invoke()
+    }
 
     /**
      * Only valid when target is a StateBundleRelay; the bundle may be null and is forwarded as is.

@@ -79,7 +79,7 @@ class ClickListener(
                 if (binding.centerText.visibility == 0) {
                     kotlin.jvm.internal.k_2.x(binding.centerText)
                     binding.innerBinding.root.visibility = 0
-                    binding.innerBinding.text.text = view.context.getString(R.string.loading)
+                    binding.innerBinding.progressText.text = view.context.getString(R.string.loading)
                 }
                 val func = holder.callback
                 if (func != null) {

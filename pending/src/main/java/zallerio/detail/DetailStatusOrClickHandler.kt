@@ -26,7 +26,7 @@ class DetailStatusOrClickHandler(private val type:Int,private val fragment: Zall
                     }
                     2 -> {
                         fragment.binding.innerBinding.root.show()
-                        fragment.binding.innerBinding.statusText.text = fragment.getString(R.string.loading)
+                        fragment.binding.innerBinding.progressText.text = fragment.getString(R.string.loading)
                     }
                     3 -> {
                         fragment.binding.buttonTwo.show()
@@ -35,7 +35,7 @@ class DetailStatusOrClickHandler(private val type:Int,private val fragment: Zall
                         }
                     }
                     4 -> {
-                        fragment.binding.innerBinding.statusText.text = fragment.getString(R.string.keyboards_downloading)
+                        fragment.binding.innerBinding.progressText.text = fragment.getString(R.string.keyboards_downloading)
                         fragment.binding.innerBinding.root.show()
                     }
                     else -> {
