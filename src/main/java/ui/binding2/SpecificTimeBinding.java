@@ -3,7 +3,9 @@ package ui.binding2;
 import android.view.View;
 import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.ikeyboard.theme.silver.pink.minny.R;
 
 /** Binds R.layout.item_popup_auto_wall_time; getRoot returns the FrameLayout. */
@@ -12,8 +14,12 @@ public final class SpecificTimeBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
 
-    public SpecificTimeBinding(@NonNull FrameLayout rootView) {
+    @NonNull
+    public final AppCompatTextView tvTime;
+
+    public SpecificTimeBinding(@NonNull FrameLayout rootView, @NonNull AppCompatTextView tvTime) {
         this.rootView = rootView;
+        this.tvTime = tvTime;
     }
 
     @Override
@@ -24,6 +30,11 @@ public final class SpecificTimeBinding implements ViewBinding {
 
     @NonNull
     public static SpecificTimeBinding bind(@NonNull View rootView) {
-        return new SpecificTimeBinding((FrameLayout) rootView);
+        AppCompatTextView tvTime = ViewBindings.findChildViewById(rootView, R.id.tvTime);
+        if (tvTime == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                + rootView.getResources().getResourceName(R.id.tvTime));
+        }
+        return new SpecificTimeBinding((FrameLayout) rootView, tvTime);
     }
 }

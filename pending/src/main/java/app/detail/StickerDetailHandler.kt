@@ -24,9 +24,9 @@ class StickerDetailHandler(
                     // Throws ClassCastException if p1 is not a ResStickerItem.
                     p1 as ResStickerItem
                     val binding = binding as StickerDetailBinding
-                    Glide.with(binding.ivThumb).load(p1.thumbUrl).into(binding.ivThumb)
+                    Glide.with(binding.ivIcon).load(p1.thumbUrl).into(binding.ivIcon)
                     binding.tvTitle.text = p1.title ?: ""
-                    k_2.H(binding.contentView)
+                    k_2.H(binding.rvList)
 
                     val stickerConfigs = p1.stickerContent?.stickerConfigs
                     // A null config list leaves the adapter's previous stickers in place.
@@ -43,17 +43,17 @@ class StickerDetailHandler(
                     when {
                         type != null && type == 1 -> {
                             hideActionButtons()
-                            (binding as StickerDetailBinding).btnApply.visibility = View.VISIBLE
+                            (binding as StickerDetailBinding).tvApply.visibility = View.VISIBLE
                         }
 
                         type != null && type == 2 -> {
                             hideActionButtons()
-                            (binding as StickerDetailBinding).btnUnlock.visibility = View.VISIBLE
+                            (binding as StickerDetailBinding).tvUnlock.visibility = View.VISIBLE
                         }
 
                         type != null && type == 4 -> {
                             hideActionButtons()
-                            (binding as StickerDetailBinding).layoutDownloading.visibility = View.VISIBLE
+                            (binding as StickerDetailBinding).pbDownloadPercent.visibility = View.VISIBLE
                             val dialog = unlockDialog
                             // Unlocks directly only when the dialog is ready; otherwise the
                             // download dialog opens with key_type 1.
@@ -70,7 +70,7 @@ class StickerDetailHandler(
 
                         type != null && type == 5 -> {
                             hideActionButtons()
-                            (binding as StickerDetailBinding).layoutError.visibility = View.VISIBLE
+                            (binding as StickerDetailBinding).tvDownload.visibility = View.VISIBLE
                             // The same Unit is written each time; the write itself is the signal.
                             unlockViewModel.refreshTrigger.value = Unit
                         }
@@ -78,7 +78,7 @@ class StickerDetailHandler(
                         // Code 3 shows Apply like code 1, and also tracks the page with "unlock".
                         type != null && type == 3 -> {
                             hideActionButtons()
-                            (binding as StickerDetailBinding).btnApply.visibility = View.VISIBLE
+                            (binding as StickerDetailBinding).tvApply.visibility = View.VISIBLE
                             detailViewModel.trackDetailPage(intent, "unlock")
                         }
                     }

@@ -150,11 +150,11 @@ class ActionDispatcher(val target: Any, val kind: Int) : Function1<Any?, Any> {
                     activity.packViewModel.isLoading = true
                     val value = type.value
                     if (value == "keyboard") {
-                        activity.keyboardViewModel.tabState.value = 2
+                        activity.keyboardViewModel._buttonState.value = 2
                     } else if (value == "wallpaper") {
-                        activity.wallpaperViewModel.tabState.value = 2
+                        activity.wallpaperViewModel.status.value = 2
                     } else if (value == "cool_font") {
-                        activity.zalleRioViewModel.tabState.value = 2
+                        activity.zalleRioViewModel.progressLiveData.value = 2
                     }
                     reward.requestUnlock(activity, null)
                     if (GalveDexRewardManager.isTimeoutEnabled()) {

@@ -177,9 +177,9 @@ class ClickDispatcher(
                 // While the preview is showing, a click only hides it; the page closes on a later
                 // click.
                 if (activity.previewFragment.isVisible) {
-                    activity.previewFragment.hidePreview()
+                    activity.previewFragment.hideAnimation()
                 } else {
-                    activity.closePage()
+                    activity.hidePreview()
                 }
             }
 
