@@ -20,9 +20,14 @@ public final class ItemBoardBinding implements ViewBinding {
     @NonNull
     public final AppCompatImageView ivPreview;
 
-    public ItemBoardBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView ivPreview) {
+    @NonNull
+    public final View viewBg;
+
+    public ItemBoardBinding(@NonNull FrameLayout rootView, @NonNull AppCompatImageView ivPreview,
+        @NonNull View viewBg) {
         this.rootView = rootView;
         this.ivPreview = ivPreview;
+        this.viewBg = viewBg;
     }
 
     @Override
@@ -48,7 +53,12 @@ public final class ItemBoardBinding implements ViewBinding {
         if (ivPreview == null) {
             throw missing(rootView, id);
         }
-        return new ItemBoardBinding((FrameLayout) rootView, ivPreview);
+        id = R.id.viewBg;
+        View viewBg = ViewBindings.findChildViewById(rootView, id);
+        if (viewBg == null) {
+            throw missing(rootView, id);
+        }
+        return new ItemBoardBinding((FrameLayout) rootView, ivPreview, viewBg);
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -227,9 +227,9 @@ class GeneralDialog : BaseBindingDialogFragment<ViewBinding>() {
         private const val KEY_POSITIVE_COLOR = "positiveColor"//确定颜色
         private const val KEY_POSITIVE_SIZE = "positiveSize"//确定尺寸
         @JvmField
-        var positiveCallback: (() -> Boolean?)? = null
+        var positiveCallback: (() -> Any?)? = null
         @JvmField
-        var negativeCallback: (() -> Boolean?)? = null
+        var negativeCallback: (() -> Any?)? = null
         @JvmField
         val args = Bundle()
 

@@ -29,6 +29,9 @@ class ClickListener(
     @JvmField val target: Any?,
     @JvmField val payload: Any?
 ) : View.OnClickListener {
+    /** Kind 0: a theme card's click hands its item to the holder's clickListener. */
+    constructor(holder: BindingViewHolder, item: NewThemeItem) : this(0, holder, item)
+
     override fun onClick(view: View) {
         val payload = payload
         val target = target

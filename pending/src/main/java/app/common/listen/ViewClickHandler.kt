@@ -291,7 +291,7 @@ class ViewClickHandler(
                 // The callback is read from GeneralDialog's companion, not from this instance. The
                 // dialog stays open when the callback is absent or returns false.
                 val negativeCallback = GeneralDialog.negativeCallback
-                if (negativeCallback != null && negativeCallback.invoke()) {
+                if (negativeCallback != null && negativeCallback.invoke() == true) {
                     it.dismiss()
                 }
             }
