@@ -5,7 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.ikeyboard.theme.silver.pink.minny.R;
 
 /** Binds R.layout.item_diy_title; getRoot returns the FrameLayout. */
@@ -14,8 +16,12 @@ public final class StickerItem implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
 
-    public StickerItem(@NonNull FrameLayout rootView) {
+    @NonNull
+    public final AppCompatTextView tvTitle;
+
+    public StickerItem(@NonNull FrameLayout rootView, @NonNull AppCompatTextView tvTitle) {
         this.rootView = rootView;
+        this.tvTitle = tvTitle;
     }
 
     @Override
@@ -32,6 +38,11 @@ public final class StickerItem implements ViewBinding {
 
     @NonNull
     public static StickerItem bind(@NonNull View rootView) {
-        return new StickerItem((FrameLayout) rootView);
+        AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, R.id.tvTitle);
+        if (tvTitle == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                + rootView.getResources().getResourceName(R.id.tvTitle));
+        }
+        return new StickerItem((FrameLayout) rootView, tvTitle);
     }
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.bralerix.ui.weiget.StatusPageView;
@@ -20,9 +21,14 @@ public final class LoadingBinding implements ViewBinding {
     @NonNull
     public final StatusPageView statusPage;
 
-    public LoadingBinding(@NonNull FrameLayout rootView, @NonNull StatusPageView statusPage) {
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    public LoadingBinding(@NonNull FrameLayout rootView, @NonNull StatusPageView statusPage,
+        @NonNull RecyclerView recyclerView) {
         this.rootView = rootView;
         this.statusPage = statusPage;
+        this.recyclerView = recyclerView;
     }
 
     @Override
@@ -48,7 +54,12 @@ public final class LoadingBinding implements ViewBinding {
         if (statusPage == null) {
             throw missing(rootView, id);
         }
-        return new LoadingBinding((FrameLayout) rootView, statusPage);
+        id = R.id.recyclerView;
+        RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+        if (recyclerView == null) {
+            throw missing(rootView, id);
+        }
+        return new LoadingBinding((FrameLayout) rootView, statusPage, recyclerView);
     }
 
     private static NullPointerException missing(View rootView, int id) {

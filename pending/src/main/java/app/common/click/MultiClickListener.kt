@@ -141,7 +141,7 @@ class MultiClickListener(
             7 -> {
                 val selleDorHolder = mData2 as SelleDorHolder
                 val v = selleDorHolder.binding
-                val flag = v.selectedView.visibility
+                val flag = v.ivSelect.visibility
                 val selection = mData1 as SelleDorSelection
                 val callback = selleDorHolder.callback
                 // Hidden marker: select the first unlocked item. Visible marker: pass the last

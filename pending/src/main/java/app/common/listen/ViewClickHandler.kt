@@ -201,7 +201,7 @@ class ViewClickHandler(
             17 -> (target as SelleDorHolder).let {
                 // Unfolding is reported only while the expand layout is hidden. A click on an
                 // expanded holder does nothing.
-                if (it.binding.expandLayout.visibility != View.VISIBLE) {
+                if (it.binding.rvSelected.visibility != View.VISIBLE) {
                     it.callback?.onFoldChanged(true)
                 }
             }
