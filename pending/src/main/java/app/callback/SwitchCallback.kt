@@ -1,7 +1,7 @@
 package app.callback
 
 import theme.ai.dialog.AiUnlockAgainDialogFragment
-import analytics.OpenType
+import config.BuildConfig
 import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
@@ -174,7 +174,7 @@ class SwitchCallback(
                 val trackSpec: TrackSpec
                 if (packItem != null) {
                     trackSpec = TrackSpec()
-                    trackSpec.putExtra("open_type", OpenType.CLICK)
+                    trackSpec.putExtra("open_type", BuildConfig.OPEN_TYPE)
                     trackSpec.type = "supertheme"
                     trackSpec.putExtra("subtype", packType.value)
                     trackSpec.title = packItem.title ?: ""
@@ -283,7 +283,7 @@ class SwitchCallback(
         val dialog = target as SelleDorSettingsDialog
         // Taps are ignored while the popup shows. Otherwise the view's selection and the stored
         // setting flip together.
-        if (!dialog.isPopupShowing) {
+        if (!dialog.isPopupShowing()) {
           val newStatus = !v.isSelected
           v.isSelected = newStatus
           dialog.settings.doubleTapEnable = newStatus

@@ -59,7 +59,7 @@ import app.ads5.ViewAd
 import partner.PartnerConfig
 import theme.animation.UnlockRw
 import app.soundlist.SoundListFragment
-import stickerlist.StickerListFragment
+import app.sticker2.StickerListFragment
 import sticker.preview.StickerPreviewFragment
 import sticker.preview.TimeoutGalvedexContinuation
 import app.themes.group.RalveTraListFragment
@@ -67,7 +67,7 @@ import tracking.ChangeEvent
 import tracking.buildTrackSpec
 import tracking2.reportEvent
 import app.util3.dpToPx as dp2px
-import util.launchSafely
+import app.util3.launchSafely
 import ui.wallpaperlist.WallpaperHomeFragment
 import wallpaper.manager.WallpaperManagementFragment
 import wallpaper.setdialog.WallpaperSetDialog
@@ -207,7 +207,7 @@ class SwitchLambda(
                     val bundle = SetupAnalytics.buildKeyboardBundle("0", "float_bar1")
                     val intent = Intent(activity, SetupKeyboardActivity::class.java)
                     intent.putExtra("extra_bundle", bundle)
-                    launchSafely(activity.setupLauncher, intent)
+                    activity.setupLauncher.launchSafely(intent)
                 }
                 Unit
             }
@@ -292,7 +292,7 @@ class SwitchLambda(
                     val f = (target as ThemeListFragment)
                     // A detached fragment has no activity, so the tab selection is dropped. A null
                     // position is ignored as well.
-                    f.activity?.let { activity -> f.getViewModel().selectTab(activity, position) }
+                    f.activity?.let { activity -> f.viewModel.selectTab(activity, position) }
                 }
                 Unit
             }
@@ -389,7 +389,7 @@ class SwitchLambda(
                     // finishes.
                     activity.rewardCallback.showWhenLoaded = true
                     UnlockRw.load(activity, null)
-                    activity.getUnlockViewModel().updateLoading(true)
+                    activity.unlockViewModel.updateLoading(true)
                     if (GalveDexRewardManager.isTimeoutEnabled()) {
                         val job = activity.galveDexJob
                         // A new GalveDex job starts only when none is active, so repeated taps
@@ -404,7 +404,7 @@ class SwitchLambda(
             18 -> {
                 val hasMore = p as Boolean
                 val f = (target as WallpaperManagementFragment)
-                f.getViewModel().refresh()
+                f.viewModel.refresh()
                 Unit
             }
             19 -> {
@@ -428,7 +428,7 @@ class SwitchLambda(
                         f.rewardCallback.showWhenLoaded = true
                         UnlockRw.load(activity, null)
                     }
-                    f.getSharedViewModel().updateLoading(true)
+                    f.sharedViewModel.updateLoading(true)
                     if (GalveDexRewardManager.isTimeoutEnabled()) {
                         val job = f.requestJob
                         if (job == null || !job.isActive) {
@@ -496,7 +496,7 @@ class SwitchLambda(
             26 -> {
                 val deselected = p as Boolean
                 val fragment = (target as DiyPreviewFragment)
-                val effect = fragment.getViewModel().themeConfig.buttonEffect
+                val effect = fragment.viewModel.themeConfig.buttonEffect
                 val b = fragment.binding
                 val keyboardView = b.keyboardView
                 keyboardView.special = effect

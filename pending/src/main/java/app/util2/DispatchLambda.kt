@@ -44,18 +44,18 @@ import theme.list.BritenixPreviewDialogFragment
 import app.util3.dpToPx
 import app.diy.font.FontPickerFragment
 import state.CoolFontLetterState as ZalleRioLetterState
-import homebanner.BannerController
+import app.banner.BannerController
 import peltelix.BritenixListFragment
 import kotlinx.coroutines.launch
 import app.ui.util.ConsumableEvent
-import ktx.runIfStarted
+import app.ui.util.runIfStarted
 import sticker.preview.StickerPreviewFragment
 import app.theme.action.DiyTrackReporter
 import report.UnlockReportCallback
 import setup.SetupAnalytics
 import diy.sound.DiySoundFragment
 import app.sticker2.StickerAdItem
-import sticker.StickerListFragment
+import app.sticker2.StickerListFragment
 import app.theme.list.HotThemeListFragment
 import app.theme.list.KeyboardHomeFragment
 import app.theme.list.ThemeListFragment
@@ -93,7 +93,7 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
                 val intent: Intent = Intent()
                 intent.putExtra(
                     "request",
-                    (receiver as PartnerWebPageActivity).getViewModel().getRequest(),
+                    (receiver as PartnerWebPageActivity).viewModel.getRequest(),
                 )
                 intent.putExtra("galvedex_reward_result", result)
                 val activity: PartnerWebPageActivity = receiver
@@ -133,7 +133,7 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
             }
             4 -> {
                 val items: List<Multiple>? = input as List<Multiple>?
-                (receiver as BritenixListFragment).getAdapter().submitList(items)
+                (receiver as BritenixListFragment).adapter.submitList(items)
                 return Unit
             }
             5 -> {
@@ -149,7 +149,7 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
                 if (selected) {
                     fragment.soundAdapter.selectSound(name)
                     val soundItem = fragment.soundAdapter.getSelectedSoundItem()
-                    val listener = fragment.getListener()
+                    val listener = fragment.listener
                     if (listener != null) {
                         listener.onSoundSelected(soundItem)
                     }
@@ -158,9 +158,9 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
                     // Indexes are collected first so that every stuck item is cleared before any
                     // row is redrawn. Only items still downloading are reset.
                     val ids = ArrayList<Int>()
-                    adapter.getItems().forEachIndexed { index, obj ->
+                    adapter.items.forEachIndexed { index, obj ->
                         if (obj is DiySoundItem) {
-                            val sound = obj.getSound()
+                            val sound = obj.sound
                             if (sound.isDownloading) {
                                 ids.add(index)
                                 sound.isSelect = false
@@ -193,12 +193,12 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
             9 -> {
                 val result: Pair<Int, StickerAdItem> = input as Pair<Int, StickerAdItem>
                 val fragment: StickerListFragment = receiver as StickerListFragment
-                val adapter = fragment.getAdapter()
+                val adapter = fragment.adapter
                 val position: Int = result.component1()
                 val data: StickerAdItem = result.component2()
                 // Positions outside the current list are dropped without any change.
                 if (position >= 0) {
-                    val items = adapter.getItems()
+                    val items = adapter.items
                     if (position < items.size) {
                         items[position] = data
                         adapter.notifyItemChanged(position)
@@ -215,7 +215,7 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
                 if (adapter.items.size >= 1) {
                     return Unit
                 } else {
-                    adapter.setClickHandler(DetailItemHandler(activity, 0))
+                    adapter.clickHandler = DetailItemHandler(activity, 0)
 
                     // Any failure during banner setup is swallowed. Items may already have been
                     // set by then.
@@ -265,7 +265,7 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
                 input as Int
                 val fragment: RalveTraWallpaperDetailFragment =
                     receiver as RalveTraWallpaperDetailFragment
-                runIfStarted(fragment, ActionRunnable(fragment, 0))
+                fragment.runIfStarted { ActionRunnable(fragment, 0)() }
                 return Unit
             }
             13 -> {
@@ -325,27 +325,27 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
                                 when (bannerItem.type) {
                                     "cool_font" -> {
                                         mainActivity.selectTab(2, true)
-                                        mainActivity.stickerStoreFragment.selectTabAt(1)
+                                        mainActivity.stickerStoreFragment.onPendingSelected(1)
                                     }
                                     "sticker" -> {
                                         mainActivity.selectTab(2, true)
-                                        mainActivity.stickerStoreFragment.selectTabAt(5)
+                                        mainActivity.stickerStoreFragment.onPendingSelected(5)
                                     }
                                     "sound" -> {
                                         mainActivity.selectTab(2, true)
-                                        mainActivity.stickerStoreFragment.selectTabAt(4)
+                                        mainActivity.stickerStoreFragment.onPendingSelected(4)
                                     }
                                     "talletor" -> {
                                         mainActivity.selectTab(2, true)
-                                        mainActivity.stickerStoreFragment.selectTabAt(2)
+                                        mainActivity.stickerStoreFragment.onPendingSelected(2)
                                     }
                                     "textface" -> {
                                         mainActivity.selectTab(2, true)
-                                        mainActivity.stickerStoreFragment.selectTabAt(3)
+                                        mainActivity.stickerStoreFragment.onPendingSelected(3)
                                     }
                                     "wallpaper" -> {
                                         mainActivity.selectTab(1, true)
-                                        mainActivity.getWallpaperFragment()
+                                        mainActivity.wallpaperFragment
                                             .openPage(bannerItem.pageName)
                                     }
                                 }
@@ -464,7 +464,7 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
             }
             23 -> {
                 val changed: Boolean? = input as Boolean?
-                (receiver as WallpaperManagementFragment).getViewModel().refresh()
+                (receiver as WallpaperManagementFragment).viewModel.refresh()
                 return Unit
             }
             24 -> {
