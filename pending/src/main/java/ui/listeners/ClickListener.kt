@@ -29,6 +29,9 @@ class ClickListener(
     @JvmField val target: Any?,
     @JvmField val payload: Any?
 ) : View.OnClickListener {
+    /** Kind 0: a theme card's click hands its item to the holder's clickListener. */
+    constructor(holder: BindingViewHolder, item: NewThemeItem) : this(0, holder, item)
+
     override fun onClick(view: View) {
         val payload = payload
         val target = target
@@ -79,7 +82,7 @@ class ClickListener(
                 if (binding.centerText.visibility == 0) {
                     kotlin.jvm.internal.k_2.x(binding.centerText)
                     binding.innerBinding.root.visibility = 0
-                    binding.innerBinding.text.text = view.context.getString(R.string.loading)
+                    binding.innerBinding.progressText.text = view.context.getString(R.string.loading)
                 }
                 val func = holder.callback
                 if (func != null) {

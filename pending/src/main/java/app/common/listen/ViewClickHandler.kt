@@ -201,7 +201,7 @@ class ViewClickHandler(
             17 -> (target as SelleDorHolder).let {
                 // Unfolding is reported only while the expand layout is hidden. A click on an
                 // expanded holder does nothing.
-                if (it.binding.expandLayout.visibility != View.VISIBLE) {
+                if (it.binding.rvSelected.visibility != View.VISIBLE) {
                     it.callback?.onFoldChanged(true)
                 }
             }
@@ -291,7 +291,7 @@ class ViewClickHandler(
                 // The callback is read from GeneralDialog's companion, not from this instance. The
                 // dialog stays open when the callback is absent or returns false.
                 val negativeCallback = GeneralDialog.negativeCallback
-                if (negativeCallback != null && negativeCallback.invoke()) {
+                if (negativeCallback != null && negativeCallback.invoke() == true) {
                     it.dismiss()
                 }
             }
