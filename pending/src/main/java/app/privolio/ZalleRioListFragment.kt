@@ -71,7 +71,7 @@ class ZalleRioListFragment : BaseBindingFragment<ZalleRioListFragmentBinding>() 
             }
         }
 
-        binding!!.statusPage.retryListener = ActionInvoker(this, 9)::invoke
+        binding!!.statusPage.retryListener = { ActionInvoker(this, 9).invoke() }
 
         ZalleRioFormatter.getInstance().networkLiveData.observe(viewLifecycleOwner, Observer(StatusCallback(this, 1)))
 

@@ -14,7 +14,7 @@ import com.bralerix.plugin.track.TrackSpec
 import download.DownloadManager
 import subscribe.Subscribe2
 import app.analytics2.ThemeManager
-import tracking.InAppTracker
+import tracking2.applyUnlockInfo
 import tracking2.ResourceType
 import app.util5.CommonUtils
 
@@ -96,7 +96,7 @@ class RalveTraKeyboardDetailViewModel : ViewModel() {
                 this.clickType = clickType
                 val spec = CommonUtils.buildRalveTraSpec(packType, it)
                 // A pack with no lock is tracked as a VIDEO lock.
-                InAppTracker.applyUnlockInfo(spec, it.lock ?: Lock.VIDEO)
+                spec.applyUnlockInfo(it.lock ?: Lock.VIDEO)
                 CommonUtils.trackDetailPageApplyClick(intent, spec)
                 if (isRewardFlow) {
                     addTrackExtras(spec)
@@ -135,7 +135,7 @@ class RalveTraKeyboardDetailViewModel : ViewModel() {
                 this.isRewardFlow = isRewardFlow
                 this.clickType = clickType
                 val spec = CommonUtils.buildRalveTraSpec(packType, it)
-                InAppTracker.applyUnlockInfo(spec, lock)
+                spec.applyUnlockInfo(lock)
                 CommonUtils.trackDetailPageUnlock(intent, spec)
                 if (isRewardFlow) {
                     addTrackExtras(spec)
