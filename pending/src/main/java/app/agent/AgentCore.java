@@ -108,7 +108,7 @@ public class AgentCore {
         JSONObject cfgJSON;
         if (str.equals("ad")) {
             try {
-                cfgJSON = AdConfig2.instance.config;
+                cfgJSON = AdConfig2.instance.env;
                 if (cfgJSON != null) {
                     i = cfgJSON.getInt("net");
                 }
@@ -117,7 +117,7 @@ public class AgentCore {
             }
         } else if (str.equals("error")) {
             try {
-                cfgJSON = ErrorConfig.instance.config;
+                cfgJSON = ErrorConfig.instance.env;
                 if (cfgJSON != null) {
                     i = cfgJSON.getInt("net");
                 }
@@ -126,7 +126,7 @@ public class AgentCore {
             }
         } else if (str.equals("meta")) {
             try {
-                cfgJSON = MetaInfoConfig.DEFAULT.config;
+                cfgJSON = MetaInfoConfig.instance.env;
                 if (cfgJSON != null) {
                     i = cfgJSON.getInt("net");
                 }
@@ -135,7 +135,7 @@ public class AgentCore {
             }
         } else if (str.equals("operate")) {
             try {
-                cfgJSON = EventSamplingConfig.instance.config;
+                cfgJSON = EventSamplingConfig.instance.env;
                 if (cfgJSON != null) {
                     i = cfgJSON.getInt("net");
                 }
@@ -148,7 +148,7 @@ public class AgentCore {
         } else if (!str.equals("operate_realtime")) {
             if (str.equals("word")) {
                 try {
-                    cfgJSON = WordConfig.DEFAULT.config;
+                    cfgJSON = WordConfig.instance.env;
                     if (cfgJSON != null) {
                         i = cfgJSON.getInt("net");
                     }
@@ -158,7 +158,7 @@ public class AgentCore {
                 }
             } else if (str.equals("coredata")) {
                 try {
-                    cfgJSON = CoreConfig.instance.config;
+                    cfgJSON = CoreConfig.instance.env;
                     if (cfgJSON != null) {
                         i = cfgJSON.getInt("net");
                     }
@@ -192,7 +192,7 @@ public class AgentCore {
         dNum++;
         int maxLines;
         if (eventType.equals("word")) {
-            maxLines = WordConfig.DEFAULT.lines;
+            maxLines = WordConfig.instance.lines;
         } else if (eventType.equals("operate")) {
             maxLines = EventSamplingConfig.instance.lines;
         } else {

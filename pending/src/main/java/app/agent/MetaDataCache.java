@@ -55,9 +55,9 @@ public class MetaDataCache {
         synchronized (MetaDataCache.class) {
             cacheFlag = AgentUtils.getPrefInt(context, "ISfIRST");
 
-            // MetaInfoConfig.DEFAULT.interval must be non-zero here, or this throws
+            // MetaInfoConfig.instance.interval must be non-zero here, or this throws
             // ArithmeticException.
-            int contrastval = 604800000 / MetaInfoConfig.DEFAULT.interval;
+            int contrastval = 604800000 / MetaInfoConfig.instance.interval;
 
 
             if (cacheFlag != 0) {

@@ -397,14 +397,14 @@ public class AnalyticsAgent implements ServiceCallback {
             if (this.lastAppVersion.equals(AgentCore.getAppName())) {
                 if ("keyboard".equalsIgnoreCase(key)
                         && Math.abs(AgentUtils.getLastTime(this.context.getApplicationContext(), "keyboard") - now)
-                        >= MetaInfoConfig.instance.intervalMillis) {
+                        >= MetaInfoConfig.instance.interval) {
                     Analytics.getInstance(this.context).reportMeta(bundle);
                     Analytics.getInstance(this.context).reportEvent("meta_event", "meta_event", (Bundle)null, "item");
                     return;
                 }
                 if (("app".equalsIgnoreCase(key) || "setup".equalsIgnoreCase(key))
                         && Math.abs(AgentUtils.getLastTime(this.context.getApplicationContext(), "app") - now)
-                        >= MetaInfoConfig.instance.intervalMillis) {
+                        >= MetaInfoConfig.instance.interval) {
                     Analytics.getInstance(this.context).reportMeta(bundle);
                     Analytics.getInstance(this.context).reportEvent("meta_event", "meta_event_app", (Bundle)null, "item");
                     return;
