@@ -1,5 +1,6 @@
 package com.mbridge.msdk.dycreator.baseview
 
+import com.google.android.exoplayer2.util.Util
 import com.google.android.exoplayer2.source.ads.AdPlaybackState
 import com.google.android.exoplayer2.analytics.AnalyticsListener
 import android.database.Cursor
@@ -287,36 +288,39 @@ class a_2(val kind: Int) : EventStore.Function, FeatureManager.Callback, MaxAdRe
             // Any missing key falls back to the UNSET configuration's value. The start must be 0
             // or more. The end must be 0 or more, or exactly Long.MIN_VALUE.
             10 -> {
+                // Keys: ClippingConfiguration's FIELD_START_POSITION_MS .. FIELD_STARTS_AT_KEY_FRAME (0..4).
                 val defaults = MediaItem.ClippingConfiguration.UNSET
                 val builder = MediaItem.ClippingConfiguration.Builder()
                 val defaultStartPositionUs: Long = defaults.startPositionMs
-                val startPositionUs = bundle.getLong(MediaItem.ClippingConfiguration.FIELD_START_POSITION, defaultStartPositionUs)
+                val startPositionUs = bundle.getLong(Util.intToStringMaxRadix(0), defaultStartPositionUs)
                 Assertions.checkArgument(startPositionUs >= 0)
                 builder.setStartPositionMs(startPositionUs)
 
                 val defaultEndPositionUs = defaults.endPositionMs
-                val endPositionUs = bundle.getLong(MediaItem.ClippingConfiguration.FIELD_END_POSITION, defaultEndPositionUs)
+                val endPositionUs = bundle.getLong(Util.intToStringMaxRadix(1), defaultEndPositionUs)
                 Assertions.checkArgument(endPositionUs == Long.MIN_VALUE || endPositionUs >= 0)
                 builder.setEndPositionMs(endPositionUs)
 
                 val defaultRelativeToLiveWindow = defaults.relativeToLiveWindow
-                val relativeToLiveWindow = bundle.getBoolean(MediaItem.ClippingConfiguration.FIELD_RELATIVE_TO_LIVE_WINDOW, defaultRelativeToLiveWindow)
+                val relativeToLiveWindow = bundle.getBoolean(Util.intToStringMaxRadix(2), defaultRelativeToLiveWindow)
                 builder.setRelativeToLiveWindow(relativeToLiveWindow)
 
                 val defaultRelativeToDefaultPosition = defaults.relativeToDefaultPosition
-                val relativeToDefaultPosition = bundle.getBoolean(MediaItem.ClippingConfiguration.FIELD_RELATIVE_TO_DEFAULT_POSITION, defaultRelativeToDefaultPosition)
+                val relativeToDefaultPosition = bundle.getBoolean(Util.intToStringMaxRadix(3), defaultRelativeToDefaultPosition)
                 builder.setRelativeToDefaultPosition(relativeToDefaultPosition)
 
                 val defaultStartsAtKeyFrame = defaults.startsAtKeyFrame
-                val startsAtKeyFrame = bundle.getBoolean(MediaItem.ClippingConfiguration.FIELD_STARTS_AT_KEY_FRAME, defaultStartsAtKeyFrame)
+                val startsAtKeyFrame = bundle.getBoolean(Util.intToStringMaxRadix(4), defaultStartsAtKeyFrame)
                 builder.setStartsAtKeyFrame(startsAtKeyFrame)
                 builder.buildClippingProperties()
             }
 
             else -> {
+                // Keys: AdPlaybackState's FIELD_AD_GROUPS (1), AD_RESUME_POSITION_US (2),
+                // CONTENT_DURATION_US (3), REMOVED_AD_GROUP_COUNT (4).
                 var adGroupPlaceholders: Array<AdPlaybackState.AdGroup?>
                 val adGroupInfosBundleArrayList =
-                    bundle.getParcelableArrayList<Bundle>(AdPlaybackState.FIELD_AD_GROUPS)
+                    bundle.getParcelableArrayList<Bundle>(Util.intToStringMaxRadix(1))
                 // A missing ad-group list gives zero groups. Otherwise each bundle is decoded at
                 // the same index, so group order is preserved.
                 if (adGroupInfosBundleArrayList == null) {
@@ -333,21 +337,46 @@ class a_2(val kind: Int) : EventStore.Function, FeatureManager.Callback, MaxAdRe
                 // A missing resume position or removed-group count reads as 0. A missing duration
                 // uses the literal default below, which equals Long.MIN_VALUE + 1.
                 val adResumePositionUs =
-                    bundle.getLong(AdPlaybackState.FIELD_AD_RESUME_POSITION_US, 0)
+                    bundle.getLong(Util.intToStringMaxRadix(2), 0)
                 val contentDurationUs =
                     bundle.getLong(
-                        AdPlaybackState.FIELD_CONTENT_DURATION_US,
+                        Util.intToStringMaxRadix(3),
                         -9223372036854775807L
                     )
                 val removedAdGroupCount =
-                    bundle.getInt(AdPlaybackState.FIELD_REMOVED_AD_GROUP_COUNT, 0)
+                    bundle.getInt(Util.intToStringMaxRadix(4), 0)
 
-                AdPlaybackState(
-                    adGroupPlaceholders,
-                    adResumePositionUs,
-                    contentDurationUs,
-                    removedAdGroupCount
-                )
+                // AdPlaybackState's full constructor is private: the same state (no ads id) is built
+                // from NONE, one group a time, then each group's values are set with the with* calls.
+                var state = AdPlaybackState.NONE
+                for (index in 0 until removedAdGroupCount + adGroupPlaceholders.size) {
+                    val timeUs = if (index < removedAdGroupCount) 0L else adGroupPlaceholders[index - removedAdGroupCount]!!.timeUs
+                    state = state.withNewAdGroup(index, timeUs)
+                }
+                state = state
+                    .withRemovedAdGroupCount(removedAdGroupCount)
+                    .withAdResumePositionUs(adResumePositionUs)
+                    .withContentDurationUs(contentDurationUs)
+                adGroupPlaceholders.forEachIndexed { groupIndex, group ->
+                    val index = removedAdGroupCount + groupIndex
+                    if (group!!.count > 0) state = state.withAdCount(index, group.count)
+                    state = state.withOriginalAdCount(index, group.originalCount)
+                    group.uris.forEachIndexed { adIndex, uri -> if (uri != null) state = state.withAvailableAdUri(index, adIndex, uri) }
+                    group.states.forEachIndexed { adIndex, adState ->
+                        state = when (adState) {
+                            AdPlaybackState.AD_STATE_AVAILABLE -> state.withAvailableAd(index, adIndex)
+                            AdPlaybackState.AD_STATE_SKIPPED -> state.withSkippedAd(index, adIndex)
+                            AdPlaybackState.AD_STATE_PLAYED -> state.withPlayedAd(index, adIndex)
+                            AdPlaybackState.AD_STATE_ERROR -> state.withAdLoadError(index, adIndex)
+                            else -> state
+                        }
+                    }
+                    state = state
+                        .withAdDurationsUs(index, *group.durationsUs)
+                        .withContentResumeOffsetUs(index, group.contentResumeOffsetUs)
+                        .withIsServerSideInserted(index, group.isServerSideInserted)
+                }
+                state
             }
         }
     }

@@ -63,6 +63,7 @@ import threadcheck.ThreadCheckLoader
 import app.wallpaper.Assertions
 import com.google.android.exoplayer2.util.BundleableUtil
 import com.google.android.exoplayer2.util.ListenerSet
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.util.Util
 import com.google.android.exoplayer2.video.ColorInfo
 import java.io.ByteArrayOutputStream
@@ -307,26 +308,27 @@ class d(val kind: Int) : FeatureManager.Callback, Transformer, ComponentFactory,
                     val sdkInt = Util.SDK_INT
                     bundle.setClassLoader(classLoader)
                 }
+                // Keys: Format's FIELD_ID .. FIELD_TILE_COUNT_VERTICAL, Util.intToStringMaxRadix(0..31) in ExoPlayer 2.19.1.
                 val defaults = Format.Builder().build()
-                val id = bundle.getString(Format.FIELD_ID)
+                val id = bundle.getString(Util.intToStringMaxRadix(0))
                 builder.setId(id ?: defaults.id)
-                val label = bundle.getString(Format.FIELD_LABEL)
+                val label = bundle.getString(Util.intToStringMaxRadix(1))
                 builder.setLabel(label ?: defaults.label)
-                val language = bundle.getString(Format.FIELD_LANGUAGE)
+                val language = bundle.getString(Util.intToStringMaxRadix(2))
                 builder.setLanguage(language ?: defaults.language)
-                builder.setSelectionFlags(bundle.getInt(Format.FIELD_SELECTION_FLAGS, defaults.selectionFlags))
-                builder.setRoleFlags(bundle.getInt(Format.FIELD_ROLE_FLAGS, defaults.roleFlags))
-                builder.setAverageBitrate(bundle.getInt(Format.FIELD_AVERAGE_BITRATE, defaults.averageBitrate))
-                builder.setPeakBitrate(bundle.getInt(Format.FIELD_PEAK_BITRATE, defaults.peakBitrate))
-                val codecs = bundle.getString(Format.FIELD_CODECS)
+                builder.setSelectionFlags(bundle.getInt(Util.intToStringMaxRadix(3), defaults.selectionFlags))
+                builder.setRoleFlags(bundle.getInt(Util.intToStringMaxRadix(4), defaults.roleFlags))
+                builder.setAverageBitrate(bundle.getInt(Util.intToStringMaxRadix(5), defaults.averageBitrate))
+                builder.setPeakBitrate(bundle.getInt(Util.intToStringMaxRadix(6), defaults.peakBitrate))
+                val codecs = bundle.getString(Util.intToStringMaxRadix(7))
                 builder.setCodecs(codecs ?: defaults.codecs)
-                val metadata = bundle.getParcelable<Metadata>(Format.FIELD_METADATA)
+                val metadata = bundle.getParcelable<Metadata>(Util.intToStringMaxRadix(8))
                 builder.setMetadata(metadata ?: defaults.metadata)
-                val containerMimeType = bundle.getString(Format.FIELD_CONTAINER_MIME_TYPE)
+                val containerMimeType = bundle.getString(Util.intToStringMaxRadix(9))
                 builder.setContainerMimeType(containerMimeType ?: defaults.containerMimeType)
-                val sampleMimeType = bundle.getString(Format.FIELD_SAMPLE_MIME_TYPE)
+                val sampleMimeType = bundle.getString(Util.intToStringMaxRadix(10))
                 builder.setSampleMimeType(sampleMimeType ?: defaults.sampleMimeType)
-                builder.setMaxInputSize(bundle.getInt(Format.FIELD_MAX_INPUT_SIZE, defaults.maxInputSize))
+                builder.setMaxInputSize(bundle.getInt(Util.intToStringMaxRadix(11), defaults.maxInputSize))
                 val initializationData = ArrayList<ByteArray>()
                 // Initialization data is stored under keys suffixed with a base-36 index: "_0" to
                 // "_9", then "_a" for 10. Reading stops at the first missing index, so any entries
@@ -334,7 +336,7 @@ class d(val kind: Int) : FeatureManager.Callback, Transformer, ComponentFactory,
                 var i = 0
                 while (true) {
                     val data = bundle.getByteArray(
-                        Format.FIELD_INITIALIZATION_DATA + "_" + Integer.toString(i, 36)
+                        Util.intToStringMaxRadix(12) + "_" + Integer.toString(i, 36)
                     ) ?: break
                     initializationData.add(data)
                     i++
@@ -342,40 +344,41 @@ class d(val kind: Int) : FeatureManager.Callback, Transformer, ComponentFactory,
                 builder.setInitializationData(initializationData)
                 // drmInitData and projectionData have no fallback to defaults; an absent key
                 // leaves them null.
-                builder.setDrmInitData(bundle.getParcelable<DrmInitData>(Format.FIELD_DRM_INIT_DATA))
-                builder.setSubsampleOffsetUs(bundle.getLong(Format.FIELD_SUBSAMPLE_OFFSET_US, defaults.subsampleOffsetUs))
-                builder.setWidth(bundle.getInt(Format.FIELD_WIDTH, defaults.width))
-                builder.setHeight(bundle.getInt(Format.FIELD_HEIGHT, defaults.height))
-                builder.setFrameRate(bundle.getFloat(Format.FIELD_FRAME_RATE, defaults.frameRate))
-                builder.setRotationDegrees(bundle.getInt(Format.FIELD_ROTATION_DEGREES, defaults.rotationDegrees))
-                builder.setPixelWidthHeightRatio(bundle.getFloat(Format.FIELD_PIXEL_WIDTH_HEIGHT_RATIO, defaults.pixelWidthHeightRatio))
-                builder.setProjectionData(bundle.getByteArray(Format.FIELD_PROJECTION_DATA))
-                builder.setStereoMode(bundle.getInt(Format.FIELD_STEREO_MODE, defaults.stereoMode))
-                val colorInfoBundle = bundle.getBundle(Format.FIELD_COLOR_INFO)
+                builder.setDrmInitData(bundle.getParcelable<DrmInitData>(Util.intToStringMaxRadix(13)))
+                builder.setSubsampleOffsetUs(bundle.getLong(Util.intToStringMaxRadix(14), defaults.subsampleOffsetUs))
+                builder.setWidth(bundle.getInt(Util.intToStringMaxRadix(15), defaults.width))
+                builder.setHeight(bundle.getInt(Util.intToStringMaxRadix(16), defaults.height))
+                builder.setFrameRate(bundle.getFloat(Util.intToStringMaxRadix(17), defaults.frameRate))
+                builder.setRotationDegrees(bundle.getInt(Util.intToStringMaxRadix(18), defaults.rotationDegrees))
+                builder.setPixelWidthHeightRatio(bundle.getFloat(Util.intToStringMaxRadix(19), defaults.pixelWidthHeightRatio))
+                builder.setProjectionData(bundle.getByteArray(Util.intToStringMaxRadix(20)))
+                builder.setStereoMode(bundle.getInt(Util.intToStringMaxRadix(21), defaults.stereoMode))
+                val colorInfoBundle = bundle.getBundle(Util.intToStringMaxRadix(22))
                 // An absent color-info bundle leaves the builder's own color info untouched.
                 if (colorInfoBundle != null) {
                     builder.setColorInfo(ColorInfo.CREATOR.fromBundle(colorInfoBundle) as ColorInfo)
                 }
-                builder.setChannelCount(bundle.getInt(Format.FIELD_CHANNEL_COUNT, defaults.channelCount))
-                builder.setSampleRate(bundle.getInt(Format.FIELD_SAMPLE_RATE, defaults.sampleRate))
-                builder.setPcmEncoding(bundle.getInt(Format.FIELD_PCM_ENCODING, defaults.pcmEncoding))
-                builder.setEncoderDelay(bundle.getInt(Format.FIELD_ENCODER_DELAY, defaults.encoderDelay))
-                builder.setEncoderPadding(bundle.getInt(Format.FIELD_ENCODER_PADDING, defaults.encoderPadding))
-                builder.setAccessibilityChannel(bundle.getInt(Format.FIELD_ACCESSIBILITY_CHANNEL, defaults.accessibilityChannel))
-                builder.setTileCountHorizontal(bundle.getInt(Format.FIELD_TILE_COUNT_HORIZONTAL, defaults.tileCountHorizontal))
-                builder.setTileCountVertical(bundle.getInt(Format.FIELD_TILE_COUNT_VERTICAL, defaults.tileCountVertical))
-                builder.setCryptoType(bundle.getInt(Format.FIELD_CRYPTO_TYPE, defaults.cryptoType))
+                builder.setChannelCount(bundle.getInt(Util.intToStringMaxRadix(23), defaults.channelCount))
+                builder.setSampleRate(bundle.getInt(Util.intToStringMaxRadix(24), defaults.sampleRate))
+                builder.setPcmEncoding(bundle.getInt(Util.intToStringMaxRadix(25), defaults.pcmEncoding))
+                builder.setEncoderDelay(bundle.getInt(Util.intToStringMaxRadix(26), defaults.encoderDelay))
+                builder.setEncoderPadding(bundle.getInt(Util.intToStringMaxRadix(27), defaults.encoderPadding))
+                builder.setAccessibilityChannel(bundle.getInt(Util.intToStringMaxRadix(28), defaults.accessibilityChannel))
+                builder.setTileCountHorizontal(bundle.getInt(Util.intToStringMaxRadix(30), defaults.tileCountHorizontal))
+                builder.setTileCountVertical(bundle.getInt(Util.intToStringMaxRadix(31), defaults.tileCountVertical))
+                builder.setCryptoType(bundle.getInt(Util.intToStringMaxRadix(29), defaults.cryptoType))
                 builder.build()
             }
 
             7 -> {
                 // Any missing key falls back to the UNSET configuration's value.
+                // Keys: LiveConfiguration's FIELD_TARGET_OFFSET_MS .. FIELD_MAX_PLAYBACK_SPEED (0..4).
                 val defaults = MediaItem.LiveConfiguration.UNSET
-                val targetOffsetMs = bundle.getLong(MediaItem.LiveConfiguration.FIELD_TARGET_OFFSET_MS, defaults.targetOffsetMs)
-                val minOffsetMs = bundle.getLong(MediaItem.LiveConfiguration.FIELD_MIN_OFFSET_MS, defaults.minOffsetMs)
-                val maxOffsetMs = bundle.getLong(MediaItem.LiveConfiguration.FIELD_MAX_OFFSET_MS, defaults.maxOffsetMs)
-                val minPlaybackSpeed = bundle.getFloat(MediaItem.LiveConfiguration.FIELD_MIN_PLAYBACK_SPEED, defaults.minPlaybackSpeed)
-                val maxPlaybackSpeed = bundle.getFloat(MediaItem.LiveConfiguration.FIELD_MAX_PLAYBACK_SPEED, defaults.maxPlaybackSpeed)
+                val targetOffsetMs = bundle.getLong(Util.intToStringMaxRadix(0), defaults.targetOffsetMs)
+                val minOffsetMs = bundle.getLong(Util.intToStringMaxRadix(1), defaults.minOffsetMs)
+                val maxOffsetMs = bundle.getLong(Util.intToStringMaxRadix(2), defaults.maxOffsetMs)
+                val minPlaybackSpeed = bundle.getFloat(Util.intToStringMaxRadix(3), defaults.minPlaybackSpeed)
+                val maxPlaybackSpeed = bundle.getFloat(Util.intToStringMaxRadix(4), defaults.maxPlaybackSpeed)
                 MediaItem.LiveConfiguration(
                     targetOffsetMs,
                     minOffsetMs,
@@ -389,10 +392,11 @@ class d(val kind: Int) : FeatureManager.Callback, Transformer, ComponentFactory,
                 // Only a bundle whose rating type is 3 is accepted; any other type, or a missing
                 // one, fails the check. An unrated bundle gives the no-argument rating, and a
                 // missing thumbs-up flag reads as false.
-                Assertions.checkArgument(bundle.getInt(Rating.FIELD_RATING_TYPE, -1) == 3)
+                // Keys: Rating.FIELD_RATING_TYPE (0), ThumbRating.FIELD_RATED (1), FIELD_IS_THUMBS_UP (2).
+                Assertions.checkArgument(bundle.getInt(Util.intToStringMaxRadix(0), -1) == 3)
                 val rating: ThumbRating
-                if (bundle.getBoolean(ThumbRating.FIELD_RATED, false)) {
-                    val isThumbsUp = bundle.getBoolean(ThumbRating.FIELD_IS_THUMBS_UP, false)
+                if (bundle.getBoolean(Util.intToStringMaxRadix(1), false)) {
+                    val isThumbsUp = bundle.getBoolean(Util.intToStringMaxRadix(2), false)
                     rating = ThumbRating(isThumbsUp)
                 } else {
                     rating = ThumbRating()
@@ -402,13 +406,14 @@ class d(val kind: Int) : FeatureManager.Callback, Transformer, ComponentFactory,
 
             18 -> {
                 // Missing formats give an empty group, and a missing id reads as "".
-                val formatBundles = bundle.getParcelableArrayList<Bundle>(TrackGroup.FIELD_FORMATS)
+                // Keys: TrackGroup.FIELD_FORMATS (0), FIELD_ID (1).
+                val formatBundles = bundle.getParcelableArrayList<Bundle>(Util.intToStringMaxRadix(0))
                 val formats: ImmutableCollection<*> = if (formatBundles == null) {
                     ImmutableList.of<Format>()
                 } else {
                     BundleableUtil.fromBundleList(Format.CREATOR, formatBundles)
                 }
-                val id = bundle.getString(TrackGroup.FIELD_ID, "")
+                val id = bundle.getString(Util.intToStringMaxRadix(1), "")
                 @Suppress("UNCHECKED_CAST")
                 val formatArray = formats.toArray(arrayOfNulls<Format>(0)) as Array<Format>
                 TrackGroup(id, *formatArray)
@@ -417,24 +422,26 @@ class d(val kind: Int) : FeatureManager.Callback, Transformer, ComponentFactory,
             else -> {
                 // Missing scalar keys read as 0 or false. Missing states, URIs or durations become
                 // empty arrays rather than null.
-                val timeUs = bundle.getLong(AdPlaybackState.AdGroup.FIELD_TIME_US)
-                val count = bundle.getInt(AdPlaybackState.AdGroup.FIELD_COUNT)
-                val originalCount = bundle.getInt(AdPlaybackState.AdGroup.FIELD_ORIGINAL_COUNT)
-                val uriList = bundle.getParcelableArrayList<Uri>(AdPlaybackState.AdGroup.FIELD_URIS)
-                val states = bundle.getIntArray(AdPlaybackState.AdGroup.FIELD_STATES)
-                val durationsUs = bundle.getLongArray(AdPlaybackState.AdGroup.FIELD_DURATIONS_US)
-                val contentResumeOffsetUs = bundle.getLong(AdPlaybackState.AdGroup.FIELD_CONTENT_RESUME_OFFSET_US)
-                val isServerSideInserted = bundle.getBoolean(AdPlaybackState.AdGroup.FIELD_IS_SERVER_SIDE_INSERTED)
-                AdPlaybackState.AdGroup(
-                    timeUs,
-                    count,
-                    originalCount,
-                    states ?: IntArray(0),
-                    uriList?.toTypedArray() ?: arrayOf<Uri>(),
-                    durationsUs ?: LongArray(0),
-                    contentResumeOffsetUs,
-                    isServerSideInserted
-                )
+                // Keys: AdGroup's FIELD_TIME_US (0), COUNT (1), URIS (2), STATES (3), DURATIONS_US (4),
+                // CONTENT_RESUME_OFFSET_US (5), IS_SERVER_SIDE_INSERTED (6), ORIGINAL_COUNT (7).
+                val timeUs = bundle.getLong(Util.intToStringMaxRadix(0))
+                val count = bundle.getInt(Util.intToStringMaxRadix(1))
+                val originalCount = bundle.getInt(Util.intToStringMaxRadix(7))
+                val uriList = bundle.getParcelableArrayList<Uri>(Util.intToStringMaxRadix(2))
+                val states = bundle.getIntArray(Util.intToStringMaxRadix(3))
+                val durationsUs = bundle.getLongArray(Util.intToStringMaxRadix(4))
+                val contentResumeOffsetUs = bundle.getLong(Util.intToStringMaxRadix(5))
+                val isServerSideInserted = bundle.getBoolean(Util.intToStringMaxRadix(6))
+                // AdGroup's full constructor is private: the same group is built with its with* calls.
+                var adGroup = AdPlaybackState.AdGroup(timeUs)
+                if (count != C.LENGTH_UNSET) adGroup = adGroup.withAdCount(count)
+                adGroup = adGroup.withOriginalAdCount(originalCount)
+                uriList?.forEachIndexed { index, uri -> if (uri != null) adGroup = adGroup.withAdUri(uri, index) }
+                states?.forEachIndexed { index, state -> adGroup = adGroup.withAdState(state, index) }
+                adGroup
+                    .withAdDurationsUs(durationsUs ?: LongArray(0))
+                    .withContentResumeOffsetUs(contentResumeOffsetUs)
+                    .withIsServerSideInserted(isServerSideInserted)
             }
         }
     }
