@@ -25,7 +25,7 @@ public final class BritenixClickListener implements View.OnClickListener {
                 activity.getViewModel().close();
                 return;
             default: {
-                activity.getViewModel().trackEvent("unlock_click");
+                activity.getViewModel().trackUnlockPopup("unlock_click");
                 activity.getViewModel().close();
                 return;
             }

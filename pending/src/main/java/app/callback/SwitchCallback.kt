@@ -128,12 +128,12 @@ class SwitchCallback(
         activity.binding.emptyView.visibility = View.GONE
         activity.binding.loadingView.visibility = View.GONE
         activity.binding.contentView.visibility = View.GONE
-        activity.binding.errorLayout.root.visibility = View.GONE
+        activity.binding.progressLayout.root.visibility = View.GONE
         when (state) {
             1 -> activity.binding.loadingView.visibility = View.VISIBLE
             3 -> activity.binding.emptyView.visibility = View.VISIBLE
             2 -> {
-                activity.binding.errorLayout.root.visibility = View.VISIBLE
+                activity.binding.progressLayout.root.visibility = View.VISIBLE
                 // The error state also asks for a retry, but only when both the reference and its
                 // target are non-null.
                 activity.presenterListener.reference?.get()?.onRetry()

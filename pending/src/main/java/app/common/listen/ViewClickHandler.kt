@@ -114,7 +114,7 @@ class ViewClickHandler(
             7 -> i0_2.f(target as i0_2, view)
             8 -> (target as RecommendThemeActivity).finish()
             9 -> (target as BritenixDetailActivity).let {
-                it.viewModel.reportClick("apply_click")
+                it.viewModel.trackDetailPage("apply_click")
                 it.applyBritenix()
             }
             10 -> (target as AutoWallpaperDetailActivity).showSettingDialog()

@@ -33,7 +33,7 @@ class MultiActionThunk(@JvmField val target: Any?, @JvmField val kind: Int) : ()
         1 -> StickerIntent((target as Sticker2ContentActivity).intent)
         2 -> {
             val activity = target as BritenixDetailActivity
-            activity.viewModel.requestData(activity.britenix, activity.key)
+            activity.viewModel.fetchDetail(activity.resType, activity.key)
             Unit
         }
         3 -> {

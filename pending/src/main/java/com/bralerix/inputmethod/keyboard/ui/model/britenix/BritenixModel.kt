@@ -1,5 +1,7 @@
 package com.bralerix.inputmethod.keyboard.ui.model.britenix
 
+import android.content.Intent
+import com.bralerix.ui.britenix.detail.BritenixDetailActivity
 import android.content.Context
 import android.view.View
 import com.mbridge.msdk.video.bt.a.d
@@ -30,6 +32,9 @@ class BritenixModel(val britenixType: BritenixType) : LanreNiaModel(), SyneZoMod
         const val RECENT_CATEGORY_KEY = "recent"
         const val MAX_ONLINE_CATEGORY_COUNT = 10
         fun openBritenixDetailPage(context: Context, profileKey: String, britenixType: Int) {
+            context.startActivity(Intent(context, BritenixDetailActivity::class.java)
+                .putExtra(EXTRA_BRITENIX_TYPE, britenixType)
+                .putExtra(BritenixDetailActivity.EXTRA_RES_KEY, profileKey))
         }
     }
 
