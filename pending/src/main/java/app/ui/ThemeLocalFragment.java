@@ -34,7 +34,7 @@ import sticker.online.OnlineStickerCallback;
  * Shows local themes in three expandable groups: custom, downloaded and preinstalled. It registers
  * with ThemeManager in onCreate and is removed from the loader's listeners in onDestroy.
  */
-public class ThemeLocalFragment extends BaseTrackedFragment implements RecyclerViewExpandableItemManager.b, ThemeLoader.ThemesChangedListener, ThemeLoader.ThemesLoadedCallback, ContentCallback {
+public class ThemeLocalFragment extends BaseTrackedFragment implements RecyclerViewExpandableItemManager.OnGroupExpandListener, ThemeLoader.ThemesChangedListener, ThemeLoader.ThemesLoadedCallback, ContentCallback {
     public ViewGroup adContainer;
     public ExpandableThemeAdapter adapter;
     public GridLayoutManager layoutManager;
@@ -54,7 +54,7 @@ public class ThemeLocalFragment extends BaseTrackedFragment implements RecyclerV
     }
 
     @Override
-    public final void h(int i, boolean z) {
+    public final void onGroupExpand(int i, boolean z, Object payload) {
         if (z) {
             // Runs only when z is true. The value is 16 dp in pixels, for example 48 px at density
             // 3.0, and is passed as both arguments.
@@ -92,7 +92,7 @@ public class ThemeLocalFragment extends BaseTrackedFragment implements RecyclerV
         // this fragment afterwards.
         themeManager.loader.listeners.remove(this);
         if (this.expandableManager != null) {
-            this.expandableManager.d();
+            this.expandableManager.release();
         }
         if (this.wrappedAdapter != null) {
             z9.d.b(this.wrappedAdapter);
@@ -155,7 +155,7 @@ public class ThemeLocalFragment extends BaseTrackedFragment implements RecyclerV
     public final void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
         if (this.expandableManager != null) {
-            bundle.putParcelable("RecyclerViewExpandableItemManager", this.expandableManager.c());
+            bundle.putParcelable("RecyclerViewExpandableItemManager", this.expandableManager.getSavedState());
         }
     }
 
@@ -178,14 +178,7 @@ public class ThemeLocalFragment extends BaseTrackedFragment implements RecyclerV
             parcelable = new RecyclerViewExpandableItemManager.SavedState(new int[]{0, 1, 2});
         }
         this.expandableManager = new RecyclerViewExpandableItemManager(parcelable);
-        if (this.expandableManager.c != null) {
-            this.expandableManager.c.j = this;
-        } else {
-            this.expandableManager.e = this;
-        }
-        if (this.expandableManager.c == null) {
-            this.expandableManager.f = this;
-        }
+        this.expandableManager.setOnGroupExpandListener(this);
         // The order of these titles decides which title each of the three groups gets.
         String[] strArr = new String[]{getActivity().getResources().getString(R.string.group_name_custom), getActivity().getResources().getString(R.string.group_name_down), getActivity().getResources().getString(R.string.group_name_pre_intalled)};
         this.adapter = new ExpandableThemeAdapter(strArr, this.expandableManager);
@@ -195,7 +188,7 @@ public class ThemeLocalFragment extends BaseTrackedFragment implements RecyclerV
         this.layoutManager.setSpanSizeLookup(new HeaderSpanSizeLookup(this));
         // The recycler view is given wrappedAdapter, not adapter directly. wrappedAdapter is
         // released in onDestroy.
-        this.wrappedAdapter = this.expandableManager.b(this.adapter);
+        this.wrappedAdapter = this.expandableManager.createWrappedAdapter(this.adapter);
         SimpleItemAnimator supportsChangeAnimations = new v9.c_2();
         // Change animations are off, so refresh and notifyDataSetChanged redraw rows without a
         // cross-fade.
@@ -204,7 +197,7 @@ public class ThemeLocalFragment extends BaseTrackedFragment implements RecyclerV
         this.recyclerView.setAdapter(this.wrappedAdapter);
         this.recyclerView.setItemAnimator(supportsChangeAnimations);
         this.recyclerView.setHasFixedSize(false);
-        this.expandableManager.a(this.recyclerView);
+        this.expandableManager.attachRecyclerView(this.recyclerView);
         // Registered against the view's lifecycle owner, while DiyLocalFragment passes the
         // fragment itself.
         AdCoverManager.addCover(getViewLifecycleOwner(), new AdVisibilityCallback(this));

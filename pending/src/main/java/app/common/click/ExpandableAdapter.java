@@ -37,9 +37,9 @@ public abstract class ExpandableAdapter<GVH extends BaseViewHolder, CVH extends 
     }
 
     @Override
-    public final ExpandableViewHolder onCreateGroupViewHolder(ViewGroup viewGroup) {
+    public final GVH onCreateGroupViewHolder(ViewGroup viewGroup, int viewType) {
         View view = android.support.v4.media.a_2.j(viewGroup, R.layout.theme_list_group_item, viewGroup, false);
-        return new ExpandableViewHolder(view);
+        return (GVH) new ExpandableViewHolder(view);
     }
 
     /**
@@ -60,7 +60,7 @@ public abstract class ExpandableAdapter<GVH extends BaseViewHolder, CVH extends 
             // Group rows are made clickable on every bind; onCheckCanExpandOrCollapseGroup depends
             // on this.
             groupHolder.itemView.setClickable(true);
-            int flags = gvh.expandStateFlags;
+            int flags = gvh.getExpandStateFlags();
             // the indicator is only refreshed when the high flag bit is set; bit 4 selects the expanded icon
             if ((0x80000000 & flags) != 0) {
                 // The expanded state shows menu_mine_down; collapsed shows menu_mine_receive.

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.theme2.AppThemeItem;
-import base.BaseViewHolder;
+import expandable.BaseViewHolder;
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 import com.ikeyboard.theme.silver.pink.minny.R;
 import com.quaberia.diy.theme.create.CreateThemeActivity;
@@ -188,7 +188,7 @@ public final class ExpandableThemeAdapter extends ExpandableAdapter {
     }
 
     @Override
-    public final boolean canDrag(RecyclerView.ViewHolder viewHolder, int i, int i2, int i3, boolean z) {
+    public final boolean onCheckCanExpandOrCollapseGroup(RecyclerView.ViewHolder viewHolder, int i, int i2, int i3, boolean z) {
         ExpandableViewHolder expandableViewHolder = (ExpandableViewHolder) viewHolder;
         return expandableViewHolder.itemView.isEnabled() && expandableViewHolder.itemView.isClickable();
     }
@@ -213,7 +213,7 @@ public final class ExpandableThemeAdapter extends ExpandableAdapter {
     }
 
     @Override
-    public final boolean canDrag(BaseViewHolder baseViewHolder, int i, int i2, int i3, boolean z) {
+    public final boolean onCheckCanExpandOrCollapseGroup(BaseViewHolder baseViewHolder, int i, int i2, int i3, boolean z) {
         ExpandableViewHolder expandableViewHolder = (ExpandableViewHolder) baseViewHolder;
         return expandableViewHolder.itemView.isEnabled() && expandableViewHolder.itemView.isClickable();
     }
