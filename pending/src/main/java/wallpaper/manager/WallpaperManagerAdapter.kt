@@ -25,7 +25,7 @@ import com.bralerix.data.model.wallpaper.WallpaperManagerItem
  * Open base for the manager list. Delete taps call v and row taps call w. Both do nothing unless a
  * subclass overrides them.
  */
-open class WallpaperManagerAdapter(groups: Array<String?>, @JvmField val itemManager: RecyclerViewExpandableItemManager) : ExpandableAdapter<ExpandableViewHolder>(groups){
+open class WallpaperManagerAdapter(groups: Array<String?>, @JvmField val itemManager: RecyclerViewExpandableItemManager) : ExpandableAdapter<ExpandableViewHolder, RecyclerView.ViewHolder>(groups){
     @JvmField
     var groupItems = hashMapOf<Int,List<WallpaperManagerItem>>()
     init {
@@ -84,7 +84,7 @@ open class WallpaperManagerAdapter(groups: Array<String?>, @JvmField val itemMan
 
     }
 
-    override fun getGroupItemViewType(): Int {
+    override fun getGroupItemViewType(groupPosition: Int): Int {
         return R.layout.wallpaper_list_group_item
     }
 
@@ -92,7 +92,7 @@ open class WallpaperManagerAdapter(groups: Array<String?>, @JvmField val itemMan
      * The layout id doubles as the view type, so onCreateChildViewHolder can branch on it
      * directly.
      */
-    override fun getChildItemViewType(groupPosition: Int): Int {
+    override fun getChildItemViewType(groupPosition: Int, childPosition: Int): Int {
         if (getGroupKey(groupPosition) == Wallpaper.GROUP_POS_AUTO_WALL) {
             return R.layout.item_auto_wallpaper_manager
         } else {
@@ -104,7 +104,7 @@ open class WallpaperManagerAdapter(groups: Array<String?>, @JvmField val itemMan
      * Items are looked up by group key rather than by adapter position. A missing group or an
      * out-of-range child leaves the holder unbound and without a click listener.
      */
-    override fun onBindChildViewHolder(holder: RecyclerView.ViewHolder, groupPosition: Int, childPosition: Int) {
+    override fun onBindChildViewHolder(holder: RecyclerView.ViewHolder, groupPosition: Int, childPosition: Int, viewType: Int) {
         val vh = holder as BaseViewHolder
         val groupPos: Int = getGroupKey(groupPosition)
 
