@@ -1,13 +1,14 @@
 package shield
 
-import graph.Response
+import app.progress.ApiResponse
+import com.facebook.GraphRequest
 
 /**
  * Stand-in for the Facebook SDK's crash shield upload callback: once the report's upload is
  * answered without error, the saved report is removed.
  */
-class ReportCallback(private val report: ShieldReport) {
-    fun a(response: Response) {
+class ReportCallback(private val report: ShieldReport) : GraphRequest.b {
+    override fun a(response: ApiResponse) {
         if (response.error == null) {
             report.clear()
         }

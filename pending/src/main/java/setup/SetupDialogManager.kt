@@ -82,9 +82,9 @@ class SetupDialogManager {
      */
     fun isShowing(): Boolean {
         return when (variant) {
-            "1" -> dialog1?.isDialogShowing() == true
+            "1" -> dialog1?.isDialogShowing == true
             "2" -> dialog2?.dialog?.isShowing == true
-            else -> bottomSheet?.isDialogShowing() == true
+            else -> bottomSheet?.isDialogShowing == true
         }
     }
 }

@@ -31,6 +31,16 @@ abstract class BaseBindingBottomSheetFragment<VB : ViewBinding> : BottomSheetDia
         show(manager, tag)
     }
 
+    /** True while the dialog is added and its window is showing. */
+    val isDialogShowing: Boolean
+        get() = isAdded && dialog?.isShowing == true
+
+    /** Dismisses the dialog unless its manager has saved its state, when dismiss() would throw. */
+    fun dismissSafely() {
+        if (!isAdded || parentFragmentManager.isStateSaved) return
+        dismiss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val vb = createBinding(inflater, container)
         realBinding = vb

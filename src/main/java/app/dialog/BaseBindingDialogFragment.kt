@@ -31,6 +31,12 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding> : DialogFragment() {
         show(manager, tag)
     }
 
+    /** Dismisses the dialog unless its manager has saved its state, when dismiss() would throw. */
+    fun dismissSafely() {
+        if (!isAdded || parentFragmentManager.isStateSaved) return
+        dismiss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val vb = createBinding(inflater, container)
         realBinding = vb

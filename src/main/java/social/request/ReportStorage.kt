@@ -1,6 +1,9 @@
 package social.request
 
 import app.progress.AppContextHolder
+import com.facebook.GraphRequest
+import graph.SdkSettings
+import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import java.io.File
@@ -50,5 +53,17 @@ object ReportStorage {
         val dir = reportDir() ?: return false
         if (fileName == null) return false
         return File(dir, fileName).delete()
+    }
+
+    /** Posts [reports] under [key] to the app's instruments endpoint; [callback] gets the answer. */
+    @JvmStatic
+    fun store(key: String, reports: JSONArray, callback: GraphRequest.b?) {
+        val params = JSONObject()
+        try {
+            params.put(key, reports.toString())
+        } catch (e: JSONException) {
+            return
+        }
+        GraphRequest.newPostRequest(null, String.format("%s/instruments", SdkSettings.getAppId()), params, callback).d()
     }
 }

@@ -18,24 +18,28 @@ public final class DiyItemBinding implements ViewBinding {
     public final RatioCardView rootView;
 
     @NonNull
-    public final AppCompatImageView ivContent;
+    public final AppCompatImageView image;
 
     @NonNull
-    public final AppCompatImageView ivSelected;
+    public final AppCompatImageView selectedMark;
 
     @NonNull
-    public final View bgSelected;
+    public final View selectedFrame;
+
+    @NonNull
+    public final View loadingMask;
 
     @NonNull
     public final ProgressBar loadingBar;
 
-    public DiyItemBinding(@NonNull RatioCardView rootView, @NonNull AppCompatImageView ivContent,
-        @NonNull AppCompatImageView ivSelected, @NonNull View bgSelected,
-        @NonNull ProgressBar loadingBar) {
+    public DiyItemBinding(@NonNull RatioCardView rootView, @NonNull AppCompatImageView image,
+        @NonNull AppCompatImageView selectedMark, @NonNull View selectedFrame,
+        @NonNull View loadingMask, @NonNull ProgressBar loadingBar) {
         this.rootView = rootView;
-        this.ivContent = ivContent;
-        this.ivSelected = ivSelected;
-        this.bgSelected = bgSelected;
+        this.image = image;
+        this.selectedMark = selectedMark;
+        this.selectedFrame = selectedFrame;
+        this.loadingMask = loadingMask;
         this.loadingBar = loadingBar;
     }
 
@@ -68,13 +72,18 @@ public final class DiyItemBinding implements ViewBinding {
         if (bgSelected == null) {
             throw missing(rootView, id);
         }
+        id = R.id.loadingMask;
+        View loadingMask = ViewBindings.findChildViewById(rootView, id);
+        if (loadingMask == null) {
+            throw missing(rootView, id);
+        }
         id = R.id.loadingBar;
         ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
         if (loadingBar == null) {
             throw missing(rootView, id);
         }
         return new DiyItemBinding((RatioCardView) rootView, ivContent,
-            ivSelected, bgSelected, loadingBar);
+            ivSelected, bgSelected, loadingMask, loadingBar);
     }
 
     private static NullPointerException missing(View rootView, int id) {

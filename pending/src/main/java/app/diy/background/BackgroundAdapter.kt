@@ -88,7 +88,7 @@ class BackgroundAdapter(activity: FragmentActivity) :
             is TitleViewHolder -> {
                 // If the item at this position is not a title, the text is cleared to null.
                 val backgroundTitle = if (item is BackgroundTitle) item else null
-                holder.binding.titleText.text = backgroundTitle?.text
+                holder.binding.tvTitle.text = backgroundTitle?.text
             }
             is ActionViewHolder -> {
                 val backgroundActionItem = if (item is BackgroundActionItem) item else null
