@@ -1,6 +1,6 @@
 package com.facebook
 
-import app.progress.ApiResponse
+import graph.Response
 import org.json.JSONObject
 
 /**
@@ -18,7 +18,7 @@ class GraphRequest @JvmOverloads constructor(
 ) {
     /** Told the response of the request it was given to. */
     interface b {
-        fun a(response: ApiResponse)
+        fun a(response: Response)
     }
 
     /** A callback that is also told of upload progress. */
@@ -27,7 +27,7 @@ class GraphRequest @JvmOverloads constructor(
     }
 
     /** Runs the request and waits: no server is reached, so the answer is an error. */
-    fun c(): ApiResponse = ApiResponse(NOT_AVAILABLE, null)
+    fun c(): Response = Response(this, null, NOT_AVAILABLE)
 
     /** Runs the request on a background thread and hands its (error) response to the callback. */
     fun d() {

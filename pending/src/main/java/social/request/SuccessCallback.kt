@@ -1,19 +1,19 @@
 package social.request
 
-import app.progress.ApiResponse
 import com.facebook.GraphRequest
+import graph.Response
 import org.json.JSONException
 
 // Deletes the stored report once the response confirms success.
 class SuccessCallback(
 val target: AnrReport
 ) : GraphRequest.b {
-override fun a(response: ApiResponse) {
+override fun a(response: Response) {
 val reportCopy = target
 try {
 // The report is deleted only with no error and success true; a JSONException while reading leaves
 // it stored.
-if (response.error == null && response.body?.getBoolean("success") == true) {
+if (response.error == null && response.json?.getBoolean("success") == true) {
 ReportStorage.delete(reportCopy.fileName)
 }
 } catch (ignored: JSONException) {
