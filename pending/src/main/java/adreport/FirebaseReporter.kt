@@ -17,7 +17,7 @@ object FirebaseReporter {
      * App.getContext() must already be available on first access.
      */
     init {
-        firebaseAnalytics = FirebaseAnalytics.getInstance(App.getContext())
+        firebaseAnalytics = FirebaseAnalytics.getInstance(App.context!!)
     }
 
     @JvmStatic

@@ -41,7 +41,7 @@ class WallpaperSetResultListener(val owner: Any, val kind: Int) : Function2<Any?
                 val callback = AppEventHandler(fragment)
                 // the rating dialog is offered only once and only when online
                 if (!dialog.prefs.getBoolean("com.kikatech.theme.shared.preference.key.RATE", false)
-                    && NetworkChecker.isConnected(App.getContext())
+                    && NetworkChecker.isConnected(App.context!!)
                 ) {
                     dialog.show(ac, callback)
                     // The flag is written as soon as the dialog is shown, so a dismissed dialog is

@@ -532,7 +532,7 @@ class SwitchLambda(
             else -> {
                 val canContinue = p as View
                 val listener = target as DiyResListener
-                listener.invoke()
+                listener.onPrimaryAction()
                 Unit
             }
         }

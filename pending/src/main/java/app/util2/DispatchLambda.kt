@@ -366,7 +366,7 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
                         }
 
                         trackSpec.title = bannerItem.title
-                        val bundle = createInstallBundle(App.getContext())
+                        val bundle = createInstallBundle(App.context!!)
                         fillOpenParams(bundle, trackSpec)
                         // With no host activity the entry type is not recorded, but the click is
                         // still logged.

@@ -21,7 +21,7 @@ object WallpaperStore {
     val cachedWallpapers = ArrayList<Wallpaper>()
 
     fun getHistoryFile(): File {
-        return File(App.getContext().filesDir, "history.json")
+        return File(App.context!!.filesDir, "history.json")
     }
 
     suspend fun refreshHistory(): List<Wallpaper> = withContext(Dispatchers.IO) {
