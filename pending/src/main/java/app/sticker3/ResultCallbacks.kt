@@ -100,7 +100,7 @@ class ResultCallbacks(val target: Any) :
                     }
                     // The tracked background category and title are blanked so later reports don't
                     // carry the preset that was just deselected.
-                    DiyTrackReporter.selections["background"]?.let {
+                    DiyTrackReporter.reportEvents["background"]?.let {
                         it.category = ""
                         it.title = ""
                     }

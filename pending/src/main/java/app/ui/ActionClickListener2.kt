@@ -234,9 +234,9 @@ class ActionClickListener2(
                     DiyTrackReporter.unlockCount = dialog.viewModel.getUnlockCount()
                     val count = dialog.viewModel.getUnlockCount()
                     val unlockedTypeSet = dialog.viewModel.unlockedSet
-                    val spec = DiyTrackReporter.createTrackSpec()
+                    val spec = DiyTrackReporter.createSpec()
                     spec.putExtra("unlock_list", "ad").putExtra("cnt", count.toString())
-                    DiyTrackReporter.reportUnlock(spec, unlockedTypeSet, UnlockLambda(1))
+                    DiyTrackReporter.fillSelectedExtras(spec, unlockedTypeSet) { UnlockLambda(1)(it) }
                 }
             }
             23 -> {

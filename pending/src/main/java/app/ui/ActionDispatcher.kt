@@ -323,7 +323,7 @@ class ActionDispatcher(val target: Any, val kind: Int) : Function1<Any?, Any> {
                     .setText(activity.getString(R.string.action_apply_title))
                 k_2.x((activity.binding!! as DiyPartSaveBinding).applyButton)
                 // The unlock is reported with type AD once the toolbar and bottom bar are shown.
-                DiyTrackReporter.trackUnlockPerformed(UnlockType.AD)
+                DiyTrackReporter.reportUnlock(UnlockType.AD)
                 Unit
             }
             19 -> {

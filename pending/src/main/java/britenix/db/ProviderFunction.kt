@@ -28,9 +28,9 @@ internal class ProviderFunction(private val kind: Int) : () -> Any? {
                 // Kind 3 runs the reporter call only for its side effect. PAGE_INDEX is discarded
                 // and the result is true.
                 CreateThemeActivity.Companion.PAGE_INDEX.also {
-                    DiyTrackReporter.putSelectionsThen(
-                        DiyTrackReporter.createPageSpec(),
-                        DiyTrackReporter.lockedKeys,
+                    DiyTrackReporter.fillSelectedExtras(
+                        DiyTrackReporter.createSpec(),
+                        DiyTrackReporter.selectedTypes,
                         SelectionCallback(2),
                     )
                 }

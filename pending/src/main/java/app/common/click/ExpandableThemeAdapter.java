@@ -63,7 +63,7 @@ public final class ExpandableThemeAdapter extends ExpandableAdapter {
             if (id != R.id.delete_button_action) {
                 if (id == R.id.edit_button_action && themeBase.type == 3) {
                     Context context = view.getContext();
-                    TrackSpec createTrackSpec = DiyTrackReporter.createTrackSpec("Mine");
+                    TrackSpec createTrackSpec = DiyTrackReporter.INSTANCE.createDefaultSpec("Mine");
                     int themeKey = CreateThemeActivity.KEY_CUSTOM_THEME;
                     Intent createIntent = CreateThemeActivity.Starter.createIntent(context, createTrackSpec);
                     createIntent.setFlags(67108864);
