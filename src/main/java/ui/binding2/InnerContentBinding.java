@@ -6,8 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
-import com.ikeyboard.theme.silver.pink.minny.R;
 
 /**
  * Binds the included R.layout.layout_progress_download of the detail pages; progressLayout is its
@@ -37,23 +35,10 @@ public final class InnerContentBinding implements ViewBinding {
         return progressLayout;
     }
 
+    /** The same layout as ProgressBinding, so its lookup is ProgressBinding's. */
     @NonNull
     public static InnerContentBinding bind(@NonNull View rootView) {
-        int id = R.id.progressDownload;
-        ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
-        if (progressBar == null) {
-            throw missing(rootView, id);
-        }
-        id = R.id.progressText;
-        AppCompatTextView progressText = ViewBindings.findChildViewById(rootView, id);
-        if (progressText == null) {
-            throw missing(rootView, id);
-        }
-        return new InnerContentBinding((ConstraintLayout) rootView, progressBar, progressText);
-    }
-
-    private static NullPointerException missing(View rootView, int id) {
-        return new NullPointerException("Missing required view with ID: "
-            + rootView.getResources().getResourceName(id));
+        ProgressBinding binding = ProgressBinding.bind(rootView);
+        return new InnerContentBinding(binding.rootLayout, binding.progressBar, binding.progressText);
     }
 }
