@@ -50,6 +50,10 @@ interface MaxReward {
     val amount: Int
 }
 
+fun interface MaxAdReviewListener {
+    fun onCreativeIdGenerated(creativeId: String?, ad: MaxAd)
+}
+
 fun interface MaxAdRevenueListener {
     fun onAdRevenuePaid(ad: MaxAd)
 }

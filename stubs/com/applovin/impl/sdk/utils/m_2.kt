@@ -7,6 +7,7 @@ import com.applovin.adview.AppLovinAdView
 import com.applovin.adview.AppLovinAdViewDisplayErrorCode
 import com.applovin.adview.AppLovinAdViewEventListener
 import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdReviewListener
 import com.applovin.mediation.nativeAds.MaxNativeAdListener
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.applovin.sdk.AppLovinAd
@@ -18,6 +19,11 @@ object m_2 {
     @JvmStatic
     fun D(listener: AppLovinPostbackListener?, url: String?) {
         listener?.onPostbackSuccess(url)
+    }
+
+    @JvmStatic
+    fun y(listener: MaxAdReviewListener?, creativeId: String?, ad: MaxAd) {
+        listener?.onCreativeIdGenerated(creativeId, ad)
     }
 
     @JvmStatic

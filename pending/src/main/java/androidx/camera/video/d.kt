@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.camera.video
 
 import android.app.Activity
@@ -31,9 +33,9 @@ import com.chartboost.sdk.ads.Ad
 import com.chartboost.sdk.callbacks.AdCallback
 import com.quaberia.diy.theme.res.effect.ButtonEffectItem
 import app.tortaren.bind.ButtonEffectManager
-import files.FileUtils
-import media.MediaEventDispatcher
-import media.MediaInfo
+import com.bralerix.utils.app.FileUtils
+import com.google.android.exoplayer2.source.MediaLoadData
+import com.google.android.exoplayer2.source.MediaSourceEventListener
 import tasks.Task
 import tasks.TaskExecutor
 import app.misc.ZipUtils
@@ -53,13 +55,13 @@ class d(
     override fun run() {
         when (taskType) {
             0 -> {
-                Recorder.e(arg0 as Recorder, arg1 as SurfaceRequest, arg2 as Timebase)
+                (arg0 as Recorder).onSurfaceRequested(arg1 as SurfaceRequest, arg2 as Timebase, false)
             }
             1 -> {
-                AudioSource.b(arg0 as AudioSource, arg1 as Executor, arg2 as AudioSource.AudioSourceCallback)
+                (arg0 as AudioSource).setAudioSourceCallback(arg1 as Executor, arg2 as AudioSource.AudioSourceCallback)
             }
             2 -> {
-                BufferedAudioStream.e(arg0 as BufferedAudioStream, arg1 as AudioStream.AudioStreamCallback, arg2 as Executor)
+                (arg0 as BufferedAudioStream).setCallback(arg1 as AudioStream.AudioStreamCallback, arg2 as Executor)
             }
             3 -> {
                 QueryInterceptorDatabase.t(arg0 as QueryInterceptorDatabase, arg1 as SupportSQLiteQuery, arg2 as QueryInterceptorProgram)
@@ -131,11 +133,11 @@ class d(
                 com.facebook.internal.e.b.set(false)
             }
             17 -> {
-                val recordId : Int = (arg0 as MediaEventDispatcher.Target).index
-                var owner : MediaEventDispatcher = (arg1 as MediaEventDispatcher)
+                val recordId : Int = (arg0 as MediaSourceEventListener.EventDispatcher).windowIndex
+                var owner : MediaSourceEventListener = (arg1 as MediaSourceEventListener)
 
-                // The index and the source id both come from the same Target in arg0.
-                owner.onMediaInfo(recordId, (arg0 as MediaEventDispatcher.Target).sourceId, arg2 as MediaInfo)
+                // The index and the period id both come from the same dispatcher in arg0.
+                owner.onDownstreamFormatChanged(recordId, (arg0 as MediaSourceEventListener.EventDispatcher).mediaPeriodId, arg2 as MediaLoadData)
             }
             18 -> {
                 // unpacks the downloaded effect archive into a folder named after the item
@@ -145,21 +147,21 @@ class d(
                 try {
                     // The archive and its folder sit side by side: an item id of 42 gives 42.zip,
                     // unpacked into a folder named 42 beside it.
-                    val file = ButtonEffectManager.getEffectFile("${item.id}.zip")
+                    val file = ButtonEffectManager.getCacheFile("${item.itemId}.zip")
                     val parentFile = file.parentFile
-                    val name = item.id.toString()
+                    val name = item.itemId.toString()
                     val effectDir = File(parentFile, name)
                     // Any earlier unpack is deleted first, so its stale files cannot mix with the
                     // new ones.
                     if (effectDir.exists()) {
-                        FileUtils.delete(effectDir)
+                        FileUtils.deleteFile(effectDir)
                     }
                     effectDir.mkdir()
                     ZipUtils.unzip(file, effectDir.absolutePath)
                     // The archive is removed only after unzip returns, so a failed unzip leaves it
                     // in place.
                     if (file.exists()) {
-                        FileUtils.delete(file)
+                        FileUtils.deleteFile(file)
                     }
                     // The callback fires only on success; any failure is dropped and the callback
                     // is never called.

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.camera.core.processing
 
 import android.animation.AnimatorSet
@@ -18,10 +20,7 @@ import com.applovin.impl.sdk.c_2
 import com.facebook.GraphRequest
 import com.google.android.exoplayer2.ui.DefaultTimeBar
 import com.google.android.exoplayer2.ui.PlayerControlView
-import com.vungle.ads.`h$a`
 import com.vungle.ads.i0_2
-import com.vungle.ads.`i0_2$b`
-import com.vungle.ads.`q_2$a`
 
 // Runs one of several deferred actions on [target]; [type] selects the action.
 class ProcessingTask : Runnable {
@@ -43,12 +42,12 @@ class ProcessingTask : Runnable {
     override fun run() {
         val target = this.target
         when (type) {
-            0 -> DefaultSurfaceProcessor.k(target as CallbackToFutureAdapter.Completer<Void>)
-            1 -> ContentLoadingProgressBar.d(target as ContentLoadingProgressBar)
-            2 -> ComputableLiveData.a(target as ComputableLiveData<*>)
-            3 -> MultiInstanceInvalidationClient.a(target as MultiInstanceInvalidationClient)
+            0 -> (target as CallbackToFutureAdapter.Completer<Void>).setException(Exception("Failed to snapshot: OpenGLRenderer not ready."))
+            1 -> (target as ContentLoadingProgressBar).show()
+            2 -> (target as ComputableLiveData<*>).refreshRunnable.run()
+            3 -> (target as MultiInstanceInvalidationClient).setUpRunnable.run()
             4 -> QueryInterceptorStatement.e(target as QueryInterceptorStatement)
-            5 -> RoomTrackingLiveData.a(target as RoomTrackingLiveData<*>)
+            5 -> (target as RoomTrackingLiveData<*>).refreshRunnable.run()
             6 -> {
                 // The adapter is refreshed with the fragment's own effects list.
                 val fragment = target as EffectFragment
@@ -96,9 +95,9 @@ class ProcessingTask : Runnable {
                 animatorSet.addListener(com.google.android.material.search.j_2(helper))
                 animatorSet.start()
             }
-            26 -> `h$a`.b(target as com.vungle.ads.h)
-            27 -> `q_2$a`.d(target as com.vungle.ads.q_2)
-            28 -> `i0_2$b`.f(target as i0_2)
+            26 -> com.vungle.ads.h.a.b(target as com.vungle.ads.h)
+            27 -> com.vungle.ads.q_2.a.d(target as com.vungle.ads.q_2)
+            28 -> i0_2.b.f(target as i0_2)
             else -> ((target as GraphRequest.b) as GraphRequest.e).b()
         }
     }

@@ -1,0 +1,18 @@
+// Stand-in for the AppLovin SDK's bundled copy of a DRM session event listener
+// (com.applovin.exoplayer2.d.g) and its event dispatcher (g.a_2), which no served package holds:
+// the dispatcher tells the listener of each event.
+package com.applovin.exoplayer2.d
+
+interface g {
+    fun onDrmSessionManagerError(error: Exception)
+
+    class a_2 {
+        companion object {
+            /** Tells [listener] that the DRM session manager failed with [error]. */
+            @JvmStatic
+            fun e(dispatcher: a_2, listener: g, error: Exception) {
+                listener.onDrmSessionManagerError(error)
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the AppLovin SDK's ad-event task (com.applovin.impl.sdk.a.b), which no served package
+// holds: the event named is not sent anywhere, and the follow-up runs.
+package com.applovin.impl.sdk.a
+
+class b {
+    companion object {
+        @JvmStatic
+        fun f(task: b, event: String, then: Runnable) {
+            then.run()
+        }
+    }
+}
