@@ -54,9 +54,9 @@ class InsStoryViewHolder (target: Any, id: Int) : Function1<Any?, Any?> {
             0 -> {
                 val isFree = p1 as Boolean
                 with ((target as WallpaperDetailPreviewFragment)) {
-                    // The dialog opens and the click is tracked only when both view models share
-                    // the same id. Otherwise nothing happens.
-                    if (activityViewModel.id == previewViewModel.id) {
+                    // The dialog opens and the click is tracked only when both view models hold
+                    // the same wallpaper. Otherwise nothing happens.
+                    if (activityViewModel.wallpaper?.key == previewViewModel.wallpaper?.key) {
                         showSetAsDialog()
                         previewViewModel.trackDetailPage(arguments, "apply_click")
                     }
@@ -264,11 +264,11 @@ class InsStoryViewHolder (target: Any, id: Int) : Function1<Any?, Any?> {
                         false
                     )
                     with(binding as SubscribeBinding) {
-                        carousel.layoutManager = layoutManager
-                        carousel.setHasLoopEnabled(true)
-                        carousel.setCanTouch(true)
-                        carousel.adapter = cardAdapter
-                        carousel.startScroll(20)
+                        cardRecyclerview.layoutManager = layoutManager
+                        cardRecyclerview.setHasLoopEnabled(true)
+                        cardRecyclerview.setCanTouch(true)
+                        cardRecyclerview.adapter = cardAdapter
+                        cardRecyclerview.startScroll(20)
                     }
                 }
                 return Unit
@@ -276,13 +276,13 @@ class InsStoryViewHolder (target: Any, id: Int) : Function1<Any?, Any?> {
             11 -> {
                 val b = p1 as Bitmap
                 with((target as PuzzleWallpaperActivity)) {
-                    (binding as PhotoMakerBinding).photoMaker.apply {
+                    (binding as PhotoMakerBinding).makerView.apply {
                         // Only a BitmapSticker layer takes the bitmap, and any other layer or null
                         // is left unchanged.
                         with(activeLayer?.layer) {
                             if (this is BitmapSticker) {
                                 bitmap = b
-                                isFrozen = true
+                                frozen = true
                                 // Matrices are reset and the sticker is laid out to the view's
                                 // size before redraw and before the listener is told.
                                 resetMatrices()
@@ -302,9 +302,9 @@ class InsStoryViewHolder (target: Any, id: Int) : Function1<Any?, Any?> {
                     // "42%".
                     if (percent in 0..100) {
                         with(binding as ThemeDownloadBinding) {
-                            progressGroup.apply {
-                                bar.progress = percent
-                                this.percent.text = "$percent%"
+                            progressBarDownload.apply {
+                                progressBar.progress = percent
+                                labelText.text = "$percent%"
                             }
                         }
                     }

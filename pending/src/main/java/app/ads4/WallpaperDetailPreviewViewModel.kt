@@ -5,6 +5,8 @@ import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.net.Uri
 import android.os.Bundle
+import android.util.Size
+import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -43,6 +45,14 @@ class WallpaperDetailPreviewViewModel : ViewModel() {
 
     val mutableEmptyLiveData = MutableLiveData<Boolean>()
     val emptyLiveData: LiveData<Boolean> = mutableEmptyLiveData
+
+    // What the preview page shows: the effect drawn over the wallpaper, the wallpaper's size, the
+    // view laid over the preview, the preview's corner radius and whether it takes touches.
+    val effectPath = MutableLiveData<String>()
+    val wallpaperSize = MutableLiveData<Size>()
+    val previewView = MutableLiveData<View>()
+    val cornerRadius = MutableLiveData<Float>()
+    val touchEnabled = MutableLiveData<Boolean>()
 
     /**
      * Returns one kind of content, in this order: video, gravity elements, parallax, then a still
