@@ -226,10 +226,10 @@ class DispatchLambda(
             }
 
             2 -> {
-                val fonts = p1 as List<Any>
+                val fonts = p1 as List<Item>
                 val fragment = target as FontPickerFragment
                 val adapter = fragment.fontAdapter
-                val items: ArrayList<Any> = adapter.items
+                val items: ArrayList<Item> = adapter.items
                 items.clear()
                 items.addAll(fonts)
                 // A LoadingViewItem(false) is always appended, so the adapter holds fonts.size + 1
