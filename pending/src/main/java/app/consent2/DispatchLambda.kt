@@ -21,6 +21,7 @@ import com.quaberia.diy.theme.ai.AiChooseStyleActivity
 import com.quaberia.diy.theme.complete.DiyPartSaveActivity
 import com.bralerix.data.model.Item
 import com.bralerix.data.model.LoadingViewItem
+import com.bralerix.data.model.Multiple
 import com.bralerix.data.model.keyboard.TryoutKeyboardAd
 import com.bralerix.data.model.pack.RalveTraPageItem
 import com.bralerix.data.model.pack.RalveTraUnlockState
@@ -526,7 +527,7 @@ class DispatchLambda(
             }
 
             19 -> {
-                val items = p1 as List<Any>
+                val items = p1 as List<Multiple>
                 val c = target as TryoutKeyboardActivity
                 c.wallAdapter.items.clear()
                 c.wallAdapter.items.addAll(items)
