@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Build
 import android.view.View
 import androidx.fragment.app.Fragment
-import aibg.AiBackgroundFragment
+import theme.ai.dialog.AiUnlockDialogFragment
 import selledor.SelleDorSelectDialog
 import selledor.RalveTraItemPopupWindow
 import category.CategoryListFragment
@@ -543,8 +543,8 @@ class DispatchLambda(
             }
 
             20 -> {
-                val c = target as AiBackgroundFragment
-                val value = c.viewModel.selectedItem.value
+                val c = target as AiUnlockDialogFragment
+                val value = c.viewModel.selectedStyleLiveData.value
                 // A selected item with status 0 is not rendered.
                 if (value != null && value.status != 0) {
                     c.renderItemState(value)
