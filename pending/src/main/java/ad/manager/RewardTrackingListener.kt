@@ -12,6 +12,9 @@ import app.ads5.ViewAd
 open class RewardTrackingListener : AdListener2 {
     protected var rewardEarned = false
 
+    /** Set while a show waits for the ad to load; a listener that acts on the load reads it. */
+    open var waitingForLoad = false
+
     final override fun onAdLoadStarted(oid: String) = super.onAdLoadStarted(oid)
 
     override fun onAdLoaded(oid: String) {}

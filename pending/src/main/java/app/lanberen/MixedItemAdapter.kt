@@ -102,7 +102,7 @@ class MixedItemAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vie
                     // The ad is attached even when hasShow is false. hasShow alone decides whether
                     // the container is visible.
                     val hasShow = if (ad != null) {
-                        ad.attachTo(binding.adContainer)
+                        ad.show(binding.adContainer)
                         adItem.hasShow
                     } else {
                         false

@@ -115,7 +115,7 @@ class DiyThemeSaveActivity : BindingActivity<ActivityDiyThemeSaveBinding>(), Vie
 
     val keyboardListener = object : RewardTrackingListener() {
         // Set while the unlock click is waiting for the reward ad to load
-        var waitingForLoad = false
+        override var waitingForLoad = false
 
         override fun onRewardEarned(oid: String) {
             // The theme is applied only after the reward is earned, not when the ad closes.

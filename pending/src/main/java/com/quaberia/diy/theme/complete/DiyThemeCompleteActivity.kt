@@ -276,7 +276,7 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
         }
         val adContainer = binding!!.adContainer
         DiyDetailEvent.DETAIL.run {
-            bind(adContainer, this@DiyThemeCompleteActivity)
+            showIn(adContainer, this@DiyThemeCompleteActivity)
             attach(this@DiyThemeCompleteActivity, null)
         }
         DiyUnlockRewardEvent.UNLOCK_REWARD.attach(this, null)
