@@ -66,6 +66,7 @@ import app.theme.list.ThemePagesFragment
 import unlock.UnlockLoadingDialog
 import app.diy.unlock.DiyUnlockDialog
 import ui.binding2.ListPanelBinding
+import ui.binding2.LoadingBinding
 
 /**
  * Single-argument function whose body is chosen by [kind] and run against the captured [target].
@@ -467,11 +468,11 @@ class DispatchLambda(
                 val activity = target as AiChooseStyleActivity
                 // Both the memory and disk caches are skipped, so a reused uri with new content is
                 // fetched again.
-                val request = Glide.with(activity.binding.previewImage)
+                val request = Glide.with(activity.binding.ivPreview)
                     .load(uri)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                request.into(activity.binding.previewImage)
+                request.into(activity.binding.ivPreview)
                 return Unit
             }
 
@@ -536,7 +537,7 @@ class DispatchLambda(
                 if (adWallData != null) {
                     val obj = adWallData.find { it is TryoutKeyboardAd }
                     if (obj == null) {
-                        c.binding.adLayout.visibility
+                        c.binding.adContainer.visibility
                     }
                 }
                 return Unit
@@ -566,14 +567,14 @@ class DispatchLambda(
                     adapter.updateCurrentSound(false)
                     adapter.notifyDataSetChanged()
                 }
-                c.binding.recyclerView.setVisibility(if (items.isEmpty()) View.GONE else View.VISIBLE)
+                (c.binding as LoadingBinding).recyclerView.setVisibility(if (items.isEmpty()) View.GONE else View.VISIBLE)
                 return Unit
             }
 
             22 -> {
                 val progress = p1 as Int
                 val c = target as StickerDetailActivity
-                c.binding.progressView.setProgress(progress)
+                c.binding.pbDownloadPercent.setProgress(progress)
                 // Progress is drawn and also published to the unlock view model.
                 c.unlockViewModel.progressData.value = progress
                 return Unit
@@ -599,7 +600,7 @@ class DispatchLambda(
             25 -> {
                 val progress = p1 as Int
                 val c = target as DiyPartSaveActivity
-                c.binding.progressLayout.progressBar.setProgress(progress)
+                c.binding.toolbar.progressDownload.setProgress(progress)
                 return Unit
             }
 
