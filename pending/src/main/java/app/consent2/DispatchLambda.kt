@@ -485,7 +485,7 @@ class DispatchLambda(
                     val activity = dialog.activity
                     if (activity != null) {
                         val selectDialog = SelleDorSelectDialog()
-                        selectDialog.showAllowingStateLoss(activity.supportFragmentManager, "selleDorSelect")
+                        selectDialog.showSafely(activity.supportFragmentManager, "selleDorSelect")
                     }
                     val viewModel = dialog.viewModelLazy.value
                     val trackSpec = viewModel.createTrackSpec()
