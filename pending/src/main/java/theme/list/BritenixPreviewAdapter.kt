@@ -6,14 +6,14 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.ClickDispatcher
 import app.ui.util.setDebouncedClickListener
-import com.bralerix.ui.MultiActionThunk
 import britenix.BritenixContentViewItem
+import com.bralerix.ui.britenix.list.BritenixViewItem
 import ui.binding2.ItemBritenixPreviewBinding
 import ui.binding2.BritenixDetailBinding
 
 internal class BritenixPreviewAdapter(
     val viewType: Int,
-    val listener: MultiActionThunk,
+    val listener: (Int) -> Unit,
 ) : ListAdapter<BritenixContentViewItem, RecyclerView.ViewHolder>(ItemDiffCallback()) {
     /**
      * The layout follows the constructor's viewType, not the per-position argument, so every row
@@ -28,7 +28,7 @@ internal class BritenixPreviewAdapter(
             }
             else -> {
                 val binding = ItemBritenixPreviewBinding.inflate(inflater, parent, false)
-                BritenixViewHolder(binding, listener)
+                BritenixViewHolder(binding) { listener(this.viewType) }
             }
         }
     }
@@ -37,20 +37,33 @@ internal class BritenixPreviewAdapter(
         val item = getItem(position)
         when (holder) {
             is BritenixViewHolder -> {
-                holder.binding.tvContent.text = item.britenix.content
+                holder.binding.tvContent.text = item.item.content
                 // Set again on every bind because holders are recycled; the dispatcher is given
                 // the holder, which carries the listener.
                 holder.binding.root.setDebouncedClickListener(
-                    clickAction = ClickDispatcher(holder, 10),
+                    clickListener = ClickDispatcher(holder, 10),
                 )
             }
-            is ImageViewHolder -> holder.binding.secondaryText.text = item.britenix.content
+            is ImageViewHolder -> holder.binding.primaryText.text = item.item.content
         }
+    }
+
+    /** The detail's download progress and state, kept for the rows bound after them. */
+    var progress = 0
+    var state = 0
+
+    /** Shows the contents of [item], one row each. */
+    fun setTheme(item: BritenixViewItem) {
+        submitList(item.content.orEmpty().map { BritenixContentViewItem(it) })
+    }
+
+    fun setThemeState(state: Int) {
+        this.state = state
     }
 
     class BritenixViewHolder(
         val binding: ItemBritenixPreviewBinding,
-        val listener: MultiActionThunk,
+        val clickAction: () -> Unit,
     ) : RecyclerView.ViewHolder(binding.root)
 
     class ImageViewHolder(val binding: BritenixDetailBinding) :

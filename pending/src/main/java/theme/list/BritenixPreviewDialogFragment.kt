@@ -21,7 +21,6 @@ import androidx.lifecycle.Observer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import viewholder.list.ViewHolderCallback
 import viewholder.list.WallpaperListActions
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.ui.britenix.list.BritenixViewItem
@@ -41,20 +40,20 @@ class BritenixPreviewDialogFragment : BaseBindingDialogFragment<DialogKaomojiPre
     var resKey: String? = null
     var resType = 1
 
-    private var listener: WeakReference<ViewHolderCallback>? = null
+    private var listener: WeakReference<UnlockSheetFragment>? = null
 
     val viewModel: BritenixDetailViewModel by viewModels()
 
     override val title: String
         get() = getString(R.string.keyboards_unlock_title)
 
-    override fun getNativeAd(): BannerAd = UnlockNaEvent.UnlockNaEventThird
-    override fun getRewardAd(): FullScreenAd = UnlockRwEvent.TaUnlockRwEvent
+    override val bannerAd: BannerAd get() = UnlockNaEvent.UnlockNaEventThird
+    override val fullScreenAd: FullScreenAd get() = UnlockRwEvent.TaUnlockRwEvent
 
     /**
      * Once the unlock sheet closes, the unlock is tracked and the download starts.
      */
-    override fun onDismiss2() {
+    override fun onDismiss() {
         viewModel.trackDetailUnlock()
         viewModel.startDownload()
     }
@@ -91,9 +90,9 @@ class BritenixPreviewDialogFragment : BaseBindingDialogFragment<DialogKaomojiPre
         viewModel.fetchDetail(resType, resKey)
         // Type 2 is font, 3 is emoji, anything else britenix.
         val theCheckedTa: FullScreenAd = when (resType) {
-            2 -> DetailEnterEvent.Font
-            3 -> DetailEnterEvent.Emoji
-            else -> DetailEnterEvent.Britenix
+            2 -> DetailEnterEvent.QtDetailEnterEvent
+            3 -> DetailEnterEvent.TaDetailEnterEvent
+            else -> DetailEnterEvent.KmDetailEnterEvent
         }
         theCheckedTa.show(requireActivity())
     }
@@ -150,7 +149,7 @@ class BritenixPreviewDialogFragment : BaseBindingDialogFragment<DialogKaomojiPre
         // it was when this dialog added its cover.
         val level = AdCoverManager.coverPageMethodCount
         AdCoverManager.addCover(viewLifecycleOwner, object : AdCoverManager.CoverListener {
-            override fun getLevel(): Int = level
+            override val level: Int = level
             override fun onShow() {
                 // Binding is read nullably, so a cover event arriving without a view does nothing.
                 binding?.adContainer?.let { kotlin.jvm.internal.k_2.x(it) }
@@ -170,7 +169,7 @@ class BritenixPreviewDialogFragment : BaseBindingDialogFragment<DialogKaomojiPre
         }
     }
 
-    private val errorObserver = Observer<Throwable> { _ ->
+    private val errorObserver = Observer<Boolean> { _ ->
         binding?.viewDetailStatus?.setErrorVisible(true)
     }
 
@@ -235,7 +234,7 @@ class BritenixPreviewDialogFragment : BaseBindingDialogFragment<DialogKaomojiPre
         super.onResume()
         // Loads into the ad container again on every resume.
         binding!!.adContainer.also {
-            PreviewNabEvent.PreviewNabEventFirst.loadInto(it, requireActivity())
+            PreviewNabEvent.PreviewNabEventFirst.attachView(it, requireActivity())
         }
     }
 

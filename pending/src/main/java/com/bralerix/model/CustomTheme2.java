@@ -67,6 +67,12 @@ public class CustomTheme2 implements Parcelable {
         return keyBorderStyle;
     }
 
+    /** Sets the key border style (0 only border, 1 key background, 2 several) and its button. */
+    public void setKeyBorderStyle(int keyBorderStyle, ButtonInfo buttonInfo) {
+        this.keyBorderStyle = keyBorderStyle;
+        this.buttonInfo = buttonInfo;
+    }
+
     public Uri getOriginalBackgroundUri() {
         return TextUtils.isEmpty(originalImagePath) ? null : Uri.fromFile(new File(originalImagePath));
     }

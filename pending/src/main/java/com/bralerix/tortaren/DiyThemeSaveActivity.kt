@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
 import androidx.activity.addCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
@@ -94,7 +95,7 @@ class DiyThemeSaveActivity : BindingActivity<ActivityDiyThemeSaveBinding>(), Vie
     }
 
     private val themeViewModel: CustomThemeViewModel by viewModels(
-        factoryProducer = MultiActionThunk(this, 7)
+        factoryProducer = { MultiActionThunk(this, 7).invoke() as ViewModelProvider.Factory }
     )
 
     override fun createBinding(): ActivityDiyThemeSaveBinding {
@@ -113,7 +114,9 @@ class DiyThemeSaveActivity : BindingActivity<ActivityDiyThemeSaveBinding>(), Vie
         binding.tvAdUnlock.visibility = View.VISIBLE
     }
 
-    val keyboardListener = object : RewardTrackingListener() {
+    val keyboardListener = KeyboardRewardListener()
+
+    inner class KeyboardRewardListener : RewardTrackingListener() {
         // Set while the unlock click is waiting for the reward ad to load
         var waitingForLoad = false
 
@@ -304,11 +307,11 @@ class DiyThemeSaveActivity : BindingActivity<ActivityDiyThemeSaveBinding>(), Vie
             ActionClickListener(this, 29)
         )
         // Only the keyboard preview is used here, so every editing panel is hidden.
-        mPreviewHolder.blurPanel.root.visibility = View.GONE
-        mPreviewHolder.opacityPanel.root.visibility = View.GONE
-        mPreviewHolder.textColorPanel.root.visibility = View.GONE
-        mPreviewHolder.buttonEffectPanel.root.visibility = View.GONE
-        mPreviewHolder.soundPanel.container.visibility = View.GONE
+        mPreviewHolder.blurPanel.container.visibility = View.GONE
+        mPreviewHolder.opacityPanel.container.visibility = View.GONE
+        mPreviewHolder.textColorPanel.textColorLayout.visibility = View.GONE
+        mPreviewHolder.buttonEffectPanel.container.visibility = View.GONE
+        mPreviewHolder.soundPanel.soundLayout.visibility = View.GONE
         // Reassigning layoutParams makes the change take effect. Containers whose params are not
         // margin params keep their old margins.
         val margin = resources.getDimensionPixelSize(R.dimen.custom_keyboard_key_margin)
@@ -329,7 +332,7 @@ class DiyThemeSaveActivity : BindingActivity<ActivityDiyThemeSaveBinding>(), Vie
             }
             container.layoutParams = params
         }
-        val container = mPreviewHolder.space
+        val container = mPreviewHolder.functionView
         val params1 = container.layoutParams
         if (params1 is ViewGroup.MarginLayoutParams) {
             params1.leftMargin = margin

@@ -16,7 +16,7 @@ suspend fun DiyThemeSaveActivity.awaitTimeoutAndShow() {
     delay(GalveDexRewardManager.getTimeoutMillis())
     // Acts only when online; offline nothing happens.
     if (NetworkChecker.isConnected(ContextHolder.getInstance().getContext())) {
-        keyboardListener.active = false
+        keyboardListener.waitingForLoad = false
         TrackSpec().apply {
             putExtra("page_name", "diy_finish_page")
             putExtra("enter_type", "reward_video_timeout")

@@ -78,7 +78,7 @@ class ThemeDetailActivity : BindingActivity<ThemeDetailView>() {
      */
     var shouldCleanup: Boolean = true
 
-    override fun logTag() = "ThemeDetailActivity"
+    fun logTag() = "ThemeDetailActivity"
     override fun isEdgeToEdgeEnabled(): Boolean = false
 
     override fun createBinding(): ThemeDetailView = ThemeDetailViewImpl(this)
@@ -100,8 +100,8 @@ class ThemeDetailActivity : BindingActivity<ThemeDetailView>() {
         themeViewModel.progressObservable.observe(this, CallbackObserver(ThemeDetailProgressCallback(this, 1)))
         themeViewModel.applyEventObservable.observe(this, CallbackObserver(ViewActionCallback(this, 5)))
         themeViewModel.clickEventObservable.observe(this, CallbackObserver(ThemeDetailThemeCallback(this, 0)))
-        downloadViewModel.completeEventData.observe(this, ConsumableEventObserver(ThemeDetailToggleCallback(this, 0)))
-        downloadViewModel.resultEventData.observe(this, ConsumableEventObserver(ThemeDetailStateCallback(this, 0)))
+        downloadViewModel.completeEventData.observe(this, ConsumableEventObserver<Unit> { ThemeDetailToggleCallback(this, 0)(it) })
+        downloadViewModel.resultEventData.observe(this, ConsumableEventObserver<Boolean> { ThemeDetailStateCallback(this, 0)(it) })
         downloadViewModel.messageData.observe(this, CallbackObserver(ThemeDetailProgressCallback(this, 0)))
         binding!!.closeButton.setOnClickListener(ActivityClickListener(this, 1))
         binding!!.setClickListeners(ThemeDetailButtonCallback(this, 1))
@@ -110,7 +110,7 @@ class ThemeDetailActivity : BindingActivity<ThemeDetailView>() {
             logEvent(
                 "rs_detail_page",
                 "show",
-                themeViewModel.buildMainApplyTrack()
+                ThemeDetailViewModel.buildMainApplyTrack()
             )
         }
         lifecycleScope.launch {
@@ -187,12 +187,12 @@ class ThemeDetailActivity : BindingActivity<ThemeDetailView>() {
         logEvent(
             "rs_detail_page",
             "apply_click",
-            themeViewModel.buildMainApplyTrack()
+            ThemeDetailViewModel.buildMainApplyTrack()
         )
         logEvent(
             "rs_detail_page",
             "apply",
-            themeViewModel.buildMainApplyTrack()
+            ThemeDetailViewModel.buildMainApplyTrack()
         )
         finish()
     }
@@ -325,7 +325,7 @@ class ThemeDetailActivity : BindingActivity<ThemeDetailView>() {
 
     val downloadReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            if (isClosing) return
+            if (isFinishing) return
             val viewModel = themeViewModel
             if (intent == null) return
             val action = intent.action
@@ -350,7 +350,7 @@ class ThemeDetailActivity : BindingActivity<ThemeDetailView>() {
                     viewModel.showTipEvent.value = true
                 }
                 // Runs for every status broadcast, including 1 and 3.
-                viewModel.refreshDownloadState()
+                viewModel.updateApplyState()
             }
         }
     }
