@@ -3,6 +3,6 @@ package app.callback4
 /**
  * Callback that receives a selected position as a plain Int index.
  */
-interface PositionListener {
+fun interface PositionListener {
     fun onPositionSelected(position: Int)
 }

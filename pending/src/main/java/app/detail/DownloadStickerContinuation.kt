@@ -20,7 +20,7 @@ class DownloadStickerContinuation(
 
         // The file download runs on IO.
         withContext(Dispatchers.IO) {
-            downloadStickerFile(viewModel, sticker)
+            viewModel.saveSticker(sticker)
         }
 
         a_2.postIntValue(80, viewModel.popupState)

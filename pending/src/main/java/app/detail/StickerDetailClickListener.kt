@@ -15,7 +15,7 @@ class StickerDetailClickListener(
             // activity's onClick.
             when (kind) {
                 0 -> {
-                    DetailExitIn.exit(this)
+                    DetailExitIn.show(this)
                     this.finish()
                 }
 

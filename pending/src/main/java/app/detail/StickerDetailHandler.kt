@@ -85,7 +85,7 @@ class StickerDetailHandler(
                 }
 
                 else -> {
-                    DetailExitIn.exit(this)
+                    DetailExitIn.show(this)
                     this.finish()
                 }
             }

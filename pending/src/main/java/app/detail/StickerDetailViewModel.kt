@@ -49,8 +49,8 @@ class StickerDetailViewModel : ViewModel() {
         trackSpec.title = stickerRes?.res?.title ?: "0"
         trackSpec.key = stickerRes?.res?.key ?: "0"
         // The label extensions receive the lock even when it is null.
-        trackSpec.unlockList = stickerRes?.res?.lock.lockTypeLabel
-        trackSpec.unlockType = stickerRes?.res?.lock.lockLabel
+        trackSpec.unlockList = lockTypeLabel(stickerRes?.res?.lock)
+        trackSpec.unlockType = lockLabel(stickerRes?.res?.lock)
         // Only lock type 1 sets costCnt; otherwise TrackSpec keeps its default.
         if (stickerRes?.res?.lock?.type == 1) {
             trackSpec.costCnt = 1

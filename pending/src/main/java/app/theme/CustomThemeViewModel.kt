@@ -96,24 +96,24 @@ class CustomThemeViewModel(intent: Intent) : ViewModel() {
                 val keyPost = ServiceManager.get(ServiceType.SERVICE_SETTING) as KeyboardPrefs
                 if (player != null) {
                     player.setVolume(keyPost.keypressVolume)
-                    AudioHapticManager.getInstance().soundPlayer = player
-                    keyPost.soundOn = true
+                    AudioHapticManager.getInstance().mSoundPlayer = player
+                    keyPost.setSoundOn(true)
                 } else {
-                    AudioHapticManager.getInstance().soundPlayer = null
-                    keyPost.soundOn = false
+                    AudioHapticManager.getInstance().mSoundPlayer = null
+                    keyPost.setSoundOn(false)
                 }
             }
             val themeManager = ThemeManager.Holder.instance
             applyResult = themeManager.apply(
-                theme
+                CustomThemeInfo(theme)
             )
             themeManager.onThemeApplied()
             themeManager.callbacks.notifyChanged()
             theme.isSaved = true
-            App.getInstance()
+            App.instance
             theme.buttonEffect?.let { effectItem ->
                 if (effectItem.itemType != 0) {
-                    StatsLogger.Extra().put("button_effect_id", effectItem.itemId.toString())
+                    StatsLogger.EventExtra().put("button_effect_id", effectItem.itemId.toString())
                 }
             }
         }

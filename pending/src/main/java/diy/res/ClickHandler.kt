@@ -61,9 +61,9 @@ class ClickHandler(val viewModel: Any, val predication: Int) : View.OnClickListe
             2 -> {
                 val viewModel = this.viewModel as ThemeDownloadActivity
                 // Marks the theme applied before the tryout keyboard opens.
-                ThemeDetailIntents.prepareTheme(viewModel.viewModel.packageName)
-                val themePackageName = viewModel.viewModel.packageName
-                val source = viewModel.viewModel.source
+                ThemeDetailIntents.prepareTheme(viewModel.viewModel.themeId)
+                val themePackageName = viewModel.viewModel.themeId
+                val source = viewModel.viewModel.pageSource
                 val intent = Intent(viewModel, TryoutKeyboardActivity::class.java)
                 intent.putExtra("key_tryout_type", 3)
                 intent.putExtra("key_package_name", themePackageName)
@@ -74,7 +74,7 @@ class ClickHandler(val viewModel: Any, val predication: Int) : View.OnClickListe
                 // intent.
                 val spec = viewModel.viewModel.buildTrackSpec()
                 val bundle = createInstallBundle(App.context!!)
-                fillOpenParams(bundle, spec)
+                bundle.fillOpenParams(spec)
                 logEvent("rs_download_page", "apply_click", bundle)
                 // Closes the download page once tryout has been started.
                 viewModel.finish()

@@ -24,10 +24,10 @@ internal class ActionInvoker(
             Unit
         }
         1 -> (target as DiyThemeCompleteActivity).run {
-            viewModelFactory(this)
+            viewModelFactory()
         }
         2 -> (target as CreateThemeActivity).run {
-            viewModelFactory(this)
+            viewModelFactory()
         }
         3 -> (target as WallpaperDetailPreviewFragment).run {
             loadWallpaperFromArguments()
@@ -41,7 +41,7 @@ internal class ActionInvoker(
             Unit
         }
         6 -> (target as ParallaxView).renderer.run {
-            this.dirty = true
+            this.texturesDirty = true
             Unit
         }
         7 -> {

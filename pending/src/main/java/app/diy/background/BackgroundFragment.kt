@@ -4,6 +4,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -29,7 +30,7 @@ class BackgroundFragment : DiyResFragment() {
 
     var lastSelectUrl: String = ""
     var lastSelectLocalPath: String = ""
-    val viewModel: BackgroundViewModel by viewModels(factoryProducer = MultiActionThunk(this, 9))
+    val viewModel: BackgroundViewModel by viewModels(factoryProducer = { MultiActionThunk(this, 9).invoke() as ViewModelProvider.Factory })
     lateinit var backgroundAdapter: BackgroundAdapter
     private var pickerHelper: ImagePicker? = null
 

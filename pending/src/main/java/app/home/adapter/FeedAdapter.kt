@@ -33,7 +33,7 @@ import app.ui.callback.ViewActionCallback
 @SuppressLint("NotifyDataSetChanged")
 class FeedAdapter(activity: FragmentActivity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val inflater = LayoutInflater.from(activity)
-    private val items = arrayListOf<Item>()
+    val items = arrayListOf<Item>()
 
     var listener: ValueListener<Any>? = null
 

@@ -53,7 +53,7 @@ class HomeFeedAdapter(activity: FragmentActivity) : RecyclerView.Adapter<Recycle
      * Once setItems has run, the last entry is a LoadingViewItem footer; appendItems and
      * startLoadMore rely on that.
      */
-    private val items = arrayListOf<Item>()
+    val items = arrayListOf<Item>()
 
     var itemListener: ValueListener<Item>? = null
 
