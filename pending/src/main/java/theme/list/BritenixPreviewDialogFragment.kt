@@ -36,7 +36,7 @@ import java.lang.ref.WeakReference
 
 class BritenixPreviewDialogFragment : BaseBindingDialogFragment<DialogKaomojiPreviewBinding>(), WallpaperListActions {
 
-    private var adapter: BritenixPreviewAdapter? = null
+    internal var adapter: BritenixPreviewAdapter? = null
     var resKey: String? = null
     var resType = 1
 

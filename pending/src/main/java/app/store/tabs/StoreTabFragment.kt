@@ -1,5 +1,6 @@
 package app.store.tabs
 
+import app.ui.ContentCallback
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -37,7 +38,7 @@ class StoreTabFragment : PendingSelectFragment<ViewBinding>() {
     @JvmField
     var editMode = false
 
-    private var currentPage: BaseTrackedFragment? = null
+    var currentPage: BaseTrackedFragment? = null
     private lateinit var tabLayoutMediator: TabLayoutMediator
     private lateinit var fragmentPagerAdapter: ThemePagerAdapter
 
@@ -126,7 +127,7 @@ class StoreTabFragment : PendingSelectFragment<ViewBinding>() {
         (binding!! as StoreTabBinding).tabLayout.addOnTabSelectedListener(TabSwitchListener(this))
         // Tracked only while attached to an activity.
         activity?.let {
-            MineTaNaEvent.Holder.instance.track(it, null)
+            MineTaNaEvent.MineTaNaEventFirst.track(it, null)
         }
     }
 
@@ -148,7 +149,7 @@ class StoreTabFragment : PendingSelectFragment<ViewBinding>() {
      * Null when no page has been reported or the page is not one of these types.
      */
     val pageTypeName: String?
-        get() = when (currentPage) {
+        get() = when (currentPage as Any?) {
             is ThemeLocalFragment -> {
                 "theme"
             }
@@ -217,7 +218,7 @@ class StoreTabFragment : PendingSelectFragment<ViewBinding>() {
             tips = resources.getString(R.string.menu_done)
             color = R.color.actionMenuTextColor
             // notify current fragments
-            currentPage?.onVisibilityChanged(true)
+            (currentPage as? ContentCallback)?.onVisibilityChanged(true)
             // disable Pager Scroll
             (binding!! as StoreTabBinding).viewPager2.isUserInputEnabled = false
             (binding!! as StoreTabBinding).tabLayout.setScroll(false)
@@ -225,7 +226,7 @@ class StoreTabFragment : PendingSelectFragment<ViewBinding>() {
             tips = getString(R.string.menu_edit)
             color = R.color.my_download_edit_text_color
             // notify current fragments
-            currentPage?.onVisibilityChanged(false)
+            (currentPage as? ContentCallback)?.onVisibilityChanged(false)
             // enable Pager Scroll
             (binding!! as StoreTabBinding).viewPager2.isUserInputEnabled = true
             (binding!! as StoreTabBinding).tabLayout.setScroll(true)

@@ -62,7 +62,7 @@ class ActivityResultHandler(private val target: Any, private val kind: Int) : Ac
           val builder = createInstallBundle(activity)
           // Spec extras are added to the install bundle before logging, so both sets of fields
           // reach galvedex_reward.
-          for (entry in spec.extras.entries) {
+          for (entry in spec.getExtras().entries) {
             builder.put(entry.key, entry.value)
           }
           logEvent("galvedex_reward", "click", builder)
@@ -95,13 +95,13 @@ class ActivityResultHandler(private val target: Any, private val kind: Int) : Ac
       if (intent !== null) {
         val uri: Uri? = intent.data
         if (uri !== null) {
-          val viewModel: PuzzleEditViewModel = activity.getViewModel()
+          val viewModel = activity.viewModel
           val applicationContext: Context = activity.applicationContext
           // The crop image loads in viewModelScope, which survives configuration changes and is
           // cancelled when the view model is cleared.
-          viewModel.viewModelScope.launch(
-                  block = LoadCropImageCoroutine(viewModel, applicationContext, uri, null)
-          )
+          viewModel.viewModelScope.launch {
+            LoadCropImageCoroutine(viewModel, applicationContext, uri).load()
+          }
         }
       }
     }

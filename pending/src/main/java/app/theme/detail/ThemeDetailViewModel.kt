@@ -10,6 +10,7 @@ import app.analytics2.ThemeManager
 import app.net.headers.ResourceRepository
 import com.kika.kikaguide.moduleBussiness.Lock
 import com.kika.kikaguide.moduleBussiness.theme.model.Theme
+import com.bralerix.data.model.keyboard.WrapperTheme
 import com.bralerix.data.model.Item
 import com.bralerix.data.model.NativeAdItem
 import com.bralerix.data.model.ThemePageItem
@@ -31,6 +32,8 @@ class ThemeDetailViewModel : ViewModel() {
     var themeKey: String = ""
     var packageName: String = ""
     var source: String = ""
+    /** The page the detail's reports name, as its events' layout. */
+    var pageName: String = "rs_detail_page"
 
     private val stateLiveData = MutableLiveData<ApplyState>()
     val stateData: LiveData<ApplyState> = stateLiveData
@@ -96,7 +99,7 @@ class ThemeDetailViewModel : ViewModel() {
             val pageList = async {
                 ResourceRepository.getThemeDetailSection()
             }
-            val wrapper = wrapperTheme.await()
+            val wrapper = wrapperTheme.await() as WrapperTheme?
             val theme = wrapper?.theme
             val lock = wrapper?.lock
             val list = pageList.await()

@@ -289,7 +289,7 @@ class AiUnlockAgainDialogFragment : BaseBindingBottomSheetFragment<AiUnlockAgain
             pendingJob = lifecycleScope.launch {
                 AiUnlockAgainTimeoutCoroutine(this@AiUnlockAgainDialogFragment).start()
             }
-            DiyAiUnlockRw.unlockRw.showOnlyLoaded(requireActivity())
+            DiyAiUnlockRw.unlockRw.show(requireActivity())
         }
         unlockButton.setOnClickListener {
             viewModel.submitSelectedStyle()

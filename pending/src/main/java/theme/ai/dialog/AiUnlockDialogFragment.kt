@@ -151,11 +151,11 @@ class AiUnlockDialogFragment : BaseBindingBottomSheetFragment<AiUnlockDialogBind
             k_2.x(binding.failedButton)
             k_2.x(binding.successButton)
             k_2.H(binding.loadingLayout.root)
-            // Started before showOnlyLoaded. If the ad loads first, onAdLoaded cancels it.
+            // Started before the ad is shown. If the ad loads first, onAdLoaded cancels it.
             timeoutJob = lifecycleScope.launch {
                 AiUnlockDialogTimeoutCoroutine(this@AiUnlockDialogFragment).start()
             }
-            DiyAiUnlockRw.unlockRw.showOnlyLoaded(requireActivity())
+            DiyAiUnlockRw.unlockRw.show(requireActivity())
         }
     }
 
