@@ -34,7 +34,7 @@ class RecommendThemeAdapter(private val listener: ThemeItemClickCallback) :
                 // The listener is replaced on every bind, so a recycled holder reports the item it
                 // shows now.
                 holder.binding.imagePreview.setOnClickListener {
-                    listener.onItemClicked(themeItem)
+                    listener.invoke(themeItem)
                 }
             }
         }

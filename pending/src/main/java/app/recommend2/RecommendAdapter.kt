@@ -97,7 +97,7 @@ abstract class RecommendAdapter<T>(
                 LayoutInflater.from(parent.context).inflate(layoutRes, parent, false)
             )
         } else if (viewType == TYPE_LOADING) {
-            EmptyViewHolder.create(LayoutInflater.from(parent.context), parent)
+            EmptyViewHolder.Factory.create(LayoutInflater.from(parent.context), parent)
         } else if (viewType == TYPE_MORE) {
             val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_recommend_more, parent, false)

@@ -1,7 +1,7 @@
 package app.recommend2
 
 import android.os.Bundle
-import base.putSource
+import app.ui.base.putSource
 import com.bralerix.ui.britenix.list.BritenixViewItem
 import com.bralerix.ui.list.StickerResViewItem
 import com.bralerix.ui.themes.download.recommend.DownloadRecommendFragment

@@ -48,6 +48,6 @@ class HomeTabFragmentFactory(val type: Int) :
             }
         }
         // Folds context elements: true once any element is of the given element type
-        else -> pos as Boolean || categoryAny is ys.w_2
+        else -> pos as Boolean || categoryAny is kotlinx.coroutines.CopyableThreadContextElement<*>
     }
 }

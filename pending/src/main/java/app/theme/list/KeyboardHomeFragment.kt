@@ -130,7 +130,7 @@ class KeyboardHomeFragment : BaseViewBindingFragment<KeyboardHomeBinding>(), Cou
                     )
                     setOnClickListener {
                         if (NetworkChecker.isNetworkAvailable(context)) {
-                            tracking.reportListEvent("click", "partner_entry_resource")
+                            tracking2.reportListEvent("click", "partner_entry_resource")
                             tabViewModel.openEntryPage(requireActivity(), "keyboard_page", TrackSpec().apply {
                                 putExtra("enter_type", "icon")
                                 putExtra("oid", "0")

@@ -17,7 +17,7 @@ class LoadMoreScrollListener(private val adapter: ThemeListFragment) : RecyclerV
             // Loading starts before the true end. With 6 children, last visible 15 and 20 items, 6
             // + 15 >= 20 fires.
             if (visibleItemCount + lastVisibleItem >= totalItemCount) {
-                (adapter.realBinding as ThemeHomeBinding?)?.recyclerList?.post(adapter::loadMoreData)
+                (adapter.realBinding as ThemeHomeBinding?)?.recyclerList?.post { adapter.viewModel.loadMore() }
             }
         }
     }

@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.adcount.AdCountHelper
 import app.analytics.event.KbFeedUnlockEvent
+import app.net.headers.ResourceRepository
 import com.bralerix.data.model.Item
 import com.bralerix.data.model.NativeAdItem
 import kotlinx.coroutines.launch
@@ -46,8 +47,8 @@ class ThemeList2ViewModel : AdQueueViewModel() {
         pageIndex = 0
         viewModelScope.launch {
             val data = ArrayList<Item>(items.value.orEmpty())
-            val new = DefaultProtocols.getSuperHomeList(currentKey, pageIndex)
-                .list
+            val new: List<Item>? = ResourceRepository.getThemesByPage(currentKey, pageIndex)
+                .map { ThemePageItem(it) }
             val newData = new?.toMutableList() ?: mutableListOf()
             // Existing items are dropped only until a page returns data. After that, each
             // non-empty result is appended to them.

@@ -30,6 +30,6 @@ class ActionHandler(private val kind: Int) : Function1<Any?, Any?> {
                 3 -> p as Item is LoadingViewItem
                 4 -> p === null
                 5 -> p as Item is SubscribeSuccessFul
-                else -> (p as es.g.a_2) as? ys.z_2
+                else -> (p as kotlin.coroutines.CoroutineContext.Element) as? kotlinx.coroutines.CoroutineDispatcher
             }
 }

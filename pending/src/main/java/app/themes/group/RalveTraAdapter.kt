@@ -84,8 +84,8 @@ class RalveTraAdapter(val clickHandler: RalveTraClickHandler) : RecyclerView.Ada
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.previewIV))
                     RalveTraViewHolder(ThemeListItemBinding(view as RelativeLayout, previewIV))
                 }
-                R.layout.native_ad_item -> NativeAdViewHolder.inflate(parent)
-                R.layout.loading_item -> EmptyViewHolder.inflate(parent)
-                else -> AdPlaceholderViewHolder.inflate(parent)
+                R.layout.native_ad_item -> NativeAdViewHolder.Factory.createFrom(parent)
+                R.layout.loading_item -> EmptyViewHolder.Factory.createFrom(parent)
+                else -> AdPlaceholderViewHolder.Factory.createFrom(parent)
             }
 }

@@ -69,7 +69,7 @@ class DownloadRecommendFragment : BaseBindingFragment<FragmentDownloadRecommendB
   var themeAdapter: RecommendThemeAdapter? = null
   var zalleRioAdapter: StickerAdapter? = null
   var talleTorAdapter: TalleTorAdapter? = null
-  var themeListAdapter: lettering.TalleTorAdapter? = null
+  var themeListAdapter: app.click.TalleTorAdapter? = null
   var wallpaperAdapter: WallpaperClickListener? = null
 
   val recommendVm: RecommendViewModel by viewModels()
@@ -219,7 +219,7 @@ class DownloadRecommendFragment : BaseBindingFragment<FragmentDownloadRecommendB
     talleTorAdapter?.loadMoreCallback = MultiActionThunk(this, 10)
     recommendVm.fontLiveDataView.observe(this, UiEventAction(this, 14))
 
-    themeListAdapter = lettering.TalleTorAdapter(
+    themeListAdapter = app.click.TalleTorAdapter(
       RecommendItemClickCallback(
         this,
         0
