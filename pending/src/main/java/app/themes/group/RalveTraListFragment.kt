@@ -51,7 +51,7 @@ class RalveTraListFragment : BaseBindingFragment<ViewBinding>() {
         // The adapter calls this when it binds a native ad slot that has no ad.
         adapter.listener = object : PositionListener {
             override fun onPositionSelected(position: Int) {
-                viewModel.loadAd(position)
+                viewModel.enqueue(position)
             }
         }
         (binding!! as RecyclerStatusBinding).recyclerList.adapter = adapter
@@ -71,8 +71,8 @@ class RalveTraListFragment : BaseBindingFragment<ViewBinding>() {
         viewModel.moreItems.observe(viewLifecycleOwner, ObserverWrapper(DispatchLambda(this, 5)))
         viewModel.loading.observe(viewLifecycleOwner, ObserverWrapper(ActionDispatcher(this, 3)))
         viewModel.empty.observe(viewLifecycleOwner, ObserverWrapper(SwitchLambda(this, 2)))
-        viewModel.showAdEvent.observe(viewLifecycleOwner, ObserverWrapper(RalveTraClickHandler(this, 1)))
-        viewModel.adReplaced.observe(viewLifecycleOwner, ObserverWrapper(AdapterUpdateHandler(this, 1)))
+        viewModel.currentSlotData.observe(viewLifecycleOwner, ObserverWrapper(RalveTraClickHandler(this, 1)))
+        viewModel.shownAdsData.observe(viewLifecycleOwner, ObserverWrapper(AdapterUpdateHandler(this, 1)))
         (binding!! as RecyclerStatusBinding).statusPage.retryListener = FragmentIdleTask(this, 2)
 
         // Without a GridLayoutManager, neither the paging scroll listener nor the span lookup is
