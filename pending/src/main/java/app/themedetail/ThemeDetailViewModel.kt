@@ -158,7 +158,7 @@ class ThemeDetailViewModel(i: Intent) : ViewModel() {
                     buttonState.value = ApplyState.DOWNLOAD
                 }
             }
-            theme!!.isVIP -> {
+            theme!!.vip -> {
                 buttonState.value = ApplyState.REWARD_UNLOCK
             }
             else -> {

@@ -14,8 +14,8 @@ import kotlinx.coroutines.delay
 suspend fun timeoutGalvedexCoroutine(activity: DiyThemeCompleteActivity) {
     // If the coroutine is cancelled during this wait, the page never opens.
     delay(GalveDexRewardManager.getTimeoutMillis())
-    // Without a network nothing happens: the page stays closed and the processing flag and save
-    // are left untouched.
+    // Without a network nothing happens: the page stays closed and the pending flag and the
+    // loading state are left untouched.
     if (NetworkChecker.isAvailable(ContextHolder.getInstance().context)) {
         GalveDexRewardManager.openGalveDexPage(
             activity,
@@ -26,8 +26,8 @@ suspend fun timeoutGalvedexCoroutine(activity: DiyThemeCompleteActivity) {
                 putExtra("oid", DiyUnlockRewardEvent.UNLOCK_REWARD.data as String?)
             }
         )
-        activity.saveViewModel.isProcessing = false
-        activity.saveViewModel.save()
+        activity.saveViewModel.hasUnlockPending = false
+        activity.saveViewModel.clearLoading()
     }
 }
 

@@ -23,6 +23,8 @@ object DiyTrackReporter {
     val unlockedTypes = HashSet<String>(5)
     var pageName = ""
     var source = ""
+    /** The entry's test group, reported with the page's show event. */
+    var titleText = ""
     var backgroundTitle = ""
     /**
      * Title fields hold the last title picked on each tab. An empty value means addTitleExtras

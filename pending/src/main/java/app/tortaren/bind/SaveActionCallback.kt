@@ -36,7 +36,7 @@ class SaveActionCallback(
             2 -> {
                 // A value that is not an OnBackPressedCallback throws ClassCastException.
                 data as OnBackPressedCallback
-                val theme = activity.viewModel.customTheme
+                val theme = activity.getViewModel().theme
                 // A null customTheme counts as unsaved.
                 val isSaved = theme?.isSaved == true
                 if (isSaved) {

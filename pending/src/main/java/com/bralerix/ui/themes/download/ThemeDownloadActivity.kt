@@ -28,7 +28,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewbinding.ViewBindings
 import app.puzzle2.NavigationClickListener
 import app.sticker3.BundleHelper
-import app.ui.base.getIntentSerializable
+import app.ui.base.getIntentParcelable
 import app.ui.base.getIntentSource
 import base.BindingActivity
 import com.airbnb.lottie.LottieAnimationView
@@ -223,7 +223,7 @@ class ThemeDownloadActivity : BindingActivity<ThemeDownloadBinding>(), Refreshab
     override fun setupListeners() {
         viewModel.also {
             intent?.let { intent ->
-                it.selectedTheme = intent.getIntentSerializable(
+                it.selectedTheme = intent.getIntentParcelable(
                     "theme_object",
                     Theme::class.java
                 )

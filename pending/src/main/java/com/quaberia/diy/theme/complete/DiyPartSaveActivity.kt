@@ -236,7 +236,7 @@ class DiyPartSaveActivity : BindingActivity<ThemePreviewBinding>() {
                 val levelTwoTextColor = BitmapUtils.colorWithAlpha(102, Color.WHITE)
                 boardView.tagViews.forEach { it.setTextColor(levelTwoTextColor) }
                 boardView.spaceKeyLabels.forEach { it.setTextColor(levelTwoTextColor) }
-                boardView.getIconStyle()
+                boardView.resetTypeface()
             }
 
         }

@@ -276,7 +276,7 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
         }
         val adContainer = binding!!.adContainer
         DiyDetailEvent.DETAIL.run {
-            bind(adContainer, this@DiyThemeCompleteActivity)
+            attach(adContainer, this@DiyThemeCompleteActivity)
             attach(this@DiyThemeCompleteActivity, null)
         }
         DiyUnlockRewardEvent.UNLOCK_REWARD.attach(this, null)
@@ -322,6 +322,11 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
     /**
      * The pending flag is cleared first, so a new unlock can start even if no item is pending.
      */
+    /** Sets the action button's label again from the current theme state. */
+    fun updateState() {
+        saveViewModel.themeStateSource.value?.let { ThemeStateCallback(this).invoke(it.type) }
+    }
+
     fun onUnlockResult(state: Boolean) {
         saveViewModel.hasUnlockPending = false
         val viewModel = saveViewModel

@@ -509,7 +509,7 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), DiyRe
             GeneralDialog.setPositiveColor(R.color.diy_permission_positive_color)
             GeneralDialog.positiveCallback = ProviderFunction(3)
             GeneralDialog.create()
-                .showDialog(supportFragmentManager, "ExitDialog")
+                .showSafely(supportFragmentManager, "ExitDialog")
         } else {
             if (isBackPress) {
                 DiyTrackReporter.fillAllExtras(

@@ -455,7 +455,7 @@ class RalveTraDetailActivity : BindingActivity<ViewBinding>(), RalveTraBackListe
     override fun onResume() {
         super.onResume()
         // Every ad placement is asked to show again on each resume.
-        SuperDetailNab.NAB.show2On(detailBinding.adContainer, this)
+        SuperDetailNab.NAB.show(detailBinding.adContainer, this)
         SuperApplyBanner.APPLY_BANNER.show2(this, null)
         SuperDetailInterstitials.EXIT_INTERSTITIAL.show2(this, null)
         SuperApplyInterstitial.APPLY_ENTER_INTERSTITIAL.show2(this, null)
