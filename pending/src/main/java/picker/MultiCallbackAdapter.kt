@@ -34,27 +34,26 @@ class MultiCallbackAdapter(val target: Any) : ActivityResultCallback<Map<String,
                 target.getStringRes(com.kika.modulesystem.R.string.app_name),
             )
 
-            GeneralDialog.builder
-                .setContent(text = text)
-                .setNegative(negativeText = target.getStringRes(R.string.diy_permission_negative))
-                .setNegativeCallback(DetailSupplier(3))
-                .setPositive(positiveText = target.getStringRes(R.string.diy_permission_positive))
-                .setPositiveColor(R.color.diy_permission_positive_color)
-                .setPositiveCallback(ActivityAction(activity, 9))
-                .create()
-                .showDialog(host.childFragmentManager, "PermissionDialog")
+            GeneralDialog.setContent(text)
+            GeneralDialog.setNegative(target.getStringRes(R.string.diy_permission_negative))
+            GeneralDialog.negativeCallback = DetailSupplier(3)
+            GeneralDialog.setPositive(target.getStringRes(R.string.diy_permission_positive))
+            GeneralDialog.setPositiveColor(R.color.diy_permission_positive_color)
+            GeneralDialog.positiveCallback = ActivityAction(activity, 9)
+            GeneralDialog.create()
+                .showSafely(host.childFragmentManager, "PermissionDialog")
             // Returning here keeps the gallery closed while the dialog is up.
             return
         }
 
         // No permission denied: pick an image
-        launchSafely(target.galleryLauncher, "image/*")
+        target.galleryLauncher.launchSafely("image/*")
     }
 
     override fun onRecommendRequested() {
         val target = target as DownloadRecommendFragment
 
-        target.recommendViewModel.openThemes(target.requireContext())
+        target.recommendVm.openThemes(target.requireContext())
 
     }
 

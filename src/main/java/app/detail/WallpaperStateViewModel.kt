@@ -29,4 +29,12 @@ class WallpaperStateViewModel: ViewModel() {
 
     private val resultState: MutableLiveData<Boolean> = MutableLiveData()
     val resultStateLive: LiveData<Boolean> get() = resultState
+
+    /** Whether the wallpaper the unlock dialog shows is unlocked. */
+    private val unlockState: MutableLiveData<Boolean> = MutableLiveData()
+    val unlockStateData: LiveData<Boolean> get() = unlockState
+
+    /** The unlock dialog's progress, 0 to 100. */
+    private val popupState: MutableLiveData<Int> = MutableLiveData()
+    val popupStateData: LiveData<Int> get() = popupState
 }

@@ -132,6 +132,15 @@ class RalveTraDetailViewModel : ViewModel() {
         this.resType.value = ConsumableEvent(resType)
     }
 
+    /**
+     * Starts unlocking the type resolveUnlockType() picks, through the same event a tab pick
+     * sends; nothing happens once every type is unlocked.
+     */
+    fun unlock() {
+        val type = resolveUnlockType() ?: return
+        ResourceType.values().find { it.value == type }?.let { selectResType(it) }
+    }
+
     //调用来源展示区分
     var showType: String = "manual"
 

@@ -125,9 +125,9 @@ class StoreTabFragment : PendingSelectFragment<ViewBinding>() {
 
         (binding!! as StoreTabBinding).viewPager2.registerOnPageChangeCallback(pageChangeListener)
         (binding!! as StoreTabBinding).tabLayout.addOnTabSelectedListener(TabSwitchListener(this))
-        // Tracked only while attached to an activity.
+        // Preloaded only while attached to an activity.
         activity?.let {
-            MineTaNaEvent.MineTaNaEventFirst.track(it, null)
+            MineTaNaEvent.MineTaNaEventFirst.preload(it, null)
         }
     }
 

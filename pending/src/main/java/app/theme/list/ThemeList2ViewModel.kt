@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.adcount.AdCountHelper
 import app.analytics.event.KbFeedUnlockEvent
 import app.net.headers.ResourceRepository
+import com.bralerix.data.model.ThemePageItem
 import com.bralerix.data.model.Item
 import com.bralerix.data.model.NativeAdItem
 import kotlinx.coroutines.launch
