@@ -253,15 +253,15 @@ public final class KeyboardCustomPanel implements View.OnClickListener {
 
         final View layoutBlur = root.findViewById(R.id.layout_blur);
         final BlurSeekBarListener blurSeekBarListener = new BlurSeekBarListener();
-        blurSeekBarListener.layout = layoutBlur;
+        blurSeekBarListener.container = layoutBlur;
         // The cast fails with ClassCastException if the listener is not a BaseActivity.
         final BaseActivity activity = (BaseActivity) listener;
         blurSeekBarListener.activity = activity;
         blurSeekBarListener.seekBar = layoutBlur.findViewById(R.id.seek_bar_blur);
-        blurSeekBarListener.icon = layoutBlur.findViewById(R.id.seek_bar_blur_icon);
-        blurSeekBarListener.icon.setOnClickListener(blurSeekBarListener);
-        blurSeekBarListener.hideKeyboard = layoutBlur.findViewById(R.id.seek_bar_blur_hide_keyboard);
-        blurSeekBarListener.hideKeyboard.setOnClickListener(blurSeekBarListener);
+        blurSeekBarListener.previewView = layoutBlur.findViewById(R.id.seek_bar_blur_icon);
+        blurSeekBarListener.previewView.setOnClickListener(blurSeekBarListener);
+        blurSeekBarListener.hideButton = layoutBlur.findViewById(R.id.seek_bar_blur_hide_keyboard);
+        blurSeekBarListener.hideButton.setOnClickListener(blurSeekBarListener);
         blurPanel = blurSeekBarListener;
 
         final View layoutTextColor = root.findViewById(R.id.layout_text_color);
@@ -282,18 +282,18 @@ public final class KeyboardCustomPanel implements View.OnClickListener {
 
         final View layoutOpacity = root.findViewById(R.id.layout_opacity);
         final OpacitySeekBarListener opacitySeekBarListener = new OpacitySeekBarListener();
-        opacitySeekBarListener.layout = layoutOpacity;
+        opacitySeekBarListener.container = layoutOpacity;
         opacitySeekBarListener.activity = activity;
         final SeekBar opacitySeekBar = layoutOpacity.findViewById(R.id.seek_bar_opacity);
         opacitySeekBarListener.seekBar = opacitySeekBar;
         ((ImageView) layoutOpacity.findViewById(R.id.seek_bar_opacity_icon)).setOnClickListener(opacitySeekBarListener);
         final View opacityHideKeyboard = layoutOpacity.findViewById(R.id.seek_bar_opacity_hide_keyboard);
-        opacitySeekBarListener.hideKeyboard = opacityHideKeyboard;
+        opacitySeekBarListener.hideButton = opacityHideKeyboard;
         // 255 matches the 0 to 255 range of an alpha channel.
         opacitySeekBar.setMax(255);
         opacityHideKeyboard.setOnClickListener(opacitySeekBarListener);
-        opacitySeekBarListener.cover = layoutOpacity.findViewById(R.id.seek_bar_opacity_cover);
-        opacitySeekBarListener.cover.setOnClickListener(opacitySeekBarListener);
+        opacitySeekBarListener.previewView = layoutOpacity.findViewById(R.id.seek_bar_opacity_cover);
+        opacitySeekBarListener.previewView.setOnClickListener(opacitySeekBarListener);
         opacityPanel = opacitySeekBarListener;
 
         final View layoutButtonEffectFlic = root.findViewById(R.id.layout_button_effect);
