@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.GridLayoutManager
@@ -209,15 +210,15 @@ class DownloadRecommendFragment : BaseBindingFragment<FragmentDownloadRecommendB
     val talleTorLayoutManager = GridLayoutManager(requireContext(), 2, RecyclerView.HORIZONTAL, false)
     talleTorLayoutManager.spanSizeLookup = RecommendSpanSizeLookup(talleTorAdapter)
     binding.rvZalleRio.apply {
-      layoutManager = talleTorLayoutManager
+      this.layoutManager = talleTorLayoutManager
       adapter = talleTorAdapter
       setHasFixedSize(true)
       addItemDecoration(itemSpacingDecoration)
     }
     binding.dcZalleRio.footerDrawer = FooterDrawer.FooterDrawerBuilder(binding.root.context).build()
     binding.dcZalleRio.dragListener = RecommendScrollListener(this)
-    talleTorAdapter?.loadMoreCallback = MultiActionThunk(this, 10)
-    recommendVm.fontLiveDataView.observe(this, UiEventAction(this, 14))
+    talleTorAdapter?.loadMoreCallback = { MultiActionThunk(this, 10).invoke() }
+    recommendVm.fontLiveDataView.observe(this, Observer { UiEventAction(this, 14).invoke(it) })
 
     themeListAdapter = app.click.TalleTorAdapter(
       RecommendItemClickCallback(
@@ -234,7 +235,7 @@ class DownloadRecommendFragment : BaseBindingFragment<FragmentDownloadRecommendB
     // This strip is a single row, so it takes RecommendItemDecoration instead of
     // itemSpacingDecoration, whose offsets assume two cells per column.
     binding.rvTalleTor.apply {
-      layoutManager = themeListLayoutManager
+      this.layoutManager = themeListLayoutManager
       adapter = themeListAdapter
       addItemDecoration(RecommendItemDecoration(this@DownloadRecommendFragment))
     }
@@ -251,7 +252,7 @@ class DownloadRecommendFragment : BaseBindingFragment<FragmentDownloadRecommendB
     wallPaperLayoutManager.spanSizeLookup =
       RecommendGridSpanSizeLookup(this, wallPaperLayoutManager)
     binding.rvWallpaper.apply {
-      layoutManager = wallPaperLayoutManager
+      this.layoutManager = wallPaperLayoutManager
       adapter = wallpaperAdapter
       setHasFixedSize(true)
     }
