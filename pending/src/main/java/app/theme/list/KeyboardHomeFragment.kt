@@ -18,6 +18,7 @@ import app.ralvetra.RalveTraClickListener
 import app.ui.ActionClickListener
 import app.util.AppUtils
 import app.util3.NetworkChecker
+import config.BuildConfig
 import com.bralerix.ui.settings.AppSettingsActivity
 import com.bralerix.plugin.track.TrackSpec
 import diy.event.DiyPageEnterEvent
@@ -103,7 +104,7 @@ class KeyboardHomeFragment : BaseViewBindingFragment<KeyboardHomeBinding>(), Cou
         homeViewModel.categories.observe(this) {
             // This observer is bound to the fragment, not its view, so it can fire after the view
             // is destroyed; the check keeps binding from being touched then.
-            if (view != null) binding.categoryStatusView.showPageView()
+            if (view != null) binding.categoryStatusView.apply { setLoadingVisible(false); setErrorVisible(false) }
             // 切换分类状态
         }
 
