@@ -15,7 +15,7 @@ internal suspend inline fun StickerDetailViewModel.saveSticker(stickerItem: ResS
     val stickerSizeInfo =
         when (element != null) {
             true ->
-                withContext(Dispatchers.IO) { loadStickerSize(element) }
+                withContext(Dispatchers.IO) { StickerSizeContinuation(element)() }
             // A sticker with no configs is saved with the fallback size.
             false -> StickerDetailViewModel.DEFAULT_SIZE
         }

@@ -19,7 +19,7 @@ class StickerSizeContinuation(
             StickerSizeInfo(
                 size.width,
                 size.height,
-                size.byteCount
+                size.byteCount.toLong()
             )
         } catch (e: Exception) {
             // Any load or decode failure yields DEFAULT_SIZE instead of throwing.

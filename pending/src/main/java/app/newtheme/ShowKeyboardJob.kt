@@ -45,7 +45,7 @@ suspend fun showKeyboardJob() {
         NewThemePrefs.showCount = 1
         NewThemePrefs.lastShowTime = showTime
         PreferenceUtils2.setLong(PREF_KEY_NEW_THEME_RED_TIME, NewThemePrefs.lastShowTime)
-        PreferenceUtils2.setBoolean(PREF_KEY_NEW_THEME_RED_ENABLE, NewThemePrefs.redEnabled)
+        PreferenceUtils2.setBoolean(PREF_KEY_NEW_THEME_RED_ENABLE, NewThemePrefs.redEnabled == true)
         PreferenceUtils2.setInt(PREF_KEY_NEW_THEME_RED_COUNT, NewThemePrefs.showCount ?: 1)
         // The event is posted only when the state flips, and on the Main dispatcher.
         if (!oldEnabled) {
@@ -64,7 +64,7 @@ suspend fun showKeyboardJob() {
             NewThemePrefs.showCount = (NewThemePrefs.showCount ?: 0) + 1
             if ((NewThemePrefs.showCount ?: 0) >= 4) {
                 NewThemePrefs.redEnabled = false
-                PreferenceUtils2.setBoolean(PREF_KEY_NEW_THEME_RED_ENABLE, NewThemePrefs.redEnabled)
+                PreferenceUtils2.setBoolean(PREF_KEY_NEW_THEME_RED_ENABLE, NewThemePrefs.redEnabled == true)
             }
         }
         // No event is posted unless the enabled state actually changed on this show.

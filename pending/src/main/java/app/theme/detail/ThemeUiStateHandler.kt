@@ -26,8 +26,8 @@ class ThemeUiStateHandler(private val activity: ThemeDetailStyle2Activity, priva
       if (TmUnlockEvent.TM_UNLOCK_RW.isLoaded()) {
         TmUnlockEvent.TM_UNLOCK_RW.show(activity)
       } else {
-        activity.themeViewModel.showTimeoutView = true
-        activity.recommendViewModel.setLoading(true)
+        activity.themeViewModel.pending = true
+        activity.recommendViewModel.loadingData.value = true
         val loadingBinding = activity.binding as ThemeStyle2Binding
         kotlin.jvm.internal.k_2.H(loadingBinding.loadingBar)
         val unlockBinding = activity.binding as ThemeStyle2Binding
@@ -41,9 +41,9 @@ class ThemeUiStateHandler(private val activity: ThemeDetailStyle2Activity, priva
             // After the timeout, opens the GalveDex page if the network is available.
             activity.pendingJob = activity.lifecycleScope.launch {
               delay(GalveDexRewardManager.getTimeoutMillis())
-              // Without a network the timer ends quietly, leaving showTimeoutView and loading set.
+              // Without a network the timer ends quietly, leaving pending and loading set.
               if (NetworkChecker.isConnected(ContextHolder.getInstance().getContext())) {
-                activity.themeViewModel.showTimeoutView = false
+                activity.themeViewModel.pending = false
                 val spec = TrackSpec()
                 spec.putExtra("page_name", activity.themeViewModel.pageName)
                 // ActivityResultHandler logs this same reward_video_timeout value for any request
@@ -55,7 +55,7 @@ class ThemeUiStateHandler(private val activity: ThemeDetailStyle2Activity, priva
                         activity.tryoutLauncher,
                         spec
                 )
-                activity.recommendViewModel.setLoading(false)
+                activity.recommendViewModel.loadingData.value = false
               }
             }
           }
@@ -95,7 +95,7 @@ class ThemeUiStateHandler(private val activity: ThemeDetailStyle2Activity, priva
       val dialog = activity.presenter
       // A dialog stored by UnlockDialogHandler that is still showing is switched to type 1 instead
       // of opening a second one. Otherwise a new dialog opens with key_type 1.
-      if (dialog !== null && dialog.isShowing()) {
+      if (dialog !== null && dialog.isDialogShowing) {
         activity.recommendViewModel.updateDialogType(1)
       } else {
         val bundle = Bundle()
