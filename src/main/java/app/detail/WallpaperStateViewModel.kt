@@ -24,7 +24,7 @@ class WallpaperStateViewModel: ViewModel() {
         appliedState.value = applied
     }
 
-    private val errorState: MutableLiveData<Boolean> = MutableLiveData()
+    val errorState: MutableLiveData<Boolean> = MutableLiveData()
     val errorStateLive: LiveData<Boolean> get() = errorState
 
     private val resultState: MutableLiveData<Boolean> = MutableLiveData()

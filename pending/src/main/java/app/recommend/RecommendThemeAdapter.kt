@@ -13,7 +13,7 @@ import com.bralerix.data.model.ThemeItem
 import ui.binding2.ItemRecommendThemeBinding
 
 @SuppressLint("NotifyDataSetChanged")
-class RecommendThemeAdapter(private val listener: ThemeItemClickCallback) :
+class RecommendThemeAdapter(val listener: ThemeItemClickCallback) :
     RecommendAdapter<Item>(R.layout.item_recommend_theme, 6) {
 
     override fun createItemViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {

@@ -35,7 +35,7 @@ class ThemePagesFragment : BaseBindingFragment<ViewBinding>() {
      */
     private val viewModelDelegate: Lazy<ThemeList2ViewModel> = viewModels()
 
-    private val viewModel: ThemeList2ViewModel
+    val viewModel: ThemeList2ViewModel
         get() = viewModelDelegate.value
     var adapter: HomeFeedAdapter? = null
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 
 class RalveTraListViewModel : AdQueueViewModel() {
-    private var nextOffset: Int = 0
+    var nextOffset: Int = 0
     private var loading2: Boolean = false
 
     private val _items = MutableLiveData<List<Item>>()
@@ -102,7 +102,7 @@ class RalveTraListViewModel : AdQueueViewModel() {
      * A failure sets empty only when no items are shown, so a failed loadMore keeps the current
      * list.
      */
-    private val exceptionHandler = CoroutineExceptionHandler { _, _ ->
+    val exceptionHandler = CoroutineExceptionHandler { _, _ ->
         if (_items.value?.isNotEmpty() != true) _empty.value = true
     }
 }

@@ -29,7 +29,7 @@ class ThemeAdapter(val fragment: BackgroundFragment) : RecyclerView.Adapter<Recy
         fun onUriReady(uri: Uri?, url: String?)
     }
 
-    private val items = ArrayList<BackgroundLayoutItem>()
+    val items = ArrayList<BackgroundLayoutItem>()
 
     /** Background url of the selected cell; its cell shows as selected. */
     var downloadUrl: String = ""

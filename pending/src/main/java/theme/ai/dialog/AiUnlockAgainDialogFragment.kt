@@ -37,8 +37,8 @@ class AiUnlockAgainDialogFragment : BaseBindingBottomSheetFragment<AiUnlockAgain
 
     val viewModel by viewModels<AiStyleViewModel>()
 
-    private var pendingJob: Job? = null
-    private var shouldNotifyDismiss: Boolean = true
+    var pendingJob: Job? = null
+    var shouldNotifyDismiss: Boolean = true
 
     var unlocking = false
     private val downloadListener = object : ShowTrackingListener() {
@@ -82,7 +82,7 @@ class AiUnlockAgainDialogFragment : BaseBindingBottomSheetFragment<AiUnlockAgain
         k_2.x(binding.rootInclude.root)
     }
 
-    private fun markUnlocked() {
+    fun markUnlocked() {
         // The same object is assigned back to value so observers are notified again. Changing
         // status alone does not trigger LiveData.
         viewModel.selectedStyleLiveData.value?.also {
@@ -93,7 +93,7 @@ class AiUnlockAgainDialogFragment : BaseBindingBottomSheetFragment<AiUnlockAgain
         DiyTrackReporter.reportAiUnlock(viewModel.selectedStyleLiveData.value)
     }
 
-    private fun renderItem(item: DiyBgAiItem): Unit = with(binding) {
+    fun renderItem(item: DiyBgAiItem): Unit = with(binding) {
         k_2.x(featureGroup)
         k_2.x(unlockGroup)
         k_2.x(unlockButton)

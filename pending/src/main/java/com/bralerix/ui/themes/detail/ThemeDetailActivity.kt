@@ -230,7 +230,9 @@ class ThemeDetailActivity : BindingActivity<ThemeDetailView>() {
         finish()
     }
 
-    private val oidCallback = object : RewardTrackingListener() {
+    val oidCallback = OidCallback()
+
+    inner class OidCallback : RewardTrackingListener() {
         var rewardPending = false
         override fun onAdLoaded(oid: String) {
             if (isFinishing) return

@@ -49,7 +49,7 @@ import databinding.KeyboardViewBinding
 
 class KeyboardViewLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
-    private val binding: KeyboardViewBinding
+    val binding: KeyboardViewBinding
     val keyLabels: ArrayList<AppCompatTextView>
     val tagViews: ArrayList<AppCompatTextView>
     val spaceKeyLabels: ArrayList<AppCompatTextView>
