@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelKt;
 import kotlin.Unit;
 import app.ui.base.ViewModelExtKt;
 
-public final class LoadAction implements ns.a_2 {
+public final class LoadAction implements kotlin.jvm.functions.Function0<Object> {
     public final int type;
     public final DiyButtonFragment fragment;
 
@@ -23,12 +23,12 @@ public final class LoadAction implements ns.a_2 {
                 return ViewModelExtKt.viewModelFactory(this.fragment);
             default: {
                 DiyButtonViewModel viewModel = this.fragment.getViewModel();
-                // Failed is cleared before loading is raised, so observers never see both flags
+                // Empty is cleared before loading is raised, so observers never see both flags
                 // true at once.
-                viewModel.failed.setValue(Boolean.FALSE);
-                viewModel.loading.setValue(Boolean.TRUE);
+                viewModel.getEmpty().setValue(Boolean.FALSE);
+                viewModel.getLoading().setValue(Boolean.TRUE);
                 // restart loading in the view model's scope
-                ys.f.b(ViewModelKt.getViewModelScope(viewModel), null, new ReloadTask(viewModel, null), 3);
+                viewModel.fetchButton();
                 return Unit.INSTANCE;
             }
         }

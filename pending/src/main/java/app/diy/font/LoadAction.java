@@ -9,7 +9,7 @@ import kotlin.Unit;
  * Two roles picked by the type code. Code 0 yields the view model factory for the fragment, and
  * any other code starts a font load.
  */
-public final class LoadAction implements ns.a_2 {
+public final class LoadAction implements kotlin.jvm.functions.Function0<Object> {
 
     public final int type;
     public final FontPickerFragment owner;
@@ -37,10 +37,12 @@ public final class LoadAction implements ns.a_2 {
 
                 // The empty state is cleared and loading raised before the fetch starts, so
                 // observers see loading rather than empty while it runs.
-                ur.emptyState.setValue(false);
-                ur.loading.setValue(true);
+                ur.getEmptyStateLive().setValue(false);
+                ur.getLoadingLive().setValue(true);
 
-                ys.f.b(ViewModelKt.getViewModelScope(viewModel), null, new FetchFontsCoroutine(viewModel, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel),
+                        kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                        new FetchFontsCoroutine(viewModel, null));
 
                 return Unit.INSTANCE;
             }
