@@ -6,7 +6,7 @@ import com.bralerix.data.model.wallpaper.Wallpaper
 import com.bralerix.ui.detail.WallpaperSetAsFragment
 
 suspend fun downloadThenApply(wallpaper: Wallpaper, dialog: WallpaperSetAsFragment, requestFlag: Int?){
-    val wp = WallpaperUnlocker.instance.refreshWallpaper(wallpaper)
+    val wp = WallpaperUnlocker.refreshWallpaper(wallpaper)
     // A failed refresh falls back to an empty URL, which cannot load.
     val uri = wp?.content?.imageUrl ?: ""
     // Glide.with(dialog) ties the request to the fragment's lifecycle.

@@ -73,7 +73,7 @@ class WallpaperDetailViewModel: ViewModel() {
             // The data fetch and the wallpaper refresh run concurrently, and both finish before
             // the list is touched.
             val wallpaperDataTask = async {
-                WallpaperUnlocker.instance.fetchWallpaperDataAndUnlock(
+                WallpaperUnlocker.fetchWallpaperDataAndUnlock(
                     "wallpaper_detail",
                     offset
                 )
@@ -83,7 +83,7 @@ class WallpaperDetailViewModel: ViewModel() {
                 val item = wallpaper?:return@async null
                 // Refresh only when the key, the thumbnail or the image url is missing
                 if (item.key.isEmpty()  || item.thumbUrl.isEmpty() || item.content.imageUrl.isNullOrEmpty())
-                    WallpaperUnlocker.instance.refreshWallpaper(item)
+                    WallpaperUnlocker.refreshWallpaper(item)
                 else item
             }
             val wallpaperData = wallpaperDataTask.await()
@@ -127,7 +127,7 @@ class WallpaperDetailViewModel: ViewModel() {
     fun loadMore(){
         viewModelScope.launch{
             // Continues from the offset left by the previous load.
-            val loadData = WallpaperUnlocker.instance.fetchWallpaperDataAndUnlock("wallpaper_main", offset)
+            val loadData = WallpaperUnlocker.fetchWallpaperDataAndUnlock("wallpaper_main", offset)
             val els = items.value?:return@launch
             val newList = els.toMutableList()
             newList.remove(LoadingItem)

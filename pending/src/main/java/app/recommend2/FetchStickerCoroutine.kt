@@ -5,7 +5,7 @@ import app.net.headers.StickerRepository
 import wallpaper.ConfiguredAction
 
 suspend fun fetchStickerCoroutine(stickerKey: String, viewModel: RecommendViewModel) {
-    val list = StickerRepository.fetchStickerSection(stickerKey)
+    val list = StickerRepository.fetchStickerItems(stickerKey)
     // An empty section leaves stickerLiveData unchanged.
     if (list.isEmpty()) return
     val stickerResViewItems = list.map { next -> StickerResViewItem(next, false) }

@@ -20,7 +20,7 @@ suspend fun fetchZalleRioCoroutine(key: String?, viewModel: RecommendViewModel) 
     // fontLiveData unchanged.
     if (!resItemList.isNullOrEmpty()) {
         val fullFontNodes = ZalleRioFormatter.getInstance().getZalleRioList()
-        resItemList.removeAll(ActionFunction(fullFontNodes, 15))
+        resItemList.removeAll { ActionFunction(fullFontNodes, 15)(it) as Boolean }
         viewModel.fontLiveData.value = viewModel.appendMoreItem(
             resItemList.take(10),
         )
