@@ -18,7 +18,7 @@ import kotlin.jvm.internal.d0_2
 
 import databinding.ActivityFragmentUnlockBinding
 
-import sticker.StickerListFragment
+import app.sticker2.StickerListFragment
 
 /**
  * Hosts a sticker list under the recommend title and closes on the shared close-download
