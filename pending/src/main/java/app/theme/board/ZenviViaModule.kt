@@ -64,7 +64,7 @@ class ZenviViaModule : EventBasePlugin() {
     @JvmField val adapter = ZenviViaAdapter()
     @JvmField var selectedIndex = -1
     /**
-     * Passed to ResourceRepository.loadPageItems as the page size.
+     * Passed to ResourceRepository.getNewThemeSections as the page size.
      */
     @JvmField val pageSize = 10
 
@@ -77,7 +77,7 @@ class ZenviViaModule : EventBasePlugin() {
             // keeps the type non-null.
             cachedItems ?: emptyList()
         } else {
-            ResourceRepository.loadPageItems(page, pageSize)
+            ResourceRepository.getNewThemeSections(page, pageSize)
         }
         // An empty result never replaces the cache, so the last non-empty page survives an empty
         // fetch.
