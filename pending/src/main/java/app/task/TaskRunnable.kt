@@ -12,7 +12,6 @@ import androidx.lifecycle.viewModelScope
 import androidx.work.impl.workers.ConstraintTrackingWorker
 import adrequest.AdRequest2
 import ads.strategy.DelayedAdStrategy
-import app.reward.AdLoader2
 import app.ContextHolder
 import app.board.BoardType
 import keyboard.menu.ClipboardPanelHolder
@@ -20,6 +19,7 @@ import com.android.inputmethod.latin.LatinIME
 import com.android.inputmethod.latin.setup.SetupKeyboardActivity
 import com.chartboost.sdk.impl.ec_2
 import com.chartboost.sdk.impl.xa_2
+import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
 import com.google.android.exoplayer2.offline.DownloadService
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.quaberia.diy.theme.complete.DiyThemeCompleteActivity
@@ -68,15 +68,15 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val taskId: Int) : Runn
                 val audioHapticManager = target as AudioHapticManager
                 // Sound settings are re-read on every run. The pool is built only when sound is
                 // enabled and no pool exists yet.
-                audioHapticManager.soundEnabled = audioHapticManager.shouldPlaySound()
-                if (!audioHapticManager.soundEnabled || audioHapticManager.soundPool != null) {
+                audioHapticManager.mEnableSound = audioHapticManager.shouldPlaySound()
+                if (!audioHapticManager.mEnableSound || audioHapticManager.soundPool != null) {
                     return
                 }
                 try {
                     val currentTheme = ThemeManager.Holder.INSTANCE.currentTheme
-                    if (currentTheme != null && currentTheme.hasSoundPack()) {
-                        // Any theme sound pack is released before the new pool is created.
-                        currentTheme.releaseSoundPack()
+                    if (currentTheme != null && currentTheme.isAnimated()) {
+                        // An animated theme is told it is displayed before the new pool is created.
+                        currentTheme.onDisplayed()
                     }
                     // The pool allows at most two streams playing at once.
                     audioHapticManager.soundPool = SoundPool(2, 1, 0)
@@ -96,10 +96,9 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val taskId: Int) : Runn
             }
 
             4 -> {
-                val adLoader2 = target as AdLoader2
-                val adSize = adLoader2.createEventInfo()
-                adLoader2.sendEvent(adSize, 1028, com.google.android.material.internal.i_2(adSize))
-                adLoader2.listeners.release()
+                // ExoPlayer's analytics collector reports the player released and releases its
+                // listeners (its own release step is private; release() runs it on its handler).
+                (target as DefaultAnalyticsCollector).release()
             }
 
             5 -> {
@@ -144,7 +143,7 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val taskId: Int) : Runn
                 // The flag is set before launching, so a repeated post cannot start a second load.
                 if (!viewModel.loading && !viewModel.loadingMore && viewModel.hasMore) {
                     viewModel.loadingMore = true
-                    CoroutineLauncher.launch(viewModel.viewModelScope, null, LoadMoreContinuation(viewModel, null), 3)
+                    CoroutineLauncher.launch(viewModel.viewModelScope, null, { LoadMoreContinuation(viewModel).load() }, 3)
                 }
             }
             8 -> {

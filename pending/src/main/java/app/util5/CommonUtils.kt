@@ -1,3 +1,6 @@
+// Reaches into internals of kotlinx.coroutines, kotlinx.serialization and kotlin.time
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.util5
 
 import android.app.Activity
@@ -19,6 +22,35 @@ import java.lang.reflect.Modifier
 import java.util.Locale
 import java.util.concurrent.Executor
 import org.json.JSONArray
+import com.google.android.exoplayer2.util.Util
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CancellableContinuationImpl
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.MODE_CANCELLABLE
+import kotlinx.coroutines.MODE_CANCELLABLE_REUSABLE
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.internal.DispatchedContinuation
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Polymorphic
+import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.EnumSerializer
+import kotlinx.serialization.internal.NullableSerializer
+import kotlinx.serialization.json.JsonDecoder
+import kotlinx.serialization.json.JsonEncoder
+import kotlinx.serialization.json.internal.CharMappings
+import kotlin.coroutines.Continuation
+import kotlin.time.Duration
+import kotlin.time.DurationUnit
+import kotlin.time.convertDurationUnit
+import kotlin.time.convertDurationUnitOverflow
+import kotlin.time.toTimeUnit
+import kotlin.time.Duration.Companion.milliseconds
+import kotlin.time.Duration.Companion.nanoseconds
 
 object CommonUtils : v8.d {
     @JvmField
@@ -28,7 +60,7 @@ object CommonUtils : v8.d {
     fun anyStringMatches(arr1: ArrayList<String>, arr2: ArrayList<String>): Boolean {
         for (s1 in arr1) {
             for (s2 in arr2) {
-                if (ws.u_2.n(s1, s2, false)) {
+                if (s1.contains(s2, false)) {
                     return true
                 }
             }
@@ -40,11 +72,11 @@ object CommonUtils : v8.d {
     fun parseLongSafe(s: String): Long {
         val len = s.length
         // A leading '+' or '-' is not counted toward the digit limit.
-        val startIndex = if (len > 0 && ws.u_2.o("+-", s[0])) 1 else 0
+        val startIndex = if (len > 0 && "+-".contains(s[0])) 1 else 0
         if (len - startIndex > 16) {
             // Too many digits for a Long: an all-digit value is clamped instead of overflowing
             var allDigits = true
-            for (index in ts.d(startIndex, ws.u_2.p(s), 1)) {
+            for (index in startIndex..s.lastIndex) {
                 val ch = s[index]
                 if (ch < '0' || ch > '9') {
                     allDigits = false
@@ -58,7 +90,7 @@ object CommonUtils : v8.d {
                 return if (s[0] == '-') Long.MIN_VALUE else Long.MAX_VALUE
             }
         }
-        return if (ws.s_2.m(s, "+", false)) ws.w_2.G(1, s).toLong() else s.toLong()
+        return if (s.startsWith("+", false)) s.drop(1).toLong() else s.toLong()
     }
 
     @JvmStatic
@@ -186,8 +218,8 @@ object CommonUtils : v8.d {
     }
 
     @JvmStatic
-    fun safeToString(e: es.e<*>): String {
-        if (e is dt.f<*>) return e.toString()
+    fun safeToString(e: Continuation<*>): String {
+        if (e is DispatchedContinuation<*>) return e.toString()
         // Falls back to the class name if the toString() implementation fails
         return runCatching {
             "$e@${identityHex(e)}"
@@ -197,32 +229,31 @@ object CommonUtils : v8.d {
     }
 
     @JvmStatic
-    fun toDuration(i: Int, unit: xs.c_2): Long {
+    fun toDuration(i: Int, unit: DurationUnit): Long {
         // An Int in seconds or any finer unit always fits as nanos. 2147483647 s is about 2.1e18
         // ns, below the 4.6e18 limit. Coarser units go through the range check.
-        if (unit <= xs.c_2.SECONDS) {
-            return nanosToDuration(xs.d.b(i.toLong(), unit, xs.c_2.NANOSECONDS))
+        if (unit <= DurationUnit.SECONDS) {
+            return nanosToDuration(convertDurationUnitOverflow(i.toLong(), unit, DurationUnit.NANOSECONDS))
         }
         return toDurationLong(i.toLong(), unit)
     }
 
     @JvmStatic
-    fun toDurationLong(l: Long, unit: xs.c_2): Long {
+    fun toDurationLong(l: Long, unit: DurationUnit): Long {
         // Raw values keep a magnitude of 4611686018426999999 ns or less. Anything larger in the
         // given unit is stored as milliseconds instead.
-        val maxNs = xs.d.b(4611686018426999999L, xs.c_2.NANOSECONDS, unit)
+        val maxNs = convertDurationUnitOverflow(4611686018426999999L, DurationUnit.NANOSECONDS, unit)
         if (l !in -maxNs..maxNs) {
             // The clamp to 2^62 - 1 milliseconds keeps (millis shl 1) + 1 inside a Long.
             // 4611686018427387903 shl 1 is 2^63 - 2, and adding 1 gives exactly Long.MAX_VALUE.
             return millisToDuration(
-                ts.f.a(
-                    xs.c_2.MILLISECONDS.a.convert(l, unit.a),
+                DurationUnit.MILLISECONDS.toTimeUnit().convert(l, unit.toTimeUnit()).coerceIn(
                     -4611686018427387903L,
                     4611686018427387903L
                 )
             )
         }
-        return nanosToDuration(xs.d.b(l, unit, xs.c_2.NANOSECONDS))
+        return nanosToDuration(convertDurationUnitOverflow(l, unit, DurationUnit.NANOSECONDS))
     }
 
     // Raw duration value: the lowest bit set marks milliseconds, cleared marks nanoseconds
@@ -237,7 +268,7 @@ object CommonUtils : v8.d {
         if (-4611686018426L <= millis && millis < 4611686018427L) {
             return nanosToDuration(millis * 1000000)
         }
-        return millisToDuration(ts.f.a(millis, -4611686018427387903L, 4611686018427387903L))
+        return millisToDuration(millis.coerceIn(-4611686018427387903L, 4611686018427387903L))
     }
 
     /**
@@ -245,6 +276,21 @@ object CommonUtils : v8.d {
      */
     @JvmStatic
     fun nanosToDuration(nanos: Long): Long = nanos shl 1
+
+    // Adds two raw durations as Duration does: through Duration's public units, back to the raw
+    // form (nanoseconds while they fit, else clamped milliseconds).
+    private fun plusRaw(a: Long, b: Long): Long {
+        val sum = rawToDuration(a) + rawToDuration(b)
+        val nanos = sum.inWholeNanoseconds
+        return if (nanos in -4611686018426999999L..4611686018426999999L) {
+            nanosToDuration(nanos)
+        } else {
+            millisToDuration(sum.inWholeMilliseconds.coerceIn(-4611686018427387903L, 4611686018427387903L))
+        }
+    }
+
+    private fun rawToDuration(raw: Long): Duration =
+        if (raw and 1L == 0L) (raw shr 1).nanoseconds else (raw shr 1).milliseconds
 
     @JvmStatic
     fun toLowerAscii(source: String): String {
@@ -268,7 +314,7 @@ object CommonUtils : v8.d {
 
     @JvmStatic
     fun addDurationDiff(u: Long, t: Long, u0: Long, timeScale: Int): Long {
-        return u + j6.l0_2.Q(t - u0, 1000000L, timeScale.toLong())
+        return u + Util.scaleLargeTimestamp(t - u0, 1000000L, timeScale.toLong())
     }
 
     @JvmStatic
@@ -315,28 +361,28 @@ object CommonUtils : v8.d {
     }
 
     @JvmStatic
-    fun serializerOf(base: us.c_2<*>, vararg typeArguments: kt.a_2<*>): kt.a_2<*>? {
-        val jClass: Class<*> = com.bralerix.utils.app.KClassUtils.toJavaClass(base)
+    fun serializerOf(base: us.c_2<*>, vararg typeArguments: KSerializer<*>): KSerializer<*>? {
+        val jClass: Class<*> = base.java
         val typeArgs = typeArguments.copyOf()
 
         // Plain enums
-        if (jClass.isEnum && jClass.getAnnotation(kt.h::class.java) == null &&
-            jClass.getAnnotation(kt.c_2::class.java) == null
+        if (jClass.isEnum && jClass.getAnnotation(Serializable::class.java) == null &&
+            jClass.getAnnotation(Polymorphic::class.java) == null
         ) {
             @Suppress("UNCHECKED_CAST")
             val constants = jClass.enumConstants as Array<Enum<*>>
-            return ot.b0_2(jClass.canonicalName, constants)
+            return EnumSerializer(jClass.canonicalName, constants as Array<out Enum<*>>)
         }
 
         // Interfaces are polymorphic unless another serializer is declared
         if (jClass.isInterface) {
-            val annotation = jClass.getAnnotation(kt.h::class.java)
-            // An interface annotated with a serializer other than kt.f falls through to the
+            val annotation = jClass.getAnnotation(Serializable::class.java)
+            // An interface annotated with a serializer other than PolymorphicSerializer falls through to the
             // companion and instance lookups.
-            val polymorphic = if (annotation != null && annotation.with != kt.f::class) {
+            val polymorphic = if (annotation != null && annotation.with != PolymorphicSerializer::class) {
                 null
             } else {
-                kt.f(jClass.kotlin)
+                PolymorphicSerializer(jClass.kotlin)
             }
             if (polymorphic != null) {
                 return polymorphic
@@ -351,14 +397,14 @@ object CommonUtils : v8.d {
         } catch (e: Throwable) {
             null
         }
-        var serializer: kt.a_2<*>? = null
+        var serializer: KSerializer<*>? = null
         if (companion != null) {
             try {
-                // One kt.a_2 parameter is expected per type argument, so the arity must match the
+                // One KSerializer parameter is expected per type argument, so the arity must match the
                 // number of type arguments passed in.
-                val paramTypes = Array<Class<*>>(typeArgs.size) { kt.a_2::class.java }
+                val paramTypes = Array<Class<*>>(typeArgs.size) { KSerializer::class.java }
                 serializer = companion.javaClass.getDeclaredMethod("serializer", *paramTypes)
-                    .invoke(companion, *typeArgs) as? kt.a_2<*>
+                    .invoke(companion, *typeArgs) as? KSerializer<*>
             } catch (e: NoSuchMethodException) {
                 serializer = null
             } catch (e: InvocationTargetException) {
@@ -380,9 +426,9 @@ object CommonUtils : v8.d {
         if (instanceField != null) {
             val objectInstance = instanceField.get(null)
             val method = jClass.methods.singleOrNull {
-                it.name == "serializer" && it.parameterTypes.isEmpty() && it.returnType == kt.a_2::class.java
+                it.name == "serializer" && it.parameterTypes.isEmpty() && it.returnType == KSerializer::class.java
             }
-            serializer = method?.invoke(objectInstance) as? kt.a_2<*>
+            serializer = method?.invoke(objectInstance) as? KSerializer<*>
         }
         if (serializer != null) {
             return serializer
@@ -391,7 +437,7 @@ object CommonUtils : v8.d {
         // Generated nested $serializer class
         try {
             val serializerClass = jClass.declaredClasses.singleOrNull { it.simpleName == "\$serializer" }
-            serializer = serializerClass?.getField("INSTANCE")?.get(null) as? kt.a_2<*>
+            serializer = serializerClass?.getField("INSTANCE")?.get(null) as? KSerializer<*>
         } catch (e: NoSuchFieldException) {
             serializer = null
         }
@@ -400,17 +446,17 @@ object CommonUtils : v8.d {
         }
 
         // Explicitly polymorphic classes
-        if (jClass.getAnnotation(kt.c_2::class.java) == null) {
-            val annotation = jClass.getAnnotation(kt.h::class.java)
-            if (annotation == null || annotation.with != kt.f::class) {
+        if (jClass.getAnnotation(Polymorphic::class.java) == null) {
+            val annotation = jClass.getAnnotation(Serializable::class.java)
+            if (annotation == null || annotation.with != PolymorphicSerializer::class) {
                 return null
             }
         }
-        return kt.f(jClass.kotlin)
+        return PolymorphicSerializer(jClass.kotlin)
     }
 
     @JvmStatic
-    fun wrapSerializer(serializer: kt.a_2<*>) = ot.r0_2(ot.y1_2.a, serializer)
+    fun wrapSerializer(serializer: KSerializer<*>) = MapSerializer(String.serializer(), serializer)
 
     @JvmStatic
     fun requireNotNull(value: Any?, message: String) {
@@ -445,7 +491,7 @@ object CommonUtils : v8.d {
         val firstChar = isoString[0]
         var index = if (firstChar == '+' || firstChar == '-') 1 else 0
         // Only a leading '-' negates. The sign is applied once, after all components are summed.
-        val isNegative = index > 0 && isoString.length > 0 && ws.b.c(isoString[0], '-', false)
+        val isNegative = index > 0 && isoString.length > 0 && isoString[0].equals('-', false)
 
         if (length <= index) {
             throw IllegalArgumentException("No components")
@@ -460,7 +506,7 @@ object CommonUtils : v8.d {
             throw IllegalArgumentException()
         }
 
-        var lastUnit: xs.c_2? = null
+        var lastUnit: DurationUnit? = null
         var totalDuration = 0L
         var isTime = false
 
@@ -480,7 +526,7 @@ object CommonUtils : v8.d {
                 val ch = isoString[valueEnd]
                 // Signs and dots are taken into the number, so "1.5S" reads "1.5" and the next
                 // character is the unit.
-                if ((ch < '0' || ch > '9') && !ws.u_2.o("+-.", ch)) {
+                if ((ch < '0' || ch > '9') && !"+-.".contains(ch)) {
                     break
                 }
                 valueEnd++
@@ -498,16 +544,16 @@ object CommonUtils : v8.d {
 
             val unitChar: Char = isoString[unitIndex]
             index = unitIndex + 1
-            val unit: xs.c_2 = if (!isTime) {
+            val unit: DurationUnit = if (!isTime) {
                 if (unitChar != 'D') {
                     throw IllegalArgumentException("Invalid or unsupported duration ISO non-time unit: $unitChar")
                 }
-                xs.c_2.DAYS
+                DurationUnit.DAYS
             } else {
                 when (unitChar) {
-                    'H' -> xs.c_2.HOURS
-                    'M' -> xs.c_2.MINUTES
-                    'S' -> xs.c_2.SECONDS
+                    'H' -> DurationUnit.HOURS
+                    'M' -> DurationUnit.MINUTES
+                    'S' -> DurationUnit.SECONDS
                     else -> throw IllegalArgumentException("Invalid duration ISO time unit: $unitChar")
                 }
             }
@@ -517,16 +563,16 @@ object CommonUtils : v8.d {
                 throw IllegalArgumentException("Unexpected order of duration components")
             }
 
-            val dotIndex = ws.u_2.r(numberString, '.', 0, 6)
-            if (unit == xs.c_2.SECONDS && dotIndex > 0) {
+            val dotIndex = numberString.indexOf('.')
+            if (unit == DurationUnit.SECONDS && dotIndex > 0) {
                 // Fractional part is allowed only for seconds
                 val integralPart: String = numberString.substring(0, dotIndex)
-                val withIntegral = xs.a_2.e(totalDuration, toDurationLong(parseLongSafe(integralPart), unit))
+                val withIntegral = plusRaw(totalDuration, toDurationLong(parseLongSafe(integralPart), unit))
                 // The fractional part keeps its leading dot, so "1.25S" sums the whole second "1"
                 // and then ".25" converted to nanoseconds.
                 val fractionalPart: String = numberString.substring(dotIndex)
                 val seconds: Double = fractionalPart.toDouble()
-                val nanos = xs.d.a(seconds, unit, xs.c_2.NANOSECONDS)
+                val nanos = convertDurationUnit(seconds, unit, DurationUnit.NANOSECONDS)
                 if (nanos.isNaN()) {
                     throw IllegalArgumentException("Duration value cannot be NaN.")
                 }
@@ -539,15 +585,15 @@ object CommonUtils : v8.d {
                 val fractionDuration = if (-4611686018426999999L <= roundedNanos && roundedNanos < 4611686018427000000L) {
                     nanosToDuration(roundedNanos)
                 } else {
-                    val millis = xs.d.a(seconds, unit, xs.c_2.MILLISECONDS)
+                    val millis = convertDurationUnit(seconds, unit, DurationUnit.MILLISECONDS)
                     if (millis.isNaN()) {
                         throw IllegalArgumentException("Cannot round NaN value.")
                     }
                     normalizedMillisToDuration(Math.round(millis))
                 }
-                totalDuration = xs.a_2.e(withIntegral, fractionDuration)
+                totalDuration = plusRaw(withIntegral, fractionDuration)
             } else {
-                totalDuration = xs.a_2.e(totalDuration, toDurationLong(parseLongSafe(numberString), unit))
+                totalDuration = plusRaw(totalDuration, toDurationLong(parseLongSafe(numberString), unit))
             }
             lastUnit = unit
         }
@@ -561,14 +607,14 @@ object CommonUtils : v8.d {
     }
 
     @JvmStatic
-    fun asJsonDecoder(decoder: nt.e): pt.g {
-        return decoder as? pt.g
+    fun asJsonDecoder(decoder: Decoder): JsonDecoder {
+        return decoder as? JsonDecoder
             ?: throw IllegalStateException("This serializer can be used only with Json format." + "Expected Decoder to be JsonDecoder, got ${decoder::class}")
     }
 
     @JvmStatic
-    fun asJsonEncoder(encoder: nt.f): pt.p_2 {
-        return encoder as? pt.p_2
+    fun asJsonEncoder(encoder: Encoder): JsonEncoder {
+        return encoder as? JsonEncoder
             ?: throw IllegalStateException("This serializer can be used only with Json format." + "Expected Encoder to be JsonEncoder, got ${encoder::class}")
     }
 
@@ -588,8 +634,8 @@ object CommonUtils : v8.d {
         params.putString("app_id", appId)
         if (o2.b.a_2.CUSTOM_APP_EVENTS == event) {
             val eventsJSONArray = JSONArray()
-            val filteredEvents = bs.z_2.I(events)
-            j2.a_2.a(filteredEvents)
+            val filteredEvents = ArrayList(events)
+            app.events.EventFilter.filterEvents(filteredEvents)
             var flaggedEventsAllowed = false
             run {
                 val queryResult = com.facebook.internal.g.f(appId, false)
@@ -648,8 +694,8 @@ object CommonUtils : v8.d {
     }
 
     @JvmStatic
-    fun runOnIo(value: String, context: Context, continuation: gs.i_2<*>): Any? {
-        return ys.f.e(ui.bitmap.IoTask(context, null, value), ft.b.a, continuation)
+    suspend fun runOnIo(value: String, context: Context): Any? {
+        return ui.bitmap.downloadAsBitmap(context, value)
     }
 
     @JvmStatic
@@ -666,7 +712,7 @@ object CommonUtils : v8.d {
     @JvmStatic
     fun hexDigitValue(ch: Char): Byte {
         // Codes below 126 index the table directly. Every other character gives 0.
-        return if (ch.code < 126) qt.f.b[ch.code] else 0
+        return if (ch.code < 126) CharMappings.CHAR_TO_TOKEN[ch.code] else 0
     }
 
     @JvmStatic
@@ -680,21 +726,21 @@ object CommonUtils : v8.d {
             try {
                 closeable.close()
             } catch (closeException: Throwable) {
-                `as`.d.a(cause, closeException)
+                cause.addSuppressed(closeException)
             }
     }
 
     @JvmStatic
-    fun asCoroutineDispatcher(executor: Executor): z_2 {
-        val dispatcher = executor as? r0_2
-        // An r0_2 executor returns its own a rather than being wrapped again in a1_2.
-        return if (dispatcher != null) dispatcher.a else a1_2(executor)
+    fun asCoroutineDispatcher(executor: Executor): CoroutineDispatcher {
+        // kotlinx's own conversion: an executor made from a dispatcher returns that dispatcher
+        // rather than being wrapped again (its executor class is private to kotlinx).
+        return executor.asCoroutineDispatcher()
     }
 
     @JvmStatic
-    fun makeNullable(serializer: kt.a_2<Any>): kt.a_2<Any?> {
+    fun makeNullable(serializer: KSerializer<Any>): KSerializer<Any?> {
         @Suppress("UNCHECKED_CAST")
-        return if (serializer.descriptor.b()) serializer as kt.a_2<Any?> else ot.c1_2(serializer) as kt.a_2<Any?>
+        return if (serializer.descriptor.isNullable) serializer as KSerializer<Any?> else NullableSerializer(serializer) as KSerializer<Any?>
     }
 
     /**
@@ -702,51 +748,20 @@ object CommonUtils : v8.d {
      * otherwise creates a new one.
      */
     @JvmStatic
-    fun claimContinuation(e: es.e<*>): j_2<*> {
-        if (e !is dt.f<*>) {
-            return j_2(1, e)
+    fun claimContinuation(e: Continuation<*>): CancellableContinuation<*> {
+        if (e !is DispatchedContinuation<*>) {
+            return CancellableContinuationImpl(e, MODE_CANCELLABLE)
         }
-        var taken: j_2<*>? = null
-        // The loop retries until it either installs the marker on an empty state or takes an
-        // existing j_2 by compare-and-set.
-        claim@ while (true) {
-            val updater = dt.f.h
-            val state = updater.get(e)
-            val claimedMarker = dt.g.b
-            if (state == null) {
-                updater.set(e, claimedMarker)
-                break
-            }
-            if (state is j_2<*>) {
-                do {
-                    if (updater.compareAndSet(e, state, claimedMarker)) {
-                        taken = state
-                        break@claim
-                    }
-                } while (updater.get(e) === state)
-                continue
-            }
-            // Already claimed or cancelled: spin until the state changes
-            if (state !== claimedMarker && state !is Throwable) {
-                throw IllegalStateException("Inconsistent state $state")
-            }
+        // The dispatched continuation's own compare-and-set loop installs the claimed marker on an
+        // empty state or takes the continuation it holds (its state fields are private).
+        val taken = e.claimReusableCancellableContinuation()
+        // A taken continuation that was resumed with an idempotent marker is detached and not
+        // reused; otherwise it is reset to active and reused.
+        if (taken !== null && taken.resetStateReusable()) {
+            return taken
         }
-        if (taken != null) {
-            val stateUpdater = j_2.g_3
-            val state = stateUpdater.get(taken)
-            // A taken continuation whose state is a t_2 with a non-null d is not reused. n() is
-            // called on it and a fresh one is created.
-            if (state is t_2 && state.d != null) {
-                taken.n()
-            } else {
-                // Reset the taken continuation to active so it can be reused
-                j_2.f_3.set(taken, 536870911)
-                stateUpdater.set(taken, ys.b.a)
-                return taken
-            }
-        }
-        // A fresh j_2 is created when no reusable continuation was taken.
-        return j_2(2, e)
+        // A fresh one is created when no reusable continuation was taken.
+        return CancellableContinuationImpl(e, MODE_CANCELLABLE_REUSABLE)
     }
 
     @JvmStatic

@@ -1,0 +1,10 @@
+// Stand-in for an obfuscated class of the Facebook SDK (o2.b, its remote service wrapper), which no
+// served package holds: the kinds of events sent to the Facebook app's service, by their names.
+package o2
+
+object b {
+    enum class a_2(@JvmField val a: String) {
+        MOBILE_APP_INSTALL("MOBILE_APP_INSTALL"),
+        CUSTOM_APP_EVENTS("CUSTOM_APP_EVENTS"),
+    }
+}
