@@ -9,12 +9,12 @@ import android.view.View
 import android.widget.PopupWindow
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import tracking.event.FeedNaEventFirst
-import tracking.event.FeedNaEventSecond
-import tracking.event.FeedNaEventThird
+import tracking.event.FeedNaEvent.FeedNaEventFirst
+import tracking.event.FeedNaEvent.FeedNaEventSecond
+import tracking.event.FeedNaEvent.FeedNaEventThird
 import setup.SetupAnalytics
 import app.galvedex.GalveDexRewardManager
-import click.ClickSwitchListener
+import app.common.listen.ViewClickHandler
 import com.android.inputmethod.latin.setup.SetupKeyboardActivity
 import com.bumptech.glide.Glide
 import com.quaberia.diy.theme.ai.AiChooseStyleActivity
@@ -38,7 +38,7 @@ import com.bralerix.ui.detail.StickerDetailActivity
 import com.bralerix.ui.main.MainActivity
 import com.bralerix.ui.tryout.TryoutKeyboardActivity
 import databinding.ActivityCreateThemeBinding
-import databinding.PopupSpecificTimeBinding
+import ui.binding2.SelleDorIntervalPopupBinding
 import app.diy.DiyAiHelper
 import diybg.DiyBgAiAdapterHolderAlias
 import parallax.theme.DiyPreviewFragment
@@ -56,7 +56,8 @@ import theme.list.BritenixPreviewDialogFragment
 import kaomojitab.BritenixTabFragmentAlias
 import kotlinx.coroutines.launch
 import app.ads5.ViewAd
-import partner.PartnerConfig
+import subscribe.Subscribe2
+import ui.binding2.TabbedPagerBinding
 import theme.animation.UnlockRw
 import app.soundlist.SoundListFragment
 import app.sticker2.StickerListFragment
@@ -72,7 +73,8 @@ import ui.wallpaperlist.WallpaperHomeFragment
 import wallpaper.manager.WallpaperManagementFragment
 import wallpaper.setdialog.WallpaperSetDialog
 import app.selledor.time.SelleDorSettingsDialog
-import wallsetting.SpecificTimeSelectListener
+import app.selledor.time.SpecificTimeItemSelectHandler
+import app.ui.ScrollOrPageRunnable
 import app.selledor.adapter.SelleDorSpecificTimeAdapter
 
 /**
@@ -229,8 +231,8 @@ class SwitchLambda(
             10 -> {
                 val v = p as View
                 val dialog = (target as SelleDorSettingsDialog)
-                if (!dialog.isPopupShowing() && !dialog.isPopupShowing()) {
-                    val popup = PopupSpecificTimeBinding.inflate(dialog.layoutInflater)
+                if (dialog.intervalPopup?.isShowing != true && dialog.specificPopup?.isShowing != true) {
+                    val popup = SelleDorIntervalPopupBinding.inflate(dialog.layoutInflater)
                     val list = popup.recyclerView
                     val overlay = PopupWindow(popup.root, dp2px(100), dp2px(126))
                     overlay.isOutsideTouchable = true
@@ -241,7 +243,7 @@ class SwitchLambda(
                     dialog.specificPopup = overlay
 
                     val timeAdapter = SelleDorSpecificTimeAdapter()
-                    timeAdapter.selectListener = SpecificTimeSelectListener(dialog, 1)
+                    timeAdapter.selectListener = SpecificTimeItemSelectHandler(dialog)
                     list.layoutManager = LinearLayoutManager(dialog.context)
                     list.adapter = timeAdapter
 
@@ -267,7 +269,7 @@ class SwitchLambda(
                     // The scroll is posted so it runs after the list has laid out inside the shown
                     // popup. An unknown name gives -1, and then no scroll happens.
                     if (index >= 0) {
-                        list.post(androidx.camera.view.g(index, 2, list))
+                        list.post(ScrollOrPageRunnable(index, 2, list))
                     }
                 }
                 Unit
@@ -447,11 +449,11 @@ class SwitchLambda(
                     // The entry image is set up only when both creative and src are non-null.
                     // Otherwise the view keeps its current state.
                     if (src != null) {
-                        Glide.with(fragment).load(src).into(fragment.binding.entryImage)
-                        // PartnerConfig.hideEntry can hide the entry even after its image has
-                        // loaded.
-                        fragment.binding.entryImage.visibility = if (PartnerConfig.hideEntry) View.GONE else View.VISIBLE
-                        fragment.binding.entryImage.setOnClickListener(ClickSwitchListener(fragment, 21))
+                        val entryImage = (fragment.binding as TabbedPagerBinding).imageTwo
+                        Glide.with(fragment).load(src).into(entryImage)
+                        // A subscription hides the entry even after its image has loaded.
+                        entryImage.visibility = if (Subscribe2.loaded) View.GONE else View.VISIBLE
+                        entryImage.setOnClickListener(ViewClickHandler(fragment, 21))
                     }
                 }
                 Unit

@@ -27,7 +27,7 @@ import com.bralerix.plugin.keyboard.KeyboardPluginView
 import com.bralerix.plugin.keyboard.PluginKeyboardView
 import com.bralerix.utils.app.ErrorReporter
 import countdown.CountdownTimer
-import databinding.DiyThemeCompleteBinding
+import databinding.ActivityDiyCompleteBinding
 import app.subtype.AudioHapticManager
 import app.theme.list.HotThemeListFragment
 import app.theme.list.LoadMoreContinuation
@@ -39,7 +39,7 @@ import installationstore.RegisteredEntry
 import app.util5.CoroutineLauncher
 import media.MediaLoadTask
 import app.action.ReferenceCache
-import navigation.BoardRouter
+import app.keyboard.ui.KeyboardUtils
 import policy.ScopedPolicy
 import app.dialog4.RedeemDialogFragment
 import scheduler.ScheduledTask
@@ -168,8 +168,8 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val taskId: Int) : Runn
                 (target as DiyThemeCompleteActivity).apply {
                     // A missing binding or preview bitmap reports a save error instead of saving.
                     mainViewModel.setProgress(10)
-                    val completeBinding = binding as DiyThemeCompleteBinding?
-                    val bitmap = if (completeBinding != null) completeBinding.themePreview.getViewBitmap() else null
+                    val completeBinding = binding as ActivityDiyCompleteBinding?
+                    val bitmap = if (completeBinding != null) completeBinding.keyboardView.getViewBitmap() else null
                     if (bitmap == null) {
                         showSaveError()
                     } else {
@@ -249,7 +249,7 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val taskId: Int) : Runn
             }
             15 -> {
                 LatinIME.k.a(false)
-                BoardRouter.open(BoardType.BOARD_ZALLERIO)
+                KeyboardUtils.dispatch(BoardType.BOARD_ZALLERIO)
             }
             16 -> {
                 val fragment = target as RedeemDialogFragment
@@ -258,12 +258,12 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val taskId: Int) : Runn
                     val cta = fragment.resources.getDimensionPixelSize(R.dimen.redeem_cta_height)
                     val ctaView = fragment.binding!!.ctaLayout
                     if (ctaView.height < cta) {
-                        val layoutParams = fragment.binding!!.spaceView.layoutParams as LinearLayout.LayoutParams
-                        // The spacer takes the space left after the title and CTA. For example,
+                        val layoutParams = fragment.binding!!.listLayout.layoutParams as LinearLayout.LayoutParams
+                        // The list takes the space left after the title and CTA. For example,
                         // content 800 px, title 100 px and CTA 96 px give 604 px.
                         layoutParams.height = fragment.binding!!.contentLayout.height -
-                                fragment.binding!!.titleLayout.height - cta
-                        fragment.binding!!.spaceView.layoutParams = layoutParams
+                                fragment.binding!!.titleTV.height - cta
+                        fragment.binding!!.listLayout.layoutParams = layoutParams
                     }
                 }
             }
