@@ -68,6 +68,11 @@ import wallpaper.manager.WallpaperManagementFragment
 import wallpaper.manager.WallpaperManagerAdapter
 import ui.wallpaperlist.WallpaperHomeFragment
 import wallpaper.setdialog.WallpaperSetDialog
+import ui.binding2.ListPanelBinding
+import ui.binding2.LoadingBinding
+import com.bralerix.data.model.Item
+import ui.binding2.TabbedPagerBinding
+import ui.binding2.ThemeHomeBinding
 
 // Shared callback: kind selects the handler, target is the component that owns it.
 class SwitchCallback(
@@ -117,7 +122,7 @@ class SwitchCallback(
       }
       3 -> { // FontPickerFragment: error state
         val visible = arg as Boolean
-        (target as FontPickerFragment).binding.statusView.setErrorVisible(visible)
+        (target as FontPickerFragment).binding.statusPage.setErrorVisible(visible)
         return Unit
       }
       4 -> { // BritenixDetailActivity: view state
@@ -150,7 +155,7 @@ class SwitchCallback(
         val item = arg as BritenixViewItem?
         val fragment = target as BritenixPreviewDialogFragment
         // INVISIBLE rather than GONE keeps the layout space reserved while no item is shown.
-        fragment.binding.contentLayout.visibility = if (item != null) View.VISIBLE else View.INVISIBLE
+        fragment.binding.cvContent.visibility = if (item != null) View.VISIBLE else View.INVISIBLE
         fragment.binding.titleText.text = item?.title
         // A null item submits a null list, which clears the previous content.
         fragment.adapter?.submitList(
@@ -299,28 +304,28 @@ class SwitchCallback(
         data.creative?.src?.let {
             Glide.with(fragment)
                 .load(it)
-                .into(fragment.binding.adImage)
+                .into(fragment.binding.ivPartnerEntry)
             // The image is hidden whenever Subscribe2.loaded is true.
-            fragment.binding.adImage.visibility =
+            fragment.binding.ivPartnerEntry.visibility =
                 if (Subscribe2.loaded) View.GONE else View.VISIBLE
 
             // Set click listener
-            fragment.binding.adImage.setOnClickListener(ActionClickListener2(fragment, 15))
+            fragment.binding.ivPartnerEntry.setOnClickListener(ActionClickListener2(fragment, 15))
         }
         return Unit
       }
       14 -> { // ThemePagesFragment: error state
         val visible = arg as Boolean
-        (target as ThemePagesFragment).binding.statusView.setErrorVisible(visible)
+        ((target as ThemePagesFragment).binding as ThemeHomeBinding).statusPage.setErrorVisible(visible)
         return Unit
       }
       15 -> { // HotThemeListFragment: list items
-        val items  = arg as List<Any?>
+        val items  = arg as List<Item>
         (target as HotThemeListFragment).adapter?.setItems(items)
         return Unit
       }
       16 -> { // ThemeListFragment: append a page
-        val newItems = arg as List<Any?>?
+        val newItems = arg as List<Item>?
         (target as ThemeListFragment).adapter?.apply {
             // A null page throws here whenever the adapter exists.
             val items = newItems!!
@@ -351,7 +356,7 @@ class SwitchCallback(
       }
       18 -> { // SoundListFragment: loading state
         val visible = arg as Boolean
-        (target as SoundListFragment).binding.statusView.setLoadingVisible(visible)
+        ((target as SoundListFragment).binding as LoadingBinding).statusPage.setLoadingVisible(visible)
         return Unit
       }
       19 -> { // StickerDetailActivity: unlock tracking
@@ -376,9 +381,9 @@ class SwitchCallback(
           R.string.error_custom_theme_save,
           Toast.LENGTH_SHORT
       ).show()
-      dialog.binding?.apply {
-          kotlin.jvm.internal.k_2.x(progressLayout.root)
-          statusText.text = dialog.getString(R.string.error_custom_theme_save)
+      (dialog.binding as ListPanelBinding?)?.apply {
+          kotlin.jvm.internal.k_2.x(toolbarBinding.root)
+          toolbarBinding.progressText.text = dialog.getString(R.string.error_custom_theme_save)
           dialog.updateProgressView()
       }
         return Unit
@@ -395,12 +400,13 @@ class SwitchCallback(
 
         // Both states are cleared first. LOADING then shows loading, ERROR shows error, and any
         // other value shows neither.
-        fragment.binding.statusView.setErrorVisible(false)
-        fragment.binding.statusView.setLoadingVisible(false)
+        val statusPage = (fragment.binding as TabbedPagerBinding).statusPage
+        statusPage.setErrorVisible(false)
+        statusPage.setLoadingVisible(false)
 
         when (it) {
-            HomeTabType.LOADING -> fragment.binding.statusView.setLoadingVisible(true)
-            HomeTabType.ERROR -> fragment.binding.statusView.setErrorVisible(true)
+            HomeTabType.LOADING -> statusPage.setLoadingVisible(true)
+            HomeTabType.ERROR -> statusPage.setErrorVisible(true)
             else -> { }
         }
         return Unit

@@ -38,6 +38,7 @@ import com.bralerix.ui.detail.StickerDetailActivity
 import com.bralerix.ui.main.MainActivity
 import com.bralerix.ui.tryout.TryoutKeyboardActivity
 import databinding.ActivityCreateThemeBinding
+import ui.binding2.RecyclerStatusBinding
 import ui.binding2.SelleDorIntervalPopupBinding
 import app.diy.DiyAiHelper
 import diybg.DiyBgAiAdapterHolderAlias
@@ -53,7 +54,8 @@ import app.theme.list.ThemeListFragment
 import home.ThemePageAdapter
 import app.home.adapter.HomeFeedAdapter
 import theme.list.BritenixPreviewDialogFragment
-import kaomojitab.BritenixTabFragmentAlias
+import peltelix.BritenixListFragment
+import databinding.FragmentKaomojiListBinding
 import kotlinx.coroutines.launch
 import app.ads5.ViewAd
 import subscribe.Subscribe2
@@ -65,7 +67,7 @@ import sticker.preview.StickerPreviewFragment
 import sticker.preview.TimeoutGalvedexContinuation
 import app.themes.group.RalveTraListFragment
 import tracking.ChangeEvent
-import tracking.buildTrackSpec
+import tracking2.toBundle
 import tracking2.reportEvent
 import app.util3.dpToPx as dp2px
 import app.util3.launchSafely
@@ -120,7 +122,7 @@ class SwitchLambda(
             }
             1 -> {
                 (p as Int?)?.let { britenixType ->
-                    val fragment = (target as BritenixTabFragmentAlias)
+                    val fragment = (target as BritenixListFragment)
                     // fragment.type picks the event slot: 2 uses the third slot, 3 the second, and
                     // any other value the first.
                     val slot = when (fragment.type) {
@@ -129,12 +131,12 @@ class SwitchLambda(
                         else -> FeedNaEventFirst
                     }
                     if (slot.isAvailable()) {
-                        fragment.getViewModel().onLoadMore(britenixType, fragment.type)
+                        fragment.viewModel.replaceWithAd(britenixType, fragment.type)
                     } else {
-                        val b = fragment.binding
+                        val b = fragment.binding as FragmentKaomojiListBinding
                         // When the slot is not available, loading is not started here. The work is
                         // posted to the root layout instead.
-                        b.rootLayout.post(androidx.profileinstaller.b(britenixType, fragment, slot, 2))
+                        b.root.post(androidx.profileinstaller.b(britenixType, fragment, slot, 2))
                     }
                 }
                 Unit
@@ -142,7 +144,7 @@ class SwitchLambda(
             2 -> {
                 val isEmpty = p as Boolean
                 val fragment = (target as RalveTraListFragment)
-                val b = fragment.binding
+                val b = fragment.binding as RecyclerStatusBinding
                 b.statusPage.setErrorVisible(isEmpty)
                 Unit
             }
@@ -172,7 +174,7 @@ class SwitchLambda(
                     val b = fragment.binding
                     // Re-selection is posted so it runs after the recycler has laid out the new
                     // data. It runs only when an earlier selection name exists.
-                    b.recyclerList.post { fragment.processSelect() }
+                    b.recyclerList.post { fragment.soundAdapter.selectSound(fragment.lastSelectItemName) }
                 }
                 Unit
             }
@@ -180,7 +182,7 @@ class SwitchLambda(
                 val visible = p as Boolean
                 val previewFragment = target as BritenixPreviewDialogFragment
                 val b = previewFragment.binding
-                b.loading.setLoadingVisible(visible)
+                b.viewDetailStatus.setLoadingVisible(visible)
                 // INVISIBLE rather than GONE keeps the ad container's space, so the layout does
                 // not jump when loading ends.
                 b.adContainer.visibility = if (visible) View.INVISIBLE else View.VISIBLE
@@ -197,7 +199,7 @@ class SwitchLambda(
             7 -> {
                 val visible = p as Boolean
                 val b = (target as AiChooseStyleActivity)
-                b.binding.statusPage.setErrorVisible(visible)
+                b.binding.statusView.setErrorVisible(visible)
                 Unit
             }
             8 -> {
@@ -231,7 +233,7 @@ class SwitchLambda(
             10 -> {
                 val v = p as View
                 val dialog = (target as SelleDorSettingsDialog)
-                if (dialog.intervalPopup?.isShowing != true && dialog.specificPopup?.isShowing != true) {
+                if (!dialog.isPopupShowing() && !dialog.isPopupShowing()) {
                     val popup = SelleDorIntervalPopupBinding.inflate(dialog.layoutInflater)
                     val list = popup.recyclerView
                     val overlay = PopupWindow(popup.root, dp2px(100), dp2px(126))
@@ -286,7 +288,7 @@ class SwitchLambda(
                 f.updateEmptyState()
                 val b = f.binding
                 val callback = TabSelectScroller(f)
-                b.viewPager.registerOnPageChangeCallback(callback)
+                b.viewPager2.registerOnPageChangeCallback(callback)
                 Unit
             }
             12 -> {
@@ -306,7 +308,7 @@ class SwitchLambda(
                 Unit
             }
             14 -> {
-                val diyShow = p as ConsumableEvent
+                val diyShow = p as ConsumableEvent<*>
                 val activity = (target as TryoutKeyboardActivity)
                 // The event's content is not read. Every delivery reports "diy_show" with the
                 // launching intent.
@@ -333,10 +335,10 @@ class SwitchLambda(
                             fragment.viewModel.isCustomSelected = true
                             if (p.type == 0) {
                                 fragment.pickImage()
-                                reportEvent(1, "diy_theme_page", "aiphoto_click", buildTrackSpec(DiyTrackReporter.getTrackInfo()))
+                                reportEvent(1, "diy_theme_page", "aiphoto_click", DiyTrackReporter.createSpecWithSelection().toBundle())
                             } else {
                                 fragment.requestStoragePermission()
-                                reportEvent(1, "diy_theme_page", "aicamera_click", buildTrackSpec(DiyTrackReporter.getTrackInfo()))
+                                reportEvent(1, "diy_theme_page", "aicamera_click", DiyTrackReporter.createSpecWithSelection().toBundle())
                             }
                         }
                     }
@@ -462,7 +464,7 @@ class SwitchLambda(
                 val pageChangedByYou = p as Boolean
                 val activity = (target as CreateThemeActivity)
                 val binding = activity.binding as ActivityCreateThemeBinding?
-                if (binding != null) binding.pager.currentItem = 0
+                if (binding != null) binding.viewPager.currentItem = 0
                 Unit
             }
             23 -> {
@@ -498,18 +500,18 @@ class SwitchLambda(
             26 -> {
                 val deselected = p as Boolean
                 val fragment = (target as DiyPreviewFragment)
-                val effect = fragment.viewModel.themeConfig.buttonEffect
+                val effect = fragment.viewModel.theme.buttonEffect
                 val b = fragment.binding
                 val keyboardView = b.keyboardView
-                keyboardView.special = effect
+                keyboardView.currentButtonEffect = effect
                 // The effect is assigned first so the view draws the current one. The animation
                 // only restarts when there is no effect or its effectType is not 0.
                 if (effect == null || effect.effectType != 0) {
                     if (keyboardView.binding.root.visibility != View.VISIBLE) {
                         keyboardView.visibility = View.VISIBLE
                     }
-                    keyboardView.effectStep = 0
-                    val handler = keyboardView.effectHandler
+                    keyboardView.tickCount = 0
+                    val handler = keyboardView.tickHandler
                     // Pending messages are dropped so that only one effect sequence runs. It then
                     // restarts from step 0 after 200 ms.
                     handler.removeCallbacksAndMessages(null)
@@ -519,7 +521,7 @@ class SwitchLambda(
             }
             27 -> {
                 val item = p as ThemePageItem
-                (target as HomeFeedAdapter).listener?.onItemClick(item)
+                (target as HomeFeedAdapter).itemListener?.onValue(item)
                 Unit
             }
             28 -> {
