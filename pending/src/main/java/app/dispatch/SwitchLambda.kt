@@ -50,7 +50,7 @@ import diyui.WallpaperDetailFragmentAlias
 import app.ui.util.ConsumableEvent
 import app.theme.list.KeyboardHomeFragment
 import app.theme.list.TabSelectScroller
-import app.theme.list.ThemeListFragment
+import app.theme.list.ThemePagesFragment
 import home.ThemePageAdapter
 import app.home.adapter.HomeFeedAdapter
 import theme.list.BritenixPreviewDialogFragment
@@ -288,12 +288,12 @@ class SwitchLambda(
                 f.updateEmptyState()
                 val b = f.binding
                 val callback = TabSelectScroller(f)
-                b.viewPager2.registerOnPageChangeCallback(callback)
+                b.tabLayout.addOnTabSelectedListener(callback)
                 Unit
             }
             12 -> {
                 (p as Int?)?.let { position ->
-                    val f = (target as ThemeListFragment)
+                    val f = (target as ThemePagesFragment)
                     // A detached fragment has no activity, so the tab selection is dropped. A null
                     // position is ignored as well.
                     f.activity?.let { activity -> f.viewModel.selectTab(activity, position) }
@@ -505,8 +505,8 @@ class SwitchLambda(
                 val keyboardView = b.keyboardView
                 keyboardView.currentButtonEffect = effect
                 // The effect is assigned first so the view draws the current one. The animation
-                // only restarts when there is no effect or its effectType is not 0.
-                if (effect == null || effect.effectType != 0) {
+                // only restarts when there is no effect or its itemType is not 0.
+                if (effect == null || effect.itemType != 0) {
                     if (keyboardView.binding.root.visibility != View.VISIBLE) {
                         keyboardView.visibility = View.VISIBLE
                     }
