@@ -377,8 +377,8 @@ object CommonUtils : v8.d {
         // Interfaces are polymorphic unless another serializer is declared
         if (jClass.isInterface) {
             val annotation = jClass.getAnnotation(Serializable::class.java)
-            // An interface annotated with a serializer other than PolymorphicSerializer falls through to the
-            // companion and instance lookups.
+            // An interface annotated with a serializer other than PolymorphicSerializer falls
+            // through to the companion and instance lookups.
             val polymorphic = if (annotation != null && annotation.with != PolymorphicSerializer::class) {
                 null
             } else {
@@ -400,8 +400,8 @@ object CommonUtils : v8.d {
         var serializer: KSerializer<*>? = null
         if (companion != null) {
             try {
-                // One KSerializer parameter is expected per type argument, so the arity must match the
-                // number of type arguments passed in.
+                // One KSerializer parameter is expected per type argument, so the arity must match
+                // the number of type arguments passed in.
                 val paramTypes = Array<Class<*>>(typeArgs.size) { KSerializer::class.java }
                 serializer = companion.javaClass.getDeclaredMethod("serializer", *paramTypes)
                     .invoke(companion, *typeArgs) as? KSerializer<*>
