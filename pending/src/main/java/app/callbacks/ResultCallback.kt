@@ -1,6 +1,5 @@
 package app.callbacks
 
-import adview.TextArtAds
 import ads4.NativeAdAdapter
 import app.ads.admob.AdMobAdHelper
 import android.content.Context
@@ -16,13 +15,18 @@ import com.bralerix.ui.britenix.data.BritenixProfile
 import java.io.File
 import app.talletor.TalleTorAdapter
 import app.talletor.TalleTorManagementFragment
+import components.ComponentContainer
+import components.ComponentFactory
+import platforminfo.LibraryVersion
+import platforminfo.VersionComponent
+import tracking.event.MineTaNaEvent
 
 // mImpl selects which callback body runs in invoke
 class ResultCallback(val mImpl: Int,
                      val arg1: Any?,
                      val arg2: Any?
 ) : x8.a_2.a_3, e4.b.a_2, com.applovin.exoplayer2.l.p_2.a_2,
-    com.applovin.impl.mediation.debugger.ui.d.d.a_2, Continuation<Any?, Any?>, WorkMan.WorkSubmitCallback<Any?>, a8.e,
+    com.applovin.impl.mediation.debugger.ui.d.d.a_2, Continuation<Any?, Any?>, WorkMan.WorkSubmitCallback<Any?>, ComponentFactory,
     j6.q_2.a_2, m2.d.a_2, OnPaidEventListener {
     /**
      * g and f are set before h runs, so h sees both. A null h is skipped.
@@ -34,10 +38,10 @@ class ResultCallback(val mImpl: Int,
         slave.h?.run()
     }
 
-    override fun c(container: a8.z_2): Any {
+    override fun createComponent(container: ComponentContainer): Any {
         val context = container.a(Context::class.java)
-        val version = (arg2 as g9.e.a_2).d(context)
-        return g9.a_2(arg1 as String, version)
+        val version = (arg2 as VersionComponent.VersionExtractor).getMinSdkVersionString(context)
+        return LibraryVersion(arg1 as String, version)
     }
 
     override fun then(task: Task<Any?>): Any? {
@@ -88,7 +92,7 @@ class ResultCallback(val mImpl: Int,
         val success = p0 as Boolean?
         val talleTorAdapter = arg1 as TalleTorAdapter
         val deleteItem = arg2 as BritenixProfile
-        val britenixDataList = talleTorAdapter.britenixList
+        val britenixDataList = talleTorAdapter.items
         // Once the item is removed, an empty list shows the empty view and clears the ad
         // container. Otherwise the view is hidden and an ad is shown.
         britenixDataList.remove(deleteItem)
@@ -121,7 +125,7 @@ class ResultCallback(val mImpl: Int,
                     }
                 }
             } else {
-                TextArtAds.MineTaNaEventFirst.show(
+                MineTaNaEvent.MineTaNaEventFirst.show(
                     talleTorManagementFragment.adContainer,
                     talleTorManagementFragment.requireActivity()
                 )
@@ -140,9 +144,9 @@ class ResultCallback(val mImpl: Int,
 
     override fun onPaidEvent(adValue: AdValue) {
         val nativeAdAdapter = arg2 as NativeAdAdapter
-        val adType = nativeAdAdapter.adType.value
+        val adType = nativeAdAdapter.adUnit.value
         // A null responseInfo passes a null class name.
-        val adapterClassName = nativeAdAdapter.ad.responseInfo?.mediationAdapterClassName
+        val adapterClassName = nativeAdAdapter.nativeAd.responseInfo?.mediationAdapterClassName
         AdMobAdHelper.notifyAdValue(arg1 as String, adValue, 4, adType, adapterClassName)
     }
 

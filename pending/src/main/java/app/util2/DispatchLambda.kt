@@ -22,6 +22,7 @@ import com.bralerix.data.model.LoadingViewItem
 import com.bralerix.data.model.Multiple
 import com.bralerix.data.model.keyboard.HomeCategory
 import com.bralerix.data.model.keyboard.TryoutDiyKeyboard
+import com.bralerix.selledor.data.SelleDorChildItem
 import com.bralerix.data.model.wallpaper.Wallpaper
 import com.bralerix.manager.PermissionChecker
 import com.bralerix.plugin.manager.App
@@ -37,7 +38,6 @@ import com.bralerix.ui.main.home2.data.HomeBannerItem
 import com.bralerix.ui.tryout.TryoutKeyboardActivity
 import com.bralerix.ui.wallpaper.detail.WallpaperDetailNewActivity
 import com.bralerix.utils.app.AppConstants
-import config.AdConfig
 import zallerio.ZalleRioPackFragment
 import app.zallerio.ZalleRioActionItem
 import theme.list.BritenixPreviewDialogFragment
@@ -51,7 +51,7 @@ import app.ui.util.ConsumableEvent
 import app.ui.util.runIfStarted
 import sticker.preview.StickerPreviewFragment
 import app.theme.action.DiyTrackReporter
-import report.UnlockReportCallback
+import app.theme.action.UnlockTrackAction
 import setup.SetupAnalytics
 import diy.sound.DiySoundFragment
 import app.sticker2.StickerAdItem
@@ -93,7 +93,7 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
                 val intent: Intent = Intent()
                 intent.putExtra(
                     "request",
-                    (receiver as PartnerWebPageActivity).viewModel.getRequest(),
+                    (receiver as PartnerWebPageActivity).viewModel.requestCode,
                 )
                 intent.putExtra("galvedex_reward_result", result)
                 val activity: PartnerWebPageActivity = receiver
@@ -103,7 +103,7 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
             }
             2 -> {
                 val loading: Boolean? = input as Boolean?
-                (receiver as FontPickerFragment).binding.statusPage.setLoadingVisible(loading)
+                (receiver as FontPickerFragment).binding.statusPage.setLoadingVisible(loading == true)
                 return Unit
             }
             3 -> {
@@ -123,10 +123,10 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
                     // path.
                     if (viewType != null && viewType == 0) {
                         activity.getPresenterListener().setVisibleState(1)
-                        activity.getViewModel().resetState()
+                        activity.viewModel.resetState()
                     } else {
                         activity.getPresenterListener().setVisibleState(0)
-                        activity.getViewModel().updateState("show")
+                        activity.viewModel.updateState("show")
                     }
                     return Unit
                 }
@@ -187,7 +187,7 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
                 val dialog: BritenixPreviewDialogFragment = receiver as BritenixPreviewDialogFragment
                 // 4 is View.INVISIBLE, which hides the spinner but keeps its layout space.
                 dialog.binding.loadingView.setVisibility(4)
-                dialog.binding.statusPage.setErrorVisible(loading)
+                dialog.binding!!.viewDetailStatus.setErrorVisible(loading == true)
                 return Unit
             }
             9 -> {
@@ -207,7 +207,7 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
                 return Unit
             }
             10 -> {
-                val thumbnails: List<Item> = input as List<Item>
+                val thumbnails: List<SelleDorChildItem> = input as List<SelleDorChildItem>
                 val activity: AutoWallpaperDetailActivity = receiver as AutoWallpaperDetailActivity
                 val adapter = activity.adapter
                 // The banner is set up only once. Once the adapter holds any item, later thumbnail
@@ -220,7 +220,7 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
                     // Any failure during banner setup is swallowed. Items may already have been
                     // set by then.
                     runCatching {
-                        val banner: BannerView = activity.binding.banner
+                        val banner: BannerView = activity.binding.bannerView
                         adapter.setItems(thumbnails)
                         val screenWidth: Int = AppConstants.screenWidth(banner.getContext())
                         val minWidth: Int = dpToPx(660)
@@ -280,8 +280,8 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
                 }
             }
             14 -> {
-                input as us.m_2
-                receiver as kotlin.jvm.internal.f0_2
+                input as kotlin.reflect.KTypeProjection
+                receiver as kotlin.jvm.internal.TypeReference
                 // Returns the same string for every input. The casts only throw on wrong types.
                 return "*"
             }
@@ -313,7 +313,7 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
 
                             // -1 means no category title matched, so the pager stays where it is.
                             if (targetIndex >= 0) {
-                                homeFragment.binding.viewPager.setCurrentItem(
+                                homeFragment.binding.viewPager2.setCurrentItem(
                                     targetIndex,
                                 )
                             }
@@ -367,7 +367,7 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
 
                         trackSpec.title = bannerItem.title
                         val bundle = createInstallBundle(App.context!!)
-                        fillOpenParams(bundle, trackSpec)
+                        bundle.fillOpenParams(trackSpec)
                         // With no host activity the entry type is not recorded, but the click is
                         // still logged.
                         intent?.putExtra("extra_home_list_entry_type", ListEntryType.HOME_SLIDE)
@@ -390,7 +390,7 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
             17 -> {
                 val error: Boolean? = input as Boolean?
                 (receiver as HotThemeListFragment).binding.statusPage.setErrorVisible(
-                    error,
+                    error == true,
                 )
                 return Unit
             }
@@ -398,7 +398,7 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
                 val themes: List<Item> = input as List<Item>
                 val adapter = (receiver as ThemeListFragment).adapter
                 if (adapter != null) {
-                    val items: MutableList<Any> = adapter.items
+                    val items = adapter.items
                     items.clear()
                     items.addAll(themes)
                     // A LoadingViewItem is always appended after the themes, so the list is never
@@ -459,12 +459,12 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
             22 -> {
                 val wallpaper: Wallpaper = input as Wallpaper
                 val adapter: WallpaperManagerAdapter = receiver as WallpaperManagerAdapter
-                adapter.onWallpaperDelete(wallpaper)
+                adapter.v(wallpaper)
                 return Unit
             }
             23 -> {
                 val changed: Boolean? = input as Boolean?
-                (receiver as WallpaperManagementFragment).viewModel.refresh()
+                (receiver as WallpaperManagementFragment).viewModel.fetchWallpapers()
                 return Unit
             }
             24 -> {
@@ -478,7 +478,7 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
                     activity.getViewModel().isAdRequested = true
                     GalveDexRewardManager.load(activity, null)
                     activity.getViewModel().unlockTypeEvent.setValue(ConsumableEvent(item.type))
-                    if (AdConfig.isUnlockTimeoutEnabled()) {
+                    if (GalveDexRewardManager.isTimeoutEnabled()) {
                         // Only one timeout job runs at a time, because an active earlier job is
                         // cancelled first.
                         if (activity.unlockJob?.isActive == true) {
@@ -493,14 +493,14 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
                 // loading.
                 val unlockType: Int = item.type
                 val unlockedSet: HashSet<String> = activity.getViewModel().unlockedSet
-                val trackSpec: TrackSpec = DiyTrackReporter.buildTrackSpec()
+                val trackSpec: TrackSpec = DiyTrackReporter.createSpec()
                 // Reported as an ad unlock costing one.
                 trackSpec.putExtra("unlock_list", "ad").putExtra("cost_cnt", 1.toString())
                     .putExtra("unlock_type", "ad")
-                DiyTrackReporter.reportUnlock(
+                DiyTrackReporter.fillSelectedExtras(
                     trackSpec,
                     unlockedSet,
-                    UnlockReportCallback(trackSpec, unlockType),
+                    UnlockTrackAction(trackSpec, unlockType),
                 )
                 return Unit
             }
@@ -522,7 +522,7 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
             }
             27 -> {
                 val success: Boolean? = input as Boolean?
-                val binding = (receiver as CreateThemeActivity).bindingOrNull
+                val binding = (receiver as CreateThemeActivity).binding
                 if (binding != null) {
                     // Page 1 is chosen whatever the success value is. If the binding is null,
                     // nothing happens.
@@ -538,7 +538,7 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
                 val adapter = activity.previewAdapter
                 for (actionItem in adapter.items) {
                     if (actionItem is ZalleRioActionItem) {
-                        actionItem.setStatus(state)
+                        actionItem.status = state
                     }
                 }
 
@@ -550,14 +550,14 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
                 val list: List<Wallpaper> = input as List<Wallpaper>
                 val activity: WallpaperDetailNewActivity = receiver as WallpaperDetailNewActivity
                 val adapter = activity.previewAdapter
-                val items = adapter.items
+                val items = adapter.wallpapers
                 items.clear()
                 items.addAll(list)
                 // Only the range up to the new size is notified.
                 adapter.notifyItemRangeChanged(0, items.size)
 
                 // false jumps back to the saved index without smooth scrolling.
-                activity.binding.viewPager.setCurrentItem(
+                activity.binding.pagerPreview.setCurrentItem(
                     activity.wallpaperViewModel.currentIndex,
                     false,
                 )
