@@ -83,7 +83,7 @@ class DispatchRunnable(
                         }
 
                         parallaxView?.let {
-                            (container as ViewGroup).removeView(it)
+                            (rootView as ViewGroup).removeView(it)
                             parallaxView = null
                         }
                     } else {
@@ -277,7 +277,7 @@ class DispatchRunnable(
                 val errorMessage = "Unsupported format by " +
                         loader.source + ": " + format + " (" + formatName + ")"
 
-                scene.onAdUnitLoadError2(
+                scene.onAdUnitLoadError(
                     loader.oid, adUnit,
                     errorMessage
                 )
@@ -305,7 +305,7 @@ class DispatchRunnable(
                     val photoMakerBinding = binding as PhotoMakerBinding?
                     if (photoMakerBinding == null) return
 
-                    photoMakerBinding.photoMakerView.apply {
+                    photoMakerBinding.makerView.apply {
                         val cropRect = RectF(
                             0f, 0f, width.toFloat(),
                             height.toFloat()
@@ -331,7 +331,7 @@ class DispatchRunnable(
                         // Half the inset comes off each edge. Example: a 1080x1920 view with a 48
                         // px icon gives a rect from (24, 24) to (1056, 1896).
                         cropRect.inset(inset * 0.5f, inset * 0.5f)
-                        setSafeZone(cropRect)
+                        safeZone.set(cropRect)
                         viewModel.cropRect = cropRect
                     }
                 }

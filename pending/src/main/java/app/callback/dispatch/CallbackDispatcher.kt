@@ -243,7 +243,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val type: Int) :
                 // A null result compares unequal to RESULT_OK and returns here.
                 if (result?.resultCode != Activity.RESULT_OK) return
                 if (!PermissionChecker.check(fragment.requireContext())) {
-                    fragment.selectSound(fragment.mSelectedSound, fragment.mSelectedPos, fragment.mSelectedIndex)
+                    fragment.selectSound(fragment.selectedSound, fragment.selectedPosition, fragment.selectedIndex)
                 }
             }
             else -> {
