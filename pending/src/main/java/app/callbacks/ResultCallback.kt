@@ -17,6 +17,9 @@ import app.talletor.TalleTorAdapter
 import app.talletor.TalleTorManagementFragment
 import components.ComponentContainer
 import components.ComponentFactory
+import download.FileDownloadTask
+import mlmodel.Model
+import mlmodel.ModelManager
 import platforminfo.LibraryVersion
 import platforminfo.VersionComponent
 import tracking.event.MineTaNaEvent
@@ -27,15 +30,16 @@ class ResultCallback(val mImpl: Int,
                      val arg2: Any?
 ) : x8.a_2.a_3, e4.b.a_2, com.applovin.exoplayer2.l.p_2.a_2,
     com.applovin.impl.mediation.debugger.ui.d.d.a_2, Continuation<Any?, Any?>, WorkMan.WorkSubmitCallback<Any?>, ComponentFactory,
-    j6.q_2.a_2, m2.d.a_2, OnPaidEventListener {
+    j6.q_2.a_2, FileDownloadTask.Callback, OnPaidEventListener {
     /**
-     * g and f are set before h runs, so h sees both. A null h is skipped.
+     * model and ruleFile are set before onPostExecute runs, so it sees both. A null onPostExecute
+     * is skipped.
      */
-    override fun b(file: File) {
-        val slave = arg1 as n2.c_2.b
-        slave.g = arg2 as n2.b
-        slave.f = file
-        slave.h?.run()
+    override fun onFileReady(file: File) {
+        val slave = arg1 as ModelManager.TaskHandler
+        slave.model = arg2 as Model
+        slave.ruleFile = file
+        slave.onPostExecute?.run()
     }
 
     override fun createComponent(container: ComponentContainer): Any {

@@ -83,7 +83,7 @@ class DispatchRunnable(
                         }
 
                         parallaxView?.let {
-                            (rootView as ViewGroup).removeView(it)
+                            (itemView as ViewGroup).removeView(it)
                             parallaxView = null
                         }
                     } else {
@@ -311,7 +311,7 @@ class DispatchRunnable(
                             height.toFloat()
                         )
 
-                        val resources = this@run.resources
+                        val resources = (o as PuzzleWallpaperActivity).resources
 
                         // Decoded once and cached on PhotoMakerView.deleteIcon, then reused by
                         // later runs.

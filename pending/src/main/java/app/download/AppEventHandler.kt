@@ -24,7 +24,7 @@ import app.util5.Priority
 import app.wallpaper.MediaUtil
 import app.wallpaper.MimeTypeUtil
 import app.ads4.NativeAdHolder
-import zallerio.viewmodel.DownloadZalleRioCoroutine
+import zallerio.viewmodel.downloadZalleRio
 import state.CoolFontLetterState as ZalleRioLetterState
 import com.android.billingclient.api.ProxyBillingActivityV2
 import com.facebook.ads.MediaView
@@ -478,7 +478,7 @@ class AppEventHandler(@JvmField var target: Any?) : ValueProvider<Any>, Activity
             // Shows the unlock sheet in mode 0 and reloads the spec; no download starts here.
             0 -> {
                 UnlockSheetFactory.setMode(0)
-                UnlockSheetFactory.setSpec(activity.viewModel.getTrackSpec(activity.intent))
+                UnlockSheetFactory.setSpec(activity.viewModel.buildTrackSpec(activity.intent))
                 UnlockSheetFactory.create(activity)
                     .showSafely(
                         activity.supportFragmentManager,
@@ -490,7 +490,7 @@ class AppEventHandler(@JvmField var target: Any?) : ValueProvider<Any>, Activity
             // unlock event is reported with the lock state applied to the spec.
             2 -> {
                 UnlockSheetFactory.setMode(1)
-                UnlockSheetFactory.setSpec(activity.viewModel.getTrackSpec(activity.intent))
+                UnlockSheetFactory.setSpec(activity.viewModel.buildTrackSpec(activity.intent))
                 UnlockSheetFactory.create(activity)
                     .showSafely(
                         activity.supportFragmentManager,
@@ -499,7 +499,7 @@ class AppEventHandler(@JvmField var target: Any?) : ValueProvider<Any>, Activity
                 val viewModel = activity.viewModel
                 val resource = viewModel.resource
                 if (resource != null) {
-                    viewModel.viewModelScope.launch(block = DownloadZalleRioCoroutine(viewModel, resource, null))
+                    viewModel.viewModelScope.launch { viewModel.downloadZalleRio(resource) }
                 }
                 activity.viewModel.loadSpec(activity.intent)
                 val reportViewModel = activity.viewModel
@@ -507,7 +507,7 @@ class AppEventHandler(@JvmField var target: Any?) : ValueProvider<Any>, Activity
                 val lock = reportViewModel.resource.lock()
                 // Without an intent there is no spec to tag, so no unlock event is reported.
                 if (intent != null) {
-                    val spec = reportViewModel.getTrackSpec(intent)
+                    val spec = reportViewModel.buildTrackSpec(intent)
                     TrackSpecUtils.applyLock(spec, lock)
                     TrackSpecUtils.attachIntent(intent, spec)
                     EventReport.report(1, "rs_detail_page", "unlock", TrackSpecUtils.toReportParams(spec))

@@ -1,5 +1,5 @@
 // Reaches into internals of kotlinx.coroutines, okio and the Facebook SDK
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 
 package app.util
 
@@ -43,7 +43,7 @@ import kotlinx.coroutines.CompletedExceptionally
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.internal.StackFrameContinuation
-import kotlinx.coroutines.flow.internal.ThrowingCollector
+import kotlinx.coroutines.flow.ThrowingCollector
 import kotlinx.coroutines.internal.ScopeCoroutine
 import kotlinx.coroutines.internal.restoreThreadContext
 import kotlinx.coroutines.internal.updateThreadContext
@@ -457,7 +457,7 @@ object AppUtils {
             spec.key = resouce.id
             spec.unlockList = zalleRioLockLabel(resouce)
             spec.target = "0"
-            spec.tp = "0"
+            spec.isTp = "0"
         }
         // Runs whether or not a resource was given.
         spec.applyUnlockInfo(resouce.lock())

@@ -26,7 +26,7 @@ import app.dialog3.GeneralDialog
 import app.event.EventMessage
 import app.keyboard.ui.KeyboardUtils
 import app.soundlist.SoundListFragment2
-import app.task.ProgressiveDownloader
+import com.google.android.exoplayer2.offline.ProgressiveDownloader
 import app.wallpaper.Assertions
 import app.wallpaper.FlagSet
 import app.wallpaper.ListenerSet
@@ -71,7 +71,7 @@ import mlmodel.Model
 import mlmodel.ModelFiles
 import mlmodel.ModelManager
 import n2.Tensor
-import oid.AppluckOid
+import theme.animation.UnlockRw
 import payload.Payload
 import payload.PayloadSource
 import permissionaction.PositiveRunnable
@@ -226,7 +226,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val type: Int) :
                     val spec = TrackSpec().apply {
                         putExtra("page_name", activity.pageName)
                         putExtra("enter_type", enterType)
-                        putExtra("oid", AppluckOid.rewardOid.first as String)
+                        putExtra("oid", UnlockRw.oid)
                     }
                     // The spec extras are written after the install bundle, so a shared key takes
                     // the spec's value.
@@ -653,6 +653,6 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val type: Int) :
         // Percentage from 0 to 100. For example, 500 of 2000 bytes gives 25.0. An unknown (-1) or
         // zero total reports -1.
         val fetchProgress = if (totalRawData != -1L && totalRawData != 0L) fetchedRawData * 100.0f / totalRawData else -1.0f
-        progressListener.b(totalRawData, fetchedRawData, fetchProgress)
+        progressListener.onProgress(totalRawData, fetchedRawData, fetchProgress)
     }
 }
