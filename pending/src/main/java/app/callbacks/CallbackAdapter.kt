@@ -11,6 +11,7 @@ import com.applovin.exoplayer2.ak_2
 import com.applovin.exoplayer2.ax
 import com.applovin.exoplayer2.g_2
 import com.facebook.GraphRequest
+import graph.SdkSettings
 import java.io.IOException
 import java.util.HashMap
 import org.json.JSONException
@@ -48,7 +49,7 @@ class CallbackAdapter(val mImpl: Int) : x8.a_2.a_3, Interpolator, com.applovin.e
         when (mImpl) {
             24 -> {
                 if (success) {
-                    com.facebook.internal.r_2.x(androidx.camera.core.processing.concurrent.c_2(3))
+                    SdkSettings.getExecutor().execute(androidx.camera.core.processing.concurrent.c_2(3))
                 }
             }
             else -> {
@@ -70,7 +71,7 @@ class CallbackAdapter(val mImpl: Int) : x8.a_2.a_3, Interpolator, com.applovin.e
                         com.facebook.internal.j_2.a_2.b(behavior, tag, " \n\nCreating Graph Request: \n=============\n%s\n\n ", request)
                         request.d()
                     } catch (e: JSONException) {
-                        com.facebook.internal.j_2.a_2.b(behavior, tag, " \n\nGraph Request Exception: \n=============\n%s\n\n ", `as`.d.b(e))
+                        com.facebook.internal.j_2.a_2.b(behavior, tag, " \n\nGraph Request Exception: \n=============\n%s\n\n ", e.stackTraceToString())
                     }
                 }
                 return
