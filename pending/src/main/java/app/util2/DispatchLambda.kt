@@ -46,6 +46,7 @@ import app.diy.font.FontPickerFragment
 import state.CoolFontLetterState as ZalleRioLetterState
 import app.banner.BannerController
 import peltelix.BritenixListFragment
+import com.bralerix.ui.britenix.list.BritenixBaseItem
 import kotlinx.coroutines.launch
 import app.ui.util.ConsumableEvent
 import app.ui.util.runIfStarted
@@ -132,7 +133,7 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
                 }
             }
             4 -> {
-                val items: List<Multiple>? = input as List<Multiple>?
+                val items: List<BritenixBaseItem>? = input as List<BritenixBaseItem>?
                 (receiver as BritenixListFragment).adapter.submitList(items)
                 return Unit
             }
