@@ -138,14 +138,19 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val type: Int) :
      */
     constructor(source: com.google.gson.d, @Suppress("UNUSED_PARAMETER") instanceType: Type) : this(source, 8)
 
+    /** The time of the analytics event that type 19 reports. */
+    private var eventTime: AnalyticsListener.EventTime? = null
+
     /**
-     * eventTime is ignored. Only target and type are kept.
+     * Keeps eventTime for the analytics event that type 19 reports.
      */
     constructor(
-        @Suppress("UNUSED_PARAMETER") eventTime: AnalyticsListener.EventTime,
+        eventTime: AnalyticsListener.EventTime,
         target: Any?,
         type: Int
-    ) : this(target, type)
+    ) : this(target, type) {
+        this.eventTime = eventTime
+    }
 
     // ==================== MaxAdRevenueListener ====================
     override fun onAdRevenuePaid(maxAd: MaxAd) {
@@ -322,7 +327,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val type: Int) :
                 (listener as Player.Listener).onVideoSizeChanged(target as VideoSize)
             }
             19 -> {
-                (listener as AnalyticsListener).onPlayerError(target as PlaybackException)
+                (listener as AnalyticsListener).onPlayerError(eventTime!!, target as PlaybackException)
             }
             else -> {
                 listener as AnalyticsListener
