@@ -68,7 +68,7 @@ class LoadContinuation(
         }
 
         // This runs only after every bitmap has loaded; the list follows the order of elements.
-        loader.callback(mainBitmap, bitmaps)
+        (loader.webView as (Bitmap, List<BitmapElement>) -> Unit).invoke(mainBitmap, bitmaps)
     }
 
     class LoadMainBitmap(
@@ -76,7 +76,7 @@ class LoadContinuation(
         private val url: String,
     ) {
         suspend operator fun invoke(): Bitmap? {
-            return WebViewSession.evaluate(loader, url)
+            return loader.evaluate(url) as Bitmap?
         }
     }
 
@@ -85,7 +85,7 @@ class LoadContinuation(
         private val element: Element,
     ) {
         suspend operator fun invoke(): Bitmap? {
-            return WebViewSession.evaluate(loader, element.url)
+            return loader.evaluate(element.url) as Bitmap?
         }
     }
 

@@ -1,5 +1,6 @@
 package app.image.load
 
+import android.content.Context
 import android.graphics.Bitmap
 import app.ui.util.ScreenSize
 import com.bumptech.glide.Glide
@@ -10,16 +11,17 @@ class DecodeImageLambda(
     private val url: String
 ) {
     fun run(): Bitmap? {
-        val requestBuilder = Glide.with(loader.activity).asBitmap()
+        val activity = loader.handlers as Context
+        val requestBuilder = Glide.with(activity).asBitmap()
             .load(url)
             .skipMemoryCache(true)
 
         val target = requestBuilder
             .submit(ScreenSize.screenWidth,
-                ScreenSize.getScreenHeight(loader.activity)
+                ScreenSize.getScreenHeight(activity)
             )
-        // Added before get, so loader.ads holds the target even while get blocks or throws.
-        loader.ads.add(target)
+        // Added before get, so the loader's list holds the target even while get blocks or throws.
+        (loader.type as ArrayList<Any>).add(target)
 
         return target.get()
     }

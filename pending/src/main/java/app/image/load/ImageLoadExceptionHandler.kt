@@ -14,6 +14,6 @@ class ImageLoadExceptionHandler(
      * dropped.
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        loader.webView?.invoke()
+        (loader.webView as (() -> Unit)?)?.invoke()
     }
 }

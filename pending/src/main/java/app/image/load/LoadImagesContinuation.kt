@@ -33,5 +33,5 @@ suspend fun loadImages(
     }
     // Bitmaps arrive in elements order. An empty list still invokes caller, and any failed decode
     // skips it.
-    loader.caller.invoke(lastElements)
+    (loader.primary as (List<BitmapElement>) -> Unit).invoke(lastElements)
 }
