@@ -23,6 +23,8 @@ import mlmodel.ModelManager
 import platforminfo.LibraryVersion
 import platforminfo.VersionComponent
 import tracking.event.MineTaNaEvent
+import transportruntime.TransportContext
+import app.wallpaper.ListenerSet
 
 // mImpl selects which callback body runs in invoke
 class ResultCallback(val mImpl: Int,
@@ -30,7 +32,7 @@ class ResultCallback(val mImpl: Int,
                      val arg2: Any?
 ) : x8.a_2.a_3, e4.b.a_2, com.applovin.exoplayer2.l.p_2.a_2,
     com.applovin.impl.mediation.debugger.ui.d.d.a_2, Continuation<Any?, Any?>, WorkMan.WorkSubmitCallback<Any?>, ComponentFactory,
-    j6.q_2.a_2, FileDownloadTask.Callback, OnPaidEventListener {
+    ListenerSet.Event<Any?>, FileDownloadTask.Callback, OnPaidEventListener {
     /**
      * model and ruleFile are set before onPostExecute runs, so it sees both. A null onPostExecute
      * is skipped.
@@ -155,6 +157,6 @@ class ResultCallback(val mImpl: Int,
     }
 
     override fun execute(): Any? {
-        return (arg1 as c4.i_2).c.y(arg2 as w3.r_2)
+        return (arg1 as c4.i_2).c.y(arg2 as TransportContext)
     }
 }
