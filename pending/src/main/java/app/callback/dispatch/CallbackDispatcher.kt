@@ -133,10 +133,15 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val type: Int) :
     Mapper,
     FragmentResultListener {
 
+    /** The type that type 8's instance creator is asked for. */
+    private var instanceType: Type? = null
+
     /**
-     * Always uses type 8, and instanceType is dropped, so d() takes the gson.d branch.
+     * Always uses type 8, so d() asks source for an instance of instanceType.
      */
-    constructor(source: com.google.gson.d, @Suppress("UNUSED_PARAMETER") instanceType: Type) : this(source, 8)
+    constructor(source: com.google.gson.InstanceCreator<*>, instanceType: Type) : this(source, 8) {
+        this.instanceType = instanceType
+    }
 
     /** The time of the analytics event that type 19 reports. */
     private var eventTime: AnalyticsListener.EventTime? = null
@@ -159,7 +164,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val type: Int) :
         AdRevenueHelper.onRevenuePaid(ad.delegateOid ?: ad.oid, maxAd)
     }
 
-    // 目标为 Type（EnumSet）或 com.google.gson.d
+    // 目标为 Type（EnumSet）或 com.google.gson.InstanceCreator
     override fun d(): Any? {
         // Type 7 needs a ParameterizedType whose first argument is a Class. For example,
         // EnumSet<TimeUnit> yields an empty set, while a wildcard or type-variable argument
@@ -179,8 +184,8 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val type: Int) :
                 EnumSet.noneOf(elementType as Class<TimeUnit>)
             }
             else -> {
-                // 目标为 com.google.gson.d
-                (target as com.google.gson.d).a()
+                // 目标为 com.google.gson.InstanceCreator
+                (target as com.google.gson.InstanceCreator<*>).createInstance(instanceType)
             }
         }
     }
