@@ -46,10 +46,10 @@ class BritenixDetailAdapter(
         // Both holders show the same content text; only their layouts differ.
         when (holder) {
             is HeaderViewHolder -> {
-                holder.binding.content.text = item.item.content
+                holder.binding.primaryText.text = item.item.content
             }
             is ItemViewHolder -> {
-                holder.binding.content.text = item.item.content
+                holder.binding.textView.text = item.item.content
             }
         }
     }

@@ -66,8 +66,8 @@ class BritenixDetailViewModel : ViewModel() {
             // "0" stands in for title and key whenever no item is loaded.
             this.title = currentItem?.title ?: "0"
             this.key = currentItem?.key ?: "0"
-            this.unlockList = lock.lockTypeLabel()
-            this.unlockType = lock.lockLabel()
+            this.unlockList = lockTypeLabel(lock)
+            this.unlockType = lockLabel(lock)
             // costCnt is set only for lock type 1 and otherwise keeps the TrackSpec default.
             if (lock?.type == 1) {
                 this.costCnt = 1
@@ -104,9 +104,7 @@ class BritenixDetailViewModel : ViewModel() {
                 BritenixRepository.getOnlineBritenixDetail(resKey)
             }
             val profileDeferred = async {
-                withContext(Dispatchers.IO) {
-                    GetUnlockedBritenixCoroutine(resKey)
-                }
+                withContext(Dispatchers.IO, GetUnlockedBritenixCoroutine(resKey))
             }
 
             // Loading is cleared only after both results arrive, even when the detail is null.

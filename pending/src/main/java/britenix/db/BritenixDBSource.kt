@@ -21,6 +21,6 @@ object BritenixDBSource {
     // Parses each profile's stored JSON back into its content list.
     fun restoreContents(profiles: List<BritenixProfile>) {
         // Only contentJson is stored, so content must be rebuilt after each read.
-        profiles.forEach { it.content = BritenixRepository.lazyClient.value.fromJson(it.contentJson, contentType) }
+        profiles.forEach { it.content = BritenixRepository.gsonLazy.value.fromJson(it.contentJson, contentType) }
     }
 }

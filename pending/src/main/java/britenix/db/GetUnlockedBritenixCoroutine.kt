@@ -12,7 +12,7 @@ internal class GetUnlockedBritenixCoroutine(
             BritenixDBSource.database
                 .britenixDao()
                 .getProfileByKey(resKey)
-                ?.apply { content = BritenixRepository.lazyClient.value.fromJson(contentJson, BritenixDBSource.contentType) }
+                ?.apply { content = BritenixRepository.gsonLazy.value.fromJson(contentJson, BritenixDBSource.contentType) }
         } catch (e: Exception) {
             // Null means no row with this key, or a read or parse failure.
             null

@@ -12,7 +12,7 @@ internal class SaveUnlockedBritenixCoroutine(
     public override suspend operator fun invoke(scope: CoroutineScope) {
         // content is serialised into contentJson before insert because only the JSON is read back.
         // A null content keeps the old contentJson.
-        profile.apply { profile.content?.let { profile.contentJson = BritenixRepository.lazyClient.value.toJson(it) } }
+        profile.apply { profile.content?.let { profile.contentJson = BritenixRepository.gsonLazy.value.toJson(it) } }
         try {
             BritenixDBSource.database.britenixDao().run {
                 // Both inserts replace existing rows. They are not one transaction.

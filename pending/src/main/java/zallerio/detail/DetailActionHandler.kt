@@ -56,7 +56,7 @@ class DetailActionHandler(private val type:Int,private val fragment: ZalleRioDet
                         val intent = activity?.intent
                         val ralveTra = viewModel.ralveTra
                         if (ralveTra != null && intent != null) {
-                            val spec = CommonUtils.buildTrackSpec(viewModel.resType, ralveTra)
+                            val spec = CommonUtils.buildRalveTraSpec(viewModel.resType, ralveTra)
                             // A missing lock is tracked as VIDEO.
                             spec.applyUnlockInfo(ralveTra.lock ?: Lock.VIDEO)
                             CommonUtils.trackDetailPageApply(intent, spec)

@@ -84,7 +84,7 @@ class ZalleRioDetailViewModel(application: Application) : AndroidViewModel(appli
         val ralveTra = this.ralveTra ?: return
         val intent = intent ?: return
         this.clickType = clickType
-        val spec = CommonUtils.buildTrackSpec(resType, ralveTra)
+        val spec = CommonUtils.buildRalveTraSpec(resType, ralveTra)
         spec.applyUnlockInfo(ralveTra.lock ?: Lock.VIDEO)
         CommonUtils.trackDetailPageApplyClick(intent, spec)
         if (rewardFlag) {
@@ -102,7 +102,7 @@ class ZalleRioDetailViewModel(application: Application) : AndroidViewModel(appli
         val intent = intent ?: return
         this.rewardFlag = rewardFlag
         this.clickType = clickType
-        val spec = CommonUtils.buildTrackSpec(resType, ralveTra)
+        val spec = CommonUtils.buildRalveTraSpec(resType, ralveTra)
         CommonUtils.trackDetailPageUnlockClick(intent, spec)
         if (rewardFlag) {
             spec.putTypeExtras()
@@ -121,7 +121,7 @@ class ZalleRioDetailViewModel(application: Application) : AndroidViewModel(appli
         if (lock.type != 0) return
         this.rewardFlag = rewardFlag
         this.clickType = clickType
-        val spec = CommonUtils.buildTrackSpec(resType, ralveTra)
+        val spec = CommonUtils.buildRalveTraSpec(resType, ralveTra)
         spec.applyUnlockInfo(lock)
         CommonUtils.trackDetailPageUnlock(intent, spec)
         if (rewardFlag) {

@@ -5,7 +5,7 @@ import app.zallerio.ZalleRioActionItem
 import app.zallerio.ZalleRioLetterItem
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.zallerio.model.ZalleRioResouce
-import com.bralerix.modularization.ZalleRio
+import zallerio.ui.handlers.ZalleRioFormatter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import state.CoolFontLetterState
@@ -39,7 +39,7 @@ suspend fun ZalleRioDetailViewModel.attachResource(resource: ZalleRioResouce) {
     }
     val placeholder = application.getString(R.string.zallerio_content_try_hint)
     previewLiveData.value = resource.preview
-    tryTextLiveData.value = ZalleRio.getInstance().getZalleRioString(placeholder, resource)
+    tryTextLiveData.value = ZalleRioFormatter.getInstance().format(placeholder, resource)
     // status() runs on Dispatchers.Default; the LiveData writes stay on the caller's context.
     statusLiveData.value = withContext(Dispatchers.Default) {
         resource.status()
@@ -53,7 +53,7 @@ suspend fun ZalleRioDetailViewModel.attachResource(resource: ZalleRioResouce) {
     } else {
         letters.forEach {
             // !! throws if the font yields no string for a letter.
-            val text = ZalleRio.getInstance().getZalleRioString(it, attached)!!
+            val text = ZalleRioFormatter.getInstance().format(it, attached)!!
             items += ZalleRioLetterItem(text)
         }
     }

@@ -12,7 +12,7 @@ import britenix.db.RemoveRecentCoroutine
 import britenix.db.SaveRecentCoroutine
 
 object BritenixRepository {
-    private val gsonLazy = lazy { Gson() }
+    val gsonLazy = lazy { Gson() }
 
     /**
      * When the dataset or its first section is missing, the category falls back to the type's

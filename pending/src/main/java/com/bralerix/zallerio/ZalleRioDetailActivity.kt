@@ -1,6 +1,5 @@
 package com.bralerix.zallerio
 
-import action.ActionCallback
 import ad.manager.AdCoverManager
 import ad.manager.BannerAd
 import ad.manager.FullScreenAd
@@ -20,6 +19,10 @@ import androidx.lifecycle.viewModelScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.GridLayoutManager
 import app.anim.CfApplyEnterAnim
+import app.dispatch.SwitchLambda
+import app.ui.ActionClickListener
+import app.ui.ActionDispatcher
+import app.util2.DispatchLambda
 import base.BindingActivity
 import com.google.android.material.textfield.b
 import com.ikeyboard.theme.silver.pink.minny.R
@@ -33,14 +36,13 @@ import zallerio.ui.handlers.ZalleRioDetailBackHandler
 import zallerio.ui.handlers.ZalleRioDetailClickListener
 import zallerio.ui.handlers.ZalleRioDetailHandler
 import zallerio.ui.handlers.PreviewSpanSizeLookup
-import fontdetail.Priority
+import zallerio.ui.handlers.ZalleRioFormatter
 import app.ui.base.getIntentSerializable
 import kotlin.jvm.internal.d0_2
 import kotlin.jvm.internal.k_2
 import kotlinx.coroutines.launch
 import app.ui.util.ConsumableEvent
 import app.ui.util.EventObserver
-import observers.StateObserver
 import org.greenrobot.eventbus.EventBus
 import app.misc.StatusBarHelper
 import app.ads.placement.DetailEnterTransitionKey
@@ -52,9 +54,7 @@ import app.ads.placement.SetExitTransitionKey
 import app.ads.placement.UnlockNativeAdKey
 import app.ads.placement.UnlockRewardedAdKey
 import app.zallerio.ZalleRioPreviewAdapter
-import shared.SharedClickListener
-import shared.SharedObserver
-import status.StatusObserver
+import unlock.UnlockSheetFragment
 import tracking2.applyUnlockInfo
 import tracking2.reportEvent
 import tracking2.setPageNameFromIntent
@@ -72,16 +72,16 @@ class ZalleRioDetailActivity : BindingActivity<ActivityZalleRioDetailBinding>(),
 
     val viewModel by viewModels<ZalleRioDetailViewModel>()
     internal val launcher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), i_2(this, 22))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), i_2(this, 22)::onActivityResult)
     internal val editHelper = b(this, 11)
 
     lateinit var previewAdapter: ZalleRioPreviewAdapter
-    var callback: ActionCallback? = null
-    private var source: String = ""
+    var callback: UnlockSheetFragment? = null
+    @JvmField
+    var source: String = ""
 
-    override fun getUnlockSuccessMessage(): String {
-        return getString(R.string.unlock_successfully)
-    }
+    override val title: String
+        get() = getString(R.string.unlock_successfully)
 
     override fun setupStatusBar() {
         StatusBarHelper.applyStatusBarDefault(this)
@@ -95,13 +95,13 @@ class ZalleRioDetailActivity : BindingActivity<ActivityZalleRioDetailBinding>(),
     override fun setupViews() {
         viewModel.previewLiveData.observe(this, Observer(ZalleRioDetailHandler(this, 0)))
         viewModel.itemsLiveData.observe(this, Observer(ZalleRioDetailHandler(this, 1)))
-        viewModel.actionLiveData.observe(this, Observer(SharedObserver(this, 23)))
-        viewModel.colorLiveData.observe(this, Observer(StateObserver(this, 23)))
-        viewModel.fontLiveData.observe(this, Observer(StatusObserver(this, 28)))
+        viewModel.progressLiveData.observe(this, Observer(SwitchLambda(this, 23)::invoke))
+        viewModel.tryTextLiveData.observe(this, Observer(ActionDispatcher(this, 23)::invoke))
+        viewModel.statusLiveData.observe(this, Observer(DispatchLambda(this, 28)::invoke))
         viewModel.backEvent.observe(this, EventObserver(ZalleRioDetailBackHandler(this, 1)))
-        Priority.getInstance().priorityLiveData.observe(this, Observer(ZalleRioDetailHandler(this, 2)))
+        ZalleRioFormatter.getInstance().networkLiveData.observe(this, Observer(ZalleRioDetailHandler(this, 2)))
         binding!!.ivClose.setOnClickListener(ZalleRioDetailClickListener(this, 1))
-        binding!!.ivShare.setOnClickListener(SharedClickListener(this, 25))
+        binding!!.ivShare.setOnClickListener(ActionClickListener(this, 25))
         // With focus in touch mode disabled, a tap reaches the click listener instead of first
         // taking focus and opening the keyboard.
         binding!!.editInput.isFocusableInTouchMode = false
@@ -170,7 +170,7 @@ class ZalleRioDetailActivity : BindingActivity<ActivityZalleRioDetailBinding>(),
         ZalleRio.zalleRioDetailResource = resouce
     }
 
-    override fun onDismiss2() {
+    override fun onDismiss() {
         val resource = viewModel.resource
         if (resource != null) {
             viewModel.viewModelScope.launch { viewModel.downloadZalleRio(resource) }
@@ -189,7 +189,7 @@ class ZalleRioDetailActivity : BindingActivity<ActivityZalleRioDetailBinding>(),
         callback?.onComplete()
     }
 
-    override fun setActionCallback(actionCallback: ActionCallback) {
+    override fun onSelect(actionCallback: UnlockSheetFragment) {
         callback = actionCallback
     }
 
@@ -204,18 +204,16 @@ class ZalleRioDetailActivity : BindingActivity<ActivityZalleRioDetailBinding>(),
         // The apply_click event above is reported before this check, so it fires even when no
         // resource is set.
         val k0 = viewModel.resource ?: return
-        Priority.getInstance().requestUnlock(viewModel.getApplication<Application>(), k0)
+        ZalleRioFormatter.getInstance().applyZalleRio(viewModel.getApplication<Application>(), k0)
         // A fresh ConsumableEvent on each call lets observers handle every click exactly once.
         viewModel.unlockEvent.value = ConsumableEvent(Unit)
     }
 
-    override fun getEventA(): BannerAd {
-        return UnlockNativeAdKey
-    }
+    override val bannerAd: BannerAd
+        get() = UnlockNativeAdKey.UNLOCK_NA
 
-    override fun getEventB(): FullScreenAd {
-        return UnlockRewardedAdKey
-    }
+    override val fullScreenAd: FullScreenAd
+        get() = UnlockRewardedAdKey.UNLOCK_RW
 
     override fun onDestroy() {
         ZalleRio.zalleRioDetailResource = null
@@ -255,17 +253,17 @@ class ZalleRioDetailActivity : BindingActivity<ActivityZalleRioDetailBinding>(),
         super.onStart()
         // The flag stays true only between onStart and onStop; the same event is posted on both
         // transitions.
-        UpdateFlags.detailVisible = true
+        UpdateFlags.pending = true
         com.mbridge.msdk.video.bt.a.d.g(41, null, EventBus.getDefault())
     }
 
     override fun onStop() {
         super.onStop()
-        UpdateFlags.detailVisible = false
+        UpdateFlags.pending = false
         com.mbridge.msdk.video.bt.a.d.g(41, null, EventBus.getDefault())
     }
 
-    override fun onTagChange(tag: String?) {
+    override fun onTagChange(tag: String) {
     }
 
     private val finishReceiver = object : BroadcastReceiver() {

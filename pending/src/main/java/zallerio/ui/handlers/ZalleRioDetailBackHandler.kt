@@ -47,7 +47,7 @@ class ZalleRioDetailBackHandler(
                 val tryoutSpec = activity.viewModel.buildTrackSpec(activity.intent)
                 AppUtils.startActivitySafely(
                     activity,
-                    TryoutKeyboardActivity.newIntent(activity, 10, activity.tryoutData, tryoutSpec),
+                    TryoutKeyboardActivity.createIntent(activity, 10, activity.source, tryoutSpec),
                 )
                 val viewModel = activity.viewModel
                 val intent = activity.intent
