@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import click.MultiClickListener
+import app.common.click.MultiClickListener
 import com.airbnb.lottie.LottieAnimationView
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.plugin.ad.AdContainerView
@@ -21,10 +21,10 @@ import ui.listeners.ClickListener
 import subscribe.Subscribe2
 
 @SuppressLint("NotifyDataSetChanged")
-class StickerListAdapter(val listener: StickerListFragment.Listener) :
+class StickerListAdapter(var listener: StickerListFragment.Listener) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
   val items = ArrayList<StickerListItem>()
-  var host: StickerListFragment.Host? = null
+  var host: StickerListFragment.Listener? = listener
 
   override fun getItemCount(): Int {
     return items.size
@@ -116,7 +116,7 @@ class StickerListAdapter(val listener: StickerListFragment.Listener) :
         // Only a slot without an ad queues a request.
         if (adViewItem?.ad == null) {
           host?.let { host ->
-            val viewModel = host.fragment.viewModel()
+            val viewModel = host.fragment.viewModel
             // Subscribed users never queue ad requests.
             if (!Subscribe2.isSubscribed) {
               // Queue this slot for an ad request and start the next one if none is running
@@ -124,8 +124,8 @@ class StickerListAdapter(val listener: StickerListFragment.Listener) :
                 // Each position is queued once and served oldest first.
                 viewModel.pendingPositions.offerLast(position)
               }
-              if (viewModel.currentAdPosition.value == null && !viewModel.pendingPositions.isEmpty()) {
-                viewModel.currentAdPosition.value = viewModel.pendingPositions.pollFirst()
+              if (viewModel.pendingPosition.value == null && !viewModel.pendingPositions.isEmpty()) {
+                viewModel._pendingPosition.value = viewModel.pendingPositions.pollFirst()
               }
             }
           }
@@ -190,5 +190,24 @@ class StickerListAdapter(val listener: StickerListFragment.Listener) :
     if (updated) {
       notifyDataSetChanged()
     }
+  }
+
+  /** Empties the list, as when the first page came back empty. */
+  fun notifyItemRangeClear() {
+    val count = items.size
+    items.clear()
+    notifyItemRangeRemoved(0, count)
+  }
+
+  fun replaceAll(list: List<StickerListItem>) {
+    items.clear()
+    items.addAll(list)
+    notifyDataSetChanged()
+  }
+
+  /** Puts the ad item at its position, as the view model replaced it. */
+  fun replaceItem(replaced: Pair<Int, StickerAdItem>) {
+    items[replaced.first] = replaced.second
+    notifyItemChanged(replaced.first)
   }
 }

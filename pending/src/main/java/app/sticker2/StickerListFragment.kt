@@ -33,7 +33,9 @@ class StickerListFragment : BaseBindingFragment<ProgressBinding2>() {
 
     val viewModel: StickerListViewModel by viewModels()
 
-    internal val adapter = StickerListAdapter(object : StickerListAdapter.AdItemCallback {})
+    internal val adapter = StickerListAdapter(object : Listener {
+        override val fragment get() = this@StickerListFragment
+    })
 
     private val listener = object : AdListener2 {
         override fun onEvent(ad: ViewAd?) {
@@ -96,6 +98,8 @@ class StickerListFragment : BaseBindingFragment<ProgressBinding2>() {
         }
         binding!!.rvList.addOnScrollListener(scrollListener)
         val callback = object : SelectorCallback {
+            override val fragment get() = this@StickerListFragment
+
             override fun select(data: Any?) {
                 when (data) {
                     is StickerResViewItem -> {
@@ -111,11 +115,7 @@ class StickerListFragment : BaseBindingFragment<ProgressBinding2>() {
         // 广告
         FeedNab.addListener(listener)
         viewModel.loadingData.observe(viewLifecycleOwner) { isLoading ->
-            if (isLoading) {
-                binding!!.statusView.showProgress()
-            } else {
-                binding!!.statusView.close()
-            }
+            binding!!.statusView.setLoadingVisible(isLoading)
         }
         viewModel.refresh.observe(viewLifecycleOwner) {
             if (it) {
@@ -132,14 +132,10 @@ class StickerListFragment : BaseBindingFragment<ProgressBinding2>() {
             }
         }
         viewModel.stickerList.observe(viewLifecycleOwner) { items ->
-            if (items.isEmpty()) {
-                binding!!.statusView.showEmpty()
-            } else {
-                binding!!.statusView.close()
-            }
+            binding!!.statusView.setErrorVisible(items.isEmpty())
             adapter.replaceAll(items)
         }
-        viewModel.replacedItem.observe(viewLifecycleOwner) {
+        viewModel.replaceItem.observe(viewLifecycleOwner) {
             adapter.replaceItem(it)
         }
 
@@ -163,7 +159,7 @@ class StickerListFragment : BaseBindingFragment<ProgressBinding2>() {
                     if (DebugLog.enabled) {
                         Log.d(tag, "onCoverClose() realCall")
                     }
-                    adapter.onVisibilityChanged(true)
+                    adapter.setAllAdsVisible(true)
                 }
             }
 
@@ -175,7 +171,7 @@ class StickerListFragment : BaseBindingFragment<ProgressBinding2>() {
                     if (DebugLog.enabled) {
                         Log.d(tag, "onCoverShow() realCall")
                     }
-                    adapter.onVisibilityChanged(false)
+                    adapter.setAllAdsVisible(false)
                 }
             }
         })
@@ -194,7 +190,7 @@ class StickerListFragment : BaseBindingFragment<ProgressBinding2>() {
         args.putString("page_name", pageName)
         val preview = StickerPreviewFragment()
         preview.arguments = args
-        preview.safeShow(childFragmentManager, "StickerPreview")
+        preview.showSafely(childFragmentManager, "StickerPreview")
     }
 
     private fun unregisterTrackers() {
@@ -243,4 +239,20 @@ class StickerListFragment : BaseBindingFragment<ProgressBinding2>() {
         }
     }
 
+    /** The fragment that the list's rows and ad slots reach. */
+    interface Listener {
+        val fragment: StickerListFragment
+    }
+
+    /** A row's click: [select] gets the clicked row's item. */
+    interface SelectorCallback : Listener {
+        fun select(data: Any?)
+    }
+
+    companion object {
+        @JvmStatic
+        fun openStickerPreview(fragment: StickerListFragment, item: StickerResViewItem) {
+            fragment.openStickerPreview(item)
+        }
+    }
 }

@@ -32,7 +32,7 @@ class StickerListViewModel : ViewModel() {
 
     val pendingPositions = LinkedList<Int>()
 
-    private val _pendingPosition = MutableLiveData<Int>()
+    internal val _pendingPosition = MutableLiveData<Int>()
     val pendingPosition: LiveData<Int> = _pendingPosition
 
     private val _replaceItem = MutableLiveData<Pair<Int, StickerAdItem>>()
@@ -51,7 +51,7 @@ class StickerListViewModel : ViewModel() {
     fun replaceWithDetail(position: Int) {
         val data = stickerList.value ?: return
         if (position >= 0 && position < data.size) {
-            val nativeAd = FeedNab.getNativeAd()
+            val nativeAd = FeedNab.getReadyAd()
             if (nativeAd != null) {
                 val newItem = StickerAdItem(nativeAd)
                 (data as MutableList<StickerListItem>)[position] = newItem
@@ -102,7 +102,7 @@ class StickerListViewModel : ViewModel() {
         val stickerResItems = data.filterIsInstance<StickerResViewItem>()
         // The group lookup runs on IO. The flags are then set back on viewModelScope's dispatcher.
         val keyboardKeys = withContext(Dispatchers.IO) {
-            StickerGroupStore.getAddedGroups()
+            addedStickers()
         }
         stickerResItems.forEach {
             it.isAdded =
@@ -164,5 +164,26 @@ class StickerListViewModel : ViewModel() {
             }
         }
         return oldList
+    }
+
+    /**
+     * A slot queued at [position] takes the feed ad at once when one is ready; otherwise the
+     * fragment's ad listener fills it once an ad loads.
+     */
+    fun refresh(position: Int?) {
+        if (position != null && FeedNab.isLoaded()) {
+            replaceWithDetail(position)
+        }
+    }
+
+    /** The first resume loads the first page; later ones mark the packs added meanwhile. */
+    fun onResume() {
+        if (stickerList.value == null) {
+            if (loadingData.value != true) {
+                viewModelScope.launch { fetchInitial(this@StickerListViewModel) }
+            }
+        } else {
+            updateStickerList()
+        }
     }
 }

@@ -29,7 +29,7 @@ import com.bralerix.widget.bubble.BubbleLayout
 import ui.binding2.KeyboardPreviewBinding
 import app.sound.foryou.ForyouFragment
 import app.sound.foryou.ForyouRequestCallback
-import installation.InstallationController
+import installations.InstallationController
 import app.britenix.BritenixType
 import kotlinx.coroutines.launch
 import keyboard.menu.ThemePanelHolder
@@ -103,7 +103,7 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
                         kotlin.jvm.internal.d0_2.a = bundle
                     }
                 }
-                InputMethodUtils.showSoftInput(
+                InputMethodUtils.showKeyboard(
                     (target.binding as KeyboardPreviewBinding).chatInput,
                     target,
                 )
@@ -258,10 +258,10 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
                 // getInstance returns a future; the listener runs on the main thread once the
                 // provider is ready.
                 val cameraProviderFuture: ListenableFuture<ProcessCameraProvider> =
-                    ProcessCameraProvider.getInstance(backgroundView.hostView.context)
+                    ProcessCameraProvider.getInstance(backgroundView.context)
                 cameraProviderFuture.addListener(
                     DeferredAction(5, backgroundView, cameraProviderFuture),
-                    ContextCompat.getMainExecutor(backgroundView.hostView.context),
+                    ContextCompat.getMainExecutor(backgroundView.context),
                 )
             }
             else -> {

@@ -240,7 +240,7 @@ class ActionClickListener2(
                 }
             }
             23 -> {
-                (target as StickerPreviewFragment).onItemClick2()
+                (target as StickerPreviewFragment).onItemClick()
             }
             24 -> {
                 (target as CreateThemeActivity).showPreview()

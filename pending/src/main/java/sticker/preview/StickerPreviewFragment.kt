@@ -43,7 +43,7 @@ import handlers.Observer2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.common.listen.ViewClickHandler
-import messages.Observer3
+import app.callback.SwitchCallback
 import observers.PercentHandler
 import app.pager.PageListener
 import theme.animation.ApplyEnterIn
@@ -52,7 +52,7 @@ import theme.animation.DetailExitIn
 import theme.animation.PreviewNab
 import theme.animation.UnlockNa
 import theme.animation.UnlockRw
-import relay.DispatchLambda2
+import app.util2.DispatchLambda
 import app.ad.callback.LoggingAdListener
 import setup.SetupAnalytics
 import subscribe.Subscribe2
@@ -129,9 +129,9 @@ class StickerPreviewFragment : BaseBindingDialogFragment<BannerAdBinding>() {
         stickerViewModel.progressData.observe(this, Observer(Observer2(this, 20)))
 
         sharedViewModel.completeEventData.observe(this, ConsumableEventObserver(SwitchLambda(this, 20)))
-        sharedViewModel.resultEventData.observe(this, ConsumableEventObserver(DispatchLambda2(this, 26)))
+        sharedViewModel.resultEventData.observe(this, ConsumableEventObserver(DispatchLambda(this, 26)))
 
-        sharedViewModel.messageData.observe(this, Observer(Observer3(this, 23)))
+        sharedViewModel.messageData.observe(this, Observer(SwitchCallback(this, 23)))
         stickerViewModel.percentData.observe(this, Observer(PercentHandler(this, 27)))
     }
 
@@ -178,7 +178,7 @@ class StickerPreviewFragment : BaseBindingDialogFragment<BannerAdBinding>() {
         }
     }
 
-    private fun onItemClick() {
+    internal fun onItemClick() {
         val activity = this@StickerPreviewFragment.activity ?: return
         // With no progress state yet there is no action to take, so clicks are ignored.
         val progress = stickerViewModel.progressData.value ?: return
@@ -198,7 +198,7 @@ class StickerPreviewFragment : BaseBindingDialogFragment<BannerAdBinding>() {
         val binding = binding!!
         val banner = binding.banner
 
-        adapter.clickListener = ::onItemClick
+        adapter.clickListener = ItemClickFunction(::onItemClick)
         banner.setAdapter(adapter)
         // Keeps three pages bound on each side so the neighbours shown by the peek padding are
         // already drawn.
@@ -214,7 +214,7 @@ class StickerPreviewFragment : BaseBindingDialogFragment<BannerAdBinding>() {
         }
 
         val minScale = 0.7f
-        banner.compositePageTransformer.addTransformer(DepthPageTransformer(0).apply { this.minScale = minScale })
+        banner.compositePageTransformer.addTransformer(DepthPageTransformer(0f).apply { this.minScale = minScale })
 
         // The side padding must cover both the gap and the peek. In dp that is 15 + 65 = 80 dp per
         // side, and it becomes 0 when the peek is 0.
@@ -427,7 +427,7 @@ class StickerPreviewFragment : BaseBindingDialogFragment<BannerAdBinding>() {
             super.onRewardEarned(oid)
             // rewarded comes from RewardTrackingListener and decides between the download and the
             // failure path.
-            handleSubscribeResult(rewarded)
+            handleSubscribeResult(rewardEarned)
         }
 
         override fun onAdLoaded(oid: String) {
@@ -456,5 +456,10 @@ class StickerPreviewFragment : BaseBindingDialogFragment<BannerAdBinding>() {
          * 65 dp of each neighbouring page stays visible.
          */
         const val PAGE_PEEK_DP = 40f + 25f
+    }
+
+    /** A preview page's click, which runs the same action as the download button. */
+    fun interface ItemClickFunction {
+        fun onItemClick()
     }
 }

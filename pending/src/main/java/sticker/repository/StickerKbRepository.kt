@@ -31,7 +31,7 @@ class StickerKbRepository(layout: Sticker2ContainerLayout) {
         val deferredLocalGroups = async {
             withContext(Dispatchers.IO) {
                 ArrayList<Sticker2.StickerGroup>().apply {
-                    addAll(StickerManager.getInstance().getAddedGroups(ContextHolder.getInstance().getContext()))
+                    addAll(StickerManager.getInstance().loadAll(ContextHolder.getInstance().getContext()))
                 }
             }
         }

@@ -68,10 +68,10 @@ class ClickListener(
             }
             4 -> {
                 // The only branch where target may be null; a click then does nothing.
-                val handler = target as StickerListFragment.StickerClickHandler?
+                val handler = target as StickerListFragment.Listener?
                 if (handler != null) {
                     val sticker = payload as StickerResViewItem
-                    StickerListFragment.openStickerPreview(handler.owner, sticker)
+                    StickerListFragment.openStickerPreview(handler.fragment, sticker)
                 }
             }
             5 -> {

@@ -111,7 +111,7 @@ class MultiClickListener(
 
             3 -> {
                 // The owner may be null, and then nothing opens.
-                val listener = mData2 as StickerListFragment.OnStickerClickListener?
+                val listener = mData2 as StickerListFragment.Listener?
                 listener?.let {
                     StickerListFragment.openStickerPreview(
                         it.fragment,

@@ -428,7 +428,7 @@ public class StickerManager {
      */
     @NonNull
     @WorkerThread
-    public final ArrayList loadAll(@NonNull Context context) {
+    public final ArrayList<Sticker2.StickerGroup> loadAll(@NonNull Context context) {
         synchronized (lock) {
             if (Log.isLoggable("Sticker2", Log.VERBOSE)) {
                 Log.v("Sticker2", "queryAll->load sticker2 groups from disk");
@@ -436,7 +436,7 @@ public class StickerManager {
             long t = SystemClock.elapsedRealtime();
             // This path must stay identical to the one in writeAll.
             File file = new File(context.getDir("saved_objects", Context.MODE_PRIVATE), ".sticker2_local_info");
-            ArrayList list = new ArrayList();
+            ArrayList<Sticker2.StickerGroup> list = new ArrayList<>();
             if (FileUtils.fileExists(file)) {
                 FileInputStream stream = null;
                 try {
