@@ -32,7 +32,7 @@ class BritenixFeedAdapter :
     /**
      * While null, bound rows get no click listeners.
      */
-    var listener: BritenixFeedFragment.ItemListener? = null
+    var listener: BritenixListFragment.FeedListener? = null
 
     /**
      * The item's own view type picks the holder: 1 ad, 2 empty, 4 text, anything else placeholder.
@@ -99,7 +99,7 @@ class BritenixFeedAdapter :
                     //没有广告的位置
                     //将未展示广告的位置添加到缓冲区
                     listener?.run {
-                        val fVM = fragment.mainViewModel
+                        val fVM = fragment.viewModel
                         if (!Subscribe2.loaded) {
                             if (!fVM.pendingIndices.contains(position)) {
                                 fVM.pendingIndices.offerLast(position)

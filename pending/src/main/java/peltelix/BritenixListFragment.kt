@@ -46,7 +46,7 @@ class BritenixListFragment : BaseBindingFragment<ViewBinding>() {
     }
 
     val viewModel by viewModels<BritenixListViewModel>()
-    private val adapter = BritenixFeedAdapter()
+    internal val adapter = BritenixFeedAdapter()
     private var category: String? = null
     var type: Int = 1
 
@@ -81,9 +81,9 @@ class BritenixListFragment : BaseBindingFragment<ViewBinding>() {
         detailAd.load(requireActivity(), null)
 
         val enterAd = when (type) {
-            2 -> DetailEnterEvent.Third
-            3 -> DetailEnterEvent.Second
-            else -> DetailEnterEvent.First
+            2 -> DetailEnterEvent.TaDetailEnterEvent
+            3 -> DetailEnterEvent.QtDetailEnterEvent
+            else -> DetailEnterEvent.KmDetailEnterEvent
         }
         enterAd.load(requireActivity(), null)
     }
@@ -177,6 +177,8 @@ class BritenixListFragment : BaseBindingFragment<ViewBinding>() {
                 }
             })
             adapter.listener = object : FeedListener {
+                override val fragment get() = this@BritenixListFragment
+
                 override fun onAction(actionId: Int, item: BritenixViewItem) {
                     // Actions 1 and 3 both open the preview. Action 2 deletes, but only after
                     // confirmation.
@@ -194,7 +196,7 @@ class BritenixListFragment : BaseBindingFragment<ViewBinding>() {
                             GeneralDialog.setPositive(getString(R.string.action_delete))
                             GeneralDialog.setPositiveColor(R.color.font_create_positive_text_color)
                             GeneralDialog.positiveCallback = {
-                                viewModel.delete(item)
+                                viewModel.viewModelScope.launch { viewModel.delete(item) }
                             }
                             GeneralDialog.create()
                                 .showSafely(childFragmentManager, "delete_confirm")
@@ -264,7 +266,7 @@ class BritenixListFragment : BaseBindingFragment<ViewBinding>() {
         if (eventMsg.type == 48) {
             val item = obj as? BritenixViewItem ?: return
             viewModel.viewModelScope.launch {
-                viewModel.unlockItem(item)
+                viewModel.unlock(item)
             }
         }
         // The string is an item key, and an empty key is ignored. The list copy only shares item
@@ -331,5 +333,15 @@ class BritenixListFragment : BaseBindingFragment<ViewBinding>() {
         for (position in changedPositions) {
             adapter.notifyItemChanged(position)
         }
+    }
+
+    /**
+     * What a row's clicks and the list's ad slots reach: the fragment, and [onAction] with the
+     * clicked item (1 and 3 preview it, 2 deletes it).
+     */
+    interface FeedListener {
+        val fragment: BritenixListFragment
+
+        fun onAction(actionId: Int, item: BritenixViewItem)
     }
 }

@@ -17,8 +17,8 @@ class BritenixListViewModel : ViewModel() {
     private var insertCount = 0
     val listData = MutableLiveData<List<BritenixBaseItem>>()
     val listDataAlias get() = listData
-    private val pendingIndices = LinkedList<Int>()
-    private val lastUpdatedIndex = MutableLiveData<Int>()
+    val pendingIndices = LinkedList<Int>()
+    val lastUpdatedIndex = MutableLiveData<Int>()
     val lastUpdatedIndexAlias get() = lastUpdatedIndex
     val loadingLiveData = MutableLiveData<Boolean>()
     val loadingLiveDataAlias get() = loadingLiveData

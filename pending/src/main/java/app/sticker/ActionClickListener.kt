@@ -21,8 +21,8 @@ import app.util.ReportDispatcher
 import app.util3.Logger2
 import app.board.BoardType
 import config.BuildConfig
-import install.InstallInfoLookup
-import peltelix.BritenixMoreAdapter
+import installinfo.InstallInfoLookup
+import peltelix.BritenixListFragment
 import keyboard.menu.ClipboardPanelHolder
 import tracking2.createInstallBundle
 import tracking2.logEvent
@@ -83,7 +83,7 @@ class ActionClickListener(val type: Int, val handler: Any, val item: Any) :
             3 -> {
                 //britenixMoreAdapter
 
-                (handler as BritenixMoreAdapter.OnItemClickListener).onItemClick(1, item as BritenixViewItem)
+                (handler as BritenixListFragment.FeedListener).onAction(1, item as BritenixViewItem)
             }
             4 -> {
                 //talleTor
@@ -101,7 +101,7 @@ class ActionClickListener(val type: Int, val handler: Any, val item: Any) :
                 //ClipboardItem
 
                 val clipbContentViewHolder =
-                    (handler as ClipboardPanelHolder.ClipboardAdapter).outer
+                    (handler as ClipboardPanelHolder.ClipboardAdapter).holder
                 val clip = item as String
 
                 // An empty clip opens nothing and shows no toast.
@@ -163,7 +163,7 @@ class ActionClickListener(val type: Int, val handler: Any, val item: Any) :
                 //壁纸管理界面
                 val wallpaper = item as WallpaperManagerItem
                 val wallpaper2 = wallpaper.wallpaper
-                (handler as WallpaperManagerAdapter).onWallpaperDetail(wallpaper2)
+                (handler as WallpaperManagerAdapter).w(wallpaper2)
             }
             8 -> {
                 //wallpaper

@@ -14,11 +14,11 @@ import com.bralerix.plugin.track.TrackSpec
 import app.wallpaper.Assertions
 import listener.BaseListener
 import media.BundleStorable
-import sdk.SdkSettings
+import sdk.UserSettings
 import text.Caption
 import tracking2.EventTracker
 import tracking2.TrackSpecs
-import versions.LibraryVersion
+import platforminfo.VersionComponent
 import java.util.concurrent.TimeUnit
 
 /**
@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit
  */
 class BundleHelper :
     com.facebook.internal.d.a_2,
-    LibraryVersion.Extractor,
+    VersionComponent.VersionExtractor,
     g_2.a_2,
     BundleStorable.Creator,
     BaseListener {
@@ -57,7 +57,7 @@ class BundleHelper :
     /**
      * Returns "" when the installer is unknown, because getInstallerPackageName gave null.
      */
-    override fun extract(context: Context): String =
+    override fun getMinSdkVersionString(context: Context): String =
         context.packageManager.getInstallerPackageName(context.packageName)?.let { FirebaseCommonRegistrar.a(it) } ?: ""
 
     override fun f(z: Boolean) {
@@ -66,12 +66,13 @@ class BundleHelper :
         when (z) {
             true -> synchronized(AnrReportSender::class.java) {
                 if (!AnrReportSender.uploading.getAndSet(true)) {
-                    if (SdkSettings.isReportingEnabled()) { AnrReportSender.uploadAnrReports() }
+                    if (UserSettings.isAutoLogEnabled()) { AnrReportSender.uploadAnrReports() }
                     // The limiter runs at once and then every 500 ms. It is scheduled even when
                     // reporting is disabled.
                     AnrReporter.scheduler.scheduleWithFixedDelay(AnrReporter.reportLimiter, 0L, 500L, TimeUnit.MILLISECONDS)
                 }
             }
+            false -> {}
         }
     }
 

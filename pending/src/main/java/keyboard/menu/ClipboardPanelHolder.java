@@ -62,7 +62,7 @@ public final class ClipboardPanelHolder extends MultiCallbackAdapter implements 
      */
     public final class ClipboardAdapter extends RecyclerView.Adapter {
         // Outer holder, read by the item click listeners
-        final ClipboardPanelHolder holder = ClipboardPanelHolder.this;
+        public final ClipboardPanelHolder holder = ClipboardPanelHolder.this;
 
         @Override
         public int getItemCount() {

@@ -128,10 +128,10 @@ class StickerPreviewFragment : BaseBindingDialogFragment<BannerAdBinding>() {
         // fragment is destroyed, not just its view.
         stickerViewModel.progressData.observe(this, Observer(Observer2(this, 20)))
 
-        sharedViewModel.completeEventData.observe(this, ConsumableEventObserver(SwitchLambda(this, 20)))
-        sharedViewModel.resultEventData.observe(this, ConsumableEventObserver(DispatchLambda(this, 26)))
+        sharedViewModel.completeEventData.observe(this, ConsumableEventObserver(SwitchLambda(this, 20)::invoke))
+        sharedViewModel.resultEventData.observe(this, ConsumableEventObserver(DispatchLambda(this, 26)::invoke))
 
-        sharedViewModel.messageData.observe(this, Observer(SwitchCallback(this, 23)))
+        sharedViewModel.messageData.observe(this, Observer(SwitchCallback(this, 23)::invoke))
         stickerViewModel.percentData.observe(this, Observer(PercentHandler(this, 27)))
     }
 

@@ -18,7 +18,7 @@ import com.bralerix.ui.britenix.list.BritenixViewItem
 import com.bralerix.ui.list.StickerResViewItem
 import com.bralerix.ui.maker.data.InsStoryTemplate
 import state.CoolFontLetterState as ZalleRioLetterState
-import peltelix.BritenixAdapter
+import peltelix.BritenixListFragment
 
 /**
  * kind decides how target and payload are cast. Both must match that branch's types, or the cast
@@ -62,9 +62,9 @@ class ClickListener(
                 actv.keywordPopup.dismiss()
             }
             3 -> {
-                val callback = target as BritenixAdapter.ItemCallback
+                val callback = target as BritenixListFragment.FeedListener
                 val britenix = payload as BritenixViewItem
-                callback.onItemAction(3, britenix)
+                callback.onAction(3, britenix)
             }
             4 -> {
                 // The only branch where target may be null; a click then does nothing.

@@ -31,7 +31,7 @@ import com.bralerix.ui.entry.EntryActivity
 import com.bralerix.ui.britenix.list.BritenixViewItem
 import com.bralerix.ui.list.StickerResViewItem
 import com.bralerix.ui.main.home2.data.HomeBannerItem
-import peltelix.BritenixPanel
+import peltelix.BritenixListFragment
 import app.lanberen.MixedItemAdapter
 import org.greenrobot.eventbus.EventBus
 import permissions.MarketLauncher
@@ -98,8 +98,8 @@ class MultiClickListener(
 
             1 -> {
                 val item = mData1 as BritenixViewItem
-                val britenix = mData2 as BritenixPanel.KINoListener
-                britenix.onItemAction(1, item)
+                val britenix = mData2 as BritenixListFragment.FeedListener
+                britenix.onAction(1, item)
             }
 
             2 -> {

@@ -25,7 +25,7 @@ import androidx.viewbinding.ViewBindings
 import app.galvedex.GalveDexRewardManager
 import ad.manager.AdCoverManager
 import ad.manager.RewardTrackingListener
-import ad.tracking.AdErrorTracker
+import app.ad.callback.LoggingAdListener
 import app.anim.CfApplyBaEvent
 import app.callback.SwitchCallback
 import app.common.listen.ViewClickHandler
@@ -38,8 +38,8 @@ import app.detail.StickerDetailViewModel
 import app.detail.StickerPreviewAdapter
 import app.detail.StickerShareClickListener
 import app.dispatch.SwitchLambda
-import app.init.InitLambda
-import app.result.ResultCallbackLambda
+import app.settings.ServiceProvider
+import app.callback.dispatch.CallbackDispatcher
 import app.ui.base.ConsumableEventObserver
 import app.util2.DispatchLambda
 import base.BindingActivity
@@ -74,13 +74,13 @@ class StickerDetailActivity : BindingActivity<StickerDetailBinding>() {
 
     internal val stickerAdapter = StickerPreviewAdapter()
 
-    private val cachedValue by lazy(InitLambda(3))
+    private val cachedValue by lazy(ServiceProvider(3))
 
     private val scanCallback = object : RewardTrackingListener() {
         internal var isPending: Boolean = false
 
-        public override fun onAdFailed(oid: String, errorMsg: String) {
-            AdErrorTracker.report(oid, errorMsg)
+        public override fun onAdLoadError(oid: String, errorMsg: String) {
+            LoggingAdListener.onAdLoadError(oid, errorMsg)
         }
 
         public override fun onRewardEarned(oid: String) {
@@ -103,9 +103,9 @@ class StickerDetailActivity : BindingActivity<StickerDetailBinding>() {
     }
 
     private val resultLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallbackLambda(this, 24))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackDispatcher(this, 24)::onActivityResult)
 
-    public override fun setupWindow() {
+    public override fun setupStatusBar() {
         StatusBarHelper.applyStatusBarDefault(this)
     }
 
@@ -178,11 +178,11 @@ class StickerDetailActivity : BindingActivity<StickerDetailBinding>() {
         detailViewModel.resItemData.observe(this, FunctionObserver(StickerDetailHandler(this, 0)))
         detailViewModel.unlockStateData.observe(this, FunctionObserver(StickerDetailHandler(this, 1)))
 
-        unlockViewModel.completeEventData.observe(this, ConsumableEventObserver(SwitchLambda(this, 17)))
-        unlockViewModel.resultEventData.observe(this, ConsumableEventObserver(DispatchLambda(this, 20)))
-        unlockViewModel.messageData.observe(this, FunctionObserver(SwitchCallback(this, 19)))
+        unlockViewModel.completeEventData.observe(this, ConsumableEventObserver(SwitchLambda(this, 17)::invoke))
+        unlockViewModel.resultEventData.observe(this, ConsumableEventObserver(DispatchLambda(this, 20)::invoke))
+        unlockViewModel.messageData.observe(this, FunctionObserver(SwitchCallback(this, 19)::invoke))
 
-        detailViewModel.popupStateData.observe(this, FunctionObserver(PopupStateLambda(this, 22)))
+        detailViewModel.popupStateData.observe(this, FunctionObserver(PopupStateLambda(this, 22)::invoke))
         // Launched in viewModelScope, the detail load continues across configuration changes and
         // is cancelled only when the ViewModel is cleared.
         detailViewModel.viewModelScope.launch(block = LoadStickerDetailCoroutine(intent, detailViewModel, null))
@@ -245,7 +245,7 @@ class StickerDetailActivity : BindingActivity<StickerDetailBinding>() {
         // Setup is checked before any button is handled. While setup is needed, every tap opens
         // the setup screen and nothing else happens.
         if (PermissionChecker.needsSetup(this)) {
-            val bundle = SetupAnalytics.buildBundle("sticker", "other")
+            val bundle = SetupAnalytics.buildKeyboardBundle("sticker", "other")
             val intent = Intent(this, SetupKeyboardActivity::class.java)
             intent.putExtra("extra_bundle", bundle)
             startActivity(intent)
@@ -263,7 +263,7 @@ class StickerDetailActivity : BindingActivity<StickerDetailBinding>() {
             // A new dialog is created on every tap, and this field holds only the most recent one.
             unlockDialog = UnlockDialogFragment()
             unlockDialog?.setArguments(bundle)
-            unlockDialog?.showDialog(supportFragmentManager, "UnlockDialog")
+            unlockDialog?.showSafely(supportFragmentManager, "UnlockDialog")
             detailViewModel.trackUnlockPopup(intent, "show")
         } else if (id == binding!!.tvApply.id) {
             detailViewModel.trackDetailPage(intent, "apply_click")
