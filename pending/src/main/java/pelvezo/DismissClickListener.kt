@@ -4,7 +4,6 @@ import android.view.View
 import app.board.BoardType
 import app.dialog4.RedeemDialogFragment
 import app.keyboard.ui.KeyboardUtils
-import board.BoardManager
 
 /**
  * Click handler whose action is chosen by [mode]: 2 closes the RedeemDialogFragment, 7 (the
@@ -19,7 +18,7 @@ class DismissClickListener(
         when (mode) {
             2 -> (target as RedeemDialogFragment).dismissAllowingStateLoss()
             7 -> KeyboardUtils.dispatch(BoardType.BOARD_MENU)
-            9 -> BoardManager.closeBoard(boards.BoardType.BOARD_NEWTHEME)
+            9 -> KeyboardUtils.dispatch(BoardType.BOARD_NEWTHEME)
         }
     }
 }

@@ -102,7 +102,7 @@ class MixedItemAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vie
                     // The ad is attached even when hasShow is false. hasShow alone decides whether
                     // the container is visible.
                     val hasShow = if (ad != null) {
-                        ad.attachTo(binding.adContainer)
+                        ad.show(binding.adContainer)
                         adItem.hasShow
                     } else {
                         false
@@ -155,7 +155,7 @@ class MixedItemAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vie
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.adContainer))
                 EmoticonStoreViewHolder(ZalleRioListAdItemBinding(view as FrameLayout, adContainer))
             }
-            R.layout.loading_font_item -> EmptyViewHolder.create(inflater, parent)
+            R.layout.loading_font_item -> EmptyViewHolder.Factory.create(inflater, parent)
             else -> {
                 val view = inflater.inflate(R.layout.space_item, parent, false)
                     ?: throw NullPointerException("rootView")

@@ -38,8 +38,6 @@ import app.home.adapter.HomeFeedAdapter
 import java.util.regex.Matcher
 import app.keyboard.host.ActivityLauncher
 import puzzle.wallpaper.PuzzleSetWallpaperFragment
-import util.range.Ranges
-import regex.MatchResultItem
 import regex.MatcherHolder
 import app.splash.SplashArgs
 import tracking2.EventTracker
@@ -89,7 +87,7 @@ class ActionFunction(
             }
             1 -> {
                 val bitmap = p1 as Bitmap?
-                (target as ImageCropActivity).binding!!.let { b -> (b as BackgroundBinding).imageView.setImageBitmap(bitmap) }
+                (target as ImageCropActivity).binding!!.let { b -> (b as BackgroundBinding).cropView.setImageBitmap(bitmap) }
                 return Unit
             }
             2 -> {
@@ -176,10 +174,10 @@ class ActionFunction(
                 return (target as MatcherHolder).let { self ->
                     val cache = self.cache
                     val tracker = cache.primary as Matcher
-                    val range = Ranges.span(tracker.start(p1Int), tracker.end(p1Int))
+                    val range = tracker.start(p1Int) until tracker.end(p1Int)
                     when {
                         range.first < 0 -> null
-                        else -> MatchResultItem((cache.primary as Matcher).group(p1Int), range)
+                        else -> MatchGroup((cache.primary as Matcher).group(p1Int), range)
                     }
                 }
             }

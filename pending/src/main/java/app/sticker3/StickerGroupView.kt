@@ -140,10 +140,10 @@ class StickerGroupView(context: Context) : SearchBaseView(context) {
 
     override fun hideAll() {
         val adapter = getAdapter()
-        // stickerList is changed only under adapter.lock. The notify runs after the lock is
+        // stickers is changed only under adapter.syncLock. The notify runs after the lock is
         // released.
-        synchronized(adapter.lock) {
-            adapter.stickerList.clear()
+        synchronized(adapter.syncLock) {
+            adapter.stickers.clear()
         }
         adapter.notifyDataSetChanged()
     }
@@ -240,7 +240,7 @@ class StickerGroupView(context: Context) : SearchBaseView(context) {
     fun setSticker2GroupKey(key: String) {
         showLoading()
         val call = RequestManager.getInstance().getApi().fetchStickerGroup(
-            key, SubtypeSwitcher.instance.getLocale().language,
+            key, SubtypeSwitcher.INSTANCE.getLocale().language,
         )
         // Kept so clearAdapter can cancel it.
         groupCall = call

@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
 /**
  * Every failure callback shows the panel's error view. Only onResponse fills the panel.
  */
-public final class StickerLoadCallback extends RequestCallback {
+public final class StickerLoadCallback extends RequestCallback<ResultData<Sticker2.Stickers>> {
     public final StickerGroupView panel;
 
     public StickerLoadCallback(StickerGroupView panel) {
@@ -33,9 +33,8 @@ public final class StickerLoadCallback extends RequestCallback {
     }
 
     @Override
-    public final void onSuccess(Response response, Object data) {
-        // Unchecked cast. The request must have been made for a ResultData of Sticker2.Stickers.
-        ResultData<Sticker2.Stickers> rst = (ResultData<Sticker2.Stickers>) data;
+    public final void onSuccess(Response<ResultData<Sticker2.Stickers>> response, ResultData<Sticker2.Stickers> data) {
+        ResultData<Sticker2.Stickers> rst = data;
 
         StickerGroupView panel = this.panel;
         panel.hideProgress();

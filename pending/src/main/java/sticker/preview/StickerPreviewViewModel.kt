@@ -50,7 +50,7 @@ class StickerPreviewViewModel : ViewModel() {
         return trackSpec
     }
 
-    fun trackDetailPage(intent: Intent?, action: String?) {
+    fun trackDetailPage(intent: Intent?, action: String) {
         // A null intent sends no event.
         if (intent == null) return
         BundleHelper.trackEvent(

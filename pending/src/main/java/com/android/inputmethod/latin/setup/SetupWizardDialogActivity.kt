@@ -1,6 +1,10 @@
 package com.android.inputmethod.latin.setup
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
+import android.provider.Settings
+import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AppCompatActivity
 import com.ikeyboard.theme.silver.pink.minny.R
 import setup.SetupAnalytics
@@ -39,6 +43,15 @@ class SetupWizardDialogActivity : AppCompatActivity(), SetupListener {
 
     override fun onSetupCompleted() {
         finish()
+    }
+
+    /** Step 1 opens the system's keyboard settings, step 2 its keyboard picker. */
+    override fun setupStep(step: Int) {
+        if (step == 1) {
+            startActivity(Intent(Settings.ACTION_INPUT_METHOD_SETTINGS))
+        } else {
+            (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showInputMethodPicker()
+        }
     }
 
     companion object {
