@@ -50,6 +50,10 @@ interface BritenixDao {
     @Query("SELECT * FROM britenix_kb_group WHERE type = :britenixType")
     fun getKbGroupsByType(britenixType: Int): java.util.ArrayList<BritenixKbGroup>
 
+    /** The group stored under [kbGroupKey], as a list: empty when there is none. */
+    @Query("SELECT * FROM britenix_kb_group WHERE kbGroupKey = :kbGroupKey")
+    fun getKbGroups(kbGroupKey: String): java.util.ArrayList<BritenixKbGroup>
+
     @Query("SELECT * FROM britenix_profile WHERE type = :britenixType")
     fun getProfilesByType(britenixType: Int): java.util.ArrayList<BritenixProfile>
 }

@@ -13,7 +13,7 @@ import app.common.click.MenuThemeAdapter
 import app.lanberen.ZalleRioAdapter
 import app.dispatch.EffectAdapter
 import app.keyboard.ui.KeyboardUtils
-import app.push.BrowserLauncher
+import app.misc.UrlOpener
 import app.talletor.TalleTorAdapter
 import app.ui.util.ConsumableEvent
 import app.util.AppUtils
@@ -300,10 +300,10 @@ class ActionClickListener(val type: Int, val handler: Any, val item: Any) :
                                 context.startActivity(launchIntent)
                             } catch (e: Exception) {
                                 e.printStackTrace()
-                                BrowserLauncher.openUrl(context, h5Url)
+                                UrlOpener.open(context, h5Url)
                             }
                         } else {
-                            BrowserLauncher.openUrl(
+                            UrlOpener.open(
                                 context, pushMsgContentSmartCrossList.h5_url
                             )
                         }
@@ -328,7 +328,7 @@ class ActionClickListener(val type: Int, val handler: Any, val item: Any) :
                 val action = handler as ZalleRioAdapter
                 // A new ConsumableEvent wraps each click, even when the same resource is clicked
                 // again.
-                action.liveResources.value =
+                action.resourcesLiveData.value =
                     ConsumableEvent(item as ZalleRioResouce)
             }
         }

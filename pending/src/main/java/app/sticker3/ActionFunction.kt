@@ -98,7 +98,7 @@ class ActionFunction(
             3 -> {
                 p1 as Boolean?
                 (target as DiyPreviewFragment).run {
-                    (binding!! as DiySettingsBinding).run { keyboardView.setKeyBorderStyle(viewModel.customTheme) }
+                    (binding!! as DiySettingsBinding).run { keyboardView.setKeyBorderStyle(viewModel.theme) }
                 }
                 return Unit
             }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.FragmentResultListener
 import app.theme.bgai.BackgroundCurrentEntry
+import com.chartboost.sdk.impl.SuccessReceiver
 import com.chartboost.sdk.impl.v1_2
 import com.google.android.gms.tasks.OnSuccessListener
 import com.kika.kikaguide.moduleBussiness.Lock

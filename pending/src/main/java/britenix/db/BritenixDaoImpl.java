@@ -314,6 +314,41 @@ public final class BritenixDaoImpl implements BritenixDao {
   }
 
   /**
+   * The group stored under this key, as a list: empty when there is none.
+   */
+  @Override
+  public ArrayList<BritenixKbGroup> getKbGroups(final String kbGroupKey) {
+    final String _sql = "SELECT * FROM britenix_kb_group WHERE kbGroupKey = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    int _argIndex = 1;
+    if (kbGroupKey == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, kbGroupKey);
+    }
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
+    try {
+      final int _cursorIndexOfKbGroupKey = CursorUtil.getColumnIndexOrThrow(_cursor, "kbGroupKey");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfKbGroupTab = CursorUtil.getColumnIndexOrThrow(_cursor, "kbGroupTab");
+      final int _cursorIndexOfKbGroupTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "kbGroupTitle");
+      final ArrayList<BritenixKbGroup> _result = new ArrayList<BritenixKbGroup>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final String _tmpKbGroupKey = _cursor.isNull(_cursorIndexOfKbGroupKey) ? null : _cursor.getString(_cursorIndexOfKbGroupKey);
+        final int _tmpType = _cursor.getInt(_cursorIndexOfType);
+        final String _tmpKbGroupTab = _cursor.isNull(_cursorIndexOfKbGroupTab) ? null : _cursor.getString(_cursorIndexOfKbGroupTab);
+        final String _tmpKbGroupTitle = _cursor.isNull(_cursorIndexOfKbGroupTitle) ? null : _cursor.getString(_cursorIndexOfKbGroupTitle);
+        _result.add(new BritenixKbGroup(_tmpKbGroupKey, _tmpType, _tmpKbGroupTab, _tmpKbGroupTitle));
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
+    }
+  }
+
+  /**
    * Entries with equal createAt come back in no defined order; rows past the first 100 stay stored
    * but are not returned.
    */
