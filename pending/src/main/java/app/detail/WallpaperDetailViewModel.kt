@@ -32,8 +32,8 @@ class WallpaperDetailViewModel: ViewModel() {
     val items: MutableLiveData<MutableList<Item>> = MutableLiveData()
     val itemsLiveData: LiveData<MutableList<Item>> get() = items
 
-    private var loadingMore = false
-    private var hasMore = true
+    var loadingMore = false
+    var hasMore = true
     private var offset = 0
     private val adUnavailable = MutableLiveData<Boolean>()
     val adUnavailableLive get()= adUnavailable

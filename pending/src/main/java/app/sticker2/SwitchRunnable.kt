@@ -36,7 +36,6 @@ import keyboard.menu.ThemePanelHolder
 import viewtracking.ViewTracker
 import viewtracking.ViewTrackerHolder
 import viewtracking.ViewTreeUtils
-import wallpaperdetail.loadMore
 import app.util5.g0_2
 
 /**
@@ -135,9 +134,9 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
                 // A null or empty list gets no loading footer; the fetch still runs.
                 if (collection != null && collection.isNotEmpty()) {
                     // Show a loading footer while the next page is fetched
-                    items.value = collection + LoadingItem
+                    items.value = (collection + LoadingItem).toMutableList()
                 }
-                viewModel.viewModelScope.launch { loadMore(viewModel) }
+                viewModel.loadMore()
             }
 
             6 -> {
