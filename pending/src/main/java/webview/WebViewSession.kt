@@ -91,13 +91,13 @@ class WebViewSession {
         script: String,
     ): Any =
         withContext(Dispatchers.Default) {
-            DecodeImageAction(url = script)
+            DecodeImageAction(loader = this@WebViewSession, url = script)
         }
 
     suspend fun execute(
         script: String,
     ): Any =
         withContext(Dispatchers.Default) {
-            DecodeImageLambda(url = script)
+            DecodeImageLambda(loader = this@WebViewSession, url = script)
         }
 }

@@ -8,10 +8,11 @@ import com.bralerix.request.RequestManager
 import java.io.IOException
 import org.json.JSONException
 import org.json.JSONObject
-import tt.b0_2
-import tt.d0_2
-import tt.i0_2
-import tt.x_2
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 
 object FeatureListFetcher {
     @JvmStatic
@@ -19,14 +20,14 @@ object FeatureListFetcher {
     fun fetchFeatureList(): String? {
         val url: String? =
             if (TextUtils.isEmpty(null)) {
-                FeatureConfigManager.instance.getConfig()
+                FeatureConfigManager.InstanceHolder.INSTANCE.getConfigSettings()
                 "https://api.feature-service.example/v1/utils/feature_list"
             } else {
                 null
             }
         val params = HashMap<String, String>()
-        val config = FeatureConfigManager.instance
-        config.getConfig()
+        val config = FeatureConfigManager.InstanceHolder.INSTANCE
+        config.getConfigSettings()
         // The user key is read as install time in epoch milliseconds. A blank key gives age 0, and
         // a non-numeric key makes toLong throw NumberFormatException.
         val installAgeSeconds: Long = if (TextUtils.isEmpty(AgentCore.getUserKey(ContextHolder.instance.context))) {
@@ -40,31 +41,29 @@ object FeatureListFetcher {
         }
         // Sent as a decimal count of seconds, e.g. "90".
         params.put("install_age", installAgeSeconds.toInt().toString())
-        config.getConfig()
-        val http: b0_2 = RequestManager.getInstance().getHttpClient()
-        var parsedUrl: x_2? = null
+        config.getConfigSettings()
+        val http: OkHttpClient = RequestManager.getInstance().getHttpClient()
+        var parsedUrl: HttpUrl? = null
         try {
-            val urlBuilder = x_2.a_2()
-            urlBuilder.g(null, url!!)
-            parsedUrl = urlBuilder.c()
+            parsedUrl = url!!.toHttpUrl()
         } catch (e: IllegalArgumentException) {
             // An unparsable url leaves parsedUrl null.
         }
-        val builder: x_2.a_2 = parsedUrl!!.f()
+        val builder: HttpUrl.Builder = parsedUrl!!.newBuilder()
         // Each entry becomes a query parameter on the parsed url.
         for ((key, value) in params) {
-            builder.b(key, value)
+            builder.addQueryParameter(key, value)
         }
-        val requestUrl: x_2 = builder.c()
+        val requestUrl: HttpUrl = builder.build()
         if (Log.isLoggable("FC.Request", Log.VERBOSE)) {
             Log.v("FC.Request", "Request.get request url is " + requestUrl)
         }
-        val requestBuilder = d0_2.a_2()
-        requestBuilder.d("GET", null)
-        requestBuilder.a = builder.c()
-        val request: d0_2 = requestBuilder.b()
-        val call = yt.e(http, request)
-        val response: i0_2
+        val requestBuilder = Request.Builder()
+        requestBuilder.method("GET", null)
+        requestBuilder.url(builder.build())
+        val request: Request = requestBuilder.build()
+        val call = http.newCall(request)
+        val response: Response
         try {
             response = call.execute()
         } catch (e: IOException) {
@@ -74,10 +73,10 @@ object FeatureListFetcher {
             }
             throw e
         }
-        val responseCode: Int = response.d
+        val responseCode: Int = response.code
         val result: String?
         if (responseCode >= 200 && responseCode < 300) {
-            result = response.g!!.string()
+            result = response.body!!.string()
             if (Log.isLoggable("FC.Request", Log.VERBOSE)) {
                 Log.v("FC.Request", "Request.get result is\n\t" + result)
             }

@@ -5,7 +5,8 @@ import android.graphics.Typeface
 
 object TabTextStyles {
   val selectedTabStyle: Pair<Float, Int> by lazy { Pair(14f, Typeface.BOLD) }
-  val unselectedTabStyle: Pair<Float, Int> by lazy(SharedProvider(6))
+  @Suppress("UNCHECKED_CAST")
+  val unselectedTabStyle = lazy(SharedProvider(6)) as Lazy<Pair<Int, Int>>
   /**
    * Both sizes are 14f, so selection changes colour but not size.
    */

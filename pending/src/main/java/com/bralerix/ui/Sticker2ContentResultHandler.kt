@@ -2,6 +2,7 @@ package com.bralerix.ui
 
 import android.content.Intent
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.ikeyboard.theme.silver.pink.minny.R
 import transform.AvatarTransformation
 
@@ -17,18 +18,17 @@ class Sticker2ContentResultHandler(
         0 -> {
             val appLogoUrl = value as String?
             if (!appLogoUrl.isNullOrBlank()) {
-                Glide.c(activity)
-                    .e(activity)
-                    .b()
-                    .c0(appLogoUrl)
-                    .Q_2(
-                        p1.j_2()
-                            .y(R.drawable.placeholder_avatar)
-                            .c()
-                            .j(R.drawable.placeholder_avatar)
-                            .I(AvatarTransformation(activity))
+                Glide.with(activity)
+                    .asBitmap()
+                    .load(appLogoUrl)
+                    .apply(
+                        RequestOptions()
+                            .placeholder(R.drawable.placeholder_avatar)
+                            .centerCrop()
+                            .error(R.drawable.placeholder_avatar)
+                            .transform(AvatarTransformation(activity))
                     )
-                    .V(activity.binding!!.appIcon)
+                    .into(activity.binding!!.appIcon)
             }
             Unit
         }

@@ -26,7 +26,8 @@ import app.theme3.ThemeResourceMap
 import sensor.OrientationTracker
 import app.sticker2.SwitchRunnable
 import app.analytics2.ThemeManager
-import util.BuildConfig
+import com.bralerix.widget.VideoPlayer
+import device.DeviceUtils
 
 /**
  * This view shows a theme's keyboard preview, built lazily in the first layout after set().
@@ -82,16 +83,16 @@ class KeyboardPreviewView(context: Context, attrs: AttributeSet?) : RelativeLayo
                 // The listener is unregistered only while registered. This keeps repeated pauses
                 // from unregistering twice.
                 if (view != null && gravitySensor.sensorManager != null && gravitySensor.registered) {
-                    val renderer = view.renderer
-                    renderer.running = false
-                    renderer.targetView.invalidate()
+                    val renderer = view.gravityWorld
+                    renderer.redrawNeeded = false
+                    renderer.view.invalidate()
                     // sensorManager was checked for null in the condition above.
                     gravitySensor.sensorManager!!.unregisterListener(gravitySensor.listener, gravitySensor.sensor)
                     gravitySensor.registered = false
                 }
             }
-            if (it.videoPlayer?.isPlayingVideo() == true) {
-                it.videoPlayer!!.pauseVideo()
+            if (it.videoPlayer?.isPlaying() == true) {
+                it.videoPlayer!!.pause()
             }
             it.parallaxView?.pause()
         }
@@ -133,8 +134,8 @@ class KeyboardPreviewView(context: Context, attrs: AttributeSet?) : RelativeLayo
                 val baseScale = keyboardWidth * 1f / keyboardDefaultWidth
                 keyboard = KeyboardLayout(context, (keyboardDefaultWidth * baseScale).toInt(),
                         (keyboardHeight * baseScale).toInt())
-                keyboardView.keyboard = keyboard
-                keyboardView.themeResources = config
+                keyboardView.keyboardLayout = keyboard
+                keyboardView.theme = config.theme
                 val keyBackground = config.getDrawable("keyBackground")
                 keyboardView.keyBackground = keyBackground
                 // getPadding writes the drawable's padding into keyPadding.
@@ -218,7 +219,7 @@ class KeyboardPreviewView(context: Context, attrs: AttributeSet?) : RelativeLayo
                 if (videoPlayer == null) {
                     // The double negation means entry is true exactly when the map has a
                     // background video key.
-                    val entry = (!ThemeResourceMap.map.containsKey(
+                    val entry = (!ThemeResourceMap.KEY_MAP.containsKey(
                             "keyboardBackgroundVideo")).not()
                     // The video source is tried in this order: local theme, then downloaded theme,
                     // then a raw resource in the theme package. It is null when there is no video
@@ -228,15 +229,14 @@ class KeyboardPreviewView(context: Context, attrs: AttributeSet?) : RelativeLayo
                         val packageName = themeResources.packageName
                         val localTheme = themeManager.getLocalTheme(packageName)
                         if (localTheme != null) {
-                            localTheme.getBackgroundVideoUri()
+                            localTheme.getPreviewUri()
                         } else {
                             val downloadedTheme = themeManager.getDownloadedTheme(packageName)
                             if (downloadedTheme != null) {
-                                downloadedTheme.resourceLoader.getUri(
-                                        ThemeResourceMap.get("keyboardBackgroundVideo"))
+                                downloadedTheme.buildVideoUri()
                             } else {
                                 // fall back to a raw resource bundled in the theme package
-                                val name = ThemeResourceMap.get("keyboardBackgroundVideo")
+                                val name = ThemeResourceMap.lookup("keyboardBackgroundVideo")
                                 val themeContext = themeResources.context
                                 // Any lookup failure becomes 0, which leaves videoUri null and
                                 // adds no player.
@@ -272,7 +272,7 @@ class KeyboardPreviewView(context: Context, attrs: AttributeSet?) : RelativeLayo
                     }
                 }
 
-                if (themeResources.isParallaxTheme() && parallaxSurfaceView == null && BuildConfig.supportsParallax(context)) {
+                if (themeResources.isParallaxTheme() && parallaxSurfaceView == null && DeviceUtils.isParallaxSupported(context)) {
                     val sm = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager?
                     if (sm != null && sm.getSensorList(Sensor.TYPE_ALL).any { it.type == Sensor.TYPE_GYROSCOPE }) {
                         val tsm = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager?

@@ -62,7 +62,7 @@ class PhotoMakerView : View {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         gestureDetector = GestureDetector(context, GestureListener())
         color = -1
-        val array = context.obtainStyledAttributes(attrs, com.bralerix.ui.maker.PhotoMakerView)
+        val array = context.obtainStyledAttributes(attrs, styleable.PhotoMakerView)
         color = array.getColor(1, -1)
         // Default handle size is 2dp in pixels, e.g. 2 * 3.0 density = 6px.
         handleSize = array.getDimensionPixelSize(2, (2 * Resources.getSystem().displayMetrics.density).toInt()).toFloat()

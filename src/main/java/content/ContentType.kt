@@ -1,0 +1,6 @@
+package content
+
+/** The kind of content a WebViewSession shows. */
+enum class ContentType {
+    HTML,
+}
