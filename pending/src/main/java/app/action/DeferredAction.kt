@@ -6,7 +6,8 @@ import android.view.View
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
-import camera.CameraPreviewOwner
+import app.theme.download.BaseCallback
+import background.BackgroundView
 import com.chartboost.sdk.ads.Banner
 import com.chartboost.sdk.ads.Interstitial
 import com.chartboost.sdk.callbacks.BannerCallback
@@ -17,9 +18,9 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.quaberia.diy.theme.res.effect.ButtonEffectItem
 import com.bralerix.ui.detail.DetailSheetFragment
 import com.tallatro.videowallpaper.VideoWallpaperService
-import effect.ButtonEffectHandler
 import h4.c0_2
 import sheet.SheetDialogFragment
+import com.google.common.util.concurrent.ListenableFuture
 import java.util.concurrent.Future
 
 class DeferredAction : Runnable {
@@ -87,24 +88,24 @@ class DeferredAction : Runnable {
                 }
             }
             5 -> {
-                val future: Future<*> = argument as r7.c_2<*>
-                val owner = target as CameraPreviewOwner
+                val future: Future<*> = argument as ListenableFuture<*>
+                val owner = target as BackgroundView
                 try {
                     // get blocks until the provider is ready; any failure here is printed and
                     // leaves the camera unbound.
                     val provider = future.get() as ProcessCameraProvider
                     owner.cameraSelector = CameraSelector.Builder().requireLensFacing(1).build()
-                    owner.preview = Preview.Builder().build()
+                    owner.cameraPreview = Preview.Builder().build()
                     // Earlier bindings are cleared so only this preview stays bound to the owner's
                     // lifecycle.
                     provider.unbindAll()
-                    provider.bindToLifecycle(owner, owner.cameraSelector, owner.preview)
-                    owner.preview.setSurfaceProvider(owner.previewView.surfaceProvider)
+                    provider.bindToLifecycle(owner, owner.cameraSelector, owner.cameraPreview)
+                    owner.cameraPreview.setSurfaceProvider(owner.previewView.surfaceProvider)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
-            6 -> (target as ButtonEffectHandler).applyEffect(argument as ButtonEffectItem)
+            6 -> (target as BaseCallback).onUpdate(argument as ButtonEffectItem)
             7 -> n1_2.c(target as BannerCallback, argument as Banner)
             8 -> w6_2.c(target as InterstitialCallback, argument as Interstitial)
             9 -> {

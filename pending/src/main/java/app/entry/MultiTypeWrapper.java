@@ -8,7 +8,10 @@ import com.google.android.gms.tasks.Task;
 
 import ha.a_2$a;
 
-import i5.f0_2;
+import com.google.android.exoplayer2.source.SequenceableLoader;
+import com.google.android.exoplayer2.text.Subtitle;
+import com.google.android.exoplayer2.util.Assertions;
+import kotlinx.coroutines.CancellableContinuation;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -22,10 +25,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The payload type fixes which methods work. Loader methods cast to f0_2[], getCues to List, join
+ * The payload type fixes which methods work. Loader methods cast to SequenceableLoader[], getCues to List, join
  * to String, onComplete to ys.j_2, and a mismatch throws ClassCastException.
  */
-public final class MultiTypeWrapper implements f0_2, OnCompleteListener, w5.g {
+public final class MultiTypeWrapper implements SequenceableLoader, OnCompleteListener, Subtitle {
     public final Object payload;
     public final int kind;
 
@@ -87,7 +90,7 @@ public final class MultiTypeWrapper implements f0_2, OnCompleteListener, w5.g {
                 return madeProgress;
             }
             progressThisRound = false;
-            for (f0_2 loader : (f0_2[]) this.payload) {
+            for (SequenceableLoader loader : (SequenceableLoader[]) this.payload) {
                 long nextLoadPositionUs3 = loader.getNextLoadPositionUs();
                 if (nextLoadPositionUs3 == nextLoadPositionUs2 ||
                         (nextLoadPositionUs3 != Long.MIN_VALUE && nextLoadPositionUs3 <= positionUs)) {
@@ -132,7 +135,7 @@ public final class MultiTypeWrapper implements f0_2, OnCompleteListener, w5.g {
     @Override
     public long getBufferedPositionUs() {
         long minPositionUs = Long.MAX_VALUE;
-        for (f0_2 bufferedPositionUs : (f0_2[]) this.payload) {
+        for (SequenceableLoader bufferedPositionUs : (SequenceableLoader[]) this.payload) {
             long bufferedPositionUs2 = bufferedPositionUs.getBufferedPositionUs();
             if (bufferedPositionUs2 != Long.MIN_VALUE) {
                 minPositionUs = Math.min(minPositionUs, bufferedPositionUs2);
@@ -154,7 +157,7 @@ public final class MultiTypeWrapper implements f0_2, OnCompleteListener, w5.g {
 
     @Override
     public long getEventTime(int index) {
-        j6.a_2.c(index == 0);
+        Assertions.checkArgument(index == 0);
         return 0;
     }
 
@@ -172,7 +175,7 @@ public final class MultiTypeWrapper implements f0_2, OnCompleteListener, w5.g {
     @Override
     public long getNextLoadPositionUs() {
         long minPositionUs = Long.MAX_VALUE;
-        for (f0_2 nextLoadPositionUs : (f0_2[]) this.payload) {
+        for (SequenceableLoader nextLoadPositionUs : (SequenceableLoader[]) this.payload) {
             long nextLoadPositionUs2 = nextLoadPositionUs.getNextLoadPositionUs();
             if (nextLoadPositionUs2 != Long.MIN_VALUE) {
                 minPositionUs = Math.min(minPositionUs, nextLoadPositionUs2);
@@ -186,7 +189,7 @@ public final class MultiTypeWrapper implements f0_2, OnCompleteListener, w5.g {
 
     @Override
     public boolean isLoading() {
-        for (f0_2 isLoading : (f0_2[]) this.payload) {
+        for (SequenceableLoader isLoading : (SequenceableLoader[]) this.payload) {
             if (isLoading.isLoading()) {
                 return true;
             }
@@ -198,21 +201,21 @@ public final class MultiTypeWrapper implements f0_2, OnCompleteListener, w5.g {
     public void onComplete(Task task) {
         // The exception is checked first, so a failed task never reaches the cancel branch.
         Exception exception = task.getException();
-        ys.j_2 continuation = (ys.j_2) payload;
+        CancellableContinuation continuation = (CancellableContinuation) payload;
         if (exception == null) {
             if (task.isCanceled()) {
-                continuation.f(null);
+                continuation.cancel(null);
             } else {
                 continuation.resumeWith(task.getResult());
             }
         } else {
-            continuation.resumeWith(as.q_2.a(exception));
+            continuation.resumeWith(kotlin.ResultKt.createFailure(exception));
         }
     }
 
     @Override
     public void reevaluateBuffer(long positionUs) {
-        for (f0_2 reevaluateBuffer : (f0_2[]) this.payload) {
+        for (SequenceableLoader reevaluateBuffer : (SequenceableLoader[]) this.payload) {
             reevaluateBuffer.reevaluateBuffer(positionUs);
         }
     }

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
+
 package app.misc
 
 import android.app.UiModeManager
@@ -13,6 +16,7 @@ import com.google.android.gms.tasks.Task
 import com.google.gson.Gson
 import com.kk.adpack.config.AdConfig
 import com.kk.adpack.config.AdId
+import com.kk.adpack.config.AdPosition
 import com.bralerix.data.model.Item
 import com.bralerix.data.model.WallpaperItem
 import com.bralerix.data.model.wallpaper.Wallpaper
@@ -22,9 +26,22 @@ import com.bralerix.utils.IntentPack
 import java.util.concurrent.CancellationException
 import kotlin.math.hypot
 import kotlinx.coroutines.suspendCancellableCoroutine
-import ot.k0_2
-import ot.l0_2
-import sticker.online.e0_2
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptorImpl
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.descriptors.StructureKind
+import kotlinx.serialization.internal.InlinePrimitiveDescriptor
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObjectBuilder
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.internal.AbstractJsonLexer
+import kotlinx.serialization.json.internal.JsonDecodingException
+import kotlinx.serialization.json.internal.JsonEncodingException
 
 object CommonUtils : n8.b {
     var isActive = false
@@ -49,29 +66,26 @@ object CommonUtils : n8.b {
 
     fun createSerializerWrapper(
         docName: String?,
-        original: kt.a_2
-    ) = k0_2(docName, l0_2(original))
+        original: KSerializer<*>
+    ) = InlinePrimitiveDescriptor(docName!!, original)
 
-    public fun failOnSpecialFloat(encoder: e0_2, value: Number) {
-        qt.a_2.l(
-            encoder,
+    internal fun failOnSpecialFloat(encoder: AbstractJsonLexer, value: Number) {
+        encoder.fail(
             "Unexpected special floating-point value $value. " +
-                "By default, non-finite floating point values are prohibited because they do not conform JSON specification",
-            0,
-            2
+                "By default, non-finite floating point values are prohibited because they do not conform JSON specification"
         )
     }
 
-    public fun createSpecialFloatException(value: Number, output: String) = qt.m_2(
+    public fun createSpecialFloatException(value: Number, output: String): SerializationException = JsonEncodingException(
         "Unexpected special floating-point value $value. " +
             "By default, non-finite floating point values are prohibited because they do not conform JSON specification. " +
             "It is possible to deserialize them using 'JsonBuilder.allowSpecialFloatingPointValues = true'\n" +
             "Current output: ${output.abbreviate(-1)}"
     )
 
-    public fun createMapKeyException(keyDescriptor: mt.e) =
-        qt.m_2(
-            "Value of type '${keyDescriptor.h()}' can't be used in JSON as a key in the map. " +
+    public fun createMapKeyException(keyDescriptor: SerialDescriptor): SerializationException =
+        JsonEncodingException(
+            "Value of type '${keyDescriptor.serialName}' can't be used in JSON as a key in the map. " +
                 "It should have either primitive or enum kind, but its kind is '${keyDescriptor.kind}'.\n" +
                 "Use 'allowStructuredMapKeys = true' in 'Json {}' builder to convert such maps to [key1, value1, key2, value2,...] arrays."
         )
@@ -79,14 +93,14 @@ object CommonUtils : n8.b {
     /**
      * A negative position drops the offset prefix and uses the message as it stands.
      */
-    fun createJsonTokenException(position: Int, message: String) =
-        qt.k_2(if (position >= 0) "Unexpected JSON token at offset $position: $message" else message)
+    fun createJsonTokenException(position: Int, message: String): SerializationException =
+        JsonDecodingException(if (position >= 0) "Unexpected JSON token at offset $position: $message" else message)
 
     /**
      * The input is cut to about 30 characters on each side of position. For example, position 500
      * in 1000 characters shows characters 470 to 530 between "....." markers.
      */
-    fun createJsonInputException(input: CharSequence, position: Int, message: String): qt.k_2 =
+    fun createJsonInputException(input: CharSequence, position: Int, message: String): SerializationException =
         createJsonTokenException(position, message + "\nJSON input: " + input.abbreviate(position))
 
     /**
@@ -120,6 +134,7 @@ object CommonUtils : n8.b {
      * Null positions and null ad lists stay null. An ad with no format of its own and no position
      * format becomes a null entry.
      */
+    @Suppress("UNCHECKED_CAST")
     fun parseAdConfig(gson: Gson, json: String): AdConfig? {
         val adConfig = try {
             gson.fromJson(json, AdConfig::class.java)
@@ -161,11 +176,11 @@ object CommonUtils : n8.b {
                                             }
                                         }
                                     }
-                                }
+                                } as List<List<AdId>>?
                             )
                         }
                     }
-                }
+                } as List<AdPosition>?
             )
         }
     }
@@ -200,26 +215,26 @@ object CommonUtils : n8.b {
      * builderAction has added its elements.
      */
     fun buildClassSerialDescriptor(
-        serialName: String, vararg typeParameters: mt.e, builderAction: (mt.a_2) -> Unit
-    ) = if (serialName.isBlank()) throw IllegalArgumentException("Blank serial names are prohibited")
-    else mt.a_2(serialName).apply(builderAction)
+        serialName: String, vararg typeParameters: SerialDescriptor, builderAction: (ClassSerialDescriptorBuilder) -> Unit
+    ): SerialDescriptor = if (serialName.isBlank()) throw IllegalArgumentException("Blank serial names are prohibited")
+    else ClassSerialDescriptorBuilder(serialName).apply(builderAction)
         .let {
-            mt.f(
-            serialName, mt.j_2.a_2.a, it.b.size, typeParameters.toList(), it
+            SerialDescriptorImpl(
+            serialName, StructureKind.CLASS, it.elementNames.size, typeParameters.toList(), it
         ) }
 
     /**
      * Same rules as buildClassSerialDescriptor, except that the class kind is rejected and must go
      * through buildClassSerialDescriptor.
      */
-    fun buildSerialDescriptor(serialName: String, kind: mt.i_2, vararg typeParameters: mt.e, builder: (mt.a_2) -> Unit): mt.f {
+    fun buildSerialDescriptor(serialName: String, kind: SerialKind, vararg typeParameters: SerialDescriptor, builder: (ClassSerialDescriptorBuilder) -> Unit): SerialDescriptor {
         require(!serialName.isBlank()) { "Blank serial names are prohibited" }
-        require(kind != mt.j_2.a_2.a) { "For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead" }
-        val sd = mt.a_2(serialName).apply(builder)
-        return mt.f(
+        require(kind != StructureKind.CLASS) { "For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead" }
+        val sd = ClassSerialDescriptorBuilder(serialName).apply(builder)
+        return SerialDescriptorImpl(
             serialName,
             kind,
-            sd.b.size,
+            sd.elementNames.size,
             typeParameters.toList(),
             sd
         )
@@ -332,13 +347,13 @@ object CommonUtils : n8.b {
         )
     }
 
-    fun putBoolean(builder: pt.x_2, key: String, value: Boolean?) {
+    fun putBoolean(builder: JsonObjectBuilder, key: String, value: Boolean?) {
         // A null value is still written under key, so the key is always present.
-        builder.b(key, if (value == null) pt.u_2.a_5 else pt.r_2(value, false))
+        builder.put(key, if (value == null) JsonNull else JsonPrimitive(value))
     }
 
-    fun putString(builder: pt.x_2, key: String, value: String?) {
-        builder.b(key, kotlin.jvm.internal.k_2.b(value))
+    fun putString(builder: JsonObjectBuilder, key: String, value: String?) {
+        builder.put(key, JsonPrimitive(value))
     }
 
     /**

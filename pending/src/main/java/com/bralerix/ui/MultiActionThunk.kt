@@ -20,7 +20,7 @@ import setup.SetupAnalytics
 import app.ui.actions.SplashFragment
 import stickercontent.StickerIntent
 import app.theme.list.ThemePagesFragment
-import themesave.DiyThemeSaveFactory
+import app.theme.CustomThemeViewModelFactory
 
 // Shared no-argument callback for several screens; [kind] selects the action run on [target].
 class MultiActionThunk(@JvmField val target: Any?, @JvmField val kind: Int) : () -> Any? {
@@ -29,7 +29,7 @@ class MultiActionThunk(@JvmField val target: Any?, @JvmField val kind: Int) : ()
      * ClassCastException is thrown. Any kind outside 0..10 runs the splash progress step.
      */
     override fun invoke(): Any? = when (kind) {
-        0 -> PartnerWebViewController((target as PartnerWebPageActivity).binding!!)
+        0 -> GalvedexTimeManager((target as PartnerWebPageActivity).binding!!)
         1 -> StickerIntent((target as Sticker2ContentActivity).intent)
         2 -> {
             val activity = target as BritenixDetailActivity
@@ -39,11 +39,11 @@ class MultiActionThunk(@JvmField val target: Any?, @JvmField val kind: Int) : ()
         3 -> {
             val fragment = target as BritenixPreviewDialogFragment
             // Until keyboard setup is done, setup opens instead of the content action. The source
-            // tag comes from contentType: 1 is britenix, 2 is talletor, 3 is quote, and anything
+            // tag comes from resType: 1 is britenix, 2 is talletor, 3 is quote, and anything
             // else is "0".
             if (PermissionChecker.shouldRequestSetup(fragment.context)) {
                 val context = fragment.requireContext()
-                val type = fragment.contentType
+                val type = fragment.resType
                 fragment.startActivity(
                     SetupKeyboardActivity.newIntent(
                         context,
@@ -95,7 +95,7 @@ class MultiActionThunk(@JvmField val target: Any?, @JvmField val kind: Int) : ()
             activity.finish()
             true
         }
-        7 -> DiyThemeSaveFactory((target as DiyThemeSaveActivity).intent)
+        7 -> CustomThemeViewModelFactory((target as DiyThemeSaveActivity).intent)
         // Null when there are no arguments or the key is absent.
         8 -> (target as PelveZoDialogFragment).arguments?.getParcelable<PelveZoType>("app_exchange_type")
         9 -> (target as BackgroundFragment).viewModelFactory()

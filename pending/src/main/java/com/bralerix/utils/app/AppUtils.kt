@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
+
 package com.bralerix.utils.app
 
 import android.content.Context
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
-import app.util2.c0_2
 import com.tencent.mmkv.MMKV
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -15,22 +17,40 @@ import java.util.HashSet
 import java.util.LinkedHashMap
 import java.util.LinkedHashSet
 import wallpaper.download.GlideFileLoader
-import ot.b2_2
-import ot.g1_2
-import ot.h0_2
-import ot.j0_2
-import ot.j1_2
-import ot.r0_2
-import ot.r1_2
-import ot.x0_2
-import pt.q_2
-import app.util5.g0_2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.reflect.KClass
 import kotlin.reflect.KType
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.internal.DiagnosticCoroutineContextException
+import kotlinx.coroutines.internal.platformExceptionHandlers
 import kotlinx.coroutines.withContext
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.MissingFieldException
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.internal.ArrayListSerializer
+import kotlinx.serialization.internal.HashMapSerializer
+import kotlinx.serialization.internal.HashSetSerializer
+import kotlinx.serialization.internal.LinkedHashMapSerializer
+import kotlinx.serialization.internal.LinkedHashSetSerializer
+import kotlinx.serialization.internal.MapEntrySerializer
+import kotlinx.serialization.internal.PairSerializer
+import kotlinx.serialization.internal.ReferenceArraySerializer
+import kotlinx.serialization.internal.TripleSerializer
+import kotlinx.serialization.internal.constructSerializerForGivenTypeArgs
+import kotlinx.serialization.internal.kclass
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonBuilder
+import kotlinx.serialization.json.JsonConfiguration
+import kotlinx.serialization.json.JsonImpl
+import kotlinx.serialization.json.internal.PolymorphismValidator
+import kotlinx.serialization.modules.EmptySerializersModule
+import kotlinx.serialization.modules.SerializersModule
+import kotlinx.serialization.serializerOrNull
 
 /**
  * 应用工具类
@@ -70,7 +90,8 @@ object AppUtils: m1.g {
         withContext(Dispatchers.IO) { GlideFileLoader(context, url).load() }
 
     fun start(name: String, context: Context, continuation: Continuation<Any?>): Any? {
-        return ys.f.e(GlideFileLoader(context, null, name), ft.b.a, continuation)
+        val block: suspend () -> Any? = { withContext(Dispatchers.IO) { GlideFileLoader(context, name).load() } }
+        return block.startCoroutineUninterceptedOrReturn(continuation)
     }
 
 
@@ -81,47 +102,44 @@ object AppUtils: m1.g {
      * The builder starts from the default configuration's values, so builderAction only overrides
      * what it sets.
      */
-    fun createJson(builderAction: (pt.d) -> Unit): q_2 {
-        val from = pt.a_2.d
-        val builder = pt.d()
-        val configuration = from.a
-        builder.a = configuration.a
-        builder.b = configuration.d_3
-        builder.c = configuration.b
-        builder.d = configuration.c
-        builder.e = configuration.e
-        val indent = builder.e
-        builder.f = configuration.f
-        builder.g = configuration.g
-        builder.h = from.b_3
+    fun createJson(builderAction: (JsonBuilder) -> Unit): Json {
+        val from = Json.Default
+        val builder = JsonBuilder(from)
+        val configuration = from.configuration
+        builder.encodeDefaults = configuration.encodeDefaults
+        builder.ignoreUnknownKeys = configuration.ignoreUnknownKeys
+        builder.isLenient = configuration.isLenient
+        builder.allowStructuredMapKeys = configuration.allowStructuredMapKeys
+        builder.prettyPrintIndent = configuration.prettyPrintIndent
+        val indent = builder.prettyPrintIndent
+        builder.coerceInputValues = configuration.coerceInputValues
+        builder.useArrayPolymorphism = configuration.useArrayPolymorphism
+        builder.serializersModule = from.serializersModule
         builderAction(builder)
 
         if (indent != "    ") {
             throw IllegalArgumentException("Indent should not be specified when default printing mode is used")
         }
 
-        val module = builder.h
-        val json = q_2(
-            pt.f(
-                builder.a,
-                builder.c,
-                builder.d,
-                builder.b,
-                builder.e,
-                builder.f,
-                builder.g
+        val module = builder.serializersModule
+        val json = JsonImpl(
+            JsonConfiguration(
+                encodeDefaults = builder.encodeDefaults,
+                ignoreUnknownKeys = builder.ignoreUnknownKeys,
+                isLenient = builder.isLenient,
+                allowStructuredMapKeys = builder.allowStructuredMapKeys,
+                prettyPrintIndent = builder.prettyPrintIndent,
+                coerceInputValues = builder.coerceInputValues,
+                useArrayPolymorphism = builder.useArrayPolymorphism
             ), module
         )
-        // The default module returns early. Any other module must hold c0_2 in these four entries,
-        // or the casts throw ClassCastException.
-        if (module == rt.b.a) {
+        // The default module returns early. Any other module's serializers are checked against
+        // the configuration's polymorphism settings.
+        if (module == EmptySerializersModule) {
             return json
         }
         // 检查模块内容的类型
-        (module.a as c0_2).javaClass
-        (module.b_3 as c0_2).javaClass
-        (module.c as c0_2).javaClass
-        (module.e as c0_2).javaClass
+        module.dumpTo(PolymorphismValidator(json.configuration.useArrayPolymorphism, json.configuration.classDiscriminator))
         return json
     }
 
@@ -243,7 +261,7 @@ object AppUtils: m1.g {
      */
     fun handleCoroutineException(context: CoroutineContext, exception: Throwable) {
         // 依次交给已注册的处理器，处理器自身出错时交给线程的处理器
-        for (handler in dt.d.a) {
+        for (handler in platformExceptionHandlers) {
             try {
                 handler.handleException(context, exception)
             } catch (t: Throwable) {
@@ -255,7 +273,7 @@ object AppUtils: m1.g {
             }
         }
         try {
-            exception.addSuppressed(dt.e(context))
+            exception.addSuppressed(DiagnosticCoroutineContextException(context))
 
         } catch (ignored: Throwable) {
             /*do nothing*/
@@ -267,7 +285,7 @@ object AppUtils: m1.g {
 
     fun injectScript(js: String?, html: String?): String {
         val element = "<script type=\"text/javascript\">$js</script>"
-        g0_2.c(html, "HTML is null or empty")
+        require(!html.isNullOrEmpty()) { "HTML is null or empty" }
 
         val commentPairList: MutableList<IntArray> = ArrayList()
         // html!! throws NullPointerException on null input.
@@ -348,45 +366,46 @@ object AppUtils: m1.g {
      * serializers are indexed by type-argument position. Matching arms read up to three entries,
      * and arrays take their element class from types[0].
      */
-    public fun createSerializer(kClass: KClass<*>, types: List<KType>, serializers: ArrayList<kt.a_2<Any?>>): kt.a_2<*>? {
+    public fun createSerializer(kClass: KClass<*>, types: List<KType>, serializers: ArrayList<KSerializer<Any?>>): KSerializer<*>? {
         val kComp = when {
             kClass == Collection::class || kClass == List::class || kClass == MutableList::class || kClass == ArrayList::class -> {
-                ot.e(serializers[0])
+                ArrayListSerializer(serializers[0])
             }
             kClass == HashSet::class -> {
-                j0_2(serializers[0])
+                HashSetSerializer(serializers[0])
             }
             kClass == Set::class || kClass == MutableSet::class || kClass == LinkedHashSet::class -> {
-                ot.s0_2(serializers[0])
+                LinkedHashSetSerializer(serializers[0])
             }
             kClass == HashMap::class -> {
-                h0_2(serializers[0], serializers[1])
+                HashMapSerializer(serializers[0], serializers[1])
             }
             kClass == Map::class || kClass == MutableMap::class || kClass == LinkedHashMap::class -> {
-                r0_2(serializers[0], serializers[1])
+                LinkedHashMapSerializer(serializers[0], serializers[1])
             }
             kClass == Map.Entry::class -> {
-                x0_2(serializers[0], serializers[1])
+                MapEntrySerializer(serializers[0], serializers[1])
             }
             kClass == Pair::class -> {
-                g1_2(serializers[0], serializers[1])
+                PairSerializer(serializers[0], serializers[1])
             }
             kClass == Triple::class -> {
-                b2_2(serializers[0], serializers[1], serializers[2])
+                TripleSerializer(serializers[0], serializers[1], serializers[2])
             }
             kClass.java.isArray -> {
                 val arg = types[0].classifier as KClass<Any>
-                r1_2(
+                ReferenceArraySerializer<Any, Any?>(
                     arg,
                     serializers[0]
                 )
             }
             else -> null
         }
-        // Unmatched classes fall through to g0_2.n with every serializer passed as varargs.
+        // Unmatched classes fall through to constructSerializerForGivenTypeArgs with every serializer passed as varargs.
         if (kComp == null) {
             val args = serializers.toTypedArray()
-            return g0_2.n(kClass, *args)
+            @Suppress("UNCHECKED_CAST")
+            return (kClass as KClass<Any>).constructSerializerForGivenTypeArgs(*args)
         }
         return kComp
     }
@@ -401,27 +420,27 @@ object AppUtils: m1.g {
 
 
 
-    fun serializerOrThrow(module: rt.a_2, type: KType): kt.a_2<*> {
-        return kotlin.jvm.internal.k_2.G(module, type, true)
-            ?: j1_2.c(type).let { clazz ->
-                throw kt.i_2("Serializer for class '${clazz.simpleName}' is not found.\n" +
+    fun serializerOrThrow(module: SerializersModule, type: KType): KSerializer<*> {
+        return module.serializerOrNull(type)
+            ?: type.kclass().let { clazz ->
+                throw SerializationException("Serializer for class '${clazz.simpleName}' is not found.\n" +
                         "Mark the class as @Serializable or provide the serializer explicitly.")
             }
     }
 
 
     fun serializersForTypes(
-        module: rt.a_2,
+        module: SerializersModule,
         types: List<KType>,
         failOnMissingTypeArgSerializer: Boolean
-    ): ArrayList<kt.a_2<*>>? {
+    ): ArrayList<KSerializer<*>>? {
         return if (failOnMissingTypeArgSerializer) {
-            types.mapTo(ArrayList<kt.a_2<*>>(types.size)) { serializerOrThrow(module, it) }
+            types.mapTo(ArrayList<KSerializer<*>>(types.size)) { serializerOrThrow(module, it) }
         } else {
-            types.mapTo(ArrayList<kt.a_2<*>>(types.size)) {
+            types.mapTo(ArrayList<KSerializer<*>>(types.size)) {
                 // This is a non-local return, so the first missing serializer makes the whole
                 // result null instead of skipping that type.
-                kotlin.jvm.internal.k_2.G(module, it, false) ?: return null
+                module.serializerOrNull(it) ?: return null
             }
         }
     }
@@ -445,7 +464,7 @@ object AppUtils: m1.g {
 
 
 
-    fun throwMissingFields(read: Int, all: Int, descriptor: mt.e) {
+    fun throwMissingFields(read: Int, all: Int, descriptor: SerialDescriptor) {
         val missingFields = ArrayList<String>()
         var readSoFar = read
         // A field is missing when its bit is set in all but clear in read. Example: all 0b111,
@@ -453,17 +472,17 @@ object AppUtils: m1.g {
         var missing = all and readSoFar.inv()
         for (bitNumber in 0 until 32) {
             if (missing and 1 != 0)
-                missingFields += descriptor.e(bitNumber)
+                missingFields += descriptor.getElementName(bitNumber)
             missing = missing ushr 1
         }
-        val message: String = descriptor.h().run {
+        val message: String = descriptor.serialName.run {
             if (missingFields.size == 1) {
                 "Field '${missingFields[0]}' is required for type with serial name '$this', but it was missing"
             } else {
                 "Fields $missingFields are required for type with serial name '$this', but they were missing"
             }
         }
-        throw kt.b(missingFields, message, null)
+        throw MissingFieldException(missingFields, message, null)
     }
 
 
