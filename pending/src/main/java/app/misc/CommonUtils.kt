@@ -12,6 +12,7 @@ import android.util.TypedValue
 import app.entry.MultiTypeWrapper
 import app.splash.SplashArgs
 import app.util.AppUtils
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.gson.Gson
 import com.kk.adpack.config.AdConfig
@@ -203,9 +204,10 @@ object CommonUtils : n8.b {
 
         // Suspends until the task's completion listener fires.
         return suspendCancellableCoroutine<T?> { cont ->
+            @Suppress("UNCHECKED_CAST")
             addOnCompleteListener(
                 jt.a_2.a,
-                MultiTypeWrapper(cont, 3)
+                MultiTypeWrapper(cont, 3) as OnCompleteListener<T>
             )
         }
     }

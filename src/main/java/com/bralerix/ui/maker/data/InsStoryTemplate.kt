@@ -2,6 +2,7 @@ package com.bralerix.ui.maker.data
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.bralerix.data.model.Item
 
 /**
  * A story template from the wallpaper feed: a background image ([imgUrl]) and the picture layers
@@ -13,7 +14,7 @@ class InsStoryTemplate(
     var thumbUrl: String? = null,
     var imgUrl: String? = null,
     var layers: List<Layer?>? = null,
-) : Parcelable {
+) : Parcelable, Item {
 
     class Layer(
         var url: String? = null,
