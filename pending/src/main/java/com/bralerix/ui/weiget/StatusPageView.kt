@@ -153,4 +153,28 @@ class StatusPageView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         }
         this.visibility = if (loading || errorVisible) View.VISIBLE else View.GONE
     }
+
+    /** Loading shown, error hidden. */
+    fun statusLoading() {
+        setErrorVisible(false)
+        setLoadingVisible(true)
+    }
+
+    /** Both hidden: the content shows. */
+    fun statusSuccess() {
+        setLoadingVisible(false)
+        setErrorVisible(false)
+    }
+
+    /** Error shown, loading hidden. */
+    fun statusError() {
+        setLoadingVisible(false)
+        setErrorVisible(true)
+    }
+
+    fun showProgress() = statusLoading()
+
+    fun showEmpty() = statusError()
+
+    fun close() = statusSuccess()
 }
