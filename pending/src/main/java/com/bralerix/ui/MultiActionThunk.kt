@@ -75,15 +75,15 @@ class MultiActionThunk(@JvmField val target: Any?, @JvmField val kind: Int) : ()
         4 -> {
             val fragment = target as RalveTraKeyboardDetailFragment
             // The error view is hidden before the reload starts.
-            fragment.binding!!.statusView.setErrorVisible(false)
-            fragment.reloadData()
+            fragment.binding!!.statusPage.setErrorVisible(false)
+            fragment.loadPackDetail()
             Unit
         }
         5 -> {
             val viewModel = (target as ThemePagesFragment).viewModel
             // The error flag is cleared before the pages load again.
-            viewModel.errorState.value = false
-            viewModel.loadPages()
+            viewModel.mutableError.value = false
+            viewModel.loadData()
             Unit
         }
         6 -> {
@@ -101,7 +101,7 @@ class MultiActionThunk(@JvmField val target: Any?, @JvmField val kind: Int) : ()
         9 -> (target as BackgroundFragment).viewModelFactory()
         10 -> {
             val fragment = target as DownloadRecommendFragment
-            fragment.viewModel.openZalleRio(fragment.requireContext())
+            fragment.recommendVm.openZalleRio(fragment.requireContext())
             Unit
         }
         else -> {

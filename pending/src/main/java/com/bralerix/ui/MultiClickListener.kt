@@ -2,7 +2,7 @@ package com.bralerix.ui
 
 import android.view.View
 import app.selledor.viewholder.ListItemHolder
-import app.selledor.time.IntervalPopupHandler
+import app.selledor.time.SpecificTimeItemSelectHandler
 import banner.BannerController
 import bgaction.BackgroundActionHolder
 import com.google.android.material.tabs.TabLayout
@@ -49,7 +49,7 @@ class MultiClickListener(
                 activity.onMenuItemClick(arg as String)
                 activity.menuHelper.hide()
             }
-            1 -> (target as RecommendThemeAdapter).listener.invoke(arg as ThemeItem)
+            1 -> (target as RecommendThemeAdapter).listener.onItemClicked(arg as ThemeItem)
             2 -> {
                 // bindingAdapterPosition is -1 while the holder is not bound to an adapter
                 // position, so such clicks are ignored.
@@ -84,7 +84,7 @@ class MultiClickListener(
             5 -> (target as SoundListAdapter).listener?.onSoundClick(arg as SoundItem)
             6 -> (target as BackgroundActionHolder).onAction?.invoke(arg as BackgroundActionItem)
             // A null target makes the click a no-op.
-            7 -> (target as IntervalPopupHandler?)?.invoke(arg as SelleDorSpecificTimeItem)
+            7 -> (target as SpecificTimeItemSelectHandler?)?.invoke(arg as SelleDorSpecificTimeItem)
             8 -> (target as ListItemHolder).onWallpaperClick.invoke(arg as Wallpaper)
             9 -> (target as TabLayout.Tab).select()
             10 -> {
