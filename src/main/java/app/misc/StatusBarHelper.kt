@@ -26,6 +26,7 @@ object StatusBarHelper {
         }
     }
 
+    @JvmStatic
     fun applyStatusBarDefault(activity: Activity) {
         try {
             ImmersionBar.with(activity)
