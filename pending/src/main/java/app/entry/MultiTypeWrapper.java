@@ -6,7 +6,6 @@ import android.view.View;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import ha.a_2$a;
 
 import com.google.android.exoplayer2.source.SequenceableLoader;
 import com.google.android.exoplayer2.text.Subtitle;
@@ -44,8 +43,8 @@ public final class MultiTypeWrapper implements SequenceableLoader, OnCompleteLis
                 int currentModeType = a6.d.d_3.getCurrentModeType();
                 // Mode type 4 is the television UI mode
                 ba.i_2 deviceType = currentModeType != 1 && currentModeType == 4 ? ha.b.a : ba.i_2.UNKNOWN;
-                switch (a_2$a.$SwitchMap$ba$i_2[deviceType.ordinal()]) {
-                    case 1:
+                switch (deviceType) {
+                    case CTV:
                         noOutputDevice = true;
                         break;
                     default:
@@ -63,8 +62,8 @@ public final class MultiTypeWrapper implements SequenceableLoader, OnCompleteLis
                 JSONObject mediaState = sa.a_2.a(0, 0, 0, 0);
                 int mediaModeType = up.j_2.c.getCurrentModeType();
                 ma.h mediaDeviceType = mediaModeType != 1 && mediaModeType == 4 ? sa.c_2.a : ma.h.UNKNOWN;
-                switch (sa.a_2$a.$SwitchMap$ma$h[mediaDeviceType.ordinal()]) {
-                    case 1:
+                switch (mediaDeviceType) {
+                    case CTV:
                         mediaNoOutputDevice = true;
                         break;
                     default:
