@@ -580,7 +580,7 @@ public class StickerManager {
      * True only when the remote config value is exactly "1". The default "0" keeps reminding off.
      */
     public static boolean isRemindingEnabled() {
-        return FeatureConfigManager.Holder.INSTANCE.getString("sticker2_reminding", "0").equals("1");
+        return FeatureConfigManager.InstanceHolder.INSTANCE.getString("sticker2_reminding", "0").equals("1");
     }
 
 }
