@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui
 
 import android.os.Bundle
@@ -5,9 +7,7 @@ import android.util.Log
 import android.view.inputmethod.InputMethodManager
 import androidx.activity.ComponentActivity
 import androidx.camera.core.Preview
-import androidx.camera.core.impl.utils.futures.Futures
 import androidx.camera.video.internal.audio.AudioStream
-import androidx.camera.video.internal.audio.SilentAudioStream
 import androidx.camera.video.internal.encoder.EncoderImpl
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
@@ -50,13 +50,14 @@ class ActionRunnable(val target: Any, val type: Int) : Runnable {
             }
             1 -> (target as ComponentActivity).invalidateMenu()
             2 -> (target as Preview).notifyReset()
-            3 -> Futures.i(target as ScheduledFuture<*>)
-            4 -> SilentAudioStream.a(target as AudioStream.AudioStreamCallback)
+            3 -> (target as ScheduledFuture<*>).cancel(true)
+            4 -> (target as AudioStream.AudioStreamCallback).onSilenceStateChanged(true)
             5 -> EncoderImpl.i(target as EncoderImpl)
             6 -> ContentLoadingProgressBar.c(target as ContentLoadingProgressBar)
             7 -> AutoCloser.a(target as AutoCloser)
             8 -> QueryInterceptorStatement.a(target as QueryInterceptorStatement)
-            9 -> CoroutineWorker.a(target as CoroutineWorker)
+            // A cancelled worker future cancels the worker's job.
+            9 -> (target as CoroutineWorker).let { if (it.future.isCancelled) it.job.cancel(null) }
             10 -> com.applovin.exoplayer2.ui.d.b(target as com.applovin.exoplayer2.ui.d)
             11 -> (target as com.applovin.impl.a.a.b.a.b).notifyDataSetChanged()
             12 -> com.applovin.impl.adview.activity.b.b.o(target as com.applovin.impl.adview.activity.b.b)
@@ -73,22 +74,22 @@ class ActionRunnable(val target: Any, val type: Int) : Runnable {
             23 -> {
                 (target as SearchView).run {
                     // The accessibility event is sent only when focus was actually taken.
-                    val focused = this.j.requestFocus()
+                    val focused = this.editText.requestFocus()
                     if (focused) {
-                        this.j.sendAccessibilityEvent(8)
+                        this.editText.sendAccessibilityEvent(8)
                     }
-                    // When z is set and an insets controller exists, the keyboard is shown through
+                    // When the window insets controller is in use and one exists, the keyboard is shown through
                     // insets and the return skips the InputMethodManager path.
-                    if (this.z) {
-                        val windowInsetsController = ViewCompat.getWindowInsetsController(this.j)
+                    if (this.isUseWindowInsetsController) {
+                        val windowInsetsController = ViewCompat.getWindowInsetsController(this.editText)
                         if (windowInsetsController != null) {
                             windowInsetsController.show(WindowInsetsCompat.Type.ime())
                             return
                         }
                     }
-                    val inputMethodManager = ContextCompat.getSystemService(this.j.context, InputMethodManager::class.java)
+                    val inputMethodManager = ContextCompat.getSystemService(this.editText.context, InputMethodManager::class.java)
                     // The !! throws if the InputMethodManager service cannot be obtained.
-                    inputMethodManager!!.showSoftInput(this.j, InputMethodManager.SHOW_IMPLICIT)
+                    inputMethodManager!!.showSoftInput(this.editText, InputMethodManager.SHOW_IMPLICIT)
                 }
             }
             24 -> {
@@ -106,9 +107,9 @@ class ActionRunnable(val target: Any, val type: Int) : Runnable {
                     completionSource.trySetResult(null)
                 }
             }
-            // The failure message is the title's text followed by " is showing".
+            // The failure message is the ad unit's value followed by " is showing".
             28 -> {
-                (target as AdBase).onLoadFailed(target.titleLazy.value.toString() + " is showing")
+                (target as AdBase).onLoadFailed(target.adUnit.value.toString() + " is showing")
             }
             else -> (target as DiySoundFragment).run {
                 // Every type not listed above, including negative values and values above 28, ends

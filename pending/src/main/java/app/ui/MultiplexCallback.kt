@@ -12,11 +12,12 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.camera.core.CameraX
+import androidx.camera.core.impl.utils.futures.Futures
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.core.view.ViewCompat
 import androidx.core.view.accessibility.AccessibilityManagerCompat
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import androidx.work.impl.WorkDatabase
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 
 import com.android.inputmethod.latin.setup.SetupKeyboardActivity
 import com.applovin.mediation.MaxAd
@@ -49,37 +50,34 @@ import ads4.NativeAdAdapter
 import app.ads.admob.AdMobAdHelper
 import analytics.AnalyticsCallback
 import appopen.AppOpenAdHolder
-import autowallreward.AutoWallpaperRewardSlot
-import config.RemoteValues
-import debugflags.DebugFlags
+import wallpaper.event.WallpaperUnlockReward
+import app.config2.RemoteConfigCache
+import config.BuildConfig
 import com.google.android.exoplayer2.decoder.DecoderCounters as DecoderStats
-import diyreward.DiyRewardSlot
-import extractor.SeekSearcher
-import extractor.StreamMetadata
-import launcher.LaunchUtils
-import logswitch.LogSwitch
+import diy.event.DiyUnlockRewardEvent
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata
+import app.util3.launchSafely
 import ads.reward.RewardedAdWrapper
-import maxrevenue.MaxRevenueReporter
-import media.ListenerGroup
-import media.MediaNumbers
+import revenue.AdRevenueHelper
+import com.google.android.exoplayer2.util.ListenerSet
+import com.google.android.exoplayer2.util.Util
 import ads.loader.NativeAdLoader
-import player.PlaybackController
-import player.PlaybackDeviceInfo
-import player.PlaybackEngine
+import com.google.android.exoplayer2.DeviceInfo
+import com.google.android.exoplayer2.Player
 import relay.StateBundleRelay
-import rewardpage.RewardPage
-import rewardresult.RewardResultStore
-import rewardsheet.RewardSheetFragment
-import rewardstats.RewardCounter
+import app.theme.action.DiyTrackReporter
+import app.diy.DiyAiHelper
+import sticker.preview.StickerPreviewFragment
+import app.galvedex.GalveDexRewardManager
 import setup.SetupAnalytics
-import sheetreward.SheetRewardSlot
+import theme.animation.UnlockRw
 import state.SavedStateHost
 import store.StoreWork
 import sync.CriticalSection
 import tracking2.EventReporter
 import tracking2.TrackSpecs as TrackHelper
-import unlock.RewardUnlockFragment
-import unlockreward.UnlockRewardSlot
+import theme.ai.dialog.AiUnlockAgainDialogFragment
+import app.diy.ai.DiyAiUnlockRw
 import util.ListUtils
 import ui.wallpaperlist.WallpaperHomeFragment
 
@@ -94,7 +92,7 @@ import java.util.concurrent.ScheduledFuture
 class MultiplexCallback(
     @JvmField val target: Any,
     @JvmField val kind: Int
-) : CallbackToFutureAdapter.Resolver<Any?>, SupportSQLiteOpenHelper.Factory, SavedStateHost.Callback, CriticalSection<Any?>, MaxAdRevenueListener, com.applovin.exoplayer2.h.s_2.a_2, AccessibilityManagerCompat.TouchExplorationStateChangeListener, com.google.gson.internal.i_2<Any>, WorkMan.WorkSubmitCallback, Continuation<Any?, Any?>, OnCompleteListener<Any?>, ListenerGroup.Event<Any>, SuccessContinuation<Any?, Any?>, ActivityResultCallback<ActivityResult>, OnPaidEventListener, SeekSearcher.TimestampConverter, TabLayoutMediator.TabConfigurationStrategy, NativeAd.OnNativeAdLoadedListener {
+) : CallbackToFutureAdapter.Resolver<Any?>, SupportSQLiteOpenHelper.Factory, SavedStateHost.Callback, CriticalSection<Any?>, MaxAdRevenueListener, com.applovin.exoplayer2.h.s_2.a_2, AccessibilityManagerCompat.TouchExplorationStateChangeListener, com.google.gson.internal.i_2<Any>, WorkMan.WorkSubmitCallback<Any?>, Continuation<Any?, Any?>, OnCompleteListener<Any?>, ListenerSet.Event<Any>, SuccessContinuation<Any?, Any?>, ActivityResultCallback<ActivityResult>, OnPaidEventListener, TabLayoutMediator.TabConfigurationStrategy, NativeAd.OnNativeAdLoadedListener {
 
     /**
      * eventInfo is ignored. Only counters is kept, under kind 18, which invoke sends to the
@@ -120,7 +118,10 @@ class MultiplexCallback(
     }
 
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
-        return CameraX.d(completer, target as CameraX)
+        // CameraX shuts down through its public shutdown(), whose future completes the completer.
+        @Suppress("UNCHECKED_CAST")
+        Futures.propagate((target as CameraX).shutdown(), completer as CallbackToFutureAdapter.Completer<Void>)
+        return "CameraX shutdownInternal"
     }
 
     /**
@@ -183,21 +184,24 @@ class MultiplexCallback(
     fun maybeShowActivatePrompt() {
         // Runs at most once. The preference is set before the setup check, so the prompt is used
         // up even when setup is already complete. The remote value must be exactly "1".
-        if (RemoteValues.getString("activate_active") == "1" && !PrefUtils.getBoolean("pref_show_activate_active", false)) {
+        if (RemoteConfigCache.getString("activate_active") == "1" && !PrefUtils.getBoolean("pref_show_activate_active", false)) {
             PrefUtils.putBoolean("pref_show_activate_active", true)
             val activity = target as MainActivity
             if (KeyboardSetupChecker.needsSetup(activity)) {
                 val bundle = SetupAnalytics.buildKeyboardBundle("keyboard", "activepop")
                 val intent = Intent(activity, SetupKeyboardActivity::class.java)
                 intent.putExtra("extra_bundle", bundle)
-                LaunchUtils.launchSafely(activity.setupLauncher, intent)
+                activity.setupLauncher.launchSafely(intent)
             }
         }
     }
 
     override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
         val target = target as Context
-        return WorkDatabase.Companion.a(target, configuration)
+        // WorkManager's own helper: the same name and callback, kept in the no-backup directory.
+        val builder = SupportSQLiteOpenHelper.Configuration.builder(target)
+        builder.name(configuration.name).callback(configuration.callback).noBackupDirectory(true).allowDataLossOnRecovery(true)
+        return FrameworkSQLiteOpenHelperFactory().create(builder.build())
     }
 
     override fun createProgressiveMediaExtractor(): com.applovin.exoplayer2.h.s_2 {
@@ -211,11 +215,11 @@ class MultiplexCallback(
      */
     override fun d(): Any {
         when (kind) {
-            9 -> throw com.google.gson.h(target as String)
+            9 -> throw com.google.gson.JsonIOException(target as String)
             else -> {
                 val target = target as Class<*>
                 try {
-                    return com.google.gson.internal.p_2.a.a(target)
+                    return com.google.gson.internal.UnsafeAllocator.INSTANCE.newInstance(target)
                 } catch (e: Exception) {
                     throw RuntimeException("Unable to create instance of $target. Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", e)
                 }
@@ -239,9 +243,9 @@ class MultiplexCallback(
      */
     override fun invoke(listener: Any) {
         when (kind) {
-            16 -> (listener as PlaybackController.Listener).onCues(target as List<Nothing>)
-            17 -> (listener as PlaybackController.Listener).onDeviceInfoChanged(target as PlaybackDeviceInfo)
-            15 -> (listener as PlaybackController.Listener).onAvailableCommandsChanged((target as PlaybackEngine).availableCommands)
+            16 -> (listener as Player.Listener).onCues(target as List<Nothing>)
+            17 -> (listener as Player.Listener).onDeviceInfoChanged(target as DeviceInfo)
+            15 -> (listener as Player.Listener).onAvailableCommandsChanged((target as Player).availableCommands)
             else -> (listener as AnalyticsCallback).onDecoderStats(target as DecoderStats)
         }
     }
@@ -260,7 +264,7 @@ class MultiplexCallback(
                     if (data != null) {
                         val isSuccess = data.getBooleanExtra("galvedex_reward_result", false)
                         val request = data.getIntExtra("request", 0)
-                        if (DebugFlags.enabled) {
+                        if (BuildConfig.DEBUG) {
                             Log.d("AutoWallpaperDetailActivity", "request code = $request, isSuccess = $isSuccess")
                         }
                         // Results with any request code other than 2 are ignored here, including
@@ -268,20 +272,20 @@ class MultiplexCallback(
                         if (request == 2) {
                             val activity = target as AutoWallpaperDetailActivity
                             if (isSuccess) {
-                                activity.onRewardUnlocked()
+                                activity.onUnlockSuccess()
                                 val enterType = if (request == 1) "reward_video" else "reward_video_timeout"
                                 val spec = TrackSpec()
                                 val pageName = activity.intent.getStringExtra("page_name")
                                 spec.putExtra("page_name", pageName ?: "")
                                 spec.putExtra("enter_type", enterType)
-                                spec.putExtra("oid", AutoWallpaperRewardSlot.unit.oid as String)
+                                spec.putExtra("oid", WallpaperUnlockReward.unlockRw.oid)
                                 val extra = TrackHelper.newExtra(activity)
-                                for ((key, value) in spec.extras) {
+                                for ((key, value) in spec.getExtras()) {
                                     extra.put(key, value)
                                 }
                                 EventReporter.report("galvedex_reward", "click", extra)
                             } else {
-                                activity.onRewardFailed()
+                                activity.resetLoadingState()
                             }
                         }
                     }
@@ -292,47 +296,47 @@ class MultiplexCallback(
             // Only a request code of 2 changes state. The last result is stored on both success
             // and failure.
             22 -> {
-                val fragment = target as RewardUnlockFragment
+                val fragment = target as AiUnlockAgainDialogFragment
                 if (result.resultCode == -1) {
                     val logTag = fragment.logTag
-                    if (LogSwitch.enabled) {
+                    if (BuildConfig.DEBUG) {
                         Log.d(logTag, "launcher: successful")
                     }
                     val data = result.data
                     if (data != null) {
                         val isSuccess = data.getBooleanExtra("galvedex_reward_result", false)
                         val request = data.getIntExtra("request", 0)
-                        if (LogSwitch.enabled) {
+                        if (BuildConfig.DEBUG) {
                             val message = "request code = $request, isSuccess = $isSuccess"
                             Log.d(fragment.logTag, message)
                         }
                         if (request == 2) {
                             if (isSuccess) {
-                                fragment.onRewardUnlocked()
+                                fragment.markUnlocked()
                                 // The unlock has already been applied; only the event report is
                                 // skipped when the fragment has no context.
                                 val context = fragment.context
                                 if (context != null) {
                                     val enterType = if (request == 1) "reward_video" else "reward_video_timeout"
                                     val spec = TrackSpec()
-                                    spec.putExtra("page_name", RewardPage.pageName)
+                                    spec.putExtra("page_name", DiyTrackReporter.pageName)
                                     spec.putExtra("enter_type", enterType)
-                                    spec.putExtra("oid", UnlockRewardSlot.unit.oid as String)
+                                    spec.putExtra("oid", DiyAiUnlockRw.unlockRw.oid)
                                     val extra = TrackHelper.newExtra(context)
-                                    for ((key, value) in spec.extras) {
+                                    for ((key, value) in spec.getExtras()) {
                                         extra.put(key, value)
                                     }
                                     EventReporter.report("galvedex_reward", "click", extra)
                                 }
                             } else {
-                                fragment.onRewardFailed()
+                                fragment.hideRootView()
                             }
-                            RewardResultStore.setLastResult(isSuccess)
+                            DiyAiHelper.toggleRequest(isSuccess)
                         }
                     }
                 } else {
                     val logTag = fragment.logTag
-                    if (LogSwitch.enabled) {
+                    if (BuildConfig.DEBUG) {
                         Log.e(logTag, "launcher: User Canceled")
                     }
                 }
@@ -342,7 +346,7 @@ class MultiplexCallback(
             24 -> {
                 val activity = target as SetupKeyboardActivity
                 if (!KeyboardSetupChecker.needsSetup(activity)) {
-                    EventReporter.report("activate_keyboard", "step2", SetupAnalytics.fillEventParams(activity, activity.trackBundle))
+                    EventReporter.report("activate_keyboard", "step2", SetupAnalytics.fillEventParams(activity, activity.trackBundle ?: Bundle()))
                 }
             }
             // A success is honored for any request code. Only requests other than 2 are added to
@@ -353,22 +357,22 @@ class MultiplexCallback(
                     if (data != null) {
                         val isSuccess = data.getBooleanExtra("galvedex_reward_result", false)
                         val request = data.getIntExtra("request", 0)
-                        if (DebugFlags.enabled) {
+                        if (BuildConfig.DEBUG) {
                             Log.d("DiyThemeComplete", "request code = $request, isSuccess = $isSuccess")
                         }
                         if (isSuccess) {
                             val activity = target as DiyThemeCompleteActivity
-                            activity.setUnlocked(true)
+                            activity.onUnlockResult(true)
                             if (request != 2) {
-                                RewardCounter.recordReward()
+                                GalveDexRewardManager.recordRewardShow()
                             }
                             val enterType = if (request == 1) "reward_video" else "reward_video_timeout"
                             val spec = TrackSpec()
-                            spec.putExtra("page_name", RewardPage.pageName)
+                            spec.putExtra("page_name", DiyTrackReporter.pageName)
                             spec.putExtra("enter_type", enterType)
-                            spec.putExtra("oid", DiyRewardSlot.unit.oid as String)
+                            spec.putExtra("oid", DiyUnlockRewardEvent.UNLOCK_REWARD.oid)
                             val extra = TrackHelper.newExtra(activity)
-                            for ((key, value) in spec.extras) {
+                            for ((key, value) in spec.getExtras()) {
                                 extra.put(key, value)
                             }
                             EventReporter.report("galvedex_reward", "click", extra)
@@ -382,29 +386,29 @@ class MultiplexCallback(
                     if (data != null) {
                         val isSuccess = data.getBooleanExtra("galvedex_reward_result", false)
                         val request = data.getIntExtra("request", 0)
-                        // The default branch expects a RewardSheetFragment target; its kind must
+                        // The default branch expects a StickerPreviewFragment target; its kind must
                         // not collide with 20, 22, 24 or 25.
-                        val fragment = target as RewardSheetFragment
+                        val fragment = target as StickerPreviewFragment
                         val logTag = fragment.logTag
-                        if (DebugFlags.enabled) {
+                        if (BuildConfig.DEBUG) {
                             Log.d(logTag, "request code = $request, isSuccess = $isSuccess")
                         }
                         if (isSuccess) {
-                            fragment.setUnlocked(true)
+                            fragment.handleSubscribeResult(true)
                             if (request != 2) {
-                                RewardCounter.recordReward()
+                                GalveDexRewardManager.recordRewardShow()
                             }
                             val enterType = if (request == 1) "reward_video" else "reward_video_timeout"
                             val spec = TrackSpec()
-                            spec.putExtra("page_name", fragment.pageInfo().pageName)
+                            spec.putExtra("page_name", fragment.stickerViewModel.pageName)
                             spec.putExtra("enter_type", enterType)
-                            spec.putExtra("oid", SheetRewardSlot.unit.oid as String)
+                            spec.putExtra("oid", UnlockRw.oid)
                             // The unlock and counter update still happen when the fragment is
                             // detached; only the report needs an activity.
                             val activity = fragment.activity
                             if (activity != null) {
                                 val extra = TrackHelper.newExtra(activity)
-                                for ((key, value) in spec.extras) {
+                                for ((key, value) in spec.getExtras()) {
                                     extra.put(key, value)
                                 }
                                 EventReporter.report("galvedex_reward", "click", extra)
@@ -421,7 +425,7 @@ class MultiplexCallback(
      */
     override fun onAdRevenuePaid(ad: MaxAd) {
         val target = target as RewardedAdWrapper
-        MaxRevenueReporter.report(target.delegateOid ?: target.oid, ad)
+        AdRevenueHelper.onRevenuePaid(target.delegateOid ?: target.oid, ad)
     }
 
     /**
@@ -520,11 +524,12 @@ class MultiplexCallback(
     /**
      * Converts microseconds to a sample index clamped to [0, totalSamples - 1]. Example: 1,500,000
      * us at 44,100 Hz gives 66,150. Multiplying before dividing keeps sub-second precision, and
-     * timeUs * sampleRate must fit in a Long.
+     * timeUs * sampleRate must fit in a Long. (ExoPlayer keeps BinarySearchSeeker.SeekTimestampConverter
+     * protected, so this is its body, not its override.)
      */
-    override fun timeUsToTargetTime(timeUs: Long): Long {
-        val target = target as StreamMetadata
-        return MediaNumbers.clamp((timeUs * target.sampleRate) / 1_000_000L, 0L, target.totalSamples - 1L)
+    fun timeUsToTargetTime(timeUs: Long): Long {
+        val target = target as FlacStreamMetadata
+        return Util.constrainValue((timeUs * target.sampleRate) / 1_000_000L, 0L, target.totalSamples - 1L)
     }
 
     /**

@@ -108,7 +108,7 @@ class ViewClickHandler(
                 it.titleView.visibility = View.GONE
                 it.searchActionIcon.setImageResource(R.drawable.ic_language_search_close)
                 it.searchLayout.visibility = View.VISIBLE
-                InputMethodUtils.showSoftInput(it.searchEditText, it)
+                InputMethodUtils.showKeyboard(it.searchEditText, it)
             }
             6 -> ((target as LanguageChooserActivity.LanguageHolder).toggleView).performClick()
             7 -> i0_2.f(target as i0_2, view)
@@ -130,8 +130,8 @@ class ViewClickHandler(
                 // activation tracking below runs in both cases.
                 if (PermissionChecker.needsSetup(it)) {
                     val source = it.source
-                    val tName = it.getThemeNameForTrack()
-                    val tCodeName = it.codeName
+                    val tName = it.themeNameForTrack ?: ""
+                    val tCodeName = it.keyboardTrackKey
                     // Types 10 and 9 share "cool_font" unless isSuper is set. Unlisted types fall
                     // back to "keyboard".
                     val keyboardType = when (it.tryoutType) {
@@ -165,13 +165,13 @@ class ViewClickHandler(
                 if (it.tryoutType == 1 || it.tryoutType == 3
                     || it.tryoutType == 9 || it.tryoutType == 20
                 ) {
-                    it.viewModel.trackEvent(it.intent, "activate_click")
+                    it.viewModel.trackPageEvent(it.intent, "activate_click")
                 } else {
                     val bundle =
                         createInstallBundle(App.context!!).apply {
                             put(
                                 "name",
-                                it.getThemeNameForTrack()
+                                it.themeNameForTrack
                             )
                             put("key", it.keyboardTrackKey)
                             put("n", SetupAnalytics.getKeyboardStatus(it).toString())
@@ -187,16 +187,16 @@ class ViewClickHandler(
                 it.viewModel.setVisibleLiveData.value = true
                 it.dismissAllowingStateLoss()
 
-                DiyTrackReporter.trackNextClick(it.viewModel.selectedItem.value as DiyBgAiItem?)
+                DiyTrackReporter.reportAiUnlockNextClick(it.viewModel.selectedStyleLiveData.value)
             }
             16 -> (target as AiUnlockDialogFragment).let {
-                // A request is posted only when requestItem holds a value. The regenerate click is
+                // A request is posted only when a style is selected. The regenerate click is
                 // tracked either way.
-                it.viewModel.requestItem.value?.let { prompt ->
+                it.viewModel.selectedStyleLiveData.value?.let { prompt ->
                     DiyAiHelper.postAiRequest(prompt)
                 }
 
-                DiyTrackReporter.trackRegenerateClick(it.viewModel.selectedItem.value as DiyBgAiItem?)
+                DiyTrackReporter.reportAiUnlockRegenerateClick(it.viewModel.selectedStyleLiveData.value)
             }
             17 -> (target as SelleDorHolder).let {
                 // Unfolding is reported only while the expand layout is hidden. A click on an

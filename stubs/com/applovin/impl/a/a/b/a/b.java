@@ -1,0 +1,7 @@
+package com.applovin.impl.a.a.b.a;
+
+import android.widget.BaseAdapter;
+
+/** Stand-in for an internal class of the AppLovin SDK (an ad service, not rebuilt here): the members the app calls, each a step the SDK takes for its own ad screens, which this stand-in has none of. */
+public abstract class b extends BaseAdapter {
+}

@@ -1,0 +1,11 @@
+package com.applovin.impl.adview;
+
+import android.content.Context;
+import android.webkit.WebView;
+
+/** Stand-in for an internal class of the AppLovin SDK (an ad service, not rebuilt here): the members the app calls, each a step the SDK takes for its own ad screens, which this stand-in has none of. */
+public class d extends WebView {
+    public d(Context context) {
+        super(context);
+    }
+}

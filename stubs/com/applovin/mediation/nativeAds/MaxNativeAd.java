@@ -1,0 +1,5 @@
+package com.applovin.mediation.nativeAds;
+
+/** Stand-in for an internal class of the AppLovin SDK (an ad service, not rebuilt here): the members the app calls, each a step the SDK takes for its own ad screens, which this stand-in has none of. */
+public abstract class MaxNativeAd {
+}
