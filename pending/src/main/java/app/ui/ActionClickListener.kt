@@ -3,6 +3,7 @@ package app.ui
 import app.ads.placement.LetterExitTransitionKey
 import theme.ai.dialog.AiUnlockAgainDialogFragment
 import theme.ai.dialog.AiUnlockDialogFragment
+import theme.ai.dialog.AiUnlockAgainTimeoutCoroutine
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -146,23 +147,23 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                         if (minSize <= 1) {
                             kotlin.jvm.internal.k_2.H((selleDorUnlockDialog.binding!! as SelleDorUnlockBinding).llSelectTip)
                         } else if (limit >= size) {
-                            selleDorUnlockDialog.viewModel.startAutoWallpaper()
+                            selleDorUnlockDialog.viewModel.trackApplyButtonClick()
                             selleDorUnlockDialog.viewModel.startEvent.value = ConsumableEvent(java.lang.Boolean.valueOf(true))
                             selleDorUnlockDialog.dismissAllowingStateLoss()
                         } else {
-                            val builder = GeneralDialog.Builder
+                            val builder = GeneralDialog.Companion
                             val string = selleDorUnlockDialog.getString(R.string.wallpaper_auto_tip_pop_title)
                             GeneralDialog.args.putCharSequence("title_text", string)
                             val string2 = selleDorUnlockDialog.getString(R.string.wallpaper_auto_tip_pop_content)
                             builder.setContent(string2)
                             val string3 = selleDorUnlockDialog.getString(R.string.wallpaper_auto_tip_pop_negative)
                             builder.setNegative(string3)
-                            GeneralDialog.negativeClickListener = ActionRunnable(selleDorUnlockDialog, 1)
+                            GeneralDialog.negativeCallback = ActionRunnable(selleDorUnlockDialog, 1)
                             val string4 = selleDorUnlockDialog.getString(R.string.wallpaper_auto_tip_pop_positive)
                             builder.setPositive(string4)
                             builder.setPositiveColor(R.color.font_create_positive_text_color)
-                            GeneralDialog.positiveClickListener = DetailSupplier(3)
-                            val generalDialog = GeneralDialog.Builder.create()
+                            GeneralDialog.positiveCallback = DetailSupplier(3)
+                            val generalDialog = GeneralDialog.create()
                             generalDialog.showSafely(selleDorUnlockDialog.childFragmentManager, "tips")
                         }
                     } else {
@@ -194,13 +195,13 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                 val aiUnlockAgainDialogFragment = target as AiUnlockAgainDialogFragment
                 if (Subscribe2.isVip) {
                     aiUnlockAgainDialogFragment.markUnlocked()
-                    aiUnlockAgainDialogFragment.viewModel.onUnlocked()
+                    aiUnlockAgainDialogFragment.viewModel.submitSelectedStyle()
                 } else {
-                    val unlockRw = DiyAiUnlockRw.instance
+                    val unlockRw = DiyAiUnlockRw.unlockRw
                     if (unlockRw.isLoaded()) {
                         val activity2 = aiUnlockAgainDialogFragment.requireActivity()
                         unlockRw.show(activity2)
-                        aiUnlockAgainDialogFragment.viewModel.onUnlocked()
+                        aiUnlockAgainDialogFragment.viewModel.submitSelectedStyle()
                     } else {
                         val loadingLayout = (aiUnlockAgainDialogFragment.binding!! as AiUnlockAgainDialogBinding).rootInclude
                         loadingLayout.tvLoading.setText(aiUnlockAgainDialogFragment.getString(R.string.loading))
@@ -212,13 +213,13 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                             val job = aiUnlockAgainDialogFragment.pendingJob
                             if (job == null || !job.isActive) {
                                 aiUnlockAgainDialogFragment.pendingJob = aiUnlockAgainDialogFragment.lifecycleScope.launch {
-                                    aiUnlockAgainDialogFragment.waitUnlockTimeout()
+                                    AiUnlockAgainTimeoutCoroutine(aiUnlockAgainDialogFragment).start()
                                 }
                             }
                         }
                     }
                 }
-                DiyTrackReporter.trackUnlockClick(aiUnlockAgainDialogFragment.viewModel.aiItem.value)
+                DiyTrackReporter.reportAiUnlockClick(aiUnlockAgainDialogFragment.viewModel.selectedStyleLiveData.value)
             }
             15 -> {
                 val aiUnlockDialogFragment = target as AiUnlockDialogFragment
@@ -315,8 +316,8 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                 val intent = activity.intent
                 intent?.let {
                     val spec = viewModel.buildTrackSpec(it)
-                    val lock = lock(viewModel.resource)
-                    applyUnlockInfo(spec, lock)
+                    val lock = viewModel.resource.lock()
+                    spec.applyUnlockInfo(lock)
                     setPageNameFromIntent(it, spec)
                     reportEvent(1, "rs_detail_page", "share_click", spec.toBundle())
                 }
@@ -334,10 +335,10 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                     val lockList = zalleRioLockLabel(it)
                     spec.unlockList = lockList
                     spec.target = "0"
-                    spec.tp = "0"
+                    spec.isTp = "0"
                 }
-                val lock = lock(zalleRio)
-                applyUnlockInfo(spec, lock)
+                val lock = zalleRio.lock()
+                spec.applyUnlockInfo(lock)
                 reportEvent(1, "letter_detail_page", "close_click", spec.toBundle())
                 LetterExitTransitionKey.LETTER_EXIT.show(activity)
                 activity.finish()

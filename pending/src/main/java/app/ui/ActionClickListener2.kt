@@ -153,38 +153,38 @@ class ActionClickListener2(
             }
             15 -> {
                 val fragment = target as KeyboardHomeFragment
-                val viewModel = fragment.partnerEntryViewModel
+                val viewModel = fragment.tabViewModel
                 val activity = fragment.requireActivity()
                 val currentItem = (fragment.binding!! as KeyboardHomeBinding).viewPager2.currentItem
-                val source = if (currentItem >= 0 && currentItem < fragment.homePagerAdapter.items.size) {
-                    "keyboard_page_" + fragment.homePagerAdapter.getPageName(currentItem)
+                val source = if (currentItem >= 0 && currentItem < fragment.homePagerAdapter.categories.size) {
+                    "keyboard_page_" + fragment.homePagerAdapter.getPageTitle(currentItem)
                 } else {
                     "keyboard_page"
                 }
                 val spec = TrackSpec()
                 spec.putExtra("enter_type", "icon")
                 spec.putExtra("oid", "0")
-                viewModel.openPartnerPage(activity, source, spec)
+                viewModel.openEntryPage(activity, source, spec)
             }
             16 -> {
                 val dialog = target as AiUnlockAgainDialogFragment
-                val item = dialog.viewModel.currentItem.value
+                val item = dialog.viewModel.selectedStyleLiveData.value
                 if (item != null) {
                     DiyAiHelper.onItemUnlocked(item)
                 }
-                DiyTrackReporter.reportUnlockAgain(dialog.viewModel.targetItem.value as DiyBgAiItem?)
+                DiyTrackReporter.reportAiUnlock(dialog.viewModel.selectedStyleLiveData.value)
             }
             17 -> {
                 val dialog = target as AiUnlockDialogFragment
                 dialog.notifyOnDismiss = false
                 dialog.dismissAllowingStateLoss()
-                DiyTrackReporter.reportUnlockClose(dialog.viewModel.targetItem.value as DiyBgAiItem?)
+                DiyTrackReporter.reportAiUnlockExitClick(dialog.viewModel.selectedStyleLiveData.value)
             }
             18 -> {
                 (target as ApplySucceedItem).onClick.invoke()
             }
             19 -> {
-                (target as ThemeListFragment).initLoadData()
+                (target as ThemeListFragment).loadThemes()
             }
             20 -> {
                 val hostActivity = (target as MineEntryFragment).activity
@@ -205,14 +205,14 @@ class ActionClickListener2(
             }
             22 -> {
                 val dialog = target as DiyUnlockDialog
-                if (!dialog.viewModel.unlockedSet.isEmpty()) {
-                    dialog.viewModel.pendingUnlock = false
+                if (!dialog.viewModel.lockedTypes.isEmpty()) {
+                    dialog.viewModel.hasUnlockPending = false
                     val viewModel = dialog.viewModel
                     val activity = dialog.requireActivity()
                     val theme = DiyCompleteTheme()
-                    theme.theme = viewModel.completeTheme?.theme
+                    theme.theme = viewModel.currentTheme?.theme
                     var unlockedTypes = ""
-                    val unlockedSet = viewModel.unlockedSet
+                    val unlockedSet = viewModel.lockedTypes
                     if (!unlockedSet.isEmpty()) {
                         // comma separated list of the unlocked types
                         val builder = StringBuilder()
@@ -225,15 +225,15 @@ class ActionClickListener2(
                         unlockedTypes = builder.toString()
                     }
                     theme.unlockedTypes = unlockedTypes
-                    theme.imageBitmap = viewModel.completeTheme?.createImageBitmap()
-                    theme.adjustImageBitmap = viewModel.completeTheme?.createAdjustImageBitmap()
-                    theme.defaultImageBitmap = viewModel.completeTheme?.defaultImageBitmap
+                    theme.imageBitmap = viewModel.currentTheme?.createImageBitmap()
+                    theme.adjustImageBitmap = viewModel.currentTheme?.createAdjustImageBitmap()
+                    theme.defaultImageBitmap = viewModel.currentTheme?.defaultImageBitmap
                     val intent = Intent(activity, DiyPartSaveActivity::class.java)
                     ObjectCache.cache["key_save_part"] = theme
                     AppUtils.startFragmentActivitySafely(dialog, intent)
-                    DiyTrackReporter.unlockCount = dialog.viewModel.getUnlockCount()
-                    val count = dialog.viewModel.getUnlockCount()
-                    val unlockedTypeSet = dialog.viewModel.unlockedSet
+                    DiyTrackReporter.count = dialog.viewModel.countUnlocked()
+                    val count = dialog.viewModel.countUnlocked()
+                    val unlockedTypeSet = dialog.viewModel.lockedTypes
                     val spec = DiyTrackReporter.createSpec()
                     spec.putExtra("unlock_list", "ad").putExtra("cnt", count.toString())
                     DiyTrackReporter.fillSelectedExtras(spec, unlockedTypeSet) { UnlockLambda(1)(it) }
@@ -246,8 +246,8 @@ class ActionClickListener2(
                 (target as CreateThemeActivity).showPreview()
             }
             25 -> {
-                val dismissCondition = GeneralDialog.dismissCondition
-                if (dismissCondition != null && dismissCondition.invoke()) {
+                val dismissCondition = GeneralDialog.positiveCallback
+                if (dismissCondition != null && dismissCondition.invoke() == true) {
                     (target as GeneralDialog).dismiss()
                 }
             }
@@ -258,7 +258,7 @@ class ActionClickListener2(
                 viewModel.updateState()
             }
             27 -> {
-                (target as themestore.ThemeListFragment).initLoadData()
+                (target as themestore.ThemeListFragment).loadThemes()
             }
             28 -> {
                 val hostActivity: FragmentActivity? = (target as DiyPreviewFragment).activity

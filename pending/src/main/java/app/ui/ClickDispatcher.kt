@@ -97,7 +97,7 @@ class ClickDispatcher(
                 val spec = TrackSpec()
                 spec.pageName = "customize_page"
                 spec.putExtra("source", "icon")
-                AppUtils.startActivitySafely(activity, SubscribeActivity.Companion.newIntent(activity, spec))
+                AppUtils.startActivitySafely(activity, SubscribeActivity.IntentFactory.createIntent(activity, spec))
             }
 
             2 -> {
@@ -163,7 +163,7 @@ class ClickDispatcher(
                 if (pageState == null || !pageState.isEditing) {
                     val activity = fragment.activity
                     if (activity != null) {
-                        val intent = MainActivity.Companion.newIntent(activity, 2, 2)
+                        val intent = MainActivity.IntentBuilder.createIntent(activity, 2, 2)
                         intent.putExtra("extra_home_list_entry_type", ListEntryType.JUMP_MINE)
                         activity.startActivity(intent)
                     }
@@ -185,7 +185,7 @@ class ClickDispatcher(
 
             12 -> {
                 val activity = target as AutoWallpaperDetailActivity
-                WallpaperDetailExitImpression.trigger(activity)
+                WallpaperDetailExitImpression.detailExitI.canShow(activity)
                 activity.finish()
             }
 
@@ -283,7 +283,7 @@ class ClickDispatcher(
                 // The retry signal is posted before the dialog goes away.
                 DiyAiViewModel.retryUnlockEvent.value = true
                 dialog.dismissAllowingStateLoss()
-                DiyTrackReporter.reportAiRetryClick(viewModel.selectedItem.value)
+                DiyTrackReporter.reportAiRetryClick(viewModel.selectedStyleLiveData.value)
             }
 
             17 -> {
@@ -334,9 +334,9 @@ class ClickDispatcher(
                         // finish() does not end this method, so the tracking below still runs
                         // after it.
                         activity.finish()
-                        val spec = DiyTrackReporter.newTrackSpec()
-                        spec.putExtra("unlock_list", "ad").putExtra("cnt", DiyTrackReporter.saveCount.toString())
-                        DiyTrackReporter.report(spec, unlockedSet, FunctionDispatcher(1))
+                        val spec = DiyTrackReporter.createSpec()
+                        spec.putExtra("unlock_list", "ad").putExtra("cnt", DiyTrackReporter.count.toString())
+                        DiyTrackReporter.fillSelectedExtras(spec, unlockedSet, FunctionDispatcher(1))
                     }
 
                     R.id.btnSaveNow -> {
@@ -390,7 +390,7 @@ class ClickDispatcher(
                     spec.key = resource.getID()
                     spec.unlockList = TrackSpecs.zalleRioUnlockList(resource)
                     spec.target = "0"
-                    spec.setTp("0")
+                    spec.isTp = "0"
                 }
                 TrackSpecs.applyLock(spec, resource.lock())
                 EventTracker.track(1, "letter_detail_page", "share_click", TrackSpecs.toParams(spec))
@@ -456,7 +456,7 @@ class ClickDispatcher(
                 // Acts only while on step 1. The result is set before dismiss so it is already in
                 // place when the dismissal runs.
                 if (fragment.step == 1) {
-                    fragment.result = "result_step1"
+                    fragment.resultCode = "result_step1"
                     fragment.dismiss()
                 }
             }
@@ -466,7 +466,7 @@ class ClickDispatcher(
             else -> {
                 val fragment = target as SetupStep2Fragment
                 if (fragment.step == 2) {
-                    fragment.result = "result_step2"
+                    fragment.resultCode = "result_step2"
                     fragment.dismiss()
                 }
             }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui
 
 import com.bralerix.plugin.track.TrackSpec
@@ -33,10 +35,10 @@ internal class SwitchRunnable(private val target: Any, private val kind: Int) : 
             (target as androidx.camera.core.impl.CameraStateRegistry.OnConfigureAvailableListener).onConfigureAvailable()
         }
         2 -> {
-            androidx.camera.core.impl.DeferrableSurfaces.b(target as camera.SurfaceTask)
+            (target as com.google.common.util.concurrent.ListenableFuture<*>).cancel(true)
         }
         3 -> {
-            androidx.camera.core.impl.utils.futures.Futures.b(target as java.util.concurrent.ScheduledFuture<*>)
+            (target as java.util.concurrent.ScheduledFuture<*>).cancel(true)
         }
         4 -> {
             androidx.camera.core.processing.DefaultSurfaceProcessor.c(target as androidx.camera.core.processing.DefaultSurfaceProcessor)
@@ -48,13 +50,13 @@ internal class SwitchRunnable(private val target: Any, private val kind: Int) : 
             androidx.constraintlayout.helper.widget.Carousel.a(target as androidx.constraintlayout.helper.widget.Carousel)
         }
         7 -> {
-            androidx.core.app.ActivityCompat.a(target as android.app.Activity)
+            androidx.core.app.ActivityCompat.recreate(target as android.app.Activity)
         }
         8 -> {
             androidx.core.widget.ContentLoadingProgressBar.b(target as androidx.core.widget.ContentLoadingProgressBar)
         }
         9 -> {
-            androidx.profileinstaller.ProfileInstallerInitializer.b(target as android.content.Context)
+            androidx.profileinstaller.ProfileInstaller.writeProfile(target as android.content.Context)
         }
         10 -> {
             androidx.room.InvalidationTracker.a(target as androidx.room.InvalidationTracker)

@@ -117,11 +117,11 @@ class WrapperHolder : AdLoader2, DashSegmentIndex, ValueListener<SoundItem> {
     }
 
     override fun shouldIntercept(activity: Activity, ad: FullScreenAd): Boolean {
-        // Uptime, so the measured delta excludes deep sleep. It is logged only once AppUtils is
-        // initialized.
+        // Uptime, so the measured delta excludes deep sleep. It is logged only while AppUtils'
+        // logging is enabled.
         val elapsedRealtime = SystemClock.uptimeMillis()
         val result = (this.wrapper as AdLoader2).shouldIntercept(activity, ad)
-        if (AppUtils.initialized) {
+        if (AppUtils.enabled) {
             Log.i(AppUtils.logTag, "$ad show elapsed: " + (SystemClock.uptimeMillis() - elapsedRealtime))
         }
         return result
@@ -130,7 +130,7 @@ class WrapperHolder : AdLoader2, DashSegmentIndex, ValueListener<SoundItem> {
     override fun createAdView(viewGroup: ViewGroup, viewAd: ViewAd): ViewAd? {
         val elapsedRealtime = SystemClock.uptimeMillis()
         val createAdView = (this.wrapper as AdLoader2).createAdView(viewGroup, viewAd)
-        if (AppUtils.initialized) {
+        if (AppUtils.enabled) {
             Log.i(AppUtils.logTag, viewAd.toString() + " show elapsed: " + (SystemClock.uptimeMillis() - elapsedRealtime))
         }
         return createAdView
@@ -147,7 +147,7 @@ class WrapperHolder : AdLoader2, DashSegmentIndex, ValueListener<SoundItem> {
 
     fun onFoldChanged(isFold: Boolean) {
         (wrapper as SelleDorUnlockDialog).run {
-            val selection = bs.z_2.u(adapter.items) as SelleDorSelection?
+            val selection = adapter.items.firstOrNull() as SelleDorSelection?
             if (selection != null) {
                 // While folded, the selection entry is disabled.
                 selection.isEnabled = !isFold
@@ -155,9 +155,9 @@ class WrapperHolder : AdLoader2, DashSegmentIndex, ValueListener<SoundItem> {
             adapter.notifyDataSetChanged()
 
             if (isFold) {
-                reportEvent(1, "selledor", "select_unfoldclick", toBundle(viewModel.createTrackSpec()))
+                reportEvent(1, "selledor", "select_unfoldclick", viewModel.createTrackSpec().toBundle())
             } else {
-                reportEvent(1, "selledor", "select_foldclick", toBundle(viewModel.createTrackSpec()))
+                reportEvent(1, "selledor", "select_foldclick", viewModel.createTrackSpec().toBundle())
             }
         }
     }
@@ -230,7 +230,7 @@ class WrapperHolder : AdLoader2, DashSegmentIndex, ValueListener<SoundItem> {
         val intent = Intent(activity, SoundDetailActivity::class.java)
         intent.putExtra("key_sound", sound as Parcelable)
         putTrackSpec(intent, trackSpec)
-        AppUtils.launchActivity(soundListFragment, intent)
+        AppUtils.startFragmentActivitySafely(soundListFragment, intent)
     }
 
 }

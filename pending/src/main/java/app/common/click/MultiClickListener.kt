@@ -16,7 +16,6 @@ import app.selledor.viewholder.GroupItemHolder
 import selledor.WallpaperItemHolder
 import banner.HomeBannerAdapter
 import app.board.BoardType
-import clipboard.ClipboardPanel
 import com.kika.kikaguide.moduleBussiness.theme.model.Theme
 import com.quaberia.diy.theme.res.sound.model.DiySoundItem
 import com.kk.subscribe.ui.model.ProductConfig
@@ -37,9 +36,10 @@ import org.greenrobot.eventbus.EventBus
 import permissions.MarketLauncher
 import subscribe.ProductAdapter
 import app.selledor.model.SelleDorSelection
-import wallpaperfeed.WallpaperFeedAdapter
-import wallpaperfeed.WallpaperFeedHolder
-import wallpaperlist.WallpaperListAdapter
+import wallpaper.feed.WallpaperFeedAdapter
+import ui.wallpaperlist.WallpaperFeedAdapter as WallpaperListAdapter
+import keyboard.menu.ClipboardPanelHolder
+import com.bralerix.data.model.Item
 
 // Shared click listener: [tag] picks the action, data1 is the owner, data2 the clicked item.
 class MultiClickListener(
@@ -130,11 +130,11 @@ class MultiClickListener(
             }
 
             6 -> {
-                val adapter = mData2 as ClipboardPanel.ClipboardAdapter
+                val adapter = mData2 as ClipboardPanelHolder
                 val text = mData1 as String?
                 if (!text.isNullOrEmpty()) {
                     EventBus.getDefault().post(EventMessage(17, text))
-                    ClipHistoryManager.getInstance().lastClipTime = 0L
+                    ClipHistoryManager.getInstance().lastCopyTime = 0L
                 }
             }
 
@@ -168,10 +168,10 @@ class MultiClickListener(
                 val adapter = mData2 as WallpaperFeedAdapter
                 // The position is read at click time, not at bind time, so it reflects the
                 // holder's current place in the adapter.
-                val pos = (mData1 as WallpaperFeedHolder).bindingAdapterPosition
+                val pos = (mData1 as WallpaperItemHolder).bindingAdapterPosition
                 val data = adapter.items[pos]
                 if (data is WallpaperItem) {
-                    val wallpaperList = ArrayList<WallpaperItem>()
+                    val wallpaperList = ArrayList<Item>()
                     // Gathers every WallpaperItem in list order and skips other entry types, so
                     // the selection comes with its siblings.
                     for (similar in adapter.items) {

@@ -40,11 +40,11 @@ class ThemeItemClickListener(
         if (6 == theme!!.type) {
             CreateThemeActivity.Starter.createIntent(
                 view.context,
-                DiyTrackReporter.createSpec("Mine")
+                DiyTrackReporter.createDefaultSpec("Mine")
             ).let(view.context::startActivity)
         } else if (8 == theme.type) {
-            mAdapter.mineEntry?.let { entry ->
-                val activity = (entry.fragment as ThemeLocalFragment).activity
+            mAdapter.themeFilter?.let { entry ->
+                val activity = (entry.wrapper as ThemeLocalFragment).activity
                 if (activity is MainActivity) {
                     // The extra is set before selectTab(0, false), so it is already present when
                     // that tab is selected.
@@ -87,13 +87,13 @@ class ThemeItemClickListener(
                         )
                         stringExtra.bundle.putString("i", mType.toString())
 
-                        // Tryout only opens when a themeFilter is set and its delegate is a
+                        // Tryout only opens when a themeFilter is set and its wrapper is a
                         // ThemeLocalFragment.
                         mAdapter.themeFilter?.run {
                             val fromTheme =
                                 mAdapter.groupTitles[mAdapter.childCountAt(mCurrentPosition)]
 
-                            (delegate as ThemeLocalFragment).run {
+                            (wrapper as ThemeLocalFragment).run {
                                 context?.let {
                                     startActivity(
                                         TryoutKeyboardActivity.TryoutIntents
@@ -137,10 +137,10 @@ class ThemeItemClickListener(
             } else {
                 mAdapter.changeListener?.let { fragment ->
                     val setupTheme = theme ?: ThemeManager.BelteTra.instance.currentTheme
-                    val themeKey: String?
-                    val themeName: String?
+                    val themeKey: String
+                    val themeName: String
                     if (setupTheme != null) {
-                        themeKey = setupTheme.key
+                        themeKey = setupTheme.packageName
                         themeName = setupTheme.name
                     } else {
                         // With no theme at all, empty key and name are still passed to setup.
@@ -149,8 +149,8 @@ class ThemeItemClickListener(
                     }
                     val bundle = SetupAnalytics.buildSetupBundle("my", themeKey, themeName, "keyboard", "other")
                     val intent = SetupKeyboardActivity.Starter.createIntent(fragment.requireActivity(), bundle)
-                    // Nothing launches when changeListener or setupLauncher is null.
-                    fragment.setupLauncher?.launchSafely(intent)
+                    // Nothing launches when changeListener or resultLauncher is null.
+                    fragment.resultLauncher?.launchSafely(intent)
                 }
             }
         }

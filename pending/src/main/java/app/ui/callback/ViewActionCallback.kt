@@ -61,7 +61,7 @@ class ViewActionCallback(
             // The payload must be a FloatArray.
             0 -> (target as ParallaxModel).translation = p1 as FloatArray
             1 -> {
-                val w = (target as DiyPreviewFragment).viewModel.customTheme
+                val w = (target as DiyPreviewFragment).viewModel.theme
                 (target.binding as DiySettingsBinding).keyboardView.setKbTextColor(w)
             }
             2 -> {

@@ -1,7 +1,7 @@
 package app.ui.click
 
 import android.view.View
-import app.analytics.AnalyticsUtils
+import config.BuildConfig
 import app.board.BoardType
 import app.keyboard.host.ActivityLauncher
 import app.keyboard.ui.KeyboardUtils
@@ -26,7 +26,7 @@ class ActionClickListener(private val actionId: Int) : View.OnClickListener {
             else -> {
                 // This is set before the launch, so the source is already in place when the screen
                 // starts.
-                AnalyticsUtils.source = "keyboard_zallerio_add"
+                BuildConfig.source = "keyboard_zallerio_add"
                 val context = v.context
                 ActivityLauncher.startIntentDefault(
                     MainActivity.IntentBuilder.createIntent(

@@ -7,4 +7,13 @@ public class a_2 {
     /** The test-mode screen's click step. */
     public static void a(a_2 screen, View view) {
     }
+
+    public static void b(a_2 screen, View view) {
+    }
+
+    public static void c(a_2 screen, View view) {
+    }
+
+    public static void d(a_2 screen, View view) {
+    }
 }

@@ -1,0 +1,10 @@
+package com.applovin.impl.adview.activity.b;
+
+import android.view.View;
+
+/** Stand-in for an internal class of the AppLovin SDK (an ad service, not rebuilt here): the members the app calls, each a step the SDK takes for its own ad screens, which this stand-in has none of. */
+public class a_2 {
+    /** The full-screen presenter's click step. */
+    public static void k(a_2 presenter, View view) {
+    }
+}
