@@ -252,7 +252,7 @@ class ActionClickListener2(
                 }
             }
             26 -> {
-                val viewModel = (target as WallpaperDetailPreviewFragment).viewModel
+                val viewModel = (target as WallpaperDetailPreviewFragment).previewViewModel
                 viewModel.isGuideShowing = false
                 viewModel.guideEvent.value = ConsumableEvent(false)
                 viewModel.updateState()

@@ -38,6 +38,7 @@ import com.quaberia.diy.theme.crop.ImageCropActivity
 import com.kk.parallax3d.gl.view.ParallaxSurfaceView
 import com.bralerix.zallerio.ZalleRioDetailActivity
 import com.bralerix.zallerio.ZalleRioLetterActivity
+import com.bralerix.data.model.Item
 import com.bralerix.data.model.LoadingViewItem
 import com.bralerix.data.model.wallpaper.Wallpaper
 import com.bralerix.data.model.wallpaper.WallpaperManagerItem
@@ -48,7 +49,7 @@ import com.bralerix.utils.app.DensityUtils
 import com.bralerix.utils.app.InputMethodUtils
 import editor.ClickHandler
 import editor.UnlockDialogFragmentAlt
-import glide.GlideOptions
+import com.bumptech.glide.request.RequestOptions
 import kotlin.jvm.internal.k_2
 import kotlinx.coroutines.launch
 import subscribe.Subscribe2
@@ -89,7 +90,7 @@ class ActionDispatcher(val target: Any, val kind: Int) : Function1<Any?, Any> {
                 Unit
             }
             1 -> {
-                val list = arg as List<Any>?
+                val list = arg as List<Item>?
                 val fragment = target as EffectFragment
                 val adapter = fragment.effectAdapter
                 val items = adapter.items
@@ -101,7 +102,7 @@ class ActionDispatcher(val target: Any, val kind: Int) : Function1<Any?, Any> {
                 adapter.notifyDataSetChanged()
                 // The follow-up action only runs when a key is selected. Posting it to the list
                 // defers it until after the new data is laid out.
-                if (fragment.selectedKey.length > 0) {
+                if (fragment.lastSelectedId.length > 0) {
                     val binding = fragment.binding!! as EffectListBinding
                     binding.effectList.post(ProcessingTask(fragment, 6))
                 }
@@ -210,7 +211,7 @@ class ActionDispatcher(val target: Any, val kind: Int) : Function1<Any?, Any> {
                 Unit
             }
             11 -> {
-                val list = arg as List<Any>?
+                val list = arg as List<Item>?
                 val adapter = (target as ThemePagesFragment).adapter
                 if (adapter != null) {
                     // The list is only read when an adapter exists and must then be non-null. With
@@ -455,7 +456,7 @@ class ActionDispatcher(val target: Any, val kind: Int) : Function1<Any?, Any> {
                         .placeholder(R.drawable.img_placeholder_corners_12dp)
                         .error(R.drawable.img_placeholder_corners_12dp)
                         .apply(
-                            GlideOptions().centerCrop()
+                            RequestOptions().centerCrop()
                                 .transform(RoundedCornersTransform(DensityUtils.dpToPx(activity, 12.0f)))
                         )
                     request.into(activity.binding.previewImage)

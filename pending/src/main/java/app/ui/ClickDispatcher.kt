@@ -213,10 +213,10 @@ class ClickDispatcher(
                             // reported.
                             EventReporter.report("rs_detail_page", "apply_click", viewModel.buildTrackSpec(intent))
                         }
-                        // A missing sound is checked with an empty name and key. The apply block
+                        // A missing sound is checked with an empty name and package name. The apply block
                         // below still skips when the sound is null.
                         val name = activity.viewModel.sound?.name ?: ""
-                        val key = activity.viewModel.sound?.key ?: ""
+                        val key = activity.viewModel.sound?.pkgName ?: ""
                         if (ResourceApplyChecker.canApply(activity, "sound", name, key)) {
                             val applyViewModel = activity.viewModel
                             val sound = applyViewModel.sound
@@ -233,7 +233,7 @@ class ClickDispatcher(
                                 val profile = SoundManager.createPlayer(sound)
                                 // Only the built-in "Sound Off" entry switches key sounds off.
                                 val enabled = sound.type != 1 || !"Sound Off".endsWith(sound.pkgName)
-                                (ServiceManager.getService(ServiceType.SERVICE_SETTING) as SettingService)
+                                ServiceManager.get<SettingService>(ServiceType.SERVICE_SETTING)
                                     .setSoundOn(enabled)
                                 // A type 5 sound is stored by name, and only once it is
                                 // downloaded; every other type is stored by pkgName.
@@ -399,8 +399,8 @@ class ClickDispatcher(
             23 -> {
                 val fragment = target as WallpaperDetailPreviewFragment
                 // Nothing happens, and nothing is reported, when the wallpaper is null.
-                if (fragment.viewModel.wallpaper != null) {
-                    val wallpaper = fragment.viewModel.wallpaper
+                if (fragment.previewViewModel.wallpaper != null) {
+                    val wallpaper = fragment.previewViewModel.wallpaper
                     val bundle = Bundle()
                     bundle.putParcelable("extra_wallpaper", wallpaper)
                     bundle.putBoolean("extra_hide_nav_bar", false)
@@ -409,8 +409,8 @@ class ClickDispatcher(
                     // The dialog is shown through the parent's fragment manager, not this
                     // fragment's child manager.
                     dialog.showDialog(fragment.parentFragmentManager, "unlock")
-                    fragment.viewModel.reportClick(fragment.arguments, "unlock_click")
-                    fragment.viewModel.reportUnlockDialog(fragment.arguments, "show")
+                    fragment.previewViewModel.reportClick(fragment.arguments, "unlock_click")
+                    fragment.previewViewModel.reportUnlockDialog(fragment.arguments, "show")
                 }
             }
 
