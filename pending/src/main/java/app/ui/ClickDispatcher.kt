@@ -30,7 +30,7 @@ import com.bralerix.utils.app.ResourceApplyChecker
 import app.ui.base.DelayedTask
 import app.services.ServiceManager
 import app.services.ServiceType
-import dp.FunctionDispatcher
+import peltelix.UnlockLambda
 import app.talletor.TalleTorManagementFragment
 import theme.list.BritenixPreviewAdapter
 import app.subtype.AudioHapticManager
@@ -170,7 +170,7 @@ class ClickDispatcher(
                 }
             }
 
-            10 -> (target as BritenixPreviewAdapter.BritenixViewHolder).clickAction.invoke()
+            10 -> (target as BritenixPreviewAdapter.BritenixViewHolder).listener.invoke()
 
             11 -> {
                 val activity = target as RalveTraDetailActivity
@@ -336,7 +336,7 @@ class ClickDispatcher(
                         activity.finish()
                         val spec = DiyTrackReporter.createSpec()
                         spec.putExtra("unlock_list", "ad").putExtra("cnt", DiyTrackReporter.count.toString())
-                        DiyTrackReporter.fillSelectedExtras(spec, unlockedSet, FunctionDispatcher(1))
+                        DiyTrackReporter.fillSelectedExtras(spec, unlockedSet) { UnlockLambda(1)(it) }
                     }
 
                     R.id.btnSaveNow -> {
@@ -408,7 +408,7 @@ class ClickDispatcher(
                     dialog.arguments = bundle
                     // The dialog is shown through the parent's fragment manager, not this
                     // fragment's child manager.
-                    dialog.showDialog(fragment.parentFragmentManager, "unlock")
+                    dialog.showSafely(fragment.parentFragmentManager, "unlock")
                     fragment.previewViewModel.reportClick(fragment.arguments, "unlock_click")
                     fragment.previewViewModel.reportUnlockDialog(fragment.arguments, "show")
                 }
@@ -423,9 +423,9 @@ class ClickDispatcher(
                 // runs in viewModelScope with the application context, so the coroutine holds no
                 // reference to the activity.
                 if (bitmap == null) {
-                    viewModel.croppedImage.value = null
+                    viewModel.cropResult.value = null
                 } else {
-                    viewModel.viewModelScope.launch { viewModel.saveCroppedImage(applicationContext, bitmap) }
+                    viewModel.viewModelScope.launch { viewModel.saveCroppedBitmap(applicationContext, bitmap) }
                 }
             }
 
