@@ -19,7 +19,7 @@ import app.download.DownloadActionFragment
 import app.themes.group.RalveTraListFragment
 import app.pages.PageIndexFragment
 import app.panel.ActionPanelFragment
-import app.progress.ProgressFragment
+import app.diy.unlock.DiyUnlockDialog
 import ui.wallpaperlist.WallpaperHomeFragment
 import app.retry.RetryStateObserver
 import app.status.ErrorStateFragment
@@ -65,7 +65,7 @@ import ui.binding2.EffectListBinding
 import ui.binding2.ErrorLoadingBinding
 import ui.binding2.ErrorStatusBinding
 import ui.binding2.ProgressBinding2
-import ui.binding2.ProgressPanelBinding
+import ui.binding2.ListPanelBinding
 import ui.binding2.RecyclerStatusBinding
 import ui.binding2.ThemeContentBinding
 import ui.binding2.TryoutKeyboardBinding
@@ -141,12 +141,12 @@ class ActionDispatcher(val target: Any, val kind: Int) : Function1<Any?, Any> {
                 val type = arg as ResourceType
                 val reward = SuperUnlockReward.UNLOCK_REWARD
                 val activity = target as RalveTraDetailActivity
-                // If the reward is already unlocked, any pending timeout is dropped and the grant
-                // happens at once. Otherwise the tab matching the resource type is put into state
+                // If the reward ad is already loaded, any pending timeout is dropped and it shows
+                // at once. Otherwise the tab matching the resource type is put into state
                 // 2 before the unlock is requested. Unknown type values change no tab.
-                if (reward.isUnlocked) {
+                if (reward.isLoaded()) {
                     activity.pendingJob?.cancel(null)
-                    reward.grant(activity)
+                    reward.show(activity)
                 } else {
                     activity.packViewModel.isLoading = true
                     val value = type.value
@@ -333,8 +333,8 @@ class ActionDispatcher(val target: Any, val kind: Int) : Function1<Any?, Any> {
                 val progress = arg as Int?
                 val value = progress!!
                 if (value >= 0 && value < 101) {
-                    val fragment = target as ProgressFragment
-                    (fragment.binding!! as ProgressPanelBinding).progressLayout.progressBar.progress = progress
+                    val fragment = target as DiyUnlockDialog
+                    (fragment.binding!! as ListPanelBinding).toolbarBinding.progressBar.progress = progress
                 }
                 Unit
             }

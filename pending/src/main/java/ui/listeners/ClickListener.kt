@@ -18,7 +18,7 @@ import com.bralerix.ui.britenix.list.BritenixViewItem
 import com.bralerix.ui.list.StickerResViewItem
 import com.bralerix.ui.maker.data.InsStoryTemplate
 import state.CoolFontLetterState as ZalleRioLetterState
-import peltelix.BritenixAdapter
+import peltelix.BritenixFeedFragment
 
 /**
  * kind decides how target and payload are cast. Both must match that branch's types, or the cast
@@ -62,16 +62,16 @@ class ClickListener(
                 actv.keywordPopup.dismiss()
             }
             3 -> {
-                val callback = target as BritenixAdapter.ItemCallback
+                val callback = target as BritenixFeedFragment.ItemListener
                 val britenix = payload as BritenixViewItem
                 callback.onItemAction(3, britenix)
             }
             4 -> {
                 // The only branch where target may be null; a click then does nothing.
-                val handler = target as StickerListFragment.StickerClickHandler?
+                val handler = target as StickerListFragment.Listener?
                 if (handler != null) {
                     val sticker = payload as StickerResViewItem
-                    StickerListFragment.openStickerPreview(handler.owner, sticker)
+                    StickerListFragment.openStickerPreview(handler.fragment, sticker)
                 }
             }
             5 -> {

@@ -30,7 +30,7 @@ import com.bralerix.ui.entry.EntryActivity
 import com.bralerix.ui.britenix.list.BritenixViewItem
 import com.bralerix.ui.list.StickerResViewItem
 import com.bralerix.ui.main.home2.data.HomeBannerItem
-import peltelix.BritenixPanel
+import peltelix.BritenixFeedFragment
 import app.lanberen.MixedItemAdapter
 import org.greenrobot.eventbus.EventBus
 import permissions.MarketLauncher
@@ -98,7 +98,7 @@ class MultiClickListener(
 
             1 -> {
                 val item = mData1 as BritenixViewItem
-                val britenix = mData2 as BritenixPanel.KINoListener
+                val britenix = mData2 as BritenixFeedFragment.ItemListener
                 britenix.onItemAction(1, item)
             }
 
@@ -111,7 +111,7 @@ class MultiClickListener(
 
             3 -> {
                 // The owner may be null, and then nothing opens.
-                val listener = mData2 as StickerListFragment.OnStickerClickListener?
+                val listener = mData2 as StickerListFragment.Listener?
                 listener?.let {
                     StickerListFragment.openStickerPreview(
                         it.fragment,
