@@ -17,7 +17,7 @@ import app.detail.UnlockConfirmDialogFragment
 import app.dispatch.EffectFragment
 import app.download.DownloadActionFragment
 import app.themes.group.RalveTraListFragment
-import app.pages.PageIndexFragment
+import app.sticker2.StickerListFragment
 import app.panel.ActionPanelFragment
 import app.diy.unlock.DiyUnlockDialog
 import ui.wallpaperlist.WallpaperHomeFragment
@@ -177,7 +177,7 @@ class ActionDispatcher(val target: Any, val kind: Int) : Function1<Any?, Any> {
                 if (index != null) {
                     // Posting defers the action until the view is laid out. A null binding skips
                     // it.
-                    val fragment = target as PageIndexFragment
+                    val fragment = target as StickerListFragment
                     (fragment.binding as ProgressBinding2?)?.root?.post(PendingIndexAction(index, 3, fragment))
                 }
                 Unit
