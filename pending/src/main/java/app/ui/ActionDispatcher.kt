@@ -17,9 +17,9 @@ import app.detail.UnlockConfirmDialogFragment
 import app.dispatch.EffectFragment
 import app.download.DownloadActionFragment
 import app.themes.group.RalveTraListFragment
-import app.pages.PageIndexFragment
+import app.sticker2.StickerListFragment
 import app.panel.ActionPanelFragment
-import app.progress.ProgressFragment
+import app.diy.unlock.DiyUnlockDialog
 import ui.wallpaperlist.WallpaperHomeFragment
 import app.retry.RetryStateObserver
 import app.status.ErrorStateFragment
@@ -38,6 +38,7 @@ import com.quaberia.diy.theme.crop.ImageCropActivity
 import com.kk.parallax3d.gl.view.ParallaxSurfaceView
 import com.bralerix.zallerio.ZalleRioDetailActivity
 import com.bralerix.zallerio.ZalleRioLetterActivity
+import com.bralerix.data.model.Item
 import com.bralerix.data.model.LoadingViewItem
 import com.bralerix.data.model.wallpaper.Wallpaper
 import com.bralerix.data.model.wallpaper.WallpaperManagerItem
@@ -48,7 +49,7 @@ import com.bralerix.utils.app.DensityUtils
 import com.bralerix.utils.app.InputMethodUtils
 import editor.ClickHandler
 import editor.UnlockDialogFragmentAlt
-import glide.GlideOptions
+import com.bumptech.glide.request.RequestOptions
 import kotlin.jvm.internal.k_2
 import kotlinx.coroutines.launch
 import subscribe.Subscribe2
@@ -64,7 +65,7 @@ import ui.binding2.EffectListBinding
 import ui.binding2.ErrorLoadingBinding
 import ui.binding2.ErrorStatusBinding
 import ui.binding2.ProgressBinding2
-import ui.binding2.ProgressPanelBinding
+import ui.binding2.ListPanelBinding
 import ui.binding2.RecyclerStatusBinding
 import ui.binding2.ThemeContentBinding
 import ui.binding2.TryoutKeyboardBinding
@@ -89,7 +90,7 @@ class ActionDispatcher(val target: Any, val kind: Int) : Function1<Any?, Any> {
                 Unit
             }
             1 -> {
-                val list = arg as List<Any>?
+                val list = arg as List<Item>?
                 val fragment = target as EffectFragment
                 val adapter = fragment.effectAdapter
                 val items = adapter.items
@@ -101,7 +102,7 @@ class ActionDispatcher(val target: Any, val kind: Int) : Function1<Any?, Any> {
                 adapter.notifyDataSetChanged()
                 // The follow-up action only runs when a key is selected. Posting it to the list
                 // defers it until after the new data is laid out.
-                if (fragment.selectedKey.length > 0) {
+                if (fragment.lastSelectedId.length > 0) {
                     val binding = fragment.binding!! as EffectListBinding
                     binding.effectList.post(ProcessingTask(fragment, 6))
                 }
@@ -140,12 +141,12 @@ class ActionDispatcher(val target: Any, val kind: Int) : Function1<Any?, Any> {
                 val type = arg as ResourceType
                 val reward = SuperUnlockReward.UNLOCK_REWARD
                 val activity = target as RalveTraDetailActivity
-                // If the reward is already unlocked, any pending timeout is dropped and the grant
-                // happens at once. Otherwise the tab matching the resource type is put into state
+                // If the reward ad is already loaded, any pending timeout is dropped and it shows
+                // at once. Otherwise the tab matching the resource type is put into state
                 // 2 before the unlock is requested. Unknown type values change no tab.
-                if (reward.isUnlocked) {
+                if (reward.isLoaded()) {
                     activity.pendingJob?.cancel(null)
-                    reward.grant(activity)
+                    reward.show(activity)
                 } else {
                     activity.packViewModel.isLoading = true
                     val value = type.value
@@ -176,7 +177,7 @@ class ActionDispatcher(val target: Any, val kind: Int) : Function1<Any?, Any> {
                 if (index != null) {
                     // Posting defers the action until the view is laid out. A null binding skips
                     // it.
-                    val fragment = target as PageIndexFragment
+                    val fragment = target as StickerListFragment
                     (fragment.binding as ProgressBinding2?)?.root?.post(PendingIndexAction(index, 3, fragment))
                 }
                 Unit
@@ -210,7 +211,7 @@ class ActionDispatcher(val target: Any, val kind: Int) : Function1<Any?, Any> {
                 Unit
             }
             11 -> {
-                val list = arg as List<Any>?
+                val list = arg as List<Item>?
                 val adapter = (target as ThemePagesFragment).adapter
                 if (adapter != null) {
                     // The list is only read when an adapter exists and must then be non-null. With
@@ -332,8 +333,8 @@ class ActionDispatcher(val target: Any, val kind: Int) : Function1<Any?, Any> {
                 val progress = arg as Int?
                 val value = progress!!
                 if (value >= 0 && value < 101) {
-                    val fragment = target as ProgressFragment
-                    (fragment.binding!! as ProgressPanelBinding).progressLayout.progressBar.progress = progress
+                    val fragment = target as DiyUnlockDialog
+                    (fragment.binding!! as ListPanelBinding).toolbarBinding.progressBar.progress = progress
                 }
                 Unit
             }
@@ -455,7 +456,7 @@ class ActionDispatcher(val target: Any, val kind: Int) : Function1<Any?, Any> {
                         .placeholder(R.drawable.img_placeholder_corners_12dp)
                         .error(R.drawable.img_placeholder_corners_12dp)
                         .apply(
-                            GlideOptions().centerCrop()
+                            RequestOptions().centerCrop()
                                 .transform(RoundedCornersTransform(DensityUtils.dpToPx(activity, 12.0f)))
                         )
                     request.into(activity.binding.previewImage)
