@@ -16,7 +16,6 @@ import ui.binding2.SubscribeBinding
 import app.diy.button.DiyButtonFragment
 import puzzle.wallpaper.PuzzleSetWallpaperFragment
 import app.ui.actions.SplashFragment
-import wallpaper.WallpaperListViewModel
 
 /**
  * Each kind casts target to a different screen and p1 to a matching type. A mismatched pair throws
@@ -54,11 +53,11 @@ class UiEventAction(private val target: Any, private val kind: Int) : (Any?) -> 
             // refreshed with the package as the wallpaper key.
             val pkg = p1 as String?
             if (!pkg.isNullOrBlank()) {
-                val viewModel = (target as DownloadRecommendFragment).themeVmLazy.value as WallpaperListViewModel
+                val viewModel = (target as DownloadRecommendFragment).themeVm
                 viewModel.loaded = false
-                viewModel.resourceType = "wallpaper"
-                viewModel.resourceKey = pkg
-                viewModel.refresh()
+                viewModel.wallpaperType = "wallpaper"
+                viewModel.tag = pkg
+                viewModel.loadInitial()
             }
         }
         5 -> run {
@@ -86,7 +85,7 @@ class UiEventAction(private val target: Any, private val kind: Int) : (Any?) -> 
                 R.string.wallpaper_set_error_msg,
                 Toast.LENGTH_SHORT
             ).show()
-            for (view in fragment.actionViews) {
+            for (view in fragment.clickViews) {
                 view.visibility = View.VISIBLE
             }
             val progressBar: View = (fragment.binding as PuzzleSetWallpaperBinding).progressBar

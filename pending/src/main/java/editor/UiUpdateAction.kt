@@ -39,17 +39,17 @@ class UiUpdateAction(private val target: Any, private val kind: Int) : (Any?) ->
         }
         3 -> run {
             val layout = p1 as ImageStack?
-            val photoMakerView = ((target as PuzzleWallpaperActivity).binding as PhotoMakerBinding).photoMakerView
+            val photoMakerView = ((target as PuzzleWallpaperActivity).binding as PhotoMakerBinding).makerView
             // A null stack throws before the view is changed.
             val stack = layout!!
-            photoMakerView.stack = stack
+            photoMakerView.storyRecord = stack
             // Items can only be sized once the view knows its own size
             if (photoMakerView.isLaidOut) {
-                photoMakerView.stack?.stickers?.forEach { it.resize(photoMakerView.width, photoMakerView.height) }
+                photoMakerView.storyRecord?.layers?.forEach { it.resize(photoMakerView.width, photoMakerView.height) }
             }
             // After any resizing, the stickers go to the view through z_2.A. The view then redraws
             // and notifies its listener, if one is set.
-            photoMakerView.updateItems(z_2.A(stack.stickers))
+            photoMakerView.updateItems(z_2.A(stack.layers))
             photoMakerView.invalidate()
             photoMakerView.onStackChanged?.invoke()
         }

@@ -58,7 +58,7 @@ public class ThemeManager {
     public final ArrayList packThemes = new ArrayList();
     public final ArrayList preinstalledThemes = new ArrayList();
     public final ArrayList onlineThemes = new ArrayList();
-    public final ArrayList honorList = new ArrayList();
+    public final ArrayList<ThemeBase> honorList = new ArrayList<>();
     public final ArrayList localThemes = customThemes;
     public final Callbacks callbacks = new Callbacks();
     public ThemeBase currentTheme;

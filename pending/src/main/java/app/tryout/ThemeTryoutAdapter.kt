@@ -21,7 +21,7 @@ class ThemeTryoutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val items = ArrayList<Multiple>()
 
-    var clickListener: ((Multiple?) -> Unit)? = null
+    var clickListener: ((Multiple?) -> Any?)? = null
 
     var superTheme: Boolean = false
 

@@ -1,6 +1,7 @@
 package app.tryout
 
 import android.content.Intent
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.ui.util.ConsumableEvent
@@ -17,9 +18,14 @@ import app.ContextHolder
  */
 class TryoutSession : ViewModel() {
     val tryoutList = MutableLiveData<List<Multiple>>()
-    val wallPack = MutableLiveData<Multiple>()
+    /** The list the chat adapter shows: the same data as [tryoutList]. */
+    val wallPack: LiveData<List<Multiple>> get() = tryoutList
     val switchTab = MutableLiveData<Boolean>()
     val switchKeyboardEvent = MutableLiveData<ConsumableEvent<Boolean>>()
+    /** Whether the selected theme is installed; set by the activity's theme lookup. */
+    val installed = MutableLiveData<Boolean>()
+    /** Set once the britenix arguments for the chat input have been prepared. */
+    var argsPrepared = false
 
     /** Logs an event of the try-out page, with the launching intent's tracking details. */
     fun trackPageEvent(intent: Intent, action: String) {

@@ -93,7 +93,7 @@ open class WallpaperManagerAdapter(groups: Array<String?>, @JvmField val itemMan
      * directly.
      */
     override fun getChildItemViewType(groupPosition: Int, childPosition: Int): Int {
-        if (getGroupKey(groupPosition) == Wallpaper.GROUP_POS_AUTO_WALL) {
+        if (childCountAt(groupPosition) == Wallpaper.GROUP_POS_AUTO_WALL) {
             return R.layout.item_auto_wallpaper_manager
         } else {
             return R.layout.manager_wallpaper_item
@@ -106,7 +106,7 @@ open class WallpaperManagerAdapter(groups: Array<String?>, @JvmField val itemMan
      */
     override fun onBindChildViewHolder(holder: RecyclerView.ViewHolder, groupPosition: Int, childPosition: Int, viewType: Int) {
         val vh = holder as BaseViewHolder
-        val groupPos: Int = getGroupKey(groupPosition)
+        val groupPos: Int = childCountAt(groupPosition)
 
         val item = groupItems[groupPos]?.getOrNull(childPosition)
         item ?: return
@@ -149,7 +149,7 @@ open class WallpaperManagerAdapter(groups: Array<String?>, @JvmField val itemMan
     }
 
     override fun getChildCount(groupPosition: Int): Int {
-        return groupItems[getGroupKey(groupPosition)]?.size ?: 0
+        return groupItems[childCountAt(groupPosition)]?.size ?: 0
     }
 
     override fun onCheckCanExpandOrCollapseGroup(holder: ExpandableViewHolder, groupPosition: Int, x: Int, y: Int, expand: Boolean): Boolean {
@@ -158,14 +158,14 @@ open class WallpaperManagerAdapter(groups: Array<String?>, @JvmField val itemMan
     }
 
     // 取分组位置对应的编号，并限制在分组标题数组的范围内
-    override fun getGroupKey(groupPosition: Int): Int {
-        // Example: groupIds [0, 5] and 3 titles give keys 0 and 2. A position past groupIds gives
+    override fun childCountAt(groupPosition: Int): Int {
+        // Example: childCounts [0, 5] and 3 titles give keys 0 and 2. A position past childCounts gives
         // 0. With no titles, size - 1 is -1, which is then clamped to 0.
-        val order = groupIds
+        val order = childCounts
         if (groupPosition < order.size) {
             var key = order[groupPosition]
-            if (key >= groups.size) {
-                key = groups.size - 1
+            if (key >= titles.size) {
+                key = titles.size - 1
             }
             return if (key < 0) 0 else key
         }

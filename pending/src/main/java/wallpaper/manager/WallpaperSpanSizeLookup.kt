@@ -21,7 +21,7 @@ class WallpaperSpanSizeLookup(val expandManager: RecyclerViewExpandableItemManag
         }
 
         val statsAdapter = fragment.adapter
-        if (statsAdapter != null && statsAdapter.getGroupKey(flatPosition.toInt()) == Wallpaper.GROUP_POS_AUTO_WALL) {
+        if (statsAdapter != null && statsAdapter.childCountAt(flatPosition.toInt()) == Wallpaper.GROUP_POS_AUTO_WALL) {
             return 3
         } else {
             return 2

@@ -176,7 +176,7 @@ class KeyboardViewController : KeyboardLifecycle {
     override fun prepareKeyboard() {
         rootView?.run {
             backgroundController.parallaxView?.run {
-                pause()
+                onPause()
             }
             backgroundController.videoPlayer?.run {
                 if (isPlaying()) {
@@ -275,7 +275,7 @@ class KeyboardViewController : KeyboardLifecycle {
         if (inflater != null) {
             if (inflater.isParallaxEnabled()) {
                 inflater.backgroundController.parallaxView?.run {
-                    resume()
+                    onResume()
                 }
             } else {
                 val theme = ThemeManager.Holder.INSTANCE.currentTheme

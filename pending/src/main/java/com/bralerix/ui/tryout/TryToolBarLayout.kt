@@ -39,7 +39,7 @@ class TryToolBarLayout(context: Context, attrs: AttributeSet?) : LinearLayout(co
      */
     private val iconSize = resources.getDimensionPixelSize(R.dimen.tryout_toolbar_logo_size)
 
-    var navigationListener: (() -> Unit)? = null
+    var navigationListener: (() -> Any?)? = null
 
     private fun setTitle(title: CharSequence?) {
         // A null title clears the text instead of keeping the previous one.
@@ -98,12 +98,12 @@ class TryToolBarLayout(context: Context, attrs: AttributeSet?) : LinearLayout(co
         val manager = ThemeManager.Holder.instance
         manager.findAppTheme(themePackageName)?.let {
             setTitle(it.name)
-            setIconDrawable(it.resourceLoader.loadDrawable("keyboard_preview"))
+            setIconDrawable(it.loadDrawable("keyboard_preview"))
             return
         }
         manager.findPackageTheme(themePackageName)?.let {
             setTitle(it.name)
-            setIconDrawable(it.loadPreviewDrawable("keyboard_preview"))
+            setIconDrawable(it.loadDrawable("keyboard_preview"))
             return
         }
         manager.findTheme(themePackageName)?.let {

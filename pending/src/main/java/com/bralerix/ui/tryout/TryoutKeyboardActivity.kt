@@ -1,6 +1,6 @@
 package com.bralerix.ui.tryout
 
-import activation.ActivationRunnable
+import app.sticker2.SwitchRunnable
 import ad.manager.AdCoverManager
 import ad.manager.SceneTriggeredAd
 import android.annotation.SuppressLint
@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import pelvezo.PelveZoHelper
+import pelvezo.PelveZoDialogFragment
 import app.theme2.AppThemeItem
 import base.BindingActivity
 import app.anim.CfApplyBaEvent
@@ -73,7 +74,7 @@ import app.ui.ClipboardListener
 import theme.animation.ApplyEnterIn
 import theme.animation.ApplyExitIn
 import app.wallpaper2.ActionRunnable
-import observers.DispatchLambda
+import app.consent2.DispatchLambda
 import org.greenrobot.eventbus.EventBus
 import app.callback5.RatingDialog
 import app.config2.RemoteConfigCache
@@ -83,14 +84,14 @@ import ads.placement.SuperApplyBanner
 import ads.placement.SuperApplyInterstitial
 import ads.placement.SuperDetailInterstitials
 import app.dispatch.SwitchLambda
-import tracking.event.TaApplyEnterEvent
-import tracking.event.TaApplyExitEvent
+import tracking.event.ApplyEnterEvent.TaApplyEnterEvent
+import tracking.event.ApplyExitEvent.TaApplyExitEvent
 import app.analytics2.ThemeManager
 import app.analytics2.ThemeBase
 import tracking2.createInstallBundle
 import tracking2.logEvent
 import tracking2.putTrackSpec
-import transforms.RoundedCornersTransform
+import transform.RoundedCornersTransform
 import app.tryout.parsePackThemeActionBarCoroutine
 import app.tryout.ThemeTryoutAdapter
 import app.tryout.TryoutSession
@@ -100,16 +101,16 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
     private var packageName = ""
     @JvmField
     var wallPack: WallPackContent? = null
-    private var isSuper = false
+    var isSuper = false
     var source = ""
     var target = ""
 
-    override fun setupWindow() {
-        super.setupWindow()
-        StatusBarHelper.setup(this)
+    override fun setupStatusBar() {
+        super.setupStatusBar()
+        StatusBarHelper.applyStatusBarDefault(this)
     }
 
-    override fun pageName(): String = "TryoutKeyboardActivity"
+    override fun getPageName(): String = "TryoutKeyboardActivity"
     override fun isEdgeToEdgeEnabled() = false
 
     override fun createBinding(): KeyboardPreviewBinding {
@@ -186,7 +187,7 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
         )
     val viewModel: TryoutSession by viewModels()
     val wallAdapter = ThemeTryoutAdapter()
-    private val layoutRunnable = ActivationRunnable(this, 3)
+    private val layoutRunnable = SwitchRunnable(this, 3)
 
     override fun setupViews() {
         val installed = PermissionChecker.isKeyboardEnabled(this@TryoutKeyboardActivity)
@@ -212,12 +213,12 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
         )
         keyboardVisibilityWatcher!!.listeners.add(keyboardVisibilityListener)
 
-        viewModel.wallPack.observe(this, DispatchLambda(this, 19))
+        viewModel.wallPack.observe(this, DispatchLambda(this, 19)::invoke)
         viewModel.switchTab.observe(this,
-            ActionDispatcher(this, 13)
+            ActionDispatcher(this, 13)::invoke
         )
         viewModel.switchKeyboardEvent.observe(this,
-        SwitchLambda(this, 14)
+        SwitchLambda(this, 14)::invoke
         )
         val bannerType = if (tryoutType == 20) {
             SuperApplyBanner.APPLY_BANNER
@@ -272,7 +273,7 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
         val adPopupStyleHandler: SceneTriggeredAd = when (tryoutType) {
             5 -> DiyPageEnterEvent.APPLY_ENTER
             13 -> SettingGestureEnterAnimUtils
-            17 -> TaApplyEnterEvent.instance
+            17 -> TaApplyEnterEvent
             20 -> SuperApplyInterstitial.APPLY_ENTER_INTERSTITIAL
             9 -> CfApplyEnterAnim.cfApplyEnterI
             10 -> {
@@ -302,7 +303,7 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
             "more_keyboard" -> target
             "keyboard" -> "keyboard"
             "diy" -> "diy"
-            else -> binding!!.toolBar.themeName
+            else -> binding!!.toolBar.getThemeName()
         }
 
     /**
@@ -313,7 +314,7 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
         get() = when (tryoutType) {
             5 -> DiyPageExitEvent.APPLY_EXIT
             13 -> SettingGestureExitAnimUtils
-            17 -> TaApplyExitEvent.instance
+            17 -> TaApplyExitEvent
             20 -> SuperDetailInterstitials.EXIT_INTERSTITIAL
             9 -> CfApplyExitAnim.cfApplyExitI
             10 -> {
@@ -349,7 +350,7 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
                             this@TryoutKeyboardActivity,
                             PelveZoApply,
                             "apply_exit"
-                        )
+                        ) as PelveZoDialogFragment?
                 // Closing without the dialog resets PelveZoHelper.showed after super.finish(),
                 // undoing the true value set when the rating dialog appeared.
                 if (pelveZoDialog == null) {
@@ -384,7 +385,7 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
                 this@TryoutKeyboardActivity,
                 RecyclerView.VERTICAL, false)
         wallAdapter.clickListener =
-            bs.a_2(this, 19)
+            app.util2.DispatchLambda(this, 19)
         wallAdapter.superTheme = isSuper
         binding!!.recyclerList.adapter = wallAdapter
 
@@ -428,7 +429,7 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
                     ?: ThemeManager.instance.getKeyboard(preview.context)
             } else ThemeManager.instance.getKeyboard(preview.context)
             keyboard?.let {
-                preview.previewHolder = PluginKeyboardView(preview, it)
+                preview.previewHolder = PluginKeyboardView(preview, it.keyboard)
             }
         }
 
@@ -478,7 +479,7 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
         // The global layout listener is removed so the view tree no longer refers to this activity
         // after it is destroyed.
         if (keyboardVisibilityWatcher != null) {
-            keyboardVisibilityWatcher!!.rootView.viewTreeObserver
+            keyboardVisibilityWatcher!!.root.viewTreeObserver
                 .removeOnGlobalLayoutListener(keyboardVisibilityWatcher)
         }
         com.mbridge.msdk.video.bt.a.d.g(
@@ -509,10 +510,10 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
             }
             controller.backgroundPlayer?.pause()
         }
-        // isRunning is cleared and pending handler messages are dropped, so no animation step runs
-        // while paused. onResume restarts only when isRunning is false.
+        // scheduled is cleared and pending handler messages are dropped, so no animation step runs
+        // while paused. onResume restarts only when scheduled is false.
         preview.previewHolder?.let { controller ->
-            controller.isRunning = false
+            controller.scheduled = false
             controller.stopAnimation()
             controller.handler.removeCallbacksAndMessages(null)
         }
@@ -581,9 +582,9 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
         val controller = preview.previewHolder
         // The animation restarts only if it has data and is not already running, 300 ms after
         // resume.
-        if (controller != null && !controller.isRunning && controller.animationData != null) {
-            controller.isRunning = true
-            controller.handler.postDelayed(controller.animationRunnable, 300L)
+        if (controller != null && !controller.scheduled && controller.keyboardLayout != null) {
+            controller.scheduled = true
+            controller.handler.postDelayed(controller.startRunnable, 300L)
         }
         // The exit popup is preloaded here so it can be shown from finish() without waiting.
         popupStyleHandler.preload(this, null)
@@ -594,9 +595,9 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
         if (("1" == nab ||
                     "2" == nab)
             ) {
-            KbNabEvent.SETUP_NAB
+            KbNaEvent.SETUP_NAB
         } else {
-            KbNaEvent.SETUP_NA
+            KbNabEvent.SETUP_NA
         }.preload(this, null)
     }
 

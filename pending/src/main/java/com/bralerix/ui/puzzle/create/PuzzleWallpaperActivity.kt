@@ -75,7 +75,7 @@ class PuzzleWallpaperActivity : BindingActivity<PhotoMakerBinding>(), WallpaperL
     var targetSize : SizeF? = null
     var adController: ActionCallback? = null
 
-    val pickImageLauncher = registerForActivityResult(ActivityResultContracts.GetContent(), i_2(this, 28))
+    val pickImageLauncher = registerForActivityResult(ActivityResultContracts.GetContent(), i_2(this, 28)::onActivityResult)
 
     val startResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 3))
 
@@ -169,7 +169,7 @@ class PuzzleWallpaperActivity : BindingActivity<PhotoMakerBinding>(), WallpaperL
         viewModel.pageName = trackSpec.pageName
 
         binding.root.post(DispatchRunnable(this, 19))
-        binding.makerView.setOnLayerClick(PuzzleSelectionHandler(this, 1))
+        binding.makerView.onLayerClick = { PuzzleSelectionHandler(this, 1)() }
     }
 
     fun openResultPage() {
@@ -232,15 +232,15 @@ class PuzzleWallpaperActivity : BindingActivity<PhotoMakerBinding>(), WallpaperL
         // gives 1080 / 0.56 = 1928.57, truncated to 1928.
         val size = Size(screenWidth, (screenWidth / 0.56).toInt())
         // Draws the editor layers and fits them, centered, into a screen-sized bitmap
-        val makerBinding = realBinding
+        val makerBinding: PhotoMakerBinding? = binding
         val bitmap: Bitmap?
         if (makerBinding != null) {
             val makerView = makerBinding.makerView
             if (size.width > 0 && size.height > 0) {
                 val width = size.width
                 val height = size.height
-                val imageStack = makerView.imageStack
-                val stickers = imageStack?.stickers
+                val imageStack = makerView.storyRecord
+                val stickers = imageStack?.layers
                 // A stack that exists but holds no stickers produces no bitmap. A missing stack
                 // still takes the drawing path and yields an empty bitmap.
                 if (imageStack != null && stickers != null && stickers.isEmpty()) {
@@ -250,7 +250,7 @@ class PuzzleWallpaperActivity : BindingActivity<PhotoMakerBinding>(), WallpaperL
                     // already be laid out when this runs.
                     val source = Bitmap.createBitmap(makerView.width, makerView.height, Bitmap.Config.ARGB_8888)
                     val canvas = Canvas(source)
-                    val layers = makerView.imageStack?.stickers
+                    val layers = makerView.storyRecord?.layers
                     if (layers != null) {
                         for (sticker in layers) {
                             // Hidden layers are skipped unless they are HiddenLayer instances;

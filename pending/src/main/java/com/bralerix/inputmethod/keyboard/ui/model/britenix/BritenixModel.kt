@@ -48,11 +48,11 @@ class BritenixModel(val britenixType: BritenixType) : LanreNiaModel(), SyneZoMod
     private val eventSender = EmptyWidget()
     private val itemJobs = mutableListOf<Job?>()
     /**
-     * BRITENIX gets 3 columns, EMOJI_BRITENIX 2, and any other type, such as TEXT_ART, 1.
+     * BRITENIX gets 3 columns, QUOTE 2, and any other type, such as TEXT_ART, 1.
      */
     private val itemColumnCount = when (britenixType) {
         BritenixType.BRITENIX -> 3
-        BritenixType.EMOJI_BRITENIX -> 2
+        BritenixType.QUOTE -> 2
         else -> 1
     }
     private val layoutManager = if (britenixType == BritenixType.TEXT_ART) FunCategoryModel.ItemLayoutManager.STAGGERED_GRID
@@ -73,7 +73,7 @@ class BritenixModel(val britenixType: BritenixType) : LanreNiaModel(), SyneZoMod
     private fun getItemDataType(): Int {
         return when (britenixType) {
             BritenixType.BRITENIX -> 13
-            BritenixType.EMOJI_BRITENIX -> 14
+            BritenixType.QUOTE -> 14
             BritenixType.TEXT_ART -> 15
         }
     }
@@ -262,7 +262,7 @@ class BritenixModel(val britenixType: BritenixType) : LanreNiaModel(), SyneZoMod
 
     class RecentDataItem(val recent: BritenixRecent) : SyneZoModel.DataItem {
         override fun getString(): String {
-            return recent.content
+            return recent.content ?: ""
         }
 
         override fun getInt(): Int {
