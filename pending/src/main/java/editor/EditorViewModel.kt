@@ -38,6 +38,19 @@ class EditorViewModel : ViewModel() {
     /** Written when the sticker detail shows its error state. */
     val refreshTrigger = MutableLiveData<Unit>()
 
+    private val _dialogType = MutableLiveData<ConsumableEvent<Int>>()
+    /** The display type the open unlock dialog switches to (see UnlockDialogFragment.updateState). */
+    val dialogTypeData = _dialogType
+
+    fun setDialogType(type: Int) {
+        _dialogType.value = ConsumableEvent(type)
+    }
+
+    /** Shows or hides the unlock dialogs' loading state while the reward ad loads. */
+    fun setAdLoading(loading: Boolean) {
+        _loading.value = loading
+    }
+
     fun postProgress(value: Int) {
         // Setting value directly requires the main thread. Each call wraps the number in a new
         // event object.

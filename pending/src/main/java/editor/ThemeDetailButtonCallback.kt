@@ -21,7 +21,7 @@ class ThemeDetailButtonCallback(
             0 -> {
                 val it2 = b.intent
                 if (it2 != null) {
-                    b.themeViewModel.loadTheme(it2, b.isTryoutMode)
+                    b.themeViewModel.handleIntent(it2, b.isTryoutMode)
                 }
             }
             else -> {
@@ -60,7 +60,7 @@ class ThemeDetailButtonCallback(
                                 // Stored so that a later download start can switch this dialog's
                                 // type instead of opening another one.
                                 b.pendingCallback = f
-                                f.showDialog(b.supportFragmentManager, "UnlockDialog")
+                                f.showSafely(b.supportFragmentManager, "UnlockDialog")
                             }
                             5 -> {
                                 b.downloadOrApplyTheme()

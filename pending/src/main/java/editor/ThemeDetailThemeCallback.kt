@@ -25,14 +25,14 @@ class ThemeDetailThemeCallback(
                 val cb = b.pendingCallback
                 // If the dialog kept in pendingCallback is still showing, only its type is
                 // switched to 1 and no second dialog is stacked on top.
-                if (cb != null && cb.isDialogShowing) {
+                if (cb != null && cb.isReady()) {
                     b.downloadViewModel.setDialogType(1)
                 } else {
                     val newText = Bundle()
                     newText.putInt("key_type", 1)
                     val oldText = UnlockDialogFragment()
                     oldText.arguments = newText
-                    oldText.showDialog(b.supportFragmentManager, "DownloadDialog")
+                    oldText.showSafely(b.supportFragmentManager, "DownloadDialog")
                 }
                 Unit
             }

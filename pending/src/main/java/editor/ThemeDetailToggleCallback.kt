@@ -17,14 +17,14 @@ class ThemeDetailToggleCallback(
         return when (kind) {
             0 -> {
                 p as Unit
-                // pendingShow records whether a show is still owed. It is false when the ad is
+                // rewardPending records whether a show is still owed. It is false when the ad is
                 // ready and shown now, and true while the ad is being requested.
                 val tm_unlock_rw = TmUnlockEvent.TM_UNLOCK_RW
                 if (tm_unlock_rw.isAvailable()) {
-                    b.oidCallback.pendingShow = false
+                    b.oidCallback.rewardPending = false
                     tm_unlock_rw.show(b)
                 } else {
-                    b.oidCallback.pendingShow = true
+                    b.oidCallback.rewardPending = true
                     tm_unlock_rw.load(b, null)
                     b.downloadViewModel.setAdLoading(true)
                     if (GalveDexRewardManager.isTimeoutEnabled()) {

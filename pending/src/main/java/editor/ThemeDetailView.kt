@@ -130,7 +130,7 @@ abstract class ThemeDetailView : ViewBinding {
             Glide.with(viewBinding.iconIV).load(iconUrl).into(viewBinding.iconIV)
             Glide.with(viewBinding.promotionIV)
                 .load(theme.preview)
-                .y(R.drawable.promotion_theme_placeholder)
+                .placeholder(R.drawable.promotion_theme_placeholder)
                 .into(viewBinding.promotionIV)
             viewBinding.nameTV.text = theme.name
             k_2.H(viewBinding.descTV)
@@ -209,7 +209,7 @@ abstract class ThemeDetailView : ViewBinding {
         }
 
         override fun showDownloadFailed() {
-            Snackbar.g(root, R.string.download_failed).h()
+            Snackbar.make(root, R.string.download_failed, Snackbar.LENGTH_SHORT).show()
         }
 
         // Paired with onPause, which calls hideAdCovered2, so the cover state follows the screen's

@@ -13,6 +13,7 @@ import com.bralerix.plugin.track.TrackSpec
 import download.DownloadManager
 import kotlinx.coroutines.launch
 import app.net.headers.ResourceRepository
+import com.bralerix.data.model.keyboard.WrapperTheme
 import app.sticker3.BundleHelper
 import subscribe.Subscribe2
 import app.analytics2.ThemeManager
@@ -100,7 +101,7 @@ class ThemeDetailViewModel : ViewModel() {
             // loadingState is cleared after both outcomes, so a missing theme never leaves
             // observers stuck in loading.
             loadingState.value = true
-            val wrapper = ResourceRepository.getThemeWrapper(key)
+            val wrapper = ResourceRepository.getThemeWrapper(key) as WrapperTheme?
             val theme = wrapper?.theme
             if (theme == null) {
                 loadError.value = true
@@ -123,7 +124,7 @@ class ThemeDetailViewModel : ViewModel() {
         }
     }
 
-    fun trackDetailPage(intent: Intent?, eventType: String?) {
+    fun trackDetailPage(intent: Intent?, eventType: String) {
         val text = intent ?: return
         BundleHelper.trackEvent("getContext(...)", buildTrackSpec(text), "rs_detail_page", eventType)
     }

@@ -45,7 +45,7 @@ class UiUpdateAction(private val target: Any, private val kind: Int) : (Any?) ->
             photoMakerView.storyRecord = stack
             // Items can only be sized once the view knows its own size
             if (photoMakerView.isLaidOut) {
-                photoMakerView.storyRecord?.layers?.forEach { it.resize(photoMakerView.width, photoMakerView.height) }
+                photoMakerView.storyRecord?.layers?.forEach { it.layout(photoMakerView.width, photoMakerView.height) }
             }
             // After any resizing, the stickers go to the view through z_2.A. The view then redraws
             // and notifies its listener, if one is set.

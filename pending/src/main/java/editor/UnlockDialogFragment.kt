@@ -38,6 +38,7 @@ class UnlockDialogFragment : BaseBindingBottomSheetFragment<ThemeUnlockDialogBin
         viewModel.loadingData.observe(viewLifecycleOwner) { loading ->
             binding.loadingBar.isVisible = loading
         }
+        viewModel.dialogTypeData.observe(viewLifecycleOwner, ConsumableEventObserver { updateState(it) })
         viewModel.finishedData.observe(viewLifecycleOwner) {
             showDownloadSuccess()
         }

@@ -145,7 +145,7 @@ class CreateThemeViewModel(application: Application) : AndroidViewModel(applicat
             this.originalImagePath = uri.toString()
             this.downloadUrl = downloadUrl
             // lock as background lock
-            lockGroup.setBgLock(lock)
+            lockGroup.bgLock = lock
         }
         viewModelScope.launch {
             val context = getApplication<Application>()
@@ -183,7 +183,7 @@ class CreateThemeViewModel(application: Application) : AndroidViewModel(applicat
             if (item != null && fontInfo != null) {
                 font = fontInfo
                 // lock as font lock
-                lockGroup.setFontLock(item.lock)
+                lockGroup.fontLock = item.lock
             }
         }
         fontState.value = true

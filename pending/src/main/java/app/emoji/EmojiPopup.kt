@@ -108,7 +108,7 @@ class EmojiPopup {
             )
             val popupView = View.inflate(context, R.layout.popup_layout_emoji_textview, null)
             val emojiText = EmojiKeyboardLoader.getEmojiText(emojiItem)
-            val emojiType = emojiItem.type
+            val emojiType = emojiItem.code
             // Text fills about half the anchor: a 100 px tall anchor gives 55 px text.
             val textSize = anchorHeight * 0.55f
             // Only TextView anchors get styled slot text; tags and click handlers are set on every
@@ -244,12 +244,12 @@ class EmojiPopup {
             override fun run() {
                 var codePoint = 0
                 if (index < getCodePoints().size) {
-                    codePoint = KeyboardPrefs.emojiMaskKeyForInt(getCodePoints()[index])
+                    codePoint = KeyboardPrefs.getEmojiMask(getCodePoints()[index])
                 } else {
                     val textsArray = getTexts()
                     // Indices from 10000 on address the text table
                     val textIndex = index - 10000
-                    codePoint = KeyboardPrefs.emojiMaskKeyForString(textsArray[textIndex])
+                    codePoint = KeyboardPrefs.getEmojiMask(textsArray[textIndex])
                 }
 
                 // A key of 0 or up to CODE_POINTS[0] leaves the base text; updates are posted

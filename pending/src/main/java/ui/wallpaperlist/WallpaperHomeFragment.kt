@@ -1,5 +1,7 @@
 package ui.wallpaperlist
 
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
@@ -28,6 +30,7 @@ class WallpaperHomeFragment : PendingSelectFragment<TabbedPagerBinding>() {
     var categoryAdapter: WallpaperCategoryAdapter? = null
     private var pendingTabTitle: String? = null
     private val emptyViewHelper = EmptyViewHelper(1)
+    val handler = Handler(Looper.getMainLooper())
     
     override fun createBinding(
         inflater: LayoutInflater,

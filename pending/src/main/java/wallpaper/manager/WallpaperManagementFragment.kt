@@ -222,7 +222,7 @@ class WallpaperManagementFragment : BaseBindingFragment<WallpaperManagementBindi
     /**
      * 是否显示WallpaperItem的删除按钮
      */
-    override fun onVisibilityChanged(isVisible: Boolean) {
+    override fun setContentVisible(isVisible: Boolean) {
         viewModel.wallpapers.value?.let { itemList ->
             for (item in itemList) {
                 item.hasDelete = isVisible

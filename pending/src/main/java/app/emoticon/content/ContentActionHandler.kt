@@ -6,7 +6,7 @@ import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.emoticon.ui.activity.EmoticonContentActivity
 import com.bralerix.ui.tryout.TryoutKeyboardActivity
 import com.bralerix.utils.app.DensityUtils
-import p1.j_2
+import com.bumptech.glide.request.RequestOptions
 import tracking2.KeyboardTracker
 import ui.binding2.EmoticonBinding
 import ui.helpers.CornerTransform
@@ -29,17 +29,16 @@ class ContentActionHandler(
                 val it = p1 as String?
                 if (!it.isNullOrBlank()) {
                     val context: Context = activity
-                    Glide.c(context)
-                        .e(activity)
-                        .j(it)
-                        .y(R.drawable.placeholder_icon)
-                        .j(R.drawable.placeholder_icon)
-                        .Q_2(
-                            j_2()
-                                .c()
-                                .I(CornerTransform(DensityUtils.dp2px(context, 2f)))
+                    Glide.with(activity)
+                        .load(it)
+                        .placeholder(R.drawable.placeholder_icon)
+                        .error(R.drawable.placeholder_icon)
+                        .apply(
+                            RequestOptions()
+                                .centerCrop()
+                                .transform(CornerTransform(DensityUtils.dp2px(context, 2f)))
                         )
-                        .V((activity.binding as EmoticonBinding).ivIcon)
+                        .into((activity.binding as EmoticonBinding).ivIcon)
                 }
             }
             else -> {
@@ -49,7 +48,7 @@ class ContentActionHandler(
                     val viewModel = activity.getViewModel()
                     // 仅在有启动 Intent 时上报应用事件
                     activity.intent?.let { startIntent ->
-                        val trackerSpec = viewModel.getTrackerSpec(startIntent)
+                        val trackerSpec = viewModel.buildTrackSpec(startIntent)
                         // The event is logged before the tryout screen starts and this activity
                         // finishes.
                         KeyboardTracker.logEvent("rs_detail_page", "apply", trackerSpec)

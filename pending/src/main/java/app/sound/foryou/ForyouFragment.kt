@@ -70,7 +70,7 @@ class ForyouFragment : LazyVisibilityFragment() {
 
     override fun onHide() {
         cancelCalls()
-        disposeSubscriptions()
+        disposeAll()
     }
 
     override fun onCreateView(

@@ -117,14 +117,14 @@ class AutoWallpaperDetailActivity : BindingActivity<DetailBinding>() {
         viewModel.loadingExposed.observe(this) { show ->
             show.let {
                 if (it) {
-                    binding?.statusPage?.statusLoading()
+                    binding?.statusPage?.setLoadingVisible(true)
                 } else {
-                    binding?.statusPage?.statusSuccess()
+                    binding?.statusPage?.setLoadingVisible(false)
                 }
             }
         }
         viewModel.notFoundExposed.observe(this) {
-            binding?.statusPage?.statusError()
+            binding?.statusPage?.setErrorVisible(true)
         }
         viewModel.childItemExposed.observe(this) { values ->
             adapter.run {

@@ -286,6 +286,10 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
         adPopupStyleHandler.canShow(this@TryoutKeyboardActivity)
     }
 
+    /** The package name of the theme being tried out, as the toolbar colour extraction reads it. */
+    val ralveTraName: String
+        get() = packageName
+
     /**
      * Both track values map the source the same way. They differ only in the fallback: the package
      * name here, the toolbar's theme name below.
