@@ -35,7 +35,7 @@ class SoundListFragment : BaseBindingFragment<ViewBinding>() {
         viewModel.items.observe(viewLifecycleOwner, {
             onAdapterChanged(it)
         })
-        viewModel.adsData.observe(viewLifecycleOwner, {
+        viewModel.shownAdsData.observe(viewLifecycleOwner, {
             onAdsDataChanged(it)
         })
         viewModel.pageData.observe(viewLifecycleOwner, {

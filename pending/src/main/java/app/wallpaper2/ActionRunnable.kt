@@ -75,7 +75,7 @@ class ActionRunnable(val target: Any?, private val mode: Int) : a_2<Any?> {
             1 -> {
                 val dialog = target as SelleDorUnlockDialog
                 dialog.viewModel.unlock()
-                dialog.viewModel.unlockEvent.setValue(ConsumableEvent(true))
+                dialog.viewModel.startEvent.setValue(ConsumableEvent(true))
                 // Dismissal allows state loss, so this also runs after the host has saved its
                 // state.
                 dialog.dismissAllowingStateLoss()
@@ -87,7 +87,7 @@ class ActionRunnable(val target: Any?, private val mode: Int) : a_2<Any?> {
                 val fragment = target as HotThemeListFragment
                 val viewModel = fragment.viewModel
                 // The empty flag is cleared before the reload starts.
-                viewModel.emptyLiveData.value = false
+                viewModel._emptyState.value = false
                 viewModel.loadInitial()
             }
 

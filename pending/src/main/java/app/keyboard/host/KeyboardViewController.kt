@@ -59,7 +59,7 @@ class KeyboardViewController : KeyboardLifecycle {
     override fun onAttach(context: Context) {
         val theme = ThemeManager.Holder.INSTANCE.loadTheme(context)
         themeWrapper =
-            ContextThemeWrapper(context, theme.keyboard.themeResId)
+            ContextThemeWrapper(context, theme.keyboard.styleRes)
         rootView =
             LayoutInflater.from(themeWrapper).inflate(R.layout.kika_root_view, null) as InputRootView
         // Each navigator wraps one container of the root view; main starts with BOARD_INPUT as its

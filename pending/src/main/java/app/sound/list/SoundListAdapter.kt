@@ -1,5 +1,6 @@
 package app.sound.list
 
+import app.soundlist.AdBaseModel
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.PackageManager
@@ -58,6 +59,15 @@ class SoundListAdapter(activity: FragmentActivity) :
         items.clear()
         items.addAll(list)
         notifyDataSetChanged()
+    }
+
+    /** Puts a loaded ad into the ad row it was requested for; a row outside the list is ignored. */
+    fun onAdResult(result: AdBaseModel?) {
+        val (position, ad) = result ?: return
+        if (position in items.indices) {
+            items[position] = NativeAdItem(ad)
+            notifyItemChanged(position)
+        }
     }
 
     /**

@@ -269,7 +269,7 @@ class SoundDetailActivity : BindingActivity<ThemeDetailBinding>() {
             viewModel.isBusyLive.value = true
         }
         // The tracking below runs whether or not the sound was found.
-        TfDetailNaEvent.DETAIL_NA.attachTo(binding!!.adContainer, this)
+        TfDetailNaEvent.DETAIL_NA.showIn(binding!!.adContainer, this)
         TfEnterExitEvent.DETAIL_ENTER.track(this)
         val intent1 = intent
         if (intent1 != null) {
