@@ -64,7 +64,7 @@ public final class PackageLoader implements WorkMan.WorkSubmitCallback {
     }
 
     /**
-     * Null entries and null names are skipped. Packages that are ignored or carry the excluded
+     * Null entries and null names are skipped. Packages already tracked or carrying the excluded
      * prefix are not recorded.
      */
     private void processTask(List<PackageInfo> plist) {
@@ -73,11 +73,11 @@ public final class PackageLoader implements WorkMan.WorkSubmitCallback {
                 String pkgName = pkg.packageName;
                 if (pkgName != null && ThemePackageRegistry.isThemePackage(pkgName)) {
                     InstalledThemeTracker tracker = InstalledThemeTracker.getInstance();
-                    if (!TextUtils.isEmpty(pkgName) && !tracker.isIgnored(pkgName)
+                    if (!TextUtils.isEmpty(pkgName) && !tracker.isPackageTracked(pkgName)
                             && !pkgName.startsWith("com.ikeyboard.theme.petal")) {
-                        // themePackages is only changed while holding tracker.lock.
+                        // installedPackages is only changed while holding tracker.lock.
                         synchronized (tracker.lock) {
-                            tracker.themePackages.add(pkgName);
+                            tracker.installedPackages.add(pkgName);
                         }
                     }
                 }

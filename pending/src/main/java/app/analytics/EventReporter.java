@@ -16,23 +16,23 @@ import java.util.Random;
 public class EventReporter {
 
     /**
-     * Ids without a configured rate are always sampled; excluded ids are refused only while
-     * activeIds is empty.
+     * Ids without a configured rate are always sampled; excluded ids (outOids) are refused only while
+     * inOids is empty.
      */
     public static boolean shouldSample(String oid) {
         EventSamplingConfig config = EventSamplingConfig.instance;
-        if (config.activeIds.isEmpty()) {
-            if (config.excludedIds.contains(oid)) {
+        if (config.inOids.isEmpty()) {
+            if (config.outOids.contains(oid)) {
                 return false;
             }
-            if (!config.sampleRates.containsKey(oid)) {
+            if (!config.samplingRatios.containsKey(oid)) {
                 return true;
             }
-        } else if (!config.sampleRates.containsKey(oid)) {
+        } else if (!config.samplingRatios.containsKey(oid)) {
             return true;
         }
         // Sample rate is given per mille
-        int rate = (Integer) config.sampleRates.get(oid);
+        int rate = (Integer) config.samplingRatios.get(oid);
         // Rates outside 0 to 1000 switch the id off entirely.
         if (rate < 0 || rate > 1000) {
             return false;

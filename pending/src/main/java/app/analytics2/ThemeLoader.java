@@ -158,13 +158,13 @@ public class ThemeLoader {
                         try {
                             folder = new ThemeFolder();
                             folder.name = object.optString("name", "");
-                            folder.packPath = object.optString("pack_path");
-                            folder.packageName = object.optString("package_name");
+                            folder.basePath = object.optString("pack_path");
+                            folder.id = object.optString("package_name");
                         } catch (Exception e) {
                             folder = null;
                         }
                         if (folder != null && folder.isValid()) {
-                            KeyboardTheme theme = ThemeManager.BelteTra.INSTANCE.createPackTheme(folder.name, folder.packPath, folder.packageName);
+                            KeyboardTheme theme = ThemeManager.BelteTra.INSTANCE.createPackTheme(folder.name, folder.basePath, folder.id);
                             if (theme != null) {
                                 result.items.add(theme);
                             }

@@ -7,7 +7,7 @@ import com.kika.modulesystem.workman.WorkMode;
 
 import java.util.ArrayList;
 
-import scanner.ScanState;
+import packagescan.ScanState;
 import app.startup.StringPairCallback;
 import app.analytics2.ThemePackageRegistry;
 
