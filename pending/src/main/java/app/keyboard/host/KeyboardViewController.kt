@@ -59,7 +59,7 @@ class KeyboardViewController : KeyboardLifecycle {
     override fun onAttach(context: Context) {
         val theme = ThemeManager.Holder.INSTANCE.loadTheme(context)
         themeWrapper =
-            ContextThemeWrapper(context, theme.keyboard.themeResId)
+            ContextThemeWrapper(context, theme.keyboard.styleRes)
         rootView =
             LayoutInflater.from(themeWrapper).inflate(R.layout.kika_root_view, null) as InputRootView
         // Each navigator wraps one container of the root view; main starts with BOARD_INPUT as its
@@ -176,7 +176,7 @@ class KeyboardViewController : KeyboardLifecycle {
     override fun prepareKeyboard() {
         rootView?.run {
             backgroundController.parallaxView?.run {
-                pause()
+                onPause()
             }
             backgroundController.videoPlayer?.run {
                 if (isPlaying()) {
@@ -275,7 +275,7 @@ class KeyboardViewController : KeyboardLifecycle {
         if (inflater != null) {
             if (inflater.isParallaxEnabled()) {
                 inflater.backgroundController.parallaxView?.run {
-                    resume()
+                    onResume()
                 }
             } else {
                 val theme = ThemeManager.Holder.INSTANCE.currentTheme
