@@ -1,4 +1,4 @@
-// Stand-in for internal ad classes of the Vungle SDK (com.vungle.ads.h, q_2, i0_2), which no served
+// Stand-in for internal ad classes of the Vungle SDK (com.vungle.ads.h, q_2), which no served
 // package holds: the ad service is not rebuilt, so each ad only counts the callbacks its posted tasks
 // deliver.
 package com.vungle.ads
@@ -25,20 +25,6 @@ class q_2 {
         companion object {
             @JvmStatic
             fun d(ad: q_2) {
-                ad.callbacks++
-            }
-        }
-    }
-}
-
-class i0_2 {
-    @JvmField
-    var callbacks = 0
-
-    class b {
-        companion object {
-            @JvmStatic
-            fun f(ad: i0_2) {
                 ad.callbacks++
             }
         }
