@@ -30,17 +30,3 @@ class q_2 {
         }
     }
 }
-
-class i0_2 {
-    @JvmField
-    var callbacks = 0
-
-    class b {
-        companion object {
-            @JvmStatic
-            fun f(ad: i0_2) {
-                ad.callbacks++
-            }
-        }
-    }
-}

@@ -10,4 +10,10 @@ public class i0_2 {
 
     public static void f(i0_2 adView, View view) {
     }
+
+    public static class b {
+        /** The ad view's callback step. */
+        public static void f(i0_2 adView) {
+        }
+    }
 }

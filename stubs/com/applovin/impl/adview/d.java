@@ -8,4 +8,11 @@ public class d extends WebView {
     public d(Context context) {
         super(context);
     }
+
+    /** Sends a postback: the ad service is not reached, so it is reported to its listener as sent. */
+    public static void b(com.applovin.impl.sdk.network.i_2 request, com.applovin.sdk.AppLovinPostbackListener listener, com.applovin.impl.sdk.n_2 sdk) {
+        if (listener != null) {
+            listener.onPostbackSuccess(request.url);
+        }
+    }
 }

@@ -5,4 +5,8 @@ public class f {
     /** Runs the posted step. */
     public static void a(f task) {
     }
+
+    /** Runs the posted step. */
+    public static void b(f task) {
+    }
 }

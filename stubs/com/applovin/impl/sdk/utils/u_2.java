@@ -8,4 +8,8 @@ public class u_2 {
     /** Runs the timer's posted step. */
     public static void h(a_2 listener) {
     }
+
+    /** Runs the timer's posted step. */
+    public static void e(a_2 timed) {
+    }
 }

@@ -5,4 +5,8 @@ public class b {
     /** Runs the full-screen presenter's posted step. */
     public static void o(b presenter) {
     }
+
+    /** Runs the presenter's other posted step. */
+    public static void p(b presenter) {
+    }
 }

@@ -5,4 +5,8 @@ public class g {
     /** Runs the full-screen presenter's posted step. */
     public static void q(g presenter) {
     }
+
+    /** Runs the presenter's other posted step. */
+    public static void p(g presenter) {
+    }
 }
