@@ -6,7 +6,7 @@ public class f {
     public static void a(f task) {
     }
 
-    /** Runs the other posted step. */
+    /** Runs the posted step. */
     public static void b(f task) {
     }
 }

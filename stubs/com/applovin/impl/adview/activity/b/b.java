@@ -6,7 +6,7 @@ public class b {
     public static void o(b presenter) {
     }
 
-    /** Runs the full-screen presenter's other posted step. */
+    /** Runs the presenter's other posted step. */
     public static void p(b presenter) {
     }
 }

@@ -6,7 +6,7 @@ public class g {
     public static void q(g presenter) {
     }
 
-    /** Runs the full-screen presenter's other posted step. */
+    /** Runs the presenter's other posted step. */
     public static void p(g presenter) {
     }
 }
