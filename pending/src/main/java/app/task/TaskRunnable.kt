@@ -183,8 +183,9 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val taskId: Int) : Runn
                         it.keyboard?.run {
                             // press a random letter key from 'a' to 'z'
                             val char = 97 + it.random.nextInt(26)
-                            keyList.find { it.code == char }?.let { key ->
-                                it.pressedKey = key.apply { isPressed = true }
+                            keys.find { it.code == char }?.let { key ->
+                                // The view holds the pressed key; stopAnimation() lifts it.
+                                it.pressedKey = key
                                 it.keyboardView.invalidate()
                                 it.popupText.text = key.label
                                 it.popupText.visibility = View.VISIBLE
@@ -211,10 +212,10 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val taskId: Int) : Runn
                                 }
 
                                 val params = it.popupText.layoutParams as ViewGroup.MarginLayoutParams
-                                params.width = key.width
-                                params.height = key.height
-                                params.leftMargin = (key.x - 0 * 0.5f).toInt()
-                                params.topMargin = key.y
+                                params.width = key.keyWidth
+                                params.height = key.keyHeight
+                                params.leftMargin = (key.keyLeft - 0 * 0.5f).toInt()
+                                params.topMargin = key.keyTop
                                 it.popupText.layoutParams = params
                                 it.popupText.setTextSize(
                                     TypedValue.COMPLEX_UNIT_PX,
