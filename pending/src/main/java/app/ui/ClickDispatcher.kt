@@ -30,7 +30,7 @@ import com.bralerix.utils.app.ResourceApplyChecker
 import app.ui.base.DelayedTask
 import app.services.ServiceManager
 import app.services.ServiceType
-import dp.FunctionDispatcher
+import peltelix.UnlockLambda
 import app.talletor.TalleTorManagementFragment
 import theme.list.BritenixPreviewAdapter
 import app.subtype.AudioHapticManager
@@ -97,7 +97,7 @@ class ClickDispatcher(
                 val spec = TrackSpec()
                 spec.pageName = "customize_page"
                 spec.putExtra("source", "icon")
-                AppUtils.startActivitySafely(activity, SubscribeActivity.Companion.newIntent(activity, spec))
+                AppUtils.startActivitySafely(activity, SubscribeActivity.IntentFactory.createIntent(activity, spec))
             }
 
             2 -> {
@@ -163,14 +163,14 @@ class ClickDispatcher(
                 if (pageState == null || !pageState.isEditing) {
                     val activity = fragment.activity
                     if (activity != null) {
-                        val intent = MainActivity.Companion.newIntent(activity, 2, 2)
+                        val intent = MainActivity.IntentBuilder.createIntent(activity, 2, 2)
                         intent.putExtra("extra_home_list_entry_type", ListEntryType.JUMP_MINE)
                         activity.startActivity(intent)
                     }
                 }
             }
 
-            10 -> (target as BritenixPreviewAdapter.BritenixViewHolder).clickAction.invoke()
+            10 -> (target as BritenixPreviewAdapter.BritenixViewHolder).listener.invoke()
 
             11 -> {
                 val activity = target as RalveTraDetailActivity
@@ -185,7 +185,7 @@ class ClickDispatcher(
 
             12 -> {
                 val activity = target as AutoWallpaperDetailActivity
-                WallpaperDetailExitImpression.trigger(activity)
+                WallpaperDetailExitImpression.detailExitI.canShow(activity)
                 activity.finish()
             }
 
@@ -213,10 +213,10 @@ class ClickDispatcher(
                             // reported.
                             EventReporter.report("rs_detail_page", "apply_click", viewModel.buildTrackSpec(intent))
                         }
-                        // A missing sound is checked with an empty name and key. The apply block
+                        // A missing sound is checked with an empty name and package name. The apply block
                         // below still skips when the sound is null.
                         val name = activity.viewModel.sound?.name ?: ""
-                        val key = activity.viewModel.sound?.key ?: ""
+                        val key = activity.viewModel.sound?.pkgName ?: ""
                         if (ResourceApplyChecker.canApply(activity, "sound", name, key)) {
                             val applyViewModel = activity.viewModel
                             val sound = applyViewModel.sound
@@ -233,7 +233,7 @@ class ClickDispatcher(
                                 val profile = SoundManager.createPlayer(sound)
                                 // Only the built-in "Sound Off" entry switches key sounds off.
                                 val enabled = sound.type != 1 || !"Sound Off".endsWith(sound.pkgName)
-                                (ServiceManager.getService(ServiceType.SERVICE_SETTING) as SettingService)
+                                ServiceManager.get<SettingService>(ServiceType.SERVICE_SETTING)
                                     .setSoundOn(enabled)
                                 // A type 5 sound is stored by name, and only once it is
                                 // downloaded; every other type is stored by pkgName.
@@ -283,7 +283,7 @@ class ClickDispatcher(
                 // The retry signal is posted before the dialog goes away.
                 DiyAiViewModel.retryUnlockEvent.value = true
                 dialog.dismissAllowingStateLoss()
-                DiyTrackReporter.reportAiRetryClick(viewModel.selectedItem.value)
+                DiyTrackReporter.reportAiRetryClick(viewModel.selectedStyleLiveData.value)
             }
 
             17 -> {
@@ -334,9 +334,9 @@ class ClickDispatcher(
                         // finish() does not end this method, so the tracking below still runs
                         // after it.
                         activity.finish()
-                        val spec = DiyTrackReporter.newTrackSpec()
-                        spec.putExtra("unlock_list", "ad").putExtra("cnt", DiyTrackReporter.saveCount.toString())
-                        DiyTrackReporter.report(spec, unlockedSet, FunctionDispatcher(1))
+                        val spec = DiyTrackReporter.createSpec()
+                        spec.putExtra("unlock_list", "ad").putExtra("cnt", DiyTrackReporter.count.toString())
+                        DiyTrackReporter.fillSelectedExtras(spec, unlockedSet) { UnlockLambda(1)(it) }
                     }
 
                     R.id.btnSaveNow -> {
@@ -390,7 +390,7 @@ class ClickDispatcher(
                     spec.key = resource.getID()
                     spec.unlockList = TrackSpecs.zalleRioUnlockList(resource)
                     spec.target = "0"
-                    spec.setTp("0")
+                    spec.isTp = "0"
                 }
                 TrackSpecs.applyLock(spec, resource.lock())
                 EventTracker.track(1, "letter_detail_page", "share_click", TrackSpecs.toParams(spec))
@@ -399,8 +399,8 @@ class ClickDispatcher(
             23 -> {
                 val fragment = target as WallpaperDetailPreviewFragment
                 // Nothing happens, and nothing is reported, when the wallpaper is null.
-                if (fragment.viewModel.wallpaper != null) {
-                    val wallpaper = fragment.viewModel.wallpaper
+                if (fragment.previewViewModel.wallpaper != null) {
+                    val wallpaper = fragment.previewViewModel.wallpaper
                     val bundle = Bundle()
                     bundle.putParcelable("extra_wallpaper", wallpaper)
                     bundle.putBoolean("extra_hide_nav_bar", false)
@@ -408,9 +408,9 @@ class ClickDispatcher(
                     dialog.arguments = bundle
                     // The dialog is shown through the parent's fragment manager, not this
                     // fragment's child manager.
-                    dialog.showDialog(fragment.parentFragmentManager, "unlock")
-                    fragment.viewModel.reportClick(fragment.arguments, "unlock_click")
-                    fragment.viewModel.reportUnlockDialog(fragment.arguments, "show")
+                    dialog.showSafely(fragment.parentFragmentManager, "unlock")
+                    fragment.previewViewModel.reportClick(fragment.arguments, "unlock_click")
+                    fragment.previewViewModel.reportUnlockDialog(fragment.arguments, "show")
                 }
             }
 
@@ -423,9 +423,9 @@ class ClickDispatcher(
                 // runs in viewModelScope with the application context, so the coroutine holds no
                 // reference to the activity.
                 if (bitmap == null) {
-                    viewModel.croppedImage.value = null
+                    viewModel.cropResult.value = null
                 } else {
-                    viewModel.viewModelScope.launch { viewModel.saveCroppedImage(applicationContext, bitmap) }
+                    viewModel.viewModelScope.launch { viewModel.saveCroppedBitmap(applicationContext, bitmap) }
                 }
             }
 
@@ -456,7 +456,7 @@ class ClickDispatcher(
                 // Acts only while on step 1. The result is set before dismiss so it is already in
                 // place when the dismissal runs.
                 if (fragment.step == 1) {
-                    fragment.result = "result_step1"
+                    fragment.resultCode = "result_step1"
                     fragment.dismiss()
                 }
             }
@@ -466,7 +466,7 @@ class ClickDispatcher(
             else -> {
                 val fragment = target as SetupStep2Fragment
                 if (fragment.step == 2) {
-                    fragment.result = "result_step2"
+                    fragment.resultCode = "result_step2"
                     fragment.dismiss()
                 }
             }
