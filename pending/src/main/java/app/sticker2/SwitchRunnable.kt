@@ -170,7 +170,7 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
                 // Yields null when the theme has no parallax, the name is empty, the layer list is
                 // null, or any layer or mask bitmap fails to load.
                 val parallaxImage: ParallaxImage? = run build@{
-                    val themeConfig = target.themeConfig
+                    val themeConfig = (target as KeyboardPluginView).themeConfig
                     if (!themeConfig.hasParallax()) {
                         return@build null
                     }
