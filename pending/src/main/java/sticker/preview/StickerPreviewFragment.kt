@@ -60,7 +60,7 @@ import tracking2.putTrackSpec
 import app.sound.pager.DepthPageTransformer
 
 class StickerPreviewFragment : BaseBindingDialogFragment<BannerAdBinding>() {
-    private val logTag = "StickerPreviewFragment"
+    internal val logTag = "StickerPreviewFragment"
     private val adapter = StickerPreviewAdapter()
     /**
      * viewModels() scopes to this fragment, so this EditorViewModel lives and dies with the dialog
@@ -351,7 +351,7 @@ class StickerPreviewFragment : BaseBindingDialogFragment<BannerAdBinding>() {
 
     internal var requestJob: Job? = null
 
-    private fun handleSubscribeResult(success: Boolean) {
+    internal fun handleSubscribeResult(success: Boolean) {
         val activity = this.activity
         // Results that arrive after the activity is gone or finishing are dropped.
         if (activity != null && !activity.isFinishing) {
