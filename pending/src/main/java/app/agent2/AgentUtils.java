@@ -299,12 +299,12 @@ public class AgentUtils {
             try {
                 KeyGenerator keyGenerator = KeyGenerator.getInstance("Blowfish");
                 keyGenerator.init(cipher.keySize, new SecureRandom());
-                cipher.key = keyGenerator.generateKey();
+                cipher.sk = keyGenerator.generateKey();
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
             }
-            blowfishCipher.key.getEncoded();
-            byte[] encodedKey = blowfishCipher.key.getEncoded();
+            blowfishCipher.sk.getEncoded();
+            byte[] encodedKey = blowfishCipher.sk.getEncoded();
             byte[] encryptedKey;
             try {
                 encryptedKey = RsaEncryptor.rsaEncrypt(encodedKey);

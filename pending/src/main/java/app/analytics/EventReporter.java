@@ -87,9 +87,9 @@ public class EventReporter {
             }else {
                 int dayEvent = AgentUtils.getInt(AgentCore.appContext, "DAY_EVENT_DATA_TOTAL");
                 EventSamplingConfig config =  EventSamplingConfig.instance;
-                if(dayEvent>=config.threshold){
+                if(dayEvent>=config.sizeThreshold){
                     AgentUtils.setBoolean(context,"DAY_EVENT_OVER_FLOW",true);
-                    detail = "threshold="+config.threshold;
+                    detail = "threshold="+config.sizeThreshold;
                 }else {
                     return;
                 }
