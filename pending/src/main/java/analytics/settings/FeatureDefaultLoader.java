@@ -164,7 +164,7 @@ public class FeatureDefaultLoader {
             f.deviceId = AgentCore.getDeviceId();
             String nation = AgentUtils.getSimCountry(context);
             f.nation = nation == null ? null : nation.toLowerCase();
-            String lang = AgentUtils.getLanguage();
+            String lang = AgentUtils.getLocaleString();
             f.lang = lang == null ? null : lang.toLowerCase();
             String osVersion = null;
             try {
@@ -182,7 +182,7 @@ public class FeatureDefaultLoader {
             String userId = AgentCore.getAppName();
             f.userId = userId == null ? null : userId.toLowerCase();
             // This also assigns AgentCore.region as a side effect.
-            f.targetUserId = AgentCore.region = AgentUtils.getRegionInfo(AgentCore.appContext, AgentCore.getAppName())[0];
+            f.targetUserId = AgentCore.region = AgentUtils.getInstallInfo(AgentCore.appContext, AgentCore.getAppName())[0];
 
             AgentUtils.logMessage("ifExpirationLegal:", f.isNotExpired() + "  ifLangLegal:" + (f.refLangs.size() == 0 || f.refLangs.contains(f.lang)) + "  ifNationLegal:" + (f.refNations.size() == 0 || f.refNations.contains(f.nation)) + "  ifVendorLegal:" + (f.vendor != null && (f.refVendors.size() == 0 || f.refVendors.contains(f.vendor))) + "  ifOsVersionLegal:" + f.isOsVersionLegal() + "  ifModLegal:" + f.isModLegal() + " ifUserMatchReq:" + (!f.newUserOnly || (f.userId != null && f.targetUserId != null && f.userId.equals(f.targetUserId))));
 

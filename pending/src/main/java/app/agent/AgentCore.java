@@ -24,7 +24,7 @@ import analytics.settings.WordConfig;
 import app.misc.DeviceIdHolder;
 import app.misc.SettingsPreferences;
 
-import common.AgentUtils;
+import app.agent2.AgentUtils;
 import common.SendParams;
 
 import org.json.JSONException;
@@ -205,7 +205,7 @@ public class AgentCore {
             setCount(dNum, eventType);
             return;
         }
-        String sessionId = AgentUtils.createSessionId();
+        String sessionId = AgentUtils.getTimestamp();
         if (eventType.equals("operate")) {
             operateSession = sessionId;
         } else if (eventType.equals("meta")) {
@@ -233,7 +233,7 @@ public class AgentCore {
      */
     public static String getAppName() {
         if (TextUtils.isEmpty(appName)) {
-            appName = AgentUtils.getAppInfo(appContext)[0];
+            appName = AgentUtils.getPackageVersion(appContext)[0];
         }
         return appName;
     }
@@ -243,7 +243,7 @@ public class AgentCore {
      */
     public static String getAppVersionCode() {
         if (TextUtils.isEmpty(appVersionCode)) {
-            appVersionCode = AgentUtils.getAppInfo(appContext)[1];
+            appVersionCode = AgentUtils.getPackageVersion(appContext)[1];
         }
         return appVersionCode;
     }
@@ -270,7 +270,7 @@ public class AgentCore {
         switch (sessionKey) {
             case "operate":
                 if (operateSession == null) {
-                    result = AgentCore.operateSession = AgentUtils.createSessionId();
+                    result = AgentCore.operateSession = AgentUtils.getTimestamp();
                 } else {
                     result = refreshSessionId(operateSession);
                 }
@@ -278,7 +278,7 @@ public class AgentCore {
 
             case "meta":
                 if (metaSession == null) {
-                    result = AgentCore.metaSession = AgentUtils.createSessionId();
+                    result = AgentCore.metaSession = AgentUtils.getTimestamp();
                 } else {
                     result = refreshSessionId(metaSession);
                 }
@@ -286,7 +286,7 @@ public class AgentCore {
 
             case "ad":
                 if (adSession == null) {
-                    result = AgentCore.adSession = AgentUtils.createSessionId();
+                    result = AgentCore.adSession = AgentUtils.getTimestamp();
                 } else {
                     result = refreshSessionId(adSession);
                 }
@@ -294,21 +294,21 @@ public class AgentCore {
 
             case "error":
                 if (errorSession == null) {
-                    result = AgentCore.errorSession = AgentUtils.createSessionId();
+                    result = AgentCore.errorSession = AgentUtils.getTimestamp();
                 } else {
                     result = refreshSessionId(errorSession);
                 }
                 break;
             case "word":
                 if (wordSession == null) {
-                    result = AgentCore.wordSession = AgentUtils.createSessionId();
+                    result = AgentCore.wordSession = AgentUtils.getTimestamp();
                 } else {
                     result = refreshSessionId(wordSession);
                 }
                 break;
             case "coredata":
                 if (coreDataSession == null) {
-                     result =  coreDataSession = AgentUtils.createSessionId();
+                     result =  coreDataSession = AgentUtils.getTimestamp();
 
                 } else {
                     result = refreshSessionId(coreDataSession);
@@ -344,7 +344,7 @@ public class AgentCore {
     }
 
     public static String getUserKey(Context context) {
-        return AgentUtils.getAppKeys(context, getAppName())[1];
+        return AgentUtils.getInstallInfo(context, getAppName())[1];
     }
 
     /**
@@ -360,7 +360,7 @@ public class AgentCore {
             if (appContext == null) {
                 appContext = context;
             }
-            AgentUtils.initialize();
+            AgentUtils.initCipher();
             MetaDataCache.loadCache(context);
             initialized = true;
         }
@@ -374,9 +374,9 @@ public class AgentCore {
             byteArrayOutputStream.write(new byte[]{(byte) (sendParams.flag ? 1 : 0), (byte) sendParams.encodeType});
             return true;
         } catch (Exception e) {
-            if (AgentUtils.isDebug()) {
+            if (AgentUtils.isDebugLoggable()) {
                 e.printStackTrace();
-                AgentUtils.log("preSendWrap", "io error");
+                AgentUtils.logEvent("preSendWrap", "io error");
                 return false;
             }
             return false;
@@ -403,7 +403,7 @@ public class AgentCore {
             if (needsCostMap) {
                 // costMap must be non-null for meta and word, or the NullPointerException escapes
                 // both catch clauses.
-                costMapBytes = AgentUtils.costMap;
+                costMapBytes = AgentUtils.blowfishKey;
                 totalLength += 2 + costMapBytes.length;
             }
             ByteBuffer buffer = ByteBuffer.wrap(new byte[totalLength]);
@@ -427,11 +427,11 @@ public class AgentCore {
             return true;
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
-            AgentUtils.log("preSaveWrap", "error");
+            AgentUtils.logEvent("preSaveWrap", "error");
             return false;
         } catch (IOException e) {
             e.printStackTrace();
-            AgentUtils.log("preSaveWrap", "io error");
+            AgentUtils.logEvent("preSaveWrap", "io error");
             return false;
         }
     }
@@ -475,7 +475,7 @@ public class AgentCore {
         }
         try {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            byte[] buffer = AgentUtils.encode(encodeType, data);
+            byte[] buffer = AgentUtils.encodePacket(encodeType, data);
             if (buffer == null) {
                 return null;
             }
@@ -485,8 +485,8 @@ public class AgentCore {
             byteArrayOutputStream.write(buffer);
             return byteArrayOutputStream.toByteArray();
         } catch (IOException e) {
-            if (AgentUtils.isDebug()) {
-                AgentUtils.log("IO", "wrap write to byte error");
+            if (AgentUtils.isDebugLoggable()) {
+                AgentUtils.logEvent("IO", "wrap write to byte error");
             }
             return null;
         }

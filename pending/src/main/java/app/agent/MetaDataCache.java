@@ -9,7 +9,7 @@ import java.io.InputStreamReader;
 import java.util.HashSet;
 
 import analytics.settings.MetaInfoConfig;
-import common.AgentUtils;
+import app.agent2.AgentUtils;
 import app.io.mmap.IoUtils;
 import storage.CacheFileLister;
 
@@ -53,7 +53,7 @@ public class MetaDataCache {
 
     public static synchronized void loadCache(Context context) {
         synchronized (MetaDataCache.class) {
-            cacheFlag = AgentUtils.getPrefInt(context, "ISfIRST");
+            cacheFlag = AgentUtils.getIntPref(context, "ISfIRST");
 
             // MetaInfoConfig.instance.interval must be non-zero here, or this throws
             // ArithmeticException.

@@ -10,7 +10,7 @@ import java.util.Iterator;
 import java.util.Set;
 
 import analytics.settings.RequestCache;
-import common.AgentUtils;
+import app.agent2.AgentUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,17 +46,17 @@ public class PayloadBuilder {
             }
             // These fixed fields are put after the bundle entries and overwrite bundle keys of the
             // same name.
-            extraJson.put("lang", AgentUtils.getLanguage());
-            extraJson.put("na", AgentUtils.getNetworkAccess(context));
+            extraJson.put("lang", AgentUtils.getLocaleString());
+            extraJson.put("na", AgentUtils.getNetworkType(context));
             extraJson.put("app", AgentCore.getAppName());
             extraJson.put("app_vcode", AgentCore.getAppVersionCode());
-            extraJson.put("aid", AgentUtils.getAndroidId(context));
+            extraJson.put("aid", AgentUtils.getAndroidIdHash(context));
             try {
                 extraJson.put("os", Build.VERSION.RELEASE);
             } catch (Exception e) {
                 extraJson.put("os", null);
             }
-            extraJson.put("net", AgentUtils.getNetworkState(context));
+            extraJson.put("net", AgentUtils.getNetworkType(context));
             // Entries are "name" (flag set to "1") or "name:value"; each becomes an "f_"-prefixed key.
             HashSet entries = (HashSet) RequestCache.getInstance().getEntries(l + "," + iid);
             Iterator it = entries.iterator();
@@ -101,7 +101,7 @@ public class PayloadBuilder {
             } catch (Exception e) {
                 jsonObject.put("os", null);
             }
-            jsonObject.put("na", AgentUtils.getNetworkAccess(context));
+            jsonObject.put("na", AgentUtils.getNetworkType(context));
             // The model is sent only when includeModel is set.
             if (AgentCore.includeModel) {
                 try {

@@ -2,7 +2,7 @@ package app.agent;
 
 import android.content.Context;
 
-import common.DebugFlags;
+import app.agent2.DebugFlags;
 
 /**
  * The three arrays are parallel and indexed by the position of the type in typeNames.

@@ -18,6 +18,9 @@ public class DebugFlags {
 
     public static boolean sendEnabled = false;
 
+    /** Set from the agent's config ("pre_install"). */
+    public static boolean preInstall;
+
     static {
         new HashSet<>();
     }

@@ -35,8 +35,8 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.kk.AgentReceiver;
 import com.bralerix.widget.Priority;
 
-import common.AgentUtils;
-import common.DebugFlags;
+import app.agent2.AgentUtils;
+import app.agent2.DebugFlags;
 import common.ErrorFormatter;
 
 import java.io.File;
@@ -207,12 +207,12 @@ public class AnalyticsAgent implements ServiceCallback {
                 if (file.exists()) {
                     fileStream = new FileInputStream(file);
                     defaultLoader.load(context, fileStream);
-                    AgentUtils.log("FeatureConfig init from local file.", "succeeds.");
+                    AgentUtils.logEvent("FeatureConfig init from local file.", "succeeds.");
                     loadedFromFile = true;
                 }
             } catch (Exception e) {
-                if (AgentUtils.isDebugMode()) {
-                    AgentUtils.log("FeatureConfig init from local sdcard file failed.", e.getMessage());
+                if (AgentUtils.isDebugLoggable()) {
+                    AgentUtils.logEvent("FeatureConfig init from local sdcard file failed.", e.getMessage());
                 }
             } finally {
                 IoUtils.closeQuietly(fileStream);
@@ -230,8 +230,8 @@ public class AnalyticsAgent implements ServiceCallback {
                     defaultLoader.load(context, stream);
                 }
             } catch (Exception e) {
-                if (AgentUtils.isDebugMode()) {
-                    AgentUtils.log("FeatureConfig init from default file failed.", e.getMessage());
+                if (AgentUtils.isDebugLoggable()) {
+                    AgentUtils.logEvent("FeatureConfig init from default file failed.", e.getMessage());
                 }
             } finally {
                 IoUtils.closeQuietly(stream);
@@ -310,15 +310,15 @@ public class AnalyticsAgent implements ServiceCallback {
         CoreConfig coreConfig = CoreConfig.instance;
         // Moves the in-memory counters into prefs: a stored 10 plus 3 counted in memory writes 13
         // and resets memory to 0.
-        int count = AgentUtils.getInt(coreConfig.context, "core_count_emoji_click");
+        int count = AgentUtils.getIntPref(coreConfig.context, "core_count_emoji_click");
         count = count + coreConfig.emojiClickCount;
-        AgentUtils.setInt(coreConfig.context,count, "core_count_emoji_click");
+        AgentUtils.setIntPref(coreConfig.context,count, "core_count_emoji_click");
         coreConfig.emojiClickCount = 0;
 
-        int KeyStrokecount = AgentUtils.getInt(coreConfig.context, "core_count_key_stroke");
+        int KeyStrokecount = AgentUtils.getIntPref(coreConfig.context, "core_count_key_stroke");
         KeyStrokecount = KeyStrokecount + coreConfig.keyStrokeCount;
         coreConfig.keyStrokeCount = 0;
-        AgentUtils.setInt(coreConfig.context,KeyStrokecount, "core_count_key_stroke");
+        AgentUtils.setIntPref(coreConfig.context,KeyStrokecount, "core_count_key_stroke");
         Analytics analytics = Analytics.getInstance(context);
         if (Log.isLoggable(TAG, Log.VERBOSE)) {
             Log.v(TAG, "uploadData be called");
@@ -329,7 +329,7 @@ public class AnalyticsAgent implements ServiceCallback {
         if (dataConfig.enabled && WordConfig.instance.enabled) {
             long cur = System.currentTimeMillis();
             Context context = analytics.context;
-            long old = AgentUtils.getLastTime(context, "coredata");
+            long old = AgentUtils.getLastPostTime(context, "coredata");
             long interval = coreConfig.interval;
             // abs also counts a clock that was set back as elapsed time: a last time of 10,000 and
             // a current time of 4,000 gives 6,000.
@@ -344,11 +344,11 @@ public class AnalyticsAgent implements ServiceCallback {
                     // CoreConfig.enabled checks, so an upload that is dropped still clears them.
                     for (int i = 0; i < 6; ++i) {
                         String key = CoreConfig.counterKeys[i];
-                        bundle.putString(key, String.valueOf(AgentUtils.getInt(coreConfigContext, key)));
+                        bundle.putString(key, String.valueOf(AgentUtils.getIntPref(coreConfigContext, key)));
                     }
                     // Reset
                     for (int i = 0; i < 6; ++i) {
-                        AgentUtils.setInt(coreConfigContext, 0, CoreConfig.counterKeys[i]);
+                        AgentUtils.setIntPref(coreConfigContext, 0, CoreConfig.counterKeys[i]);
                     }
                     String actiOid = "systemstat";
                     // The sampling id is the MD5 hex of userId followed by "systemstat", so it
@@ -389,21 +389,21 @@ public class AnalyticsAgent implements ServiceCallback {
             String key = bundle.getString("launch_type");
             // Loaded lazily once. After that it changes only in the version-change branch below.
             if (this.lastAppVersion == null) {
-                this.lastAppVersion = AgentUtils.getCurrentAppVersion(this.context);
+                this.lastAppVersion = AgentUtils.getAppVersionPref(this.context);
             }
 
             long now = System.currentTimeMillis();
             SharedPreferences.Editor editor;
             if (this.lastAppVersion.equals(AgentCore.getAppName())) {
                 if ("keyboard".equalsIgnoreCase(key)
-                        && Math.abs(AgentUtils.getLastTime(this.context.getApplicationContext(), "keyboard") - now)
+                        && Math.abs(AgentUtils.getLastPostTime(this.context.getApplicationContext(), "keyboard") - now)
                         >= MetaInfoConfig.instance.interval) {
                     Analytics.getInstance(this.context).reportMeta(bundle);
                     Analytics.getInstance(this.context).reportEvent("meta_event", "meta_event", (Bundle)null, "item");
                     return;
                 }
                 if (("app".equalsIgnoreCase(key) || "setup".equalsIgnoreCase(key))
-                        && Math.abs(AgentUtils.getLastTime(this.context.getApplicationContext(), "app") - now)
+                        && Math.abs(AgentUtils.getLastPostTime(this.context.getApplicationContext(), "app") - now)
                         >= MetaInfoConfig.instance.interval) {
                     Analytics.getInstance(this.context).reportMeta(bundle);
                     Analytics.getInstance(this.context).reportEvent("meta_event", "meta_event_app", (Bundle)null, "item");
@@ -534,11 +534,11 @@ public class AnalyticsAgent implements ServiceCallback {
                             ktAgent.reportLaunchEvent(b);
                         }
                         ktAgent.pendingBundles.clear();
-                        // A deferred send still honours DebugFlags.interval, measured from
+                        // A deferred send still honours DebugFlags.cacheInterval, measured from
                         // AgentCore.startTime.
                         if (ktAgent.networkPending) {
                             final long s = SystemClock.elapsedRealtime();
-                            if (Math.abs(AgentCore.startTime - s) >= DebugFlags.interval) {
+                            if (Math.abs(AgentCore.startTime - s) >= DebugFlags.cacheInterval) {
                                 Context analyticsContext = Analytics.getInstance(ktAgent.context).context;
                                 ThreadPools.executeIo(new t_2(1, analyticsContext, "normal"));
                                 AgentCore.startTime = s;
@@ -556,7 +556,7 @@ public class AnalyticsAgent implements ServiceCallback {
                             // startTime moves only when a send is scheduled, so requests within
                             // the interval are dropped, not delayed. elapsedRealtime is not
                             // affected by wall clock changes.
-                            if (Math.abs(AgentCore.startTime - s) >= DebugFlags.interval) {
+                            if (Math.abs(AgentCore.startTime - s) >= DebugFlags.cacheInterval) {
                                 Context analyticsContext = Analytics.getInstance(ktAgent.context).context;
                                 ThreadPools.executeIo(new t_2(1, analyticsContext, "normal"));
                                 AgentCore.startTime = s;
@@ -575,7 +575,7 @@ public class AnalyticsAgent implements ServiceCallback {
                         // outside debug mode and 4,999 ms in it.
                         long delayMillis;
                         Random r = new Random();
-                        if (AgentUtils.isDebugMode()) {
+                        if (AgentUtils.isDebugLoggable()) {
                             // Delay 0-5s
                             delayMillis = r.nextInt(5000);
                         } else {

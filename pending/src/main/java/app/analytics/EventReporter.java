@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.v4.media.d;
 import app.agent.AgentCore;
-import common.AgentUtils;
+import app.agent2.AgentUtils;
 
 import java.util.Random;
 
@@ -64,10 +64,10 @@ public class EventReporter {
             if(overFull){
                 return;
             }else {
-                int dayWord = AgentUtils.getInt(AgentCore.appContext, "DAY_WORD_DATA_TOTAL");
+                int dayWord = AgentUtils.getIntPref(AgentCore.appContext, "DAY_WORD_DATA_TOTAL");
                 WordConfig config =  WordConfig.instance;
                 if(dayWord>=config.threshold){
-                    AgentUtils.setBoolean(context,"DAY_WORD_OVER_FLOW",true);
+                    AgentUtils.setBooleanPref(context,"DAY_WORD_OVER_FLOW",true);
                     detail = "threshold"+config.threshold;
                 }else {
                     return;
@@ -85,10 +85,10 @@ public class EventReporter {
             if(overFull){
                 return;
             }else {
-                int dayEvent = AgentUtils.getInt(AgentCore.appContext, "DAY_EVENT_DATA_TOTAL");
+                int dayEvent = AgentUtils.getIntPref(AgentCore.appContext, "DAY_EVENT_DATA_TOTAL");
                 EventSamplingConfig config =  EventSamplingConfig.instance;
                 if(dayEvent>=config.sizeThreshold){
-                    AgentUtils.setBoolean(context,"DAY_EVENT_OVER_FLOW",true);
+                    AgentUtils.setBooleanPref(context,"DAY_EVENT_OVER_FLOW",true);
                     detail = "threshold="+config.sizeThreshold;
                 }else {
                     return;
