@@ -229,7 +229,7 @@ public class AgentCore {
     }
 
     /**
-     * Lazily cached from getAppInfo index 0. appContext must already be set by init.
+     * Lazily cached from getPackageVersion index 0. appContext must already be set by init.
      */
     public static String getAppName() {
         if (TextUtils.isEmpty(appName)) {
@@ -239,7 +239,7 @@ public class AgentCore {
     }
 
     /**
-     * Lazily cached from getAppInfo index 1.
+     * Lazily cached from getPackageVersion index 1.
      */
     public static String getAppVersionCode() {
         if (TextUtils.isEmpty(appVersionCode)) {
