@@ -12,8 +12,8 @@ public final class CoreConfig {
 
     public boolean enabled;
     public long interval;
-    public int pendingCount;
-    public int flushCount;
+    public int emojiClickCount;
+    public int keyStrokeCount;
     /**
      * Has no default and stays null until a config with switch on is saved.
      */
@@ -23,8 +23,8 @@ public final class CoreConfig {
         enabled = true;
         // Twelve hours in milliseconds, which is 43,200,000.
         interval = 12 * 3600 * 1000L;
-        pendingCount = 0;
-        flushCount = 0;
+        emojiClickCount = 0;
+        keyStrokeCount = 0;
     }
 
     public final static CoreConfig instance = new CoreConfig();

@@ -25,7 +25,7 @@ import app.misc.DeviceIdHolder;
 import app.misc.SettingsPreferences;
 
 import app.agent2.AgentUtils;
-import common.SendParams;
+import app.agent2.SendParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -334,7 +334,7 @@ public class AgentCore {
                 }
                 if (TextUtils.isEmpty(DeviceIdHolder.deviceId)) {
                     DeviceIdHolder.deviceId = UUID.randomUUID().toString().replace("-", "");
-                    SettingsPreferences.putString(context, "pref_device_id", DeviceIdHolder.deviceId);
+                    SettingsPreferences.setString(context, "pref_device_id", DeviceIdHolder.deviceId);
                 }
                 id = DeviceIdHolder.deviceId;
             }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import network.ReportRequest;
+import network.HttpUtils;
 
 public class DebugFlags {
     public static boolean debug = false;
@@ -29,8 +29,8 @@ public class DebugFlags {
      * Unknown types add no "type" entry but still add duid; a null type throws
      * NullPointerException from the string switch.
      */
-    public static ReportRequest.RequestParams buildParams(String type, String duid) {
-        ReportRequest.RequestParams params = new ReportRequest.RequestParams();
+    public static HttpUtils.RequestParams buildParams(String type, String duid) {
+        HttpUtils.RequestParams params = new HttpUtils.RequestParams();
         HashMap param = params.params;
 
         String reportType;

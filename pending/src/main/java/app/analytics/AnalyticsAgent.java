@@ -206,7 +206,7 @@ public class AnalyticsAgent implements ServiceCallback {
                 File file = new File(cacheDir + "/kk", "koala_event_sampling.properties");
                 if (file.exists()) {
                     fileStream = new FileInputStream(file);
-                    defaultLoader.load(context, fileStream);
+                    defaultLoader.loadFeatures(context, fileStream);
                     AgentUtils.logEvent("FeatureConfig init from local file.", "succeeds.");
                     loadedFromFile = true;
                 }
@@ -227,7 +227,7 @@ public class AnalyticsAgent implements ServiceCallback {
                     // A missing asset throws and is logged only in debug mode, so the loader gets
                     // no input.
                     stream = assets.open("koala_event_sampling.properties");
-                    defaultLoader.load(context, stream);
+                    defaultLoader.loadFeatures(context, stream);
                 }
             } catch (Exception e) {
                 if (AgentUtils.isDebugLoggable()) {
