@@ -37,7 +37,7 @@ import app.system.events.InputSession;
 import suggestion.SuggestedWords;
 import gesture.KeySpecUtils;
 
-import utils.ArrayMatcher;
+import app.common.ArrayMatcher;
 import utils.DeviceOverrides;
 import utils.InputTypeUtils;
 
@@ -286,7 +286,7 @@ public final class KeyboardPrefs implements ServiceLifecycle {
             try {
                 MMKV mmkv = MmkvHolder.getMmkv();
                 if (mmkv != null) {
-                    value = mmkv.c();
+                    value = mmkv.decodeFloat("pref_keypress_sound_volume", -1.0f);
                 }
             } catch (Throwable ignore) {
             }
