@@ -65,7 +65,7 @@ public class StatsLogger {
         // key is overwritten.
         extra.addFragmentParams(layout, item);
         StatsLogger.addCommonParams(bundle);
-        ((AdIdManager) ServiceManager.getService(ServiceType.SERVICE_LOG)).handler.logEvent(layout, item, bundle, category);
+        ((AdIdManager) ServiceManager.get(ServiceType.SERVICE_LOG)).handler.postEvent(layout, item, bundle, category);
     }
 
     public static void logPush(String item, EventExtra extra) {
@@ -74,7 +74,7 @@ public class StatsLogger {
         extra.addFragmentParams("push", item);
         Bundle bundle = extra.bundle;
         StatsLogger.addCommonParams(bundle);
-        ((AdIdManager) ServiceManager.getService(ServiceType.SERVICE_LOG)).handler.logEvent("push", item, bundle, "tech");
+        ((AdIdManager) ServiceManager.get(ServiceType.SERVICE_LOG)).handler.postEvent("push", item, bundle, "tech");
     }
 
     public static void recordFragmentShow(@NonNull String fragmentName) {
@@ -111,7 +111,7 @@ public class StatsLogger {
         // Copies the feature flags configured for this event into the bundle as "f_<name>" entries.
         public final void addFragmentParams(String layout, String item) {
             ExecutorService executor = FeatureConfigManager.executor;
-            FeatureConfigManager manager = FeatureConfigManager.Holder.INSTANCE;
+            FeatureConfigManager manager = FeatureConfigManager.InstanceHolder.INSTANCE;
             FeatureConfig.EventKey key = new FeatureConfig.EventKey();
             key.item = item;
             key.layout = layout;
