@@ -50,12 +50,12 @@ public final class NotificationTask implements Runnable {
 
         // Every image is optional. A null or empty url leaves its file null, and its slot in the
         // layout keeps the layout's default.
-        String iconUrl = msg.iconUrl;
+        String iconUrl = msg.icon;
         if (!TextUtils.isEmpty(iconUrl)) {
 
             iconFile = new File(FileUtils.getDir(manager.context,
                     "notify-image-files"),
-                    android.support.v4.media.c_2.l(new StringBuilder(), "_icon", msg.id));
+                    android.support.v4.media.c_2.l(new StringBuilder(), "_icon", msg.pubId));
 
             RequestManager temp = RequestManager.getInstance();
 
@@ -71,11 +71,11 @@ public final class NotificationTask implements Runnable {
         }
 
         //img1
-        String img1Url = msg.img1Url;
+        String img1Url = msg.imgUrl1;
         if (!TextUtils.isEmpty(img1Url)) {
             img1File = new File(FileUtils.getDir(manager.context,
                     "notify-image-files"),
-                    android.support.v4.media.c_2.l(new StringBuilder(), "_img1", msg.id));
+                    android.support.v4.media.c_2.l(new StringBuilder(), "_img1", msg.pubId));
 
             RequestManager temp = RequestManager.getInstance();
 
@@ -89,11 +89,11 @@ public final class NotificationTask implements Runnable {
         }
 
         //img2
-        String img2Url = msg.img2Url;
+        String img2Url = msg.imgUrl2;
         if (!TextUtils.isEmpty(img2Url)) {
             img2File = new File(FileUtils.getDir(manager.context,
                     "notify-image-files"),
-                    android.support.v4.media.c_2.l(new StringBuilder(), "_img2", msg.id));
+                    android.support.v4.media.c_2.l(new StringBuilder(), "_img2", msg.pubId));
 
             RequestManager temp = RequestManager.getInstance();
 
@@ -107,11 +107,11 @@ public final class NotificationTask implements Runnable {
         }
 
         //img3
-        String img3Url = msg.img3Url;
+        String img3Url = msg.imgUrl3;
         if (!TextUtils.isEmpty(img3Url)) {
             img3File = new File(FileUtils.getDir(manager.context,
                     "notify-image-files"),
-                    android.support.v4.media.c_2.l(new StringBuilder(), "_img3", msg.id));
+                    android.support.v4.media.c_2.l(new StringBuilder(), "_img3", msg.pubId));
 
             RequestManager temp = RequestManager.getInstance();
 
@@ -125,11 +125,11 @@ public final class NotificationTask implements Runnable {
         }
 
         //img4
-        String img4Url = msg.img4Url;
+        String img4Url = msg.imgUrl4;
         if (!TextUtils.isEmpty(img4Url)) {
             img4File = new File(FileUtils.getDir(manager.context,
                     "notify-image-files"),
-                    android.support.v4.media.c_2.l(new StringBuilder(), "_img4", msg.id));
+                    android.support.v4.media.c_2.l(new StringBuilder(), "_img4", msg.pubId));
 
             RequestManager temp = RequestManager.getInstance();
 
@@ -143,11 +143,11 @@ public final class NotificationTask implements Runnable {
         }
 
         //img5
-        String img5Url = msg.img5Url;
+        String img5Url = msg.imgUrl5;
         if (!TextUtils.isEmpty(img5Url)) {
             img5File = new File(FileUtils.getDir(manager.context,
                     "notify-image-files"),
-                    android.support.v4.media.c_2.l(new StringBuilder(), "_img5", msg.id));
+                    android.support.v4.media.c_2.l(new StringBuilder(), "_img5", msg.pubId));
 
             RequestManager temp = RequestManager.getInstance();
 
@@ -161,7 +161,7 @@ public final class NotificationTask implements Runnable {
         }
 
         // 3. show notify
-        int id = msg.id;
+        int id = msg.pubId;
         Context ctx = manager.context;
         // The style builds the base notification. Its content view is then replaced by the custom
         // layout.

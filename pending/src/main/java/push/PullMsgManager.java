@@ -10,6 +10,7 @@ import app.schedule.Request8ClockStep;
 import app.schedule.Request9ClockStep;
 import com.bralerix.pushmsg.PullMsgData;
 import com.bralerix.request.RequestManager;
+import com.bralerix.utils.app.AppConstants;
 import com.bralerix.utils.app.PreferenceUtils2;
 
 import java.text.SimpleDateFormat;
@@ -131,7 +132,7 @@ public final class PullMsgManager {
 
         Call<PullMsgData> call = RequestManager.getInstance().getNewsService().pullMsg(
                 dateFormat.format(new Date()).replaceAll(" ", ""),
-                k0.f.b(),
+                AppConstants.getDeviceId(ContextHolder.getInstance().getContext()),
                 "YOUR_APP_KEY",
                 false);
 

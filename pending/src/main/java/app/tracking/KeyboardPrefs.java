@@ -711,7 +711,7 @@ public final class KeyboardPrefs implements ServiceLifecycle {
 
         if (ctx != null) {
             //  fill up recent keys with defaults
-            List<Object> recentKey = ArrayMatcher.stringToList(PreferenceUtils2.getString("emoji_recent_keys", ""));
+            List<Object> recentKey = codec.ArrayMatcher.decode(PreferenceUtils2.getString("emoji_recent_keys", ""));
             int maxCount = ctx.getResources().getInteger(R.integer.emoji_keyboard_max_key_count);
             // Pads recent emoji with defaults up to the max count, capped by the table's 28
             // entries. Worked example: max 40 with 5 stored adds 28, giving 33. A null list is
@@ -731,7 +731,7 @@ public final class KeyboardPrefs implements ServiceLifecycle {
                         recentKey.add(recentDefaultEmoji[i]);
                     }
                 }
-                PreferenceUtils2.putString("emoji_recent_keys", ArrayMatcher.listToString(recentKey));
+                PreferenceUtils2.putString("emoji_recent_keys", codec.ArrayMatcher.encode(recentKey));
             }
         }
 
