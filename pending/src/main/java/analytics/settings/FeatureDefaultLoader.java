@@ -32,9 +32,9 @@ public class FeatureDefaultLoader {
 
     public FeatureDefaultLoader() {
         StringBuilder sb = new StringBuilder();
-        // Keys are lowercased before matching, but this prefix is not. productId must therefore be
+        // Keys are lowercased before matching, but this prefix is not. The app key (AgentCore.userId) must therefore be
         // lower case for any key to load.
-        sb.append("featuredef.").append(AgentCore.productId).append(".");
+        sb.append("featuredef.").append(AgentCore.userId).append(".");
         featurePrefix = sb.toString();
         prefixLength = featurePrefix.length();
         features = new HashMap();
