@@ -35,6 +35,7 @@ class EmojiKeyboardLoader : ServiceLifecycle {
     val categorySizes = ArrayList<Any>()
     val categoryStarts = ArrayList<Any>()
 
+    @JvmField
     val categoryEmojiMap = HashMap<String, List<FunSettingItem>>()
 
     var loaded = false
@@ -44,8 +45,10 @@ class EmojiKeyboardLoader : ServiceLifecycle {
     private lateinit var backgroundHandler: MessageHandler
     private lateinit var recentsHandler: RecentHandler
 
-    private var listenerRef: WeakReference<OnLoadFinishListener>? = null
+    @JvmField
+    var listenerRef: WeakReference<OnLoadFinishListener>? = null
 
+    @JvmField
     var categoryModels = ArrayList<FunCategoryModel>()
     var categoryMap: LinkedHashMap<*, *>? = null
 
