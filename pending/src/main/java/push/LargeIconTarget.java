@@ -14,7 +14,7 @@ import app.misc.AppNotification;
  * Receives the loaded bitmap as the icon. It shows the notification with whatever big picture is
  * still softly cached, then caches the icon softly too.
  */
-public final class LargeIconTarget extends q1.i_2 {
+public final class LargeIconTarget extends com.bumptech.glide.request.target.SimpleTarget {
 
     public final PushNotifier owner;
 
@@ -28,7 +28,7 @@ public final class LargeIconTarget extends q1.i_2 {
     }
 
     @Override
-    public void onResourceReady(@NonNull Object resource, @Nullable r1.d transition) {
+    public void onResourceReady(@NonNull Object resource, @Nullable com.bumptech.glide.request.transition.Transition transition) {
 
         Bitmap iconBitmap = (Bitmap) resource;
 

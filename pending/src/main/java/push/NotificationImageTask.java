@@ -40,14 +40,14 @@ public final class NotificationImageTask implements Runnable {
     @Override
     public void run() {
 
-        com.bumptech.glide.k_2<Bitmap> symbol = Glide.f(this.owner.context)
-                .b()
-                .c0(this.url);
+        com.bumptech.glide.RequestBuilder<Bitmap> symbol = Glide.with(this.owner.context)
+                .asBitmap()
+                .load(this.url);
 
-        symbol.W(new q1.i_2() {
+        symbol.into(new com.bumptech.glide.request.target.SimpleTarget() {
 
             @Override
-            public void onResourceReady(@NonNull Object resource, @Nullable r1.d transition) {
+            public void onResourceReady(@NonNull Object resource, @Nullable com.bumptech.glide.request.transition.Transition transition) {
 
                 Bitmap img = (Bitmap) resource;
 
@@ -81,6 +81,6 @@ public final class NotificationImageTask implements Runnable {
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
             }
-        }, null, symbol, t1.e.a);
+        });
     }
 }

@@ -14,7 +14,7 @@ import com.bralerix.utils.app.PreferenceUtils2;
 import java.io.File;
 
 import app.misc.AppNotification;
-import tt.d0_2;
+import okhttp3.Request;
 
 /**
  * Fetches the icon and up to five images for one message into a shared directory, then shows the
@@ -59,9 +59,9 @@ public final class NotificationTask implements Runnable {
 
             RequestManager temp = RequestManager.getInstance();
 
-            d0_2.a_2 builder = new d0_2.a_2();
-            builder.g(iconUrl);
-            d0_2 request = builder.b();
+            Request.Builder builder = new Request.Builder();
+            builder.url(iconUrl);
+            Request request = builder.build();
 
             // Whatever this download's outcome, the image is used only if its file exists when the
             // layout is filled below.
@@ -79,9 +79,9 @@ public final class NotificationTask implements Runnable {
 
             RequestManager temp = RequestManager.getInstance();
 
-            d0_2.a_2 builder = new d0_2.a_2();
-            builder.g(img1Url);
-            d0_2 request = builder.b();
+            Request.Builder builder = new Request.Builder();
+            builder.url(img1Url);
+            Request request = builder.build();
 
             temp.downloadFile(request, img1File.getAbsolutePath());
         } else {
@@ -97,9 +97,9 @@ public final class NotificationTask implements Runnable {
 
             RequestManager temp = RequestManager.getInstance();
 
-            d0_2.a_2 builder = new d0_2.a_2();
-            builder.g(img2Url);
-            d0_2 request = builder.b();
+            Request.Builder builder = new Request.Builder();
+            builder.url(img2Url);
+            Request request = builder.build();
 
             temp.downloadFile(request, img2File.getAbsolutePath());
         } else {
@@ -115,9 +115,9 @@ public final class NotificationTask implements Runnable {
 
             RequestManager temp = RequestManager.getInstance();
 
-            d0_2.a_2 builder = new d0_2.a_2();
-            builder.g(img3Url);
-            d0_2 request = builder.b();
+            Request.Builder builder = new Request.Builder();
+            builder.url(img3Url);
+            Request request = builder.build();
 
             temp.downloadFile(request, img3File.getAbsolutePath());
         } else {
@@ -133,9 +133,9 @@ public final class NotificationTask implements Runnable {
 
             RequestManager temp = RequestManager.getInstance();
 
-            d0_2.a_2 builder = new d0_2.a_2();
-            builder.g(img4Url);
-            d0_2 request = builder.b();
+            Request.Builder builder = new Request.Builder();
+            builder.url(img4Url);
+            Request request = builder.build();
 
             temp.downloadFile(request, img4File.getAbsolutePath());
         } else {
@@ -151,9 +151,9 @@ public final class NotificationTask implements Runnable {
 
             RequestManager temp = RequestManager.getInstance();
 
-            d0_2.a_2 builder = new d0_2.a_2();
-            builder.g(img5Url);
-            d0_2 request = builder.b();
+            Request.Builder builder = new Request.Builder();
+            builder.url(img5Url);
+            Request request = builder.build();
 
             temp.downloadFile(request, img5File.getAbsolutePath());
         } else {

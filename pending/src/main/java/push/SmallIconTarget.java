@@ -14,7 +14,7 @@ import app.misc.AppNotification;
  * The loaded bitmap is used as the big picture, paired with the cached icon if its soft reference
  * still holds it.
  */
-public final class SmallIconTarget extends q1.i_2 {
+public final class SmallIconTarget extends com.bumptech.glide.request.target.SimpleTarget {
 
     public final PushNotifier owner;
 
@@ -28,7 +28,7 @@ public final class SmallIconTarget extends q1.i_2 {
     }
 
     @Override
-    public void onResourceReady(@NonNull Object resource, @Nullable r1.d transition) {
+    public void onResourceReady(@NonNull Object resource, @Nullable com.bumptech.glide.request.transition.Transition transition) {
 
         Bitmap bigBitmap = (Bitmap) resource;
 
