@@ -166,6 +166,7 @@ public class AnalyticsAgent implements ServiceCallback {
         DebugFlags.debug = config.getBoolean("debug", false);
 
         AgentCore.init(context);
+        CoreConfig.instance.context = context;
 
         // Load the feature configuration: cached online ids first, then the sampling properties
         RequestCache requestCache = RequestCache.getInstance();
