@@ -74,7 +74,7 @@ public class EventUploader {
             out.write(new byte[]{(byte) (packet.length >>> 24), (byte) (packet.length >>> 16),
                     (byte) (packet.length >>> 8), (byte) packet.length});
             out.write(packet);
-            AgentCore.cacheData(file.length() + packet.length, type);
+            AgentCore.cacheData(packet.length, type);
             return true;
         } catch (Exception e) {
             if (AgentUtils.isDebugLoggable()) {
