@@ -26,7 +26,7 @@ import app.dialog3.GeneralDialog
 import app.event.EventMessage
 import app.keyboard.ui.KeyboardUtils
 import app.soundlist.SoundListFragment2
-import app.task.ProgressiveDownloader
+import com.google.android.exoplayer2.offline.ProgressiveDownloader
 import app.wallpaper.Assertions
 import app.wallpaper.FlagSet
 import app.wallpaper.ListenerSet
@@ -71,7 +71,7 @@ import mlmodel.Model
 import mlmodel.ModelFiles
 import mlmodel.ModelManager
 import n2.Tensor
-import oid.AppluckOid
+import theme.animation.UnlockRw
 import payload.Payload
 import payload.PayloadSource
 import permissionaction.PositiveRunnable
@@ -133,19 +133,29 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val type: Int) :
     Mapper,
     FragmentResultListener {
 
-    /**
-     * Always uses type 8, and instanceType is dropped, so d() takes the gson.d branch.
-     */
-    constructor(source: com.google.gson.d, @Suppress("UNUSED_PARAMETER") instanceType: Type) : this(source, 8)
+    /** The type that type 8's instance creator is asked for. */
+    private var instanceType: Type? = null
 
     /**
-     * eventTime is ignored. Only target and type are kept.
+     * Always uses type 8, so d() asks source for an instance of instanceType.
+     */
+    constructor(source: com.google.gson.InstanceCreator<*>, instanceType: Type) : this(source, 8) {
+        this.instanceType = instanceType
+    }
+
+    /** The time of the analytics event that type 19 reports. */
+    private var eventTime: AnalyticsListener.EventTime? = null
+
+    /**
+     * Keeps eventTime for the analytics event that type 19 reports.
      */
     constructor(
-        @Suppress("UNUSED_PARAMETER") eventTime: AnalyticsListener.EventTime,
+        eventTime: AnalyticsListener.EventTime,
         target: Any?,
         type: Int
-    ) : this(target, type)
+    ) : this(target, type) {
+        this.eventTime = eventTime
+    }
 
     // ==================== MaxAdRevenueListener ====================
     override fun onAdRevenuePaid(maxAd: MaxAd) {
@@ -154,7 +164,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val type: Int) :
         AdRevenueHelper.onRevenuePaid(ad.delegateOid ?: ad.oid, maxAd)
     }
 
-    // 目标为 Type（EnumSet）或 com.google.gson.d
+    // 目标为 Type（EnumSet）或 com.google.gson.InstanceCreator
     override fun d(): Any? {
         // Type 7 needs a ParameterizedType whose first argument is a Class. For example,
         // EnumSet<TimeUnit> yields an empty set, while a wildcard or type-variable argument
@@ -174,8 +184,8 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val type: Int) :
                 EnumSet.noneOf(elementType as Class<TimeUnit>)
             }
             else -> {
-                // 目标为 com.google.gson.d
-                (target as com.google.gson.d).a()
+                // 目标为 com.google.gson.InstanceCreator
+                (target as com.google.gson.InstanceCreator<*>).createInstance(instanceType)
             }
         }
     }
@@ -226,7 +236,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val type: Int) :
                     val spec = TrackSpec().apply {
                         putExtra("page_name", activity.pageName)
                         putExtra("enter_type", enterType)
-                        putExtra("oid", AppluckOid.rewardOid.first as String)
+                        putExtra("oid", UnlockRw.oid)
                     }
                     // The spec extras are written after the install bundle, so a shared key takes
                     // the spec's value.
@@ -243,7 +253,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val type: Int) :
                 // A null result compares unequal to RESULT_OK and returns here.
                 if (result?.resultCode != Activity.RESULT_OK) return
                 if (!PermissionChecker.check(fragment.requireContext())) {
-                    fragment.selectSound(fragment.mSelectedSound, fragment.mSelectedPos, fragment.mSelectedIndex)
+                    fragment.selectSound(fragment.selectedSound, fragment.selectedPosition, fragment.selectedIndex)
                 }
             }
             else -> {
@@ -322,7 +332,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val type: Int) :
                 (listener as Player.Listener).onVideoSizeChanged(target as VideoSize)
             }
             19 -> {
-                (listener as AnalyticsListener).onPlayerError(target as PlaybackException)
+                (listener as AnalyticsListener).onPlayerError(eventTime!!, target as PlaybackException)
             }
             else -> {
                 listener as AnalyticsListener
@@ -653,6 +663,6 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val type: Int) :
         // Percentage from 0 to 100. For example, 500 of 2000 bytes gives 25.0. An unknown (-1) or
         // zero total reports -1.
         val fetchProgress = if (totalRawData != -1L && totalRawData != 0L) fetchedRawData * 100.0f / totalRawData else -1.0f
-        progressListener.b(totalRawData, fetchedRawData, fetchProgress)
+        progressListener.onProgress(totalRawData, fetchedRawData, fetchProgress)
     }
 }

@@ -428,7 +428,7 @@ public class StickerManager {
      */
     @NonNull
     @WorkerThread
-    public final ArrayList loadAll(@NonNull Context context) {
+    public final ArrayList<Sticker2.StickerGroup> loadAll(@NonNull Context context) {
         synchronized (lock) {
             if (Log.isLoggable("Sticker2", Log.VERBOSE)) {
                 Log.v("Sticker2", "queryAll->load sticker2 groups from disk");
@@ -436,7 +436,7 @@ public class StickerManager {
             long t = SystemClock.elapsedRealtime();
             // This path must stay identical to the one in writeAll.
             File file = new File(context.getDir("saved_objects", Context.MODE_PRIVATE), ".sticker2_local_info");
-            ArrayList list = new ArrayList();
+            ArrayList<Sticker2.StickerGroup> list = new ArrayList<>();
             if (FileUtils.fileExists(file)) {
                 FileInputStream stream = null;
                 try {
@@ -580,7 +580,7 @@ public class StickerManager {
      * True only when the remote config value is exactly "1". The default "0" keeps reminding off.
      */
     public static boolean isRemindingEnabled() {
-        return FeatureConfigManager.Holder.INSTANCE.getString("sticker2_reminding", "0").equals("1");
+        return FeatureConfigManager.InstanceHolder.INSTANCE.getString("sticker2_reminding", "0").equals("1");
     }
 
 }
