@@ -170,7 +170,7 @@ class ClickDispatcher(
                 }
             }
 
-            10 -> (target as BritenixPreviewAdapter.BritenixViewHolder).listener.invoke()
+            10 -> (target as BritenixPreviewAdapter.BritenixViewHolder).clickAction.invoke()
 
             11 -> {
                 val activity = target as RalveTraDetailActivity
