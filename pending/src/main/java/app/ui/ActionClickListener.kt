@@ -235,7 +235,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                     } else {
                         fragment.editMode = false
                     }
-                    fragment.applyEditMode(fragment.editMode)
+                    fragment.setEditMode(fragment.editMode)
                 }
             }
             17 -> {
@@ -255,9 +255,9 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
             }
             19 -> {
                 val unlockConfirmDialogFragment = target as UnlockConfirmDialogFragment
-                val isUnlockSuccessful = unlockConfirmDialogFragment.viewModel.unlockSuccess.value
+                val isUnlockSuccessful = unlockConfirmDialogFragment.viewModel.unlockStateData.value
                 if (isUnlockSuccessful == true) {
-                    unlockConfirmDialogFragment.viewModel.applyRequested.value = true
+                    unlockConfirmDialogFragment.viewModel.setAppliedState(true)
                     unlockConfirmDialogFragment.dismiss()
                 } else {
                     unlockConfirmDialogFragment.viewModel.unlockRequested.value = true

@@ -47,10 +47,10 @@ class ClickListener(
             }
             1 -> {
                 val adapter = target as SettingsAdapter
-                val func = adapter.listener
+                val func = adapter.onItemClickListener
                 if (func != null) {
                     val item = payload as SettingsItem
-                    func.invoke(item)
+                    func.invoke(item, adapter.items.indexOf(item))
                 }
             }
             2 -> {
