@@ -111,7 +111,7 @@ class ActionDispatcher(val target: Any, val kind: Int) : Function1<Any?, Any> {
             2 -> {
                 val visible = arg as Boolean?
                 val fragment = target as ErrorStateFragment
-                (fragment.binding!! as ErrorStatusBinding).statusView.setErrorVisible(visible)
+                (fragment.binding!! as ErrorStatusBinding).statusView.setErrorVisible(visible == true)
                 Unit
             }
             3 -> {
