@@ -254,10 +254,10 @@ class ThemeDetailStyle2Activity : BindingActivity<ThemeStyle2Binding>() {
             if (missing) k_2.x(binding.flUnlock)
         }
 
-        recommendViewModel.resultEventData.observe(this, ConsumableEventObserver { success: Boolean ->
+        recommendViewModel.successEventData.observe(this, ConsumableEventObserver { success: Boolean ->
             handleLoadResult(success)
         })
-        recommendViewModel.completeEventData.observe(this, ConsumableEventObserver { _: Any? ->
+        recommendViewModel.resultEventData.observe(this, ConsumableEventObserver { _: Any? ->
             startDownload()
         })
 
