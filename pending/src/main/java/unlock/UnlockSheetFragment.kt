@@ -101,9 +101,10 @@ class UnlockSheetFragment : BaseBindingBottomSheetFragment<ViewBinding>() {
         super.onDestroyView()
     }
 
+    /** The host hears of the dismissal only once the reward was earned: its onDismiss unlocks. */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        callback?.onDismiss()
+        if (unlocked) callback?.onDismiss()
     }
 
     fun showSheet(manager: FragmentManager, tag: String?) = showSafely(manager, tag)
