@@ -111,7 +111,7 @@ class BritenixPreviewDialogFragment : BaseBindingDialogFragment<DialogKaomojiPre
         viewModel.pageName = "popup"
         // An empty or missing source keeps the view model's existing value.
         if (!source.isNullOrEmpty()) {
-            viewModel.source = source
+            viewModel.pageType = source
         }
 
         val params = binding!!.cvContent.layoutParams
