@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Build
 import android.view.View
 import androidx.fragment.app.Fragment
-import aibg.AiBackgroundFragment
+import theme.ai.dialog.AiUnlockDialogFragment
 import selledor.SelleDorSelectDialog
 import selledor.RalveTraItemPopupWindow
 import category.CategoryListFragment
@@ -21,6 +21,7 @@ import com.quaberia.diy.theme.ai.AiChooseStyleActivity
 import com.quaberia.diy.theme.complete.DiyPartSaveActivity
 import com.bralerix.data.model.Item
 import com.bralerix.data.model.LoadingViewItem
+import com.bralerix.data.model.Multiple
 import com.bralerix.data.model.keyboard.TryoutKeyboardAd
 import com.bralerix.data.model.pack.RalveTraPageItem
 import com.bralerix.data.model.pack.RalveTraUnlockState
@@ -65,6 +66,7 @@ import app.theme.list.ThemePagesFragment
 import unlock.UnlockLoadingDialog
 import app.diy.unlock.DiyUnlockDialog
 import ui.binding2.ListPanelBinding
+import ui.binding2.LoadingBinding
 
 /**
  * Single-argument function whose body is chosen by [kind] and run against the captured [target].
@@ -226,10 +228,10 @@ class DispatchLambda(
             }
 
             2 -> {
-                val fonts = p1 as List<Any>
+                val fonts = p1 as List<Item>
                 val fragment = target as FontPickerFragment
                 val adapter = fragment.fontAdapter
-                val items: ArrayList<Any> = adapter.items
+                val items: ArrayList<Item> = adapter.items
                 items.clear()
                 items.addAll(fonts)
                 // A LoadingViewItem(false) is always appended, so the adapter holds fonts.size + 1
@@ -466,11 +468,11 @@ class DispatchLambda(
                 val activity = target as AiChooseStyleActivity
                 // Both the memory and disk caches are skipped, so a reused uri with new content is
                 // fetched again.
-                val request = Glide.with(activity.binding.previewImage)
+                val request = Glide.with(activity.binding.ivPreview)
                     .load(uri)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                request.into(activity.binding.previewImage)
+                request.into(activity.binding.ivPreview)
                 return Unit
             }
 
@@ -526,7 +528,7 @@ class DispatchLambda(
             }
 
             19 -> {
-                val items = p1 as List<Any>
+                val items = p1 as List<Multiple>
                 val c = target as TryoutKeyboardActivity
                 c.wallAdapter.items.clear()
                 c.wallAdapter.items.addAll(items)
@@ -535,15 +537,15 @@ class DispatchLambda(
                 if (adWallData != null) {
                     val obj = adWallData.find { it is TryoutKeyboardAd }
                     if (obj == null) {
-                        c.binding.adLayout.visibility
+                        c.binding.adContainer.visibility
                     }
                 }
                 return Unit
             }
 
             20 -> {
-                val c = target as AiBackgroundFragment
-                val value = c.viewModel.selectedItem.value
+                val c = target as AiUnlockDialogFragment
+                val value = c.viewModel.selectedStyleLiveData.value
                 // A selected item with status 0 is not rendered.
                 if (value != null && value.status != 0) {
                     c.renderItemState(value)
@@ -565,14 +567,14 @@ class DispatchLambda(
                     adapter.updateCurrentSound(false)
                     adapter.notifyDataSetChanged()
                 }
-                c.binding.recyclerView.setVisibility(if (items.isEmpty()) View.GONE else View.VISIBLE)
+                (c.binding as LoadingBinding).recyclerView.setVisibility(if (items.isEmpty()) View.GONE else View.VISIBLE)
                 return Unit
             }
 
             22 -> {
                 val progress = p1 as Int
                 val c = target as StickerDetailActivity
-                c.binding.progressView.setProgress(progress)
+                c.binding.pbDownloadPercent.setProgress(progress)
                 // Progress is drawn and also published to the unlock view model.
                 c.unlockViewModel.progressData.value = progress
                 return Unit
@@ -598,7 +600,7 @@ class DispatchLambda(
             25 -> {
                 val progress = p1 as Int
                 val c = target as DiyPartSaveActivity
-                c.binding.progressLayout.progressBar.setProgress(progress)
+                c.binding.toolbar.progressDownload.setProgress(progress)
                 return Unit
             }
 

@@ -29,14 +29,13 @@ import com.bralerix.widget.bubble.BubbleLayout
 import ui.binding2.KeyboardPreviewBinding
 import app.sound.foryou.ForyouFragment
 import app.sound.foryou.ForyouRequestCallback
-import installation.InstallationController
+import installations.InstallationController
 import app.britenix.BritenixType
 import kotlinx.coroutines.launch
 import keyboard.menu.ThemePanelHolder
 import viewtracking.ViewTracker
 import viewtracking.ViewTrackerHolder
 import viewtracking.ViewTreeUtils
-import wallpaperdetail.loadMore
 import app.util5.g0_2
 
 /**
@@ -103,7 +102,7 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
                         kotlin.jvm.internal.d0_2.a = bundle
                     }
                 }
-                InputMethodUtils.showSoftInput(
+                InputMethodUtils.showKeyboard(
                     (target.binding as KeyboardPreviewBinding).chatInput,
                     target,
                 )
@@ -135,9 +134,9 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
                 // A null or empty list gets no loading footer; the fetch still runs.
                 if (collection != null && collection.isNotEmpty()) {
                     // Show a loading footer while the next page is fetched
-                    items.value = collection + LoadingItem
+                    items.value = (collection + LoadingItem).toMutableList()
                 }
-                viewModel.viewModelScope.launch { loadMore(viewModel) }
+                viewModel.loadMore()
             }
 
             6 -> {
@@ -258,10 +257,10 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
                 // getInstance returns a future; the listener runs on the main thread once the
                 // provider is ready.
                 val cameraProviderFuture: ListenableFuture<ProcessCameraProvider> =
-                    ProcessCameraProvider.getInstance(backgroundView.hostView.context)
+                    ProcessCameraProvider.getInstance(backgroundView.context)
                 cameraProviderFuture.addListener(
                     DeferredAction(5, backgroundView, cameraProviderFuture),
-                    ContextCompat.getMainExecutor(backgroundView.hostView.context),
+                    ContextCompat.getMainExecutor(backgroundView.context),
                 )
             }
             else -> {
