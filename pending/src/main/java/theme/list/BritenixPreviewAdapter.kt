@@ -48,7 +48,7 @@ internal class BritenixPreviewAdapter(
         }
     }
 
-    /** The detail's download progress and state, kept for the rows bound after them. */
+    /** The detail's download progress and state as last reported; no row shows them. */
     var progress = 0
     var state = 0
 
