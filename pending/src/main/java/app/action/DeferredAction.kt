@@ -14,6 +14,7 @@ import com.chartboost.sdk.callbacks.BannerCallback
 import com.chartboost.sdk.callbacks.InterstitialCallback
 import com.chartboost.sdk.impl.n1_2
 import com.chartboost.sdk.impl.w6_2
+import com.google.android.exoplayer2.decoder.DecoderCounters
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.quaberia.diy.theme.res.effect.ButtonEffectItem
 import com.bralerix.ui.detail.DetailSheetFragment
@@ -55,7 +56,7 @@ class DeferredAction : Runnable {
             2 -> {
                 val dispatcher = target as k6.n_2
                 val player: c0_2 = dispatcher.b.`this$0`
-                player.r.w(argument as l4.e)
+                player.r.w(argument as DecoderCounters)
             }
             3 -> {
                 val sharedPreferences = (target as Context)
@@ -65,7 +66,7 @@ class DeferredAction : Runnable {
                 // A nonzero stored time marks the install event as sent, so it goes out at most
                 // once per application id. A null id still gets a key, ending in "null".
                 if (sharedPreferences.getLong(pingKey, 0L) == 0L) {
-                    o2.b.b(o2.b.a_2.MOBILE_APP_INSTALL, applicationId, bs.b0_2.a)
+                    o2.b.b(o2.b.a_2.MOBILE_APP_INSTALL, applicationId, emptyList<Any>())
                     val editor = sharedPreferences.edit()
                     editor.putLong(pingKey, System.currentTimeMillis())
                     editor.apply()
