@@ -9,12 +9,12 @@ import android.view.View
 import android.widget.PopupWindow
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import tracking.event.FeedNaEventFirst
-import tracking.event.FeedNaEventSecond
-import tracking.event.FeedNaEventThird
+import tracking.event.FeedNaEvent.FeedNaEventFirst
+import tracking.event.FeedNaEvent.FeedNaEventSecond
+import tracking.event.FeedNaEvent.FeedNaEventThird
 import setup.SetupAnalytics
 import app.galvedex.GalveDexRewardManager
-import click.ClickSwitchListener
+import app.common.listen.ViewClickHandler
 import com.android.inputmethod.latin.setup.SetupKeyboardActivity
 import com.bumptech.glide.Glide
 import com.quaberia.diy.theme.ai.AiChooseStyleActivity
@@ -38,7 +38,8 @@ import com.bralerix.ui.detail.StickerDetailActivity
 import com.bralerix.ui.main.MainActivity
 import com.bralerix.ui.tryout.TryoutKeyboardActivity
 import databinding.ActivityCreateThemeBinding
-import databinding.PopupSpecificTimeBinding
+import ui.binding2.RecyclerStatusBinding
+import ui.binding2.SelleDorIntervalPopupBinding
 import app.diy.DiyAiHelper
 import diybg.DiyBgAiAdapterHolderAlias
 import parallax.theme.DiyPreviewFragment
@@ -49,14 +50,16 @@ import diyui.WallpaperDetailFragmentAlias
 import app.ui.util.ConsumableEvent
 import app.theme.list.KeyboardHomeFragment
 import app.theme.list.TabSelectScroller
-import app.theme.list.ThemeListFragment
+import app.theme.list.ThemePagesFragment
 import home.ThemePageAdapter
 import app.home.adapter.HomeFeedAdapter
 import theme.list.BritenixPreviewDialogFragment
-import kaomojitab.BritenixTabFragmentAlias
+import peltelix.BritenixListFragment
+import databinding.FragmentKaomojiListBinding
 import kotlinx.coroutines.launch
 import app.ads5.ViewAd
-import partner.PartnerConfig
+import subscribe.Subscribe2
+import ui.binding2.TabbedPagerBinding
 import theme.animation.UnlockRw
 import app.soundlist.SoundListFragment
 import app.sticker2.StickerListFragment
@@ -64,7 +67,7 @@ import sticker.preview.StickerPreviewFragment
 import sticker.preview.TimeoutGalvedexContinuation
 import app.themes.group.RalveTraListFragment
 import tracking.ChangeEvent
-import tracking.buildTrackSpec
+import tracking2.toBundle
 import tracking2.reportEvent
 import app.util3.dpToPx as dp2px
 import app.util3.launchSafely
@@ -72,7 +75,8 @@ import ui.wallpaperlist.WallpaperHomeFragment
 import wallpaper.manager.WallpaperManagementFragment
 import wallpaper.setdialog.WallpaperSetDialog
 import app.selledor.time.SelleDorSettingsDialog
-import wallsetting.SpecificTimeSelectListener
+import app.selledor.time.SpecificTimeItemSelectHandler
+import app.ui.ScrollOrPageRunnable
 import app.selledor.adapter.SelleDorSpecificTimeAdapter
 
 /**
@@ -118,7 +122,7 @@ class SwitchLambda(
             }
             1 -> {
                 (p as Int?)?.let { britenixType ->
-                    val fragment = (target as BritenixTabFragmentAlias)
+                    val fragment = (target as BritenixListFragment)
                     // fragment.type picks the event slot: 2 uses the third slot, 3 the second, and
                     // any other value the first.
                     val slot = when (fragment.type) {
@@ -127,12 +131,12 @@ class SwitchLambda(
                         else -> FeedNaEventFirst
                     }
                     if (slot.isAvailable()) {
-                        fragment.getViewModel().onLoadMore(britenixType, fragment.type)
+                        fragment.viewModel.replaceWithAd(britenixType, fragment.type)
                     } else {
-                        val b = fragment.binding
+                        val b = fragment.binding as FragmentKaomojiListBinding
                         // When the slot is not available, loading is not started here. The work is
                         // posted to the root layout instead.
-                        b.rootLayout.post(androidx.profileinstaller.b(britenixType, fragment, slot, 2))
+                        b.root.post(androidx.profileinstaller.b(britenixType, fragment, slot, 2))
                     }
                 }
                 Unit
@@ -140,7 +144,7 @@ class SwitchLambda(
             2 -> {
                 val isEmpty = p as Boolean
                 val fragment = (target as RalveTraListFragment)
-                val b = fragment.binding
+                val b = fragment.binding as RecyclerStatusBinding
                 b.statusPage.setErrorVisible(isEmpty)
                 Unit
             }
@@ -170,7 +174,7 @@ class SwitchLambda(
                     val b = fragment.binding
                     // Re-selection is posted so it runs after the recycler has laid out the new
                     // data. It runs only when an earlier selection name exists.
-                    b.recyclerList.post { fragment.processSelect() }
+                    b.recyclerList.post { fragment.soundAdapter.selectSound(fragment.lastSelectItemName) }
                 }
                 Unit
             }
@@ -178,7 +182,7 @@ class SwitchLambda(
                 val visible = p as Boolean
                 val previewFragment = target as BritenixPreviewDialogFragment
                 val b = previewFragment.binding
-                b.loading.setLoadingVisible(visible)
+                b.viewDetailStatus.setLoadingVisible(visible)
                 // INVISIBLE rather than GONE keeps the ad container's space, so the layout does
                 // not jump when loading ends.
                 b.adContainer.visibility = if (visible) View.INVISIBLE else View.VISIBLE
@@ -195,7 +199,7 @@ class SwitchLambda(
             7 -> {
                 val visible = p as Boolean
                 val b = (target as AiChooseStyleActivity)
-                b.binding.statusPage.setErrorVisible(visible)
+                b.binding.statusView.setErrorVisible(visible)
                 Unit
             }
             8 -> {
@@ -230,7 +234,7 @@ class SwitchLambda(
                 val v = p as View
                 val dialog = (target as SelleDorSettingsDialog)
                 if (!dialog.isPopupShowing() && !dialog.isPopupShowing()) {
-                    val popup = PopupSpecificTimeBinding.inflate(dialog.layoutInflater)
+                    val popup = SelleDorIntervalPopupBinding.inflate(dialog.layoutInflater)
                     val list = popup.recyclerView
                     val overlay = PopupWindow(popup.root, dp2px(100), dp2px(126))
                     overlay.isOutsideTouchable = true
@@ -241,7 +245,7 @@ class SwitchLambda(
                     dialog.specificPopup = overlay
 
                     val timeAdapter = SelleDorSpecificTimeAdapter()
-                    timeAdapter.selectListener = SpecificTimeSelectListener(dialog, 1)
+                    timeAdapter.selectListener = SpecificTimeItemSelectHandler(dialog)
                     list.layoutManager = LinearLayoutManager(dialog.context)
                     list.adapter = timeAdapter
 
@@ -267,7 +271,7 @@ class SwitchLambda(
                     // The scroll is posted so it runs after the list has laid out inside the shown
                     // popup. An unknown name gives -1, and then no scroll happens.
                     if (index >= 0) {
-                        list.post(androidx.camera.view.g(index, 2, list))
+                        list.post(ScrollOrPageRunnable(index, 2, list))
                     }
                 }
                 Unit
@@ -284,12 +288,12 @@ class SwitchLambda(
                 f.updateEmptyState()
                 val b = f.binding
                 val callback = TabSelectScroller(f)
-                b.viewPager.registerOnPageChangeCallback(callback)
+                b.tabLayout.addOnTabSelectedListener(callback)
                 Unit
             }
             12 -> {
                 (p as Int?)?.let { position ->
-                    val f = (target as ThemeListFragment)
+                    val f = (target as ThemePagesFragment)
                     // A detached fragment has no activity, so the tab selection is dropped. A null
                     // position is ignored as well.
                     f.activity?.let { activity -> f.viewModel.selectTab(activity, position) }
@@ -304,7 +308,7 @@ class SwitchLambda(
                 Unit
             }
             14 -> {
-                val diyShow = p as ConsumableEvent
+                val diyShow = p as ConsumableEvent<*>
                 val activity = (target as TryoutKeyboardActivity)
                 // The event's content is not read. Every delivery reports "diy_show" with the
                 // launching intent.
@@ -331,10 +335,10 @@ class SwitchLambda(
                             fragment.viewModel.isCustomSelected = true
                             if (p.type == 0) {
                                 fragment.pickImage()
-                                reportEvent(1, "diy_theme_page", "aiphoto_click", buildTrackSpec(DiyTrackReporter.getTrackInfo()))
+                                reportEvent(1, "diy_theme_page", "aiphoto_click", DiyTrackReporter.createSpecWithSelection().toBundle())
                             } else {
                                 fragment.requestStoragePermission()
-                                reportEvent(1, "diy_theme_page", "aicamera_click", buildTrackSpec(DiyTrackReporter.getTrackInfo()))
+                                reportEvent(1, "diy_theme_page", "aicamera_click", DiyTrackReporter.createSpecWithSelection().toBundle())
                             }
                         }
                     }
@@ -447,11 +451,11 @@ class SwitchLambda(
                     // The entry image is set up only when both creative and src are non-null.
                     // Otherwise the view keeps its current state.
                     if (src != null) {
-                        Glide.with(fragment).load(src).into(fragment.binding.entryImage)
-                        // PartnerConfig.hideEntry can hide the entry even after its image has
-                        // loaded.
-                        fragment.binding.entryImage.visibility = if (PartnerConfig.hideEntry) View.GONE else View.VISIBLE
-                        fragment.binding.entryImage.setOnClickListener(ClickSwitchListener(fragment, 21))
+                        val entryImage = (fragment.binding as TabbedPagerBinding).imageTwo
+                        Glide.with(fragment).load(src).into(entryImage)
+                        // A subscription hides the entry even after its image has loaded.
+                        entryImage.visibility = if (Subscribe2.loaded) View.GONE else View.VISIBLE
+                        entryImage.setOnClickListener(ViewClickHandler(fragment, 21))
                     }
                 }
                 Unit
@@ -460,7 +464,7 @@ class SwitchLambda(
                 val pageChangedByYou = p as Boolean
                 val activity = (target as CreateThemeActivity)
                 val binding = activity.binding as ActivityCreateThemeBinding?
-                if (binding != null) binding.pager.currentItem = 0
+                if (binding != null) binding.viewPager.currentItem = 0
                 Unit
             }
             23 -> {
@@ -496,18 +500,18 @@ class SwitchLambda(
             26 -> {
                 val deselected = p as Boolean
                 val fragment = (target as DiyPreviewFragment)
-                val effect = fragment.viewModel.themeConfig.buttonEffect
+                val effect = fragment.viewModel.theme.buttonEffect
                 val b = fragment.binding
                 val keyboardView = b.keyboardView
-                keyboardView.special = effect
+                keyboardView.currentButtonEffect = effect
                 // The effect is assigned first so the view draws the current one. The animation
-                // only restarts when there is no effect or its effectType is not 0.
-                if (effect == null || effect.effectType != 0) {
+                // only restarts when there is no effect or its itemType is not 0.
+                if (effect == null || effect.itemType != 0) {
                     if (keyboardView.binding.root.visibility != View.VISIBLE) {
                         keyboardView.visibility = View.VISIBLE
                     }
-                    keyboardView.effectStep = 0
-                    val handler = keyboardView.effectHandler
+                    keyboardView.tickCount = 0
+                    val handler = keyboardView.tickHandler
                     // Pending messages are dropped so that only one effect sequence runs. It then
                     // restarts from step 0 after 200 ms.
                     handler.removeCallbacksAndMessages(null)
@@ -517,7 +521,7 @@ class SwitchLambda(
             }
             27 -> {
                 val item = p as ThemePageItem
-                (target as HomeFeedAdapter).listener?.onItemClick(item)
+                (target as HomeFeedAdapter).itemListener?.onValue(item)
                 Unit
             }
             28 -> {

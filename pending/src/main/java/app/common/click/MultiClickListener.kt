@@ -16,7 +16,6 @@ import app.selledor.viewholder.GroupItemHolder
 import selledor.WallpaperItemHolder
 import banner.HomeBannerAdapter
 import app.board.BoardType
-import clipboard.ClipboardPanel
 import com.kika.kikaguide.moduleBussiness.theme.model.Theme
 import com.quaberia.diy.theme.res.sound.model.DiySoundItem
 import com.kk.subscribe.ui.model.ProductConfig
@@ -31,15 +30,16 @@ import com.bralerix.ui.entry.EntryActivity
 import com.bralerix.ui.britenix.list.BritenixViewItem
 import com.bralerix.ui.list.StickerResViewItem
 import com.bralerix.ui.main.home2.data.HomeBannerItem
-import peltelix.BritenixPanel
+import peltelix.BritenixListFragment
 import app.lanberen.MixedItemAdapter
 import org.greenrobot.eventbus.EventBus
 import permissions.MarketLauncher
 import subscribe.ProductAdapter
 import app.selledor.model.SelleDorSelection
-import wallpaperfeed.WallpaperFeedAdapter
-import wallpaperfeed.WallpaperFeedHolder
-import wallpaperlist.WallpaperListAdapter
+import wallpaper.feed.WallpaperFeedAdapter
+import ui.wallpaperlist.WallpaperFeedAdapter as WallpaperListAdapter
+import keyboard.menu.ClipboardPanelHolder
+import com.bralerix.data.model.Item
 
 // Shared click listener: [tag] picks the action, data1 is the owner, data2 the clicked item.
 class MultiClickListener(
@@ -98,8 +98,8 @@ class MultiClickListener(
 
             1 -> {
                 val item = mData1 as BritenixViewItem
-                val britenix = mData2 as BritenixPanel.KINoListener
-                britenix.onItemAction(1, item)
+                val britenix = mData2 as BritenixListFragment.FeedListener
+                britenix.onAction(1, item)
             }
 
             2 -> {
@@ -111,7 +111,7 @@ class MultiClickListener(
 
             3 -> {
                 // The owner may be null, and then nothing opens.
-                val listener = mData2 as StickerListFragment.OnStickerClickListener?
+                val listener = mData2 as StickerListFragment.Listener?
                 listener?.let {
                     StickerListFragment.openStickerPreview(
                         it.fragment,
@@ -130,11 +130,11 @@ class MultiClickListener(
             }
 
             6 -> {
-                val adapter = mData2 as ClipboardPanel.ClipboardAdapter
+                val adapter = mData2 as ClipboardPanelHolder
                 val text = mData1 as String?
                 if (!text.isNullOrEmpty()) {
                     EventBus.getDefault().post(EventMessage(17, text))
-                    ClipHistoryManager.getInstance().lastClipTime = 0L
+                    ClipHistoryManager.getInstance().lastCopyTime = 0L
                 }
             }
 
@@ -168,10 +168,10 @@ class MultiClickListener(
                 val adapter = mData2 as WallpaperFeedAdapter
                 // The position is read at click time, not at bind time, so it reflects the
                 // holder's current place in the adapter.
-                val pos = (mData1 as WallpaperFeedHolder).bindingAdapterPosition
+                val pos = (mData1 as WallpaperItemHolder).bindingAdapterPosition
                 val data = adapter.items[pos]
                 if (data is WallpaperItem) {
-                    val wallpaperList = ArrayList<WallpaperItem>()
+                    val wallpaperList = ArrayList<Item>()
                     // Gathers every WallpaperItem in list order and skips other entry types, so
                     // the selection comes with its siblings.
                     for (similar in adapter.items) {
