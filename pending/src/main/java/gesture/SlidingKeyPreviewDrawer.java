@@ -46,7 +46,7 @@ public final class SlidingKeyPreviewDrawer extends PreviewDrawer {
         // The preference is read once, defaulting to on, and cached on the shared prefs object.
         // Later changes are seen only after slidingKeyPreviewState is reset to -1.
         if (cached == -1) {
-            enabled = prefs.sharedPreferences.getBoolean("pref_sliding_key_input_preview", true);
+            enabled = prefs.prefs.getBoolean("pref_sliding_key_input_preview", true);
             prefs.slidingKeyPreviewState = enabled ? 1 : 0;
         } else {
             enabled = cached > 0;

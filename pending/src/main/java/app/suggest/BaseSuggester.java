@@ -170,7 +170,7 @@ public abstract class BaseSuggester implements EngineListener {
             // The preference holds an index into auto_correction_threshold_values, not the
             // threshold itself. A non-numeric or out-of-range index, or an unparsable entry, falls
             // back to Float.MAX_VALUE.
-            String thresholdIndex = mKeyboardPrefs.preferences.getString("auto_correction_threshold",
+            String thresholdIndex = mKeyboardPrefs.prefs.getString("auto_correction_threshold",
                     mKeyboardPrefs.context.getString(R.string.auto_correction_threshold_mode_index_modest));
             String[] thresholdValues = mKeyboardPrefs.context.getResources().getStringArray(R.array.auto_correction_threshold_values);
             try {

@@ -37,9 +37,9 @@ import app.system.events.InputSession;
 import suggestion.SuggestedWords;
 import gesture.KeySpecUtils;
 
-import utils.ArrayMatcher;
+import app.common.ArrayMatcher;
 import utils.DeviceOverrides;
-import utils.InputTypeUtils;
+import input.InputTypeUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -186,6 +186,10 @@ public final class KeyboardPrefs implements ServiceLifecycle {
     public int gesturePreviewTrail = -1;
 
     public int gestureSpaceAware = -1;
+
+    public int slidingKeyPreviewState = -1;
+
+    public float autoCorrectionThreshold = -1.0f;
 
     public int longPressTimeout = -1;
 
@@ -711,7 +715,7 @@ public final class KeyboardPrefs implements ServiceLifecycle {
 
         if (ctx != null) {
             //  fill up recent keys with defaults
-            List<Object> recentKey = ArrayMatcher.stringToList(PreferenceUtils2.getString("emoji_recent_keys", ""));
+            List<Object> recentKey = codec.ArrayMatcher.decode(PreferenceUtils2.getString("emoji_recent_keys", ""));
             int maxCount = ctx.getResources().getInteger(R.integer.emoji_keyboard_max_key_count);
             // Pads recent emoji with defaults up to the max count, capped by the table's 28
             // entries. Worked example: max 40 with 5 stored adds 28, giving 33. A null list is
@@ -731,7 +735,7 @@ public final class KeyboardPrefs implements ServiceLifecycle {
                         recentKey.add(recentDefaultEmoji[i]);
                     }
                 }
-                PreferenceUtils2.putString("emoji_recent_keys", ArrayMatcher.listToString(recentKey));
+                PreferenceUtils2.putString("emoji_recent_keys", codec.ArrayMatcher.encode(recentKey));
             }
         }
 

@@ -30,7 +30,7 @@ import app.system.events.DeviceConfigState;
 import input.InputController;
 import app.tracking.AdIdManager;
 import app.tracking.KeyboardPrefs;
-import app.util.InputTypeUtils;
+import input.InputTypeUtils;
 import app.keyboard.support.LocaleUtils;
 import com.bralerix.subtype.SubtypeContainer;
 import com.bralerix.subtype.InputSubtype;
