@@ -35,10 +35,10 @@ public class GravitySensor {
             // sense.
             float sensorX = -event.values[0];
             float sensorY = event.values[1];
-            // The still threshold is the sensor accuracy, capped at SENSOR_ACCURACY_MEDIUM.
+            // The still threshold is the sensor accuracy, capped at SENSOR_STATUS_ACCURACY_MEDIUM.
             // Unreliable readings therefore give a threshold of zero, and no reading counts as
             // still.
-            float threshold = Math.min(event.accuracy, SensorManager.SENSOR_ACCURACY_MEDIUM);
+            float threshold = Math.min(event.accuracy, SensorManager.SENSOR_STATUS_ACCURACY_MEDIUM);
             GravityWorld gravityWorld = view.gravityWorld;
 
             World world = gravityWorld.world;

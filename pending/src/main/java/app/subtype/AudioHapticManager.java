@@ -205,7 +205,7 @@ public final class AudioHapticManager {
                 }
                 if (installed) {
                     ScoreSoundPlayer scoreSoundPlayer = new ScoreSoundPlayer(null, null, null);
-                    scoreSoundPlayer.soundMap = new HashMap<>();
+                    scoreSoundPlayer.noteIds = new HashMap<>();
                     scoreSoundPlayer.loadFromPackage(soundPool, context, sound, true);
                     mSoundPlayer = scoreSoundPlayer;
                     return;
@@ -288,7 +288,7 @@ public final class AudioHapticManager {
         // passed instance is not kept.
         if (player instanceof ScoreSoundPlayer) {
             ScoreSoundPlayer sp = new ScoreSoundPlayer();
-            sp.soundMap = new HashMap<>();
+            sp.noteIds = new HashMap<>();
             String packageName = ((ScoreSoundPlayer) player).packageName;
             // Loading from a package is requested only when packageName is non-null.
             sp.loadFromPackage(soundPool, context, packageName, packageName != null);
@@ -373,7 +373,7 @@ public final class AudioHapticManager {
                 Resources resources = settingsValues.context.getResources();
                 duration = prefs.getInt("pref_vibration_duration_settings", -1);
                 if (duration < 0) {
-                    duration = KeyboardPrefs.getDefaultVibrationDuration(resources);
+                    duration = KeyboardPrefs.keypressVibrationDuration(resources);
                 }
                 settingsValues.vibrationDuration = duration;
             }
@@ -386,7 +386,7 @@ public final class AudioHapticManager {
                     Resources resources = settingsValues.context.getResources();
                     cachedDuration = prefs.getInt("pref_vibration_duration_settings", -1);
                     if (cachedDuration < 0) {
-                        cachedDuration = KeyboardPrefs.getDefaultVibrationDuration(resources);
+                        cachedDuration = KeyboardPrefs.keypressVibrationDuration(resources);
                     }
                     settingsValues.vibrationDuration = cachedDuration;
                 }

@@ -191,6 +191,8 @@ public final class KeyboardPrefs implements ServiceLifecycle {
 
     public float autoCorrectionThreshold = -1.0f;
 
+    public int vibrationDuration = -1;
+
     public int longPressTimeout = -1;
 
     public int auxFlag = -1;

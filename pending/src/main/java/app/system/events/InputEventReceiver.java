@@ -104,9 +104,9 @@ public class InputEventReceiver {
             public final void done(final Object result) {
                 // update the sound manager, in case the ringer mode change
                 final AudioHapticManager audioHapticManager = AudioHapticManager.getInstance();
-                // This is an assignment inside the condition: soundOn always takes the new value,
+                // This is an assignment inside the condition: mEnableSound always takes the new value,
                 // but the sound setting is applied only when sound should play.
-                if (audioHapticManager.soundOn = audioHapticManager.shouldPlaySound()) {
+                if (audioHapticManager.mEnableSound = audioHapticManager.shouldPlaySound()) {
                     KeyboardPrefs.applySoundSetting(true);
                 }
             }
