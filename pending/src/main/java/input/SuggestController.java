@@ -679,7 +679,7 @@ public final class SuggestController {
                         // A state of -1 means the preference has not been read yet. It is read
                         // once, defaulting to true, and cached as 1 or 0.
                         if (state == -1) {
-                            int value = settingPrefs.sharedPreferences.getBoolean("pref_key_use_double_space_period", true) ? 1 : 0;
+                            int value = settingPrefs.prefs.getBoolean("pref_key_use_double_space_period", true) ? 1 : 0;
                             settingPrefs.doubleSpacePeriodState = value;
                             useDoubleSpacePeriod = value != 0;
                         } else if (state > 0) {

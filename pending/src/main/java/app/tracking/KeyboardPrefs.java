@@ -193,6 +193,8 @@ public final class KeyboardPrefs implements ServiceLifecycle {
 
     public int vibrationDuration = -1;
 
+    public int doubleSpacePeriodState = -1;
+
     public int longPressTimeout = -1;
 
     public int auxFlag = -1;
@@ -670,6 +672,10 @@ public final class KeyboardPrefs implements ServiceLifecycle {
         gestureInput = -1;
         gesturePreviewTrail = -1;
         gestureSpaceAware = -1;
+        slidingKeyPreviewState = -1;
+        autoCorrectionThreshold = -1.0f;
+        vibrationDuration = -1;
+        doubleSpacePeriodState = -1;
         longPressTimeout = -1;
         auxFlag = -1;
         spareFlag = -1;

@@ -63,13 +63,13 @@ public final class DictDownloadSuccessTask extends AsyncTask {
                 messageBuilder.append(dictInfo.checkValue);
             }
             if (downloadItem != null) {
-                extra.put("file_path", downloadItem.path);
+                extra.put("file_path", downloadItem.filePath);
                 extra.put("file_size", String.valueOf(downloadItem.totalSize));
                 messageBuilder.append(", file_path: ");
-                messageBuilder.append(downloadItem.path);
+                messageBuilder.append(downloadItem.filePath);
                 messageBuilder.append(", file_size: ");
                 messageBuilder.append(String.valueOf(downloadItem.totalSize));
-                messageBuilder.append(", zipfile_exist: " + FileUtils.exists(new File(downloadItem.path)));
+                messageBuilder.append(", zipfile_exist: " + FileUtils.exists(new File(downloadItem.filePath)));
                 messageBuilder.append(", zipfile_part_md5: " + zipPartMd5);
             }
             extra.put("part_base64", base64Head);
@@ -106,7 +106,7 @@ public final class DictDownloadSuccessTask extends AsyncTask {
 
     @Override
     public final Object doInBackground(Object[] params) {
-        String destFilePath = downloadItem.path;
+        String destFilePath = downloadItem.filePath;
         // Taken before any deletion, for failure reports only.
         zipPartMd5 = FileHasher.getPartMd5(new File(destFilePath));
         File dictDir = new File(DictFileNamer.getDictPath(ContextHolder.getInstance().getContext(), this.dictData));
