@@ -205,7 +205,7 @@ public class KeyPreviewController extends BaseItem implements PointerTracker.Poi
         if (show_single_gesture == 1 || tracker.pointerId == 0) {
             GestureTrailManager trailManager = this.gestureTrail;
             KeyboardPrefs prefs = (KeyboardPrefs) ServiceManager.get(ServiceType.SERVICE_SETTING);
-            if (prefs.isGestureInputEnabled() && prefs.isGestureTrailEnabled()) {
+            if (prefs.isGestureInput() && prefs.isGesturePreviewTrail()) {
                 GestureTrail trail;
                 // Lookup and insert share the map's lock, so each pointer id gets only one trail.
                 synchronized (trailManager.trails) {
