@@ -151,7 +151,7 @@ public final class SubtypeRegistry {
         final String locale = subtype.getLocale();
         String layoutSet = subtype.getExtraValueOf("KeyboardLayoutSet");
         if (layoutSet == null) {
-            layoutSet = SubtypeResources.extraValueLayoutSets.get(
+            layoutSet = SubtypeResources.layoutSetMap.get(
                     subtype.getLocale() + ":" + subtype.getExtraValue());
         }
         if (layoutSet == null) {

@@ -65,7 +65,7 @@ public final class SubtypeContainer {
         my("my", "ms_MY", new String[]{"in", "ms_MY"}),
         id("id", "in", new String[]{"ms_MY", "in"});
 
-        public static final HashMap flagEmojis = new HashMap<>();
+        public static final HashMap<String, String> flagEmojis = new HashMap<>();
         public final String code;
         public final String layout;
         public final String[] languages;
