@@ -334,7 +334,7 @@ public class AgentCore {
                 }
                 if (TextUtils.isEmpty(DeviceIdHolder.deviceId)) {
                     DeviceIdHolder.deviceId = UUID.randomUUID().toString().replace("-", "");
-                    SettingsPreferences.putString(context, "pref_device_id", DeviceIdHolder.deviceId);
+                    SettingsPreferences.setString(context, "pref_device_id", DeviceIdHolder.deviceId);
                 }
                 id = DeviceIdHolder.deviceId;
             }
