@@ -4,85 +4,49 @@ import android.content.res.Resources;
 import android.os.Build;
 
 import java.util.HashMap;
-import java.util.regex.PatternSyntaxException;
 
 /**
- * Device-specific values of the keyboard's override arrays (keyboard heights, key press volumes and
- * vibration durations). An entry is "KEY=regex:KEY=regex,value", where each KEY names a Build field
- * (HARDWARE, MODEL, BRAND, MANUFACTURER) whose value must match its regex; an entry without
- * conditions is the default. The first matching entry wins, a default only when none matches, and
- * an array with neither gives "". Values are cached per array.
+ * Per-device values from a string array: each item is "model,value" for one device model, or a
+ * plain "value" for every other device. The value found for an array is kept by its name.
  */
-public final class DeviceOverrides {
-
+public class DeviceOverrides {
     public static final HashMap<String, String> deviceOverrideValueMap = new HashMap<>();
 
     public static final String[] buildKeysAndValues = {
-            "HARDWARE=" + Build.HARDWARE,
-            "MODEL=" + Build.MODEL,
-            "BRAND=" + Build.BRAND,
-            "MANUFACTURER=" + Build.MANUFACTURER
-    };
+            "MODEL", Build.MODEL, "MANUFACTURER", Build.MANUFACTURER, "HARDWARE", Build.HARDWARE};
 
     public static final HashMap<String, String> buildKeyValues = new HashMap<>();
 
     public static String buildKeyValuesDebugString = "";
 
     static {
-        StringBuilder debug = new StringBuilder();
-        for (String keyValue : buildKeysAndValues) {
-            int eq = keyValue.indexOf('=');
-            buildKeyValues.put(keyValue.substring(0, eq), keyValue.substring(eq + 1));
-            debug.append('[').append(keyValue).append(']');
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i + 1 < buildKeysAndValues.length; i += 2) {
+            buildKeyValues.put(buildKeysAndValues[i], buildKeysAndValues[i + 1]);
+            sb.append("\n").append(buildKeysAndValues[i]).append('=').append(buildKeysAndValues[i + 1]);
         }
-        buildKeyValuesDebugString = debug.toString();
+        buildKeyValuesDebugString = sb.toString();
     }
 
-    private DeviceOverrides() {
-    }
-
-    public static String getValue(Resources res, int overrideResId) {
-        String key = res.getResourceEntryName(overrideResId);
-        synchronized (deviceOverrideValueMap) {
-            String cached = deviceOverrideValueMap.get(key);
-            if (cached != null) {
-                return cached;
-            }
+    /** The value for this device model, else the plain value, else null. */
+    public static synchronized String getValue(Resources res, int arrayId) {
+        String name = res.getResourceEntryName(arrayId);
+        if (deviceOverrideValueMap.containsKey(name)) {
+            return deviceOverrideValueMap.get(name);
         }
-        String match = null;
+        String found = null;
         String fallback = null;
-        for (String entry : res.getStringArray(overrideResId)) {
-            int comma = entry.lastIndexOf(',');
+        for (String item : res.getStringArray(arrayId)) {
+            int comma = item.indexOf(',');
             if (comma < 0) {
-                if (fallback == null) {
-                    fallback = entry;
-                }
-            } else if (match == null && matches(entry.substring(0, comma))) {
-                match = entry.substring(comma + 1);
+                fallback = item;
+            } else if (item.substring(0, comma).equals(Build.MODEL)) {
+                found = item.substring(comma + 1);
+                break;
             }
         }
-        String value = match != null ? match : (fallback != null ? fallback : "");
-        synchronized (deviceOverrideValueMap) {
-            deviceOverrideValueMap.put(key, value);
-        }
+        String value = found != null ? found : fallback;
+        deviceOverrideValueMap.put(name, value);
         return value;
-    }
-
-    private static boolean matches(String conditions) {
-        for (String condition : conditions.split(":")) {
-            int eq = condition.indexOf('=');
-            if (eq <= 0) {
-                return false;
-            }
-            String actual = buildKeyValues.get(condition.substring(0, eq));
-            try {
-                if (actual == null || !actual.matches(condition.substring(eq + 1))) {
-                    return false;
-                }
-            } catch (PatternSyntaxException e) {
-                return false;
-            }
-        }
-        return true;
     }
 }

@@ -39,7 +39,7 @@ import gesture.KeySpecUtils;
 
 import app.common.ArrayMatcher;
 import utils.DeviceOverrides;
-import input.InputTypeUtils;
+import utils.InputTypeUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -294,7 +294,7 @@ public final class KeyboardPrefs implements ServiceLifecycle {
             try {
                 MMKV mmkv = MmkvHolder.getMmkv();
                 if (mmkv != null) {
-                    value = mmkv.c();
+                    value = mmkv.decodeFloat("pref_keypress_sound_volume", -1.0f);
                 }
             } catch (Throwable ignore) {
             }
