@@ -39,7 +39,7 @@ import gesture.KeySpecUtils;
 
 import app.common.ArrayMatcher;
 import utils.DeviceOverrides;
-import utils.InputTypeUtils;
+import input.InputTypeUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
