@@ -222,8 +222,8 @@ class DispatchRunnable(
                         // Loading more needs all of these: no load in progress, a nextOffset other
                         // than -1, and a non-empty item list. If isRequesting is already set, it
                         // returns without posting anything. Every other path posts EMPTY.
-                        if (loadingLiveData.value != true && nextOffset != -1) {
-                            if (!itemsLiveData.value.isNullOrEmpty()) {
+                        if (loading.value != true && nextOffset != -1) {
+                            if (!items.value.isNullOrEmpty()) {
                                 if (isRequesting) {
                                     return@with
                                 }
