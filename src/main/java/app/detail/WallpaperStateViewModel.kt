@@ -14,6 +14,9 @@ class WallpaperStateViewModel: ViewModel() {
 
     private val loadingState: MutableLiveData<Boolean> = MutableLiveData()
     val loadingStateLive: LiveData<Boolean> get() = loadingState
+    fun setLoading(loading: Boolean) {
+        loadingState.value = loading
+    }
 
     private val appliedState: MutableLiveData<Boolean> = MutableLiveData()
     val appliedStateLive: LiveData<Boolean> get() = appliedState
@@ -37,4 +40,12 @@ class WallpaperStateViewModel: ViewModel() {
     /** The unlock dialog's progress, 0 to 100. */
     private val popupState: MutableLiveData<Int> = MutableLiveData()
     val popupStateData: LiveData<Int> get() = popupState
+
+    /** Set by the unlock dialog when the user asks to unlock a wallpaper that is still locked. */
+    val unlockRequested: MutableLiveData<Boolean> = MutableLiveData()
+
+    /** The preview page's type, brush and tool, chosen by the activity and shown by its pages. */
+    val previewType: MutableLiveData<Int> = MutableLiveData()
+    val currentBrush: MutableLiveData<Int> = MutableLiveData()
+    val currentTool: MutableLiveData<Int> = MutableLiveData()
 }

@@ -174,8 +174,8 @@ class SwitchCallback(
         with(target as RalveTraKeyboardDetailFragment) {
             // If the fragment has no context, nothing runs, including the tracking below.
             val currentContext = context ?: return Unit
-            if (!detailViewModel.canApplyDirectly) {
-                val packItem = detailViewModel.packItem
+            if (!detailViewModel.isUnlocked()) {
+                val packItem = detailViewModel.ralveTra
                 val trackSpec: TrackSpec
                 if (packItem != null) {
                     trackSpec = TrackSpec()
@@ -204,7 +204,7 @@ class SwitchCallback(
                 putTrackSpec(tryoutIntent, trackSpec)
                 AppUtils.startActivitySafely(currentContext, tryoutIntent)
             } else {
-                detailViewModel.applyTheme(packType)
+                detailViewModel.markApplied(packType)
             }
 
             // Track
@@ -349,7 +349,7 @@ class SwitchCallback(
         val fragment = target as AiUnlockAgainDialogFragment
         // The argument is ignored. The current selected item is rendered, and nothing happens when
         // it is null.
-        fragment.viewModel.selectedItem.value?.let {
+        fragment.viewModel.selectedStyleLiveData.value?.let {
             fragment.renderItem(it)
         }
         return Unit

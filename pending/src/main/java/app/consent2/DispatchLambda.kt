@@ -438,8 +438,8 @@ class DispatchLambda(
                 // selected.
                 if (type.value != fragment.packType.value) {
                     val viewModel = fragment.previewViewModel
-                    if (viewModel.previewState.value == 2) {
-                        fragment.previewViewModel.previewState.value = 1
+                    if (viewModel.buttonStateLive.value == 2) {
+                        fragment.previewViewModel._buttonState.value = 1
                     }
                 }
                 return Unit

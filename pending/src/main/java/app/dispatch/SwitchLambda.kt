@@ -294,9 +294,9 @@ class SwitchLambda(
             12 -> {
                 (p as Int?)?.let { position ->
                     val f = (target as ThemePagesFragment)
-                    // A detached fragment has no activity, so the tab selection is dropped. A null
+                    // A detached fragment has no activity, so the queued slot is not shown. A null
                     // position is ignored as well.
-                    f.activity?.let { activity -> f.viewModel.selectTab(activity, position) }
+                    f.activity?.let { activity -> f.viewModel.showOnMainThread(activity, position) }
                 }
                 Unit
             }

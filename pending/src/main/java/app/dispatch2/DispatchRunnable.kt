@@ -17,11 +17,9 @@ import app.analytics2.PermissionPromptHelper
 import app.analytics2.ThemeManager
 import app.keyboard.ui.KeyboardUtils
 import app.theme.download.BaseCallback
-import app.themes.group.LoadMoreCoroutine
 import app.themes.group.RalveTraListFragment
 import app.ui.actions.SplashFragment
 import app.util2.CollectionsUtil
-import app.util5.CoroutineLauncher
 import background.BackgroundView
 import com.android.inputmethod.latin.LatinIME
 import com.android.inputmethod.latin.setup.SetupKeyboardActivity
@@ -230,12 +228,7 @@ class DispatchRunnable(
 
                                 // Set before launch, so another run cannot start a second request.
                                 isRequesting = true
-                                CoroutineLauncher.launch(
-                                    viewModelScope,
-                                    exceptionHandler,
-                                    LoadMoreCoroutine(this, null),
-                                    2
-                                )
+                                loadMore()
                                 return@with
                             }
                         }

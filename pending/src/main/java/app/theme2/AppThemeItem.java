@@ -20,6 +20,8 @@ public final class AppThemeItem extends ThemeBase implements Comparable<AppTheme
     public final String name;
     public final String themeId;
     public final String storeUrl;
+    /** Reads the package's resources; its variant suffix (_wa, _tg) is set while that app is typed in. */
+    public final ThemeResourceLoader resourceLoader;
 
     public AppThemeItem(Context packageContext, String packageName, String name, String themeId, String storeUrl) {
         this.packageContext = packageContext;
@@ -27,6 +29,7 @@ public final class AppThemeItem extends ThemeBase implements Comparable<AppTheme
         this.name = name;
         this.themeId = themeId;
         this.storeUrl = storeUrl;
+        this.resourceLoader = new ThemeResourceLoader(packageContext, "");
         refreshMetadata();
     }
 
@@ -34,7 +37,7 @@ public final class AppThemeItem extends ThemeBase implements Comparable<AppTheme
         if (packageContext == null || resName == null) {
             return 0;
         }
-        return packageContext.getResources().getIdentifier(resName, resType, packageName);
+        return packageContext.getResources().getIdentifier(resName + resourceLoader.getSuffixedName(), resType, packageName);
     }
 
     @Override

@@ -176,7 +176,7 @@ class ActionClickListener2(
             }
             17 -> {
                 val dialog = target as AiUnlockDialogFragment
-                dialog.notifyOnDismiss = false
+                dialog.shouldResetItem = false
                 dialog.dismissAllowingStateLoss()
                 DiyTrackReporter.reportAiUnlockExitClick(dialog.viewModel.selectedStyleLiveData.value)
             }

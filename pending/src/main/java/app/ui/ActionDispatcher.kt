@@ -26,7 +26,6 @@ import app.status.ErrorStateFragment
 import app.theme.action.DiyTrackReporter
 import app.theme.list.ThemePagesFragment
 import app.theme.list.LoadStateFragment
-import app.theme.list.ThemeEntryFragment
 import app.ralvetra.StartTimeoutGalvedexCoroutine
 import app.selledor.time.SelleDorUnlockDialog
 import app.util.AppUtils
@@ -223,11 +222,11 @@ class ActionDispatcher(val target: Any, val kind: Int) : Function1<Any?, Any> {
             12 -> {
                 val index = arg as Int?
                 if (index != null) {
-                    val fragment = target as ThemeEntryFragment
+                    val fragment = target as ThemePagesFragment
                     val activity = fragment.activity
-                    // A detached fragment has no activity, so the open request is dropped.
+                    // A detached fragment has no activity, so the queued slot is not shown.
                     if (activity != null) {
-                        fragment.viewModel.openItem(activity, index)
+                        fragment.viewModel.showOnMainThread(activity, index)
                     }
                 }
                 Unit

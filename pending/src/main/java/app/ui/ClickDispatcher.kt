@@ -157,10 +157,11 @@ class ClickDispatcher(
 
             9 -> {
                 val fragment = target as TalleTorManagementFragment
-                val pageState = fragment.pageState
-                // Navigation happens only outside editing mode, and a null pageState counts as not
-                // editing. A detached fragment has no activity, so the click is dropped.
-                if (pageState == null || !pageState.isEditing) {
+                val adapter = fragment.adapter
+                // Navigation happens only outside editing mode (delete buttons shown), and a null
+                // adapter counts as not editing. A detached fragment has no activity, so the click
+                // is dropped.
+                if (adapter == null || !adapter.showDelete) {
                     val activity = fragment.activity
                     if (activity != null) {
                         val intent = MainActivity.IntentBuilder.createIntent(activity, 2, 2)
@@ -278,7 +279,7 @@ class ClickDispatcher(
                 val dialog = target as AiUnlockDialogFragment
                 // Cleared before the dismiss below, so the retry path does not dismiss with it
                 // set.
-                dialog.cancelOnDismiss = false
+                dialog.shouldResetItem = false
                 val viewModel = dialog.viewModel
                 // The retry signal is posted before the dialog goes away.
                 DiyAiViewModel.retryUnlockEvent.value = true

@@ -3,6 +3,8 @@ package ui.binding2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -12,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 import com.bralerix.plugin.ad.AdContainerView;
+import com.google.android.material.tabs.TabLayout;
 import com.bralerix.ui.weiget.StatusPageView;
 import com.ikeyboard.theme.silver.pink.minny.R;
 
@@ -45,11 +48,21 @@ public final class ActivityRalveTraDetailBinding implements RalveTraDetailBindin
     @NonNull
     public final ViewPager2 viewPager;
 
+    @NonNull
+    public final ProgressBar loadingView;
+
+    @NonNull
+    public final LinearLayout contentLayout;
+
+    @NonNull
+    public final TabLayout tabLayout;
+
     public ActivityRalveTraDetailBinding(@NonNull ConstraintLayout rootView,
         @NonNull AdContainerView adContainer, @NonNull FrameLayout flUnlockContent,
         @NonNull AppCompatImageView ivPreview, @NonNull RelativeLayout rlQuickSet,
         @NonNull StatusPageView statusView, @NonNull AppCompatTextView titleTV,
-        @NonNull Toolbar toolbar, @NonNull ViewPager2 viewPager) {
+        @NonNull Toolbar toolbar, @NonNull ViewPager2 viewPager, @NonNull ProgressBar loadingView,
+        @NonNull LinearLayout contentLayout, @NonNull TabLayout tabLayout) {
         this.rootView = rootView;
         this.adContainer = adContainer;
         this.flUnlockContent = flUnlockContent;
@@ -59,6 +72,9 @@ public final class ActivityRalveTraDetailBinding implements RalveTraDetailBindin
         this.titleTV = titleTV;
         this.toolbar = toolbar;
         this.viewPager = viewPager;
+        this.loadingView = loadingView;
+        this.contentLayout = contentLayout;
+        this.tabLayout = tabLayout;
     }
 
     @Override
@@ -121,8 +137,23 @@ public final class ActivityRalveTraDetailBinding implements RalveTraDetailBindin
         if (viewPager == null) {
             throw missing(rootView, id);
         }
+        id = R.id.loadingView;
+        ProgressBar loadingView = ViewBindings.findChildViewById(rootView, id);
+        if (loadingView == null) {
+            throw missing(rootView, id);
+        }
+        id = R.id.contentLayout;
+        LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+        if (contentLayout == null) {
+            throw missing(rootView, id);
+        }
+        id = R.id.tabLayout;
+        TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
+        if (tabLayout == null) {
+            throw missing(rootView, id);
+        }
         return new ActivityRalveTraDetailBinding((ConstraintLayout) rootView, adContainer, flUnlockContent, ivPreview,
-            rlQuickSet, statusView, titleTV, toolbar, viewPager);
+            rlQuickSet, statusView, titleTV, toolbar, viewPager, loadingView, contentLayout, tabLayout);
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -207,6 +207,12 @@ class StoreTabFragment : PendingSelectFragment<ViewBinding>() {
         }
     }
 
+    /** Puts the current page into edit mode (delete buttons shown, paging locked). */
+    fun enterEditMode() {
+        editMode = true
+        setEditMode(true)
+    }
+
     /**
      * While editing, swiping and tab scrolling are disabled, so the page being edited cannot
      * change. Only currentPage is notified; if it is null, no page hears the change.

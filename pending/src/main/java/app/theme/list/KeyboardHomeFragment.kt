@@ -39,7 +39,7 @@ class KeyboardHomeFragment : BaseViewBindingFragment<KeyboardHomeBinding>(), Cou
     lateinit var homePagerAdapter: HomeCategoryPagerAdapter
 
     private val homeViewModel: KeyboardHomeViewModel by viewModels()
-    private val tabViewModel: PartnerEntryViewModel by viewModels {
+    val tabViewModel: PartnerEntryViewModel by viewModels {
         PartnerEntryViewModel.ViewModelFactory(1)
     }
 

@@ -16,12 +16,12 @@ import kotlinx.coroutines.launch
 
 class RalveTraListViewModel : AdQueueViewModel() {
     var nextOffset: Int = 0
-    private var loading2: Boolean = false
+    var isRequesting: Boolean = false
 
     private val _items = MutableLiveData<List<Item>>()
     val items: LiveData<List<Item>> = _items
-    private val _moreItems = MutableLiveData<List<Item>>()
-    val moreItems: LiveData<List<Item>> = _moreItems
+    val moreItemsLiveData = MutableLiveData<List<Item>>()
+    val moreItems: LiveData<List<Item>> = moreItemsLiveData
     private val _loading = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = _loading
     private val _empty = MutableLiveData<Boolean>()
@@ -56,8 +56,8 @@ class RalveTraListViewModel : AdQueueViewModel() {
         viewModelScope.launch(exceptionHandler) {
             val items = getItems()
             val result = addAdItems(ArrayList(items))
-            _moreItems.value = result
-            loading2 = false
+            moreItemsLiveData.value = result
+            isRequesting = false
         }
     }
 

@@ -57,16 +57,16 @@ class MultiActionThunk(@JvmField val target: Any?, @JvmField val kind: Int) : ()
                 // Status 1 reports the click and an ad show and sets the button to state 0. Status
                 // 3 applies the content. Any other status sets the button to state 1 and starts
                 // unlocking.
-                when (fragment.viewModel.unlockStatus) {
+                when (fragment.viewModel.computeUnlockState()) {
                     1 -> {
-                        fragment.viewModel.reportEvent("unlock_click")
-                        fragment.updateButtonState(0)
+                        fragment.viewModel.trackDetailPage("unlock_click")
+                        fragment.adapter?.setThemeState(0)
                         fragment.viewModel.reportAdEvent("show")
                     }
-                    3 -> fragment.applyContent()
+                    3 -> fragment.onLoadMore()
                     else -> {
-                        fragment.updateButtonState(1)
-                        fragment.viewModel.startUnlock()
+                        fragment.adapter?.setThemeState(1)
+                        fragment.viewModel.startDownload()
                     }
                 }
             }

@@ -33,7 +33,7 @@ import subscribe.Subscribe2
 import ui.binding2.AiUnlockAgainDialogBinding
 
 class AiUnlockAgainDialogFragment : BaseBindingBottomSheetFragment<AiUnlockAgainDialogBinding>() {
-    private val tag = "AiUnlockAgainDialogFragment"
+    val logTag = "AiUnlockAgainDialogFragment"
 
     val viewModel by viewModels<AiStyleViewModel>()
 
@@ -78,7 +78,7 @@ class AiUnlockAgainDialogFragment : BaseBindingBottomSheetFragment<AiUnlockAgain
         }
     }
 
-    private fun hideRootView() {
+    fun hideRootView() {
         k_2.x(binding.rootInclude.root)
     }
 

@@ -42,7 +42,7 @@ class AiUnlockDialogFragment : BaseBindingBottomSheetFragment<AiUnlockDialogBind
      * Stays true unless the action, unlocking or failed button is used. It gates the result
      * launcher and the exit tracking in onDismiss.
      */
-    private var shouldResetItem: Boolean = true
+    var shouldResetItem: Boolean = true
 
     private var timeoutJob: Job? = null
 

@@ -67,14 +67,18 @@ import ui.binding2.ActivityRalveTraDetailBinding
 import ui.binding2.FragmentRalvetraUnlockBinding
 import viewholder.list.ViewPagerAdapter
 import app.misc.StatusBarHelper
+import app.misc.TabTextStyles
 import base.BindingActivity
 
 /**
  * 主题包详情页
  */
-class RalveTraDetailActivity : BindingActivity<ViewBinding>(), RalveTraBackListener {
+class RalveTraDetailActivity : BindingActivity<ActivityRalveTraDetailBinding>(), RalveTraBackListener {
 
-    private val detailBinding get() = binding as ActivityRalveTraDetailBinding
+    private val detailBinding get() = binding
+
+    /** Text colours of the pack's tabs (selected, unselected). */
+    val tabStyle: Pair<Int, Int> get() = TabTextStyles.unselectedTabStyle.value
 
     val packViewModel: RalveTraDetailViewModel by viewModels()
 
@@ -156,7 +160,7 @@ class RalveTraDetailActivity : BindingActivity<ViewBinding>(), RalveTraBackListe
         return false
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): ActivityRalveTraDetailBinding {
         return ActivityRalveTraDetailBinding.inflate(layoutInflater)
     }
 
