@@ -221,7 +221,7 @@ class SwitchCallback(
                 // The click is always reported first. The reward flow then reports a reward apply
                 // instead of a plain apply.
                 if (previewModel.isRewardFlow) {
-                    previewModel.applyRewardInfo(spec)
+                    previewModel.addTrackExtras(spec)
                     CommonUtils.trackQuicksetPopupApply(hostIntent, spec)
                 } else {
                     CommonUtils.trackDetailPageApply(hostIntent, spec)

@@ -276,7 +276,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                         unlockDialog.arguments = bundle
                         activity.unlockDialog = unlockDialog
                         unlockDialog.showSafely(activity.supportFragmentManager, "UnlockDialog")
-                        val spec = DiyTrackReporter.buildSelectionSpec()
+                        val spec = DiyTrackReporter.createSpecWithSelection()
                         reportEvent(17, "diy_theme_page", "unlock_click", spec.toBundle())
                     } else if (type == 1) {
                         activity.handleAdState(false)

@@ -210,6 +210,13 @@ object DiyTrackReporter {
         reportEvent(1, "ai_unlock_page", "regenerate_click", trackSpec.toBundle())
     }
 
+    fun reportAiRetryClick(item: DiyBgAiItem?) {
+        val trackSpec = createSpec()
+        trackSpec.putExtra("status", getAiStatus(item))
+        trackSpec.putExtra("name", item?.item?.featureDesc ?: "")
+        reportEvent(1, "ai_unlock_page", "retry_click", trackSpec.toBundle())
+    }
+
     fun reportAiUnlockShow(item: DiyBgAiItem) {
         val trackSpec = createSpec()
         trackSpec.putExtra("status", getAiStatus(item))
@@ -467,6 +474,25 @@ object DiyTrackReporter {
         trackSpec.putExtra("unlock_list", "ad").putExtra("unlock_type", unlockType.value)
         trackSpec.putExtra("cost_cnt", if (unlockType == UnlockType.VIP) "0" else "1")
         fillSelectedTabAndCategory(trackSpec, unlockedSet) { reportEvent(17, "diy_theme_page", "unlock_click", it.toBundle()) }
+    }
+
+    /**
+     * The save-now button of the part save page; like reportSelectedUnlockClick, only the tabs in
+     * unlockedSet are reported, and an empty set reports every stored selection.
+     */
+    fun reportSaveNowClick(unlockType: UnlockType, unlockedSet: HashSet<String>) {
+        val trackSpec = createSpec()
+        trackSpec.putExtra("unlock_list", "ad").putExtra("unlock_type", unlockType.value)
+        trackSpec.putExtra("cost_cnt", if (unlockType == UnlockType.VIP) "0" else "1")
+        fillSelectedTabAndCategory(trackSpec, unlockedSet) { reportEvent(17, "diy_theme_page", "save_now_click", it.toBundle()) }
+    }
+
+    /** A finished DIY theme applied from its complete page, with every stored selection. */
+    fun trackApplyTheme(title: String?, key: String?) {
+        val trackSpec = createSpecWithSelection()
+        trackSpec.title = title ?: ""
+        trackSpec.key = key ?: ""
+        reportEvent(17, "diy_theme_page", "apply", trackSpec.toBundle())
     }
 
     /**
