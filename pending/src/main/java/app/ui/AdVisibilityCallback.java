@@ -14,7 +14,7 @@ public final class AdVisibilityCallback extends AdCoverManager.CoverAdapter {
     }
 
     @Override
-    public final void showAd() {
+    public final void onShow() {
         ThemeLocalFragment themeLocalFragment = this.fragment;
         if (themeLocalFragment.adContainer != null && !themeLocalFragment.isHidden()) {
             themeLocalFragment.adContainer.setVisibility(0);
@@ -22,7 +22,7 @@ public final class AdVisibilityCallback extends AdCoverManager.CoverAdapter {
     }
 
     @Override
-    public final void hideAd() {
+    public final void onHide() {
         ThemeLocalFragment themeLocalFragment = this.fragment;
         if (themeLocalFragment.adContainer != null && !themeLocalFragment.isHidden()) {
             themeLocalFragment.adContainer.setVisibility(8);

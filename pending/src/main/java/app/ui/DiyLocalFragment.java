@@ -143,7 +143,7 @@ public class DiyLocalFragment extends BaseTrackedFragment implements RecyclerVie
         }
         // Without saved state, the default lists only group index 0.
         if (parcelable == null) {
-            parcelable = new RecyclerViewExpandableItemManager.SavedState(new int[]{0});
+            parcelable = new RecyclerViewExpandableItemManager.SavedState(new long[]{0});
         }
         this.expandableManager = new RecyclerViewExpandableItemManager(parcelable);
         if (this.expandableManager.c != null) {
@@ -176,16 +176,16 @@ public class DiyLocalFragment extends BaseTrackedFragment implements RecyclerVie
         ArrayList callbacks = AdCoverManager.callbacks;
         // Registered against the fragment itself. A hidden fragment leaves its ad container as it
         // is.
-        AdCoverManager.addCover(this, new AdCoverManager.CoverAdapter() {
+        AdCoverManager.INSTANCE.addCover(this, new AdCoverManager.CoverAdapter() {
             @Override
-            public final void showAd() {
+            public final void onShow() {
                 if (adContainer != null && !isHidden()) {
                     adContainer.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
-            public final void hideAd() {
+            public final void onHide() {
                 if (adContainer != null && !isHidden()) {
                     adContainer.setVisibility(View.GONE);
                 }

@@ -232,9 +232,9 @@ public class StickerStoreFragment
         MineNa.INSTANCE.showIn(adContainer, activity);
         // The ad container follows the cover state, but it is left untouched while the fragment is
         // hidden.
-        AdCoverManager.addCover(getViewLifecycleOwner(), new AdCoverManager.CoverAdapter() {
+        AdCoverManager.INSTANCE.addCover(getViewLifecycleOwner(), new AdCoverManager.CoverAdapter() {
             @Override
-            public final void showAdCovered2() {
+            public final void onShow() {
                 StickerStoreFragment fragment = StickerStoreFragment.this;
                 if (fragment.adContainer != null && !fragment.isHidden()) {
                     fragment.adContainer.setVisibility(View.VISIBLE);
@@ -242,7 +242,7 @@ public class StickerStoreFragment
             }
 
             @Override
-            public final void hideAdCovered2() {
+            public final void onHide() {
                 StickerStoreFragment fragment = StickerStoreFragment.this;
                 if (fragment.adContainer != null && !fragment.isHidden()) {
                     fragment.adContainer.setVisibility(View.GONE);

@@ -175,7 +175,7 @@ public class ThemeLocalFragment extends BaseTrackedFragment implements RecyclerV
             parcelable = bundle.getParcelable("RecyclerViewExpandableItemManager");
         }
         if (parcelable == null) {
-            parcelable = new RecyclerViewExpandableItemManager.SavedState(new int[]{0, 1, 2});
+            parcelable = new RecyclerViewExpandableItemManager.SavedState(new long[]{0, 1, 2});
         }
         this.expandableManager = new RecyclerViewExpandableItemManager(parcelable);
         this.expandableManager.setOnGroupExpandListener(this);
@@ -200,7 +200,7 @@ public class ThemeLocalFragment extends BaseTrackedFragment implements RecyclerV
         this.expandableManager.attachRecyclerView(this.recyclerView);
         // Registered against the view's lifecycle owner, while DiyLocalFragment passes the
         // fragment itself.
-        AdCoverManager.addCover(getViewLifecycleOwner(), new AdVisibilityCallback(this));
+        AdCoverManager.INSTANCE.addCover(getViewLifecycleOwner(), new AdVisibilityCallback(this));
         // 86400000 ms is 24 hours, so the stored timestamp is renewed at most once a day.
         long c = PreferenceUtils.getLong("theme_count");
         if (System.currentTimeMillis() - c > 86400000) {

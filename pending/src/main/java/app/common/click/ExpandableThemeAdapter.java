@@ -119,7 +119,7 @@ public final class ExpandableThemeAdapter extends ExpandableAdapter {
     }
 
     @Override
-    public final void onBindChildViewHolder(RecyclerView.ViewHolder viewHolder, int i, int i2) {
+    public final void onBindChildViewHolder(RecyclerView.ViewHolder viewHolder, int i, int i2, int viewType) {
         ThemeBase themeBase;
         int childCountAt;
         ThemeViewHolder themeViewHolder = (ThemeViewHolder) viewHolder;
@@ -177,13 +177,12 @@ public final class ExpandableThemeAdapter extends ExpandableAdapter {
         }
     }
 
-    @Override
     public final int getGroupCount2() {
         return 0;
     }
 
     @Override
-    public final int getChildType(int i) {
+    public final int getChildItemViewType(int i, int childPosition) {
         return childCountAt(i) == 0 ? 0 : 1;
     }
 
@@ -282,10 +281,7 @@ public final class ExpandableThemeAdapter extends ExpandableAdapter {
         rebuildItems();
         notifyDataSetChanged();
         for (int i = 0; i < this.childCounts.size(); i++) {
-            com.h6ah4i.android.widget.advrecyclerview.expandable.b expandableAdapter = this.expandableManager.c;
-            if (expandableAdapter != null) {
-                expandableAdapter.u(i, false);
-            }
+            this.expandableManager.expandGroup(i);
         }
     }
 }

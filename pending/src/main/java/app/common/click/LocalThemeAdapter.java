@@ -56,7 +56,7 @@ public final class LocalThemeAdapter extends ExpandableAdapter {
     }
 
     @Override
-    public final void onBindChildViewHolder(RecyclerView.ViewHolder viewHolder, int groupPosition, int childPosition) {
+    public final void onBindChildViewHolder(RecyclerView.ViewHolder viewHolder, int groupPosition, int childPosition, int viewType) {
         ThemeViewHolder themeViewHolder = (ThemeViewHolder) viewHolder;
         // Items are indexed by child position alone. That works because loadItems registers
         // exactly one group.
@@ -121,12 +121,9 @@ public final class LocalThemeAdapter extends ExpandableAdapter {
     public final synchronized void reload() {
         loadItems();
         notifyDataSetChanged();
-        // Runs once per group after the data change. Each pass is skipped while c is null.
+        // Runs once per group after the data change.
         for (int i = 0; i < childCounts.size(); i++) {
-            com.h6ah4i.android.widget.advrecyclerview.expandable.b wrapperAdapter = expandManager.c;
-            if (wrapperAdapter != null) {
-                wrapperAdapter.u(i, false);
-            }
+            expandManager.expandGroup(i);
         }
     }
 

@@ -43,6 +43,7 @@ public class SingleThemeView extends FrameLayout {
         nameText.setGravity(Gravity.CENTER);
         addView(nameText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         actionButton = new ImageView(context);
+        actionButton.setId(com.ikeyboard.theme.silver.pink.minny.R.id.delete_button_action);
         actionButton.setImageResource(android.R.drawable.ic_menu_delete);
         actionButton.setVisibility(GONE);
         actionButton.setOnClickListener(v -> {
