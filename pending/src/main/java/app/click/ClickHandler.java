@@ -15,11 +15,11 @@ import app.download.AppEventHandler;
 import app.home.adapter.FeedAdapter;
 import app.home.adapter.HomeFeedAdapter;
 import app.callback4.ValueListener;
-import app.listener.ItemClickDelegate;
 import app.theme.list.HotThemeListFragment;
 import app.theme.page.BannerController;
 import app.theme.page.ThemePageClickAdapter;
 import app.themes.group.RalveTraAdapter;
+import app.ui.WrapperHolder;
 import app.ui2.ItemViewHolder;
 import app.ui.util.ConsumableEvent;
 import app.util2.DispatchLambda;
@@ -124,11 +124,11 @@ public final class ClickHandler implements View.OnClickListener {
         break;
       }
       case 8: {
-        final ItemClickDelegate itemClickListener = ((ItemViewHolder)target).itemClickListener;
+        final WrapperHolder itemClickListener = ((ItemViewHolder)target).itemClickListener;
         final DiyUnlockItem item = (DiyUnlockItem) payload;
         // The delegate is cast before the item is checked, so a delegate of another type fails
         // even for items that cannot unlock.
-        final DiyUnlockDialog dialog = (DiyUnlockDialog) itemClickListener.delegate;
+        final DiyUnlockDialog dialog = (DiyUnlockDialog) itemClickListener.wrapper;
         // Items without enabled unlock are ignored; selectedItem is assigned before the event is
         // set.
         if (item.getEnabledUnlock()) {

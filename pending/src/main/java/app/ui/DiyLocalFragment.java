@@ -34,14 +34,14 @@ import java.util.ArrayList;
  * Shows local custom themes in a single expandable group. It registers for theme changes in
  * onViewCreated and unregisters in onDestroy.
  */
-public class DiyLocalFragment extends BaseTrackedFragment implements RecyclerViewExpandableItemManager.b, ThemeLoader.ThemesChangedListener, ContentCallback {
+public class DiyLocalFragment extends BaseTrackedFragment implements RecyclerViewExpandableItemManager.OnGroupExpandListener, ThemeLoader.ThemesChangedListener, ContentCallback {
     public ViewGroup adContainer;
     public LocalThemeAdapter adapter;
     public TabSelectionListener callback = null;
     public RecyclerViewExpandableItemManager expandableManager;
     public RecyclerView recyclerView;
     public ActivityResultLauncher<Intent> resultLauncher;
-    public com.h6ah4i.android.widget.advrecyclerview.expandable.b wrappedAdapter;
+    public RecyclerView.Adapter wrappedAdapter;
     public boolean editing;
     public boolean userVisible;
 
@@ -60,12 +60,12 @@ public class DiyLocalFragment extends BaseTrackedFragment implements RecyclerVie
     }
 
     @Override
-    public final void h(int i, boolean z) {
+    public final void onGroupExpand(int i, boolean z, Object payload) {
         if (z) {
             // Runs only when z is true. The value is 16 dp in pixels, for example 32 px at density
             // 2.0, and is passed as both arguments.
             int i_ = (int) (16.0f * getActivity().getResources().getDisplayMetrics().density);
-            this.expandableManager.e(i, i_, i_);
+            this.expandableManager.scrollToGroup(i, 0, i_, i_);
         }
     }
 
@@ -97,10 +97,10 @@ public class DiyLocalFragment extends BaseTrackedFragment implements RecyclerVie
         ThemeLoader themeLoader = ThemeManager.Holder.INSTANCE.loader;
         themeLoader.listeners.remove(this);
         if (this.expandableManager != null) {
-            this.expandableManager.d();
+            this.expandableManager.release();
         }
         if (this.wrappedAdapter != null) {
-            z9.d.b(this.wrappedAdapter);
+            com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils.releaseAll(this.wrappedAdapter);
         }
         // Detaches the adapter so the recycler view no longer holds the wrapped adapter.
         this.recyclerView.setAdapter(null);
@@ -127,7 +127,7 @@ public class DiyLocalFragment extends BaseTrackedFragment implements RecyclerVie
     public final void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
         if (this.expandableManager != null) {
-            bundle.putParcelable("RecyclerViewExpandableItemManager", this.expandableManager.c());
+            bundle.putParcelable("RecyclerViewExpandableItemManager", this.expandableManager.getSavedState());
         }
     }
 
@@ -159,14 +159,14 @@ public class DiyLocalFragment extends BaseTrackedFragment implements RecyclerVie
         this.adapter.fragment = this;
         gridLayoutManager.setSpanSizeLookup(new StickerSpanSizeLookup(this, gridLayoutManager));
         this.adapter.host = new WrapperHolder(this, 0);
-        this.wrappedAdapter = this.expandableManager.b(this.adapter);
-        SimpleItemAnimator supportsChangeAnimations = new v9.c_2();
+        this.wrappedAdapter = this.expandableManager.createWrappedAdapter(this.adapter);
+        SimpleItemAnimator supportsChangeAnimations = new com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator();
         supportsChangeAnimations.setSupportsChangeAnimations(false);
         this.recyclerView.setLayoutManager(gridLayoutManager);
         this.recyclerView.setAdapter(this.wrappedAdapter);
         this.recyclerView.setItemAnimator(supportsChangeAnimations);
         this.recyclerView.setHasFixedSize(false);
-        this.expandableManager.a(this.recyclerView);
+        this.expandableManager.attachRecyclerView(this.recyclerView);
         // 86400000 ms is 24 hours, so the stored timestamp is renewed at most once a day.
         long c = PreferenceUtils.getLong("diy_count");
         if (System.currentTimeMillis() - c > 86400000) {

@@ -16,10 +16,9 @@ public final class HeaderSpanSizeLookup extends GridLayoutManager.SpanSizeLookup
 	@Override
 	public final int getSpanSize(int position) {
 		ThemeLocalFragment fragment = this.adapter;
-		com.h6ah4i.android.widget.advrecyclerview.expandable.b wrapper = fragment.expandableManager.c;
-		// Without the wrapper the value is -1L, and -1L >>> 32 cast to int is -1, so every item
-		// takes the full row.
-		long packedPosition = wrapper == null ? -1L : wrapper.e.d(position);
+		// Without the wrapped adapter the value is -1L, and -1L >>> 32 cast to int is -1, so every
+		// item takes the full row.
+		long packedPosition = fragment.expandableManager.getExpandablePosition(position);
 		// upper 32 bits of the packed position; -1 takes the full row
 		if ((int) (packedPosition >>> 32) == -1) {
 			return fragment.layoutManager.getSpanCount();

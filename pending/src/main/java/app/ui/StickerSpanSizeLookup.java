@@ -20,9 +20,8 @@ public final class StickerSpanSizeLookup extends GridLayoutManager.SpanSizeLooku
     @Override
     public int getSpanSize(int position) {
         // With no wrapper adapter, every position counts as full width.
-        com.h6ah4i.android.widget.advrecyclerview.expandable.b wrapperAdapter = owner.expandableItemManager.c;
         // rows whose upper 32 bits of the packed position are -1 span the full width
-        if ((int) ((wrapperAdapter == null ? -1L : wrapperAdapter.e.d(position)) >>> 32) == -1) {
+        if ((int) (owner.expandableManager.getExpandablePosition(position) >>> 32) == -1) {
             return layoutManager.getSpanCount();
         }
         return 1;

@@ -44,7 +44,7 @@ public class ThemeLocalFragment extends BaseTrackedFragment implements RecyclerV
     public TabSelectionListener callback = null;
     public ProgressBar progressBar;
     public RecyclerView recyclerView;
-    public com.h6ah4i.android.widget.advrecyclerview.expandable.b wrappedAdapter;
+    public RecyclerView.Adapter wrappedAdapter;
     public boolean userVisible;
     public ActivityResultLauncher<Intent> resultLauncher;
 
@@ -59,7 +59,7 @@ public class ThemeLocalFragment extends BaseTrackedFragment implements RecyclerV
             // Runs only when z is true. The value is 16 dp in pixels, for example 48 px at density
             // 3.0, and is passed as both arguments.
             int i_ = (int) (16.0f * getActivity().getResources().getDisplayMetrics().density);
-            this.expandableManager.e(i, i_, i_);
+            this.expandableManager.scrollToGroup(i, 0, i_, i_);
         }
     }
 
@@ -95,7 +95,7 @@ public class ThemeLocalFragment extends BaseTrackedFragment implements RecyclerV
             this.expandableManager.release();
         }
         if (this.wrappedAdapter != null) {
-            z9.d.b(this.wrappedAdapter);
+            com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils.releaseAll(this.wrappedAdapter);
         }
         super.onDestroy();
         // The loader is shared, so cancelling its load-all task also stops it for any other
@@ -189,7 +189,7 @@ public class ThemeLocalFragment extends BaseTrackedFragment implements RecyclerV
         // The recycler view is given wrappedAdapter, not adapter directly. wrappedAdapter is
         // released in onDestroy.
         this.wrappedAdapter = this.expandableManager.createWrappedAdapter(this.adapter);
-        SimpleItemAnimator supportsChangeAnimations = new v9.c_2();
+        SimpleItemAnimator supportsChangeAnimations = new com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator();
         // Change animations are off, so refresh and notifyDataSetChanged redraw rows without a
         // cross-fade.
         supportsChangeAnimations.setSupportsChangeAnimations(false);

@@ -51,6 +51,10 @@ public final class AdCallbackAdapter implements InneractiveFullScreenAdRewardedL
     }
 
     @Override
+    public void onInstallReferrerServiceDisconnected() {
+    }
+
+    @Override
     public Object get() {
         return target;
     }
