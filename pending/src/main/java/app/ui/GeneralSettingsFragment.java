@@ -176,11 +176,11 @@ public class GeneralSettingsFragment extends PreferenceFragmentCompat implements
                         break;
 
                     case "pref_selector_bar":
-                        KeyboardPrefs.keySoundEnabled = valInt != 0;
+                        KeyboardPrefs.cachedSelectorBar = valInt != 0;
                         break;
 
                     case "pref_number_input_key":
-                        KeyboardPrefs.numberInputEnabled = valInt != 0;
+                        KeyboardPrefs.cachedNumberKey = valInt != 0;
                         break;
 
                     case "popup_on":

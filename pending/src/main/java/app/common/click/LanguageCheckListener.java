@@ -34,8 +34,8 @@ public final class LanguageCheckListener implements CompoundButton.OnCheckedChan
             hashSet.add(str);
             // Without a container, only the checked set changes.
             if (subtypeContainer != null) {
-                subtypeContainer.addSubtype(inputSubtype, true);
-                subtypeContainer.selectSubtype(inputSubtype);
+                subtypeContainer.addActiveSubtype(inputSubtype, true);
+                subtypeContainer.setCurrentSubtype(inputSubtype);
                 return;
             }
             return;
@@ -43,7 +43,7 @@ public final class LanguageCheckListener implements CompoundButton.OnCheckedChan
         if (!isChecked && hashSet.contains(str)) {
             hashSet.remove(str);
             if (subtypeContainer != null) {
-                subtypeContainer.removeSubtype(inputSubtype);
+                subtypeContainer.removeActiveSubtype(inputSubtype);
             }
         }
     }

@@ -63,10 +63,10 @@ public class MenuThemeAdapter extends RecyclerView.Adapter {
             // The preview loads from theme.preview, with item_default_background as the fallback
             // color.
             ImageView imageView = cardViewHolder.cardImage;
-            ((RequestBuilder) ((RequestBuilder) Glide.f(imageView.getContext())
-                    .j(theme.preview)
-                    .y(R.color.item_default_background))
-                    .j(R.color.item_default_background))
+            ((RequestBuilder) ((RequestBuilder) Glide.with(imageView.getContext())
+                    .load(theme.preview)
+                    .placeholder(R.color.item_default_background))
+                    .error(R.color.item_default_background))
                     .into(imageView);
             cardViewHolder.itemView.setOnClickListener(new Priority(0, this, theme));
             return;
