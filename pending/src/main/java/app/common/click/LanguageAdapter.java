@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.ContextHolder;
 import app.keyboard.support.SubtypeResources;
-import i18n.LocaleHelper;
+import app.keyboard.support.LocaleUtils;
 
 /**
  * Searchable list of input languages. allItems is the full source; displayItems is the filtered
@@ -69,7 +69,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // a parsed one.
                         if (("zz".equals(locale)
                                 ? ContextHolder.getInstance().getContext().getResources().getConfiguration().locale
-                                : LocaleHelper.toLocale(locale)).getDisplayName().toLowerCase().contains(lowerCase)) {
+                                : LocaleUtils.parseLocale(locale)).getDisplayName().toLowerCase().contains(lowerCase)) {
                             arrayList.add(inputSubtype);
                         }
                     }
@@ -149,7 +149,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Locale "zz" shows the device's configured locale as the subtitle.
         languageViewHolder.subNameView.setText(("zz".equals(str)
                 ? ContextHolder.getInstance().getContext().getResources().getConfiguration().locale
-                : LocaleHelper.toLocale(str)).getDisplayName());
+                : LocaleUtils.parseLocale(str)).getDisplayName());
         String language = inputSubtype.locale;
         // Added languages show a checkbox that mirrors checkedLanguages. All others show the add
         // button.
