@@ -74,7 +74,7 @@ public final class StickerPopularAdapter extends StickerStoreAdapter {
             } else {
                 // needLock only changes the label. "Unlock" and "Add" both open the same content
                 // screen on click.
-                if (group.needLock()) {
+                if (group.locked) {
                     addButton.setText(R.string.sticker2_action_unlock_title);
                 } else {
                     addButton.setText("Add");

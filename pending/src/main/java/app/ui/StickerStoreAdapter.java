@@ -74,7 +74,7 @@ public class StickerStoreAdapter extends AutoMoreRecyclerView.LoadMoreAdapter<Re
                     // A group that needs a lock is marked unlocked in memory and in preferences
                     // under String.valueOf(key), then saved. Without a FragmentActivity context
                     // the tap does nothing at all.
-                    if (stickerGroup.needLock()) {
+                    if (stickerGroup.locked) {
                         if (baseStickerFragment.getContext() instanceof FragmentActivity) {
                             stickerGroup.locked = false;
                             Context context = ContextHolder.getInstance().getContext();
