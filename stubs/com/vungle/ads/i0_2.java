@@ -15,5 +15,9 @@ public class i0_2 {
         /** The ad view's callback step. */
         public static void f(i0_2 adView) {
         }
+
+        /** The ad view's posted step. */
+        public static void a(i0_2 adView) {
+        }
     }
 }

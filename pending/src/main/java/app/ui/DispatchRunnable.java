@@ -19,9 +19,6 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.bralerix.ui.result.WallpaperResultActivity;
-import com.vungle.ads.h$a;
-import com.vungle.ads.i0_2$b;
-import com.vungle.ads.q_2$a;
 
 import logging.Logger;
 
@@ -59,7 +56,7 @@ public final class DispatchRunnable implements Runnable {
                 ((EncoderCallback) target).onEncodeStop();
                 return;
             case 5:
-                ProfileInstallerInitializer.a((Context) target);
+                androidx.profileinstaller.ProfileInstaller.writeProfile((Context) target);
                 return;
             case 6:
                 MultiInstanceInvalidationClient.b((MultiInstanceInvalidationClient) target);
@@ -152,16 +149,16 @@ public final class DispatchRunnable implements Runnable {
                 ((TextInputLayout) target).d_3.requestLayout();
                 return;
             case 25:
-                h$a.e((com.vungle.ads.h) target);
+                com.vungle.ads.h.a.e((com.vungle.ads.h) target);
                 return;
             case 26:
                 com.vungle.ads.m_2.c((com.vungle.ads.m_2) target);
                 return;
             case 27:
-                q_2$a.f((com.vungle.ads.q_2) target);
+                com.vungle.ads.q_2.a.f((com.vungle.ads.q_2) target);
                 return;
             case 28:
-                i0_2$b.a((com.vungle.ads.i0_2) target);
+                com.vungle.ads.i0_2.b.a((com.vungle.ads.i0_2) target);
                 return;
             default:
                 // Covers every kind not listed above, including negative values and 29 and higher.
