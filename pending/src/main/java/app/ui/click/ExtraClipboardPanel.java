@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.ikeyboard.theme.silver.pink.minny.R;
 
 import plugin.PluginBase;
-import app.ui.ActionClickListener;
 
 public class ExtraClipboardPanel extends PluginBase {
 
@@ -43,7 +42,7 @@ public class ExtraClipboardPanel extends PluginBase {
         TextView contentView = rootView.findViewById(R.id.tv_extra_clipboard);
         ImageView closeView = rootView.findViewById(R.id.iv_extra_clipboard_close);
 
-        rootView.setOnClickListener(new ActionClickListener(this, 18));
+        rootView.setOnClickListener(new app.ui.ActionClickListener(this, 18));
 
         // Text is applied only here, so content arriving later does not update a built view.
         if (!TextUtils.isEmpty(content)) {
