@@ -51,7 +51,7 @@ public class DiyLocalFragment extends BaseTrackedFragment implements RecyclerVie
         if (getActivity() != null && !getActivity().isFinishing() && !isDetached()) {
             if (this.recyclerView != null) {
                 this.recyclerView.setVisibility(0);
-                this.adapter.refresh();
+                this.adapter.reload();
             }
             if (!this.editing && getActivity() != null && (getActivity() instanceof MyDownloadsActivity) && this.userVisible) {
                 ((MyDownloadsActivity) getActivity()).invalidateOptionsMenu();
@@ -146,14 +146,7 @@ public class DiyLocalFragment extends BaseTrackedFragment implements RecyclerVie
             parcelable = new RecyclerViewExpandableItemManager.SavedState(new long[]{0});
         }
         this.expandableManager = new RecyclerViewExpandableItemManager(parcelable);
-        if (this.expandableManager.c != null) {
-            this.expandableManager.c.j = this;
-        } else {
-            this.expandableManager.e = this;
-        }
-        if (this.expandableManager.c == null) {
-            this.expandableManager.f = this;
-        }
+        this.expandableManager.setOnGroupExpandListener(this);
         String[] strArr = new String[]{getActivity().getResources().getString(R.string.group_name_custom)};
         this.adapter = new LocalThemeAdapter(strArr, this.expandableManager);
         this.adapter.fragment = this;
@@ -208,7 +201,7 @@ public class DiyLocalFragment extends BaseTrackedFragment implements RecyclerVie
     public final void onVisibilityChanged(boolean editing) {
         this.editing = editing;
         if (adapter != null) {
-            adapter.editMode = editing;
+            adapter.isBusy = editing;
             adapter.notifyDataSetChanged();
         }
     }
