@@ -282,7 +282,7 @@ public class StickerStoreFragment
 
     /**
      * Row holder. Clicking the delete icon removes the bound group unless its key is in
-     * StickerManager.validKeys.
+     * StickerManager.sValidKeys.
      */
     public static final class GroupViewHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
@@ -307,7 +307,7 @@ public class StickerStoreFragment
 
         @Override
         public final void onClick(View view) {
-            if (StickerManager.validKeys.contains(group.key)) {
+            if (StickerManager.sValidKeys.contains(group.key)) {
                 return;
             }
 
@@ -387,7 +387,7 @@ public class StickerStoreFragment
                 }
 
                 Sticker2.StickerGroup group = this.groups.get(position);
-                if (StickerManager.validKeys.contains(group.key)) {
+                if (StickerManager.sValidKeys.contains(group.key)) {
                     // A group listed in validKeys is never removed; the full refresh just redraws
                     // the row.
                     this.notifyDataSetChanged();
@@ -428,7 +428,7 @@ public class StickerStoreFragment
 
                 // The delete icon appears only for groups outside validKeys, and only while the
                 // list is editable.
-                if (!StickerManager.validKeys.contains(group.key)) {
+                if (!StickerManager.sValidKeys.contains(group.key)) {
                     if (viewHolder.editable) {
                         viewHolder.deleteView.setVisibility(View.VISIBLE);
                         viewHolder.deleteView.setImageResource(R.drawable.menu_mine_delete);
@@ -684,7 +684,7 @@ public class StickerStoreFragment
                         if (result != null && !result.isEmpty()) {
                             for (Sticker2.StickerGroup group : result) {
                                 // Only groups outside validKeys are counted.
-                                if (!StickerManager.validKeys.contains(group.key)) {
+                                if (!StickerManager.sValidKeys.contains(group.key)) {
                                     count++;
                                 }
                             }
