@@ -52,7 +52,7 @@ public final class LocalThemeClickListener implements ThemeViewHolder.ItemClickL
                 int setupDefault = SetupKeyboardActivity.DEFAULT_INT;
                 diyLocalFragment.getClass();
                 // Missing theme fields are sent as empty strings.
-                Bundle bundleBuildSetupBundle = SetupAnalytics.buildSetupBundle("my", themeBase != null ? themeBase.packageName : "", themeBase != null ? themeBase.name : "", "diy", "other");
+                Bundle bundleBuildSetupBundle = SetupAnalytics.buildSetupBundle("my", themeBase != null ? themeBase.mPackageName : "", themeBase != null ? themeBase.mName : "", "diy", "other");
                 Intent intentCreateIntent2 = SetupKeyboardActivity.SetupIntents.createIntent(diyLocalFragment.requireActivity(), bundleBuildSetupBundle);
                 ActivityResultLauncher<Intent> activityResultLauncher = diyLocalFragment.resultLauncher;
                 if (activityResultLauncher != null) {
