@@ -3,6 +3,10 @@
 package com.facebook.appevents
 
 object h {
+    /** The flush that the timer has scheduled, or null when none waits. */
+    @JvmField
+    var e_3: java.util.concurrent.ScheduledFuture<*>? = null
+
     /** The reason of the last flush, or null before any. */
     @JvmField
     var lastFlushReason: o_2? = null

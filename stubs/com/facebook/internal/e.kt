@@ -9,6 +9,10 @@ import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.atomic.AtomicBoolean
 
 object e {
+    /** The store itself, as the SDK hands it out. */
+    @JvmField
+    val a: e = this
+
     /** Whether a fetch is running. */
     @JvmField
     val b = AtomicBoolean(false)
@@ -33,6 +37,11 @@ object e {
         gateKeepers[applicationId] = parsed
         return parsed
     }
+
+    /** The gatekeeper [name] of [applicationId] as last stored, or [defaultValue] when there is none. */
+    @JvmStatic
+    fun b(name: String, applicationId: String?, defaultValue: Boolean): Boolean =
+        applicationId?.let { gateKeepers[it] }?.optBoolean(name, defaultValue) ?: defaultValue
 
     /** Runs every callback that waits for the fetch to end. */
     @JvmStatic

@@ -59,7 +59,7 @@ public final class AppThemeItem extends ThemeBase implements Comparable<AppTheme
 
     @Override
     public InnerTheme getKeyboard() {
-        return ThemeManager.BelteTra.instance.getCurrentTheme();
+        return (InnerTheme) ThemeManager.BelteTra.instance.getCurrentTheme();
     }
 
     @Override

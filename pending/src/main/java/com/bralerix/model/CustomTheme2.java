@@ -86,7 +86,7 @@ public class CustomTheme2 implements Parcelable {
     }
 
     public boolean hasDefaultButtonStyle() {
-        return getButtonInfo().id.equals(ButtonInfo.getDefault().id);
+        return getButtonInfo().getId().equals(ButtonInfo.getDefault().getId());
     }
 
     public boolean hasDefaultFontStyle() {
@@ -147,7 +147,7 @@ public class CustomTheme2 implements Parcelable {
         json.put("dividerColor", dividerColor);
         json.put("keyBorderOpacity", keyBorderOpacity);
         json.put("keyBorderStyle", keyBorderStyle);
-        json.put("buttonId", getButtonInfo().id);
+        json.put("buttonId", getButtonInfo().getId());
         if (font != null) {
             JSONObject f = new JSONObject();
             f.put("name", font.getName());
@@ -189,8 +189,8 @@ public class CustomTheme2 implements Parcelable {
     }
 
     private static ButtonInfo buttonById(String id) {
-        if (ButtonInfo.getFlat().id.equals(id)) return ButtonInfo.getFlat();
-        if (ButtonInfo.getNormal().id.equals(id)) return ButtonInfo.getNormal();
+        if (ButtonInfo.getFlat().getId().equals(id)) return ButtonInfo.getFlat();
+        if (ButtonInfo.getNormal().getId().equals(id)) return ButtonInfo.getNormal();
         return ButtonInfo.getDefault();
     }
 

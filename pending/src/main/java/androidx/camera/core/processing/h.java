@@ -8,9 +8,9 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import com.applovin.adview.AppLovinFullscreenAdViewObserver;
 
-import media.MediaData;
-import media.MediaEventListener;
-import media.MediaSource;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
 
 import java.util.Map;
 
@@ -49,12 +49,12 @@ public final class h implements Runnable {
             ViewGroup container = (ViewGroup) this.c;
             com.applovin.impl.adview.q_2.g(fullscreenView, context, (AppLovinFullscreenAdViewObserver) this.e, container);
         } else {
-            // The listener receives the dispatcher's index together with the period id and media
-            // data.
-            int index = ((MediaEventListener.Dispatcher) this.b).index;
+            // The listener receives the dispatcher's window index together with the period id and
+            // media data of the discarded load.
+            int index = ((MediaSourceEventListener.EventDispatcher) this.b).windowIndex;
             Object listener = this.c;
-            MediaData data = (MediaData) this.e;
-            ((MediaEventListener) listener).onMediaEvent(index, (MediaSource.PeriodId) this.d, data);
+            MediaLoadData data = (MediaLoadData) this.e;
+            ((MediaSourceEventListener) listener).onUpstreamDiscarded(index, (MediaSource.MediaPeriodId) this.d, data);
         }
     }
 }

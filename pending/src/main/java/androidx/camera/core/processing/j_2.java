@@ -27,6 +27,6 @@ public final class j_2 implements Function {
         if (i != 1) {
             return PreferenceUtils.a((Long) obj);
         }
-        return VideoEncoderInfoImpl.a((VideoEncoderConfig) obj);
+        return VideoEncoderInfoImpl.FINDER.find(((VideoEncoderConfig) obj).getMimeType());
     }
 }

@@ -1,5 +1,7 @@
 package androidx.camera.core.processing;
 
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
+
 /**
  * Runnable that posts one of two SurfaceEdge callbacks.
  */
@@ -14,12 +16,15 @@ public final class m_2 implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // Mode 0 runs SurfaceEdge.a; every other mode runs SurfaceEdge.b.
+        // Mode 0 invalidates the edge unless it is closed; every other mode posts that to the
+        // main thread.
         int i = this.a;
         if (i == 0) {
-            SurfaceEdge.a(this.b);
+            if (!this.b.isClosed()) {
+                this.b.invalidate();
+            }
         } else {
-            SurfaceEdge.b(this.b);
+            CameraXExecutors.mainThreadExecutor().execute(new m_2(this.b, 0));
         }
     }
 }
