@@ -11,5 +11,12 @@ class b {
         fun f(task: b) {
             task.runs++
         }
+
+        /** Runs the task's step for [ad]. */
+        @JvmStatic
+        fun d(task: b, ad: com.applovin.impl.sdk.ad.e?, step: Runnable) {
+            task.runs++
+            step.run()
+        }
     }
 }
