@@ -17,7 +17,6 @@ import com.applovin.exoplayer2.v_2;
 import com.applovin.sdk.AppLovinAd;
 import com.bralerix.menu.view.pop.PopViewGroup;
 import com.vungle.ads.internal.downloader.a_2;
-import com.vungle.ads.internal.load.d$a;
 import com.vungle.ads.internal.model.Placement;
 
 import media.MediaData;
@@ -72,7 +71,7 @@ public final class u_2 implements Runnable {
             case 2: {
                 WorkManagerImpl workManagerImpl = (WorkManagerImpl) this.c;
                 WorkRequest workRequest = (WorkRequest) this.d_3;
-                WorkerUpdater.b((SettableFuture) this.b_3, workManagerImpl, workRequest);
+                ((SettableFuture) this.b_3).setFuture(WorkerUpdater.updateWorkImpl(workManagerImpl, workRequest));
                 return;
             }
             case 3: {
@@ -108,7 +107,7 @@ public final class u_2 implements Runnable {
             }
             case 9: {
                 com.vungle.ads.internal.load.d loader = (com.vungle.ads.internal.load.d) this.d_3;
-                d$a.b((com.vungle.ads.internal.network.e) this.b_3, (Placement) this.c, loader);
+                com.vungle.ads.internal.load.d.a.b((com.vungle.ads.internal.network.e) this.b_3, (Placement) this.c, loader);
                 return;
             }
             case 10: {
