@@ -533,10 +533,10 @@ public class LanreNiaPresenter extends BaseItem implements FunContainerView.FunC
             if (view instanceof LanreNiaPageView) {
                 KikaRecyclerView.DataAdapter adapter = ((LanreNiaPageView) view).adapter;
                 if (adapter != null) {
-                    ArrayList dataList = adapter.dataList;
+                    ArrayList dataList = adapter.items;
                     if (dataList != null) {
                         dataList.clear();
-                        adapter.notifyItemRangeRemoved(0, adapter.dataList.size());
+                        adapter.notifyItemRangeRemoved(0, adapter.items.size());
                     }
                     WorkSubmitter.flush();
                 }
