@@ -27,9 +27,8 @@ import com.bralerix.request.RequestManager;
 import com.bralerix.utils.app.ErrorReporter;
 import com.bralerix.utils.app.FileUtils;
 
-import a1.n_2;
-
-import i1.j_2;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -54,7 +53,7 @@ public class StickerManager {
     public final Object lock = new Object();
     public long lastReadTime;
     public long lastWriteTime;
-    public final wt.d imageCache;
+    public final okhttp3.internal.cache.DiskLruCache imageCache;
     public boolean ready = true;
     public final ArrayList groups;
     public final PrefTimer updateTimer;
@@ -206,7 +205,7 @@ public class StickerManager {
         updateTimer = new PrefTimer("pref_sitcker2_update");
         logReportTimer = new PrefTimer("pref_sticker2_setting_log_report");
         File parent = FileUtils.getDirectory(ContextHolder.getInstance().getContext(), "popupnew");
-        this.imageCache = new wt.d(cu.b.a, parent, 1, 1, 52428800L, xt.d.h);
+        this.imageCache = new okhttp3.internal.cache.DiskLruCache(okhttp3.internal.io.FileSystem.SYSTEM, parent, 1, 1, 52428800L, okhttp3.internal.concurrent.TaskRunner.INSTANCE);
     }
 
     /**
@@ -237,13 +236,13 @@ public class StickerManager {
                 String imageUrl = sticker.image == null ? null : sticker.image.url;
                 if (!TextUtils.isEmpty(imageUrl)) {
                     Glide.with(ContextHolder.getInstance().getContext()).load(imageUrl)
-                            .diskCacheStrategy(DiskCacheStrategy.c).e0();
+                            .diskCacheStrategy(DiskCacheStrategy.DATA).preload();
                 }
                 String webpUrl = sticker.im_webp == null ? null : sticker.im_webp.url;
                 if (!TextUtils.isEmpty(webpUrl)) {
-                    j_2 transformation = new j_2();
+                    CenterInside transformation = new CenterInside();
                     Glide.with(ContextHolder.getInstance().getContext()).load(webpUrl)
-                            .diskCacheStrategy(DiskCacheStrategy.c).v(new n_2(transformation)).e0();
+                            .diskCacheStrategy(DiskCacheStrategy.DATA).transform(new MultiTransformation<>(transformation)).preload();
                 }
             }
         }

@@ -122,7 +122,7 @@ public final class ThemeDownloadManager {
         public final String url;
 
         @Override
-        public final void onConnected(DownloadInfo downloadInfo) {
+        public final void onPending(DownloadInfo downloadInfo) {
         }
 
         @Override
@@ -136,7 +136,7 @@ public final class ThemeDownloadManager {
         }
 
         @Override
-        public final void onProgress(DownloadInfo downloadInfo) {
+        public final void onDownloading(DownloadInfo downloadInfo) {
             // Download progress is scaled to 0-90, with 95 sent after extraction and 100 after
             // install. For example, 50 of 100 bytes gives 50, then 45. Both casts truncate.
             sendProgressBroadcast(ThemeDownloadManager.this, this.url, this.packageName,
@@ -236,19 +236,19 @@ public final class ThemeDownloadManager {
         }
 
         @Override
-        public final void onCancel(DownloadTask downloadTask, DownloadInfo downloadInfo) {
+        public final void onCancelled(DownloadTask downloadTask, DownloadInfo downloadInfo) {
             // A cancel reports failure status with show_tip false, while errors use true.
             finishTask(downloadInfo.url, false);
         }
 
         @Override
-        public final void onStarted(DownloadInfo downloadInfo) {
+        public final void onStart(DownloadInfo downloadInfo) {
             sendStatusBroadcast(ThemeDownloadManager.this, 4, this.packageName, downloadInfo.url,
                     false);
         }
 
         @Override
-        public final void onError2(DownloadTask downloadTask, DownloadInfo downloadInfo, int i) {
+        public final void onError(DownloadTask downloadTask, DownloadInfo downloadInfo, int i) {
             finishTask(downloadInfo.url, true);
         }
 

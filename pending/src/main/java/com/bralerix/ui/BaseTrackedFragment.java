@@ -37,7 +37,7 @@ public abstract class BaseTrackedFragment extends ResumeVisibilityFragment {
         if (this.disposables != null && this.disposables.size() > 0) {
             Iterator it = this.disposables.iterator();
             while (it.hasNext()) {
-                ((jr.b) it.next()).dispose();
+                ((io.reactivex.disposables.Disposable) it.next()).dispose();
             }
             // The list is cleared, so each disposable is disposed only once.
             this.disposables.clear();
@@ -148,7 +148,7 @@ public abstract class BaseTrackedFragment extends ResumeVisibilityFragment {
     }
 
     @Override
-    public void onResumeVisibilityChanged(boolean visible) {
+    public void onUserVisibilityChanged(boolean visible) {
     }
 
     /**
