@@ -25,11 +25,11 @@ import java.util.ArrayList;
 import app.ContextHolder;
 import gravity.GravityState;
 import app.keyboard.ui.KeyboardUtils;
-import physics.PhysicsBody;
-import physics.PhysicsWorld;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.World;
 import app.analytics2.ThemeBase;
 import themedata.GravityConfig;
-import vecmath.Vec2;
+import org.jbox2d.common.Vec2;
 
 /**
  * Feeds accelerometer tilt into the gravity keyboard's physics world, but only while the keyboard
@@ -71,9 +71,9 @@ public class GravityController {
                 // threshold, so the counters keep resetting.
                 float threshold = Math.min(event.accuracy, 2);
                 GravityState state = gravityView.gravityState;
-                PhysicsWorld world = state.world;
+                World world = state.world;
                 if (world != null) {
-                    Vec2 worldGravity = world.gravity;
+                    Vec2 worldGravity = world.getGravity();
                     if (worldGravity != null) {
                         // Only the sign is kept, at a fixed magnitude of 10: tilt (-3.2, 0.5)
                         // gives (-10, 10), and 0 gives -10.
@@ -108,10 +108,10 @@ public class GravityController {
                     int childCount = container.getChildCount();
                     for (int i = 0; i < childCount; i++) {
                         Vec2 force = new Vec2(lastX, lastY);
-                        PhysicsBody body = (PhysicsBody) container.getChildAt(i).getTag(R.id.gravity_keyboard_body_tag);
+                        Body body = (Body) container.getChildAt(i).getTag(R.id.gravity_keyboard_body_tag);
                         // Only children tagged with a PhysicsBody receive the force.
                         if (body != null) {
-                            body.applyForce(force, body.bodyState.position);
+                            body.applyForce(force, body.getWorldCenter());
                         }
                     }
                 }
