@@ -109,7 +109,7 @@ public class GravityController {
                     for (int i = 0; i < childCount; i++) {
                         Vec2 force = new Vec2(lastX, lastY);
                         Body body = (Body) container.getChildAt(i).getTag(R.id.gravity_keyboard_body_tag);
-                        // Only children tagged with a PhysicsBody receive the force.
+                        // Only children tagged with a physics Body receive the force.
                         if (body != null) {
                             body.applyForce(force, body.getWorldCenter());
                         }

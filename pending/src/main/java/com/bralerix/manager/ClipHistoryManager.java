@@ -127,7 +127,7 @@ public final class ClipHistoryManager implements ClipboardManager.OnPrimaryClipC
                         ClipboardPanel clipboardPanel = (ClipboardPanel) clipboardListener.owner;
                         View rootView = clipboardPanel.rootView;
                         if (rootView != null) {
-                            rootView.post(new androidx.camera.video.internal.audio.g(size, 2, clipboardPanel));
+                            rootView.post(() -> clipboardPanel.updateCount(size));
                         }
                     }
                 }
