@@ -391,7 +391,7 @@ class SwitchCallback(
       23 -> { // StickerPreviewFragment: unlock tracking
         val source = arg as String
         val fragment = target as StickerPreviewFragment
-        fragment.stickerViewModel.trackUnlockPopup(fragment.stickerViewModel.sourceIntent, source)
+        fragment.stickerViewModel.trackUnlockPopup(fragment.stickerViewModel.intent, source)
         return Unit
       }
       24 -> { // WallpaperHomeFragment: loading and error state

@@ -384,16 +384,16 @@ class SwitchLambda(
             17 -> {
                 val activity = (target as StickerDetailActivity)
                 if (UnlockRw.isLoaded()) {
-                    // Clearing showWhenLoaded stops the reward callback from showing the ad a
+                    // Clearing waitingForLoad stops the reward callback from showing the ad a
                     // second time after it is shown here.
-                    activity.rewardCallback.showWhenLoaded = false
+                    activity.rewardCallback.waitingForLoad = false
                     UnlockRw.show(activity)
                 } else {
                     // When the ad is not loaded yet, the callback is told to show it once loading
                     // finishes.
-                    activity.rewardCallback.showWhenLoaded = true
+                    activity.rewardCallback.waitingForLoad = true
                     UnlockRw.load(activity, null)
-                    activity.unlockViewModel.updateLoading(true)
+                    activity.unlockViewModel.setAdLoading(true)
                     if (GalveDexRewardManager.isTimeoutEnabled()) {
                         val job = activity.galveDexJob
                         // A new GalveDex job starts only when none is active, so repeated taps
@@ -422,17 +422,17 @@ class SwitchLambda(
                 val f = (target as StickerPreviewFragment)
                 if (UnlockRw.isLoaded()) {
                     f.activity?.let { activity ->
-                        f.rewardCallback.showWhenLoaded = false
+                        f.rewardCallback.waitingForLoad = false
                         UnlockRw.show(activity)
                     }
                 } else {
                     // Without an activity the reward is neither shown nor loaded. The loading
                     // state and the GalveDex job below still start.
                     f.activity?.let { activity ->
-                        f.rewardCallback.showWhenLoaded = true
+                        f.rewardCallback.waitingForLoad = true
                         UnlockRw.load(activity, null)
                     }
-                    f.sharedViewModel.updateLoading(true)
+                    f.sharedViewModel.setAdLoading(true)
                     if (GalveDexRewardManager.isTimeoutEnabled()) {
                         val job = f.requestJob
                         if (job == null || !job.isActive) {

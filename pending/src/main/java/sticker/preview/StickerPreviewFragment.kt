@@ -122,7 +122,7 @@ class StickerPreviewFragment : BaseBindingDialogFragment<BannerAdBinding>() {
     }
 
     override fun initData() {
-        UnlockRw.addListener(downloadListener)
+        UnlockRw.addListener(rewardCallback)
 
         // The fragment itself is the lifecycle owner, so these observers stay attached until the
         // fragment is destroyed, not just its view.
@@ -385,7 +385,7 @@ class StickerPreviewFragment : BaseBindingDialogFragment<BannerAdBinding>() {
     }
 
     override fun onDestroyView() {
-        val listener = downloadListener
+        val listener = rewardCallback
         // Undoes the registration made in initData, so ad callbacks no longer reach a fragment
         // without a view.
         UnlockRw.removeListener(listener)
@@ -419,9 +419,7 @@ class StickerPreviewFragment : BaseBindingDialogFragment<BannerAdBinding>() {
         }
     }
 
-    internal val downloadListener = object : RewardTrackingListener() {
-
-        private var resumeAllowed = false
+    internal val rewardCallback = object : RewardTrackingListener() {
 
         override fun onRewardEarned(oid: String) {
             super.onRewardEarned(oid)
@@ -432,10 +430,10 @@ class StickerPreviewFragment : BaseBindingDialogFragment<BannerAdBinding>() {
 
         override fun onAdLoaded(oid: String) {
             if (activity != null && !activity!!.isFinishing) {
-                if (resumeAllowed) {
+                if (waitingForLoad) {
                     requestJob?.cancel(null)
                     if (activity != null) {
-                        resumeAllowed = false
+                        waitingForLoad = false
                         UnlockRw.show(requireActivity())
                     }
                 }

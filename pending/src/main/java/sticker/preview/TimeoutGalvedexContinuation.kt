@@ -4,7 +4,9 @@ import app.ContextHolder
 import app.galvedex.GalveDexRewardManager
 import app.util3.NetworkChecker
 import com.bralerix.plugin.track.TrackSpec
+import kotlinx.coroutines.CoroutineScope
 import theme.animation.UnlockRw
+import kotlin.coroutines.Continuation
 
 /**
  * Waits the manager's timeout, then gives up quietly if the fragment is detached or the network is
@@ -16,7 +18,7 @@ suspend fun timeoutGalvedex(viewModel: StickerPreviewFragment) {
     val networkAvailable = NetworkChecker.isAvailable(ContextHolder.getInstance().context)
     if (!networkAvailable) return
     // Turned off before the fallback page is requested; loading is cleared only after that call.
-    viewModel.downloadListener.enabled = false
+    viewModel.rewardCallback.waitingForLoad = false
     GalveDexRewardManager.openGalveDexPage(
         activity,
         viewModel.resultLauncher,
@@ -26,5 +28,13 @@ suspend fun timeoutGalvedex(viewModel: StickerPreviewFragment) {
             putExtra("oid", UnlockRw.oid.value)
         }
     )
-    viewModel.sharedViewModel.setLoading(false)
+    viewModel.sharedViewModel.setAdLoading(false)
+}
+
+/** [timeoutGalvedex] as the block of the fragment's launch. */
+class TimeoutGalvedexContinuation(
+    private val fragment: StickerPreviewFragment,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<Unit>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = timeoutGalvedex(fragment)
 }

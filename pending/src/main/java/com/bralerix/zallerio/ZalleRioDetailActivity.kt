@@ -1,5 +1,6 @@
 package com.bralerix.zallerio
 
+import action.ActionCallback
 import ad.manager.AdCoverManager
 import ad.manager.BannerAd
 import ad.manager.FullScreenAd
@@ -76,7 +77,7 @@ class ZalleRioDetailActivity : BindingActivity<ActivityZalleRioDetailBinding>(),
     internal val editHelper = b(this, 11)
 
     lateinit var previewAdapter: ZalleRioPreviewAdapter
-    var callback: UnlockSheetFragment? = null
+    var callback: ActionCallback? = null
     @JvmField
     var source: String = ""
 

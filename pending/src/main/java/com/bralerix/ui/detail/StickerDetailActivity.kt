@@ -66,7 +66,7 @@ import ui.binding2.StickerDetailBinding
 class StickerDetailActivity : BindingActivity<StickerDetailBinding>() {
     internal var unlockDialog: UnlockDialogFragment? = null
 
-    private var downloadJob: Job? = null
+    internal var galveDexJob: Job? = null
 
     internal val detailViewModel: StickerDetailViewModel by viewModels()
 
@@ -76,9 +76,7 @@ class StickerDetailActivity : BindingActivity<StickerDetailBinding>() {
 
     private val cachedValue by lazy(ServiceProvider(3))
 
-    private val scanCallback = object : RewardTrackingListener() {
-        internal var isPending: Boolean = false
-
+    internal val rewardCallback = object : RewardTrackingListener() {
         public override fun onAdLoadError(oid: String, errorMsg: String) {
             LoggingAdListener.onAdLoadError(oid, errorMsg)
         }
@@ -92,17 +90,17 @@ class StickerDetailActivity : BindingActivity<StickerDetailBinding>() {
 
         public override fun onAdLoaded(oid: String) {
             // This only acts while the activity is alive and a show was requested. Clearing
-            // isPending before showing keeps a later onAdLoaded from showing a second time.
-            if (!isFinishing && isPending) {
-                // Any running download job is cancelled before the show.
-                downloadJob?.cancel(null)
-                isPending = false
+            // waitingForLoad before showing keeps a later onAdLoaded from showing a second time.
+            if (!isFinishing && waitingForLoad) {
+                // Any running GalveDex timeout job is cancelled before the show.
+                galveDexJob?.cancel(null)
+                waitingForLoad = false
                 UnlockRw.show(this@StickerDetailActivity)
             }
         }
     }
 
-    private val resultLauncher: ActivityResultLauncher<Intent> =
+    internal val resultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackDispatcher(this, 24)::onActivityResult)
 
     public override fun setupStatusBar() {
@@ -174,7 +172,7 @@ class StickerDetailActivity : BindingActivity<StickerDetailBinding>() {
     public override fun setupViews() {
         // This pairs with removeListener in onDestroy. Keep both so the listener never outlives
         // the activity.
-        UnlockRw.addListener(scanCallback)
+        UnlockRw.addListener(rewardCallback)
         detailViewModel.resItemData.observe(this, FunctionObserver(StickerDetailHandler(this, 0)))
         detailViewModel.unlockStateData.observe(this, FunctionObserver(StickerDetailHandler(this, 1)))
 
@@ -299,7 +297,7 @@ class StickerDetailActivity : BindingActivity<StickerDetailBinding>() {
 
     public override fun onDestroy() {
         super.onDestroy()
-        UnlockRw.removeListener(scanCallback)
+        UnlockRw.removeListener(rewardCallback)
     }
 
     /**
