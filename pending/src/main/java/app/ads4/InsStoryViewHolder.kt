@@ -321,7 +321,7 @@ class InsStoryViewHolder (target: Any, id: Int) : Function1<Any?, Any?> {
                 position?.let { index ->
                     with((target as ZalleRioListFragment)) {
                         activity?.let {
-                            viewModel.select(it, index)
+                            viewModel.showOnMainThread(it, index)
                         }
                         return Unit
                     }

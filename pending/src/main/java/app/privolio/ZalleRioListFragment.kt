@@ -59,15 +59,15 @@ class ZalleRioListFragment : BaseBindingFragment<ZalleRioListFragmentBinding>() 
         viewModel.moreItemsObservable.observe(viewLifecycleOwner, Observer(FontClickCallback(this, 0)))
         viewModel.loadingStateObservable.observe(viewLifecycleOwner, Observer(UiEventAction(this, 3)::invoke))
         viewModel.emptyStateObservable.observe(viewLifecycleOwner, Observer(StatusCallback(this, 0)))
-        viewModel.errorObservable.observe(viewLifecycleOwner, Observer(InsStoryViewHolder(this, 13)::invoke))
-        viewModel.adLoadedObservable.observe(viewLifecycleOwner, Observer(FontListCallback(this, 1)))
+        viewModel.currentSlotData.observe(viewLifecycleOwner, Observer(InsStoryViewHolder(this, 13)::invoke))
+        viewModel.shownAdsData.observe(viewLifecycleOwner, Observer(FontListCallback(this, 1)))
 
         // The adapter is assigned in initViews. If it is still null here, these registrations are
         // silently skipped.
         adapter?.itemsLiveData?.observe(viewLifecycleOwner, EventObserver(FontClickCallback(this, 1)))
         adapter?.onPositionListener = object : PositionListener {
             override fun onPositionSelected(position: Int) {
-                viewModel.selectPosition(position)
+                viewModel.enqueue(position)
             }
         }
 

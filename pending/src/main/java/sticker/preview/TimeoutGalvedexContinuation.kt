@@ -25,7 +25,7 @@ suspend fun timeoutGalvedex(viewModel: StickerPreviewFragment) {
         TrackSpec().apply {
             putExtra("page_name", viewModel.stickerViewModel.pageName)
             putExtra("enter_type", "reward_video_timeout")
-            putExtra("oid", UnlockRw.oid.value)
+            putExtra("oid", UnlockRw.oid)
         }
     )
     viewModel.sharedViewModel.setAdLoading(false)

@@ -28,7 +28,7 @@ class Launch(
             TrackSpec().apply {
                 putExtra("page_name", activity.intent.getStringExtra("page_name") ?: "")
                 putExtra("enter_type", "reward_video_timeout")
-                putExtra("oid", UnlockRw.oid.value)
+                putExtra("oid", UnlockRw.oid)
             }
         )
         activity.unlockViewModel.setAdLoading(false)
