@@ -422,10 +422,10 @@ class SwitchCallback(
         // Values outside 0..100 are not forwarded. Exactly 100 both updates and completes, while
         // values above 100 only complete.
         if (value in 0..100) {
-          activity.progressDialog?.updateProgress(progress)
+          activity.progressDialog?.onProgress(value)
         }
         if (value >= 100) {
-          activity.progressDialog?.complete()
+          activity.progressDialog?.onComplete()
         }
         return Unit
       }

@@ -408,24 +408,22 @@ class ActionDispatcher(val target: Any, val kind: Int) : Function1<Any?, Any> {
             }
             24 -> {
                 val activity = target as ZalleRioLetterActivity
-                val selectedFont = activity.viewModel.selectedFont
+                val font = activity.viewModel.resource
                 // The detail screen is told to close before the tryout screen opens, and this
                 // activity finishes last. Together these remove both font screens from the back
                 // stack.
                 LocalBroadcastManager.getInstance(activity.applicationContext)
                     .sendBroadcast(Intent("finish_cool_font_detail_action"))
-                // The tryout spec is built from fontResource, while the reported event uses the
-                // view model's selectedFont.
-                val spec = AppUtils.buildZalleRioTrackSpec(activity.zalleRioKey, activity.fontResource)
+                val spec = AppUtils.buildZalleRioTrackSpec(activity.trackSource, font)
                 AppUtils.startActivitySafely(
                     activity,
-                    TryoutKeyboardActivity.createIntent(activity, 10, activity.zalleRioKey, spec)
+                    TryoutKeyboardActivity.createIntent(activity, 10, activity.trackSource, spec)
                 )
                 reportEvent(
                     1,
                     "letter_detail_page",
                     "apply",
-                    AppUtils.buildZalleRioTrackSpec(activity.zalleRioKey, selectedFont).toBundle()
+                    AppUtils.buildZalleRioTrackSpec(activity.trackSource, font).toBundle()
                 )
                 activity.finish()
                 Unit

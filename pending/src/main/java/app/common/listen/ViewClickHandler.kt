@@ -63,6 +63,7 @@ import tracking2.logEvent
 import tracking2.reportEvent
 import tracking2.toBundle
 import unlock.UnlockSheetFragment
+import zallerio.viewmodel.downloadZalleRio
 
 /**
  * One listener shared by many screens. The index picks the branch and the type that target is cast
@@ -268,7 +269,7 @@ class ViewClickHandler(
                         // viewModelScope, so it is cancelled when the view model is cleared.
                         if (resource != null) {
                             viewModel.viewModelScope.launch {
-                                viewModel.downloadResource(resource)
+                                viewModel.downloadZalleRio(resource)
                             }
                         }
                         reportEvent(1, "letter_detail_page", "unlock",
