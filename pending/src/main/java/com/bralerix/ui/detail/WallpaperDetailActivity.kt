@@ -70,7 +70,7 @@ class WallpaperDetailActivity : BindingActivity<ActivityWallpaperDetailBinding>(
         binding.previewView.adapter = wallpaperAdapter
         binding.previewView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                if (!recyclerView.canScrollVertically(1)) ActionRunnable(this@WallpaperDetailActivity, 5).run()
+                if (!recyclerView.canScrollVertically(1)) ActionRunnable(this@WallpaperDetailActivity, 5).invoke()
             }
         })
         viewModel.itemsLiveData.observe(this, Observer(WallpaperDetailCallback(this, 0)))
