@@ -14,7 +14,7 @@ import com.bralerix.utils.app.PreferenceUtils2;
 import java.io.File;
 
 import app.misc.AppNotification;
-import tt.d0_2;
+import okhttp3.Request;
 
 /**
  * Fetches the icon and up to five images for one message into a shared directory, then shows the
@@ -50,18 +50,18 @@ public final class NotificationTask implements Runnable {
 
         // Every image is optional. A null or empty url leaves its file null, and its slot in the
         // layout keeps the layout's default.
-        String iconUrl = msg.iconUrl;
+        String iconUrl = msg.icon;
         if (!TextUtils.isEmpty(iconUrl)) {
 
             iconFile = new File(FileUtils.getDir(manager.context,
                     "notify-image-files"),
-                    android.support.v4.media.c_2.l(new StringBuilder(), "_icon", msg.id));
+                    android.support.v4.media.c_2.l(new StringBuilder(), "_icon", msg.pubId));
 
             RequestManager temp = RequestManager.getInstance();
 
-            d0_2.a_2 builder = new d0_2.a_2();
-            builder.g(iconUrl);
-            d0_2 request = builder.b();
+            Request.Builder builder = new Request.Builder();
+            builder.url(iconUrl);
+            Request request = builder.build();
 
             // Whatever this download's outcome, the image is used only if its file exists when the
             // layout is filled below.
@@ -71,17 +71,17 @@ public final class NotificationTask implements Runnable {
         }
 
         //img1
-        String img1Url = msg.img1Url;
+        String img1Url = msg.imgUrl1;
         if (!TextUtils.isEmpty(img1Url)) {
             img1File = new File(FileUtils.getDir(manager.context,
                     "notify-image-files"),
-                    android.support.v4.media.c_2.l(new StringBuilder(), "_img1", msg.id));
+                    android.support.v4.media.c_2.l(new StringBuilder(), "_img1", msg.pubId));
 
             RequestManager temp = RequestManager.getInstance();
 
-            d0_2.a_2 builder = new d0_2.a_2();
-            builder.g(img1Url);
-            d0_2 request = builder.b();
+            Request.Builder builder = new Request.Builder();
+            builder.url(img1Url);
+            Request request = builder.build();
 
             temp.downloadFile(request, img1File.getAbsolutePath());
         } else {
@@ -89,17 +89,17 @@ public final class NotificationTask implements Runnable {
         }
 
         //img2
-        String img2Url = msg.img2Url;
+        String img2Url = msg.imgUrl2;
         if (!TextUtils.isEmpty(img2Url)) {
             img2File = new File(FileUtils.getDir(manager.context,
                     "notify-image-files"),
-                    android.support.v4.media.c_2.l(new StringBuilder(), "_img2", msg.id));
+                    android.support.v4.media.c_2.l(new StringBuilder(), "_img2", msg.pubId));
 
             RequestManager temp = RequestManager.getInstance();
 
-            d0_2.a_2 builder = new d0_2.a_2();
-            builder.g(img2Url);
-            d0_2 request = builder.b();
+            Request.Builder builder = new Request.Builder();
+            builder.url(img2Url);
+            Request request = builder.build();
 
             temp.downloadFile(request, img2File.getAbsolutePath());
         } else {
@@ -107,17 +107,17 @@ public final class NotificationTask implements Runnable {
         }
 
         //img3
-        String img3Url = msg.img3Url;
+        String img3Url = msg.imgUrl3;
         if (!TextUtils.isEmpty(img3Url)) {
             img3File = new File(FileUtils.getDir(manager.context,
                     "notify-image-files"),
-                    android.support.v4.media.c_2.l(new StringBuilder(), "_img3", msg.id));
+                    android.support.v4.media.c_2.l(new StringBuilder(), "_img3", msg.pubId));
 
             RequestManager temp = RequestManager.getInstance();
 
-            d0_2.a_2 builder = new d0_2.a_2();
-            builder.g(img3Url);
-            d0_2 request = builder.b();
+            Request.Builder builder = new Request.Builder();
+            builder.url(img3Url);
+            Request request = builder.build();
 
             temp.downloadFile(request, img3File.getAbsolutePath());
         } else {
@@ -125,17 +125,17 @@ public final class NotificationTask implements Runnable {
         }
 
         //img4
-        String img4Url = msg.img4Url;
+        String img4Url = msg.imgUrl4;
         if (!TextUtils.isEmpty(img4Url)) {
             img4File = new File(FileUtils.getDir(manager.context,
                     "notify-image-files"),
-                    android.support.v4.media.c_2.l(new StringBuilder(), "_img4", msg.id));
+                    android.support.v4.media.c_2.l(new StringBuilder(), "_img4", msg.pubId));
 
             RequestManager temp = RequestManager.getInstance();
 
-            d0_2.a_2 builder = new d0_2.a_2();
-            builder.g(img4Url);
-            d0_2 request = builder.b();
+            Request.Builder builder = new Request.Builder();
+            builder.url(img4Url);
+            Request request = builder.build();
 
             temp.downloadFile(request, img4File.getAbsolutePath());
         } else {
@@ -143,17 +143,17 @@ public final class NotificationTask implements Runnable {
         }
 
         //img5
-        String img5Url = msg.img5Url;
+        String img5Url = msg.imgUrl5;
         if (!TextUtils.isEmpty(img5Url)) {
             img5File = new File(FileUtils.getDir(manager.context,
                     "notify-image-files"),
-                    android.support.v4.media.c_2.l(new StringBuilder(), "_img5", msg.id));
+                    android.support.v4.media.c_2.l(new StringBuilder(), "_img5", msg.pubId));
 
             RequestManager temp = RequestManager.getInstance();
 
-            d0_2.a_2 builder = new d0_2.a_2();
-            builder.g(img5Url);
-            d0_2 request = builder.b();
+            Request.Builder builder = new Request.Builder();
+            builder.url(img5Url);
+            Request request = builder.build();
 
             temp.downloadFile(request, img5File.getAbsolutePath());
         } else {
@@ -161,7 +161,7 @@ public final class NotificationTask implements Runnable {
         }
 
         // 3. show notify
-        int id = msg.id;
+        int id = msg.pubId;
         Context ctx = manager.context;
         // The style builds the base notification. Its content view is then replaced by the custom
         // layout.
