@@ -65,7 +65,7 @@ class ZalleRioListFragment : BaseBindingFragment<ZalleRioListFragmentBinding>() 
         // The adapter is assigned in initViews. If it is still null here, these registrations are
         // silently skipped.
         adapter?.itemsLiveData?.observe(viewLifecycleOwner, EventObserver(FontClickCallback(this, 1)))
-        adapter?.onPositionListener = object : PositionListener {
+        adapter?.positionListener = object : PositionListener {
             override fun onPositionSelected(position: Int) {
                 viewModel.enqueue(position)
             }
