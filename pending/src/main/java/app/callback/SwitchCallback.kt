@@ -391,7 +391,7 @@ class SwitchCallback(
       23 -> { // StickerPreviewFragment: unlock tracking
         val source = arg as String
         val fragment = target as StickerPreviewFragment
-        fragment.stickerViewModel.trackUnlockPopup(fragment.stickerViewModel.sourceIntent, source)
+        fragment.stickerViewModel.trackUnlockPopup(fragment.stickerViewModel.intent, source)
         return Unit
       }
       24 -> { // WallpaperHomeFragment: loading and error state
@@ -422,10 +422,10 @@ class SwitchCallback(
         // Values outside 0..100 are not forwarded. Exactly 100 both updates and completes, while
         // values above 100 only complete.
         if (value in 0..100) {
-          activity.progressDialog?.updateProgress(progress)
+          activity.progressDialog?.onProgress(value)
         }
         if (value >= 100) {
-          activity.progressDialog?.complete()
+          activity.progressDialog?.onComplete()
         }
         return Unit
       }
