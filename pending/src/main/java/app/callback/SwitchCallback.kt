@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import app.galvedex.GalveDexRewardManager
 import app.selledor.time.SelleDorSettingsDialog
-import app.banner.BannerController
+import app.home.holder.BannerController
 import app.diy.font.FontPickerFragment
 import app.diy.unlock.DiyUnlockDialog
 import app.sound.tryui.SoundKind
@@ -263,7 +263,7 @@ class SwitchCallback(
         return Unit
       }
       11 -> { // BannerController: keyboard banner click
-        val c = (target as BannerController).callback ?: return Unit
+        val c = (target as BannerController).provider ?: return Unit
         with(c.owner) {
             // requireActivity throws if the fragment is detached, whereas the else branch below
             // tolerates a null activity.

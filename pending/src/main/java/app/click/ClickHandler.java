@@ -17,7 +17,7 @@ import app.home.adapter.HomeFeedAdapter;
 import app.callback4.ValueListener;
 import app.listener.ItemClickDelegate;
 import app.theme.list.HotThemeListFragment;
-import app.theme.page.BannerController;
+import app.home.holder.BannerController;
 import app.theme.page.ThemePageClickAdapter;
 import app.themes.group.RalveTraAdapter;
 import app.ui2.ItemViewHolder;

@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import app.banner.BannerController
+import app.home.holder.BannerController
 import app.gesture.SwipeConfig
 import app.network.Call
 import app.network.Callback
@@ -227,8 +227,8 @@ open class MultiCallbackAdapter :
     override fun onPageSelected(i: Int) {
         if (i >= 0) {
             val adsExtraTrackEventListener = this.delegate as BannerController
-            if (i < adsExtraTrackEventListener.state.items.size) {
-                val event = adsExtraTrackEventListener.state.items.get(i)
+            if (i < adsExtraTrackEventListener.bannerAdapter.items.size) {
+                val event = adsExtraTrackEventListener.bannerAdapter.items.get(i)
                 val trackEvent = TrackSpec()
                 val type = event.type
                 if (type.length == 0) {
@@ -250,8 +250,8 @@ open class MultiCallbackAdapter :
     override fun onScrollStateChanged(i: Int) {
         if (i >= 0) {
             val adsExtraTrackEventListener = this.delegate as BannerController
-            if (i < adsExtraTrackEventListener.state.items.size) {
-                val event = adsExtraTrackEventListener.state.items.get(i)
+            if (i < adsExtraTrackEventListener.bannerAdapter.items.size) {
+                val event = adsExtraTrackEventListener.bannerAdapter.items.get(i)
                 val trackEvent = TrackSpec()
                 val type = event.type
                 if (type.length == 0) {

@@ -44,7 +44,7 @@ import theme.list.BritenixPreviewDialogFragment
 import app.util3.dpToPx
 import app.diy.font.FontPickerFragment
 import state.CoolFontLetterState as ZalleRioLetterState
-import app.banner.BannerController
+import app.home.holder.BannerController
 import peltelix.BritenixListFragment
 import com.bralerix.ui.britenix.list.BritenixBaseItem
 import kotlinx.coroutines.launch
@@ -289,9 +289,9 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
             15 -> {
                 val bannerItem: HomeBannerItem = input as HomeBannerItem
                 val controller: BannerController = receiver as BannerController
-                val listener = controller.pageChangeListener
+                val listener = controller.provider
                 if (listener != null) {
-                    val parent: Fragment? = listener.hostFragment.getParentFragment()
+                    val parent: Fragment? = listener.owner.getParentFragment()
                     if (parent != null && parent is KeyboardHomeFragment) {
                         val homeFragment: KeyboardHomeFragment = parent
                         if ((bannerItem.type == "keyboard")) {

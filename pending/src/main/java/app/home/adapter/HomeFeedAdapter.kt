@@ -6,20 +6,19 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.action.KeyboardClickAction
 import app.ads5.ViewAd
-import app.banner.listener.PageListenerImpl
 import app.callback4.PositionListener
 import app.callback4.ValueListener
+import app.callback.SwitchCallback
 import app.click.ClickHandler
 import app.config2.RemoteConfigCache
+import app.integration.MultiCallbackAdapter
 import app.databinding.ItemThemeTopBinding
 import ui.binding2.MoreAppsItemBinding
 import viewholder.list.AdPlaceholderViewHolder
 import viewholder.list.LoadingViewHolder as LoadMoreViewHolder
 import viewholder.list.NativeAdViewHolder
 import viewholder.list.TitleViewHolder
-import app.functions.BannerClickAction
 import app.home.holder.BannerController
 import app.home.holder.DiyClickListener
 import app.home.holder.PreviewViewHolder
@@ -106,7 +105,7 @@ class HomeFeedAdapter(activity: FragmentActivity) : RecyclerView.Adapter<Recycle
                 //diy.ai切换
                 val isUseDiyAi = RemoteConfigCache.getString("diy_icon") == "1"
                 val binding = holder.binding
-                binding.KeyboardContainer.setDebouncedClickListener(KeyboardClickAction(holder, 11))
+                binding.KeyboardContainer.setDebouncedClickListener { SwitchCallback(holder, 11).invoke(it) }
                 binding.KeyboardContainer.refresh()
                 if (isUseDiyAi) {
                     binding.ivDiy.visibility = View.GONE
@@ -121,7 +120,7 @@ class HomeFeedAdapter(activity: FragmentActivity) : RecyclerView.Adapter<Recycle
                 // If the banner list comes back empty, the adapter stays empty and this setup runs
                 // again on the next bind.
                 if (bannerAdapter.items.size < 1) {
-                    bannerAdapter.onItemClick = BannerClickAction(holder, 15)
+                    bannerAdapter.callback = { DispatchLambda(holder, 15).invoke(it) }
                     // Any exception while configuring the banner is swallowed, so a bad banner
                     // payload cannot break binding of the rest of the row.
                     runCatching {
@@ -129,8 +128,8 @@ class HomeFeedAdapter(activity: FragmentActivity) : RecyclerView.Adapter<Recycle
                         val banner = binding.bannerView
                         // The interval is in seconds; 5 becomes 5000 ms.
                         banner.setLoopTime(bannerData.intervalTime * 1000L)
-                        bannerAdapter.submitList(bannerData.bannerList ?: arrayListOf())
-                        holder.listener?.let { listener ->
+                        bannerAdapter.setItems(bannerData.bannerList ?: arrayListOf())
+                        holder.provider?.let { listener ->
                             val viewLifecycleOwner = listener.getLifecycleOwner()
                             banner.bindLifecycle(viewLifecycleOwner)
                         }
@@ -138,7 +137,7 @@ class HomeFeedAdapter(activity: FragmentActivity) : RecyclerView.Adapter<Recycle
                         // more banners loop and get an indicator.
                         val hasIndicator = bannerData.bannerList?.size ?: 0 > 1
                         banner.setPageChangeListener(
-                            PageListenerImpl(
+                            MultiCallbackAdapter(
                                 holder
                             )
                         )
@@ -254,6 +253,15 @@ class HomeFeedAdapter(activity: FragmentActivity) : RecyclerView.Adapter<Recycle
             items.add(LoadingViewItem(false))
             // The new items plus the trailing loading item
             notifyItemRangeInserted(oldSize, newItems.size + 1)
+        }
+    }
+
+    /** Drops the loading footer (a page failed to load), which also stops startLoadMore. */
+    fun removeLoadMore() {
+        val index = items.indexOfLast { it is LoadingViewItem }
+        if (index >= 0) {
+            items.removeAt(index)
+            notifyItemRemoved(index)
         }
     }
 

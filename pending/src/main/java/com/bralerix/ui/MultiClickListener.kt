@@ -3,7 +3,7 @@ package com.bralerix.ui
 import android.view.View
 import app.selledor.viewholder.ListItemHolder
 import app.selledor.time.SpecificTimeItemSelectHandler
-import banner.BannerController
+import app.home.holder.BannerController
 import bgaction.BackgroundActionHolder
 import com.google.android.material.tabs.TabLayout
 import com.quaberia.diy.theme.res.bg.model.BackgroundActionItem
@@ -75,10 +75,10 @@ class MultiClickListener(
                 }
             }
             4 -> {
-                val clickHandler = (target as BannerController).clickHandler
+                val clickHandler = (target as BannerController).provider
                 // With no click handler set, nothing opens.
                 if (clickHandler != null) {
-                    HotThemeListFragment.openThemeDetail(clickHandler.fragment, arg as ThemePageItem)
+                    HotThemeListFragment.openThemeDetail(clickHandler.owner, arg as ThemePageItem)
                 }
             }
             5 -> (target as SoundListAdapter).listener?.onSoundClick(arg as SoundItem)

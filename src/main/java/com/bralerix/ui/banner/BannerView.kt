@@ -5,6 +5,8 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.util.AttributeSet
+import android.view.Gravity
+import android.view.View
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
@@ -29,17 +31,19 @@ class BannerView @JvmOverloads constructor(
     val compositeTransformer = CompositePageTransformer()
     val compositePageTransformer: CompositePageTransformer get() = compositeTransformer
     var scrollAnimator: ValueAnimator? = null
-    private var autoScroll = false
+    private var autoScroll = true
+    private var loopTime = INTERVAL_MS
     private var pageListener: PageListener? = null
     private val handler = Handler(Looper.getMainLooper())
 
     private val nextPage = object : Runnable {
         override fun run() {
             val count = viewPager.adapter?.itemCount ?: 0
-            if (count > 1) {
-                viewPager.setCurrentItem((viewPager.currentItem + 1) % count, true)
+            val next = viewPager.currentItem + 1
+            if (count > 1 && (next < count || loopEnabled)) {
+                viewPager.setCurrentItem(next % count, true)
             }
-            handler.postDelayed(this, INTERVAL_MS)
+            handler.postDelayed(this, loopTime)
         }
     }
 
@@ -63,8 +67,42 @@ class BannerView @JvmOverloads constructor(
         viewPager.registerOnPageChangeCallback(pageChangeCallback)
     }
 
+    /** Whether auto-scroll goes on from the last page to the first. */
+    var loopEnabled = true
+
+    /** Auto-scroll on or off (see [setAutoScroll]). */
+    var autoLoop: Boolean
+        get() = autoScroll
+        set(value) = setAutoScroll(value)
+
+    /** The page shown when an adapter is set. */
+    var startIndex = 1
+
+    /** Whether auto-scroll can run: it is on and there is more than one page. */
+    val canStart: Boolean
+        get() = autoScroll && (viewPager.adapter?.itemCount ?: 0) > 1
+
+    val currentItem: Int
+        get() = viewPager.currentItem
+
+    var indicator: View? = null
+        private set
+
+    /** Time between auto-scrolled pages, in milliseconds. */
+    fun setLoopTime(millis: Long) {
+        loopTime = millis
+    }
+
     fun setAdapter(adapter: RecyclerView.Adapter<*>) {
         viewPager.adapter = adapter
+        if (startIndex in 0 until adapter.itemCount) viewPager.setCurrentItem(startIndex, false)
+    }
+
+    /** Shows [view] at the bottom centre of the banner, in place of any earlier indicator. */
+    fun setIndicator(view: View) {
+        indicator?.let { removeView(it) }
+        indicator = view
+        addView(view, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL))
     }
 
     fun setCurrentItem(item: Int, smoothScroll: Boolean) {
@@ -94,7 +132,7 @@ class BannerView @JvmOverloads constructor(
 
     fun startAutoScroll() {
         handler.removeCallbacks(nextPage)
-        if (autoScroll) handler.postDelayed(nextPage, INTERVAL_MS)
+        if (autoScroll) handler.postDelayed(nextPage, loopTime)
     }
 
     fun stopAutoScroll() {
