@@ -28,7 +28,8 @@ class BannerController(
         fun getLifecycleOwner(): LifecycleOwner = owner.viewLifecycleOwner
     }
 
-    val provider: Provider? get() = listener as? Provider
+    @JvmField
+    val provider: Provider? = listener as? Provider
 
     val bannerAdapter = HomeBannerAdapter()
 
