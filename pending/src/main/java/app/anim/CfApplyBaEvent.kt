@@ -8,6 +8,7 @@ class CfApplyBaEvent(eventName: String) : BannerAd(eventName) {
         /**
          * The single shared instance for the "cf_apply_ba" event.
          */
+        @JvmField
         val cfApplyBa = CfApplyBaEvent("cf_apply_ba")
     }
 }

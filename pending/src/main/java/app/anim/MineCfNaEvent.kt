@@ -8,6 +8,7 @@ class MineCfNaEvent(eventName: String) : BannerAd(eventName) {
         /**
          * The single shared instance for the "mine_cf_na" event.
          */
+        @JvmField
         val mineCfNa = MineCfNaEvent("mine_cf_na")
     }
 }

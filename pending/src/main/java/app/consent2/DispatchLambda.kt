@@ -240,9 +240,9 @@ class DispatchLambda(
                 adapter.notifyDataSetChanged()
                 // A value of -1 means there is no position to restore. Posting queues the work on
                 // the view, so it runs after this method returns.
-                if (fragment.scrollPosition != -1) {
+                if (fragment.lastSelectPosition != -1) {
                     val binding = fragment.binding
-                    binding.recyclerView.post(com.google.android.material.textfield.b(fragment, 2))
+                    binding.recyclerList.post(com.google.android.material.textfield.b(fragment, 2))
                 }
                 return Unit
             }

@@ -147,6 +147,13 @@ class ButtonAdapter(activity: FragmentActivity) : RecyclerView.Adapter<RecyclerV
         }
     }
 
+    /** Shows [list] in place of the current rows. */
+    fun setDatas(list: List<Item>) {
+        items.clear()
+        items.addAll(list)
+        notifyDataSetChanged()
+    }
+
     /**
      * Returns the first selected button in list order, or null when none is selected.
      */

@@ -1,14 +1,17 @@
 package app.diy.button
 
+import android.graphics.drawable.AnimationDrawable
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
+import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
+import app.util3.NetworkChecker
 import com.quaberia.diy.theme.res.button.model.DiyButtonItem
 import com.quaberia.diy.theme.res.button.model.LoadButtonResult
 import com.bralerix.data.model.Item
@@ -32,6 +35,11 @@ class DiyButtonFragment : DiyResFragment() {
      * An empty string means no selection to restore.
      */
     var lastSelectId = ""
+
+    /** The spinner shown on a button while it downloads. */
+    private val drawableLoading: AnimationDrawable? by lazy {
+        ContextCompat.getDrawable(requireContext(), R.drawable.diy_anim_loading) as? AnimationDrawable
+    }
 
     override fun initData() {
         super.initData()
@@ -128,7 +136,7 @@ class DiyButtonFragment : DiyResFragment() {
         } else {
             // The toast is shown only while a network is available; offline failures stay silent
             // here.
-            context?.takeIf { it.isNetWorkAvailable() }?.run {
+            context?.takeIf { NetworkChecker.isNetworkAvailable(it) }?.run {
                 Toast.makeText(
                     this,
                     R.string.diy_resource_download_unavailable_tips,
@@ -167,6 +175,17 @@ class DiyButtonFragment : DiyResFragment() {
                 }
             }
         }
+    }
+
+    /** The position of the button with [key], -1 when none has it. */
+    fun findIndex(key: String): Int {
+        return buttonAdapter.items.indexOfFirst { it is DiyButtonItem && it.key == key }
+    }
+
+    /** Selects the button at [index]; a position without a button changes nothing. */
+    fun checkItem(index: Int) {
+        val item = buttonAdapter.items.getOrNull(index) as? DiyButtonItem ?: return
+        buttonAdapter.updateSelection(item.key, false, null)
     }
 
     private fun updateStatus(item: DiyButtonItem, status: Int) {

@@ -19,7 +19,7 @@ class FontPickerFragment : DiyResFragment() {
      * Restored from "last_select_font_position". It is -1 when there is no saved state or the key
      * is absent.
      */
-    private var lastSelectPosition: Int = -1
+    var lastSelectPosition: Int = -1
 
     /**
      * Set in initViews. The observers from initData and onSaveState read it, so it must be

@@ -12,7 +12,6 @@ import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.data.ai.data.AiPicToPicFeatureItem
 import app.common.click.MultiClickListener
 import databinding.ItemDiyBgAiStyleBinding
-import app.diy.AiStyleChooseHandler
 import viewholder.DiyBgStyleViewHolder
 
 /**
@@ -21,7 +20,10 @@ import viewholder.DiyBgStyleViewHolder
 class DiyBgStyleAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val items = ArrayList<AiPicToPicFeatureItem>()
 
-    var listener: AiStyleChooseHandler? = null
+    var listener: ((AiPicToPicFeatureItem) -> Any?)? = null
+
+    /** Position of the chosen style, -1 before a choice. */
+    var selectIndex = -1
 
     override fun getItemCount(): Int {
         return items.size

@@ -162,11 +162,11 @@ class AiChooseStyleActivity : BindingActivity<AiStyleChooseBinding>() {
                 "ai_style_choose",
                 "select",
                 DiyTrackReporter.createSpec().apply {
-                    putExtra("style", "ai_style_${it.title}")
+                    putExtra("style", "ai_style_${it.featureDesc}")
                 }.toBundle()
             )
-            viewModel.selectedStyleLiveData.postValue(it)
-            adapter.selectIndex = adapter.currentList.indexOfFirst { item -> item.targetOnlineUrl == it.targetOnlineUrl }
+            viewModel.selectedStyleLiveData.postValue(DiyBgAiItem(it, viewModel.uriString))
+            adapter.selectIndex = adapter.items.indexOfFirst { item -> item.featureImage == it.featureImage }
             if (adapter.selectIndex != -1) {
                 binding!!.rvStyle.scrollToPosition(adapter.selectIndex)
             }

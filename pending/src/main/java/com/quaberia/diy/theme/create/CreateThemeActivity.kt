@@ -663,6 +663,9 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), DiyRe
         private const val TAB_FONT = 3
         private const val TAB_BUTTON_EFFECT = 4
         private const val USER_CURRENT_THEME = "user_current_theme"
+
+        /** The page the creator opens on. */
+        const val PAGE_INDEX = TAB_BACKGROUND
     }
 
     /**

@@ -62,13 +62,13 @@ class KeyboardViewLayout(context: Context, attrs: AttributeSet?) : FrameLayout(c
     private val rightMarginViews: ArrayList<View>
     private val bottomMarginViews: ArrayList<View>
     val iconResIds: SparseIntArray = SparseIntArray()
-    private var tickCount: Int = 0
+    var tickCount: Int = 0
     private val clickListener: ViewClickHandler
 
     var currentButtonEffect: ButtonEffectItem? = null
 
     // Drops the current button effect bitmap onto a random key, repeating up to three times.
-    private inner class TickHandler(looper: Looper) : Handler(looper) {
+    inner class TickHandler(looper: Looper) : Handler(looper) {
         override fun handleMessage(msg: Message) {
             if (binding.root.getVisibility() == VISIBLE) {
                 try {
@@ -108,7 +108,7 @@ class KeyboardViewLayout(context: Context, attrs: AttributeSet?) : FrameLayout(c
      * The handler is bound to the main looper, so overlay placement and view access run on the UI
      * thread whatever thread posts the message.
      */
-    private val tickHandler: TickHandler = TickHandler(Looper.getMainLooper())
+    val tickHandler: TickHandler = TickHandler(Looper.getMainLooper())
 
     init {
         // The layout is inflated with attachToRoot false and then added, so the child gets layout

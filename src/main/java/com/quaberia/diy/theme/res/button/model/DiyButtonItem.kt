@@ -21,6 +21,9 @@ data class DiyButtonItem(
 
     var buttonInfo: ButtonInfo? = null
 
+    /** Url of a keyboard screenshot wearing this button; null when there is none. */
+    var screenShot: String? = null
+
     companion object {
         const val STATUS_NORMAL = 0
         const val STATUS_DOWNLOADED = 1
