@@ -267,14 +267,14 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                 val activity = target as DiyThemeCompleteActivity
                 val id = view!!.id
                 if (id == R.id.btnAction) {
-                    val value = activity.saveViewModel.themeState.value
-                    val type = (value ?: DiyThemeCompleteActivity.DefaultThemeState()).type()
+                    val value = activity.saveViewModel.themeStateSource.value
+                    val type = value?.type ?: com.quaberia.diy.theme.complete.model.DiyThemeState.STATE_UNLOCK
                     if (type == 0) {
                         val bundle = Bundle()
                         bundle.putInt("key_type", 0)
                         val unlockDialog = DiyUnlockDialog()
                         unlockDialog.arguments = bundle
-                        activity.unlockDialog = unlockDialog
+                        activity.downloadDialog = unlockDialog
                         unlockDialog.showSafely(activity.supportFragmentManager, "UnlockDialog")
                         val spec = DiyTrackReporter.buildSelectionSpec()
                         reportEvent(17, "diy_theme_page", "unlock_click", spec.toBundle())
@@ -282,10 +282,10 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                         activity.handleAdState(false)
                     } else if (type == 2) {
                         val homeViewModel = activity.mainViewModel
-                        val customThemeInfo = homeViewModel.themeInfo.value
+                        val customThemeInfo = homeViewModel.selectedThemeInfo.value
                         if (customThemeInfo != null) {
                             BelteTra.INSTANCE.applyTheme(customThemeInfo)
-                            homeViewModel.applied.setValue(true)
+                            homeViewModel.themeState.setValue(true)
                         }
                         DiyTrackReporter.trackApplyTheme(activity.saveViewModel.themeTitle, activity.saveViewModel.themeKey)
                     }

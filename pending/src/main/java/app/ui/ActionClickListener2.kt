@@ -170,7 +170,7 @@ class ActionClickListener2(
                 val dialog = target as AiUnlockAgainDialogFragment
                 val item = dialog.viewModel.selectedStyleLiveData.value
                 if (item != null) {
-                    DiyAiHelper.onItemUnlocked(item)
+                    DiyAiHelper.postAiRequest(item)
                 }
                 DiyTrackReporter.reportAiUnlock(dialog.viewModel.selectedStyleLiveData.value)
             }

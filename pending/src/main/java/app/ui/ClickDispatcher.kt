@@ -322,10 +322,10 @@ class ClickDispatcher(
                 when (view!!.id) {
                     R.id.btnAction -> {
                         val viewModel = activity.viewModel
-                        val theme = viewModel.customTheme.value
+                        val theme = viewModel.selectedThemeInfo.value
                         if (theme != null) {
                             ThemeManager.Holder.INSTANCE.applyTheme(theme)
-                            viewModel.applyEvent.value = true
+                            viewModel.themeState.value = true
                         }
                         DiyTrackReporter.reportApplyClick(unlockType, unlockedSet)
                     }
@@ -354,7 +354,7 @@ class ClickDispatcher(
                     }
 
                     R.id.ivBack -> {
-                        if (activity.viewModel.savedTheme.value != null) {
+                        if (activity.viewModel.selectedThemeInfo.value != null) {
                             // The broadcast goes out only when a theme was saved; it reaches local
                             // receivers registered for this action.
                             val intent = Intent("action_finish_diy_event")

@@ -184,7 +184,7 @@ class ViewClickHandler(
                 // The flag is cleared before the dismissal runs, so it is already false during
                 // dismissAllowingStateLoss.
                 it.shouldNotifyDismiss = false
-                it.viewModel.setVisibleLiveData.value = true
+                app.diy.DiyAiHelper.progressVisibleLiveData.value = true
                 it.dismissAllowingStateLoss()
 
                 DiyTrackReporter.reportAiUnlockNextClick(it.viewModel.selectedStyleLiveData.value)

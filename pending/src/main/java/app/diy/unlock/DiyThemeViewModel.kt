@@ -1,10 +1,18 @@
 package app.diy.unlock
 
 import android.app.Application
+import android.graphics.Bitmap
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.bralerix.model.CustomTheme2
+import com.quaberia.diy.theme.complete.model.DiyCompleteTheme
 import com.quaberia.diy.theme.create.model.DiyThemeLockGroup
 import customtheme.CustomThemeInfo
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /** State of the DIY save screens: the saved theme, the save's progress and its outcome. */
 class DiyThemeViewModel(application: Application) : AndroidViewModel(application) {
@@ -40,4 +48,45 @@ class DiyThemeViewModel(application: Application) : AndroidViewModel(application
 
     /** True once the theme is applied. */
     val themeState = MutableLiveData<Boolean>()
+
+    fun setProgress(progress: Int) {
+        generalProgress.value = progress
+    }
+
+    /**
+     * Saves the DIY theme: its keyboard [preview] goes to the app's files, then the theme is
+     * published as the saved one (stored in the custom themes once its unlock finishes, see
+     * customThemeInfo) with the locks of [completeTheme]. saveState is true while the save runs; a
+     * missing theme or a failed write ends in [general]. [themeSource] names where the theme came
+     * from.
+     */
+    fun saveTheme(customTheme: CustomTheme2?, preview: Bitmap, completeTheme: DiyCompleteTheme?, themeSource: String) {
+        if (customTheme == null) {
+            general.value = Unit
+            return
+        }
+        saveState.value = true
+        viewModelScope.launch {
+            val written = withContext(Dispatchers.IO) {
+                runCatching {
+                    val dir = File(getApplication<Application>().filesDir, "diy_theme")
+                    dir.mkdirs()
+                    File(dir, "preview_${System.currentTimeMillis()}.png").outputStream().use {
+                        preview.compress(Bitmap.CompressFormat.PNG, 100, it)
+                    }
+                }.getOrDefault(false)
+            }
+            saveState.value = false
+            if (!written) {
+                general.value = Unit
+                return@launch
+            }
+            setProgress(100)
+            customTheme.isSaved = true
+            val info = CustomThemeInfo(customTheme)
+            customThemeInfo.value = info
+            selectedThemeInfo.value = info
+            completeTheme?.let { lockInfo.value = it.lockGroup }
+        }
+    }
 }

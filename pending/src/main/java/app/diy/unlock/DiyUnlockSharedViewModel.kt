@@ -59,6 +59,9 @@ class DiyUnlockSharedViewModel : ViewModel() {
     // 当前主题
     var currentTheme: DiyCompleteTheme? = null
 
+    /** Where the theme being saved came from; handed to the save. */
+    var themeSource: String = ""
+
     // 当前解锁类型
     var adType: UnlockType = UnlockType.AD
 

@@ -116,8 +116,9 @@ public final class ButtonEffectManager implements DownloadListener2 {
     public void onDownloaded(DownloadTask task, DownloadInfo taskInfo) {
         ButtonEffectItem item = (ButtonEffectItem) task.taskInfo.userObject;
 
-        class DeliverTask {
-            public final void deliver(ButtonEffectItem item) {
+        class DeliverTask implements Callback {
+            @Override
+            public final void onEffectReady(ButtonEffectItem item) {
                 // Effect paths are loaded before the callback is posted, so the callback sees them
                 // filled in.
                 item.loadEffectPaths(getCacheFile(String.valueOf(item.itemId)));
@@ -138,5 +139,10 @@ public final class ButtonEffectManager implements DownloadListener2 {
 
     @Override
     public void onRemoved(DownloadInfo taskInfo) {
+    }
+
+    /** Told when a downloaded effect has been unpacked and is ready to use. */
+    public interface Callback {
+        void onEffectReady(ButtonEffectItem item);
     }
 }

@@ -72,7 +72,7 @@ class DiyPartSaveActivity : BindingActivity<ThemePreviewBinding>() {
     /**
      * Unlock codes parsed from the cached theme in setupListeners. The set keeps each code once.
      */
-    private val unlockedTypes = HashSet<String>()
+    val unlockedSet = HashSet<String>()
 
     override fun createBinding(): ThemePreviewBinding {
         // Inflated with no parent. The layout's root must be a ConstraintLayout.
@@ -177,7 +177,7 @@ class DiyPartSaveActivity : BindingActivity<ThemePreviewBinding>() {
         // is added.
         val unlockedTypes = unLockedStr?.split(",")?.let { if (it.isEmpty()) emptySet() else it.toHashSet() }
         if (!unlockedTypes.isNullOrEmpty()) {
-            this.unlockedTypes.addAll(unlockedTypes)
+            this.unlockedSet.addAll(unlockedTypes)
         }
 
         val progressBinding = binding!!.toolbar
@@ -190,12 +190,12 @@ class DiyPartSaveActivity : BindingActivity<ThemePreviewBinding>() {
             boardView.type = 1
 
             // unlocked part codes: "0" image, "1" key border, "3" text font, "4" text, "2" icon
-            val isImageUnLocked = this.unlockedTypes.contains("0")
+            val isImageUnLocked = this.unlockedSet.contains("0")
             // Kept in a field because onResume reads it to pick the key style.
-            useKeyBorderStyle = this.unlockedTypes.contains("1")
-            val isFontColorUnLocked = this.unlockedTypes.contains("3")
-            val isTextColorUnLocked = this.unlockedTypes.contains("4")
-            val isIconColorUnLocked = this.unlockedTypes.contains("2")
+            useKeyBorderStyle = this.unlockedSet.contains("1")
+            val isFontColorUnLocked = this.unlockedSet.contains("3")
+            val isTextColorUnLocked = this.unlockedSet.contains("4")
+            val isIconColorUnLocked = this.unlockedSet.contains("2")
 
             //key background
             val keyBoardBg = if (isImageUnLocked) {
@@ -244,7 +244,7 @@ class DiyPartSaveActivity : BindingActivity<ThemePreviewBinding>() {
         val spec = DiyTrackReporter.createSpec()
         // "unlock_list" is always "ad". "cnt" carries the reporter's current sequence as text.
         spec.putExtra("unlock_list", "ad").putExtra("cnt", DiyTrackReporter.count.toString())
-        DiyTrackReporter.fillSelectedExtras(spec, this.unlockedTypes) { }
+        DiyTrackReporter.fillSelectedExtras(spec, this.unlockedSet) { }
     }
 
     /**
