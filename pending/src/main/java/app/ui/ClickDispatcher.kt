@@ -419,13 +419,10 @@ class ClickDispatcher(
                 val bitmap = (activity.binding as ImageCropBinding).cropView.getCroppedBitmap()
                 val viewModel = activity.viewModel
                 val applicationContext = activity.applicationContext
-                // A failed crop publishes null so observers see the result. Otherwise the save
-                // runs in viewModelScope with the application context, so the coroutine holds no
-                // reference to the activity.
-                if (bitmap == null) {
-                    viewModel.cropResult.value = null
-                } else {
-                    viewModel.viewModelScope.launch { viewModel.saveCroppedBitmap(applicationContext, bitmap) }
+                // A failed crop does nothing. Otherwise the view model saves it in its own scope
+                // with the application context, so the save holds no reference to the activity.
+                if (bitmap != null) {
+                    viewModel.apply(applicationContext, bitmap)
                 }
             }
 
