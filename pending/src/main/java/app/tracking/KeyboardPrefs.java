@@ -39,7 +39,7 @@ import gesture.KeySpecUtils;
 
 import app.common.ArrayMatcher;
 import utils.DeviceOverrides;
-import utils.InputTypeUtils;
+import input.InputTypeUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -186,6 +186,14 @@ public final class KeyboardPrefs implements ServiceLifecycle {
     public int gesturePreviewTrail = -1;
 
     public int gestureSpaceAware = -1;
+
+    public int slidingKeyPreviewState = -1;
+
+    public float autoCorrectionThreshold = -1.0f;
+
+    public int vibrationDuration = -1;
+
+    public int doubleSpacePeriodState = -1;
 
     public int longPressTimeout = -1;
 
@@ -664,6 +672,10 @@ public final class KeyboardPrefs implements ServiceLifecycle {
         gestureInput = -1;
         gesturePreviewTrail = -1;
         gestureSpaceAware = -1;
+        slidingKeyPreviewState = -1;
+        autoCorrectionThreshold = -1.0f;
+        vibrationDuration = -1;
+        doubleSpacePeriodState = -1;
         longPressTimeout = -1;
         auxFlag = -1;
         spareFlag = -1;
