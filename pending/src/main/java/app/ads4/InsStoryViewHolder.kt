@@ -157,12 +157,12 @@ class InsStoryViewHolder (target: Any, id: Int) : Function1<Any?, Any?> {
                                     when (item.status) {
                                         3 -> {
                                             with(binding) {
-                                                k_2.x(progressContainer)
-                                                k_2.x(reloadIcon)
-                                                k_2.x(deleteIcon)
-                                                k_2.x(successIcon)
-                                                k_2.x(retry)
-                                                k_2.H(failHolder)
+                                                k_2.x(progressBar)
+                                                k_2.x(lottieView)
+                                                k_2.x(overlayView)
+                                                k_2.x(textOne)
+                                                k_2.x(textTwo)
+                                                k_2.H(imageTwo)
                                                 // The failed and generating states show originalUrl,
                                                 // and only the success state shows targetOnlineUrl.
                                                 val fallbackLoadingUrl =
@@ -173,40 +173,40 @@ class InsStoryViewHolder (target: Any, id: Int) : Function1<Any?, Any?> {
                                                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                                                     .skipMemoryCache(true)
                                                     .placeholder(R.color.diy_ai_holder_color)
-                                                    .into(mask)
-                                                stateText.text =
+                                                    .into(imageOne)
+                                                textThree.text =
                                                     context.getString(R.string.diy_ai_state_failed_text)
                                                 return Unit
                                             }
                                         }
                                         2 -> {
                                             with(binding) {
-                                                k_2.x(progressContainer)
-                                                k_2.x(failHolder)
-                                                k_2.x(reloadIcon)
-                                                k_2.x(deleteIcon)
-                                                k_2.x(retry)
-                                                k_2.H(successIcon)
+                                                k_2.x(progressBar)
+                                                k_2.x(imageTwo)
+                                                k_2.x(lottieView)
+                                                k_2.x(overlayView)
+                                                k_2.x(textTwo)
+                                                k_2.H(textOne)
                                                 val generateUrl =
                                                     item.targetOnlineUrl
                                                 Glide
                                                     .with(this@header)
                                                     .load(generateUrl)
                                                     .placeholder(R.color.diy_ai_holder_color)
-                                                    .into(mask)
-                                                stateText.text =
+                                                    .into(imageOne)
+                                                textThree.text =
                                                     context.getString(R.string.diy_ai_state_success_text)
                                                 return Unit
                                             }
                                         }
                                         1 -> {
                                             with(binding) {
-                                                k_2.x(successIcon)
-                                                k_2.x(failHolder)
-                                                k_2.H(reloadIcon)
-                                                k_2.H(deleteIcon)
-                                                k_2.H(retry)
-                                                k_2.H(progressContainer)
+                                                k_2.x(textOne)
+                                                k_2.x(imageTwo)
+                                                k_2.H(lottieView)
+                                                k_2.H(overlayView)
+                                                k_2.H(textTwo)
+                                                k_2.H(progressBar)
                                                 val fallbackLoadingUrl =
                                                     item.originalUrl
                                                 Glide
@@ -215,8 +215,8 @@ class InsStoryViewHolder (target: Any, id: Int) : Function1<Any?, Any?> {
                                                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                                                     .skipMemoryCache(true)
                                                     .placeholder(R.color.diy_ai_holder_color)
-                                                    .into(mask)
-                                                stateText.text =
+                                                    .into(imageOne)
+                                                textThree.text =
                                                     context.getString(R.string.diy_ai_state_generating_text)
                                                 return Unit
                                             }
