@@ -323,10 +323,10 @@ class ClickDispatcher(
                 when (view!!.id) {
                     R.id.btnAction -> {
                         val viewModel = activity.viewModel
-                        val theme = viewModel.customTheme.value
+                        val theme = viewModel.selectedThemeInfo.value
                         if (theme != null) {
                             ThemeManager.Holder.INSTANCE.applyTheme(theme)
-                            viewModel.applyEvent.value = true
+                            viewModel.themeState.value = true
                         }
                         DiyTrackReporter.reportApplyClick(unlockType, unlockedSet)
                     }
@@ -355,7 +355,7 @@ class ClickDispatcher(
                     }
 
                     R.id.ivBack -> {
-                        if (activity.viewModel.savedTheme.value != null) {
+                        if (activity.viewModel.selectedThemeInfo.value != null) {
                             // The broadcast goes out only when a theme was saved; it reaches local
                             // receivers registered for this action.
                             val intent = Intent("action_finish_diy_event")
@@ -420,13 +420,10 @@ class ClickDispatcher(
                 val bitmap = (activity.binding as ImageCropBinding).cropView.getCroppedBitmap()
                 val viewModel = activity.viewModel
                 val applicationContext = activity.applicationContext
-                // A failed crop publishes null so observers see the result. Otherwise the save
-                // runs in viewModelScope with the application context, so the coroutine holds no
-                // reference to the activity.
-                if (bitmap == null) {
-                    viewModel.cropResult.value = null
-                } else {
-                    viewModel.viewModelScope.launch { viewModel.saveCroppedBitmap(applicationContext, bitmap) }
+                // A failed crop does nothing. Otherwise the view model saves it in its own scope
+                // with the application context, so the save holds no reference to the activity.
+                if (bitmap != null) {
+                    viewModel.apply(applicationContext, bitmap)
                 }
             }
 
