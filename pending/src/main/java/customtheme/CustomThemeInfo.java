@@ -31,6 +31,16 @@ public class CustomThemeInfo extends ThemeBase {
         this.version = customTheme.version;
     }
 
+    /** The custom theme this info draws; null for a placeholder row. */
+    public CustomTheme2 getTheme() {
+        return customTheme;
+    }
+
+    /** A DIY theme is known by the time it was made; "" for a placeholder row. */
+    public String getKey() {
+        return customTheme != null ? String.valueOf(customTheme.timeStamp) : "";
+    }
+
     @Override
     public int getType() {
         return type;

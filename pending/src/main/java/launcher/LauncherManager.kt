@@ -2,7 +2,7 @@ package launcher
 
 import android.content.Context
 import android.content.Intent
-import app.util.ActivityRouter
+import app.util.AppUtils
 import com.bralerix.ui.entry.EntryActivity
 import navigation.LauncherArgs
 
@@ -24,6 +24,6 @@ object LauncherManager {
         intent.putExtra("key_child_tab", args.childTab)
         intent.putExtra("key_source", args.source)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        ActivityRouter.startActivitySafely(context, intent)
+        AppUtils.startActivitySafely(context, intent)
     }
 }

@@ -1,11 +1,13 @@
 package app.dialog
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
+import androidx.activity.result.ActivityResultLauncher
 import androidx.viewbinding.ViewBinding
 
 /**
@@ -18,6 +20,18 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding> : DialogFragment() {
 
     val binding: VB
         get() = realBinding ?: throw IllegalStateException("binding used outside the view's lifetime")
+
+    /** Made by [createResultLauncher] in onCreate, so it is registered before the fragment starts. */
+    var resultLauncher: ActivityResultLauncher<Intent>? = null
+        private set
+
+    /** A subclass that opens pages for a result registers its launcher here; none by default. */
+    open fun createResultLauncher(): ActivityResultLauncher<Intent>? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        resultLauncher = createResultLauncher()
+    }
 
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VB
 

@@ -11,7 +11,13 @@ import android.widget.ImageView;
  * leaves the measuring to the layout.
  */
 public class RatioImageView extends ImageView {
+    /** Told the view's size each time it changes, e.g. to load an image at that size. */
+    public interface SizeChangedListener {
+        void onSizeChanged(RatioImageView view, int width, int height);
+    }
+
     private float ratio;
+    private SizeChangedListener sizeChangedListener;
 
     public RatioImageView(Context context) {
         super(context);
@@ -32,6 +38,22 @@ public class RatioImageView extends ImageView {
 
     public float getRatio() {
         return ratio;
+    }
+
+    /** Sets the listener; a view already laid out reports its size to it at once. */
+    public void setSizeChangedListener(SizeChangedListener listener) {
+        this.sizeChangedListener = listener;
+        if (listener != null && getWidth() > 0 && getHeight() > 0) {
+            listener.onSizeChanged(this, getWidth(), getHeight());
+        }
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (sizeChangedListener != null && w > 0 && h > 0) {
+            sizeChangedListener.onSizeChanged(this, w, h);
+        }
     }
 
     @Override

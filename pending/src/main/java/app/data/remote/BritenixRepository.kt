@@ -7,7 +7,13 @@ import com.bralerix.ui.britenix.data.BritenixRecent
 import com.bralerix.ui.britenix.list.BritenixViewItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import britenix.db.GetKbGroupsCoroutine
+import britenix.db.GetProfilesInGroupCoroutine
+import britenix.db.GetRecentListCoroutine
+import britenix.db.GetUnlockedBritenixCoroutine
 import britenix.db.GetUnlockedListCoroutine
+import com.bralerix.ui.britenix.data.BritenixKbGroup
+import com.bralerix.ui.britenix.data.BritenixProfile
 import britenix.db.RemoveRecentCoroutine
 import britenix.db.SaveRecentCoroutine
 
@@ -60,6 +66,22 @@ object BritenixRepository {
         syncBritenixStatus(res, britenixType)
         return res
     }
+
+    /** The keyboard groups saved for this type; empty on a database failure. */
+    suspend fun getKbGroups(britenixType: BritenixType): List<BritenixKbGroup> =
+        withContext(Dispatchers.IO, GetKbGroupsCoroutine(britenixType.code))
+
+    /** The newest 100 recent entries of this type. */
+    suspend fun getRecentList(britenixType: BritenixType): List<BritenixRecent> =
+        withContext(Dispatchers.IO, GetRecentListCoroutine(britenixType.code))
+
+    /** The unlocked profiles of the group [groupKey] that are of this type, with their contents. */
+    suspend fun getProfilesInGroup(groupKey: String, britenixType: BritenixType): List<BritenixProfile> =
+        withContext(Dispatchers.IO, GetProfilesInGroupCoroutine(groupKey)).filter { it.type == britenixType.code }
+
+    /** The stored (unlocked) profile with this key, or null. */
+    suspend fun getUnlockedProfile(profileKey: String): BritenixProfile? =
+        withContext(Dispatchers.IO, GetUnlockedBritenixCoroutine(profileKey))
 
     suspend fun saveRecent(recent: BritenixRecent) {
         // The remove runs before the save, so the entry just saved is not the one removed.

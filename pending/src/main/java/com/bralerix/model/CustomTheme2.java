@@ -47,6 +47,8 @@ public class CustomTheme2 implements Parcelable {
     public int keyBorderStyle;
     public ButtonInfo buttonInfo;
     public FontInfo font;
+    /** When the theme was made; it tells saved themes apart. */
+    public long timeStamp = System.currentTimeMillis();
     public Sound sound;
     public ButtonEffectItem buttonEffect;
 
@@ -135,6 +137,7 @@ public class CustomTheme2 implements Parcelable {
         JSONObject json = new JSONObject();
         json.put("version", version);
         json.put("isSaved", isSaved);
+        json.put("timeStamp", timeStamp);
         json.put("originalImagePath", originalImagePath);
         json.put("downloadUrl", downloadUrl);
         json.put("backgroundColor", backgroundColor);
@@ -166,6 +169,7 @@ public class CustomTheme2 implements Parcelable {
         CustomTheme2 theme = new CustomTheme2();
         theme.version = json.optInt("version", theme.version);
         theme.isSaved = json.optBoolean("isSaved");
+        theme.timeStamp = json.optLong("timeStamp", theme.timeStamp);
         theme.originalImagePath = json.optString("originalImagePath", null);
         theme.downloadUrl = json.optString("downloadUrl", null);
         theme.backgroundColor = json.optInt("backgroundColor", theme.backgroundColor);

@@ -1,0 +1,4 @@
+package listener
+
+/** Marker shared by the app's listener objects. */
+interface BaseListener
