@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import app.galvedex.GalveDexRewardManager
 import app.selledor.time.SelleDorSettingsDialog
-import app.banner.BannerController
+import app.home.holder.BannerController
 import app.diy.font.FontPickerFragment
 import app.diy.unlock.DiyUnlockDialog
 import app.sound.tryui.SoundKind
@@ -263,7 +263,7 @@ class SwitchCallback(
         return Unit
       }
       11 -> { // BannerController: keyboard banner click
-        val c = (target as BannerController).callback ?: return Unit
+        val c = (target as BannerController).provider ?: return Unit
         with(c.owner) {
             // requireActivity throws if the fragment is detached, whereas the else branch below
             // tolerates a null activity.
@@ -391,7 +391,7 @@ class SwitchCallback(
       23 -> { // StickerPreviewFragment: unlock tracking
         val source = arg as String
         val fragment = target as StickerPreviewFragment
-        fragment.stickerViewModel.trackUnlockPopup(fragment.stickerViewModel.sourceIntent, source)
+        fragment.stickerViewModel.trackUnlockPopup(fragment.stickerViewModel.intent, source)
         return Unit
       }
       24 -> { // WallpaperHomeFragment: loading and error state
@@ -422,10 +422,10 @@ class SwitchCallback(
         // Values outside 0..100 are not forwarded. Exactly 100 both updates and completes, while
         // values above 100 only complete.
         if (value in 0..100) {
-          activity.progressDialog?.updateProgress(progress)
+          activity.progressDialog?.onProgress(value)
         }
         if (value >= 100) {
-          activity.progressDialog?.complete()
+          activity.progressDialog?.onComplete()
         }
         return Unit
       }
