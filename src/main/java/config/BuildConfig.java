@@ -21,6 +21,9 @@ public final class BuildConfig {
     /** The keyboard menu entry that last opened a screen. */
     public static String menuSource;
 
+    /** The partner entry's icon while none is cached; empty: this build ships none. */
+    public static final String PARTNER_ENTRY_ICON = "";
+
     private BuildConfig() {
     }
 }

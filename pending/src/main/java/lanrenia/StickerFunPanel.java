@@ -10,7 +10,8 @@ import android.view.ViewGroup;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.ContextHolder;
-import app.util5.CoroutineJob;
+import java.util.concurrent.CancellationException;
+import kotlinx.coroutines.Job;
 
 import com.bumptech.glide.Glide;
 import com.bralerix.inputmethod.keyboard.Sticker2ContainerLayout;
@@ -23,7 +24,7 @@ import gesture.KeyboardHost;
 import java.util.HashMap;
 
 import app.keyboard.ui.KeyboardUtils;
-import loader.StickerLoader;
+import sticker.repository.StickerKbRepository;
 import panel.BaseItem;
 import app.sticker3.RecentStickerPanel;
 import app.sticker3.StickerAdapter;
@@ -49,14 +50,14 @@ public class StickerFunPanel extends BaseItem implements FunContainerView.FunCon
         if (stickerLayout != null) {
             stickerLayout.release();
             Sticker2ContainerLayout layout = stickerLayout;
-            StickerLoader loader = layout.stickerLoader;
+            StickerKbRepository loader = layout.repository;
             // Detach the listener before cancelling the running job, so nothing in the loader
             // still points back at the layout once it is destroyed.
             if (loader != null) {
                 loader.listener = null;
-                CoroutineJob job = loader.job;
+                Job job = loader.job;
                 if (job != null) {
-                    job.cancel(null);
+                    job.cancel((CancellationException) null);
                 }
             }
             Sticker2ContainerLayout.StickerReceiver receiver = layout.stickerReceiver;

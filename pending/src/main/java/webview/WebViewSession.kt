@@ -1,15 +1,14 @@
 package webview
 
-import adrequest.AdRequest2
 import android.content.Context
 import android.webkit.WebView
 import app.ads4.WallpaperSetResultListener
 import app.image.load.DecodeImageLambda
 import app.image.load.ImageLoadExceptionHandler
-import app.ui.ActionDispatcher
 import app.util2.NullSink
-import app.util5.RequestFactory
+import com.kk.parallax3d.model.BitmapElement
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.withContext
 import content.ContentType
 import handler.Handler
@@ -64,8 +63,8 @@ class WebViewSession {
 
     constructor(
         context: Context,
-        dispatcher: ActionDispatcher,
-        request: AdRequest2
+        dispatcher: (List<BitmapElement>) -> Unit,
+        request: (() -> Unit)?
     ) {
         primary = dispatcher
         webView = request
@@ -78,7 +77,7 @@ class WebViewSession {
     constructor(context: Context, resultListener: WallpaperSetResultListener) {
         primary = context
         webView = resultListener
-        messages = RequestFactory.create()
+        messages = SupervisorJob()
         handlers = LoaderExceptionHandler(this)
         type = ArrayList<Any>()
     }

@@ -3,16 +3,21 @@ package app.callback
 import android.content.Intent
 import android.hardware.SensorManager
 import android.net.Uri
+import android.os.Bundle
 import android.provider.Settings
 import androidx.fragment.app.FragmentActivity
+import app.detail.WallpaperDetailCallback
+import com.bralerix.data.model.wallpaper.isLocked
+import com.bralerix.ui.detail.WallpaperDetailActivity
 import com.bralerix.ui.themes.download.recommend.DownloadRecommendFragment
 import com.bralerix.ui.themes.group.detail.RalveTraDetailActivity
 import parallax.render.ParallaxView
 import sensor.OrientationTracker
+import wallpaper.setdialog.WallpaperSetDialog
 
 /**
- * A no-argument action on [target], chosen by [mode]: retry, dialog and "more" callbacks, and the
- * parallax renderer's per-frame step.
+ * A no-argument action on [target], chosen by [mode]: retry, dialog, "more" and preview button
+ * callbacks, and the parallax renderer's per-frame step.
  */
 class ActivityAction(private val target: Any, private val mode: Int) : () -> Unit {
 
@@ -50,6 +55,19 @@ class ActivityAction(private val target: Any, private val mode: Int) : () -> Uni
             10 -> {
                 val fragment = target as DownloadRecommendFragment
                 fragment.getRecommendViewModel().openThemes(fragment.requireContext())
+            }
+            // WallpaperDetailActivity: the preview's button unlocks a locked wallpaper through the
+            // reward ad, and offers any other for setting.
+            11 -> {
+                val activity = target as WallpaperDetailActivity
+                val wallpaper = activity.viewModel.wallpaper ?: return
+                if (wallpaper.isLocked()) {
+                    WallpaperDetailCallback(activity, 1).invoke(null)
+                } else {
+                    val dialog = WallpaperSetDialog()
+                    dialog.arguments = Bundle().apply { putParcelable("wallpaper", wallpaper) }
+                    dialog.showSafely(activity.supportFragmentManager, "WallpaperSetDialog")
+                }
             }
             else -> throw IllegalArgumentException("mode $mode")
         }

@@ -18,7 +18,8 @@ class StickerKbRepository(layout: Sticker2ContainerLayout) {
      * Held weakly so this repository does not keep the layout alive; if the layout is gone by the
      * time loading ends, the result is dropped.
      */
-    private var layoutRef: WeakReference<ResultListener>? = WeakReference(layout)
+    @JvmField
+    var listener: WeakReference<ResultListener>? = WeakReference(layout)
     private val defaultGroup: Sticker2.StickerGroup = Sticker2.StickerGroup().apply {
         this.key = "-1"
     }
@@ -26,7 +27,8 @@ class StickerKbRepository(layout: Sticker2ContainerLayout) {
      * Starts as soon as the repository is built. Remote and local fetches run at the same time,
      * and merging waits for both.
      */
-    private val loadJob = MainScope().launch {
+    @JvmField
+    val job = MainScope().launch {
         val deferredGroups = async { HeadersStickerRepository.fetchStickerList(0) }
         val deferredLocalGroups = async {
             withContext(Dispatchers.IO) {
@@ -52,7 +54,7 @@ class StickerKbRepository(layout: Sticker2ContainerLayout) {
         }.let(results::addAll)
 
         // 将结果返回给ui层处理
-        layoutRef?.get()?.onResult(results)
+        listener?.get()?.onResult(results)
     }
 
     interface ResultListener {

@@ -4,7 +4,6 @@ import com.google.gson.GsonBuilder
 import com.bralerix.ui.main.home2.data.HomeBannerConfig
 import com.bralerix.ui.main.home2.data.HomeBannerItem
 import app.config2.RemoteConfigCache
-import coroutines.ComparisonSelector
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.Collections
@@ -22,7 +21,7 @@ object KeyboardHomeHelper {
                         GsonBuilder().serializeNulls().create().fromJson(it, HomeBannerConfig::class.java)
                             ?.also { config ->
                                 config.bannerList?.takeIf { all -> all.isNotEmpty() }?.let { all ->
-                                    Collections.sort(all, SelectorComparator(ComparisonSelector(2)))
+                                    Collections.sort(all, SelectorComparator<HomeBannerItem> { it.priority })
                                 }
                             }
                     }

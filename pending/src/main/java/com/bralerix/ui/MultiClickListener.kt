@@ -25,7 +25,7 @@ import app.keyboard.host.ActivityLauncher
 import app.sticker3.StickerGroupView
 import app.recommend.RecommendThemeAdapter
 import app.sound.list.SoundListAdapter
-import stickerlist.StickerListFragment
+import app.sticker2.StickerListFragment
 import app.theme.list.HotThemeListFragment
 import tracking2.EventTracker
 import tracking2.TrackSpecs as TrackSpecUtils
@@ -69,9 +69,9 @@ class MultiClickListener(
             }
             3 -> {
                 // A null adapter makes the click a no-op.
-                val holder = target as StickerListFragment.StickerAdapter?
+                val holder = target as StickerListFragment.Listener?
                 if (holder != null) {
-                    StickerListFragment.openStickerDetail(holder.fragment, arg as StickerResViewItem)
+                    StickerListFragment.openStickerPreview(holder.fragment, arg as StickerResViewItem)
                 }
             }
             4 -> {

@@ -49,10 +49,10 @@ class ProcessingTask : Runnable {
             4 -> QueryInterceptorStatement.e(target as QueryInterceptorStatement)
             5 -> (target as RoomTrackingLiveData<*>).refreshRunnable.run()
             6 -> {
-                // The adapter is refreshed with the fragment's own effects list.
+                // The restored selection is shown again once the new list is laid out.
                 val fragment = target as EffectFragment
                 val effectAdapter: EffectAdapter = fragment.effectAdapter
-                effectAdapter.updateEffects(fragment.effects)
+                effectAdapter.updateSelection(fragment.lastSelectedId)
             }
             7 -> com.applovin.impl.adview.activity.b.b.p(target as com.applovin.impl.adview.activity.b.b)
             8 -> com.applovin.impl.adview.activity.b.g.p(target as com.applovin.impl.adview.activity.b.g)

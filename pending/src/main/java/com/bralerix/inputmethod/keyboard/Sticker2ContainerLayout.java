@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import app.sticker3.RecentStickerPanel;
 import app.sticker3.StickerGroupView;
 import app.sticker3.StickerPanel;
-import loader.StickerLoader;
 import sticker.repository.StickerKbRepository;
 
 /**
@@ -36,7 +35,6 @@ public class Sticker2ContainerLayout extends FrameLayout implements StickerKbRep
     public final ViewPager pager;
     public final BubbleLayout bubbleLayout;
     public Runnable bubbleRunnable;
-    public StickerLoader stickerLoader;
     public StickerReceiver stickerReceiver;
     public StickerPageAdapter pageAdapter;
     public RecentStickerPanel recentSticker;

@@ -9,6 +9,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.callback.ActivityAction
 import app.detail.WallpaperDetailCallback
 import app.detail.WallpaperDetailViewModel
 import app.detail.WallpaperStateViewModel
@@ -60,6 +61,7 @@ class WallpaperDetailActivity : BindingActivity<ActivityWallpaperDetailBinding>(
 
     override fun setupViews() {
         wallpaperAdapter.authorSource = DispatchLambda(this, 21)
+        wallpaperAdapter.actionSource = ActivityAction(this, 11)
         val layoutManager = GridLayoutManager(this, SPAN_COUNT)
         // A wallpaper takes one cell; the preview, titles, ads and the loading row a whole line.
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
