@@ -27,7 +27,7 @@ import owner.SessionOwner
 class WebViewSession {
 
     val primary: Any
-    val webView: Any
+    val webView: Any?
     val messages: Any
     val handlers: Any
     val type: Serializable
