@@ -1,9 +1,8 @@
+// Stand-in for an obfuscated object of the Facebook SDK (n2.c_2, which no served package holds): the
+// on-device model runner. The model engine is not rebuilt here: no task has a model loaded, so every
+// prediction is null.
 package n2
 
-/**
- * Stand-in for the on-device model runner (the predictor that runs a downloaded model for a task).
- * The model engine is not rebuilt here: no task has a model loaded, so every prediction is null.
- */
 object c_2 {
     /** The tasks a model can be run for. */
     enum class a_2 {
