@@ -71,7 +71,7 @@ class UiEventAction(private val target: Any, private val kind: Int) : (Any?) -> 
                 val fragment = target as SplashFragment
                 val activity = fragment.requireActivity()
                 if (!SplashAd.instance.tryShow(activity)) {
-                    fragment.finishSplash(false)
+                    fragment.openNext(false)
                 }
             }
         }

@@ -41,13 +41,17 @@ public class LocalEmoticonFragment extends BaseTrackedFragment implements Conten
      * Does nothing until onViewCreated has assigned the adapter. Otherwise the flag is set and
      * every row is rebound.
      */
-    @Override
     public void setContentVisible(boolean visible) {
         LocalEmoticonAdapter localAdapter = this.adapter;
         if (localAdapter != null) {
             localAdapter.contentVisible = visible;
             localAdapter.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean visible) {
+        setContentVisible(visible);
     }
 
     @Override

@@ -92,7 +92,7 @@ import java.util.concurrent.ScheduledFuture
 class MultiplexCallback(
     @JvmField val target: Any,
     @JvmField val kind: Int
-) : CallbackToFutureAdapter.Resolver<Any?>, SupportSQLiteOpenHelper.Factory, SavedStateHost.Callback, CriticalSection<Any?>, MaxAdRevenueListener, com.applovin.exoplayer2.h.s_2.a_2, AccessibilityManagerCompat.TouchExplorationStateChangeListener, com.google.gson.internal.i_2<Any>, WorkMan.WorkSubmitCallback<Any?>, Continuation<Any?, Any?>, OnCompleteListener<Any?>, ListenerSet.Event<Any>, SuccessContinuation<Any?, Any?>, ActivityResultCallback<ActivityResult>, OnPaidEventListener, TabLayoutMediator.TabConfigurationStrategy, NativeAd.OnNativeAdLoadedListener {
+) : CallbackToFutureAdapter.Resolver<Any?>, SupportSQLiteOpenHelper.Factory, SavedStateHost.Callback, CriticalSection<Any?>, MaxAdRevenueListener, com.applovin.exoplayer2.h.s_2.a_2, AccessibilityManagerCompat.TouchExplorationStateChangeListener, com.google.gson.internal.i_2<Any>, WorkMan.WorkSubmitCallback<Any?>, Continuation<Any?, Any?>, OnCompleteListener<Any?>, ListenerSet.Event<Any>, SuccessContinuation<Any?, Any?>, ActivityResultCallback<ActivityResult>, OnPaidEventListener, TabLayoutMediator.TabConfigurationStrategy, NativeAd.OnNativeAdLoadedListener, ui.ThemeStateListener {
 
     /**
      * eventInfo is ignored. Only counters is kept, under kind 18, which invoke sends to the

@@ -49,6 +49,9 @@ abstract class BaseBannerAdapter<T, VH : RecyclerView.ViewHolder> :
         bindItem(holder, items[realPosition])
     }
 
+    /** The data shown at the adapter [position]. */
+    fun getItem(position: Int): T = items[toRealPosition(position)]
+
     fun toRealPosition(position: Int): Int {
         val shouldCut = (extraCount == 2)
         return CommonUtils.wrapIndex(position, items.size, shouldCut)
@@ -57,7 +60,7 @@ abstract class BaseBannerAdapter<T, VH : RecyclerView.ViewHolder> :
     /**
      * 子类在这里绑定Item的data数据
      */
-    abstract fun bindItem(holder: RecyclerView.ViewHolder, item: T)
+    abstract fun bindItem(holder: VH, item: T)
 
     /**
      * set方法

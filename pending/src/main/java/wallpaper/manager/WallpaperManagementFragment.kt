@@ -219,10 +219,12 @@ class WallpaperManagementFragment : BaseBindingFragment<WallpaperManagementBindi
         recyclerView.adapter = expandableAdapter
     }
 
+    override fun onVisibilityChanged(visible: Boolean) = setContentVisible(visible)
+
     /**
      * 是否显示WallpaperItem的删除按钮
      */
-    override fun setContentVisible(isVisible: Boolean) {
+    fun setContentVisible(isVisible: Boolean) {
         viewModel.wallpapers.value?.let { itemList ->
             for (item in itemList) {
                 item.hasDelete = isVisible

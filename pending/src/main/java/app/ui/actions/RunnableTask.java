@@ -10,18 +10,18 @@ public final class RunnableTask implements Runnable {
     }
 
     /**
-     * Label 0 advances progress; any other label runs the deferred action, and only while the
-     * fragment is still added.
+     * Label 0 advances progress; any other label opens the next screen when that was deferred,
+     * and only while the fragment is still added.
      */
     public final void run() {
         switch (this.label) {
             case 0:
-                this.fragment.advanceProgress();
+                this.fragment.updateProgress();
                 return;
             default:
                 SplashFragment fragment = this.fragment;
-                if (fragment.isAdded()) {
-                    fragment.runDeferredAction();
+                if (fragment.isAdded() && fragment.getPendingNavigation()) {
+                    fragment.openNext(false);
                 }
                 return;
         }

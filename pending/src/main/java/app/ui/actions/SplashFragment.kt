@@ -43,16 +43,16 @@ class SplashFragment : BaseBindingFragment<ViewBinding>() {
 
     private val viewModel by viewModels<SplashViewModel>()
 
-    private val handler4 = Handler(Looper.getMainLooper())
-    private var pendingNavigation: Boolean = false
+    val handler = Handler(Looper.getMainLooper())
+    var pendingNavigation: Boolean = false
     private var startTime: Long = 0L
-    private var progress = 0
-    private var progressDelay: Long = 0
+    var progress = 0
+    var stepDelay: Long = 0
     private var timeoutDelay: Long = 0
     private var adShown: Boolean = false
 
     private val progressTicker = Runnable {
-        advanceProgress()
+        updateProgress()
     }
 
     private val timeoutTask = Runnable { checkMinDisplayTime() }
@@ -171,22 +171,22 @@ class SplashFragment : BaseBindingFragment<ViewBinding>() {
         // 7000 ms, matching the timeout.
         if (active) {
             if (Subscribe2.isLoaded) {
-                progressDelay = 30L
+                stepDelay = 30L
                 timeoutDelay = 3000L
             } else {
-                progressDelay = 70L
+                stepDelay = 70L
                 timeoutDelay = 7000L
             }
         } else {
-            progressDelay = 30L
+            stepDelay = 30L
             timeoutDelay = 3000L
             Toast.makeText(requireContext().applicationContext, R.string.out_of_network, Toast.LENGTH_SHORT).show()
         }
 
         scheduleProgressTick()
         // Removing first keeps a single pending timeout if views are initialised again.
-        handler4.removeCallbacks(timeoutTask)
-        handler4.postDelayed(timeoutTask, timeoutDelay)
+        handler.removeCallbacks(timeoutTask)
+        handler.postDelayed(timeoutTask, timeoutDelay)
     }
 
     private fun completeProgress() {
@@ -195,11 +195,11 @@ class SplashFragment : BaseBindingFragment<ViewBinding>() {
         (binding!! as SplashBinding).progressTV.visibility = View.GONE
         // Cancels the ticker, the timeout and any delayed completion, so completion runs once per
         // posting.
-        handler4.removeCallbacksAndMessages(null)
+        handler.removeCallbacksAndMessages(null)
         viewModel.loadState.value = ConsumableEvent(true)
     }
 
-    private fun openNext(fromAds: Boolean) {
+    fun openNext(fromAds: Boolean) {
         // Check if we should proceed
         if (!fromAds && (ConsentManager.isFormPending || ConsentManager.isFormLoading)) {
             pendingNavigation = true
@@ -220,7 +220,7 @@ class SplashFragment : BaseBindingFragment<ViewBinding>() {
         // From ad callbacks the finish is posted to a later main-loop turn rather than run inside
         // the callback.
         if (fromAds) {
-            handler4.post {
+            handler.post {
                 activity.finish()
             }
         } else {
@@ -232,25 +232,25 @@ class SplashFragment : BaseBindingFragment<ViewBinding>() {
      * Enforces a 1000 ms minimum display: with 300 ms elapsed, completion is posted 700 ms later.
      */
     private fun checkMinDisplayTime() {
-        handler4.removeCallbacks(timeoutTask)
+        handler.removeCallbacks(timeoutTask)
 
         val elapsed = SystemClock.uptimeMillis() - startTime
         val remaining = 1000L - elapsed
         if (remaining <= 0L) {
             completeProgress()
         } else {
-            handler4.postDelayed({ completeProgress() }, remaining)
+            handler.postDelayed({ completeProgress() }, remaining)
         }
     }
 
     private fun scheduleProgressTick() {
         // Keeps at most one pending tick.
-        handler4.removeCallbacks(progressTicker)
-        handler4.postDelayed(progressTicker, progressDelay)
+        handler.removeCallbacks(progressTicker)
+        handler.postDelayed(progressTicker, stepDelay)
     }
 
     @SuppressLint("SetTextI18n")
-    private fun advanceProgress() {
+    fun updateProgress() {
         if (progress >= 100) return
 
         // Stalls at 80% while the consent form loads; ticking resumes only when
@@ -268,7 +268,7 @@ class SplashFragment : BaseBindingFragment<ViewBinding>() {
     override fun onDestroyView() {
         // Stops ad callbacks from calling openNext after the view is gone.
         SplashAd.instance.removeListener(networkListener)
-        handler4.removeCallbacksAndMessages(null)
+        handler.removeCallbacksAndMessages(null)
         super.onDestroyView()
     }
 

@@ -1,6 +1,7 @@
 package app.ui.base
 
 import ads2.AdBase
+import app.diy.button.DiyButtonFragment
 import app.theme.download.BaseCallback
 import clipboard.ClipboardPanel
 import com.quaberia.diy.theme.res.effect.ButtonEffectItem
@@ -8,7 +9,7 @@ import com.quaberia.diy.theme.res.effect.ButtonEffectItem
 /**
  * A task posted to run later on the main thread. [kind] picks the action on [target]:
  * 2 fails an ad load started before the AppLovin SDK was initialized, 13 shows the clipboard
- * panel's switch guide. The one-argument form runs the given Runnable.
+ * panel's switch guide, 21 checks the DIY button list's last selected item again. The one-argument form runs the given Runnable.
  */
 class DelayedTask(private val target: Any?, private val kind: Int) : Runnable {
 
@@ -30,6 +31,7 @@ class DelayedTask(private val target: Any?, private val kind: Int) : Runnable {
                 ad.onLoadFailed("${ad.adUnit.value} sdk is not initialized")
             }
             13 -> (target as ClipboardPanel).showGuide()
+            21 -> (target as DiyButtonFragment).run { checkItem(findIndex(lastSelectId)) }
         }
     }
 
