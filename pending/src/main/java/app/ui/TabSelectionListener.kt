@@ -1,11 +1,11 @@
 package app.ui
 
-import com.bralerix.ui.BaseTrackedFragment
+import androidx.fragment.app.Fragment
 
 interface TabSelectionListener {
     /**
      * Both callbacks may receive a null fragment.
      */
-    fun onTabSelected(fragment: BaseTrackedFragment?)
-    fun onTabReselected(fragment: BaseTrackedFragment?)
+    fun onTabSelected(fragment: Fragment?)
+    fun onTabReselected(fragment: Fragment?)
 }

@@ -31,14 +31,19 @@ public final class UnlockConfirmBinding implements ViewBinding {
     @NonNull
     public final AppCompatImageView ivStep1Finish;
 
+    @NonNull
+    public final LinearLayout llUnlock;
+
     public UnlockConfirmBinding(@NonNull LinearLayout rootView,
         @NonNull AppCompatTextView actionButton, @NonNull AdContainerView adContainer,
-        @NonNull AppCompatTextView hintText, @NonNull AppCompatImageView ivStep1Finish) {
+        @NonNull AppCompatTextView hintText, @NonNull AppCompatImageView ivStep1Finish,
+        @NonNull LinearLayout llUnlock) {
         this.rootView = rootView;
         this.actionButton = actionButton;
         this.adContainer = adContainer;
         this.hintText = hintText;
         this.ivStep1Finish = ivStep1Finish;
+        this.llUnlock = llUnlock;
     }
 
     @Override
@@ -79,8 +84,13 @@ public final class UnlockConfirmBinding implements ViewBinding {
         if (ivStep1Finish == null) {
             throw missing(rootView, id);
         }
+        id = R.id.llUnlock;
+        LinearLayout llUnlock = ViewBindings.findChildViewById(rootView, id);
+        if (llUnlock == null) {
+            throw missing(rootView, id);
+        }
         return new UnlockConfirmBinding((LinearLayout) rootView, actionButton,
-            adContainer, hintText, ivStep1Finish);
+            adContainer, hintText, ivStep1Finish, llUnlock);
     }
 
     private static NullPointerException missing(View rootView, int id) {

@@ -19,7 +19,7 @@ import app.ui.TabSelectionListener
 import app.ui.ThemeLocalFragment
 import com.google.android.material.tabs.TabLayoutMediator
 import com.ikeyboard.theme.silver.pink.minny.R
-import com.bralerix.ui.BaseTrackedFragment
+import androidx.fragment.app.Fragment
 import com.bralerix.widget.CustomTabLayout
 import app.misc.TabTextColorListener
 import app.misc.TabTextStyles
@@ -38,7 +38,7 @@ class StoreTabFragment : PendingSelectFragment<ViewBinding>() {
     @JvmField
     var editMode = false
 
-    var currentPage: BaseTrackedFragment? = null
+    var currentPage: Fragment? = null
     private lateinit var tabLayoutMediator: TabLayoutMediator
     private lateinit var fragmentPagerAdapter: ThemePagerAdapter
 
@@ -136,11 +136,11 @@ class StoreTabFragment : PendingSelectFragment<ViewBinding>() {
      * until the next selection.
      */
     private val editManagerListener = object : TabSelectionListener {
-        override fun onTabSelected(fragment: BaseTrackedFragment?) {
+        override fun onTabSelected(fragment: Fragment?) {
             currentPage = fragment
         }
 
-        override fun onTabReselected(fragment: BaseTrackedFragment?) {
+        override fun onTabReselected(fragment: Fragment?) {
             currentPage = null
         }
     }

@@ -8,6 +8,7 @@ import bgaction.BackgroundActionHolder
 import com.google.android.material.tabs.TabLayout
 import com.quaberia.diy.theme.res.bg.model.BackgroundActionItem
 import com.bralerix.selledor.data.SelleDorSpecificTimeItem
+import com.bralerix.data.model.Item
 import com.bralerix.data.model.ResStickerItem
 import com.bralerix.data.model.ThemeItem
 import com.bralerix.data.model.ThemePageItem
@@ -30,7 +31,7 @@ import app.theme.list.HotThemeListFragment
 import tracking2.EventTracker
 import tracking2.TrackSpecs as TrackSpecUtils
 import config.BuildConfig
-import wallpaperfeed.WallpaperFeedAdapter
+import wallpaper.feed.WallpaperFeedAdapter
 import wallpaper.feed.WallpaperViewHolder
 
 /**
@@ -62,9 +63,8 @@ class MultiClickListener(
                 if (data is WallpaperItem) {
                     // Non-wallpaper entries are dropped, so indexes in this list differ from
                     // adapter positions.
-                    val wallpaperItems =
-                        adapter.items.filter { it is WallpaperItem }.map { (it as WallpaperItem).wallpaper }
-                    adapter.openWallpaper(wallpaperItems, data.wallpaper)
+                    val wallpaperItems = ArrayList<Item>(adapter.items.filter { it is WallpaperItem })
+                    adapter.onWallpaperSelected(wallpaperItems, data)
                 }
             }
             3 -> {

@@ -58,7 +58,7 @@ import tracking2.putTrackSpec
 import tracking2.reportEvent
 import tracking2.toBundle
 import ui.binding2.PhotoMakerBinding
-import unlock.ActionCallback
+import unlock.UnlockSheetFragment
 import viewholder.list.WallpaperListActions
 import wallpaper.event.WallpaperAutoDetailEvent
 import wallpaper.event.WallpaperDetailEnterImpression
@@ -73,7 +73,7 @@ class PuzzleWallpaperActivity : BindingActivity<PhotoMakerBinding>(), WallpaperL
     val viewModel by viewModels<PuzzleWallpaperViewModel>()
 
     var targetSize : SizeF? = null
-    var adController: ActionCallback? = null
+    var adController: UnlockSheetFragment? = null
 
     val pickImageLauncher = registerForActivityResult(ActivityResultContracts.GetContent(), i_2(this, 28)::onActivityResult)
 
@@ -296,19 +296,19 @@ class PuzzleWallpaperActivity : BindingActivity<PhotoMakerBinding>(), WallpaperL
         model.viewModelScope.launch { SaveWallpaperCoroutine(model, bitmap).save() }
     }
 
-    override fun onSelect(action: ActionCallback) {
+    override fun onSelect(action: UnlockSheetFragment) {
         this.adController = action
     }
 
     fun showUnlockSheet() {
         // The shared unlock state is reset before each sheet is shown, so a previous result does
         // not carry over.
-        ActionCallback.unlockState.update(0)
+        UnlockSheetFragment.unlockState.update(0)
         val unlockTitle = getString(R.string.puzzle_wallpaper_unlock_title_text)
-        val args = ActionCallback.args
+        val args = UnlockSheetFragment.args
         args.putString("extra_unlock_title", unlockTitle)
         args.putString("extra_apply_title", getString(R.string.unlock_successfully))
-        ActionCallback.newInstance(this)
+        UnlockSheetFragment.newInstance(this)
             .showSafely(supportFragmentManager, "UnlockSheetFragment")
     }
 
