@@ -190,7 +190,7 @@ class ViewActionCallback(
                 }
             }
             11 -> {
-                (target as PuzzleWallpaperActivity).adController?.onAction(p1 as Int)
+                (target as PuzzleWallpaperActivity).adController?.onProgress(p1 as Int)
             }
             12 -> {
                 // Only a failure shows the snackbar, and false does nothing.

@@ -226,7 +226,7 @@ class PuzzleWallpaperActivity : BindingActivity<PhotoMakerBinding>(), WallpaperL
     fun applyWallpaper() {
         // adController is only assigned in onSelect. Until then these progress updates do nothing.
         adController?.startLoading()
-        adController?.updateProgress(10)
+        adController?.onProgress(10)
         val screenWidth = ScreenSize.screenWidth
         // The 0.56 ratio makes the height about 1.79 times the width; for a 1080 px screen this
         // gives 1080 / 0.56 = 1928.57, truncated to 1928.
@@ -285,7 +285,7 @@ class PuzzleWallpaperActivity : BindingActivity<PhotoMakerBinding>(), WallpaperL
         } else {
             bitmap = null
         }
-        adController?.updateProgress(50)
+        adController?.onProgress(50)
         val model = viewModel
         // A null bitmap can come from a missing binding, a non-positive size or an empty sticker
         // list. In each case a save result is posted directly and nothing is written.
