@@ -58,7 +58,7 @@ import tracking2.putTrackSpec
 import tracking2.reportEvent
 import tracking2.toBundle
 import ui.binding2.PhotoMakerBinding
-import unlock.ActionCallback
+import unlock.UnlockSheetFragment
 import viewholder.list.WallpaperListActions
 import wallpaper.event.WallpaperAutoDetailEvent
 import wallpaper.event.WallpaperDetailEnterImpression
@@ -73,7 +73,7 @@ class PuzzleWallpaperActivity : BindingActivity<PhotoMakerBinding>(), WallpaperL
     val viewModel by viewModels<PuzzleWallpaperViewModel>()
 
     var targetSize : SizeF? = null
-    var adController: ActionCallback? = null
+    var adController: UnlockSheetFragment? = null
 
     val pickImageLauncher = registerForActivityResult(ActivityResultContracts.GetContent(), i_2(this, 28)::onActivityResult)
 
@@ -226,7 +226,7 @@ class PuzzleWallpaperActivity : BindingActivity<PhotoMakerBinding>(), WallpaperL
     fun applyWallpaper() {
         // adController is only assigned in onSelect. Until then these progress updates do nothing.
         adController?.startLoading()
-        adController?.updateProgress(10)
+        adController?.onProgress(10)
         val screenWidth = ScreenSize.screenWidth
         // The 0.56 ratio makes the height about 1.79 times the width; for a 1080 px screen this
         // gives 1080 / 0.56 = 1928.57, truncated to 1928.
@@ -285,7 +285,7 @@ class PuzzleWallpaperActivity : BindingActivity<PhotoMakerBinding>(), WallpaperL
         } else {
             bitmap = null
         }
-        adController?.updateProgress(50)
+        adController?.onProgress(50)
         val model = viewModel
         // A null bitmap can come from a missing binding, a non-positive size or an empty sticker
         // list. In each case a save result is posted directly and nothing is written.
@@ -296,19 +296,19 @@ class PuzzleWallpaperActivity : BindingActivity<PhotoMakerBinding>(), WallpaperL
         model.viewModelScope.launch { SaveWallpaperCoroutine(model, bitmap).save() }
     }
 
-    override fun onSelect(action: ActionCallback) {
+    override fun onSelect(action: UnlockSheetFragment) {
         this.adController = action
     }
 
     fun showUnlockSheet() {
         // The shared unlock state is reset before each sheet is shown, so a previous result does
         // not carry over.
-        ActionCallback.unlockState.update(0)
+        UnlockSheetFragment.unlockState.update(0)
         val unlockTitle = getString(R.string.puzzle_wallpaper_unlock_title_text)
-        val args = ActionCallback.args
+        val args = UnlockSheetFragment.args
         args.putString("extra_unlock_title", unlockTitle)
         args.putString("extra_apply_title", getString(R.string.unlock_successfully))
-        ActionCallback.newInstance(this)
+        UnlockSheetFragment.newInstance(this)
             .showSafely(supportFragmentManager, "UnlockSheetFragment")
     }
 
