@@ -51,7 +51,7 @@ class UiUpdateAction(private val target: Any, private val kind: Int) : (Any?) ->
             // and notifies its listener, if one is set.
             photoMakerView.updateItems(z_2.A(stack.layers))
             photoMakerView.invalidate()
-            photoMakerView.onStackChanged?.invoke()
+            photoMakerView.statusChangedListener?.invoke()
         }
         else -> run {
             // APPLIED and APPLY both show success. Any state other than DOWNLOADING, including

@@ -1,14 +1,13 @@
 package webview
 
-import adrequest.AdRequest2
 import android.content.Context
 import android.webkit.WebView
 import app.ads4.WallpaperSetResultListener
 import app.image.load.DecodeImageLambda
 import app.image.load.ImageLoadExceptionHandler
-import app.ui.ActionDispatcher
 import app.util2.NullSink
 import app.util5.RequestFactory
+import com.kk.parallax3d.model.BitmapElement
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import content.ContentType
@@ -28,7 +27,7 @@ import owner.SessionOwner
 class WebViewSession {
 
     val primary: Any
-    val webView: Any
+    val webView: Any?
     val messages: Any
     val handlers: Any
     val type: Serializable
@@ -62,13 +61,14 @@ class WebViewSession {
         return null
     }
 
+    /** The parallax form: loaded bitmaps go to onLoaded, a failed load calls onError. */
     constructor(
         context: Context,
-        dispatcher: ActionDispatcher,
-        request: AdRequest2
+        onLoaded: (List<BitmapElement>) -> Unit,
+        onError: (() -> Unit)?
     ) {
-        primary = dispatcher
-        webView = request
+        primary = onLoaded
+        webView = onError
         // Receives this before type is assigned.
         messages = ImageLoadExceptionHandler(this)
         handlers = context
@@ -84,14 +84,14 @@ class WebViewSession {
     }
 
     /**
-     * script is passed as the url of the returned DecodeImageAction, built on
-     * Dispatchers.Default.
+     * Loads the image at script (a url) through DecodeImageAction on Dispatchers.Default; null
+     * when it cannot be had.
      */
     suspend fun evaluate(
         script: String,
-    ): Any =
+    ): Any? =
         withContext(Dispatchers.Default) {
-            DecodeImageAction(loader = this@WebViewSession, url = script)
+            DecodeImageAction(loader = this@WebViewSession, url = script)()
         }
 
     suspend fun execute(

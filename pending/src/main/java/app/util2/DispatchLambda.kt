@@ -347,7 +347,7 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
                                     "wallpaper" -> {
                                         mainActivity.selectTab(1, true)
                                         mainActivity.wallpaperFragment
-                                            .openPage(bannerItem.pageName)
+                                            .selectCategoryByTitle(bannerItem.pageName)
                                     }
                                 }
                             }

@@ -16,7 +16,7 @@ public final class ThemeScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
         // Only the settled state is reported, not each step of a drag or fling.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            WorkSubmitter.onScrollIdle();
+            WorkSubmitter.submitBackgroundWork();
         }
     }
 }

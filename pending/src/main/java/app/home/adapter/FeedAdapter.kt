@@ -100,6 +100,33 @@ class FeedAdapter(activity: FragmentActivity) : RecyclerView.Adapter<RecyclerVie
         return holder
     }
 
+    /** Replaces the list; a loading footer comes back through [setHasMore]. */
+    fun setItems(newItems: List<Item>) {
+        items.clear()
+        items.addAll(newItems)
+        notifyDataSetChanged()
+    }
+
+    /** Appends a page, ahead of the loading footer when there is one. */
+    fun addItems(newItems: List<Item>) {
+        val footer = items.indexOfLast { it is LoadingViewItem }
+        val start = if (footer >= 0) footer else items.size
+        items.addAll(start, newItems)
+        notifyItemRangeInserted(start, newItems.size)
+    }
+
+    /** Shows the loading footer while more pages may come and drops it when none do. */
+    fun setHasMore(hasMore: Boolean) {
+        val footer = items.indexOfLast { it is LoadingViewItem }
+        if (hasMore && footer < 0) {
+            items.add(LoadingViewItem(true))
+            notifyItemInserted(items.lastIndex)
+        } else if (!hasMore && footer >= 0) {
+            items.removeAt(footer)
+            notifyItemRemoved(footer)
+        }
+    }
+
     /**
      * Marks the existing ad items in place and redraws the whole list; an empty list is left
      * untouched.

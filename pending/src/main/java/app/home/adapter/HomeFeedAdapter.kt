@@ -265,7 +265,7 @@ class HomeFeedAdapter(activity: FragmentActivity) : RecyclerView.Adapter<Recycle
         }
     }
 
-    fun setEmbeddedAd(position: Int, embeddedAd: ViewAd) {
+    fun setEmbeddedAd(position: Int, embeddedAd: ViewAd?) {
         // The list may have changed since the ad was requested; an out-of-range position is
         // ignored.
         if (position !in 0..items.lastIndex) {

@@ -344,7 +344,7 @@ class KeyboardViewController : KeyboardLifecycle {
         // The sticker board is reopened only if a sticker request came within 5000 ms for this
         // same fieldId while the IME is active.
         if (currentInputEditorInfo1 != null
-            && System.currentTimeMillis() - stickerManager.lastRequestTime < 5000L
+            && System.currentTimeMillis() - stickerManager.lastShareTime < 5000L
             && stickerManager.lastFieldId == currentInputEditorInfo1.fieldId
             && InputMethodUtils.isImeActive()
         ) {
@@ -353,7 +353,7 @@ class KeyboardViewController : KeyboardLifecycle {
             // above zero.
             intent.putExtra(
                 "red_dot",
-                StickerManager.isRedDotEnabled() && PreferenceUtils2.getInt("sticker2_unread_stickers_count", 0) > 0
+                StickerManager.isRemindingEnabled() && PreferenceUtils2.getInt("sticker2_unread_stickers_count", 0) > 0
             )
             intent.putExtra("source", "toolbar_sticker")
             KeyboardUtils.dispatchIntent(BoardType.BOARD_EMOJI, intent)

@@ -117,7 +117,7 @@ class StoreTabFragment : PendingSelectFragment<ViewBinding>() {
             }
         }
         (binding!! as StoreTabBinding).tabLayout.addOnTabSelectedListener(
-            TabTextColorListener((binding!! as StoreTabBinding).tabLayout, TabTextStyles.defaultStyle.value)
+            TabTextColorListener((binding!! as StoreTabBinding).tabLayout, TabTextStyles.unselectedTabStyle.value)
         )
         // attach() comes after the adapter is set, because TabLayoutMediator throws if ViewPager2
         // has no adapter yet.

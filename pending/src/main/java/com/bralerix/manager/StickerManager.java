@@ -53,6 +53,9 @@ public class StickerManager {
     public final Object lock = new Object();
     public long lastReadTime;
     public long lastWriteTime;
+    /** When a sticker was last shared into a WhatsApp field, and that field's id. */
+    public long lastShareTime;
+    public int lastFieldId;
     public final okhttp3.internal.cache.DiskLruCache imageCache;
     public boolean ready = true;
     public final ArrayList groups;

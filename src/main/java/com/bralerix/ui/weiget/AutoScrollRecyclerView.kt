@@ -3,6 +3,7 @@ package com.bralerix.ui.weiget
 import android.content.Context
 import android.graphics.Rect
 import android.util.AttributeSet
+import android.view.MotionEvent
 import android.view.View
 import android.view.animation.Interpolator
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -27,11 +28,15 @@ class AutoScrollRecyclerView @JvmOverloads constructor(
     private var itemHeight = 0
     private var speed = DEFAULT_SPEED
     private var interpolator: Interpolator? = null
+    private var hasLoopEnabled = false
+    private var canTouch = true
 
     private val step = object : Runnable {
         override fun run() {
             if (!isPaused) {
                 val horizontal = (layoutManager as? LinearLayoutManager)?.orientation != VERTICAL
+                val atEnd = if (horizontal) !canScrollHorizontally(1) else !canScrollVertically(1)
+                if (hasLoopEnabled && atEnd) scrollToPosition(0)
                 smoothScrollBy(if (horizontal) speed else 0, if (horizontal) 0 else speed, interpolator, STEP_MS)
             }
             postDelayed(this, STEP_MS.toLong())
@@ -70,6 +75,24 @@ class AutoScrollRecyclerView @JvmOverloads constructor(
         removeCallbacks(step)
         if (isAttachedToWindow) postDelayed(step, STEP_MS.toLong())
     }
+
+    /** When on, the list goes back to its first item once it has scrolled to the end. */
+    fun setHasLoopEnabled(enabled: Boolean) {
+        hasLoopEnabled = enabled
+    }
+
+    /** When off, touches do not reach the list or its items. */
+    fun setCanTouch(enabled: Boolean) {
+        canTouch = enabled
+    }
+
+    /** Scrolls on at [speed] pixels a second. */
+    fun startScroll(speed: Int) {
+        this.speed = speed
+        startAutoScroll(scrollOffset)
+    }
+
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean = canTouch && super.dispatchTouchEvent(ev)
 
     override fun onScrolled(dx: Int, dy: Int) {
         super.onScrolled(dx, dy)

@@ -32,7 +32,7 @@ class KeyboardPreviewView2 constructor(
 ) : RelativeLayout(context, attrs) {
 
     var previewHolder: PluginKeyboardView? = null
-    private var laidOut = false
+    var isPrepared = false
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
@@ -52,7 +52,7 @@ class KeyboardPreviewView2 constructor(
         if (holder2 != null) {
             holder2.handler.removeCallbacksAndMessages(null)
             // The parallax view is released only here and is not rebuilt on reattach, because
-            // laidOut stays true.
+            // isPrepared stays true.
             holder2.parallaxView?.release()
         }
     }
@@ -60,9 +60,9 @@ class KeyboardPreviewView2 constructor(
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         super.onLayout(changed, l, t, r, b)
 
-        // laidOut is set even when previewHolder is null, so a holder assigned after the first
+        // isPrepared is set even when previewHolder is null, so a holder assigned after the first
         // layout is not set up by this block.
-        if (!laidOut) {
+        if (!isPrepared) {
             val holder = previewHolder
             if (holder != null) {
                 val theme = holder.theme
@@ -203,7 +203,7 @@ class KeyboardPreviewView2 constructor(
                                     }
                                 }
                             }
-                            // Without a gyroscope no parallax surface is added. Because laidOut is
+                            // Without a gyroscope no parallax surface is added. Because isPrepared is
                             // set, this is not retried.
                             if (hasGyroscope) {
                                 val context2 = holder.context
@@ -249,7 +249,7 @@ class KeyboardPreviewView2 constructor(
                 handler.postDelayed(runnable, 300)
             }
 
-            laidOut = true
+            isPrepared = true
         }
     }
 }

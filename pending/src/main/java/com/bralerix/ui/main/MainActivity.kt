@@ -85,7 +85,7 @@ class MainActivity : BindingActivity<ViewBinding>(), ConsentManager.ConsentHost,
     var dataChanged = false
     private val tabViews = ArrayMap<Int, CenterTextLayout>(4)
     private val homeFragment = KeyboardHomeFragment().apply { arguments = Bundle() }
-    private val wallpaperFragment = WallpaperHomeFragment().apply { arguments = Bundle() }
+    val wallpaperFragment = WallpaperHomeFragment().apply { arguments = Bundle() }
     @JvmField
     val stickerStoreFragment = HomeListFragment().apply {
         arguments = Bundle().apply { putString("key_source", "") }

@@ -41,7 +41,8 @@ class PhotoMakerView : View {
     var onActiveLayerChangedListener: ((Sticker?, Sticker?) -> Unit)? = null
     var statusChangedListener: (() -> Unit)? = null
     private val gestureDetector: GestureDetector
-    private var activeLayer: LayerSelection? = null // layer | marker
+    var activeLayer: LayerSelection? = null // layer | marker
+        private set
     var storyRecord: ImageStack? = null
     /**
      * Width-to-height ratio for onMeasure; 0 turns the aspect rule off. Re-layout happens only
@@ -123,6 +124,11 @@ class PhotoMakerView : View {
             }
         }
         setActiveLayer(selection)
+    }
+
+    /** Takes a new stack's layers: its last image, when among them, becomes the selection. */
+    fun updateItems(items: List<Sticker>) {
+        selectLayer(storyRecord?.lastImage?.takeIf { it in items })
     }
 
     /**

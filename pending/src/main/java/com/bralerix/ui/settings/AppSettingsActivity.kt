@@ -30,7 +30,7 @@ class AppSettingsActivity :
 
     private val settingsViewModel: SettingsViewModel by viewModels()
 
-    private val settingsAdapter = SettingsAdapter()
+    val adapter = SettingsAdapter()
 
     /**
      * Registered as a property initializer because AndroidX requires launchers to be registered
@@ -50,15 +50,15 @@ class AppSettingsActivity :
 
     override fun setupViews() {
         settingsViewModel.items.observe(this, { settings ->
-            settingsAdapter.addAll(settings)
+            adapter.addAll(settings)
         })
-        settingsAdapter.onItemClickListener = { item, _ ->
+        adapter.onItemClickListener = { item, _ ->
             DispatchLambda(this, 0).invoke(item)
         }
     }
 
     override fun setupListeners() {
-        binding.recyclerList1.adapter = settingsAdapter
+        binding.recyclerList1.adapter = adapter
         binding.toolBar.setNavigationOnClickListener {
             onBackPressed()
         }

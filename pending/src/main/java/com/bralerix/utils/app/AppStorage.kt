@@ -46,7 +46,8 @@ object AppStorage {
      * Only Int, Boolean, Long, Float and String values are stored; null and other types are
      * skipped silently.
      */
-    fun putAll(map: HashMap<String, Any?>) {
+    @JvmStatic
+    fun putAll(map: Map<String, Any?>) {
         if (map.size != 0) {
             for ((key, value) in map) {
                 when {
@@ -73,6 +74,7 @@ object AppStorage {
 
 
 
+    @JvmStatic
     fun containsKey(key: String): Boolean {
         try {
             val mmkv: MMKV? = MmkvHolder.getMmkv()
@@ -88,6 +90,7 @@ object AppStorage {
     /**
      * A no-op when MMKV is unavailable, and errors are swallowed.
      */
+    @JvmStatic
     fun removeKey(key: String?) {
         try {
             val mmkv: MMKV? = MmkvHolder.getMmkv()

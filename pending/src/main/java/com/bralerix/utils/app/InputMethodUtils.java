@@ -118,6 +118,12 @@ public class InputMethodUtils {
         return (info = inputIme.getCurrentInputEditorInfo()) != null && ("com.whatsapp".equals(info.packageName) || "com.whatsapp.w4b".equals(info.packageName));
     }
 
+    /** True while the keyboard service runs and shows its input view. */
+    public static boolean isImeActive() {
+        InputMethodService inputIme = LatinIME.instance;
+        return inputIme != null && inputIme.isInputViewShown();
+    }
+
     public static boolean isKeyboardActive(BindingActivity activity, AppCompatEditText editText) {
         // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
         return ((InputMethodManager) activity.getSystemService("input_method")).isActive(editText);
