@@ -61,13 +61,14 @@ class WebViewSession {
         return null
     }
 
+    /** The parallax form: loaded bitmaps go to onLoaded, a failed load calls onError. */
     constructor(
         context: Context,
-        dispatcher: (List<BitmapElement>) -> Unit,
-        request: (() -> Unit)?
+        onLoaded: (List<BitmapElement>) -> Unit,
+        onError: (() -> Unit)?
     ) {
-        primary = dispatcher
-        webView = request
+        primary = onLoaded
+        webView = onError
         // Receives this before type is assigned.
         messages = ImageLoadExceptionHandler(this)
         handlers = context
@@ -83,14 +84,14 @@ class WebViewSession {
     }
 
     /**
-     * script is passed as the url of the returned DecodeImageAction, built on
-     * Dispatchers.Default.
+     * Loads the image at script (a url) through DecodeImageAction on Dispatchers.Default; null
+     * when it cannot be had.
      */
     suspend fun evaluate(
         script: String,
-    ): Any =
+    ): Any? =
         withContext(Dispatchers.Default) {
-            DecodeImageAction(loader = this@WebViewSession, url = script)
+            DecodeImageAction(loader = this@WebViewSession, url = script)()
         }
 
     suspend fun execute(
