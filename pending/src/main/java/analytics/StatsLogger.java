@@ -24,6 +24,11 @@ import java.util.concurrent.TimeUnit;
 
 @Deprecated
 public class StatsLogger {
+    /** Log tag of the page-view timing lines. */
+    public static final String logTag = "TRACK_PV";
+    /** Category of the item events. */
+    public static final String CATEGORY = "item";
+
     /**
      * Maps "fragment_activity_<name>" to its elapsedRealtime show time in ms. A later show of the
      * same fragment replaces the earlier time.

@@ -2,7 +2,7 @@ package gravity;
 
 import android.view.ViewGroup;
 
-import physics.PhysicsWorld;
+import org.jbox2d.dynamics.World;
 
 /**
  * The tilt state of one gravity preview: its physics world, the view whose children are the
@@ -10,7 +10,7 @@ import physics.PhysicsWorld;
  * still, and whether tilt tracking is on.
  */
 public final class GravityState {
-    public PhysicsWorld world;
+    public World world;
     public ViewGroup container;
     public float previousX;
     public float previousY;

@@ -10,7 +10,7 @@ import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.ui.themes.download.recommend.DownloadRecommendFragment
 import app.ralvetra.DetailSupplier
 import ads.banner.MaxBannerAd
-import recommend.RecommendListener
+import listener.ActionClickListener
 import ad.manager.MaxRevenueReporter
 
 /**
@@ -18,7 +18,7 @@ import ad.manager.MaxRevenueReporter
  * registered where that type matches, or a ClassCastException is thrown at callback time.
  */
 class MultiCallbackAdapter(val target: Any) : ActivityResultCallback<Map<String, Boolean>>,
-    RecommendListener, MaxAdRevenueListener {
+    ActionClickListener, MaxAdRevenueListener {
     override fun onActivityResult(result: Map<String, Boolean>) {
         val target = target as ImagePicker
 
@@ -50,7 +50,7 @@ class MultiCallbackAdapter(val target: Any) : ActivityResultCallback<Map<String,
         target.galleryLauncher.launchSafely("image/*")
     }
 
-    override fun onRecommendRequested() {
+    override fun onActionClick() {
         val target = target as DownloadRecommendFragment
 
         target.recommendVm.openThemes(target.requireContext())

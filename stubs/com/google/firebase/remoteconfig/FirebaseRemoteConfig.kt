@@ -14,6 +14,9 @@ class FirebaseRemoteConfig private constructor() {
     var settings: FirebaseRemoteConfigSettings = FirebaseRemoteConfigSettings.Builder().build()
         private set
 
+    /** Keeps the listeners of real-time config updates. */
+    val realtimeHandler = rconfiginternal.RealtimeHandler()
+
     fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void?> {
         this.settings = settings
         return Tasks.forResult(null)

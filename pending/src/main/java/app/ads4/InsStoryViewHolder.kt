@@ -109,7 +109,7 @@ class InsStoryViewHolder (target: Any, id: Int) : Function1<Any?, Any?> {
                 with(((target as ParallaxRenderer))) {
                     // Sensor state is zeroed, with x, y, z and sampleCount set to 0, before the
                     // listener receives the new image.
-                    sensorHost.release()
+                    sensorHost.reset()
                     sensorData.z = 0f
                     sensorData.y = 0f
                     sensorData.count = 0

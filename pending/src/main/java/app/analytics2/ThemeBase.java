@@ -3,6 +3,7 @@ package app.analytics2;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.media.SoundPool;
+import android.net.Uri;
 import android.util.SparseArray;
 
 import androidx.annotation.Nullable;
@@ -15,6 +16,7 @@ import com.kika.parallax.image.feature.parallax.model.ParallaxImage;
 import com.bralerix.plugin.keyboard.KeyboardLayout;
 import theme.InnerTheme;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Set;
 
@@ -75,6 +77,29 @@ public abstract class ThemeBase implements ThemeResourceSource {
 
     public Drawable getDrawable2(String name) {
         return loadDrawable(name);
+    }
+
+    /** Switches off the theme's own key sound; a theme with no sound of its own has nothing to switch. */
+    public void turnOffSound() {
+    }
+
+    /** Drops the drawables kept by resource id, so the next look-up loads them again. */
+    public void clearDrawableCache() {
+        drawableCache.clear();
+    }
+
+    /** The theme's preview image, read from {@link #getPreviewUri()}; null when there is none or it cannot be read. */
+    @Nullable
+    public Drawable getPreviewDrawable() {
+        Uri uri = getPreviewUri();
+        if (uri == null) {
+            return null;
+        }
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            return Drawable.createFromStream(in, uri.toString());
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public boolean isSoundEnabled() {

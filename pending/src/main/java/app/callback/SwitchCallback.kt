@@ -367,11 +367,11 @@ class SwitchCallback(
       }
       20 -> { // WallpaperManagerAdapter: delete wallpaper
         val wallpaper = arg as Wallpaper
-        (target as WallpaperManagerAdapter).onWallpaperDelete(wallpaper)
+        (target as WallpaperManagerAdapter).v(wallpaper)
         return Unit
       }
       21 -> { // WallpaperManagementFragment: refresh after unlock
-        (target as WallpaperManagementFragment).viewModel.refresh()
+        (target as WallpaperManagementFragment).viewModel.fetchWallpapers()
         return Unit
       }
       22 -> { // DiyUnlockDialog: save failed
@@ -434,12 +434,12 @@ class SwitchCallback(
         val mUnlockReward = WallpaperUnlockReward.unlockRw
         // If the ad is ready it is shown at once. Otherwise a load starts and the loading state
         // stays on until the ad or the timeout arrives.
-        if (mUnlockReward.isReady()) {
-            activity.rewardAdListener.isLoadingAd = false
+        if (mUnlockReward.isAvailable()) {
+            activity.rewardAdListener.rewarded = false
             mUnlockReward.show(activity)
             activity.rewardViewModel.setLoading(false)
         } else {
-            activity.rewardAdListener.isLoadingAd = true
+            activity.rewardAdListener.rewarded = true
             mUnlockReward.load(activity, null)
             activity.rewardViewModel.setLoading(true)
             // Start the timeout job unless one is already running

@@ -408,7 +408,7 @@ class SwitchLambda(
             18 -> {
                 val hasMore = p as Boolean
                 val f = (target as WallpaperManagementFragment)
-                f.viewModel.refresh()
+                f.viewModel.fetchWallpapers()
                 Unit
             }
             19 -> {

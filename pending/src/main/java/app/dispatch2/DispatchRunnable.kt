@@ -69,7 +69,7 @@ class DispatchRunnable(
                     // Does nothing once the view's lifecycle is destroyed.
                     if (lifecycleRegistry.currentState == Lifecycle.State.DESTROYED) return
 
-                    val image = ThemeManager.instance.imageSource.currentImage()
+                    val image = ThemeManager.instance.currentTheme?.parallaxImage
 
                     // Without an image, the renderer is released and the parallax view is removed.
                     // Both fields are nulled, so a later run skips them.

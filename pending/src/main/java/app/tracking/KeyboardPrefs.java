@@ -197,9 +197,9 @@ public final class KeyboardPrefs implements ServiceLifecycle {
 
     public int longPressTimeout = -1;
 
-    public int auxFlag = -1;
+    public int portFloatMode = -1;
 
-    public int spareFlag = -1;
+    public int landFloatMode = -1;
 
     public int anonymousMode = -1;
 
@@ -677,8 +677,8 @@ public final class KeyboardPrefs implements ServiceLifecycle {
         vibrationDuration = -1;
         doubleSpacePeriodState = -1;
         longPressTimeout = -1;
-        auxFlag = -1;
-        spareFlag = -1;
+        portFloatMode = -1;
+        landFloatMode = -1;
     }
 
     public boolean showSuggestions(int orientation) {

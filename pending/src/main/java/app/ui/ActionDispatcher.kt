@@ -35,6 +35,7 @@ import com.quaberia.diy.theme.complete.DiyPartSaveActivity
 import com.quaberia.diy.theme.create.CreateThemeActivity
 import com.quaberia.diy.theme.crop.ImageCropActivity
 import com.kk.parallax3d.gl.view.ParallaxSurfaceView
+import com.kk.parallax3d.model.BitmapElement
 import com.bralerix.zallerio.ZalleRioDetailActivity
 import com.bralerix.zallerio.ZalleRioLetterActivity
 import com.bralerix.data.model.Item
@@ -295,13 +296,13 @@ class ActionDispatcher(val target: Any, val kind: Int) : Function1<Any?, Any> {
                         }
                         group.add(item)
                     }
-                    adapter.itemsByGroup = grouped
-                    val groupIndices = adapter.groupIndices
+                    adapter.groupItems = grouped
+                    val groupIndices = adapter.childCounts
                     // groupIndices is rebuilt from scratch in ascending order. It only lists
                     // non-empty groups in 0 until groups.size, so null or out-of-range groupIndex
                     // buckets are never shown.
                     groupIndices.clear()
-                    val length = adapter.groups.size
+                    val length = adapter.titles.size
                     for (index in 0 until length) {
                         val group = grouped[index]
                         if (group != null && !group.isEmpty()) {
@@ -311,7 +312,7 @@ class ActionDispatcher(val target: Any, val kind: Int) : Function1<Any?, Any> {
                     adapter.notifyDataSetChanged()
                     // Runs after notifyDataSetChanged so the expand applies to the newly bound
                     // groups.
-                    adapter.expandableItemManager.expandAll()
+                    adapter.itemManager.expandAll()
                 }
                 Unit
             }
@@ -462,18 +463,18 @@ class ActionDispatcher(val target: Any, val kind: Int) : Function1<Any?, Any> {
             }
             28 -> {
                 val view = target as ParallaxSurfaceView
-                val elements = arg as List<Any>
+                val elements = arg as List<BitmapElement>
                 val renderer = view.renderer
                 // The list is replaced while holding its own lock, so a reader that locks it never
                 // sees it empty or half-filled.
-                synchronized(renderer.elements) {
-                    renderer.elements.clear()
-                    renderer.elements.addAll(elements)
+                synchronized(renderer.bitmapElements) {
+                    renderer.bitmapElements.clear()
+                    renderer.bitmapElements.addAll(elements)
                 }
                 // The flag is set only after the swap, so whoever checks it sees the full new
                 // list.
-                renderer.elementsChanged = true
-                view.onElementsUpdated?.invoke()
+                renderer.texturesDirty = true
+                view.onLoadEnd?.invoke()
                 Unit
             }
             else -> {

@@ -27,7 +27,7 @@ import com.bralerix.data.model.wallpaper.WallpaperManagerItem
  */
 open class WallpaperManagerAdapter(groups: Array<String?>, @JvmField val itemManager: RecyclerViewExpandableItemManager) : ExpandableAdapter<ExpandableViewHolder, RecyclerView.ViewHolder>(groups){
     @JvmField
-    var groupItems = hashMapOf<Int,List<WallpaperManagerItem>>()
+    var groupItems: Map<Int?, List<WallpaperManagerItem>> = hashMapOf()
     init {
         // Stable ids let the expandable item manager keep track of rows across expand and
         // collapse.

@@ -55,6 +55,12 @@ class AutoWallpaperViewModel : ViewModel() {
     var wallpaperId = ""
     var pageName = ""
     var selectedItem: SelleDorChildItem? = null
+
+    /** Tag (country) of the group the selected item was picked from. */
+    var selectedTag: String? = null
+
+    /** Posted once a new item is selected. */
+    val selectionEvent = MutableLiveData<ConsumableEvent<Boolean>>()
     var previewMode = "preview"
     var settings = SelleDorSetting()
     /**

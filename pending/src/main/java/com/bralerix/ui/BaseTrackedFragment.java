@@ -72,7 +72,7 @@ public abstract class BaseTrackedFragment extends ResumeVisibilityFragment {
             activityName = getActivity().getClass().getSimpleName();
         }
         String tag = StatsLogger.logTag;
-        new StatsLogger.EventBuilder();
+        new StatsLogger.EventExtra();
         getContext();
         Object[] args = new Object[1];
         String trackName = getTrackName();
@@ -80,7 +80,7 @@ public abstract class BaseTrackedFragment extends ResumeVisibilityFragment {
         // The key matches trackShow by track name. For example, "home" gives
         // "fragment_activity_home".
         String key = String.format("fragment_activity_%1$s", args);
-        HashMap startTimes = StatsLogger.startTimes;
+        HashMap startTimes = StatsLogger.fragmentShowTimes;
         // The start time is removed once read, so a second hide with no new show logs "without
         // start".
         if (startTimes.containsKey(key)) {
@@ -135,7 +135,7 @@ public abstract class BaseTrackedFragment extends ResumeVisibilityFragment {
         // Shows and hides are reported around start and stop only while the fragment is tracked as
         // visible.
         if (this.tracking) {
-            StatsLogger.trackShow(getTrackName());
+            StatsLogger.recordFragmentShow(getTrackName());
         }
     }
 
@@ -180,7 +180,7 @@ public abstract class BaseTrackedFragment extends ResumeVisibilityFragment {
             } else if (isVisibleToUser) {
                 // Each visible hint starts a new show, even when one is already being tracked.
                 this.tracking = true;
-                StatsLogger.trackShow(getTrackName());
+                StatsLogger.recordFragmentShow(getTrackName());
             }
         }
     }

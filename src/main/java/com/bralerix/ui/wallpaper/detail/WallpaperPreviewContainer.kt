@@ -2,6 +2,7 @@ package com.bralerix.ui.wallpaper.detail
 
 import android.content.Context
 import android.util.AttributeSet
+import android.util.Size
 import android.view.View
 import androidx.cardview.widget.CardView
 
@@ -12,8 +13,29 @@ import androidx.cardview.widget.CardView
 class WallpaperPreviewContainer @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0
 ) : CardView(context, attrs, defStyleAttr) {
+    /** Width-to-height ratio of the previewed wallpaper; 9:16 until [setWallpaperSize] gives one. */
+    private var aspect = 9.0 / 16
+
+    /** What the preview shows, as the detail page set it. */
+    private var type = 0
+
+    fun setWallpaperSize(size: Size) {
+        if (size.width > 0 && size.height > 0) {
+            aspect = size.width.toDouble() / size.height
+            requestLayout()
+        }
+    }
+
+    fun setCustomRadius(radius: Float) {
+        setRadius(radius)
+    }
+
+    fun setPreviewType(type: Int) {
+        this.type = type
+    }
+
     /**
-     * Keeps a 9:16 width-to-height ratio inside the offered space. For 1200x1600 the ratio is 0.75
+     * Keeps the wallpaper's width-to-height ratio (9:16 by default) inside the offered space. For 1200x1600 the ratio is 0.75
      * > 0.5625, so the width becomes 900. For 1080x2400 the height becomes 1080 / 0.5625 = 1920.
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -21,14 +43,14 @@ class WallpaperPreviewContainer @JvmOverloads constructor(
         val heightSize = MeasureSpec.getSize(heightMeasureSpec)
         val ratio = widthSize.toFloat() / heightSize
         // A zero height size falls through to deriving the height from the width.
-        if (heightSize > 0 && ratio > 1.0 * 9 / 16) {
-            val width = heightSize * 1.0 * 9 / 16
+        if (heightSize > 0 && ratio > aspect) {
+            val width = heightSize * aspect
             super.onMeasure(
                 MeasureSpec.makeMeasureSpec(width.toInt(), MeasureSpec.EXACTLY),
                 heightMeasureSpec
             )
         } else {
-            val height = widthSize / (9.0 / 16)
+            val height = widthSize / aspect
             super.onMeasure(
                 widthMeasureSpec,
                 MeasureSpec.makeMeasureSpec(height.toInt(), MeasureSpec.EXACTLY)

@@ -22,6 +22,7 @@ import base.BindingActivity
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.data.model.wallpaper.Wallpaper
 import com.bralerix.plugin.ad.AdContainerView
+import com.bralerix.plugin.track.TrackSpec
 import com.bralerix.ui.weiget.FakeStatusBarView
 import databinding.WallpaperDetailBinding
 import kotlinx.coroutines.Job
@@ -49,6 +50,19 @@ class WallpaperDetailNewActivity : BindingActivity<WallpaperDetailBinding>() {
             rewardViewModel.setAppliedState(true)
         }
     var timeoutJob: Job? = null
+
+    /**
+     * Waits out the reward timeout. If the ad is still awaited then, the wait ends and the GalveDex
+     * page opens instead; an ad that loads first cancels this job.
+     */
+    suspend fun awaitRewardTimeout() {
+        GalveDexRewardManager.awaitTimeout()
+        if (rewardAdListener.rewarded) {
+            rewardAdListener.rewarded = false
+            rewardViewModel.setLoading(false)
+            GalveDexRewardManager.openGalveDexPage(this, videoResultLauncher, TrackSpec())
+        }
+    }
     internal var source = ""
 
     /** Set by the preview page when it closes this screen: whether a wallpaper was applied. */

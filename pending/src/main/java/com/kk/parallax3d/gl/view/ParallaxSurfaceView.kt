@@ -69,6 +69,8 @@ open class ParallaxSurfaceView(
             this.renderer.bitmapElements.clear()
             this.renderer.bitmapElements.addAll(elements)
         }
+        // The renderer turns the new bitmaps into textures on its next frame.
+        this.renderer.texturesDirty = true
         onLoadEnd?.invoke()
     }
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.util.AttributeSet
+import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import app.sensor.OrientationTracker
@@ -24,6 +25,29 @@ class WallpaperLayout : FrameLayout {
     var started = false
 
     var viewScale = 1.0f
+
+    /** Path of the touch effect shown over the wallpaper; null for none. */
+    private var effect: String? = null
+
+    /** Brush the user picked for drawing on the wallpaper. */
+    private var currentBrush = 0
+
+    /** While false, touches pass through to the views below. */
+    private var touchEventEnabled = true
+
+    fun setEffectPath(path: String?) {
+        effect = path
+    }
+
+    fun setBrush(brush: Int) {
+        currentBrush = brush
+    }
+
+    fun setTouchEventEnable(enable: Boolean) {
+        touchEventEnabled = enable
+    }
+
+    override fun dispatchTouchEvent(ev: MotionEvent): Boolean = touchEventEnabled && super.dispatchTouchEvent(ev)
 
     fun setData(wallpaperContent: WallpaperContent) {
         val curView = contentView
