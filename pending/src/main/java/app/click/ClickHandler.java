@@ -85,7 +85,7 @@ public final class ClickHandler implements View.OnClickListener {
         final BannerController.Provider provider = ((BannerController)target).provider;
         if (provider != null) {
           // With no provider the click falls through and does nothing.
-          HotThemeListFragment.openThemeDetail(((HotThemeListFragment.Host)provider).owner, (ThemePageItem)payload);
+          HotThemeListFragment.openThemeDetail(((HotThemeListFragment.Host)provider).getOwner(), (ThemePageItem)payload);
           return;
         }
         break;
@@ -153,7 +153,7 @@ public final class ClickHandler implements View.OnClickListener {
               final String source = activity.source;
               final Intent intent = new Intent(activity, ZalleRioLetterActivity.class);
               intent.putExtra("key_resource", resource);
-              intent.putExtra("key_letter", letterItem.letter);
+              intent.putExtra("key_letter", letterItem.getText());
               // Falls back to "cool_font" when the activity has no source.
               intent.putExtra("key_source", source == null ? "cool_font" : source);
               CompatUtilsKt.launchSafely(activity.letterLauncher, intent);

@@ -2,6 +2,7 @@ package app.detail
 
 import app.galvedex.GalveDexRewardManager
 import androidx.lifecycle.lifecycleScope
+import com.bralerix.data.model.Item
 import com.bralerix.ui.detail.WallpaperDetailActivity
 import kotlinx.coroutines.launch
 import wallpaper.event.WallpaperUnlockReward
@@ -24,7 +25,8 @@ class WallpaperDetailCallback(
                 activity.wallpaperAdapter.items.apply {
                     // Items are replaced wholesale, so the whole adapter is refreshed.
                     clear()
-                    addAll(newList)
+                    @Suppress("UNCHECKED_CAST")
+                    addAll(newList as List<Item>)
                 }
                 activity.wallpaperAdapter.notifyDataSetChanged()
             }

@@ -518,7 +518,7 @@ class AppEventHandler(@JvmField var target: Any?) : ValueProvider<Any>, Activity
                 return
             }
             else -> {
-                activity.applyUnlockedState()
+                activity.onLoadMore()
                 return
             }
         }

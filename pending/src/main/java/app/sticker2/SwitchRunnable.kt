@@ -166,11 +166,11 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
             }
 
             7 -> {
-                target as KeyboardPluginView
+                val pluginView = target as KeyboardPluginView
                 // Yields null when the theme has no parallax, the name is empty, the layer list is
                 // null, or any layer or mask bitmap fails to load.
                 val parallaxImage: ParallaxImage? = run build@{
-                    val themeConfig = (target as KeyboardPluginView).themeConfig
+                    val themeConfig = pluginView.themeConfig
                     if (!themeConfig.hasParallax()) {
                         return@build null
                     }
@@ -224,11 +224,11 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
                 }
                 if (parallaxImage != null) {
                     val renderer =
-                        target.parallaxRenderer
+                        pluginView.parallaxRenderer
                     if (renderer != null) {
                         renderer.loadImage(parallaxImage)
                         // The renderer is read again and null-checked before resume.
-                        val view = target.parallaxRenderer
+                        val view = pluginView.parallaxRenderer
                         if (view != null) {
                             view.resume()
                         }

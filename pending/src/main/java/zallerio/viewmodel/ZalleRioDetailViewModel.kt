@@ -10,6 +10,7 @@ import com.bralerix.zallerio.model.ZalleRioResouce
 import state.CoolFontLetterState
 import tracking2.copySpec
 import tracking2.getTrackSpec
+import tracking2.putTrackSpec
 import tracking2.zalleRioLockLabel
 
 /**
@@ -42,6 +43,13 @@ class ZalleRioDetailViewModel(application: Application) : AndroidViewModel(appli
         spec.title = resource?.mPreview ?: "0"
         spec.unlockList = zalleRioLockLabel(resource)
         return spec
+    }
+
+    /** Puts this screen's spec (see [buildTrackSpec]) back into [intent], for the unlock sheet's reports. */
+    fun loadSpec(intent: Intent?) {
+        if (intent != null) {
+            putTrackSpec(intent, buildTrackSpec(intent))
+        }
     }
 
     companion object {

@@ -20,7 +20,8 @@ import kotlinx.coroutines.launch
 
 class ZalleRioListViewModel : AdQueueViewModel() {
 
-    private var offset = 0
+    /** The next page's offset from the server; -1 once the last page came. */
+    var page = 0
     internal var loading = false
     private var adBatchCounter = 0
     private var adCount = 0
@@ -32,6 +33,8 @@ class ZalleRioListViewModel : AdQueueViewModel() {
     val loadingStateObservable = loadingState as LiveData<Boolean>
     val emptyState = MutableLiveData<Boolean>()
     val emptyStateObservable = emptyState as LiveData<Boolean>
+    /** True once the last page came (page is -1). */
+    val endReached = MutableLiveData<Boolean>()
     private var pageSize = 10
     var categoryKey = ""
     var categoryName = ""
@@ -73,10 +76,11 @@ class ZalleRioListViewModel : AdQueueViewModel() {
 
     internal suspend fun fetchItems(): List<Item> {
         val repository = ResourceRepository
-        val response = repository.getZalleRio(offset, 20, categoryKey)
+        val response = repository.getZalleRio(page, 20, categoryKey)
         val data = toZalleRioResourceItemList(response)
         // An offset of -1 is stored when this page is empty or the response gives no offset.
-        offset = if (data.isNotEmpty()) response?.offset ?: -1 else -1
+        page = if (data.isNotEmpty()) response?.offset ?: -1 else -1
+        endReached.value = page == -1
         val result = arrayListOf<Item>()
         val formatter = ZalleRioFormatter.getInstance()
         val addedResources = formatter.getAddedResources()
@@ -122,8 +126,8 @@ class ZalleRioListViewModel : AdQueueViewModel() {
     }
 
     fun loadMore() {
-        // No fetch while one runs or after the last page (offset -1).
-        if (loading || offset == -1) return
+        // No fetch while one runs or after the last page (page -1).
+        if (loading || page == -1) return
         loading = true
         viewModelScope.launch(exceptionHandler) { runLoadMore(this@ZalleRioListViewModel) }
     }

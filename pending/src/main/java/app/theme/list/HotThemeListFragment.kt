@@ -7,12 +7,14 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callback4.PositionListener
 import app.callback4.ValueListener
 import app.dialog.BaseBindingFragment
+import app.home.holder.BannerController
 import app.home.adapter.HomeFeedAdapter
 import app.util.AppUtils
 import com.kk.subscribe.ui.SubscribeActivity
@@ -98,8 +100,7 @@ class HotThemeListFragment : BaseBindingFragment<ThemeHomeBinding>() {
                 viewModel.enqueue(position)
             }
         }
-        adapter?.themeListener = HomeFragment.ThemeTopCallback { _, item ->
-        }
+        adapter?.themeListener = Host(this)
         binding.statusPage.retryListener = {
             reloadData()
         }
@@ -190,6 +191,20 @@ class HotThemeListFragment : BaseBindingFragment<ThemeHomeBinding>() {
                 topHolder.binding.bannerIndicator.pause()
                 topHolder.setAutoPlay(false)
             }
+        }
+    }
+
+    /** The banner's host: a tap on one of its themes opens that theme's detail from [owner]. */
+    class Host(override val owner: Fragment) : BannerController.Provider {
+        override fun onThemeClick(position: Int, item: ThemePageItem) {
+            openThemeDetail(owner, item)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun openThemeDetail(fragment: Fragment, item: ThemePageItem) {
+            (fragment as HotThemeListFragment).openThemeDetail(item)
         }
     }
 

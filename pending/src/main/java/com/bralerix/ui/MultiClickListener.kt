@@ -113,7 +113,7 @@ class MultiClickListener(
                     EventTracker.track("lock_recommend", "download_click", extra)
                 }
             }
-            else -> (target as ZalleRioActionHolder).listener?.onLetterClick(arg as ZalleRioLetterState)
+            else -> (target as ZalleRioActionHolder).listener?.handleUnlockAction(arg as ZalleRioLetterState)
         }
     }
 }

@@ -324,6 +324,10 @@ class StickerDetailActivity : BindingActivity<StickerDetailBinding>() {
     }
 
     companion object {
+        /** Not inlined: reading it loads this class (see ConfigFactory). */
+        @JvmField
+        val INITIAL_INDEX: Int = 0
+
         @JvmStatic
         public fun createIntent(context: Context?, stickerRes: Parcelable, from: String?): Intent {
             val intent = Intent(context, StickerDetailActivity::class.java)
