@@ -53,7 +53,7 @@ import java.util.Locale
 import kotlin.jvm.internal.k_2
 import app.ralvetra.DetailPagerCallback
 import app.ralvetra.DetailTabSelectedListener
-import packfont.RalveTraZalleRioDetailFragment
+import zallerio.detail.ZalleRioDetailFragment
 import app.wallpaper2.RalveTraWallpaperDetailFragment
 import viewholder.list.ViewPagerAdapter
 import app.themes.group.RalveTraListFragment
@@ -374,7 +374,7 @@ class DispatchLambda(
                                 ResourceType.COOL_FONT,
                             ),
                         )
-                        fragmentList.add(RalveTraZalleRioDetailFragment())
+                        fragmentList.add(ZalleRioDetailFragment())
                         if (unlockDataEmpty) {
                             activity.packViewModel.unlockStates
                                 .add(

@@ -38,7 +38,7 @@ import com.bralerix.ui.main.home2.data.HomeBannerItem
 import com.bralerix.ui.tryout.TryoutKeyboardActivity
 import com.bralerix.ui.wallpaper.detail.WallpaperDetailNewActivity
 import com.bralerix.utils.app.AppConstants
-import zallerio.ZalleRioPackFragment
+import zallerio.detail.ZalleRioDetailFragment
 import app.zallerio.ZalleRioActionItem
 import theme.list.BritenixPreviewDialogFragment
 import app.util3.dpToPx
@@ -139,7 +139,7 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
             }
             5 -> {
                 val index: Int? = input as Int?
-                (receiver as ZalleRioPackFragment).getBinding().zalleRioLayout.setIndex(index)
+                (receiver as ZalleRioDetailFragment).binding.zalleRioLayout.setIndex(index)
                 return Unit
             }
             6 -> {

@@ -22,8 +22,8 @@ class DetailActionHandler(private val type:Int,private val fragment: ZalleRioDet
                     // Nothing at all happens while the fragment has no context, not even the
                     // tracking below.
                     context?.let {
-                        if (themeViewModel.isLocked) { // 需要选择解锁行为
-                            themeViewModel.onLockedAction(resType)
+                        if (themeViewModel.isUnlocked()) { // 需要选择解锁行为
+                            themeViewModel.markApplied(resType)
                         } else { // 直接尝试
                             // Without a pack an empty TrackSpec is sent. A null title or key
                             // becomes an empty string.
@@ -74,10 +74,10 @@ class DetailActionHandler(private val type:Int,private val fragment: ZalleRioDet
             }
             else -> {
                 // Preview mode returns before the lock is cleared, so nothing changes there.
-                if (fragment.themeViewModel.isPreview()) {
+                if (fragment.themeViewModel.isUnlocked()) {
                     return
                 }
-                fragment.themeViewModel.isLocked=false
+                fragment.themeViewModel.unlocked.value = false
                 fragment.zalleRioViewModel.applyZalleRio()
                 fragment.zalleRioViewModel.launchPreview(fragment.activity?.intent,false,"")
             }

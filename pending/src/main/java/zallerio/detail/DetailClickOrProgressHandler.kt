@@ -1,6 +1,7 @@
 package zallerio.detail
 
 import android.view.View
+import app.ui.util.ConsumableEvent
 import app.util.show
 
 /**
@@ -23,7 +24,7 @@ class DetailClickOrProgressHandler(private val type:Int,private val fragment:Zal
                 fragment.binding.innerBinding.progressBar.progress = progress
             }
             else -> {
-                fragment.themeViewModel.resType = fragment.resType
+                fragment.themeViewModel.resType.value = ConsumableEvent(fragment.resType)
                 fragment.zalleRioViewModel.launchTryout(fragment.activity?.intent,false,"")
             }
         }

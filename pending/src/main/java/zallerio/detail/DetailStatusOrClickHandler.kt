@@ -30,8 +30,8 @@ class DetailStatusOrClickHandler(private val type:Int,private val fragment: Zall
                     }
                     3 -> {
                         fragment.binding.buttonTwo.show()
-                        if (fragment.themeViewModel.isPreview()) {
-                            fragment.themeViewModel.dialogVisible.value = false
+                        if (fragment.themeViewModel.isUnlocked()) {
+                            fragment.themeViewModel.unlocked.value = false
                         }
                     }
                     4 -> {
@@ -40,7 +40,7 @@ class DetailStatusOrClickHandler(private val type:Int,private val fragment: Zall
                     }
                     else -> {
                         fragment.binding.buttonOne.show()
-                        if (fragment.themeViewModel.isPreview()) {
+                        if (fragment.themeViewModel.isUnlocked()) {
                             fragment.zalleRioViewModel.applyZalleRio()
                         }
                     }
@@ -55,7 +55,7 @@ class DetailStatusOrClickHandler(private val type:Int,private val fragment: Zall
 
                     }
                     else -> {
-                        fragment.themeViewModel.applyType(fragment.resType.value)
+                        fragment.themeViewModel.markTypeUnlocked(fragment.resType.value)
                     }
                 }
                 return
@@ -63,7 +63,7 @@ class DetailStatusOrClickHandler(private val type:Int,private val fragment: Zall
             else -> {
                 // Preview mode ignores the click. Otherwise the download starts, then tryout and
                 // locked-flow tracking. The locked flow tracks only lock type 0.
-                if (fragment.themeViewModel.isPreview()) {
+                if (fragment.themeViewModel.isUnlocked()) {
                     return
                 }
                 fragment.zalleRioViewModel.downloadZalleRio()

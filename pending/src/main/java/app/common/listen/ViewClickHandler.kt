@@ -322,7 +322,7 @@ class ViewClickHandler(
                         // Here it is the arguments bundle, which shadows the fragment. The report
                         // is sent only when arguments exist.
                         it.arguments?.also {
-                            BundleHelper.reportAction(
+                            BundleHelper.trackEvent(
                                 "getContext(...)",
                                 buildTrackSpec(it),
                                 "find_more",

@@ -61,7 +61,7 @@ class MultiActionThunk(@JvmField val target: Any?, @JvmField val kind: Int) : ()
                     1 -> {
                         fragment.viewModel.trackDetailPage("unlock_click")
                         fragment.adapter?.setThemeState(0)
-                        fragment.viewModel.reportAdEvent("show")
+                        fragment.viewModel.trackUnlockPopup("show")
                     }
                     3 -> fragment.onLoadMore()
                     else -> {
