@@ -9,10 +9,10 @@ import com.kk.adpack.config.AdUnit
 import ad.cache.AdSceneImpl
 
 class UnsupportedAdLoader(
-    private val source: String,
+    val source: String,
     override val oid: String,
     override val adUnit: AdUnit,
-    private val scene: AdSceneImpl
+    val scene: AdSceneImpl
 ) : AdLoader2 {
 
     companion object {

@@ -34,7 +34,7 @@ class PelveZoDialogFragment : BaseBindingDialogFragment<PelveZoDialogBinding>() 
     /**
      * Missing arguments leave content null, and every use below falls back to an empty value.
      */
-    private val content by lazy {
+    val content by lazy {
         arguments?.getParcelable<AppContent>("data")
     }
     private val enterType by lazy {

@@ -12,7 +12,8 @@ object AdCoverManager {
      */
     var coverPageMethodCount = 0
 
-    private val covers: MutableList<CoverListener?> = ArrayList<CoverListener?>()
+    @JvmField
+    val covers: ArrayList<CoverListener?> = ArrayList<CoverListener?>()
 
     interface CoverListener {
         val level: Int
@@ -36,6 +37,7 @@ object AdCoverManager {
      * @param cover 封面listener
      */
     @MainThread
+    @JvmStatic
     fun addCover(
         lifecycleOwner: LifecycleOwner,
         cover: CoverListener?

@@ -57,6 +57,12 @@ class MaxNativeAdView(val binder: MaxNativeAdViewBinder, context: Context) : Fra
         bodyTextView?.text = "Sponsored"
         (callToActionButton as? TextView)?.text = "Open"
     }
+
+    companion object {
+        /** The click on an ad's call-to-action view: the placeholder has no landing page, so nothing opens. */
+        @JvmStatic
+        fun b(ad: MaxNativeAd, view: View?) {}
+    }
 }
 
 abstract class MaxNativeAdListener {

@@ -30,4 +30,11 @@ class WallpaperPagerAdapter(val activity: WallpaperDetailNewActivity) : Fragment
     override fun getItemCount(): Int {
         return wallpapers.size
     }
+
+    /** Replaces the pages with the given wallpapers; null leaves no page. */
+    fun submitList(list: List<Wallpaper>?) {
+        wallpapers.clear()
+        list?.let { wallpapers.addAll(it) }
+        notifyDataSetChanged()
+    }
 }

@@ -240,7 +240,7 @@ class DispatchRunnable(
             1 -> {
                 val ad = o as AdBase
                 // Reports a failure whose message carries the ad's name.
-                ad.onLoadFailed("${ ad.nameData.value } is loading")
+                ad.onLoadFailed("${ ad.adUnit.value } is loading")
             }
             0 -> {
                 val firebaseInstanceId = o as FirebaseMessaging

@@ -224,6 +224,15 @@ public final class SubtypeSwitcher {
     }
 
     /**
+     * After a switch of the input subtype: the shortcut is looked up again, and the network need
+     * of the subtype is checked afresh on the next isNetworkSatisfied.
+     */
+    public void onSubtypeChanged() {
+        networkConnected = null;
+        updateShortcut();
+    }
+
+    /**
      * On failure the previous shortcut state is kept; on success both fields are cleared and then
      * set from the first map entry only.
      */

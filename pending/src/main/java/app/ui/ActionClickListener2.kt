@@ -252,10 +252,10 @@ class ActionClickListener2(
                 }
             }
             26 -> {
-                val viewModel = (target as WallpaperDetailPreviewFragment).previewViewModel
-                viewModel.isGuideShowing = false
-                viewModel.guideEvent.value = ConsumableEvent(false)
-                viewModel.updateState()
+                val viewModel = (target as WallpaperDetailPreviewFragment).setupViewModel
+                viewModel.guideShown = false
+                viewModel.mutableMaskGuideLiveData.value = ConsumableEvent(false)
+                viewModel.showGuideIfNeeded()
             }
             27 -> {
                 (target as themestore.ThemeListFragment).loadThemes()

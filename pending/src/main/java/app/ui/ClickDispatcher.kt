@@ -230,7 +230,7 @@ class ClickDispatcher(
                                         currentTheme.turnOffSound()
                                     }
                                 }
-                                SoundManager.getInstance().stop()
+                                ThemeSoundManager.getInstance().stop()
                                 val profile = SoundManager.createPlayer(sound)
                                 // Only the built-in "Sound Off" entry switches key sounds off.
                                 val enabled = sound.type != 1 || !"Sound Off".endsWith(sound.pkgName)
@@ -368,8 +368,8 @@ class ClickDispatcher(
                 }
             }
 
-            // Does nothing when there is no keyboard button.
-            20 -> (target as ClipboardPanel).keyboardButton?.performClick()
+            // Does nothing when there is no switch view.
+            20 -> (target as ClipboardPanel).switchView?.performClick()
 
             21 -> {
                 val target = target as CreateThemeActivity
@@ -410,8 +410,8 @@ class ClickDispatcher(
                     // The dialog is shown through the parent's fragment manager, not this
                     // fragment's child manager.
                     dialog.showSafely(fragment.parentFragmentManager, "unlock")
-                    fragment.previewViewModel.reportClick(fragment.arguments, "unlock_click")
-                    fragment.previewViewModel.reportUnlockDialog(fragment.arguments, "show")
+                    fragment.previewViewModel.trackDetailPage(fragment.arguments, "unlock_click")
+                    fragment.previewViewModel.trackUnlockPopup(fragment.arguments, "show")
                 }
             }
 
@@ -431,10 +431,10 @@ class ClickDispatcher(
                 val fragment = target as PelveZoDialogFragment
                 // Reported before the activity check, so it is logged even for a detached
                 // fragment.
-                EventReporter.report("app_exchange", "get_click", fragment.trackParams)
+                EventReporter.report("app_exchange", "get_click", fragment.buildTrackingParams())
                 val activity = fragment.activity
                 if (activity != null) {
-                    val url = fragment.appContent?.gpUrl ?: ""
+                    val url = fragment.content?.gpUrl ?: ""
                     val intent = Intent("android.intent.action.VIEW")
                     intent.data = Uri.parse(url)
                     // Restricting the intent to the Play Store package throws

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import ad.diy.MineCustomNativeAd;
+import diy.event.DiyDetailEvent;
 import ad.manager.AdCoverManager;
 import ad.preload.AdPreloader;
 import androidx.activity.result.ActivityResultLauncher;
@@ -165,7 +165,7 @@ public class DiyLocalFragment extends BaseTrackedFragment implements RecyclerVie
         if (System.currentTimeMillis() - c > 86400000) {
             PreferenceUtils.putLong("diy_count", System.currentTimeMillis());
         }
-        MineCustomNativeAd.INSTANCE.show(this.adContainer, requireActivity());
+        DiyDetailEvent.Companion.getMINE_CUSTOM().show(this.adContainer, requireActivity());
         ArrayList callbacks = AdCoverManager.callbacks;
         // Registered against the fragment itself. A hidden fragment leaves its ad container as it
         // is.

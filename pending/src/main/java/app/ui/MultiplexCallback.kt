@@ -441,7 +441,7 @@ class MultiplexCallback(
         val target = target as NativeAdLoader
         val oid = target.oid
         val adUnit = target.adUnit
-        target.onAdLoaded(NativeAdAdapter(ad, oid, adUnit))
+        target.onLoaded(NativeAdAdapter(ad, oid, adUnit))
     }
 
     /**

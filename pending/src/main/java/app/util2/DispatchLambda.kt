@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.MarginPageTransformer
 import app.galvedex.GalveDexRewardManager
+import diy.event.DiyUnlockRewardEvent
 import app.selledor.DetailItemHandler
 import com.android.inputmethod.latin.setup.SetupKeyboardActivity
 import com.quaberia.diy.theme.ai.AiChooseStyleActivity
@@ -473,11 +474,11 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
                 val activity: DiyThemeCompleteActivity = receiver as DiyThemeCompleteActivity
                 // If the ad is ready it is shown at once and no timeout starts. Otherwise it is
                 // loaded, and a timeout job is started.
-                if (GalveDexRewardManager.isReady()) {
-                    GalveDexRewardManager.show(activity)
+                if (DiyUnlockRewardEvent.UNLOCK_REWARD.isLoaded()) {
+                    DiyUnlockRewardEvent.UNLOCK_REWARD.show(activity)
                 } else {
                     activity.getViewModel().isAdRequested = true
-                    GalveDexRewardManager.load(activity, null)
+                    DiyUnlockRewardEvent.UNLOCK_REWARD.load(activity, null)
                     activity.getViewModel().unlockTypeEvent.setValue(ConsumableEvent(item.type))
                     if (GalveDexRewardManager.isTimeoutEnabled()) {
                         // Only one timeout job runs at a time, because an active earlier job is

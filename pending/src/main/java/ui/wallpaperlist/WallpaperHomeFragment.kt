@@ -9,13 +9,16 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import app.adcount.PendingSelectFragment
+import app.galvedex.FetchPartnerEntry
 import app.galvedex.PartnerEntryViewModel
 import app.misc.WallpaperTabListener
 import app.ui.EmptyViewHelper
 import com.google.android.material.tabs.TabLayoutMediator
 import com.ikeyboard.theme.silver.pink.minny.R
+import kotlinx.coroutines.launch
 import subscribe.Subscribe2
 import tracking2.reportListPage
 import ui.binding2.TabbedPagerBinding
@@ -74,7 +77,7 @@ class WallpaperHomeFragment : PendingSelectFragment<TabbedPagerBinding>() {
         sharedViewModel.entry.observe(viewLifecycleOwner, Observer {
             updateRetryVisibility()
         })
-        sharedViewModel.fetchEntry()
+        lifecycleScope.launch { FetchPartnerEntry(sharedViewModel).fetchEntry() }
     }
 
     override fun initViews() {

@@ -195,7 +195,7 @@ class MultiClickListener(
             }
 
             11 -> {
-                (mData2 as MixedItemAdapter).liveItems.value =
+                (mData2 as MixedItemAdapter).itemsLiveData.value =
                     ConsumableEvent(mData1 as ZalleRioResourceItem)
             }
             12 -> {

@@ -324,7 +324,7 @@ class ViewClickHandler(
                         it.arguments?.also {
                             BundleHelper.reportAction(
                                 "getContext(...)",
-                                buildTrackSpec(it),
+                                createTrackSpec(it),
                                 "find_more",
                                 "click"
                             )

@@ -96,7 +96,7 @@ class ThemeUiStateHandler(private val activity: ThemeDetailStyle2Activity, priva
       // A dialog stored by UnlockDialogHandler that is still showing is switched to type 1 instead
       // of opening a second one. Otherwise a new dialog opens with key_type 1.
       if (dialog !== null && dialog.isDialogShowing) {
-        activity.recommendViewModel.updateDialogType(1)
+        activity.recommendViewModel.setDialogType(1)
       } else {
         val bundle = Bundle()
         bundle.putInt("key_type", 1)

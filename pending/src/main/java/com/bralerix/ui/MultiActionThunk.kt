@@ -47,7 +47,7 @@ class MultiActionThunk(@JvmField val target: Any?, @JvmField val kind: Int) : ()
                 fragment.startActivity(
                     SetupKeyboardActivity.newIntent(
                         context,
-                        SetupAnalytics.buildSource(
+                        SetupAnalytics.buildKeyboardBundle(
                             if (type == 1) "britenix" else if (type == 2) "talletor" else if (type == 3) "quote" else "0",
                             "other"
                         )

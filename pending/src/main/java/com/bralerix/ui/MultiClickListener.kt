@@ -81,7 +81,7 @@ class MultiClickListener(
                     HotThemeListFragment.openThemeDetail(clickHandler.owner, arg as ThemePageItem)
                 }
             }
-            5 -> (target as SoundListAdapter).listener?.onSoundClick(arg as SoundItem)
+            5 -> (target as SoundListAdapter).clickListener?.onValue(arg as SoundItem)
             6 -> (target as BackgroundActionHolder).onAction?.invoke(arg as BackgroundActionItem)
             // A null target makes the click a no-op.
             7 -> (target as SpecificTimeItemSelectHandler?)?.invoke(arg as SelleDorSpecificTimeItem)

@@ -28,7 +28,7 @@ import net.Callback;
 
 import playback.SourceList;
 
-import popup.PopupController;
+import app.board.module.BoardThemeModule;
 
 import tasks.ExecutorHolder;
 import tasks.Operation;
@@ -120,13 +120,13 @@ public final class u_2 implements Runnable {
                 return;
             }
             case 11: {
-                PopupController controller = (PopupController) this.b_3;
-                // Shows the popup only while the controller is still showing and its view group
+                BoardThemeModule controller = (BoardThemeModule) this.b_3;
+                // Shows the popup only while the module is still showing and its view group
                 // exists; otherwise this does nothing.
-                if (controller.showing) {
-                    PopViewGroup popViewGroup = controller.popViewGroup;
+                if (controller.shown) {
+                    PopViewGroup popViewGroup = controller.popContainer;
                     if (popViewGroup != null) {
-                        controller.presenter.show((Context) this.c, popViewGroup, (String) this.d_3);
+                        controller.layoutReader.attachTo((Context) this.c, popViewGroup, (String) this.d_3);
                     }
                 }
                 return;

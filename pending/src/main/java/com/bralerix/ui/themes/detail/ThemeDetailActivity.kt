@@ -349,7 +349,7 @@ class ThemeDetailActivity : BindingActivity<ThemeDetailView>() {
                     // Posts event 46 on the default EventBus
                     d.postEvent(46, null, EventBus.getDefault())
                 } else if (status == 3 && showTip) {
-                    viewModel.showTipEvent.value = true
+                    viewModel.applyEventObservable.value = true
                 }
                 // Runs for every status broadcast, including 1 and 3.
                 viewModel.updateApplyState()
