@@ -25,7 +25,6 @@ import components.ComponentContainer
 import components.ComponentFactory
 import datatransport.Priority
 import entries.LabeledEntry
-import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 import com.google.android.exoplayer2.extractor.Extractor
 import flags.FeatureFlags
 import labeling.LabelSource
@@ -50,8 +49,7 @@ import vallanix.FloatModeChecker
  */
 class a_2(val kind: Int) : EventStore.Function, FeatureManager.Callback, MaxAdRevenueListener, OnCompleteListener<Any?>,
     ListenerSet.Event<Any>, Bundleable.Creator<Bundleable>, SuccessContinuation<Any?, Any?>, OnApplyWindowInsetsListener,
-    ListenerSet.IterationFinishedEvent<Any>, Consumer, LabelSource, ComponentFactory,
-    DefaultExtractorsFactory.ExtensionLoader.ConstructorSupplier {
+    ListenerSet.IterationFinishedEvent<Any>, Consumer, LabelSource, ComponentFactory {
     companion object {
         // The short names the callers use.
         @JvmStatic fun n() = isEnabled()
@@ -189,8 +187,9 @@ class a_2(val kind: Int) : EventStore.Function, FeatureManager.Callback, MaxAdRe
      * Null means the FLAC extension is present but reports itself unavailable. If either class is
      * absent, Class.forName throws and the exception is not caught here.
      */
-    override fun getExtractorConstructor(): Constructor<*>? {
-        val extractorOrder = DefaultExtractorsFactory.DEFAULT_EXTRACTOR_ORDER
+    // ExoPlayer's ExtensionLoader.ConstructorSupplier is private to DefaultExtractorsFactory, so this
+    // stays a plain method.
+    fun getExtractorConstructor(): Constructor<*>? {
         val flacLibraryClass = Class.forName("com.google.android.exoplayer2.ext.flac.FlacLibrary")
         val isAvailableMethod = flacLibraryClass.getMethod("isAvailable")
         val result = isAvailableMethod.invoke(null)

@@ -30,7 +30,6 @@ import components.ComponentKey
 import configsync.RemoteConfigSync
 import crash.CrashHandler
 import datatransport.Transformer
-import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 import com.google.android.exoplayer2.extractor.Extractor
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONException
@@ -76,7 +75,7 @@ import java.lang.reflect.Constructor
  * and fromBundle on 6, 7, 8 and 18. Every other kind takes the else branch.
  */
 class d(val kind: Int) : FeatureManager.Callback, Transformer, ComponentFactory, Bundleable.Creator<Bundleable>, WorkMan.WorkSubmitCallback<Any?>,
-    ListenerSet.Event<Any>, DefaultExtractorsFactory.ExtensionLoader.ConstructorSupplier, WorkMan.WorkNextCallback<Any?>,
+    ListenerSet.Event<Any>, WorkMan.WorkNextCallback<Any?>,
     OnCompleteListener<Any?>, VersionComponent.VersionExtractor {
 
 
@@ -151,8 +150,9 @@ class d(val kind: Int) : FeatureManager.Callback, Transformer, ComponentFactory,
      * If the MIDI extension class is absent, Class.forName throws and the exception is not caught
      * here. The constructor takes no arguments.
      */
-    override fun getExtractorConstructor(): Constructor<*>? {
-        val extractorOrder = DefaultExtractorsFactory.DEFAULT_EXTRACTOR_ORDER
+    // ExoPlayer's ExtensionLoader.ConstructorSupplier is private to DefaultExtractorsFactory, so this
+    // stays a plain method.
+    fun getExtractorConstructor(): Constructor<*>? {
         val midiExtractorClass =
             Class.forName("com.google.android.exoplayer2.decoder.midi.MidiExtractor")
                 .asSubclass(Extractor::class.java)
