@@ -145,6 +145,13 @@ public final class KeyboardTheme extends ThemeBase {
   }
 
   @Override
+  public void turnOffSound() {
+    if (this.settings.options != null) {
+      this.settings.options.soundEnabled = false;
+    }
+  }
+
+  @Override
   public boolean isKeyPressFeedback() {
     return this.settings.options != null && this.settings.options.keyPressFeedback;
   }
