@@ -11,6 +11,7 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import app.galvedex.GalveDexRewardManager
 import app.selledor.time.SelleDorSettingsDialog
+import app.consent2.SettingsItem
 import app.home.holder.BannerController
 import app.diy.font.FontPickerFragment
 import app.diy.unlock.DiyUnlockDialog
@@ -98,7 +99,7 @@ class SwitchCallback(
         return Unit
       }
       1 -> { // AppSettingsActivity: replace settings list
-        val dataList = arg as List<Any?>?
+        val dataList = arg as List<SettingsItem>?
         val a = (target as AppSettingsActivity).adapter
         // A null list leaves the adapter untouched. A non-null list, even an empty one, replaces
         // every item.
