@@ -23,7 +23,7 @@ public final class WorkMode {
     private static final WorkMode BIG_IO = new WorkMode(BIG_IO_POOL);
     private static final WorkMode COMPUTATION = new WorkMode(COMPUTATION_POOL);
 
-    final Executor executor;
+    public final Executor executor;
 
     private WorkMode(Executor executor) {
         this.executor = executor;
