@@ -10,6 +10,7 @@ import android.view.Surface
 import app.wallpaper.q_2
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.ForwardingPlayer
+import com.google.android.exoplayer2.analytics.AnalyticsCollector
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 
@@ -27,6 +28,10 @@ class c0_2(val player: ExoPlayer) : ForwardingPlayer(player) {
             if (listener is Player.Listener) player.addListener(listener)
         }
     }
+
+    /** The player's analytics collector, which its listener reports renderer events to. */
+    @JvmField
+    val r: AnalyticsCollector = player.analyticsCollector
 
     /** Skip silence on or off, as last sent to the listeners. */
     @JvmField

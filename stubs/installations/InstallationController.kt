@@ -7,6 +7,7 @@ import android.content.Context
 import installationstore.EntryStatus
 import installationstore.InstallationEntry
 import installationstore.RegisteredEntry
+import java.util.UUID
 
 class InstallationController(context: Context) {
     @JvmField
@@ -36,6 +37,20 @@ class InstallationController(context: Context) {
 
     /** Fetches a new auth token from the servers; they cannot be reached here. */
     fun refreshToken(entry: InstallationEntry): InstallationEntry = throw InstallationException()
+
+    /**
+     * The first step of a registration or refresh: an entry not generated yet gets a new id and is
+     * stored unregistered. Registering it needs the servers, which the network step asks for.
+     */
+    fun execute() {
+        synchronized(LOCK) {
+            app.ensureUsable()
+            val state = store.readEntry().status()
+            if (state == EntryStatus.EntryState.NOT_GENERATED || state == EntryStatus.EntryState.ATTEMPT_MIGRATION) {
+                store.writeEntry(RegisteredEntry(UUID.randomUUID().toString(), EntryStatus.EntryState.UNREGISTERED))
+            }
+        }
+    }
 
     fun deliverError(e: Exception) {
         lastError = e

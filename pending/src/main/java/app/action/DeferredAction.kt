@@ -56,7 +56,7 @@ class DeferredAction : Runnable {
             2 -> {
                 val dispatcher = target as k6.n_2
                 val player: c0_2 = dispatcher.b.`this$0`
-                player.r.w(argument as DecoderCounters)
+                player.r.onVideoEnabled(argument as DecoderCounters)
             }
             3 -> {
                 val sharedPreferences = (target as Context)

@@ -21,7 +21,7 @@ import app.util.ReportDispatcher
 import app.util3.Logger2
 import app.board.BoardType
 import config.BuildConfig
-import installinfo.InstallInfoLookup
+import install.InstallInfoLookup
 import peltelix.BritenixListFragment
 import keyboard.menu.ClipboardPanelHolder
 import tracking2.createInstallBundle
@@ -214,14 +214,14 @@ class ActionClickListener(val type: Int, val handler: Any, val item: Any) :
                 val actionClick = "click"
                 val sourceClick = "smartcross"
 
-                val installInfo = InstallInfoLookup.InstallInfoProvider.instance
-                    .getInstallInfo((handler as PushActivity).applicationContext.applicationContext)
+                val installInfo = InstallInfoLookup.Holder
+                    .lookup((handler as PushActivity).applicationContext.applicationContext)
 
                 val pushMsgContentSmartCrossList = item as PushMsgContentSmartCrossList
                 // "keyboard_not_install_push" is used when no install info exists or its state is
                 // 1. Otherwise a non-blank referrer is used, else "CrossPush".
                 val sourceId: String =
-                    if (installInfo != null && installInfo.state != 1) {
+                    if (installInfo != null && installInfo.status != 1) {
                         //安装 了
                         if (!pushMsgContentSmartCrossList.referrer.isNullOrBlank()) {
                             pushMsgContentSmartCrossList.referrer

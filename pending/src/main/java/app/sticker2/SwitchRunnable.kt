@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.sticker2
 
 import app.action.DeferredAction
@@ -64,7 +66,7 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
                 fragment.addCall(call)
             }
 
-            2 -> (target as DashMediaSource).A(false)
+            2 -> (target as DashMediaSource).processManifest(false)
 
             3 -> {
                 // Smart cast: after this line target is used as TryoutKeyboardActivity for the

@@ -194,7 +194,7 @@ class ActionFunction(
                 return Unit
             }
             14 -> {
-                val list = p1 as List<*>?
+                val list = p1 as List<Item>?
                 (target as DownloadRecommendFragment).talleTorAdapter?.setItems(list!!)
                 return Unit
             }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.task
 
 import android.content.res.Resources
@@ -37,7 +39,7 @@ import installationstore.EntryStatus
 import installationstore.InstallationEntry
 import installationstore.RegisteredEntry
 import app.util5.CoroutineLauncher
-import media.MediaLoadTask
+import com.google.android.exoplayer2.source.ProgressiveMediaPeriod
 import app.action.ReferenceCache
 import app.keyboard.ui.KeyboardUtils
 import policy.ScopedPolicy
@@ -57,11 +59,11 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val taskId: Int) : Runn
     override fun run() {
         when (taskId) {
             0 -> {
-                (target as DownloadService.b).a()
+                (target as DownloadService.ForegroundNotificationUpdater).update()
             }
 
             1 -> {
-                ConstraintTrackingWorker.b(target as ConstraintTrackingWorker)
+                (target as ConstraintTrackingWorker).setupAndRunConstraintTrackingWork()
             }
 
             2 -> {
@@ -102,10 +104,10 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val taskId: Int) : Runn
             }
 
             5 -> {
-                val loadTask = target as MediaLoadTask
+                val loadTask = target as ProgressiveMediaPeriod
                 // A released task never resumes loading.
                 if (!loadTask.released) {
-                    loadTask.callback.onContinueLoading(loadTask)
+                    loadTask.callback!!.onContinueLoadingRequested(loadTask)
                 }
             }
             6 -> {

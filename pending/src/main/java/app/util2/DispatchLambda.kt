@@ -19,6 +19,7 @@ import com.quaberia.diy.theme.res.sound.model.DiySoundItem
 import com.bralerix.selledor.AutoWallpaperDetailActivity
 import com.bralerix.zallerio.ZalleRioDetailActivity
 import com.bralerix.data.model.Item
+import com.bralerix.data.ai.data.AiPicToPicFeatureItem
 import com.bralerix.data.model.LoadingViewItem
 import com.bralerix.data.model.Multiple
 import com.bralerix.data.model.keyboard.HomeCategory
@@ -249,13 +250,13 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
                 return Unit
             }
             11 -> {
-                val content: List<Item>? = input as List<Item>?
+                val content: List<AiPicToPicFeatureItem>? = input as List<AiPicToPicFeatureItem>?
                 val activity: AiChooseStyleActivity = receiver as AiChooseStyleActivity
                 kotlin.jvm.internal.k_2.H(
-                    activity.binding.loadingView,
+                    activity.binding!!.groupContent,
                 )
-                val adapter = activity.getAdapter()
-                val items = adapter.getItems()
+                val adapter = activity.adapter
+                val items = adapter.items
                 items.clear()
                 // A null list throws here. Otherwise the contents are replaced wholesale.
                 items.addAll(content!!)
@@ -477,16 +478,16 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
                 if (DiyUnlockRewardEvent.UNLOCK_REWARD.isLoaded()) {
                     DiyUnlockRewardEvent.UNLOCK_REWARD.show(activity)
                 } else {
-                    activity.getViewModel().isAdRequested = true
+                    activity.saveViewModel.hasUnlockPending = true
                     DiyUnlockRewardEvent.UNLOCK_REWARD.load(activity, null)
-                    activity.getViewModel().unlockTypeEvent.setValue(ConsumableEvent(item.type))
+                    activity.saveViewModel.resultEvent.setValue(ConsumableEvent(item.type))
                     if (GalveDexRewardManager.isTimeoutEnabled()) {
                         // Only one timeout job runs at a time, because an active earlier job is
                         // cancelled first.
-                        if (activity.unlockJob?.isActive == true) {
-                            activity.unlockJob?.cancel(null)
+                        if (activity.saveJob?.isActive == true) {
+                            activity.saveJob?.cancel(null)
                         }
-                        activity.unlockJob =
+                        activity.saveJob =
                             activity.lifecycleScope.launch(block = TimeoutGalvedexCoroutine(activity))
                     }
                 }
@@ -494,7 +495,7 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
                 // The unlock report is sent in both cases, even while the ad is still only
                 // loading.
                 val unlockType: Int = item.type
-                val unlockedSet: HashSet<String> = activity.getViewModel().unlockedSet
+                val unlockedSet: HashSet<String> = activity.saveViewModel.lockedTypes
                 val trackSpec: TrackSpec = DiyTrackReporter.createSpec()
                 // Reported as an ad unlock costing one.
                 trackSpec.putExtra("unlock_list", "ad").putExtra("cost_cnt", 1.toString())

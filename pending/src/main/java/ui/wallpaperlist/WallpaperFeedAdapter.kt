@@ -20,6 +20,7 @@ import com.bralerix.data.model.LoadingViewItem
 import com.bralerix.data.model.NativeAdItem
 import com.bralerix.data.model.TitleItem
 import com.bralerix.data.model.WallpaperItem
+import com.bralerix.data.model.wallpaper.Wallpaper
 import com.bralerix.ui.maker.data.InsStoryTemplate
 import common.HolderClickListener
 import ui.binding2.RatioImageBinding
@@ -49,7 +50,7 @@ class WallpaperFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val items = arrayListOf<Any>()
     var itemClickCallback: ItemClickCallback? = null
     var itemCallback: ItemCallback? = null
-    var contentListener: PositionCallback? = null
+    var contentListener: ((List<Wallpaper>, Wallpaper) -> Unit)? = null
     var adMissingCallback: PositionCallback? = null
 
     override fun getItemViewType(position: Int): Int {

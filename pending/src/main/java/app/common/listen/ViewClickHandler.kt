@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.common.listen
 
 import android.content.Intent
@@ -14,7 +16,7 @@ import com.applovin.impl.mediation.debugger.ui.testmode.a_2
 import com.applovin.mediation.nativeAds.MaxNativeAd
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.google.android.exoplayer2.ui.StyledPlayerControlView
-import com.google.android.material.datepicker.p_2
+import com.google.android.material.datepicker.MaterialDatePicker
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.quaberia.diy.theme.ai.AiChooseStyleActivity
 import com.quaberia.diy.theme.ai.data.DiyBgAiItem
@@ -82,25 +84,25 @@ class ViewClickHandler(
             3 -> {
                 // Positions 0 and 1 pass a different field with the anchor, and the anchor must be
                 // non-null there or !! throws. Any other position only dismisses.
-                val pos = (target as StyledPlayerControlView.f).adapterPosition
+                val pos = (target as StyledPlayerControlView.SettingViewHolder).adapterPosition
                 val playerView = target.`this$0`
 
-                val anchor = playerView.z
+                val anchor = playerView.settingsButton
                 if (pos == 0) {
-                    playerView.f(playerView.g, anchor!!)
+                    playerView.displaySettingsWindow(playerView.playbackSpeedAdapter, anchor!!)
                 } else if (pos == 1) {
-                    playerView.f(playerView.i, anchor!!)
+                    playerView.displaySettingsWindow(playerView.audioTrackSelectionAdapter, anchor!!)
                 } else {
-                    playerView.k.dismiss()
+                    playerView.settingsWindow.dismiss()
                 }
             }
-            4 -> (target as p_2).let {
-                it.A.setEnabled(it.r().v())
-                it.y.toggle()
-                // Toggles n between 0 and 1. Any value other than 1 becomes 1.
-                it.n = if (it.n != 1) 1 else 0
-                it.w(it.y)
-                it.v()
+            4 -> (target as MaterialDatePicker<*>).let {
+                it.confirmButton.setEnabled(it.getDateSelector().isSelectionComplete())
+                it.headerToggleButton.toggle()
+                // Toggles inputMode between 0 and 1. Any value other than 1 becomes 1.
+                it.inputMode = if (it.inputMode != 1) 1 else 0
+                it.updateToggleContentDescription(it.headerToggleButton)
+                it.startPickerFragment()
             }
             5 -> (target as LanguageChooserActivity).let {
                 // The view must be non-null here. The clicked view hides itself while the search

@@ -3,6 +3,7 @@ package app.theme.action
 import app.ui.util.stripLeadingUnderscore
 import com.quaberia.diy.theme.ai.data.DiyBgAiItem
 import com.bralerix.plugin.track.TrackSpec
+import diy.event.DiyPageExitEvent
 import tracking2.UnlockType
 import tracking2.reportEvent
 import tracking2.toBundle
@@ -12,6 +13,9 @@ import tracking2.toBundle
  * per tab name, and a later pick on the same tab replaces the earlier one.
  */
 object DiyTrackReporter {
+
+    /** Action of the report sent as a DIY page is left. */
+    const val EXIT_EVENT = "exit"
 
     var count = 0
     /**
@@ -493,6 +497,15 @@ object DiyTrackReporter {
         trackSpec.title = title ?: ""
         trackSpec.key = key ?: ""
         reportEvent(17, "diy_theme_page", "apply", trackSpec.toBundle())
+    }
+
+    fun getInstance(): DiyTrackReporter = this
+
+    /** Reports [action] on the DIY theme page with every stored selection and the exit ad scene it leads to. */
+    fun track(reporter: DiyTrackReporter, action: String, scene: DiyPageExitEvent) {
+        val trackSpec = reporter.createSpecWithSelection()
+        trackSpec.putExtra("oid", scene.data as String)
+        reportEvent(17, "diy_theme_page", action, trackSpec.toBundle())
     }
 
     /**

@@ -89,7 +89,7 @@ class MultiActionThunk(@JvmField val target: Any?, @JvmField val kind: Int) : ()
         6 -> {
             // The exit event is reported before the exit helper runs and the activity finishes.
             // This branch returns true, unlike the Unit results of the others.
-            DiyTrackReporter.track(DiyTrackReporter.getInstance(), DiyTrackReporter.EXIT_EVENT, DiyPageExitEvent(1))
+            DiyTrackReporter.track(DiyTrackReporter.getInstance(), DiyTrackReporter.EXIT_EVENT, DiyPageExitEvent.PAGE_EXIT)
             val activity: BaseActivity = target as CreateThemeActivity
             ExitHelper.handleExit(activity)
             activity.finish()

@@ -40,7 +40,7 @@ class AiChooseStyleActivity : BindingActivity<AiStyleChooseBinding>() {
 
     val viewModel by viewModels<AiStyleViewModel>()
 
-    private val adapter = DiyBgStyleAdapter()
+    val adapter = DiyBgStyleAdapter()
 
     override fun setupStatusBar() {
         StatusBarHelper.applyStatusBarDefault(this)

@@ -88,7 +88,7 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
             }
         }
     }
-    private var saveJob: Job? = null
+    var saveJob: Job? = null
     var downloadDialog: DiyUnlockDialog? = null
 
     private val finishReceiver = object : DiyFinishReceiver() {
