@@ -125,10 +125,10 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
                     // Only viewType 0 resets the state. Null and every other value take the "show"
                     // path.
                     if (viewType != null && viewType == 0) {
-                        activity.getPresenterListener().setVisibleState(1)
+                        activity.presenterListener.setVisibleState(1)
                         activity.viewModel.resetState()
                     } else {
-                        activity.getPresenterListener().setVisibleState(0)
+                        activity.presenterListener.setVisibleState(0)
                         activity.viewModel.updateState("show")
                     }
                     return Unit

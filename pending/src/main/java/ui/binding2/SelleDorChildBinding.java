@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import com.bralerix.ui.weiget.CenterTextLayout;
+import com.ikeyboard.theme.silver.pink.minny.R;
 
 /** Binds R.layout.item_auto_wall_all_child; getRoot returns the CardView. */
 public final class SelleDorChildBinding implements ViewBinding {
@@ -29,6 +30,13 @@ public final class SelleDorChildBinding implements ViewBinding {
     @NonNull
     public final ProgressBinding progressLoading;
 
+    /** The row's edit layout and its icon, found under the root (both hidden until edit mode shows them). */
+    @NonNull
+    public final FrameLayout editLayout;
+
+    @NonNull
+    public final AppCompatImageView iconView;
+
     public SelleDorChildBinding(@NonNull CardView rootView, @NonNull CenterTextLayout clUnlock,
         @NonNull FrameLayout flUnlock, @NonNull AppCompatImageView ivSelect,
         @NonNull AppCompatImageView ivWall, @NonNull ProgressBinding progressLoading) {
@@ -38,6 +46,8 @@ public final class SelleDorChildBinding implements ViewBinding {
         this.ivSelect = ivSelect;
         this.ivWall = ivWall;
         this.progressLoading = progressLoading;
+        this.editLayout = rootView.findViewById(R.id.editLayout);
+        this.iconView = rootView.findViewById(R.id.iconView);
     }
 
     @Override

@@ -85,7 +85,9 @@ class ViewClickHandler(
                 // Positions 0 and 1 pass a different field with the anchor, and the anchor must be
                 // non-null there or !! throws. Any other position only dismisses.
                 val pos = (target as StyledPlayerControlView.SettingViewHolder).adapterPosition
-                val playerView = target.`this$0`
+                // The holder's outer view is javac's synthetic this$0, which Kotlin does not see.
+                val playerView = target.javaClass.getDeclaredField("this$0")
+                    .also { it.isAccessible = true }.get(target) as StyledPlayerControlView
 
                 val anchor = playerView.settingsButton
                 if (pos == 0) {
