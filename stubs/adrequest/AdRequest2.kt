@@ -3,7 +3,7 @@
 // hands on. Ads are a service not rebuilt here, so it only records that it was handed on.
 package adrequest
 
-class AdRequest2(@JvmField val location: String) {
+class AdRequest2 {
     @JvmField
     var dispatched = false
 }
