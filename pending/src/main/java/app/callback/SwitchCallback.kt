@@ -273,10 +273,10 @@ class SwitchCallback(
             if (PermissionChecker.needsSetup(activity)) {
                 val bundle = SetupAnalytics.buildKeyboardBundle("keyboard", "keyboard")
                 val intent = SetupKeyboardActivity.newIntent(activity, bundle)
-                launchSafely(setupLauncher, intent)
+                (this as HotThemeListFragment).setupLauncher.launchSafely(intent)
             } else {
                 getActivity()?.let {
-                    val intent = ThemeDetailActivity.newIntent(it, "keyboard")
+                    val intent = ThemeDetailActivity.IntentFactory.createIntent(it, "keyboard")
                     intent.putExtra("theme_details_type", 1)
                     AppUtils.startFragmentActivitySafely(this, intent)
                 }

@@ -8,10 +8,10 @@ import androidx.fragment.app.Fragment
 import theme.ai.dialog.AiUnlockDialogFragment
 import selledor.SelleDorSelectDialog
 import selledor.RalveTraItemPopupWindow
-import category.CategoryListFragment
-import category.CategoryTabListener
-import category.CategoryTabsFragment
-import collection.CollectionFragment
+import ui.wallpaperlist.TabSelectedListener
+import ui.wallpaperlist.WallpaperHomeFragment
+import ui.wallpaperlist.WallpaperListFragment
+import wallpaper.manager.WallpaperManagementFragment
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.gms.internal.consent_sdk.zzc
@@ -26,6 +26,7 @@ import com.bralerix.data.model.keyboard.TryoutKeyboardAd
 import com.bralerix.data.model.pack.RalveTraPageItem
 import com.bralerix.data.model.pack.RalveTraUnlockState
 import com.bralerix.data.model.wallpaper.Wallpaper
+import com.bralerix.data.model.wallpaper.WallpaperCategory
 import com.bralerix.model.Sticker2
 import com.bralerix.plugin.track.TrackSpec
 import com.bralerix.subtype.SubtypeContainer
@@ -43,8 +44,8 @@ import com.bralerix.ui.tryout.TryoutKeyboardActivity
 import tracking2.reportEvent
 import tracking2.ResourceType
 import tracking2.toBundle
-import contentgrid.ContentGridFragment
-import contentlist.ContentListFragment
+import app.status.ErrorStateFragment
+import app.theme.list.LoadStateFragment
 import app.theme.action.DiyTrackReporter
 import download.DownloadProgressHelper
 import app.diy.font.FontPickerFragment
@@ -57,14 +58,14 @@ import zallerio.detail.ZalleRioDetailFragment
 import app.wallpaper2.RalveTraWallpaperDetailFragment
 import viewholder.list.ViewPagerAdapter
 import app.themes.group.RalveTraListFragment
-import progress.DownloadProgressFragment
 import app.soundlist.SoundListFragment
 import app.misc.TabTextColorListener
 import app.theme.list.HotThemeListFragment
-import themelist.ThemeGroupFragment
+import app.theme.list.ThemeListFragment
 import app.theme.list.ThemePagesFragment
-import unlock.UnlockLoadingDialog
+import editor.UnlockDialogFragment
 import app.diy.unlock.DiyUnlockDialog
+import ui.binding2.ErrorLoadingBinding
 import ui.binding2.ListPanelBinding
 import ui.binding2.LoadingBinding
 
@@ -265,8 +266,8 @@ class DispatchLambda(
 
             4 -> {
                 val isLoading = p1 as Boolean
-                val fragment = target as ContentListFragment
-                var binding = fragment.binding
+                val fragment = target as LoadStateFragment
+                val binding = fragment.binding as ErrorLoadingBinding
                 binding.statusView.setLoadingVisible(isLoading)
                 return Unit
             }
@@ -426,7 +427,7 @@ class DispatchLambda(
 
             9 -> {
                 val isError = p1 as Boolean
-                val fragment = target as ContentGridFragment
+                val fragment = target as ErrorStateFragment
                 fragment.binding.statusView.setErrorVisible(isError)
                 return Unit
             }
@@ -518,10 +519,10 @@ class DispatchLambda(
                 // A null id or a fragment not attached to an activity is ignored.
                 val groupId = p1 as Int?
                 if (groupId != null) {
-                    val fragment = target as ThemeGroupFragment
+                    val fragment = target as ThemeListFragment
                     val activity = fragment.activity
                     if (activity != null) {
-                        fragment.viewModel.openGroup(activity, groupId)
+                        fragment.viewModel.showOnMainThread(activity, groupId)
                     }
                 }
                 return Unit
@@ -582,16 +583,16 @@ class DispatchLambda(
 
             23 -> {
                 val isLoading = p1 as Boolean
-                val c = target as UnlockLoadingDialog
+                val c = target as UnlockDialogFragment
                 // The loading bar and the unlock layout are never visible at the same time.
-                c.binding.llUnlock.setVisibility(if (isLoading) View.GONE else View.VISIBLE)
+                c.binding.flUnlock.setVisibility(if (isLoading) View.GONE else View.VISIBLE)
                 c.binding.loadingBar.setVisibility(if (isLoading) View.VISIBLE else View.GONE)
                 return Unit
             }
 
             24 -> {
                 val isShow = p1 as Boolean
-                val c = target as CollectionFragment
+                val c = target as WallpaperManagementFragment
                 val skeletonLayout = c.binding.llEmpty
                 skeletonLayout.setVisibility(if (isShow) View.VISIBLE else View.GONE)
                 return Unit
@@ -615,16 +616,16 @@ class DispatchLambda(
 
             27 -> {
                 val progress = p1 as Int
-                val fragment = target as DownloadProgressFragment
-                val sharedViewModel = fragment.sharedViewModel
-                sharedViewModel.downloadProgress.setValue(progress)
+                val fragment = target as RalveTraKeyboardDetailFragment
+                val sharedViewModel = fragment.previewViewModel
+                sharedViewModel._downloadProgress.setValue(progress)
                 return Unit
             }
 
             28 -> {
-                val categories = p1 as List<Any>
-                val c = target as CategoryTabsFragment
-                c.binding.categoryLayout.setVisibility(View.VISIBLE)
+                val categories = p1 as List<WallpaperCategory>
+                val c = target as WallpaperHomeFragment
+                c.binding.frameContainer.setVisibility(View.VISIBLE)
                 // If categoryAdapter is null, the list update is skipped, but the layout is still
                 // shown and the page view is still reported.
                 c.categoryAdapter?.categories?.clear()
@@ -632,7 +633,7 @@ class DispatchLambda(
                 c.categoryAdapter?.notifyItemRangeChanged(0, c.categoryAdapter?.categories?.size ?: 0)
                 c.reportPageView()
 
-                c.binding.tabLayout.addOnTabSelectedListener(CategoryTabListener(c))
+                c.binding.tabLayout.addOnTabSelectedListener(TabSelectedListener(c))
                 // The pending title is applied after the listener is registered, so that selection
                 // reaches the listener.
                 c.pendingTabTitle?.let {
@@ -644,10 +645,10 @@ class DispatchLambda(
             else -> {
                 // Any kind not listed above lands here. A loading footer is added only while more
                 // pages remain.
-                val items = p1 as List<Any>
-                val c = target as CategoryListFragment
+                val items = p1 as List<Item>
+                val c = target as WallpaperListFragment
                 val adapter = c.adapter
-                val isLastPage = c.viewModel.isLastPage()
+                val isLastPage = c.viewModel.isLoadMoreDisabled()
                 adapter.items.clear()
                 adapter.items.addAll(items)
                 if (isLastPage.not()) {

@@ -41,17 +41,18 @@ import databinding.ActivityCreateThemeBinding
 import ui.binding2.RecyclerStatusBinding
 import ui.binding2.SelleDorIntervalPopupBinding
 import app.diy.DiyAiHelper
-import diybg.DiyBgAiAdapterHolderAlias
+import aigenerated.AiGeneratedViewHolder
 import parallax.theme.DiyPreviewFragment
 import diy.res.DiyResListener
 import diy.sound.DiySoundFragment
 import app.theme.action.DiyTrackReporter
-import diyui.WallpaperDetailFragmentAlias
+import diy.res.DiyResFragment
 import app.ui.util.ConsumableEvent
 import app.theme.list.KeyboardHomeFragment
 import app.theme.list.TabSelectScroller
 import app.theme.list.ThemePagesFragment
-import home.ThemePageAdapter
+import state.CoolFontLetterState
+import ui.binding2.ThemeHomeBinding
 import app.home.adapter.HomeFeedAdapter
 import theme.list.BritenixPreviewDialogFragment
 import peltelix.BritenixListFragment
@@ -151,11 +152,11 @@ class SwitchLambda(
             3 -> {
                 val toCache = (p as ChangeEvent).key
                 val b = (target as ZalleRioDetailActivity)
-                // An event for another key moves state 2 back to 1. Every other state is left
-                // unchanged.
-                if (toCache != b.item.key) {
-                    if (b.viewModel.state.value == 2) {
-                        b.viewModel.state.value = 1
+                // An event for another font moves an applied font back to apply. Every other state
+                // is left unchanged.
+                if (toCache != b.viewModel.resource?.id) {
+                    if (b.viewModel.statusLiveData.value == CoolFontLetterState.APPLIED) {
+                        b.viewModel.statusLiveData.value = CoolFontLetterState.APPLY
                     }
                 }
                 Unit
@@ -302,8 +303,8 @@ class SwitchLambda(
             }
             13 -> {
                 val visible = p as Boolean
-                val fragment = (target as ThemePageAdapter)
-                val b = fragment.binding
+                val fragment = (target as ThemePagesFragment)
+                val b = fragment.binding as ThemeHomeBinding
                 b.statusPage.setErrorVisible(visible)
                 Unit
             }
@@ -316,7 +317,7 @@ class SwitchLambda(
                 Unit
             }
             15 -> {
-                val holder = (target as DiyBgAiAdapterHolderAlias)
+                val holder = (target as AiGeneratedViewHolder)
                 holder.itemListener?.let { closure ->
                     val fragment = closure.fragment
                     if (p is DiyBgAiItem) {
@@ -347,7 +348,7 @@ class SwitchLambda(
                 // clicked item, matched by equals, gets both isSelect and isSelected. Any other
                 // item still marked isSelect is cleared.
                 if (p is DiyBgAiItem && !p.targetOnlineUrl.isNullOrEmpty()) {
-                    val adapter = holder.adapter
+                    val adapter = holder.generatedAdapter
                     val selectedIndexes = mutableListOf<Int>()
                     val unselectedIndexes = mutableListOf<Int>()
                     adapter.items.forEachIndexed { index, item ->
@@ -528,8 +529,8 @@ class SwitchLambda(
                 val editable = p as Boolean
                 // The header is only handled when the argument is true.
                 if (editable) {
-                    val f = target as WallpaperDetailFragmentAlias
-                    kotlin.jvm.internal.k_2.x(f.binding.headerView)
+                    val f = target as DiyResFragment
+                    kotlin.jvm.internal.k_2.x(f.binding.progressHeader)
                 }
                 Unit
             }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.dispatch2
 
 import android.animation.ObjectAnimator
@@ -146,29 +148,30 @@ class DispatchRunnable(
             }
             9 -> {
                 val surfaceView = o as SphericalGLSurfaceView
-                val surface = surfaceView.h
+                val surface = surfaceView.surface
                 if (surface != null) {
-                    // Listeners in a are called only when h was non-null. g and h are both
-                    // released and then set to null, so a second run releases nothing.
-                    for (sphericalSurfaceListener in surfaceView.a) {
-                        sphericalSurfaceListener.b()
+                    // The listeners are told only when a surface was set. The texture and the
+                    // surface are both released and then set to null, so a second run releases
+                    // nothing.
+                    for (sphericalSurfaceListener in surfaceView.videoSurfaceListeners) {
+                        sphericalSurfaceListener.onVideoSurfaceDestroyed(surface)
                     }
                 }
 
-                if (surfaceView.g != null) {
-                    surfaceView.g!!.release()
+                if (surfaceView.surfaceTexture != null) {
+                    surfaceView.surfaceTexture!!.release()
                 }
 
                 if (surface != null) {
                     surface.release()
                 }
 
-                surfaceView.g = null
-                surfaceView.h = null
+                surfaceView.surfaceTexture = null
+                surfaceView.surface = null
             }
             8 -> {
                 val mediaSource = o as DashMediaSource
-                mediaSource.B()
+                mediaSource.startLoadingManifest()
             }
             7 -> {
                 val keyboardSoundTryActivity = o as KeyboardSoundTryActivity
@@ -277,6 +280,8 @@ class DispatchRunnable(
             }
             20 -> {
                 ((o as ThemeDownloadActivity).binding as ThemeDownloadBinding?)?.run {
+                    val header = appActionBar
+                    val shimmer = ivLight
                     val headerWidth = header.width
                     // Slides the shimmer from fully left of the header to fully past its right
                     // edge. Example: header 300 and shimmer 50 move from -50 to 350 over 1300 ms.

@@ -59,6 +59,12 @@ public final class ThemeDetailBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView textThree;
 
+    @NonNull
+    public final ProgressBar loadingView;
+
+    @NonNull
+    public final AppCompatTextView errorView;
+
     /**
      * Many arguments share a type: five images, two progress bars and three texts. Only the
      * position decides which field receives which view.
@@ -70,7 +76,8 @@ public final class ThemeDetailBinding implements ViewBinding {
             @NonNull AppCompatImageView imageFour, @NonNull AppCompatImageView imageFive,
             @NonNull ProgressBar progressOne, @NonNull ProgressBar progressTwo,
             @NonNull AppCompatTextView textOne, @NonNull AppCompatTextView textTwo,
-            @NonNull AppCompatTextView textThree) {
+            @NonNull AppCompatTextView textThree, @NonNull ProgressBar loadingView,
+            @NonNull AppCompatTextView errorView) {
         this.rootView = rootView;
         this.adContainer = adContainer;
         this.frameOne = frameOne;
@@ -85,6 +92,8 @@ public final class ThemeDetailBinding implements ViewBinding {
         this.textOne = textOne;
         this.textTwo = textTwo;
         this.textThree = textThree;
+        this.loadingView = loadingView;
+        this.errorView = errorView;
     }
 
     /**

@@ -31,7 +31,7 @@ class WallpaperHomeFragment : PendingSelectFragment<TabbedPagerBinding>() {
     val sharedViewModel: PartnerEntryViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }
     val homeViewModel: HomeWallpaperViewModel by viewModels()
     var categoryAdapter: WallpaperCategoryAdapter? = null
-    private var pendingTabTitle: String? = null
+    var pendingTabTitle: String? = null
     private val emptyViewHelper = EmptyViewHelper(1)
     val handler = Handler(Looper.getMainLooper())
     

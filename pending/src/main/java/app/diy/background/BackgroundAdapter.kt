@@ -131,6 +131,7 @@ class BackgroundAdapter(activity: FragmentActivity) :
                 if (backgroundCurrentEntry != null) {
                     val generatedAdapter = holder.generatedAdapter
                     generatedAdapter.listener = clickListener
+                    holder.itemListener = listener
                     // The entry carries no list of generated images to show.
                     throw NullPointerException("list")
                 }

@@ -36,7 +36,7 @@ class HotThemeListFragment : BaseBindingFragment<ThemeHomeBinding>() {
     /**
      * Only RESULT_OK rebinds the rows; any other result code leaves the list untouched.
      */
-    private val activityLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+    val setupLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {

@@ -103,25 +103,35 @@ class SoundDetailActivity : BindingActivity<ThemeDetailBinding>() {
                                                                 val view15: AppCompatTextView? =
                                                                     ViewBindings.findChildViewById(inflate, id)
                                                                 if (view15 != null) {
-                                                                    // The layout root must be a ConstraintLayout; any
-                                                                    // other root type makes this cast throw
-                                                                    // ClassCastException.
-                                                                    return ThemeDetailBinding(
-                                                                        inflate as ConstraintLayout,
-                                                                        view,
-                                                                        view2,
-                                                                        view3,
-                                                                        view4,
-                                                                        view5,
-                                                                        view6,
-                                                                        view7,
-                                                                        view8,
-                                                                        view10,
-                                                                        view11,
-                                                                        view13,
-                                                                        view14,
-                                                                        view15
-                                                                    )
+                                                                    id = R.id.loadingView
+                                                                    val loadingView: ProgressBar? = ViewBindings.findChildViewById(inflate, id)
+                                                                    if (loadingView != null) {
+                                                                        id = R.id.errorView
+                                                                        val errorView: AppCompatTextView? = ViewBindings.findChildViewById(inflate, id)
+                                                                        if (errorView != null) {
+                                                                            // The layout root must be a ConstraintLayout; any
+                                                                            // other root type makes this cast throw
+                                                                            // ClassCastException.
+                                                                            return ThemeDetailBinding(
+                                                                                inflate as ConstraintLayout,
+                                                                                view,
+                                                                                view2,
+                                                                                view3,
+                                                                                view4,
+                                                                                view5,
+                                                                                view6,
+                                                                                view7,
+                                                                                view8,
+                                                                                view10,
+                                                                                view11,
+                                                                                view13,
+                                                                                view14,
+                                                                                view15,
+                                                                                loadingView,
+                                                                                errorView
+                                                                            )
+                                                                        }
+                                                                    }
                                                                 }
                                                             }
                                                         }

@@ -19,7 +19,10 @@ import britenix.DetailStateHandler
 import com.bralerix.inputmethod.keyboard.ui.model.britenix.BritenixModel
 import com.bralerix.ui.MultiActionThunk
 import com.bralerix.ui.tryout.TryoutKeyboardActivity
+import download.DownloadProgressHelper
+import java.lang.ref.WeakReference
 import ui.binding2.ActivityBritenixDetailBinding
+import viewholder.list.ViewHolderCallback
 
 /** Kaomoji (britenix) pack detail: the pack's items, its unlock, download and apply. */
 class BritenixDetailActivity : AppCompatActivity() {
@@ -30,6 +33,10 @@ class BritenixDetailActivity : AppCompatActivity() {
     var resType = 1
     var key: String? = null
     private val unlockHost = BritenixUnlockHost(this)
+    /** Hands the pack download's progress on (DispatchLambda kind 3). */
+    val downloadHelper = DownloadProgressHelper()
+    /** Told to retry when the pack's state turns to 2 (SwitchCallback kind 4). */
+    val presenterListener = RetryListenerRef()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -77,6 +84,12 @@ class BritenixDetailActivity : AppCompatActivity() {
         startActivity(intent)
         LocalBroadcastManager.getInstance(applicationContext)
             .sendBroadcast(Intent("action_close_download_activity"))
+    }
+
+    /** Holds the retry listener weakly, so its screen can go away. */
+    class RetryListenerRef {
+        @JvmField
+        var reference: WeakReference<ViewHolderCallback>? = null
     }
 
     companion object {
