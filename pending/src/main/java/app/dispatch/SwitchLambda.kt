@@ -318,7 +318,7 @@ class SwitchLambda(
             }
             15 -> {
                 val holder = (target as AiGeneratedViewHolder)
-                holder.itemListener?.let { closure ->
+                holder.itemListener?.also { closure ->
                     val fragment = closure.fragment
                     if (p is DiyBgAiItem) {
                         if (p.status == 2) {
