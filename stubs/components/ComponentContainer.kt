@@ -6,4 +6,8 @@ package components
  */
 interface ComponentContainer {
     fun setOf(key: ComponentKey): Set<Any?>
+
+    /** The one component of [type] (null, as Firebase's container gives, when it holds none). */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> a(type: Class<T>): T = setOf(ComponentKey.of(type)).firstOrNull() as T
 }

@@ -5,4 +5,29 @@ public class a_2 {
     /** The player's posted step. */
     public static void E(a_2 collector) {
     }
+
+    /** Tells the listener of a player error. */
+    public static void g(b.a_2 eventTime, com.applovin.exoplayer2.ak_2 error, b listener) {
+        listener.onPlayerError(eventTime, error);
+    }
+
+    /** Tells the listener of a changed value. */
+    public static void W(b.a_2 eventTime, com.applovin.exoplayer2.am_2 value, b listener) {
+        listener.onValueChanged(eventTime, value);
+    }
+
+    /** Tells the listener of an error. */
+    public static void F(b.a_2 eventTime, Exception error, b listener) {
+        listener.onError(eventTime, error);
+    }
+
+    /** Tells the listener of an event that carries only its time. */
+    public static void b0(b.a_2 eventTime, b listener) {
+        listener.onEvent(eventTime);
+    }
+
+    /** Tells the listener which events one round sent. */
+    public static void s(b listener, com.applovin.exoplayer2.l.m_2 flags) {
+        listener.onEvents(flags);
+    }
 }

@@ -15,5 +15,9 @@ class g {
         fun r(wrapper: g, parameters: MaxAdapterResponseParameters, activity: Activity) {
             wrapper.lastParameters = parameters
         }
+
+        /** Names the wrapper in log lines: the ad unit of the last request it was asked to load. */
+        @JvmStatic
+        fun d(wrapper: g): String = "adapter[" + (wrapper.lastParameters?.adUnitId ?: "") + "]"
     }
 }

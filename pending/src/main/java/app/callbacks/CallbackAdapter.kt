@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import androidx.constraintlayout.core.state.Interpolator
-import androidx.constraintlayout.core.state.Transition
+import androidx.constraintlayout.core.motion.utils.Easing
 import com.applovin.exoplayer2.ab_2
 import com.applovin.exoplayer2.ak_2
 import com.applovin.exoplayer2.ax
@@ -79,8 +79,9 @@ class CallbackAdapter(val mImpl: Int) : x8.a_2.a_3, Interpolator, com.applovin.e
         }
     }
 
+    // Transition's ease-in curve ("accelerate").
     override fun getInterpolation(input: Float): Float {
-        return Transition.c(input)
+        return Easing.getInterpolator("accelerate").get(input.toDouble()).toFloat()
     }
 
     override fun evaluate(fraction: Int, startValue: Int, endValue: Int, position: Int, index: Int): Boolean {

@@ -10,6 +10,8 @@ import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.source.MediaLoadData
 import com.kika.modulesystem.workman.WorkMan
 import com.bralerix.ui.britenix.data.BritenixProfile
 import java.io.File
@@ -63,7 +65,7 @@ class ResultCallback(val mImpl: Int,
     }
 
     /**
-     * Any mImpl other than 2, 3 and 4 treats listener as i4.b.
+     * Any mImpl other than 2, 3 and 4 treats listener as ExoPlayer's AnalyticsListener.
      */
     override fun invoke(listener: Any?) {
         when (mImpl) {
@@ -80,7 +82,7 @@ class ResultCallback(val mImpl: Int,
                 com.applovin.exoplayer2.a.a_2.F(arg1 as com.applovin.exoplayer2.a.b.a_2, arg2 as Exception, analyticsListener)
             }
             else -> {
-                (listener as i4.b).c(arg1 as i4.b.a_2, arg2 as i5.t_2)
+                (listener as AnalyticsListener).onDownstreamFormatChanged(arg1 as AnalyticsListener.EventTime, arg2 as MediaLoadData)
             }
         }
     }
@@ -115,8 +117,8 @@ class ResultCallback(val mImpl: Int,
             emptyViewVisibility = View.VISIBLE
         }
         // Without a delete listener, only notifyDataSetChanged runs.
-        talleTorAdapter.deleteListener?.let { dialogDeleteListener ->
-            val talleTorManagementFragment = dialogDeleteListener.b_3 as TalleTorManagementFragment
+        talleTorAdapter.clickListener?.let { dialogDeleteListener ->
+            val talleTorManagementFragment = dialogDeleteListener.target as TalleTorManagementFragment
             talleTorManagementFragment.emptyView?.visibility = emptyViewVisibility
             if (emptyViewVisibility == View.VISIBLE) {
                 talleTorManagementFragment.adContainer?.let { adContainer ->

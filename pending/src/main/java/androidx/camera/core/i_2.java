@@ -20,7 +20,7 @@ import picker.ImagePicker;
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public final class i_2 implements ActivityResultCallback {
-    private final Object target;
+    public final Object target;
     private final int kind;
 
     public i_2(Object target, int kind) {

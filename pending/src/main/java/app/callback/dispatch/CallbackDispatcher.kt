@@ -1,3 +1,6 @@
+// Reaches into private members of CameraX, Material and ExoPlayer whose lambdas this class stands for
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.callback.dispatch
 
 import revenue.AdRevenueHelper
@@ -201,7 +204,13 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val type: Int) :
 
     // 目标为 CameraRepository
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
-        return CameraRepository.b(target as CameraRepository, completer)
+        // CameraRepository.deinit's resolver: the repository keeps the completer it finishes.
+        val repository = target as CameraRepository
+        synchronized(repository.mCamerasLock) {
+            @Suppress("UNCHECKED_CAST")
+            repository.mDeinitCompleter = completer as CallbackToFutureAdapter.Completer<Void>
+        }
+        return "CameraRepository-deinit"
     }
 
     /**
@@ -286,7 +295,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val type: Int) :
         view: View,
         command: AccessibilityViewCommand.CommandArguments?
     ): Boolean {
-        return (target as BottomSheetDragHandleView).a()
+        return (target as BottomSheetDragHandleView).expandOrCollapseBottomSheetIfPossible()
     }
 
     override fun onComplete(task: Task<Any?>) {
@@ -324,8 +333,12 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val type: Int) :
                 )
             }
             17 -> {
+                // The listener's player is its outer instance, which only its synthetic field holds.
+                val componentListener = target as ExoPlayerImpl.ComponentListener
+                val outer = componentListener.javaClass.getDeclaredField("this\$0")
+                outer.isAccessible = true
                 (listener as Player.Listener).onMediaMetadataChanged(
-                    (target as ExoPlayerImpl.ComponentListener).`this$0`.mediaMetadata
+                    (outer.get(componentListener) as ExoPlayerImpl).mediaMetadata
                 )
             }
             18 -> {
@@ -438,7 +451,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val type: Int) :
             val requestManager = Glide.with(panel)
             val glideRequest = requestManager.load(gifPath)
             val options = RequestOptions()
-            val preparedOptions = options.h()
+            val preparedOptions = options.fitCenter()
             val cachedOptions = preparedOptions.diskCacheStrategy(DiskCacheStrategy.DATA)
             val withPlaceHolder = cachedOptions.placeholder(selectedDrawable)
             val loaded = withPlaceHolder.format(decodeFormat)

@@ -5,4 +5,9 @@ public class d {
     /** Refreshes the debugger list; the stand-in lists nothing. */
     public void notifyDataSetChanged() {
     }
+
+    /** Told of a click on a row of the list. */
+    public interface a_2 {
+        void onClick(com.applovin.impl.mediation.debugger.ui.d.a_2 position, c_2 item);
+    }
 }
