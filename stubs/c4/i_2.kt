@@ -1,5 +1,5 @@
 // Stand-in for c4.i_2, an obfuscated class of Google's data transport runtime that no served package
-// holds: its uploader. c is the event store it reads the events waiting for a backend from (y).
+// holds: its uploader. c is the event store it reads a backend's waiting events from (y).
 package c4
 
 import transportruntime.TransportContext
@@ -8,10 +8,8 @@ class i_2 {
     @JvmField
     val c = Store()
 
-    /** Events kept per backend until they are sent; with no backend reachable here, none are sent. */
+    /** The transport's backends cannot be reached here, so no event is stored and none waits. */
     class Store {
-        private val events = HashMap<TransportContext, MutableList<Any?>>()
-
-        fun y(context: TransportContext): List<Any?> = synchronized(events) { events[context]?.toList() ?: emptyList() }
+        fun y(context: TransportContext): List<Any?> = emptyList()
     }
 }

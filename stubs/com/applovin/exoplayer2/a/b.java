@@ -7,11 +7,6 @@ import com.applovin.exoplayer2.l.m_2;
 /** Stand-in for a class of the AppLovin SDK's bundled player that no served package holds: the listener of its analytics events; a_2 is the time an event happened at. */
 public interface b {
     final class a_2 {
-        public final long realtimeMs;
-
-        public a_2(long realtimeMs) {
-            this.realtimeMs = realtimeMs;
-        }
     }
 
     default void onPlayerError(a_2 eventTime, ak_2 error) {

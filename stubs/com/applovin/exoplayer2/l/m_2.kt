@@ -2,4 +2,4 @@
 // package holds: the set of event flags sent in one round to its listeners.
 package com.applovin.exoplayer2.l
 
-class m_2(@JvmField val flags: Set<Int>)
+class m_2

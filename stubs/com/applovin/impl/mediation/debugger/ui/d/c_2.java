@@ -1,10 +1,5 @@
 package com.applovin.impl.mediation.debugger.ui.d;
 
-/** Stand-in for an internal class of the AppLovin SDK (an ad service, not rebuilt here): a row of the mediation debugger's list, with its title. */
+/** Stand-in for an internal class of the AppLovin SDK (an ad service, not rebuilt here): a row of the mediation debugger's list. */
 public class c_2 {
-    public final String title;
-
-    public c_2(String title) {
-        this.title = title;
-    }
 }
