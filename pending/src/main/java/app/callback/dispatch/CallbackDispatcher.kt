@@ -206,9 +206,10 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val type: Int) :
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
         // CameraRepository.deinit's resolver: the repository keeps the completer it finishes.
         val repository = target as CameraRepository
+        @Suppress("UNCHECKED_CAST")
+        val deinitCompleter = completer as CallbackToFutureAdapter.Completer<Void>
         synchronized(repository.mCamerasLock) {
-            @Suppress("UNCHECKED_CAST")
-            repository.mDeinitCompleter = completer as CallbackToFutureAdapter.Completer<Void>
+            repository.mDeinitCompleter = deinitCompleter
         }
         return "CameraRepository-deinit"
     }
