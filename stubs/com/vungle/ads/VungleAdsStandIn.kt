@@ -13,6 +13,11 @@ class h {
             fun b(ad: h) {
                 ad.callbacks++
             }
+
+            @JvmStatic
+            fun d(ad: h) {
+                ad.callbacks++
+            }
         }
     }
 }

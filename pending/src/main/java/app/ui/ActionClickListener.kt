@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui
 
 import app.ads.placement.LetterExitTransitionKey
@@ -103,22 +105,22 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                 )
             }
             7 -> { // switch the player's track selection back to automatic
-                val playerView = (target as StyledPlayerControlView.a_2).`this$0$`
-                val player = playerView.p0
+                val playerView = outerControlView(target as StyledPlayerControlView.AudioTrackSelectionAdapter)
+                val player = playerView.player
                 if (player != null && player.isCommandAvailable(29)) {
-                    val parameters = playerView.p0.getTrackSelectionParameters()
-                    playerView.p0.setTrackSelectionParameters(
-                        parameters.buildUpon().clearOverridesOfType(1).setTrackTypeEnabled(1).build()
+                    val parameters = player.getTrackSelectionParameters()
+                    player.setTrackSelectionParameters(
+                        parameters.buildUpon().clearOverridesOfType(1).setTrackTypeDisabled(1, false).build()
                     )
                     val autoText = playerView.resources.getString(R.string.exo_track_selection_auto)
-                    val subTexts = playerView.f.b
+                    val subTexts = playerView.settingsAdapter.subTexts
                     subTexts[1] = autoText
-                    playerView.k.dismiss()
+                    playerView.settingsWindow.dismiss()
                 }
             }
             8 -> {
                 val searchView = target as SearchView
-                searchView.g()
+                searchView.hide()
             }
             9 -> {
                 (target as BritenixDetailActivity).finish()
@@ -331,7 +333,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                 spec.type = "cool_font"
                 zalleRio?.let {
                     spec.title = it.preview
-                    spec.key = it.ID
+                    spec.key = it.id
                     val lockList = zalleRioLockLabel(it)
                     spec.unlockList = lockList
                     spec.target = "0"
@@ -359,4 +361,14 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
             }
         }
     }
+}
+
+/**
+ * The StyledPlayerControlView that holds [adapter], one of its track selection adapters: inner
+ * classes, whose outer view Java keeps in the synthetic field this$0, which Kotlin cannot name.
+ */
+internal fun outerControlView(adapter: Any): StyledPlayerControlView {
+    val outer = adapter.javaClass.getDeclaredField("this\$0")
+    outer.isAccessible = true
+    return outer.get(adapter) as StyledPlayerControlView
 }

@@ -1,6 +1,7 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui
 
-import aidialog.DiyAiDialogWrapper
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
@@ -12,9 +13,11 @@ import app.dialog4.ExitDialogFragment
 import app.media.ObjectCache
 import app.store.category.ThemeListFragment
 import app.theme.action.DiyTrackReporter
+import app.theme.list.HomeFragment
 import app.theme.list.KeyboardHomeFragment
 import app.ui.util.ConsumableEvent
 import ui.binding2.KeyboardHomeBinding
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ui.StyledPlayerControlView
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.quaberia.diy.theme.ai.data.DiyBgAiItem
@@ -41,6 +44,7 @@ import theme.ai.dialog.AiUnlockAgainDialogFragment
 import theme.ai.dialog.AiUnlockDialogFragment
 import theme.list.BritenixPreviewDialogFragment
 import tracking2.ListEntryType
+import unlock.UnlockSheetFragment
 
 /**
  * Click listener that dispatches the click to [target], depending on [type].
@@ -76,28 +80,28 @@ class ActionClickListener2(
                 )
             }
             4 -> {
-                StyledPlayerControlView.a(target as StyledPlayerControlView)
+                (target as StyledPlayerControlView).onFullScreenButtonClicked(v)
             }
             5 -> {
-                val outerView = (target as StyledPlayerControlView.i_2).`this$0$`
-                if (outerView.p0 != null) {
-                    if (outerView.p0!!.i(29)) {
+                val outerView = outerControlView(target as StyledPlayerControlView.TextTrackSelectionAdapter)
+                if (outerView.player != null) {
+                    if (outerView.player!!.isCommandAvailable(29)) {
                         val trackSelectionParameters =
-                            outerView.p0!!.m()
-                        outerView.p0!!.c(
-                            trackSelectionParameters.a()
-                                .b(3).d().a()
+                            outerView.player!!.trackSelectionParameters
+                        outerView.player!!.setTrackSelectionParameters(
+                            trackSelectionParameters.buildUpon()
+                                .clearOverridesOfType(3).setIgnoredTextSelectionFlags(C.SELECTION_FLAG_FORCED.inv()).build()
                         )
-                        outerView.k.dismiss()
+                        outerView.settingsWindow.dismiss()
                     }
                 }
             }
             6 -> {
-                val delegate = target as com.google.android.material.textfield.d
-                val editText = delegate.i
+                val delegate = target as com.google.android.material.textfield.ClearTextEndIconDelegate
+                val editText = delegate.editText
                 if (editText != null) {
                     editText.text?.clear()
-                    delegate.q()
+                    delegate.refreshIconState()
                 }
             }
             7 -> {
@@ -201,7 +205,7 @@ class ActionClickListener2(
                 activity?.selectTab(1, false)
             }
             21 -> {
-                (target as DiyAiDialogWrapper).close()
+                (target as UnlockSheetFragment).dismissSafely()
             }
             22 -> {
                 val dialog = target as DiyUnlockDialog

@@ -253,9 +253,9 @@ class ActionDispatcher(val target: Any, val kind: Int) : Function1<Any?, Any> {
                 if (index != null) {
                     val fragment = target as CatalogEntryFragment
                     val activity = fragment.activity
-                    // A detached fragment has no activity, so the open request is dropped.
+                    // A detached fragment has no activity, so the queued slot is not shown.
                     if (activity != null) {
-                        fragment.viewModel.openItem(activity, index)
+                        fragment.viewModel.showOnMainThread(activity, index)
                     }
                 }
                 Unit

@@ -52,10 +52,10 @@ class ActionRunnable(val target: Any, val type: Int) : Runnable {
             2 -> (target as Preview).notifyReset()
             3 -> (target as ScheduledFuture<*>).cancel(true)
             4 -> (target as AudioStream.AudioStreamCallback).onSilenceStateChanged(true)
-            5 -> EncoderImpl.i(target as EncoderImpl)
-            6 -> ContentLoadingProgressBar.c(target as ContentLoadingProgressBar)
-            7 -> AutoCloser.a(target as AutoCloser)
-            8 -> QueryInterceptorStatement.a(target as QueryInterceptorStatement)
+            5 -> (target as EncoderImpl).release()
+            6 -> (target as ContentLoadingProgressBar).show()
+            7 -> (target as AutoCloser).closeDatabaseIfOpen()
+            8 -> reportQuery(target as QueryInterceptorStatement)
             // A cancelled worker future cancels the worker's job.
             9 -> (target as CoroutineWorker).let { if (it.future.isCancelled) it.job.cancel(null) }
             10 -> com.applovin.exoplayer2.ui.d.b(target as com.applovin.exoplayer2.ui.d)

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui
 
 import android.content.ActivityNotFoundException
@@ -126,8 +128,8 @@ class ClickDispatcher(
             }
 
             6 -> {
-                val delegate = target as com.google.android.material.textfield.r_2
-                val editText = delegate.f
+                val delegate = target as com.google.android.material.textfield.PasswordToggleEndIconDelegate
+                val editText = delegate.editText
                 if (editText != null) {
                     // Keep the cursor where it was while toggling password visibility.
                     val selectionEnd = editText.selectionEnd
@@ -143,7 +145,7 @@ class ClickDispatcher(
                     if (selectionEnd >= 0) {
                         editText.setSelection(selectionEnd)
                     }
-                    delegate.q()
+                    delegate.refreshIconState()
                 }
             }
 

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui
 
 import android.content.Context
@@ -472,13 +474,13 @@ class MultiplexCallback(
                 target.setFocusableInTouchMode(enabled)
             }
             else -> {
-                val target = target as com.google.android.material.textfield.j_2
-                val editText = target.h
-                // While touch exploration is on, target.d is marked not important for
+                val target = target as com.google.android.material.textfield.DropdownMenuEndIconDelegate
+                val editText = target.autoCompleteTextView
+                // While touch exploration is on, the end icon is marked not important for
                 // accessibility (2); otherwise important (1). This is skipped when there is no
-                // edit text or when k_2.a holds for it.
-                if (editText != null && !com.google.android.material.textfield.k_2.a(editText)) {
-                    ViewCompat.setImportantForAccessibility(target.d, if (enabled) 2 else 1)
+                // edit text or when it is editable.
+                if (editText != null && !com.google.android.material.textfield.EditTextUtils.isEditable(editText)) {
+                    ViewCompat.setImportantForAccessibility(target.endIconView, if (enabled) 2 else 1)
                 }
             }
         }

@@ -1,5 +1,6 @@
 package app.ui
 
+import app.theme.list.HomeFragment
 import kotlinx.coroutines.CoroutineScope
 
 /**

@@ -41,31 +41,31 @@ internal class SwitchRunnable(private val target: Any, private val kind: Int) : 
             (target as java.util.concurrent.ScheduledFuture<*>).cancel(true)
         }
         4 -> {
-            androidx.camera.core.processing.DefaultSurfaceProcessor.c(target as androidx.camera.core.processing.DefaultSurfaceProcessor)
+            (target as androidx.camera.core.processing.DefaultSurfaceProcessor).release()
         }
         5 -> {
-            androidx.camera.video.internal.audio.BufferedAudioStream.f(target as androidx.camera.video.internal.audio.BufferedAudioStream)
+            (target as androidx.camera.video.internal.audio.BufferedAudioStream).release()
         }
         6 -> {
-            androidx.constraintlayout.helper.widget.Carousel.a(target as androidx.constraintlayout.helper.widget.Carousel)
+            (target as androidx.constraintlayout.helper.widget.Carousel).refresh()
         }
         7 -> {
             androidx.core.app.ActivityCompat.recreate(target as android.app.Activity)
         }
         8 -> {
-            androidx.core.widget.ContentLoadingProgressBar.b(target as androidx.core.widget.ContentLoadingProgressBar)
+            (target as androidx.core.widget.ContentLoadingProgressBar).hide()
         }
         9 -> {
             androidx.profileinstaller.ProfileInstaller.writeProfile(target as android.content.Context)
         }
         10 -> {
-            androidx.room.InvalidationTracker.a(target as androidx.room.InvalidationTracker)
+            (target as androidx.room.InvalidationTracker).onAutoCloseCallback()
         }
         11 -> {
-            androidx.room.QueryInterceptorStatement.m(target as androidx.room.QueryInterceptorStatement)
+            reportQuery(target as androidx.room.QueryInterceptorStatement)
         }
         12 -> {
-            androidx.work.impl.background.systemalarm.DelayMetCommandHandler.a(target as androidx.work.impl.background.systemalarm.DelayMetCommandHandler)
+            (target as androidx.work.impl.background.systemalarm.DelayMetCommandHandler).startWork()
         }
         13 -> {
             com.applovin.adview.AppLovinFullscreenActivity.a(target as com.applovin.adview.AppLovinFullscreenActivity)
@@ -95,7 +95,7 @@ internal class SwitchRunnable(private val target: Any, private val kind: Int) : 
             com.applovin.impl.sdk.utils.u.f(target as com.applovin.impl.sdk.utils.u.a)
         }
         22 -> {
-            (target as com.google.android.exoplayer2.ui.StyledPlayerControlView).p()
+            (target as com.google.android.exoplayer2.ui.StyledPlayerControlView).updateProgress()
         }
         23 -> {
             (target as android.view.View).requestLayout()
@@ -108,7 +108,7 @@ internal class SwitchRunnable(private val target: Any, private val kind: Int) : 
             editText.post(androidx.camera.camera2.interop.b(editText, 28))
         }
         25 -> {
-            val backHelper = target as com.google.android.material.search.n
+            val backHelper = target as com.google.android.material.search.n_2
             val view = backHelper.c
             // The view starts one full height below its resting place, so a view 300 px tall
             // starts 300 px down before the animation begins.
@@ -118,12 +118,12 @@ internal class SwitchRunnable(private val target: Any, private val kind: Int) : 
             animation.start()
         }
         26 -> {
-            val materialAutoCompleteTextView = target as com.google.android.material.textfield.j
+            val materialAutoCompleteTextView = target as com.google.android.material.textfield.DropdownMenuEndIconDelegate
             // The popup state is read once and used both for the call and for the stored flag, so
             // the two always agree.
-            val showing = materialAutoCompleteTextView.h.isPopupShowing
-            materialAutoCompleteTextView.t(showing)
-            materialAutoCompleteTextView.m = showing
+            val showing = materialAutoCompleteTextView.autoCompleteTextView!!.isPopupShowing
+            materialAutoCompleteTextView.setEndIconChecked(showing)
+            materialAutoCompleteTextView.dropdownPopupDirty = showing
         }
         27 -> {
             com.vungle.ads.m.b(target as com.vungle.ads.m)
@@ -137,4 +137,16 @@ internal class SwitchRunnable(private val target: Any, private val kind: Int) : 
         }
     }
     }
+}
+
+/**
+ * Hands a Room QueryInterceptorStatement's SQL and bound arguments to its query callback: the task
+ * the statement posts to the callback's executor after it runs (each of its execute methods posts
+ * the same one). Room keeps that task private, so it is called by reflection.
+ */
+internal fun reportQuery(statement: Any) {
+    val task = androidx.room.QueryInterceptorStatement::class.java
+        .getDeclaredMethod("execute\$lambda\$0", androidx.room.QueryInterceptorStatement::class.java)
+    task.isAccessible = true
+    task.invoke(null, statement)
 }

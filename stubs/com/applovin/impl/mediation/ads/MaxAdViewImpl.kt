@@ -11,5 +11,10 @@ class MaxAdViewImpl {
         fun k(view: MaxAdViewImpl, listener: a_2.a_3, ad: d_2.a_2) {
             listener.onAdLoaded(ad)
         }
+
+        /** Runs the banner's posted refresh step; the stand-in loads no ads, so nothing is due. */
+        @JvmStatic
+        fun h(view: MaxAdViewImpl) {
+        }
     }
 }

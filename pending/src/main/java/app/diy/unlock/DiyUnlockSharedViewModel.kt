@@ -59,6 +59,10 @@ class DiyUnlockSharedViewModel : ViewModel() {
     // 当前主题
     var currentTheme: DiyCompleteTheme? = null
 
+    /** Title and key of the current theme, as its report spec carries them. */
+    val themeTitle: String? get() = currentTheme?.track?.title
+    val themeKey: String? get() = currentTheme?.track?.key
+
     /** Where the theme being saved came from; handed to the save. */
     var themeSource: String = ""
 

@@ -151,6 +151,12 @@ class ThemeAdapter(val fragment: BackgroundFragment) : RecyclerView.Adapter<Recy
 
     class GroupHolder(val title: TextView) : RecyclerView.ViewHolder(title)
 
+    companion object {
+        /** Ids of the backgrounds marked in the background preferences on the first list load. */
+        @JvmField
+        val ids = HashSet<String>()
+    }
+
     class ThemeAdapterHolder(
         @JvmField val adapter: ThemeAdapter,
         itemView: View,
