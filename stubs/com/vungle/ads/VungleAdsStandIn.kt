@@ -18,6 +18,11 @@ class h {
             fun d(ad: h) {
                 ad.callbacks++
             }
+
+            @JvmStatic
+            fun e(ad: h) {
+                ad.callbacks++
+            }
         }
     }
 }
@@ -30,6 +35,11 @@ class q_2 {
         companion object {
             @JvmStatic
             fun d(ad: q_2) {
+                ad.callbacks++
+            }
+
+            @JvmStatic
+            fun f(ad: q_2) {
                 ad.callbacks++
             }
         }

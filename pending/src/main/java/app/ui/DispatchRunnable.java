@@ -22,7 +22,9 @@ import com.bralerix.ui.result.WallpaperResultActivity;
 
 import logging.Logger;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Runs one fixed action chosen by kind. The target must be the type that case casts to, or a
@@ -44,13 +46,13 @@ public final class DispatchRunnable implements Runnable {
                 ((HomeListFragment) target).reportPageShow();
                 return;
             case 1:
-                DualSurfaceProcessor.d((DualSurfaceProcessor) target);
+                ((DualSurfaceProcessor) target).release();
                 return;
             case 2:
-                DualSurfaceProcessorNode.a((DualSurfaceProcessorNode) target);
+                ((DualSurfaceProcessorNode) target).release();
                 return;
             case 3:
-                ProcessCameraProvider.b((ProcessCameraProvider) target);
+                ((ProcessCameraProvider) target).unbindAll();
                 return;
             case 4:
                 ((EncoderCallback) target).onEncodeStop();
@@ -59,19 +61,19 @@ public final class DispatchRunnable implements Runnable {
                 androidx.profileinstaller.ProfileInstaller.writeProfile((Context) target);
                 return;
             case 6:
-                MultiInstanceInvalidationClient.b((MultiInstanceInvalidationClient) target);
+                ((MultiInstanceInvalidationClient) target).getRemoveObserverRunnable().run();
                 return;
             case 7:
-                QueryInterceptorDatabase.o((QueryInterceptorDatabase) target);
+                runPrivateTask(QueryInterceptorDatabase.class, "beginTransaction$lambda$0", (QueryInterceptorDatabase) target);
                 return;
             case 8:
-                QueryInterceptorStatement.b((QueryInterceptorStatement) target);
+                runPrivateTask(QueryInterceptorStatement.class, "execute$lambda$0", (QueryInterceptorStatement) target);
                 return;
             case 9:
-                RoomTrackingLiveData.b((RoomTrackingLiveData) target);
+                ((RoomTrackingLiveData<?>) target).getInvalidationRunnable().run();
                 return;
             case 10:
-                DelayMetCommandHandler.b((DelayMetCommandHandler) target);
+                ((DelayMetCommandHandler) target).onAllConstraintsNotMet(Collections.emptyList());
                 return;
             case 11:
                 ((WallpaperResultActivity) target).updateResultView();
@@ -142,11 +144,10 @@ public final class DispatchRunnable implements Runnable {
                 ((com.facebook.internal.g.b) target).getClass();
                 return;
             case 23:
-                int ignored = PlayerControlView.l0;
-                ((PlayerControlView) target).j();
+                ((PlayerControlView) target).hide();
                 return;
             case 24:
-                ((TextInputLayout) target).d_3.requestLayout();
+                ((TextInputLayout) target).getEditText().requestLayout();
                 return;
             case 25:
                 com.vungle.ads.h.a.e((com.vungle.ads.h) target);
@@ -164,6 +165,20 @@ public final class DispatchRunnable implements Runnable {
                 // Covers every kind not listed above, including negative values and 29 and higher.
                 com.vungle.ads.internal.presenter.e.c((com.vungle.ads.internal.presenter.e) target);
                 return;
+        }
+    }
+
+    /**
+     * Runs a task that a library keeps private: the static method {@code name} of {@code owner},
+     * which takes the target. Room's query callback tasks are such methods.
+     */
+    private static void runPrivateTask(Class<?> owner, String name, Object target) {
+        try {
+            Method task = owner.getDeclaredMethod(name, owner);
+            task.setAccessible(true);
+            task.invoke(null, target);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -8,5 +8,10 @@ class b {
         fun f(task: b, event: String, then: Runnable) {
             then.run()
         }
+
+        /** Runs the task's posted step; the stand-in sends no events, so nothing is due. */
+        @JvmStatic
+        fun g(task: b) {
+        }
     }
 }

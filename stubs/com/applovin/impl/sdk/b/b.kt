@@ -12,6 +12,11 @@ class b {
             task.runs++
         }
 
+        @JvmStatic
+        fun a(task: b) {
+            task.runs++
+        }
+
         /** Runs the task's step for [ad]. */
         @JvmStatic
         fun d(task: b, ad: com.applovin.impl.sdk.ad.e?, step: Runnable) {
