@@ -19,6 +19,12 @@ public class InstallTypes {
     public static final String keyTen;
     public static final String keyEleven;
 
+    /** The keys the install report names (TrackSpecUtils.createInstallBundle). */
+    public static final String proInstall = keyOne;
+    public static final String brandInstall = keyTwo;
+    public static final String brandInstallAlt = keyThree;
+    public static final String partnerInstall = keyFour;
+
     static {
         String extraKeyOne = decodeBase64("");
         String extraKeyTwo = decodeBase64("");

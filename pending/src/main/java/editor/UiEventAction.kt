@@ -41,7 +41,7 @@ class UiEventAction(private val target: Any, private val kind: Int) : (Any?) -> 
         2 -> run {
             // The content stays hidden while loading is true.
             val loading = p1 as Boolean
-            ((target as SubscribeActivity).binding as SubscribeBinding).contentView.visibility =
+            ((target as SubscribeActivity).binding as SubscribeBinding).root.visibility =
                 if (!loading) View.VISIBLE else View.GONE
         }
         3 -> run {
@@ -49,12 +49,12 @@ class UiEventAction(private val target: Any, private val kind: Int) : (Any?) -> 
             ((target as ZalleRioListFragment).binding as ZalleRioListFragmentBinding).statusPage.setLoadingVisible(show)
         }
         4 -> run {
-            // Null or blank packages are ignored. Otherwise the list is marked unloaded and
-            // refreshed with the package as the wallpaper key.
+            // Null or blank packages are ignored. Otherwise a running load no longer holds the list
+            // back, and it is refreshed with the package as the wallpaper key.
             val pkg = p1 as String?
             if (!pkg.isNullOrBlank()) {
                 val viewModel = (target as DownloadRecommendFragment).themeVm
-                viewModel.loaded = false
+                viewModel.loading = false
                 viewModel.wallpaperType = "wallpaper"
                 viewModel.tag = pkg
                 viewModel.loadInitial()

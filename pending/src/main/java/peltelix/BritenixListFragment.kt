@@ -1,6 +1,6 @@
 package peltelix
 
-import app.adapter.holder.OverlayVisibility
+import ad.manager.AdCoverManager
 import tracking.event.ApplyEnterEvent
 import tracking.event.DetailEnterEvent
 import tracking.event.DetailExitEvent
@@ -241,12 +241,12 @@ class BritenixListFragment : BaseBindingFragment<ViewBinding>() {
 
         // This is bound to the view lifecycle. Hidden fragments leave their selection state
         // untouched.
-        OverlayVisibility.observe(viewLifecycleOwner, object : OverlayVisibility.Observer {
-            override fun onShowed() {
+        AdCoverManager.addCover(viewLifecycleOwner, object : AdCoverManager.CoverAdapter() {
+            override fun onShow() {
                 if (!isHidden) adapter.setAllSelected(false)
             }
 
-            override fun onHidden() {
+            override fun onHide() {
                 if (!isHidden) adapter.setAllSelected(true)
             }
         })

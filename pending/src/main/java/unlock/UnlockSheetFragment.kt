@@ -2,6 +2,7 @@ package unlock
 
 import android.content.Context
 import android.content.DialogInterface
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -12,6 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
+import action.ActionCallback
 import ad.manager.AdSlot
 import app.ad.callback.AdListener2
 import app.common.listen.ViewClickHandler
@@ -30,7 +32,7 @@ import viewholder.list.WallpaperListActions
  * not ready). Once the reward is earned the button applies: the host's onLoadMore runs and the
  * sheet closes. The mode ("key_mode_params") and the report spec come from [UnlockSheetFactory].
  */
-class UnlockSheetFragment : BaseBindingBottomSheetFragment<ViewBinding>() {
+class UnlockSheetFragment : BaseBindingBottomSheetFragment<ViewBinding>(), ActionCallback {
     var callback: WallpaperListActions? = null
     val listener: WallpaperListActions?
         get() = callback
@@ -53,6 +55,7 @@ class UnlockSheetFragment : BaseBindingBottomSheetFragment<ViewBinding>() {
 
         override fun onRewardEarned(oid: String) {
             unlocked = true
+            unlockState.update(1)
             showActionButton()
         }
     }
@@ -88,12 +91,32 @@ class UnlockSheetFragment : BaseBindingBottomSheetFragment<ViewBinding>() {
         val actionLayout = (realBinding as UnlockPanelBinding?)?.unlockLayout ?: return
         actionLayout.progressBar.visibility = View.GONE
         if (unlocked) {
-            actionLayout.tvAction.setText(R.string.apply)
+            actionLayout.tvAction.text = arguments?.getString("extra_apply_title") ?: getString(R.string.apply)
             actionLayout.tvAction.setOnClickListener(ViewClickHandler(this, 19))
         } else {
-            actionLayout.tvAction.setText(R.string.unlock)
+            actionLayout.tvAction.text = arguments?.getString("extra_unlock_title") ?: getString(R.string.unlock)
             actionLayout.tvAction.setOnClickListener(ClickDispatcher(this, 18))
         }
+    }
+
+    /** The host's work after the apply (a download, a save) has begun: the button waits. */
+    fun startLoading() {
+        val actionLayout = (realBinding as UnlockPanelBinding?)?.unlockLayout ?: return
+        actionLayout.progressBar.visibility = View.VISIBLE
+        actionLayout.tvAction.setText(R.string.loading)
+        actionLayout.tvAction.setOnClickListener(null)
+    }
+
+    /** How far the host's work has come, in percent. */
+    override fun onProgress(progress: Int) {
+        val actionLayout = (realBinding as UnlockPanelBinding?)?.unlockLayout ?: return
+        actionLayout.progressBar.visibility = View.VISIBLE
+        actionLayout.tvAction.text = "$progress%"
+    }
+
+    /** The host's work is done: the sheet closes. */
+    override fun onComplete() {
+        if (isAdded) dismissAllowingStateLoss()
     }
 
     override fun onDestroyView() {
@@ -122,7 +145,29 @@ class UnlockSheetFragment : BaseBindingBottomSheetFragment<ViewBinding>() {
         }
     }
 
+    /** The result of the last sheet: 1 once its reward was earned; hosts reset it to 0. */
+    class UnlockState {
+        @Volatile
+        var value = 0
+            private set
+
+        fun update(value: Int) {
+            this.value = value
+        }
+    }
+
     companion object {
+        /** Shared by every sheet; see [UnlockState]. */
+        @JvmStatic
+        val unlockState = UnlockState()
+
+        /**
+         * Texts for the next sheet's button ("extra_unlock_title", "extra_apply_title"), which
+         * [newInstance] hands to it and then clears.
+         */
+        @JvmStatic
+        val args = Bundle()
+
         @JvmStatic
         fun setUnlockMode(mode: Int) = UnlockSheetFactory.setMode(mode)
 

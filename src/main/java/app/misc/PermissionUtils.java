@@ -17,6 +17,9 @@ public class PermissionUtils {
 
     public static final String logTag = LogUtils.getTag("Permission");
 
+    /** The action type a permission result is handled under. */
+    public static final String REQUEST_TYPE = "request_type";
+
     /**
      * True only if this package's manifest declares permissionName by exact match. It says nothing
      * about whether it is granted.

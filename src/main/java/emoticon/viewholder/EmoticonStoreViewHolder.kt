@@ -1,9 +1,9 @@
 package emoticon.viewholder
 
 import androidx.recyclerview.widget.RecyclerView
-import ui.binding2.EmoticonStoreBinding
+import ui.binding2.ZalleRioListAdItemBinding
 
-class EmoticonStoreViewHolder(val binding: EmoticonStoreBinding) : RecyclerView.ViewHolder(binding.root) {
+class EmoticonStoreViewHolder(val binding: ZalleRioListAdItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
     companion object {
         /**

@@ -3,6 +3,7 @@ package app.galvedex
 import app.debug.BuildConfig
 import android.util.Log
 import app.data.remote.PartnerRemoteDataSource
+import app.theme.list.PartnerCache
 
 class FetchPartnerEntry(
     private val viewModel: PartnerEntryViewModel
@@ -24,6 +25,7 @@ class FetchPartnerEntry(
             viewModel.galveDexConfig
         ) ?: return
         
+        PartnerCache.entryIcon = entry.creative?.src
         viewModel.entryLiveData.value = entry
     }
 

@@ -29,5 +29,8 @@ object UnlockSheetFactory {
 
     @JvmStatic
     fun create(activity: FragmentActivity): UnlockSheetFragment =
-        UnlockSheetFragment().apply { arguments = bundleOf("key_mode_params" to mode) }
+        UnlockSheetFragment().apply {
+            arguments = bundleOf("key_mode_params" to mode).apply { putAll(UnlockSheetFragment.args) }
+            UnlockSheetFragment.args.clear()
+        }
 }

@@ -93,6 +93,15 @@ class RalveTraUnlockFragment : BaseBindingFragment<FragmentRalvetraUnlockBinding
         refreshUnlockState(true)
     }
 
+    /** The panel's action, as its two buttons: unlock while a type is still locked, else apply. */
+    fun onActionClick() {
+        if (packViewModel.resolveUnlockType() != null) {
+            packViewModel.unlock()
+        } else {
+            packViewModel.applyPack()
+        }
+    }
+
     fun refreshUnlockState(animate: Boolean) {
         val unlockType = packViewModel.resolveUnlockType()
         // A non-null unlock type means the pack is still locked, so the locked controls and the

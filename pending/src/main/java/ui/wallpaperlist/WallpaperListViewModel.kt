@@ -22,7 +22,7 @@ class WallpaperListViewModel : AdQueueViewModel() {
     var showInternalWallpaper = false
     var tag = ""
 
-    private var loading = false
+    var loading = false
     private var loadingMore = false
     private var hasMore = true
     private var loadedCount = 0

@@ -13,7 +13,6 @@ import com.bralerix.ui.tryout.TryoutKeyboardActivity
 import com.bralerix.utils.IntentPack
 import input.InputController
 import app.misc.CommonUtils
-import suggestion2.SuggestionGenerator
 import java.lang.ref.WeakReference
 
 object ActivityLauncher {
@@ -32,7 +31,7 @@ object ActivityLauncher {
     fun startIntent(intent: Intent, args: SplashArgs, finishAfter: Boolean) {
         val im = InputController.DEFAULT
         val editorInfo =
-            if (SuggestionGenerator.getInstance().config.isStripText) InputSession.instance.editorInfo else im.ime.currentInputEditorInfo
+            if (InputSession.instance.editorInfo != null) InputSession.instance.editorInfo else im.ime.currentInputEditorInfo
         val packageName = editorInfo?.packageName
         // The live activity is reused only when the editor's package equals LatinIME.k's; two null
         // package names also count as a match.

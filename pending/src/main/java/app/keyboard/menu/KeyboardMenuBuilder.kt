@@ -66,7 +66,7 @@ class KeyboardMenuBuilder {
             val zalleRioBuilder = MenuItemBuilder()
             zalleRioBuilder.title = context.resources.getString(R.string.cool_font_entry)
             zalleRioBuilder.iconRes = R.drawable.menu_icon_cool_font
-            zalleRioBuilder.redDotType = DownloadDialog.RedDotType.RD_MENU_ZALLERIO
+            zalleRioBuilder.config = DownloadDialog.Config(DownloadDialog.RedDotType.RD_MENU_ZALLERIO)
             zalleRioBuilder.clickListener = object : ImageMenuItem.OnItemClickListener {
                 override fun onClick(item: ImageMenuItem) {
                     BuildConfig.menuSource = "keyboard_menu_zallerio"

@@ -22,7 +22,7 @@ class HotLoadMoreScrollListener(private val mFragment: HotThemeListFragment) : R
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         if (mFragment.isAdded && newState == RecyclerView.SCROLL_STATE_IDLE) {
             recyclerView.postDelayed(
-                androidx.browser.trusted.g(27, recyclerView, mFragment),
+                androidx.browser.trusted.ActionRunnable(27, recyclerView, mFragment),
                 200L
             )
         }

@@ -50,7 +50,7 @@ class MultiClickListener(
                 activity.onMenuItemClick(arg as String)
                 activity.menuHelper.hide()
             }
-            1 -> (target as RecommendThemeAdapter).listener.onItemClicked(arg as ThemeItem)
+            1 -> (target as RecommendThemeAdapter).listener.invoke(arg as ThemeItem)
             2 -> {
                 // bindingAdapterPosition is -1 while the holder is not bound to an adapter
                 // position, so such clicks are ignored.
