@@ -141,6 +141,15 @@ class RalveTraDetailViewModel : ViewModel() {
         ResourceType.values().find { it.value == type }?.let { selectResType(it) }
     }
 
+    /** Sent by [applyPack]: the unlock panel then applies each of the pack's resources. */
+    val applyRequest = MutableLiveData<ConsumableEvent<Unit>>()
+
+    /** Applies the whole pack once every type is unlocked; nothing happens before that. */
+    fun applyPack() {
+        if (resolveUnlockType() != null) return
+        applyRequest.value = ConsumableEvent(Unit)
+    }
+
     //调用来源展示区分
     var showType: String = "manual"
 

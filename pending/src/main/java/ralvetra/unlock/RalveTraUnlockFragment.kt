@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.dialog.BaseBindingFragment
 import app.ralvetra.RalveTraDetailViewModel
 import app.ralvetra.UnlockAnimationCallback
+import app.ui.util.EventObserver
 import app.ui.base.setDebouncedClickListener
 import app.util.hide
 import app.util.show
@@ -71,6 +72,11 @@ class RalveTraUnlockFragment : BaseBindingFragment<FragmentRalvetraUnlockBinding
         packViewModel.progress.observe(viewLifecycleOwner) { progress ->
             binding.applyProgressBar.progressDownload.progress = progress
         }
+        // Each resource is applied as a tap on its item would.
+        packViewModel.applyRequest.observe(viewLifecycleOwner, EventObserver {
+            val handler = RalveTraUnlockHandler(this)
+            adapter.items.toList().forEach(handler)
+        })
     }
 
     override fun initViews() {
