@@ -16,7 +16,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
+import com.bumptech.glide.request.RequestOptions;
 import com.ikeyboard.theme.silver.pink.minny.R;
 import com.kika.modulesystem.workman.WorkMan;
 import com.kika.modulesystem.workman.WorkMode;
@@ -138,36 +141,36 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             frameLayoutParams.rightMargin = stickerPadding;
             frameLayoutParams.leftMargin = stickerPadding;
 
-            p1.j_2 options = new p1.j_2()
-                    .h()
-                    .y(R.color.item_default_background)
-                    .j(R.color.item_default_background)
-                    .g()
-                    .f(DiskCacheStrategy.c);
+            RequestOptions options = new RequestOptions()
+                    .dontAnimate()
+                    .placeholder(R.color.item_default_background)
+                    .error(R.color.item_default_background)
+                    .disallowHardwareConfig()
+                    .diskCacheStrategy(DiskCacheStrategy.DATA);
 
-            Glide.f(imageView.getContext())
-                    .j(url)
-                    .Q_2(options)
-                    .V(imageView);
+            Glide.with(imageView.getContext())
+                    .load(url)
+                    .apply(options)
+                    .into(imageView);
             //下载图片 和 动图
             String imgUrl = sticker.image == null ? null : sticker.image.url;
             // The full image and the animated webp below are requested with the application
             // context, not the item view's. Each is requested only when its url is non-empty.
             if (!TextUtils.isEmpty(imgUrl)) {
                 ContextHolder holder2 = ContextHolder.getInstance();
-                Glide.f(holder2.getContext())
-                        .j(imgUrl)
-                        .f(DiskCacheStrategy.c)
-                        .e0();
+                Glide.with(holder2.getContext())
+                        .load(imgUrl)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .preload();
             }
             String imwebpUrl = sticker.im_webp == null ? null : sticker.im_webp.url;
             if (!TextUtils.isEmpty(imwebpUrl)) {
-                i1.j_2 drawableListo = new i1.j_2();
-                Glide.f(ContextHolder.getInstance().getContext())
-                        .j(imwebpUrl)
-                        .f(DiskCacheStrategy.c)
-                        .v(new a1.n_2(drawableListo))
-                        .e0();
+                CenterInside drawableListo = new CenterInside();
+                Glide.with(ContextHolder.getInstance().getContext())
+                        .load(imwebpUrl)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .transform(new MultiTransformation<>(drawableListo))
+                        .preload();
             }
             // titleView exists only in inflated layouts that contain a text view. The bare
             // RatioImageView holder has none.
@@ -322,19 +325,19 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             // segment.
                             String filePath = new File(dirPath,
                                     FileHasher.hash(url) + "-" + uri.getLastPathSegment()).getAbsolutePath();
-                            StickerShareCallback callback = new StickerShareCallback(shareInfo, filePath, shareInfo.packageName, url);
-                            HashMap runningTasks = ResourceDownloadTask.runningTasks;
+                            ShareRequest callback = new ShareRequest(shareInfo, filePath, shareInfo.packageName, url);
+                            HashMap<String, ResourceDownloadTask> runningTasks = ResourceDownloadTask.pendingTasks;
                             // start a download only if none is running for this url
                             if (!runningTasks.containsKey(url)) {
                                 ResourceDownloadTask task = new ResourceDownloadTask();
                                 new WeakReference<>(context);
-                                task.url = url;
-                                task.filePath = filePath;
+                                task.resourceUrl = url;
+                                task.targetPath = filePath;
                                 task.callback = callback;
                                 task.executeOnExecutor(AsyncTaskExecutor.executor, new Void[0]);
-                                // The task is registered under its url after it starts. The weak
-                                // reference does not keep a finished task from being collected.
-                                runningTasks.put(url, new WeakReference<>(task));
+                                // The task is registered under its url after it starts; its
+                                // onPostExecute removes it again.
+                                runningTasks.put(url, task);
                             }
                             // Runs on the IO pool for every click that gets here, whether or not a
                             // new download was started.

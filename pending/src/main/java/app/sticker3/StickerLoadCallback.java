@@ -46,21 +46,21 @@ public final class StickerLoadCallback extends RequestCallback<ResultData<Sticke
             return;
         }
         // The group chosen here feeds both the load task and the adapter.
-        panel.stickerGroup = rst.data.getTargetStickerGroup(0);
+        panel.setStickerGroup(rst.data.getTargetStickerGroup(0));
 
         // The application context is used so the background task holds no reference to the view's
         // context.
         Context context = panel.getContext().getApplicationContext();
-        Sticker2.StickerGroup stickerGroup = panel.stickerGroup;
+        Sticker2.StickerGroup stickerGroup = panel.getStickerGroup();
         StickerGroupView.StickerLoadTask task = new StickerGroupView.StickerLoadTask();
-        task.stickerGroup = stickerGroup;
+        task.setGroup(stickerGroup);
         // Held weakly, so the task does not keep the context alive.
-        task.contextRef = new WeakReference<>(context);
+        task.setContext(new WeakReference<>(context));
         task.execute();
 
         panel.hideProgress();
         StickerAdapter adapter = panel.getAdapter();
-        adapter.setStickers(panel.stickerGroup.stickers);
+        adapter.setStickers(panel.getStickerGroup().stickers);
         panel.onContentReady();
     }
 

@@ -30,7 +30,7 @@ public final class PopularLoadCallback extends RequestManager.RequestCallback {
         // page. Loading then stops and bottom space is added for the bottom button. Otherwise
         // hasMore is set.
         if (result.data.stickers.size() == 0 || result.data.pageNum == -1 || result.data.pageNum == this.page) {
-            f.ultimateRecyclerView.stopLoading();
+            f.ultimateRecyclerView.disableLoadMore();
             f.setBottomPadding(f.getResources().getDimensionPixelSize(R.dimen.category_bottom_btn_height));
         } else {
             f.adapter.hasMore = true;

@@ -61,7 +61,7 @@ public class PopularStickerFragment extends BaseStickerFragment implements AutoM
      * is hidden or clipped away.
      */
     @Override
-    public void onShown() {
+    public void onVisibleToUser() {
         if (adapter != null && ultimateRecyclerView != null) {
             if (ultimateRecyclerView.getGlobalVisibleRect(new Rect())) {
                 adapter.notifyDataSetChanged();

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ikeyboard.theme.silver.pink.minny.R;
 import com.bralerix.model.Sticker2.StickerGroup;
 import com.bralerix.utils.app.DensityUtils;
@@ -130,7 +131,7 @@ public final class StickerPopularAdapter extends StickerStoreAdapter {
                     IconClickListener l = new IconClickListener(this.listener);
                     h.itemRoot.setOnClickListener(l);
 
-                    p1.j_2 options = new p1.j_2().h().y(R.color.sticker_bg).g().j(R.color.sticker_bg);
+                    RequestOptions options = new RequestOptions().dontAnimate().placeholder(R.color.sticker_bg).disallowHardwareConfig().error(R.color.sticker_bg);
 
                     AppCompatImageView iconView = h.iconView;
                     Glide.with(iconView.getContext()).load(imgPath).apply(options).into(iconView);

@@ -17,6 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ContextHolder;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.ikeyboard.theme.silver.pink.minny.R;
 import com.bralerix.model.Sticker2;
 import com.bralerix.utils.app.BitmapUtils;
@@ -151,17 +157,15 @@ public class StickerStoreAdapter extends AutoMoreRecyclerView.LoadMoreAdapter<Re
             // current group.
             appCompatImageView.setOnClickListener(stickerViewHolder);
             AppCompatImageView appCompatImageView2 = stickerViewHolder.thumbnail;
-            com.bumptech.glide.k_2<Drawable> request = Glide.f(appCompatImageView2.getContext()).j(stickerGroup.icon);
-            p1.j_2 options = new p1.j_2().y(R.color.item_default_background).j(R.color.item_default_background).l();
-            i1.q_2 transformation = new i1.q_2();
+            RequestBuilder<Drawable> request = Glide.with(appCompatImageView2.getContext()).load(stickerGroup.icon);
+            RequestOptions options = new RequestOptions().placeholder(R.color.item_default_background).error(R.color.item_default_background).fitCenter();
+            CenterCrop transformation = new CenterCrop();
             stickerViewHolder.itemView.getContext();
             // Corner radius is 4 dp in pixels, for example 8 px at density 2.0.
             int radius = DensityUtils.dp2px(appCompatImageView2.getContext(), 4.0f);
-            com.bumptech.glide.k_2<Drawable> transformedRequest = request.Q_2(options.N(transformation, new aj.c_2(radius)));
-            com.bumptech.glide.load.resource.drawable.d transitionOptions = new com.bumptech.glide.load.resource.drawable.d();
-            int duration = new r1.a_2.a_3().a;
-            transitionOptions.a = new r1.a_2(duration);
-            transformedRequest.h0(transitionOptions).V(appCompatImageView2);
+            RequestBuilder<Drawable> transformedRequest = request.apply(options.transform(transformation, new RoundedCorners(radius)));
+            DrawableTransitionOptions transitionOptions = DrawableTransitionOptions.with(new DrawableCrossFadeFactory.Builder().build());
+            transformedRequest.transition(transitionOptions).into(appCompatImageView2);
             stickerViewHolder.itemView.setOnClickListener(stickerViewHolder);
         }
     }

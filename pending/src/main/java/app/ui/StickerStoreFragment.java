@@ -25,6 +25,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.ikeyboard.theme.silver.pink.minny.R;
 import com.bralerix.manager.StickerManager;
 import com.bralerix.model.Sticker2;
@@ -107,7 +112,7 @@ public class StickerStoreFragment
         if (ultimateRecyclerView == null) {
             return;
         }
-        ultimateRecyclerView.prepareLoad();
+        ultimateRecyclerView.showLoadingView();
 
         // Only the newest load is kept. A cancelled AsyncTask skips onPostExecute, so two results
         // are never both appended.
@@ -206,7 +211,7 @@ public class StickerStoreFragment
         }
         adContainer = view.findViewById(R.id.adContainer);
         // The recycler view must be set up before the adapter and the touch helper attach to it.
-        ultimateRecyclerView.setUp();
+        ultimateRecyclerView.disableLoadMore();
 
         // initialize Adapter
         getTrackName();
@@ -448,21 +453,18 @@ public class StickerStoreFragment
                 viewHolder.deleteView.setOnClickListener(viewHolder);
 
                 AppCompatImageView iconView = viewHolder.iconView;
-                com.bumptech.glide.k_2<Drawable> glide = Glide.f(iconView.getContext())
-                        .j(group.icon)
-                        .Q_2(((p1.j_2) new p1.j_2()
-                                .y(R.color.sticker_image_place_holder)
-                                .j(R.color.sticker_image_place_holder)
-                                .l())
-                                .N(new i1.q_2(), new RoundedCornersTransform(
+                RequestBuilder<Drawable> glide = Glide.with(iconView.getContext())
+                        .load(group.icon)
+                        .apply(new RequestOptions()
+                                .placeholder(R.color.sticker_image_place_holder)
+                                .error(R.color.sticker_image_place_holder)
+                                .fitCenter()
+                                .transform(new CenterCrop(), new RoundedCornersTransform(
                                         com.mbridge.msdk.video.bt.a.d.a(4.0F)))
                         );
-                r1.a_2.a_3 builder = new r1.a_2.a_3();
-                r1.a_2 transition = new r1.a_2(builder.a);
-                com.bumptech.glide.load.resource.drawable.d options = new com.bumptech.glide.load.resource.drawable.d();
-                options.a = transition;
-                glide.h0(options)
-                        .V(iconView);
+                DrawableCrossFadeFactory.Builder builder = new DrawableCrossFadeFactory.Builder();
+                glide.transition(DrawableTransitionOptions.with(builder.build()))
+                        .into(iconView);
             }
         }
 
@@ -709,7 +711,7 @@ public class StickerStoreFragment
                     Log.v("Sticker2", "load failed");
                 }
                 // Reached when no groups were loaded. Retry goes back through loadGroups.
-                fragment.ultimateRecyclerView.showError(fragment.getString(R.string.server_error_text), new RetryClickListener(fragment));
+                fragment.ultimateRecyclerView.showErrorView(fragment.getString(R.string.server_error_text), new RetryClickListener(fragment));
             }
         }
     }

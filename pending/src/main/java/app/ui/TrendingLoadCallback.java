@@ -28,7 +28,7 @@ public final class TrendingLoadCallback extends RequestManager.RequestCallback {
         // Same end-of-list rule as the popular list, but hasMore is not set and the bottom padding
         // is not changed.
         if (result.data.stickers.size() == 0 || result.data.pageNum == -1 || result.data.pageNum == this.page) {
-            f.ultimateRecyclerView.stopLoading();
+            f.ultimateRecyclerView.disableLoadMore();
         }
         // Page 0 is a fresh load, so earlier rows are dropped before the append.
         if (this.page == 0) {

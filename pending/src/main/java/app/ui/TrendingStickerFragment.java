@@ -43,7 +43,7 @@ public class TrendingStickerFragment extends BaseStickerFragment implements Auto
      * Left empty, so showing this list causes no refresh.
      */
     @Override
-    public void onShown() {
+    public void onVisibleToUser() {
     }
 
     @Override

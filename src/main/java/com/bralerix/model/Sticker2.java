@@ -149,6 +149,18 @@ public class Sticker2 implements Parcelable {
             return stickers == null ? 0 : stickers.size();
         }
 
+        /** A group whose stickers come as animated webp (im_webp) is shown with the GIF mark. */
+        public boolean isGifType() {
+            if (stickers != null) {
+                for (Sticker2 sticker : stickers) {
+                    if (sticker != null && sticker.im_webp != null && !TextUtils.isEmpty(sticker.im_webp.url)) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }
+
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(key);
