@@ -60,7 +60,7 @@ public class SoundListFragment2 extends BaseTrackedFragment implements RecyclerV
     public int selectedIndex = 0;
     public int selectedPosition = 0;
     public TabSelectionListener listener = null;
-    public com.h6ah4i.android.widget.advrecyclerview.expandable.b wrappedAdapter;
+    public RecyclerView.Adapter wrappedAdapter;
 
     @Override
     public final String getTrackName() {
@@ -171,7 +171,7 @@ public class SoundListFragment2 extends BaseTrackedFragment implements RecyclerV
                 // A null name or package goes into the setup bundle as an empty string.
                 String soundName = selectedSound.name == null ? "" : selectedSound.name;
                 String soundPkg = selectedSound.pkgName == null ? "" : selectedSound.pkgName;
-                Bundle extraData = SetupAnalytics.buildSetupBundle("my", soundName, soundPkg, "sound", "other");
+                Bundle extraData = SetupAnalytics.INSTANCE.buildSetupBundle("my", soundName, soundPkg, "sound", "other");
                 Intent launchIntent = SetupKeyboardActivity.Companion.newIntent(requireActivity(), extraData);
                 // The launcher is null only before onCreate. In that case no setup starts, but the
                 // selection below is still remembered.
@@ -313,7 +313,7 @@ public class SoundListFragment2 extends BaseTrackedFragment implements RecyclerV
         recyclerView.setItemAnimator(itemAnimator);
         recyclerView.setHasFixedSize(false);
         expandableManager.attachRecyclerView(recyclerView);
-        MineTfNaEvent.MINE_NA.loadAd(adContainer, requireActivity());
+        MineTfNaEvent.MINE_NA.showIn(adContainer, requireActivity());
         // While a cover is shown, the ad container is hidden, and it is shown again when the cover
         // goes. A hidden fragment leaves the ad's visibility unchanged.
         AdCoverManager.addCover(this, new AdCoverManager.CoverAdapter() {

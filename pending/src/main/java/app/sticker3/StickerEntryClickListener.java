@@ -43,15 +43,15 @@ public final class StickerEntryClickListener implements View.OnClickListener {
                     int defaultTab = MainActivity.DEFAULT_TAB;
                     // Tab 2 and child tab 5 are passed in both the intent and the splash args, so
                     // the two must stay matched.
-                    Intent intent = MainActivity.IntentBuilder.createIntent(context, 2, 5);
+                    Intent intent = MainActivity.IntentBuilder.INSTANCE.createIntent(context, 2, 5);
                     SplashArgs splashArgs = new SplashArgs();
-                    splashArgs.mainTab = 2;
-                    splashArgs.childTab = 5;
-                    splashArgs.source = "keyboard_lock_recommend_sticker";
+                    splashArgs.setMainTab(2);
+                    splashArgs.setChildTab(5);
+                    splashArgs.setSource("keyboard_lock_recommend_sticker");
                     ActivityLauncher.startIntent(intent, splashArgs, false);
                     TrackSpec trackSpec = new TrackSpec();
                     trackSpec.putExtra("source", "sticker");
-                    BundleHelper.trackEvent("getContext(...)", trackSpec, "history", "add_click");
+                    BundleHelper.Companion.trackEvent("getContext(...)", trackSpec, "history", "add_click");
                     return;
                 }
                 return;
@@ -64,12 +64,12 @@ public final class StickerEntryClickListener implements View.OnClickListener {
                     KeyboardUtils.dispatchIntent(BoardType.BOARD_NEWTHEME, null);
                     TrackSpec trackSpec2 = new TrackSpec();
                     trackSpec2.setPageName("keyboard_newtheme");
-                    BundleHelper.trackEvent("getContext(...)", trackSpec2, "keyboard_page", "show");
+                    BundleHelper.Companion.trackEvent("getContext(...)", trackSpec2, "keyboard_page", "show");
                     // The red-dot flag is cleared in memory, in preferences and through event 53.
                     // This happens only while it is still set, so later clicks skip it.
-                    if (NewThemePrefs.redEnabled.equals(Boolean.TRUE)) {
-                        NewThemePrefs.redEnabled = false;
-                        NewThemePrefs.showCount = 0;
+                    if (Boolean.TRUE.equals(NewThemePrefs.INSTANCE.getRedEnabled())) {
+                        NewThemePrefs.INSTANCE.setRedEnabled(false);
+                        NewThemePrefs.INSTANCE.setShowCount(0);
                         PreferenceUtils2.setBoolean("pref_new_theme_red_enable", false);
                         EventBus.getDefault().post(new EventMessage(53, false));
                         return;

@@ -80,7 +80,7 @@ public final class SoundAdapter extends ExpandableAdapter {
         android.support.v4.media.a_2.j(parent, R.layout.sound_local_item, parent, false));
   }
 
-  @Override public final void onBindChildViewHolder(RecyclerView.ViewHolder holder, int groupPosition, int childPosition) {
+  @Override public final void onBindChildViewHolder(RecyclerView.ViewHolder holder, int groupPosition, int childPosition, int viewType) {
     SoundItemViewHolder itemViewHolder = (SoundItemViewHolder) holder;
     Sound sound = null;
     int groupType = childCountAt(groupPosition);
@@ -239,7 +239,7 @@ public final class SoundAdapter extends ExpandableAdapter {
     if (!sounds.isEmpty()) {
       SoundManager.getInstance();
       ExecutorService executor = FeatureConfigManager.executor;
-      String percentValue = FeatureConfigManager.Holder.INSTANCE.getString("sound_lock_percent", "0");
+      String percentValue = FeatureConfigManager.InstanceHolder.INSTANCE.getString("sound_lock_percent", "0");
       int percent;
       try {
         // A non-numeric config value counts as 0 percent.
@@ -317,9 +317,7 @@ public final class SoundAdapter extends ExpandableAdapter {
     }
     notifyDataSetChanged();
     for (int i = 0; i < childCounts.size(); i++) {
-      if (expandableManager.c != null) {
-        expandableManager.c.u(i, false);
-      }
+      expandableManager.expandGroup(i);
     }
   }
 

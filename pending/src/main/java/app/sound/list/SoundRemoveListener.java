@@ -46,9 +46,9 @@ public final class SoundRemoveListener implements View.OnClickListener {
         // The removed sound is the current one: switch the key sound off.
         ContextHolder.getInstance().getContext();
         KeyboardPrefs.setKeySoundName("Sound Off");
-        ((KeyboardPrefs) ServiceManager.getService(ServiceType.SERVICE_SETTING)).setSoundOn(false);
-        AudioHapticManager.getInstance().setSound(null);
-        AudioHapticManager.getInstance().reload();
+        ((KeyboardPrefs) ServiceManager.get(ServiceType.SERVICE_SETTING)).setSoundOn(false);
+        AudioHapticManager.getInstance().setSoundPlayer(null);
+        AudioHapticManager.getInstance().preloadSounds();
       }
       SoundManager soundManager = SoundManager.getInstance();
       String soundName = sound.name;
@@ -92,9 +92,7 @@ public final class SoundRemoveListener implements View.OnClickListener {
       adapter.applyFilters();
       adapter.notifyDataSetChanged();
       for (int i = 0; i < adapter.childCounts.size(); i++) {
-        if (adapter.expandableManager.c != null) {
-          adapter.expandableManager.c.u(i, false);
-        }
+        adapter.expandableManager.expandGroup(i);
       }
     }
     SoundListFragment2 host = adapter.host;
@@ -103,7 +101,7 @@ public final class SoundRemoveListener implements View.OnClickListener {
       PackageUtils.uninstallApp(host.getContext(), sound.pkgName);
     }
     if (sound.type == 5) {
-      host.soundRemoved = true;
+      host.pendingRefresh = true;
     }
   }
 }
