@@ -139,7 +139,7 @@ public class ClipboardPopup extends BasePopView
         // Kept weakly, so this popup, which stays registered with the manager and the event bus
         // while shown, does not by itself keep the panel views alive.
         this.holder = new WeakReference<>( holder );
-        return ( View ) holder.root;
+        return ( View ) holder.getDelegate();
     }
     
     @Override
@@ -213,7 +213,7 @@ public class ClipboardPopup extends BasePopView
                     if ( history != null && !history.isEmpty() )
                     {
                         manager.items.clear();
-                        manager.updateHistory( false );
+                        manager.saveHistory( false );
                     }
                 }
                 ArrayList items = temporary.items;

@@ -40,7 +40,7 @@ public class QuickThemePopup extends BasePopView
         {
             // Runs after the base showContent, taking the panel out of the theme change listeners
             // so it gets no more notifications.
-            ThemeManager.Holder.INSTANCE.changeNotifier.listeners.remove( panelHolder );
+            ThemeManager.Holder.INSTANCE.removeListener( panelHolder );
         }
     }
 }

@@ -166,7 +166,7 @@ public class DiyLocalFragment extends BaseTrackedFragment implements RecyclerVie
             PreferenceUtils.putLong("diy_count", System.currentTimeMillis());
         }
         DiyDetailEvent.Companion.getMINE_CUSTOM().show(this.adContainer, requireActivity());
-        ArrayList callbacks = AdCoverManager.callbacks;
+        ArrayList callbacks = AdCoverManager.covers;
         // Registered against the fragment itself. A hidden fragment leaves its ad container as it
         // is.
         AdCoverManager.INSTANCE.addCover(this, new AdCoverManager.CoverAdapter() {
