@@ -39,7 +39,7 @@ public class LanreNiaAdapter extends KikaRecyclerView.Adapter<SyneZoModel> imple
         if (4 == viewType) {
             RatioTextView ratioTextView = new RatioTextView(parent.getContext(), null);
             int emojiItemWidth = KeyboardUtils.getOneHandOffset()
-                    / ((EmojiKeyboardLoader) ServiceManager.getService(ServiceType.SERVICE_EMOJI)).getColumnCount();
+                    / EmojiKeyboardLoader.Companion.getColumnCount();
             ratioTextView.setLayoutParams(new ViewGroup.LayoutParams(emojiItemWidth, emojiItemWidth));
 
             ratioTextView.setTextColor(FunViewFactory.getBottomIconColor());

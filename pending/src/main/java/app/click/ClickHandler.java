@@ -73,10 +73,10 @@ public final class ClickHandler implements View.OnClickListener {
     final Object target = this.target;
     switch (this.kind) {
       case 0:
-        ((TalleTorAdapter)target).listener.invoke((BritenixViewItem)payload);
+        ((TalleTorAdapter)target).getListener().invoke((BritenixViewItem)payload);
         return;
       case 1:
-        ((RalveTraAdapter)target).clickHandler.invoke((RalveTraItem)payload);
+        ((RalveTraAdapter)target).getClickHandler().invoke((RalveTraItem)payload);
         return;
       case 2:
         ((ThemePageClickAdapter)target).listener.invoke((ThemePageItem)payload);
@@ -112,10 +112,10 @@ public final class ClickHandler implements View.OnClickListener {
         final WallpaperMainAdapter wallpaperMainAdapter = (WallpaperMainAdapter)target;
         // Reads the holder's current binding position; a holder no longer bound reports
         // RecyclerView.NO_POSITION (-1), which is not a valid index.
-        final Item item = (Item) wallpaperMainAdapter.items.get(((WallpaperViewHolder)payload).getBindingAdapterPosition());
+        final Item item = (Item) wallpaperMainAdapter.getItems().get(((WallpaperViewHolder)payload).getBindingAdapterPosition());
         if (item instanceof WallpaperItem) {
           final Wallpaper wallpaper = ((WallpaperItem)item).getWallpaper();
-          final DispatchLambda authorSource = wallpaperMainAdapter.authorSource;
+          final DispatchLambda authorSource = wallpaperMainAdapter.getAuthorSource();
           if (authorSource != null) {
             authorSource.invoke(wallpaper);
             return;
@@ -124,25 +124,25 @@ public final class ClickHandler implements View.OnClickListener {
         break;
       }
       case 8: {
-        final WrapperHolder itemClickListener = ((ItemViewHolder)target).itemClickListener;
+        final WrapperHolder itemClickListener = ((ItemViewHolder)target).getItemClickListener();
         final DiyUnlockItem item = (DiyUnlockItem) payload;
         // The delegate is cast before the item is checked, so a delegate of another type fails
         // even for items that cannot unlock.
         final DiyUnlockDialog dialog = (DiyUnlockDialog) itemClickListener.wrapper;
-        // Items without enabled unlock are ignored; selectedItem is assigned before the event is
+        // Items without enabled unlock are ignored; the pending item is assigned before the event is
         // set.
         if (item.getEnabledUnlock()) {
-          final DiyUnlockSharedViewModel viewModel = dialog.getSharedViewModel();
-          viewModel.selectedItem = item;
-          viewModel.unlockEvent.setValue(new ConsumableEvent<>(item));
+          final DiyUnlockSharedViewModel viewModel = dialog.getViewModel();
+          viewModel.setPendingUnlockItem(item);
+          viewModel.getUnlockItemSource().setValue(new ConsumableEvent<>(item));
         }
         break;
       }
       case 9: {
         final ZalleRioLetterHolder zalleRioLetterHolder = (ZalleRioLetterHolder)target;
-        final AppEventHandler listener2 = zalleRioLetterHolder.listener;
+        final AppEventHandler listener2 = zalleRioLetterHolder.getListener();
         if (listener2 != null) {
-          int defaultCode = ZalleRioDetailActivity.defaultCode;
+          int defaultCode = ZalleRioDetailActivity.defaultIndex;
           final ZalleRioLetterItem letterItem = (ZalleRioLetterItem) payload;
           final ZalleRioDetailActivity activity = (ZalleRioDetailActivity) listener2.target;
           if (letterItem != null) {
@@ -172,20 +172,20 @@ public final class ClickHandler implements View.OnClickListener {
         break;
       }
       case 10:
-        final ValueListener itemListener = ((HomeFeedAdapter)target).itemListener;
+        final ValueListener itemListener = ((HomeFeedAdapter)target).getItemListener();
         // Cases 10 to 12 quietly drop clicks while no listener is set.
         if (itemListener != null) {
           itemListener.onValue((SubscribeFeedItem) payload);
         }
         return;
       case 11:
-        final ValueListener listener3 = ((FeedAdapter)target).listener;
+        final ValueListener listener3 = ((FeedAdapter)target).getListener();
         if (listener3 != null) {
           listener3.onValue((SubscribeFeedItem) payload);
         }
         return;
       case 12:
-        final BackgroundClickHandler listener4 = ((BackgroundAdapter)target).listener;
+        final BackgroundClickHandler listener4 = ((BackgroundAdapter)target).getListener();
         if (listener4 != null) {
           listener4.invoke((Item) payload);
         }
@@ -195,7 +195,7 @@ public final class ClickHandler implements View.OnClickListener {
         // clicks are passed on.
         final Item item2 = (Item)target;
         if (item2 instanceof DiyButtonItem) {
-          final DiyButtonClickHandler clickListener = ((ButtonAdapter)payload).clickListener;
+          final DiyButtonClickHandler clickListener = ((ButtonAdapter)payload).getClickListener();
           if (clickListener != null) {
             clickListener.invoke(item2);
           }

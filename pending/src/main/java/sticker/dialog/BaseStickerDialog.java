@@ -85,7 +85,7 @@ public abstract class BaseStickerDialog extends DialogFragment {
                                 UploadResultNotifier notifier = uploadState;
                                 if (notifier != null) {
                                     // After a successful upload, go back to the sticker store
-                                    if (notifier.status == Sticker2UploadStickerActivity.UploadStatus.Successful) {
+                                    if (notifier.result == Sticker2UploadStickerActivity.UploadResult.Successful) {
                                         // After a successful upload, NEW_TASK with CLEAR_TASK
                                         // makes the store the only activity left in the task.
                                         Sticker2UploadStickerActivity uploadActivity = notifier.activity;

@@ -107,6 +107,11 @@ public class InputMethodUtils {
         return imm.hideSoftInputFromWindow(view == null ? null : view.getApplicationWindowToken(), 0);
     }
 
+    /** True when the activity is gone, finishing or destroyed, so nothing should be started from it. */
+    public static boolean isDestroyed(Activity activity) {
+        return activity == null || activity.isFinishing() || activity.isDestroyed();
+    }
+
     public static boolean isWhatsAppEditor() {
         InputMethodService inputIme = LatinIME.instance;
         if (inputIme == null) {
