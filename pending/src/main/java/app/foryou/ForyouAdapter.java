@@ -20,7 +20,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.ArrayList;
 
-import listeners.ItemClickListener;
+import app.diy.font.ItemClickHandler;
 
 import com.bumptech.glide.request.RequestOptions;
 
@@ -85,7 +85,7 @@ public final class ForyouAdapter extends RecyclerView.Adapter {
                 clzArray[1] = new WallpaperFragment(viewHolder.radius);
                 requestBuilder.apply(requestOptions.transform(new MultiTransformation<>(clzArray))).into(viewHolder.thumbView);
                 // The position captured at bind time is what the click reports.
-                viewHolder.itemView.setOnClickListener(new ItemClickListener(this, item, position, 1));
+                viewHolder.itemView.setOnClickListener(new ItemClickHandler(this, item, position, 1));
                 break;
             case 4:
                 // Banner rows need no per-position binding.

@@ -18,15 +18,16 @@ import java.util.List;
 import java.util.ListIterator;
 
 import app.tordenex.InputCommitStats;
+import platforminfo.VersionComponent;
 
 /**
  * One object serves several unrelated callback interfaces. Each method answers only its own
  * interface.
  */
-public final class OnlineStickerCallback implements WorkMan.WorkSubmitCallback, g9.e.a_2, ActivityResultCallback<ActivityResult>, z4.r_2.f {
+public final class OnlineStickerCallback implements WorkMan.WorkSubmitCallback, VersionComponent.VersionExtractor, ActivityResultCallback<ActivityResult>, z4.r_2.f {
 
     @Override
-    public String d(Context context) {
+    public String getMinSdkVersionString(Context context) {
         ApplicationInfo applicationInfo = context.getApplicationInfo();
         // Returns an empty string when the context has no ApplicationInfo.
         return applicationInfo != null ? String.valueOf(applicationInfo.targetSdkVersion) : "";

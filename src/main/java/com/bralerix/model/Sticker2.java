@@ -21,6 +21,8 @@ public class Sticker2 implements Parcelable {
     public Image preview;
     public Image image;
     public Image im_webp;
+    /** Where the sticker came from; -1 marks one taken from an online sticker search. */
+    public int type;
 
     public Sticker2() {
     }
