@@ -80,7 +80,7 @@ public final class RecentStickerPanel extends SearchBaseView {
     public final void onContentReady() {
         TrackSpec spec = new TrackSpec();
         spec.putExtra("source", "sticker");
-        BundleHelper.trackEvent("getContext(...)", spec, "top_recommend", "show");
+        BundleHelper.Companion.trackEvent("getContext(...)", spec, "top_recommend", "show");
     }
 
     @Override

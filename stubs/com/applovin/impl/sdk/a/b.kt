@@ -8,5 +8,10 @@ class b {
         fun f(task: b, event: String, then: Runnable) {
             then.run()
         }
+
+        /** The task's posted step: there is no event to send. */
+        @JvmStatic
+        fun g(task: b) {
+        }
     }
 }
