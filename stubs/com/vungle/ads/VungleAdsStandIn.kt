@@ -27,11 +27,6 @@ class q_2 {
             fun d(ad: q_2) {
                 ad.callbacks++
             }
-
-            @JvmStatic
-            fun f(ad: q_2) {
-                ad.callbacks++
-            }
         }
     }
 }

@@ -5,8 +5,4 @@ public class f {
     /** Runs the player controls' posted step. */
     public static void u(f controls) {
     }
-
-    /** Runs the player controls' other posted step. */
-    public void nt() {
-    }
 }

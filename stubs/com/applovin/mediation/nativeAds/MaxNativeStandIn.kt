@@ -62,12 +62,6 @@ class MaxNativeAdView(val binder: MaxNativeAdViewBinder, context: Context) : Fra
         /** The click on an ad's call-to-action view: the placeholder has no landing page, so nothing opens. */
         @JvmStatic
         fun b(ad: MaxNativeAd, view: View?) {}
-
-        /** The view's posted re-render: the placeholder texts are filled in again. */
-        @JvmStatic
-        fun a(view: MaxNativeAdView) {
-            view.render()
-        }
     }
 }
 

@@ -8,10 +8,5 @@ class b {
         fun f(task: b, event: String, then: Runnable) {
             then.run()
         }
-
-        /** The task's posted step: there is no event to send. */
-        @JvmStatic
-        fun g(task: b) {
-        }
     }
 }

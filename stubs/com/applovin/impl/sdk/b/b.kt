@@ -12,12 +12,6 @@ class b {
             task.runs++
         }
 
-        /** Another of the task's posted steps; counted the same way. */
-        @JvmStatic
-        fun a(task: b) {
-            task.runs++
-        }
-
         /** Runs the task's step for [ad]. */
         @JvmStatic
         fun d(task: b, ad: com.applovin.impl.sdk.ad.e?, step: Runnable) {
