@@ -1158,10 +1158,3 @@ object AppUtils {
         ProfileManager.getInstance().setCurrentProfile(profile, true)
     }
 }
-
-/**
- * kotlinx.coroutines 1.8 calls this hook on a scope that completed without a dispatch; 1.7.3, the
- * version on the class path, has no such hook and needs no step there.
- */
-private fun ScopeCoroutine<*>.afterCompletionUndispatched() {
-}
