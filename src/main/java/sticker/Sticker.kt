@@ -25,4 +25,7 @@ interface Sticker {
     fun draw(canvas: Canvas)
 
     fun layout(width: Int, height: Int)
+
+    /** Whether the layer is left out when the editor's layers are drawn into one picture. */
+    fun isHidden(): Boolean = false
 }

@@ -41,6 +41,9 @@ class WallpaperStateViewModel: ViewModel() {
     private val popupState: MutableLiveData<Int> = MutableLiveData()
     val popupStateData: LiveData<Int> get() = popupState
 
+    /** Whether the unlock waits for its reward ad to load, set while the loading shows. */
+    var isWaitingReward = false
+
     /** Set by the unlock dialog when the user asks to unlock a wallpaper that is still locked. */
     val unlockRequested: MutableLiveData<Boolean> = MutableLiveData()
 

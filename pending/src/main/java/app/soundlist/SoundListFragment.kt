@@ -8,6 +8,7 @@ import androidx.viewbinding.ViewBinding
 import app.dialog.BaseBindingFragment
 import app.download.AppEventHandler
 import app.sound.list.SoundListAdapter
+import app.ui.WrapperHolder
 import app.ui.decoration.GridSpacingDecoration
 import app.ui.sound.SoundListViewModel
 import com.bralerix.data.model.Item
@@ -47,13 +48,9 @@ class SoundListFragment : BaseBindingFragment<ViewBinding>() {
         val context = requireActivity()
         val soundListAdapter = SoundListAdapter(context).also {
             adapter = it
-            it.setAdRequestListener(object : SoundListAdapter.AdRequestListener {
-                override fun requestAd(ad: NativeAdItem?) {
-                    AppEventHandler.requestForegroundAd(context)
-                }
-            })
-            it.setClickListener { item, pos ->
-            }
+            // An ad row with no ad queues its position for one; a sound row opens its detail.
+            it.adRequestListener = AppEventHandler(this)
+            it.clickListener = WrapperHolder(this, 5)
         }
         // The span count of 2 must match the span SoundSpanLookup returns for native ads.
         val gridLayoutManager = GridLayoutManager(context, 2).apply {

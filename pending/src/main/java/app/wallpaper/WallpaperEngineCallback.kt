@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.wallpaper
 
 import android.graphics.Canvas
@@ -7,6 +9,8 @@ import android.os.Message
 import android.util.Log
 import logging.LogUtils
 import com.bralerix.selledor.service.AutoChangeWallpaperService
+import com.google.android.exoplayer2.util.FlagSet as PlayerFlagSet
+import com.google.android.exoplayer2.util.ListenerSet as PlayerListenerSet
 
 class WallpaperEngineCallback(
     val owner: Any,
@@ -19,20 +23,21 @@ class WallpaperEngineCallback(
     override fun handleMessage(message: Message): Boolean =
         when (kind) {
             0 -> {
-                val vm = owner as WallpaperDetailViewModel
-                for (entry in vm.holders) {
-                    val template = entry as WallpaperDetailViewModel.Holder
+                // The player's listener set: the end of an iteration reaches each listener.
+                val vm = owner as PlayerListenerSet<Any>
+                for (entry in vm.listeners) {
+                    val template = entry as PlayerListenerSet.ListenerHolder<Any>
                     // Only holders that are not released and have pending output are flushed. The
                     // builder is replaced before dispatch, so later items start empty.
-                    if (!template.released && template.pending) {
-                        val t = template.builder.build()
-                        template.builder = ItemCallback.Builder()
-                        template.pending = false
-                        vm.finishedEvent.dispatch(template.target, t)
+                    if (!template.released && template.needsIterationFinishedEvent) {
+                        val t = template.flagsBuilder.build()
+                        template.flagsBuilder = PlayerFlagSet.Builder()
+                        template.needsIterationFinishedEvent = false
+                        vm.iterationFinishedEvent.invoke(template.listener, t)
                     }
                     // Checked after each holder, so the current holder always finishes before the
-                    // loop stops.
-                    if (vm.stopSignal.isSet()) {
+                    // loop stops: a new iteration-finished message (what 0) takes over.
+                    if (vm.handler.hasMessages(0)) {
                         break
                     }
                 }

@@ -62,19 +62,19 @@ class ActionRunnable(val target: Any?, private val mode: Int) : a_2<Any?> {
                         }
                     }
                 }
-                // Without a pending apply, the result screen opens; with one, applying continues
-                // for this pack type.
+                // Without a pending apply, the result screen opens; with one, this pack type is
+                // marked applied and the pack's apply goes on.
                 if (!fragment.ralveTraViewModel.pendingApply) {
                     fragment.context?.let { WallpaperResultActivity.start(it, null) }
                 } else {
-                    fragment.ralveTraViewModel.continueApply(fragment.packType)
+                    fragment.ralveTraViewModel.markApplied(fragment.packType)
                 }
             }
 
             // SelleDorUnlockDialog
             1 -> {
                 val dialog = target as SelleDorUnlockDialog
-                dialog.viewModel.unlock()
+                dialog.viewModel.trackApplyButtonClick()
                 dialog.viewModel.startEvent.setValue(ConsumableEvent(true))
                 // Dismissal allows state loss, so this also runs after the host has saved its
                 // state.

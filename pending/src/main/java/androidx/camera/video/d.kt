@@ -6,7 +6,6 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.widget.ImageView
-import androidx.browser.trusted.g
 import androidx.camera.core.SurfaceRequest
 import androidx.camera.core.impl.Timebase
 import androidx.camera.video.internal.audio.AudioSource
@@ -36,8 +35,8 @@ import app.tortaren.bind.ButtonEffectManager
 import com.bralerix.utils.app.FileUtils
 import com.google.android.exoplayer2.source.MediaLoadData
 import com.google.android.exoplayer2.source.MediaSourceEventListener
-import tasks.Task
-import tasks.TaskExecutor
+import tasks.ExecutorHolder
+import tasks.Operation
 import app.misc.ZipUtils
 import java.io.File
 import java.util.concurrent.Executor
@@ -64,12 +63,17 @@ class d(
                 (arg0 as BufferedAudioStream).setCallback(arg1 as AudioStream.AudioStreamCallback, arg2 as Executor)
             }
             3 -> {
-                QueryInterceptorDatabase.t(arg0 as QueryInterceptorDatabase, arg1 as SupportSQLiteQuery, arg2 as QueryInterceptorProgram)
+                // The query and its bound arguments go to the database's query callback.
+                val database = arg0 as QueryInterceptorDatabase
+                val query = arg1 as SupportSQLiteQuery
+                database.queryCallback.onQuery(query.sql, (arg2 as QueryInterceptorProgram).bindArgsCache)
             }
-            // Nothing runs here directly; arg1 and its callback are handed to the TaskExecutor's
+            // Nothing runs here directly; arg1 and its listener are handed to the holder's
             // executor and run there later.
             4 -> {
-                (arg0 as TaskExecutor).executor.execute(g(6, arg1 as Runnable, arg2 as Task.Callback))
+                (arg0 as ExecutorHolder).executor.execute(
+                    androidx.camera.camera2.interop.e(11, arg1 as Runnable, arg2 as Operation.Listener)
+                )
             }
             5 -> {
                 com.applovin.exoplayer2.d.g.a_2.e(

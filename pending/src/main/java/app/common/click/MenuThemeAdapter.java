@@ -68,7 +68,7 @@ public class MenuThemeAdapter extends RecyclerView.Adapter {
                     .placeholder(R.color.item_default_background))
                     .error(R.color.item_default_background))
                     .into(imageView);
-            cardViewHolder.itemView.setOnClickListener(new Priority(0, this, theme));
+            cardViewHolder.itemView.setOnClickListener(new MultiClickListener(0, this, theme));
             return;
         }
         if (item instanceof KeyboardThemeItem) {

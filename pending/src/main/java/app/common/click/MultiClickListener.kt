@@ -56,7 +56,7 @@ class MultiClickListener(
         when (tag) {
             0 -> {
                 val theme = mData1 as Theme
-                val impulseSource = mData2 as ImpulseSource
+                val impulseSource = mData2 as MenuThemeAdapter
                 // Any failure in opening the theme is caught so the click never crashes the
                 // caller.
                 try {
@@ -85,8 +85,8 @@ class MultiClickListener(
                     }
                     // Runs after either branch, so the window hides only once the launch call has
                     // returned.
-                    impulseSource.service.hideWindow()
-                    impulseSource.dismiss()
+                    impulseSource.ime.hideWindow()
+                    impulseSource.onHide()
                 } catch (e: Exception) {
                     try {
                         // Logging is wrapped as well, so nothing thrown here escapes onClick.

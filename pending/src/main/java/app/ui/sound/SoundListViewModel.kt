@@ -22,6 +22,9 @@ class SoundListViewModel : AdQueueViewModel() {
     private val _loadingState = MutableLiveData<Boolean>()
     val loadingState: MutableLiveData<Boolean> = _loadingState
 
+    /** The status page shown over the list, by StatusPageView's codes: 0 loading, -1 none. */
+    val pageData = MutableLiveData<Int>()
+
     private var itemCount: Int = 0
     var disposable: Disposable? = null
     private var adCount: Int = 0
@@ -33,6 +36,7 @@ class SoundListViewModel : AdQueueViewModel() {
         // repeat calls do nothing.
         if (items.value == null || items.value?.isEmpty() == true) {
             _loadingState.value = true
+            pageData.value = 0
             val soundService = SystemContext.getInstance().getSystemService("kika_sound") as? SoundService
             val localSounds = soundService?.querySoundsFromLocal() ?: ArrayList()
             val builtInSounds = SoundManager.getInstance().builtInSounds
@@ -70,6 +74,7 @@ class SoundListViewModel : AdQueueViewModel() {
 
         // Hide loading
         _loadingState.postValue(false)
+        pageData.postValue(-1)
 
         // insertAdItems suspends, so the list is posted from a coroutine rather than directly.
         viewModelScope.launch {
@@ -82,6 +87,7 @@ class SoundListViewModel : AdQueueViewModel() {
 
         // Hide loading
         _loadingState.postValue(false)
+        pageData.postValue(-1)
 
         viewModelScope.launch {
             _items.postValue(insertAdItems(ArrayList<Item>(localSoundItems)))

@@ -1,5 +1,8 @@
 package androidx.camera.core.impl
 
+import android.view.View
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import app.ads.admob.AdMobAdHelper
 import app.ads.rewarded.RewardedInterstitialAdapter
 import com.google.android.gms.ads.AdValue
@@ -7,9 +10,11 @@ import com.google.android.gms.ads.OnPaidEventListener
 
 /**
  * A listener bound to [owner]; [kind] says which job it does. 24 reports a rewarded interstitial's
- * paid event, under its delegateOid when one is set, else its oid.
+ * paid event, under its delegateOid when one is set, else its oid. 21 lays out the keyboard
+ * tryout page's root above the system bars.
  */
-class h(@JvmField val owner: Any, private val kind: Int) : OnPaidEventListener {
+class h(@JvmField val owner: Any, private val kind: Int) :
+    OnPaidEventListener, OnApplyWindowInsetsListener {
 
     override fun onPaidEvent(adValue: AdValue) {
         if (kind != 24) return
@@ -22,5 +27,16 @@ class h(@JvmField val owner: Any, private val kind: Int) : OnPaidEventListener {
             ad.adUnitId,
             ad.responseInfo.mediationAdapterClassName
         )
+    }
+
+    /**
+     * Kind 21: the bottom system-bar inset becomes the view's bottom padding, the other paddings
+     * stay; the insets go on unconsumed.
+     */
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        if (kind != 21) return insets
+        val bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
+        view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, bottom)
+        return insets
     }
 }

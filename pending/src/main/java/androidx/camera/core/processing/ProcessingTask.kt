@@ -46,7 +46,7 @@ class ProcessingTask : Runnable {
             1 -> (target as ContentLoadingProgressBar).show()
             2 -> (target as ComputableLiveData<*>).refreshRunnable.run()
             3 -> (target as MultiInstanceInvalidationClient).setUpRunnable.run()
-            4 -> QueryInterceptorStatement.e(target as QueryInterceptorStatement)
+            4 -> (target as QueryInterceptorStatement).run { queryCallback.onQuery(sqlStatement, bindArgsCache) }
             5 -> (target as RoomTrackingLiveData<*>).refreshRunnable.run()
             6 -> {
                 // The restored selection is shown again once the new list is laid out.
@@ -80,11 +80,8 @@ class ProcessingTask : Runnable {
                     .apply()
             }
             20 -> (target as com.facebook.internal.g.b).onSuccess()
-            21 -> {
-                val timeBarConstant = DefaultTimeBar.P
-                (target as DefaultTimeBar).f(false)
-            }
-            22 -> (target as PlayerControlView).c()
+            21 -> (target as DefaultTimeBar).stopScrubbing(false)
+            22 -> (target as PlayerControlView).hide()
             23 -> (target as com.google.android.exoplayer2.ui.o_2).i(2)
             24 -> (target as StateController).setEnabled(true)
             25 -> {

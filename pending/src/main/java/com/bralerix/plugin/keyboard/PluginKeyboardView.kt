@@ -62,6 +62,12 @@ class PluginKeyboardView(val container: RelativeLayout, val theme: InnerTheme) {
         keyboardView.invalidate()
     }
 
+    /** Lifts the pressed key, so the demo shows no key down while it is stopped. */
+    fun stopAnimation() {
+        pressedKey = null
+        keyboardView.invalidate()
+    }
+
     /** Plays [previewUri] in [videoPlayer], looping; the loading view shows until it is prepared. */
     fun startVideo() {
         val player = videoPlayer ?: return

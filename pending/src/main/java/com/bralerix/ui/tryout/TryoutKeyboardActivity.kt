@@ -507,12 +507,12 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
         super.onPause()
         val preview = binding!!.keyboardPreview
         preview.previewHolder?.let { controller ->
-            controller.effectPlayer?.pause()
+            controller.gravityController?.stopTracking()
             val videoPlayer = controller.videoPlayer
             if (videoPlayer != null && videoPlayer.isPlaying()) {
                 controller.videoPlayer!!.pause()
             }
-            controller.backgroundPlayer?.pause()
+            controller.parallaxView?.pause()
         }
         // scheduled is cleared and pending handler messages are dropped, so no animation step runs
         // while paused. onResume restarts only when scheduled is false.
@@ -579,9 +579,9 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
         super.onResume()
         val preview = binding!!.keyboardPreview
         preview.previewHolder?.let { controller ->
-            controller.effectPlayer?.resume()
-            controller.resumeVideo()
-            controller.backgroundPlayer?.resume()
+            controller.gravityController?.startTracking()
+            controller.startVideo()
+            controller.parallaxView?.resume()
         }
         val controller = preview.previewHolder
         // The animation restarts only if it has data and is not already running, 300 ms after

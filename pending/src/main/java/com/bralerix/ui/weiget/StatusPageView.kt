@@ -172,6 +172,18 @@ class StatusPageView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         setErrorVisible(true)
     }
 
+    /**
+     * Shows the page for [state], by the codes of the `state` attribute: 0 loading, 1 the error,
+     * any other none.
+     */
+    fun setPage(state: Int) {
+        when (state) {
+            0 -> statusLoading()
+            1 -> statusError()
+            else -> statusSuccess()
+        }
+    }
+
     fun showProgress() = statusLoading()
 
     fun showEmpty() = statusError()

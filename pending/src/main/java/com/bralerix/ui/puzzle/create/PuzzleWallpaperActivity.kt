@@ -81,9 +81,8 @@ class PuzzleWallpaperActivity : BindingActivity<PhotoMakerBinding>(), WallpaperL
 
     val trackSpec: TrackSpec = TrackSpec()
 
-    override fun getUnlockTitle(): String {
-        return getString(R.string.puzzle_wallpaper_unlock_title_text)
-    }
+    override val title: String
+        get() = getString(R.string.puzzle_wallpaper_unlock_title_text)
 
     override fun createBinding(): PhotoMakerBinding {
         val view = layoutInflater.inflate(R.layout.activity_puzzle_wallpaper, null, false)
@@ -190,7 +189,7 @@ class PuzzleWallpaperActivity : BindingActivity<PhotoMakerBinding>(), WallpaperL
     override fun onTagChange(tag: String) {
     }
 
-    override fun onUnlocked() {
+    override fun onDismiss() {
         // The VIP flag is set before applyWallpaper, so the save that follows and the unlock event
         // both see the unlocked state.
         viewModel.isVip = true
@@ -199,13 +198,11 @@ class PuzzleWallpaperActivity : BindingActivity<PhotoMakerBinding>(), WallpaperL
         WallpaperUnlockEvent.unlockSuccessNab.preload(this, null)
     }
 
-    override fun getBannerAd(): BannerAd {
-        return WallpaperAutoDetailEvent.unlockNa
-    }
+    override val bannerAd: BannerAd
+        get() = WallpaperAutoDetailEvent.unlockNa
 
-    override fun getFullScreenAd(): FullScreenAd {
-        return WallpaperUnlockReward.unlockRw
-    }
+    override val fullScreenAd: FullScreenAd
+        get() = WallpaperUnlockReward.unlockRw
 
     fun showExitDialog() {
         val unlockTask = FragmentIdleTask(this, 10)

@@ -1,0 +1,27 @@
+package dispatch
+
+import android.graphics.Bitmap
+import com.kika.parallax.image.feature.parallax.model.ParallaxImage
+
+/**
+ * The parallax renderer's loading steps, each handed on to its own callback: the image, each
+ * layer's bitmap, each mask's bitmap, then completion.
+ */
+class Priority(
+    val imageListener: (ParallaxImage) -> Any?,
+    val layerListener: (Int, Bitmap) -> Unit,
+    val maskListener: (Int, Bitmap) -> Unit,
+    val completeListener: () -> Any?,
+) {
+    fun onImage(image: ParallaxImage) {
+        imageListener(image)
+    }
+
+    fun onLayer(index: Int, bitmap: Bitmap) = layerListener(index, bitmap)
+
+    fun onMask(index: Int, bitmap: Bitmap) = maskListener(index, bitmap)
+
+    fun onComplete() {
+        completeListener()
+    }
+}
