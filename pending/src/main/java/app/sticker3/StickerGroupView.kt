@@ -6,17 +6,24 @@ import android.graphics.drawable.Drawable
 import android.inputmethodservice.InputMethodService
 import android.os.AsyncTask
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.PopupWindow
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.callback3.ResultCallback
+import app.keyboard.ui.KeyboardUtils
 import app.subtype.SubtypeSwitcher
 import app.tracking.KeyboardPrefs
 import app.ui.ClipboardListener
 import com.android.inputmethod.latin.LatinIME
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.data.model.ResStickerItem
 import com.bralerix.manager.StickerManager
@@ -28,6 +35,7 @@ import com.bralerix.request.RequestManager
 import com.bralerix.ui.MultiClickListener
 import com.bralerix.ui.list.StickerResViewItem
 import com.bralerix.utils.app.BitmapUtils
+import com.bralerix.utils.app.DensityUtils
 import java.lang.ref.WeakReference
 import retrofit2.Call
 import tracking2.createInstallBundle
@@ -183,6 +191,38 @@ class StickerGroupView(context: Context) : SearchBaseView(context) {
             } catch (_: Exception) {
             }
         }
+    }
+
+    /**
+     * The long-pressed sticker [url] shown over the keyboard; the first call claims the gesture,
+     * later ones swap the image, and dismissPopup ends it. Without a keyboard view nothing shows.
+     */
+    fun showPreview(url: String?) {
+        val keyboardView = KeyboardUtils.getKeyboardView() ?: return
+        if (!touchCapturing) {
+            touchCapturing = true
+            hitRect.set(0, 0, 0, 0)
+            parent.requestDisallowInterceptTouchEvent(true)
+        }
+        val popup = popupWindow?.takeIf { it.isShowing } ?: PopupWindow(
+            View.inflate(context, R.layout.popup_image_preview, null),
+            ViewGroup.LayoutParams.MATCH_PARENT, keyboardView.height,
+        ).apply {
+            // Neither focusable nor touchable, so input and touches stay with the keyboard.
+            inputMethodMode = PopupWindow.INPUT_METHOD_NOT_NEEDED
+            isFocusable = false
+            isTouchable = false
+            popupWindow = this
+            showAtLocation(
+                keyboardView, Gravity.BOTTOM, 0,
+                KeyboardUtils.getBottomInset() - KeyboardUtils.getNavigationBarHeight() / 2 -
+                    DensityUtils.dp2px(context, 4.0f),
+            )
+        }
+        val options = RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA)
+            .placeholder(defaultIcon).error(defaultIcon)
+        Glide.with(this).load(url).apply(options)
+            .into(popup.contentView.findViewById<ImageView>(R.id.iv_sticker_preview))
     }
 
     /**

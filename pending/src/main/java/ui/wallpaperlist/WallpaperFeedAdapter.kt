@@ -1,5 +1,6 @@
 package ui.wallpaperlist
 
+import com.bralerix.data.model.wallpaper.Wallpaper
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -49,7 +50,8 @@ class WallpaperFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val items = arrayListOf<Any>()
     var itemClickCallback: ItemClickCallback? = null
     var itemCallback: ItemCallback? = null
-    var contentListener: PositionCallback? = null
+    /** Told of a tapped wallpaper: the feed's wallpapers and the tapped one. */
+    var contentListener: ((List<Wallpaper>, Wallpaper) -> Unit)? = null
     var adMissingCallback: PositionCallback? = null
 
     override fun getItemViewType(position: Int): Int {
