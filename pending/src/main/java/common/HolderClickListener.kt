@@ -6,8 +6,8 @@ import com.bralerix.data.model.WallpaperItem
 import ui.wallpaperlist.WallpaperFeedAdapter
 
 /**
- * A click on a wallpaper row of the wallpaper feed: the row's position at click time picks the
- * item, and a wallpaper goes to the adapter's itemClickCallback.
+ * A click on an auto-wallpaper row of the wallpaper feed: the row's position at click time picks
+ * the item, and its wallpaper goes to the adapter's itemClickCallback.
  */
 class HolderClickListener(
     val kind: Int,

@@ -94,7 +94,7 @@ class WallpaperFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val viewHolder = WallpaperViewHolder.WallpaperViewHolderFactory.create(parent)
                 // Click listeners are attached once, when the holder is created, so a recycled
                 // holder keeps its listener and binding never adds another.
-                viewHolder.itemView.setOnClickListener(HolderClickListener(8, this, viewHolder))
+                viewHolder.itemView.setOnClickListener(ActionClickListener(8, this, viewHolder))
                 viewHolder
             }
             R.layout.puzzle_item -> {
@@ -134,7 +134,7 @@ class WallpaperFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.previewIV)
                     )
                 val viewHolder = SimpleItemHolder(RatioImageBinding(view as FrameLayout, previewIV))
-                viewHolder.itemView.setOnClickListener(ActionClickListener(10, this, viewHolder))
+                viewHolder.itemView.setOnClickListener(HolderClickListener(10, this, viewHolder))
                 viewHolder
             }
             R.layout.apply_succeed_item -> {
