@@ -108,8 +108,7 @@ class RalveTraWallpaperDetailFragment : BaseBindingFragment<RalveTraWallpaperDet
             binding?.contentGroup?.visibility = if (empty) View.GONE else View.VISIBLE
         }
         detailViewModel.wallpapersData.observe(viewLifecycleOwner) { adapter.submitList(it) }
-        // The pack wallpaper's state (1 locked, 2 loading, 3 ready, 8 downloading) picks the button.
-        detailViewModel.statusData.observe(viewLifecycleOwner, WallpaperStatusHandler(this, 0))
+        detailViewModel.statusData.observe(viewLifecycleOwner) { binding?.statusView?.status = it }
         detailViewModel.resultData.observe(viewLifecycleOwner, EventObserver { DispatchLambda(this, 12)(it) })
         // Exactly one of Unlock and Apply is shown at a time.
         detailViewModel.unlockState.observe(this, EventObserver { unlocked ->
