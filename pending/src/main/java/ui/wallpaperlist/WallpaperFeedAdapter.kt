@@ -1,5 +1,6 @@
 package ui.wallpaperlist
 
+import com.bralerix.data.model.wallpaper.Wallpaper
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -50,6 +51,7 @@ class WallpaperFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val items = arrayListOf<Any>()
     var itemClickCallback: ItemClickCallback? = null
     var itemCallback: ItemCallback? = null
+    /** Told of a tapped wallpaper: the feed's wallpapers and the tapped one. */
     var contentListener: ((List<Wallpaper>, Wallpaper) -> Unit)? = null
     var adMissingCallback: PositionCallback? = null
 
@@ -93,7 +95,7 @@ class WallpaperFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val viewHolder = WallpaperViewHolder.WallpaperViewHolderFactory.create(parent)
                 // Click listeners are attached once, when the holder is created, so a recycled
                 // holder keeps its listener and binding never adds another.
-                viewHolder.itemView.setOnClickListener(HolderClickListener(8, this, viewHolder))
+                viewHolder.itemView.setOnClickListener(ActionClickListener(8, this, viewHolder))
                 viewHolder
             }
             R.layout.puzzle_item -> {
@@ -133,7 +135,7 @@ class WallpaperFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.previewIV)
                     )
                 val viewHolder = SimpleItemHolder(RatioImageBinding(view as FrameLayout, previewIV))
-                viewHolder.itemView.setOnClickListener(ActionClickListener(10, this, viewHolder))
+                viewHolder.itemView.setOnClickListener(HolderClickListener(10, this, viewHolder))
                 viewHolder
             }
             R.layout.apply_succeed_item -> {
