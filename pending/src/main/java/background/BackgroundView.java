@@ -78,20 +78,20 @@ public class BackgroundView extends BaseItem implements LifecycleOwner {
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
 
         //prepare data
-        videoUri = ThemeManager.Holder.INSTANCE.currentTheme.getVideoUri();
+        videoUri = ThemeManager.Holder.INSTANCE.currentTheme.getPreviewUri();
         backgroundDrawable = ThemeManager.Holder.INSTANCE.getDrawable("keyboardBackground");
 
         //clean anything
         if (videoPlayer != null) {
-            ((ViewGroup) rootView).removeView(videoPlayer);
+            ((ViewGroup) itemView).removeView(videoPlayer);
             videoPlayer = null;
         }
         if (previewView != null) {
-            ((ViewGroup) rootView).removeView(previewView);
+            ((ViewGroup) itemView).removeView(previewView);
             previewView = null;
         }
         if (parallaxView != null) {
-            ((ViewGroup) rootView).removeView(parallaxView);
+            ((ViewGroup) itemView).removeView(parallaxView);
             parallaxView = null;
         }
 
@@ -115,7 +115,7 @@ public class BackgroundView extends BaseItem implements LifecycleOwner {
 
         if (parallaxView != null) {
 
-            ((ViewGroup) rootView).removeView(parallaxView);
+            ((ViewGroup) itemView).removeView(parallaxView);
             parallaxView = null;
         }
 
@@ -127,16 +127,16 @@ public class BackgroundView extends BaseItem implements LifecycleOwner {
      * every other child.
      */
     public final ImageView getBackgroundView() {
-        View contentView = host.contentView;
+        View contentView = holder.view;
         ImageView imageView = contentView.findViewById(R.id.keyboard_bg_imageview);
         if (imageView == null) {
-            Resources resources = host.getContext().getResources();
+            Resources resources = itemView.getContext().getResources();
             int h1 = resources.getDimensionPixelSize(R.dimen.suggestions_strip_height);
             int h2 = KeyboardPrefs.getKeyboardHeight(KeyboardUtils.getContext()) + h1 + KeyboardUtils.extraOffset;
 
             RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h2);
             imageParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            imageView = new ImageView(rootView.getContext());
+            imageView = new ImageView(itemView.getContext());
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setLayoutParams(imageParams);
             imageView.setId(R.id.keyboard_bg_imageview);
@@ -156,18 +156,18 @@ public class BackgroundView extends BaseItem implements LifecycleOwner {
     public final void showCamera() {
 
         if (videoPlayer != null) {
-            ((ViewGroup) rootView).removeView(videoPlayer);
+            ((ViewGroup) itemView).removeView(videoPlayer);
             videoPlayer = null;
         }
 
         if (parallaxView != null) {
-            ((ViewGroup) rootView).removeView(parallaxView);
+            ((ViewGroup) itemView).removeView(parallaxView);
             parallaxView = null;
         }
 
 
         if (previewView == null) {
-            previewView = new PreviewView(rootView.getContext());
+            previewView = new PreviewView(itemView.getContext());
             // Scales the preview to fill the view, aligned to the top-start corner, cropping
             // whatever overflows.
             previewView.setScaleType(PreviewView.ScaleType.FILL_START);
@@ -175,8 +175,8 @@ public class BackgroundView extends BaseItem implements LifecycleOwner {
             ViewGroup.LayoutParams params =
                     new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-            ViewGroup parent = (ViewGroup) rootView;
-            // If the background view is not a direct child of rootView, indexOfChild gives -1 and
+            ViewGroup parent = (ViewGroup) itemView;
+            // If the background view is not a direct child of itemView, indexOfChild gives -1 and
             // the preview is inserted at index 0.
             int index = parent.indexOfChild(getBackgroundView());
             parent.addView(previewView, index + 1, params);
@@ -189,7 +189,7 @@ public class BackgroundView extends BaseItem implements LifecycleOwner {
                 if (lifecycleRegistry.getCurrentState() == Lifecycle.State.CREATED) {
                     try {
                         // get() blocks until the camera provider future completes.
-                        ProcessCameraProvider cameraProvider = ProcessCameraProvider.getInstance(rootView.getContext()).get();
+                        ProcessCameraProvider cameraProvider = ProcessCameraProvider.getInstance(itemView.getContext()).get();
                         if (!cameraProvider.isBound(cameraPreview)) {
                             cameraProvider.bindToLifecycle(this, cameraSelector, cameraPreview);
                         }
@@ -210,7 +210,7 @@ public class BackgroundView extends BaseItem implements LifecycleOwner {
         try {
             ScalableVideoView player = videoPlayer;
             player.a();
-            player.a.setDataSource(rootView.getContext(), videoUri);
+            player.a.setDataSource(itemView.getContext(), videoUri);
 
             videoPlayer.setScalableType(ScaleMode.FIT_XY);
             player.a.setOnPreparedListener(loopListener);
@@ -229,7 +229,7 @@ public class BackgroundView extends BaseItem implements LifecycleOwner {
 
         ImageView bgView = getBackgroundView();
 
-        Resources resources = host.getContext().getResources();
+        Resources resources = itemView.getContext().getResources();
         int h1 = resources.getDimensionPixelSize(R.dimen.suggestions_strip_height);
         int h2 = KeyboardPrefs.getKeyboardHeight(KeyboardUtils.getContext()) + h1 + KeyboardUtils.extraOffset;
 
@@ -251,7 +251,7 @@ public class BackgroundView extends BaseItem implements LifecycleOwner {
     public final void refreshBackground() {
 
         ImageView bgView = getBackgroundView();
-        if (bgView.getHeight() != rootView.getHeight()) {
+        if (bgView.getHeight() != itemView.getHeight()) {
             resetBackgroundHeight();
         }
 

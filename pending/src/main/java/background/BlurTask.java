@@ -35,8 +35,8 @@ public final class BlurTask implements Runnable {
 
                 if (drawable instanceof BitmapDrawable || drawable instanceof NinePatchDrawable) {
 
-                    int w = this.backgroundView.rootView.getWidth();
-                    int h = this.backgroundView.rootView.getHeight();
+                    int w = this.backgroundView.itemView.getWidth();
+                    int h = this.backgroundView.itemView.getHeight();
                     if (w == 0 || h == 0) {
                         w = KeyboardUtils.getOneHandOffset();
                         h = KeyboardUtils.getBottomInset();
@@ -70,11 +70,11 @@ public final class BlurTask implements Runnable {
                             drawable.setBounds(bounds);
                         }
 
-                        this.backgroundView.rootView.getContext();
+                        this.backgroundView.itemView.getContext();
 
                         float radius = 25.0f;
                         Bitmap result = BitmapUtils.blurBitmap(bg, radius);
-                        this.backgroundView.blurredDrawable = new BitmapDrawable(this.backgroundView.rootView.getResources(), result);
+                        this.backgroundView.blurredDrawable = new BitmapDrawable(this.backgroundView.itemView.getResources(), result);
 
                         // blurBitmap may return its input; recycling then would free the cached
                         // result.
@@ -92,7 +92,7 @@ public final class BlurTask implements Runnable {
 
         // Always posted, even when nothing was blurred; the runnable checks for null on the UI
         // thread.
-        this.backgroundView.rootView.post(new BlurResultRunnable(this));
+        this.backgroundView.itemView.post(new BlurResultRunnable(this));
     }
 
 		

@@ -3,6 +3,8 @@ package network;
 import android.content.Context;
 import android.os.Environment;
 
+import app.io.mmap.IoUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.ObjectInputStream;

@@ -8,8 +8,8 @@ import analytics.settings.DataConfig;
 import analytics.settings.ErrorConfig;
 import app.agent.AgentCore;
 import app.agent.PayloadBuilder;
-import diagnostics.DebugFlags;
-import diagnostics.ThrowableInfo;
+import app.agent2.DebugFlags;
+import common.ErrorFormatter;
 import net.upload.EventUploader;
 
 import java.util.Map;
@@ -28,14 +28,14 @@ public class PrivateInfoCleaner {
             edit.apply();
         } catch (NullPointerException e) {
             String stackTraceToString = AgentCore.stackTraceToString(e);
-            String messageOf = ThrowableInfo.messageOf(e);
+            String messageOf = ErrorFormatter.format(e);
             if (DataConfig.instance.checkDayRollover(context)) {
                 if (TextUtils.isEmpty(messageOf)) {
                     messageOf = "0";
                 }
                 if (ErrorConfig.instance.enabled) {
                     String buildErrorJson = PayloadBuilder.buildErrorJson(context, stackTraceToString, messageOf);
-                    if (DebugFlags.enabled) {
+                    if (DebugFlags.debug) {
                         EventUploader.sendDebugInBackground("error", buildErrorJson, null);
                     } else {
                         EventUploader.sendInBackground(context, "error", buildErrorJson);

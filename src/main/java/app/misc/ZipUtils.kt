@@ -74,6 +74,7 @@ object ZipUtils {
      * @param file File
      * @param destDirectory String
      */
+    @JvmStatic
     @Throws(IOException::class)
     fun unzip(file: File, destDirectory: String) {
         if (!file.exists()) {

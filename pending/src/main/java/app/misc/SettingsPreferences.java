@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import androidx.core.content.ContextCompat;
 
 import com.bluelinelabs.logansquare.LoganSquare;
+import com.bralerix.utils.app.FileUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -60,17 +61,17 @@ public class SettingsPreferences {
                     // otherwise the internal files directory is used.
                     if (externalFilesDirs != null && externalFilesDirs.length > 0) {
                         baseDir = externalFilesDirs[0];
-                        FileUtils.ensureDirectory(baseDir);
+                        FileUtils.ensureDir(baseDir);
                         if (baseDir == null || !baseDir.exists() || !baseDir.isDirectory()) {
                             baseDir = context.getFilesDir();
-                            FileUtils.ensureDirectory(baseDir);
+                            FileUtils.ensureDir(baseDir);
                         }
                     } else {
                         baseDir = context.getFilesDir();
-                        FileUtils.ensureDirectory(baseDir);
+                        FileUtils.ensureDir(baseDir);
                     }
                     File cacheDir = new File(baseDir, "settings");
-                    FileUtils.ensureDirectory(cacheDir);
+                    FileUtils.ensureDir(cacheDir);
                     var filename = "main_setting";
                     var file = new File(cacheDir.getAbsolutePath(), filename);
                     if (file.exists() && file.isFile()) {
@@ -84,7 +85,8 @@ public class SettingsPreferences {
                         } catch (Exception e) {
                             // An unreadable file leaves no stored settings
                         } finally {
-                            FileUtils.closeQuietly(objectStream, fileStream);
+                            FileUtils.closeQuietly(objectStream);
+                            FileUtils.closeQuietly(fileStream);
                         }
                         // The file must hold one serialized String of JSON, and the map is parsed
                         // from it.

@@ -25,7 +25,7 @@ import app.rx.AndroidSchedulers;
 import app.rx.HandlerScheduler;
 
 import compat.VibrationEffectFactory;
-import common.BuildConfig;
+import io.reactivex.internal.functions.ObjectHelper;
 import com.bralerix.utils.app.AppConstants;
 import com.bralerix.utils.app.ErrorReporter;
 import io.reactivex.CompletableObserver;
@@ -313,7 +313,7 @@ public final class AudioHapticManager {
 
         Scheduler scheduler = Schedulers.io();
         // Throws if the background scheduler has not been set.
-        BuildConfig.requireNonNull(scheduler, "scheduler is null");
+        ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         ChainCompletable chainCompletable = new ChainCompletable(completable,
                  scheduler);
         HandlerScheduler mainScheduler = AndroidSchedulers.mainThread;

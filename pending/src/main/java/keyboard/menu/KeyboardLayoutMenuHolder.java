@@ -18,7 +18,7 @@ import app.integration.MultiCallbackAdapter;
 import app.keyboard.ui.KeyboardUtils;
 import app.services.ServiceManager;
 import app.services.ServiceType;
-import app.settings.KeyboardSetting;
+import app.tracking.KeyboardPrefs;
 import app.sticker3.KeyboardFactory;
 import com.bralerix.utils.app.PreferenceUtils2;
 import vallanix.FloatModeManager;
@@ -79,10 +79,10 @@ public final class KeyboardLayoutMenuHolder extends MultiCallbackAdapter impleme
         splitGroup.setActivated(false);
         // Read before any branch changes it, so each branch acts on the mode that was in effect at
         // the tap.
-        boolean oneHandOn = KeyboardSetting.isOneHandMode();
+        boolean oneHandOn = KeyboardPrefs.isOneHandMode();
 
         v.setActivated(true);
-        KeyboardSetting prefs = (KeyboardSetting) ServiceManager.get(ServiceType.SERVICE_SETTING);
+        KeyboardPrefs prefs = (KeyboardPrefs) ServiceManager.get(ServiceType.SERVICE_SETTING);
         switch (v.getId()) {
             case R.id.split:
                 // If split is already on, nothing changes but the menu still closes.
@@ -98,7 +98,7 @@ public final class KeyboardLayoutMenuHolder extends MultiCallbackAdapter impleme
                 if(oneHandOn) {
                     LatinIME.instance.viewController.clearContainers();
                     KeyboardUtils.dispatchIntent(BoardType.BOARD_INPUT, null);
-                    KeyboardSetting.oneHandMode = false;
+                    KeyboardPrefs.oneHandMode = false;
                     PreferenceUtils2.setBoolean("pref_setting_one_hand", false);
                     KeyboardContainerModule input = (KeyboardContainerModule) KeyboardUtils.getModule(BoardType.BOARD_INPUT);
                     if (input != null) {
@@ -121,7 +121,7 @@ public final class KeyboardLayoutMenuHolder extends MultiCallbackAdapter impleme
                     KeyboardFactory.rebuild();
                 }
                 if(oneHandOn) {
-                    KeyboardSetting.oneHandMode = false;
+                    KeyboardPrefs.oneHandMode = false;
                     PreferenceUtils2.setBoolean("pref_setting_one_hand", false);
                 }
                 FloatModeManager.getInstance().setFloatMode(true);
@@ -134,7 +134,7 @@ public final class KeyboardLayoutMenuHolder extends MultiCallbackAdapter impleme
                 if(com.mbridge.msdk.dycreator.baseview.a_2.n()) {
                     // In this case only the flag and the preference turn one-hand on, and floating
                     // is switched off. The menu stays open.
-                    KeyboardSetting.oneHandMode = true;
+                    KeyboardPrefs.oneHandMode = true;
                     PreferenceUtils2.setBoolean("pref_setting_one_hand", true);
                     FloatModeManager.getInstance().setFloatMode(false);
                     return;
@@ -145,7 +145,7 @@ public final class KeyboardLayoutMenuHolder extends MultiCallbackAdapter impleme
                 }
                 // Flag and preference are set first, so the reset and redispatch that follow see
                 // the new mode.
-                KeyboardSetting.oneHandMode = true;
+                KeyboardPrefs.oneHandMode = true;
                 PreferenceUtils2.setBoolean("pref_setting_one_hand", true);
                 LatinIME.instance.viewController.clearContainers();
                 KeyboardUtils.dispatchIntent(BoardType.BOARD_INPUT, null);
@@ -160,7 +160,7 @@ public final class KeyboardLayoutMenuHolder extends MultiCallbackAdapter impleme
                     return;
                 }
                 if (oneHandOn) {
-                    KeyboardSetting.oneHandMode = false;
+                    KeyboardPrefs.oneHandMode = false;
                     PreferenceUtils2.setBoolean("pref_setting_one_hand", false);
                     LatinIME.instance.viewController.clearContainers();
                     KeyboardUtils.dispatchIntent(BoardType.BOARD_INPUT, null);

@@ -90,18 +90,18 @@ public final class ButtonViewHolder extends RecyclerView.ViewHolder implements V
                     ButtonItem buttonItem = item;
                     ButtonItemAdapter callback = statusTarget;
                     // Saved as the item id plus ".zip" in the download dir; id 42 gives 42.zip.
-                    File file = new File(ButtonManager.getDownloadDir(), buttonItem.getId() + ".zip");
+                    File file = new File(ButtonManager.getStyleDir(), buttonItem.getId() + ".zip");
                     DownloadManager downloadManager = DownloadManager.getInstance();
                     DownloadTask task = downloadManager.createTask(buttonItem.getDownloadUrl(), file.getAbsolutePath());
                     task.addListener(manager);
                     task.threadPriority = 10;
-                    task.request.tag = buttonItem;
+                    task.taskInfo.userObject = buttonItem;
                     downloadManager.enqueue(task);
                     // register the callback and report the initial progress under the manager's lock
-                    synchronized (manager.callbacks) {
+                    synchronized (manager.tasks) {
                         // Keyed by item id; status 0 is reported at once, before any download
                         // progress.
-                        manager.callbacks.put(buttonItem.getId(), callback);
+                        manager.tasks.put(buttonItem.getId(), callback);
                         callback.onStatusChanged(0, buttonItem);
                     }
                     break;

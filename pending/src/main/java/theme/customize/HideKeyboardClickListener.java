@@ -5,7 +5,7 @@ import android.view.View;
 import com.ikeyboard.theme.silver.pink.minny.R;
 import com.bralerix.ui.BaseActivity;
 
-import theme.customize.PanelListener;
+import theme.customize.KeyboardCustomPanel.PanelListener;
 
 public final class HideKeyboardClickListener implements View.OnClickListener {
     public BaseActivity activity;

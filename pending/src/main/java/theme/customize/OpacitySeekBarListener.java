@@ -8,7 +8,7 @@ import android.widget.SeekBar;
 import com.ikeyboard.theme.silver.pink.minny.R;
 import com.bralerix.ui.BaseActivity;
 
-import theme.customize.PanelListener;
+import theme.customize.KeyboardCustomPanel.PanelListener;
 
 public final class OpacitySeekBarListener implements SeekBar.OnSeekBarChangeListener, View.OnClickListener {
 

@@ -94,8 +94,8 @@ public final class ButtonItemAdapter extends RecyclerView.Adapter<RecyclerView.V
         View itemView = android.support.v4.media.a_2.j(parent, R.layout.view_custom_theme_button_item, parent, false);
         ButtonStyleFragment fragment = host;
         ButtonViewHolder holder = new ButtonViewHolder(itemView);
-        holder.adapter = this;
-        holder.itemCallback = this;
+        holder.installTask = this;
+        holder.downloadTask = this;
         holder.container = itemView.findViewById(R.id.view_custom_theme_button_item_button_layout);
         holder.actionButton = itemView.findViewById(R.id.view_custom_theme_button_item_button);
         holder.actionButton.setOnClickListener(holder);
@@ -105,7 +105,7 @@ public final class ButtonItemAdapter extends RecyclerView.Adapter<RecyclerView.V
         holder.retryLayout = itemView.findViewById(R.id.view_custom_theme_button_item_retry_layout);
         holder.retryLayout.setOnClickListener(holder);
         holder.fragment = fragment;
-        holder.statusCallback = this;
+        holder.statusTarget = this;
         return holder;
     }
 
@@ -186,7 +186,7 @@ public final class ButtonItemAdapter extends RecyclerView.Adapter<RecyclerView.V
             // Take over a pending download callback registered by another listener
             ButtonManager buttonManager = ButtonManager.getInstance();
             synchronized (buttonManager.tasks) {
-                ItemCallback callback = buttonManager.tasks.get(item.getId());
+                ButtonViewHolder.ItemCallback callback = buttonManager.tasks.get(item.getId());
                 // Only an existing entry is replaced. Items with no pending task get no entry.
                 if (callback != null && callback != this) {
                     buttonManager.tasks.put(item.getId(), this);

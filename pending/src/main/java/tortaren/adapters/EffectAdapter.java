@@ -100,15 +100,15 @@ public final class EffectAdapter extends RecyclerView.Adapter {
             TortaRenActivity activity = listener.activity;
             activity.customTheme.setButtonEffect(item);
             KeyboardCustomPanel panel = activity.customPanel;
-            panel.buttonEffect = item;
+            panel.currentEffect = item;
             // Type 0 only records the choice and starts no preview animation.
             if (item.itemType != 0) {
-                if (panel.previewLayout.getVisibility() != View.VISIBLE) {
-                    panel.showPreview();
+                if (panel.panelRoot.getVisibility() != View.VISIBLE) {
+                    panel.showPanel();
                 }
-                panel.frameIndex = 0;
+                panel.previewCount = 0;
                 // Restart the effect preview
-                Handler handler = panel.handler;
+                Handler handler = panel.previewHandler;
                 // This drops every pending message and callback on the panel handler, not only
                 // message 0. The preview then starts again from frame 0 after 200 ms.
                 handler.removeCallbacksAndMessages(null);

@@ -72,17 +72,17 @@ public final class EffectClickListener implements View.OnClickListener {
                 ButtonEffectManager manager = ButtonEffectManager.getInstance();
                 EffectDownloadCallback callback = new EffectDownloadCallback(owner, holder2);
                 // The archive is named "<itemId>.zip".
-                File file = ButtonEffectManager.getDownloadFile(effect2.itemId + ".zip");
+                File file = ButtonEffectManager.getCacheFile(effect2.itemId + ".zip");
                 DownloadManager downloadManager = DownloadManager.getInstance();
                 DownloadTask task = downloadManager.createTask(effect2.downloadUrl, file.getAbsolutePath());
                 task.addListener(manager);
                 task.threadPriority = 10;
                 task.taskInfo.userObject = effect2;
                 downloadManager.enqueue(task);
-                synchronized (manager.callbacks) {
+                synchronized (manager.effectCache) {
                     // Callbacks are keyed by itemId, so a repeated click replaces the earlier
                     // callback for that effect.
-                    manager.callbacks.put(effect2.itemId, callback);
+                    manager.effectCache.put(effect2.itemId, callback);
                     View progress = holder2.progressLayout;
                     if (progress != null) {
                         progress.setVisibility(View.VISIBLE);

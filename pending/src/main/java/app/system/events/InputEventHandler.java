@@ -34,7 +34,7 @@ import com.bralerix.manager.ClipHistoryManager;
 import com.bralerix.manager.StickerManager;
 import com.bralerix.utils.app.PreferenceUtils2;
 
-import common.BuildConfig;
+import io.reactivex.internal.functions.ObjectHelper;
 
 import dictionary.DictInstallManager;
 import dictionaries.DictionaryCloseTask;
@@ -393,7 +393,7 @@ public class InputEventHandler implements KeyboardLifecycle {
     RunCompletable completable = new RunCompletable(runnable);
     Scheduler scheduler = Schedulers.io();
     // Throws before subscribing when no scheduler is registered.
-    BuildConfig.checkNotNull(scheduler, "scheduler is null");
+    ObjectHelper.requireNonNull(scheduler, "scheduler is null");
     new ChainCompletable(completable, scheduler).subscribe(new EmptyCompletableObserver());
   }
 }

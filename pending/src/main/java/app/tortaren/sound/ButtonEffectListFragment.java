@@ -157,7 +157,7 @@ public class ButtonEffectListFragment extends Priority {
                 for (ButtonEffectItem item : (List<ButtonEffectItem>) effects) {
                     String id = String.valueOf(item.itemId);
                     // Each parsed item gets its resource path from its id.
-                    item.setResourcePath(ButtonEffectManager.getInstance().getResourcePath(id));
+                    item.loadEffectPaths(ButtonEffectManager.getCacheFile(id));
                 }
             } else {
                 // nothing configured: show placeholder cells
@@ -167,12 +167,12 @@ public class ButtonEffectListFragment extends Priority {
                 // of five.
                 for (int i = 0; i < 9; i++) {
                     ButtonEffectItem item = new ButtonEffectItem();
-                    item.status = 100;
+                    item.itemType = 100;
                     placeholders.add(item);
                 }
             }
             // Runs in both branches, so the default effect is always first when parsing succeeds.
-            effects.add(0, manager.defaultEffect);
+            effects.add(0, manager.effectItem);
         } catch (IOException e) {
             e.printStackTrace();
             effects = null;

@@ -122,7 +122,7 @@ public class ButtonStyleFragment extends Priority {
                                 ButtonItemAdapter target = boundHolder.statusTarget;
                                 // The archive goes to <buttonDir>/<id>.zip. onActivityCreated
                                 // reads styles from the <buttonDir>/<id> directory.
-                                File file = new File(ButtonManager.getButtonDir(), item.getId() + ".zip");
+                                File file = new File(ButtonManager.getStyleDir(), item.getId() + ".zip");
                                 DownloadManager downloadManager = DownloadManager.getInstance();
                                 DownloadTask task = downloadManager.createTask(item.getDownloadUrl(), file.getAbsolutePath());
                                 task.addListener(manager);
@@ -133,9 +133,9 @@ public class ButtonStyleFragment extends Priority {
                                 downloadManager.enqueue(task);
                                 // The map is locked on itself. The adapter is registered under the
                                 // item id and shown at 0 progress in the same step.
-                                synchronized (manager.callbacks) {
-                                    manager.callbacks.put(item.getId(), target);
-                                    target.updateProgress(0, item);
+                                synchronized (manager.tasks) {
+                                    manager.tasks.put(item.getId(), target);
+                                    target.onStatusChanged(0, item);
                                 }
                             } else {
                                 boundHolder.downloadTask.applyButton(boundHolder.item);
@@ -192,7 +192,7 @@ public class ButtonStyleFragment extends Priority {
                 ButtonItem item = new ButtonItem(jsonObject);
                 // A style whose local files can't be read is still listed, with null button info.
                 try {
-                    item.setButtonInfo(new ButtonInfo(new File(ButtonManager.getButtonDir(), item.getId())));
+                    item.setButtonInfo(new ButtonInfo(new File(ButtonManager.getStyleDir(), item.getId())));
                 } catch (Exception e) {
                     item.setButtonInfo(null);
                 }
