@@ -187,7 +187,7 @@ public class LocalEmoticonFragment extends BaseTrackedFragment implements Conten
         // hide the ad container while it is covered
         AdCoverManager.addCover(getViewLifecycleOwner(), new AdCoverManager.CoverAdapter() {
             @Override
-            public void onCoverShown() {
+            public void onShow() {
                 // 8 is View.GONE. While the fragment is hidden, cover changes leave the container
                 // alone.
                 if (LocalEmoticonFragment.this.adContainer != null && !LocalEmoticonFragment.this.isHidden()) {
@@ -196,7 +196,7 @@ public class LocalEmoticonFragment extends BaseTrackedFragment implements Conten
             }
 
             @Override
-            public void onCoverHidden() {
+            public void onHide() {
                 // 0 is View.VISIBLE, with the same hidden-fragment rule.
                 if (LocalEmoticonFragment.this.adContainer != null && !LocalEmoticonFragment.this.isHidden()) {
                     LocalEmoticonFragment.this.adContainer.setVisibility(0);

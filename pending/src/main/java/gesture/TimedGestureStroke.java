@@ -3,6 +3,7 @@ package gesture;
 import android.content.res.TypedArray;
 
 import pointers.ArrayStats;
+import pointers.CoordinateTracker;
 
 /**
  * Besides the base stroke, keeps a second set of points in the temp arrays, sampled by accumulated
@@ -18,7 +19,7 @@ public final class TimedGestureStroke extends GestureStroke {
     public final ArrayStats tempTimes = new ArrayStats(256);
     public final ArrayStats tempXs = new ArrayStats(256);
     public final ArrayStats tempYs = new ArrayStats(256);
-    public final StrokeTracker tracker = new StrokeTracker();
+    public final CoordinateTracker tracker = new CoordinateTracker(256);
     public final TimedStrokeParams timedParams;
 
     public TimedGestureStroke(int pointId, StrokeParams strokeParams, TimedStrokeParams timedParams) {

@@ -268,7 +268,7 @@ public final class SuggestController {
         // suppressSuggest is true only when the user commits exactly what was typed from keys.
         // This excludes gesture input, where skipCoordinates is set, and any pending commit.
         if (str2.equals(param1String1) && !inputController.settings.skipCoordinates && !inputController.needsCommit) {
-            InputCommitStats.recordTypedWordCommit();
+            InputCommitStats.recordPerfectCommit();
             suppressSuggest = true;
         } else {
             suppressSuggest = false;

@@ -2,8 +2,8 @@ package app.splash
 
 data class SplashArgs(
     val launcherType: String = "0",
-    var mainTab: Int = 0,
-    var childTab: Int = -1,
+    @JvmField var mainTab: Int = 0,
+    @JvmField var childTab: Int = -1,
     var source: String = "",
 ) {
 

@@ -451,6 +451,11 @@ public class AnalyticsAgent implements ServiceCallback {
         handler.sendMessage(msg);
     }
 
+    /** Queues a launch bundle for reportLaunchEvent on the handler thread (held until ready). */
+    public final void postLaunchEvent(Bundle bundle) {
+        handler.sendMessage(handler.obtainMessage(MSG_REPORT_LAUNCH_EVENT, new Bundle(bundle)));
+    }
+
     /**
      * Snapshot of one postEvent call, held in pendingRecords until ready.
      */

@@ -51,8 +51,8 @@ public final class FontActionClickListener implements View.OnClickListener {
                 String themeName;
                 // With no current theme, both analytics fields fall back to empty strings.
                 if (currentTheme != null) {
-                    packageName = currentTheme.packageName;
-                    themeName = currentTheme.name;
+                    packageName = currentTheme.getPackageName();
+                    themeName = currentTheme.getName();
                 } else {
                     themeName = "";
                 }

@@ -68,7 +68,7 @@ public final class RemoveFontClickListener implements View.OnClickListener {
                 // The list is saved and the change posted only when it was non-empty before
                 // removal.
                 AppStorage.saveListAsync(formatters, ZalleRioResouce.class, "added_coolfonts");
-                formatter.addedFontsChanged.postValue(Boolean.TRUE);
+                formatter.networkLiveData.postValue(Boolean.TRUE);
             }
         }
         adapter.resources.remove(resource);

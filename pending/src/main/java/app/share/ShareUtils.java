@@ -157,7 +157,7 @@ public class ShareUtils {
         boolean shareSuccess = false;
         boolean feasible = editorInfo != null && LatinIME.k.a != null;
         if (feasible) {
-            InputConnection inputConnection = InputController.DEFAULT.inputBuffer.imeService.getCurrentInputConnection();
+            InputConnection inputConnection = InputController.DEFAULT.inputBuffer.ime.getCurrentInputConnection();
             feasible = inputConnection != null;
 
             // WhatsApp needs a minimum version code
@@ -208,7 +208,7 @@ public class ShareUtils {
                                 new ClipDescription(null, new String[]{mimeType}),
                                 null);
                         shareSuccess = InputConnectionCompat.commitContent(
-                                InputController.DEFAULT.inputBuffer.imeService.getCurrentInputConnection(),
+                                InputController.DEFAULT.inputBuffer.ime.getCurrentInputConnection(),
                                 editorInfo,
                                 inputContentInfo,
                                 flags,

@@ -132,7 +132,7 @@ public final class SubtypeSwitcher {
         List<InputSubtype> cachedEnabledSubtypes = enabledSubtypeCache.get(currentImeInfo);
         if (cachedEnabledSubtypes == null) {
             final List<InputMethodSubtype> enabledSubtypes =
-                    ((InputMethodManager) registry.richInputMethodManager.inputMethodManager)
+                    ((InputMethodManager) registry.richInputMethodManager.target)
                             .getEnabledInputMethodSubtypeList(currentImeInfo, true);
             final List<InputSubtype> converted = new ArrayList<>();
             for (final InputMethodSubtype s : enabledSubtypes) {
@@ -218,7 +218,7 @@ public final class SubtypeSwitcher {
         }
         // The platform call runs on the thread pool so the input method service thread is not
         // blocked.
-        new SetSubtypeTask((InputMethodManager) richImm.inputMethodManager, token, inputMethodId,
+        new SetSubtypeTask((InputMethodManager) richImm.target, token, inputMethodId,
                 shortcutInputMethodSubtype).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
     }
@@ -243,7 +243,7 @@ public final class SubtypeSwitcher {
             if (richImm == null) {
                 throw new RuntimeException("RichInputMethodManager is used before initialization");
             }
-            shortcutInputMethods = ((InputMethodManager) richImm.inputMethodManager)
+            shortcutInputMethods = ((InputMethodManager) richImm.target)
                     .getShortcutInputMethodsAndSubtypes();
         } catch (final Throwable e) {
             ErrorReporter.logException(e);

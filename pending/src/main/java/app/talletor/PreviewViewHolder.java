@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.ikeyboard.theme.silver.pink.minny.R;
 
-import app.base.BaseViewHolder;
+import app.common.BaseViewHolder;
 
 /**
  * Holds the preview text and delete button of one text-art row; both views are looked up once and

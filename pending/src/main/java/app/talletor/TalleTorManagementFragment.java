@@ -167,17 +167,17 @@ public class TalleTorManagementFragment extends BaseTrackedFragment implements C
 
         LifecycleOwner lifecycleOwner = this.getViewLifecycleOwner();
         // Callbacks change the container only while this fragment is not hidden; 8 is View.GONE
-        // and 0 is View.VISIBLE.
+        // and 0 is View.VISIBLE. The ads hide while a cover shows and come back when it hides.
         AdCoverManager.CoverAdapter coverAdapter = new AdCoverManager.CoverAdapter() {
             @Override
-            public final void hideAdCovered2() {
+            public final void onShow() {
                 if (adContainer != null && !isHidden()) {
                     adContainer.setVisibility(8);
                 }
             }
 
             @Override
-            public final void showAdCovered2() {
+            public final void onHide() {
                 if (adContainer != null && !isHidden()) {
                     adContainer.setVisibility(0);
                 }

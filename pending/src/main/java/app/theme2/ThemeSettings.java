@@ -22,7 +22,7 @@ import app.sticker3.Key;
  * The settings of a downloaded keyboard theme, read from its assets/keyboard.conf, a JSON object:
  * <pre>
  * { "name": "Neon", "animated": false, "keys_visible": true, "letter_images": false,
- *   "languages": ["en"], "sound_enabled": true, "locked": false, "suffix": "",
+ *   "languages": ["en"], "sound_enabled": true, "key_press_feedback": false, "locked": false, "suffix": "",
  *   "key_flags": { "transparent": false, "long_press": false, "repeatable": false, "popup_enabled": true },
  *   "hidden_keys": [-11],
  *   "key_groups": { "-5": "func", "32": "space" },
@@ -79,6 +79,7 @@ public final class ThemeSettings {
         if (conf.languages != null) languages.addAll(conf.languages);
         options = new Options();
         options.soundEnabled = conf.soundEnabled;
+        options.keyPressFeedback = conf.keyPressFeedback;
         lockState = new LockState();
         lockState.locked = conf.locked;
         keyFlags = conf.keyFlags;
@@ -198,6 +199,7 @@ public final class ThemeSettings {
 
     public static final class Options {
         public boolean soundEnabled;
+        public boolean keyPressFeedback;
         public ArrayList<Object> items = new ArrayList<>();
     }
 
@@ -241,6 +243,8 @@ public final class ThemeSettings {
         ArrayList<String> languages;
         @SerializedName("sound_enabled")
         boolean soundEnabled;
+        @SerializedName("key_press_feedback")
+        boolean keyPressFeedback;
         boolean locked;
         @SerializedName("key_flags")
         KeyFlags keyFlags;

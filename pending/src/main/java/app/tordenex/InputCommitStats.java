@@ -14,6 +14,8 @@ public class InputCommitStats {
     public static boolean debugFlag = false;
 
     // 各种操作的统计计数
+    public static int shareCount = 0;            // Auto-corrections offered (纠错)
+    public static int buttonCount = 0;           // Completions offered among the first three candidates (补全)
     public static int unusedCountC = 0;          // 未使用的计数C
     public static int unusedCountD = 0;          // 未使用的计数D
     public static int separatorCount = 0;        // 分隔符计数

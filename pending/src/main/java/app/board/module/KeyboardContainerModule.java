@@ -82,7 +82,7 @@ public class KeyboardContainerModule extends PluginBase {
     }
 
     @Override
-    public int getPriority() {
+    public int getViewType() {
         return 0;
     }
 
@@ -201,7 +201,7 @@ public class KeyboardContainerModule extends PluginBase {
         InputSubtype subtype = mSubtypeSwitcher.getCurrentSubtype();
         boolean forceAsciiOption = InputTypeFlags.isPrivateOptionSet(builder.packageName, "forceAscii", params.editorInfo);
         int imeOptions = params.editorInfo.imeOptions;
-        Integer forceAsciiFlag = ImeFlagCompat.FORCE_ASCII;
+        Integer forceAsciiFlag = ImeFlagCompat.forceAsciiFlag;
         // fall back to the shortcut subtype when ASCII input is forced and the subtype is not ASCII capable
         if ((forceAsciiFlag != null && (imeOptions & forceAsciiFlag.intValue()) != 0 || forceAsciiOption)
                 && !subtype.asciiCapable) {
@@ -270,7 +270,7 @@ public class KeyboardContainerModule extends PluginBase {
         String themeName = null;
         ThemeBase currentTheme = themeManager.currentTheme;
         if (currentTheme != null) {
-            themeName = currentTheme.name;
+            themeName = currentTheme.getName();
         }
         params.themeName = themeName;
 
@@ -353,7 +353,7 @@ public class KeyboardContainerModule extends PluginBase {
 
         // An empty name is reported as "custom" for theme type 3, otherwise "default". The
         // reported theme is always "custom" for type 3.
-        String name = themeManager.currentTheme.name;
+        String name = themeManager.currentTheme.getName();
         if (TextUtils.isEmpty(name)) {
             name = themeManager.getThemeType() == 3 ? "custom" : "default";
         }

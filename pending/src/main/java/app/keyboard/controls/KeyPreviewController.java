@@ -20,7 +20,7 @@ import app.keyboard.support.DeviceInfo;
 import app.keyboard.ui.KeyboardUtils;
 import app.common.ArrayMatcher;
 import app.math.LayoutMath;
-import app.perf.PerfTimer;
+import perf.PerfTimer;
 import app.services.ServiceManager;
 import app.services.ServiceType;
 import app.sticker3.Key;

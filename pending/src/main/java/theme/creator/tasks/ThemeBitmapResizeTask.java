@@ -27,7 +27,7 @@ public final class ThemeBitmapResizeTask extends AsyncTask<Void, Void, Bitmap> {
         if (size != 0) {
             if (dstBitmap != null && !dstBitmap.isRecycled()) {
                 try {
-                    dstBitmap = BitmapUtils.bitmapBrightness(dstBitmap, size);
+                    dstBitmap = BitmapUtils.adjustBrightness(dstBitmap, size);
                 } catch (Throwable e) {
                     // On any failure, including out-of-memory, the unadjusted source is kept and
                     // still blurred.

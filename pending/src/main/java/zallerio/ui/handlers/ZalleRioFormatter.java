@@ -23,7 +23,7 @@ public final class ZalleRioFormatter {
 
     private static final ZalleRioFormatter INSTANCE = new ZalleRioFormatter();
 
-    /** True while the font list's network load is under way, false once it ends. */
+    /** Posted true when the added fonts change, so the lists and the detail screen refresh their added marks. */
     public final MutableLiveData<Boolean> networkLiveData = new MutableLiveData<>();
 
     private final ZalleRioResouce plain = new ZalleRioResouce("", "", false, false);
