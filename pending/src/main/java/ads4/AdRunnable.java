@@ -3,7 +3,6 @@ package ads4;
 import android.view.ViewGroup;
 
 import app.recommend2.WallpaperClickListener;
-import app.util2.CollectionsHelper;
 
 import com.chartboost.sdk.ads.Banner;
 import com.chartboost.sdk.ads.Rewarded;
@@ -71,7 +70,7 @@ public final class AdRunnable implements Runnable {
                 if (wallpaperClickListener != null) {
                     ArrayList items = (ArrayList) this.payload;
                     ArrayList arrayList = wallpaperClickListener.items;
-                    if (CollectionsHelper.removeIf(arrayList, new LoadingPredicate(0))) {
+                    if (kotlin.collections.CollectionsKt.removeAll(arrayList, new LoadingPredicate(0))) {
                         wallpaperClickListener.notifyItemRangeRemoved(arrayList.size(), 1);
                     }
                     int size = arrayList.size();

@@ -10,7 +10,7 @@ import app.billing.BillingLifecycleObserver;
 import app.billing.LazyHolder;
 import app.diy.DiyAiHelper;
 import app.diy.RefreshTask;
-import app.net.headers.RemoteApi;
+import app.net.headers.GalveDexApi;
 
 import kotlin.Lazy;
 import kotlin.Pair;
@@ -58,7 +58,7 @@ public final class SharedProvider implements kotlin.jvm.functions.Function0<Obje
                 builder.addConverterFactory(GsonConverterFactory.create(gson));
                 final OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                 builder.client(clientBuilder.build());
-                return (RemoteApi) builder.build().create(RemoteApi.class);
+                return (GalveDexApi) builder.build().create(GalveDexApi.class);
             case 2:
                 // Advances the progress value (clamped to 0..99) and schedules the next step until 99 is reached.
                 DiyAiHelper.pendingRequests += 1;

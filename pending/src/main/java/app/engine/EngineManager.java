@@ -17,8 +17,9 @@ import dictionary.DictionaryConfig;
 import dictionary.DictionaryLoadTask;
 import dictionary.DictionaryService;
 import input.InputController;
-import app.thread.LibraryLoader;
-import tracking.ErrorReporter;
+import app.misc.ErrorReporter;
+import com.getkeepsafe.relinker.ReLinker;
+import com.getkeepsafe.relinker.ReLinkerInstance;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -152,7 +153,8 @@ public class EngineManager {
             System.loadLibrary(libraryName);
         } catch (UnsatisfiedLinkError unused) {
             try {
-                LibraryLoader libraryLoader = new LibraryLoader();
+                // A plain instance: no logger, not forced, not recursive.
+                ReLinkerInstance libraryLoader = ReLinker.log(null);
                 // These checks run only on the fallback path. IllegalArgumentException is not an
                 // Error, so it propagates to the caller.
                 if (context == null) {
@@ -161,8 +163,8 @@ public class EngineManager {
                 if (libraryName.length() == 0) {
                     throw new IllegalArgumentException("Given library is either null or empty");
                 }
-                LibraryLoader.log("Beginning load of %s...", libraryName);
-                libraryLoader.load(context, libraryName);
+                libraryLoader.log("Beginning load of %s...", libraryName);
+                libraryLoader.loadLibrary(context, libraryName);
             } catch (Error error) {
                 ErrorLog.report("Could not load native latinime library ".concat(libraryName), error);
             }

@@ -21,9 +21,6 @@ import com.bralerix.utils.app.FileHasher;
 import com.bralerix.utils.app.FileUtils;
 import com.bralerix.utils.app.InputMethodUtils;
 
-import stream.EntryDecoder;
-import stream.StreamSource;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -31,9 +28,11 @@ import java.util.HashMap;
 
 import app.ContextHolder;
 import app.keyboard.ui.KeyboardUtils;
-import util.ArrayMatcher;
+import app.push.HexEncoder;
 import app.sticker3.ShareRequest;
-import cache.ResourceIndex;
+import okhttp3.internal.cache.DiskLruCache;
+import okio.BufferedSource;
+import okio.Okio;
 
 /**
  * 资源下载并分享
@@ -61,8 +60,8 @@ public final class ResourceDownloadTask extends AsyncTask {
             // The disk cache is keyed by a hash of the URL. An IOException from the cache counts
             // as a miss.
             String cacheKey = FileHasher.hash(resourceUrl);
-            ResourceIndex cache = manager.diskCache;
-            ResourceIndex.Entry entry;
+            DiskLruCache cache = manager.imageCache;
+            DiskLruCache.Snapshot entry;
             if (cache != null) {
                 try {
                     entry = cache.get(cacheKey);
@@ -75,8 +74,8 @@ public final class ResourceDownloadTask extends AsyncTask {
 
             if (entry != null) {
                 // Only the first source of a cache entry is written to targetPath.
-                final StreamSource source = EntryDecoder.decode(entry.sources.get(0));
-                success = FileUtils.writeToFile(new File(targetPath), new StreamSource.StreamSourceReader(source));
+                final BufferedSource source = Okio.buffer(entry.getSource(0));
+                success = FileUtils.writeToFile(new File(targetPath), source.inputStream());
 
             } else {
 
@@ -90,10 +89,9 @@ public final class ResourceDownloadTask extends AsyncTask {
                 Context ctx = ContextHolder.getInstance().getContext();
                 // Runs synchronously here, since doInBackground is off the main thread. The
                 // download is requested at original size.
-                File file = Glide.f(ctx)
-                        .j(resourceUrl)
-                        .U()
-                        .f0(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+                File file = Glide.with(ctx)
+                        .download(resourceUrl)
+                        .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                         .get();
                 if (FileUtils.isFileExists(file)) {
                     success = FileUtils.copyFile(file, new File(targetPath));
@@ -162,7 +160,7 @@ public final class ResourceDownloadTask extends AsyncTask {
                 // Only the first four bytes are checked. A shorter read leaves the remaining bytes
                 // zero.
                 stream.read(header, 0, 4);
-                String hex = ArrayMatcher.toHexString(header).toUpperCase();
+                String hex = HexEncoder.toHex(header).toUpperCase();
                 if (hex.contains("FFD8FF")) {
                     imageType = 1;
                 } else if (hex.contains("89504E47")) {

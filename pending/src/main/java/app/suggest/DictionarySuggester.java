@@ -9,6 +9,8 @@ import app.tracking.KeyboardPrefs;
 import app.services.ServiceManager;
 import app.services.ServiceType;
 
+import query.PageContext;
+import query.SuggestionInput;
 import query.SuggestionOptions;
 
 import com.android.inputmethod.keyboard.ProximityInfo;
@@ -50,6 +52,12 @@ public final class DictionarySuggester extends BaseSuggester {
             final int[] inputCodes = options.inputCodes;
             final DictionaryService session = dictionarySession;
             final BoundedSuggestionSet suggestions = new BoundedSuggestionSet();
+            // The dictionaries take the composer's input, the word before as context, and the
+            // block setting and input codes as options.
+            final SuggestionInput suggestionInput = new SuggestionInput(wordComposer.charStats, wordComposer.skipCoordinates, wordComposer.typedWord.toString());
+            final PageContext pageContext = focusedWord == null ? PageContext.EMPTY : new PageContext(1, new PageContext.Slot(focusedWord));
+            final SuggestionOptions dictionaryOptions = new SuggestionOptions(inputCodes, blockOffensiveWords);
+            final float[] weightHolder = {-1.0F};
             final String[] dictionaryTypes = DictionaryService.dictionaryTypes;
             // Only the first four dictionaryTypes are read, main_emoji included, so that array
             // needs at least four entries. Missing dictionaries and null results are skipped.
@@ -57,7 +65,7 @@ public final class DictionarySuggester extends BaseSuggester {
                 final String type = dictionaryTypes[i];
                 final com.android.inputmethod.core.dictionary.internal.b dictionary = session.config.dictionaries.get(type);
                 if (dictionary != null) {
-                    final ArrayList<SuggestedWords.SuggestedWordInfo> result = dictionary.getSuggestions(wordComposer, focusedWord, proximityInfo, blockOffensiveWords, inputCodes);
+                    final ArrayList<SuggestedWords.SuggestedWordInfo> result = dictionary.getSuggestions(suggestionInput, pageContext, proximityInfo.m, dictionaryOptions, 0, 1.0F, weightHolder);
                     if (result != null) {
                         suggestions.addAll(result);
                     }

@@ -4,16 +4,17 @@ import android.text.TextUtils;
 
 import java.io.IOException;
 
-import tt.d0_2;
-import tt.i0_2;
-import tt.x_2;
-import tt.y_2;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.internal.http.RealInterceptorChain;
 
 /**
  * Adds a "sign" query parameter and a User-Agent header to every request passing through. Each is
  * skipped when its value is null or empty.
  */
-public final class HeaderInterceptor implements y_2 {
+public final class HeaderInterceptor implements Interceptor {
 
     public final String sign;
     public final String userAgent;
@@ -24,34 +25,34 @@ public final class HeaderInterceptor implements y_2 {
     }
 
     @Override
-    public i0_2 intercept(y_2.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
 
-        zt.f realChain = (zt.f) chain;
+        RealInterceptorChain realChain = (RealInterceptorChain) chain;
 
-        d0_2 request = realChain.e;
+        Request request = realChain.request();
 
-        d0_2.a_2 requestBuilder = request.a();
-        x_2.a_2 urlBuilder = request.a.f();
+        Request.Builder requestBuilder = request.newBuilder();
+        HttpUrl.Builder urlBuilder = request.url().newBuilder();
 
         // the sign goes into the url as a query parameter
         String pow = this.sign;
         if (!TextUtils.isEmpty(pow)) {
-            urlBuilder.a("sign", pow);
+            urlBuilder.addQueryParameter("sign", pow);
         }
 
         String ua = this.userAgent;
         if (!TextUtils.isEmpty(ua)) {
-            requestBuilder.a("User-Agent", ua);
+            requestBuilder.addHeader("User-Agent", ua);
         }
 
         // The sign changes the url, not the headers, so the rebuilt url must be set on the request
         // builder or the parameter is lost.
-        x_2 url = urlBuilder.c();
+        HttpUrl url = urlBuilder.build();
 
-        requestBuilder.a = url;
+        requestBuilder.url(url);
 
-        d0_2 newRequest = requestBuilder.b();
+        Request newRequest = requestBuilder.build();
 
-        return realChain.a(newRequest);
+        return realChain.proceed(newRequest);
     }
 }
