@@ -77,7 +77,7 @@ public final class ThemePanelHolder extends MultiCallbackAdapter implements Them
         // Refreshes themes on the IO thread, then rebuilds on the UI thread. The direct call below
         // fills the rows at once from current data.
         WorkMan.getInstance().obtain(Void.class)
-                .next(WorkMode.IO(), h -> ThemeManager.BelteTra.INSTANCE.refreshThemes(null))
+                .next(WorkMode.IO(), h -> { ThemeManager.BelteTra.INSTANCE.refreshThemes(null); return null; })
                 .submit(WorkMode.UI(), obj -> refreshItems());
 
         refreshItems();

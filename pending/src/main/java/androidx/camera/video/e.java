@@ -23,9 +23,9 @@ public final class e implements Runnable {
                 return;
 
             default:
-                // Here b holds the Executor and c the Runnable, the reverse of the order
-                // Recorder.c takes them.
-                Recorder.c((Runnable) this.c, (Executor) this.b);
+                // Here b holds the Executor and c the Runnable: a scheduled task hands the
+                // runnable to its executor when it comes due.
+                ((Executor) this.b).execute((Runnable) this.c);
                 return;
         }
     }

@@ -19,7 +19,8 @@ import kotlinx.coroutines.withContext
 import java.io.File
 
 /**
- * Exposes the font list and download state as LiveData; the list is loaded once, in init.
+ * Exposes the font list and download state as LiveData; the list is loaded in init and again on
+ * each retry (loadFonts).
  */
 class DiyFontViewModel(
     application: Application
@@ -41,6 +42,11 @@ class DiyFontViewModel(
     var downloading: Boolean = false
 
     init {
+        loadFonts()
+    }
+
+    /** Loads the font list: the built-in default, then the network fonts. */
+    fun loadFonts() {
         viewModelScope.launch {
             // The built-in default goes first, so it always heads the list, followed by network
             // fonts.

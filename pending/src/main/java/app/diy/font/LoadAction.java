@@ -1,7 +1,5 @@
 package app.diy.font;
 
-import androidx.lifecycle.ViewModelKt;
-
 import app.ui.base.ViewModelExtKt;
 import kotlin.Unit;
 
@@ -40,9 +38,7 @@ public final class LoadAction implements kotlin.jvm.functions.Function0<Object> 
                 ur.getEmptyStateLive().setValue(false);
                 ur.getLoadingLive().setValue(true);
 
-                kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel),
-                        kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
-                        new FetchFontsCoroutine(viewModel, null));
+                viewModel.loadFonts();
 
                 return Unit.INSTANCE;
             }

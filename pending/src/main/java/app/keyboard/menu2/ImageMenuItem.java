@@ -16,7 +16,7 @@ import app.ContextHolder;
 
 import com.bralerix.manager.GlobalFlags;
 
-import model.Strategy;
+import ad.manager.AdSlot;
 
 import app.opportunity.OpportunityStrategyManager;
 
@@ -86,9 +86,9 @@ public class ImageMenuItem extends MenuItemBase {
 			ContextHolder.getInstance().getContext();
 			strategyManager.applyStrategy();
 
-			Strategy strategy = strategyManager.strategy;
+			AdSlot strategy = strategyManager.adSlot;
 			String strategyValue;
-			boolean showClothes = strategy != null && (strategyValue = (String) strategy.value) != null
+			boolean showClothes = strategy != null && (strategyValue = (String) strategy.data) != null
 					&& strategyValue.equals("clothes");
 			// Setting enabled and clearing ready means the spin plays at most once, until other
 			// code resets these flags.
