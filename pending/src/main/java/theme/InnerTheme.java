@@ -56,7 +56,7 @@ public final class InnerTheme extends ThemeBase {
 
     public InnerTheme(@StyleRes int styleRes) {
         super(0);
-        initialize();
+        init();
         this.styleRes = styleRes;
         // Only the three built-in styles are accepted and any other id throws; InnerThemeRegistry
         // maps the same names back to these styles.
