@@ -214,7 +214,7 @@ public class KeyRepeatController extends BaseItem implements PointerTracker.Poin
     public final void attachView(Object attrs) {
         keyboardView = (KeyboardView) itemView;
         TypedArray array = itemView.getContext().obtainStyledAttributes((AttributeSet) attrs,
-                com.bralerix.plugin.R.styleable.u, R.attr.mainKeyboardViewStyle, R.style.MainKeyboardView);
+                com.bralerix.plugin.R.styleable.MainKeyboardView, R.attr.mainKeyboardViewStyle, R.style.MainKeyboardView);
         holdDelay = array.getInt(34, 0);
         repeatInterval = array.getInt(19, 0);
         array.recycle();
