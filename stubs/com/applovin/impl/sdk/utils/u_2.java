@@ -12,4 +12,8 @@ public class u_2 {
     /** Runs the timer's posted step. */
     public static void e(a_2 timed) {
     }
+
+    /** A step the SDK posts for itself; this stand-in has nothing to run. */
+    public static void LE() {
+    }
 }

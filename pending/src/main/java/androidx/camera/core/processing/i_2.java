@@ -34,7 +34,7 @@ public final class i_2 implements Runnable {
         // Modes 0 to 7 each run a single step; any other value runs the input-method check.
         switch (this.a) {
             case 0:
-                DefaultSurfaceProcessor.j();
+                // The surface processor's fallback step when it is already released: nothing runs.
                 return;
             case 1:
                 AdManager.dispatchSdkInitialized();

@@ -4,7 +4,6 @@ import androidx.arch.core.util.Function;
 import androidx.camera.core.DynamicRange;
 import androidx.camera.video.internal.encoder.VideoEncoderConfig;
 import androidx.camera.video.internal.encoder.VideoEncoderInfoImpl;
-import androidx.work.impl.utils.PreferenceUtils;
 
 /**
  * Function whose conversion is chosen by the mode.
@@ -19,13 +18,14 @@ public final class j_2 implements Function {
     @Override // androidx.arch.core.util.Function
     public final Object apply(Object obj) {
         // 0 builds a processor for the dynamic range, 1 reads encoder info from a config, anything
-        // else passes the Long to PreferenceUtils.a.
+        // else maps a stored time to itself, or to 0 when none is stored.
         int i = this.a;
         if (i == 0) {
             return new DefaultSurfaceProcessor((DynamicRange) obj);
         }
         if (i != 1) {
-            return PreferenceUtils.a((Long) obj);
+            Long value = (Long) obj;
+            return value != null ? value : 0L;
         }
         return VideoEncoderInfoImpl.FINDER.find(((VideoEncoderConfig) obj).getMimeType());
     }
