@@ -61,8 +61,8 @@ public final class SharedProvider implements kotlin.jvm.functions.Function0<Obje
                 return (GalveDexApi) builder.build().create(GalveDexApi.class);
             case 2:
                 // Advances the progress value (clamped to 0..99) and schedules the next step until 99 is reached.
-                DiyAiHelper.pendingRequests += 1;
-                int intValue = DiyAiHelper.pendingRequests;
+                DiyAiHelper.pollCount += 1;
+                int intValue = DiyAiHelper.pollCount;
                 if (intValue >= 100) {
                     intValue = 99;
                 }

@@ -38,20 +38,24 @@ object DiyAiHelper {
     private const val TAG = "DiyAiHelper"
 
     val aiApi: SaveBackgroundTask = SaveBackgroundTask()
+    @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
     val scope = MainScope()
     private var aiRequestJob: Job? = null
     var promptJob: Job? = null
 
     // poll
+    @JvmField
     var pollCount = 0
     var failCount = 0
+    @JvmField
     var pollingActive: Boolean = true
     private var retryCount = 0
 
     // ai style
     private var cancelRequested = false
     val retryAction: ServiceProvider = ServiceProvider(4)
+    @JvmField
     val refreshAction: SharedProvider = SharedProvider(2)
 
     // Wrapped once, so that removeCallbacks() matches the instance posted before
@@ -64,6 +68,7 @@ object DiyAiHelper {
     val progressVisibleAlias: MutableLiveData<Boolean> = progressVisibleLiveData
     private val errorVisibleLiveData = MutableLiveData<Boolean>()
     val errorVisible: MutableLiveData<Boolean> = errorVisibleLiveData
+    @JvmField
     val progressLiveData = MutableLiveData<Int>()
     val progress: MutableLiveData<Int> = progressLiveData
     val aiItemLiveData = MutableLiveData<DiyBgAiItem>()

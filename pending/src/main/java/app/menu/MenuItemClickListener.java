@@ -19,7 +19,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
         if (now - MenuView.lastClickTime > 200) {
             MenuView.lastClickTime = now;
             if (this.menuItem.getListener() != null) {
-                this.menuItem.getListener().onItemClick();
+                this.menuItem.getListener().onClick();
             }
         }
 

@@ -121,7 +121,7 @@ public class TalleTorManagementFragment extends BaseTrackedFragment implements C
         }
 
         FragmentActivity activity = requireActivity();
-        ApplyEnterEvent.TaApplyEnterEvent.INSTANCE.track(activity, null);
+        ApplyEnterEvent.TaApplyEnterEvent.INSTANCE.load(activity, null);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class OpenThemeRunnable implements Runnable {
                 break;
             case 1:
             default:
-                TrackSpec spec = DiyTrackReporter.createSpec("keyboard");
+                TrackSpec spec = DiyTrackReporter.INSTANCE.createDefaultSpec("keyboard");
                 int index = CreateThemeActivity.PAGE_INDEX;
                 Context ctx = owner.context;
                 Intent intent2 = CreateThemeActivity.Starter.createIntent(ctx, spec);

@@ -10,7 +10,7 @@ import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandab
 import com.ikeyboard.theme.silver.pink.minny.R;
 import com.quaberia.diy.theme.create.CreateThemeActivity;
 import com.bralerix.plugin.track.TrackSpec;
-import com.bralerix.utils.app.AppUtils;
+import com.bralerix.utils.app.PackageUtils;
 import com.bralerix.utils.app.ExceptionLogger;
 import com.bralerix.widget.SingleThemeView;
 
@@ -145,7 +145,7 @@ public final class LocalThemeAdapter extends ExpandableAdapter {
                 if (id != R.id.delete_button_action) {
                     // Edit applies only to type 3; edits on other types are ignored.
                     if (id == R.id.edit_button_action && item.type == 3) {
-                        TrackSpec diyCreateSpec = DiyTrackReporter.createSpec("DIY");
+                        TrackSpec diyCreateSpec = DiyTrackReporter.INSTANCE.createDefaultSpec("DIY");
                         Intent intentCreateIntent = CreateThemeActivity.Starter.createIntent(view.getContext(), diyCreateSpec);
                         // setFlags replaces any flags the intent already carried.
                         intentCreateIntent.setFlags(67108864);
@@ -185,7 +185,7 @@ public final class LocalThemeAdapter extends ExpandableAdapter {
                     return;
                 }
                 if (type == 2) {
-                    AppUtils.uninstallApp(view.getContext(), ((AppThemeItem) item).packageName);
+                    PackageUtils.uninstallApp(view.getContext(), ((AppThemeItem) item).packageName);
                 }
             }
         }

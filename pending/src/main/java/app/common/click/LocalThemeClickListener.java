@@ -43,7 +43,7 @@ public final class LocalThemeClickListener implements ThemeViewHolder.ItemClickL
         int type = themeBase.type;
         // Type 6 is the creator entry that loadItems puts first in the list.
         if (6 == type) {
-            TrackSpec diyCreateSpec = DiyTrackReporter.createSpec("Mine");
+            TrackSpec diyCreateSpec = DiyTrackReporter.INSTANCE.createDefaultSpec("Mine");
             Intent intentCreateIntent = CreateThemeActivity.Starter.createIntent(localThemeView.getContext(), diyCreateSpec);
             localThemeView.getContext().startActivity(intentCreateIntent);
         } else if (PermissionChecker.needsSetup(localThemeView.getContext())) {

@@ -32,7 +32,7 @@ public final class BackgroundPreviewTask extends AsyncTask<String, Integer, Uri>
         // adapter's current target.
         this.url = urls[0];
         try {
-            ResponseBody body = StickerListFragment.load(this.url, this.callbackHolder).body;
+            ResponseBody body = StickerListFragment.load(this.url, this.callbackHolder).body();
             if (body != null) {
                 Bitmap decodeStream = BitmapFactory.decodeStream(body.byteStream());
                 // Every download writes the same path, so a later preview replaces the earlier
