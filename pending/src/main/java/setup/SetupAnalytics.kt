@@ -14,6 +14,7 @@ import tracking2.createInstallBundle
  */
 object SetupAnalytics {
 
+    @JvmStatic
     fun buildSetupBundle(
         source: String,
         name: String,

@@ -67,7 +67,7 @@ public final class RemoveFontClickListener implements View.OnClickListener {
                 }
                 // The list is saved and the change posted only when it was non-empty before
                 // removal.
-                AppStorage.saveListAsync(formatters, ZalleRioResouce.class, "added_coolfonts");
+                AppStorage.INSTANCE.saveListAsync(formatters, ZalleRioResouce.class, "added_coolfonts");
                 formatter.networkLiveData.postValue(Boolean.TRUE);
             }
         }

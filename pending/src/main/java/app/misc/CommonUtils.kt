@@ -51,6 +51,7 @@ object CommonUtils : n8.b {
     var uiModeManager: UiModeManager? = null
 
 
+    @JvmStatic
     fun launchEntry(context: Context, args: SplashArgs) {
         AppUtils.startActivitySafely(context, createEntryIntent(context, args))
     }

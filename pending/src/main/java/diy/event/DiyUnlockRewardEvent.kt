@@ -8,6 +8,7 @@ import ad.manager.FullScreenAd
 class DiyUnlockRewardEvent(name : String) : FullScreenAd(name) {
     companion object {
         val UNLOCK_REWARD = DiyUnlockRewardEvent("diy_unlock_rw")
+        @JvmField
         val UNLOCK_REWARD_ALT = DiyUnlockRewardEvent("diy_unlock_rw")
     }
 }

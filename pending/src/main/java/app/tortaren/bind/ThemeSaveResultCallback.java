@@ -63,7 +63,7 @@ public final class ThemeSaveResultCallback implements ActivityResultCallback {
                             TrackSpec spec = new TrackSpec();
                             spec.putExtra("page_name", "diy_finish_page");
                             spec.putExtra("enter_type", type);
-                            spec.putExtra("oid", (String) DiyUnlockRewardEvent.UNLOCK_REWARD_ALT.id);
+                            spec.putExtra("oid", (String) DiyUnlockRewardEvent.UNLOCK_REWARD_ALT.data);
                             // Extras are copied into the install bundle one by one, so equal keys
                             // from the spec overwrite earlier ones.
                             TrackBundles.ParamsBuilder builder = TrackSpecUtilsKt.createInstallBundle(activity);

@@ -37,7 +37,7 @@ public final class i_2 implements Runnable {
                 // The surface processor's fallback step when it is already released: nothing runs.
                 return;
             case 1:
-                AdManager.dispatchSdkInitialized();
+                AdManager.INSTANCE.dispatchSdkInitialized();
                 return;
             case 2: {
                 int value = AlarmManagerSchedulerBroadcastReceiver.a;
@@ -65,9 +65,9 @@ public final class i_2 implements Runnable {
             case 7: {
                 // The enabled flag is set before the readiness flag is read from the feature
                 // check.
-                CommonUtils.isEnabled = true;
+                CommonUtils.INSTANCE.setEnabled(true);
                 com.facebook.internal.e instance = com.facebook.internal.e.a;
-                CommonUtils.isReady = com.facebook.internal.e.b("FBSDKFeatureIntegritySample", AppContextHolder.getApplicationId(), false);
+                CommonUtils.INSTANCE.setReady(com.facebook.internal.e.b("FBSDKFeatureIntegritySample", AppContextHolder.getApplicationId(), false));
                 return;
             }
             default:
