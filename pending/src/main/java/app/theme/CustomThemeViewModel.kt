@@ -37,8 +37,10 @@ class CustomThemeViewModel(intent: Intent) : ViewModel() {
     val keyBorderOpacity = MutableLiveData<Any>()
 
     val spaceKeyBackground = MutableLiveData<Any>()
+    @JvmField
     val purchaseEvent = MutableLiveData<Boolean>()
     val purchaseEventAlias = purchaseEvent
+    @JvmField
     var applyResult: CustomThemeInfo? = null
 
     init {

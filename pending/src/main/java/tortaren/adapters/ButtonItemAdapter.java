@@ -231,9 +231,9 @@ public final class ButtonItemAdapter extends RecyclerView.Adapter<RecyclerView.V
                     buttonInfo = ButtonInfo.getDefault();
                 }
                 int style;
-                if (ButtonInfo.getFlat().id.equals(buttonInfo.id)) {
+                if (ButtonInfo.getFlat().getId().equals(buttonInfo.getId())) {
                     style = 0;
-                } else if (ButtonInfo.getNormal().id.equals(buttonInfo.id)) {
+                } else if (ButtonInfo.getNormal().getId().equals(buttonInfo.getId())) {
                     style = 1;
                 } else {
                     style = 2;

@@ -222,7 +222,7 @@ public class ButtonStyleFragment extends Priority {
             ButtonItem item = (ButtonItem)iterator.next();
             // The first item whose id matches is both selected and pending. The adapter is
             // notified only when a match is found.
-            if (btnInfo.id.equals(item.getId())) {
+            if (btnInfo.getId().equals(item.getId())) {
                 this.adapter.selectedItem = item;
                 this.adapter.pendingItem = item;
                 this.adapter.notifyDataSetChanged();

@@ -71,6 +71,7 @@ class DownloadRecommendFragment : BaseBindingFragment<FragmentDownloadRecommendB
   var zalleRioAdapter: StickerAdapter? = null
   var talleTorAdapter: TalleTorAdapter? = null
   var themeListAdapter: app.click.TalleTorAdapter? = null
+  @JvmField
   var wallpaperAdapter: WallpaperClickListener? = null
 
   val recommendVm: RecommendViewModel by viewModels()

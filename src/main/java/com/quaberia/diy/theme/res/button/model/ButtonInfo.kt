@@ -8,7 +8,7 @@ import java.io.File
  * A key button style. Ids "0" (flat) and "1" (normal) are the built-in styles; a downloaded style
  * is the folder it was unpacked into, named by its id.
  */
-class ButtonInfo private constructor(@JvmField val id: String, val dir: File?) : Parcelable {
+class ButtonInfo private constructor(val id: String, val dir: File?) : Parcelable {
     constructor(dir: File) : this(dir.name, dir)
 
     val isFlat: Boolean
