@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.dialog.BaseBindingFragment
 import app.ralvetra.RalveTraDetailViewModel
 import app.ralvetra.UnlockAnimationCallback
+import app.ui.util.EventObserver
 import app.ui.base.setDebouncedClickListener
 import app.util.hide
 import app.util.show
@@ -71,6 +72,11 @@ class RalveTraUnlockFragment : BaseBindingFragment<FragmentRalvetraUnlockBinding
         packViewModel.progress.observe(viewLifecycleOwner) { progress ->
             binding.applyProgressBar.progressDownload.progress = progress
         }
+        // Each resource is applied as a tap on its item would.
+        packViewModel.applyRequest.observe(viewLifecycleOwner, EventObserver {
+            val handler = RalveTraUnlockHandler(this)
+            adapter.items.toList().forEach(handler)
+        })
     }
 
     override fun initViews() {
@@ -91,6 +97,15 @@ class RalveTraUnlockFragment : BaseBindingFragment<FragmentRalvetraUnlockBinding
             ivArrowDownFinish.setDebouncedClickListener { hideAnimation() }
         }
         refreshUnlockState(true)
+    }
+
+    /** The panel's action, as its two buttons: unlock while a type is still locked, else apply. */
+    fun onActionClick() {
+        if (packViewModel.resolveUnlockType() != null) {
+            packViewModel.unlock()
+        } else {
+            packViewModel.applyPack()
+        }
     }
 
     fun refreshUnlockState(animate: Boolean) {

@@ -21,6 +21,8 @@ public class Sticker2 implements Parcelable {
     public Image preview;
     public Image image;
     public Image im_webp;
+    /** Where the sticker came from; -1 marks one taken from an online sticker search. */
+    public int type;
 
     public Sticker2() {
     }
@@ -147,6 +149,18 @@ public class Sticker2 implements Parcelable {
 
         public int size() {
             return stickers == null ? 0 : stickers.size();
+        }
+
+        /** A group whose stickers come as animated webp (im_webp) is shown with the GIF mark. */
+        public boolean isGifType() {
+            if (stickers != null) {
+                for (Sticker2 sticker : stickers) {
+                    if (sticker != null && sticker.im_webp != null && !TextUtils.isEmpty(sticker.im_webp.url)) {
+                        return true;
+                    }
+                }
+            }
+            return false;
         }
 
         @Override
