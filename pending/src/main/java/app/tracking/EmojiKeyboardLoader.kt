@@ -446,6 +446,7 @@ class EmojiKeyboardLoader : ServiceLifecycle {
     }
 
     class EmojiLabel {
+        @JvmField
         var text: String? = null
     }
 }

@@ -13,6 +13,7 @@ class ThemeResources(context: Context, filePath: String) {
 
     private val bitmapLoader = BitmapResourceLoader(filePath)
 
+    @JvmField
     val drawableLoader = DrawableLoader(context, filePath, bitmapLoader)
 
 
