@@ -15,12 +15,13 @@ public final class KeyIcons {
     public static final Object[] ICONS = {
             "undefined", -1,
             "shift_key", R.styleable.KeyboardTheme_iconShiftKey,
-            "shift_key_shifted", R.styleable.KeyboardTheme_iconShiftKeyShifted,
             "delete_key", R.styleable.KeyboardTheme_iconDeleteKey,
             "settings_key", R.styleable.KeyboardTheme_iconSettingsKey,
             "space_key", R.styleable.KeyboardTheme_iconSpaceKey,
             "enter_key", R.styleable.KeyboardTheme_iconEnterKey,
+            // Icon 6 is the search key, which KeyboardTheme loads by name.
             "search_key", R.styleable.KeyboardTheme_iconSearchKey,
+            "shift_key_shifted", R.styleable.KeyboardTheme_iconShiftKeyShifted,
             "tab_key", R.styleable.KeyboardTheme_iconTabKey,
             "language_switch_key", R.styleable.KeyboardTheme_iconLanguageSwitchKey,
             "emoji_key", R.styleable.KeyboardTheme_iconEmojiKey,
