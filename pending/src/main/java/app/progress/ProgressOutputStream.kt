@@ -2,11 +2,13 @@ package app.progress
 
 import com.facebook.GraphRequest
 import com.facebook.internal.s_2
+import graph.RequestBatch
+import graph.SdkSettings
 import java.io.FilterOutputStream
 
 class ProgressOutputStream(
     stream: FilterOutputStream,
-    val requests: WallpaperDetailViewModel,
+    val requests: RequestBatch,
     val progressMap: HashMap<GraphRequest, ContentManager>,
     val maxProgress: Long
 ) : FilterOutputStream(stream), RequestProgressListener {
@@ -35,7 +37,7 @@ class ProgressOutputStream(
         currentProgress?.let {
             it.apply {
                 progress += size
-                if (progress >= max + threshold || progress >= lastNotified) {
+                if (progress >= lastNotified + threshold || progress >= max) {
                     notifyListeners()
                 }
             }
@@ -55,7 +57,7 @@ class ProgressOutputStream(
         // writes notify nobody.
         if (bytesWritten > lastNotifiedBytes) {
             for (callback in requests.callbacks) {
-                if (callback is WallpaperDetailViewModel.ProgressCallback) {
+                if (callback is RequestBatch.ProgressCallback) {
                     // Posted to the batch's handler when there is one, otherwise called directly
                     val callbackRun =
                         requests.handler?.post(Runnable { callback.onProgress() })
