@@ -12,6 +12,7 @@ import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.ForwardingPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.analytics.AnalyticsCollector
 
 class c0_2(val player: ExoPlayer) : ForwardingPlayer(player) {
 
@@ -60,4 +61,57 @@ class c0_2(val player: ExoPlayer) : ForwardingPlayer(player) {
 
     /** The player's inner owner as other classes hold it. */
     class b_2(@JvmField val `this$0`: c0_2)
+
+    /** Told of the player's audio and video events. */
+    @JvmField
+    val r: AnalyticsCollector = player.analyticsCollector
+
+    /** The playback state (j0), the player's operations not yet acknowledged (H), a position jump still to report (J, with its reason I) and a play-when-ready change reason (K). */
+    @JvmField
+    var j0 = g0_2.Info(o1_2(emptyList()), g0_2.PeriodId(null), 0, 0)
+
+    @JvmField
+    var H = 0
+
+    @JvmField
+    var I = 0
+
+    @JvmField
+    var J = false
+
+    @JvmField
+    var K = 0
+
+    /** The window index and position (ms) shown while a change is pending; -1 and 0 when none. */
+    @JvmField
+    var k0 = -1
+
+    @JvmField
+    var l0 = 0L
+
+    /** The playlist's items, each with its timeline. */
+    @JvmField
+    val o: MutableList<d> = ArrayList()
+
+    /** A scratch period for look-ups. */
+    @JvmField
+    val n = o1_2.Period()
+
+    /** A playlist item and its current timeline (b). */
+    class d(@JvmField var b: o1_2? = null)
+
+    /** Takes the new playback state. */
+    fun e0(
+        info: g0_2.Info,
+        timelineChangeReason: Int,
+        playWhenReadyChangeReason: Int,
+        seekProcessed: Boolean,
+        positionDiscontinuity: Boolean,
+        discontinuityReason: Int,
+        discontinuityWindowStartPositionUs: Long,
+        oldMaskingIndex: Int,
+        repeatCurrentItem: Boolean
+    ) {
+        j0 = info
+    }
 }

@@ -6,12 +6,21 @@ package com.applovin.exoplayer2.d
 interface g {
     fun onDrmSessionManagerError(error: Exception)
 
+    fun onDrmKeysLoaded() {
+    }
+
     class a_2 {
         companion object {
             /** Tells [listener] that the DRM session manager failed with [error]. */
             @JvmStatic
             fun e(dispatcher: a_2, listener: g, error: Exception) {
                 listener.onDrmSessionManagerError(error)
+            }
+
+            /** Tells [listener] that the DRM keys were loaded. */
+            @JvmStatic
+            fun b(dispatcher: a_2, listener: g) {
+                listener.onDrmKeysLoaded()
             }
         }
     }

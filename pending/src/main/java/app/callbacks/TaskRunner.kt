@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.callbacks
 
 import android.adservices.topics.GetTopicsRequest
@@ -13,7 +15,6 @@ import androidx.camera.core.processing.DefaultSurfaceProcessor
 import androidx.fragment.app.strictmode.FragmentStrictMode
 import androidx.fragment.app.strictmode.Violation
 import androidx.room.MultiInstanceInvalidationClient
-import androidx.room.`MultiInstanceInvalidationClient$callback$1`
 import androidx.room.QueryInterceptorDatabase
 import androidx.room.TransactionExecutor
 import androidx.work.impl.WorkerWrapper
@@ -23,6 +24,10 @@ import com.applovin.impl.sdk.nativeAd.AppLovinNativeAd
 import com.applovin.impl.sdk.nativeAd.AppLovinNativeAdEventListener
 import com.applovin.sdk.AppLovinPostbackListener
 import com.facebook.GraphRequest
+import com.google.android.exoplayer2.decoder.DecoderCounters
+import com.google.android.exoplayer2.util.Assertions
+import com.google.android.exoplayer2.util.ConditionVariable
+import com.google.common.util.concurrent.ListenableFuture
 import h4.c0_2
 import h4.e1_2
 import h4.g0_2
@@ -54,11 +59,15 @@ class TaskRunner(val mImpl: Int, val arg1: Any?, val arg2: Any?) : Runnable {
                     }
                 }
             }
-            1 -> DefaultSurfaceProcessor.g(arg1 as DefaultSurfaceProcessor, arg2 as SurfaceOutput)
-            2 -> `MultiInstanceInvalidationClient$callback$1`.c(arg1 as MultiInstanceInvalidationClient, arg2 as Array<String>)
-            3 -> QueryInterceptorDatabase.a(arg1 as QueryInterceptorDatabase, arg2 as String)
-            4 -> TransactionExecutor.a(arg1 as Runnable, arg2 as TransactionExecutor)
-            5 -> WorkerWrapper.a(arg1 as WorkerWrapper, arg2 as r7.c_2)
+            1 -> (arg1 as DefaultSurfaceProcessor).onOutputSurface(arg2 as SurfaceOutput)
+            2 -> (arg1 as MultiInstanceInvalidationClient).invalidationTracker.notifyObserversByTableNames(*(arg2 as Array<String>))
+            3 -> (arg1 as QueryInterceptorDatabase).queryCallback.onQuery(arg2 as String, emptyList())
+            4 -> try {
+                (arg1 as Runnable).run()
+            } finally {
+                (arg2 as TransactionExecutor).scheduleNext()
+            }
+            5 -> if ((arg1 as WorkerWrapper).mWorkerResultFuture.isCancelled) (arg2 as ListenableFuture<*>).cancel(true)
             6 -> {
                 val factory = arg1 as b8.a_2
                 // Priority and policy are applied on the running thread before the wrapped
@@ -138,8 +147,8 @@ class TaskRunner(val mImpl: Int, val arg1: Any?, val arg2: Any?) : Runnable {
                     val endpoint = String.format("%s/activities", applicationId)
                     val request = GraphRequest.c_2.h(null, endpoint, postParams, null)
                     // && short-circuits, so request.c() is called only while no ping time is
-                    // stored. The time is saved only when request.c().c is null.
-                    if (lastPing == 0L && request.c().c == null) {
+                    // stored. The time is saved only when request.c().error is null.
+                    if (lastPing == 0L && request.c().error == null) {
                         val editor = preferences.edit()
                         editor.putLong(pingKey, java.lang.System.currentTimeMillis())
                         editor.apply()
@@ -152,7 +161,7 @@ class TaskRunner(val mImpl: Int, val arg1: Any?, val arg2: Any?) : Runnable {
             23 -> {
                 val violationPolicy = arg1 as FragmentStrictMode.Policy
                 val violation = arg2 as Violation
-                FragmentStrictMode.b(violationPolicy, violation)
+                violationPolicy.listener.onViolation(violation)
             }
             24 -> {
                 val engine = arg1 as h2.e
@@ -208,7 +217,7 @@ class TaskRunner(val mImpl: Int, val arg1: Any?, val arg2: Any?) : Runnable {
                         val children = Arrays.asList(*childTimelines)
                         // The size check must pass before the loop pairs children[i] with
                         // player.o[i] by index.
-                        j6.a_2.e(children.size == player.o.size)
+                        Assertions.checkState(children.size == player.o.size)
                         var i = 0
                         while (i < children.size) {
                             (player.o[i] as c0_2.d).b = children[i] as o1_2
@@ -248,28 +257,28 @@ class TaskRunner(val mImpl: Int, val arg1: Any?, val arg2: Any?) : Runnable {
             }
             26 -> {
                 val handler = arg1 as j4.j_2
-                handler.b.`this$0`.r.n(arg2 as String)
+                handler.b.`this$0`.r.onAudioDecoderReleased(arg2 as String)
                 return
             }
             27 -> {
                 val handler = arg1 as j4.j_2
-                val peerEndpoint = arg2 as l4.e
+                val peerEndpoint = arg2 as DecoderCounters
                 // takes the counters' lock once so earlier updates are visible
                 synchronized(peerEndpoint) {}
-                handler.b.`this$0`.r.x(peerEndpoint)
+                handler.b.`this$0`.r.onAudioDisabled(peerEndpoint)
                 return
             }
             28 -> {
                 val track = arg1 as AudioTrack
-                val handlers = arg2 as j6.g
+                val handlers = arg2 as ConditionVariable
 
-                // finally runs even when flush or release throws, so handlers.e() and the f0
+                // finally runs even when flush or release throws, so handlers.open() and the f0
                 // decrement always happen.
                 try {
                     track.flush()
                     track.release()
                 } finally {
-                    handlers.e()
+                    handlers.open()
                     // Under the d0 lock, the decrement that reaches 0 shuts down e0 and sets it to
                     // null.
                     synchronized(j4.q_2.d0) {

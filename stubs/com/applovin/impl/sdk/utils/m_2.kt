@@ -6,6 +6,8 @@ package com.applovin.impl.sdk.utils
 import com.applovin.adview.AppLovinAdView
 import com.applovin.adview.AppLovinAdViewDisplayErrorCode
 import com.applovin.adview.AppLovinAdViewEventListener
+import com.applovin.impl.sdk.nativeAd.AppLovinNativeAd
+import com.applovin.impl.sdk.nativeAd.AppLovinNativeAdEventListener
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdReviewListener
 import com.applovin.mediation.nativeAds.MaxNativeAdListener
@@ -19,6 +21,11 @@ object m_2 {
     @JvmStatic
     fun D(listener: AppLovinPostbackListener?, url: String?) {
         listener?.onPostbackSuccess(url)
+    }
+
+    @JvmStatic
+    fun O(listener: AppLovinNativeAdEventListener?, ad: AppLovinNativeAd) {
+        listener?.onNativeAdClicked(ad)
     }
 
     @JvmStatic

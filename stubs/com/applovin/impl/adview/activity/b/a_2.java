@@ -7,4 +7,9 @@ public class a_2 {
     /** The full-screen presenter's click step. */
     public static void k(a_2 presenter, View view) {
     }
+
+    /** The presenter's step once its ad view is ready: it goes on with the given step. */
+    public static void h(com.applovin.impl.adview.n_2 adView, Runnable next) {
+        next.run();
+    }
 }
