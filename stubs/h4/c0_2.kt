@@ -10,9 +10,9 @@ import android.view.Surface
 import app.wallpaper.q_2
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.ForwardingPlayer
+import com.google.android.exoplayer2.analytics.AnalyticsCollector
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.analytics.AnalyticsCollector
 
 class c0_2(val player: ExoPlayer) : ForwardingPlayer(player) {
 
@@ -28,6 +28,10 @@ class c0_2(val player: ExoPlayer) : ForwardingPlayer(player) {
             if (listener is Player.Listener) player.addListener(listener)
         }
     }
+
+    /** The player's analytics collector, which its listener reports renderer events to. */
+    @JvmField
+    val r: AnalyticsCollector = player.analyticsCollector
 
     /** Skip silence on or off, as last sent to the listeners. */
     @JvmField
@@ -61,10 +65,6 @@ class c0_2(val player: ExoPlayer) : ForwardingPlayer(player) {
 
     /** The player's inner owner as other classes hold it. */
     class b_2(@JvmField val `this$0`: c0_2)
-
-    /** Told of the player's audio and video events. */
-    @JvmField
-    val r: AnalyticsCollector = player.analyticsCollector
 
     /** The playback state (j0), the player's operations not yet acknowledged (H), a position jump still to report (J, with its reason I) and a play-when-ready change reason (K). */
     @JvmField

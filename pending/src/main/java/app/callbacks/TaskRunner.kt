@@ -161,7 +161,7 @@ class TaskRunner(val mImpl: Int, val arg1: Any?, val arg2: Any?) : Runnable {
             23 -> {
                 val violationPolicy = arg1 as FragmentStrictMode.Policy
                 val violation = arg2 as Violation
-                violationPolicy.listener.onViolation(violation)
+                violationPolicy.listener!!.onViolation(violation)
             }
             24 -> {
                 val engine = arg1 as h2.e

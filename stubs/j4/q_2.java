@@ -3,19 +3,17 @@
  * shared state of the executor its audio tracks are released on (the lock d0, the executor e0,
  * and f0, the releases still pending). Written from its caller.
  */
-package j4
+package j4;
 
-import java.util.concurrent.ExecutorService
+import java.util.concurrent.ExecutorService;
 
-class q_2 {
-    companion object {
-        @JvmField
-        val d0 = Any()
+public final class q_2 {
+    public static final Object d0 = new Object();
 
-        @JvmField
-        var e0: ExecutorService? = null
+    public static ExecutorService e0;
 
-        @JvmField
-        var f0 = 0
+    public static int f0;
+
+    private q_2() {
     }
 }
