@@ -9,6 +9,12 @@ interface g {
     fun onDrmKeysLoaded() {
     }
 
+    fun onDrmKeysRestored() {
+    }
+
+    fun onDrmKeysRemoved() {
+    }
+
     class a_2 {
         companion object {
             /** Tells [listener] that the DRM session manager failed with [error]. */
@@ -23,5 +29,18 @@ interface g {
                 listener.onDrmKeysLoaded()
             }
         }
+
+        /** The listeners this dispatcher tells of its session's events. */
+        @JvmField
+        val listeners = java.util.concurrent.CopyOnWriteArrayList<g>()
+
+        /** Tells the listeners that the keys were loaded. */
+        fun hG() = listeners.forEach { it.onDrmKeysLoaded() }
+
+        /** Tells the listeners that the keys were restored. */
+        fun hH() = listeners.forEach { it.onDrmKeysRestored() }
+
+        /** Tells the listeners that the keys were removed. */
+        fun hI() = listeners.forEach { it.onDrmKeysRemoved() }
     }
 }

@@ -1,17 +1,27 @@
 // Stand-in for an internal class of the AppLovin SDK (com.applovin.impl.adview.b, an ad service not
-// rebuilt here): an ad view's controller, told of the touches on the ad; it keeps the last one.
+// rebuilt here): an ad view's controller, told of the touches on the ad and of the web view the ad
+// shows in; it keeps the last touch and the web view.
 package com.applovin.impl.adview
 
 import android.view.MotionEvent
+import android.webkit.WebView
 
 class b {
     @JvmField
     var lastTouch: MotionEvent? = null
 
+    @JvmField
+    var webView: WebView? = null
+
     companion object {
         @JvmStatic
         fun v(controller: b, event: MotionEvent) {
             controller.lastTouch = event
+        }
+
+        @JvmStatic
+        fun s(controller: b, webView: WebView) {
+            controller.webView = webView
         }
     }
 }
