@@ -12,6 +12,7 @@ import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.ForwardingPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.video.VideoSize
 
 class c0_2(val player: ExoPlayer) : ForwardingPlayer(player) {
 
@@ -57,6 +58,10 @@ class c0_2(val player: ExoPlayer) : ForwardingPlayer(player) {
     fun Z(playWhenReady: Boolean) {
         player.playWhenReady = playWhenReady
     }
+
+    /** The video size last sent to the listeners. */
+    @JvmField
+    var h0: VideoSize = VideoSize.UNKNOWN
 
     /** The player's inner owner as other classes hold it. */
     class b_2(@JvmField val `this$0`: c0_2)

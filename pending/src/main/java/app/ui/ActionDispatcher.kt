@@ -341,7 +341,7 @@ class ActionDispatcher(val target: Any, val kind: Int) : Function1<Any?, Any> {
             20 -> {
                 val fragment = target as DownloadActionFragment
                 // State 4 opens the unlock dialog, or sets shared state 1 if one is already
-                // showing. State 5 fires a refresh and state 3 requests a sticker unlock. Every
+                // showing. State 5 fires a refresh and state 3 reports the page with "unlock". Every
                 // other state, including null, falls into the download-label branch.
                 val state = arg as Int?
                 if (state == 4) {
@@ -349,7 +349,7 @@ class ActionDispatcher(val target: Any, val kind: Int) : Function1<Any?, Any> {
                     // Reusing the showing dialog avoids stacking a second unlock dialog on top of
                     // it.
                     if (unlockDialog != null && unlockDialog.isDialogShowing) {
-                        fragment.sharedViewModel.setState(1)
+                        fragment.sharedViewModel.setDialogType(1)
                     } else {
                         val bundle = Bundle()
                         bundle.putInt("key_type", 1)
@@ -358,7 +358,7 @@ class ActionDispatcher(val target: Any, val kind: Int) : Function1<Any?, Any> {
                         dialog.showSafely(fragment.childFragmentManager, "DownloadDialog")
                     }
                 } else if (state == 5) {
-                    fragment.sharedViewModel.refreshEvent.value = Unit
+                    fragment.sharedViewModel.refreshTrigger.value = Unit
                     // When Subscribe2.loaded is true the subtitle text is updated but hidden;
                     // otherwise it is shown with its current text.
                     if (Subscribe2.loaded) {
@@ -369,7 +369,7 @@ class ActionDispatcher(val target: Any, val kind: Int) : Function1<Any?, Any> {
                         k_2.H((fragment.binding!! as DownloadActionBinding).subtitleText)
                     }
                 } else if (state == 3) {
-                    fragment.stickerViewModel.requestUnlock(fragment.stickerViewModel.sticker, "unlock")
+                    fragment.stickerViewModel.trackDetailPage(fragment.stickerViewModel.intent, "unlock")
                     if (Subscribe2.loaded) {
                         (fragment.binding!! as DownloadActionBinding).subtitleText
                             .setText(fragment.getString(R.string.apply))

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.util4
 
 import android.content.res.Resources
@@ -14,18 +16,31 @@ import com.chartboost.sdk.callbacks.RewardedCallback
 import com.chartboost.sdk.impl.i9_2
 import com.chartboost.sdk.impl.n1_2
 import com.chartboost.sdk.impl.w6_2
+import androidx.work.ListenableWorker
+import androidx.work.impl.workers.ConstraintTrackingWorker
+import app.crashlytics.RolloutsStateListener
 import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.ParserException
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.decoder.DecoderCounters
+import com.google.android.exoplayer2.extractor.SeekMap
+import com.google.android.exoplayer2.source.ProgressiveMediaPeriod
 import com.google.android.exoplayer2.source.rtsp.RtspMediaSource
+import com.google.android.exoplayer2.util.Assertions
+import com.google.android.exoplayer2.util.Util
+import com.google.android.exoplayer2.video.VideoSize
+import com.google.common.base.Joiner
+import com.google.common.collect.ImmutableList
+import com.google.common.collect.ImmutableMap
+import com.google.common.util.concurrent.ListenableFuture
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.selledor.ApplyWallpaperDialog
-import h4.x0_2
-import o7.n0_2
-import o7.o0_2
 import theme.ai.dialog.AiUnlockDialogFragment
 import wallpaper.setdialog.WallpaperSetDialog
 import java.util.ArrayList
 import java.util.Locale
 import java.util.regex.Matcher
+import rollouts.RolloutsState
 
 // Runs one of several posted callbacks; [kind] selects which one, [target] and [argument] are its inputs.
 class CallbackTask(val kind: Int, val target: Any?, val argument: Any?):
@@ -37,22 +52,34 @@ class CallbackTask(val kind: Int, val target: Any?, val argument: Any?):
      */
     override fun run() {
         when (kind) {
-            0 -> (target as g8.x_2).a(argument as m8.e)
-            1 -> androidx.work.impl.workers.ConstraintTrackingWorker.c((target as androidx.work.impl.workers.ConstraintTrackingWorker), (argument as r7.c_2))
+            0 -> (target as RolloutsStateListener).onRolloutsStateChanged(argument as RolloutsState)
+            1 -> {
+                // The inner worker's future: a retry when the constraints went unmet meanwhile.
+                val worker = target as ConstraintTrackingWorker
+                val innerFuture = argument as ListenableFuture<ListenableWorker.Result>
+                synchronized(worker.lock) {
+                    if (worker.areConstraintsUnmet) {
+                        worker.future.set(ListenableWorker.Result.retry())
+                    } else {
+                        worker.future.setFuture(innerFuture)
+                    }
+                }
+            }
             2 -> {
-                val period = target as i5.a0_2
-                val seekMap = argument as n4.u_2
-                // When period.r is set, seekMap is replaced with one built from C.TIME_UNSET; the
-                // duration and seekability below are still read from the incoming seekMap.
-                period.y = if (period.r == null) seekMap else n4.u_2.b(C.TIME_UNSET)
-                period.z = seekMap.durationUs
-                // A is true only when F is false and the duration is unknown; B then becomes 7,
-                // otherwise 1.
-                period.A = !period.F && seekMap.durationUs == C.TIME_UNSET
-                period.B = if (period.A) 7 else 1
-                period.g.y(period.z, seekMap.isSeekable, period.A)
-                if (!period.v) {
-                    period.l()
+                val period = target as ProgressiveMediaPeriod
+                val seekMap = argument as SeekMap
+                // When icyHeaders is set, seekMap is replaced with an unseekable one of unknown
+                // duration; the duration and seekability below are still read from the incoming
+                // seekMap.
+                period.seekMap = if (period.icyHeaders == null) seekMap else SeekMap.Unseekable(C.TIME_UNSET)
+                period.durationUs = seekMap.durationUs
+                // isLive is true only when the length is not known and the duration is unknown;
+                // dataType then becomes 7, otherwise 1.
+                period.isLive = !period.isLengthKnown && seekMap.durationUs == C.TIME_UNSET
+                period.dataType = if (period.isLive) 7 else 1
+                period.listener.onSourceInfoRefreshed(period.durationUs, seekMap.isSeekable, period.isLive)
+                if (!period.prepared) {
+                    period.maybeFinishPrepare()
                 }
             }
             3 -> run {
@@ -65,19 +92,19 @@ class CallbackTask(val kind: Int, val target: Any?, val argument: Any?):
                     window.peekHeight = Resources.getSystem().displayMetrics.heightPixels
                 } catch (ignored: Exception) {}
             }
-            4 -> (target as j4.j_2).b.`this$0`.r.o((argument as l4.e))
+            4 -> (target as j4.j_2).b.`this$0`.r.onAudioEnabled(argument as DecoderCounters)
             // Passes a snapshot of target.r, so later changes to r do not reach the callee.
             5 -> (target as k2.f<Any?>).a(ArrayList((target.r)), argument as androidx.camera.core.processing.i_2)
             6 -> run {
                 val dispatcher = target as k6.n_2
-                val videoSize = argument as k6.o_2
+                val videoSize = argument as VideoSize
                 val player: h4.c0_2 = dispatcher.b.`this$0`
                 // Stored before listeners are called, so h0 already holds the new size while they
                 // run.
                 player.h0 = videoSize
-                player.l.e(25) { listener -> listener.c(videoSize) }
+                player.l.e(25) { listener -> (listener as? Player.Listener)?.onVideoSizeChanged(videoSize) }
             }
-            7 -> (target as k6.n_2).b.`this$0`.r.r(argument as Exception)
+            7 -> (target as k6.n_2).b.`this$0`.r.onVideoCodecError(argument as Exception)
             8 -> run {
                 // Same steps as kind 3.
                 val dialog = target as theme.ai.dialog.AiUnlockDialogFragment
@@ -93,7 +120,7 @@ class CallbackTask(val kind: Int, val target: Any?, val argument: Any?):
             // or a request from the server, which is answered with 405.
             9 -> run {
                 val listener = target as com.google.android.exoplayer2.source.rtsp.d.b
-                val message: List<String> = argument as o7.v_2<String>
+                val message: List<String> = argument as ImmutableList<String>
                 val client = listener.`this$0`
                 val statusPattern = com.google.android.exoplayer2.source.rtsp.h.b
                 // The first line decides the branch: a status line means a response to one of our
@@ -102,18 +129,18 @@ class CallbackTask(val kind: Int, val target: Any?, val argument: Any?):
                 val sender = client.g
                 if (matches) {
                     val matcher: Matcher = statusPattern.matcher(message[0])
-                    j6.a_2.c(matcher.matches())
+                    Assertions.checkArgument(matcher.matches())
                     val statusCode = matcher.group(1)!!.toInt()
                     // Headers are the lines between the first line and the first empty line; the
                     // body follows. For ["RTSP/1.0 200 OK", "CSeq: 3", "", "v=0"], headerEnd is 2,
                     // headers are ["CSeq: 3"], body is ["v=0"].
                     val headerEnd = message.indexOf("")
-                    j6.a_2.c(headerEnd > 0)
+                    Assertions.checkArgument(headerEnd > 0)
                     val headerLines = message.subList(1, headerEnd)
                     val headersBuilder = com.google.android.exoplayer2.source.rtsp.e.a_2()
                     headersBuilder.b(headerLines)
                     val headers = com.google.android.exoplayer2.source.rtsp.e(headersBuilder)
-                    val body = ej.g(com.google.android.exoplayer2.source.rtsp.h.h).f(message.subList(headerEnd + 1, message.size))
+                    val body = Joiner.on(com.google.android.exoplayer2.source.rtsp.h.h).join(message.subList(headerEnd + 1, message.size))
                     // A missing or non-numeric CSeq throws here, outside the try below, so it
                     // leaves run() instead of being reported through client.
                     val cSeq = headers.b("CSeq")!!.toInt()
@@ -125,7 +152,7 @@ class CallbackTask(val kind: Int, val target: Any?, val argument: Any?):
                         requests.remove(cSeq)
                         val sessionListener = client.a
                         val method = request.b
-                        // Every success path returns, so error is assigned only when x0_2 or
+                        // Every success path returns, so error is assigned only when ParserException or
                         // IllegalArgumentException is caught, and it is then reported through d.b.
                         val error: Exception = try {
                             if (statusCode != 200) {
@@ -151,7 +178,7 @@ class CallbackTask(val kind: Int, val target: Any?, val argument: Any?):
                                         val uri = Uri.parse(location)
                                         client.h_3 = com.google.android.exoplayer2.source.rtsp.h.f(uri)
                                         client.j = com.google.android.exoplayer2.source.rtsp.h.d(uri)
-                                        sender.c(sender.a(2, client.k, o0_2.g, client.h_3))
+                                        sender.c(sender.a(2, client.k, ImmutableMap.of(), client.h_3))
                                         return
                                     }
                                     // Only a 461 to method 10 whose transport does not mention
@@ -168,9 +195,9 @@ class CallbackTask(val kind: Int, val target: Any?, val argument: Any?):
                                 // client.m ends up with the first parsed header whose a is 2, or
                                 // else the last one.
                                 if (client.j != null && !client.p) {
-                                    val authHeaders = headers.a.d(com.google.android.exoplayer2.source.rtsp.e.a("WWW-Authenticate"))
+                                    val authHeaders = headers.a.get(com.google.android.exoplayer2.source.rtsp.e.a("WWW-Authenticate"))
                                     if (authHeaders.isEmpty()) {
-                                        throw x0_2.b("Missing WWW-Authenticate header in a 401 response.", null)
+                                        throw ParserException.createForMalformedManifest("Missing WWW-Authenticate header in a 401 response.", null)
                                     }
                                     for (i in 0 until authHeaders.size) {
                                         val auth = com.google.android.exoplayer2.source.rtsp.h.e(authHeaders[i] as String)
@@ -197,7 +224,7 @@ class CallbackTask(val kind: Int, val target: Any?, val argument: Any?):
                                     if (range != null) {
                                         try {
                                             timing = r5.j_2.a(range)
-                                        } catch (e: x0_2) {
+                                        } catch (e: ParserException) {
                                             sessionListener.e("SDP format error.", e)
                                             return
                                         }
@@ -214,7 +241,7 @@ class CallbackTask(val kind: Int, val target: Any?, val argument: Any?):
                                     return
                                 }
                                 4 -> {
-                                    val methods = o7.v_2.m(com.google.android.exoplayer2.source.rtsp.h.b(headers.b("Public")))
+                                    val methods = ImmutableList.copyOf(com.google.android.exoplayer2.source.rtsp.h.b(headers.b("Public")))
                                     // Once l exists, an OPTIONS-style reply sends nothing. An
                                     // empty Public list counts as allowing method 2.
                                     if (client.l != null) {
@@ -224,7 +251,7 @@ class CallbackTask(val kind: Int, val target: Any?, val argument: Any?):
                                         sessionListener.e("DESCRIBE not supported.", null)
                                         return
                                     }
-                                    sender.c(sender.a(2, client.k, o0_2.g, client.h_3))
+                                    sender.c(sender.a(2, client.k, ImmutableMap.of(), client.h_3))
                                     return
                                 }
                                 5 -> {
@@ -234,18 +261,18 @@ class CallbackTask(val kind: Int, val target: Any?, val argument: Any?):
                                 6 -> {
                                     val rangeHeader = headers.b("Range")
                                     val timing = if (rangeHeader == null) r5.j_2.c else r5.j_2.a(rangeHeader)
-                                    // An unparsable RTP-Info falls back to n0_2.e rather than
+                                    // An unparsable RTP-Info falls back to an empty list rather than
                                     // failing the response.
                                     val trackTimings = try {
                                         val rtpInfo = headers.b("RTP-Info")
-                                        if (rtpInfo == null) n0_2.e else r5.k_2.a(client.h_3, rtpInfo)
-                                    } catch (e: x0_2) {
-                                        n0_2.e
+                                        if (rtpInfo == null) ImmutableList.of<r5.k_2>() else r5.k_2.a(client.h_3, rtpInfo)
+                                    } catch (e: ParserException) {
+                                        ImmutableList.of<r5.k_2>()
                                     }
-                                    val timings = o7.v_2.m(trackTimings)
+                                    val timings = ImmutableList.copyOf(trackTimings)
                                     // n moves from 1 to 2 here. 1 is set by a successful method 10
                                     // response.
-                                    j6.a_2.e(client.n == 1)
+                                    Assertions.checkState(client.n == 1)
                                     client.n = 2
                                     if (client.l == null) {
                                         // The keep-alive is created once. Its b flag is set before
@@ -259,19 +286,19 @@ class CallbackTask(val kind: Int, val target: Any?, val argument: Any?):
                                         }
                                     }
                                     client.r = C.TIME_UNSET
-                                    client.b.c(j6.l0_2.K(timing.a), timings)
+                                    client.b.c(Util.msToUs(timing.a), timings)
                                     return
                                 }
                                 10 -> {
                                     val session = headers.b("Session")
                                     val transport = headers.b("Transport")
-                                    // Either header missing throws x0_2, which the catch below
+                                    // Either header missing throws ParserException, which the catch below
                                     // reports as an error.
                                     if (session == null || transport == null) {
-                                        throw x0_2.b("Missing mandatory session or transport header", null)
+                                        throw ParserException.createForMalformedManifest("Missing mandatory session or transport header", null)
                                     }
                                     val sessionHeader = com.google.android.exoplayer2.source.rtsp.h.c(session)
-                                    j6.a_2.e(client.n != -1)
+                                    Assertions.checkState(client.n != -1)
                                     client.n = 1
                                     // client.k is what later requests are built with, e.g. the
                                     // redirect and method 2 sends.
@@ -281,7 +308,7 @@ class CallbackTask(val kind: Int, val target: Any?, val argument: Any?):
                                 }
                                 else -> throw IllegalStateException()
                             }
-                        } catch (e: x0_2) {
+                        } catch (e: ParserException) {
                             e
                         } catch (e: IllegalArgumentException) {
                             e
@@ -292,24 +319,24 @@ class CallbackTask(val kind: Int, val target: Any?, val argument: Any?):
                     // Every server request is answered with 405 whatever its method; only its CSeq
                     // is reused.
                     val matcher: Matcher = com.google.android.exoplayer2.source.rtsp.h.a.matcher(message[0])
-                    j6.a_2.c(matcher.matches())
+                    Assertions.checkArgument(matcher.matches())
                     com.google.android.exoplayer2.source.rtsp.h.a(matcher.group(1)!!)
                     Uri.parse(matcher.group(2)!!)
                     val headerEnd = message.indexOf("")
-                    j6.a_2.c(headerEnd > 0)
+                    Assertions.checkArgument(headerEnd > 0)
                     val headerLines = message.subList(1, headerEnd)
                     val headersBuilder = com.google.android.exoplayer2.source.rtsp.e.a_2()
                     headersBuilder.b(headerLines)
                     val headers = com.google.android.exoplayer2.source.rtsp.e(headersBuilder)
-                    ej.g(com.google.android.exoplayer2.source.rtsp.h.h).f(message.subList(headerEnd + 1, message.size))
+                    Joiner.on(com.google.android.exoplayer2.source.rtsp.h.h).join(message.subList(headerEnd + 1, message.size))
                     val cSeq = headers.b("CSeq")!!.toInt()
                     val outerClient = sender.`this$0`
                     val responseHeadersBuilder = com.google.android.exoplayer2.source.rtsp.e.a_2(outerClient.c, outerClient.k, cSeq)
                     val response = r5.i_2(405, com.google.android.exoplayer2.source.rtsp.e(responseHeadersBuilder), "")
                     val responseHeaders = response.b
                     // A response must carry CSeq, since the server pairs it with its request.
-                    j6.a_2.c(responseHeaders.b("CSeq") != null)
-                    val lines = o7.v_2.a_2<String>()
+                    Assertions.checkArgument(responseHeaders.b("CSeq") != null)
+                    val lines = ImmutableList.builder<String>()
                     val status = response.a
                     // A status missing from this table throws IllegalArgumentException; 405 always
                     // maps to "Method Not Allowed".
@@ -332,18 +359,18 @@ class CallbackTask(val kind: Int, val target: Any?, val argument: Any?):
                     }
                     // E.g. "RTSP/1.0 405 Method Not Allowed", then one "name: value" line per
                     // header value, an empty line, and the body.
-                    lines.b("RTSP/1.0 $status $reason")
+                    lines.add("RTSP/1.0 $status $reason")
                     val headerMap = responseHeaders.a
-                    for (name in headerMap.d.keys) {
-                        val values = headerMap.d(name)
+                    for (name in headerMap.keySet()) {
+                        val values = headerMap.get(name)
                         for (i in 0 until values.size) {
                             // Locale.US keeps the header format independent of the device locale.
-                            lines.b(String.format(Locale.US, "%s: %s", name, values[i]))
+                            lines.add(String.format(Locale.US, "%s: %s", name, values[i]))
                         }
                     }
-                    lines.b("")
-                    lines.b(response.c)
-                    outerClient.i.b(lines.f())
+                    lines.add("")
+                    lines.add(response.c)
+                    outerClient.i.b(lines.build())
                     // Our next CSeq must exceed the server's. If a is 4 and the server used 7, a
                     // becomes 8.
                     sender.a = Math.max(sender.a, cSeq + 1)

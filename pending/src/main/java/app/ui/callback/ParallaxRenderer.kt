@@ -54,9 +54,7 @@ class ParallaxRenderer(context: Context, val rotationAsker: RenderConfig) : Para
 
     init {
         rotationAsker.mode = context.resources.configuration.orientation
-        rotationAsker.effect = {
-            evaluate()
-        }
+        rotationAsker.effect = ViewActionCallback(this, 0)
     }
 
     fun recycleBitmaps() {

@@ -1,0 +1,31 @@
+package app.action
+
+import java.util.concurrent.ExecutorService
+
+/**
+ * Crashlytics' metadata for its reports: the rollouts this device is in ([rolloutAssignments]) and
+ * the [worker] whose executor stores them.
+ */
+class AlgoliaFilterController(@JvmField val worker: Worker) {
+
+    @JvmField
+    val rolloutAssignments = Assignments()
+
+    class Worker(@JvmField val executor: ExecutorService)
+
+    /** The current rollouts; callers lock on it to pair an update with its snapshot. */
+    class Assignments {
+        private var assignments: List<RolloutAssignment> = emptyList()
+
+        /** Replaces the rollouts; true when they differ from the ones before. */
+        @Synchronized
+        fun update(newAssignments: List<RolloutAssignment>): Boolean {
+            if (newAssignments == assignments) return false
+            assignments = ArrayList(newAssignments)
+            return true
+        }
+
+        @Synchronized
+        fun getAll(): List<RolloutAssignment> = ArrayList(assignments)
+    }
+}
