@@ -40,6 +40,8 @@ class ActivityThemeContentBinding(
     @JvmField val downloadingLayout: FrameLayout,
     @JvmField val progressBar: ProgressBar,
     @JvmField val progressText: AppCompatTextView,
+    @JvmField val designerPlaceholder: View,
+    @JvmField val downloadDoneView: View,
 ) : ViewBinding {
     private var applied = false
     private var self = false
@@ -154,7 +156,8 @@ class ActivityThemeContentBinding(
                 find(R.id.iv_author_avatar), find(R.id.tv_author_name), find(R.id.tv_theme_size),
                 find(R.id.fl_theme_loaded), find(R.id.tv_theme_download), find(R.id.tv_theme_apply),
                 find(R.id.fl_theme_unlock), find(R.id.view_ad_unlock), find(R.id.fl_theme_progress),
-                find(R.id.pb_theme_download), find(R.id.tv_theme_progress))
+                find(R.id.pb_theme_download), find(R.id.tv_theme_progress),
+                find(R.id.view_designer_placeholder), find(R.id.tv_theme_download_done))
         }
     }
 }

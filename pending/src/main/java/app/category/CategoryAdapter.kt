@@ -153,7 +153,7 @@ class CategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder? {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layoutInflater = inflater
         when (viewType) {
             1 -> {
@@ -189,7 +189,7 @@ class CategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
         }
         // getItemViewType only returns 1 or 2, so this line is reached only for other view types.
-        return null
+        throw IllegalArgumentException("Unknown view type $viewType")
     }
 
 }

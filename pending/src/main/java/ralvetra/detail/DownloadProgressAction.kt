@@ -15,11 +15,11 @@ class DownloadProgressAction(
                 fragment.binding.innerBinding.progressBar.progress = p
             }
             else -> {
-                // autoApply is cleared before uninstallPack runs.
+                // pendingApply is cleared before uninstallPack runs.
                 if (!fragment.detailViewModel.isUnlocked()) {
-                    fragment.detailViewModel.autoApply = false
+                    fragment.detailViewModel.pendingApply = false
                     fragment.previewViewModel.uninstallPack()
-                    fragment.previewViewModel.reportUnlockClick(fragment.activity?.intent, false, "")
+                    fragment.previewViewModel.applyFreeTheme(fragment.activity?.intent, false, "")
                 }
             }
         }

@@ -14,5 +14,5 @@ object ListDimens {
 
     val largeSpacing: Int = d.getScaledSize(12.0f)
 
-    val accentColor: Int = ContextCompat.getColor(ContextHolder.getInstance().getContext(), R.color.list_item_name_color)
+    val categoryItemCoverBackgroundColor: Int = ContextCompat.getColor(ContextHolder.getInstance().getContext(), R.color.list_item_name_color)
 }

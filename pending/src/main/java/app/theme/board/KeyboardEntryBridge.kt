@@ -5,10 +5,10 @@ import entry.EntryBinder
 import app.sticker3.StickerEntryClickListener
 
 /**
- * Binding ignores the model and always opens the theme board.
+ * Binding ignores the model; the entry's click opens the new-theme board.
  */
 class KeyboardEntryBridge : EntryBinder() {
     override fun bind(model: EntryModel?) {
-        ZenviViaLauncher.show(StickerEntryClickListener(2))
+        holder.setListener(StickerEntryClickListener(2))
     }
 }

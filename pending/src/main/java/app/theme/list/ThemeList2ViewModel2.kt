@@ -7,8 +7,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.adcount.AdCountHelper
 import app.analytics.event.KbFeedUnlockEvent
+import app.data.remote.ResourceRepository
 import com.bralerix.data.model.Item
 import com.bralerix.data.model.NativeAdItem
+import com.bralerix.data.model.ThemePageItem
 import kotlinx.coroutines.launch
 import ui.forceupdate.ForceUpdateHelper
 
@@ -58,9 +60,7 @@ class ThemeList2ViewModel2 : AdQueueViewModel() {
         // so ad positions continue from the previous count.
         offset = 0
         viewModelScope.launch {
-            val items = KeyboardRepository.getItems(
-                key = key, resourceFlag = ResourceFlag.Theme, lastIndex = 0L, limit = 24
-            )
+            val items = ResourceRepository.getPageItems(0, 24, key).map { ThemePageItem(it) }
             if (items == null || items.isEmpty()) {
                 hasMore = false
                 emptyLiveData.value = true

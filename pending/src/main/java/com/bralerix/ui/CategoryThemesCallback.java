@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Fills the category grid from the theme request, or shows an error message.
  */
-public final class CategoryThemesCallback extends RequestManager.RequestCallback {
+public final class CategoryThemesCallback extends RequestManager.RequestCallback<ResultData<ThemeList>> {
     public final CategoryThemesActivity activity;
 
     public CategoryThemesCallback(CategoryThemesActivity categoryThemesActivity) {
@@ -45,7 +45,7 @@ public final class CategoryThemesCallback extends RequestManager.RequestCallback
     }
 
     @Override
-    public final void onSuccess(Response response, Object data) {
+    public final void onSuccess(Response response, ResultData data) {
         ResultData responseData = (ResultData) data;
         CategoryThemesActivity categoryThemesActivity = this.activity;
         ResultData responseData2;

@@ -494,4 +494,21 @@ class ThemeDetailStyle2Activity : BindingActivity<ThemeStyle2Binding>() {
         LocalBroadcastManager.getInstance(applicationContext).unregisterReceiver(downloadReceiver)
         super.onDestroy()
     }
+
+    /**
+     * The branch of DownloadStateHandler's state switch for each ApplyState ordinal: 1 and 2 show
+     * the download button, 3 and 4 the apply button, 5 the download progress, 6 the unlock
+     * button; 0 (any other state) leaves the page as it is.
+     */
+    object SwitchMapHolder {
+        @JvmField
+        val applyStateSwitchMap = IntArray(ApplyState.values().size).also {
+            it[ApplyState.DOWNLOAD.ordinal] = 1
+            it[ApplyState.FREE.ordinal] = 2
+            it[ApplyState.APPLIED.ordinal] = 3
+            it[ApplyState.APPLY.ordinal] = 4
+            it[ApplyState.DOWNLOADING.ordinal] = 5
+            it[ApplyState.REWARD_UNLOCK.ordinal] = 6
+        }
+    }
 }
