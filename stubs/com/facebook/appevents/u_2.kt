@@ -12,6 +12,14 @@ object u_2 {
     @JvmField
     val a: u_2 = this
 
+    /** The store's log tag. */
+    @JvmField
+    val b: String = "UserDataStore"
+
+    /** The hashed user data read from the app's text fields, by kind: up to five hashes each, comma-joined. */
+    @JvmField
+    val f: MutableMap<String, String> = java.util.concurrent.ConcurrentHashMap()
+
     /** Whether the store has been opened. */
     @JvmField
     val d = AtomicBoolean(false)

@@ -11,6 +11,12 @@ class ae_2 {
         fun b(task: ae_2) {
             task.runs++
         }
+
+        /** The task's step for an ad's web view. */
+        @JvmStatic
+        fun c(task: ae_2, webView: android.webkit.WebView) {
+            task.runs++
+        }
     }
 }
 
@@ -33,6 +39,12 @@ class j_2 {
     companion object {
         @JvmStatic
         fun f(task: j_2) {
+            task.runs++
+        }
+
+        /** The task's step for an ad's view. */
+        @JvmStatic
+        fun g(task: j_2, view: android.view.View) {
             task.runs++
         }
     }

@@ -9,6 +9,11 @@ class b {
             then.run()
         }
 
+        /** Sends the named event: the stand-in sends no events, so nothing is due. */
+        @JvmStatic
+        fun b(task: b, event: String) {
+        }
+
         /** Runs the task's posted step; the stand-in sends no events, so nothing is due. */
         @JvmStatic
         fun g(task: b) {

@@ -11,4 +11,10 @@ object l_2 {
     fun d(sdk: n_2, bitmap: Bitmap, view: ImageView) {
         view.setImageBitmap(bitmap)
     }
+
+    /** Shows the image at the uri in its image view. */
+    @JvmStatic
+    fun e(uri: android.net.Uri, view: ImageView) {
+        view.setImageURI(uri)
+    }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.browser.trusted
 
 import android.app.Activity
@@ -20,6 +22,7 @@ import androidx.camera.video.internal.audio.AudioSource
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.constraintlayout.motion.widget.ViewTransition
 import androidx.core.content.res.ResourcesCompat
+import androidx.core.view.children
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -50,8 +53,7 @@ import com.vungle.ads.z_2
 import graph.RequestBatch
 import graph.Response
 import graph.SdkSettings
-import hierarchy.ViewTree
-import home.HomeFeedFragment
+import app.theme.list.HotThemeListFragment
 import matching.IndicatorMatcher
 import media.MediaEntry
 import metadata.MetadataObserver
@@ -61,6 +63,7 @@ import tasks.ListenableTask
 import transform.ImageCropTransform
 import transform.RoundedCornersTransform
 import app.tryout.StyleThemeResult
+import viewtracking.ViewTreeUtils
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -97,39 +100,49 @@ class ActionRunnable(
         // expects a DetailDialogFragment.
         when (this.action) {
             0 -> {
-                TrustedWebActivityServiceConnectionPool.a(
-                    this.target as TrustedWebActivityServiceConnectionPool,
-                    this.payload as Uri
-                )
+                (this.target as TrustedWebActivityServiceConnectionPool).mConnections.remove(this.payload as Uri)
             }
 
             1 -> {
-                AudioSource.f(
-                    this.target as AudioSource,
-                    this.payload as CallbackToFutureAdapter.Completer<Void>
-                )
+                val source = this.target as AudioSource
+                val completer = this.payload as CallbackToFutureAdapter.Completer<Void>
+                // Releases a configured or started source; the completer hears of the end or the failure.
+                try {
+                    if (source.mState !== AudioSource.InternalState.RELEASED) {
+                        source.resetBufferProvider(null)
+                        source.mSilentAudioStream.release()
+                        source.mAudioStream.release()
+                        source.stopSendingAudio()
+                        source.setState(AudioSource.InternalState.RELEASED)
+                    }
+                    completer.set(null)
+                } catch (throwable: Throwable) {
+                    completer.setException(throwable)
+                }
             }
 
             2 -> {
-                ViewTransition.a(this.target as ViewTransition, this.payload as Array<View>)
+                val transition = this.target as ViewTransition
+                val views = this.payload as Array<View>
+                if (transition.mSetsTag != -1) {
+                    for (view in views) view.setTag(transition.mSetsTag, System.nanoTime())
+                }
+                if (transition.mClearsTag != -1) {
+                    for (view in views) view.setTag(transition.mClearsTag, null)
+                }
             }
 
             3 -> {
-                ResourcesCompat.FontCallback.a(
-                    this.target as ResourcesCompat.FontCallback,
-                    this.payload as Typeface
-                )
+                (this.target as ResourcesCompat.FontCallback).onFontRetrieved(this.payload as Typeface)
             }
 
             4 -> {
-                QueryInterceptorDatabase.r(this.target as QueryInterceptorDatabase, this.payload as String)
+                (this.target as QueryInterceptorDatabase).queryCallback.onQuery(this.payload as String, emptyList())
             }
 
             5 -> {
-                ExtensionEmbeddingBackend.SplitListenerWrapper.a(
-                    this.target as ExtensionEmbeddingBackend.SplitListenerWrapper,
-                    this.payload as ArrayList<SplitInfo>
-                )
+                (this.target as ExtensionEmbeddingBackend.SplitListenerWrapper).callback
+                    .accept(this.payload as ArrayList<SplitInfo>)
             }
 
             6 -> {
@@ -269,7 +282,7 @@ class ActionRunnable(
                             // The field's own indicators are its text, tag, content description
                             // and resource entry name. For example "pkg:id/email_field" splits on
                             // "/" into two parts, giving "email_field".
-                            list.add(ViewTree.getTextOfView(view))
+                            list.add(ViewTreeUtils.getTextOfView(view))
                             val tag = view.tag
                             if (tag != null) {
                                 list.add(tag.toString())
@@ -331,7 +344,7 @@ class ActionRunnable(
                                     val parent = view.parent
                                     val group: ViewGroup? = if (parent is ViewGroup) parent else null
                                     if (group != null) {
-                                        for (child in ViewTree.getChildren(group)) {
+                                        for (child in group.children) {
                                             if (view !== child) {
                                                 aroundIndicators.addAll(IndicatorMatcher.collectIndicators(child))
                                             }
@@ -417,7 +430,7 @@ class ActionRunnable(
                             val json = com.facebook.internal.r_2.v(hashedUserData)
                             // The serialized map is handed to the SDK executor, so the follow-up
                             // work runs off the thread that ran this action.
-                            SdkSettings.getExecutor().execute(androidx.camera.core.processing.d(json, 19))
+                            SdkSettings.getExecutor().execute(androidx.camera.core.processing.ProcessingTask(json, 19))
                         }
                     }
                 }
@@ -429,17 +442,17 @@ class ActionRunnable(
 
             24 -> {
                 val surfaceView = this.target as SphericalGLSurfaceView
-                val oldTexture = surfaceView.g
-                val oldSurface = surfaceView.h
+                val oldTexture = surfaceView.surfaceTexture
+                val oldSurface = surfaceView.surface
                 val texture = this.payload as SurfaceTexture
                 val surface = Surface(texture)
                 // The new texture and surface are stored and passed to listeners before the old
                 // ones are released, so listeners have switched by the time the old surface dies.
                 // On the first run the old values are null and nothing is released.
-                surfaceView.g = texture
-                surfaceView.h = surface
-                for (listener in surfaceView.a) {
-                    listener.a(surface)
+                surfaceView.surfaceTexture = texture
+                surfaceView.surface = surface
+                for (listener in surfaceView.videoSurfaceListeners) {
+                    listener.onVideoSurfaceCreated(surface)
                 }
                 oldTexture?.release()
                 oldSurface?.release()
@@ -491,27 +504,27 @@ class ActionRunnable(
                     manager = layoutManager
                 }
                 val firstVisiblePosition = manager.findFirstVisibleItemPosition()
-                val adapter = (this.payload as HomeFeedFragment).adapter
+                val adapter = (this.payload as HotThemeListFragment).adapter
                 if (adapter != null) {
                     val bannerController = adapter.themeTopHolder
                     if (bannerController != null) {
                         // The banner and indicator run only while item 0 is the first visible
-                        // item. notifyCanStart fires only when canStart actually changes.
+                        // item. setAutoPlay runs only when canStart actually changes.
                         val atTop = firstVisiblePosition == 0
                         val binding = bannerController.binding
                         if (atTop) {
-                            binding.indicator.resume()
+                            binding.bannerIndicator.resume()
                             val bannerView = binding.bannerView
                             if (!bannerView.canStart) {
                                 bannerView.canStart = true
-                                bannerController.notifyCanStart(true)
+                                bannerController.setAutoPlay(true)
                             }
                         } else {
-                            binding.indicator.pause()
+                            binding.bannerIndicator.pause()
                             val bannerView = binding.bannerView
                             if (bannerView.canStart) {
                                 bannerView.canStart = false
-                                bannerController.notifyCanStart(false)
+                                bannerController.setAutoPlay(false)
                             }
                         }
                     }

@@ -78,9 +78,10 @@ class BannerView @JvmOverloads constructor(
     /** The page shown when an adapter is set. */
     var startIndex = 1
 
-    /** Whether auto-scroll can run: it is on and there is more than one page. */
-    val canStart: Boolean
+    /** Whether auto-scroll can run: it is on and there is more than one page. Setting it turns auto-scroll on or off. */
+    var canStart: Boolean
         get() = autoScroll && (viewPager.adapter?.itemCount ?: 0) > 1
+        set(value) = setAutoScroll(value)
 
     val currentItem: Int
         get() = viewPager.currentItem
