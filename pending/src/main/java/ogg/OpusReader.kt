@@ -1,11 +1,12 @@
 package ogg
 
+import com.google.android.exoplayer2.Format
+import com.google.android.exoplayer2.extractor.VorbisUtil
 import com.google.android.exoplayer2.metadata.Metadata
-import h4.Format
+import com.google.android.exoplayer2.util.Assertions
+import com.google.common.collect.ImmutableList
 import app.wallpaper.ParsableByteArray
 import kotlin.jvm.internal.d0_2
-import n4.VorbisUtil
-import o7.ImmutableList
 
 /** Reads Opus packets from an Ogg stream.  */
 class OpusReader : PacketReader() {
@@ -47,7 +48,7 @@ class OpusReader : PacketReader() {
         return true
       }
     } else if (hasSignature(packet, OPUS_TAGS)) {
-      j6.a_2.f(holder.format)
+      Assertions.checkStateNotNull(holder.format)
       // Tags are read only once until a full reset. Later tags packets are skipped.
       if (!tagsParsed) {
         tagsParsed = true
@@ -62,16 +63,16 @@ class OpusReader : PacketReader() {
           val formatBuilder = holder.format!!.buildUpon()
           val formatMetadata = holder.format!!.metadata
           if (formatMetadata != null) {
-            val existingEntries = formatMetadata.entries
+            val existingEntries = Array(formatMetadata.length()) { formatMetadata[it] }
             if (existingEntries.isNotEmpty()) {
               // New comment entries first, followed by the entries already on the format.
-              val newEntries = metadata.entries
+              val newEntries = metadata.run { Array(length()) { get(it) } }
               // Example: 2 new and 3 existing entries give an array of 5. The new entries fill
               // 0..1 and the existing ones fill 2..4.
               val combinedEntries = newEntries.copyOf(newEntries.size + existingEntries.size)
               System.arraycopy(existingEntries, 0, combinedEntries, newEntries.size, existingEntries.size)
               // Keeps the presentation time of the newly parsed metadata.
-              metadata = Metadata(metadata.presentationTimeUs, *combinedEntries)
+              metadata = Metadata(metadata.presentationTimeUs, *combinedEntries.requireNoNulls())
             }
           }
           formatBuilder.setMetadata(metadata)
@@ -80,7 +81,7 @@ class OpusReader : PacketReader() {
         }
       }
     } else {
-      j6.a_2.f(holder.format)
+      Assertions.checkStateNotNull(holder.format)
       return false
     }
     return true

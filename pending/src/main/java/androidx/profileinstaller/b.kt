@@ -3,7 +3,7 @@ package androidx.profileinstaller
 import com.applovin.impl.sdk.utils.m_2
 import com.applovin.sdk.AppLovinAd
 import com.applovin.sdk.AppLovinAdRewardListener
-import peltelix.BritenixItemCallback
+import peltelix.BritenixCallback
 import peltelix.BritenixListFragment
 import tracking.event.FeedNaEvent
 
@@ -13,7 +13,7 @@ import tracking.event.FeedNaEvent
 class b(val b: Int, val c: Any, val d: Any?, val a: Int) : Runnable {
 
     /**
-     * This constructor fixes a at 0, so run() sends the code and params to ProfileInstaller.b.
+     * This constructor fixes a at 0, so run() hands the code and params to the diagnostics callback.
      */
     constructor(diagnostics: ProfileInstaller.DiagnosticsCallback, code: Int, params: Any?) : this(
         b = code,
@@ -25,11 +25,7 @@ class b(val b: Int, val c: Any, val d: Any?, val a: Int) : Runnable {
     override fun run() {
         // Every code other than 0 and 1 falls through to the fragment branch.
         when (a) {
-            0 -> ProfileInstaller.b(
-                c as ProfileInstaller.DiagnosticsCallback,
-                b,
-                d,
-            )
+            0 -> (c as ProfileInstaller.DiagnosticsCallback).onResultReceived(b, d)
 
             1 -> {
                 val ad = d as AppLovinAd?
@@ -49,7 +45,7 @@ class b(val b: Int, val c: Any, val d: Any?, val a: Int) : Runnable {
                     return
                 }
                 fragment.requireActivity().let { fragmentActivity ->
-                    val callback = BritenixItemCallback(fragment, b)
+                    val callback = BritenixCallback(fragment, b)
                     (d as FeedNaEvent).load(fragmentActivity, callback)
                 }
             }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.bytes
 
 import okio.Buffer
@@ -40,7 +42,7 @@ object ByteStrings {
     @JvmStatic
     fun Buffer.select(options: Options, selectTruncated: Boolean): Int {
         val headSegment: Segment? = this.head
-        if (headSegment != null) {
+        if (headSegment !== null) {
             var s: Segment? = headSegment
             // Non-null here because headSegment was checked.
             var buffer: ByteArray = s!!.data
@@ -62,7 +64,7 @@ object ByteStrings {
                 when {
                     // The data ended exactly at a node boundary, so fall through to the truncation
                     // result.
-                    s == null -> break@loop
+                    s === null -> break@loop
                     scanOrSelect < 0 -> {
                         // Scan: take multiple bytes from the buffer and the trie, looking for any mismatch.
                         val scanByteCount = -1 * scanOrSelect
@@ -86,7 +88,7 @@ object ByteStrings {
                                 limit = s.limit
                                 buffer = s.data
 
-                                if (s == headSegment) {
+                                if (s === headSegment) {
                                     if (!scanComplete) break@loop // We were exhausted without matching a complete value.
                                     s = null // We were exhausted at the end of a scan.
                                 }
@@ -118,12 +120,12 @@ object ByteStrings {
                                 val highMax: Int = options.trie[trieIndex + selectChoiceCount]
                                 // Advance to the next segment when this one is exhausted.
                                 if (pos == limit) {
-                                    s = s.next!!
+                                    s = s!!.next!!
                                     pos = s.pos
                                     limit = s.limit
                                     buffer = s.data
 
-                                    if (s == headSegment) {
+                                    if (s === headSegment) {
                                         // This is the last byte, so the next node is the last one
                                         // visited.
                                         s = null // No more segments! The next trie node will be our last.
