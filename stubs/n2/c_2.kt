@@ -6,7 +6,8 @@ package n2
 object c_2 {
     /** The tasks a model can be run for. */
     enum class a_2 {
-        MTML_INTEGRITY_DETECT
+        MTML_INTEGRITY_DETECT,
+        MTML_APP_EVENT_PREDICTION,
     }
 
     /** Runs [task]'s model over [dense] features and [texts]; null while no model is loaded for it. */

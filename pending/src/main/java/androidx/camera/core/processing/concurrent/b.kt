@@ -13,13 +13,12 @@ import com.applovin.impl.mediation.g
 import com.applovin.impl.sdk.utils.m_2
 import com.applovin.sdk.AppLovinAd
 import com.facebook.internal.s_2
+import com.google.android.exoplayer2.analytics.AnalyticsCollector
+import com.google.android.exoplayer2.source.LoadEventInfo
+import com.google.android.exoplayer2.source.MediaLoadData
+import com.google.android.exoplayer2.source.MediaSource
 import features.BuildConfig
-import media.LoadInfo
-import media.MediaInfo
-import media.MediaSource
-import viewholder.wallpaper.ModelManager
 import org.json.JSONObject
-import player.SourceList
 import prediction.PredictionCache
 import prediction.ViewPrediction
 import app.progress.AppContextHolder
@@ -39,7 +38,17 @@ class b(
     override fun run() {
         when (taskType) {
             0 -> {
-                DualSurfaceProcessor.h(
+                // DualSurfaceProcessor's GL-thread step of initGlRenderer: it initializes the
+                // renderer and completes the completer. CameraX keeps it private, so it is called
+                // by reflection.
+                val task = DualSurfaceProcessor::class.java.getDeclaredMethod(
+                    "lambda\$initGlRenderer\$5",
+                    DynamicRange::class.java,
+                    Map::class.java,
+                    CallbackToFutureAdapter.Completer::class.java
+                )
+                task.isAccessible = true
+                task.invoke(
                     arg0 as DualSurfaceProcessor,
                     arg1 as DynamicRange,
                     arg2 as MutableMap<*, *>,
@@ -63,21 +72,24 @@ class b(
                 )
             }
             3 -> {
-                // A local variable wins over members of the with receiver, so arg22 keeps meaning
-                // this task's arg2 inside the block.
-                val arg22 = arg2
-                with(arg0 as SourceList.Listener) {
-                    val dispatcher = outer.eventDispatcher
-                    val pair = arg1 as Pair<*, *>
-                    // The pair's first value is cast to Int? and may be null; its second must be a
-                    // MediaSource.Id.
-                    dispatcher.onLoad(
-                        pair.first as Int?,
-                        pair.second as MediaSource.Id,
-                        arg22 as LoadInfo,
-                        arg3 as MediaInfo
-                    )
-                }
+                // arg0 is ExoPlayer's MediaSourceList.ForwardingEventListener, which ExoPlayer keeps
+                // private: its list's analytics collector is reached by reflection.
+                val listener = arg0!!
+                val outerField = listener.javaClass.getDeclaredField("this\$0")
+                outerField.isAccessible = true
+                val outer = outerField.get(listener)!!
+                val dispatcherField = outer.javaClass.getDeclaredField("eventListener")
+                dispatcherField.isAccessible = true
+                val dispatcher = dispatcherField.get(outer) as AnalyticsCollector
+                val pair = arg1 as Pair<*, *>
+                // The pair's first value is unboxed, so a null index throws; its second must be a
+                // MediaSource.MediaPeriodId.
+                dispatcher.onLoadStarted(
+                    pair.first as Int,
+                    pair.second as MediaSource.MediaPeriodId,
+                    arg2 as LoadEventInfo,
+                    arg3 as MediaLoadData
+                )
             }
             else -> {
                 // predicts the app event for a view and keeps the result
@@ -117,8 +129,8 @@ class b(
                     )
                     // Without dense features no prediction is made and nothing is cached.
                     if (buttonFeatures != null) {
-                        val event = ModelManager.predict(
-                            ModelManager.Task.MTML_APP_EVENT_PREDICTION,
+                        val event = n2.c_2.c(
+                            n2.c_2.a_2.MTML_APP_EVENT_PREDICTION,
                             arrayOf(buttonFeatures),
                             arrayOf(textFeatures)
                         )

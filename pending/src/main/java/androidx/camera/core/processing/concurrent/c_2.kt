@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import android.preference.PreferenceManager
 import billing.PurchaseQuery
 import billing.PurchaseTracker
-import viewholder.wallpaper.ModelManager
+import mlmodel.ModelManager
 import org.json.JSONException
 import org.json.JSONObject
 import app.progress.AppContextHolder
@@ -19,7 +19,8 @@ class c_2(
 ) : Runnable {
     override fun run() {
         when (taskType) {
-            0 -> { DualSurfaceProcessor.b() }
+            // DualSurfaceProcessor's fallback step after a task on a released processor: it does nothing.
+            0 -> {}
             1 -> {
                 val context: Context = AppContextHolder.getContext()
                 // In-app purchases are logged before subscriptions; the last argument is true only
@@ -117,9 +118,9 @@ class c_2(
                         while (keys.hasNext()) {
                             val modelKey = keys.next()
                             val jsonObject = models.getJSONObject(modelKey)
-                            val model = ModelManager.Model.fromJson(jsonObject)
+                            val model = ModelManager.TaskHandler.fromJson(jsonObject)
                             if (model != null) {
-                                ModelManager.models[model.key] = model
+                                ModelManager.models[model.name] = model
                             }
                         }
                     } catch (e: JSONException) {
