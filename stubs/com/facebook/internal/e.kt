@@ -28,13 +28,15 @@ object e {
     @JvmStatic
     fun a(): JSONObject = JSONObject()
 
-    /** Keeps the gatekeepers of [applicationId] found in [json] (a `data` array, or the object itself). */
+    /** Keeps the gatekeepers of [applicationId] found in [json] (a `data` array, or the object itself); without an id they are only read. */
     @JvmStatic
-    fun d(applicationId: String, json: JSONObject?): JSONObject {
-        val parsed = gateKeepers[applicationId] ?: JSONObject()
+    fun d(applicationId: String?, json: JSONObject?): JSONObject {
+        val parsed = applicationId?.let { gateKeepers[it] } ?: JSONObject()
         val source = json?.optJSONArray("data")?.optJSONObject(0) ?: json
         source?.keys()?.forEach { key -> parsed.put(key, source.get(key)) }
-        gateKeepers[applicationId] = parsed
+        if (applicationId != null) {
+            gateKeepers[applicationId] = parsed
+        }
         return parsed
     }
 

@@ -1,6 +1,12 @@
-// Stand-in for AppLovin SDK tasks (com.applovin.impl.sdk.ae_2, c_2, j_2, o_2), which no served
-// package holds: the ad service is not rebuilt, so each task only counts its runs.
+// Stand-in for AppLovin SDK tasks (com.applovin.impl.sdk.ae_2, c_2, j_2, o_2, t_2), which no served
+// package holds: the ad service is not rebuilt, so each task only counts its runs; a postback is
+// reported to its listener as sent.
 package com.applovin.impl.sdk
+
+import android.content.Context
+import com.applovin.impl.sdk.ad.e
+import com.applovin.impl.sdk.network.i_2
+import com.applovin.sdk.AppLovinPostbackListener
 
 class ae_2 {
     @JvmField
@@ -10,6 +16,13 @@ class ae_2 {
         @JvmStatic
         fun b(task: ae_2) {
             task.runs++
+        }
+
+        /** Sends [request]'s postback: the ad service is not reached, so it is reported as sent. */
+        @JvmStatic
+        fun d(task: ae_2, request: i_2, listener: AppLovinPostbackListener?) {
+            task.runs++
+            listener?.onPostbackSuccess(request.url)
         }
     }
 }
@@ -45,6 +58,18 @@ class o_2 {
     companion object {
         @JvmStatic
         fun a(task: o_2) {
+            task.runs++
+        }
+    }
+}
+
+class t_2 {
+    @JvmField
+    var runs = 0
+
+    companion object {
+        @JvmStatic
+        fun b(task: t_2, ad: e, context: Context) {
             task.runs++
         }
     }

@@ -1,6 +1,7 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.room
 
-import analytics.AutoEventLogger
 import analytics.LifecycleTracker
 import android.app.Activity
 import android.app.Application
@@ -40,12 +41,12 @@ import org.json.JSONException
 import org.json.JSONObject
 import processing.OnDeviceProcessor
 import push.PushNotifier
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import relay.ModelRelay
 import tasks.AppContextTask
 import theme.ThemeListViewModel
-import transport.Callback
-import transport.EventTransport
-import transport.Response
 import ui.binding2.ProgressBinding3
 import update.UpdateInfo
 import java.io.IOException
@@ -56,14 +57,21 @@ import java.io.IOException
 class c_2(val b_3: Any, val c: Any?, val a_5: Int, val d_3: Any?) :
     Runnable {
     override fun run() {
-        // Any code outside 0 to 13 is treated as a transport callback, so it must carry a
-        // CallbackRelay and a Callback.
+        // Any code outside 0 to 13 is treated as a Retrofit callback, so it must carry the relay
+        // callback and a Callback.
         when (a_5) {
-            0 -> QueryInterceptorDatabase.u(
-                b_3 as QueryInterceptorDatabase,
-                c as SupportSQLiteQuery,
-                d_3 as QueryInterceptorProgram
-            )
+            0 -> {
+                // The database's step that hands the query's SQL and bound arguments to its query
+                // callback. Room keeps it private, so it is called by reflection.
+                val task = QueryInterceptorDatabase::class.java.getDeclaredMethod(
+                    "query\$lambda\$8",
+                    QueryInterceptorDatabase::class.java,
+                    SupportSQLiteQuery::class.java,
+                    QueryInterceptorProgram::class.java,
+                )
+                task.isAccessible = true
+                task.invoke(null, b_3 as QueryInterceptorDatabase, c as SupportSQLiteQuery, d_3 as QueryInterceptorProgram)
+            }
             1 -> {
                 val priority = b_3 as Priority
                 val item = d_3 as WorkQueue.Item?
@@ -194,7 +202,7 @@ class c_2(val b_3: Any, val c: Any?, val a_5: Int, val d_3: Any?) :
                         LifecycleTracker.startTracking(loggingContext, loggingAppId)
                     } else {
                         Log.w(
-                            AutoEventLogger.TAG,
+                            com.facebook.appevents.m_2.c,
                             "Automatic logging of basic events will not happen, because FacebookSdk.getApplicationContext() returns object that is not instance of android.app.Application. Make sure you call FacebookSdk.sdkInitialize() from Application class and pass application context.",
                         )
                     }
@@ -260,15 +268,23 @@ class c_2(val b_3: Any, val c: Any?, val a_5: Int, val d_3: Any?) :
                 }
             }
             else -> {
-                val owner = (b_3 as EventTransport.TransportCall.CallbackRelay).outer
-                val canceled = owner.delegate.isCanceled()
-                val callback = c as Callback
+                // b_3 is the callback that Retrofit's executor call hands its delegate call, and its
+                // outer call is the one the caller enqueued. Retrofit keeps both classes private, so
+                // the outer call is reached by reflection; it is canceled when its delegate is.
+                val outerField = b_3.javaClass.getDeclaredField("this\$0")
+                outerField.isAccessible = true
+                @Suppress("UNCHECKED_CAST")
+                val owner = outerField.get(b_3) as Call<Any?>
+                val canceled = owner.isCanceled
+                @Suppress("UNCHECKED_CAST")
+                val callback = c as Callback<Any?>
                 // A canceled call reports IOException("Canceled") and never reads d_3, so the
                 // response may be absent in that case.
                 if (canceled) {
                     callback.onFailure(owner, IOException("Canceled"))
                 } else {
-                    callback.onResponse(owner, d_3 as Response)
+                    @Suppress("UNCHECKED_CAST")
+                    callback.onResponse(owner, d_3 as Response<Any?>)
                 }
             }
         }

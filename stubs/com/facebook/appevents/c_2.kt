@@ -1,0 +1,26 @@
+// Stand-in for com.facebook.appevents.c_2, a class no served package holds: the Facebook SDK's store
+// of the app's analytics user id, read from the app's preferences once (e tells it was read).
+package com.facebook.appevents
+
+import android.preference.PreferenceManager
+import app.progress.AppContextHolder
+
+object c_2 {
+    @JvmField
+    @Volatile
+    var e = false
+
+    @JvmField
+    @Volatile
+    var userId: String? = null
+
+    /** Reads the stored user id, once. */
+    @JvmStatic
+    @Synchronized
+    fun a() {
+        if (e) return
+        userId = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getApplicationContext())
+            .getString("com.facebook.appevents.AnalyticsUserIDStore.userID", null)
+        e = true
+    }
+}

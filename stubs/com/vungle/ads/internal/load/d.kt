@@ -1,0 +1,23 @@
+// Stand-in for an obfuscated class of the Vungle SDK (com.vungle.ads.internal.load.d, its ad loader),
+// which no served package holds: the ad service is not rebuilt, so the loader keeps the error a load
+// of a placement ended with.
+package com.vungle.ads.internal.load
+
+import com.vungle.ads.internal.model.Placement
+
+class d {
+    @JvmField
+    var error: Throwable? = null
+
+    @JvmField
+    var placement: Placement? = null
+
+    companion object a {
+        /** Ends [loader]'s load of [placement] with [error]. */
+        @JvmStatic
+        fun a(loader: d, error: Throwable, placement: Placement) {
+            loader.placement = placement
+            loader.error = error
+        }
+    }
+}
