@@ -14,5 +14,5 @@ object BuildConfig {
     /** The text the model reads for a button: app name, screen and button text, in lower case. */
     @JvmStatic
     fun extractTextFeature(buttonText: String, screenName: String, appName: String): String =
-        "$appName | $screenName, $buttonText".lowercase()
+        "$appName $screenName $buttonText".lowercase()
 }

@@ -8,8 +8,8 @@ import app.progress.AppContextHolder
 import org.json.JSONObject
 
 object PredictionCache {
-    private const val STORE = "com.facebook.internal.SUGGESTED_EVENTS_HISTORY"
-    private const val KEY = "SUGGESTED_EVENTS_HISTORY"
+    private const val STORE = "prediction_history"
+    private const val KEY = "predictions"
 
     /** Keeps [predictedEvent] as the prediction for the view at [pathId]. */
     @JvmStatic

@@ -1,16 +1,16 @@
 package processing
 
-import android.content.Intent
+import android.content.pm.PackageManager
 import app.progress.AppContextHolder
 
-/** Whether app events can be handed to the Facebook app's on-device event service. */
+/** Whether app events can be handed to the Facebook app on this device. */
 object OnDeviceProcessor {
-    /** True when an installed Facebook app answers its event service. */
+    /** True when the Facebook app is installed. */
     @JvmStatic
-    fun isSupported(): Boolean {
-        val packageManager = AppContextHolder.getApplicationContext().packageManager
-        return listOf("com.facebook.katana", "com.facebook.wakizashi").any { name ->
-            packageManager.resolveService(Intent("ReceiverService").setPackage(name), 0) != null
-        }
+    fun isSupported(): Boolean = try {
+        AppContextHolder.getApplicationContext().packageManager.getPackageInfo("com.facebook.katana", 0)
+        true
+    } catch (e: PackageManager.NameNotFoundException) {
+        false
     }
 }

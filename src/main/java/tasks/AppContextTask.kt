@@ -8,13 +8,12 @@ import org.json.JSONObject
 class AppContextTask(private val kind: Int, private val context: Context, private val applicationId: String) : Runnable {
     override fun run() {
         if (kind == 22) {
-            val preferences = context.getSharedPreferences("com.facebook.sdk.attributionTracking", Context.MODE_PRIVATE)
-            val pingKey = applicationId + "ping"
+            val preferences = context.getSharedPreferences("install_ping", Context.MODE_PRIVATE)
             // The install is published once: the time of the first attempt is kept.
-            if (preferences.getLong(pingKey, 0) == 0L) {
+            if (preferences.getLong(applicationId, 0) == 0L) {
                 val event = JSONObject().put("event", "MOBILE_APP_INSTALL")
                 GraphRequest.newPostRequest(null, "$applicationId/activities", event, null).c()
-                preferences.edit().putLong(pingKey, System.currentTimeMillis()).apply()
+                preferences.edit().putLong(applicationId, System.currentTimeMillis()).apply()
             }
         }
     }

@@ -2,7 +2,7 @@
 // of the app's analytics user id, read from the app's preferences once (e tells it was read).
 package com.facebook.appevents
 
-import android.preference.PreferenceManager
+import android.content.Context
 import app.progress.AppContextHolder
 
 object c_2 {
@@ -19,8 +19,9 @@ object c_2 {
     @Synchronized
     fun a() {
         if (e) return
-        userId = PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getApplicationContext())
-            .getString("com.facebook.appevents.AnalyticsUserIDStore.userID", null)
+        userId = AppContextHolder.getApplicationContext()
+            .getSharedPreferences("analytics_user_id", Context.MODE_PRIVATE)
+            .getString("user_id", null)
         e = true
     }
 }

@@ -9,7 +9,7 @@ import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 
 object ModelManager {
-    /** The model tasks of the store, by name (use case). */
+    /** The model tasks of the store, by name. */
     @JvmField
     val models = ConcurrentHashMap<String, TaskHandler>()
 
@@ -29,24 +29,24 @@ object ModelManager {
             /** The task of a model store entry; null when its name, version or weight file is missing. */
             @JvmStatic
             fun fromJson(json: JSONObject): TaskHandler? = try {
-                TaskHandler(json.getString("use_case"), json.getString("version_id").toInt(), json.optString("rules_uri", null))
-                    .also { it.assetUrl = json.getString("asset_uri") }
+                TaskHandler(json.getString("name"), json.getInt("version"), json.optString("rule_url", null))
+                    .also { it.assetUrl = json.getString("asset_url") }
             } catch (e: Exception) {
                 null
             }
         }
     }
 
-    /** Asks the Graph API for the app's model store, entries keyed by use case; null without an answer. */
+    /** Asks the Graph API for the app's model store, entries keyed by name; null without an answer. */
     @JvmStatic
     fun fetchModels(): JSONObject? {
         val parameters = Bundle()
-        parameters.putString("fields", "use_case,version_id,asset_uri,rules_uri,thresholds")
-        val data = GraphRequest(null, "app/model_asset", parameters).c().json?.optJSONArray("data") ?: return null
+        parameters.putString("fields", "name,version,asset_url,rule_url")
+        val data = GraphRequest(null, "app/models", parameters).c().json?.optJSONArray("data") ?: return null
         val models = JSONObject()
         for (i in 0 until data.length()) {
             val entry = data.getJSONObject(i)
-            models.put(entry.getString("use_case"), entry)
+            models.put(entry.getString("name"), entry)
         }
         return models
     }
@@ -59,7 +59,7 @@ object ModelManager {
     fun enableModels() {
         val handlers = ArrayList(models.values)
         val newest = handlers.filter { it.assetUrl != null }.maxByOrNull { it.version } ?: return
-        val file = File(ModelFiles.getDirectory(), "model_asset_store_${newest.version}")
+        val file = File(ModelFiles.getDirectory(), "model_weights_${newest.version}")
         val onWeights = CallbackDispatcher(handlers, 0)
         if (file.exists()) {
             onWeights.onFileReady(file)
