@@ -1,7 +1,6 @@
 package peltelix
 
-import adcallback.AdListener
-import adloader.BaseAdLoader
+import app.ad.callback.AdListener2
 
 /**
  * Keeps the fragment and a fixed list position for the ad request.
@@ -9,15 +8,15 @@ import adloader.BaseAdLoader
 class BritenixCallback(
     private val fragment: BritenixListFragment,
     private val position: Int
-) : AdListener {
+) : AdListener2 {
 
-    override fun onAdShowed(adLoader: BaseAdLoader?) {
+    override fun onAdShowed(oid: String) {
     }
 
     /**
      * Uses the fragment's current type at load time.
      */
     override fun onAdLoaded(oid: String) {
-        fragment.viewModel.refreshAd(position, fragment.type)
+        fragment.viewModel.replaceWithAd(position, fragment.type)
     }
 }

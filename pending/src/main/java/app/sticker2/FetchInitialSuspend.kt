@@ -9,7 +9,7 @@ suspend fun fetchInitial(vm: StickerListViewModel) {
     // fetch starts there.
     vm.pageIndex = 0
     val list =
-        if (vm.sourceId.isNotEmpty()) StickerRepository.fetchStickerListBySource(
+        if (vm.sourceId.isNotEmpty()) StickerRepository.fetchStickerItems(
             vm.sourceId,
             vm.pageIndex,
         ) else StickerRepository.fetchStickerList(vm.pageIndex)

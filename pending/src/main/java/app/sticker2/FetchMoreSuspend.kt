@@ -5,7 +5,7 @@ import app.net.headers.StickerRepository
 suspend fun fetchMore(vm: StickerListViewModel) {
     vm.updateLoadingItem(true)
     val nativeList =
-        if (vm.sourceId.isNotEmpty()) StickerRepository.fetchStickerListBySource(
+        if (vm.sourceId.isNotEmpty()) StickerRepository.fetchStickerItems(
             vm.sourceId,
             vm.pageIndex,
         ) else StickerRepository.fetchStickerList(vm.pageIndex)

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package util.range
 
 class IntRange2(first: Int, last: Int, step: Int) :

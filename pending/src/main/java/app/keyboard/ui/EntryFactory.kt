@@ -23,7 +23,7 @@ import com.bralerix.manager.StickerManager
 import com.bralerix.manager.UpdateFlags
 import com.bralerix.utils.app.PreferenceUtils2
 import zallerio.ZalleRioEntry
-import suggestion2.FunctionStripEntry
+import entry.ToolEntry
 import entry.HideKeyboardEntry
 import entry.InputEntry
 import entry.RedDotEntry
@@ -149,12 +149,12 @@ object EntryFactory {
         }
         data.add(zalleRioEntry!!)
 
-        // The remote flag is read once and kept in isEnabledCache. Later remote changes have no
+        // The remote flag is read once and kept in enabledCache. Later remote changes have no
         // effect until that cache is cleared. Only "1" enables it.
-        if (NewThemePrefs.isEnabledCache == null) {
-            NewThemePrefs.isEnabledCache = RemoteConfigCache.getString("new_theme") == "1"
+        if (NewThemePrefs.enabledCache == null) {
+            NewThemePrefs.enabledCache = RemoteConfigCache.getString("new_theme") == "1"
         }
-        if (NewThemePrefs.isEnabledCache == true){
+        if (NewThemePrefs.enabledCache == true){
             if (newsEntry == null){
                 newsEntry = EntryModel.EntryBuilder(11)
                     .setPos(0)
@@ -239,7 +239,7 @@ object EntryFactory {
                 viewHolder.bind(data)
             }
             8 -> {
-                viewHolder.addItem( 0, FunctionStripEntry())
+                viewHolder.addItem( 0, ToolEntry())
                 viewHolder.bind(data)
             }
             9 -> {
@@ -310,16 +310,16 @@ object EntryFactory {
             redDot.setImageResource(R.drawable.menu_red_dot)
             redDot.setId(R.id.entry_red_dot)
             // The type 11 dot is kept in redDotView so it can be toggled later. A null
-            // isEnabledInUI counts as enabled.
+            // redEnabled counts as enabled.
             if (entryModel.entryType() == 11) {
                 redDotView = redDot
                 val updatePending = UpdateFlags.isUpdatePending()
-                if (updatePending && NewThemePrefs.isEnabledInUI != false) {
-                    NewThemePrefs.isEnabledBackup = true
+                if (updatePending && NewThemePrefs.redEnabled != false) {
+                    NewThemePrefs.enabledBackup = true
                 }
                 // Visibility 0 is VISIBLE and 8 is GONE, so the dot is hidden while an update is
                 // pending.
-                redDot.setVisibility(if (NewThemePrefs.isEnabledInUI != false && !updatePending) 0 else 8)
+                redDot.setVisibility(if (NewThemePrefs.redEnabled != false && !updatePending) 0 else 8)
             }
             layout.addView(redDot)
         }

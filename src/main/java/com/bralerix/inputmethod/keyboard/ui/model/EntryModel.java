@@ -8,7 +8,7 @@ package com.bralerix.inputmethod.keyboard.ui.model;
 public class EntryModel {
     private final int type;
     private final int pos;
-    private final boolean redDot;
+    private boolean redDot;
     private final int themeImageId;
     private final String themeImageName;
     private final String themeBackground;
@@ -34,6 +34,11 @@ public class EntryModel {
 
     public boolean isRedDot() {
         return redDot;
+    }
+
+    /** Changes the red dot of an entry that is kept and reused (the toolbar's sticker entry). */
+    public void setmRedDot(boolean redDot) {
+        this.redDot = redDot;
     }
 
     /** Entries with an icon are drawn as theme buttons; custom-layout entries are not. */
