@@ -78,7 +78,7 @@ public final class FunTabItem extends SyneZo {
         FunContainerView funContainerView = this.container;
         FunModel.FunType funType = this.funType;
         if (funContainerView != null) {
-            funContainerView.selectFun(funType, true);
+            funContainerView.selectType(funType, true);
         }
         // Broadcast so the other tabs deselect; this tab receives the event too.
         EventBus.getDefault().post(new EventMessage(25, funType));

@@ -27,5 +27,5 @@ object EventFilter : Any() {
         }
     }
 
-    class EventBatch(var name: String? = null, var items: ArrayList<d>? = null)
+    class EventBatch(var name: String? = null, var items: List<String>? = null)
 }

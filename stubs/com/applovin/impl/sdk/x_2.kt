@@ -5,7 +5,7 @@ package com.applovin.impl.sdk
 import android.util.Log
 
 class x_2 {
-    fun f(tag: String, message: String) {
+    fun f(tag: String?, message: String) {
         Log.d(tag, message)
     }
 }

@@ -92,7 +92,7 @@ class FunPanelPage : PluginBase(), FunContainerView.OnFunTypeChangedListener {
         }
 
         EmojiEggConfig.gifApiModeChanged = true
-        EmojiEggConfig.hasEnteredEmoji = true
+        EmojiEggConfig.emojiHasEntered = true
         PreferenceUtils2.putBoolean("pref_emoji_gif_api_mode_changed", true)
         PreferenceUtils2.putBoolean("pref_emoji_has_entered", true)
         this.intent = intent
@@ -172,7 +172,7 @@ class FunPanelPage : PluginBase(), FunContainerView.OnFunTypeChangedListener {
                 val imageLayout = FrameLayout(funContext).apply { setLayoutParams(itemParams) }
 
                 val imageButton = ImageButton(funContext).apply {
-                    layoutParams = FrameLayout.LayoutParams(-1, -1)
+                    this.layoutParams = FrameLayout.LayoutParams(-1, -1)
                     val padding = DensityUtils.dpToPx(funContext, 4.0f)
                     setPadding(padding, padding, padding, padding)
                     setBackgroundResource(R.drawable.keyboard_btn_default_background)
@@ -187,7 +187,7 @@ class FunPanelPage : PluginBase(), FunContainerView.OnFunTypeChangedListener {
                         imageButton.setColorFilter(bottomIconColor, PorterDuff.Mode.MULTIPLY)
                     }
                     val drawable = ThemeManager.BelteTra.instance
-                        .getThemeDrawable(model.iconThemeAttr)
+                        .getDrawable(model.iconThemeAttr)
                     imageButton.setImageDrawable(drawable)
                 } else {
                     val isAlphaOrDelete = FunModel.FunType.FUN_TYPE_ALPHA.equals(model.funType) ||
@@ -277,7 +277,7 @@ class FunPanelPage : PluginBase(), FunContainerView.OnFunTypeChangedListener {
         }
 
         val bottomColor = ThemeManager.BelteTra.instance
-            .colorHolder.getColor(0, "emojiBottomgBgColor")
+            .colors.getColor(0, "emojiBottomgBgColor")
         bottomView.setBackgroundColor(bottomColor)
         funRootView.addView(bottomView)
 
@@ -332,7 +332,7 @@ class FunPanelPage : PluginBase(), FunContainerView.OnFunTypeChangedListener {
             // call.
             if (listeners.containsKey(view.funType)) {
                 val listener = listeners[view.funType]
-                listener?.onResume()
+                listener?.onStop()
             }
         }
         val manager = PopupManager.getInstance()
@@ -391,12 +391,12 @@ class FunPanelPage : PluginBase(), FunContainerView.OnFunTypeChangedListener {
                 EventBus.getDefault().post(message)
             }
             // Runs after selectType so the container is initialised for the tab just chosen,
-            // before the active listener gets onClose.
+            // before the active listener is started.
             view.initContainer(view.context)
             val listeners = view.listeners
             if (listeners.containsKey(view.funType)) {
                 val listener = listeners[view.funType]
-                listener?.onClose(args)
+                listener?.onStart(args)
             }
         }
         val workMan = WorkMan.getInstance()

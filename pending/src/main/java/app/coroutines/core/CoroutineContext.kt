@@ -48,7 +48,7 @@ interface CoroutineContext {
                     // Starts from this element. If new.minusKey(element.key) is empty, which by
                     // default means new has the same key, the accumulator stays unchanged and this
                     // element is kept.
-                    context.fold(element) { acc, new ->
+                    context.fold<CoroutineContext>(element) { acc, new ->
                         new.minusKey(element.key).let {
                             if (it == EmptyCoroutineContext) acc
                             else accumulation(

@@ -12,8 +12,8 @@ import androidx.camera.video.internal.encoder.InvalidConfigException
 import androidx.constraintlayout.core.state.Interpolator
 import androidx.constraintlayout.core.state.Transition
 import androidx.fragment.app.Fragment
-import app.callbacks.Callback
-import app.callbacks.CollectionUtils
+import components.ComponentContainer
+import components.ComponentFactory
 import app.progress.AppContextHolder
 import app.filters.ScreenFilter
 import com.applovin.exoplayer2.ab_2
@@ -41,9 +41,10 @@ import java.util.concurrent.TimeUnit
  */
 class FactorySettingsHelper(
     val type: Int
-) : EncoderFactory, Interpolator, Callback, ActivityResultCallback<ActivityResult>, OnFailureListener, g_2.a_2, p_2.a_2, d.a_2 {
+) : EncoderFactory, Interpolator, ComponentFactory, ActivityResultCallback<ActivityResult>, OnFailureListener, g_2.a_2, p_2.a_2, d.a_2 {
 
-    override fun getInterpolation(x: Float) = Transition.f(x)
+    // Transition's overshoot curve (its type 5).
+    override fun getInterpolation(x: Float) = Transition.getInterpolator(5, null).getInterpolation(x)
 
     override fun invoke(p1: Any?) {
         (p1 as an_2.b).cD()
@@ -52,7 +53,7 @@ class FactorySettingsHelper(
     /**
      * The argument is ignored.
      */
-    override fun provideScheduledExecutor(z: CollectionUtils?): Any {
+    override fun createComponent(container: ComponentContainer): Any {
         return ExecutorsRegistrar.b_3.get() as ScheduledExecutorService
     }
 
@@ -62,8 +63,9 @@ class FactorySettingsHelper(
     @Throws(InvalidConfigException::class)
     override fun createEncoder(
         executor: Executor,
-        encoderConfig: EncoderConfig
-    ): Encoder = EncoderImpl(executor, encoderConfig)
+        encoderConfig: EncoderConfig,
+        sessionType: Int
+    ): Encoder = EncoderImpl(executor, encoderConfig, sessionType)
 
     override fun f(z: Boolean) {
         when (type) {

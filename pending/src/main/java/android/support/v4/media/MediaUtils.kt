@@ -1,8 +1,8 @@
 package android.support.v4.media
 
 import app.callbacks.WallpaperDetailViewModel
-import app.callbacks.CollectionUtils
-import app.callbacks.InstanceFactory
+import components.ComponentContainer
+import components.ComponentFactory
 import android.net.Uri
 import android.os.Bundle
 import android.os.RemoteException
@@ -34,7 +34,7 @@ import org.json.JSONObject
 // Implements several callback interfaces; [type] selects which behaviour runs.
 class MediaUtils(@JvmField val type: Int) :
     Interpolator,
-    InstanceFactory,
+    ComponentFactory,
     g_2.a_2,
     h,
     com.applovin.exoplayer2.d.h.a_2,
@@ -46,7 +46,7 @@ class MediaUtils(@JvmField val type: Int) :
         value.hH()
     }
 
-    override fun create(container: CollectionUtils): Any {
+    override fun createComponent(container: ComponentContainer): Any? {
         val lazyExecutor: WallpaperDetailViewModel<ScheduledExecutorService> = ExecutorsRegistrar.a
         return KeyboardController.INSTANCE
     }
@@ -111,7 +111,7 @@ class MediaUtils(@JvmField val type: Int) :
                             val jSONObject3 = jsonObject.getJSONObject(k)
                             if (jSONObject3 != null) {
                                 val optJSONObject = jSONObject3.optJSONObject("restrictive_param")
-                                val restrictiveParams = RestrictiveDataFilter.ParamRule(0)
+                                val restrictiveParams = RestrictiveDataFilter.ParamRule()
                                 restrictiveParams.eventName = k
                                 restrictiveParams.params = HashMap()
                                 // A rule is added only when "restrictive_param" is present. The
@@ -170,7 +170,8 @@ class MediaUtils(@JvmField val type: Int) :
     }
 
     override fun getInterpolation(input: Float): Float {
-        return Transition.e(input)
+        // Transition's anticipate curve (its type 6).
+        return Transition.getInterpolator(6, null).getInterpolation(input)
     }
 
     override fun release() {

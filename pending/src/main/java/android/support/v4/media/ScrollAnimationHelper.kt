@@ -9,8 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.core.state.Interpolator
 import androidx.constraintlayout.core.state.Transition
-import app.callbacks.Callback
-import app.callbacks.CollectionUtils
+import components.ComponentContainer
+import components.ComponentFactory
 import app.progress.AppContextHolder
 import app.events.EventFilter
 import com.applovin.exoplayer2.d.g
@@ -41,13 +41,14 @@ import java.util.concurrent.ScheduledExecutorService
  */
 class ScrollAnimationHelper(
     val type: Int
-) : Interpolator, Callback, h, g_2.a_2, d.a_2, j_2.a_2, i_2<Any> {
+) : Interpolator, ComponentFactory, h, g_2.a_2, d.a_2, j_2.a_2, i_2<Any> {
 
 
+    // Transition's ease-in-out curve (its type 0) for type 4, else its bounce curve (its type 4).
     override fun getInterpolation(input: Float): Float = if (type == 4) {
-        Transition.a(input)
+        Transition.getInterpolator(0, null).getInterpolation(input)
     } else {
-        Transition.g(input)
+        Transition.getInterpolator(4, null).getInterpolation(input)
     }
 
     override fun a(animator: ValueAnimator, view: View) {
@@ -62,7 +63,7 @@ class ScrollAnimationHelper(
     /**
      * The argument is ignored.
      */
-    override fun provideScheduledExecutor(z: CollectionUtils?): Any {
+    override fun createComponent(container: ComponentContainer): Any {
         return ExecutorsRegistrar.a.get() as ScheduledExecutorService
     }
 
@@ -81,10 +82,10 @@ class ScrollAnimationHelper(
             // The flag is set before the settings lookup, so it stays true even when settings are
             // missing or parsing fails.
             EventFilter.filterEnabled = true
-            synchronized(EventFilter.instance) {
+            synchronized(EventFilter) {
                 // Any exception is swallowed, which can leave events partly rebuilt.
                 try {
-                    // The whole rebuild runs under the EventFilter.instance lock, and the method
+                    // The whole rebuild runs under the EventFilter lock, and the method
                     // returns quietly when no settings exist.
                     val settingsData = com.facebook.internal.g.f(AppContextHolder.getAppId(), false) ?: return
                     val restrictedParams = settingsData.k
@@ -103,7 +104,7 @@ class ScrollAnimationHelper(
                                 } else {
                                     val jsonArray = optJSONArray("deprecated_param")
                                     val deprecatedParams: MutableList<String> = ArrayList()
-                                    val deprecatedEvent = EventFilter.EventBatch(0)
+                                    val deprecatedEvent = EventFilter.EventBatch()
                                     deprecatedEvent.name = it
                                     deprecatedEvent.items = deprecatedParams
                                     if (jsonArray != null) {

@@ -1,0 +1,13 @@
+// Stand-in for com.applovin.exoplayer2.h.ad_2, a class of the AppLovin SDK's bundled player that no
+// served package holds: a value rebuilt from a Bundle through a.
+package com.applovin.exoplayer2.h
+
+import android.os.Bundle
+import com.applovin.exoplayer2.g_2
+
+class ad_2(@JvmField val values: Bundle) : g_2 {
+    companion object {
+        @JvmStatic
+        fun a(bundle: Bundle): ad_2 = ad_2(Bundle(bundle))
+    }
+}
