@@ -14,14 +14,14 @@ class GravityWallpaperHandler(val fragment: RalveTraWallpaperDetailFragment, pri
             0 -> {
                 // In mode 0, p1 must be a View, or this cast throws.
                 val view = p1 as View
-                // Returns early when shouldClickApply is true, leaving pendingApply and the detail
+                // Returns early when the pack is unlocked, leaving pendingApply and the detail
                 // state untouched.
-                if (fragment.ralveTraViewModel.shouldClickApply()) return
-                // pendingApply is cleared and the detail state reset before the apply request
-                // starts.
+                if (fragment.ralveTraViewModel.isUnlocked()) return
+                // pendingApply is cleared and the wallpaper applied before the apply click is
+                // tracked.
                 fragment.ralveTraViewModel.pendingApply = false
-                fragment.detailViewModel.resetState()
-                fragment.detailViewModel.applyGravityWallpaper(fragment.activity?.intent, false, "")
+                fragment.detailViewModel.applyResource()
+                fragment.detailViewModel.launchLockedPreview(fragment.activity?.intent, false, "")
             }
 
             // DownloadError

@@ -15,9 +15,9 @@ class VideoWallpaperHandler(val fragment: RalveTraWallpaperDetailFragment, priva
             // Apply click
             0 -> {
                 val view = p1 as View
-                // prepareApply runs before the apply request for this pack type.
-                fragment.ralveTraViewModel.prepareApply(fragment.packType)
-                fragment.detailViewModel.applyVideoWallpaper(fragment.activity?.intent, false, "")
+                // This pack type is selected before the click is tracked.
+                fragment.ralveTraViewModel.selectResType(fragment.packType)
+                fragment.detailViewModel.launchPreview(fragment.activity?.intent, false, "")
             }
 
             // Wallpaper list

@@ -29,10 +29,10 @@ class WallpaperStatusHandler(val fragment: RalveTraWallpaperDetailFragment, priv
                     }
                     3 -> {
                         k_2.H(fragment.binding.btnApply)
-                        // At status 3, applyState is set to false only when shouldClickApply
-                        // returns true.
-                        if (fragment.ralveTraViewModel.shouldClickApply()) {
-                            fragment.ralveTraViewModel.applyState.value = false
+                        // At status 3, unlocked is set to false only when isUnlocked returns
+                        // true.
+                        if (fragment.ralveTraViewModel.isUnlocked()) {
+                            fragment.ralveTraViewModel.unlocked.value = false
                         }
                     }
                     8 -> {
@@ -44,9 +44,9 @@ class WallpaperStatusHandler(val fragment: RalveTraWallpaperDetailFragment, priv
                     }
                 }
                 val detailStatus = fragment.detailViewModel.status.value
-                // Apply state is refreshed only when the detail status is known and is neither 1
-                // nor 2.
-                if (detailStatus != null && detailStatus != 1 && detailStatus != 2) fragment.ralveTraViewModel.updateApplyState(fragment.packType.value)
+                // The pack type is marked unlocked only when the detail status is known and is
+                // neither 1 nor 2.
+                if (detailStatus != null && detailStatus != 1 && detailStatus != 2) fragment.ralveTraViewModel.markTypeUnlocked(fragment.packType.value)
             }
 
             // InstallReceiver

@@ -239,7 +239,7 @@ class FunPanelPage : PluginBase(), FunContainerView.OnFunTypeChangedListener {
                             rightMargin = DensityUtils.dpToPx(funContext, 10.0f)
                             topMargin = DensityUtils.dpToPx(funContext, 10.0f)
                         }
-                        layoutParams = dotParams
+                        this.layoutParams = dotParams
                         setImageResource(R.drawable.red_dot)
                         id = R.id.fun_bottom_red_dot
                     }
