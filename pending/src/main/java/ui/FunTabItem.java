@@ -73,7 +73,7 @@ public final class FunTabItem extends SyneZo {
     public final void onClick(View view) {
         // The container is looked up once from the root view and cached.
         if (this.container == null) {
-            this.container = (FunContainerView) this.holder.rootView.getRootView().findViewById(R.id.container_view);
+            this.container = (FunContainerView) this.holder.view.getRootView().findViewById(R.id.container_view);
         }
         FunContainerView funContainerView = this.container;
         FunModel.FunType funType = this.funType;
