@@ -2,7 +2,7 @@
 // events tasks, picked by kind; 0 reads the analytics user id store.
 package com.facebook.appevents
 
-class b(private val kind: Int) : Runnable {
+class b(@JvmField val kind: Int) : Runnable {
     override fun run() {
         if (kind == 0) {
             c_2.a()

@@ -73,12 +73,12 @@ public final class FunTabItem extends SyneZo {
     public final void onClick(View view) {
         // The container is looked up once from the root view and cached.
         if (this.container == null) {
-            this.container = (FunContainerView) this.holder.rootView.getRootView().findViewById(R.id.container_view);
+            this.container = (FunContainerView) this.holder.view.getRootView().findViewById(R.id.container_view);
         }
         FunContainerView funContainerView = this.container;
         FunModel.FunType funType = this.funType;
         if (funContainerView != null) {
-            funContainerView.selectFun(funType, true);
+            funContainerView.selectType(funType, true);
         }
         // Broadcast so the other tabs deselect; this tab receives the event too.
         EventBus.getDefault().post(new EventMessage(25, funType));
