@@ -1,6 +1,5 @@
 package ui.wallpaperlist
 
-import com.bralerix.data.model.wallpaper.Wallpaper
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.ViewGroup
