@@ -32,7 +32,7 @@ import com.facebook.appevents.u_2
 import com.facebook.internal.d
 import com.facebook.internal.r_2
 import com.google.android.gms.common.util.BiConsumer
-import com.bralerix.ui.detail.WallpaperDetailFragment
+import com.bralerix.ui.detail.WallpaperSetAsFragment
 import com.vungle.ads.internal.model.Placement
 import dispatch.Priority
 import dispatch.WorkQueue
@@ -251,7 +251,7 @@ class c_2(val b_3: Any, val c: Any?, val a_5: Int, val d_3: Any?) :
                 host.listener.onModelChanged(model, d_3 as UpdateInfo)
             }
             13 -> {
-                val fragment = b_3 as WallpaperDetailFragment
+                val fragment = b_3 as WallpaperSetAsFragment
                 // requireContext() throws if the fragment is detached when this task runs. Only
                 // the application context is passed on.
                 val location = fragment.requireContext().applicationContext
@@ -264,7 +264,7 @@ class c_2(val b_3: Any, val c: Any?, val a_5: Int, val d_3: Any?) :
                 // the fragment is still added.
                 if (fragment.isAdded) {
                     val binding = fragment.binding as ProgressBinding3
-                    binding.rootView.post(androidx.browser.trusted.g(29, fragment, position))
+                    binding.rootView.post(androidx.browser.trusted.ActionRunnable(29, fragment, position))
                 }
             }
             else -> {
