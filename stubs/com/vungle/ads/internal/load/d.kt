@@ -4,6 +4,7 @@
 package com.vungle.ads.internal.load
 
 import com.vungle.ads.internal.model.Placement
+import com.vungle.ads.internal.network.e
 
 class d {
     @JvmField
@@ -18,6 +19,18 @@ class d {
         fun a(loader: d, error: Throwable, placement: Placement) {
             loader.placement = placement
             loader.error = error
+        }
+
+        /**
+         * Asks [client] for an ad for [placement] on [loader]'s behalf. The ad service is not reached:
+         * the client keeps the request and the load ends with the placement and no error, so a plain
+         * placeholder shows.
+         */
+        @JvmStatic
+        fun b(client: e, placement: Placement, loader: d) {
+            synchronized(client.requested) { client.requested.add(placement) }
+            loader.placement = placement
+            loader.error = null
         }
     }
 }

@@ -1,5 +1,6 @@
 package androidx.camera.video;
 
+import java.lang.reflect.Method;
 import java.util.concurrent.Executor;
 
 public final class e implements Runnable {
@@ -19,7 +20,7 @@ public final class e implements Runnable {
         // Any kind other than 0 falls to the default branch.
         switch (this.a) {
             case 0:
-                Recorder.d((Recorder) this.b, (Recorder.RecordingRecord) this.c);
+                callPrivate(Recorder.class, this.b, "lambda$pause$4", new Class<?>[] {Recorder.RecordingRecord.class}, (Recorder.RecordingRecord) this.c);
                 return;
 
             default:
@@ -27,6 +28,17 @@ public final class e implements Runnable {
                 // runnable to its executor when it comes due.
                 ((Executor) this.b).execute((Runnable) this.c);
                 return;
+        }
+    }
+
+    /** Calls the method {@code name} that a library keeps private on {@code target}. */
+    private static void callPrivate(Class<?> owner, Object target, String name, Class<?>[] types, Object... args) {
+        try {
+            Method method = owner.getDeclaredMethod(name, types);
+            method.setAccessible(true);
+            method.invoke(target, args);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -32,6 +32,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import settings.SettingValue;
 
+import vallanix.FloatModeManager;
+
 /**
  * Holds the two broadcast receivers and the event-bus handler. Every system broadcast is also
  * passed on to delegateReceiver.
@@ -132,12 +134,12 @@ public class InputEventReceiver {
                 }
                 break;
                 case "action_refresh_keyboard": {
-                    // Returns before any state is reset, so the wallpaper state and prefs keep
+                    // Returns before any state is reset, so the float mode state and prefs keep
                     // their values.
                     if (LatinIME.instance.getResources() == null) {
                         return;
                     }
-                    WallpaperAdapter.instance.state = 0;
+                    FloatModeManager.instance.floatModeState = 0;
                     KeyboardPrefs prefs =
                             (KeyboardPrefs) ServiceManager.get(ServiceType.SERVICE_SETTING);
                     // From Android 12 (S) on, the configuration is not re-applied and ready is set

@@ -5,16 +5,22 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import app.ads.admob.AdMobAdHelper
 import app.ads.rewarded.RewardedInterstitialAdapter
+import app.talletor.TalleTorAdapter
+import app.talletor.TalleTorManagementFragment
+import com.bralerix.ui.britenix.data.BritenixProfile
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.OnPaidEventListener
+import com.kika.modulesystem.workman.WorkMan
+import tracking.event.MineTaNaEvent
 
 /**
  * A listener bound to [owner]; [kind] says which job it does. 24 reports a rewarded interstitial's
  * paid event, under its delegateOid when one is set, else its oid. 21 lays out the keyboard
- * tryout page's root above the system bars.
+ * tryout page's root above the system bars. 10 fills the text-art management list with the
+ * profiles its load step read.
  */
 class h(@JvmField val owner: Any, private val kind: Int) :
-    OnPaidEventListener, OnApplyWindowInsetsListener {
+    OnPaidEventListener, OnApplyWindowInsetsListener, WorkMan.WorkSubmitCallback<Any?> {
 
     override fun onPaidEvent(adValue: AdValue) {
         if (kind != 24) return
@@ -38,5 +44,24 @@ class h(@JvmField val owner: Any, private val kind: Int) :
         val bottom = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
         view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, bottom)
         return insets
+    }
+
+    /**
+     * Kind 10: the loaded profiles fill the list; as after a delete, the fragment shows its empty
+     * view when there are none, else hides it and shows the ad.
+     */
+    override fun done(result: Any?) {
+        if (kind != 10) return
+        val adapter = owner as TalleTorAdapter
+        @Suppress("UNCHECKED_CAST")
+        adapter.items.addAll(result as List<BritenixProfile>)
+        val fragment = adapter.clickListener?.target as TalleTorManagementFragment?
+        if (fragment != null) {
+            fragment.emptyView?.visibility = if (adapter.items.isEmpty()) View.VISIBLE else View.GONE
+            if (adapter.items.isNotEmpty()) {
+                MineTaNaEvent.MineTaNaEventFirst.show(fragment.adContainer, fragment.requireActivity())
+            }
+        }
+        adapter.notifyDataSetChanged()
     }
 }

@@ -2,6 +2,8 @@ package androidx.camera.core.processing;
 
 import androidx.camera.core.SurfaceRequest;
 
+import java.lang.reflect.Method;
+
 /**
  * Runnable that acts on this.b in one of two ways, chosen by the mode.
  */
@@ -22,7 +24,18 @@ public final class b implements Runnable {
         if (i == 0) {
             ((SurfaceRequest) this.b).willNotProvideSurface();
         } else {
-            SurfaceProcessorNode.c((SurfaceProcessorNode) this.b);
+            callPrivate(SurfaceProcessorNode.class, this.b, "lambda$release$2", new Class<?>[0]);
+        }
+    }
+
+    /** Calls the method {@code name} that a library keeps private on {@code target}. */
+    private static void callPrivate(Class<?> owner, Object target, String name, Class<?>[] types, Object... args) {
+        try {
+            Method method = owner.getDeclaredMethod(name, types);
+            method.setAccessible(true);
+            method.invoke(target, args);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

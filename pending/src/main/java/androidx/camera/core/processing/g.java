@@ -26,6 +26,7 @@ import core.AppInfo;
 import eventstore.EventStore;
 import eventstore.StoreConfig;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -136,7 +137,7 @@ public final class g implements CallbackToFutureAdapter.Resolver, com.applovin.i
 
     @Override // androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
     public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        return DefaultSurfaceProcessor.i((DefaultSurfaceProcessor) this.a, (DynamicRange) this.b, (Map) this.c, completer);
+        return callPrivate(DefaultSurfaceProcessor.class, this.a, "lambda$initGlRenderer$10", new Class<?>[] {DynamicRange.class, Map.class, CallbackToFutureAdapter.Completer.class}, (DynamicRange) this.b, (Map) this.c, completer);
     }
 
     @Override // com.applovin.impl.sdk.utils.b.a_2
@@ -199,5 +200,16 @@ public final class g implements CallbackToFutureAdapter.Resolver, com.applovin.i
             }
         }
         return Tasks.forResult(str);
+    }
+
+    /** Calls the method {@code name} that a library keeps private on {@code target}, and answers its result. */
+    private static Object callPrivate(Class<?> owner, Object target, String name, Class<?>[] types, Object... args) {
+        try {
+            Method method = owner.getDeclaredMethod(name, types);
+            method.setAccessible(true);
+            return method.invoke(target, args);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -12,6 +12,7 @@ import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.MediaSourceEventListener;
 
+import java.lang.reflect.Method;
 import java.util.Map;
 
 /**
@@ -38,7 +39,7 @@ public final class h implements Runnable {
         // event.
         int i = this.a;
         if (i == 0) {
-            DefaultSurfaceProcessor.d((DefaultSurfaceProcessor) this.b, (DynamicRange) this.c, (Map) this.d, (CallbackToFutureAdapter.Completer) this.e);
+            callPrivate(DefaultSurfaceProcessor.class, this.b, "lambda$initGlRenderer$9", new Class<?>[] {DynamicRange.class, Map.class, CallbackToFutureAdapter.Completer.class}, (DynamicRange) this.c, (Map) this.d, (CallbackToFutureAdapter.Completer) this.e);
         } else if (i == 1) {
             com.applovin.exoplayer2.h.q_2.a_2.c((com.applovin.exoplayer2.h.q_2.a_2) this.b, (com.applovin.exoplayer2.h.q_2) this.c, (com.applovin.exoplayer2.h.j_2) this.d, (com.applovin.exoplayer2.h.m_2) this.e);
         } else if (i == 2) {
@@ -55,6 +56,17 @@ public final class h implements Runnable {
             Object listener = this.c;
             MediaLoadData data = (MediaLoadData) this.e;
             ((MediaSourceEventListener) listener).onUpstreamDiscarded(index, (MediaSource.MediaPeriodId) this.d, data);
+        }
+    }
+
+    /** Calls the method {@code name} that a library keeps private on {@code target}. */
+    private static void callPrivate(Class<?> owner, Object target, String name, Class<?>[] types, Object... args) {
+        try {
+            Method method = owner.getDeclaredMethod(name, types);
+            method.setAccessible(true);
+            method.invoke(target, args);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -1,5 +1,7 @@
 package androidx.camera.core.processing;
 
+import java.lang.reflect.Method;
+
 public final class n_2 implements Runnable {
     public final int a;
     public final SurfaceEdge.SettableSurface b;
@@ -12,11 +14,22 @@ public final class n_2 implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         int i = this.a;
-        // Mode 0 closes the surface outright; any other mode hands it to SettableSurface.d.
+        // Mode 0 closes the surface outright; any other mode runs its close step.
         if (i == 0) {
             this.b.close();
         } else {
-            SurfaceEdge.SettableSurface.d(this.b);
+            callPrivate(SurfaceEdge.SettableSurface.class, this.b, "lambda$close$1", new Class<?>[0]);
+        }
+    }
+
+    /** Calls the method {@code name} that a library keeps private on {@code target}. */
+    private static void callPrivate(Class<?> owner, Object target, String name, Class<?>[] types, Object... args) {
+        try {
+            Method method = owner.getDeclaredMethod(name, types);
+            method.setAccessible(true);
+            method.invoke(target, args);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

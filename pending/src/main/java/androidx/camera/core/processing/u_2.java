@@ -19,22 +19,17 @@ import com.bralerix.menu.view.pop.PopViewGroup;
 import com.vungle.ads.internal.downloader.a_2;
 import com.vungle.ads.internal.model.Placement;
 
-import media.MediaData;
-import media.MediaEventListener;
-import media.MediaSource;
-
-import net.CallAdapterFactory;
-import net.Callback;
-
-import playback.SourceList;
-
 import app.board.module.BoardThemeModule;
+
+import com.google.android.exoplayer2.source.MediaLoadData;
 
 import tasks.ExecutorHolder;
 import tasks.Operation;
 
-import work.WorkKey;
+import androidx.work.impl.model.WorkGenerationalId;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
 import java.util.Map;
 
 /**
@@ -60,12 +55,20 @@ public final class u_2 implements Runnable {
         switch (this.a_5) {
             case 0: {
                 Map.Entry entry = (Map.Entry) this.d_3;
-                SurfaceProcessorNode.a((SurfaceProcessorNode) this.b_3, (SurfaceEdge) this.c, entry);
+                callPrivate(SurfaceProcessorNode.class, this.b_3, "lambda$sendSurfaceOutputs$0", new Class<?>[] {SurfaceEdge.class, Map.Entry.class}, (SurfaceEdge) this.c, entry);
                 return;
             }
             case 1: {
                 WorkerWrapper workerWrapper = (WorkerWrapper) this.d_3;
-                Processor.c((Processor) this.b_3, (WorkKey) this.c, workerWrapper);
+                // Processor's FutureListener, which WorkManager keeps package-private, reports the
+                // worker's outcome to the processor.
+                try {
+                    Constructor<?> listener = Class.forName("androidx.work.impl.Processor$FutureListener").getDeclaredConstructors()[0];
+                    listener.setAccessible(true);
+                    ((Runnable) listener.newInstance((Processor) this.b_3, (WorkGenerationalId) this.c, workerWrapper.getFuture())).run();
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
                 return;
             }
             case 2: {
@@ -111,12 +114,11 @@ public final class u_2 implements Runnable {
                 return;
             }
             case 10: {
-                MediaEventListener eventListener = ((SourceList.EventForwarder) this.b_3).this$0.eventListener;
+                // b_3 is ExoPlayer's MediaSourceList.ForwardingEventListener, which ExoPlayer keeps
+                // package-private: its upstream-discarded step forwards the event to the list's listener.
+                // The pair holds the window index (unboxed there, so a null one throws) and the period id.
                 Pair pair = (Pair) this.c;
-                // Unboxing the index throws if the pair's first value is null.
-                int index = (Integer) pair.first;
-                MediaSource.PeriodId periodId = (MediaSource.PeriodId) pair.second;
-                eventListener.onMediaEvent(index, periodId, (MediaData) this.d_3);
+                callPrivate(this.b_3.getClass(), this.b_3, "lambda$onUpstreamDiscarded$4", new Class<?>[] {Pair.class, MediaLoadData.class}, pair, (MediaLoadData) this.d_3);
                 return;
             }
             case 11: {
@@ -133,10 +135,22 @@ public final class u_2 implements Runnable {
             }
             default: {
                 // Reports the throwable to the callback against the wrapped call.
-                CallAdapterFactory.ExecutorCall call = ((CallAdapterFactory.ExecutorCall.Forwarder) this.b_3).this$0;
-                ((Callback) this.c).onFailure(call, (Throwable) this.d_3);
+                // b_3 is Retrofit's package-private callback of DefaultCallAdapterFactory.ExecutorCallbackCall,
+                // whose failure step tells the callback against the wrapped call.
+                callPrivate(this.b_3.getClass(), this.b_3, "lambda$onFailure$1", new Class<?>[] {retrofit2.Callback.class, Throwable.class}, (retrofit2.Callback) this.c, (Throwable) this.d_3);
                 return;
             }
+        }
+    }
+
+    /** Calls the method {@code name} that a library keeps private on {@code target}. */
+    private static void callPrivate(Class<?> owner, Object target, String name, Class<?>[] types, Object... args) {
+        try {
+            Method method = owner.getDeclaredMethod(name, types);
+            method.setAccessible(true);
+            method.invoke(target, args);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
