@@ -9,6 +9,7 @@ import androidx.work.impl.Processor;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.WorkerUpdater;
 import androidx.work.impl.WorkerWrapper;
+import androidx.work.impl.model.WorkGenerationalId;
 import androidx.work.impl.utils.futures.SettableFuture;
 
 import com.applovin.adview.AppLovinAdView;
@@ -16,17 +17,14 @@ import com.applovin.adview.AppLovinAdViewEventListener;
 import com.applovin.exoplayer2.v_2;
 import com.applovin.sdk.AppLovinAd;
 import com.bralerix.menu.view.pop.PopViewGroup;
+import com.google.android.exoplayer2.source.MediaLoadData;
 import com.vungle.ads.internal.downloader.a_2;
 import com.vungle.ads.internal.model.Placement;
 
 import app.board.module.BoardThemeModule;
 
-import com.google.android.exoplayer2.source.MediaLoadData;
-
 import tasks.ExecutorHolder;
 import tasks.Operation;
-
-import androidx.work.impl.model.WorkGenerationalId;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
