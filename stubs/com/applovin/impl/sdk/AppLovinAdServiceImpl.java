@@ -1,5 +1,6 @@
 package com.applovin.impl.sdk;
 
+import com.applovin.impl.adview.activity.b.a_2;
 import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdLoadListener;
 
@@ -7,8 +8,8 @@ import com.applovin.sdk.AppLovinAdLoadListener;
 public class AppLovinAdServiceImpl {
     public int runs;
 
-    /** A full-screen presenter's step, handed to the service. */
-    public static void a(AppLovinAdServiceImpl service, com.applovin.impl.adview.activity.b.a_2 presenter) {
+    /** Counts a step that [presenter] hands the service. */
+    public static void a(AppLovinAdServiceImpl service, a_2 presenter) {
         service.runs++;
     }
 
