@@ -20,6 +20,7 @@ public final class e implements Runnable {
         // Any kind other than 0 falls to the default branch.
         switch (this.a) {
             case 0:
+                // Recorder keeps its pause step for a recording private.
                 callPrivate(Recorder.class, this.b, "lambda$pause$4", new Class<?>[] {Recorder.RecordingRecord.class}, (Recorder.RecordingRecord) this.c);
                 return;
 

@@ -24,6 +24,7 @@ public final class b implements Runnable {
         if (i == 0) {
             ((SurfaceRequest) this.b).willNotProvideSurface();
         } else {
+            // The node keeps its release step private.
             callPrivate(SurfaceProcessorNode.class, this.b, "lambda$release$2", new Class<?>[0]);
         }
     }
