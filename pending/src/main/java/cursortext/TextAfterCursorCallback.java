@@ -34,6 +34,6 @@ public final class TextAfterCursorCallback implements WorkMan.WorkSubmitCallback
                 result.text = text;
             }
         }
-        ((CountDownLatch) latchHolder.delegate).countDown();
+        ((CountDownLatch) latchHolder.wrapper).countDown();
     }
 }

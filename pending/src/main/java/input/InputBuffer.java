@@ -358,13 +358,13 @@ public final class InputBuffer {
                     || !packageName.equals(editorInfo.packageName)) {
                 // Preset "" is what a caller gets if the worker has not finished within 50 ms.
                 WrapperHolder latchHolder = new WrapperHolder();
-                latchHolder.delegate = new CountDownLatch(1);
+                latchHolder.wrapper = new CountDownLatch(1);
                 TextHolder result = new TextHolder();
                 result.text = "";
                 WorkMan.getInstance()
                         .obtain(Void.class)
                         .submit(WorkMode.IO(), new TextBeforeCursorCallback(this, maxLength, result, latchHolder));
-                CountDownLatch latch = (CountDownLatch) latchHolder.delegate;
+                CountDownLatch latch = (CountDownLatch) latchHolder.wrapper;
 
                 try {
                     if (latch.getCount() > 0L) {
@@ -670,13 +670,13 @@ public final class InputBuffer {
             CharSequence text = "";
             if (Thread.currentThread().equals(Looper.getMainLooper().getThread())) {
                 WrapperHolder latchHolder = new WrapperHolder();
-                latchHolder.delegate = new CountDownLatch(1);
+                latchHolder.wrapper = new CountDownLatch(1);
                 TextHolder result = new TextHolder();
                 result.text = "";
                 WorkMan.getInstance()
                         .obtain(Void.class)
                         .submit(WorkMode.IO(), new TextAfterCursorCallback(this, result, latchHolder));
-                CountDownLatch latch = (CountDownLatch) latchHolder.delegate;
+                CountDownLatch latch = (CountDownLatch) latchHolder.wrapper;
 
                 try {
                     if (latch.getCount() > 0L) {

@@ -40,7 +40,7 @@ public final class TextBeforeCursorCallback implements WorkMan.WorkSubmitCallbac
         // result then keeps the caller's preset value.
         synchronized (latchHolder) {
             try {
-                ((CountDownLatch) latchHolder.delegate).countDown();
+                ((CountDownLatch) latchHolder.wrapper).countDown();
             } catch (Exception ignored) {}
         }
     }

@@ -88,7 +88,7 @@ public final class FloatModeManager
         // lowered, never raised.
         final View view = KeyboardUtils.getKeyboardContainer();
         final LatinIME service = LatinIME.k;
-        final InputRootView rootView = service != null && service.viewController != null ? service.viewController.getRootView() : null;
+        final InputRootView rootView = service != null && service.viewController != null ? service.viewController.rootView : null;
         if (view == null || rootView == null)
         {
             return;

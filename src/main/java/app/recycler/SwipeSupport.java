@@ -1,6 +1,7 @@
 package app.recycler;
 
 import android.view.View;
+import android.widget.TextView;
 
 /** Swipe-to-reveal support for list rows. */
 public final class SwipeSupport {
@@ -14,5 +15,8 @@ public final class SwipeSupport {
         float getMenuWidth();
 
         View getContentView();
+
+        /** The row's text. */
+        TextView getTextView();
     }
 }

@@ -17,7 +17,7 @@ import app.home.adapter.HomeFeedAdapter;
 import app.callback4.ValueListener;
 import app.theme.list.HotThemeListFragment;
 import app.home.holder.BannerController;
-import app.theme.page.ThemePageClickAdapter;
+import app.theme.detail.ThemePageAdapter;
 import app.themes.group.RalveTraAdapter;
 import app.ui.WrapperHolder;
 import app.ui2.ItemViewHolder;
@@ -79,7 +79,7 @@ public final class ClickHandler implements View.OnClickListener {
         ((RalveTraAdapter)target).getClickHandler().invoke((RalveTraItem)payload);
         return;
       case 2:
-        ((ThemePageClickAdapter)target).listener.invoke((ThemePageItem)payload);
+        ((ThemePageAdapter)target).getClickListener().invoke((ThemePageItem)payload);
         return;
       case 3:
         final BannerController.Provider provider = ((BannerController)target).provider;
@@ -156,7 +156,7 @@ public final class ClickHandler implements View.OnClickListener {
               intent.putExtra("key_letter", letterItem.getText());
               // Falls back to "cool_font" when the activity has no source.
               intent.putExtra("key_source", source == null ? "cool_font" : source);
-              CompatUtilsKt.launchSafely(activity.letterLauncher, intent);
+              CompatUtilsKt.launchSafely(activity.launcher, intent);
               final ZalleRioDetailViewModel viewModel = activity.getViewModel();
               final TrackSpec spec = viewModel.buildTrackSpec(intent);
               TrackSpecUtilsKt.applyUnlockInfo(spec, ZalleRioResourceExtKt.lock(viewModel.resource));

@@ -53,7 +53,7 @@ public class MenuManager {
         boolean isConcise = false;
         ThemeBase theme = tm.currentTheme;
         if (theme != null) {
-            String themeName = theme.name;
+            String themeName = theme.mName;
             // These three themes, matched by exact name, get a fixed translucent white mask
             // instead of the theme's own mask color.
             if ("Concise".equals(themeName) || "Dolomite".equals(themeName) || "Wind".equals(themeName)) {
@@ -107,10 +107,10 @@ public class MenuManager {
         if (this.presenter == null) {
             ViewGroup container = x.getPopContainer();
             KeyboardMenuBuilder builder = new KeyboardMenuBuilder();
-            builder.clipboardPopup = new ClipboardPopup();
-            builder.layoutPopup = new LayoutPopup();
-            builder.selectorPopup = new SelectorPopup();
-            builder.popContainer = container;
+            builder.clipboardPanel = new ClipboardPopup();
+            builder.layoutPanel = new LayoutPopup();
+            builder.selectorPanel = new SelectorPopup();
+            builder.container = container;
             this.presenter = builder;
         }
         ArrayList<MenuItem2> items = this.presenter.createMenuItems(context);

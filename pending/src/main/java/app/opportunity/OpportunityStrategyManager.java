@@ -59,7 +59,7 @@ public final class OpportunityStrategyManager {
      */
     public final void applyStrategy() {
         ExecutorService executor = FeatureConfigManager.executor;
-        String curConfig = FeatureConfigManager.Holder.INSTANCE.getString("k_t_m_c_a_interval", "2");
+        String curConfig = FeatureConfigManager.InstanceHolder.INSTANCE.getString("k_t_m_c_a_interval", "2");
         String lastConfig = PreferenceUtils2.getString("opportunity_feature_config", "2");
         // Rebuild the strategy only when the configured value changed or no strategy exists yet
         if (!curConfig.equals(lastConfig) || adSlot == null) {

@@ -53,12 +53,12 @@ public final class ViewPagerTask implements Runnable {
                         viewPager2.fakeDragBy(-1.0f);
                         viewPager2.fakeDragBy(1.0f);
                         viewPager2.endFakeDrag();
-                        // The jump to a locked item happens only when enabled and the selected
-                        // index lies inside the item list; an empty or missing list stops here.
+                        // The jump to a locked item happens only when enabled and fewer items are
+                        // selected than the list holds; an empty or missing list stops here.
                         if (enabled) {
-                            Integer num = (Integer) autoWallpaperDetailActivity.getViewModel().selectedIndex.getValue();
+                            Integer num = (Integer) autoWallpaperDetailActivity.getViewModel().selectCountExposed.getValue();
                             int intValue = num != null ? num.intValue() : 0;
-                            List list = (List) autoWallpaperDetailActivity.getViewModel().items.getValue();
+                            List list = (List) autoWallpaperDetailActivity.getViewModel().childItemExposed.getValue();
                             if (intValue < (list != null ? list.size() : 0)) {
                                 int currentItem = viewPager2.getCurrentItem();
                                 BaseBannerAdapter baseBannerAdapter = autoWallpaperDetailActivity.adapter;

@@ -108,6 +108,10 @@ public abstract class SearchBaseView
         recyclerView.setAdapter(null);
     }
 
+    /** Drops the loaded items; panels that keep items of their own override it. */
+    public void clearData() {
+    }
+
     public RecyclerView.Adapter<RecyclerView.ViewHolder> getAdapter() {
         return adapter;
     }

@@ -45,8 +45,8 @@ public final class StickerEntryClickListener implements View.OnClickListener {
                     // the two must stay matched.
                     Intent intent = MainActivity.IntentBuilder.INSTANCE.createIntent(context, 2, 5);
                     SplashArgs splashArgs = new SplashArgs();
-                    splashArgs.setMainTab(2);
-                    splashArgs.setChildTab(5);
+                    splashArgs.mainTab = 2;
+                    splashArgs.childTab = 5;
                     splashArgs.setSource("keyboard_lock_recommend_sticker");
                     ActivityLauncher.startIntent(intent, splashArgs, false);
                     TrackSpec trackSpec = new TrackSpec();

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class AutoCorrectSettingsFragment extends PreferenceFragmentCompat {
 
-    public BoardRouter host;
+    public PreferenceClickListener host;
 
     @Override
     public final void onActivityCreated(Bundle savedInstantState) {
@@ -57,7 +57,7 @@ public class AutoCorrectSettingsFragment extends PreferenceFragmentCompat {
         super.onAttach(context);
         // The attaching activity must implement BoardRouter, or this cast throws
         // ClassCastException.
-        this.host = (BoardRouter) context;
+        this.host = (PreferenceClickListener) context;
     }
 
     @Override

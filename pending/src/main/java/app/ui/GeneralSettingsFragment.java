@@ -34,7 +34,7 @@ import com.bralerix.ui.SettingsActivity;
  * keyboard refreshes.
  */
 public class GeneralSettingsFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
-    public BoardRouter host;
+    public PreferenceClickListener host;
     private static final String TAG = "SettingsFragment";
 
     public CheckBoxPreference voiceInputPref;
@@ -44,7 +44,7 @@ public class GeneralSettingsFragment extends PreferenceFragmentCompat implements
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        this.host = (BoardRouter) context;
+        this.host = (PreferenceClickListener) context;
     }
 
     @Override

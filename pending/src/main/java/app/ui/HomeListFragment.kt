@@ -30,6 +30,7 @@ import tracking2.reportListPage
 class HomeListFragment : PendingSelectFragment<HomeTabsBinding>(), SubscribeIconHost {
     @JvmField
     var selectedTab = 0
+    @JvmField
     var adapter: TabPagerAdapter? = null
 
     val handler = Handler(Looper.getMainLooper())

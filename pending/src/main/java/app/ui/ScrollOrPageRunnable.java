@@ -30,7 +30,7 @@ public final class ScrollOrPageRunnable implements Runnable {
                     // Out-of-range positions and a missing adapter or binding are ignored
                     // silently.
                     if (position >= 0 && position < adapter.tabTitles.size()) {
-                        HomeTabsBinding binding = (HomeTabsBinding) fragment.binding;
+                        HomeTabsBinding binding = (HomeTabsBinding) fragment.getRealBinding();
                         if (binding != null) {
                             // false jumps straight to the page without a smooth-scroll animation.
                             binding.viewPager2.setCurrentItem(position, false);

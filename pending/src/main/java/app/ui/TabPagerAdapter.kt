@@ -8,6 +8,7 @@ class TabPagerAdapter(
     fragment: HomeListFragment,
     val fragmentFactory: StoreAction
 ) : FragmentStateAdapter(fragment) {
+    @JvmField
     val tabTitles = ArrayList<String>()
 
     override fun createFragment(i: Int): Fragment {

@@ -879,6 +879,7 @@ object AppUtils {
      * @return the part of [reqModes] made of [InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS],
      * [InputType.TYPE_TEXT_FLAG_CAP_WORDS] and [InputType.TYPE_TEXT_FLAG_CAP_SENTENCES] that applies
      */
+    @JvmStatic
     fun getCapsMode(text: CharSequence, reqModes: Int, enableSmartPunctuation: Boolean): Int {
         // Without word or sentence caps requested only character caps can apply
         if (reqModes and (InputType.TYPE_TEXT_FLAG_CAP_WORDS or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES) == 0)

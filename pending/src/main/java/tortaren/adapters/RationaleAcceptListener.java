@@ -17,7 +17,7 @@ public final class RationaleAcceptListener implements DialogBuilder.DialogCallba
     }
 
     @Override
-    public void onRationaleAccepted(@NonNull DialogBuilder builder, @NonNull DialogAction action) {
+    public void onAction(@NonNull DialogBuilder builder, @NonNull DialogAction action) {
         owner.host.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 148);
     }
 }

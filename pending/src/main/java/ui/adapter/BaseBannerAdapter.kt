@@ -12,6 +12,7 @@ import app.misc.CommonUtils
 abstract class BaseBannerAdapter<T, VH : RecyclerView.ViewHolder> :
     RecyclerView.Adapter<VH>() {
 
+    @JvmField
     val items = ArrayList<T>()
 
     /**

@@ -78,7 +78,7 @@ public class BoardThemeModule extends EventBasePlugin {
         String str;
         ThemeBase base = manager.currentTheme;
         if (base != null) {
-            str = base.name;
+            str = base.mName;
         } else {
             str = null;
         }

@@ -90,7 +90,6 @@ import com.google.android.exoplayer2.video.VideoSize
 import report.ReportData
 import social.request.ReportStorage
 import app.sticker3.StickerPanel
-import stickerpreview.StickerPreviewListener
 import tracking2.createInstallBundle
 import tracking2.logEvent
 import java.io.DataInputStream
@@ -132,7 +131,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val type: Int) :
     ListenerSet.Event<Any?>,
     FileDownloadTask.Callback,
     WorkMan.WorkSubmitCallback<Any?>,
-    StickerPreviewListener,
+    app.callback3.ResultCallback,
     Mapper,
     FragmentResultListener {
 
@@ -429,7 +428,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val type: Int) :
         StickerManager.saveRecentStickers(list)
     }
 
-    override fun onPreview(position: Int, gifPath: String?) {
+    override fun onResult(position: Int, gifPath: String?) {
         val panel = target as StickerPanel
         // Without a keyboard view no preview is shown, and the long-press state is left unchanged.
         val currentKeyboardView = KeyboardUtils.getKeyboardView() ?: return

@@ -12,7 +12,7 @@ import com.bralerix.model.Sticker2
 import com.bralerix.ui.Sticker2ContentActivity
 import com.bralerix.widget.RoundedRatioImageView
 
-class StickerContentAdapter(val activity: Sticker2ContentActivity? = null) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class StickerContentAdapter(@JvmField val activity: Sticker2ContentActivity? = null) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 	val stickers: ArrayList<Sticker2> = ArrayList()
 

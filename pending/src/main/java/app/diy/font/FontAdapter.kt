@@ -27,7 +27,8 @@ class FontAdapter(activity: FragmentActivity) : RecyclerView.Adapter<RecyclerVie
 
     val items = ArrayList<Item>()
 
-    var clickListener: ((DiyFontInfoItem, Int) -> Unit)? = null
+    @JvmField
+    var clickListener: DiyFontLambda? = null
 
 
     override fun getItemCount() = items.size

@@ -37,13 +37,13 @@ import kotlin.jvm.internal.d0_2
 
 class KeyboardViewController : KeyboardLifecycle {
 
-    var themeWrapper: ContextThemeWrapper? = null
-    var rootView: InputRootView? = null
-    var mainContainer: PageNavigator? = null
-    var secondaryContainer: PageNavigator? = null
-    var extraContainer: PageNavigator? = null
-    var popContainer: PageNavigator? = null
-    var floatContainer: PageNavigator? = null
+    @JvmField var themeWrapper: ContextThemeWrapper? = null
+    @JvmField var rootView: InputRootView? = null
+    @JvmField var mainContainer: PageNavigator? = null
+    @JvmField var secondaryContainer: PageNavigator? = null
+    @JvmField var extraContainer: PageNavigator? = null
+    @JvmField var popContainer: PageNavigator? = null
+    @JvmField var floatContainer: PageNavigator? = null
     var boardState: BoardState? = null
 
     /**

@@ -36,10 +36,10 @@ import com.bralerix.ui.settings.AppSettingsActivity
 import com.bralerix.utils.app.PreferenceUtils2
 
 class KeyboardMenuBuilder {
-    var container: ViewGroup? = null
-    var clipboardPanel: ClipboardPopup? = null
-    var selectorPanel: SelectorPopup? = null
-    var layoutPanel: LayoutPopup? = null
+    @JvmField var container: ViewGroup? = null
+    @JvmField var clipboardPanel: ClipboardPopup? = null
+    @JvmField var selectorPanel: SelectorPopup? = null
+    @JvmField var layoutPanel: LayoutPopup? = null
 
     fun createMenuItems(context: Context): ArrayList<MenuItem2> {
         val map = HashMap<String, MenuItem2>()

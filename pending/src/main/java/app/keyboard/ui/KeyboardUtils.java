@@ -407,7 +407,7 @@ public class KeyboardUtils {
                     rootView.backgroundView.resetBackgroundHeight();
                 }
                 if (manager.rootView.backgroundView != null) {
-                    manager.rootView.backgroundView.contentView.setBackground(manager.rootView.backgroundView.backgroundDrawable);
+                    manager.rootView.backgroundView.getBackgroundView().setBackground(manager.rootView.backgroundView.backgroundDrawable);
                 }
             }
         }

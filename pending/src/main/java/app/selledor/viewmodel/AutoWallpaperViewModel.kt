@@ -23,6 +23,7 @@ class AutoWallpaperViewModel : ViewModel() {
 
     //list
     private val childItemState = MutableLiveData<List<SelleDorChildItem>>()
+    @JvmField
     internal val childItemExposed = childItemState
 
     //loading
@@ -35,6 +36,7 @@ class AutoWallpaperViewModel : ViewModel() {
 
     //select count
     private val selectCountState = MutableLiveData<Int>()
+    @JvmField
     internal val selectCountExposed = selectCountState
 
     //unlocked count

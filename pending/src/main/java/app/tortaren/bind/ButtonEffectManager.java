@@ -73,15 +73,15 @@ public final class ButtonEffectManager implements DownloadListener2 {
     }
 
     @Override
-    public void onAdded(DownloadInfo taskInfo) {
+    public void onPending(DownloadInfo taskInfo) {
     }
 
     @Override
-    public void onProgress(DownloadTask task, DownloadInfo taskInfo) {
+    public void onPaused(DownloadTask task, DownloadInfo taskInfo) {
     }
 
     @Override
-    public void onPaused(DownloadInfo taskInfo) {
+    public void onStart(DownloadInfo taskInfo) {
     }
 
     @Override
@@ -101,7 +101,7 @@ public final class ButtonEffectManager implements DownloadListener2 {
     }
 
     @Override
-    public void onComplete(DownloadTask task, DownloadInfo taskInfo) {
+    public void onCancelled(DownloadTask task, DownloadInfo taskInfo) {
         ButtonEffectItem item = (ButtonEffectItem) task.taskInfo.userObject;
         synchronized (effectCache) {
             BaseCallback callback = effectCache.get(item.itemId);
@@ -113,7 +113,7 @@ public final class ButtonEffectManager implements DownloadListener2 {
     }
 
     @Override
-    public void onDownloaded(DownloadTask task, DownloadInfo taskInfo) {
+    public void onComplete(DownloadTask task, DownloadInfo taskInfo) {
         ButtonEffectItem item = (ButtonEffectItem) task.taskInfo.userObject;
 
         class DeliverTask implements Callback {
@@ -138,7 +138,7 @@ public final class ButtonEffectManager implements DownloadListener2 {
     }
 
     @Override
-    public void onRemoved(DownloadInfo taskInfo) {
+    public void onDownloading(DownloadInfo taskInfo) {
     }
 
     /** Told when a downloaded effect has been unpacked and is ready to use. */

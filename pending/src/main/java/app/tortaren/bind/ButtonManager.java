@@ -53,15 +53,15 @@ public final class ButtonManager implements DownloadListener2 {
     }
 
     @Override
-    public void onAdded(DownloadInfo taskInfo) {
+    public void onPending(DownloadInfo taskInfo) {
     }
 
     @Override
-    public void onProgress(DownloadTask task, DownloadInfo taskInfo) {
+    public void onPaused(DownloadTask task, DownloadInfo taskInfo) {
     }
 
     @Override
-    public void onPaused(DownloadInfo taskInfo) {
+    public void onStart(DownloadInfo taskInfo) {
     }
 
     @Override
@@ -79,14 +79,14 @@ public final class ButtonManager implements DownloadListener2 {
     }
 
     /**
-     * Success is reported from onDownloaded only after unzipping, not here.
+     * A cancelled download reports nothing; success is reported from onComplete, after unzipping.
      */
     @Override
-    public void onComplete(DownloadTask task, DownloadInfo taskInfo) {
+    public void onCancelled(DownloadTask task, DownloadInfo taskInfo) {
     }
 
     @Override
-    public void onDownloaded(DownloadTask task, DownloadInfo taskInf) {
+    public void onComplete(DownloadTask task, DownloadInfo taskInf) {
         ButtonItem item = (ButtonItem) task.taskInfo.userObject;
 
         class DownloadRunnable implements UnzipCallback {
@@ -117,7 +117,7 @@ public final class ButtonManager implements DownloadListener2 {
     }
 
     @Override
-    public void onRemoved(DownloadInfo taskInfo) {
+    public void onDownloading(DownloadInfo taskInfo) {
     }
 
     // 解压完成后的回调

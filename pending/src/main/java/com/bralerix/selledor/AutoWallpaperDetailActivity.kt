@@ -51,6 +51,7 @@ import app.ui.base.setDebouncedClickListener
 
 class AutoWallpaperDetailActivity : BindingActivity<DetailBinding>() {
     val viewModel by viewModels<AutoWallpaperViewModel>()
+    @JvmField
     val adapter = SelleDorDetailAdapter()
     var adLoadJob: Job? = null
 
@@ -384,5 +385,10 @@ class AutoWallpaperDetailActivity : BindingActivity<DetailBinding>() {
                 putExtra("key_page_name", pageName ?: "")
             })
         }
+    }
+
+    companion object {
+        /** The banner's first page. */
+        const val DEFAULT_POSITION = 0
     }
 }

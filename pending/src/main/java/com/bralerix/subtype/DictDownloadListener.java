@@ -33,7 +33,7 @@ public class DictDownloadListener extends DefaultDownloadListener {
     }
 
     @Override
-    public void onCompleted(DownloadTask task, DownloadInfo info) {
+    public void onComplete(DownloadTask task, DownloadInfo info) {
         // Extraction, size and checksum checks run on the thread pool executor, not on the thread
         // that reports completion.
         new DictDownloadSuccessTask(info, this.data).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);

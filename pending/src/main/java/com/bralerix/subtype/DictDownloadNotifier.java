@@ -122,10 +122,10 @@ public final class DictDownloadNotifier extends DictDownloadListener {
     }
 
     @Override
-    public final void onCompleted(DownloadTask task, DownloadInfo info) {
+    public final void onComplete(DownloadTask task, DownloadInfo info) {
         // super starts verification in the background. "Complete" here means the file is
         // downloaded, not yet installed.
-        super.onCompleted(task, info);
+        super.onComplete(task, info);
         String text = ContextHolder.getInstance().getContext().getString(R.string.dict_download_complete, new Object[]{dictName});
         if (completeBuilder != null) {
             completeBuilder.setContentText(text);

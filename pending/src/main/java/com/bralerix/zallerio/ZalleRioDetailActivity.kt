@@ -72,6 +72,7 @@ class ZalleRioDetailActivity : BindingActivity<ActivityZalleRioDetailBinding>(),
     }
 
     val viewModel by viewModels<ZalleRioDetailViewModel>()
+    @JvmField
     internal val launcher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), i_2(this, 22)::onActivityResult)
     internal val editHelper = b(this, 11)

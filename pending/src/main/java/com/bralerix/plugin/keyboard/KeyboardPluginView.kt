@@ -41,6 +41,7 @@ class KeyboardPluginView(val keyboardContainer: RelativeLayout, packageName: Str
     val keyboardView: KeyboardView2 = keyboardContainer.findViewById(R.id.keyboardView)
     val keyboardBackground: ImageView = keyboardContainer.findViewById(R.id.keyboardBackgroundIV)
     val popupText: TextView = keyboardContainer.findViewById(R.id.keyPopupTV)
+    @JvmField
     val loadingView: View = keyboardContainer.findViewById(R.id.loadingView)
 
     var keyboard: KeyboardLayout? = null

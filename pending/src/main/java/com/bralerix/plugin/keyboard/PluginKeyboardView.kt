@@ -36,6 +36,7 @@ class PluginKeyboardView(val container: RelativeLayout, val theme: InnerTheme) {
     val suggestionRight: ImageView = container.findViewById(R.id.stripIconRight)
     val keyboardView: KeyboardView2 = container.findViewById(R.id.keyboardView)
     val backgroundView: ImageView = container.findViewById(R.id.keyboardBackgroundIV)
+    @JvmField
     val loadingView: View = container.findViewById(R.id.loadingView)
 
     var keyboardLayout: KeyboardLayout? = null

@@ -382,6 +382,7 @@ class ThemeDetailActivity : BindingActivity<ThemeDetailView>() {
         /**
          * Only the source is set here. Callers add the theme or item extras.
          */
+        @JvmStatic
         fun createIntent(context: Context, source: String?) = Intent(context, ThemeDetailActivity::class.java).apply {
             putExtra("key_source", source)
         }

@@ -466,4 +466,9 @@ class RalveTraDetailActivity : BindingActivity<ActivityRalveTraDetailBinding>(),
         SuperDetailExitInterstitial.EXIT_INTERSTITIAL.show2(this, null)
         SuperUnlockReward.UNLOCK_REWARD.show2(this, null)
     }
+
+    companion object {
+        /** The pack's first tab. */
+        const val INITIAL_TAB = 0
+    }
 }
