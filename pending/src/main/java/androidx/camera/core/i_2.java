@@ -10,16 +10,23 @@ import androidx.activity.result.ActivityResultCallback;
 import com.bralerix.ui.puzzle.create.PuzzleWallpaperActivity;
 import com.quaberia.diy.theme.crop.ImageCropActivity;
 
+import app.sticker3.RecentStickerPanel;
 import app.sticker3.ResultCallbacks;
 import picker.ImagePicker;
+
+import com.bralerix.model.Sticker2;
+import com.kika.modulesystem.workman.WorkMan;
+
+import java.util.List;
 
 /**
  * An obfuscated name in CameraX's package that no served CameraX version holds: one result callback
  * for several screens, kind picking the screen. Kinds 14 (talletor list clicks) and 22 (ZalleRio
- * detail results) are held by screens that never fire them, so they do nothing.
+ * detail results) are held by screens that never fire them, so they do nothing. As the end of a
+ * WorkMan chain, kind 23 fills the recent sticker panel.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
-public final class i_2 implements ActivityResultCallback {
+public final class i_2 implements ActivityResultCallback, WorkMan.WorkSubmitCallback {
     public final Object target;
     private final int kind;
 
@@ -61,5 +68,22 @@ public final class i_2 implements ActivityResultCallback {
             default:
                 break;
         }
+    }
+
+    /** Kind 23: the recent stickers, loaded off the main thread, fill the recent sticker panel. */
+    @Override
+    public void done(Object result) {
+        if (kind != 23) {
+            return;
+        }
+        RecentStickerPanel panel = (RecentStickerPanel) target;
+        List<Sticker2> stickers = (List<Sticker2>) result;
+        panel.hideProgress();
+        if (stickers == null || stickers.isEmpty()) {
+            panel.showEmpty();
+            return;
+        }
+        panel.getAdapter().setStickers(stickers);
+        panel.onContentReady();
     }
 }
