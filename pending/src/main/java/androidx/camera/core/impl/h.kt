@@ -5,19 +5,23 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import app.ads.admob.AdMobAdHelper
 import app.ads.rewarded.RewardedInterstitialAdapter
+import app.sticker3.RecentStickerPanel
 import app.talletor.TalleTorAdapter
 import app.talletor.TalleTorManagementFragment
+import com.bralerix.model.keyboard.OnlineStickerObject
 import com.bralerix.ui.britenix.data.BritenixProfile
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.OnPaidEventListener
 import com.kika.modulesystem.workman.WorkMan
+import sticker.online.OnlineStickerCallback
 import tracking.event.MineTaNaEvent
 
 /**
  * A listener bound to [owner]; [kind] says which job it does. 24 reports a rewarded interstitial's
  * paid event, under its delegateOid when one is set, else its oid. 21 lays out the keyboard
  * tryout page's root above the system bars. 10 fills the text-art management list with the
- * profiles its load step read.
+ * profiles its load step read. 26 moves the recent sticker panel's stored online recents into the
+ * recent stickers.
  */
 class h(@JvmField val owner: Any, private val kind: Int) :
     OnPaidEventListener, OnApplyWindowInsetsListener, WorkMan.WorkSubmitCallback<Any?> {
@@ -51,6 +55,16 @@ class h(@JvmField val owner: Any, private val kind: Int) :
      * view when there are none, else hides it and shows the ad.
      */
     override fun done(result: Any?) {
+        if (kind == 26) {
+            // Kind 26: the online recents its load step read join the recent stickers, and the
+            // panel reloads to show them; with none, nothing changes.
+            @Suppress("UNCHECKED_CAST")
+            val online = result as List<OnlineStickerObject>?
+            if (online.isNullOrEmpty()) return
+            OnlineStickerCallback().done(online)
+            (owner as RecentStickerPanel).loadContent()
+            return
+        }
         if (kind != 10) return
         val adapter = owner as TalleTorAdapter
         @Suppress("UNCHECKED_CAST")

@@ -1,6 +1,8 @@
 package com.google.gson.internal;
 
+import com.bralerix.model.keyboard.OnlineStickerObject;
 import com.bralerix.ui.britenix.data.BritenixProfile;
+import com.bralerix.utils.app.AppStorage;
 import com.kika.modulesystem.workman.WorkMan;
 
 import java.util.ArrayList;
@@ -11,7 +13,7 @@ import britenix.db.BritenixDBSource;
 /**
  * An obfuscated name in Gson's package that no served Gson holds: one background step of the app's
  * work chains, kind picking the step. Kind 7 reads the saved text-art profiles for the text-art
- * management list.
+ * management list; kind 29 reads the recent sticker panel's stored online recents.
  */
 public final class b implements WorkMan.WorkNextCallback<Object> {
     private final int kind;
@@ -30,6 +32,8 @@ public final class b implements WorkMan.WorkNextCallback<Object> {
                 BritenixDBSource.INSTANCE.restoreContents(profiles);
                 return profiles;
             }
+            case 29:
+                return AppStorage.INSTANCE.loadList(OnlineStickerObject.class, "sticker_online_recent_keys");
             default:
                 throw new UnsupportedOperationException("no step of kind " + kind);
         }
