@@ -15,6 +15,7 @@ import wallpaper.feed.WallpaperViewHolder
  * Callers that change [items] send the notify calls themselves.
  */
 abstract class WallpaperClickHandler : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    @JvmField
     val items = ArrayList<Item>()
 
     abstract fun onWallpaperClick(wallpapers: ArrayList<Wallpaper>, wallpaper: Wallpaper)

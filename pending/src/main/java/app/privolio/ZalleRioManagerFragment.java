@@ -91,7 +91,7 @@ public class ZalleRioManagerFragment extends BaseTrackedFragment implements Cont
             listener.onTabSelected(this);
         }
         FragmentActivity activity = this.requireActivity();
-        CfApplyBaEvent.cfApplyBa.apply(activity, null);
+        CfApplyBaEvent.cfApplyBa.load(activity, null);
     }
 
     @Override

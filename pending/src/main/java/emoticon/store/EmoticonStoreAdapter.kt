@@ -30,6 +30,7 @@ import ui.helpers.RoundedCornersTransform
  */
 class EmoticonStoreAdapter(val activity: FragmentActivity) : AutoMoreRecyclerView.Adapter() {
 
+    @JvmField
     val emoticons: ArrayList<EmoticonEntity> = ArrayList()
     /**
      * Labels are resolved once at construction, not on every bind.

@@ -251,7 +251,7 @@ public final class ButtonItemAdapter extends RecyclerView.Adapter<RecyclerView.V
                 int dividerColor = theme.dividerColor;
                 TortaRenActivity activity = listener.activity;
                 activity.applyButtonStyle(style, buttonInfo, opacity, dividerColor);
-                activity.customPanel.showPreview();
+                activity.customPanel.showPanel();
             }
         }
         selectedItem = item;

@@ -68,7 +68,7 @@ public final class LocalThemeClickListener implements ThemeViewHolder.ItemClickL
                 String title = adapter.titles[0];
                 // Assumes the host's delegate is a DiyLocalFragment; any other type throws
                 // ClassCastException.
-                DiyLocalFragment diyLocalFragment2 = (DiyLocalFragment) wrapperHolder.delegate;
+                DiyLocalFragment diyLocalFragment2 = (DiyLocalFragment) wrapperHolder.wrapper;
                 Context context = diyLocalFragment2.getContext();
                 // The tryout screen opens only while the fragment is still attached to a context.
                 if (context != null) {

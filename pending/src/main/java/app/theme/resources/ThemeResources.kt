@@ -1,6 +1,8 @@
 package app.theme.resources
 
 import android.content.Context
+import android.content.res.ColorStateList
+import android.util.ArrayMap
 import callbacks.ThemeCallbackHolder
 
 /**
@@ -8,10 +10,16 @@ import callbacks.ThemeCallbackHolder
  */
 class ThemeResources(context: Context, filePath: String) {
 
-    private val colorReader = ColorResourceReader(filePath)
+    @JvmField
+    val colorReader = ColorResourceReader(filePath)
     val auxiliaryLoader = ThemeCallbackHolder(colorReader)
 
-    private val bitmapLoader = BitmapResourceLoader(filePath)
+    @JvmField
+    val bitmapLoader = BitmapResourceLoader(filePath)
+
+    /** The color-state lists built from this theme's colors: the holder, its reader, and the cache by name. */
+    @JvmField
+    val colorStates = Triple(auxiliaryLoader, colorReader, ArrayMap<String, ColorStateList>())
 
     @JvmField
     val drawableLoader = DrawableLoader(context, filePath, bitmapLoader)

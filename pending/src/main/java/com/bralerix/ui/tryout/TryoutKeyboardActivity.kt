@@ -617,6 +617,9 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
     }
 
     companion object TryoutIntents {
+        /** Read by the local lists before they open the tryout; nothing depends on its value. */
+        const val DEFAULT_INT = 0
+
         fun createIntent(
             context: Context, type: Int, source: String, trackSpec: TrackSpec?
         ): Intent {

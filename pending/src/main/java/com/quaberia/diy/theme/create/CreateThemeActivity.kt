@@ -666,12 +666,16 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), DiyRe
 
         /** The page the creator opens on. */
         const val PAGE_INDEX = TAB_BACKGROUND
+
+        /** Read by the local theme list's edit button; nothing depends on its value. */
+        const val KEY_CUSTOM_THEME = 0
     }
 
     /**
      * Clears AI state before launching, and never offers the current-theme background.
      */
     object Starter {
+        @JvmStatic
         fun createIntent(context: Context, track: TrackSpec?): Intent {
             DiyAiHelper.reset()
             val intent = Intent(context, CreateThemeActivity::class.java)
