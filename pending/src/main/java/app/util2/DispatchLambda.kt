@@ -1,6 +1,7 @@
 package app.util2
 
 import app.diy.DiyAiHelper
+import app.callback.SwitchCallback
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -122,14 +123,14 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
                     activity.startActivity(inten)
                     return Unit
                 } else {
-                    // Only viewType 0 resets the state. Null and every other value take the "show"
-                    // path.
+                    // Only viewType 0 shows view state 1 and starts the download. Null and every
+                    // other value show view state 0 and report the unlock popup's "show".
                     if (viewType != null && viewType == 0) {
-                        activity.presenterListener.setVisibleState(1)
-                        activity.viewModel.resetState()
+                        SwitchCallback(activity, 4).invoke(1)
+                        activity.viewModel.startDownload()
                     } else {
-                        activity.presenterListener.setVisibleState(0)
-                        activity.viewModel.updateState("show")
+                        SwitchCallback(activity, 4).invoke(0)
+                        activity.viewModel.trackUnlockPopup("show")
                     }
                     return Unit
                 }
