@@ -17,9 +17,10 @@ class PuzzleActionHandler(
         // 0: saved wallpaper uri, else: loading state
         when (type) {
             0 -> {
+                // The sheet's work (the save) is done.
                 val n = activity.adController
                 if (n != null) {
-                    n.onWallpaperSaved()
+                    n.onComplete()
                 }
                 activity.binding.tvSave.text = activity.getString(com.ikeyboard.theme.silver.pink.minny.R.string.apply)
                 // The result page opens only when Subscribe2 is loaded and a saved uri is already
