@@ -5,7 +5,7 @@
  */
 package i8
 
-class n_2(@JvmField val a: Receiver, @JvmField val c: Any?) {
+open class n_2(@JvmField val a: Receiver, @JvmField val c: Any?) {
     /** Takes the list delivered for a key. */
     fun interface Receiver {
         fun i(key: Any?, items: List<*>)

@@ -1,12 +1,18 @@
 package app.action
 
+import i8.n_2
 import java.util.concurrent.ExecutorService
 
 /**
  * Crashlytics' metadata for its reports: the rollouts this device is in ([rolloutAssignments]) and
- * the [worker] whose executor stores them.
+ * the [worker] whose executor stores them. A stored list goes to [store] with the session's id
+ * (DeferredAction kind 0 reads them as the pending delivery's receiver and key).
  */
-class AlgoliaFilterController(@JvmField val worker: Worker) {
+class AlgoliaFilterController(
+    @JvmField val worker: Worker,
+    store: n_2.Receiver,
+    sessionId: String
+) : n_2(store, sessionId) {
 
     @JvmField
     val rolloutAssignments = Assignments()
