@@ -12,7 +12,6 @@ import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import androidx.viewbinding.ViewBinding
 import action.ActionCallback
 import ad.manager.AdSlot
 import app.ad.callback.AdListener2
@@ -32,7 +31,7 @@ import viewholder.list.WallpaperListActions
  * not ready). Once the reward is earned the button applies: the host's onLoadMore runs and the
  * sheet closes. The mode ("key_mode_params") and the report spec come from [UnlockSheetFactory].
  */
-class UnlockSheetFragment : BaseBindingBottomSheetFragment<ViewBinding>(), ActionCallback {
+class UnlockSheetFragment : BaseBindingBottomSheetFragment<UnlockPanelBinding>(), ActionCallback {
     var callback: WallpaperListActions? = null
     val listener: WallpaperListActions?
         get() = callback
@@ -65,7 +64,7 @@ class UnlockSheetFragment : BaseBindingBottomSheetFragment<ViewBinding>(), Actio
         if (callback == null) callback = context as? WallpaperListActions
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): UnlockPanelBinding {
         val root = inflater.inflate(R.layout.fragment_unlock_panel, container, false) as FrameLayout
         val action = root.findViewById<LinearLayout>(R.id.unlockLayout)
         return UnlockPanelBinding(
@@ -74,7 +73,11 @@ class UnlockSheetFragment : BaseBindingBottomSheetFragment<ViewBinding>(), Actio
                 action,
                 action.findViewById<ProgressBar>(R.id.progressBar),
                 action.findViewById<AppCompatTextView>(R.id.tvAction)
-            )
+            ),
+            root.findViewById(R.id.unlockPanel),
+            root.findViewById(R.id.loadingView),
+            root.findViewById(R.id.statusView),
+            root.findViewById(R.id.downloadButton)
         )
     }
 

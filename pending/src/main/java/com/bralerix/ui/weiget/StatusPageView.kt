@@ -184,6 +184,16 @@ class StatusPageView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         }
     }
 
+    /**
+     * A wallpaper detail's status (1 locked, 2 loading, 3 ready, 8 downloading, 9 applied): the
+     * loading bar shows while it loads or downloads; the page is hidden for the others.
+     */
+    var status: Int = -1
+        set(value) {
+            field = value
+            if (value == 2 || value == 8) statusLoading() else statusSuccess()
+        }
+
     fun showProgress() = statusLoading()
 
     fun showEmpty() = statusError()
