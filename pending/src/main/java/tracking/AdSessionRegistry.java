@@ -2,10 +2,10 @@ package tracking;
 
 import java.util.ArrayList;
 
-import session.SessionEntry;
+import session.ViewSession;
 
 public final class AdSessionRegistry {
     public static final AdSessionRegistry INSTANCE = new AdSessionRegistry();
-    public final ArrayList<SessionEntry> activeSessions = new ArrayList();
-    public final ArrayList<SessionEntry> viewSessions = new ArrayList();
+    public final ArrayList<ViewSession> activeSessions = new ArrayList();
+    public final ArrayList<ViewSession> viewSessions = new ArrayList();
 }

@@ -4,8 +4,8 @@ import android.os.Handler;
 
 import audio.EmptyHolder;
 import audio.VolumeObserver;
-import media.VolumeSink;
-import scheduler.OmidScheduler;
+import app.volume.VolumeSettings;
+import scheduler.TaskScheduler;
 
 public final class OmidSessionManager  implements ActivityLifecycleTracker.StateListener {
     public final EmptyHolder timeSource;
@@ -14,14 +14,14 @@ public final class OmidSessionManager  implements ActivityLifecycleTracker.State
     public static  OmidSessionManager instance;
     public  float volume = 0.0F;
 
-    public OmidSessionManager(VolumeSink vs , EmptyHolder timeSource) {
+    public OmidSessionManager(VolumeSettings vs , EmptyHolder timeSource) {
         this.timeSource = timeSource;
     }
 
     public static  OmidSessionManager getInstance () {
         if (instance == null) {
             EmptyHolder timeSource = new EmptyHolder();
-            VolumeSink vs = new VolumeSink();
+            VolumeSettings vs = new VolumeSettings();
             instance = new OmidSessionManager(vs, timeSource);
         }
         return instance;
@@ -33,15 +33,15 @@ public final class OmidSessionManager  implements ActivityLifecycleTracker.State
     public final void onStateChanged(boolean bool) {
 
         if (bool== true) {
-            OmidScheduler.INSTANCE.getClass();
-            OmidScheduler.scheduleCheck();
+            TaskScheduler.INSTANCE.getClass();
+            TaskScheduler.startTimer();
         } else {
-            OmidScheduler.INSTANCE.getClass();
-            Handler handler = OmidScheduler.pendingHandler;
+            TaskScheduler.INSTANCE.getClass();
+            Handler handler = TaskScheduler.timerHandler;
 
             if (handler != null) {
-                handler.removeCallbacks(OmidScheduler.pendingRunnable);
-                OmidScheduler.pendingHandler = null;
+                handler.removeCallbacks(TaskScheduler.timerRunnable);
+                TaskScheduler.timerHandler = null;
             }
         }
     }

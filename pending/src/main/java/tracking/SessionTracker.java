@@ -3,9 +3,9 @@ package tracking;
 import java.util.Collections;
 import java.util.Date;
 
-import publisher.AdSession;
-import session.SessionEntry;
-import timing.Clock;
+import adsession.AdSession;
+import session.ViewSession;
+import app.volume.Clock;
 
 public final class SessionTracker implements ActivityLifecycleTracker.StateListener {
     public static final SessionTracker INSTANCE;
@@ -36,10 +36,10 @@ public final class SessionTracker implements ActivityLifecycleTracker.StateListe
             if (date2 == null || date.after(date2)) {
                 this.lastForegroundDate = date;
                 if (this.foregroundNotified) {
-                    for (SessionEntry next : Collections.unmodifiableCollection(AdSessionRegistry.INSTANCE.viewSessions)) {
+                    for (ViewSession next : Collections.unmodifiableCollection(AdSessionRegistry.INSTANCE.viewSessions)) {
                         AdSession adSession = next.adSession;
                         date2 = this.lastForegroundDate;
-                        adSession.setLastForegroundDate(date2 != null ? (Date) date2.clone() : null);
+                        adSession.setForegroundTime(date2 != null ? (Date) date2.clone() : null);
                     }
                 }
             }

@@ -2,16 +2,16 @@ package tracking;
 
 import android.view.View;
 
-import refs.ViewRef;
-import session.AdSessionHandle;
+import refs.WeakRef;
+import adsession.AdSession;
 
 public final class ViewInfo {
     public final String className;
-    public final AdSessionHandle adSession;
-    public final ViewRef viewRef;
+    public final AdSession adSession;
+    public final WeakRef viewRef;
 
-    public ViewInfo(View view, AdSessionHandle adSession) {
-        this.viewRef = new ViewRef(view);
+    public ViewInfo(View view, AdSession adSession) {
+        this.viewRef = new WeakRef(view);
         this.className = view.getClass().getCanonicalName();
         this.adSession = adSession;
     }

@@ -6,7 +6,6 @@ import android.webkit.WebView;
 
 import androidx.annotation.VisibleForTesting;
 
-import bridge.BridgeRunnable;
 
 public final class WebViewBridge {
     @VisibleForTesting
@@ -43,7 +42,7 @@ public final class WebViewBridge {
             if (handler == null || Looper.myLooper() == handler.getLooper()) {
                 webView.loadUrl(sb2);
             } else {
-                handler.post(new BridgeRunnable(webView, sb2, 1));
+                handler.post(() -> webView.loadUrl(sb2));
             }
         }
     }

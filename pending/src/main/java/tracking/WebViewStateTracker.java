@@ -7,8 +7,8 @@ import android.webkit.WebView;
 import java.util.Collections;
 import java.util.Iterator;
 
-import publisher.AdSession;
-import session.SessionEntry;
+import adsession.AdSession;
+import session.ViewSession;
 
 public final class WebViewStateTracker extends ActivityLifecycleTracker {
     @SuppressLint({"StaticFieldLeak"})
@@ -18,8 +18,8 @@ public final class WebViewStateTracker extends ActivityLifecycleTracker {
     public final void onStateChanged(boolean z) {
         Iterator it = Collections.unmodifiableCollection(AdSessionRegistry.INSTANCE.activeSessions).iterator();
         while (it.hasNext()) {
-            AdSession adSession = ((SessionEntry) it.next()).adSession;
-            if (adSession.webView.get() != null) {
+            AdSession adSession = ((ViewSession) it.next()).adSession;
+            if (adSession.webViewRef.get() != null) {
                 String str = z ? "foregrounded" : "backgrounded";
                 WebView webView = adSession.getWebView();
                 Object[] objArr = new Object[1];
@@ -34,7 +34,7 @@ public final class WebViewStateTracker extends ActivityLifecycleTracker {
         Iterator it = Collections.unmodifiableCollection(AdSessionRegistry.INSTANCE.viewSessions).iterator();
         boolean hasWindowFocus = false;
         while (it.hasNext() && !hasWindowFocus) {
-            View view = (View) ((SessionEntry) it.next()).viewRef.get();
+            View view = (View) ((ViewSession) it.next()).viewRef.get();
             hasWindowFocus = view != null && view.hasWindowFocus();
         }
         return hasWindowFocus;

@@ -1,7 +1,7 @@
 package app.visibility;
 
 import session.ViewSession;
-import time.SyncGate;
+import app.volume.Clock;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -18,14 +18,14 @@ public final class ForegroundState implements VisibilityMonitor.Listener {
 
 	public VisibilityMonitor monitor;
 	public boolean foregrounded;
-	public SyncGate gate;
+	public Clock gate;
 	public Date foregroundSince;
 	public boolean hasSessions;
 
 	static {
 		VisibilityMonitor monitor = new VisibilityMonitor();
 		ForegroundState state = new ForegroundState();
-		state.gate = new SyncGate();
+		state.gate = new Clock();
 		state.monitor = monitor;
 		instance = state;
 	}
