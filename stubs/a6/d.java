@@ -8,7 +8,7 @@ package a6;
 import android.app.UiModeManager;
 
 public final class d {
-    /** The system's UI mode manager; the measurement SDK, which is not rebuilt here, sets it. */
+    /** The system's UI mode manager, set at start-up (app.startup2.AppStarter). */
     public static UiModeManager d_3;
 
 }

@@ -5,10 +5,16 @@
  */
 package ha;
 
+import android.view.WindowManager;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class a_2 {
+    /** The screen's density and window manager, set once at start-up (app.startup2.AppStarter). */
+    public static float density;
+    public static WindowManager windowManager;
+
     /** A view state: its position and size. */
     public static JSONObject a(int x, int y, int width, int height) {
         JSONObject state = new JSONObject();

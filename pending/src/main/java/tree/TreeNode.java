@@ -2,7 +2,7 @@ package tree;
 
 import org.jbox2d.collision.AABB;
 
-import shapes.Shape;
+import org.jbox2d.collision.shapes.Shape;
 
 public final class TreeNode {
 	public TreeNode left;

@@ -30,6 +30,7 @@ class EmojiPopup {
             127994, 127995, 127996, 127997, 127998, 127999
         )
         var emojiPopupWindow: PopupWindow? = null
+        @JvmField
         var infoPopupWindow: PopupWindow? = null
 
         /**
@@ -71,6 +72,7 @@ class EmojiPopup {
         /**
          * Clearing each reference after dismissing lets showPopup open a new popup.
          */
+        @JvmStatic
         fun dismissPopups() {
             try {
                 if (emojiPopupWindow != null) {

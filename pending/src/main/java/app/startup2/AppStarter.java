@@ -1,7 +1,5 @@
 package app.startup2;
 
-import common.BuildConfig;
-
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.UiModeManager;
@@ -20,7 +18,7 @@ import app.volume.VolumeCallback;
 import app.volume.VolumeObserver;
 
 import screen.HdmiPlugReceiver;
-import screen.OmidJsonFactory;
+import ha.a_2;
 
 /**
  * Process-wide setup that wires volume, visibility, screen and foreground tracking. Its work runs
@@ -47,7 +45,7 @@ public final class AppStarter {
       Clock clock = tracker.clock;
       VolumeCallback callback = new VolumeCallback();
       Handler handler = new Handler();
-      tracker.sampler = new VolumeObserver(handler, applicationContext, callback, tracker);
+      tracker.volumeObserver = new VolumeObserver(handler, applicationContext, callback, tracker);
       SessionVisibilityMonitor sessionMonitor = SessionVisibilityMonitor.instance;
       sessionMonitor.getClass();
       // Lifecycle callbacks can only be registered on an Application. Other contexts skip both
@@ -56,11 +54,11 @@ public final class AppStarter {
       if (isApplication) {
         ((Application) applicationContext).registerActivityLifecycleCallbacks(sessionMonitor);
       }
-      BuildConfig.ModeHolder =
+      a6.d.d_3 =
           (UiModeManager) applicationContext.getSystemService(Context.UI_MODE_SERVICE);
-      WindowManager existingWindowManager = OmidJsonFactory.windowManager;
-      OmidJsonFactory.density = applicationContext.getResources().getDisplayMetrics().density;
-      OmidJsonFactory.windowManager =
+      WindowManager existingWindowManager = a_2.windowManager;
+      a_2.density = applicationContext.getResources().getDisplayMetrics().density;
+      a_2.windowManager =
           (WindowManager) applicationContext.getSystemService(Context.WINDOW_SERVICE);
       IntentFilter filter = new IntentFilter("android.media.action.HDMI_AUDIO_PLUG");
       applicationContext.registerReceiver(new HdmiPlugReceiver(0), filter);

@@ -7,7 +7,7 @@ import com.bralerix.ui.PrivacyDialogHelper;
 
 import app.misc.SettingsPreferences;
 
-import skin.AppContext;
+import app.visibility.AppContext;
 
 /**
  * On dismissal, opens the privacy dialog over the same navigation activity.
@@ -29,6 +29,6 @@ public final class NavigationDismissListener implements DialogInterface.OnDismis
         // A fresh listener of this class goes to the helper, so dismissing the privacy dialog can
         // run this handler again.
         privacyDialogHelper.dismissListener = new NavigationDismissListener(activity);
-        privacyDialogHelper.showPrivacyDialog(activity, PrivacyDialogHelper.DIALOG_TYPE);
+        privacyDialogHelper.showPrivacyDialog(activity, PrivacyDialogHelper.noButtonHidden);
     }
 }
