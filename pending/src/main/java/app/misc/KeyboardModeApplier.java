@@ -48,7 +48,7 @@ public class KeyboardModeApplier {
                 KeyboardUtils.dispatchIntent(boardType, null);
                 KeyboardContainerModule boardModule = (KeyboardContainerModule) KeyboardUtils.getModule(boardType);
                 if (boardModule != null) {
-                    boardModule.refreshLayout();
+                    boardModule.showOneHandMode();
                 }
                 break;
             case "split":
