@@ -1,5 +1,7 @@
 package androidx.camera.video;
 
+import java.lang.reflect.Method;
+
 import androidx.camera.core.impl.DeferrableSurface;
 import androidx.camera.core.impl.SessionConfig;
 
@@ -21,16 +23,28 @@ public final class d0_2 implements Runnable {
         // branch casts b and c to its own types.
         switch (this.a) {
             case 0:
-                VideoCapture$2.a((VideoCapture$2) this.b, (SessionConfig.Builder) this.c);
+                // The surface update notifier's step, which VideoCapture keeps in an anonymous class.
+                callPrivate(this.b.getClass(), this.b, "lambda$onCaptureCompleted$0", new Class<?>[] {SessionConfig.Builder.class}, (SessionConfig.Builder) this.c);
                 return;
 
             case 1:
-                Recorder.g((Recorder) this.b, (VideoOutput.SourceState) this.c);
+                callPrivate(Recorder.class, (Recorder) this.b, "lambda$onSourceStateChanged$1", new Class<?>[] {VideoOutput.SourceState.class}, (VideoOutput.SourceState) this.c);
                 return;
 
             default:
-                VideoCapture.c((VideoCapture) this.b, (DeferrableSurface) this.c);
+                callPrivate(VideoCapture.class, (VideoCapture) this.b, "lambda$createPipeline$2", new Class<?>[] {DeferrableSurface.class}, (DeferrableSurface) this.c);
                 return;
+        }
+    }
+
+    /** Calls the method {@code name} that a library keeps private on {@code target} (null: static). */
+    private static void callPrivate(Class<?> owner, Object target, String name, Class<?>[] types, Object... args) {
+        try {
+            Method method = owner.getDeclaredMethod(name, types);
+            method.setAccessible(true);
+            method.invoke(target, args);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

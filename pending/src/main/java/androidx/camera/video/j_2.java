@@ -1,5 +1,7 @@
 package androidx.camera.video;
 
+import java.lang.reflect.Method;
+
 public final class j_2 implements Runnable {
     // selects which call run() dispatches
     public final int a;
@@ -20,11 +22,12 @@ public final class j_2 implements Runnable {
     public final void run() {
         switch (this.a) {
             case 0:
-                Recorder.b((Recorder) this.c, this.b);
+                // Recorder's resume step for a recording (its pause step is androidx.camera.video.e's).
+                callPrivate(Recorder.class, (Recorder) this.c, "lambda$resume$5", new Class<?>[] {Recorder.RecordingRecord.class}, this.b);
                 return;
 
             default:
-                Recorder.RecordingRecord.m(this.b, (VideoRecordEvent) this.c);
+                callPrivate(Recorder.RecordingRecord.class, this.b, "lambda$updateVideoRecordEvent$6", new Class<?>[] {VideoRecordEvent.class}, (VideoRecordEvent) this.c);
                 return;
         }
     }
@@ -34,5 +37,16 @@ public final class j_2 implements Runnable {
         // Here c holds the Recorder, while the other constructor stores the event there.
         this.c = recorder;
         this.b = recordingRecord;
+    }
+
+    /** Calls the method {@code name} that a library keeps private on {@code target} (null: static). */
+    private static void callPrivate(Class<?> owner, Object target, String name, Class<?>[] types, Object... args) {
+        try {
+            Method method = owner.getDeclaredMethod(name, types);
+            method.setAccessible(true);
+            method.invoke(target, args);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

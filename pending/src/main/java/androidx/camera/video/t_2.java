@@ -1,5 +1,7 @@
 package androidx.camera.video;
 
+import java.lang.reflect.Method;
+
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
@@ -21,11 +23,22 @@ public final class t_2 implements Consumer {
             case 0:
                 // For either kind the accepted value must be a Uri; b is a ParcelFileDescriptor
                 // only for kind 0.
-                Recorder.RecordingRecord.p((ParcelFileDescriptor) this.b, (Uri) t);
+                callPrivate(Recorder.RecordingRecord.class, null, "lambda$initializeRecording$5", new Class<?>[] {ParcelFileDescriptor.class, Uri.class}, (ParcelFileDescriptor) this.b, (Uri) t);
                 return;
             default:
-                Recorder.a((Recorder) this.b, (Uri) t);
+                callPrivate(Recorder.class, (Recorder) this.b, "lambda$setupAndStartMediaMuxer$10", new Class<?>[] {Uri.class}, (Uri) t);
                 return;
+        }
+    }
+
+    /** Calls the method {@code name} that a library keeps private on {@code target} (null: static). */
+    private static void callPrivate(Class<?> owner, Object target, String name, Class<?>[] types, Object... args) {
+        try {
+            Method method = owner.getDeclaredMethod(name, types);
+            method.setAccessible(true);
+            method.invoke(target, args);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -1,5 +1,7 @@
 package androidx.camera.video;
 
+import java.lang.reflect.Method;
+
 import androidx.camera.video.internal.encoder.Encoder;
 
 public final class x_2 implements Runnable {
@@ -17,16 +19,28 @@ public final class x_2 implements Runnable {
         // Kinds 0 and 1 are explicit; any other value treats b as an Encoder.
         switch (this.a) {
             case 0:
-                Recorder$SetupVideoTask$1.a((Recorder$SetupVideoTask$1) this.b);
+                // The set-up task's failure step, which Recorder keeps in an anonymous class.
+                callPrivate(this.b.getClass(), this.b, "lambda$onFailure$0", new Class<?>[0]);
                 return;
 
             case 1:
-                Recorder.k((Recorder) this.b);
+                callPrivate(Recorder.class, (Recorder) this.b, "lambda$start$3", new Class<?>[0]);
                 return;
 
             default:
-                Recorder.j((Encoder) this.b);
+                callPrivate(Recorder.class, null, "lambda$stopInternal$14", new Class<?>[] {Encoder.class}, (Encoder) this.b);
                 return;
+        }
+    }
+
+    /** Calls the method {@code name} that a library keeps private on {@code target} (null: static). */
+    private static void callPrivate(Class<?> owner, Object target, String name, Class<?>[] types, Object... args) {
+        try {
+            Method method = owner.getDeclaredMethod(name, types);
+            method.setAccessible(true);
+            method.invoke(target, args);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
