@@ -1,5 +1,7 @@
 package androidx.camera.core.internal.compat.quirk;
 
+import java.lang.reflect.Method;
+
 import androidx.camera.core.impl.QuirkSettings;
 import androidx.camera.video.Recorder;
 import androidx.camera.video.VideoSpec;
@@ -23,14 +25,25 @@ public final class a_2 implements Consumer {
         // setup.
         switch (this.a) {
             case 0:
-                DeviceQuirks.a((QuirkSettings) obj);
+                callPrivate(DeviceQuirks.class, "lambda$static$0", QuirkSettings.class, (QuirkSettings) obj);
                 return;
             case 1:
-                Recorder.n((VideoSpec.Builder) obj);
+                callPrivate(Recorder.class, "lambda$composeRecorderMediaSpec$9", VideoSpec.Builder.class, (VideoSpec.Builder) obj);
                 return;
             default:
-                androidx.camera.view.internal.compat.quirk.DeviceQuirks.a((QuirkSettings) obj);
+                callPrivate(androidx.camera.view.internal.compat.quirk.DeviceQuirks.class, "lambda$static$0", QuirkSettings.class, (QuirkSettings) obj);
                 return;
+        }
+    }
+
+    /** Calls the static method {@code name} that a library keeps private. */
+    private static void callPrivate(Class<?> owner, String name, Class<?> type, Object arg) {
+        try {
+            Method method = owner.getDeclaredMethod(name, type);
+            method.setAccessible(true);
+            method.invoke(null, arg);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -1,5 +1,7 @@
 package androidx.camera.video.internal.compat.quirk;
 
+import java.lang.reflect.Method;
+
 import androidx.camera.core.impl.QuirkSettings;
 import androidx.core.content.IntentSanitizer;
 import androidx.core.util.Consumer;
@@ -18,12 +20,24 @@ public final class b implements Consumer {
         // throws ClassCastException.
         switch (this.a) {
             case 0:
-                DeviceQuirks.a((QuirkSettings) value);
+                callPrivate(DeviceQuirks.class, "lambda$static$0", QuirkSettings.class, (QuirkSettings) value);
                 return;
 
             default:
-                IntentSanitizer.a((String) value);
+                // The sanitizer's filtering step: it logs what it drops.
+                callPrivate(IntentSanitizer.class, "lambda$sanitizeByFiltering$0", String.class, (String) value);
                 return;
+        }
+    }
+
+    /** Calls the static method {@code name} that a library keeps private. */
+    private static void callPrivate(Class<?> owner, String name, Class<?> type, Object arg) {
+        try {
+            Method method = owner.getDeclaredMethod(name, type);
+            method.setAccessible(true);
+            method.invoke(null, arg);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
