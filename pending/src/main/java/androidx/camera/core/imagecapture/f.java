@@ -1,5 +1,7 @@
 package androidx.camera.core.imagecapture;
 
+import java.lang.reflect.Method;
+
 import androidx.camera.core.SafeCloseImageReaderProxy;
 
 public final class f implements Runnable {
@@ -18,11 +20,22 @@ public final class f implements Runnable {
         // TakePictureManager, so a mismatch throws ClassCastException.
         switch (this.a) {
             case 0:
-                CaptureNode.c((SafeCloseImageReaderProxy) this.b);
+                ((SafeCloseImageReaderProxy) this.b).safeClose();
                 return;
             default:
-                TakePictureManager.a((TakePictureManager) this.b);
+                callPrivate(TakePictureManagerImpl.class, this.b, "lambda$trackCurrentRequests$0", new Class<?>[0]);
                 return;
+        }
+    }
+
+    /** Calls the method {@code name} that a library keeps private on {@code target} (null: static). */
+    private static void callPrivate(Class<?> owner, Object target, String name, Class<?>[] types, Object... args) {
+        try {
+            Method method = owner.getDeclaredMethod(name, types);
+            method.setAccessible(true);
+            method.invoke(target, args);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -1,5 +1,7 @@
 package androidx.camera.core.imagecapture;
 
+import java.lang.reflect.Method;
+
 import androidx.camera.core.ImageCapture;
 
 public final class k_2 implements Runnable {
@@ -20,14 +22,25 @@ public final class k_2 implements Runnable {
         // and c must fit the casts of the chosen branch, or run() throws ClassCastException.
         switch (this.a) {
             case 0:
-                ProcessingNode.e((ProcessingNode) this.b, (ProcessingNode.InputPacket) this.c);
+                callPrivate(ProcessingNode.class, this.b, "lambda$transform$0", new Class<?>[] {ProcessingNode.InputPacket.class}, this.c);
                 return;
             case 1:
-                ProcessingNode.a((ProcessingRequest) this.b, (ImageCapture.OutputFileResults) this.c);
+                callPrivate(ProcessingNode.class, null, "lambda$processInputPacket$5", new Class<?>[] {ProcessingRequest.class, ImageCapture.OutputFileResults.class}, this.b, this.c);
                 return;
             default:
-                TakePictureRequest.b((TakePictureRequest) this.b, (ImageCapture.OutputFileResults) this.c);
+                callPrivate(TakePictureRequest.class, this.b, "lambda$onResult$1", new Class<?>[] {ImageCapture.OutputFileResults.class}, this.c);
                 return;
+        }
+    }
+
+    /** Calls the method {@code name} that a library keeps private on {@code target} (null: static). */
+    private static void callPrivate(Class<?> owner, Object target, String name, Class<?>[] types, Object... args) {
+        try {
+            Method method = owner.getDeclaredMethod(name, types);
+            method.setAccessible(true);
+            method.invoke(target, args);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -1,5 +1,7 @@
 package androidx.camera.core.imagecapture;
 
+import java.lang.reflect.Method;
+
 import android.graphics.Bitmap;
 
 import androidx.camera.core.ImageProxy;
@@ -22,11 +24,22 @@ public final class n_2 implements Runnable {
         // TakePictureRequest with a Bitmap. Mismatched fields throw ClassCastException.
         switch (this.a) {
             case 0:
-                ProcessingNode.c((ProcessingRequest) this.b, (ImageProxy) this.c);
+                callPrivate(ProcessingNode.class, null, "lambda$processInputPacket$4", new Class<?>[] {ProcessingRequest.class, ImageProxy.class}, this.b, this.c);
                 return;
             default:
-                TakePictureRequest.d((TakePictureRequest) this.b, (Bitmap) this.c);
+                callPrivate(TakePictureRequest.class, this.b, "lambda$onPostviewBitmapAvailable$4", new Class<?>[] {Bitmap.class}, this.c);
                 return;
+        }
+    }
+
+    /** Calls the method {@code name} that a library keeps private on {@code target} (null: static). */
+    private static void callPrivate(Class<?> owner, Object target, String name, Class<?>[] types, Object... args) {
+        try {
+            Method method = owner.getDeclaredMethod(name, types);
+            method.setAccessible(true);
+            method.invoke(target, args);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
