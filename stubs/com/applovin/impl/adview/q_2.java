@@ -18,4 +18,9 @@ public class q_2 extends FrameLayout {
             container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
+
+    /** Shows or hides the ad view (visibility as View's constants). */
+    public static void b(q_2 view, int visibility) {
+        view.setVisibility(visibility);
+    }
 }

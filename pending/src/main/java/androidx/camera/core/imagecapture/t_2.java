@@ -45,7 +45,7 @@ public final class t_2 implements Runnable {
                 // Once the view is gone, the page index in b_3 is dropped without error.
                 WallpaperHomeFragment wallpaperHomeFragment = (WallpaperHomeFragment) this.c;
                 int i = this.b_3;
-                TabbedPagerBinding tabbedPagerBinding = (TabbedPagerBinding) wallpaperHomeFragment.binding;
+                TabbedPagerBinding tabbedPagerBinding = (TabbedPagerBinding) wallpaperHomeFragment.getRealBinding();
                 if (tabbedPagerBinding != null) {
                     ViewPager2 viewPager2 = tabbedPagerBinding.viewPager;
                     if (viewPager2 != null) {
