@@ -54,6 +54,10 @@ fun interface MaxAdReviewListener {
     fun onCreativeIdGenerated(creativeId: String?, ad: MaxAd)
 }
 
+fun interface MaxAdExpirationListener {
+    fun onExpiredAdReloaded(expiredAd: MaxAd, newAd: MaxAd)
+}
+
 fun interface MaxAdRevenueListener {
     fun onAdRevenuePaid(ad: MaxAd)
 }

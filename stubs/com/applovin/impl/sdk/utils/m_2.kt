@@ -9,6 +9,7 @@ import com.applovin.adview.AppLovinAdViewEventListener
 import com.applovin.impl.sdk.nativeAd.AppLovinNativeAd
 import com.applovin.impl.sdk.nativeAd.AppLovinNativeAdEventListener
 import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdExpirationListener
 import com.applovin.mediation.MaxAdReviewListener
 import com.applovin.mediation.nativeAds.MaxNativeAdListener
 import com.applovin.mediation.nativeAds.MaxNativeAdView
@@ -41,6 +42,11 @@ object m_2 {
     @JvmStatic
     fun K(owner: Any?, listener: MaxNativeAdListener?, view: MaxNativeAdView?, ad: MaxAd) {
         listener?.onNativeAdLoaded(view, ad)
+    }
+
+    @JvmStatic
+    fun q(owner: Any?, listener: MaxAdExpirationListener?, expiredAd: MaxAd, newAd: MaxAd) {
+        listener?.onExpiredAdReloaded(expiredAd, newAd)
     }
 
     @JvmStatic

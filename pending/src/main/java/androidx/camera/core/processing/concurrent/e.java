@@ -1,7 +1,7 @@
 package androidx.camera.core.processing.concurrent;
 
 import androidx.camera.core.DynamicRange;
-import androidx.camera.core.LayoutSettings;
+import androidx.camera.core.CompositionSettings;
 
 import ns.q_2;
 
@@ -9,6 +9,6 @@ public final class e implements q_2 {
     @Override
     public final Object invoke(Object dynamicRange, Object primaryLayout, Object secondaryLayout) {
         // The three arguments map in order: dynamic range, primary layout, secondary layout.
-        return new DualSurfaceProcessor((DynamicRange) dynamicRange, (LayoutSettings) primaryLayout, (LayoutSettings) secondaryLayout);
+        return new DualSurfaceProcessor((DynamicRange) dynamicRange, (CompositionSettings) primaryLayout, (CompositionSettings) secondaryLayout);
     }
 }

@@ -1,8 +1,10 @@
 package androidx.camera.core.impl.utils.futures;
 
+import java.lang.reflect.Method;
+
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-import async.PendingFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -13,11 +15,11 @@ import java.util.concurrent.ScheduledExecutorService;
 public final class b implements CallbackToFutureAdapter.Resolver {
     public final long e;
     public final ScheduledExecutorService b;
-    public final PendingFuture a;
+    public final ListenableFuture a;
     public final Object c;
     public final boolean d;
 
-    public b(long delayMillis, ScheduledExecutorService executor, Object tag, boolean value, PendingFuture future) {
+    public b(long delayMillis, ScheduledExecutorService executor, Object tag, boolean value, ListenableFuture future) {
         this.a = future;
         this.b = executor;
         this.c = tag;
@@ -27,6 +29,19 @@ public final class b implements CallbackToFutureAdapter.Resolver {
 
     @Override // androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
     public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        return Futures.a(this.a, this.b, this.c, this.d, this.e, completer);
+        return callPrivate(Futures.class, null, "lambda$makeTimeoutFuture$6",
+                new Class<?>[] {ListenableFuture.class, ScheduledExecutorService.class, Object.class, boolean.class, long.class, CallbackToFutureAdapter.Completer.class},
+                this.a, this.b, this.c, this.d, this.e, completer);
+    }
+
+    /** Calls the method {@code name} that a library keeps private on {@code target} (null: static). */
+    private static Object callPrivate(Class<?> owner, Object target, String name, Class<?>[] types, Object... args) {
+        try {
+            Method method = owner.getDeclaredMethod(name, types);
+            method.setAccessible(true);
+            return method.invoke(target, args);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

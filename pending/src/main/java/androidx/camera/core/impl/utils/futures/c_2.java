@@ -1,8 +1,10 @@
 package androidx.camera.core.impl.utils.futures;
 
+import java.lang.reflect.Method;
+
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-import async.PendingFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import com.applovin.impl.sdk.utils.m_2;
 import com.applovin.mediation.MaxAd;
@@ -22,7 +24,7 @@ public final class c_2 implements Runnable {
     /**
      * Fixes the selector at 0, which matches the Futures.h branch of run().
      */
-    public c_2(CallbackToFutureAdapter.Completer completer, Object obj, boolean z, PendingFuture future) {
+    public c_2(CallbackToFutureAdapter.Completer completer, Object obj, boolean z, ListenableFuture future) {
         this.a = 0;
         this.c = completer;
         this.d = obj;
@@ -58,8 +60,10 @@ public final class c_2 implements Runnable {
     public final void run() {
         switch (this.a) {
             case 0:
-                PendingFuture future = (PendingFuture) this.e_3;
-                Futures.h((CallbackToFutureAdapter.Completer) this.c, this.d, this.b, future);
+                ListenableFuture future = (ListenableFuture) this.e_3;
+                callPrivate(Futures.class, null, "lambda$makeTimeoutFuture$4",
+                        new Class<?>[] {CallbackToFutureAdapter.Completer.class, Object.class, boolean.class, ListenableFuture.class},
+                        this.c, this.d, this.b, future);
                 return;
             case 1:
                 // For selector 1, d is the native ad view and e_3 the ad. Selector 2 instead reads
@@ -73,6 +77,17 @@ public final class c_2 implements Runnable {
             default:
                 e.b((e) this.c, this.b, (String) this.d, (String) this.e_3);
                 return;
+        }
+    }
+
+    /** Calls the method {@code name} that a library keeps private on {@code target} (null: static). */
+    private static Object callPrivate(Class<?> owner, Object target, String name, Class<?>[] types, Object... args) {
+        try {
+            Method method = owner.getDeclaredMethod(name, types);
+            method.setAccessible(true);
+            return method.invoke(target, args);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
