@@ -2,13 +2,14 @@ package androidx.camera.core.impl.utils.futures;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-import async.PendingFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
+import java.lang.reflect.Method;
 import java.util.concurrent.ScheduledExecutorService;
 
-import sync.Guard;
+import sync.CriticalSection;
 
-import transport.TransportTarget;
+import transportruntime.TransportContext;
 
 import upload.UploadScheduler;
 
@@ -16,7 +17,7 @@ import upload.UploadScheduler;
  * One class serves two roles, and what b and c hold depends on which interface method is called.
  * In both, a is an offset added or passed along unchanged.
  */
-public final class a_2 implements CallbackToFutureAdapter.Resolver, Guard.Section {
+public final class a_2 implements CallbackToFutureAdapter.Resolver, CriticalSection {
     public final long a;
     public final Object c;
     public final Object b;
@@ -27,20 +28,33 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, Guard.Sectio
         this.a = delayMillis;
     }
 
-    @Override // sync.Guard.Section
+    @Override // sync.CriticalSection
     public Object execute() {
         UploadScheduler scheduler = (UploadScheduler) this.b;
         // The next run time is the current clock reading plus the fixed offset. For example, a
         // reading of 1000 with an offset of 500 gives 1500.
-        long nextRunTime = scheduler.clock.now() + this.a;
-        scheduler.store.setNextRunTime(nextRunTime, (TransportTarget) this.c);
+        long nextRunTime = scheduler.clock.getTime() + this.a;
+        scheduler.store.setNextRunTime(nextRunTime, (TransportContext) this.c);
         return null;
     }
 
     @Override // androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
     public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        // Here b must be a PendingFuture and c a ScheduledExecutorService, so an instance built
+        // Here b must be a ListenableFuture and c a ScheduledExecutorService, so an instance built
         // for execute() cannot also serve this role.
-        return Futures.d((PendingFuture) this.b, (ScheduledExecutorService) this.c, this.a, completer);
+        return callPrivate(Futures.class, "lambda$makeTimeoutFuture$3",
+                new Class<?>[] {ListenableFuture.class, ScheduledExecutorService.class, long.class, CallbackToFutureAdapter.Completer.class},
+                (ListenableFuture) this.b, (ScheduledExecutorService) this.c, this.a, completer);
+    }
+
+    /** Calls the static method {@code name} that a library keeps private. */
+    private static Object callPrivate(Class<?> owner, String name, Class<?>[] types, Object... args) {
+        try {
+            Method method = owner.getDeclaredMethod(name, types);
+            method.setAccessible(true);
+            return method.invoke(null, args);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
