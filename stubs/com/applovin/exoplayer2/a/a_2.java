@@ -30,4 +30,19 @@ public class a_2 {
     public static void s(b listener, com.applovin.exoplayer2.l.m_2 flags) {
         listener.onEvents(flags);
     }
+
+    /** Tells the listener of changed tracks and their selection. */
+    public static void h0(b.a_2 eventTime, com.applovin.exoplayer2.h.ad_2 tracks, com.applovin.exoplayer2.j.h selections, b listener) {
+        listener.onTracksChanged(eventTime, tracks, selections);
+    }
+
+    /** Tells the listener of a changed input format. */
+    public static void v(b.a_2 eventTime, com.applovin.exoplayer2.v_2 format, com.applovin.exoplayer2.c.h reuse, b listener) {
+        listener.onFormatChanged(eventTime, format, reuse);
+    }
+
+    /** Tells the listener of a media load event. */
+    public static void U(b.a_2 eventTime, com.applovin.exoplayer2.h.j_2 load, com.applovin.exoplayer2.h.m_2 data, b listener) {
+        listener.onLoadEvent(eventTime, load, data);
+    }
 }

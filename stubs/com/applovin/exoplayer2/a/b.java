@@ -23,4 +23,13 @@ public interface b {
 
     default void onEvents(m_2 flags) {
     }
+
+    default void onTracksChanged(a_2 eventTime, com.applovin.exoplayer2.h.ad_2 tracks, com.applovin.exoplayer2.j.h selections) {
+    }
+
+    default void onFormatChanged(a_2 eventTime, com.applovin.exoplayer2.v_2 format, com.applovin.exoplayer2.c.h reuse) {
+    }
+
+    default void onLoadEvent(a_2 eventTime, com.applovin.exoplayer2.h.j_2 load, com.applovin.exoplayer2.h.m_2 data) {
+    }
 }

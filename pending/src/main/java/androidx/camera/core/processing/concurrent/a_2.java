@@ -18,6 +18,7 @@ import com.bralerix.utils.app.FileUtils;
 import app.ContextHolder;
 import config.RemoteConfig;
 
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
 
@@ -43,7 +44,14 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, p_2.a_2, Wor
     public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         // The value returned here becomes the future's debug tag. Resolution happens later,
         // through the completer handed on with b, c and d.
-        return DualSurfaceProcessor.i((DualSurfaceProcessor) this.b, (DynamicRange) this.c, (Map) this.d, completer);
+        try {
+            Method step = DualSurfaceProcessor.class.getDeclaredMethod("lambda$initGlRenderer$6",
+                    DynamicRange.class, Map.class, CallbackToFutureAdapter.Completer.class);
+            step.setAccessible(true);
+            return step.invoke(this.b, (DynamicRange) this.c, (Map) this.d, completer);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
@@ -112,7 +120,7 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, p_2.a_2, Wor
         if (activatedTask.isSuccessful()) {
             com.google.firebase.remoteconfig.internal.b activated = (com.google.firebase.remoteconfig.internal.b) activatedTask.getResult();
             // nothing new to activate
-            if (activated != null && fetched.c.equals(activated.c)) {
+            if (activated != null && fetched.getConfigs().equals(activated.getConfigs())) {
                 return Tasks.forResult(Boolean.FALSE);
             }
         }
