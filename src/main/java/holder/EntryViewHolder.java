@@ -1,8 +1,10 @@
 package holder;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
@@ -16,12 +18,24 @@ import base.BaseItem;
 public class EntryViewHolder {
 
     public final View view;
+    /** The same view, under the name the category binders read. */
+    public final View itemView;
     public final ArrayList<BaseItem> items = new ArrayList<>();
     public Object listener;
     private SparseArray<EntryViewHolder> children;
 
     public EntryViewHolder(View view) {
         this.view = view;
+        this.itemView = view;
+    }
+
+    public Context getContext() {
+        return view != null ? view.getContext() : null;
+    }
+
+    /** Adds the child to the holder's view, which is a ViewGroup where items add views. */
+    public void addView(View child) {
+        ((ViewGroup) view).addView(child);
     }
 
     /** Adds the item at the index (or last) and hands it the view. */
