@@ -1,10 +1,11 @@
 package coroutines;
 
 import ns.p_2;
-import app.util5.w1_2;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.ThreadContextElement;
 
 /**
- * Folding step that reacts only to w1_2 elements. A non-Integer accumulator counts as 1 and each
+ * Folding step that reacts only to ThreadContextElement elements. A non-Integer accumulator counts as 1 and each
  * match adds one. An Integer 0 returns the element itself.
  */
 public final class FoldAccumulator implements p_2 {
@@ -12,8 +13,8 @@ public final class FoldAccumulator implements p_2 {
     @Override
     public final Object invoke(Object acc, Object element) {
         Integer _acc;
-        es.g.a_2 _element = (es.g.a_2) element;
-        if (_element instanceof w1_2) {
+        CoroutineContext.Element _element = (CoroutineContext.Element) element;
+        if (_element instanceof ThreadContextElement) {
             if (acc instanceof Integer) {
                 _acc = (Integer) acc;
             } else {

@@ -8,7 +8,7 @@ import app.dictionary.DictionaryRegistry;
 import com.bralerix.data.model.font.FontInfo;
 import com.bralerix.font.Font;
 
-import fontdata.FontFamily;
+import app.font.FontFamily;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public final class LoadFontsTask extends AsyncTask<Void, Void, List<FontInfo>> {
         for (String font : Font.FONTS) {
             fontList.add(new FontInfo(font, android.support.v4.media.a_2.n("fonts/", font, ""), null, null, true, 1));
         }
-        ArrayList<FontFamily> createdDictionary = DictionaryRegistry.getInstance().loadDictionaries();
+        ArrayList<FontFamily> createdDictionary = DictionaryRegistry.getInstance().mergeDictionaryWords();
         if (createdDictionary.size() != 0) {
             for (FontFamily fontFamily : createdDictionary) {
                 FontInfo fontInfo = new FontInfo(fontFamily.name, fontFamily.path, "hiFont",

@@ -1,12 +1,12 @@
 package observers;
 
-import disposables.Disposable;
-import reactive.Observer2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.CompletableObserver;
 
 /**
  * An observer for work whose outcome nobody waits for: it ignores completion and errors.
  */
-public final class EmptyObserver implements Observer2 {
+public final class EmptyObserver implements CompletableObserver {
     @Override
     public void onSubscribe(Disposable disposable) {
     }

@@ -1,6 +1,6 @@
 package reactive;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Runs work elsewhere (a thread, a pool, a looper); disposing the returned handle cancels work

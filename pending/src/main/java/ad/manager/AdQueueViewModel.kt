@@ -50,7 +50,7 @@ abstract class AdQueueViewModel : ViewModel() {
         ContextHolder.getMainHandler2().post(ShowQueuedAdTask(activity, this, slot));
     }
 
-    private fun advance(slot: Int) {
+    fun advance(slot: Int) {
         val ad = getAd().getReadyAd();
         val queue = queue
 

@@ -34,7 +34,7 @@ public final class DispatchTask implements Runnable {
         if (!activity.isFinishing()) {
           AdQueueViewModel viewModel = (AdQueueViewModel) callback;
 
-          if (viewModel.getAd().isReady()) {
+          if (viewModel.getAd().isAvailable()) {
             viewModel.advance(value);
           } else {
             // A missing ad is loaded instead, and this run does not advance the queue.

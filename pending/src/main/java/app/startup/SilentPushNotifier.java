@@ -118,7 +118,7 @@ public class SilentPushNotifier {
                 int noClickCount = PreferenceUtils2.getInt("sp_push_no_click_count", 0);
                 PreferenceUtils2.putInt("sp_push_no_click_count", noClickCount + 1);
 
-                String tag = StatsLogger.TAG;
+                String tag = StatsLogger.logTag;
                 StatsLogger.EventExtra extra = new StatsLogger.EventExtra();
                 extra.put("count", pushCountStr);
                 extra.put("text", resIndexStr);

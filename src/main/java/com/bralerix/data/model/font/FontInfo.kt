@@ -17,6 +17,7 @@ class FontInfo(
     var isAsset: Boolean,
     var source: Int,
 ) {
+    @JvmField
     var font: FontFamily? = null
     var status = 0
 

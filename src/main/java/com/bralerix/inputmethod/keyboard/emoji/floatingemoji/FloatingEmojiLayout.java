@@ -63,6 +63,11 @@ public class FloatingEmojiLayout extends FrameLayout {
         }
     }
 
+    /** Places the emoji and its count again (the keyboard's layout changed). */
+    public void refresh() {
+        placeViews();
+    }
+
     private void placeViews() {
         if (emojiImage == null || emojiBounds == null) {
             return;
