@@ -203,6 +203,7 @@ object AppUtils {
      * @param context Context
      * @param intent Intent
      */
+    @JvmStatic
     fun startActivitySafely(context: Context, intent: Intent) {
         try {
             context.startActivity(intent)

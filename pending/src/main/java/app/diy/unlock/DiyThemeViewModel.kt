@@ -17,12 +17,15 @@ import kotlinx.coroutines.withContext
 /** State of the DIY save screens: the saved theme, the save's progress and its outcome. */
 class DiyThemeViewModel(application: Application) : AndroidViewModel(application) {
     /** The theme that the save made current. */
+    @JvmField
     val selectedThemeInfo = MutableLiveData<CustomThemeInfo>()
 
     /** The theme being completed, stored once its unlock finishes. */
+    @JvmField
     val customThemeInfo = MutableLiveData<CustomThemeInfo>()
 
     /** Set once the completed theme is stored. */
+    @JvmField
     val completeFlag = MutableLiveData<Boolean>()
 
     /** Set once the save is done. */

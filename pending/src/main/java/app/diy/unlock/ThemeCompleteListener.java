@@ -15,7 +15,7 @@ import com.quaberia.diy.theme.complete.DiyThemeCompleteActivity;
 import com.bralerix.plugin.track.TrackSpec;
 import com.bralerix.ui.tryout.TryoutKeyboardActivity;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.HashMap;
 
@@ -38,7 +38,7 @@ public final class ThemeCompleteListener implements Function1 {
         switch (this.kind) {
             case 0:
                 ConsumableEvent consumableEvent = (ConsumableEvent) obj;
-                intContent = DiyThemeCompleteActivity.REQUEST_ID;
+                intContent = (Integer) consumableEvent.getContent();
                 DiyThemeViewModel mainViewModel = diyThemeCompleteActivity.getMainViewModel();
                 value = mainViewModel.customThemeInfo.getValue();
                 if (value != null) {
@@ -54,9 +54,9 @@ public final class ThemeCompleteListener implements Function1 {
                 if (safeBottomSheetDialog != null) {
                     safeBottomSheetDialog.dismiss();
                 }
-                HashMap<String, ReportEvent> hashMap = DiyTrackReporter.key;
-                DiyTrackReporter.trackUnlockAd(diyThemeCompleteActivity.getSaveViewModel().unlockSource);
-                TrackSpec createSpec = DiyTrackReporter.createSpec(DiyTrackReporter.modulePageName);
+                HashMap<String, ReportEvent> hashMap = DiyTrackReporter.INSTANCE.getReportEvents();
+                DiyTrackReporter.INSTANCE.reportUnlockClick(diyThemeCompleteActivity.getSaveViewModel().getAdType());
+                TrackSpec createSpec = DiyTrackReporter.INSTANCE.createSpec();
                 createSpec.setTitle("diy_keyboard");
                 value = (CustomThemeInfo) diyThemeCompleteActivity.getMainViewModel().selectedThemeInfo.getValue();
                 if (value != null) {
