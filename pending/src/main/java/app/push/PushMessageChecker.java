@@ -10,7 +10,7 @@ import android.util.Pair;
 import app.util3.Logger2;
 import com.smartcross.app.model.PushMsgBody;
 import com.smartcross.app.model.PushMsgData;
-import db.Database2;
+import com.orm.SugarRecord;
 import timeutil.TimeParser;
 
 import java.util.List;
@@ -37,7 +37,7 @@ public class PushMessageChecker {
         if (body.getData().getMsgType() == 4) {
             // Deletion happens before any content checks, so a type 4 body needs no content.
             // Unlike the duplicate lookup below, an SQLiteException here is not caught.
-            List<PushMsgData> oldList = Database2.find(PushMsgData.class, "PUB_ID = ?", new String[]{String.valueOf(body.getData().getPubId())});
+            List<PushMsgData> oldList = SugarRecord.find(PushMsgData.class, "PUB_ID = ?", new String[]{String.valueOf(body.getData().getPubId())});
             if (oldList != null && oldList.size() > 0) {
                 Logger2.debug("Remove msg list size: " + oldList.size());
                 for (int i = 0; i < oldList.size(); i++) {
@@ -73,7 +73,7 @@ public class PushMessageChecker {
 
         try {
             // If the lookup throws, msgList stays null and the message is treated as new.
-            msgList = Database2.find(PushMsgData.class, "PUB_ID = ?", new String[]{String.valueOf(body.getData().getPubId())});
+            msgList = SugarRecord.find(PushMsgData.class, "PUB_ID = ?", new String[]{String.valueOf(body.getData().getPubId())});
         } catch (SQLiteException sE) {
             sE.printStackTrace();
         }
