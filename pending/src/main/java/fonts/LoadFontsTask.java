@@ -31,7 +31,7 @@ public final class LoadFontsTask extends AsyncTask<Void, Void, List<FontInfo>> {
         ArrayList<FontFamily> createdDictionary = DictionaryRegistry.getInstance().mergeDictionaryWords();
         if (createdDictionary.size() != 0) {
             for (FontFamily fontFamily : createdDictionary) {
-                FontInfo fontInfo = new FontInfo(fontFamily.name, fontFamily.path, "hiFont",
+                FontInfo fontInfo = new FontInfo(fontFamily.getTitle(), fontFamily.getFilePath(), "hiFont",
                         ContextHolder.getInstance().getContext().getPackageName(), false, 3);
                 fontInfo.font = fontFamily;
                 fontList.add(fontInfo);
