@@ -1,0 +1,5 @@
+package messaging;
+
+/** A reusable message buffer, pooled by pool.ReusablePoolFactory. */
+public class Buffer {
+}

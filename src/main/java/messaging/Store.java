@@ -1,0 +1,5 @@
+package messaging;
+
+/** The store of the container's messages. */
+public class Store {
+}
