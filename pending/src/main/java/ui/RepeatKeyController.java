@@ -54,7 +54,7 @@ public class RepeatKeyController extends SyneZo {
 
             @Override // java.lang.Thread, java.lang.Runnable
             public void run() {
-                EditorInfo editorInfo = InputSession.INSTANCE.getEditorInfo();
+                EditorInfo editorInfo = InputSession.instance.getEditorInfo();
                 Context context = ContextHolder.getInstance().getContext();
                 // No key repeat while editing a field of this app itself
                 if (editorInfo != null && context != null) {
