@@ -34,4 +34,8 @@ public final class FunctionStripEntry extends SuggestionBase {
         FeatureConfigManager.InstanceHolder.INSTANCE.getInt("function_strip_entry_on_top", 0);
     }
 
+    /** Lets setupStripEntry read its config again; the toolbar calls it as it rebuilds its entries. */
+    public final synchronized void reset() {
+        this.entryAdded.set(false);
+    }
 }

@@ -47,7 +47,7 @@ public final class EntryPanelLayout extends RelativeLayout implements EntryPanel
             containerLeft.removeAllViews();
             containerRight.removeAllViews();
             selectedList.clear();
-            SuggestionGenerator.getInstance().stripListener.reset();
+            SuggestionGenerator.getInstance().stripEntry.reset();
 
             Iterator iterator = entryList.iterator();
             while (iterator.hasNext()) {
@@ -55,7 +55,7 @@ public final class EntryPanelLayout extends RelativeLayout implements EntryPanel
                 // Position 2 goes to the theme icon, 0 to the left container, any other value to
                 // the right.
                 if (entryModel.entryPos() == 2) {
-                    Drawable drawable = ThemeManager.instance.resources.getThemeDrawable(entryModel.getThemeImageName());
+                    Drawable drawable = ThemeManager.instance.getDrawable(entryModel.getThemeImageName());
                     if (drawable != null) {
                         this.themeIcon.setVisibility(0);
                         this.themeIcon.setImageDrawable(drawable);

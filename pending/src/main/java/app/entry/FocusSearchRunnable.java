@@ -10,8 +10,8 @@ public final class FocusSearchRunnable implements Runnable {
     @Override
     public final void run() {
         SearchPanelController searchPanelController = owner;
-        searchPanelController.inputField.requestFocus();
-        searchPanelController.inputField.callOnClick();
-        searchPanelController.inputField.setOnEditorActionListener(searchPanelController);
+        searchPanelController.searchEditText.requestFocus();
+        searchPanelController.searchEditText.callOnClick();
+        searchPanelController.searchEditText.setOnEditorActionListener(searchPanelController);
     }
 }

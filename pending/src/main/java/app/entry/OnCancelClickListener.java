@@ -11,6 +11,6 @@ public final class OnCancelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        owner.listener.cancel();
+        owner.listener.onSearchClick();
     }
 }

@@ -18,6 +18,6 @@ public final class OnResetClickListenerB implements View.OnClickListener {
         owner.listener.getClass();
         InputController inputController = InputController.DEFAULT;
         inputController.resetBuffer();
-        inputController.dispatcher.sendKeyPress(0);
+        inputController.dispatcher.scheduleSuggest(0);
     }
 }

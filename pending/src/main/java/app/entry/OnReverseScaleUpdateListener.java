@@ -16,7 +16,7 @@ public final class OnReverseScaleUpdateListener implements ValueAnimator.Animato
         float scale = 1.0f - (0.115f * (Float) valueAnimator.getAnimatedValue());
         SearchPanelController searchPanelController = owner;
         int width = searchPanelController.containerWidth;
-        searchPanelController.content.setScaleX(scale);
-        searchPanelController.content.setTranslationX(-((((float) width) - (((float) width) * scale)) / 2.0f));
+        searchPanelController.containerBg.setScaleX(scale);
+        searchPanelController.containerBg.setTranslationX(-((((float) width) - (((float) width) * scale)) / 2.0f));
     }
 }

@@ -16,8 +16,8 @@ public final class OnScaleUpdateListener implements ValueAnimator.AnimatorUpdate
         // Each unit of animated value adds 0.115 to baseScale; baseScale 0.885 plus 1 gives 1.0.
         float scale = searchPanelController.baseScale + (floatValue * 0.115f);
         int width = searchPanelController.containerWidth;
-        searchPanelController.content.setScaleX(scale);
+        searchPanelController.containerBg.setScaleX(scale);
         // Keep the left edge in place while scaling
-        searchPanelController.content.setTranslationX(-((((float) width) - (((float) width) * scale)) / 2.0f));
+        searchPanelController.containerBg.setTranslationX(-((((float) width) - (((float) width) * scale)) / 2.0f));
     }
 }

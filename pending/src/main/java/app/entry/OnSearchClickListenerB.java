@@ -11,6 +11,6 @@ public final class OnSearchClickListenerB implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        owner.listener.search();
+        owner.listener.onBackClick();
     }
 }

@@ -49,6 +49,7 @@ object EntryFactory {
     var themeEntry: EntryModel? = null
     var voiceEntry: EntryModel? = null
     var closeSuggestionEntry: EntryModel? = null
+    @JvmField
     var redDotView: ImageView? = null
     var holderCache : RedDotEntry? = null
 
@@ -56,6 +57,7 @@ object EntryFactory {
      * List order is the toolbar order. Each EntryBuilder type number must match its branch in
      * createHolder.
      */
+    @JvmStatic
     fun getToolbarEntries(): ArrayList<EntryModel> {
         val data = ArrayList<EntryModel>()
         if (moreEntry == null){
@@ -199,6 +201,7 @@ object EntryFactory {
         return data
     }
 
+    @JvmStatic
     fun createHolder(parent: View, data: EntryModel): EntryViewHolder {
         val viewHolder = EntryViewHolder(parent)
         when (data.entryType()) {
@@ -259,6 +262,7 @@ object EntryFactory {
         return viewHolder
     }
 
+    @JvmStatic
     fun createEntryView(entryModel: EntryModel, context: Context): RelativeLayout {
         // The strip height is used as the entry height and the icon size as its width. Gravity 17
         // is Gravity.CENTER.
