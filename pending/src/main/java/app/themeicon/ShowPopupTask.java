@@ -43,12 +43,12 @@ public final class ShowPopupTask implements Runnable
         }
         LatinIME ime = LatinIME.k;
         if (ime != null) {
-            KeyboardViewController controller = ime.c;
+            KeyboardViewController controller = ime.viewController;
             // Don't show the hint while any keyboard overlay is open
-            if (controller != null && (KeyboardViewController.isOverlayShown(controller.mainOverlay)
-                    || KeyboardViewController.isOverlayShown(controller.sideOverlay)
-                    || KeyboardViewController.isOverlayShown(controller.topOverlay)
-                    || KeyboardViewController.isOverlayShown(controller.bottomOverlay))) {
+            if (controller != null && (KeyboardViewController.hasVisibleOverlay(controller.mainContainer)
+                    || KeyboardViewController.hasVisibleOverlay(controller.secondaryContainer)
+                    || KeyboardViewController.hasVisibleOverlay(controller.extraContainer)
+                    || KeyboardViewController.hasVisibleOverlay(controller.popContainer))) {
                 return;
             }
         }
