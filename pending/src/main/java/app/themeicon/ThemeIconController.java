@@ -20,7 +20,7 @@ import app.keyboard.ui.KeyboardUtils;
 import app.misc.CommonUtils;
 import app.splash.SplashArgs;
 import suggestion2.SuggestionGenerator;
-import tracking.LaunchSource;
+import config.BuildConfig;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -39,7 +39,7 @@ public class ThemeIconController extends EntryBinder {
     public ThemeIconPopup popupHolder;
 
     @Override
-    public final void onRelease() {
+    public final void onDestroy() {
         // Undoes bind: stops events and drops any pending or visible hint.
         EventBus.getDefault().unregister(this);
         popupHolder.hidePopup();
@@ -50,7 +50,7 @@ public class ThemeIconController extends EntryBinder {
         // Registered here and unregistered only in onRelease. EventBus rejects a second register
         // of the same object, so bind needs an onRelease between calls.
         EventBus.getDefault().register(this);
-        this.iconView = (ImageView) holder.find(R.id.entry_image_button).view;
+        this.iconView = (ImageView) holder.findView(R.id.entry_image_button).view;
         iconDrawable = iconView.getDrawable();
         holder.view.setOnClickListener(new IconClickListener());
 
@@ -113,14 +113,14 @@ public class ThemeIconController extends EntryBinder {
                 return;
             }
 
-            SuggestionGenerator.getInstance().strip.dismiss();
+            SuggestionGenerator.getInstance().stripEntry.dismiss();
             PreferenceUtils2.putBoolean("theme_icon_clicked_v2", true);
 
             LatinIME.k.hideWindow();
             KeyboardUtils.dispatch(BoardType.BOARD_MENU);
 
             // Must be set before launchEntry so the launch is attributed to this source.
-            LaunchSource.source = "keyboard_theme_toolbar";
+            BuildConfig.source = "keyboard_theme_toolbar";
             Context context = ContextHolder.getInstance().getContext();
             SplashArgs args = new SplashArgs();
             args.mainTab = 0;
