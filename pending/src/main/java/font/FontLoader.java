@@ -7,8 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import app.font.FontFamily;
 import fontmeta.FontFactory;
-import fontmeta.FontFamily;
 import listener.Callback;
 
 import java.io.BufferedReader;
@@ -84,7 +84,7 @@ public final class FontLoader {
                             if ((line = bufferedreader.readLine()) != null) {
                                 FontFamily family = FontFactory.parse(context, fontSource, line);
                                 if (family != null) {
-                                    if ((new File(family.fontPath)).exists()) {
+                                    if ((new File(family.getFilePath())).exists()) {
                                         fontList.add(family);
                                     }
                                 }

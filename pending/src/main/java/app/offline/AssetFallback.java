@@ -10,12 +10,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.HashMap;
 
-import tt.MediaType;
-import tt.Protocol;
-import tt.Response;
-import tt.ResponseBody;
-
-import zt.RealInterceptorChain;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.internal.http.RealInterceptorChain;
 
 /**
  * Maps request URL prefixes to JSON files bundled in assets, used to build a local response.
@@ -35,7 +34,7 @@ public class AssetFallback {
         // Matching is by prefix. If several prefixes matched, the last one in HashMap iteration
         // order would win.
         for (String next : assetMapping.keySet()) {
-            if (realInterceptorChain.request.url.url.startsWith(next)) {
+            if (realInterceptorChain.request().url().toString().startsWith(next)) {
                 str = assetMapping.get(next);
             }
         }
@@ -55,13 +54,13 @@ public class AssetFallback {
                 }
                 // A synthetic 200 response tied to the original request, so it passes through the
                 // chain like a network reply.
-                Response.Builder builder = new Response.Builder();
-                builder.code = 200;
-                builder.body = ResponseBody.create(MediaType.Companion.b("application/json"), byteArrayOutputStream.toByteArray());
-                builder.request = realInterceptorChain.request;
-                builder.message = "local data";
-                builder.protocol = Protocol.HTTP_2;
-                return builder.build();
+                return new Response.Builder()
+                        .code(200)
+                        .body(ResponseBody.create(MediaType.parse("application/json"), byteArrayOutputStream.toByteArray()))
+                        .request(realInterceptorChain.request())
+                        .message("local data")
+                        .protocol(Protocol.HTTP_2)
+                        .build();
             } catch (Exception e) {
                 ErrorReporter.report("open error strategy error", e);
             } finally {
