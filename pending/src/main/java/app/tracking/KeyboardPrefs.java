@@ -891,4 +891,9 @@ public final class KeyboardPrefs implements ServiceLifecycle {
             }
         }
     }
+
+    /** Counts the times the keyboard menu's list has been shown ("menu_show_count"). */
+    public static void onMenuShown() {
+        PreferenceUtils2.putInt("menu_show_count", PreferenceUtils2.getInt("menu_show_count", 0) + 1);
+    }
 }

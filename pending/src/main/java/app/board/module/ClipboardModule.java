@@ -70,7 +70,7 @@ public class ClipboardModule extends EventBasePlugin {
 
         View mainMenu = contentView.findViewById(R.id.main_menu);
         ThemeManager themeManager = ThemeManager.Holder.INSTANCE;
-        String themeName = themeManager.currentTheme != null ? themeManager.currentTheme.name : null;
+        String themeName = themeManager.currentTheme != null ? themeManager.currentTheme.mName : null;
         // These three themes get a fixed white mask. Alpha 0x33 is 51/255, about 20% opacity.
         if ("Concise".equals(themeName) || "Dolomite".equals(themeName) || "Wind".equals(themeName)) {
             mainMenu.setBackgroundColor(0x33FFFFFF);

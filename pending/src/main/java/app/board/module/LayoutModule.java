@@ -79,7 +79,7 @@ public class LayoutModule extends PluginBase {
 
         View mainMenu = contentView.findViewById(R.id.main_menu);
         ThemeManager themeManager = ThemeManager.Holder.INSTANCE;
-        String themeName = themeManager.currentTheme != null ? themeManager.currentTheme.name : null;
+        String themeName = themeManager.currentTheme != null ? themeManager.currentTheme.mName : null;
         // These three themes get a fixed white mask at alpha 0x33, about 20% opacity. Other themes
         // supply "colorMenuBgMask".
         if ("Concise".equals(themeName) || "Dolomite".equals(themeName) || "Wind".equals(themeName)) {
