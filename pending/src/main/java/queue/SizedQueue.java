@@ -1,6 +1,6 @@
 package queue;
 
-import dispose.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Elements are typed Object whatever T is.
