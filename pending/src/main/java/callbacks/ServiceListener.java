@@ -1,5 +1,7 @@
 package callbacks;
 
+import android.telephony.ServiceState;
+
 import androidx.annotation.Nullable;
 
 public interface ServiceListener {
