@@ -8,8 +8,8 @@ import android.webkit.WebView;
 
 import java.util.Collections;
 
-import app.adsession.AdSession;
-import app.viewsession.ViewSession;
+import adsession.AdSession;
+import session.ViewSession;
 import app.visibility.OmidBridge;
 import app.visibility.SessionRegistry;
 import app.visibility.ViewabilityTracker;
