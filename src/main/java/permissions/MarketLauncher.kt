@@ -15,6 +15,11 @@ object MarketLauncher {
     fun canOpenMarket(context: Context, packageName: String, referrer: String?): Boolean =
         start(context, withReferrer("market://details?id=$packageName", referrer), MARKET_PACKAGE)
 
+    /** Opens [url] in the store app; false when no store app can show it. */
+    @JvmStatic
+    fun openInMarket(context: Context, url: String, referrer: String?): Boolean =
+        start(context, withReferrer(url, referrer), MARKET_PACKAGE)
+
     /** Opens [url] in the store app, or in any app that takes it when there is no store. */
     @JvmStatic
     fun open(context: Context, url: String, referrer: String?) {

@@ -53,6 +53,7 @@ open class MultiCallbackAdapter :
     PageListener,
     Callback {
 
+    @JvmField
     var delegate: Any? = null
 
     constructor(delegate: Any?) {

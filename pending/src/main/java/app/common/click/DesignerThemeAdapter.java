@@ -15,7 +15,7 @@ import com.bralerix.ui.themes.detail.ThemeDetailIntents;
 import com.bralerix.widget.SingleThemeView;
 import ui.theme.SingleThemeViewHolder;
 import app.integration.MultiCallbackAdapter;
-import permissions.PermissionChecker;
+import permissions.MarketLauncher;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ public final class DesignerThemeAdapter extends ItemAdapterBase {
                 public void onClick(View view) {
                     if (DesignerThemeAdapter.this.designerRef != null) {
                         DesignerActivity designerActivity = (DesignerActivity) DesignerThemeAdapter.this.designerRef.delegate;
-                        if (TextUtils.isEmpty(theme.download_url) || !PermissionChecker.check(designerActivity, theme.download_url, null)) {
+                        if (TextUtils.isEmpty(theme.download_url) || !MarketLauncher.openInMarket(designerActivity, theme.download_url, null)) {
                             Intent createIntent = ThemeDetailIntents.createIntent(view.getContext(), theme, "designer_page");
                             createIntent.addFlags(67108864);
                             designerActivity.startActivity(createIntent);

@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.analytics2.ThemeBase;
+import com.bumptech.glide.Glide;
+import com.kika.kikaguide.moduleBussiness.theme.model.Theme;
 
 /**
  * One theme cell: the theme's icon (or a hint image while it has none), its name, and a small
@@ -62,6 +64,12 @@ public class SingleThemeView extends FrameLayout {
         } else {
             previewImage.setImageResource(previewHintImageRes);
         }
+    }
+
+    /** Shows a store theme's name and its icon, loaded from its URL over the hint image. */
+    public void setTheme(Theme theme) {
+        nameText.setText(theme.name);
+        Glide.with(this).load(theme.icon).placeholder(previewHintImageRes).into(previewImage);
     }
 
     /** The image shown while a theme has no icon of its own; 0 shows none. */
