@@ -9,7 +9,6 @@ import android.os.Message;
 
 import app.font.FontFamily;
 import fontmeta.FontFactory;
-import listener.Callback;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -29,7 +28,8 @@ public final class FontLoader {
             @Override
             public final void handleMessage(Message msg) {
                 Map map = (Map) msg.obj;
-                Callback callback = (Callback) map.get("callback");
+                // Named in full: inside a Handler, plain Callback would be Handler.Callback.
+                listener.Callback callback = (listener.Callback) map.get("callback");
                 String fontname = (String) map.get("fontid");
                 // -1 calls onHide, and 0 calls onShow only when a callback is present. Other codes
                 // are ignored.
