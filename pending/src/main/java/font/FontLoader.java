@@ -7,9 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import app.font.FontFamily;
 import fontmeta.FontFactory;
-import fontmeta.FontFamily;
-import listener.Callback;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -29,7 +28,8 @@ public final class FontLoader {
             @Override
             public final void handleMessage(Message msg) {
                 Map map = (Map) msg.obj;
-                Callback callback = (Callback) map.get("callback");
+                // Named in full: inside a Handler, plain Callback would be Handler.Callback.
+                listener.Callback callback = (listener.Callback) map.get("callback");
                 String fontname = (String) map.get("fontid");
                 // -1 calls onHide, and 0 calls onShow only when a callback is present. Other codes
                 // are ignored.
@@ -84,7 +84,7 @@ public final class FontLoader {
                             if ((line = bufferedreader.readLine()) != null) {
                                 FontFamily family = FontFactory.parse(context, fontSource, line);
                                 if (family != null) {
-                                    if ((new File(family.fontPath)).exists()) {
+                                    if ((new File(family.getFilePath())).exists()) {
                                         fontList.add(family);
                                     }
                                 }
