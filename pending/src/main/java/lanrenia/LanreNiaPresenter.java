@@ -42,7 +42,7 @@ import base.BaseItem;
 import app.event.EventMessage;
 import app.keyboard.ui.FunViewFactory;
 import emoji.floating.FloatingEmojiManager;
-import ui.helpers.ViewFinder;
+import holder.EntryViewHolder;
 import app.tordenex.ResourceCache;
 import model.IndexHolder;
 import app.misc.WorkSubmitter;
@@ -190,7 +190,7 @@ public class LanreNiaPresenter extends BaseItem implements FunContainerView.FunC
             EmojiKeyboardLoader emojiLoader = (EmojiKeyboardLoader) ServiceManager.get(ServiceType.SERVICE_EMOJI);
             // While emoji data is still loading, the loading state is shown and the pages are left
             // unchanged.
-            if (!emojiLoader.loaded) {
+            if (!emojiLoader.getLoaded()) {
                 if (contentView.initialized) {
                     View errorView = contentView.errorView;
                     if (errorView != null) {
@@ -341,7 +341,7 @@ public class LanreNiaPresenter extends BaseItem implements FunContainerView.FunC
         } else if (messageType == 49 && model instanceof BritenixModel && event.obj instanceof Integer) {
             BritenixModel kaoModel = (BritenixModel) model;
             int eventType = (Integer) event.obj;
-            if (kaoModel.getBritenixType().value == eventType) {
+            if (kaoModel.getBritenixType().getCode() == eventType) {
                 if (contentView.initialized) {
                     View errorView = contentView.errorView;
                     if (errorView != null) {
@@ -392,13 +392,13 @@ public class LanreNiaPresenter extends BaseItem implements FunContainerView.FunC
         int count = pageCounts.get(ResourceCache.cacheSize);
         pageCounts.put(ResourceCache.cacheSize, count + 1);
         InputSession inputSession = InputSession.instance;
-        String targetAppName = InputSession.instance.getTargetAppName();
+        String targetAppName = InputSession.instance.getTargetPackageName();
         // A null or empty target app name skips the per-app count.
         if (!TextUtils.isEmpty(targetAppName)) {
-            HashMap<String, ResourceCache.Counter> cache = ResourceCache.cache;
-            ResourceCache.Counter counter = cache.get(targetAppName);
+            HashMap<String, ResourceCache.CacheEntry> cache = ResourceCache.cache;
+            ResourceCache.CacheEntry counter = cache.get(targetAppName);
             if (counter == null) {
-                counter = new ResourceCache.Counter();
+                counter = new ResourceCache.CacheEntry();
                 cache.put(targetAppName, counter);
             }
             int appCount = counter.counts.get(ResourceCache.cacheSize);
@@ -426,20 +426,20 @@ public class LanreNiaPresenter extends BaseItem implements FunContainerView.FunC
      */
     @Override
     public final void createStickerLayout(Object category) {
-        this.context = viewFinder.getContext();
+        this.context = holder.view.getContext();
         EventBus.getDefault().register(this);
         this.model = (LanreNiaModel) category;
-        ViewFinder finder = viewFinder;
+        EntryViewHolder finder = holder;
         this.contentView = (LanreNiaView) finder.view;
-        ImageButton voiceButton = (ImageButton) finder.findChild(R.id.fun_voice_button).view;
+        ImageButton voiceButton = (ImageButton) finder.findView(R.id.fun_voice_button).view;
         if (voiceButton != null) {
             voiceButton.setOnClickListener(this.voiceButtonListener);
             // The voice button gets its listener but stays hidden.
             voiceButton.setVisibility(View.GONE);
         }
 
-        this.viewPager = (NoneScrollViewPager) viewFinder.findChild(R.id.fun_content_view_pager).view;
-        this.tabIndicator = (RecyclerViewIndicator) viewFinder.findChild(R.id.fun_content_tab).view;
+        this.viewPager = (NoneScrollViewPager) holder.findView(R.id.fun_content_view_pager).view;
+        this.tabIndicator = (RecyclerViewIndicator) holder.findView(R.id.fun_content_tab).view;
         this.tabAdapter = new CategoryTabAdapter();
         this.tabIndicator.setAdapter(this.tabAdapter);
         this.tabAdapter.tabClickListener = this;
@@ -538,7 +538,7 @@ public class LanreNiaPresenter extends BaseItem implements FunContainerView.FunC
                         dataList.clear();
                         adapter.notifyItemRangeRemoved(0, adapter.items.size());
                     }
-                    WorkSubmitter.flush();
+                    WorkSubmitter.submitBackgroundWork();
                 }
             }
 

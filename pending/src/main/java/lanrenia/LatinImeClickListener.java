@@ -9,6 +9,6 @@ import app.subtype.SubtypeSwitcher;
 public final class LatinImeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
-        SubtypeSwitcher.INSTANCE.switchToShortcutIme(LatinIME.instance);
+        SubtypeSwitcher.INSTANCE.switchToShortcutSubtype(LatinIME.instance);
     }
 }

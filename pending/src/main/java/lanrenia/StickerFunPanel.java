@@ -68,7 +68,7 @@ public class StickerFunPanel extends BaseItem implements FunContainerView.FunCon
             }
             // Any failure here is swallowed so teardown always completes.
             try {
-                Glide.b(layout.getContext().getApplicationContext()).a();
+                Glide.get(layout.getContext().getApplicationContext()).clearMemory();
             } catch (Throwable ignored) {
             }
         }
@@ -92,7 +92,7 @@ public class StickerFunPanel extends BaseItem implements FunContainerView.FunCon
                 if (adapter != null) {
                     View view = adapter.getPageView(0);
                     if (view != null && (view instanceof RecentStickerPanel)) {
-                        ((RecentStickerPanel) view).refresh();
+                        ((RecentStickerPanel) view).showContent();
                     }
                 }
             }
@@ -130,8 +130,8 @@ public class StickerFunPanel extends BaseItem implements FunContainerView.FunCon
         layout.setup();
         stickerLayout = layout;
 
-        // holder.contentView must be a LanreNiaView. Any other type throws ClassCastException.
-        LanreNiaView view = (LanreNiaView) holder.contentView;
+        // holder.view must be a LanreNiaView. Any other type throws ClassCastException.
+        LanreNiaView view = (LanreNiaView) holder.view;
         view.addView(layout);
     }
 }

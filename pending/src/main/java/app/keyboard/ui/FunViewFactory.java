@@ -1,5 +1,14 @@
 package app.keyboard.ui;
 
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bralerix.inputmethod.keyboard.ui.model.fun.FunCategoryModel;
 import com.bralerix.inputmethod.keyboard.ui.model.fun.FunModel;
 import com.bralerix.inputmethod.keyboard.ui.model.fun.LanreNiaModel;
 
@@ -20,5 +29,39 @@ public final class FunViewFactory {
 
     public static int getPressedBgColor() {
         return ThemeManager.BelteTra.instance.theme.getThemeColor(0xFF3F51B5, "colorSuggested");
+    }
+
+    /**
+     * A category's tab: its icon (a drawable id) or else its data as text, in the theme's pressed
+     * colour when selected and the bar's icon colour otherwise. Null without a category.
+     */
+    public static ViewGroup createFunView(Context context, FunCategoryModel category, boolean selected,
+            FunModel.FunType funType) {
+        if (category == null) {
+            return null;
+        }
+        int color = selected ? getPressedBgColor() : getBottomIconColor();
+        Object data = category.getResData();
+        View content;
+        if (data instanceof Integer) {
+            ImageView icon = new ImageView(context);
+            icon.setImageResource((Integer) data);
+            if (category.needColored || selected) {
+                icon.setColorFilter(color);
+            }
+            content = icon;
+        } else {
+            TextView text = new TextView(context);
+            text.setText(String.valueOf(data));
+            Integer textColor = category.getTextColor();
+            text.setTextColor(textColor != null && !selected ? textColor : color);
+            content = text;
+        }
+        FrameLayout tab = new FrameLayout(context);
+        int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
+        tab.setPadding(padding, 0, padding, 0);
+        tab.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
+        return tab;
     }
 }

@@ -13,12 +13,16 @@ public abstract class LanreNiaModel extends FunModel {
 
     public interface OnFetchCategoriesFinishListener {
         void onFetchCategoryFinish(List<FunCategoryModel> categories);
+
+        void onFetchCategoryError();
     }
 
     public interface OnItemFetchedListener {
         void onFetchFinish(List<SyneZoModel> items);
 
         void onFetchError();
+
+        void onResultEmpty();
     }
 
     protected LanreNiaModel() {

@@ -4,9 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.ikeyboard.theme.silver.pink.minny.R;
 import com.bralerix.inputmethod.keyboard.ui.model.fun.FunModel;
 import com.bralerix.inputmethod.keyboard.ui.model.fun.LanreNiaModel;
 import com.bralerix.inputmethod.keyboard.ui.view.fun.content.LanreNiaView;
@@ -148,6 +150,10 @@ public class FunContainerView extends FrameLayout {
             return null;
         }
         LanreNiaView page = new LanreNiaView(context);
+        if (item instanceof LanreNiaPresenter) {
+            // The presenter's tab strip and pager, which it finds by id.
+            LayoutInflater.from(context).inflate(R.layout.fun_content_view, page.contentLayout, true);
+        }
         EntryViewHolder holder = new EntryViewHolder(page);
         holder.addItem(0, item);
         holder.bind(model);
