@@ -18,7 +18,7 @@ import customtheme.CustomThemeInfo;
 import app.dictionary.DictionaryRegistry;
 import font.FontLoader;
 import font.StoragePaths;
-import fonts.FontScanTask;
+import fonts.LoadFontsTask;
 import listener.FontChangeListener;
 import app.analytics2.BelteTra;
 import app.util5.CommonUtils;
@@ -97,7 +97,7 @@ public class Font extends com.bralerix.modularization.Font {
     @Override
     public String getFontFolder() {
         DictionaryRegistry.getInstance().getClass();
-        return StoragePaths.fontFolder;
+        return StoragePaths.fontDir;
     }
 
     @Override
@@ -119,7 +119,7 @@ public class Font extends com.bralerix.modularization.Font {
     @Override
     public AsyncTask<Void, Void, List<FontInfo>> getScanTask(ScanCallback callback, String dir,
                                                              String ext) {
-        FontScanTask task = new FontScanTask();
+        LoadFontsTask task = new LoadFontsTask();
         synchronized (task) {
             return task;
         }
@@ -133,7 +133,7 @@ public class Font extends com.bralerix.modularization.Font {
             if (customTheme.version == 1 || customTheme.version >= 3) {
                 FontInfo font = customTheme.font;
                 if (null != font) {
-                    return font.getTypeface(context);
+                    return font.createTypeface(context);
                 }
             }
         }
@@ -257,15 +257,15 @@ public class Font extends com.bralerix.modularization.Font {
         DictionaryRegistry.getInstance().getClass();
         // The path is expected without a trailing slash. For example, "/sdcard/f" becomes
         // "/sdcard/f/".
-        StoragePaths.fontFolder = path + "/";
-        StoragePaths.cacheFolder = android.support.v4.media.c_2.k(path, "/cache/");
+        StoragePaths.fontDir = path + "/";
+        StoragePaths.cacheDir = android.support.v4.media.c_2.k(path, "/cache/");
     }
 
     @Override
     public void setFontPackChangeFontCallBack(FontChangeListener listener) {
         DictionaryRegistry.getInstance().getClass();
         if (CommonUtils.instance == null) {
-            CommonUtils.instance = new CommonUtils();
+            CommonUtils.instance = CommonUtils.INSTANCE;
         }
         CommonUtils.instance.getClass();
     }
