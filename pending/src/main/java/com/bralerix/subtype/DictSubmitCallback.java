@@ -25,7 +25,7 @@ public final class DictSubmitCallback implements WorkMan.WorkSubmitCallback {
         Class resultType = (Class) result;
         // A set, so a locale that is both active and added is requested only once per engine.
         final HashSet<String> requestFiles = new HashSet<>();
-        if (SubtypeContainer.sInstance != null) {
+        if (SubtypeContainer.instance != null) {
             for (InputSubtype subtype : (ArrayList<InputSubtype>) SubtypeContainer.getInstance().activeSubtypes) {
                 if (subtype.locale != null) {
                     requestFiles.add(subtype.locale);

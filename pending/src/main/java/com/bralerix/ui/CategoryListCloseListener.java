@@ -6,9 +6,9 @@ import android.view.View;
  * Closes the category list screen.
  */
 public final class CategoryListCloseListener implements View.OnClickListener {
-    public final CategoryListActivity activity;
+    public final CategoryThemesActivity activity;
 
-    public CategoryListCloseListener(CategoryListActivity categoryListActivity) {
+    public CategoryListCloseListener(CategoryThemesActivity categoryListActivity) {
         this.activity = categoryListActivity;
     }
 

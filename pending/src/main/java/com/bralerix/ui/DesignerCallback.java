@@ -5,6 +5,8 @@ import app.network.NetworkException;
 
 import com.kika.kikaguide.moduleBussiness.theme.model.Designer;
 
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 
 /**
@@ -18,7 +20,7 @@ public final class DesignerCallback extends Listener {
     }
 
     @Override
-    public final void onSuccess(Object data) {
+    public final void onData(Object data) {
         Designer designer = (Designer) data;
         // A null result is dropped without updating the screen.
         if (designer != null) {
@@ -27,7 +29,7 @@ public final class DesignerCallback extends Listener {
     }
 
     @Override
-    public final void onSubscribe(jr.b d) {
+    public final void onFailure(Disposable d) {
         BaseActivity baseActivity = this.activity;
         if (d == null) {
             return;
@@ -40,6 +42,6 @@ public final class DesignerCallback extends Listener {
     }
 
     @Override
-    public final void onError(NetworkException e) {
+    public final void onStatus(NetworkException e) {
     }
 }
