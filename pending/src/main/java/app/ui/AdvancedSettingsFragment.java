@@ -56,7 +56,7 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
         // The audio and haptic manager must be initialised before its vibrator is read below.
         SubtypeSwitcher.initialize(getContext());
         AudioHapticManager.getInstance();
-        AudioHapticManager.init();
+        AudioHapticManager.initServices();
         Resources resources = getResources();
 
         SharedPreferences prefs = getPreferenceManager().getSharedPreferences();
@@ -222,11 +222,11 @@ public class AdvancedSettingsFragment extends PreferenceFragmentCompat implement
                         keyboardPrefs.prefs.edit().putBoolean("gesture_input", booleanToInt != 0).apply();
                         break;
                     case "pref_key_use_double_space_period":
-                        keyboardPrefs.useDoubleSpacePeriod = booleanToInt;
+                        keyboardPrefs.doubleSpacePeriodState = booleanToInt;
                         keyboardPrefs.prefs.edit().putBoolean("pref_key_use_double_space_period", booleanToInt != 0).apply();
                         break;
                     case "pref_sliding_key_input_preview":
-                        keyboardPrefs.slidingKeyInputPreview = booleanToInt;
+                        keyboardPrefs.slidingKeyPreviewState = booleanToInt;
                         keyboardPrefs.prefs.edit().putBoolean("pref_sliding_key_input_preview", booleanToInt != 0).apply();
                         break;
                     case "pref_key_block_potentially_offensive":

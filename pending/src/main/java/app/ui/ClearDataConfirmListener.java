@@ -20,7 +20,7 @@ public final class ClearDataConfirmListener implements DialogBuilder.DialogCallb
     }
 
     @Override
-    public final void onClick(@NonNull DialogBuilder dialog, @NonNull DialogAction which) {
+    public final void onAction(@NonNull DialogBuilder dialog, @NonNull DialogAction which) {
         KeyboardUtils.showToastRes(R.string.clear_data_success);
         fragment.dismissClearDataDialog();
     }

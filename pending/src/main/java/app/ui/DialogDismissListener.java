@@ -17,7 +17,7 @@ public final class DialogDismissListener implements DialogBuilder.DialogCallback
     }
 
     @Override
-    public final void onClick(@NonNull DialogBuilder dialog, @NonNull DialogAction which) {
+    public final void onAction(@NonNull DialogBuilder dialog, @NonNull DialogAction which) {
         this.fragment.dismissClearDataDialog();
     }
 }
