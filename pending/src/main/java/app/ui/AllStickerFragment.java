@@ -88,7 +88,7 @@ public class AllStickerFragment extends BaseStickerFragment implements StickerMa
         // requests page 1. Each request asks for 20 groups.
         int targetPage = Math.max(page, 1);
         ultimateRecyclerView.startLoading();
-        Call<ResultData<Stickers>> call = RequestManager.getInstance().getApi().getStickersByLanguage(targetPage, 20, SubtypeSwitcher.sInstance.getLocale().getLanguage());
+        Call<ResultData<Stickers>> call = RequestManager.getInstance().getApi().getStickersByLanguage(targetPage, 20, SubtypeSwitcher.INSTANCE.getLocale().getLanguage());
         call.enqueue(new StickerListCallback(this, targetPage));
         addCall(call);
     }
