@@ -1,6 +1,7 @@
 package services;
 
 import app.entry.MultiTypeWrapper;
+import app.wallpaper.ListenerSet;
 
 public class EventDispatcher {
     public final ListenerSet listeners = new ListenerSet();

@@ -45,8 +45,8 @@ public class DictionaryRegistry {
                 if(!iterator.hasNext())
                     break;
                 FontFamily fontFamily1 = iterator.next();
-                String s = fontFamily.name;
-                if(s != null && fontFamily1.name != null && s.equals(fontFamily1.name))
+                String s = fontFamily.getTitle();
+                if(s != null && fontFamily1.getTitle() != null && s.equals(fontFamily1.getTitle()))
                     iterator.remove();
             }
         }

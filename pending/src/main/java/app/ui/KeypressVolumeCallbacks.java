@@ -8,7 +8,7 @@ import app.services.ServiceManager;
 import app.services.ServiceType;
 import app.tracking.KeyboardPrefs;
 
-import resources.ResourceUtils;
+import utils.DeviceOverrides;
 
 import com.ikeyboard.theme.silver.pink.minny.R;
 import com.bralerix.preference.SeekBarPreference;
@@ -66,7 +66,7 @@ public final class KeypressVolumeCallbacks implements SeekBarPreference.Callback
         try {
             // If the resource value cannot be parsed, the error is reported and the default falls
             // back to 0.
-            f = Float.parseFloat(ResourceUtils.getArrayValue(res, R.array.keypress_volumes));
+            f = Float.parseFloat(DeviceOverrides.getValue(res, R.array.keypress_volumes));
         } catch (Exception e) {
             ErrorReporter.report(e);
         }
