@@ -65,9 +65,9 @@ public final class RnnScorer {
       SuggestionFilter.blacklistLoaded = false;
 
       // profileMap must hold the label or "default"; otherwise profile stays null.
-      languageConfig.profile = (WordLists.Profile) WordLists.profileMap.get(languageConfig.label);
+      languageConfig.profile = (WordLists.Profile2) WordLists.profileMap.get(languageConfig.label);
       if (languageConfig.profile == null) {
-        languageConfig.profile = (WordLists.Profile) WordLists.profileMap.get("default");
+        languageConfig.profile = (WordLists.Profile2) WordLists.profileMap.get("default");
       }
     }
 

@@ -36,6 +36,11 @@ public class InstallReferrerHelper implements ServiceLifecycle {
                 }
             }
         }
+
+        @Override // com.android.installreferrer.api.InstallReferrerStateListener
+        public void onInstallReferrerServiceDisconnected() {
+            // Nothing to do: the referrer is read once, when the setup finishes.
+        }
     }
 
     @Override // app.tracking.ServiceLifecycle
