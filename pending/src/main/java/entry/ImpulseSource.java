@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.RequestOptions;
 import com.ikeyboard.theme.silver.pink.minny.R;
 import com.bralerix.inputmethod.keyboard.ui.model.EntryModel;
 
@@ -28,7 +29,7 @@ import app.event.EventMessage;
  */
 public class ImpulseSource extends EntryBinder {
 
-    public p1.j_2 requestOptions;
+    public RequestOptions requestOptions;
     public EntryModel entryModel;
     public String lastIconUrl = null;
     public final View.OnClickListener clickListener = new View.OnClickListener() {
@@ -46,7 +47,7 @@ public class ImpulseSource extends EntryBinder {
             // In mode "1", the shown URL is saved as ignored and the custom icon removed, so
             // StickerIconLoader will not load it again.
             if (FeatureConfigManager.InstanceHolder.INSTANCE.getString("sticker_icon_time", "2").equals("1")) {
-                SettingsPreferences.putString(ContextHolder.getInstance().getContext().getApplicationContext(), "ignore_sticker_icon_theme_url", lastIconUrl);
+                SettingsPreferences.setString(ContextHolder.getInstance().getContext().getApplicationContext(), "ignore_sticker_icon_theme_url", lastIconUrl);
                 ImageView iv = (ImageView) holder.findView(R.id.entry_image_mask).view;
                 if (iv != null && holder.view instanceof ViewGroup) {
                     ((ViewGroup) holder.view).removeView(iv);

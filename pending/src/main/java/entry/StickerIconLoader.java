@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -11,7 +12,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.ikeyboard.theme.silver.pink.minny.R;
 
 import java.util.concurrent.ExecutorService;
@@ -59,21 +64,21 @@ public final class StickerIconLoader implements Runnable {
 
                 // Options are built once per entry and reused for later loads.
                 if (entry.requestOptions == null) {
-                    entry.requestOptions = new p1.j_2();
-                    entry.requestOptions.f(com.bumptech.glide.load.engine.DiskCacheStrategy.a);
-                    entry.requestOptions.y(R.color.item_default_background);
-                    entry.requestOptions.j(R.color.item_default_background);
+                    entry.requestOptions = new RequestOptions();
+                    entry.requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
+                    entry.requestOptions.placeholder(R.color.item_default_background);
+                    entry.requestOptions.error(R.color.item_default_background);
                 }
 
-                final com.bumptech.glide.k_2<Bitmap> request = Glide.f(entry.holder.getContext())
-                        .b()
-                        .Q_2(entry.requestOptions)
-                        .c0(iconUrl);
+                final RequestBuilder<Bitmap> request = Glide.with(entry.holder.view.getContext())
+                        .asBitmap()
+                        .apply(entry.requestOptions)
+                        .load(iconUrl);
 
-                request.W(new q1.i_2() {
+                request.into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public final void onResourceReady(@NonNull Object resource, @Nullable r1.d transition) {
-                        Bitmap bitmap = (Bitmap) resource;
+                    public final void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                        Bitmap bitmap = resource;
                         ImageView iv = (ImageView) entry.holder.findView(R.id.entry_image_mask).view;
 
                         // The mask view is created on first use; later loads find it again by id.
@@ -85,14 +90,14 @@ public final class StickerIconLoader implements Runnable {
                             iv.setLayoutParams(p);
                             iv.setScaleType(ImageView.ScaleType.CENTER);
                             iv.setId(R.id.entry_image_mask);
-                            entry.holder.addView(iv);
+                            ((ViewGroup) entry.holder.view).addView(iv);
                         }
                         iv.setImageBitmap(bitmap);
                         // Updated only when the bitmap arrives, so a load that never completes is
                         // tried again on the next event 21.
                         entry.lastIconUrl = iconUrl;
                     }
-                }, null, request, t1.e.a);
+                });
             }
         }
         // Shown on every run, even when nothing was loaded.

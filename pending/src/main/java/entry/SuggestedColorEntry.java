@@ -14,7 +14,7 @@ import zallerio.ToolbarClickListener;
 public class SuggestedColorEntry extends EntryBinder {
     @Override
     public final void bind(EntryModel e) {
-        AppCompatImageView iv = (AppCompatImageView) holder.findView(R.id.entryIV).view;
+        AppCompatImageView iv = (AppCompatImageView) holder.findView(R.id.entry_image_button).view;
         // Tints the icon with the theme's "colorSuggested" colour, the same key suggestion text
         // uses.
         ColorStateList csl = ColorStateList.valueOf(ThemeManager.BelteTra.INSTANCE.cache.getColor(0, "colorSuggested"));
