@@ -10,7 +10,7 @@ public final class HideKeyboardClickListener implements View.OnClickListener {
         LatinIME latinIME = LatinIME.instance;
         // LatinIME.instance can be null; the click then does nothing.
         if (latinIME != null) {
-            latinIME.inputMethodManager.hideSoftInput(0, null);
+            latinIME.inputMethod.hideSoftInput(0, null);
         }
     }
 }
