@@ -1,7 +1,7 @@
 package android.support.v4.media;
 
-import app.callbacks.ExecutorConfig;
-import app.callbacks.Factory;
+import components.ComponentContainer;
+import components.ComponentFactory;
 import app.impulse.ImpulseSource;
 
 import ad.manager.AdManager;
@@ -29,18 +29,18 @@ import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.google.android.gms.internal.ads.zzgot;
 import com.google.android.material.internal.j_2;
-import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.concurrent.ExecutorsRegistrar;
 import com.google.gson.internal.i_2;
 import com.mbridge.msdk.foundation.tools.z_2;
 
+import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class b
-        implements Interpolator, Factory, AppLovinSdk.SdkInitializationListener, g_2.a_2, h, com.facebook.internal.d.a_2, j_2.a_2,
-        TextInputLayout.e, i_2 {
+        implements Interpolator, ComponentFactory, AppLovinSdk.SdkInitializationListener, g_2.a_2, h, com.facebook.internal.d.a_2, j_2.a_2,
+        i_2 {
     /**
      * Chooses the branch in d, fromBundle_2 and getInterpolation.
      */
@@ -65,7 +65,7 @@ public final class b
     }
 
     @Override
-    public final Object createExecutor(ExecutorConfig config) {
+    public final Object createComponent(ComponentContainer container) {
         return ExecutorsRegistrar.c.get();
     }
 
@@ -107,21 +107,22 @@ public final class b
     @Override
     public final float getInterpolation(float f) {
         switch (this.a) {
-            // 6 uses Transition.h. Every other value uses Transition.b.
+            // 6 uses Transition's spline curve (standard easing). Every other value uses its ease-in
+            // curve (its type 1).
             case 6:
-                return Transition.h(f);
+                return Transition.getInterpolator(-1, "standard").getInterpolation(f);
             default:
-                return Transition.b(f);
+                return Transition.getInterpolator(1, null).getInterpolation(f);
         }
     }
 
     @Override
     public final void onSdkInitialized(AppLovinSdkConfiguration configuration) {
-        if (AdManager.debugEnabled)
+        if (AdManager.INSTANCE.getDebugEnabled())
             Log.d("AdPack:", " AdManager:  initApplovinSdk: Initialized , configuration: " + configuration);
         // The flag is set before listeners are notified, so they already see it as true.
-        AdManager.applovinInitialized.set(true);
-        AdManager.instance.notifySdkInitialized();
+        AdManager.INSTANCE.getApplovinInitialized().set(true);
+        AdManager.INSTANCE.notifySdkInitialized();
     }
 
     /**
@@ -143,7 +144,14 @@ public final class b
 
     public static String h(RecyclerView view, StringBuilder builder) {
         // The caller's builder is changed in place, and its full text is returned.
-        builder.append(view.exceptionLabel());
+        // exceptionLabel is package-private in RecyclerView, so it is reached by reflection.
+        try {
+            Method exceptionLabel = RecyclerView.class.getDeclaredMethod("exceptionLabel");
+            exceptionLabel.setAccessible(true);
+            builder.append((String) exceptionLabel.invoke(view));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return builder.toString();
     }
 
