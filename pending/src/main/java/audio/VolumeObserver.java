@@ -8,6 +8,7 @@ import android.os.Handler;
 import java.util.Collections;
 import java.util.Iterator;
 
+import app.volume.VolumeCallback;
 import session.ViewSession;
 
 import tracking.AdSessionRegistry;
@@ -20,14 +21,14 @@ import tracking.WebViewBridge;
 public final class VolumeObserver extends ContentObserver {
     public final AudioManager audioManager;
     public final Context context;
-    public final VolumeCalculator calculator;
+    public final VolumeCallback calculator;
     public float lastVolume;
     public final OmidSessionManager volumeSink;
 
     public VolumeObserver(
             Handler handler,
             Context context,
-            VolumeCalculator calculator,
+            VolumeCallback calculator,
             OmidSessionManager volumeSink
     ) {
         super(handler);
@@ -53,7 +54,7 @@ public final class VolumeObserver extends ContentObserver {
     public final void pushVolume() {
         float volume = lastVolume;
         OmidSessionManager sink = volumeSink;
-        sink.deviceVolume = volume;
+        sink.volume = volume;
         // The shared registry is bound lazily before sessions are walked.
         if (sink.sessionRegistry == null) {
             sink.sessionRegistry = AdSessionRegistry.INSTANCE;
