@@ -6,8 +6,7 @@ import app.board.BoardType;
 import app.board.module.KeyboardContainerModule;
 import input.InputController;
 import app.keyboard.ui.KeyboardUtils;
-import subtype.InputConnectionHelper;
-import subtype.InputMode;
+import input.InputBuffer;
 
 public final class InputClickListener implements View.OnClickListener {
     @Override
@@ -20,18 +19,19 @@ public final class InputClickListener implements View.OnClickListener {
             InputController controller = InputController.DEFAULT;
             // Captures the typed word before committing; the connection is refreshed on both sides
             // of the commit.
-            String text = controller.wordComposer.typedWord.toString();
-            InputConnectionHelper connection = controller.connection;
+            String text = controller.settings.typedWord.toString();
+            InputBuffer connection = controller.inputBuffer;
             if (connection != null) {
-                connection.refresh();
+                connection.refreshTextAfter();
             }
-            InputMode mode = controller.state.inputMode = InputMode.COMMIT;
-            controller.commitText(text);
-            InputConnectionHelper connectionAfterCommit = controller.connection;
+            // Input mode 4 is the state after a committed word: the next word gets a leading space.
+            int mode = controller.inputMode = 4;
+            controller.commitText(text, true);
+            InputBuffer connectionAfterCommit = controller.inputBuffer;
             if (connectionAfterCommit != null) {
-                connectionAfterCommit.refresh();
+                connectionAfterCommit.refreshTextAfter();
             }
-            controller.state.inputMode = mode;
+            controller.inputMode = mode;
             // The function strip is reset after the commit.
             cc.functionStrip.reset();
 
