@@ -148,10 +148,10 @@ class WallpaperDetailPreviewFragment : BaseBindingFragment<WallpaperPageBinding>
         })
         // The page's loading, content, lock state and guides drive its views through the
         // observers beside this fragment.
-        previewViewModel.loadingLiveData.observe(viewLifecycleOwner, DetailFragmentObserver(this, 0))
-        previewViewModel.contentLiveData.observe(viewLifecycleOwner, DetailFragmentObserver(this, 1))
-        previewViewModel.wallpaperLiveData.observe(viewLifecycleOwner, PreviewLoadObserver(this, 0))
-        previewViewModel.lockStateLiveData.observe(viewLifecycleOwner, DetailVisibilityObserver(this, 0))
+        previewViewModel.loadingLiveData.observe(viewLifecycleOwner, DetailFragmentObserver(this, 0)::invoke)
+        previewViewModel.contentLiveData.observe(viewLifecycleOwner, DetailFragmentObserver(this, 1)::invoke)
+        previewViewModel.wallpaperLiveData.observe(viewLifecycleOwner, PreviewLoadObserver(this, 0)::invoke)
+        previewViewModel.lockStateLiveData.observe(viewLifecycleOwner, DetailVisibilityObserver(this, 0)::invoke)
         setupViewModel.maskGuideLiveData.observe(viewLifecycleOwner, EventObserver(DetailFragmentObserver(this, 2)))
         setupViewModel.findMoreGuideLiveData.observe(viewLifecycleOwner, EventObserver(DetailVisibilityObserver(this, 1)))
     }

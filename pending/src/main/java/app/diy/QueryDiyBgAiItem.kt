@@ -88,6 +88,6 @@ suspend fun queryDiyBgAiItem(prompt:String) {
 }
 
 /** The coroutine block that runs [queryDiyBgAiItem] for one prompt. */
-class QueryDiyBgAiItem(private val prompt: String) : suspend CoroutineScope.() -> Unit {
+class QueryDiyBgAiItem(private val prompt: String) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = queryDiyBgAiItem(prompt)
 }

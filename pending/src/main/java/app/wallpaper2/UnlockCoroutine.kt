@@ -10,7 +10,7 @@ import wallpaper.data.RalveTraWallpaperLocalDataSource
 class UnlockCoroutine(
     private val viewModel: RalveTraWallpaperDetailViewModel,
     completion: Continuation<*>?,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         withContext(Dispatchers.IO) {
             RalveTraWallpaperLocalDataSource.saveUnlockedWallContent(viewModel.pack)

@@ -144,12 +144,12 @@ class DiyPreviewFragment : BaseBindingFragment<DiySettingsBinding>() {
         }
         // Observers are tied to viewLifecycleOwner, so they are removed when the view is
         // destroyed. A recreated view registers fresh ones without stacking duplicates.
-        model.bitmapData.observe(viewLifecycleOwner, ThemeCallback(this, 0))
+        model.bitmapData.observe(viewLifecycleOwner, ThemeCallback(this, 0)::invoke)
         model.bgLoadingData.observe(viewLifecycleOwner, ZalleRioClickListener(2, this, theme))
         model.bgChangedData.observe(viewLifecycleOwner, InsStoryViewHolder(this, 2)::invoke)
-        model.saveEnabledData.observe(viewLifecycleOwner, ViewActionCallback(this, 1))
+        model.saveEnabledData.observe(viewLifecycleOwner, ViewActionCallback(this, 1)::invoke)
         model.fontChangedData.observe(viewLifecycleOwner, ActionFunction(this, 3)::invoke)
-        model.fontData.observe(viewLifecycleOwner, ThemeCallback(this, 1))
+        model.fontData.observe(viewLifecycleOwner, ThemeCallback(this, 1)::invoke)
         model.soundData.observe(viewLifecycleOwner, SwitchLambda(this, 26)::invoke)
         // This call runs after every observer is registered and reads the binding, so it needs the
         // view from createBinding.

@@ -61,41 +61,41 @@ class WallpaperListFragment : BaseBindingFragment<RecyclerPageBinding>() {
         viewModel.loadingState.observe(
             viewLifecycleOwner, WallpaperListCallback(
                 this, 0
-            )
+            )::invoke
         )
         // emptyState drives the error view through kind 1.
-        viewModel.emptyState.observe(viewLifecycleOwner, WallpaperListAdCallback(this, 1)
+        viewModel.emptyState.observe(viewLifecycleOwner, WallpaperListAdCallback(this, 1)::invoke
         )
         viewModel.items.observe(
             viewLifecycleOwner, AnimatorHandle(
                 this, 29
-            )
+            )::invoke
         )
         viewModel.moreItems.observe(
             viewLifecycleOwner, WallpaperListLoadMoreCallback(
                 this, 1
-            )
+            )::invoke
         )
         // Kind 2 falls into the ad-missing branch.
         val adMissingCallback = WallpaperListCallback(this, 2)
         adapter.adMissingCallback = adMissingCallback
         viewModel.currentSlotData.observe(
             viewLifecycleOwner,
-            WallpaperListRefreshCallback(this, 1)
+            WallpaperListRefreshCallback(this, 1)::invoke
         )
         // This is bound to the fragment's lifecycle rather than the view's. The handler touches
         // only the adapter, never binding.
         viewModel.shownAdsData.observe(
             this,
-            WallpaperListAdCallback(this, 2)
+            WallpaperListAdCallback(this, 2)::invoke
         )
         viewModel.positions.observe(
             viewLifecycleOwner,
-            WallpaperListRefreshCallback(this, 0)
+            WallpaperListRefreshCallback(this, 0)::invoke
         )
         WallpaperStore.saved.observe(
             viewLifecycleOwner,
-            WallpaperListAdCallback(this, 0)
+            WallpaperListAdCallback(this, 0)::invoke
         )
 
         // ── Recycler config ───────────────────────────────────

@@ -15,6 +15,6 @@ suspend fun saveWallpaperCoroutine(wallpaper: Wallpaper) {
 }
 
 /** saveWallpaperCoroutine as a block for launch; the second argument, a continuation in the callers' form, is unused. */
-class SaveWallpaperCoroutine(private val wallpaper: Wallpaper, completion: Continuation<*>?) : suspend CoroutineScope.() -> Unit {
+class SaveWallpaperCoroutine(private val wallpaper: Wallpaper, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = saveWallpaperCoroutine(wallpaper)
 }

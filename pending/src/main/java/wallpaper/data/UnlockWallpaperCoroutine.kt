@@ -14,6 +14,6 @@ suspend fun unlockWallpaperCoroutine(wallpaper: Wallpaper) {
 }
 
 /** unlockWallpaperCoroutine as a block for launch. */
-class UnlockWallpaperCoroutine(private val wallpaper: Wallpaper) : suspend CoroutineScope.() -> Unit {
+class UnlockWallpaperCoroutine(private val wallpaper: Wallpaper) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = unlockWallpaperCoroutine(wallpaper)
 }

@@ -113,7 +113,8 @@ class ActionRunnable(
                         source.mSilentAudioStream.release()
                         source.mAudioStream.release()
                         source.stopSendingAudio()
-                        source.setState(AudioSource.InternalState.RELEASED)
+                        val released = AudioSource.InternalState.RELEASED
+                        source.setState(released)
                     }
                     completer.set(null)
                 } catch (throwable: Throwable) {

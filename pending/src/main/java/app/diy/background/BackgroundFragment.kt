@@ -53,15 +53,15 @@ class BackgroundFragment : DiyResFragment() {
     override fun initData() {
         super.initData()
         pickerHelper = ImagePicker(this).apply { pendingCallback = Pending(this@BackgroundFragment) }
-        viewModel.isLoading.observe(viewLifecycleOwner, BackgroundSaveHandler(this, 0))
-        viewModel.clickEvent.observe(viewLifecycleOwner, BackgroundClickHandler(this, 1))
-        viewModel.isEmpty.observe(viewLifecycleOwner, BackgroundAiStatusHandler(this, 0))
-        viewModel.items.observe(viewLifecycleOwner, BackgroundListHandler(this, 0))
+        viewModel.isLoading.observe(viewLifecycleOwner, BackgroundSaveHandler(this, 0)::invoke)
+        viewModel.clickEvent.observe(viewLifecycleOwner, BackgroundClickHandler(this, 1)::invoke)
+        viewModel.isEmpty.observe(viewLifecycleOwner, BackgroundAiStatusHandler(this, 0)::invoke)
+        viewModel.items.observe(viewLifecycleOwner, BackgroundListHandler(this, 0)::invoke)
         viewModel.downloadResult.observe(viewLifecycleOwner, ActionFunction(this, 9)::invoke)
-        viewModel.saveResult.observe(viewLifecycleOwner, BackgroundSaveHandler(this, 1))
-        viewModel.errorState.observe(viewLifecycleOwner, BackgroundClickHandler(this, 2))
-        DiyAiHelper.aiItemAlias.observe(viewLifecycleOwner, BackgroundAiStatusHandler(this, 1))
-        DiyAiHelper.progressVisibleAlias.observe(viewLifecycleOwner, BackgroundListHandler(this, 1))
+        viewModel.saveResult.observe(viewLifecycleOwner, BackgroundSaveHandler(this, 1)::invoke)
+        viewModel.errorState.observe(viewLifecycleOwner, BackgroundClickHandler(this, 2)::invoke)
+        DiyAiHelper.aiItemAlias.observe(viewLifecycleOwner, BackgroundAiStatusHandler(this, 1)::invoke)
+        DiyAiHelper.progressVisibleAlias.observe(viewLifecycleOwner, BackgroundListHandler(this, 1)::invoke)
         setRetryAction(ActionRunnable(this, 10)::invoke)
         // Set before the load starts so the loading observer fires before any items arrive.
         viewModel.isLoading.value = true

@@ -16,6 +16,6 @@ suspend fun BackgroundViewModel.fetchBackground() {
 }
 
 /** The coroutine block that runs [fetchBackground] on one view model. */
-class FetchBackgroundContinuation(private val viewModel: BackgroundViewModel) : suspend CoroutineScope.() -> Unit {
+class FetchBackgroundContinuation(private val viewModel: BackgroundViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = viewModel.fetchBackground()
 }

@@ -47,8 +47,8 @@ class DiyButtonFragment : DiyResFragment() {
         // and are re-added on recreate.
         viewModel.loading.observe(this@DiyButtonFragment.viewLifecycleOwner, this::onHandleLoading)
         viewModel.empty.observe(this@DiyButtonFragment.viewLifecycleOwner, this::onHandleEmpty)
-        viewModel.buttonList.observe(this@DiyButtonFragment.viewLifecycleOwner, DiyButtonClickHandler(this, 1))
-        viewModel.loadResult.observe(this@DiyButtonFragment.viewLifecycleOwner, DiyButtonResultHandler(this, 1))
+        viewModel.buttonList.observe(this@DiyButtonFragment.viewLifecycleOwner, DiyButtonClickHandler(this, 1)::invoke)
+        viewModel.loadResult.observe(this@DiyButtonFragment.viewLifecycleOwner, DiyButtonResultHandler(this, 1)::invoke)
         // Retry reruns the same path as the first load, with the spinner shown first.
         setRetryAction(this::onLoadData)
     }

@@ -32,6 +32,6 @@ suspend fun timeoutGalvedexCoroutine(activity: DiyThemeCompleteActivity) {
 }
 
 /** The coroutine block that runs [timeoutGalvedexCoroutine] for one activity. */
-class TimeoutGalvedexCoroutine(private val activity: DiyThemeCompleteActivity) : suspend CoroutineScope.() -> Unit {
+class TimeoutGalvedexCoroutine(private val activity: DiyThemeCompleteActivity) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = timeoutGalvedexCoroutine(activity)
 }

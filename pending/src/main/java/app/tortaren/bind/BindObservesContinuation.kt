@@ -16,7 +16,7 @@ fun DiyThemeSaveActivity.fetchRewardConfigOnBind() {
 }
 
 /** The coroutine block that fetches the reward config for the save screen; kind 2 is the only kind used. */
-class BindObservesContinuation(private val kind: Int) : suspend CoroutineScope.() -> Unit {
+class BindObservesContinuation(private val kind: Int) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         GalveDexRewardManager.fetchRewardConfigSilently()
     }

@@ -374,84 +374,84 @@ class DiyThemeSaveActivity : BindingActivity<ActivityDiyThemeSaveBinding>(), Vie
             PreviewColorCallback(
                 this,
                 2
-            )
+            )::invoke
         )
         getViewModel().background.observe(
             this,
             SaveActionCallback(
                 this,
                 0
-            )
+            )::invoke
         )
         getViewModel().textColor.observe(
             this,
             PreviewColorCallback(
                 this,
                 0
-            )
+            )::invoke
         )
         getViewModel().hintTextColor.observe(
             this,
             PreviewTextColorCallback(
                 this,
                 0
-            )
+            )::invoke
         )
         getViewModel().keyBorderColor.observe(
             this,
             PreviewTypefaceCallback(
                 this,
                 0
-            )
+            )::invoke
         )
         getViewModel().keyBorderBackground.observe(
             this,
             PreviewBackgroundCallback(
                 this,
                 0
-            )
+            )::invoke
         )
         getViewModel().keyBackground.observe(
             this,
             SaveActionCallback(
                 this,
                 1
-            )
+            )::invoke
         )
         getViewModel().keyDividerOpacity.observe(
             this,
             PreviewColorCallback(
                 this,
                 1
-            )
+            )::invoke
         )
         getViewModel().functionKeyBackground.observe(
             this,
             PreviewTextColorCallback(
                 this,
                 1
-            )
+            )::invoke
         )
         getViewModel().keyBorderOpacity.observe(
             this,
             PreviewTypefaceCallback(
                 this,
                 1
-            )
+            )::invoke
         )
         getViewModel().spaceKeyBackground.observe(
             this,
             PreviewBackgroundCallback(
                 this,
                 1
-            )
+            )::invoke
         )
         getViewModel().purchaseEventAlias.observe(
             this,
             SaveActionCallback(
                 this,
                 3
-            )
+            )::invoke
         )
         lifecycleScope.launch(block = BindObservesContinuation(2))
         val c5: DiyPreviewEvent = DiyPreviewEvent.UNLOCK

@@ -28,6 +28,6 @@ suspend fun DiyThemeSaveActivity.awaitTimeoutAndShow() {
 }
 
 /** The coroutine block that runs [awaitTimeoutAndShow] for one activity. */
-class DiyThemeTimeoutCoroutine(private val activity: DiyThemeSaveActivity) : suspend CoroutineScope.() -> Unit {
+class DiyThemeTimeoutCoroutine(private val activity: DiyThemeSaveActivity) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = activity.awaitTimeoutAndShow()
 }

@@ -160,12 +160,12 @@ class SoundDetailActivity : BindingActivity<ThemeDetailBinding>() {
             it.setOnClickListener(backClickListener)
         }
         viewModel.isBusy.observe(this, UnlockLambda(3)::invoke)
-        viewModel.icon.observe(this, SoundDetailResultCallback(this, 0))
-        viewModel.title.observe(this,SoundDetailBackCallback(this, 0))
+        viewModel.icon.observe(this, SoundDetailResultCallback(this, 0)::invoke)
+        viewModel.title.observe(this,SoundDetailBackCallback(this, 0)::invoke)
         viewModel.progress.observe(this, SwitchLambda(this, 9)::invoke)
         viewModel.visible.observe(this, DispatchLambda(this, 13)::invoke)
         viewModel.state.observe(this, SwitchCallback(this, 10)::invoke)
-        viewModel.enabled.observe(this, SoundDetailResultCallback(this, 1))
+        viewModel.enabled.observe(this, SoundDetailResultCallback(this, 1)::invoke)
         AdCoverManager.addCover(this, object : AdCoverManager.CoverAdapter() {
             override fun onShow() {
                 // Binding is read as nullable because the cover callbacks may arrive when no

@@ -132,12 +132,12 @@ class PuzzleWallpaperActivity : BindingActivity<PhotoMakerBinding>(), WallpaperL
     }
 
     override fun setupViews() {
-        viewModel.loadingLiveData.observe(this, PuzzleActionHandler(this, 1))
+        viewModel.loadingLiveData.observe(this, PuzzleActionHandler(this, 1)::invoke)
         viewModel.layerLiveData.observe(this, UiUpdateAction(this, 3)::invoke)
         viewModel.cropImageLiveData.observe(this, EventObserver(SwitchFunction(this, 11)::invoke))
-        viewModel.progressLiveData.observe(this, ViewActionCallback(this, 11))
+        viewModel.progressLiveData.observe(this, ViewActionCallback(this, 11)::invoke)
         viewModel.saveResultLiveData.observe(this, EventObserver(PuzzleStateHandler(this, 0)))
-        viewModel.savedUriLiveData.observe(this, PuzzleActionHandler(this, 0))
+        viewModel.savedUriLiveData.observe(this, PuzzleActionHandler(this, 0)::invoke)
 
         storyTemplate?.let {
             viewModel.template = it

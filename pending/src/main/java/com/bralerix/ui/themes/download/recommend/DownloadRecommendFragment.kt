@@ -187,7 +187,7 @@ class DownloadRecommendFragment : BaseBindingFragment<FragmentDownloadRecommendB
     themeAdapter?.loadMoreCallback = ActivityAction(this, 10)
     recommendVm.themeLiveDataView.observe(
       this,
-      RecommendDataCallback(this, 1)
+      RecommendDataCallback(this, 1)::invoke
     )
 
     // zalleRioAdapter is a StickerAdapter and feeds rvSticker, while talleTorAdapter below feeds
@@ -205,7 +205,7 @@ class DownloadRecommendFragment : BaseBindingFragment<FragmentDownloadRecommendB
     binding.dcSticker.dragListener = RecommendActionCallback(this, 1)
     zalleRioAdapter?.loadMoreCallback = RecommendVoidCallback(this, 1)
 
-    recommendVm.stickerLiveDataView.observe(this, RecommendListCallback(this, 2))
+    recommendVm.stickerLiveDataView.observe(this, RecommendListCallback(this, 2)::invoke)
 
     talleTorAdapter = TalleTorAdapter()
     val talleTorLayoutManager = GridLayoutManager(requireContext(), 2, RecyclerView.HORIZONTAL, false)
@@ -243,7 +243,7 @@ class DownloadRecommendFragment : BaseBindingFragment<FragmentDownloadRecommendB
     binding.dcTalleTor.footerDrawer = FooterDrawer.FooterDrawerBuilder(binding.root.context).build()
     binding.dcTalleTor.dragListener = RecommendActionCallback(this, 0)
     themeListAdapter?.loadMoreCallback = RecommendVoidCallback(this, 0)
-    recommendVm.talleTorLiveDataView.observe(this, RecommendListCallback(this, 1))
+    recommendVm.talleTorLiveDataView.observe(this, RecommendListCallback(this, 1)::invoke)
 
     wallpaperAdapter = WallpaperClickListener(this)
     // Wallpapers use a vertical three-column grid. The span lookup is given the layout manager
@@ -257,10 +257,10 @@ class DownloadRecommendFragment : BaseBindingFragment<FragmentDownloadRecommendB
       adapter = wallpaperAdapter
       setHasFixedSize(true)
     }
-    recommendVm.keyLiveDataView.observe(this, ItemListAction(this, 4))
+    recommendVm.keyLiveDataView.observe(this, ItemListAction(this, 4)::invoke)
 
-    themeVm.items.observe(this, RecommendListCallback(this, 0))
-    themeVm.moreItems.observe(this, RecommendDataCallback(this, 0))
+    themeVm.items.observe(this, RecommendListCallback(this, 0)::invoke)
+    themeVm.moreItems.observe(this, RecommendDataCallback(this, 0)::invoke)
   }
 
   override fun onDestroy() {
