@@ -108,12 +108,12 @@ class ActionRunnable(
                 val completer = this.payload as CallbackToFutureAdapter.Completer<Void>
                 // Releases a configured or started source; the completer hears of the end or the failure.
                 try {
-                    if (source.mState !== AudioSource.InternalState.RELEASED) {
+                    if (source.mState !== enumValueOf<AudioSource.InternalState>("RELEASED")) {
                         source.resetBufferProvider(null)
                         source.mSilentAudioStream.release()
                         source.mAudioStream.release()
                         source.stopSendingAudio()
-                        val released = AudioSource.InternalState.RELEASED
+                        val released = enumValueOf<AudioSource.InternalState>("RELEASED")
                         source.setState(released)
                     }
                     completer.set(null)
