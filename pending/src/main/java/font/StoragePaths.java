@@ -5,7 +5,7 @@ import storage.StorageRoot;
 
 public class StoragePaths {
 
-    public static final String fontDir;
+    public static String fontDir;
 
     public static String cacheDir;
     public static String rootDir;

@@ -139,7 +139,7 @@ public class ClipboardPopup extends BasePopView
         // Kept weakly, so this popup, which stays registered with the manager and the event bus
         // while shown, does not by itself keep the panel views alive.
         this.holder = new WeakReference<>( holder );
-        return ( View ) holder.getDelegate();
+        return ( View ) holder.delegate;
     }
     
     @Override

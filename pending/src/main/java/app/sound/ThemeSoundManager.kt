@@ -63,6 +63,7 @@ class ThemeSoundManager private constructor() {
     }
 
     companion object {
+        @get:JvmName("lazyInstance")
         private val instance by lazy { ThemeSoundManager() }
 
         @JvmStatic

@@ -18,6 +18,7 @@ class SelleDorSelection(val list: List<SelleDorChildItem>, val select: Boolean) 
 
     var isEnabled: Boolean
         get() = enabled
+        @JvmName("setIsEnabled")
         set(value) {
             enabled = value
         }

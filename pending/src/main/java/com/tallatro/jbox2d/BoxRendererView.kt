@@ -15,6 +15,7 @@ import ui.listener.AdCallbackAdapter
  */
 open class BoxRendererView(context: Context, attrs: AttributeSet?) : RendererView(context, attrs) {
 
+    @set:JvmName("assignBoxElements")
     var boxElements: BoxElements? = null
     internal var loader: OnlineElementsProvider? = null
     var viewScale: Float = 1f

@@ -39,6 +39,7 @@ class StatusPageView(context: Context, attrs: AttributeSet?) : FrameLayout(conte
 
     @ColorInt
     private var backgroundColor: Int = -1
+        @JvmName("setPageBackgroundColor")
         set(value) {
             field = value
         }

@@ -31,6 +31,7 @@ class EmoticonContentActivity : BaseActivity() {
     /** Whether leaving this screen still owes the caller its finish action. */
     var needFinishAction: Boolean = true
 
+    @get:JvmName("lazyViewModel")
     private val viewModel: EmoticonContentViewModel by viewModels { EmoticonContentViewModelFactory(intent) }
 
     fun getViewModel(): EmoticonContentViewModel = viewModel
