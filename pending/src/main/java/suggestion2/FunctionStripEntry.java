@@ -38,4 +38,8 @@ public final class FunctionStripEntry extends SuggestionBase {
     public final synchronized void reset() {
         this.entryAdded.set(false);
     }
+
+    /** Closes the strip entry before a board or subtype opens; the entry keeps no popup of its own, so nothing stays open. */
+    public final void dismiss() {
+    }
 }

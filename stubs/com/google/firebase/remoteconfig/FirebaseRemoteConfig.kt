@@ -14,6 +14,14 @@ class FirebaseRemoteConfig private constructor() {
     var settings: FirebaseRemoteConfigSettings = FirebaseRemoteConfigSettings.Builder().build()
         private set
 
+    /** The activated config: put keeps a fetched config as the activated one. */
+    @JvmField
+    val activatedCache = ConfigStore()
+
+    /** Runs the steps that follow an activation, on the caller's thread. */
+    @JvmField
+    val executor: java.util.concurrent.Executor = java.util.concurrent.Executor { it.run() }
+
     /** Keeps the listeners of real-time config updates. */
     val realtimeHandler = rconfiginternal.RealtimeHandler()
 
@@ -53,6 +61,17 @@ class FirebaseRemoteConfig private constructor() {
 
     @Synchronized
     fun getString(key: String): String = defaults[key] ?: ""
+
+    /** One stored config. */
+    class ConfigStore {
+        @Volatile
+        var config: com.google.firebase.remoteconfig.internal.b? = null
+
+        fun put(config: com.google.firebase.remoteconfig.internal.b): Task<com.google.firebase.remoteconfig.internal.b> {
+            this.config = config
+            return Tasks.forResult(config)
+        }
+    }
 
     companion object {
         private val defaultInstance by lazy { FirebaseRemoteConfig() }

@@ -12,6 +12,8 @@ import com.bralerix.model.keyboard.OnlineStickerObject
 import com.bralerix.ui.britenix.data.BritenixProfile
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.OnPaidEventListener
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
 import com.kika.modulesystem.workman.WorkMan
 import sticker.online.OnlineStickerCallback
 import tracking.event.MineTaNaEvent
@@ -24,7 +26,7 @@ import tracking.event.MineTaNaEvent
  * recent stickers.
  */
 class h(@JvmField val owner: Any, private val kind: Int) :
-    OnPaidEventListener, OnApplyWindowInsetsListener, WorkMan.WorkSubmitCallback<Any?> {
+    OnPaidEventListener, OnApplyWindowInsetsListener, WorkMan.WorkSubmitCallback<Any?>, Continuation<Any?, Any?> {
 
     override fun onPaidEvent(adValue: AdValue) {
         if (kind != 24) return
@@ -49,6 +51,9 @@ class h(@JvmField val owner: Any, private val kind: Int) :
         view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, bottom)
         return insets
     }
+
+    /** Kind 13: the remote config's activation ends: true once the fetched config was stored. */
+    override fun then(task: Task<Any?>): Any? = kind == 13 && task.isSuccessful
 
     /**
      * Kind 10: the loaded profiles fill the list; as after a delete, the fragment shows its empty

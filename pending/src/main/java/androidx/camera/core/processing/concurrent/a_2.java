@@ -16,7 +16,7 @@ import com.kika.modulesystem.workman.WorkMan;
 import com.bralerix.utils.app.ErrorReporter;
 import com.bralerix.utils.app.FileUtils;
 import app.ContextHolder;
-import config.RemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -104,7 +104,7 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, p_2.a_2, Wor
 
     @Override
     public Object then(Task task) {
-        RemoteConfig remoteConfig = (RemoteConfig) this.b;
+        FirebaseRemoteConfig remoteConfig = (FirebaseRemoteConfig) this.b;
 
         Task fetchedTask = (Task) this.c;
         // A failed fetch or a null result resolves to false rather than failing the chain.
