@@ -67,9 +67,9 @@ class FirebaseRemoteConfig private constructor() {
         @Volatile
         var config: com.google.firebase.remoteconfig.internal.b? = null
 
-        fun put(config: com.google.firebase.remoteconfig.internal.b): Task<com.google.firebase.remoteconfig.internal.b> {
+        fun put(config: com.google.firebase.remoteconfig.internal.b): Task<Any?> {
             this.config = config
-            return Tasks.forResult(config)
+            return Tasks.forResult<Any?>(config)
         }
     }
 
