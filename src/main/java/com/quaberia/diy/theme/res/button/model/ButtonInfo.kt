@@ -9,6 +9,7 @@ import java.io.File
  * is the folder it was unpacked into, named by its id.
  */
 class ButtonInfo private constructor(val id: String, val dir: File?) : Parcelable {
+    @Throws(org.json.JSONException::class)
     constructor(dir: File) : this(dir.name, dir)
 
     val isFlat: Boolean
