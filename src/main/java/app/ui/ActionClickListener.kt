@@ -66,6 +66,7 @@ import app.util.AppUtils
 import app.selledor.viewholder.GroupItemHolder
 import app.wallpaper2.ActionRunnable
 import app.ads4.WallpaperDetailPreviewFragment
+import app.util.PrivateCalls
 
 /**
  * Click listener shared by several screens: [kind] selects the action and
@@ -364,11 +365,8 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
 }
 
 /**
- * The StyledPlayerControlView that holds [adapter], one of its track selection adapters: inner
- * classes, whose outer view Java keeps in the synthetic field this$0, which Kotlin cannot name.
+ * The StyledPlayerControlView that holds [inner], one of its inner-class objects (its track selection
+ * adapters, its settings view holder).
  */
-internal fun outerControlView(adapter: Any): StyledPlayerControlView {
-    val outer = adapter.javaClass.getDeclaredField("this\$0")
-    outer.isAccessible = true
-    return outer.get(adapter) as StyledPlayerControlView
-}
+internal fun outerControlView(inner: Any): StyledPlayerControlView =
+    PrivateCalls.outer(inner) as StyledPlayerControlView

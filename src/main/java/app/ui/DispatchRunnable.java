@@ -1,5 +1,7 @@
 package app.ui;
 
+import app.util.PrivateCalls;
+
 import android.content.Context;
 
 import androidx.camera.core.processing.concurrent.DualSurfaceProcessor;
@@ -22,7 +24,6 @@ import com.bralerix.ui.result.WallpaperResultActivity;
 
 import logging.Logger;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -64,10 +65,10 @@ public final class DispatchRunnable implements Runnable {
                 ((MultiInstanceInvalidationClient) target).getRemoveObserverRunnable().run();
                 return;
             case 7:
-                runPrivateTask(QueryInterceptorDatabase.class, "beginTransaction$lambda$0", (QueryInterceptorDatabase) target);
+                PrivateCalls.call(QueryInterceptorDatabase.class, null, "beginTransaction$lambda$0", new Class<?>[]{QueryInterceptorDatabase.class}, (QueryInterceptorDatabase) target);
                 return;
             case 8:
-                runPrivateTask(QueryInterceptorStatement.class, "execute$lambda$0", (QueryInterceptorStatement) target);
+                PrivateCalls.call(QueryInterceptorStatement.class, null, "execute$lambda$0", new Class<?>[]{QueryInterceptorStatement.class}, (QueryInterceptorStatement) target);
                 return;
             case 9:
                 ((RoomTrackingLiveData<?>) target).getInvalidationRunnable().run();
@@ -165,20 +166,6 @@ public final class DispatchRunnable implements Runnable {
                 // Covers every kind not listed above, including negative values and 29 and higher.
                 com.vungle.ads.internal.presenter.e.c((com.vungle.ads.internal.presenter.e) target);
                 return;
-        }
-    }
-
-    /**
-     * Runs a task that a library keeps private: the static method {@code name} of {@code owner},
-     * which takes the target. Room's query callback tasks are such methods.
-     */
-    private static void runPrivateTask(Class<?> owner, String name, Object target) {
-        try {
-            Method task = owner.getDeclaredMethod(name, owner);
-            task.setAccessible(true);
-            task.invoke(null, target);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
     }
 }

@@ -6,6 +6,7 @@ import com.bralerix.plugin.track.TrackSpec
 import tracking2.createInstallBundle
 import tracking2.fillOpenParams
 import tracking2.logEvent
+import app.util.PrivateCalls
 
 // Runs one of several posted tasks on its target, selected by kind.
 internal class SwitchRunnable(private val target: Any, private val kind: Int) : Runnable {
@@ -145,8 +146,8 @@ internal class SwitchRunnable(private val target: Any, private val kind: Int) : 
  * the same one). Room keeps that task private, so it is called by reflection.
  */
 internal fun reportQuery(statement: Any) {
-    val task = androidx.room.QueryInterceptorStatement::class.java
-        .getDeclaredMethod("execute\$lambda\$0", androidx.room.QueryInterceptorStatement::class.java)
-    task.isAccessible = true
-    task.invoke(null, statement)
+    PrivateCalls.call(
+        androidx.room.QueryInterceptorStatement::class.java, null, "execute\$lambda\$0",
+        arrayOf(androidx.room.QueryInterceptorStatement::class.java), statement
+    )
 }

@@ -1,6 +1,6 @@
 package androidx.camera.video;
 
-import java.lang.reflect.Method;
+import app.util.PrivateCalls;
 
 import androidx.camera.core.impl.DeferrableSurface;
 import androidx.camera.core.impl.SessionConfig;
@@ -24,27 +24,16 @@ public final class d0_2 implements Runnable {
         switch (this.a) {
             case 0:
                 // The surface update notifier's step, which VideoCapture keeps in an anonymous class.
-                callPrivate(this.b.getClass(), this.b, "lambda$onCaptureCompleted$0", new Class<?>[] {SessionConfig.Builder.class}, (SessionConfig.Builder) this.c);
+                PrivateCalls.call(this.b.getClass(), this.b, "lambda$onCaptureCompleted$0", new Class<?>[] {SessionConfig.Builder.class}, (SessionConfig.Builder) this.c);
                 return;
 
             case 1:
-                callPrivate(Recorder.class, (Recorder) this.b, "lambda$onSourceStateChanged$1", new Class<?>[] {VideoOutput.SourceState.class}, (VideoOutput.SourceState) this.c);
+                PrivateCalls.call(Recorder.class, (Recorder) this.b, "lambda$onSourceStateChanged$1", new Class<?>[] {VideoOutput.SourceState.class}, (VideoOutput.SourceState) this.c);
                 return;
 
             default:
-                callPrivate(VideoCapture.class, (VideoCapture) this.b, "lambda$createPipeline$2", new Class<?>[] {DeferrableSurface.class}, (DeferrableSurface) this.c);
+                PrivateCalls.call(VideoCapture.class, (VideoCapture) this.b, "lambda$createPipeline$2", new Class<?>[] {DeferrableSurface.class}, (DeferrableSurface) this.c);
                 return;
-        }
-    }
-
-    /** Calls the method {@code name} that a library keeps private on {@code target} (null: static). */
-    private static void callPrivate(Class<?> owner, Object target, String name, Class<?>[] types, Object... args) {
-        try {
-            Method method = owner.getDeclaredMethod(name, types);
-            method.setAccessible(true);
-            method.invoke(target, args);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
     }
 }

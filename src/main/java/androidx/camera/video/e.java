@@ -1,6 +1,7 @@
 package androidx.camera.video;
 
-import java.lang.reflect.Method;
+import app.util.PrivateCalls;
+
 import java.util.concurrent.Executor;
 
 public final class e implements Runnable {
@@ -21,7 +22,7 @@ public final class e implements Runnable {
         switch (this.a) {
             case 0:
                 // Recorder keeps its pause step for a recording private.
-                callPrivate(Recorder.class, this.b, "lambda$pause$4", new Class<?>[] {Recorder.RecordingRecord.class}, (Recorder.RecordingRecord) this.c);
+                PrivateCalls.call(Recorder.class, this.b, "lambda$pause$4", new Class<?>[] {Recorder.RecordingRecord.class}, (Recorder.RecordingRecord) this.c);
                 return;
 
             default:
@@ -29,17 +30,6 @@ public final class e implements Runnable {
                 // runnable to its executor when it comes due.
                 ((Executor) this.b).execute((Runnable) this.c);
                 return;
-        }
-    }
-
-    /** Calls the method {@code name} that a library keeps private on {@code target}. */
-    private static void callPrivate(Class<?> owner, Object target, String name, Class<?>[] types, Object... args) {
-        try {
-            Method method = owner.getDeclaredMethod(name, types);
-            method.setAccessible(true);
-            method.invoke(target, args);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
     }
 }

@@ -1,6 +1,6 @@
 package androidx.camera.video;
 
-import java.lang.reflect.Method;
+import app.util.PrivateCalls;
 
 public final class g0_2 implements Runnable {
     // selects which call run() dispatches
@@ -19,23 +19,12 @@ public final class g0_2 implements Runnable {
     public final void run() {
         switch (this.a) {
             case 0:
-                callPrivate(VideoEncoderSession.class, (VideoEncoderSession) this.b, "lambda$terminateNow$3", new Class<?>[0]);
+                PrivateCalls.call(VideoEncoderSession.class, (VideoEncoderSession) this.b, "lambda$terminateNow$3", new Class<?>[0]);
                 return;
 
             default:
-                callPrivate(VideoCapture.class, null, "lambda$createPipeline$0", new Class<?>[] {VideoCapture.class}, (VideoCapture) this.b);
+                PrivateCalls.call(VideoCapture.class, null, "lambda$createPipeline$0", new Class<?>[] {VideoCapture.class}, (VideoCapture) this.b);
                 return;
-        }
-    }
-
-    /** Calls the method {@code name} that a library keeps private on {@code target} (null: static). */
-    private static void callPrivate(Class<?> owner, Object target, String name, Class<?>[] types, Object... args) {
-        try {
-            Method method = owner.getDeclaredMethod(name, types);
-            method.setAccessible(true);
-            method.invoke(target, args);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
     }
 }

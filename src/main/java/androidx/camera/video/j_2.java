@@ -1,6 +1,6 @@
 package androidx.camera.video;
 
-import java.lang.reflect.Method;
+import app.util.PrivateCalls;
 
 public final class j_2 implements Runnable {
     // selects which call run() dispatches
@@ -23,11 +23,11 @@ public final class j_2 implements Runnable {
         switch (this.a) {
             case 0:
                 // Recorder's resume step for a recording (its pause step is androidx.camera.video.e's).
-                callPrivate(Recorder.class, (Recorder) this.c, "lambda$resume$5", new Class<?>[] {Recorder.RecordingRecord.class}, this.b);
+                PrivateCalls.call(Recorder.class, (Recorder) this.c, "lambda$resume$5", new Class<?>[] {Recorder.RecordingRecord.class}, this.b);
                 return;
 
             default:
-                callPrivate(Recorder.RecordingRecord.class, this.b, "lambda$updateVideoRecordEvent$6", new Class<?>[] {VideoRecordEvent.class}, (VideoRecordEvent) this.c);
+                PrivateCalls.call(Recorder.RecordingRecord.class, this.b, "lambda$updateVideoRecordEvent$6", new Class<?>[] {VideoRecordEvent.class}, (VideoRecordEvent) this.c);
                 return;
         }
     }
@@ -37,16 +37,5 @@ public final class j_2 implements Runnable {
         // Here c holds the Recorder, while the other constructor stores the event there.
         this.c = recorder;
         this.b = recordingRecord;
-    }
-
-    /** Calls the method {@code name} that a library keeps private on {@code target} (null: static). */
-    private static void callPrivate(Class<?> owner, Object target, String name, Class<?>[] types, Object... args) {
-        try {
-            Method method = owner.getDeclaredMethod(name, types);
-            method.setAccessible(true);
-            method.invoke(target, args);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

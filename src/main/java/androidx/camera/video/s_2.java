@@ -1,6 +1,6 @@
 package androidx.camera.video;
 
-import java.lang.reflect.Method;
+import app.util.PrivateCalls;
 
 import android.content.Context;
 import android.net.Uri;
@@ -22,17 +22,6 @@ public final class s_2 implements Consumer {
     @Override
     public final void accept(Object obj) {
         Uri uri = (Uri) obj;
-        callPrivate(Recorder.RecordingRecord.class, null, "lambda$initializeRecording$4", new Class<?>[] {MediaStoreOutputOptions.class, Context.class, Uri.class}, this.a, this.b, uri);
-    }
-
-    /** Calls the method {@code name} that a library keeps private on {@code target} (null: static). */
-    private static void callPrivate(Class<?> owner, Object target, String name, Class<?>[] types, Object... args) {
-        try {
-            Method method = owner.getDeclaredMethod(name, types);
-            method.setAccessible(true);
-            method.invoke(target, args);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        PrivateCalls.call(Recorder.RecordingRecord.class, null, "lambda$initializeRecording$4", new Class<?>[] {MediaStoreOutputOptions.class, Context.class, Uri.class}, this.a, this.b, uri);
     }
 }

@@ -1,6 +1,6 @@
 package androidx.camera.video;
 
-import java.lang.reflect.Method;
+import app.util.PrivateCalls;
 
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
@@ -23,22 +23,11 @@ public final class t_2 implements Consumer {
             case 0:
                 // For either kind the accepted value must be a Uri; b is a ParcelFileDescriptor
                 // only for kind 0.
-                callPrivate(Recorder.RecordingRecord.class, null, "lambda$initializeRecording$5", new Class<?>[] {ParcelFileDescriptor.class, Uri.class}, (ParcelFileDescriptor) this.b, (Uri) t);
+                PrivateCalls.call(Recorder.RecordingRecord.class, null, "lambda$initializeRecording$5", new Class<?>[] {ParcelFileDescriptor.class, Uri.class}, (ParcelFileDescriptor) this.b, (Uri) t);
                 return;
             default:
-                callPrivate(Recorder.class, (Recorder) this.b, "lambda$setupAndStartMediaMuxer$10", new Class<?>[] {Uri.class}, (Uri) t);
+                PrivateCalls.call(Recorder.class, (Recorder) this.b, "lambda$setupAndStartMediaMuxer$10", new Class<?>[] {Uri.class}, (Uri) t);
                 return;
-        }
-    }
-
-    /** Calls the method {@code name} that a library keeps private on {@code target} (null: static). */
-    private static void callPrivate(Class<?> owner, Object target, String name, Class<?>[] types, Object... args) {
-        try {
-            Method method = owner.getDeclaredMethod(name, types);
-            method.setAccessible(true);
-            method.invoke(target, args);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
     }
 }

@@ -1,6 +1,6 @@
 package androidx.camera.video;
 
-import java.lang.reflect.Method;
+import app.util.PrivateCalls;
 
 import androidx.camera.video.internal.encoder.Encoder;
 
@@ -20,27 +20,16 @@ public final class x_2 implements Runnable {
         switch (this.a) {
             case 0:
                 // The set-up task's failure step, which Recorder keeps in an anonymous class.
-                callPrivate(this.b.getClass(), this.b, "lambda$onFailure$0", new Class<?>[0]);
+                PrivateCalls.call(this.b.getClass(), this.b, "lambda$onFailure$0", new Class<?>[0]);
                 return;
 
             case 1:
-                callPrivate(Recorder.class, (Recorder) this.b, "lambda$start$3", new Class<?>[0]);
+                PrivateCalls.call(Recorder.class, (Recorder) this.b, "lambda$start$3", new Class<?>[0]);
                 return;
 
             default:
-                callPrivate(Recorder.class, null, "lambda$stopInternal$14", new Class<?>[] {Encoder.class}, (Encoder) this.b);
+                PrivateCalls.call(Recorder.class, null, "lambda$stopInternal$14", new Class<?>[] {Encoder.class}, (Encoder) this.b);
                 return;
-        }
-    }
-
-    /** Calls the method {@code name} that a library keeps private on {@code target} (null: static). */
-    private static void callPrivate(Class<?> owner, Object target, String name, Class<?>[] types, Object... args) {
-        try {
-            Method method = owner.getDeclaredMethod(name, types);
-            method.setAccessible(true);
-            method.invoke(target, args);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
     }
 }

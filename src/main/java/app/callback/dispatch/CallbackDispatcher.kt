@@ -108,6 +108,7 @@ import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import com.kika.modulesystem.R as ModuleR
 import com.ikeyboard.theme.silver.pink.minny.R as ThemeR
+import app.util.PrivateCalls
 
 /**
  * One listener type for many callers. Each callback casts target to the type it expects, so a
@@ -335,10 +336,8 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val type: Int) :
             17 -> {
                 // The listener's player is its outer instance, which only its synthetic field holds.
                 val componentListener = target as ExoPlayerImpl.ComponentListener
-                val outer = componentListener.javaClass.getDeclaredField("this\$0")
-                outer.isAccessible = true
                 (listener as Player.Listener).onMediaMetadataChanged(
-                    (outer.get(componentListener) as ExoPlayerImpl).mediaMetadata
+                    (PrivateCalls.outer(componentListener) as ExoPlayerImpl).mediaMetadata
                 )
             }
             18 -> {

@@ -66,6 +66,7 @@ import tracking2.reportEvent
 import tracking2.toBundle
 import unlock.UnlockSheetFragment
 import zallerio.viewmodel.downloadZalleRio
+import app.ui.outerControlView
 
 /**
  * One listener shared by many screens. The index picks the branch and the type that target is cast
@@ -85,9 +86,7 @@ class ViewClickHandler(
                 // Positions 0 and 1 pass a different field with the anchor, and the anchor must be
                 // non-null there or !! throws. Any other position only dismisses.
                 val pos = (target as StyledPlayerControlView.SettingViewHolder).adapterPosition
-                // The holder's outer view is javac's synthetic this$0, which Kotlin does not see.
-                val playerView = target.javaClass.getDeclaredField("this$0")
-                    .also { it.isAccessible = true }.get(target) as StyledPlayerControlView
+                val playerView = outerControlView(target)
 
                 val anchor = playerView.settingsButton
                 if (pos == 0) {

@@ -1,6 +1,6 @@
 package androidx.camera.core.imagecapture;
 
-import java.lang.reflect.Method;
+import app.util.PrivateCalls;
 
 import androidx.camera.core.processing.Node;
 import androidx.core.util.Consumer;
@@ -21,23 +21,12 @@ public final class b implements Consumer {
         // casts them to ProcessingNode and InputPacket instead.
         switch (this.a) {
             case 0:
-                callPrivate(CaptureNode.class, this.b, "lambda$transform$0", new Class<?>[] {ProcessingRequest.class}, obj);
+                PrivateCalls.call(CaptureNode.class, this.b, "lambda$transform$0", new Class<?>[] {ProcessingRequest.class}, obj);
                 return;
             default:
                 // The main input edge's listener: an aborted request's image is closed, else it is processed.
-                callPrivate(ProcessingNode.class, this.b, "lambda$transform$1", new Class<?>[] {ProcessingNode.InputPacket.class}, obj);
+                PrivateCalls.call(ProcessingNode.class, this.b, "lambda$transform$1", new Class<?>[] {ProcessingNode.InputPacket.class}, obj);
                 return;
-        }
-    }
-
-    /** Calls the method {@code name} that a library keeps private on {@code target} (null: static). */
-    private static void callPrivate(Class<?> owner, Object target, String name, Class<?>[] types, Object... args) {
-        try {
-            Method method = owner.getDeclaredMethod(name, types);
-            method.setAccessible(true);
-            method.invoke(target, args);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
     }
 }

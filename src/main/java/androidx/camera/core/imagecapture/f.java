@@ -1,6 +1,6 @@
 package androidx.camera.core.imagecapture;
 
-import java.lang.reflect.Method;
+import app.util.PrivateCalls;
 
 import androidx.camera.core.SafeCloseImageReaderProxy;
 
@@ -23,19 +23,8 @@ public final class f implements Runnable {
                 ((SafeCloseImageReaderProxy) this.b).safeClose();
                 return;
             default:
-                callPrivate(TakePictureManagerImpl.class, this.b, "lambda$trackCurrentRequests$0", new Class<?>[0]);
+                PrivateCalls.call(TakePictureManagerImpl.class, this.b, "lambda$trackCurrentRequests$0", new Class<?>[0]);
                 return;
-        }
-    }
-
-    /** Calls the method {@code name} that a library keeps private on {@code target} (null: static). */
-    private static void callPrivate(Class<?> owner, Object target, String name, Class<?>[] types, Object... args) {
-        try {
-            Method method = owner.getDeclaredMethod(name, types);
-            method.setAccessible(true);
-            method.invoke(target, args);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
     }
 }

@@ -1,6 +1,6 @@
 package androidx.camera.core.imagecapture;
 
-import java.lang.reflect.Method;
+import app.util.PrivateCalls;
 
 import androidx.camera.core.ImageCapture;
 
@@ -22,25 +22,14 @@ public final class k_2 implements Runnable {
         // and c must fit the casts of the chosen branch, or run() throws ClassCastException.
         switch (this.a) {
             case 0:
-                callPrivate(ProcessingNode.class, this.b, "lambda$transform$0", new Class<?>[] {ProcessingNode.InputPacket.class}, this.c);
+                PrivateCalls.call(ProcessingNode.class, this.b, "lambda$transform$0", new Class<?>[] {ProcessingNode.InputPacket.class}, this.c);
                 return;
             case 1:
-                callPrivate(ProcessingNode.class, null, "lambda$processInputPacket$5", new Class<?>[] {ProcessingRequest.class, ImageCapture.OutputFileResults.class}, this.b, this.c);
+                PrivateCalls.call(ProcessingNode.class, null, "lambda$processInputPacket$5", new Class<?>[] {ProcessingRequest.class, ImageCapture.OutputFileResults.class}, this.b, this.c);
                 return;
             default:
-                callPrivate(TakePictureRequest.class, this.b, "lambda$onResult$1", new Class<?>[] {ImageCapture.OutputFileResults.class}, this.c);
+                PrivateCalls.call(TakePictureRequest.class, this.b, "lambda$onResult$1", new Class<?>[] {ImageCapture.OutputFileResults.class}, this.c);
                 return;
-        }
-    }
-
-    /** Calls the method {@code name} that a library keeps private on {@code target} (null: static). */
-    private static void callPrivate(Class<?> owner, Object target, String name, Class<?>[] types, Object... args) {
-        try {
-            Method method = owner.getDeclaredMethod(name, types);
-            method.setAccessible(true);
-            method.invoke(target, args);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
     }
 }

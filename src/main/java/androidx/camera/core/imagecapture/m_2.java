@@ -1,6 +1,6 @@
 package androidx.camera.core.imagecapture;
 
-import java.lang.reflect.Method;
+import app.util.PrivateCalls;
 
 import androidx.camera.core.ImageCaptureException;
 import androidx.camera.core.ImageProxy;
@@ -23,22 +23,11 @@ public final class m_2 implements Runnable {
         // passes an ImageProxy with a TakePictureRequest. b and c must fit those casts.
         switch (this.a) {
             case 0:
-                callPrivate(ProcessingNode.class, null, "lambda$sendError$7", new Class<?>[] {ProcessingRequest.class, ImageCaptureException.class}, this.b, this.c);
+                PrivateCalls.call(ProcessingNode.class, null, "lambda$sendError$7", new Class<?>[] {ProcessingRequest.class, ImageCaptureException.class}, this.b, this.c);
                 return;
             default:
-                callPrivate(TakePictureRequest.class, this.b, "lambda$onResult$2", new Class<?>[] {ImageProxy.class}, this.c);
+                PrivateCalls.call(TakePictureRequest.class, this.b, "lambda$onResult$2", new Class<?>[] {ImageProxy.class}, this.c);
                 return;
-        }
-    }
-
-    /** Calls the method {@code name} that a library keeps private on {@code target} (null: static). */
-    private static void callPrivate(Class<?> owner, Object target, String name, Class<?>[] types, Object... args) {
-        try {
-            Method method = owner.getDeclaredMethod(name, types);
-            method.setAccessible(true);
-            method.invoke(target, args);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
     }
 }

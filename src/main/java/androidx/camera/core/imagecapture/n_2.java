@@ -1,6 +1,6 @@
 package androidx.camera.core.imagecapture;
 
-import java.lang.reflect.Method;
+import app.util.PrivateCalls;
 
 import android.graphics.Bitmap;
 
@@ -24,22 +24,11 @@ public final class n_2 implements Runnable {
         // TakePictureRequest with a Bitmap. Mismatched fields throw ClassCastException.
         switch (this.a) {
             case 0:
-                callPrivate(ProcessingNode.class, null, "lambda$processInputPacket$4", new Class<?>[] {ProcessingRequest.class, ImageProxy.class}, this.b, this.c);
+                PrivateCalls.call(ProcessingNode.class, null, "lambda$processInputPacket$4", new Class<?>[] {ProcessingRequest.class, ImageProxy.class}, this.b, this.c);
                 return;
             default:
-                callPrivate(TakePictureRequest.class, this.b, "lambda$onPostviewBitmapAvailable$4", new Class<?>[] {Bitmap.class}, this.c);
+                PrivateCalls.call(TakePictureRequest.class, this.b, "lambda$onPostviewBitmapAvailable$4", new Class<?>[] {Bitmap.class}, this.c);
                 return;
-        }
-    }
-
-    /** Calls the method {@code name} that a library keeps private on {@code target} (null: static). */
-    private static void callPrivate(Class<?> owner, Object target, String name, Class<?>[] types, Object... args) {
-        try {
-            Method method = owner.getDeclaredMethod(name, types);
-            method.setAccessible(true);
-            method.invoke(target, args);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
     }
 }

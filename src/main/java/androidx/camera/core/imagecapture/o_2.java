@@ -1,6 +1,6 @@
 package androidx.camera.core.imagecapture;
 
-import java.lang.reflect.Method;
+import app.util.PrivateCalls;
 
 import android.graphics.Bitmap;
 
@@ -22,22 +22,11 @@ public final class o_2 implements Runnable {
         // TakePictureManager and a RequestWithCallback.
         switch (this.a) {
             case 0:
-                callPrivate(ProcessingNode.class, null, "lambda$processPostviewInputPacket$6", new Class<?>[] {ProcessingRequest.class, Bitmap.class}, this.b, this.c);
+                PrivateCalls.call(ProcessingNode.class, null, "lambda$processPostviewInputPacket$6", new Class<?>[] {ProcessingRequest.class, Bitmap.class}, this.b, this.c);
                 return;
             default:
-                callPrivate(TakePictureManagerImpl.class, this.b, "lambda$trackCurrentRequests$1", new Class<?>[] {RequestWithCallback.class}, this.c);
+                PrivateCalls.call(TakePictureManagerImpl.class, this.b, "lambda$trackCurrentRequests$1", new Class<?>[] {RequestWithCallback.class}, this.c);
                 return;
-        }
-    }
-
-    /** Calls the method {@code name} that a library keeps private on {@code target} (null: static). */
-    private static void callPrivate(Class<?> owner, Object target, String name, Class<?>[] types, Object... args) {
-        try {
-            Method method = owner.getDeclaredMethod(name, types);
-            method.setAccessible(true);
-            method.invoke(target, args);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
     }
 }

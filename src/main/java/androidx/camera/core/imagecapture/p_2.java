@@ -1,6 +1,6 @@
 package androidx.camera.core.imagecapture;
 
-import java.lang.reflect.Method;
+import app.util.PrivateCalls;
 
 import androidx.camera.core.ImageCaptureException;
 
@@ -22,22 +22,11 @@ public final class p_2 implements Runnable {
         // TakePictureRequest with an ImageCaptureException.
         switch (this.a) {
             case 0:
-                callPrivate(ProcessingNode.class, this.b, "lambda$transform$2", new Class<?>[] {ProcessingNode.InputPacket.class}, this.c);
+                PrivateCalls.call(ProcessingNode.class, this.b, "lambda$transform$2", new Class<?>[] {ProcessingNode.InputPacket.class}, this.c);
                 return;
             default:
-                callPrivate(TakePictureRequest.class, this.b, "lambda$onError$0", new Class<?>[] {ImageCaptureException.class}, this.c);
+                PrivateCalls.call(TakePictureRequest.class, this.b, "lambda$onError$0", new Class<?>[] {ImageCaptureException.class}, this.c);
                 return;
-        }
-    }
-
-    /** Calls the method {@code name} that a library keeps private on {@code target} (null: static). */
-    private static void callPrivate(Class<?> owner, Object target, String name, Class<?>[] types, Object... args) {
-        try {
-            Method method = owner.getDeclaredMethod(name, types);
-            method.setAccessible(true);
-            method.invoke(target, args);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
     }
 }

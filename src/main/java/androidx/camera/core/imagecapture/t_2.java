@@ -1,6 +1,6 @@
 package androidx.camera.core.imagecapture;
 
-import java.lang.reflect.Method;
+import app.util.PrivateCalls;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -29,7 +29,7 @@ public final class t_2 implements Runnable {
         // casts to.
         switch (this.a) {
             case 0:
-                callPrivate(TakePictureRequest.class, this.c, "lambda$onCaptureProcessProgressed$3", new Class<?>[] {int.class}, this.b_3);
+                PrivateCalls.call(TakePictureRequest.class, this.c, "lambda$onCaptureProcessProgressed$3", new Class<?>[] {int.class}, this.b_3);
                 return;
             case 1:
                 com.applovin.impl.adview.b.t((com.applovin.impl.adview.b) this.c, this.b_3);
@@ -55,17 +55,6 @@ public final class t_2 implements Runnable {
                     return;
                 }
                 return;
-        }
-    }
-
-    /** Calls the method {@code name} that a library keeps private on {@code target} (null: static). */
-    private static void callPrivate(Class<?> owner, Object target, String name, Class<?>[] types, Object... args) {
-        try {
-            Method method = owner.getDeclaredMethod(name, types);
-            method.setAccessible(true);
-            method.invoke(target, args);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
     }
 }

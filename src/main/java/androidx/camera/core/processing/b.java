@@ -1,8 +1,9 @@
 package androidx.camera.core.processing;
 
+import app.util.PrivateCalls;
+
 import androidx.camera.core.SurfaceRequest;
 
-import java.lang.reflect.Method;
 
 /**
  * Runnable that acts on this.b in one of two ways, chosen by the mode.
@@ -25,18 +26,7 @@ public final class b implements Runnable {
             ((SurfaceRequest) this.b).willNotProvideSurface();
         } else {
             // The node keeps its release step private.
-            callPrivate(SurfaceProcessorNode.class, this.b, "lambda$release$2", new Class<?>[0]);
-        }
-    }
-
-    /** Calls the method {@code name} that a library keeps private on {@code target}. */
-    private static void callPrivate(Class<?> owner, Object target, String name, Class<?>[] types, Object... args) {
-        try {
-            Method method = owner.getDeclaredMethod(name, types);
-            method.setAccessible(true);
-            method.invoke(target, args);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+            PrivateCalls.call(SurfaceProcessorNode.class, this.b, "lambda$release$2", new Class<?>[0]);
         }
     }
 }

@@ -1,5 +1,7 @@
 package androidx.camera.core.processing;
 
+import app.util.PrivateCalls;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -26,7 +28,6 @@ import core.AppInfo;
 import eventstore.EventStore;
 import eventstore.StoreConfig;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -137,7 +138,7 @@ public final class g implements CallbackToFutureAdapter.Resolver, com.applovin.i
 
     @Override // androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
     public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        return callPrivate(DefaultSurfaceProcessor.class, this.a, "lambda$initGlRenderer$10", new Class<?>[] {DynamicRange.class, Map.class, CallbackToFutureAdapter.Completer.class}, (DynamicRange) this.b, (Map) this.c, completer);
+        return PrivateCalls.call(DefaultSurfaceProcessor.class, this.a, "lambda$initGlRenderer$10", new Class<?>[] {DynamicRange.class, Map.class, CallbackToFutureAdapter.Completer.class}, (DynamicRange) this.b, (Map) this.c, completer);
     }
 
     @Override // com.applovin.impl.sdk.utils.b.a_2
@@ -200,16 +201,5 @@ public final class g implements CallbackToFutureAdapter.Resolver, com.applovin.i
             }
         }
         return Tasks.forResult(str);
-    }
-
-    /** Calls the method {@code name} that a library keeps private on {@code target}, and answers its result. */
-    private static Object callPrivate(Class<?> owner, Object target, String name, Class<?>[] types, Object... args) {
-        try {
-            Method method = owner.getDeclaredMethod(name, types);
-            method.setAccessible(true);
-            return method.invoke(target, args);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -1,5 +1,7 @@
 package androidx.camera.core.processing;
 
+import app.util.PrivateCalls;
+
 import android.content.Context;
 import android.view.ViewGroup;
 
@@ -12,7 +14,6 @@ import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.MediaSourceEventListener;
 
-import java.lang.reflect.Method;
 import java.util.Map;
 
 /**
@@ -39,7 +40,7 @@ public final class h implements Runnable {
         // event.
         int i = this.a;
         if (i == 0) {
-            callPrivate(DefaultSurfaceProcessor.class, this.b, "lambda$initGlRenderer$9", new Class<?>[] {DynamicRange.class, Map.class, CallbackToFutureAdapter.Completer.class}, (DynamicRange) this.c, (Map) this.d, (CallbackToFutureAdapter.Completer) this.e);
+            PrivateCalls.call(DefaultSurfaceProcessor.class, this.b, "lambda$initGlRenderer$9", new Class<?>[] {DynamicRange.class, Map.class, CallbackToFutureAdapter.Completer.class}, (DynamicRange) this.c, (Map) this.d, (CallbackToFutureAdapter.Completer) this.e);
         } else if (i == 1) {
             com.applovin.exoplayer2.h.q_2.a_2.c((com.applovin.exoplayer2.h.q_2.a_2) this.b, (com.applovin.exoplayer2.h.q_2) this.c, (com.applovin.exoplayer2.h.j_2) this.d, (com.applovin.exoplayer2.h.m_2) this.e);
         } else if (i == 2) {
@@ -56,17 +57,6 @@ public final class h implements Runnable {
             Object listener = this.c;
             MediaLoadData data = (MediaLoadData) this.e;
             ((MediaSourceEventListener) listener).onUpstreamDiscarded(index, (MediaSource.MediaPeriodId) this.d, data);
-        }
-    }
-
-    /** Calls the method {@code name} that a library keeps private on {@code target}. */
-    private static void callPrivate(Class<?> owner, Object target, String name, Class<?>[] types, Object... args) {
-        try {
-            Method method = owner.getDeclaredMethod(name, types);
-            method.setAccessible(true);
-            method.invoke(target, args);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
     }
 }

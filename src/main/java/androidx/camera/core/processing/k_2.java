@@ -1,5 +1,7 @@
 package androidx.camera.core.processing;
 
+import app.util.PrivateCalls;
+
 import android.util.Pair;
 
 import androidx.camera.core.ImageProcessor;
@@ -12,7 +14,6 @@ import com.applovin.sdk.AppLovinAdRewardListener;
 
 import com.google.android.exoplayer2.source.MediaLoadData;
 
-import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
 
@@ -37,30 +38,19 @@ public final class k_2 implements Runnable {
         // 0 and 1 run camera processing and 2 and 3 run query logging.
         int i = this.a;
         if (i == 0) {
-            callPrivate(InternalImageProcessor.class, this.b, "lambda$safeProcess$0", new Class<?>[] {ImageProcessor.Request.class, CallbackToFutureAdapter.Completer.class}, this.c, this.d);
+            PrivateCalls.call(InternalImageProcessor.class, this.b, "lambda$safeProcess$0", new Class<?>[] {ImageProcessor.Request.class, CallbackToFutureAdapter.Completer.class}, this.c, this.d);
         } else if (i == 1) {
-            callPrivate(DualSurfaceProcessor.class, this.b, "lambda$executeSafely$8", new Class<?>[] {Runnable.class, Runnable.class}, this.c, this.d);
+            PrivateCalls.call(DualSurfaceProcessor.class, this.b, "lambda$executeSafely$8", new Class<?>[] {Runnable.class, Runnable.class}, this.c, this.d);
         } else if (i == 2) {
-            callPrivate(QueryInterceptorDatabase.class, null, "query$lambda$7", new Class<?>[] {QueryInterceptorDatabase.class, String.class, Object[].class}, this.b, this.c, this.d);
+            PrivateCalls.call(QueryInterceptorDatabase.class, null, "query$lambda$7", new Class<?>[] {QueryInterceptorDatabase.class, String.class, Object[].class}, this.b, this.c, this.d);
         } else if (i == 3) {
-            callPrivate(QueryInterceptorDatabase.class, null, "execSQL$lambda$12", new Class<?>[] {QueryInterceptorDatabase.class, String.class, List.class}, this.b, this.c, this.d);
+            PrivateCalls.call(QueryInterceptorDatabase.class, null, "execSQL$lambda$12", new Class<?>[] {QueryInterceptorDatabase.class, String.class, List.class}, this.b, this.c, this.d);
         } else if (i != 4) {
             // ExoPlayer's media source list hands a downstream format change on to its analytics
             // listener; the pair holds the window index first and the period id second.
-            callPrivate(this.b.getClass(), this.b, "lambda$onDownstreamFormatChanged$5", new Class<?>[] {Pair.class, MediaLoadData.class}, (Pair) this.c, (MediaLoadData) this.d);
+            PrivateCalls.call(this.b.getClass(), this.b, "lambda$onDownstreamFormatChanged$5", new Class<?>[] {Pair.class, MediaLoadData.class}, (Pair) this.c, (MediaLoadData) this.d);
         } else {
             com.applovin.impl.sdk.utils.m_2.g((AppLovinAdRewardListener) this.b, (AppLovinAd) this.c, (Map) this.d);
-        }
-    }
-
-    /** Calls the method {@code name} that a library keeps private on {@code target} (null: static). */
-    private static void callPrivate(Class<?> owner, Object target, String name, Class<?>[] types, Object... args) {
-        try {
-            Method method = owner.getDeclaredMethod(name, types);
-            method.setAccessible(true);
-            method.invoke(target, args);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
     }
 }

@@ -1,6 +1,6 @@
 package androidx.camera.core.processing;
 
-import java.lang.reflect.Method;
+import app.util.PrivateCalls;
 
 public final class n_2 implements Runnable {
     public final int a;
@@ -18,18 +18,7 @@ public final class n_2 implements Runnable {
         if (i == 0) {
             this.b.close();
         } else {
-            callPrivate(SurfaceEdge.SettableSurface.class, this.b, "lambda$close$1", new Class<?>[0]);
-        }
-    }
-
-    /** Calls the method {@code name} that a library keeps private on {@code target}. */
-    private static void callPrivate(Class<?> owner, Object target, String name, Class<?>[] types, Object... args) {
-        try {
-            Method method = owner.getDeclaredMethod(name, types);
-            method.setAccessible(true);
-            method.invoke(target, args);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+            PrivateCalls.call(SurfaceEdge.SettableSurface.class, this.b, "lambda$close$1", new Class<?>[0]);
         }
     }
 }

@@ -1,6 +1,6 @@
 package androidx.camera.core.processing;
 
-import java.lang.reflect.Method;
+import app.util.PrivateCalls;
 
 import androidx.camera.core.SurfaceOutput;
 
@@ -23,20 +23,9 @@ public final class t_2 implements Runnable {
         // output to the executor wrapper.
         int i = this.a;
         if (i == 0) {
-            callPrivate(SurfaceOutputImpl.class, this.b, "lambda$requestClose$1", new Class<?>[] {AtomicReference.class}, this.c);
+            PrivateCalls.call(SurfaceOutputImpl.class, this.b, "lambda$requestClose$1", new Class<?>[] {AtomicReference.class}, this.c);
         } else {
-            callPrivate(SurfaceProcessorWithExecutor.class, this.b, "lambda$onOutputSurface$1", new Class<?>[] {SurfaceOutput.class}, this.c);
-        }
-    }
-
-    /** Calls the method {@code name} that a library keeps private on {@code target} (null: static). */
-    private static Object callPrivate(Class<?> owner, Object target, String name, Class<?>[] types, Object... args) {
-        try {
-            Method method = owner.getDeclaredMethod(name, types);
-            method.setAccessible(true);
-            return method.invoke(target, args);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+            PrivateCalls.call(SurfaceProcessorWithExecutor.class, this.b, "lambda$onOutputSurface$1", new Class<?>[] {SurfaceOutput.class}, this.c);
         }
     }
 }

@@ -1,5 +1,7 @@
 package androidx.camera.core.processing;
 
+import app.util.PrivateCalls;
+
 import android.content.Context;
 import android.util.Pair;
 
@@ -27,7 +29,6 @@ import tasks.ExecutorHolder;
 import tasks.Operation;
 
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Method;
 import java.util.Map;
 
 /**
@@ -53,7 +54,7 @@ public final class u_2 implements Runnable {
         switch (this.a_5) {
             case 0: {
                 Map.Entry entry = (Map.Entry) this.d_3;
-                callPrivate(SurfaceProcessorNode.class, this.b_3, "lambda$sendSurfaceOutputs$0", new Class<?>[] {SurfaceEdge.class, Map.Entry.class}, (SurfaceEdge) this.c, entry);
+                PrivateCalls.call(SurfaceProcessorNode.class, this.b_3, "lambda$sendSurfaceOutputs$0", new Class<?>[] {SurfaceEdge.class, Map.Entry.class}, (SurfaceEdge) this.c, entry);
                 return;
             }
             case 1: {
@@ -116,7 +117,7 @@ public final class u_2 implements Runnable {
                 // package-private: its upstream-discarded step forwards the event to the list's listener.
                 // The pair holds the window index (unboxed there, so a null one throws) and the period id.
                 Pair pair = (Pair) this.c;
-                callPrivate(this.b_3.getClass(), this.b_3, "lambda$onUpstreamDiscarded$4", new Class<?>[] {Pair.class, MediaLoadData.class}, pair, (MediaLoadData) this.d_3);
+                PrivateCalls.call(this.b_3.getClass(), this.b_3, "lambda$onUpstreamDiscarded$4", new Class<?>[] {Pair.class, MediaLoadData.class}, pair, (MediaLoadData) this.d_3);
                 return;
             }
             case 11: {
@@ -135,20 +136,9 @@ public final class u_2 implements Runnable {
                 // Reports the throwable to the callback against the wrapped call.
                 // b_3 is Retrofit's package-private callback of DefaultCallAdapterFactory.ExecutorCallbackCall,
                 // whose failure step tells the callback against the wrapped call.
-                callPrivate(this.b_3.getClass(), this.b_3, "lambda$onFailure$1", new Class<?>[] {retrofit2.Callback.class, Throwable.class}, (retrofit2.Callback) this.c, (Throwable) this.d_3);
+                PrivateCalls.call(this.b_3.getClass(), this.b_3, "lambda$onFailure$1", new Class<?>[] {retrofit2.Callback.class, Throwable.class}, (retrofit2.Callback) this.c, (Throwable) this.d_3);
                 return;
             }
-        }
-    }
-
-    /** Calls the method {@code name} that a library keeps private on {@code target}. */
-    private static void callPrivate(Class<?> owner, Object target, String name, Class<?>[] types, Object... args) {
-        try {
-            Method method = owner.getDeclaredMethod(name, types);
-            method.setAccessible(true);
-            method.invoke(target, args);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
     }
 }

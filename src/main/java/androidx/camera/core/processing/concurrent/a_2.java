@@ -1,5 +1,7 @@
 package androidx.camera.core.processing.concurrent;
 
+import app.util.PrivateCalls;
+
 import androidx.camera.core.DynamicRange;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
@@ -18,7 +20,6 @@ import com.bralerix.utils.app.FileUtils;
 import app.ContextHolder;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
 
@@ -44,14 +45,9 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, p_2.a_2, Wor
     public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         // The value returned here becomes the future's debug tag. Resolution happens later,
         // through the completer handed on with b, c and d.
-        try {
-            Method step = DualSurfaceProcessor.class.getDeclaredMethod("lambda$initGlRenderer$6",
-                    DynamicRange.class, Map.class, CallbackToFutureAdapter.Completer.class);
-            step.setAccessible(true);
-            return step.invoke(this.b, (DynamicRange) this.c, (Map) this.d, completer);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return PrivateCalls.call(DualSurfaceProcessor.class, this.b, "lambda$initGlRenderer$6",
+                new Class<?>[] {DynamicRange.class, Map.class, CallbackToFutureAdapter.Completer.class},
+                (DynamicRange) this.c, (Map) this.d, completer);
     }
 
     @Override

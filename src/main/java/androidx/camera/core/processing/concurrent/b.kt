@@ -23,6 +23,7 @@ import prediction.PredictionCache
 import prediction.ViewPrediction
 import app.progress.AppContextHolder
 import java.util.Locale
+import app.util.PrivateCalls
 
 /**
  * Each taskType fixes the types of arg0 to arg3; a mismatched argument fails its cast with
@@ -41,18 +42,10 @@ class b(
                 // DualSurfaceProcessor's GL-thread step of initGlRenderer: it initializes the
                 // renderer and completes the completer. CameraX keeps it private, so it is called
                 // by reflection.
-                val task = DualSurfaceProcessor::class.java.getDeclaredMethod(
-                    "lambda\$initGlRenderer\$5",
-                    DynamicRange::class.java,
-                    Map::class.java,
-                    CallbackToFutureAdapter.Completer::class.java
-                )
-                task.isAccessible = true
-                task.invoke(
-                    arg0 as DualSurfaceProcessor,
-                    arg1 as DynamicRange,
-                    arg2 as MutableMap<*, *>,
-                    arg3 as CallbackToFutureAdapter.Completer<*>
+                PrivateCalls.call(
+                    DualSurfaceProcessor::class.java, arg0 as DualSurfaceProcessor, "lambda\$initGlRenderer\$5",
+                    arrayOf(DynamicRange::class.java, Map::class.java, CallbackToFutureAdapter.Completer::class.java),
+                    arg1 as DynamicRange, arg2 as MutableMap<*, *>, arg3 as CallbackToFutureAdapter.Completer<*>
                 )
             }
             1 -> {
@@ -75,12 +68,7 @@ class b(
                 // arg0 is ExoPlayer's MediaSourceList.ForwardingEventListener, which ExoPlayer keeps
                 // private: its list's analytics collector is reached by reflection.
                 val listener = arg0!!
-                val outerField = listener.javaClass.getDeclaredField("this\$0")
-                outerField.isAccessible = true
-                val outer = outerField.get(listener)!!
-                val dispatcherField = outer.javaClass.getDeclaredField("eventListener")
-                dispatcherField.isAccessible = true
-                val dispatcher = dispatcherField.get(outer) as AnalyticsCollector
+                val dispatcher = PrivateCalls.field(PrivateCalls.outer(listener), "eventListener") as AnalyticsCollector
                 val pair = arg1 as Pair<*, *>
                 // The pair's first value is unboxed, so a null index throws; its second must be a
                 // MediaSource.MediaPeriodId.

@@ -1,6 +1,6 @@
 package androidx.camera.camera2.internal.compat.quirk;
 
-import java.lang.reflect.Method;
+import app.util.PrivateCalls;
 
 import androidx.camera.core.impl.QuirkSettings;
 import androidx.core.content.IntentSanitizer;
@@ -20,23 +20,12 @@ public final class a_2 implements Consumer {
         // the cast throws ClassCastException.
         switch (this.a) {
             case 0:
-                callPrivate(DeviceQuirks.class, "lambda$static$0", QuirkSettings.class, (QuirkSettings) obj);
+                PrivateCalls.call(DeviceQuirks.class, null, "lambda$static$0", new Class<?>[]{QuirkSettings.class}, (QuirkSettings) obj);
                 return;
             default:
                 // The sanitizer's throwing step: it refuses what it would drop.
-                callPrivate(IntentSanitizer.class, "lambda$sanitizeByThrowing$1", String.class, (String) obj);
+                PrivateCalls.call(IntentSanitizer.class, null, "lambda$sanitizeByThrowing$1", new Class<?>[]{String.class}, (String) obj);
                 return;
-        }
-    }
-
-    /** Calls the static method {@code name} that a library keeps private. */
-    private static void callPrivate(Class<?> owner, String name, Class<?> type, Object arg) {
-        try {
-            Method method = owner.getDeclaredMethod(name, type);
-            method.setAccessible(true);
-            method.invoke(null, arg);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
     }
 }

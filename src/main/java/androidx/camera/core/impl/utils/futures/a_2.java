@@ -1,10 +1,11 @@
 package androidx.camera.core.impl.utils.futures;
 
+import app.util.PrivateCalls;
+
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-import java.lang.reflect.Method;
 import java.util.concurrent.ScheduledExecutorService;
 
 import sync.CriticalSection;
@@ -42,19 +43,8 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, CriticalSect
     public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         // Here b must be a ListenableFuture and c a ScheduledExecutorService, so an instance built
         // for execute() cannot also serve this role.
-        return callPrivate(Futures.class, "lambda$makeTimeoutFuture$3",
+        return PrivateCalls.call(Futures.class, null, "lambda$makeTimeoutFuture$3",
                 new Class<?>[] {ListenableFuture.class, ScheduledExecutorService.class, long.class, CallbackToFutureAdapter.Completer.class},
                 (ListenableFuture) this.b, (ScheduledExecutorService) this.c, this.a, completer);
-    }
-
-    /** Calls the static method {@code name} that a library keeps private. */
-    private static Object callPrivate(Class<?> owner, String name, Class<?>[] types, Object... args) {
-        try {
-            Method method = owner.getDeclaredMethod(name, types);
-            method.setAccessible(true);
-            return method.invoke(null, args);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -1,6 +1,6 @@
 package androidx.camera.core.impl.utils.futures;
 
-import java.lang.reflect.Method;
+import app.util.PrivateCalls;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
@@ -29,19 +29,8 @@ public final class b implements CallbackToFutureAdapter.Resolver {
 
     @Override // androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
     public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        return callPrivate(Futures.class, null, "lambda$makeTimeoutFuture$6",
+        return PrivateCalls.call(Futures.class, null, "lambda$makeTimeoutFuture$6",
                 new Class<?>[] {ListenableFuture.class, ScheduledExecutorService.class, Object.class, boolean.class, long.class, CallbackToFutureAdapter.Completer.class},
                 this.a, this.b, this.c, this.d, this.e, completer);
-    }
-
-    /** Calls the method {@code name} that a library keeps private on {@code target} (null: static). */
-    private static Object callPrivate(Class<?> owner, Object target, String name, Class<?>[] types, Object... args) {
-        try {
-            Method method = owner.getDeclaredMethod(name, types);
-            method.setAccessible(true);
-            return method.invoke(target, args);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -1,6 +1,6 @@
 package androidx.camera.core.impl.utils.futures;
 
-import java.lang.reflect.Method;
+import app.util.PrivateCalls;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
@@ -61,7 +61,7 @@ public final class c_2 implements Runnable {
         switch (this.a) {
             case 0:
                 ListenableFuture future = (ListenableFuture) this.e_3;
-                callPrivate(Futures.class, null, "lambda$makeTimeoutFuture$4",
+                PrivateCalls.call(Futures.class, null, "lambda$makeTimeoutFuture$4",
                         new Class<?>[] {CallbackToFutureAdapter.Completer.class, Object.class, boolean.class, ListenableFuture.class},
                         this.c, this.d, this.b, future);
                 return;
@@ -77,17 +77,6 @@ public final class c_2 implements Runnable {
             default:
                 e.b((e) this.c, this.b, (String) this.d, (String) this.e_3);
                 return;
-        }
-    }
-
-    /** Calls the method {@code name} that a library keeps private on {@code target} (null: static). */
-    private static Object callPrivate(Class<?> owner, Object target, String name, Class<?>[] types, Object... args) {
-        try {
-            Method method = owner.getDeclaredMethod(name, types);
-            method.setAccessible(true);
-            return method.invoke(target, args);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
     }
 }

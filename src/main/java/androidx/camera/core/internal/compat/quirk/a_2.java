@@ -1,6 +1,6 @@
 package androidx.camera.core.internal.compat.quirk;
 
-import java.lang.reflect.Method;
+import app.util.PrivateCalls;
 
 import androidx.camera.core.impl.QuirkSettings;
 import androidx.camera.video.Recorder;
@@ -25,25 +25,14 @@ public final class a_2 implements Consumer {
         // setup.
         switch (this.a) {
             case 0:
-                callPrivate(DeviceQuirks.class, "lambda$static$0", QuirkSettings.class, (QuirkSettings) obj);
+                PrivateCalls.call(DeviceQuirks.class, null, "lambda$static$0", new Class<?>[]{QuirkSettings.class}, (QuirkSettings) obj);
                 return;
             case 1:
-                callPrivate(Recorder.class, "lambda$composeRecorderMediaSpec$9", VideoSpec.Builder.class, (VideoSpec.Builder) obj);
+                PrivateCalls.call(Recorder.class, null, "lambda$composeRecorderMediaSpec$9", new Class<?>[]{VideoSpec.Builder.class}, (VideoSpec.Builder) obj);
                 return;
             default:
-                callPrivate(androidx.camera.view.internal.compat.quirk.DeviceQuirks.class, "lambda$static$0", QuirkSettings.class, (QuirkSettings) obj);
+                PrivateCalls.call(androidx.camera.view.internal.compat.quirk.DeviceQuirks.class, null, "lambda$static$0", new Class<?>[]{QuirkSettings.class}, (QuirkSettings) obj);
                 return;
-        }
-    }
-
-    /** Calls the static method {@code name} that a library keeps private. */
-    private static void callPrivate(Class<?> owner, String name, Class<?> type, Object arg) {
-        try {
-            Method method = owner.getDeclaredMethod(name, type);
-            method.setAccessible(true);
-            method.invoke(null, arg);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
     }
 }

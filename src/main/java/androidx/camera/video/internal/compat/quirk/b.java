@@ -1,6 +1,6 @@
 package androidx.camera.video.internal.compat.quirk;
 
-import java.lang.reflect.Method;
+import app.util.PrivateCalls;
 
 import androidx.camera.core.impl.QuirkSettings;
 import androidx.core.content.IntentSanitizer;
@@ -20,24 +20,13 @@ public final class b implements Consumer {
         // throws ClassCastException.
         switch (this.a) {
             case 0:
-                callPrivate(DeviceQuirks.class, "lambda$static$0", QuirkSettings.class, (QuirkSettings) value);
+                PrivateCalls.call(DeviceQuirks.class, null, "lambda$static$0", new Class<?>[]{QuirkSettings.class}, (QuirkSettings) value);
                 return;
 
             default:
                 // The sanitizer's filtering step: it logs what it drops.
-                callPrivate(IntentSanitizer.class, "lambda$sanitizeByFiltering$0", String.class, (String) value);
+                PrivateCalls.call(IntentSanitizer.class, null, "lambda$sanitizeByFiltering$0", new Class<?>[]{String.class}, (String) value);
                 return;
-        }
-    }
-
-    /** Calls the static method {@code name} that a library keeps private. */
-    private static void callPrivate(Class<?> owner, String name, Class<?> type, Object arg) {
-        try {
-            Method method = owner.getDeclaredMethod(name, type);
-            method.setAccessible(true);
-            method.invoke(null, arg);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
     }
 }
