@@ -8,7 +8,7 @@ import app.ads5.ViewAd
 import app.engine.PageNavigator
 import app.util.AppUtils
 import ad.cache.AdSceneRegistry
-import kotlin.jvm.internal.d0_2
+import app.util.d0_2
 import java.lang.ref.WeakReference
 
 class AdEventListener(val refs: PageNavigator) : AdListener2 {

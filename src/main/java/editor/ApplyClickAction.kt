@@ -3,7 +3,7 @@ package editor
 import android.view.View
 import ui.binding2.ThemeUnlockDialogBinding
 import app.ui.base.ConsumableEvent
-import kotlin.jvm.internal.k_2
+import app.util.k_2
 
 /**
  * Kind 0 posts "apply_click" with a true result, then dismisses, allowing state loss. Other kinds

@@ -19,7 +19,7 @@ import com.bralerix.plugin.ad.AdContainerView
 import com.bralerix.ui.themes.detail.ThemeDetailActivity
 import databinding.ThemeDetailBinding
 import app.analytics.event.KbNabEvent
-import kotlin.jvm.internal.k_2
+import app.util.k_2
 import subscribe.Subscribe2
 import app.ui.base.setDebouncedClickListener
 

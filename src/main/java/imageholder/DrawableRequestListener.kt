@@ -14,7 +14,7 @@ import com.bumptech.glide.request.RequestListener
 
 import com.bumptech.glide.request.target.Target
 
-import kotlin.jvm.internal.k_2
+import app.util.k_2
 
 
 /**

@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.metadata.Metadata
 import com.google.android.exoplayer2.util.Assertions
 import com.google.common.collect.ImmutableList
 import app.wallpaper.ParsableByteArray
-import kotlin.jvm.internal.d0_2
+import app.util.d0_2
 
 /** Reads Opus packets from an Ogg stream.  */
 class OpusReader : PacketReader() {

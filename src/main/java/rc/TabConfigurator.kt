@@ -9,7 +9,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.quaberia.diy.theme.create.CreateThemeActivity
-import kotlin.jvm.internal.k_2
+import app.util.k_2
 
 /**
  * Tab positions must match ThemePagerAdapter: 0 background, 1 button, 2 sound, 3 font, 4 effect.

@@ -21,7 +21,7 @@ import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.plugin.ad.AdContainerView
 import databinding.FragmentBottomSetupBinding
 import app.analytics.event.KbNabEvent
-import kotlin.jvm.internal.k_2
+import app.util.k_2
 
 /**
  * Bottom sheet with two setup steps. The tapped step ("one" or "two") is sent back as a fragment

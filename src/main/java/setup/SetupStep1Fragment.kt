@@ -22,7 +22,7 @@ import com.bralerix.plugin.ad.AdContainerView
 import app.analytics.event.KbNaEvent
 import ui.binding2.SetupStep1Binding
 import app.dialog.BaseBindingBottomSheetFragment
-import kotlin.jvm.internal.k_2
+import app.util.k_2
 
 class SetupStep1Fragment : BaseBindingBottomSheetFragment<SetupStep1Binding>() {
     var listener: SetupListener? = null

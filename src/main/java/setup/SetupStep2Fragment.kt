@@ -19,7 +19,7 @@ import com.bralerix.plugin.ad.AdContainerView
 import app.analytics.event.KbNaEvent
 import ui.binding2.SetupStep2Binding
 import app.dialog.BaseBindingDialogFragment
-import kotlin.jvm.internal.k_2
+import app.util.k_2
 
 /**
  * This is a full-screen dialog version of the step sheet. Four blocking views around the content

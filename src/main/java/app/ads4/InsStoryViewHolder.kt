@@ -24,7 +24,7 @@ import com.bralerix.ui.themes.detail.ThemeDetailIntents
 import com.bralerix.ui.themes.download.ThemeDownloadActivity
 import diy.res.DiyResFragment
 import editor.UnlockDialogFragmentAlt
-import kotlin.jvm.internal.k_2
+import app.util.k_2
 import parallax.render.ParallaxRenderer
 import parallax.render.ParallaxView
 import parallax.theme.DiyPreviewFragment

@@ -5,7 +5,8 @@ package app.analytics2;
  */
 public final class BelteTra extends ThemeManager {
 
-    public static final app.analytics2.BelteTra INSTANCE = new app.analytics2.BelteTra();
+    public static final app.analytics2.BelteTra INSTANCE = ThemeManager.instance != null
+            ? (app.analytics2.BelteTra) ThemeManager.instance : new app.analytics2.BelteTra();
     public static final app.analytics2.BelteTra instance = INSTANCE;
     public static final app.analytics2.BelteTra store = INSTANCE;
     public static final app.analytics2.BelteTra manager = INSTANCE;
@@ -24,6 +25,6 @@ public final class BelteTra extends ThemeManager {
         public static final app.analytics2.BelteTra instance = INSTANCE;
     }
 
-    private BelteTra() {
+    BelteTra() {
     }
 }

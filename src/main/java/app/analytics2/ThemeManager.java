@@ -11,6 +11,8 @@ import com.bralerix.model.CustomTheme2;
 import com.bralerix.utils.app.PreferenceUtils2;
 import customtheme.CustomThemeInfo;
 import keyboard.theme.KeyboardTheme;
+import theme.InnerTheme;
+import theme.InnerThemeRegistry;
 
 import java.util.ArrayList;
 
@@ -23,7 +25,10 @@ public class ThemeManager {
 
     public static final String PREF_CURRENT_THEME = "pref_current_theme";
 
-    public static final ThemeManager instance = app.analytics2.BelteTra.INSTANCE;
+    // BelteTra extends this class, so either may be loaded first; while one is loading the other's
+    // field still reads null, and then the one loading makes the instance (see BelteTra.INSTANCE).
+    public static final ThemeManager instance =
+            app.analytics2.BelteTra.INSTANCE != null ? app.analytics2.BelteTra.INSTANCE : new app.analytics2.BelteTra();
 
     public static ThemeManager getInstance() {
         return instance;
@@ -34,19 +39,19 @@ public class ThemeManager {
     }
 
     public static final class BelteTra {
-        public static final ThemeManager INSTANCE = app.analytics2.BelteTra.INSTANCE;
+        public static final ThemeManager INSTANCE = ThemeManager.instance;
         public static final ThemeManager instance = INSTANCE;
         public static final ThemeManager store = INSTANCE;
         public static final ThemeManager manager = INSTANCE;
     }
 
     public static final class Holder {
-        public static final ThemeManager INSTANCE = app.analytics2.BelteTra.INSTANCE;
+        public static final ThemeManager INSTANCE = ThemeManager.instance;
         public static final ThemeManager instance = INSTANCE;
     }
 
     public static final class InstanceHolder {
-        public static final ThemeManager INSTANCE = app.analytics2.BelteTra.INSTANCE;
+        public static final ThemeManager INSTANCE = ThemeManager.instance;
         public static final ThemeManager instance = INSTANCE;
     }
 
@@ -187,13 +192,19 @@ public class ThemeManager {
         return currentTheme != null ? currentTheme : loadTheme(context);
     }
 
-    /** Loads the applied theme from the preferences when none is held yet. */
+    /**
+     * Loads the applied theme from the preferences when none is held yet; with none saved (a new
+     * user, or after resetTheme) it is the built-in "Default" theme.
+     */
     public ThemeBase loadTheme(Context context) {
         if (currentTheme == null) {
-            ThemeBase saved = findTheme(PreferenceUtils2.getString(PREF_CURRENT_THEME, null));
-            if (saved != null) {
-                setCurrent(saved);
+            if (preinstalledThemes.isEmpty()) {
+                for (String name : InnerThemeRegistry.themeNames) {
+                    preinstalledThemes.add(new InnerTheme(InnerThemeRegistry.styleForName(name)));
+                }
             }
+            ThemeBase saved = findTheme(PreferenceUtils2.getString(PREF_CURRENT_THEME, null));
+            setCurrent(saved != null ? saved : findFallbackTheme("Default"));
         }
         return currentTheme;
     }

@@ -383,7 +383,7 @@ class SwitchCallback(
           Toast.LENGTH_SHORT
       ).show()
       (dialog.binding as ListPanelBinding?)?.apply {
-          kotlin.jvm.internal.k_2.x(toolbarBinding.root)
+          app.util.k_2.x(toolbarBinding.root)
           toolbarBinding.progressText.text = dialog.getString(R.string.error_custom_theme_save)
           dialog.updateProgressView()
       }

@@ -51,7 +51,7 @@ import download.DownloadProgressHelper
 import app.diy.font.FontPickerFragment
 import app.subtype.SubtypeRegistry
 import java.util.Locale
-import kotlin.jvm.internal.k_2
+import app.util.k_2
 import app.ralvetra.DetailPagerCallback
 import app.ralvetra.DetailTabSelectedListener
 import zallerio.detail.ZalleRioDetailFragment

@@ -6,7 +6,7 @@ import editor.UnlockDialogFragment
 import com.bumptech.glide.Glide
 import com.bralerix.data.model.ResStickerItem
 import com.bralerix.ui.detail.StickerDetailActivity
-import kotlin.jvm.internal.k_2
+import app.util.k_2
 import theme.animation.DetailExitIn
 import ui.binding2.StickerDetailBinding
 

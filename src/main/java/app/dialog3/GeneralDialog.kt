@@ -19,7 +19,7 @@ import app.dialog.BaseBindingDialogFragment
 import app.ui.util.ScreenSize
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.ikeyboard.theme.silver.pink.minny.R.id as ViewIds
-import kotlin.jvm.internal.k_2
+import app.util.k_2
 import ui.binding2.DialogFragmentGeneralBinding
 
 class GeneralDialog : BaseBindingDialogFragment<ViewBinding>() {

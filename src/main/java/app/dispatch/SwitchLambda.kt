@@ -530,7 +530,7 @@ class SwitchLambda(
                 // The header is only handled when the argument is true.
                 if (editable) {
                     val f = target as DiyResFragment
-                    kotlin.jvm.internal.k_2.x(f.binding.progressHeader)
+                    app.util.k_2.x(f.binding.progressHeader)
                 }
                 Unit
             }

@@ -13,7 +13,7 @@ import app.common.ArrayMatcher
 import app.tracking.EmojiKeyboardLoader
 import app.tracking.KeyboardPrefs
 import com.ikeyboard.theme.silver.pink.minny.R
-import kotlin.jvm.internal.k_2
+import app.util.k_2
 
 /**
  * Holds optional code point and text tables read by the dismiss path; the companion owns the two

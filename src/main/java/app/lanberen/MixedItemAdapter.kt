@@ -25,7 +25,7 @@ import com.bralerix.data.model.NativeAdItem
 import com.bralerix.plugin.ad.AdContainerView
 import emoticon.viewholder.EmoticonAddViewHolder
 import emoticon.viewholder.EmoticonStoreViewHolder
-import kotlin.jvm.internal.k_2
+import app.util.k_2
 import viewholder.list.EmptyViewHolder
 import viewholder.list.PlaceholderViewHolder
 import ui.binding2.ZalleRioListAdItemBinding

@@ -3,7 +3,7 @@ package app.puzzle2
 import app.ui.ActionClickListener2
 import app.util.AppUtils
 import com.bralerix.ui.puzzle.create.PuzzleWallpaperActivity
-import kotlin.jvm.internal.k_2
+import app.util.k_2
 
 class PuzzleStateHandler(
     private val activity: PuzzleWallpaperActivity,

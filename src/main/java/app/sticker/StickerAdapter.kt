@@ -17,7 +17,7 @@ import com.bralerix.data.model.Item
 import com.bralerix.data.model.ResStickerElement
 import com.bralerix.ui.list.StickerResViewItem
 import com.bralerix.widget.SquareFrameLayout
-import kotlin.jvm.internal.k_2
+import app.util.k_2
 import ui.binding2.SquareGridBinding
 
 /**

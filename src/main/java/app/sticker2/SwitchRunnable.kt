@@ -101,7 +101,7 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
                         val bundle = Bundle()
                         bundle.putInt("extra_britenix_type", britenixType.code)
                         bundle.putString("extra_britenix_group_key", groupKey)
-                        kotlin.jvm.internal.d0_2.a = bundle
+                        app.util.d0_2.a = bundle
                     }
                 }
                 InputMethodUtils.showKeyboard(
@@ -151,7 +151,7 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
                     val activity = weakReference.get() as Activity?
                     if (rootView != null && activity != null) {
                         for (view in ViewTreeUtils.collectViews(rootView)) {
-                            if (!kotlin.jvm.internal.k_2.C(view)) {
+                            if (!app.util.k_2.C(view)) {
                                 val text = ViewTreeUtils.getTextOfView(view)
                                 // Only views with 1 to 300 characters of text are attached; empty
                                 // text and longer text are skipped.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.recommend2.RecommendAdapter
 import app.tracking.KeyboardPrefs
-import kotlin.jvm.internal.k_2
+import app.util.k_2
 import com.bumptech.glide.Glide
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.ui.list.StickerResViewItem

@@ -50,7 +50,7 @@ import com.bralerix.utils.app.InputMethodUtils
 import editor.ClickHandler
 import editor.UnlockDialogFragmentAlt
 import com.bumptech.glide.request.RequestOptions
-import kotlin.jvm.internal.k_2
+import app.util.k_2
 import kotlinx.coroutines.launch
 import subscribe.Subscribe2
 import tracking2.ResourceType

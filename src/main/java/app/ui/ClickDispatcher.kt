@@ -307,7 +307,7 @@ class ClickDispatcher(
                         } else {
                             (fragment.binding as UnlockPanelBinding).unlockLayout.tvAction.text =
                                 fragment.getString(R.string.loading)
-                            kotlin.jvm.internal.k_2.H((fragment.binding as UnlockPanelBinding).unlockLayout.progressBar)
+                            app.util.k_2.H((fragment.binding as UnlockPanelBinding).unlockLayout.progressBar)
                             fragment.isLoadingAd = true
                             unlockAd.load(fragment.requireActivity(), null)
                         }
@@ -346,9 +346,9 @@ class ClickDispatcher(
                         // The actions and save button are hidden and the loading layout is shown
                         // before the save is posted. Posting to previewContainer runs the save on
                         // a later loop pass, after this change is applied.
-                        kotlin.jvm.internal.k_2.x((activity.binding as DiyPartSaveBinding).actionLayout)
-                        kotlin.jvm.internal.k_2.x((activity.binding as DiyPartSaveBinding).saveButton)
-                        kotlin.jvm.internal.k_2.H((activity.binding as DiyPartSaveBinding).loadingLayout.root)
+                        app.util.k_2.x((activity.binding as DiyPartSaveBinding).actionLayout)
+                        app.util.k_2.x((activity.binding as DiyPartSaveBinding).saveButton)
+                        app.util.k_2.H((activity.binding as DiyPartSaveBinding).loadingLayout.root)
                         val saveBinding = activity.binding as DiyPartSaveBinding?
                         if (saveBinding != null) {
                             saveBinding.previewContainer.post(DelayedTask(activity, 12))

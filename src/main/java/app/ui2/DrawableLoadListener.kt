@@ -5,7 +5,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import kotlin.jvm.internal.k_2
+import app.util.k_2
 
 class DrawableLoadListener(val holder: ItemViewHolder) : RequestListener<Drawable> {
 

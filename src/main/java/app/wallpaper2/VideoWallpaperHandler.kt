@@ -3,7 +3,7 @@ package app.wallpaper2
 import com.tallatro.videowallpaper.VideoWallpaperService
 import android.view.View
 import com.kk.wallpaper.pack.WallpaperContent
-import kotlin.jvm.internal.k_2
+import app.util.k_2
 
 /**
  * 视频壁纸的 handler 逻辑

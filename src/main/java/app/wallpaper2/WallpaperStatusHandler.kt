@@ -2,7 +2,7 @@ package app.wallpaper2
 
 import com.ikeyboard.theme.silver.pink.minny.R
 import tracking2.ResourceType
-import kotlin.jvm.internal.k_2
+import app.util.k_2
 
 /**
  * packItem 不同状态的 handler 处理

@@ -16,7 +16,7 @@ import app.ui.callback.ViewActionCallback
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.quaberia.diy.theme.ai.view.BgAiProgressHeaderView
 import com.bralerix.ui.weiget.StatusPageView
-import kotlin.jvm.internal.k_2
+import app.util.k_2
 import kotlin.math.abs
 import ui.binding2.AiProgressBinding
 

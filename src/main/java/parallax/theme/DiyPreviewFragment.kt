@@ -35,7 +35,7 @@ import zallerio.ZalleRioClickListener
 import diy.event.DiyPreviewEvent
 import factory.FactoryProducer
 import font.ColorPalette
-import kotlin.jvm.internal.k_2
+import app.util.k_2
 import ui.binding2.DiySettingsBinding
 import ui.listener.AdCallbackAdapter
 import rc.CreateThemeViewModel

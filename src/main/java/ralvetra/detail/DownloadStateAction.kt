@@ -3,7 +3,7 @@ package ralvetra.detail
 import android.view.View
 import com.google.android.material.snackbar.Snackbar
 import com.bralerix.ui.themes.group.keyboard.RalveTraKeyboardDetailFragment
-import kotlin.jvm.internal.k_2
+import app.util.k_2
 import com.ikeyboard.theme.silver.pink.minny.R
 
 // type 0 renders the download state, any other type handles a button click

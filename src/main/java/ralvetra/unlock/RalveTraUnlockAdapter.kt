@@ -20,7 +20,7 @@ import com.bralerix.data.model.pack.RalveTraUnlockItem
 import com.bralerix.data.model.pack.RalveTraUnlockKeyboard
 import com.bralerix.data.model.pack.RalveTraUnlockWallpaper
 import zallerio.ui.handlers.ZalleRioFormatter
-import kotlin.jvm.internal.k_2
+import app.util.k_2
 import ui.binding2.ZalleRioBinding
 import ui.binding2.KeyboardBinding
 import ui.binding2.WallpaperBinding

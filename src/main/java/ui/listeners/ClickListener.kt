@@ -80,7 +80,7 @@ class ClickListener(
                 // 0 is View.VISIBLE. The first click swaps the centre text for the loading view,
                 // and later clicks skip this.
                 if (binding.centerText.visibility == 0) {
-                    kotlin.jvm.internal.k_2.x(binding.centerText)
+                    app.util.k_2.x(binding.centerText)
                     binding.innerBinding.root.visibility = 0
                     binding.innerBinding.progressText.text = view.context.getString(R.string.loading)
                 }

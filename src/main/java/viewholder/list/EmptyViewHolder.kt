@@ -12,9 +12,9 @@ class EmptyViewHolder(val binding: EmptyBinding) : RecyclerView.ViewHolder(bindi
      */
     fun setVisible(visible: Boolean) {
         if (visible) {
-            kotlin.jvm.internal.k_2.H(binding.rootLayout)
+            app.util.k_2.H(binding.rootLayout)
         } else {
-            kotlin.jvm.internal.k_2.x(binding.rootLayout)
+            app.util.k_2.x(binding.rootLayout)
         }
     }
 

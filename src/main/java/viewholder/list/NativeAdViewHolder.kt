@@ -31,9 +31,9 @@ class NativeAdViewHolder(val binding: NativeAdBinding2) : RecyclerView.ViewHolde
      * and is shown, so a null ad leaves the first state.
      */
     fun bindAd(viewAd: ViewAd?) {
-        kotlin.jvm.internal.k_2.x(binding.adContainer)
+        app.util.k_2.x(binding.adContainer)
         viewAd?.let {
-            kotlin.jvm.internal.k_2.H(binding.adContainer)
+            app.util.k_2.H(binding.adContainer)
             it.show(binding.adContainer)
         }
     }

@@ -24,7 +24,7 @@ import com.quaberia.diy.theme.res.button.model.DiyButtonTitle
 import com.bralerix.data.model.Item
 import com.bralerix.data.model.LoadingViewItem
 import com.bralerix.ui.weiget.CircleViewLayout
-import kotlin.jvm.internal.k_2
+import app.util.k_2
 import ui.binding2.StickerItem
 import ui.binding2.TemplateItem
 import viewholder.list.LoadingViewHolder

@@ -16,7 +16,7 @@ import com.bralerix.data.model.Item
 import com.bralerix.data.model.LoadingViewItem
 import imageholder.DrawableRequestListener
 import imageholder.ImageViewHolder
-import kotlin.jvm.internal.k_2
+import app.util.k_2
 import ui.binding2.ItemDiyFontViewHolderBinding
 import viewholder.list.LoadingViewHolder
 

@@ -26,7 +26,7 @@ import app.click.ClickHandler
 import app.ui2.DrawableLoadListener
 import app.ui2.ItemViewHolder
 import imageholder.DrawableRequestListener
-import kotlin.jvm.internal.k_2
+import app.util.k_2
 import ui.binding2.ItemDiyUnlockBinding
 
 /**

@@ -2,7 +2,7 @@ package app.emoticon.content
 
 import ad.manager.AdCoverManager
 import com.bralerix.emoticon.ui.activity.EmoticonContentActivity
-import kotlin.jvm.internal.k_2
+import app.util.k_2
 import ui.binding2.EmoticonBinding
 
 /** EmoticonContentActivity 的广告显示回调。 */

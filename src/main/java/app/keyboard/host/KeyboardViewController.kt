@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus
 import app.misc.PermissionUtils
 import plugin.EventBasePlugin
 import plugin.PluginBase
-import kotlin.jvm.internal.d0_2
+import app.util.d0_2
 
 class KeyboardViewController : KeyboardLifecycle {
 

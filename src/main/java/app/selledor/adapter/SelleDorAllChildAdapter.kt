@@ -15,7 +15,7 @@ import com.bralerix.data.model.wallpaper.isLocked
 import com.bralerix.ui.weiget.CenterTextLayout
 import app.selledor.SelleDorChildHandler
 import app.selledor.viewholder.PresetItemHolder
-import kotlin.jvm.internal.k_2
+import app.util.k_2
 import ui.binding2.SelleDorChildBinding
 import ui.binding2.ProgressBinding
 

@@ -1,7 +1,7 @@
 package app.selledor.time
 
 import ad.manager.AdCoverManager
-import kotlin.jvm.internal.k_2
+import app.util.k_2
 
 /**
  * 广告覆盖层回调：根据覆盖状态切换广告区域的显示。

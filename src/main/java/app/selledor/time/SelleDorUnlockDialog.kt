@@ -21,7 +21,7 @@ import com.common.widgets.HorizontalRecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.plugin.ad.AdContainerView
-import kotlin.jvm.internal.k_2
+import app.util.k_2
 import tracking2.reportEvent
 import tracking2.toBundle
 import ui.binding2.SelleDorUnlockBinding

@@ -2,7 +2,7 @@ package app.theme.board
 
 import android.view.View
 import java.util.Calendar
-import kotlin.jvm.internal.k_2
+import app.util.k_2
 
 internal suspend fun runRefreshData(module: ZenviViaModule) {
     if (module.fetched) return

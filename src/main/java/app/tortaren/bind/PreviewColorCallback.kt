@@ -3,7 +3,7 @@ package app.tortaren.bind
 import android.graphics.Color
 import app.theme.PurchaseState
 import com.bralerix.tortaren.DiyThemeSaveActivity
-import kotlin.jvm.internal.k_2
+import app.util.k_2
 
 class PreviewColorCallback(
     val activity: DiyThemeSaveActivity,

@@ -25,7 +25,7 @@ import com.bralerix.ui.themes.detail.ThemeDetailActivity
 import com.bralerix.ui.themes.download.ThemeDownloadActivity
 import com.bralerix.utils.app.DensityUtils
 import app.diy.DiyAiHelper
-import kotlin.jvm.internal.k_2
+import app.util.k_2
 import ui.binding2.AiProgressBinding
 import ui.binding2.FragmentCustomThemeBackgroundBinding
 import ui.binding2.DiySettingsBinding

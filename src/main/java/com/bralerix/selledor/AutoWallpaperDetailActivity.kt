@@ -36,7 +36,7 @@ import com.bralerix.plugin.ad.AdContainerView
 import com.bralerix.ui.banner.BannerView
 import com.bralerix.ui.weiget.StatusPageView
 import com.bralerix.utils.app.PreferenceUtils2
-import kotlin.jvm.internal.k_2
+import app.util.k_2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch

@@ -39,8 +39,8 @@ import zallerio.ui.handlers.ZalleRioDetailHandler
 import zallerio.ui.handlers.PreviewSpanSizeLookup
 import zallerio.ui.handlers.ZalleRioFormatter
 import app.ui.base.getIntentSerializable
-import kotlin.jvm.internal.d0_2
-import kotlin.jvm.internal.k_2
+import app.util.d0_2
+import app.util.k_2
 import kotlinx.coroutines.launch
 import app.ui.util.ConsumableEvent
 import app.ui.util.EventObserver

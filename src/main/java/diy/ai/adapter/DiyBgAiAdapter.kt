@@ -21,7 +21,7 @@ import com.bralerix.widget.RatioCardView
 import databinding.ItemDiyAiActionViewHolderBinding
 import databinding.ItemDiyBgAiGeneratedChildBinding
 import app.dispatch.SwitchLambda
-import kotlin.jvm.internal.k_2
+import app.util.k_2
 import viewholder.DiyBgActionViewHolder
 import viewholder.DiyBgAiViewHolder
 

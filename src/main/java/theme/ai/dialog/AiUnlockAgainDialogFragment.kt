@@ -26,7 +26,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.quaberia.diy.theme.ai.data.DiyBgAiItem
-import kotlin.jvm.internal.k_2
+import app.util.k_2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import subscribe.Subscribe2

@@ -19,7 +19,7 @@ import com.ikeyboard.theme.silver.pink.minny.R
 import com.quaberia.diy.theme.ai.data.DiyBgAiItem
 import databinding.AiUnlockDialogBinding
 import app.diy.DiyAiHelper
-import kotlin.jvm.internal.k_2
+import app.util.k_2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import subscribe.SubscribeState

@@ -33,7 +33,7 @@ import com.bralerix.utils.app.AppConstants
 import com.bralerix.widget.RoundedRatioImageView
 import transfer.DownloadRequest
 import peltelix.UnlockLambda
-import kotlin.jvm.internal.k_2
+import app.util.k_2
 import app.misc.StatusBarHelper
 import sound.player.SoundManager
 import app.sound.transition.TfApplyEnterEvent

@@ -73,7 +73,7 @@ import com.bralerix.ui.themes.detail.ThemeDetailActivity
 import com.bralerix.ui.weiget.CenterTextLayout
 import com.bralerix.utils.IntentPack
 
-import kotlin.jvm.internal.k_2
+import app.util.k_2
 import kotlinx.coroutines.launch
 
 class MainActivity : BindingActivity<ViewBinding>(), ConsentManager.ConsentHost, CountProvider {

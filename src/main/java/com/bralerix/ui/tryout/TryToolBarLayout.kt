@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import app.theme2.AppThemeItem
 import com.ikeyboard.theme.silver.pink.minny.R
-import kotlin.jvm.internal.k_2
+import app.util.k_2
 import app.analytics2.ThemeManager
 
 /**

@@ -67,7 +67,7 @@ import app.analytics.event.KbNaEvent
 import app.analytics.event.KbNabEvent
 import app.keyboard.KeyboardVisibilityListener
 import keyboard.theme.KeyboardTheme
-import kotlin.jvm.internal.k_2
+import app.util.k_2
 import kotlinx.coroutines.launch
 import app.ui.ActionDispatcher
 import app.ui.ClipboardListener

@@ -22,7 +22,7 @@ import com.bralerix.plugin.track.TrackSpec
 import com.bralerix.ui.maker.PhotoMakerViewContainer
 import com.bralerix.ui.weiget.FakeStatusBarView
 import diy.res.ClickHandler
-import kotlin.jvm.internal.k_2
+import app.util.k_2
 import app.misc.StatusBarHelper
 import tracking2.copySpec
 import tracking2.getTrackSpecFromIntent

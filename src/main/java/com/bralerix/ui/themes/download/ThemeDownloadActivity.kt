@@ -42,8 +42,8 @@ import com.bralerix.ui.themes.download.recommend.DownloadRecommendFragment
 import com.bralerix.ui.weiget.FakeStatusBarView
 import app.analytics2.BelteTra
 import diy.res.ClickHandler
-import kotlin.jvm.internal.d0_2
-import kotlin.jvm.internal.k_2
+import app.util.d0_2
+import app.util.k_2
 import org.greenrobot.eventbus.EventBus
 import theme.download.ui.Refreshable
 import theme.download.ui.ThemeDownloadTimerTask

@@ -38,7 +38,7 @@ import ui.binding2.ThemePreviewBinding
 
 import app.diy.unlock.DiyThemeViewModel
 
-import kotlin.jvm.internal.k_2
+import app.util.k_2
 
 import app.theme.action.DiyTrackReporter
 

@@ -24,7 +24,7 @@ import com.bralerix.plugin.track.TrackSpec
 import databinding.ActivityDiyCompleteBinding
 import app.ui.util.ConsumableEvent
 import app.ui.util.EventObserver
-import kotlin.jvm.internal.k_2 as k
+import app.util.k_2 as k
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import diy.event.DiyDetailEvent

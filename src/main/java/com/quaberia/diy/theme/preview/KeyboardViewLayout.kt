@@ -43,7 +43,7 @@ import java.io.FileInputStream
 import java.util.ArrayList
 import java.util.Random
 
-import kotlin.jvm.internal.k_2 as k
+import app.util.k_2 as k
 
 import databinding.KeyboardViewBinding
 

@@ -50,7 +50,7 @@ import editor.ApplyState
 import editor.UnlockDialogFragment
 import app.event.EventMessage
 import app.analytics2.ThemeManager
-import kotlin.jvm.internal.k_2
+import app.util.k_2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus

@@ -38,7 +38,7 @@ import font.TalleTorAdapter
 import footer.FooterDrawer
 import ui.wallpaperlist.WallpaperListViewModel
 import theme.download.ui.Refreshable
-import kotlin.jvm.internal.d0_2
+import app.util.d0_2
 import kotlinx.coroutines.launch
 import picker.MultiCallbackAdapter
 import observer.ItemListAction

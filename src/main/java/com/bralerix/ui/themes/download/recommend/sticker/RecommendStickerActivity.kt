@@ -14,7 +14,7 @@ import com.ikeyboard.theme.silver.pink.minny.R
 
 import app.ui.base.getIntentSource
 
-import kotlin.jvm.internal.d0_2
+import app.util.d0_2
 
 import databinding.ActivityFragmentUnlockBinding
 

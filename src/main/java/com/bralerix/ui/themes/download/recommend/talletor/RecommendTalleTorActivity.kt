@@ -15,7 +15,7 @@ import com.ikeyboard.theme.silver.pink.minny.R
 import app.ui.base.getIntentSource
 import app.ui.base.putSource
 
-import kotlin.jvm.internal.d0_2
+import app.util.d0_2
 
 import databinding.ActivityFragmentUnlockBinding
 

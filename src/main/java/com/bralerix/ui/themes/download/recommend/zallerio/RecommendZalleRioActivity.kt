@@ -12,7 +12,7 @@ import base.BindingActivity
 
 import com.ikeyboard.theme.silver.pink.minny.R
 
-import kotlin.jvm.internal.d0_2
+import app.util.d0_2
 
 import databinding.ActivityFragmentUnlockBinding
 

@@ -1,4 +1,4 @@
-package kotlin.jvm.internal
+package app.util
 
 import android.content.Context
 import android.content.pm.PackageManager

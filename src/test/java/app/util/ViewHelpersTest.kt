@@ -1,13 +1,9 @@
-package kotlin.jvm.internal
+package app.util
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/**
- * Plain JUnit: Robolectric's sandbox does not load classes of package kotlin.*, so k_2's view
- * helpers cannot be run against shadowed views here.
- */
 class ViewHelpersTest {
 
     @Test

@@ -1,0 +1,83 @@
+package start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.inputmethodservice.InputMethodService
+import android.os.Looper
+import android.text.InputType
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputConnection
+import android.widget.EditText
+import com.android.inputmethod.latin.LatinIME
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.ContentServer
+import java.io.File
+
+/** Starts the program as Android does: the App from the manifest, the launcher activity, the keyboard. */
+object Host {
+    /** Runs the main looper and lets the app's worker threads and the content server answer. */
+    fun settle(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        } while (System.currentTimeMillis() < end)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Starts the content server, then the activity that the launcher intent of the manifest names. */
+    fun startMain(): Activity {
+        ContentServer.ensureRunning()
+        val app = RuntimeEnvironment.getApplication()
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val info = app.packageManager.queryIntentActivities(launch, 0).single().activityInfo
+        launch.setClassName(app, info.name)
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(info.name) as Class<out Activity>
+        val activity = Robolectric.buildActivity(type, launch).setup().get()
+        settle(3000)
+        return activity
+    }
+
+    /** Brings the keyboard up on the field as the system does: create, input view, start input. */
+    fun startKeyboard(field: EditText): LatinIME {
+        val ime = Robolectric.buildService(LatinIME::class.java).create().get()
+        val view = ime.onCreateInputView()
+        ime.setInputView(view)
+        val info = EditorInfo()
+        info.inputType = InputType.TYPE_CLASS_TEXT
+        info.packageName = field.context.packageName
+        val connection = field.onCreateInputConnection(info)
+        InputMethodService::class.java
+            .getDeclaredMethod("doStartInput", InputConnection::class.java, EditorInfo::class.java, Boolean::class.javaPrimitiveType)
+            .apply { isAccessible = true }
+            .invoke(ime, connection, info, false)
+        ime.onStartInputView(info, false)
+        settle(500)
+        layout(view, 1080)
+        return ime
+    }
+
+    fun layout(view: View, width: Int) {
+        view.measure(
+            View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.AT_MOST)
+        )
+        view.layout(0, 0, view.measuredWidth, view.measuredHeight)
+    }
+
+    /** Draws the view into target/start/<name>.png and returns the file. */
+    fun writePng(view: View, name: String): File {
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val file = File("target/start/$name.png")
+        file.parentFile.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file.absoluteFile
+    }
+}
