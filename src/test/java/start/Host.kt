@@ -63,10 +63,12 @@ object Host {
         return ime
     }
 
-    fun layout(view: View, width: Int) {
+    /** Lays the view out at the width; at the height too when one is given, else as high as it wants. */
+    fun layout(view: View, width: Int, height: Int = 0) {
         view.measure(
             View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.AT_MOST)
+            if (height > 0) View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY)
+            else View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.AT_MOST)
         )
         view.layout(0, 0, view.measuredWidth, view.measuredHeight)
     }

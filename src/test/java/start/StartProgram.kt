@@ -1,6 +1,5 @@
 package start
 
-import android.widget.EditText
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,10 +18,7 @@ class StartProgram {
     fun start() {
         val activity = Host.startMain()
         val root = activity.window.decorView
-        Host.layout(root, 1080)
+        Host.layout(root, 1080, 2340)
         println("MainActivity: " + Host.writePng(root, "main"))
-        val field = EditText(activity)
-        val ime = Host.startKeyboard(field)
-        println("keyboard: " + Host.writePng(ime.a, "keyboard"))
     }
 }
