@@ -10,7 +10,7 @@ import app.sticker3.PointerTracker;
  * the first pointer and the key under it, so touches can be folded onto one pointer.
  */
 public final class MultiTouchState {
-    public int lastPointerCount;
+    public int lastPointerCount = 1;
     public final int[] lastCoords = new int[2];
     public Key oldKey;
 

@@ -23,9 +23,12 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
+import app.board.BoardType;
+import app.board.module.KeyboardContainerModule;
 import app.dispatch2.DispatchRunnable;
 import app.keyboard.host.KeyboardLifecycle;
 import app.keyboard.host.KeyboardViewController;
+import app.keyboard.ui.KeyboardUtils;
 import app.subtype.AudioHapticManager;
 import app.subtype.SubtypeSwitcher;
 import app.subtype.WordComposer;
@@ -161,6 +164,12 @@ public class LatinIME extends InputMethodService {
         super.onStartInputView(info, restarting);
         for (KeyboardLifecycle listener : lifecycleListeners) {
             listener.onStartInputView(info, restarting);
+        }
+        // The input board builds the layouts for this field and shows its letters.
+        KeyboardContainerModule input = KeyboardUtils.getModule(BoardType.BOARD_INPUT);
+        if (input != null) {
+            input.applySubtypeSettings(info, !restarting);
+            input.suggestionController.reload();
         }
         new Handler(Looper.getMainLooper()).post(new DispatchRunnable(new Delegate(this), 4));
     }
