@@ -13,6 +13,7 @@ import app.analytics.event.KbDetailEnterEvent
 import app.galvedex.FetchPartnerEntry
 import app.galvedex.PartnerEntryViewModel
 import app.callback4.CountProvider
+import app.dispatch.SwitchLambda
 import app.sound.home.HomeCategoryPagerAdapter
 import app.ralvetra.RalveTraClickListener
 import app.ui.ActionClickListener
@@ -104,8 +105,11 @@ class KeyboardHomeFragment : BaseViewBindingFragment<KeyboardHomeBinding>(), Cou
         homeViewModel.categories.observe(this) {
             // This observer is bound to the fragment, not its view, so it can fire after the view
             // is destroyed; the check keeps binding from being touched then.
-            if (view != null) binding.categoryStatusView.apply { setLoadingVisible(false); setErrorVisible(false) }
-            // 切换分类状态
+            if (view != null) {
+                binding.categoryStatusView.apply { setLoadingVisible(false); setErrorVisible(false) }
+                // 切换分类状态: the pager takes the fetched categories as its tabs
+                SwitchLambda(this, 11)(it)
+            }
         }
 
         lifecycleScope.launch {
