@@ -28,6 +28,7 @@ import com.bralerix.ui.weiget.GradientTextView
 import app.consent.ConsentManager
 import app.ui.util.ConsumableEvent
 import app.ui.util.EventObserver
+import editor.UiEventAction
 import app.splash.SplashListener
 import app.util3.NetworkChecker
 import app.config2.RemoteConfigCache
@@ -138,8 +139,8 @@ class SplashFragment : BaseBindingFragment<ViewBinding>() {
 
     override fun initData() {
         // Fires whenever completeProgress writes loadState, because state is the same LiveData.
-        viewModel.state.observe(viewLifecycleOwner, EventObserver {
-            openNext(false)
+        viewModel.state.observe(viewLifecycleOwner, EventObserver<Boolean> {
+            UiEventAction(this, 6)(it)
         })
     }
 
