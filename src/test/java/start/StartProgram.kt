@@ -1,5 +1,6 @@
 package start
 
+import android.widget.EditText
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,5 +21,8 @@ class StartProgram {
         val root = activity.window.decorView
         Host.layout(root, 1080, 2340)
         println("MainActivity: " + Host.writePng(root, "main"))
+        val field = EditText(activity)
+        val ime = Host.startKeyboard(field)
+        println("keyboard: " + Host.writePng(ime.a, "keyboard"))
     }
 }
