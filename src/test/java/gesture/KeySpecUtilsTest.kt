@@ -1,6 +1,8 @@
 package gesture
 
-import org.junit.Assert.assertArrayEquals
+import app.services.ServiceManager
+import app.services.ServiceType
+import app.tracking.KeyboardPrefs
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -9,10 +11,9 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class KeySpecUtilsTest {
     @Test
-    fun splitsAtUnescapedCommasAndReadsLabels() {
-        val specs = KeySpecUtils.splitSpecs("!,?,\\,,a|b")
-        assertArrayEquals(arrayOf("!", "?", "\\,", "a|b"), specs)
-        assertEquals(",", KeySpecUtils.getLabel(specs!![2]))
-        assertEquals("a", KeySpecUtils.getLabel(specs[3]))
+    fun suggestedPunctuationsAreTheSpecsOfTheirResource() {
+        val prefs = ServiceManager.get<KeyboardPrefs>(ServiceType.SERVICE_SETTING)
+        val words = prefs.suggestionConfig
+        assertEquals(listOf("!", "?", ":", ";"), words.words.indices.map { words.getWord(it) })
     }
 }

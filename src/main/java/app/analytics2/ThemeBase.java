@@ -61,10 +61,9 @@ public abstract class ThemeBase implements ThemeResourceSource {
         init();
     }
 
-    /** The theme's colour of that name, or the fallback when the theme has none. */
+    /** The theme's colour of that name, or the fallback when the theme has none (read as the program reads colours). */
     public int getColor(int fallback, String name) {
-        android.content.res.ColorStateList colors = getColorStateList(name);
-        return colors != null ? colors.getDefaultColor() : fallback;
+        return getResourceIdFor(fallback, name);
     }
 
     public int getColor(String name) {

@@ -58,6 +58,7 @@ class KeyboardViewController : KeyboardLifecycle {
 
     override fun onAttach(context: Context) {
         val theme = ThemeManager.Holder.INSTANCE.loadTheme(context)
+        theme.keyboard.loadAttributes()
         themeWrapper =
             ContextThemeWrapper(context, theme.keyboard.styleRes)
         rootView =

@@ -12,6 +12,7 @@ import com.ikeyboard.theme.silver.pink.minny.R;
 import app.callback.dispatch.CallbackDispatcher;
 import background.BackgroundView;
 import entry.GravityController;
+import holder.EntryViewHolder;
 import popup.FloatingPopup;
 import popup.FloatingSizePopup;
 import popup.PopupManager;
@@ -61,6 +62,8 @@ public class InputRootView extends RelativeLayout {
         floatModeTouchBarContainer = findViewById(R.id.float_mode_touch_bar_container);
         floatSizeIcon = findViewById(R.id.float_size_icon);
         floatSizeIcon.setOnClickListener(new InputRootClickListener(this));
+        // The background item puts the theme's keyboard background behind the containers.
+        new EntryViewHolder(this).addEntry(0, backgroundView);
     }
 
     /**
