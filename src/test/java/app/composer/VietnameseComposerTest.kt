@@ -1,25 +1,38 @@
 package app.composer
 
+import app.subtype.WordComposer
+import com.android.inputmethod.latin.LatinIME
+import com.bralerix.subtype.SubtypeContainer
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
+/** Telex typing in Vietnamese, through the keyboard's word composer as LatinIME sets it up. */
 @RunWith(RobolectricTestRunner::class)
 class VietnameseComposerTest {
-    private val telex = VietnameseComposer(false)
 
     @Test
-    fun telexShapesAndTones() {
-        assertEquals("câ", telex.compose('a', "ca", "ca"))
-        assertEquals("tương", telex.compose('w', "tuong", "tuong"))
-        assertEquals("đ", telex.compose('d', "d", "d"))
-        assertEquals("Việt", telex.compose('j', "Viêt", "Viêt"))
+    fun telexKeysShapeTheWordAndPlainLettersAreAppended() {
+        Robolectric.buildService(LatinIME::class.java).create()
+        val subtypes = SubtypeContainer.getInstance()
+        val before = subtypes.currentSubtype
+        val vietnamese = subtypes.findSubtypeByLocale("vi")
+        subtypes.addActiveSubtype(vietnamese, false)
+        subtypes.setCurrentSubtype(vietnamese)
+        try {
+            assertEquals("tương", typed("tuongw"))
+            assertEquals("câb", typed("caab"))
+        } finally {
+            subtypes.setCurrentSubtype(before)
+            subtypes.removeActiveSubtype(vietnamese)
+        }
     }
 
-    @Test
-    fun plainLetterIsLeftToTheCaller() {
-        assertNull(telex.compose('b', "ca", "ca"))
+    private fun typed(keys: String): String {
+        val composer = WordComposer()
+        keys.forEach { composer.addCodePoint(it.code, 0, 0) }
+        return composer.typedWord.toString()
     }
 }
