@@ -38,10 +38,12 @@ public final class LoadTask extends AsyncTask<Void, Void, Boolean> {
         } else {
             info.state = 6;
         }
-        for (DownloadListener2 l : new java.util.ArrayList<>(task.listeners)) {
+        // The listeners as they were before any is told: one may detach itself while told.
+        java.util.ArrayList<DownloadListener2> told = new java.util.ArrayList<>(task.listeners);
+        for (DownloadListener2 l : told) {
             notify(l, done, info);
         }
-        if (!task.listeners.contains(listener)) {
+        if (!told.contains(listener)) {
             notify(listener, done, info);
         }
     }

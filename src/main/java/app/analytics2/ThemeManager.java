@@ -106,8 +106,9 @@ public class ThemeManager {
         }
     }
 
+    /** Whether the keyboard has a theme applied; a new user's is the built-in default (see loadTheme). */
     public boolean isThemeApplied() {
-        return currentTheme != null;
+        return getCurrentTheme(null) != null;
     }
 
     public boolean isCustomThemeActive() {
