@@ -7,18 +7,21 @@ import android.view.View
 import androidx.exifinterface.media.ExifInterface
 import com.bumptech.glide.Glide
 import java.io.FileDescriptor
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /** Image and view helpers: load a bitmap, find an activity's content view, read a photo's rotation. */
 object g0_2 {
 
-    /** Loads the image at [url] (web address, content or file uri); blocks, so call it off the main thread. */
+    /** Loads the image at [url] (web address, content or file uri) off the main thread. */
     @JvmStatic
-    fun o(url: String, context: Context): Bitmap? =
+    suspend fun o(url: String, context: Context): Bitmap? = withContext(Dispatchers.IO) {
         try {
             Glide.with(context).asBitmap().load(url).submit().get()
         } catch (e: Exception) {
             null
         }
+    }
 
     /** The activity's content view, or null without an activity. */
     @JvmStatic
