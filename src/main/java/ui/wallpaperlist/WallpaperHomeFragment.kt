@@ -15,6 +15,7 @@ import app.adcount.PendingSelectFragment
 import app.galvedex.FetchPartnerEntry
 import app.galvedex.PartnerEntryViewModel
 import app.misc.WallpaperTabListener
+import app.settings.ServiceProvider
 import app.ui.EmptyViewHelper
 import com.google.android.material.tabs.TabLayoutMediator
 import com.ikeyboard.theme.silver.pink.minny.R
@@ -28,7 +29,7 @@ import ui.binding2.TabbedPagerBinding
  * TabLayoutMediator.
  */
 class WallpaperHomeFragment : PendingSelectFragment<TabbedPagerBinding>() {
-    val sharedViewModel: PartnerEntryViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }
+    val sharedViewModel: PartnerEntryViewModel by viewModels { ServiceProvider(5)() as ViewModelProvider.Factory }
     val homeViewModel: HomeWallpaperViewModel by viewModels()
     var categoryAdapter: WallpaperCategoryAdapter? = null
     var pendingTabTitle: String? = null

@@ -134,6 +134,7 @@ class App : MultiDexApplication() {
         // looper to run on.
         getWorkerHandler()
         val ctx = applicationContext
+        com.kika.modulesystem.SystemContext.getInstance().registerSystemService("kika_sound", com.kika.kikaguide.moduleBussiness.sound.SoundModule(ctx))
         val sharedCache = i_2()
         sharedCache.a = ContextHolder(ctx)
         sharedCache.b = Collections.synchronizedMap(WeakHashMap<Any, Any>())

@@ -1,0 +1,50 @@
+package com.bralerix.ui.main
+
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.dialog4.RedeemDialogFragment
+import com.ikeyboard.theme.silver.pink.minny.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import start.Host
+import ui.binding2.MainBinding
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+
+    @Test
+    fun eachTabShowsItsScreenAndMarksItsLabel() {
+        val activity = Host.startMain() as MainActivity
+        val binding = activity.binding as MainBinding
+        val tabs = listOf(
+            binding.keyboardPreviewIV to "KeyboardHomeNewFragment",
+            binding.wallpaperIV to "WallpaperFragment",
+            binding.themeIV to "StickerStoreFragment",
+            binding.myAppIV to "MyFragment"
+        )
+        for ((tab, tag) in tabs.reversed()) {
+            tab.performClick()
+            Host.settle(300)
+            val shown = activity.supportFragmentManager.fragments.filter { it.isAdded && !it.isHidden }
+            assertEquals(listOf(tag), shown.map { it.tag }.filter { name -> tabs.any { it.second == name } })
+            assertTrue(tab.getChildAt(0).isSelected)
+            assertEquals(1, tabs.count { it.first.isSelected })
+        }
+    }
+
+    @Test
+    fun backOffersTheExitThemesInTheRedeemDialog() {
+        val activity = Host.startMain() as MainActivity
+        activity.onBackPressed()
+        Host.settle(3000)
+        val dialog = activity.supportFragmentManager.findFragmentByTag("redeem") as RedeemDialogFragment
+        val list = dialog.dialog!!.findViewById<RecyclerView>(R.id.appsRV)
+        assertEquals(View.VISIBLE, list.visibility)
+        assertTrue(list.adapter!!.itemCount > 0)
+        assertEquals(View.GONE, dialog.dialog!!.findViewById<View>(R.id.loadingPB).visibility)
+    }
+}

@@ -1,0 +1,42 @@
+package com.bralerix.ui.settings
+
+import android.app.Activity
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import com.bralerix.ui.main.MainActivity
+import com.ikeyboard.theme.silver.pink.minny.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import start.Host
+
+@RunWith(RobolectricTestRunner::class)
+class AppSettingsActivityTest {
+
+    private fun <T : Activity> follow(from: Activity, type: Class<T>): T {
+        val intent: Intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get().also { Host.settle(500) }
+    }
+
+    @Test
+    fun homeMenuOpensSettingsWhoseAboutRowOpensAboutAndItsPrivacyPage() {
+        val main = Host.startMain() as MainActivity
+        val home = main.supportFragmentManager.findFragmentByTag("KeyboardHomeNewFragment")!!
+        home.requireView().findViewById<android.view.View>(R.id.appMore).performClick()
+        val settings = follow(main, AppSettingsActivity::class.java)
+
+        val rows = settings.findViewById<RecyclerView>(R.id.recyclerList1)
+        Host.layout(rows, 1080)
+        val about = settings.adapter.items.indexOfFirst { it.type == 9 }
+        rows.findViewHolderForAdapterPosition(about)!!.itemView.performClick()
+        val aboutScreen = follow(settings, AboutActivity::class.java)
+
+        aboutScreen.findViewById<android.view.View>(R.id.ll_privacy).performClick()
+        val page = shadowOf(aboutScreen).nextStartedActivity
+        assertEquals("https://policy.example/privacy-policy-en.html", page.dataString)
+    }
+}
