@@ -6,10 +6,13 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.inputmethodservice.InputMethodService
 import android.os.Looper
+import android.provider.Settings
 import android.text.InputType
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
+import android.view.inputmethod.InputMethodInfo
+import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import com.android.inputmethod.latin.LatinIME
 import org.robolectric.Robolectric
@@ -61,6 +64,14 @@ object Host {
         settle(500)
         layout(view, 1080)
         return ime
+    }
+
+    /** The user has enabled the app's keyboard and chosen it, as its setup screen asks. */
+    fun keyboardSetUp() {
+        val app = RuntimeEnvironment.getApplication()
+        val info = InputMethodInfo(app.packageName, LatinIME::class.java.name, "Keyboard", null)
+        shadowOf(app.getSystemService(InputMethodManager::class.java)).setEnabledInputMethodInfoList(listOf(info))
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD, info.id)
     }
 
     fun layout(view: View, width: Int) {

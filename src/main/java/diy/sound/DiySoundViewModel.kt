@@ -39,7 +39,7 @@ class DiySoundViewModel(application: Application) : AndroidViewModel(application
     init {
         mutableLoading.value = true
         viewModelScope.launch {
-            getSoundList()
+            fetchSounds(this@DiySoundViewModel)
         }
     }
 

@@ -13,7 +13,8 @@ import com.ikeyboard.theme.silver.pink.minny.R
  * (the advanced settings) opens it on top. Opened from the keyboard (a new task), the screen asks
  * its fragments to have the keyboard refreshed after changes.
  */
-class SettingsActivity : BaseActivity(), PreferenceFragmentCompat.OnPreferenceStartFragmentCallback {
+class SettingsActivity : BaseActivity(), PreferenceFragmentCompat.OnPreferenceStartFragmentCallback,
+    app.ui.PreferenceClickListener {
 
     lateinit var titleView: TextView
 
@@ -39,6 +40,16 @@ class SettingsActivity : BaseActivity(), PreferenceFragmentCompat.OnPreferenceSt
                 .replace(R.id.settings_container, GeneralSettingsFragment())
                 .commit()
         }
+    }
+
+    /** The general page's advanced entry opens the advanced settings on top. */
+    override fun onPreferenceClicked(preference: Preference): Boolean {
+        if (preference.key != "pref_advanced_settings") return false
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.settings_container, app.ui.AdvancedSettingsFragment())
+            .addToBackStack(preference.key)
+            .commit()
+        return true
     }
 
     override fun onPreferenceStartFragment(caller: PreferenceFragmentCompat, pref: Preference): Boolean {

@@ -22,15 +22,17 @@ class SoundModule(private val context: Context) : SoundService {
     private val prefs = context.getSharedPreferences("kika_sound", Context.MODE_PRIVATE)
 
     override fun querySoundsFromLocal(): ArrayList<Sound> {
-        val sounds = arrayListOf(builtIn("Sound Off"), builtIn("Default"))
+        val sounds = arrayListOf(builtIn("Sound Off", "menu_icon_sound_off"), builtIn("Default", "sound_item_img"))
         SoundManager.getInstance().loadSoundKeys()?.forEach { key ->
             FileUtils.readString(context, key)?.let { sounds.add(Gson().fromJson(it, Sound::class.java)) }
         }
         return sounds
     }
 
-    private fun builtIn(name: String) = Sound().apply {
+    /** [icon] names the drawable that the lists show for it. */
+    private fun builtIn(name: String, icon: String) = Sound().apply {
         this.name = name
+        this.icon = icon
         pkgName = name
         type = 1
     }

@@ -1,0 +1,45 @@
+package app.soundlist
+
+import androidx.recyclerview.widget.RecyclerView
+import app.tracking.KeyboardPrefs
+import com.bralerix.sound.model.SoundItem
+import com.bralerix.sound.ui.SoundDetailActivity
+import com.bralerix.ui.main.MainActivity
+import com.ikeyboard.theme.silver.pink.minny.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.ContentServer
+import start.Host
+import ui.binding2.LoadingBinding
+
+@RunWith(RobolectricTestRunner::class)
+class SoundListFragmentTest {
+
+    @Test
+    fun soundTabListsBuiltInAndServerSoundsAndApplyingOneMakesItTheKeySound() {
+        ContentServer.ensureRunning()
+        Host.keyboardSetUp()
+        val intent = MainActivity.IntentBuilder.createIntent(RuntimeEnvironment.getApplication(), 2, 4)
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        Host.settle(3000)
+        val fragment = main.stickerStoreFragment.childFragmentManager.fragments.filterIsInstance<SoundListFragment>().single()
+        val sounds = fragment.adapter!!.items.filterIsInstance<SoundItem>().map { it.sound.name }
+        assertEquals(listOf("Sound Off", "Default", "diy_sound_click"), sounds)
+
+        val rows = (fragment.binding as LoadingBinding).recyclerView
+        Host.layout(rows, 1080)
+        val default = fragment.adapter!!.items.indexOfFirst { it is SoundItem && it.sound.name == "Default" }
+        rows.findViewHolderForAdapterPosition(default)!!.itemView.performClick()
+        val started = shadowOf(main).nextStartedActivity
+        val detail = Robolectric.buildActivity(SoundDetailActivity::class.java, started).setup().get()
+        Host.settle(300)
+
+        detail.findViewById<android.view.View>(R.id.tvApply).performClick()
+        assertEquals("Default", KeyboardPrefs.getKeySoundName("Sound Off"))
+    }
+}
