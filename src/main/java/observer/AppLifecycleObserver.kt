@@ -1,23 +1,7 @@
 package observer
 
-import androidx.lifecycle.DefaultLifecycleObserver
-import androidx.lifecycle.LifecycleOwner
-
 /**
- * Follows the whole app's lifecycle: [isForeground] is true while any of its screens is started.
+ * The observer App puts on the process lifecycle: at each start it clears the install-info fetch and
+ * sets the ads going when they are not yet (app.integration.AdLifecycleObserver).
  */
-class AppLifecycleObserver : DefaultLifecycleObserver {
-    override fun onStart(owner: LifecycleOwner) {
-        isForeground = true
-    }
-
-    override fun onStop(owner: LifecycleOwner) {
-        isForeground = false
-    }
-
-    companion object {
-        @JvmStatic
-        var isForeground = false
-            private set
-    }
-}
+typealias AppLifecycleObserver = app.integration.AdLifecycleObserver

@@ -52,13 +52,10 @@ class AdPlacementTest {
         assertEquals(MainActivity::class.java.name, shadowOf(entry).nextStartedActivity.component!!.className)
     }
 
-    /** A scene's interstitial shows while the restrictor allows it; past its limit it is held back though one is loaded. */
+    /** From the launcher the ads are set going; a scene's interstitial shows while the restrictor allows it, and past its limit it is held back though one is loaded. */
     @Test
     fun restrictorHoldsASceneAdPastItsLimit() {
-        val entry = startEntry()
-        ShadowDialog.getLatestDialog()?.dismiss()
-        Host.settle(300)
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(entry).nextStartedActivity).setup().get()
+        val main = Host.startMain()
         AdRestrictor.Registry.loadConfig(AdConfig(adPositions = listOf(AdPosition("tf_detail_exit_i", null, limit = 1))))
         val scene = TfDetailExitEvent.DETAIL_EXIT
         scene.send(main, null)
