@@ -1,16 +1,38 @@
 package codec
 
+import android.os.Looper
+import android.widget.EditText
+import app.services.ServiceManager
+import app.services.ServiceType
+import app.tracking.EmojiKeyboardLoader
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import start.Host
+import java.time.Duration
 
+/** Recent emojis are stored as ArrayMatcher's list of codes and texts and read back on the emoji loader's next load. */
 @RunWith(RobolectricTestRunner::class)
 class ArrayMatcherTest {
     @Test
-    fun recentEmojiKeysComeBackAsStoredCodesAndTexts() {
-        val stored = ArrayMatcher.encode(listOf(128512, "\uD83D\uDC4D\uD83C\uDFFD"))
-        assertEquals(listOf<Any?>(128512, "\uD83D\uDC4D\uD83C\uDFFD"), ArrayMatcher.decode(stored))
-        assertEquals(emptyList<Any?>(), ArrayMatcher.decode(""))
+    fun recentEmojisComeBackNewestFirstAfterAReload() {
+        Host.startKeyboard(EditText(RuntimeEnvironment.getApplication()))
+        val loader = ServiceManager.get<EmojiKeyboardLoader>(ServiceType.SERVICE_EMOJI)
+        loader.onDelayedInit() // ServiceManager's step ten seconds after it creates the service
+        Host.settle(500)
+        val shown = loader.categoryEmojiMap.values.flatten()
+        val single = shown.first { it.code > 0 }
+        val multi = shown.first { it.code == -4 }
+        loader.addRecent(single)
+        loader.addRecent(multi)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        Host.settle(300)
+        loader.reload(true)
+        Host.settle(500)
+        val recent = loader.categoryEmojiMap["recent"]!!.map { it.code to it.outputText }
+        assertEquals(listOf(multi.code to multi.outputText, single.code to single.outputText), recent)
     }
 }
