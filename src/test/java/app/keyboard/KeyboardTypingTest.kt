@@ -1,42 +1,70 @@
 package app.keyboard
 
 import android.app.Activity
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.EditText
 import app.keyboard.ui.KeyboardUtils
+import app.sticker3.PointerTracker
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import start.Host
+import java.time.Duration
 
 /** The keyboard's keys through the view's touches, as LatinIME joins them, into a field of a shown screen. */
 @RunWith(RobolectricTestRunner::class)
 class KeyboardTypingTest {
+    private lateinit var field: EditText
 
-    @Test
-    fun theDeleteKeyRemovesTheLastTypedLetter() {
+    @Before
+    fun startTheKeyboardOnAShownField() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().windowFocusChanged(true).get()
-        val field = EditText(activity)
+        field = EditText(activity)
         activity.setContentView(field)
         field.requestFocus()
         Host.startKeyboard(field)
+    }
+
+    @Test
+    fun theDeleteKeyRemovesTheLastTypedLetter() {
         touch('a'.code)
         touch('b'.code)
         touch(-5)
         assertEquals("a", field.text.toString())
     }
 
+    @Test
+    fun aLongPressedKeyOffersItsHintLetter() {
+        val down = SystemClock.uptimeMillis()
+        touchAt('q'.code, MotionEvent.ACTION_DOWN, down)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val panel = PointerTracker.getPointerTracker(0).moreKeysView
+        val one = panel.keyboard.keys.single()
+        val up = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+            (panel.anchorX + one.x + one.width / 2).toFloat(), (panel.anchorY + one.y + one.height / 2).toFloat(), 0)
+        KeyboardUtils.getKeyboardView().dispatchTouchEvent(up)
+        Host.settle(100)
+        assertEquals("1", field.text.toString())
+    }
+
     private fun touch(code: Int) {
+        val down = SystemClock.uptimeMillis()
+        touchAt(code, MotionEvent.ACTION_DOWN, down)
+        touchAt(code, MotionEvent.ACTION_UP, down)
+        Host.settle(100)
+    }
+
+    private fun touchAt(code: Int, action: Int, down: Long) {
         val view = KeyboardUtils.getKeyboardView()
         val key = view.keyboard.findKey(code)
         val x = (key.x + key.width / 2).toFloat()
         val y = (key.y + key.height / 2).toFloat()
-        val down = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0))
-        Host.settle(100)
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0))
     }
 }
