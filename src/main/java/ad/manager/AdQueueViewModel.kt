@@ -47,7 +47,7 @@ abstract class AdQueueViewModel : ViewModel() {
 
     fun showOnMainThread(activity: FragmentActivity, slot: Int) {
         // Posted to the main handler, because LiveData values are set on the main thread.
-        ContextHolder.getMainHandler2().post(ShowQueuedAdTask(activity, this, slot));
+        ContextHolder.getMainHandler2().post(DispatchTask(activity, this, slot));
     }
 
     fun advance(slot: Int) {
