@@ -2,7 +2,7 @@ package com.bralerix.effect
 
 import android.graphics.Bitmap
 import android.widget.FrameLayout
-import effect.animation.FadeEffect
+import app.util.AppUtils
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,17 +14,14 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class ParticleSystemTest {
     @Test
-    fun burstShowsOverTheParentAndGoesAwayAfterItsTimeToLive() {
+    fun confettiShowsOverTheParentAndGoesAwayAfterItsTimeToLive() {
         val parent = FrameLayout(RuntimeEnvironment.getApplication())
         val bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)
-        val system = ParticleSystem(parent, 3, bitmap, 500L)
-        system.setSpeedModuleAndAngleRange(0.1f, 0.2f, 240, 300)
-        system.addModifier(FadeEffect(250L, 500L))
 
-        system.emitAt(10, 10, 3)
+        AppUtils.playConfettiEffect(parent, bitmap, 10, 10, null)
         assertEquals(1, parent.childCount)
 
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS)
         assertEquals(0, parent.childCount)
     }
 }
