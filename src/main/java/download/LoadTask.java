@@ -38,10 +38,12 @@ public final class LoadTask extends AsyncTask<Void, Void, Boolean> {
         } else {
             info.state = 6;
         }
+        // Decided before the listeners run: one that removes itself on completion is told once.
+        boolean outside = !task.listeners.contains(listener);
         for (DownloadListener2 l : new java.util.ArrayList<>(task.listeners)) {
             notify(l, done, info);
         }
-        if (!task.listeners.contains(listener)) {
+        if (outside) {
             notify(listener, done, info);
         }
     }
