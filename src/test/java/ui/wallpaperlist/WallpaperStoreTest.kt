@@ -18,12 +18,13 @@ class WallpaperStoreTest {
         val main = Host.startMain() as MainActivity
         (main.binding as MainBinding).wallpaperIV.performClick()
         val home = main.wallpaperFragment
-        repeat(10) { if (home.childFragmentManager.fragments.isEmpty()) Host.settle(500) }
-        Host.settle(1000)
-        println("WP state " + home.homeViewModel.loadingState.value + " vm " + home.homeViewModel.categories.value + " frags " + home.childFragmentManager.fragments + " adapter " + home.categoryAdapter + " " + (home.binding as ui.binding2.TabbedPagerBinding).viewPager.adapter)
+        val shown = {
+            home.childFragmentManager.fragments.filterIsInstance<WallpaperListFragment>().firstOrNull()
+                ?.adapter?.items?.filterIsInstance<WallpaperItem>()?.map { it.wallpaper.key }.orEmpty()
+        }
+        repeat(20) { if (shown().size < 2) Host.settle(500) }
         assertEquals(listOf("wallpaper_calm", "wallpaper_dark"), home.categoryAdapter!!.categories.map { it.key })
-        val first = home.childFragmentManager.fragments.filterIsInstance<WallpaperListFragment>().first()
-        val keys = first.adapter.items.filterIsInstance<WallpaperItem>().map { it.wallpaper.key }
+        val keys = shown()
         assertEquals(listOf("wallpaper_sky", "wallpaper_sunset"), keys - "internal_wallpaper")
     }
 }
