@@ -1,11 +1,13 @@
 package com.bralerix.ui.main
 
+import android.view.KeyEvent
 import android.view.View
-import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.dialog4.ExitDialogFragment
 import app.dialog4.RedeemDialogFragment
 import com.ikeyboard.theme.silver.pink.minny.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,7 +39,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun backOffersTheExitThemesInTheRedeemDialog() {
+    fun backOffersTheExitThemesInTheRedeemDialogAndBackAgainAsksBeforeLeaving() {
         val activity = Host.startMain() as MainActivity
         activity.onBackPressed()
         Host.settle(3000)
@@ -46,5 +48,12 @@ class MainActivityTest {
         assertEquals(View.VISIBLE, list.visibility)
         assertTrue(list.adapter!!.itemCount > 0)
         assertEquals(View.GONE, dialog.dialog!!.findViewById<View>(R.id.loadingPB).visibility)
+
+        dialog.dialog!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        Host.settle(300)
+        val exit = activity.supportFragmentManager.findFragmentByTag("exit") as ExitDialogFragment
+        assertFalse(activity.isFinishing)
+        exit.dialog!!.findViewById<View>(R.id.okTV).performClick()
+        assertTrue(activity.isFinishing)
     }
 }
