@@ -92,13 +92,13 @@ abstract class AdSlot {
 
     open fun destroy() {}
 
-    // The forms the callers use: showing on enter, exit and unlock, loading on resume and when
-    // shown to the user (pages call show(activity, null) on every slot in onResume), the listener
-    // calls and the scene id.
-    fun show(activity: Activity) = show2(activity, null)
+    // The forms the callers use: showing a full-screen ad on enter, exit and unlock (canShow shows
+    // it; show2 only loads), loading on resume and when shown to the user (pages call
+    // show(activity, null) on every slot in onResume), the listener calls and the scene id.
+    fun show(activity: Activity) { (this as? FullScreenAd)?.canShow(activity) }
     fun show(activity: Activity, listener: AdListener2?) = load(activity, listener)
-    fun track(activity: Activity) = show2(activity, null)
-    fun report(activity: Activity) = show2(activity, null)
+    fun track(activity: Activity) = show(activity)
+    fun report(activity: Activity) = show(activity)
     fun requestUnlock(activity: Activity, listener: AdListener2?) = show2(activity, listener)
     fun resume(activity: Activity, listener: AdListener2?) = load(activity, listener)
     fun send(activity: Activity, listener: AdListener2? = null) = load(activity, listener)

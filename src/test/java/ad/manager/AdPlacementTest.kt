@@ -1,6 +1,17 @@
 package ad.manager
 
 import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.theme.list.HotThemeListFragment
+import app.theme.list.KeyboardHomeFragment
+import com.bralerix.data.model.NativeAdItem
+import com.bralerix.data.model.ThemePageItem
+import com.bralerix.ui.themes.detail.ThemeDetailActivity
+import editor.ApplyState
+import editor.ThemeDetailView
+import editor.UnlockDialogFragment
+import viewholder.list.NativeAdViewHolder
 import android.widget.TextView
 import java.time.Duration
 import app.sound.transition.TfDetailExitEvent
@@ -70,5 +81,48 @@ class AdPlacementTest {
         assertTrue("no ad loaded again", scene.isAvailable())
         assertFalse(scene.canShow(main))
         assertEquals(2L, AdRestrictor.Registry.getOrCreate("tf_detail_exit_i").record.sceneCount)
+    }
+
+    private fun hotList(): Pair<FragmentActivity, HotThemeListFragment> {
+        val main = Host.startMain() as FragmentActivity
+        val home = main.supportFragmentManager.fragments.filterIsInstance<KeyboardHomeFragment>().single()
+        Host.settle(1500)
+        return main to home.childFragmentManager.fragments.filterIsInstance<HotThemeListFragment>().single()
+    }
+
+    /** A locked theme's unlock dialog loads the rewarded ad, shows it, and the reward unlocks the theme: it downloads and offers Apply. */
+    @Test
+    fun rewardedAdUnlocksALockedTheme() {
+        val (main, hot) = hotList()
+        hot.adapter!!.itemListener!!.onValue(hot.adapter!!.items.first { it is ThemePageItem && it.pageItem.key == "theme_green" })
+        val detail = Robolectric.buildActivity(ThemeDetailActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        Host.settle(1500)
+        ShadowDialog.getLatestDialog()?.dismiss()
+        (detail.binding as ThemeDetailView.ThemeDetailViewImpl).viewBinding.tvAction.performClick()
+        Host.settle(300)
+        (detail.supportFragmentManager.findFragmentByTag("UnlockDialog") as UnlockDialogFragment).binding.btnUnlock.performClick()
+        Host.settle(500)
+
+        val ad = ShadowDialog.getLatestDialog()
+        assertEquals("Rewarded ad", (ad.window!!.decorView.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as TextView).text)
+        ad.dismiss()
+        // The pack downloads on a worker thread; wait for it up to ten seconds.
+        repeat(20) { if (detail.themeViewModel.applyStateObservable.value != ApplyState.APPLY) Host.settle(500) }
+        assertEquals(ApplyState.APPLY, detail.themeViewModel.applyStateObservable.value)
+    }
+
+    /** The home list's ad row asks for the feed's native ad, and the ad's view shows in the row. */
+    @Test
+    fun homeListShowsTheNativeAdInItsRow() {
+        val (_, hot) = hotList()
+        val row = hot.adapter!!.items.indexOfFirst { it is NativeAdItem }
+        val list = hot.binding.recyclerList
+        list.scrollToPosition(row)
+        Host.settle(1500)
+
+        assertTrue((hot.adapter!!.items[row] as NativeAdItem).ad != null)
+        Host.layout(list, 1080, 1920)
+        val container = (list.findViewHolderForAdapterPosition(row) as NativeAdViewHolder).binding.adContainer
+        assertTrue(container.isShown && container.childCount > 0)
     }
 }

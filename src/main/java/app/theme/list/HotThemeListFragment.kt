@@ -67,6 +67,12 @@ class HotThemeListFragment : BaseBindingFragment<ThemeHomeBinding>() {
         viewModel.errorState.observe(viewLifecycleOwner) {
             removeLoadMore()
         }
+        // The ad rows queue their slots: the head slot is filled with the ready native ad, or one is
+        // loaded for it, and StateCallback puts the shown ad into its row.
+        viewModel.currentSlotData.observe(viewLifecycleOwner) { slot ->
+            activity?.let { if (slot != null) viewModel.showOnMainThread(it, slot) }
+        }
+        viewModel.shownAdsData.observe(viewLifecycleOwner, StateCallback(this, 1)::invoke)
 
         viewModel.refreshState.observe(this) { refresh ->
             if (refresh) {
