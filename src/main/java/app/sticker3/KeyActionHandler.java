@@ -2,14 +2,19 @@ package app.sticker3;
 
 import android.view.KeyEvent;
 
+import app.board.BoardType;
+import app.board.module.KeyboardContainerModule;
+import app.keyboard.controls.KeyboardSwitchController;
+import app.keyboard.ui.KeyboardUtils;
 import app.subtype.AudioHapticManager;
 import input.InputController;
 
 /**
  * Types what the keyboard's keys do into the editor, through InputController.DEFAULT: a key is
  * typed on its press (with its sound), a character code commits that character, -4 its output
- * text, -5 deletes and 10 is enter. Other negative codes switch the keyboard, which its own
- * controllers do. A held repeat button (the fun panel's delete) deletes once per repeat.
+ * text, -5 deletes and 10 is enter. -1 shifts the letters for one letter and -2 shows the symbols
+ * (pressed again, each shows the letters); -3 opens the emoji board. A held repeat button (the fun
+ * panel's delete) deletes once per repeat.
  */
 public final class KeyActionHandler implements ActionListener {
     @Override
@@ -26,6 +31,13 @@ public final class KeyActionHandler implements ActionListener {
             case 10:
                 controller.sendKeyPress(KeyEvent.KEYCODE_ENTER);
                 break;
+            case -1:
+            case -2:
+                toggle(code == -1 ? 1 : 5);
+                break;
+            case -3:
+                KeyboardUtils.dispatchIntent(BoardType.BOARD_EMOJI, null);
+                break;
             case -4:
                 if (key != null && key.outputText != null) {
                     controller.commitText(key.outputText, true);
@@ -34,8 +46,27 @@ public final class KeyActionHandler implements ActionListener {
             default:
                 if (code > 0) {
                     controller.commitText(new String(Character.toChars(code)), true);
+                    if (shown() == 1) {
+                        toggle(1);
+                    }
                 }
                 break;
+        }
+    }
+
+    /** The element of the keyboard shown (KeyboardFactory.createKeyboard), -1 when none. */
+    private static int shown() {
+        KeyboardContainerModule board = KeyboardUtils.getModule(BoardType.BOARD_INPUT);
+        Keyboard keyboard = board == null ? null : board.keyboardController.keyboardView.getKeyboard();
+        return keyboard == null ? -1 : keyboard.info.elementId;
+    }
+
+    /** Shows element, or the letters (0) when it is shown already. */
+    private static void toggle(int element) {
+        KeyboardContainerModule board = KeyboardUtils.getModule(BoardType.BOARD_INPUT);
+        if (board != null && board.keyboardSet != null) {
+            KeyboardSwitchController switcher = board.keyboardController;
+            switcher.switchKeyboard(board.keyboardSet.createKeyboard(shown() == element ? 0 : element, null));
         }
     }
 

@@ -72,10 +72,11 @@ public final class KeyboardFactory {
     }
 
     /**
-     * The keyboard of element elementId (0 the letters; 6 the one opened for key). Each element is
-     * laid out from the layout XML of the params.
+     * The keyboard of element elementId (0 the letters, 1 them shifted, 5 the symbols; 6 the one
+     * opened for key). Each element is laid out from the layout XML of the params, 5 from kbd_symbols.
      */
     public Keyboard createKeyboard(int elementId, Key key) {
+        Definition definition = elementId == 5 ? params.symbols : this.definition;
         Keyboard keyboard = key == null ? keyboards.get(elementId) : null;
         if (keyboard != null) {
             return keyboard;
@@ -99,7 +100,9 @@ public final class KeyboardFactory {
                     int keyWidth = spec.width.size(width);
                     int gap = definition.horizontalGap.size(width);
                     if (isEnabled(spec.code)) {
-                        Key built = new Key(null, spec.label, spec.labelFlags, spec.code, spec.outputText,
+                        boolean upper = elementId == 1 && spec.code > 0 && spec.label != null;
+                        Key built = new Key(null, upper ? spec.label.toUpperCase(locale) : spec.label, spec.labelFlags,
+                                upper ? Character.toUpperCase(spec.code) : spec.code, spec.outputText,
                                 x + gap / 2, y, keyWidth - gap, rowHeight, spec.actionFlags, 0, key);
                         built.iconId = spec.iconId;
                         built.moreKeys = spec.moreKeys;
@@ -168,6 +171,7 @@ public final class KeyboardFactory {
         public String layoutName;
         public int xmlResId;
         public Definition definition;
+        public Definition symbols;
         public boolean voiceKeyEnabled;
         public boolean settingsKeyEnabled;
         public boolean languageSwitchKeyEnabled;
@@ -195,6 +199,11 @@ public final class KeyboardFactory {
         }
 
         public void loadLayout(Resources res, int xmlId) throws XmlPullParserException, IOException {
+            params.definition = readLayout(res, xmlId);
+            params.symbols = readLayout(res, R.xml.kbd_symbols);
+        }
+
+        private Definition readLayout(Resources res, int xmlId) throws XmlPullParserException, IOException {
             Definition definition = new Definition(xmlId);
             RowSpec row = null;
             try (XmlResourceParser parser = res.getXml(xmlId)) {
@@ -216,7 +225,7 @@ public final class KeyboardFactory {
                     }
                 }
             }
-            params.definition = definition;
+            return definition;
         }
     }
 

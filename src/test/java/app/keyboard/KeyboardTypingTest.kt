@@ -5,13 +5,17 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.EditText
+import app.board.BoardType
+import app.board.module.FunPanelPage
 import app.keyboard.ui.KeyboardUtils
 import app.sticker3.PointerTracker
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import plugin.PluginBase
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import start.Host
@@ -37,6 +41,24 @@ class KeyboardTypingTest {
         touch('b'.code)
         touch(-5)
         assertEquals("a", field.text.toString())
+    }
+
+    @Test
+    fun shiftUppercasesOneLetterAndTheSymbolsKeyShowsTheDigits() {
+        touch(-1)
+        touch('A'.code)
+        touch('b'.code)
+        touch(-2)
+        touch('1'.code)
+        touch(-2)
+        touch('c'.code)
+        assertEquals("Ab1c", field.text.toString())
+    }
+
+    @Test
+    fun theEmojiKeyOpensTheEmojiPanel() {
+        touch(-3)
+        assertTrue(KeyboardUtils.getModule<PluginBase>(BoardType.BOARD_EMOJI) is FunPanelPage)
     }
 
     @Test
