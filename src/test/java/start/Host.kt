@@ -33,6 +33,11 @@ object Host {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Settles in half-second steps until [done] holds, for up to ten seconds (worker threads, the server). */
+    fun settleUntil(done: () -> Boolean) {
+        repeat(20) { if (!done()) settle(500) }
+    }
+
     /** Starts the content server, then the activity that the launcher intent of the manifest names. */
     fun startMain(): Activity {
         ContentServer.ensureRunning()

@@ -46,7 +46,7 @@ public final class KeyActionHandler implements ActionListener {
             default:
                 if (code > 0) {
                     controller.commitText(new String(Character.toChars(code)), true);
-                    if (shown() == 1) {
+                    if (shown(KeyboardUtils.getModule(BoardType.BOARD_INPUT)) == 1) {
                         toggle(1);
                     }
                 }
@@ -54,9 +54,8 @@ public final class KeyActionHandler implements ActionListener {
         }
     }
 
-    /** The element of the keyboard shown (KeyboardFactory.createKeyboard), -1 when none. */
-    private static int shown() {
-        KeyboardContainerModule board = KeyboardUtils.getModule(BoardType.BOARD_INPUT);
+    /** The element of the input board's keyboard shown (KeyboardFactory.createKeyboard), -1 when none. */
+    private static int shown(KeyboardContainerModule board) {
         Keyboard keyboard = board == null ? null : board.keyboardController.keyboardView.getKeyboard();
         return keyboard == null ? -1 : keyboard.info.elementId;
     }
@@ -66,7 +65,7 @@ public final class KeyActionHandler implements ActionListener {
         KeyboardContainerModule board = KeyboardUtils.getModule(BoardType.BOARD_INPUT);
         if (board != null && board.keyboardSet != null) {
             KeyboardSwitchController switcher = board.keyboardController;
-            switcher.switchKeyboard(board.keyboardSet.createKeyboard(shown() == element ? 0 : element, null));
+            switcher.switchKeyboard(board.keyboardSet.createKeyboard(shown(board) == element ? 0 : element, null));
         }
     }
 

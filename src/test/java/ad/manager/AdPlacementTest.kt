@@ -106,8 +106,8 @@ class AdPlacementTest {
         val ad = ShadowDialog.getLatestDialog()
         assertEquals("Rewarded ad", (ad.window!!.decorView.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as TextView).text)
         ad.dismiss()
-        // The pack downloads on a worker thread; wait for it up to ten seconds.
-        repeat(20) { if (detail.themeViewModel.applyStateObservable.value != ApplyState.APPLY) Host.settle(500) }
+        // The pack downloads on a worker thread.
+        Host.settleUntil { detail.themeViewModel.applyStateObservable.value == ApplyState.APPLY }
         assertEquals(ApplyState.APPLY, detail.themeViewModel.applyStateObservable.value)
     }
 

@@ -20,14 +20,14 @@ import ui.binding2.MainBinding
 class StickerStoreTest {
 
     /** Opens the store tab at page [tab] as a user does and returns the [shown] items of that page once there are any (10 s at most). */
-    private inline fun <reified T : Fragment> openStorePage(tab: Int, shown: (T) -> List<String?>): List<String?> {
+    private inline fun <reified T : Fragment> openStorePage(tab: Int, crossinline shown: (T) -> List<String?>): List<String?> {
         val main = Host.startMain() as MainActivity
         (main.binding as MainBinding).themeIV.performClick()
         Host.settle(500)
         val store = main.stickerStoreFragment
         store.binding!!.tabLayout.getTabAt(tab)!!.select()
         val page = { store.childFragmentManager.fragments.filterIsInstance<T>().singleOrNull() }
-        repeat(20) { if (page()?.let(shown).isNullOrEmpty()) Host.settle(500) }
+        Host.settleUntil { !page()?.let(shown).isNullOrEmpty() }
         return shown(page()!!)
     }
 

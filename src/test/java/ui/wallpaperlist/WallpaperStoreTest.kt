@@ -22,7 +22,7 @@ class WallpaperStoreTest {
             home.childFragmentManager.fragments.filterIsInstance<WallpaperListFragment>().firstOrNull()
                 ?.adapter?.items?.filterIsInstance<WallpaperItem>()?.map { it.wallpaper.key }.orEmpty()
         }
-        repeat(20) { if (shown().size < 2) Host.settle(500) }
+        Host.settleUntil { shown().size >= 2 }
         assertEquals(listOf("wallpaper_calm", "wallpaper_dark"), home.categoryAdapter!!.categories.map { it.key })
         val keys = shown()
         assertEquals(listOf("wallpaper_sky", "wallpaper_sunset"), keys - "internal_wallpaper")
