@@ -60,9 +60,9 @@ public final class VolumeObserver extends ContentObserver {
             sink.sessionRegistry = AdSessionRegistry.INSTANCE;
         }
         // A read-only view, so the loop cannot alter the session collection.
-        for (Iterator iterator = Collections.unmodifiableCollection(sink.sessionRegistry.sessions).iterator(); iterator.hasNext();) {
+        for (Iterator iterator = Collections.unmodifiableCollection(sink.sessionRegistry.viewSessions).iterator(); iterator.hasNext();) {
             ViewSession session = (ViewSession) iterator.next();
-            WebViewBridge.callMethod(session.webViewHolder.getWebView(), "setDeviceVolume", volume);
+            WebViewBridge.invokeBridge(session.adSession.getWebView(), "setDeviceVolume", volume);
         }
     }
 
