@@ -48,6 +48,13 @@ class BritenixDetailViewModel : ViewModel() {
     private val submittingLiveData = MutableLiveData<Boolean>()
     val submitting: MutableLiveData<Boolean> = submittingLiveData
 
+    /** Set when the page is closed from it (BritenixClickListener); the activity then finishes. */
+    val closed = MutableLiveData<Boolean>()
+
+    fun close() {
+        closed.value = true
+    }
+
     // 页面类型（用于埋点）
     var pageType: String = ""
 

@@ -59,6 +59,7 @@ class BritenixDetailActivity : AppCompatActivity() {
         viewModel.error.observe(this, Observer<Boolean>(DetailActionHandler(this, 0)))
         viewModel.state.observe(this) { SwitchCallback(this, 4).invoke(it) }
         viewModel.progress.observe(this) { DispatchLambda(this, 3).invoke(it) }
+        viewModel.closed.observe(this) { if (it) finish() }
         viewModel.fetchDetail(resType, key)
     }
 
