@@ -2,6 +2,8 @@ package dispatch
 
 import android.graphics.Bitmap
 import com.kika.parallax.image.feature.parallax.model.ParallaxImage
+import java.util.concurrent.Executor
+import java.util.concurrent.Executors
 
 /**
  * The parallax renderer's loading steps, each handed on to its own callback: the image, each
@@ -13,6 +15,9 @@ class Priority(
     val maskListener: (Int, Bitmap) -> Unit,
     val completeListener: () -> Any?,
 ) {
+    /** This priority's own thread, made when work is first handed to it (androidx.room.c_2, kind 1). */
+    val executor: Executor by lazy { Executors.newSingleThreadExecutor() }
+
     fun onImage(image: ParallaxImage) {
         imageListener(image)
     }

@@ -63,11 +63,14 @@ class c_2(val b_3: Any, val c: Any?, val a_5: Int, val d_3: Any?) :
             0 -> {
                 // The database's step that hands the query's SQL and bound arguments to its query
                 // callback. Room keeps it private, so it is called by reflection.
-                val task = QueryInterceptorDatabase::class.java.getDeclaredMethod(
+                // Both classes are internal to Room, so they are named rather than written as
+                // class literals.
+                val database = Class.forName("androidx.room.QueryInterceptorDatabase")
+                val task = database.getDeclaredMethod(
                     "query\$lambda\$8",
-                    QueryInterceptorDatabase::class.java,
+                    database,
                     SupportSQLiteQuery::class.java,
-                    QueryInterceptorProgram::class.java,
+                    Class.forName("androidx.room.QueryInterceptorProgram"),
                 )
                 task.isAccessible = true
                 task.invoke(null, b_3 as QueryInterceptorDatabase, c as SupportSQLiteQuery, d_3 as QueryInterceptorProgram)
