@@ -62,9 +62,8 @@ class c_2(val b_3: Any, val c: Any?, val a_5: Int, val d_3: Any?) :
         when (a_5) {
             0 -> {
                 // The database's step that hands the query's SQL and bound arguments to its query
-                // callback. Room keeps it private, so it is called by reflection.
-                // Both classes are internal to Room, so they are named rather than written as
-                // class literals.
+                // callback. Room keeps it private, so it is called by reflection; its classes are
+                // internal to Room, so they are named rather than written as class literals.
                 val database = Class.forName("androidx.room.QueryInterceptorDatabase")
                 val task = database.getDeclaredMethod(
                     "query\$lambda\$8",
