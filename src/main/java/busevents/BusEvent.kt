@@ -1,4 +1,4 @@
 package busevents
 
-/** An event posted on the EventBus: a code saying what happened, and its payload. */
-class BusEvent(val code: Int, val payload: Any?)
+/** The event that postEvent puts on the EventBus is the one its subscribers take: app.event.EventMessage. */
+typealias BusEvent = app.event.EventMessage
