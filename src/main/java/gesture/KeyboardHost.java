@@ -50,8 +50,10 @@ public final class KeyboardHost {
         this.stripView = controller.keyboardSession.functionStrip;
     }
 
+    /** The plain state of rebuilt layouts: the strip folds and their letters are shown. */
     public void hideAll() {
         applyVisibility(false);
+        controller.loadKeyboard();
     }
 
     public void resetLayout() {

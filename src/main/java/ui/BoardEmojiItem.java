@@ -15,7 +15,8 @@ import org.greenrobot.eventbus.EventBus;
 public class BoardEmojiItem extends SyneZo {
     @Override
     public final void onClick(View view) {
-        // Switches to the emoji board, posts event 7, then closes the keyboard host if one exists.
+        // The fun panel's alphabet tab: closes the emoji board (back to the letters), posts event 7,
+        // then closes the keyboard host if one exists.
         KeyboardUtils.dispatch(BoardType.BOARD_EMOJI);
         EventBus.getDefault().post(new EventMessage(7, null));
         KeyboardHost host = KeyboardUtils.getKeyboardLayout();

@@ -2,8 +2,9 @@ package app.tracking;
 
 /**
  * A service that ServiceManager creates on its thread: onCreate right away, onDelayedInit ten seconds
- * later. Each service writes the steps it needs: init at creation; initInBackground, loadSettings and
- * load at the delayed init.
+ * later. Each service writes the steps it needs: init and load at creation (the emoji loader's
+ * handlers, which its users need from the start); initInBackground and loadSettings at the delayed
+ * init.
  */
 public interface ServiceLifecycle {
 
@@ -31,11 +32,11 @@ public interface ServiceLifecycle {
 
     default void onCreate() {
         init();
+        load();
     }
 
     default void onDelayedInit() {
         initInBackground();
         loadSettings();
-        load();
     }
 }

@@ -78,7 +78,7 @@ public final class ClipboardPanelHolder extends MultiCallbackAdapter implements 
             h.contentText.setText(content);
             // Listeners are rebuilt on every bind, so a recycled row never keeps another row's
             // content or position.
-            h.contentText.setOnClickListener(new MultiClickListener(6, this, content));
+            h.contentText.setOnClickListener(new MultiClickListener(6, this.holder, content));
             h.contentText.post(new TaskRunnable(h, 9));
             // The position captured here stays as it is after moves until the row is rebound. That
             // is why moves also notify a changed range.

@@ -18,6 +18,7 @@ import app.sticker3.Keyboard;
 import app.sticker3.PointerTracker;
 import app.event.EventMessage;
 import app.tracking.KeyboardPrefs;
+import input.InputController;
 
 import com.android.inputmethod.core.dictionary.internal.DictionaryPackInstallBroadcastReceiver;
 import com.android.inputmethod.latin.LatinIME;
@@ -175,6 +176,10 @@ public class InputEventReceiver {
                 PointerTracker.mainSetting = setting.value;
                 PointerTracker.applyMainSetting();
             }
+        }
+        // Text picked in a panel (an emoji, a text art, a clipboard entry) is typed into the field.
+        if (message.type == 17 && message.obj instanceof String) {
+            InputController.DEFAULT.commitText((String) message.obj, true);
         }
     }
 

@@ -169,7 +169,6 @@ public class LatinIME extends InputMethodService {
         KeyboardContainerModule input = KeyboardUtils.getModule(BoardType.BOARD_INPUT);
         if (input != null) {
             input.applySubtypeSettings(info, !restarting);
-            input.suggestionController.reload();
         }
         new Handler(Looper.getMainLooper()).post(new DispatchRunnable(new Delegate(this), 4));
     }

@@ -84,8 +84,9 @@ public class FunModel {
             return this;
         }
 
+        /** The emoji tab gets its content model, which the panel caches and its pages fetch from. */
         public FunModel build() {
-            return new FunModel(this);
+            return funType == FunType.FUN_TYPE_EMOJI ? new EmojiModel(this) : new FunModel(this);
         }
     }
 }

@@ -29,6 +29,10 @@ public abstract class LanreNiaModel extends FunModel {
         super(new FunModelBuilder(null));
     }
 
+    protected LanreNiaModel(FunModelBuilder builder) {
+        super(builder);
+    }
+
     public abstract void fetchCategories(OnFetchCategoriesFinishListener listener);
 
     public abstract void cancelFetchCategories();

@@ -1,0 +1,101 @@
+package com.bralerix.inputmethod.keyboard.ui.model.fun;
+
+import android.view.View;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import app.emoji.FunSettingItem;
+import app.event.EventMessage;
+import app.services.ServiceManager;
+import app.services.ServiceType;
+import app.tracking.EmojiKeyboardLoader;
+import widgets.FunEventSender;
+
+/**
+ * The emoji tab of the fun panel: its categories and their emojis come from the emoji loader; a
+ * tapped emoji becomes recent and is typed (event 17).
+ */
+public final class EmojiModel extends LanreNiaModel
+        implements EmojiKeyboardLoader.OnLoadFinishListener, SyneZoModel.OnItemClickListener {
+    private OnFetchCategoriesFinishListener categoriesListener;
+    private Map<String, ? extends List<FunSettingItem>> emojis = Collections.emptyMap();
+
+    EmojiModel(FunModelBuilder builder) {
+        super(builder);
+    }
+
+    private static EmojiKeyboardLoader loader() {
+        return (EmojiKeyboardLoader) ServiceManager.get(ServiceType.SERVICE_EMOJI);
+    }
+
+    @Override
+    public void fetchCategories(OnFetchCategoriesFinishListener listener) {
+        categoriesListener = listener;
+        loader().listenerRef = new WeakReference<>(this);
+        loader().reload(false);
+    }
+
+    @Override
+    public void onLoadFinish(List<? extends FunCategoryModel> categories,
+            Map<String, ? extends List<FunSettingItem>> emojiMap) {
+        emojis = emojiMap;
+        if (categoriesListener != null) {
+            categoriesListener.onFetchCategoryFinish(new ArrayList<>(categories));
+        }
+    }
+
+    @Override
+    public void cancelFetchCategories() {
+        categoriesListener = null;
+    }
+
+    @Override
+    public void fetchItems(FunCategoryModel category, OnItemFetchedListener listener) {
+        deliver(category, emojis.get(category.getKey()), listener);
+    }
+
+    /** The end marker of a category is left out. */
+    private void deliver(FunCategoryModel category, Iterable<FunSettingItem> emojis, OnItemFetchedListener listener) {
+        List<SyneZoModel> items = new ArrayList<>();
+        for (FunSettingItem emoji : emojis == null ? Collections.<FunSettingItem>emptyList() : emojis) {
+            if (emoji.weight > 0) {
+                SyneZoModel item = new SyneZoModel(category, emoji, 4);
+                item.setOnItemClickListener(this);
+                items.add(item);
+            }
+        }
+        listener.onFetchFinish(items);
+    }
+
+    @Override
+    public void cancelFetchItems() {
+    }
+
+    @Override
+    public void fetchRecentData(FunCategoryModel category, OnItemFetchedListener listener) {
+        deliver(category, new ArrayList<>(loader().getRecentEmojis()), listener);
+    }
+
+    @Override
+    public FunEventSender getEventSender() {
+        return null;
+    }
+
+    @Override
+    public void onItemClick(View view, int position, SyneZoModel model) {
+        FunSettingItem emoji = (FunSettingItem) model.getDataItem();
+        loader().addRecent(emoji);
+        EventBus.getDefault().post(new EventMessage(17, EmojiKeyboardLoader.Companion.getEmojiText(emoji)));
+    }
+
+    @Override
+    public boolean onItemLongClick(View view, int position, SyneZoModel model) {
+        return false;
+    }
+}
