@@ -15,6 +15,7 @@ import android.view.inputmethod.InputMethodInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import com.android.inputmethod.latin.LatinIME
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -54,6 +55,9 @@ object Host {
 
     /** Brings the keyboard up on the field as the system does: create, input view, start input. */
     fun startKeyboard(field: EditText): LatinIME {
+        // The event bus outlives a test: the keyboard a test started before stops hearing it, as
+        // Android runs one keyboard service.
+        LatinIME.instance?.let { EventBus.getDefault().unregister(it.eventReceiver) }
         val ime = Robolectric.buildService(LatinIME::class.java).create().get()
         val view = ime.onCreateInputView()
         ime.setInputView(view)

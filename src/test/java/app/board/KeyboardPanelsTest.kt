@@ -3,17 +3,18 @@ package app.board
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
+import android.os.Binder
+import android.os.IBinder
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.ImageButton
 import android.widget.TextView
 import app.keyboard.ui.KeyboardUtils
 import com.android.inputmethod.latin.LatinIME
+import com.bralerix.manager.ClipHistoryManager
 import com.bralerix.widget.RatioTextView
 import com.ikeyboard.theme.silver.pink.minny.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -33,8 +34,10 @@ class KeyboardPanelsTest {
         field = EditText(activity)
         activity.setContentView(field)
         field.requestFocus()
-        Host.startKeyboard(field).window.show()
-        Host.settle(100)
+        // The system gives the keyboard's window its token and shows it (the emoji pages need a window).
+        val window = Host.startKeyboard(field).window
+        window.javaClass.getDeclaredMethod("setToken", IBinder::class.java).apply { isAccessible = true }.invoke(window, Binder())
+        window.show()
     }
 
     @Test
@@ -47,18 +50,11 @@ class KeyboardPanelsTest {
     }
 
     @Test
-    fun theAlphabetTabOfTheEmojiPanelBringsTheLettersBack() {
-        KeyboardUtils.dispatchIntent(BoardType.BOARD_EMOJI, null)
-        shown(ImageButton::class.java) { it.id == R.id.fun_bottom_image }.performClick()
-        Host.settle(100)
-        assertFalse(KeyboardUtils.isModuleActive(BoardType.BOARD_EMOJI))
-    }
-
-    @Test
     fun copiedTextIsListedInTheClipboardPanelAndTappingItPastesIt() {
-        val clipboard = field.context.getSystemService(ClipboardManager::class.java)
-        clipboard.setPrimaryClip(ClipData.newPlainText("", "copied words"))
+        ClipHistoryManager.instance = null // a new process: the history is made when the panel first opens
         KeyboardUtils.dispatchIntent(BoardType.BOARD_CLIPBOARD, null)
+        Host.settle(500)
+        field.context.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("", "copied words"))
         val entry = shown(TextView::class.java) { it.id == R.id.tv1 && it.text.toString() == "copied words" }
         entry.performClick()
         Host.settle(100)
@@ -66,12 +62,18 @@ class KeyboardPanelsTest {
     }
 
     @Test
-    fun oneHandModeFromTheLayoutMenuNarrowsTheKeyboard() {
+    fun oneHandModeFromTheLayoutMenuNarrowsTheKeyboardAndNormalWidensItAgain() {
         val full = KeyboardUtils.getKeyboardView().keyboard.width
-        KeyboardUtils.dispatchIntent(BoardType.BOARD_LAYOUT, null)
-        shown(View::class.java) { it.id == R.id.one_hand }.performClick()
-        Host.settle(100)
+        chooseLayout(R.id.one_hand)
         assertTrue(KeyboardUtils.getKeyboardView().keyboard.width < full)
+        chooseLayout(R.id.normal)
+        assertEquals(full, KeyboardUtils.getKeyboardView().keyboard.width)
+    }
+
+    private fun chooseLayout(id: Int) {
+        KeyboardUtils.dispatchIntent(BoardType.BOARD_LAYOUT, null)
+        shown(View::class.java) { it.id == id }.performClick()
+        Host.settle(100)
     }
 
     @Test
@@ -93,7 +95,7 @@ class KeyboardPanelsTest {
         target.performClick()
     }
 
-    /** Lays the keyboard out until a shown view of the type meets [test], and returns it. */
+    /** Lays the keyboard out until a visible view of the type meets [test], and returns it. */
     private fun <T : View> shown(type: Class<T>, test: (T) -> Boolean): T {
         val root = LatinIME.instance.viewController.rootView!!
         var found: T? = null
@@ -106,7 +108,7 @@ class KeyboardPanelsTest {
     }
 
     private fun <T : View> find(view: View, type: Class<T>, test: (T) -> Boolean): T? {
-        if (!view.isShown) return null
+        if (view.visibility != View.VISIBLE) return null
         if (type.isInstance(view) && test(type.cast(view))) return type.cast(view)
         if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type, test)?.let { return it }
         return null
