@@ -21,7 +21,7 @@ class ArrayMatcherTest {
     fun recentEmojisComeBackNewestFirstAfterAReload() {
         Host.startKeyboard(EditText(RuntimeEnvironment.getApplication()))
         val loader = ServiceManager.get<EmojiKeyboardLoader>(ServiceType.SERVICE_EMOJI)
-        loader.onDelayedInit() // ServiceManager's step ten seconds after it creates the service
+        loader.load() // ServiceManager's step when it creates the service, now with the keyboard running
         Host.settle(500)
         val shown = loader.categoryEmojiMap.values.flatten()
         val single = shown.first { it.code > 0 }
