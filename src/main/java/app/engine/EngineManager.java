@@ -129,8 +129,11 @@ public class EngineManager {
             Log.v("Engine", "use kika engine");
         }
         // This must run before posting, because loadNativeLibrary removes pending RnnLoader
-        // callbacks and would cancel the new post.
-        loadNativeLibrary(context, "jni_kikaime");
+        // callbacks and would cancel the new post. A loaded engine selects the proximity
+        // suggester when the engine is next rebuilt.
+        if (loadNativeLibrary(context, "jni_kikaime")) {
+            loadState = 1;
+        }
         if (loadRnn) {
             if (Log.isLoggable("Engine", 2)) {
                 Log.v("Engine", "ready to load rnn.");
@@ -148,7 +151,9 @@ public class EngineManager {
         RnnLoader.handler.removeCallbacks(rnnLoader2);
     }
 
-    public static void loadNativeLibrary(Context context, String libraryName) {
+    /** Whether the library loaded; a failure is reported, not thrown. */
+    public static boolean loadNativeLibrary(Context context, String libraryName) {
+        boolean loaded = true;
         try {
             System.loadLibrary(libraryName);
         } catch (UnsatisfiedLinkError unused) {
@@ -166,11 +171,13 @@ public class EngineManager {
                 libraryLoader.log("Beginning load of %s...", libraryName);
                 libraryLoader.loadLibrary(context, libraryName);
             } catch (Error error) {
+                loaded = false;
                 ErrorLog.report("Could not load native latinime library ".concat(libraryName), error);
             }
         }
         RnnLoader rnnLoader = RnnLoader.instance;
         RnnLoader.handler.removeCallbacks(rnnLoader);
+        return loaded;
     }
 
     public static boolean hasDictionary(Context context, Locale locale) {

@@ -21,7 +21,7 @@ class PageNavigator {
     @JvmField val mStack: Any?
     @JvmField val mCache: Any?
 
-    constructor(container: String) {
+    constructor(container: String?) {
         mCache = HashMap<String, PluginBase>()
         mContainer = container
         mStack = null

@@ -8,10 +8,12 @@ import app.keyboard.controls.KeyboardSwitchController;
 import app.keyboard.ui.KeyboardUtils;
 import app.subtype.AudioHapticManager;
 import input.InputController;
+import input.InputEvent;
 
 /**
  * Types what the keyboard's keys do into the editor, through InputController.DEFAULT: a key is
- * typed on its press (with its sound), a character code commits that character, -4 its output
+ * typed on its press (with its sound), a character code goes to the typing engine (letters compose
+ * a word, separators end it), -4 commits its output
  * text, -5 deletes and 10 is enter. -1 shifts the letters for one letter and -2 shows the symbols
  * (pressed again, each shows the letters); -3 opens the emoji board. A held repeat button (the fun
  * panel's delete) deletes once per repeat.
@@ -45,7 +47,10 @@ public final class KeyActionHandler implements ActionListener {
                 break;
             default:
                 if (code > 0) {
-                    controller.commitText(new String(Character.toChars(code)), true);
+                    controller.inputBuffer.beginBatch();
+                    controller.dispatcher.handleKeyEvent(new InputEvent(0, null, null, 0, code, 0,
+                            key == null ? -1 : key.x, key == null ? -1 : key.y));
+                    controller.inputBuffer.endBatch();
                     if (shown(KeyboardUtils.getModule(BoardType.BOARD_INPUT)) == 1) {
                         toggle(1);
                     }

@@ -126,11 +126,11 @@ public final class WordComposer {
                 }
             }
             updateCodePointCount();
-            previousCodePointCount = codePointCount;
+            previousCodePointCount = this.codePointCount;
         } else if (KeyboardUtils.equalsLocale("th") || KeyboardUtils.equalsLocale("lo_LA") || KeyboardUtils.equalsLocale("km_KH")) {
             typedWord.appendCodePoint(keyCode);
             updateCodePointCount();
-            previousCodePointCount = codePointCount;
+            previousCodePointCount = this.codePointCount;
             List<String> resultSegments = null;
             // Segmentation runs only once the word reaches 8 UTF-16 chars.
             if (typedWord.length() >= 8) {
@@ -154,7 +154,7 @@ public final class WordComposer {
                 }
                 typedWord.append(resultSegments.get(resultSegments.size() - 1));
                 updateCodePointCount();
-                previousCodePointCount = codePointCount;
+                previousCodePointCount = this.codePointCount;
             }
 
             // The slot index is the code point count from before this key, even if segmentation
@@ -182,7 +182,7 @@ public final class WordComposer {
             }
             typedWord.appendCodePoint(keyCode);
             updateCodePointCount();
-            previousCodePointCount = codePointCount;
+            previousCodePointCount = this.codePointCount;
         }
 
         // True only when the first code point is uppercase and no later one is, e.g. "Abc" is true
@@ -240,7 +240,7 @@ public final class WordComposer {
         }
 
         // We may have deleted the last one.
-        if (codePointCount == 0) {
+        if (this.codePointCount == 0) {
             capitalizedState = false;
         }
         // If the counter is still positive it is decremented; otherwise it is rebuilt by scanning
@@ -257,7 +257,7 @@ public final class WordComposer {
                 ++consecutiveApostrophes;
             }
         }
-        previousCodePointCount = codePointCount;
+        previousCodePointCount = this.codePointCount;
         cachedWord = null;
     }
 

@@ -26,10 +26,11 @@ import result.SuggestionResult;
 import dictionary.DictionaryService;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Queries each configured dictionary directly with the composer and the String context from
- * createSession. It produces no correction result.
+ * createSession. Its correction result is those words alone.
  */
 public final class DictionarySuggester extends BaseSuggester {
     public DictionarySuggester(final LatinIME ime, final DictionaryService dictionarySession) {
@@ -39,9 +40,9 @@ public final class DictionarySuggester extends BaseSuggester {
    
     @Override
     public final SuggestionResult createCorrectionResult(final WordComposer wordComposer, final InputBuffer inputBuffer, final PageNavigator navigator, final ProximityInfo proximityInfo, final SuggestionOptions options) {
-        // Always null. buildSuggestions reads .detailed from this on its coordinate path, so this
-        // class relies on wordComposer.skipCoordinates being true.
-        return null;
+        // Without the engine there is no correction lookup: the dictionaries' words are the one
+        // group, with no detailed result, and buildSuggestions judges them by its no-engine rules.
+        return new SuggestionResult(Collections.singletonMap("main", new ArrayList<>(createDictionarySuggestions(wordComposer, inputBuffer, navigator, proximityInfo, options))), false);
     }
 
     @Override

@@ -1,0 +1,60 @@
+package input
+
+import android.app.Activity
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.widget.EditText
+import app.keyboard.ui.KeyboardUtils
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import start.Host
+import java.time.Duration
+
+/** The typing engine behind the keys (composing, suggestions, the space rules), as LatinIME joins it, without its native library. */
+@RunWith(RobolectricTestRunner::class)
+class TypingEngineTest {
+    private lateinit var field: EditText
+
+    @Before
+    fun startTheKeyboardOnAShownField() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().windowFocusChanged(true).get()
+        field = EditText(activity)
+        activity.setContentView(field)
+        field.requestFocus()
+        Host.startKeyboard(field)
+    }
+
+    @Test
+    fun typedLettersComposeAWordThatHeadsItsSuggestions() {
+        "hel".forEach { touch(it.code) }
+        val controller = InputController.DEFAULT
+        assertEquals("hel", controller.settings.typedWord.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Host.settleUntil { controller.listener?.words?.isEmpty() == false }
+        assertEquals("hel", controller.listener.getWord(0))
+        assertEquals("hel", field.text.toString())
+    }
+
+    @Test
+    fun twoQuickSpacesAfterAWordEndTheSentence() {
+        "hi  ".forEach { touch(it.code) }
+        assertEquals("hi. ", field.text.toString())
+    }
+
+    private fun touch(code: Int) {
+        val view = KeyboardUtils.getKeyboardView()
+        val key = view.keyboard.findKey(code)
+        val x = (key.x + key.width / 2).toFloat()
+        val y = (key.y + key.height / 2).toFloat()
+        val down = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, x, y, 0))
+        Host.settle(100)
+    }
+}
