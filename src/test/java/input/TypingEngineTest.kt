@@ -42,6 +42,13 @@ class TypingEngineTest {
     }
 
     @Test
+    fun theDeleteKeyTakesTheLastLetterOffTheComposingWord() {
+        listOf('a'.code, 'b'.code, -5, 'c'.code).forEach { touch(it) }
+        assertEquals("ac", InputController.DEFAULT.settings.typedWord.toString())
+        assertEquals("ac", field.text.toString())
+    }
+
+    @Test
     fun twoQuickSpacesAfterAWordEndTheSentence() {
         "hi  ".forEach { touch(it.code) }
         assertEquals("hi. ", field.text.toString())

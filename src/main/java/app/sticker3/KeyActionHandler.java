@@ -14,7 +14,7 @@ import input.InputEvent;
  * Types what the keyboard's keys do into the editor, through InputController.DEFAULT: a key is
  * typed on its press (with its sound), a character code goes to the typing engine (letters compose
  * a word, separators end it), -4 commits its output
- * text, -5 deletes and 10 is enter. -1 shifts the letters for one letter and -2 shows the symbols
+ * text, -5 deletes (a letter of the composing word, else through the editor) and 10 is enter. -1 shifts the letters for one letter and -2 shows the symbols
  * (pressed again, each shows the letters); -3 opens the emoji board. A held repeat button (the fun
  * panel's delete) deletes once per repeat.
  */
@@ -28,7 +28,15 @@ public final class KeyActionHandler implements ActionListener {
         }
         switch (code) {
             case -5:
-                controller.sendKeyPress(KeyEvent.KEYCODE_DEL);
+                if (controller.settings.isComposing()) {
+                    // Backspace in the composing word takes its last letter off, as the composer's
+                    // deleteLast is for.
+                    controller.settings.deleteLast();
+                    controller.inputBuffer.setComposingText(controller.settings.typedWord.toString());
+                    controller.dispatcher.scheduleSuggest(0);
+                } else {
+                    controller.sendKeyPress(KeyEvent.KEYCODE_DEL);
+                }
                 break;
             case 10:
                 controller.sendKeyPress(KeyEvent.KEYCODE_ENTER);
