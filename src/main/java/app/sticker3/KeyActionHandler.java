@@ -8,11 +8,13 @@ import app.keyboard.controls.KeyboardSwitchController;
 import app.keyboard.ui.KeyboardUtils;
 import app.subtype.AudioHapticManager;
 import input.InputController;
+import input.InputEvent;
 
 /**
  * Types what the keyboard's keys do into the editor, through InputController.DEFAULT: a key is
- * typed on its press (with its sound), a character code commits that character, -4 its output
- * text, -5 deletes and 10 is enter. -1 shifts the letters for one letter and -2 shows the symbols
+ * typed on its press (with its sound), a character code goes to the typing engine (letters compose
+ * a word, separators end it), -4 commits its output
+ * text, -5 deletes (a letter of the composing word, else through the editor) and 10 is enter. -1 shifts the letters for one letter and -2 shows the symbols
  * (pressed again, each shows the letters); -3 opens the emoji board. A held repeat button (the fun
  * panel's delete) deletes once per repeat.
  */
@@ -26,7 +28,15 @@ public final class KeyActionHandler implements ActionListener {
         }
         switch (code) {
             case -5:
-                controller.sendKeyPress(KeyEvent.KEYCODE_DEL);
+                if (controller.settings.isComposing()) {
+                    // Backspace in the composing word takes its last letter off, as the composer's
+                    // deleteLast is for.
+                    controller.settings.deleteLast();
+                    controller.inputBuffer.setComposingText(controller.settings.typedWord.toString());
+                    controller.dispatcher.scheduleSuggest(0);
+                } else {
+                    controller.sendKeyPress(KeyEvent.KEYCODE_DEL);
+                }
                 break;
             case 10:
                 controller.sendKeyPress(KeyEvent.KEYCODE_ENTER);
@@ -45,7 +55,10 @@ public final class KeyActionHandler implements ActionListener {
                 break;
             default:
                 if (code > 0) {
-                    controller.commitText(new String(Character.toChars(code)), true);
+                    controller.inputBuffer.beginBatch();
+                    controller.dispatcher.handleKeyEvent(new InputEvent(0, null, null, 0, code, 0,
+                            key == null ? -1 : key.x, key == null ? -1 : key.y));
+                    controller.inputBuffer.endBatch();
                     if (shown(KeyboardUtils.getModule(BoardType.BOARD_INPUT)) == 1) {
                         toggle(1);
                     }
