@@ -49,6 +49,12 @@ class TypingEngineTest {
     }
 
     @Test
+    fun enterEndsTheComposingWord() {
+        listOf('h'.code, 'i'.code, 10, 'x'.code).forEach { touch(it) }
+        assertEquals("hi\nx", field.text.toString())
+    }
+
+    @Test
     fun twoQuickSpacesAfterAWordEndTheSentence() {
         "hi  ".forEach { touch(it.code) }
         assertEquals("hi. ", field.text.toString())

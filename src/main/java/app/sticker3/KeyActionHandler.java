@@ -39,6 +39,8 @@ public final class KeyActionHandler implements ActionListener {
                 }
                 break;
             case 10:
+                // The composing word is kept as typed first, or the next letter would rejoin it.
+                controller.stopComposing();
                 controller.sendKeyPress(KeyEvent.KEYCODE_ENTER);
                 break;
             case -1:
