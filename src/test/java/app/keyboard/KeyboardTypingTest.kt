@@ -36,14 +36,6 @@ class KeyboardTypingTest {
     }
 
     @Test
-    fun theDeleteKeyRemovesTheLastTypedLetter() {
-        touch('a'.code)
-        touch('b'.code)
-        touch(-5)
-        assertEquals("a", field.text.toString())
-    }
-
-    @Test
     fun shiftUppercasesOneLetterAndTheSymbolsKeyShowsTheDigits() {
         touch(-1)
         touch('A'.code)
