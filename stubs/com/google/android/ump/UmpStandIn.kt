@@ -1,10 +1,12 @@
 // Stand-in for Google's User Messaging Platform (consent SDK, com.google.android.ump): not rebuilt here.
-// No consent form is ever required: an info update succeeds at once, ads may be requested, the
-// consent form "load and show" finishes without a form, and privacy options are not required.
+// No consent form is ever required: an info update succeeds at once, after which (as with the SDK,
+// whose status is unknown before the first update) ads may be requested; the consent form "load and
+// show" finishes without a form, and privacy options are not required.
 package com.google.android.ump
 
 import android.app.Activity
 import android.content.Context
+import android.content.SharedPreferences
 import android.os.Handler
 import android.os.Looper
 
@@ -57,10 +59,12 @@ interface ConsentForm {
     }
 }
 
-private object NoConsentNeeded : ConsentInformation {
-    override val consentStatus = ConsentInformation.ConsentStatus.NOT_REQUIRED
+/** The status an info update brought is kept in the app's own preferences, as the SDK keeps it. */
+private class NoConsentNeeded(private val store: SharedPreferences) : ConsentInformation {
+    override val consentStatus
+        get() = if (canRequestAds()) ConsentInformation.ConsentStatus.NOT_REQUIRED else ConsentInformation.ConsentStatus.UNKNOWN
     override val privacyOptionsRequirementStatus = ConsentInformation.PrivacyOptionsRequirementStatus.NOT_REQUIRED
-    override fun canRequestAds() = true
+    override fun canRequestAds() = store.getBoolean("updated", false)
     override fun isConsentFormAvailable() = false
     override fun requestConsentInfoUpdate(
         activity: Activity,
@@ -68,14 +72,18 @@ private object NoConsentNeeded : ConsentInformation {
         onSuccess: ConsentInformation.OnConsentInfoUpdateSuccessListener,
         onFailure: ConsentInformation.OnConsentInfoUpdateFailureListener,
     ) {
-        Handler(Looper.getMainLooper()).post { onSuccess.onConsentInfoUpdateSuccess() }
+        Handler(Looper.getMainLooper()).post {
+            store.edit().putBoolean("updated", true).apply()
+            onSuccess.onConsentInfoUpdateSuccess()
+        }
     }
-    override fun reset() {}
+    override fun reset() = store.edit().clear().apply()
 }
 
 object UserMessagingPlatform {
     @JvmStatic
-    fun getConsentInformation(context: Context): ConsentInformation = NoConsentNeeded
+    fun getConsentInformation(context: Context): ConsentInformation =
+        NoConsentNeeded(context.getSharedPreferences("ump_stand_in", Context.MODE_PRIVATE))
 
     @JvmStatic
     fun loadAndShowConsentFormIfRequired(activity: Activity, listener: ConsentForm.OnConsentFormDismissedListener) {
