@@ -9,11 +9,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import privacy.PrivacyHelper
 import start.Host
 import storage.CacheFileLister
 import java.time.Duration
 
+// A sandbox of its own, as a fresh process: the agent and the service manager that sets it going are
+// process-wide, and an earlier test's App would have started them with its own files.
+@Config(instrumentedPackages = ["app.analytics"])
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsAgentTest {
 
