@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
-import app.common.listen.ViewClickHandler
+import app.sticker.ViewClickHandler
 import app.sticker3.ResultCallbacks
 import app.ui.base.getIntentParcelable
 import app.ui.callback.ViewActionCallback
