@@ -38,7 +38,7 @@ mkdir -p "$T/res-ids/values"
 { echo '<resources>'; grep -rhoE '"@id/[A-Za-z0-9_]+"' src/main/res | sed -E 's#"@id/(.*)"#<item type="id" name="\1"/>#' | sort -u; echo '</resources>'; } > "$T/res-ids/values/ids.xml"
 extra=$(printf '%s\n' "${packages[@]}" com.applovin.sdk com.kika.modulesystem com.bralerix.plugin | sort -u | grep -vx "$APP_PACKAGE" | paste -sd:)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res -S "$T/res-ids" "${res_args[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res -S "$T/res-ids" "${res_args[@]}" -A src/main/assets \
   -I "$FRAMEWORK" -J "$T/generated-sources/r" --extra-packages "$extra" \
   -F "$T/resources.ap_"
 # androidx.core reads ColorStateListItem's android:lStar (API 31), which Android 10's aapt cannot know:

@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import app.ui.util.ConsumableEvent
 import com.bralerix.model.CustomTheme2
 import com.quaberia.diy.theme.complete.model.DiyCompleteTheme
 import com.quaberia.diy.theme.create.model.DiyThemeLockGroup
@@ -23,6 +24,9 @@ class DiyThemeViewModel(application: Application) : AndroidViewModel(application
     /** The theme being completed, stored once its unlock finishes. */
     @JvmField
     val customThemeInfo = MutableLiveData<CustomThemeInfo>()
+
+    /** Told once the save is done; the complete screen then stores customThemeInfo. */
+    val saveEvent = MutableLiveData<ConsumableEvent<Int>>()
 
     /** Set once the completed theme is stored. */
     @JvmField
@@ -90,6 +94,7 @@ class DiyThemeViewModel(application: Application) : AndroidViewModel(application
             customThemeInfo.value = info
             selectedThemeInfo.value = info
             completeTheme?.let { lockInfo.value = it.lockGroup }
+            saveEvent.value = ConsumableEvent(100)
         }
     }
 }

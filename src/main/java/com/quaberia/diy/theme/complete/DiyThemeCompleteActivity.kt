@@ -41,7 +41,10 @@ import tracking2.copySpec
 import app.diy.unlock.DiyThemeViewModel
 import app.diy.unlock.DiyUnlockDialog
 import app.diy.unlock.DiyUnlockSharedViewModel
+import app.diy.unlock.ThemeCompleteListener
 import app.diy.unlock.ThemeStateCallback
+import app.task.TaskRunnable
+import app.ui.ActionClickListener
 import app.diy.unlock.setCurrentCustomTheme
 
 /**
@@ -136,8 +139,8 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
         filter.addAction("action_finish_diy_event")
         LocalBroadcastManager.getInstance(this).registerReceiver(finishReceiver, filter)
 
-        binding!!.ivBack.setOnClickListener(clickListener)
-        binding!!.btnAction.setOnClickListener(clickListener)
+        binding!!.ivBack.setOnClickListener(ActionClickListener(this, 20))
+        binding!!.btnAction.setOnClickListener(ActionClickListener(this, 20))
         mainViewModel.saveState.observe(this) {
             if (it) {
                 k.H(binding!!.progressBar.root)
@@ -156,6 +159,8 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
 
         // observed only so that the source stays active
         mainViewModel.lockInfo.observe(this) { }
+        mainViewModel.saveEvent.observe(this) { ThemeCompleteListener(this, 0).invoke(it) }
+        mainViewModel.completeFlag.observe(this) { ThemeCompleteListener(this, 1).invoke(it) }
 
         mainViewModel.themeState.observe(this) {
             if (it) {
@@ -389,5 +394,6 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
             saveViewModel.hasUnlockPending = true
             DiyUnlockRewardEvent.UNLOCK_REWARD.attach(this, null)
         }
+        binding?.keyboardView?.post(TaskRunnable(this, 11))
     }
 }

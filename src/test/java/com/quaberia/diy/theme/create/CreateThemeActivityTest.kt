@@ -5,6 +5,13 @@ import com.ikeyboard.theme.silver.pink.minny.R
 import com.quaberia.diy.theme.complete.DiyThemeCompleteActivity
 import com.quaberia.diy.theme.res.sound.model.DiySoundItem
 import diy.sound.DiySoundFragment
+import app.analytics2.ThemeManager
+import app.ui.ThemeLocalFragment
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
+import ui.theme.ThemeViewHolder
+import com.bralerix.ui.main.MainActivity
+import com.bralerix.ui.tryout.TryoutKeyboardActivity
+import customtheme.CustomThemeInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -46,5 +53,35 @@ class CreateThemeActivityTest {
         Host.settle(1000)
         assertEquals("Default", screen.customTheme!!.sound!!.name)
         assertEquals(screen.getString(R.string.custom_save), screen.binding.btnAction.text.toString())
+    }
+
+    /** The theme made with the maker is saved from the complete screen into ThemeManager's custom themes; the local theme list shows it and applies it. */
+    @Test
+    fun aSavedThemeIsListedLocallyAndApplied() {
+        Host.keyboardSetUp()
+        val main = Host.startMain()
+        val maker = Robolectric.buildActivity(CreateThemeActivity::class.java,
+            CreateThemeActivity.Starter.createIntent(main, TrackSpec())).setup().get()
+        Host.settle(500)
+        maker.binding.tvSave.performClick()
+        val screen = Robolectric.buildActivity(DiyThemeCompleteActivity::class.java, shadowOf(maker).nextStartedActivity).setup().get()
+        Host.settle(1000)
+
+        screen.binding.btnAction.performClick()
+        Host.settleUntil { screen.isFinishing }
+        val saved = ThemeManager.getInstance().customThemes.filterIsInstance<CustomThemeInfo>().single()
+        assertTrue(saved.customTheme === screen.customTheme && saved.customTheme.isSaved)
+        assertEquals(TryoutKeyboardActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+
+        val mine = Robolectric.buildActivity(MainActivity::class.java, MainActivity.IntentBuilder.createIntent(main, 3, 0)).setup().get()
+        Host.settle(2000)
+        val my = mine.supportFragmentManager.findFragmentByTag("MyFragment")!!
+        val page = my.childFragmentManager.fragments.filterIsInstance<ThemeLocalFragment>().single()
+        val row = page.adapter.customThemes.indexOf(saved)
+        val group = page.adapter.childCounts.indexOf(2)
+        Host.layout(page.recyclerView, 1080, 1920)
+        val flat = page.expandableManager.getFlatPosition(RecyclerViewExpandableItemManager.getPackedPositionForChild(group, row))
+        (page.recyclerView.findViewHolderForAdapterPosition(flat) as ThemeViewHolder).themeView.performClick()
+        assertTrue(ThemeManager.getInstance().isCurrentTheme(saved))
     }
 }
