@@ -174,6 +174,7 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
         }
 
         saveViewModel.unlockItemSource.observe(this, EventObserver {
+            app.util2.DispatchLambda(this, 24).invoke(it)
             k.H(binding!!.btnAction)
             k.x(binding!!.progressBar.root)
         })

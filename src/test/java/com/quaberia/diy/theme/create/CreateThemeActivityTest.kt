@@ -7,6 +7,11 @@ import com.quaberia.diy.theme.res.sound.model.DiySoundItem
 import diy.sound.DiySoundFragment
 import app.analytics2.ThemeManager
 import app.ui.ThemeLocalFragment
+import app.diy.unlock.DiyUnlockDialog
+import app.ui2.ItemViewHolder
+import com.kika.kikaguide.moduleBussiness.Lock
+import org.robolectric.shadows.ShadowDialog
+import ui.binding2.ListPanelBinding
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
 import ui.theme.ThemeViewHolder
 import com.bralerix.ui.main.MainActivity
@@ -69,8 +74,8 @@ class CreateThemeActivityTest {
 
         screen.binding.btnAction.performClick()
         Host.settleUntil { screen.isFinishing }
-        val saved = ThemeManager.getInstance().customThemes.filterIsInstance<CustomThemeInfo>().single()
-        assertTrue(saved.customTheme === screen.customTheme && saved.customTheme.isSaved)
+        val saved = ThemeManager.getInstance().customThemes.filterIsInstance<CustomThemeInfo>().single { it.customTheme === screen.customTheme }
+        assertTrue(saved.customTheme.isSaved)
         assertEquals(TryoutKeyboardActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
 
         val mine = Robolectric.buildActivity(MainActivity::class.java, MainActivity.IntentBuilder.createIntent(main, 3, 0)).setup().get()
@@ -83,5 +88,33 @@ class CreateThemeActivityTest {
         val flat = page.expandableManager.getFlatPosition(RecyclerViewExpandableItemManager.getPackedPositionForChild(group, row))
         (page.recyclerView.findViewHolderForAdapterPosition(flat) as ThemeViewHolder).themeView.performClick()
         assertTrue(ThemeManager.getInstance().isCurrentTheme(saved))
+    }
+
+    /** A background locked for a video keeps the theme from being saved: the action asks to unlock it, and its unlock row asks for the rewarded ad. */
+    @Test
+    fun aThemeWithALockedPartIsNotSavedButAsksForTheRewardedAd() {
+        val main = Host.startMain()
+        val maker = Robolectric.buildActivity(CreateThemeActivity::class.java,
+            CreateThemeActivity.Starter.createIntent(main, TrackSpec())).setup().get()
+        Host.settle(500)
+        // As picking a background whose lock is a video sets it.
+        maker.viewModel.lockGroup.bgLock = Lock(1)
+        maker.binding.tvSave.performClick()
+        val screen = Robolectric.buildActivity(DiyThemeCompleteActivity::class.java, shadowOf(maker).nextStartedActivity).setup().get()
+        Host.settle(1000)
+        assertEquals(screen.getString(R.string.unlock), screen.binding.btnAction.text.toString())
+
+        screen.binding.btnAction.performClick()
+        Host.settle(500)
+        val unlock = screen.supportFragmentManager.findFragmentByTag("UnlockDialog") as DiyUnlockDialog
+        val list = (unlock.binding as ListPanelBinding).recyclerList
+        Host.layout(list, 1080)
+        (list.findViewHolderForAdapterPosition(0) as ItemViewHolder).binding.btnUnlockAd.performClick()
+        Host.settle(500)
+        val item = screen.saveViewModel.unlockItems.value!!.single()
+        assertTrue(item.type == 0 && !item.hasUnlocked)
+        // A loaded ad shows at once; else it is loaded and the row shows it loading.
+        assertTrue("no rewarded ad asked for", item.hasLoading || ShadowDialog.getShownDialogs().size > 1)
+        assertTrue(ThemeManager.getInstance().customThemes.none { (it as CustomThemeInfo).customTheme === screen.customTheme })
     }
 }
