@@ -1,6 +1,26 @@
 package app.ui
 
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.widget.EditText
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.board.BoardType
+import app.board.module.FunPanelPage
+import app.keyboard.ui.KeyboardUtils
+import app.sticker3.StickerPanel
+import com.bralerix.inputmethod.keyboard.ui.model.`fun`.FunModel
+import com.ikeyboard.theme.silver.pink.minny.R
+import lanrenia.StickerFunPanel
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import plugin.PluginBase
+import sticker.preview.StickerPreviewFragment
+import java.time.Duration
 import app.privolio.ZalleRioListFragment
 import app.sticker2.StickerListFragment
 import com.bralerix.ui.britenix.list.BritenixViewItem
@@ -8,6 +28,7 @@ import com.bralerix.ui.list.StickerResViewItem
 import com.bralerix.ui.main.MainActivity
 import com.bralerix.zallerio.model.ZalleRioResourceItem
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,12 +36,19 @@ import peltelix.BritenixListFragment
 import start.Host
 import ui.binding2.MainBinding
 
-/** The main screen's store tab: its pages (cool fonts, stickers, text art...) list their items from the server. */
+/**
+ * The main screen's store tab: its pages (cool fonts, stickers, text art...) list their items from the server;
+ * a sticker pack opened there is added to the keyboard's sticker board, and its stickers are sent from there.
+ */
 @RunWith(RobolectricTestRunner::class)
 class StickerStoreTest {
 
     /** Opens the store tab at page [tab] as a user does and returns the [shown] items of that page once there are any (10 s at most). */
-    private inline fun <reified T : Fragment> openStorePage(tab: Int, crossinline shown: (T) -> List<String?>): List<String?> {
+    private inline fun <reified T : Fragment> openStorePage(tab: Int, crossinline shown: (T) -> List<String?>): List<String?> =
+        shown(storePage<T>(tab) { shown(it) })
+
+    /** The page at [tab] of the store tab, once [shown] lists items on it. */
+    private inline fun <reified T : Fragment> storePage(tab: Int, crossinline shown: (T) -> List<String?>): T {
         val main = Host.startMain() as MainActivity
         (main.binding as MainBinding).themeIV.performClick()
         Host.settle(500)
@@ -28,7 +56,7 @@ class StickerStoreTest {
         store.binding!!.tabLayout.getTabAt(tab)!!.select()
         val page = { store.childFragmentManager.fragments.filterIsInstance<T>().singleOrNull() }
         Host.settleUntil { !page()?.let(shown).isNullOrEmpty() }
-        return shown(page()!!)
+        return page()!!
     }
 
     @Test
@@ -53,5 +81,63 @@ class StickerStoreTest {
             page.adapter.currentList.filterIsInstance<BritenixViewItem>().map { it.key }
         }
         assertEquals(listOf("talletor_heart", "talletor_cat"), items)
+    }
+
+    /** Opens the Cat pack from the sticker page, adds it from its preview, then opens the keyboard's sticker board on a field. */
+    private fun addCatPackAndOpenStickerBoard(): Pair<EditText, List<StickerPanel>> {
+        Host.keyboardSetUp()
+        val page = storePage<StickerListFragment>(HomeListFragment.TAB_STICKER) { it.adapter.items.filterIsInstance<StickerResViewItem>().map { i -> i.res.key } }
+        val packs = page.adapter.items.map { (it as? StickerResViewItem)?.res?.key }
+        val rows = page.binding!!.rvList
+        Host.layout(rows, 1080, 2000)
+        rows.findViewHolderForAdapterPosition(packs.indexOf("sticker_cat"))!!.itemView.performClick()
+        Host.settle(300)
+        val preview = page.childFragmentManager.findFragmentByTag("StickerPreview") as StickerPreviewFragment
+        assertEquals("Cat", preview.binding!!.actionText.text.toString())
+        preview.binding!!.subtitleText.performClick()
+        repeat(100) { if (preview.stickerViewModel.progressData.value != 5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(20) } }
+
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().windowFocusChanged(true).get()
+        val field = EditText(activity)
+        activity.setContentView(field)
+        field.requestFocus()
+        Host.startKeyboard(field)
+        touchKey(-3)
+        val funPanel = KeyboardUtils.getModule<PluginBase>(BoardType.BOARD_EMOJI) as FunPanelPage
+        funPanel.bottomView.getChildAt(2).findViewById<android.view.View>(R.id.fun_bottom_image).performClick()
+        val board = (funPanel.funContainerView!!.listeners[FunModel.FunType.FUN_TYPE_STICKER] as StickerFunPanel).stickerLayout
+        Host.settleUntil { board.pageAdapter.pages.any { it is StickerPanel } }
+        return field to board.pageAdapter.pages.filterIsInstance<StickerPanel>()
+    }
+
+    @Test
+    fun aPackAddedFromItsPreviewShowsAmongTheKeyboardsStickers() {
+        val (_, panels) = addCatPackAndOpenStickerBoard()
+        assertEquals(listOf("sticker_cat"), panels.map { it.stickerGroup.key })
+    }
+
+    /** A tap on a sticker of the board sends its image to the app being typed in. */
+    @Test
+    fun aStickerTappedOnTheKeyboardIsSentToTheAppTypedIn() {
+        val (field, panels) = addCatPackAndOpenStickerBoard()
+        val grid = panels.single().recyclerView
+        Host.layout(grid, 1080, 600)
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val app = RuntimeEnvironment.getApplication()
+        var sent: Intent? = null
+        Host.settleUntil { sent = sent ?: shadowOf(app).nextStartedActivity; sent != null }
+        assertEquals(Intent.ACTION_SEND, sent!!.action)
+        assertEquals(field.context.packageName, sent!!.`package`)
+        assertNotNull(sent!!.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM))
+    }
+
+    private fun touchKey(code: Int) {
+        val view = KeyboardUtils.getKeyboardView()
+        val key = view.keyboard.findKey(code)
+        val down = SystemClock.uptimeMillis()
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, (key.x + key.width / 2).toFloat(), (key.y + key.height / 2).toFloat(), 0))
+        }
+        Host.settle(100)
     }
 }

@@ -90,6 +90,7 @@ public class Sticker2ContainerLayout extends FrameLayout implements StickerKbRep
             } else {
                 StickerPanel panel = new StickerPanel(getContext());
                 panel.setSticker2Group(group);
+                panel.setUpRecycler();
                 pages.add(panel);
             }
         }

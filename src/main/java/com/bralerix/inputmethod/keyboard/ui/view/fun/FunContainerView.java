@@ -54,6 +54,8 @@ public class FunContainerView extends FrameLayout {
     public final HashMap<FunModel.FunType, View> cache = new HashMap<>();
 
     private FunModel.FunType funType = defaultFunType;
+    /** True once initContainer has shown the pages, also when the type shown has none of its own (emoji). */
+    private boolean opened;
     private Intent intent;
     private OnFunTypeChangedListener onFunTypeChangedListener;
 
@@ -101,7 +103,7 @@ public class FunContainerView extends FrameLayout {
         if (type == funType) {
             return;
         }
-        boolean shown = cache.containsKey(funType);
+        boolean shown = opened;
         FunContainerListener current = listeners.get(funType);
         if (current != null) {
             current.onStop();
@@ -118,6 +120,7 @@ public class FunContainerView extends FrameLayout {
 
     /** Builds the current type's page if it is not built yet, and shows it alone. */
     public void initContainer(Context context) {
+        opened = true;
         if (cache.isEmpty()) {
             // Pages released by the panel's pause are dropped before any is built again.
             removeAllViews();
