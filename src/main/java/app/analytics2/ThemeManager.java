@@ -11,6 +11,7 @@ import com.bralerix.model.CustomTheme2;
 import com.bralerix.utils.app.PreferenceUtils2;
 import customtheme.CustomThemeInfo;
 import keyboard.theme.KeyboardTheme;
+import app.theme.resources.ThemeResources;
 import theme.InnerTheme;
 import theme.InnerThemeRegistry;
 
@@ -185,8 +186,10 @@ public class ThemeManager {
         return getCurrentTheme(context);
     }
 
-    public ThemeBase getCurrentTheme() {
-        return currentTheme;
+    /** The built-in theme under the applied one, which a pack falls back to: the applied theme when built in, else "Default". */
+    public InnerTheme getCurrentTheme() {
+        ThemeBase current = getCurrentTheme(null);
+        return current instanceof InnerTheme ? (InnerTheme) current : (InnerTheme) findFallbackTheme("Default");
     }
 
     public ThemeBase getCurrentTheme(Context context) {
@@ -393,7 +396,10 @@ public class ThemeManager {
     }
 
     public KeyboardTheme createPackTheme(String name, String packPath, String packageName) {
-        return new KeyboardTheme(name, packPath, packageName);
+        KeyboardTheme pack = new KeyboardTheme(name, packPath, packageName);
+        // The pack's colours and drawables, which the keyboard reads while the pack is applied.
+        pack.resourceSet = new ThemeResources(app.ContextHolder.getInstance().getContext(), packPath);
+        return pack;
     }
 
     public Drawable getDrawable(String name) {

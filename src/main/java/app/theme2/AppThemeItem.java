@@ -62,7 +62,7 @@ public final class AppThemeItem extends ThemeBase implements Comparable<AppTheme
 
     @Override
     public InnerTheme getKeyboard() {
-        return (InnerTheme) ThemeManager.BelteTra.instance.getCurrentTheme();
+        return ThemeManager.BelteTra.instance.getCurrentTheme();
     }
 
     @Override

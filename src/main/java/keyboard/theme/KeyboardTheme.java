@@ -554,7 +554,7 @@ public final class KeyboardTheme extends ThemeBase {
   @Override
   @SuppressLint("WrongConstant")
   public InnerTheme getKeyboard() {
-    return (InnerTheme) ThemeManager.BelteTra.instance.getCurrentTheme();
+    return ThemeManager.BelteTra.instance.getCurrentTheme();
   }
 
   @Override

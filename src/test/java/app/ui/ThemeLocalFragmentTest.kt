@@ -1,8 +1,14 @@
 package app.ui
 
+import android.app.Activity
+import android.widget.EditText
+import app.analytics2.ThemeBase
 import app.analytics2.ThemeManager
+import app.keyboard.ui.KeyboardUtils
 import com.bralerix.manager.ThemeDownloadManager
 import com.bralerix.ui.main.MainActivity
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -10,23 +16,48 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import start.Host
+import ui.theme.ThemeViewHolder
 
 @RunWith(RobolectricTestRunner::class)
 class ThemeLocalFragmentTest {
 
-    @Test
-    fun aDownloadedThemeIsListedOnTheMyTabsThemesPage() {
+    /** Downloads the pink pack, then opens the My tab's themes page; returns the page and the pack. */
+    private fun openMyThemesWithThePinkPack(): Pair<ThemeLocalFragment, ThemeBase> {
         val app = RuntimeEnvironment.getApplication()
         Host.startMain()
         ThemeManager.getInstance().loadTheme(app)
         ThemeDownloadManager.startDownload("theme_pink", "https://cdn.themes.example/packs/theme_pink.7z", "com.example.theme.pink")
-        Host.settle(3000)
+        Host.settleUntil { ThemeManager.getInstance().loadTheme("com.example.theme.pink") != null }
 
         val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.IntentBuilder.createIntent(app, 3, 0)).setup().get()
         Host.settle(2000)
         val my = main.supportFragmentManager.findFragmentByTag("MyFragment")!!
         val page = my.childFragmentManager.fragments.filterIsInstance<ThemeLocalFragment>().single()
-        val pack = ThemeManager.getInstance().loadTheme("com.example.theme.pink")!!
+        return page to ThemeManager.getInstance().loadTheme("com.example.theme.pink")!!
+    }
+
+    @Test
+    fun aDownloadedThemeIsListedOnTheMyTabsThemesPage() {
+        val (page, pack) = openMyThemesWithThePinkPack()
         assertTrue(page.adapter.customThemes.contains(pack))
+    }
+
+    /** A tap on the pack's cell applies it, and the keyboard then comes up on it. */
+    @Test
+    fun aThemeTappedThereBecomesTheKeyboardsTheme() {
+        val (page, pack) = openMyThemesWithThePinkPack()
+        Host.keyboardSetUp()
+        val rows = page.recyclerView
+        Host.layout(rows, 1080, 4000)
+        val cell = (0 until rows.childCount).map { rows.getChildViewHolder(rows.getChildAt(it)) }
+            .filterIsInstance<ThemeViewHolder>().single { it.themeView.nameText.text == pack.name }
+        cell.themeView.performClick()
+
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val field = EditText(activity)
+        activity.setContentView(field)
+        Host.startKeyboard(field)
+        assertSame(pack, ThemeManager.getInstance().currentTheme)
+        assertNotNull(KeyboardUtils.getKeyboardView().keyboard)
     }
 }
