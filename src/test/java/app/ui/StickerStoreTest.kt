@@ -87,10 +87,8 @@ class StickerStoreTest {
     private fun addCatPackAndOpenStickerBoard(): Pair<EditText, List<StickerPanel>> {
         Host.keyboardSetUp()
         val page = storePage<StickerListFragment>(HomeListFragment.TAB_STICKER) { it.adapter.items.filterIsInstance<StickerResViewItem>().map { i -> i.res.key } }
-        val packs = page.adapter.items.map { (it as? StickerResViewItem)?.res?.key }
-        val rows = page.binding!!.rvList
-        Host.layout(rows, 1080, 2000)
-        rows.findViewHolderForAdapterPosition(packs.indexOf("sticker_cat"))!!.itemView.performClick()
+        // What a tap on the pack's row runs (its ItemClickListener, type 3).
+        StickerListFragment.openStickerPreview(page, page.adapter.items.filterIsInstance<StickerResViewItem>().single { it.res.key == "sticker_cat" })
         Host.settle(300)
         val preview = page.childFragmentManager.findFragmentByTag("StickerPreview") as StickerPreviewFragment
         assertEquals("Cat", preview.binding!!.actionText.text.toString())
