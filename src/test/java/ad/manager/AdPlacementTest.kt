@@ -5,6 +5,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.theme.list.HotThemeListFragment
 import app.theme.list.KeyboardHomeFragment
+import app.theme.list.ThemeListFragment
+import app.recommend2.RecommendViewModel
+import com.bralerix.ui.themes.download.recommend.theme.RecommendThemeActivity
+import ui.binding2.ThemeHomeBinding
 import com.bralerix.data.model.NativeAdItem
 import com.bralerix.data.model.ThemePageItem
 import com.bralerix.ui.themes.detail.ThemeDetailActivity
@@ -123,6 +127,23 @@ class AdPlacementTest {
         assertTrue((hot.adapter!!.items[row] as NativeAdItem).ad != null)
         Host.layout(list, 1080, 1920)
         val container = (list.findViewHolderForAdapterPosition(row) as NativeAdViewHolder).binding.adContainer
+        assertTrue(container.isShown && container.childCount > 0)
+    }
+
+    /** The recommend page's theme list (More themes) asks for the feed's native ad too, and it lands in its ad row. */
+    @Test
+    fun recommendThemeListShowsTheNativeAdInItsRow() {
+        val main = Host.startMain()
+        RecommendViewModel().apply { themeKey = "theme_popular" }.openThemes(main)
+        val screen = Robolectric.buildActivity(RecommendThemeActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val list = screen.supportFragmentManager.fragments.filterIsInstance<ThemeListFragment>().single()
+        Host.settleUntil { list.adapter!!.items.any { it is NativeAdItem && it.ad != null } }
+
+        val row = list.adapter!!.items.indexOfFirst { it is NativeAdItem }
+        assertTrue((list.adapter!!.items[row] as NativeAdItem).ad != null)
+        val recycler = (list.binding as ThemeHomeBinding).recyclerList
+        Host.layout(recycler, 1080, 1920)
+        val container = (recycler.findViewHolderForAdapterPosition(row) as NativeAdViewHolder).binding.adContainer
         assertTrue(container.isShown && container.childCount > 0)
     }
 }

@@ -80,6 +80,11 @@ class ThemeListFragment : BaseBindingFragment<ViewBinding>() {
                 }
             }
         }
+        // The ad rows queue their slots; HomeListCallback puts the shown ad into its row.
+        viewModel.currentSlotData.observe(viewLifecycleOwner) { slot ->
+            activity?.let { if (slot != null) viewModel.showOnMainThread(it, slot) }
+        }
+        viewModel.shownAdsData.observe(viewLifecycleOwner, HomeListCallback(this, 1)::invoke)
         adapter?.adCallback = object : PositionListener {
             override fun onPositionSelected(position: Int) {
                 viewModel.enqueue(position)

@@ -50,9 +50,9 @@ class ThemeListViewModel : AdQueueViewModel() {
         if (loading) return
         loading = true
         loadingLiveData.value = true
-        // Always restarts from offset 0, so this reloads the first page and resets paging.
-        loadedCount = 0
         viewModelScope.launch {
+            // Once a page is in, the next one is appended instead of the first page reloading.
+            if (loadedCount > 0) loadMoreItems() else {
             val latest = ResourceRepository.getThemesByPage(keyword, loadedCount)
             if (latest.isNullOrEmpty()) {
                 hasItems = false
@@ -63,6 +63,7 @@ class ThemeListViewModel : AdQueueViewModel() {
                 val themeItems: ArrayList<Item> = latest.mapTo(ArrayList<Item>(latest.size)) { ThemePageItem(it) }
                 itemsLiveData.value = insertAdItems(themeItems)
                 loadedCount += latest.size
+            }
             }
             loading = false
             loadingLiveData.value = false
