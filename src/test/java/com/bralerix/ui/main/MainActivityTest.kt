@@ -10,6 +10,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.json.JSONObject
+import org.robolectric.Shadows.shadowOf
+import app.config2.RemoteConfigCache
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.internal.b
+import ui.forceupdate.ForceUpdateDialogFragment
+import ui.forceupdate.ForceUpdateHelper
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.Host
@@ -55,5 +62,28 @@ class MainActivityTest {
         assertFalse(activity.isFinishing)
         exit.dialog!!.findViewById<View>(R.id.okTV).performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    /** A force update in the remote config shows the update dialog on the main screen; it cannot be dismissed, and its button opens the store page. */
+    @Test
+    fun aForceUpdateFromRemoteConfigAsksForTheUpdateAndOpensTheStorePage() {
+        val url = "https://play.google.com/store/apps/details?id=com.example.keyboard.app"
+        val config = JSONObject().put("enable", true).put("text", "Please update").put("button", "Update").put("gp_url", url)
+        FirebaseRemoteConfig.getInstance().activatedCache.put(b(JSONObject().put("force_update", config.toString())))
+        ForceUpdateHelper.executed = false // once a process: a new process starts with it unset
+        try {
+            val activity = Host.startMain() as MainActivity
+            val dialog = activity.supportFragmentManager.findFragmentByTag("ForceUpdateDialogFragment") as ForceUpdateDialogFragment
+            assertEquals("Please update", dialog.binding.textTwo.text.toString())
+            assertFalse(dialog.isCancelable)
+            // The button ignores taps within a second of the last one (uptime here starts near 0).
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+            dialog.binding.textOne.performClick()
+            assertEquals(url, generateSequence { shadowOf(activity).nextStartedActivity }.last().dataString)
+        } finally {
+            FirebaseRemoteConfig.getInstance().activatedCache.put(b())
+            RemoteConfigCache.cache.remove("force_update")
+            ForceUpdateHelper.enabled = false
+        }
     }
 }

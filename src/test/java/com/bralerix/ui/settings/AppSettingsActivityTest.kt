@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bralerix.ui.main.MainActivity
 import com.ikeyboard.theme.silver.pink.minny.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,13 +23,40 @@ class AppSettingsActivityTest {
         return Robolectric.buildActivity(type, intent).setup().get().also { Host.settle(500) }
     }
 
-    @Test
-    fun homeMenuOpensSettingsWhoseAboutRowOpensAboutAndItsPrivacyPage() {
+    private fun openSettings(): AppSettingsActivity {
         val main = Host.startMain() as MainActivity
         val home = main.supportFragmentManager.findFragmentByTag("KeyboardHomeNewFragment")!!
         home.requireView().findViewById<android.view.View>(R.id.appMore).performClick()
-        val settings = follow(main, AppSettingsActivity::class.java)
+        return follow(main, AppSettingsActivity::class.java)
+    }
 
+    /** Taps the settings row of [type] and returns what it starts. */
+    private fun tapRow(settings: AppSettingsActivity, type: Int): Intent {
+        val rows = settings.findViewById<RecyclerView>(R.id.recyclerList1)
+        Host.layout(rows, 1080)
+        rows.findViewHolderForAdapterPosition(settings.adapter.items.indexOfFirst { it.type == type })!!.itemView.performClick()
+        return shadowOf(settings).nextStartedActivity
+    }
+
+    @Test
+    fun feedbackRowWritesAMailToTheAppsAddress() {
+        val settings = openSettings()
+        val mail = tapRow(settings, 6)
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals("mailto:" + settings.getString(R.string.email), mail.dataString)
+    }
+
+    @Test
+    fun shareRowOffersTheStoreLinkInTheSharePicker() {
+        val chooser = tapRow(openSettings(), 11)
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("https://play.google.com/store/apps/details?id=com.example.keyboard.app"))
+    }
+
+    @Test
+    fun homeMenuOpensSettingsWhoseAboutRowOpensAboutAndItsPrivacyPage() {
+        val settings = openSettings()
         val rows = settings.findViewById<RecyclerView>(R.id.recyclerList1)
         Host.layout(rows, 1080)
         val about = settings.adapter.items.indexOfFirst { it.type == 9 }

@@ -1,0 +1,43 @@
+package com.bralerix.ui.entry
+
+import android.os.Looper
+import android.view.View
+import app.board.MoreClickListener
+import com.bralerix.ui.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import server.ContentServer
+import start.Host
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class EntryActivityTest {
+
+    /** The keyboard's cool-font "more" goes through the splash: when it ends, the main screen opens on the store tab it asked for. */
+    @Test
+    fun splashEndsInTheMainScreenAtThePageTheKeyboardAskedFor() {
+        ContentServer.ensureRunning()
+        val app = RuntimeEnvironment.getApplication()
+        MoreClickListener(1).onClick(View(app))
+        val entry = Robolectric.buildActivity(EntryActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        Host.settle(1500)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Host.settle(300)
+        ShadowDialog.getLatestDialog()?.dismiss()
+        Host.settle(300)
+
+        assertTrue(entry.isFinishing)
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(entry).nextStartedActivity).setup().get()
+        Host.settle(500)
+        val shown = main.supportFragmentManager.fragments.filter { it.isAdded && !it.isHidden }.map { it.tag }
+        assertTrue(shown.toString(), "StickerStoreFragment" in shown)
+        assertEquals(2, main.currentTab)
+    }
+}
