@@ -1,8 +1,7 @@
 // Stand-in for Firebase Remote Config (com.google.firebase:firebase-config, which no registry here
 // serves; its server cannot be had either). It keeps the in-app defaults (setDefaultsAsync reads the
 // <defaultsMap> XML resource) and the settings; a fetch reaches no server, so it brings no values and
-// activate has nothing new to apply (false). getString answers the activated config's value (what
-// activatedCache holds), else the default, else "".
+// activate has nothing new to apply (false). getString answers the default, else "".
 package com.google.firebase.remoteconfig
 
 import android.app.ActivityThread
@@ -61,8 +60,7 @@ class FirebaseRemoteConfig private constructor() {
     fun activate(): Task<Boolean> = Tasks.forResult(false)
 
     @Synchronized
-    fun getString(key: String): String =
-        activatedCache.config?.configs?.takeIf { it.has(key) }?.getString(key) ?: defaults[key] ?: ""
+    fun getString(key: String): String = defaults[key] ?: ""
 
     /** One stored config. */
     class ConfigStore {

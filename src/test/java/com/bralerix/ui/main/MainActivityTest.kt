@@ -13,8 +13,6 @@ import org.junit.Test
 import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
 import app.config2.RemoteConfigCache
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.google.firebase.remoteconfig.internal.b
 import ui.forceupdate.ForceUpdateDialogFragment
 import ui.forceupdate.ForceUpdateHelper
 import org.junit.runner.RunWith
@@ -69,7 +67,8 @@ class MainActivityTest {
     fun aForceUpdateFromRemoteConfigAsksForTheUpdateAndOpensTheStorePage() {
         val url = "https://play.google.com/store/apps/details?id=com.example.keyboard.app"
         val config = JSONObject().put("enable", true).put("text", "Please update").put("button", "Update").put("gp_url", url)
-        FirebaseRemoteConfig.getInstance().activatedCache.put(b(JSONObject().put("force_update", config.toString())))
+        // The remote value as the app's Remote Config cache holds it once fetched (the stand-in fetches nothing).
+        RemoteConfigCache.cache["force_update"] = config.toString()
         ForceUpdateHelper.executed = false // once a process: a new process starts with it unset
         try {
             val activity = Host.startMain() as MainActivity
@@ -81,7 +80,6 @@ class MainActivityTest {
             dialog.binding.textOne.performClick()
             assertEquals(url, generateSequence { shadowOf(activity).nextStartedActivity }.last().dataString)
         } finally {
-            FirebaseRemoteConfig.getInstance().activatedCache.put(b())
             RemoteConfigCache.cache.remove("force_update")
             ForceUpdateHelper.enabled = false
         }
