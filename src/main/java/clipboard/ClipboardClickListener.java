@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.common.listen.ViewClickHandler;
+import app.sticker.ViewClickHandler;
 import app.ui.ActionClickListener;
 import app.ui.base.DelayedTask;
 import app.keyboard.ui.KeyboardUtils;

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import app.dialog.BaseBindingDialogFragment
-import app.common.listen.ViewClickHandler
+import app.sticker.ViewClickHandler
 import app.ui.ActionClickListener2
 import com.ikeyboard.theme.silver.pink.minny.R
 import ui.binding2.ExitAppDialogBinding

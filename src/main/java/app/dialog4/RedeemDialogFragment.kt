@@ -21,7 +21,7 @@ import pelvezo.DismissClickListener
 import pelvezo.DismissKeyListener
 import app.dialog.BaseBindingDialogFragment
 import app.net.headers.ResourceRepository
-import app.common.listen.ViewClickHandler
+import app.sticker.ViewClickHandler
 import app.task.TaskRunnable
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.data.model.Item

@@ -25,7 +25,7 @@ import ad.manager.AdCoverManager;
 import app.anim.CfApplyBaEvent;
 import app.anim.MineCfNaEvent;
 import app.lanberen.ZalleRioAdapter2;
-import app.common.listen.ViewClickHandler;
+import app.sticker.ViewClickHandler;
 import app.ui.ContentCallback;
 import app.ui.TabSelectionListener;
 import zallerio.ui.handlers.ZalleRioFormatter;

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.common.listen.ViewClickHandler
+import app.sticker.ViewClickHandler
 import app.util.AppUtils
 import com.bumptech.glide.Glide
 import com.ikeyboard.theme.silver.pink.minny.R

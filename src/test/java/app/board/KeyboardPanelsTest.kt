@@ -14,7 +14,10 @@ import com.android.inputmethod.latin.LatinIME
 import com.bralerix.manager.ClipHistoryManager
 import com.bralerix.widget.RatioTextView
 import com.ikeyboard.theme.silver.pink.minny.R
+import clipboard.ClipboardPanel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -68,6 +71,31 @@ class KeyboardPanelsTest {
         assertTrue(KeyboardUtils.getKeyboardView().keyboard.width < full)
         chooseLayout(R.id.normal)
         assertEquals(full, KeyboardUtils.getKeyboardView().keyboard.width)
+    }
+
+    @Test
+    fun backOnTheThemeBoardClosesIt() {
+        KeyboardUtils.dispatchIntent(BoardType.BOARD_THEME, null)
+        val back = shown(View::class.java) { it.id == R.id.back_btn }
+        assertTrue(KeyboardUtils.isModuleActive(BoardType.BOARD_THEME))
+        back.performClick()
+        Host.settle(100)
+        assertFalse(KeyboardUtils.isModuleActive(BoardType.BOARD_THEME))
+    }
+
+    @Test
+    fun clearAllInTheClipboardPanelEmptiesTheHistoryOnYes() {
+        ClipHistoryManager.instance = null
+        KeyboardUtils.dispatchIntent(BoardType.BOARD_CLIPBOARD, null)
+        Host.settle(500)
+        field.context.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("", "copied words"))
+        shown(TextView::class.java) { it.id == R.id.tv1 && it.text.toString() == "copied words" }
+        shown(View::class.java) { it.id == R.id.iv_float_clipboard_clear }.performClick()
+        val panel = KeyboardUtils.getModule<ClipboardPanel>(BoardType.FLOAT_CLIPBOARD_CLEAR)
+        panel.popup!!.contentView.findViewById<View>(R.id.positive_button).performClick()
+        Host.settle(300)
+        assertTrue(ClipHistoryManager.getInstance().items.isEmpty())
+        assertNull(panel.popup)
     }
 
     private fun chooseLayout(id: Int) {

@@ -19,7 +19,7 @@ import holder.EntryViewHolder;
 import background.BackgroundView;
 import app.cache.PooledEntry;
 import app.keyboard.ui.KeyboardUtils;
-import app.common.listen.ViewClickHandler;
+import app.sticker.ViewClickHandler;
 import plugin.EventBasePlugin;
 import popup.BasePopView;
 import popup2.QuickThemePopup;

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.dialog.BaseBindingBottomSheetFragment
-import app.common.listen.ViewClickHandler
+import app.sticker.ViewClickHandler
 import app.consent2.DispatchLambda
 import app.callback.SwitchCallback
 import app.ui.ActionClickListener2

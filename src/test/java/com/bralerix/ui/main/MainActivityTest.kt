@@ -5,6 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog4.ExitDialogFragment
 import app.dialog4.RedeemDialogFragment
+import com.bralerix.ui.similar.SimilarAppsActivity
 import com.ikeyboard.theme.silver.pink.minny.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,6 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import start.Host
 import ui.binding2.MainBinding
 
@@ -55,5 +57,24 @@ class MainActivityTest {
         assertFalse(activity.isFinishing)
         exit.dialog!!.findViewById<View>(R.id.okTV).performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theRedeemDialogsMoreAppsOpensTheSisterAppsAndTheExitDialogsNoKeepsTheAppOpen() {
+        val activity = Host.startMain() as MainActivity
+        activity.onBackPressed()
+        Host.settle(3000)
+        val dialog = activity.supportFragmentManager.findFragmentByTag("redeem") as RedeemDialogFragment
+        while (shadowOf(activity).nextStartedActivity != null) Unit
+        dialog.dialog!!.findViewById<View>(R.id.moreAppsTV).performClick()
+        assertEquals(SimilarAppsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+        dialog.dialog!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        Host.settle(300)
+        val exit = activity.supportFragmentManager.findFragmentByTag("exit") as ExitDialogFragment
+        exit.dialog!!.findViewById<View>(R.id.noTV).performClick()
+        Host.settle(300)
+        assertFalse(exit.isAdded)
+        assertFalse(activity.isFinishing)
     }
 }

@@ -26,7 +26,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 
-import app.common.listen.ViewClickHandler
+import app.sticker.ViewClickHandler
 import app.keyboard.ui.BitmapOverlayHelper
 import app.util2.CollectionsUtil
 import app.ui.util.ScreenSize
