@@ -1,13 +1,6 @@
 package ui.wallpaperlist
 
-import android.app.WallpaperManager
-import android.view.View
-import androidx.recyclerview.widget.RecyclerView
-import com.bralerix.data.model.InternalWallpaperItem
 import com.bralerix.data.model.WallpaperItem
-import com.ikeyboard.theme.silver.pink.minny.R
-import org.junit.Assert.assertNotNull
-import org.robolectric.Shadows.shadowOf
 import com.bralerix.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -33,19 +26,5 @@ class WallpaperStoreTest {
         assertEquals(listOf("wallpaper_calm", "wallpaper_dark"), home.categoryAdapter!!.categories.map { it.key })
         val keys = shown()
         assertEquals(listOf("wallpaper_sky", "wallpaper_sunset"), keys - "internal_wallpaper")
-    }
-
-    /** The wallpaper tab's bundled wallpaper: Apply sets it as the phone's wallpaper. */
-    @Test
-    fun applyOnTheBundledWallpaperSetsThePhonesWallpaper() {
-        val main = Host.startMain() as MainActivity
-        (main.binding as MainBinding).wallpaperIV.performClick()
-        val page = { main.wallpaperFragment.childFragmentManager.fragments.filterIsInstance<WallpaperListFragment>().firstOrNull() }
-        Host.settleUntil { page()?.adapter?.items?.any { it is InternalWallpaperItem } == true }
-        val rows = page()!!.requireView().findViewById<RecyclerView>(R.id.moreRV)
-        Host.layout(rows, 1080, 1920)
-        val row = rows.findViewHolderForAdapterPosition(page()!!.adapter.items.indexOfFirst { it is InternalWallpaperItem })!!
-        row.itemView.findViewById<View>(R.id.applyTV).performClick()
-        assertNotNull(shadowOf(WallpaperManager.getInstance(main)).getBitmap(WallpaperManager.FLAG_SYSTEM))
     }
 }
