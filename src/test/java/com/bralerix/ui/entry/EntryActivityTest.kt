@@ -28,10 +28,15 @@ class EntryActivityTest {
         MoreClickListener(1).onClick(View(app))
         val entry = Robolectric.buildActivity(EntryActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         Host.settle(1500)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        Host.settle(300)
-        ShadowDialog.getLatestDialog()?.dismiss()
-        Host.settle(300)
+        // The splash ends on its ad or at its timeout (3 s, or 7 s while a subscription is unknown), by the main looper's clock.
+        repeat(8) {
+            if (!entry.isFinishing) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+                Host.settle(300)
+                ShadowDialog.getLatestDialog()?.dismiss()
+                Host.settle(100)
+            }
+        }
 
         assertTrue(entry.isFinishing)
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(entry).nextStartedActivity).setup().get()
