@@ -334,17 +334,31 @@ public class ThemeManager {
     public void addTheme(CustomThemeInfo info) {
         if (info != null && !customThemes.contains(info)) {
             customThemes.add(0, info);
+            saveCustomThemes();
             loader.notifyListeners(null);
         }
     }
 
     public void deleteCustomTheme(CustomThemeInfo info) {
         if (customThemes.remove(info)) {
+            saveCustomThemes();
             if (isCurrentTheme(info)) {
                 resetTheme(null);
             }
             loader.notifyListeners(null);
         }
+    }
+
+    /** Writes the custom themes where ThemeLoader.loadCustomThemes reads them at the next start. */
+    private void saveCustomThemes() {
+        org.json.JSONArray array = new org.json.JSONArray();
+        for (Object o : customThemes) {
+            try {
+                array.put(((CustomThemeInfo) o).customTheme.toJson());
+            } catch (Exception ignored) {
+            }
+        }
+        com.bralerix.utils.app.FileUtils.writeObject(app.ContextHolder.getInstance().getContext(), "custom_theme_json_new", array.toString());
     }
 
     public void deleteKeyboardTheme(KeyboardTheme kbTheme) {

@@ -60,7 +60,7 @@ class CreateThemeActivityTest {
         assertEquals(screen.getString(R.string.custom_save), screen.binding.btnAction.text.toString())
     }
 
-    /** The theme made with the maker is saved from the complete screen into ThemeManager's custom themes; the local theme list shows it and applies it. */
+    /** The theme made with the maker is saved from the complete screen into ThemeManager's custom themes, which are read back at the next start; the local theme list shows it and applies it. */
     @Test
     fun aSavedThemeIsListedLocallyAndApplied() {
         Host.keyboardSetUp()
@@ -74,14 +74,20 @@ class CreateThemeActivityTest {
 
         screen.binding.btnAction.performClick()
         Host.settleUntil { screen.isFinishing }
-        val saved = ThemeManager.getInstance().customThemes.filterIsInstance<CustomThemeInfo>().single { it.customTheme === screen.customTheme }
-        assertTrue(saved.customTheme.isSaved)
+        val themes = ThemeManager.getInstance()
+        assertTrue(themes.customThemes.filterIsInstance<CustomThemeInfo>().single().customTheme === screen.customTheme)
         assertEquals(TryoutKeyboardActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+
+        // As after a restart: the list is empty and the local page loads it from what the save wrote.
+        themes.customThemes.clear()
+        themes.loader.hasCustomThemes = false
 
         val mine = Robolectric.buildActivity(MainActivity::class.java, MainActivity.IntentBuilder.createIntent(main, 3, 0)).setup().get()
         Host.settle(2000)
         val my = mine.supportFragmentManager.findFragmentByTag("MyFragment")!!
         val page = my.childFragmentManager.fragments.filterIsInstance<ThemeLocalFragment>().single()
+        val saved = themes.customThemes.filterIsInstance<CustomThemeInfo>().single()
+        assertTrue(saved.customTheme.isSaved && saved.customTheme.timeStamp == screen.customTheme!!.timeStamp)
         val row = page.adapter.customThemes.indexOf(saved)
         val group = page.adapter.childCounts.indexOf(2)
         Host.layout(page.recyclerView, 1080, 1920)
@@ -117,4 +123,5 @@ class CreateThemeActivityTest {
         assertTrue("no rewarded ad asked for", item.hasLoading || ShadowDialog.getShownDialogs().size > 1)
         assertTrue(ThemeManager.getInstance().customThemes.none { (it as CustomThemeInfo).customTheme === screen.customTheme })
     }
+
 }
