@@ -41,6 +41,7 @@ import tracking2.copySpec
 import app.diy.unlock.DiyThemeViewModel
 import app.diy.unlock.DiyUnlockDialog
 import app.diy.unlock.DiyUnlockSharedViewModel
+import app.diy.unlock.ProgressCallback
 import app.diy.unlock.ThemeCompleteListener
 import app.diy.unlock.ThemeStateCallback
 import app.task.TaskRunnable
@@ -149,6 +150,7 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
             }
         }
 
+        mainViewModel.generalProgress.observe(this) { ProgressCallback(this).invoke(it) }
         mainViewModel.unlockState.observe(this) {
             handleAdState(it)
         }
