@@ -49,7 +49,6 @@ import app.board.BoardType
 import theme.ai.dialog.AiUnlockAgainDialogFragment
 import theme.ai.dialog.AiUnlockDialogFragment
 import wallpaper.event.WallpaperDetailExitImpression
-import ui.binding2.DiyPartSaveBinding
 import ui.binding2.ImageCropBinding
 import ui.binding2.UnlockPanelBinding
 import app.detail.UnlockConfirmDialogFragment
@@ -344,14 +343,14 @@ class ClickDispatcher(
 
                     R.id.btnSaveNow -> {
                         // The actions and save button are hidden and the loading layout is shown
-                        // before the save is posted. Posting to previewContainer runs the save on
+                        // before the save is posted. Posting to previewFrame runs the save on
                         // a later loop pass, after this change is applied.
-                        app.util.k_2.x((activity.binding as DiyPartSaveBinding).actionLayout)
-                        app.util.k_2.x((activity.binding as DiyPartSaveBinding).saveButton)
-                        app.util.k_2.H((activity.binding as DiyPartSaveBinding).loadingLayout.root)
-                        val saveBinding = activity.binding as DiyPartSaveBinding?
+                        app.util.k_2.x(activity.binding!!.applyButton)
+                        app.util.k_2.x(activity.binding!!.titleText)
+                        app.util.k_2.H(activity.binding!!.toolbar.root)
+                        val saveBinding = activity.binding
                         if (saveBinding != null) {
-                            saveBinding.previewContainer.post(DelayedTask(activity, 12))
+                            saveBinding.previewFrame.post(DelayedTask(activity, 12))
                         }
                         DiyTrackReporter.reportSaveNowClick(unlockType, unlockedSet)
                     }

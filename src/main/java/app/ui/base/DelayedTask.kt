@@ -4,11 +4,13 @@ import ads2.AdBase
 import app.diy.button.DiyButtonFragment
 import app.theme.download.BaseCallback
 import clipboard.ClipboardPanel
+import com.quaberia.diy.theme.complete.DiyPartSaveActivity
 import com.quaberia.diy.theme.res.effect.ButtonEffectItem
 
 /**
  * A task posted to run later on the main thread. [kind] picks the action on [target]:
- * 2 fails an ad load started before the AppLovin SDK was initialized, 13 shows the clipboard
+ * 2 fails an ad load started before the AppLovin SDK was initialized, 12 saves the DIY part-save
+ * screen's theme, 13 shows the clipboard
  * panel's switch guide, 21 checks the DIY button list's last selected item again. The one-argument form runs the given Runnable.
  */
 class DelayedTask(private val target: Any?, private val kind: Int) : Runnable {
@@ -29,6 +31,11 @@ class DelayedTask(private val target: Any?, private val kind: Int) : Runnable {
             2 -> {
                 val ad = target as AdBase
                 ad.onLoadFailed("${ad.adUnit.value} sdk is not initialized")
+            }
+            12 -> (target as DiyPartSaveActivity).run {
+                // Saves the theme with the parts this screen previews, as the complete screen saves the whole one.
+                val bitmap = binding?.keyboardView?.getViewBitmap()
+                if (bitmap == null) showSaveError() else viewModel.saveTheme(diyTheme?.theme, bitmap, diyTheme, "")
             }
             13 -> (target as ClipboardPanel).showGuide()
             21 -> (target as DiyButtonFragment).run { checkItem(findIndex(lastSelectId)) }

@@ -45,6 +45,7 @@ import app.theme.action.DiyTrackReporter
 import tracking2.copySpec
 
 import app.util.AppUtils
+import app.ui.ClickDispatcher
 
 /**
  * Previews a DIY theme with only its unlocked parts applied, over a default look for the rest.
@@ -161,6 +162,7 @@ class DiyPartSaveActivity : BindingActivity<ThemePreviewBinding>() {
     private val clickListener = View.OnClickListener { view ->
         when (view.id) {
             R.id.ivBack, R.id.btnBack -> finish()
+            else -> ClickDispatcher(this, 19).onClick(view)
         }
     }
 

@@ -3,6 +3,10 @@ package com.quaberia.diy.theme.create
 import com.bralerix.plugin.track.TrackSpec
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.quaberia.diy.theme.complete.DiyThemeCompleteActivity
+import com.quaberia.diy.theme.complete.DiyPartSaveActivity
+import com.quaberia.diy.theme.complete.model.DiyCompleteTheme
+import com.bralerix.model.CustomTheme2
+import app.media.ObjectCache
 import com.quaberia.diy.theme.res.sound.model.DiySoundItem
 import diy.sound.DiySoundFragment
 import app.analytics2.ThemeManager
@@ -124,4 +128,14 @@ class CreateThemeActivityTest {
         assertTrue(ThemeManager.getInstance().customThemes.none { (it as CustomThemeInfo).customTheme === screen.customTheme })
     }
 
+    /** The part-save screen (a theme with only its unlocked parts): "save now" writes the preview and hands the theme on as saved. */
+    @Test
+    fun thePartSaveScreenSavesTheTheme() {
+        val theme = CustomTheme2.createDefaultTheme()
+        ObjectCache.cache["key_save_part"] = DiyCompleteTheme().apply { this.theme = theme; unlockedTypes = "0" }
+        val screen = Robolectric.buildActivity(DiyPartSaveActivity::class.java).setup().get()
+        screen.binding!!.titleText.performClick()
+        Host.settleUntil { screen.viewModel.customThemeInfo.value != null }
+        assertTrue(screen.viewModel.customThemeInfo.value!!.customTheme === theme && theme.isSaved)
+    }
 }
