@@ -3,6 +3,10 @@ package com.quaberia.diy.theme.create
 import com.bralerix.plugin.track.TrackSpec
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.quaberia.diy.theme.complete.DiyThemeCompleteActivity
+import com.quaberia.diy.theme.complete.DiyPartSaveActivity
+import com.quaberia.diy.theme.complete.model.DiyCompleteTheme
+import com.bralerix.model.CustomTheme2
+import app.media.ObjectCache
 import com.quaberia.diy.theme.res.sound.model.DiySoundItem
 import diy.sound.DiySoundFragment
 import app.analytics2.ThemeManager
@@ -60,7 +64,7 @@ class CreateThemeActivityTest {
         assertEquals(screen.getString(R.string.custom_save), screen.binding.btnAction.text.toString())
     }
 
-    /** The theme made with the maker is saved from the complete screen into ThemeManager's custom themes; the local theme list shows it and applies it. */
+    /** The theme made with the maker is saved from the complete screen into ThemeManager's custom themes, which are read back at the next start; the local theme list shows it and applies it. */
     @Test
     fun aSavedThemeIsListedLocallyAndApplied() {
         Host.keyboardSetUp()
@@ -74,14 +78,20 @@ class CreateThemeActivityTest {
 
         screen.binding.btnAction.performClick()
         Host.settleUntil { screen.isFinishing }
-        val saved = ThemeManager.getInstance().customThemes.filterIsInstance<CustomThemeInfo>().single { it.customTheme === screen.customTheme }
-        assertTrue(saved.customTheme.isSaved)
+        val themes = ThemeManager.getInstance()
+        assertTrue(themes.customThemes.filterIsInstance<CustomThemeInfo>().single().customTheme === screen.customTheme)
         assertEquals(TryoutKeyboardActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+
+        // As after a restart: the list is empty and the local page loads it from what the save wrote.
+        themes.customThemes.clear()
+        themes.loader.hasCustomThemes = false
 
         val mine = Robolectric.buildActivity(MainActivity::class.java, MainActivity.IntentBuilder.createIntent(main, 3, 0)).setup().get()
         Host.settle(2000)
         val my = mine.supportFragmentManager.findFragmentByTag("MyFragment")!!
         val page = my.childFragmentManager.fragments.filterIsInstance<ThemeLocalFragment>().single()
+        val saved = themes.customThemes.filterIsInstance<CustomThemeInfo>().single()
+        assertTrue(saved.customTheme.isSaved && saved.customTheme.timeStamp == screen.customTheme!!.timeStamp)
         val row = page.adapter.customThemes.indexOf(saved)
         val group = page.adapter.childCounts.indexOf(2)
         Host.layout(page.recyclerView, 1080, 1920)
@@ -116,5 +126,16 @@ class CreateThemeActivityTest {
         // A loaded ad shows at once; else it is loaded and the row shows it loading.
         assertTrue("no rewarded ad asked for", item.hasLoading || ShadowDialog.getShownDialogs().size > 1)
         assertTrue(ThemeManager.getInstance().customThemes.none { (it as CustomThemeInfo).customTheme === screen.customTheme })
+    }
+
+    /** The part-save screen (a theme with only its unlocked parts): "save now" writes the preview and hands the theme on as saved. */
+    @Test
+    fun thePartSaveScreenSavesTheTheme() {
+        val theme = CustomTheme2.createDefaultTheme()
+        ObjectCache.cache["key_save_part"] = DiyCompleteTheme().apply { this.theme = theme; unlockedTypes = "0" }
+        val screen = Robolectric.buildActivity(DiyPartSaveActivity::class.java).setup().get()
+        screen.binding!!.titleText.performClick()
+        Host.settleUntil { screen.viewModel.customThemeInfo.value != null }
+        assertTrue(screen.viewModel.customThemeInfo.value!!.customTheme === theme && theme.isSaved)
     }
 }
