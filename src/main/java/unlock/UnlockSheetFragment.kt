@@ -1,7 +1,6 @@
 package unlock
 
 import android.content.Context
-import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -28,8 +27,9 @@ import viewholder.list.WallpaperListActions
 /**
  * The unlock sheet of a detail page. Its host ([callback], else the activity it is attached to)
  * gives the full-screen ad that unlocks; the action button shows it (loading it first when it is
- * not ready). Once the reward is earned the button applies: the host's onLoadMore runs and the
- * sheet closes. The mode ("key_mode_params") and the report spec come from [UnlockSheetFactory].
+ * not ready). Once the reward is earned the host's onDismiss unlocks (its save or download reports
+ * back through startLoading, onProgress and onComplete), and the button applies: the host's
+ * onLoadMore runs and the sheet closes. The mode ("key_mode_params") and the report spec come from [UnlockSheetFactory].
  */
 class UnlockSheetFragment : BaseBindingBottomSheetFragment<UnlockPanelBinding>(), ActionCallback {
     var callback: WallpaperListActions? = null
@@ -56,6 +56,7 @@ class UnlockSheetFragment : BaseBindingBottomSheetFragment<UnlockPanelBinding>()
             unlocked = true
             unlockState.update(1)
             showActionButton()
+            callback?.onDismiss()
         }
     }
 
@@ -117,20 +118,12 @@ class UnlockSheetFragment : BaseBindingBottomSheetFragment<UnlockPanelBinding>()
         actionLayout.tvAction.text = "$progress%"
     }
 
-    /** The host's work is done: the sheet closes. */
-    override fun onComplete() {
-        if (isAdded) dismissAllowingStateLoss()
-    }
+    /** The host's work is done: the button applies. */
+    override fun onComplete() = showActionButton()
 
     override fun onDestroyView() {
         unlockController?.unlockAd?.removeListener(adListener)
         super.onDestroyView()
-    }
-
-    /** The host hears of the dismissal only once the reward was earned: its onDismiss unlocks. */
-    override fun onDismiss(dialog: DialogInterface) {
-        super.onDismiss(dialog)
-        if (unlocked) callback?.onDismiss()
     }
 
     fun showSheet(manager: FragmentManager, tag: String?) = showSafely(manager, tag)
