@@ -3,13 +3,15 @@ package anim;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
+import app.entry.FocusSearchRunnable;
 import app.entry.SearchPanelController;
 
 /**
- * Runs its kind's step when an animation ends. Kind 1: the search panel's closing scale has ended,
- * so the panel is hidden.
+ * Runs its kind's step when an animation of the search panel ends. Kind 1: the closing scale has
+ * ended, so the panel is hidden; kind 2: the opening scale has ended, so its search field takes the
+ * focus.
  */
-public final class AnimatorEndListener extends AnimatorListenerAdapter {
+public class AnimatorEndListener extends AnimatorListenerAdapter {
     public final Object target;
     public final int kind;
 
@@ -20,8 +22,11 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
+        SearchPanelController panel = (SearchPanelController) target;
         if (kind == 1) {
-            ((SearchPanelController) target).hide();
+            panel.hide();
+        } else if (kind == 2) {
+            panel.post(new FocusSearchRunnable(panel));
         }
     }
 }
