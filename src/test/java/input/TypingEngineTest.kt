@@ -2,10 +2,7 @@ package input
 
 import android.app.Activity
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.widget.EditText
-import app.keyboard.ui.KeyboardUtils
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -32,7 +29,7 @@ class TypingEngineTest {
 
     @Test
     fun typedLettersComposeAWordThatHeadsItsSuggestions() {
-        "hel".forEach { touch(it.code) }
+        "hel".forEach { Host.tapKey(it.code) }
         val controller = InputController.DEFAULT
         assertEquals("hel", controller.settings.typedWord.toString())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -43,31 +40,20 @@ class TypingEngineTest {
 
     @Test
     fun theDeleteKeyTakesTheLastLetterOffTheComposingWord() {
-        listOf('a'.code, 'b'.code, -5, 'c'.code).forEach { touch(it) }
+        listOf('a'.code, 'b'.code, -5, 'c'.code).forEach { Host.tapKey(it) }
         assertEquals("ac", InputController.DEFAULT.settings.typedWord.toString())
         assertEquals("ac", field.text.toString())
     }
 
     @Test
     fun enterEndsTheComposingWord() {
-        listOf('h'.code, 'i'.code, 10, 'x'.code).forEach { touch(it) }
+        listOf('h'.code, 'i'.code, 10, 'x'.code).forEach { Host.tapKey(it) }
         assertEquals("hi\nx", field.text.toString())
     }
 
     @Test
     fun twoQuickSpacesAfterAWordEndTheSentence() {
-        "hi  ".forEach { touch(it.code) }
+        "hi  ".forEach { Host.tapKey(it.code) }
         assertEquals("hi. ", field.text.toString())
-    }
-
-    private fun touch(code: Int) {
-        val view = KeyboardUtils.getKeyboardView()
-        val key = view.keyboard.findKey(code)
-        val x = (key.x + key.width / 2).toFloat()
-        val y = (key.y + key.height / 2).toFloat()
-        val down = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, x, y, 0))
-        Host.settle(100)
     }
 }

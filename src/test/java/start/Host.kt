@@ -8,12 +8,15 @@ import android.inputmethodservice.InputMethodService
 import android.os.Looper
 import android.provider.Settings
 import android.text.InputType
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.view.inputmethod.InputMethodInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import app.keyboard.ui.KeyboardUtils
 import com.android.inputmethod.latin.LatinIME
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
@@ -81,6 +84,23 @@ object Host {
         val info = InputMethodInfo(app.packageName, LatinIME::class.java.name, "Keyboard", null)
         shadowOf(app.getSystemService(InputMethodManager::class.java)).setEnabledInputMethodInfoList(listOf(info))
         Settings.Secure.putString(app.contentResolver, Settings.Secure.DEFAULT_INPUT_METHOD, info.id)
+    }
+
+    /** Touches the middle of the shown keyboard's key for [code] with [action], in a gesture begun at [down]. */
+    fun touchKey(code: Int, action: Int, down: Long) {
+        val view = KeyboardUtils.getKeyboardView()
+        val key = view.keyboard.findKey(code)
+        val x = (key.x + key.width / 2).toFloat()
+        val y = (key.y + key.height / 2).toFloat()
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0))
+    }
+
+    /** Taps the shown keyboard's key for [code] (down, then up) and lets the keyboard answer. */
+    fun tapKey(code: Int, settleMillis: Long = 100) {
+        val down = SystemClock.uptimeMillis()
+        touchKey(code, MotionEvent.ACTION_DOWN, down)
+        touchKey(code, MotionEvent.ACTION_UP, down)
+        settle(settleMillis)
     }
 
     /** Lays the view out at the width; at the height too when one is given, else as high as it wants. */

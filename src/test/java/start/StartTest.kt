@@ -1,10 +1,7 @@
 package start
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
-import app.keyboard.ui.KeyboardUtils
 import com.bralerix.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,14 +24,7 @@ class StartTest {
     fun aTouchedKeyReachesTheTextField() {
         val field = EditText(org.robolectric.RuntimeEnvironment.getApplication())
         Host.startKeyboard(field)
-        val keyboardView = KeyboardUtils.getKeyboardView()
-        val key = keyboardView.keyboard.findKey('a'.code)
-        val x = (key.x + key.width / 2).toFloat()
-        val y = (key.y + key.height / 2).toFloat()
-        val down = SystemClock.uptimeMillis()
-        keyboardView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
-        keyboardView.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0))
-        Host.settle(300)
+        Host.tapKey('a'.code, 300)
         assertEquals("a", field.text.toString())
     }
 }

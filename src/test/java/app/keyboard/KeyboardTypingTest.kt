@@ -37,26 +37,26 @@ class KeyboardTypingTest {
 
     @Test
     fun shiftUppercasesOneLetterAndTheSymbolsKeyShowsTheDigits() {
-        touch(-1)
-        touch('A'.code)
-        touch('b'.code)
-        touch(-2)
-        touch('1'.code)
-        touch(-2)
-        touch('c'.code)
+        Host.tapKey(-1)
+        Host.tapKey('A'.code)
+        Host.tapKey('b'.code)
+        Host.tapKey(-2)
+        Host.tapKey('1'.code)
+        Host.tapKey(-2)
+        Host.tapKey('c'.code)
         assertEquals("Ab1c", field.text.toString())
     }
 
     @Test
     fun theEmojiKeyOpensTheEmojiPanel() {
-        touch(-3)
+        Host.tapKey(-3)
         assertTrue(KeyboardUtils.getModule<PluginBase>(BoardType.BOARD_EMOJI) is FunPanelPage)
     }
 
     @Test
     fun aLongPressedKeyOffersItsHintLetter() {
         val down = SystemClock.uptimeMillis()
-        touchAt('q'.code, MotionEvent.ACTION_DOWN, down)
+        Host.touchKey('q'.code, MotionEvent.ACTION_DOWN, down)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         val panel = PointerTracker.getPointerTracker(0).moreKeysView
         val one = panel.keyboard.keys.single()
@@ -65,20 +65,5 @@ class KeyboardTypingTest {
         KeyboardUtils.getKeyboardView().dispatchTouchEvent(up)
         Host.settle(100)
         assertEquals("1", field.text.toString())
-    }
-
-    private fun touch(code: Int) {
-        val down = SystemClock.uptimeMillis()
-        touchAt(code, MotionEvent.ACTION_DOWN, down)
-        touchAt(code, MotionEvent.ACTION_UP, down)
-        Host.settle(100)
-    }
-
-    private fun touchAt(code: Int, action: Int, down: Long) {
-        val view = KeyboardUtils.getKeyboardView()
-        val key = view.keyboard.findKey(code)
-        val x = (key.x + key.width / 2).toFloat()
-        val y = (key.y + key.height / 2).toFloat()
-        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0))
     }
 }

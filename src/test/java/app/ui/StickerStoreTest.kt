@@ -3,8 +3,6 @@ package app.ui
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -100,7 +98,7 @@ class StickerStoreTest {
         activity.setContentView(field)
         field.requestFocus()
         Host.startKeyboard(field)
-        touchKey(-3)
+        Host.tapKey(-3)
         val funPanel = KeyboardUtils.getModule<PluginBase>(BoardType.BOARD_EMOJI) as FunPanelPage
         funPanel.bottomView.getChildAt(2).findViewById<android.view.View>(R.id.fun_bottom_image).performClick()
         val board = (funPanel.funContainerView!!.listeners[FunModel.FunType.FUN_TYPE_STICKER] as StickerFunPanel).stickerLayout
@@ -127,15 +125,5 @@ class StickerStoreTest {
         assertEquals(Intent.ACTION_SEND, sent!!.action)
         assertEquals(field.context.packageName, sent!!.`package`)
         assertNotNull(sent!!.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM))
-    }
-
-    private fun touchKey(code: Int) {
-        val view = KeyboardUtils.getKeyboardView()
-        val key = view.keyboard.findKey(code)
-        val down = SystemClock.uptimeMillis()
-        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, (key.x + key.width / 2).toFloat(), (key.y + key.height / 2).toFloat(), 0))
-        }
-        Host.settle(100)
     }
 }
