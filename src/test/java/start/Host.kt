@@ -16,6 +16,7 @@ import android.view.inputmethod.InputConnection
 import android.view.inputmethod.InputMethodInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import androidx.startup.InitializationProvider
 import app.keyboard.ui.KeyboardUtils
 import com.android.inputmethod.latin.LatinIME
 import org.greenrobot.eventbus.EventBus
@@ -42,9 +43,19 @@ object Host {
         repeat(20) { if (!done()) settle(500) }
     }
 
+    /**
+     * Android creates the manifest's providers as the process starts; Robolectric creates none. androidx.startup's
+     * provider sets the process lifecycle going (ProcessLifecycleInitializer), whose start the App observes to set
+     * the ads going. What it starts lasts for the process (the test sandbox), as on a device.
+     */
+    fun startProviders() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+    }
+
     /** Starts the content server, then the activity that the launcher intent of the manifest names. */
     fun startMain(): Activity {
         ContentServer.ensureRunning()
+        startProviders()
         val app = RuntimeEnvironment.getApplication()
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val info = app.packageManager.queryIntentActivities(launch, 0).single().activityInfo
