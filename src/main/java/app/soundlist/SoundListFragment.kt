@@ -36,6 +36,10 @@ class SoundListFragment : BaseBindingFragment<ViewBinding>() {
         viewModel.items.observe(viewLifecycleOwner, {
             onAdapterChanged(it)
         })
+        // The ad rows queue their slots; the head slot gets the ready ad, else one is loaded for it.
+        viewModel.currentSlotData.observe(viewLifecycleOwner, { slot ->
+            activity?.let { if (slot != null) viewModel.showOnMainThread(it, slot) }
+        })
         viewModel.shownAdsData.observe(viewLifecycleOwner, {
             onAdsDataChanged(it)
         })

@@ -2,11 +2,13 @@ package app.soundlist
 
 import androidx.recyclerview.widget.RecyclerView
 import app.tracking.KeyboardPrefs
+import com.bralerix.data.model.NativeAdItem
 import com.bralerix.sound.model.SoundItem
 import com.bralerix.sound.ui.SoundDetailActivity
 import com.bralerix.ui.main.MainActivity
 import com.ikeyboard.theme.silver.pink.minny.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,13 +18,15 @@ import org.robolectric.Shadows.shadowOf
 import server.ContentServer
 import start.Host
 import ui.binding2.LoadingBinding
+import viewholder.list.NativeAdViewHolder
 
 @RunWith(RobolectricTestRunner::class)
 class SoundListFragmentTest {
 
     @Test
-    fun soundTabListsBuiltInAndServerSoundsAndApplyingOneMakesItTheKeySound() {
+    fun soundTabListsSoundsWithItsNativeAdAndApplyingOneMakesItTheKeySound() {
         ContentServer.ensureRunning()
+        Host.startProviders()
         Host.keyboardSetUp()
         val intent = MainActivity.IntentBuilder.createIntent(RuntimeEnvironment.getApplication(), 2, 4)
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
@@ -33,6 +37,12 @@ class SoundListFragmentTest {
 
         val rows = (fragment.binding as LoadingBinding).recyclerView
         Host.layout(rows, 1080)
+        // The ad row after the first two sounds asks for the feed's native ad, and its view shows in the row.
+        val adRow = fragment.adapter!!.items.indexOfFirst { it is NativeAdItem }
+        Host.settleUntil { (fragment.adapter!!.items[adRow] as NativeAdItem).ad != null }
+        Host.layout(rows, 1080)
+        val container = (rows.findViewHolderForAdapterPosition(adRow) as NativeAdViewHolder).binding.adContainer
+        assertTrue(container.isShown && container.childCount > 0)
         val default = fragment.adapter!!.items.indexOfFirst { it is SoundItem && it.sound.name == "Default" }
         rows.findViewHolderForAdapterPosition(default)!!.itemView.performClick()
         val started = shadowOf(main).nextStartedActivity
