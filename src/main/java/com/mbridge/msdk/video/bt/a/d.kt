@@ -27,7 +27,7 @@ import com.bralerix.utils.app.DisplayUtils
 import components.ComponentContainer
 import components.ComponentFactory
 import components.ComponentKey
-import configsync.RemoteConfigSync
+import app.config2.RemoteConfigCache
 import crash.CrashHandler
 import datatransport.Transformer
 import com.google.android.exoplayer2.extractor.Extractor
@@ -455,24 +455,24 @@ class d(val kind: Int) : FeatureManager.Callback, Transformer, ComponentFactory,
 
 
     override fun onComplete(task: Task<Any?>) {
-        // A failed task changes nothing. After every successful task, refresh runs. The listener
-        // is added and realtime started only while no registration exists, both under the
-        // handler's lock.
+        // A failed task changes nothing. After every successful task, the cache's listeners are
+        // told. The update listener is added and realtime started only while no registration
+        // exists, both under the handler's lock.
         if (task.isSuccessful) {
-            RemoteConfigSync.fetched = task.isSuccessful
-            if (RemoteConfigSync.fetched) {
-                if (null == RemoteConfigSync.registration) {
+            RemoteConfigCache.initialized = task.isSuccessful
+            if (RemoteConfigCache.initialized) {
+                if (null == RemoteConfigCache.registration) {
                     val remoteConfig = FirebaseRemoteConfig.getInstance()
-                    val updateListener = RemoteConfigSync.updateListener
+                    val updateListener = RemoteConfigCache.updateListener
                     val handler = remoteConfig.realtimeHandler
                     val registration = synchronized(handler) {
                         handler.listeners.add(updateListener)
                         handler.beginRealtime()
                         RealtimeHandler.Registration()
                     }
-                    RemoteConfigSync.registration = registration
+                    RemoteConfigCache.registration = registration
                 }
-                RemoteConfigSync.refresh()
+                RemoteConfigCache.notifyListeners()
                 return
             }
         }
