@@ -8,6 +8,8 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -41,11 +43,34 @@ import anim.AnimatorEndListener;
 import org.greenrobot.eventbus.EventBus;
 
 import app.misc.RtlUtils;
+import input.InputController;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
-public final class SearchController {
+public final class SearchController implements SearchPanelController.Listener {
+    /** The search panel opened last, which the panel's back button (event 5) closes. */
+    public static SearchController current;
+
+    /**
+     * The toolbar's search button (event 4): opens the search panel over the keyboard's function
+     * strip; what is typed on the keyboard goes into its search field.
+     */
+    public static void open(ViewGroup strip) {
+        SearchController c = current = new SearchController();
+        c.context = strip.getContext();
+        c.searchView = new SearchPanelController(c.context);
+        c.searchView.listener = c;
+        c.histories = new ArrayList<>();
+        c.model = new FunctionSearchModel();
+        c.handler = new AnimationHandler(c);
+        c.setupViews();
+        strip.addView(c.searchView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        c.isVisible = true;
+        InputController.DEFAULT.inputBuffer.setOverrideConnection(c.searchView.searchEditText.onCreateInputConnection(new EditorInfo()));
+        c.handler.sendEmptyMessage(1024);
+    }
+
     public SearchPanelController searchView;
     public String searchText;
 

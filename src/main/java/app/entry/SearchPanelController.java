@@ -20,6 +20,7 @@ import com.bralerix.utils.app.BitmapUtils;
 import java.util.List;
 
 import app.analytics2.ThemeManager;
+import input.InputController;
 
 /**
  * The keyboard's search panel. panelView is the part that is shown again once the panel's
@@ -74,8 +75,10 @@ public class SearchPanelController extends RelativeLayout implements TextView.On
         return searchEditText.getText().toString();
     }
 
+    /** Hides the panel; the keyboard types into the app's field again. */
     public void hide() {
         setVisibility(View.GONE);
+        InputController.DEFAULT.inputBuffer.setOverrideConnection(null);
     }
 
     /** The theme's keyboard background, blurred; a background that is no bitmap is used as it is. */

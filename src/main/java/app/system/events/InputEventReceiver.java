@@ -7,6 +7,8 @@ import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.os.Build;
 
+import app.board.BoardType;
+import app.board.module.KeyboardContainerModule;
 import app.keyboard.host.KeyboardLifecycle;
 import app.keyboard.ui.KeyboardUtils;
 import app.services.ServiceManager;
@@ -31,6 +33,7 @@ import java.util.Iterator;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import search.SearchController;
 import settings.SettingValue;
 
 import vallanix.FloatModeManager;
@@ -180,6 +183,14 @@ public class InputEventReceiver {
         // Text picked in a panel (an emoji, a text art, a clipboard entry) is typed into the field.
         if (message.type == 17 && message.obj instanceof String) {
             InputController.DEFAULT.commitText((String) message.obj, true);
+        }
+        // The toolbar's search button (4) opens the search panel over the input board's function
+        // strip; the panel's back button (5) closes it.
+        if (message.type == 4) {
+            SearchController.open(KeyboardUtils.<KeyboardContainerModule>getModule(BoardType.BOARD_INPUT).functionStrip);
+        }
+        if (message.type == 5 && SearchController.current != null) {
+            SearchController.current.handler.sendEmptyMessage(1025);
         }
     }
 

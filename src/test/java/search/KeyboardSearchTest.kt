@@ -1,0 +1,52 @@
+package search
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import app.board.BoardType
+import app.board.module.KeyboardContainerModule
+import app.entry.SearchPanelController
+import app.keyboard.ui.EntryFactory
+import app.keyboard.ui.KeyboardUtils
+import com.bralerix.inputmethod.keyboard.search.SearchActivity
+import com.ikeyboard.theme.silver.pink.minny.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import start.Host
+
+@RunWith(RobolectricTestRunner::class)
+class KeyboardSearchTest {
+
+    /** The toolbar's search button opens the search panel; a query typed on the keyboard is searched on the result page. */
+    @Test
+    fun toolbarSearchOpensThePanelAndSearchesTheTypedQuery() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val field = EditText(activity)
+        activity.setContentView(field)
+        Host.startKeyboard(field)
+        // The search button as the toolbar's entry panel builds and binds it (EntryPanelLayout.refreshEntries).
+        val entry = EntryFactory.getToolbarEntries().single { it.entryType() == 1 }
+        val button = EntryFactory.createEntryView(entry, activity)
+        EntryFactory.createHolder(button, entry)
+        button.findViewById<View>(R.id.entry_image_button).performClick()
+        Host.settle(300)
+
+        val strip = KeyboardUtils.getModule<KeyboardContainerModule>(BoardType.BOARD_INPUT).functionStrip
+        val panel = (0 until strip.childCount).map { strip.getChildAt(it) }.filterIsInstance<SearchPanelController>().single()
+        assertEquals(View.VISIBLE, panel.visibility)
+        "cat".forEach { Host.tapKey(it.code) }
+        assertEquals("cat", panel.searchEditText.text.toString())
+        assertEquals("", field.text.toString())
+
+        panel.enterButton.performClick()
+        val search = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(SearchActivity::class.java.name, search.component!!.className)
+        assertEquals("cat", search.getStringExtra("search_keyword"))
+        assertEquals(View.GONE, panel.visibility)
+    }
+}
