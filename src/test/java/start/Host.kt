@@ -16,8 +16,10 @@ import android.view.inputmethod.InputConnection
 import android.view.inputmethod.InputMethodInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import app.analytics2.ThemeManager
 import app.keyboard.ui.KeyboardUtils
 import com.android.inputmethod.latin.LatinIME
+import com.bralerix.manager.ThemeDownloadManager
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -45,6 +47,13 @@ object Host {
     /** Starts the content server, then the activity that the launcher intent of the manifest names. */
     fun startMain(): Activity {
         ContentServer.ensureRunning()
+        // The theme manager and the pack download queue are one per JVM here, but each test is a
+        // new process: the packs and downloads of earlier tests are not this one's.
+        val themes = ThemeManager.getInstance()
+        if (themes.currentTheme in themes.packThemes) themes.resetTheme(null)
+        themes.packThemes.clear()
+        ThemeDownloadManager.InstanceHolder.instance.tasks.clear()
+        ThemeDownloadManager.InstanceHolder.instance.listeners.clear()
         val app = RuntimeEnvironment.getApplication()
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val info = app.packageManager.queryIntentActivities(launch, 0).single().activityInfo

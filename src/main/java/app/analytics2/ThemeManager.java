@@ -141,8 +141,9 @@ public class ThemeManager {
         return getAllThemes();
     }
 
+    /** Whether the theme is the applied one (ThemeDetailIntents.prepareTheme then leaves it as is). */
     public boolean containsTheme(String name) {
-        return hasTheme(name);
+        return isCurrentTheme(name);
     }
 
     public boolean isInstalled(String packageName) {

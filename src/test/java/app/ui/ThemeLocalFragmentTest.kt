@@ -2,11 +2,12 @@ package app.ui
 
 import android.app.Activity
 import android.widget.EditText
-import app.analytics2.ThemeBase
 import app.analytics2.ThemeManager
 import app.keyboard.ui.KeyboardUtils
+import com.android.inputmethod.latin.LatinIME
 import com.bralerix.manager.ThemeDownloadManager
 import com.bralerix.ui.main.MainActivity
+import keyboard.theme.KeyboardTheme
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -22,7 +23,7 @@ import ui.theme.ThemeViewHolder
 class ThemeLocalFragmentTest {
 
     /** Downloads the pink pack, then opens the My tab's themes page; returns the page and the pack. */
-    private fun openMyThemesWithThePinkPack(): Pair<ThemeLocalFragment, ThemeBase> {
+    private fun openMyThemesWithThePinkPack(): Pair<ThemeLocalFragment, KeyboardTheme> {
         val app = RuntimeEnvironment.getApplication()
         Host.startMain()
         ThemeManager.getInstance().loadTheme(app)
@@ -33,7 +34,7 @@ class ThemeLocalFragmentTest {
         Host.settle(2000)
         val my = main.supportFragmentManager.findFragmentByTag("MyFragment")!!
         val page = my.childFragmentManager.fragments.filterIsInstance<ThemeLocalFragment>().single()
-        return page to ThemeManager.getInstance().loadTheme("com.example.theme.pink")!!
+        return page to ThemeManager.getInstance().loadTheme("com.example.theme.pink") as KeyboardTheme
     }
 
     @Test
@@ -42,11 +43,11 @@ class ThemeLocalFragmentTest {
         assertTrue(page.adapter.customThemes.contains(pack))
     }
 
-    /** A tap on the pack's cell applies it, and the keyboard then comes up on it. */
+    /** With the keyboard set up, a tap on the pack's cell applies it, and the keyboard then comes up on its background. */
     @Test
     fun aThemeTappedThereBecomesTheKeyboardsTheme() {
-        val (page, pack) = openMyThemesWithThePinkPack()
         Host.keyboardSetUp()
+        val (page, pack) = openMyThemesWithThePinkPack()
         val rows = page.recyclerView
         Host.layout(rows, 1080, 4000)
         val cell = (0 until rows.childCount).map { rows.getChildViewHolder(rows.getChildAt(it)) }
@@ -59,5 +60,7 @@ class ThemeLocalFragmentTest {
         Host.startKeyboard(field)
         assertSame(pack, ThemeManager.getInstance().currentTheme)
         assertNotNull(KeyboardUtils.getKeyboardView().keyboard)
+        val background = LatinIME.instance.viewController.rootView!!.backgroundView.getBackgroundView().background
+        assertSame(pack.getDrawableByName("keyboardBackground"), background)
     }
 }

@@ -77,8 +77,12 @@ public final class PermissionChecker {
         return !needsSetup(context);
     }
 
+    /**
+     * True while the keyboard still waits for its setup: its one caller, ThemeDetailIntents.prepareTheme,
+     * applies the chosen theme once the keyboard is set up (before that the tryout screen's setup does).
+     */
     public static boolean isGranted(Context context) {
-        return !needsSetup(context);
+        return needsSetup(context);
     }
 
     public static boolean hasRequiredPermissions(Context context) {

@@ -23,6 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
+import app.analytics2.ThemeManager;
 import app.board.BoardType;
 import app.board.module.KeyboardContainerModule;
 import app.dispatch2.DispatchRunnable;
@@ -120,6 +121,15 @@ public class LatinIME extends InputMethodService {
         packageFilter.addDataScheme("package");
         register(eventReceiver.delegateReceiver, packageFilter);
         EventBus.getDefault().register(eventReceiver);
+        ThemeManager.getInstance().themeChangeListener = theme -> reloadInputView();
+    }
+
+    /** A theme applied (or downloaded) while the keyboard runs: its input view is made again on it. */
+    private void reloadInputView() {
+        if (a != null) {
+            viewController.clearContainers();
+            setInputView(onCreateInputView());
+        }
     }
 
     /** The receivers hear the system and this app only. */
@@ -224,6 +234,7 @@ public class LatinIME extends InputMethodService {
 
     @Override
     public void onDestroy() {
+        ThemeManager.getInstance().themeChangeListener = null;
         EventBus.getDefault().unregister(eventReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(eventReceiver.keyboardActionReceiver);
         unregisterReceiver(eventReceiver.systemEventReceiver);

@@ -16,14 +16,14 @@ import app.analytics2.ThemeManager
 object ThemeDetailIntents {
 
     /**
-     * Acts only while the permission is missing. Lookup order is installed, then custom, then
+     * Acts once the keyboard is set up. Lookup order is installed, then custom, then
      * loadTheme, and the first match is applied.
      */
     @JvmStatic
     fun prepareTheme(pkgName: String) {
         if (!PermissionChecker.isGranted(ContextHolder.getInstance().getContext())) {
             val belteTra = ThemeManager.BelteTra.instance
-            // A theme already held is left as is and nothing is applied.
+            // A theme already applied is left as is.
             if (belteTra.containsTheme(pkgName)) return
             var theme = belteTra.findInstalledTheme(pkgName)
             if (theme == null) theme = belteTra.findCustomTheme(pkgName)

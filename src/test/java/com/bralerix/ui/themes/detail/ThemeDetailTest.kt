@@ -1,15 +1,22 @@
 package com.bralerix.ui.themes.detail
 
+import android.app.Activity
+import android.os.Looper
+import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
-import app.analytics2.ThemeBase
 import app.analytics2.ThemeManager
+import app.config2.RemoteConfigCache
+import app.keyboard.ui.KeyboardUtils
 import app.theme.list.HotThemeListFragment
 import app.theme.list.KeyboardHomeFragment
 import com.bralerix.data.model.ThemeTopItem
+import com.bralerix.ui.themes.download.ThemeDownloadActivity
 import editor.ApplyState
 import editor.ThemeDetailView
 import keyboard.theme.KeyboardTheme
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import start.Host
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ThemeDetailTest {
@@ -35,6 +43,15 @@ class ThemeDetailTest {
         return detail
     }
 
+    /** Taps the page's download button and waits until the pack is installed and the page offers Apply. */
+    private fun download(detail: ThemeDetailActivity): KeyboardTheme {
+        (detail.binding as ThemeDetailView.ThemeDetailViewImpl).viewBinding.tvAction.performClick()
+        Host.settleUntil { thisRunsPack() != null && detail.themeViewModel.applyStateObservable.value == ApplyState.APPLY }
+        return thisRunsPack()!!
+    }
+
+    private fun thisRunsPack() = ThemeManager.instance.loadTheme("com.example.theme.blue") as KeyboardTheme?
+
     @Test
     fun detailShowsTheTappedTheme() {
         val detail = openBlueKeys()
@@ -45,11 +62,48 @@ class ThemeDetailTest {
     /** The download button fetches the theme's 7z pack, unpacks it and installs it: the page then offers Apply. */
     @Test
     fun downloadButtonInstallsThePack() {
+        val pack = download(openBlueKeys())
+        assertTrue(File(pack.basePath, "res/colors.xml").isFile)
+    }
+
+    /** With the keyboard set up and running, Apply makes the pack the theme and the keyboard is drawn on its background. */
+    @Test
+    fun applyPutsThePackOnTheRunningKeyboard() {
+        Host.keyboardSetUp()
         val detail = openBlueKeys()
+        val pack = download(detail)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val field = EditText(activity)
+        activity.setContentView(field)
+        val ime = Host.startKeyboard(field)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         (detail.binding as ThemeDetailView.ThemeDetailViewImpl).viewBinding.tvAction.performClick()
-        Host.settle(3000)
-        val pack = ThemeManager.instance.packThemes.single { ThemeManager.packageNameOf(it as ThemeBase) == "com.example.theme.blue" }
-        assertTrue(File((pack as KeyboardTheme).basePath, "res/colors.xml").isFile)
-        assertEquals(ApplyState.APPLY, detail.themeViewModel.applyStateObservable.value)
+        ime.onStartInputView(ime.currentInputEditorInfo, false)
+        Host.settle(500)
+
+        assertSame(pack, ThemeManager.instance.currentTheme)
+        val root = ime.viewController.rootView!!
+        assertSame(pack.getDrawableByName("keyboardBackground"), root.backgroundView.getBackgroundView().background)
+        assertNotNull(KeyboardUtils.getKeyboardView().keyboard)
+    }
+
+    /** With the download page switched on (download_page_type 1), the detail's download opens it; it installs the pack and its Apply applies it. */
+    @Test
+    fun downloadPageInstallsThePackAndApplies() {
+        Host.keyboardSetUp()
+        val detail = openBlueKeys()
+        RemoteConfigCache.cache["download_page_type"] = "1"
+        try {
+            (detail.binding as ThemeDetailView.ThemeDetailViewImpl).viewBinding.tvAction.performClick()
+        } finally {
+            RemoteConfigCache.cache.remove("download_page_type")
+        }
+        val page = Robolectric.buildActivity(ThemeDownloadActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        Host.settleUntil { thisRunsPack() != null }
+
+        page.binding.tvApply.performClick()
+        assertSame(thisRunsPack(), ThemeManager.instance.currentTheme)
+        assertTrue(page.isFinishing)
     }
 }
