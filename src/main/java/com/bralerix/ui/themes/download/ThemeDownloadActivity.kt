@@ -27,7 +27,9 @@ import androidx.lifecycle.Observer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewbinding.ViewBindings
 import app.puzzle2.NavigationClickListener
+import app.sticker3.ActionFunction
 import app.sticker3.BundleHelper
+import app.ui.callback.ViewActionCallback
 import app.ui.base.getIntentParcelable
 import app.ui.base.getIntentSource
 import base.BindingActivity
@@ -42,6 +44,7 @@ import com.bralerix.ui.themes.download.recommend.DownloadRecommendFragment
 import com.bralerix.ui.weiget.FakeStatusBarView
 import app.analytics2.BelteTra
 import diy.res.ClickHandler
+import editor.UiUpdateAction
 import app.util.d0_2
 import app.util.k_2
 import org.greenrobot.eventbus.EventBus
@@ -158,18 +161,15 @@ class ThemeDownloadActivity : BindingActivity<ThemeDownloadBinding>(), Refreshab
         downloadFilter.addAction("action_close_download_activity")
         LocalBroadcastManager.getInstance(applicationContext)
             .registerReceiver(downloadReceiver, downloadFilter)
-        viewModel.stateLive.observe(this, Observer {
-        })
+        // The page shows success (with Apply) once the pack is installed, the downloading state
+        // while it downloads, and a snackbar when the download failed.
+        viewModel.stateLive.observe(this, Observer { UiUpdateAction(this, 4).invoke(it) })
         viewModel.progressLive.observe(this, Observer { progress ->
             (binding!!.progressBarDownload.progressBar).setProgress(progress, true)
             binding!!.progressBarDownload.labelText.text = progress.toString() + "%"
         })
-        viewModel.downloadingFlagLive.observe(this, Observer {
-            showDownloadingState()
-        })
-        viewModel.appliedFlagLive.observe(this, Observer {
-            showSuccessState()
-        })
+        viewModel.downloadingFlagLive.observe(this, Observer { ViewActionCallback(this, 12).invoke(it) })
+        viewModel.appliedFlagLive.observe(this, Observer { ActionFunction(this, 13).invoke(it) })
         viewModel.also {
             if (!it.themeKey.isNullOrBlank() && it.themeId.isNotBlank()) {
                 it.appliedFlag.value = true

@@ -2,6 +2,11 @@ package com.bralerix.ui.themes.detail
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.allViews
+import androidx.recyclerview.widget.RecyclerView
+import com.ikeyboard.theme.silver.pink.minny.R
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import app.analytics2.ThemeManager
@@ -11,6 +16,12 @@ import app.theme.list.HotThemeListFragment
 import app.theme.list.KeyboardHomeFragment
 import com.bralerix.data.model.ThemeTopItem
 import com.bralerix.ui.themes.download.ThemeDownloadActivity
+import com.bralerix.ui.themes.download.recommend.DownloadRecommendFragment
+import com.bralerix.ui.themes.download.recommend.sticker.RecommendStickerActivity
+import com.bralerix.ui.themes.download.recommend.talletor.RecommendTalleTorActivity
+import com.bralerix.ui.themes.download.recommend.theme.RecommendThemeActivity
+import com.bralerix.ui.themes.download.recommend.zallerio.RecommendZalleRioActivity
+import com.bralerix.data.model.MoreViewItem
 import editor.ApplyState
 import editor.ThemeDetailView
 import keyboard.theme.KeyboardTheme
@@ -52,6 +63,18 @@ class ThemeDetailTest {
 
     private fun thisRunsPack() = ThemeManager.instance.loadTheme("com.example.theme.blue") as KeyboardTheme?
 
+    /** With the download page switched on (download_page_type 1), the detail's download button opens it. */
+    private fun openDownloadPage(): ThemeDownloadActivity {
+        val detail = openBlueKeys()
+        RemoteConfigCache.cache["download_page_type"] = "1"
+        try {
+            (detail.binding as ThemeDetailView.ThemeDetailViewImpl).viewBinding.tvAction.performClick()
+        } finally {
+            RemoteConfigCache.cache.remove("download_page_type")
+        }
+        return Robolectric.buildActivity(ThemeDownloadActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+    }
+
     @Test
     fun detailShowsTheTappedTheme() {
         val detail = openBlueKeys()
@@ -88,22 +111,45 @@ class ThemeDetailTest {
         assertNotNull(KeyboardUtils.getKeyboardView().keyboard)
     }
 
-    /** With the download page switched on (download_page_type 1), the detail's download opens it; it installs the pack and its Apply applies it. */
+    /** The download page shows Apply once it installed the pack, and Apply applies it. */
     @Test
     fun downloadPageInstallsThePackAndApplies() {
         Host.keyboardSetUp()
-        val detail = openBlueKeys()
-        RemoteConfigCache.cache["download_page_type"] = "1"
-        try {
-            (detail.binding as ThemeDetailView.ThemeDetailViewImpl).viewBinding.tvAction.performClick()
-        } finally {
-            RemoteConfigCache.cache.remove("download_page_type")
-        }
-        val page = Robolectric.buildActivity(ThemeDownloadActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
-        Host.settleUntil { thisRunsPack() != null }
+        val page = openDownloadPage()
+        assertEquals(View.GONE, page.binding.tvApply.visibility)
+        Host.settleUntil { thisRunsPack() != null && page.binding.tvApply.visibility == View.VISIBLE }
 
         page.binding.tvApply.performClick()
         assertSame(thisRunsPack(), ThemeManager.instance.currentTheme)
         assertTrue(page.isFinishing)
+    }
+
+    /** The download page's recommend strips (themes, stickers, cool fonts, text art) fill from the server; each one's More opens its list. */
+    @Test
+    fun downloadPageRecommendsAndEachMoreOpensItsList() {
+        val page = openDownloadPage()
+        val recommend = page.supportFragmentManager.fragments.filterIsInstance<DownloadRecommendFragment>().single()
+        val strips = listOf(recommend.themeAdapter!!, recommend.zalleRioAdapter!!, recommend.talleTorAdapter!!, recommend.themeListAdapter!!)
+        Host.settleUntil { strips.all { it.items.lastOrNull() is MoreViewItem } }
+
+        shadowOf(page).clearNextStartedActivities()
+        val intents = strips.map { strip ->
+            strip.loadMoreCallback!!()
+            shadowOf(page).nextStartedActivity
+        }
+        val screens = intents.map { it.component!!.className to it.getStringExtra("request_key") }
+        assertEquals(listOf(
+            RecommendThemeActivity::class.java.name to "theme_popular",
+            RecommendStickerActivity::class.java.name to "sticker_animals",
+            RecommendZalleRioActivity::class.java.name to "font_all",
+            RecommendTalleTorActivity::class.java.name to "talletor_all"
+        ), screens)
+        for (intent in intents) {
+            @Suppress("UNCHECKED_CAST")
+            val screen = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+            fun list() = screen.findViewById<ViewGroup>(R.id.flContent).allViews.filterIsInstance<RecyclerView>().firstOrNull()
+            Host.settleUntil { (list()?.adapter?.itemCount ?: 0) > 0 }
+            assertTrue(intent.component!!.className, (list()?.adapter?.itemCount ?: 0) > 0)
+        }
     }
 }
