@@ -56,10 +56,14 @@ class RalveTraDetailViewModel : ViewModel() {
     var firstLoad = true
     /** True while an unlock reward is being requested. */
     var isLoading = false
-    /** Type of the page the pager opened on ("keyboard", "wallpaper", "cool_font", or "0"). */
+    /** Type of the page the pager shows ("keyboard", "wallpaper", "cool_font", or "0" before the pack loaded). */
     var selectedType: String = "0"
-    /** Type of the page the unlock preview was last shown for. */
-    var shownResType: String? = null
+    /** The same type, under the name the unlock preview reads and moves the pager by; null before the pack loaded. */
+    var shownResType: String?
+        get() = selectedType.takeIf { it != "0" }
+        set(value) {
+            selectedType = value ?: "0"
+        }
     /** True while the pager is moved by the preview rather than by the user. */
     var isAutoSwitch = false
 

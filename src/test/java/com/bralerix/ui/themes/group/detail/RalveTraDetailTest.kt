@@ -1,41 +1,77 @@
 package com.bralerix.ui.themes.group.detail
 
+import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import app.analytics2.ThemeManager
 import app.theme.list.KeyboardHomeFragment
 import app.themes.group.RalveTraListFragment
 import com.bralerix.data.model.pack.RalveTraItem
+import com.bralerix.ui.entry.EntryActivity
 import com.bralerix.ui.themes.group.keyboard.RalveTraKeyboardDetailFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import ralvetra.unlock.RalveTraUnlockFragment
 import start.Host
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class RalveTraDetailTest {
 
-    /** The home's theme pack tab lists the packs; a pack's detail downloads its keyboard, then Apply makes it the theme. */
-    @Test
-    fun packKeyboardDownloadsThenApplies() {
+    /** Opens the home's theme pack tab and taps the pack at [index]; returns its detail page. */
+    private fun openPack(index: Int): RalveTraDetailActivity {
         val main = Host.startMain() as FragmentActivity
         val home = main.supportFragmentManager.fragments.filterIsInstance<KeyboardHomeFragment>().single()
         home.binding.viewPager2.currentItem = 1
         fun list() = home.childFragmentManager.fragments.filterIsInstance<RalveTraListFragment>().singleOrNull()
         Host.settleUntil { list()?.adapter?.items?.any { it is RalveTraItem } == true }
-        val spring = list()!!.adapter.items.filterIsInstance<RalveTraItem>().first()
-        list()!!.adapter.clickHandler(spring)
+        list()!!.adapter.clickHandler(list()!!.adapter.items.filterIsInstance<RalveTraItem>()[index])
+        return Robolectric.buildActivity(RalveTraDetailActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+    }
 
-        val detail = Robolectric.buildActivity(RalveTraDetailActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        fun page() = detail.supportFragmentManager.fragments.filterIsInstance<RalveTraKeyboardDetailFragment>().singleOrNull()
-        Host.settleUntil { page()?.binding?.buttonTwo?.isShown == true }
-        page()!!.binding.buttonTwo.performClick()
+    private fun RalveTraDetailActivity.keyboardPage() =
+        supportFragmentManager.fragments.filterIsInstance<RalveTraKeyboardDetailFragment>().singleOrNull()
+
+    /** The home's theme pack tab lists the packs; a free pack's detail downloads its keyboard, then Apply makes it the theme. */
+    @Test
+    fun packKeyboardDownloadsThenApplies() {
+        val detail = openPack(0)
+        Host.settleUntil { detail.keyboardPage()?.binding?.buttonTwo?.isShown == true }
+        detail.keyboardPage()!!.binding.buttonTwo.performClick()
         Host.settleUntil { detail.keyboardViewModel.buttonStateLive.value == 6 }
-        page()!!.binding.buttonOne.performClick()
+        detail.keyboardPage()!!.binding.buttonOne.performClick()
 
         assertEquals("com.example.theme.green", ThemeManager.packageNameOf(ThemeManager.instance.currentTheme))
         assertEquals(9, detail.keyboardViewModel.buttonStateLive.value)
+    }
+
+    /** A locked pack: the quick set panel's unlock shows the rewarded ad, and its reward unlocks the keyboard, which then downloads. */
+    @Test
+    fun rewardedAdUnlocksALockedPack() {
+        // The splash, as the program starts, sets the ads going (its app-open ad is closed).
+        Robolectric.buildActivity(EntryActivity::class.java,
+            EntryActivity.newIntent(RuntimeEnvironment.getApplication(), "keyboard_more_theme")).setup()
+        Host.settle(1500)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Host.settle(300)
+        ShadowDialog.getLatestDialog()?.dismiss()
+        val detail = openPack(1)
+        Host.settleUntil { detail.keyboardPage()?.binding?.centerText?.isShown == true }
+
+        detail.binding.rlQuickSet.performClick()
+        val panel = detail.supportFragmentManager.fragments.filterIsInstance<RalveTraUnlockFragment>().single()
+        val before = ShadowDialog.getLatestDialog()
+        panel.binding.flUnlock.performClick()
+        Host.settleUntil { ShadowDialog.getLatestDialog() !== before }
+        ShadowDialog.getLatestDialog().dismiss()
+        Host.settleUntil { detail.keyboardViewModel.buttonStateLive.value == 6 }
+
+        assertTrue(detail.packViewModel.unlockStates.single { it.type == "keyboard" }.isUnlock)
     }
 }
