@@ -12,6 +12,7 @@ import java.io.File;
 
 import app.ContextHolder;
 import app.analytics2.ThemeBase;
+import app.analytics2.ThemeManager;
 import theme.InnerTheme;
 
 /**
@@ -62,7 +63,7 @@ public class CustomThemeInfo extends ThemeBase {
 
     @Override
     public InnerTheme getKeyboard() {
-        return mKeyboard;
+        return ThemeManager.BelteTra.instance.getCurrentTheme();
     }
 
     @Override
