@@ -3,6 +3,7 @@ package app.composer
 import app.subtype.WordComposer
 import com.android.inputmethod.latin.LatinIME
 import com.bralerix.subtype.SubtypeContainer
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,6 +16,8 @@ class VietnameseComposerTest {
 
     @Test
     fun telexKeysShapeTheWordAndPlainLettersAreAppended() {
+        // As Host.startKeyboard: the keyboard a test started before stops hearing the event bus.
+        LatinIME.instance?.let { EventBus.getDefault().unregister(it.eventReceiver) }
         Robolectric.buildService(LatinIME::class.java).create()
         val subtypes = SubtypeContainer.getInstance()
         val before = subtypes.currentSubtype
