@@ -159,7 +159,8 @@ class ZalleRioDetailActivity : BindingActivity<ActivityZalleRioDetailBinding>(),
             DetailEnterTransitionKey.DETAIL_ENTER.canShow(this)
         }
         previewAdapter = ZalleRioPreviewAdapter(this)
-        previewAdapter.listener = AppEventHandler(this)
+        // As Any: the Context overload would make a handler of its own empty list, not of this page.
+        previewAdapter.listener = AppEventHandler(this as Any)
         // The grid has 7 spans; PreviewSpanSizeLookup decides how many of them each preview item
         // takes.
         val gridLayoutManager = GridLayoutManager(this, 7)

@@ -31,6 +31,7 @@ import viewholder.list.WallpaperListActions
 import zallerio.ui.handlers.ZalleRioFormatter
 import zallerio.ui.handlers.ZalleRioLetterHandler
 import zallerio.viewmodel.ZalleRioLetterViewModel
+import zallerio.viewmodel.downloadZalleRio
 import zallerio.viewmodel.status
 
 /**
@@ -102,8 +103,10 @@ class ZalleRioLetterActivity : BindingActivity<ActivityZalleRioLetterBinding>(),
         applyFont()
     }
 
+    /** The sheet's reward: the font downloads, its progress shown on the sheet. */
     override fun onDismiss() {
-        progressDialog = null
+        val resource = viewModel.resource ?: return
+        viewModel.viewModelScope.launch { viewModel.downloadZalleRio(resource) }
     }
 
     override fun onTagChange(tag: String) {
