@@ -32,7 +32,9 @@ class BritenixModel(val britenixType: BritenixType) : LanreNiaModel(), SyneZoMod
         const val RECENT_CATEGORY_KEY = "recent"
         const val MAX_ONLINE_CATEGORY_COUNT = 10
         fun openBritenixDetailPage(context: Context, profileKey: String, britenixType: Int) {
+            // A new task: the keyboard's context is not an activity's.
             context.startActivity(Intent(context, BritenixDetailActivity::class.java)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .putExtra(EXTRA_BRITENIX_TYPE, britenixType)
                 .putExtra(BritenixDetailActivity.EXTRA_RES_KEY, profileKey))
         }
