@@ -43,7 +43,7 @@ class StickerDetailHandler(
                     when {
                         type != null && type == 1 -> {
                             hideActionButtons()
-                            (binding as StickerDetailBinding).tvApply.visibility = View.VISIBLE
+                            (binding as StickerDetailBinding).tvDownload.visibility = View.VISIBLE
                         }
 
                         type != null && type == 2 -> {
@@ -70,12 +70,12 @@ class StickerDetailHandler(
 
                         type != null && type == 5 -> {
                             hideActionButtons()
-                            (binding as StickerDetailBinding).tvDownload.visibility = View.VISIBLE
+                            (binding as StickerDetailBinding).tvApply.visibility = View.VISIBLE
                             // The same Unit is written each time; the write itself is the signal.
                             unlockViewModel.refreshTrigger.value = Unit
                         }
 
-                        // Code 3 shows Apply like code 1, and also tracks the page with "unlock".
+                        // Code 3 shows Apply like code 5, and also tracks the page with "unlock".
                         type != null && type == 3 -> {
                             hideActionButtons()
                             (binding as StickerDetailBinding).tvApply.visibility = View.VISIBLE

@@ -3,6 +3,7 @@ package app.ui
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -23,6 +24,7 @@ import app.privolio.ZalleRioListFragment
 import app.sticker2.StickerListFragment
 import com.bralerix.ui.britenix.list.BritenixViewItem
 import com.bralerix.ui.list.StickerResViewItem
+import com.bralerix.ui.detail.StickerDetailActivity
 import com.bralerix.ui.main.MainActivity
 import com.bralerix.zallerio.model.ZalleRioResourceItem
 import org.junit.Assert.assertEquals
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import peltelix.BritenixListFragment
 import start.Host
 import ui.binding2.MainBinding
+import ui.binding2.StickerDetailBinding
 
 /**
  * The main screen's store tab: its pages (cool fonts, stickers, text art...) list their items from the server;
@@ -92,7 +95,11 @@ class StickerStoreTest {
         assertEquals("Cat", preview.binding!!.actionText.text.toString())
         preview.binding!!.subtitleText.performClick()
         repeat(100) { if (preview.stickerViewModel.progressData.value != 5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(20) } }
+        return openStickerBoard()
+    }
 
+    /** Opens the keyboard's sticker board on a field of a shown screen. */
+    private fun openStickerBoard(): Pair<EditText, List<StickerPanel>> {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().windowFocusChanged(true).get()
         val field = EditText(activity)
         activity.setContentView(field)
@@ -110,6 +117,24 @@ class StickerStoreTest {
     fun aPackAddedFromItsPreviewShowsAmongTheKeyboardsStickers() {
         val (_, panels) = addCatPackAndOpenStickerBoard()
         assertEquals(listOf("sticker_cat"), panels.map { it.stickerGroup.key })
+    }
+
+    /** A pack opened from the keyboard's recommended stickers (ActionFunction kind 0), downloaded on its detail page, shows among the keyboard's stickers. */
+    @Test
+    fun aPackDownloadedOnItsDetailPageShowsAmongTheKeyboardsStickers() {
+        Host.keyboardSetUp()
+        val page = storePage<StickerListFragment>(HomeListFragment.TAB_STICKER) { it.adapter.items.filterIsInstance<StickerResViewItem>().map { i -> i.res.key } }
+        val dog = page.adapter.items.filterIsInstance<StickerResViewItem>().single { it.res.key == "sticker_dog" }
+        val detail = Robolectric.buildActivity(StickerDetailActivity::class.java,
+            StickerDetailActivity.createIntent(page.requireContext(), dog, "keyboard_top_recommend_sticker")).setup().get()
+        Host.settle(300)
+        val buttons = detail.binding as StickerDetailBinding
+        // A pack not yet added offers Download; once downloaded, Apply.
+        assertEquals(View.VISIBLE, buttons.tvDownload.visibility)
+        buttons.tvDownload.performClick()
+        repeat(50) { if (buttons.tvApply.visibility != View.VISIBLE) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(20) } }
+        assertEquals(View.VISIBLE, buttons.tvApply.visibility)
+        assertEquals(listOf("sticker_dog"), openStickerBoard().second.map { it.stickerGroup.key })
     }
 
     /** A tap on a sticker of the board sends its image to the app being typed in. */
