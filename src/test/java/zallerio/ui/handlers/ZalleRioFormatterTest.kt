@@ -20,6 +20,7 @@ class ZalleRioFormatterTest {
         ZalleRioFormatter.applyFont(RuntimeEnvironment.getApplication(), font)
         Host.settle(500)
 
-        assertEquals(listOf("Ⓐⓑⓒ"), AppStorage.loadList(ZalleRioResouce::class.java, ZalleRioFormatter.KEY_ADDED).map { it.mPreview })
+        // The newest first; fonts that earlier tests of the run added may follow.
+        assertEquals("Ⓐⓑⓒ", AppStorage.loadList(ZalleRioResouce::class.java, ZalleRioFormatter.KEY_ADDED).first().mPreview)
     }
 }
