@@ -114,7 +114,7 @@ internal class DelegatingCache(
 
     override fun onAdUnitShowed(oid: String, adUnit: AdUnit) {
         super.onAdUnitShowed(oid, adUnit)
-        notifyRemoved()
+        notifyLoaded()
         // Reloads after a show, and likewise after a reward, once listeners have been told.
         refill()
     }
@@ -129,7 +129,7 @@ internal class DelegatingCache(
 
     override fun onAdUnitClosed(oid: String, adUnit: AdUnit) {
         super.onAdUnitClosed(oid, adUnit)
-        notifyLoaded()
+        notifyRemoved()
     }
 
     override fun onAdUnitFailedToShow(oid: String, adUnit: AdUnit, s: String?) {

@@ -21,6 +21,7 @@ import clipboard.ClipboardPanel
 import com.bralerix.ui.main.MainActivity
 import com.bralerix.ui.puzzle.result.PuzzleWallpaperResultActivity
 import com.bralerix.ui.similar.SimilarAppsActivity
+import com.quaberia.diy.theme.complete.DiyThemeCompleteActivity
 import com.quaberia.diy.theme.preview.KeyboardViewLayout
 import puzzle.wallpaper.PuzzleSetWallpaperFragment
 
@@ -41,8 +42,9 @@ class ViewClickHandler(val target: Any, val index: Int) : View.OnClickListener {
                 if (it.popContainer != null) it.layoutReader.detach(it.popContainer)
                 KeyboardUtils.dispatch(BoardType.BOARD_THEME)
             }
-            // Apply, shown once every part is unlocked: the host saves the theme and leaves.
-            11 -> (target as DiyUnlockDialog).viewModel.purchaseEvent.value = ConsumableEvent(true)
+            // Apply, shown once every part is unlocked: the complete screen saves the theme (its
+            // unlock state starts the save), then opens the try-out.
+            11 -> ((target as DiyUnlockDialog).requireActivity() as DiyThemeCompleteActivity).mainViewModel.unlockState.value = true
             // The clear-all confirmation: Yes empties the clipboard history and closes the popup.
             12 -> (target as ClipboardPanel).let {
                 it.manager.items?.clear()
