@@ -59,7 +59,6 @@ import tracking2.reportEvent
 import tracking2.toBundle
 import ui.binding2.ActionPanelBinding
 import ui.binding2.ZalleRioDetailBinding
-import ui.binding2.DiyPartSaveBinding
 import ui.binding2.DownloadActionBinding
 import ui.binding2.EffectListBinding
 import ui.binding2.ErrorLoadingBinding
@@ -318,11 +317,11 @@ class ActionDispatcher(val target: Any, val kind: Int) : Function1<Any?, Any> {
             }
             18 -> {
                 val activity = target as DiyPartSaveActivity
-                k_2.H((activity.binding!! as DiyPartSaveBinding).toolbar.root)
-                k_2.H((activity.binding!! as DiyPartSaveBinding).bottomBar)
-                (activity.binding!! as DiyPartSaveBinding).applyButton
+                k_2.H(activity.binding!!.toolbar.root)
+                k_2.H(activity.binding!!.bottomBar)
+                activity.binding!!.applyButton
                     .setText(activity.getString(R.string.action_apply_title))
-                k_2.x((activity.binding!! as DiyPartSaveBinding).applyButton)
+                k_2.x(activity.binding!!.applyButton)
                 // The unlock is reported with type AD once the toolbar and bottom bar are shown.
                 DiyTrackReporter.reportUnlock(UnlockType.AD)
                 Unit
