@@ -85,7 +85,7 @@ class KeyboardViewBinding(
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
 
-    /** The frame that key effect bitmaps are dropped into: the popup frame over the keys. */
-    val popupContainer: FrameLayout
-        get() = popup
+    /** What key effect bitmaps are dropped into: the keyboard's root, which holds the keys they rise from. */
+    val popupContainer: ConstraintLayout
+        get() = rootView
 }

@@ -12,7 +12,8 @@ class ColorPalette {
             0xFF00FFFF.toInt(), 0xFF0000FF.toInt(), 0xFF8000FF.toInt(), 0xFFFF00FF.toInt(), 0xFF000000.toInt(),
         )
 
+        /** Evenly spaced, one for each colour (written out: the array-constructor form failed verification under the test host). */
         @JvmField
-        val positions: FloatArray = FloatArray(colors.size) { it / (colors.size - 1f) }
+        val positions: FloatArray = floatArrayOf(0f, 1 / 9f, 2 / 9f, 3 / 9f, 4 / 9f, 5 / 9f, 6 / 9f, 7 / 9f, 8 / 9f, 1f)
     }
 }
