@@ -19,8 +19,20 @@ import ui.binding2.ListPanelBinding
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
 import ui.theme.ThemeViewHolder
 import com.bralerix.ui.main.MainActivity
+import com.bralerix.ui.entry.EntryActivity
 import com.bralerix.ui.tryout.TryoutKeyboardActivity
 import customtheme.CustomThemeInfo
+import android.os.Looper
+import android.view.View
+import java.time.Duration
+import androidx.recyclerview.widget.RecyclerView
+import app.diy.background.BackgroundFragment
+import app.diy.button.DiyButtonFragment
+import app.diy.font.FontPickerFragment
+import app.dispatch.EffectFragment
+import com.quaberia.diy.theme.res.bg.model.DiyBackgroundItem
+import com.quaberia.diy.theme.res.effect.ButtonEffectItem
+import com.quaberia.diy.theme.res.font.model.DiyFontInfoItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -64,11 +76,75 @@ class CreateThemeActivityTest {
         assertEquals(screen.getString(R.string.custom_save), screen.binding.btnAction.text.toString())
     }
 
+    /** Opens the maker on page [tab] and lets its list load from the content server. */
+    private fun openMaker(tab: Int): CreateThemeActivity {
+        ContentServer.ensureRunning()
+        val intent = CreateThemeActivity.Starter.createIntent(RuntimeEnvironment.getApplication(), TrackSpec())
+        val maker = Robolectric.buildActivity(CreateThemeActivity::class.java, intent).setup().get()
+        Host.settle(500)
+        maker.binding.tabLayout.getTabAt(tab)!!.select()
+        Host.settle(2000)
+        return maker
+    }
+
+    private fun tapRow(rows: RecyclerView, position: Int) {
+        Host.layout(rows, 1080)
+        rows.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    @Test
+    fun buttonPageDownloadsTheTappedStyleIntoTheTheme() {
+        val maker = openMaker(1)
+        val page = maker.supportFragmentManager.fragments.filterIsInstance<DiyButtonFragment>().single()
+        tapRow(page.binding.recyclerList, page.findIndex("diy_button_round"))
+        Host.settleUntil { maker.viewModel.selectionStates[1] == true }
+        assertEquals("diy_button_round", maker.viewModel.theme.buttonInfo!!.id)
+    }
+
+    @Test
+    fun fontPageDownloadsTheTappedFontIntoTheTheme() {
+        val maker = openMaker(3)
+        val page = maker.supportFragmentManager.fragments.filterIsInstance<FontPickerFragment>().single()
+        tapRow(page.binding.recyclerList, page.fontAdapter.items.indexOfFirst { it is DiyFontInfoItem && it.info.font?.key == "diy_font_sans" })
+        Host.settleUntil { maker.viewModel.selectionStates[3] == true }
+        assertEquals("diy_font_sans", maker.viewModel.theme.font!!.font!!.key)
+    }
+
+    @Test
+    fun backgroundPageDownloadsTheTappedPictureIntoTheTheme() {
+        val maker = openMaker(0)
+        val page = maker.supportFragmentManager.fragments.filterIsInstance<BackgroundFragment>().single()
+        tapRow(page.binding.recyclerList, page.backgroundAdapter.items.indexOfFirst { it is DiyBackgroundItem && it.key == "diy_bg_mint" })
+        Host.settleUntil { maker.viewModel.selectionStates[0] == true }
+        assertEquals("https://cdn.themes.example/res/diy_bg_mint.png", maker.viewModel.theme.downloadUrl)
+    }
+
+    /** An effect downloaded on the effect page shows on a key tapped in the theme's preview. */
+    @Test
+    fun effectPageDownloadsTheTappedEffectAndAPreviewKeyShowsIt() {
+        val maker = openMaker(4)
+        val page = maker.supportFragmentManager.fragments.filterIsInstance<EffectFragment>().single()
+        tapRow(page.binding.recyclerList, page.effectAdapter.items.indexOfFirst { it is ButtonEffectItem && it.key == "diy_effect_hearts" })
+        Host.settleUntil { maker.viewModel.selectionStates[4] == true }
+        assertEquals("diy_effect_hearts", maker.viewModel.theme.buttonEffect!!.key)
+
+        // The preview button ignores taps within a second of the last (main looper clock).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        maker.binding.ivPreview.performClick()
+        Host.settle(500)
+        val keyboard = maker.previewFragment.binding.keyboardView
+        val shown = keyboard.binding.popupContainer.childCount
+        keyboard.keyLabels[10].performClick()
+        assertEquals(shown + 1, keyboard.binding.popupContainer.childCount)
+    }
+
     /** The theme made with the maker is saved from the complete screen into ThemeManager's custom themes, which are read back at the next start; the local theme list shows it and applies it. */
     @Test
     fun aSavedThemeIsListedLocallyAndApplied() {
         Host.keyboardSetUp()
         val main = Host.startMain()
+        // None made yet, as on a fresh install (the manager outlives the tests before this one).
+        ThemeManager.getInstance().customThemes.clear()
         val maker = Robolectric.buildActivity(CreateThemeActivity::class.java,
             CreateThemeActivity.Starter.createIntent(main, TrackSpec())).setup().get()
         Host.settle(500)
@@ -100,10 +176,21 @@ class CreateThemeActivityTest {
         assertTrue(ThemeManager.getInstance().isCurrentTheme(saved))
     }
 
-    /** A background locked for a video keeps the theme from being saved: the action asks to unlock it, and its unlock row asks for the rewarded ad. */
+    /**
+     * A background locked for a video keeps the theme from being saved: the action asks to unlock it,
+     * its row shows the rewarded ad, watching it unlocks the part, and the sheet's Apply then saves
+     * the theme and opens the try-out.
+     */
     @Test
-    fun aThemeWithALockedPartIsNotSavedButAsksForTheRewardedAd() {
-        val main = Host.startMain()
+    fun aLockedPartIsUnlockedByTheRewardedAdAndApplySavesTheTheme() {
+        // The splash, as the program starts, sets the ads going (its app-open ad is closed).
+        ContentServer.ensureRunning()
+        val main = Robolectric.buildActivity(EntryActivity::class.java,
+            EntryActivity.newIntent(RuntimeEnvironment.getApplication(), "keyboard_more_theme")).setup().get()
+        Host.settle(1500)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Host.settle(300)
+        ShadowDialog.getLatestDialog()?.dismiss()
         val maker = Robolectric.buildActivity(CreateThemeActivity::class.java,
             CreateThemeActivity.Starter.createIntent(main, TrackSpec())).setup().get()
         Host.settle(500)
@@ -117,15 +204,23 @@ class CreateThemeActivityTest {
         screen.binding.btnAction.performClick()
         Host.settle(500)
         val unlock = screen.supportFragmentManager.findFragmentByTag("UnlockDialog") as DiyUnlockDialog
-        val list = (unlock.binding as ListPanelBinding).recyclerList
-        Host.layout(list, 1080)
-        (list.findViewHolderForAdapterPosition(0) as ItemViewHolder).binding.btnUnlockAd.performClick()
-        Host.settle(500)
-        val item = screen.saveViewModel.unlockItems.value!!.single()
-        assertTrue(item.type == 0 && !item.hasUnlocked)
-        // A loaded ad shows at once; else it is loaded and the row shows it loading.
-        assertTrue("no rewarded ad asked for", item.hasLoading || ShadowDialog.getShownDialogs().size > 1)
+        val sheet = unlock.binding as ListPanelBinding
+        Host.layout(sheet.recyclerList, 1080)
+        (sheet.recyclerList.findViewHolderForAdapterPosition(0) as ItemViewHolder).binding.btnUnlockAd.performClick()
+        Host.settleUntil { ShadowDialog.getLatestDialog() !== unlock.dialog }
         assertTrue(ThemeManager.getInstance().customThemes.none { (it as CustomThemeInfo).customTheme === screen.customTheme })
+        // The ad stand-in, watched to its end, rewards.
+        ShadowDialog.getLatestDialog().dismiss()
+        Host.settle(300)
+        assertTrue(screen.saveViewModel.unlockItems.value!!.single().hasUnlocked)
+        assertEquals(View.VISIBLE, sheet.button.visibility)
+
+        // The sheet's button ignores taps within a second of the last (main looper clock).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        sheet.button.performClick()
+        Host.settleUntil { screen.isFinishing }
+        assertTrue(ThemeManager.getInstance().customThemes.any { (it as CustomThemeInfo).customTheme === screen.customTheme })
+        assertEquals(TryoutKeyboardActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 
     /** The part-save screen (a theme with only its unlocked parts): "save now" writes the preview and hands the theme on as saved. */
