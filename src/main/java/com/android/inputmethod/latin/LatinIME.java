@@ -59,6 +59,8 @@ public class LatinIME extends InputMethodService {
     public String pendingInputText;
     /** The keyboard's input view once created, or null: content is committed only while it exists. */
     public View a;
+    /** A theme was applied (or downloaded) while the keyboard ran: its input view is made again on it when it next shows. */
+    private boolean themeChanged;
 
     /** Hands the service to a job posted for later (see DispatchRunnable, type 4). */
     public static final class Delegate {
@@ -121,15 +123,7 @@ public class LatinIME extends InputMethodService {
         packageFilter.addDataScheme("package");
         register(eventReceiver.delegateReceiver, packageFilter);
         EventBus.getDefault().register(eventReceiver);
-        ThemeManager.getInstance().themeChangeListener = theme -> reloadInputView();
-    }
-
-    /** A theme applied (or downloaded) while the keyboard runs: its input view is made again on it. */
-    private void reloadInputView() {
-        if (a != null) {
-            viewController.clearContainers();
-            setInputView(onCreateInputView());
-        }
+        ThemeManager.getInstance().themeChangeListener = theme -> themeChanged = true;
     }
 
     /** The receivers hear the system and this app only. */
@@ -172,6 +166,11 @@ public class LatinIME extends InputMethodService {
     @Override
     public void onStartInputView(EditorInfo info, boolean restarting) {
         super.onStartInputView(info, restarting);
+        if (themeChanged && a != null) {
+            themeChanged = false;
+            viewController.clearContainers();
+            setInputView(onCreateInputView());
+        }
         for (KeyboardLifecycle listener : lifecycleListeners) {
             listener.onStartInputView(info, restarting);
         }
