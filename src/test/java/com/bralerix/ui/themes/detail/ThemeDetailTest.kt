@@ -130,6 +130,8 @@ class ThemeDetailTest {
         val page = openDownloadPage()
         val recommend = page.supportFragmentManager.fragments.filterIsInstance<DownloadRecommendFragment>().single()
         val strips = listOf(recommend.themeAdapter!!, recommend.zalleRioAdapter!!, recommend.talleTorAdapter!!, recommend.themeListAdapter!!)
+        val vm = recommend.recommendVm
+        Host.settleUntil { vm.themeKey != "" && vm.stickerKey != null && vm.fontKey != null && vm.talleTorKey != "" }
         Host.settleUntil { strips.all { it.items.lastOrNull() is MoreViewItem } }
 
         shadowOf(page).clearNextStartedActivities()
