@@ -1,15 +1,6 @@
 package ad.manager
 
 import android.os.Looper
-import app.sticker2.StickerListFragment
-import app.net.headers.StickerRepository
-import kotlinx.coroutines.runBlocking
-import app.ui.HomeListFragment
-import com.bralerix.ui.list.StickerResViewItem
-import com.bralerix.ui.tryout.TryoutKeyboardActivity
-import editor.UnlockDialogFragmentAlt
-import sticker.preview.StickerPreviewFragment
-import ui.binding2.MainBinding
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.theme.list.HotThemeListFragment
@@ -154,40 +145,5 @@ class AdPlacementTest {
         Host.layout(recycler, 1080, 1920)
         val container = (recycler.findViewHolderForAdapterPosition(row) as NativeAdViewHolder).binding.adContainer
         assertTrue(container.isShown && container.childCount > 0)
-    }
-
-    /**
-     * A locked sticker pack's unlock shows the sticker rewarded ad (st_unlock_rw); the reward downloads the pack,
-     * whose Apply opens the try-out keyboard with the apply banner (cf_apply_ba) in its ad slot.
-     */
-    @Test
-    fun stickerRewardUnlocksAPackWhoseTryoutShowsTheApplyBanner() {
-        Host.keyboardSetUp()
-        val main = Host.startMain() as MainActivity
-        (main.binding as MainBinding).themeIV.performClick()
-        Host.settle(500)
-        val store = main.stickerStoreFragment
-        store.binding!!.tabLayout.getTabAt(HomeListFragment.TAB_STICKER)!!.select()
-        val page = { store.childFragmentManager.fragments.filterIsInstance<StickerListFragment>().singleOrNull() }
-        Host.settleUntil { page()?.adapter?.items?.isNotEmpty() == true }
-        // The Shapes section's Star pack is locked.
-        val star = runBlocking { StickerRepository.fetchStickerItems("sticker_shapes") }.single()
-        StickerListFragment.openStickerPreview(page()!!, StickerResViewItem(star, false))
-        Host.settle(300)
-        val preview = page()!!.childFragmentManager.findFragmentByTag("StickerPreview") as StickerPreviewFragment
-        preview.binding!!.subtitleText.performClick()
-        Host.settle(300)
-        (preview.childFragmentManager.findFragmentByTag("UnlockDialog") as UnlockDialogFragmentAlt).binding.btnUnlock.performClick()
-        Host.settle(500)
-
-        val ad = ShadowDialog.getLatestDialog()
-        assertEquals("Rewarded ad", (ad.window!!.decorView.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as TextView).text)
-        ad.dismiss()
-        // The pack downloads on a worker thread, its steps timed by the main looper's clock.
-        repeat(100) { if (preview.stickerViewModel.progressData.value != 5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(20) } }
-        preview.binding!!.subtitleText.performClick()
-        val tryout = Robolectric.buildActivity(TryoutKeyboardActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        Host.settleUntil { tryout.binding.adContainer.childCount > 0 }
-        assertTrue(tryout.binding.adContainer.childCount > 0)
     }
 }

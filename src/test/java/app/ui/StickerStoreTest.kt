@@ -117,8 +117,6 @@ class StickerStoreTest {
     fun aStickerTappedOnTheKeyboardIsSentToTheAppTypedIn() {
         val (field, panels) = addCatPackAndOpenStickerBoard()
         val grid = panels.single().recyclerView
-        // The panel fetches its stickers from the server.
-        Host.settleUntil { (grid.adapter?.itemCount ?: 0) > 0 }
         Host.layout(grid, 1080, 600)
         grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val app = RuntimeEnvironment.getApplication()
