@@ -73,7 +73,6 @@ public class ThemeManager {
     public ThemeBase theme;
     public ThemeBase valueParser;
     public ThemeBase colors;
-    public ThemeBase kbIsOurSelf;
     public ThemeChangeListener themeChangeListener;
     public ThemeChangeListener themeListener;
 
@@ -94,6 +93,15 @@ public class ThemeManager {
     }
 
     public ThemeManager() {
+    }
+
+    /** The keyboard's own theme: the tryout screen applies the theme it shows under this name, once the keyboard is set up. */
+    public ThemeBase getKbIsOurSelf() {
+        return currentTheme;
+    }
+
+    public void setKbIsOurSelf(ThemeBase theme) {
+        applyTheme(theme);
     }
 
     public CustomThemeInfo apply(CustomThemeInfo info) {

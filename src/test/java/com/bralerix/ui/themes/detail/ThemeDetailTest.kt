@@ -1,6 +1,7 @@
 package com.bralerix.ui.themes.detail
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -16,6 +17,7 @@ import app.theme.list.HotThemeListFragment
 import app.theme.list.KeyboardHomeFragment
 import com.bralerix.data.model.ThemeTopItem
 import com.bralerix.ui.themes.download.ThemeDownloadActivity
+import com.bralerix.ui.tryout.TryoutKeyboardActivity
 import com.bralerix.ui.themes.download.recommend.DownloadRecommendFragment
 import com.bralerix.ui.themes.download.recommend.sticker.RecommendStickerActivity
 import com.bralerix.ui.themes.download.recommend.talletor.RecommendTalleTorActivity
@@ -33,6 +35,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.Host
 import java.io.File
@@ -109,6 +112,18 @@ class ThemeDetailTest {
         val root = ime.viewController.rootView!!
         assertSame(pack.getDrawableByName("keyboardBackground"), root.backgroundView.getBackgroundView().background)
         assertNotNull(KeyboardUtils.getKeyboardView().keyboard)
+    }
+
+    /** The try-out page's activate, with the keyboard set up, makes the pack it shows the keyboard's theme. */
+    @Test
+    fun tryoutActivateAppliesThePackItShows() {
+        Host.keyboardSetUp()
+        val pack = download(openBlueKeys())
+        val intent = Intent(RuntimeEnvironment.getApplication(), TryoutKeyboardActivity::class.java)
+            .putExtra("key_tryout_type", 3).putExtra("key_package_name", "com.example.theme.blue")
+        val tryout = Robolectric.buildActivity(TryoutKeyboardActivity::class.java, intent).setup().get()
+        tryout.binding!!.titleText.performClick()
+        assertSame(pack, ThemeManager.instance.currentTheme)
     }
 
     /** The download page shows Apply once it installed the pack, and Apply applies it. */
