@@ -27,6 +27,14 @@ class SetupWizardDialogActivity : AppCompatActivity(), SetupListener {
             finish()
             return
         }
+        // The bottom sheet tells the step tapped as its fragment result ("one", "two"), the step
+        // fragments as "result_step1" and "result_step2".
+        supportFragmentManager.setFragmentResultListener("request_code_setup", this) { _, result ->
+            when (result.getString("result_code_setup")) {
+                "one", "result_step1" -> setupStep(1)
+                "two", "result_step2" -> setupStep(2)
+            }
+        }
         dialogManager.show(step, supportFragmentManager, getString(R.string.app_name))
     }
 
@@ -35,14 +43,14 @@ class SetupWizardDialogActivity : AppCompatActivity(), SetupListener {
         if (!dialogManager.isShowing()) return
         val step = SetupAnalytics.getKeyboardStatus(this)
         if (step == 0) {
-            onSetupCompleted()
+            finish()
         } else {
             setStep(this, step)
         }
     }
 
+    /** The dialog has set up its views (each time it does); the wizard closes in onResume once the keyboard is set up. */
     override fun onSetupCompleted() {
-        finish()
     }
 
     /** Step 1 opens the system's keyboard settings, step 2 its keyboard picker. */
