@@ -557,6 +557,9 @@ public final class InputBuffer {
      * 0 unknown with characters, 21 and 22 left and right, 66 enter, 67 delete.
      */
     public void handleKeyEvent(KeyEvent event) {
+        // The editor is looked up on each call, as the other calls here do: a key sent before any
+        // other call (the fun panel's delete) would otherwise find no editor.
+        this.connection = this.getInputConnection();
         if (event.getAction() == 0) {
             String text;
             switch (event.getKeyCode()) {
