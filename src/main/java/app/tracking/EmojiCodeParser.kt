@@ -1,22 +1,16 @@
 package app.tracking
 
-import app.emoji.EmojiText
-
-/** Code points of the skin-tone emoji tables (EmojiPopup's codePoints and texts). */
+/**
+ * The skin tone kept for an emoji of the skin-tone tables (EmojiPopup's codePoints and texts): the
+ * tone's code point, 0 for none. The tone popup keeps it under the same key.
+ */
 object EmojiCodeParser {
 
-    /** codePoints entries are code points already. */
+    /** The tone of a codePoints entry. */
     @JvmStatic
-    fun toCodePoint(code: Int): Int = code
+    fun toCodePoint(code: Int): Int = KeyboardPrefs.getEmojiMask(code)
 
-    /** A texts entry's first code point: its hexadecimal code, or its first character; 0 for none. */
+    /** The tone of a texts entry. */
     @JvmStatic
-    fun textToCodePoint(text: String?): Int {
-        if (text.isNullOrEmpty()) return 0
-        return try {
-            Integer.parseInt(EmojiText.codeOf(text).split(",")[0].trim(), 16)
-        } catch (e: NumberFormatException) {
-            text.codePointAt(0)
-        }
-    }
+    fun textToCodePoint(text: String?): Int = KeyboardPrefs.getEmojiMask(text)
 }

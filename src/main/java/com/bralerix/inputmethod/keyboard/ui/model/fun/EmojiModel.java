@@ -10,19 +10,25 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import app.common.ArrayMatcher;
+import app.emoji.EmojiPopup;
 import app.emoji.FunSettingItem;
+import app.emoji.SyneZoBinding;
 import app.event.EventMessage;
 import app.services.ServiceManager;
 import app.services.ServiceType;
 import app.tracking.EmojiKeyboardLoader;
+import app.util.k_2;
+import com.bralerix.utils.app.PreferenceUtils2;
 import widgets.FunEventSender;
 
 /**
  * The emoji tab of the fun panel: its categories and their emojis come from the emoji loader; a
- * tapped emoji becomes recent and is typed (event 17).
+ * tapped emoji becomes recent and is typed (event 17); a long press on one that takes a skin tone
+ * opens the tone popup.
  */
 public final class EmojiModel extends LanreNiaModel
-        implements EmojiKeyboardLoader.OnLoadFinishListener, SyneZoModel.OnItemClickListener {
+        implements EmojiKeyboardLoader.OnLoadFinishListener, SyneZoModel.OnItemClickListener, View.OnClickListener {
     private OnFetchCategoriesFinishListener categoriesListener;
     private Map<String, ? extends List<FunSettingItem>> emojis = Collections.emptyMap();
 
@@ -94,8 +100,35 @@ public final class EmojiModel extends LanreNiaModel
         EventBus.getDefault().post(new EventMessage(17, EmojiKeyboardLoader.Companion.getEmojiText(emoji)));
     }
 
+    /** An emoji that takes a skin tone opens the tone popup beside it. */
     @Override
     public boolean onItemLongClick(View view, int position, SyneZoModel model) {
-        return false;
+        FunSettingItem emoji = (FunSettingItem) model.getDataItem();
+        if (!emoji.isLocked || emoji.level < 0) {
+            return false;
+        }
+        EmojiPopup.Companion.showPopup(view.getContext(), view, emoji, this, false);
+        return true;
+    }
+
+    /**
+     * A tone picked in the popup: kept as the emoji's tone (the key the popup and the grid read it
+     * under), and the toned emoji is typed; slot 0 is the emoji without a tone.
+     */
+    @Override
+    public void onClick(View slot) {
+        SyneZoBinding binding = (SyneZoBinding) slot.getTag();
+        FunSettingItem emoji = binding.item;
+        String text = EmojiKeyboardLoader.Companion.getEmojiText(emoji);
+        int tone = binding.position;
+        if (tone != EmojiPopup.Companion.getCODE_POINTS()[0]) {
+            text = emoji.code != -4 ? text + ArrayMatcher.codePointToString(tone) : k_2.q(tone, text);
+        }
+        int[] codePoints = EmojiPopup.Companion.getCodePoints();
+        String key = emoji.level < codePoints.length ? String.valueOf(codePoints[emoji.level])
+                : EmojiPopup.Companion.getTexts()[emoji.level - 10000];
+        PreferenceUtils2.putInt("PREF_EMOJI_MASK_KEYS" + key, tone);
+        EmojiPopup.dismissPopups();
+        EventBus.getDefault().post(new EventMessage(17, text));
     }
 }
