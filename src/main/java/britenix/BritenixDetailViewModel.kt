@@ -215,9 +215,7 @@ class BritenixDetailViewModel : ViewModel() {
             currentItem.unlocked = true
 
             val kbGroup = currentItem.kbGroup
-            withContext(Dispatchers.IO) {
-                SaveUnlockedBritenixCoroutine(profile, kbGroup)
-            }
+            withContext(Dispatchers.IO, SaveUnlockedBritenixCoroutine(profile, kbGroup))
 
             // State 3 is set only after the save finishes, and both events follow it.
             stateLiveData.value = 3

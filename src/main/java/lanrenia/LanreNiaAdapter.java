@@ -56,13 +56,15 @@ public class LanreNiaAdapter extends KikaRecyclerView.Adapter<SyneZoModel> imple
             clickBinder.callback = new FunClickCallback(LanreNiaAdapter.this);
             holder.addBinder(0, clickBinder);
             return holder;
-        } else if (1 == viewType) {
+        } else if (1 == viewType || 13 == viewType) {
+            // Kaomoji (13) are short texts, as 1.
             View view = View.inflate(parent.getContext(), R.layout.fun_content_item_text, null);
             view.setOnClickListener(this);
             EntryViewHolder holder = new EntryViewHolder(view);
             holder.addBinder(0, new FunTextBinder());
             return holder;
-        } else if (14 == viewType) {
+        } else if (14 == viewType || 15 == viewType) {
+            // Text art (15) takes the text-art item, as 14 does.
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fun_content_item_talletor, parent, false);
             view.setOnClickListener(this);
             EntryViewHolder holder = new EntryViewHolder(view);

@@ -3,15 +3,25 @@ package app.board
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.os.Binder
 import android.os.IBinder
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import app.emoji.EmojiPopup
 import app.keyboard.ui.KeyboardUtils
 import com.android.inputmethod.latin.LatinIME
+import com.bralerix.inputmethod.keyboard.ui.model.`fun`.FunModel
+import com.bralerix.inputmethod.keyboard.ui.model.britenix.BritenixModel
+import com.bralerix.inputmethod.keyboard.ui.view.`fun`.FunBottomView
 import com.bralerix.manager.ClipHistoryManager
+import com.bralerix.ui.britenix.detail.BritenixDetailActivity
+import com.bralerix.ui.tryout.TryoutKeyboardActivity
 import com.bralerix.widget.RatioTextView
 import com.ikeyboard.theme.silver.pink.minny.R
 import clipboard.ClipboardPanel
@@ -24,6 +34,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import server.ContentServer
 import start.Host
 
 /** The keyboard's panels (emoji, clipboard, layout menu) as the input board opens them, on a shown field. */
@@ -45,7 +58,7 @@ class KeyboardPanelsTest {
 
     @Test
     fun anEmojiTappedInTheEmojiPanelIsTyped() {
-        KeyboardUtils.dispatchIntent(BoardType.BOARD_EMOJI, null)
+        openFunTab(FunModel.FunType.FUN_TYPE_EMOJI)
         val emoji = shown(RatioTextView::class.java) { it.text.isNotEmpty() }
         emoji.performClick()
         Host.settle(100)
@@ -96,6 +109,93 @@ class KeyboardPanelsTest {
         Host.settle(300)
         assertTrue(ClipHistoryManager.getInstance().items.isEmpty())
         assertNull(panel.popup)
+    }
+
+    @Test
+    fun anEmoticonPickedInTheEmoticonTabIsTyped() {
+        openFunTab(FunModel.FunType.FUN_TYPE_EMOTICON)
+        tap(shown(TextView::class.java) { it.text.toString() == "(^_^)" })
+        Host.settle(100)
+        assertEquals("(^_^)", field.text.toString())
+    }
+
+    /** A text art added on its page (free: its download) is listed in the keyboard's text-art tab and typed when picked. */
+    @Test
+    fun aTextArtAddedOnItsPageIsTypedFromTheTextArtTab() {
+        val heart = addedOnItsPage("talletor_heart", 2).viewModel.item.value!!.content!!.single().content!!
+        openFunTab(FunModel.FunType.FUN_TYPE_TEXT_ART)
+        tap(shown(TextView::class.java) { it.text.toString() == heart })
+        Host.settleUntil { field.text.isNotEmpty() }
+        assertEquals(heart, field.text.toString())
+    }
+
+    /** A kaomoji pack tried out from its page opens the keyboard's panel on its kaomoji (a page with no tab), and one picked is typed. */
+    @Test
+    fun aKaomojiPackTriedOutFromItsPageIsTypedFromTheKeyboard() {
+        val page = addedOnItsPage("kaomoji_happy", 1)
+        page.applyBritenix()
+        Robolectric.buildActivity(TryoutKeyboardActivity::class.java, shadowOf(page).nextStartedActivity).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        KeyboardUtils.dispatchIntent(BoardType.BOARD_EMOJI, null)
+        tap(shown(TextView::class.java) { it.text.toString() == "(*^o^*)" })
+        Host.settleUntil { field.text.isNotEmpty() }
+        assertEquals("(*^o^*)", field.text.toString())
+    }
+
+    /** Opens the detail page of the pack and adds it (a free pack's download). */
+    private fun addedOnItsPage(key: String, type: Int): BritenixDetailActivity {
+        ContentServer.ensureRunning()
+        val intent = Intent(field.context, BritenixDetailActivity::class.java)
+            .putExtra(BritenixModel.EXTRA_BRITENIX_TYPE, type).putExtra(BritenixDetailActivity.EXTRA_RES_KEY, key)
+        val page = Robolectric.buildActivity(BritenixDetailActivity::class.java, intent).setup().get()
+        Host.settleUntil { page.viewModel.item.value != null }
+        page.binding.contentView.performClick()
+        repeat(100) { if (page.viewModel.state.value != 3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(20) } }
+        return page
+    }
+
+    /** A long press on an emoji that takes a skin tone offers the tones; the one picked is typed and kept on the emoji. */
+    @Test
+    fun aToneChosenForALongPressedEmojiIsTypedAndKept() {
+        openFunTab(FunModel.FunType.FUN_TYPE_EMOJI)
+        val wave = shown(RatioTextView::class.java) { it.text.toString() == "\uD83D\uDC4B" }
+        assertTrue(wave.performLongClick())
+        EmojiPopup.emojiPopupWindow!!.contentView.findViewById<View>(R.id.emoji_6_3).performClick()
+        val toned = "\uD83D\uDC4B" + String(Character.toChars(0x1F3FC))
+        Host.settleUntil { wave.text.toString() == toned }
+        assertEquals(toned, field.text.toString())
+        assertEquals(toned, wave.text.toString())
+    }
+
+    @Test
+    fun theFunPanelsDeleteTabDeletesBeforeTheCursor() {
+        field.setText("ab")
+        field.setSelection(2)
+        openFunTab(FunModel.FunType.FUN_TYPE_DELETE)
+        Host.settle(100)
+        assertEquals("a", field.text.toString())
+    }
+
+    @Test
+    fun theFunPanelsAlphabetTabGoesBackToTheLetters() {
+        openFunTab(FunModel.FunType.FUN_TYPE_ALPHA)
+        Host.settle(100)
+        assertFalse(KeyboardUtils.isModuleActive(BoardType.BOARD_EMOJI))
+        assertTrue(KeyboardUtils.isModuleActive(BoardType.BOARD_INPUT))
+    }
+
+    /** Opens the fun panel and taps its bottom tab of the type (the delete tab is touched, as it repeats while held). */
+    private fun openFunTab(type: FunModel.FunType) {
+        KeyboardUtils.dispatchIntent(BoardType.BOARD_EMOJI, null)
+        val bar = shown(FunBottomView::class.java) { true }
+        val tab = bar.getChildAt(bar.models!!.indexOfFirst { it.funType == type }).findViewById<View>(R.id.fun_bottom_image)
+        if (type == FunModel.FunType.FUN_TYPE_DELETE) {
+            val down = SystemClock.uptimeMillis()
+            tab.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+            tab.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        } else {
+            tab.performClick()
+        }
     }
 
     private fun chooseLayout(id: Int) {

@@ -6,6 +6,7 @@ import android.content.Context
 import android.view.View
 import com.mbridge.msdk.video.bt.a.d
 import com.bralerix.inputmethod.keyboard.ui.model.`fun`.FunCategoryModel
+import com.bralerix.inputmethod.keyboard.ui.model.`fun`.FunModel
 import com.bralerix.inputmethod.keyboard.ui.model.`fun`.LanreNiaModel
 import com.bralerix.inputmethod.keyboard.ui.model.`fun`.SyneZoModel
 import com.bralerix.ui.britenix.data.BritenixContent
@@ -22,9 +23,10 @@ import widgets.FunEventSender
 
 /**
  * Supplies britenix categories and items for one BritenixType and commits tapped items; every async
- * step is tracked in itemJobs.
+ * step is tracked in itemJobs. The builder gives the fun-panel tab it backs (its type and icons).
  */
-class BritenixModel(val britenixType: BritenixType) : LanreNiaModel(), SyneZoModel.OnItemClickListener {
+class BritenixModel(builder: FunModel.FunModelBuilder, val britenixType: BritenixType) : LanreNiaModel(builder),
+    SyneZoModel.OnItemClickListener {
 
     companion object {
         const val EXTRA_BRITENIX_TYPE = "extra_britenix_type"

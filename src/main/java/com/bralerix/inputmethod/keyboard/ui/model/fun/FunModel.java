@@ -1,5 +1,8 @@
 package com.bralerix.inputmethod.keyboard.ui.model.fun;
 
+import com.bralerix.inputmethod.keyboard.ui.model.britenix.BritenixModel;
+
+import app.britenix.BritenixType;
 import push.DownloadDialog;
 
 /**
@@ -84,9 +87,23 @@ public class FunModel {
             return this;
         }
 
-        /** The emoji tab gets its content model, which the panel caches and its pages fetch from. */
+        /**
+         * The emoji, text-art and emoticon tabs get their content models, which the panel caches
+         * and its pages fetch from; so do the kaomoji and quote pages, which have no tab.
+         */
         public FunModel build() {
-            return funType == FunType.FUN_TYPE_EMOJI ? new EmojiModel(this) : new FunModel(this);
+            if (funType == FunType.FUN_TYPE_EMOJI) {
+                return new EmojiModel(this);
+            } else if (funType == FunType.FUN_TYPE_TEXT_ART) {
+                return new BritenixModel(this, BritenixType.TEXT_ART);
+            } else if (funType == FunType.FUN_TYPE_BRITENIX) {
+                return new BritenixModel(this, BritenixType.BRITENIX);
+            } else if (funType == FunType.FUN_TYPE_QUOTE) {
+                return new BritenixModel(this, BritenixType.QUOTE);
+            } else if (funType == FunType.FUN_TYPE_EMOTICON) {
+                return new EmoticonModel(this);
+            }
+            return new FunModel(this);
         }
     }
 }

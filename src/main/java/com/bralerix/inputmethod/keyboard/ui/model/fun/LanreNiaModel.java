@@ -25,10 +25,6 @@ public abstract class LanreNiaModel extends FunModel {
         void onResultEmpty();
     }
 
-    protected LanreNiaModel() {
-        super(new FunModelBuilder(null));
-    }
-
     protected LanreNiaModel(FunModelBuilder builder) {
         super(builder);
     }

@@ -142,6 +142,11 @@ public class FunContainerView extends FrameLayout {
     /** The page of the type, or null for a type with no content (no model, no stickers). */
     private View createPage(Context context, FunModel.FunType type) {
         LanreNiaModel model = FunViewFactory.funCache.get(type);
+        if (model == null && (type == FunModel.FunType.FUN_TYPE_BRITENIX || type == FunModel.FunType.FUN_TYPE_QUOTE)) {
+            // The kaomoji and quote pages have no tab; their try-out opens them.
+            model = (LanreNiaModel) new FunModel.FunModelBuilder(type).build();
+            FunViewFactory.funCache.put(type, model);
+        }
         BaseItem item;
         if (type == FunModel.FunType.FUN_TYPE_STICKER) {
             StickerFunPanel panel = new StickerFunPanel();
