@@ -19,6 +19,7 @@ import com.android.inputmethod.latin.LatinIME
 import com.bralerix.inputmethod.keyboard.ui.model.`fun`.FunModel
 import com.bralerix.inputmethod.keyboard.ui.model.britenix.BritenixModel
 import com.bralerix.inputmethod.keyboard.ui.view.`fun`.FunBottomView
+import com.bralerix.inputmethod.keyboard.ui.view.`fun`.FunContainerView
 import com.bralerix.manager.ClipHistoryManager
 import com.bralerix.ui.britenix.detail.BritenixDetailActivity
 import com.bralerix.ui.tryout.TryoutKeyboardActivity
@@ -29,6 +30,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +56,12 @@ class KeyboardPanelsTest {
         val window = Host.startKeyboard(field).window
         window.javaClass.getDeclaredMethod("setToken", IBinder::class.java).apply { isAccessible = true }.invoke(window, Binder())
         window.show()
+    }
+
+    /** The panel opens on the tab last chosen (a static of the process): the next test's keyboard starts as a new process's does. */
+    @After
+    fun newProcessOpensTheEmojiTab() {
+        FunContainerView.defaultFunType = FunModel.FunType.FUN_TYPE_EMOJI
     }
 
     @Test
