@@ -3,10 +3,11 @@ package search
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
+import androidx.core.view.children
 import app.board.BoardType
 import app.board.module.KeyboardContainerModule
 import app.entry.SearchPanelController
-import app.keyboard.ui.EntryFactory
+import app.entry.EntryPanelLayout
 import app.keyboard.ui.KeyboardUtils
 import com.bralerix.inputmethod.keyboard.search.SearchActivity
 import com.ikeyboard.theme.silver.pink.minny.R
@@ -29,15 +30,13 @@ class KeyboardSearchTest {
         val field = EditText(activity)
         activity.setContentView(field)
         Host.startKeyboard(field)
-        // The search button as the toolbar's entry panel builds and binds it (EntryPanelLayout.refreshEntries).
-        val entry = EntryFactory.getToolbarEntries().single { it.entryType() == 1 }
-        val button = EntryFactory.createEntryView(entry, activity)
-        EntryFactory.createHolder(button, entry)
-        button.findViewById<View>(R.id.entry_image_button).performClick()
+        // The running keyboard's toolbar shows its entries in the function strip: More, then Search.
+        val strip = KeyboardUtils.getModule<KeyboardContainerModule>(BoardType.BOARD_INPUT).functionStrip
+        val toolbar = strip.children.filterIsInstance<EntryPanelLayout>().single()
+        toolbar.containerLeft.getChildAt(1).findViewById<View>(R.id.entry_image_button).performClick()
         Host.settle(300)
 
-        val strip = KeyboardUtils.getModule<KeyboardContainerModule>(BoardType.BOARD_INPUT).functionStrip
-        val panel = (0 until strip.childCount).map { strip.getChildAt(it) }.filterIsInstance<SearchPanelController>().single()
+        val panel = strip.children.filterIsInstance<SearchPanelController>().single()
         assertEquals(View.VISIBLE, panel.visibility)
         "cat".forEach { Host.tapKey(it.code) }
         assertEquals("cat", panel.searchEditText.text.toString())
