@@ -58,7 +58,7 @@ public class CustomThemeInfo extends ThemeBase {
 
     @Override
     public String getName() {
-        return mName;
+        return mName != null ? mName : getKey();
     }
 
     @Override

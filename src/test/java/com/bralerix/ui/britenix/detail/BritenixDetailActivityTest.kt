@@ -5,6 +5,7 @@ import app.britenix.BritenixType
 import com.bralerix.inputmethod.keyboard.ui.model.`fun`.FunCategoryModel
 import com.bralerix.inputmethod.keyboard.ui.model.`fun`.LanreNiaModel
 import com.bralerix.inputmethod.keyboard.ui.model.britenix.BritenixModel
+import com.bralerix.inputmethod.keyboard.ui.model.`fun`.FunModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,7 +33,7 @@ class BritenixDetailActivityTest {
         Host.settleUntil { detail.viewModel.state.value == 3 }
 
         var groups: List<Any?> = emptyList()
-        BritenixModel(BritenixType.BRITENIX).fetchCategories(object : LanreNiaModel.OnFetchCategoriesFinishListener {
+        (FunModel.FunModelBuilder(FunModel.FunType.FUN_TYPE_BRITENIX).build() as BritenixModel).fetchCategories(object : LanreNiaModel.OnFetchCategoriesFinishListener {
             override fun onFetchCategoryFinish(categories: List<FunCategoryModel>) {
                 groups = categories.map { it.resData }
             }
