@@ -215,6 +215,9 @@ public class GeneralSettingsFragment extends PreferenceFragmentCompat implements
                                     .putString("auto_correction_threshold", value)
                                     .apply();
                         }
+                        // The keyboard reads the threshold again at its next use.
+                        keyboardPrefs.autoCorrection = -1;
+                        keyboardPrefs.cachedScale = -1.0f;
                         // Re-derive the checkbox from the threshold just written.
                         refreshAutoCorrectPref();
                         break;

@@ -1,6 +1,8 @@
 package app.ui
 
+import android.app.Activity
 import android.content.Intent
+import android.widget.EditText
 import androidx.preference.CheckBoxPreference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceGroup
@@ -13,6 +15,7 @@ import com.bralerix.ui.SettingsActivity
 import com.bralerix.ui.settings.AppSettingsActivity
 import com.ikeyboard.theme.silver.pink.minny.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,5 +53,32 @@ class GeneralSettingsFragmentTest {
         assertTrue(advanced is AdvancedSettingsFragment)
         val timeout = advanced.findPreference<SeekBarPreference>("pref_key_longpress_timeout")!!
         assertEquals(app.getString(R.string.abbreviation_unit_milliseconds, ServiceManager.get<KeyboardPrefs>(ServiceType.SERVICE_SETTING).getLongPressTimeout().toString()), timeout.summary)
+    }
+
+    /** Auto-correction switched off on the settings page is off in the running keyboard: two quick spaces no longer end the sentence. */
+    @Test
+    fun autoCorrectionSwitchedOffThereStopsTheKeyboardsCorrections() {
+        Host.keyboardSetUp()
+        val app = RuntimeEnvironment.getApplication()
+        // As in a new process: the settings service reads this run's preferences, not an earlier test's.
+        ServiceManager.get<KeyboardPrefs>(ServiceType.SERVICE_SETTING).init()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().windowFocusChanged(true).get()
+        val field = EditText(activity)
+        activity.setContentView(field)
+        field.requestFocus()
+        Host.startKeyboard(field)
+        "a ".forEach { Host.tapKey(it.code) }
+
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, Intent(app, SettingsActivity::class.java)).setup().get()
+        Host.settle(300)
+        val general = settings.supportFragmentManager.findFragmentById(R.id.settings_container) as GeneralSettingsFragment
+        val autoCorrect = general.findPreference<CheckBoxPreference>("auto_correction")!!
+        assertTrue(autoCorrect.isChecked)
+        autoCorrect.performClick()
+        Host.settle(100)
+        assertFalse(autoCorrect.isChecked)
+
+        "hi  ".forEach { Host.tapKey(it.code) }
+        assertEquals("a hi  ", field.text.toString())
     }
 }
