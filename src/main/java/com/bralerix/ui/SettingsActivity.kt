@@ -42,11 +42,18 @@ class SettingsActivity : BaseActivity(), PreferenceFragmentCompat.OnPreferenceSt
         }
     }
 
-    /** The general page's advanced entry opens the advanced settings on top. */
+    /**
+     * The general page's advanced entry opens the advanced settings on top; a language row of the
+     * auto-correction page opens that language's page, keyed by the row's locale.
+     */
     override fun onPreferenceClicked(preference: Preference): Boolean {
-        if (preference.key != "pref_advanced_settings") return false
+        val page = when (preference.key) {
+            "pref_advanced_settings" -> app.ui.AdvancedSettingsFragment()
+            "pref_language_settings" -> app.ui.LanguageSettingsFragment().apply { languageKey = preference.title.toString() }
+            else -> return false
+        }
         supportFragmentManager.beginTransaction()
-            .replace(R.id.settings_container, app.ui.AdvancedSettingsFragment())
+            .replace(R.id.settings_container, page)
             .addToBackStack(preference.key)
             .commit()
         return true
