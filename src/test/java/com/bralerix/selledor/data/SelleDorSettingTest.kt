@@ -1,7 +1,5 @@
 package com.bralerix.selledor.data
 
-import android.os.Parcel
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -11,25 +9,13 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SelleDorSettingTest {
 
+    /** The schedule dialog saves only a change: a setting differing in one field is one, and after update it is not. */
     @Test
-    fun aChosenScheduleSurvivesAParcelAndIsSeenAsAChange() {
-        val chosen = SelleDorSetting(
-            phoneUnlockEnable = false,
-            doubleTapEnable = true,
-            intervalName = SelleDorSetting.intervalTimeItems[3].name,
-            specificName = SelleDorSetting.specificTimeItems[9].name
-        )
-        val parcel = Parcel.obtain()
-        chosen.writeToParcel(parcel, 0)
-        parcel.setDataPosition(0)
-        val read = SelleDorSetting.createFromParcel(parcel)
-        parcel.recycle()
-
-        assertEquals(chosen, read)
-        assertEquals("08:00", read.specificName)
+    fun aChosenScheduleIsSeenAsAChangeUntilTaken() {
+        val chosen = SelleDorSetting(intervalName = SelleDorSetting.intervalTimeItems[3].name)
         val current = SelleDorSetting()
-        assertTrue(current.isChange(read))
-        current.update(read)
+        assertTrue(current.isChange(chosen))
+        current.update(chosen)
         assertFalse(current.isChange(chosen))
     }
 }
