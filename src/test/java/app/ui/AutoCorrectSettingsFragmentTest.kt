@@ -30,7 +30,8 @@ class AutoCorrectSettingsFragmentTest {
         Host.keyboardSetUp()
         val app = RuntimeEnvironment.getApplication()
         val subtypes = SubtypeContainer.getInstance()
-        subtypes.addActiveSubtype(subtypes.findSubtypeByLocale("fr"), false)
+        val fr = subtypes.findSubtypeByLocale("fr")
+        subtypes.addActiveSubtype(fr, false)
         val settings = Robolectric.buildActivity(SettingsActivity::class.java, Intent(app, SettingsActivity::class.java)).setup().get()
         Host.settle(300)
         fun shown() = settings.supportFragmentManager.findFragmentById(R.id.settings_container)
@@ -56,5 +57,6 @@ class AutoCorrectSettingsFragmentTest {
         assertFalse(french.nextWordPrediction.isEnabled)
         val modest = app.getString(R.string.auto_correction_threshold_mode_index_modest)
         assertEquals(modest, prefs.getString("auto_correction_threshold", modest))
+        subtypes.removeActiveSubtype(fr)
     }
 }

@@ -45,5 +45,8 @@ class DiyLocalFragmentTest {
         (page.recyclerView.findViewHolderForAdapterPosition(flat) as ThemeViewHolder).themeView.performClick()
         assertSame(items[row], ThemeManager.getInstance().currentTheme)
         assertEquals(TryoutKeyboardActivity::class.java.name, shadowOf(downloads).nextStartedActivity.component!!.className)
+        // Later tests start as a new user would: no DIY theme, the default theme.
+        ThemeManager.getInstance().customThemes.clear()
+        ThemeManager.getInstance().resetTheme(null)
     }
 }

@@ -80,5 +80,6 @@ class GeneralSettingsFragmentTest {
 
         "hi  ".forEach { Host.tapKey(it.code) }
         assertEquals("a hi  ", field.text.toString())
+        autoCorrect.performClick()
     }
 }
