@@ -1,0 +1,37 @@
+package app.common.click
+
+import android.os.Looper
+import com.bralerix.subtype.SubtypeContainer
+import com.bralerix.ui.LanguageChooserActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import start.Host
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class LanguageAdapterTest {
+
+    /** The language screen's search finds a language by name; its add button makes it one of the keyboard's languages. */
+    @Test
+    fun aLanguageFoundBySearchIsAddedToTheKeyboard() {
+        Host.keyboardSetUp()
+        val chooser = Robolectric.buildActivity(LanguageChooserActivity::class.java).setup().get()
+        chooser.searchIcon.performClick()
+        chooser.searchEditText.setText("ital")
+        val results = chooser.searchAdapter
+        Host.settleUntil { results.displayItems?.any { it.locale == "it" } == true }
+        Host.layout(chooser.searchResultView, 1080, 1920)
+
+        val row = results.displayItems.indexOfFirst { it.locale == "it" }
+        (chooser.searchResultView.findViewHolderForAdapterPosition(row) as LanguageAdapter.LanguageViewHolder).addView.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+        val subtypes = SubtypeContainer.getInstance()
+        assertTrue(subtypes.activeSubtypes.any { it.locale == "it" })
+        subtypes.removeActiveSubtype(subtypes.findSubtypeByLocale("it"))
+    }
+}
