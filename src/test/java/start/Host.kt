@@ -21,6 +21,7 @@ import app.analytics2.ThemeManager
 import app.keyboard.ui.KeyboardUtils
 import com.android.inputmethod.latin.LatinIME
 import com.bralerix.manager.ThemeDownloadManager
+import com.bralerix.manager.UpdateFlags
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -54,9 +55,20 @@ object Host {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
     }
 
+    /**
+     * The tryout and cool-font detail pages mark an update pending from their start to their stop (UpdateFlags),
+     * which turns the toolbar search off and sends stickers as text; an earlier test's page was never stopped,
+     * and it is not shown in this one.
+     */
+    private fun noPageOfEarlierTests() {
+        UpdateFlags.pending = false
+        UpdateFlags.dirty = false
+    }
+
     /** Starts the content server, then the activity that the launcher intent of the manifest names. */
     fun startMain(): Activity {
         ContentServer.ensureRunning()
+        noPageOfEarlierTests()
         startProviders()
         // The theme manager and the pack download queue are one per JVM here, but each test is a
         // new process: the packs and downloads of earlier tests are not this one's.
@@ -76,12 +88,18 @@ object Host {
         return activity
     }
 
-    /** Brings the keyboard up on the field as the system does: create, input view, start input. */
-    fun startKeyboard(field: EditText): LatinIME {
+    /** Creates the keyboard service. */
+    fun createKeyboard(): LatinIME {
         // The event bus outlives a test: the keyboard a test started before stops hearing it, as
         // Android runs one keyboard service.
         LatinIME.instance?.let { EventBus.getDefault().unregister(it.eventReceiver) }
-        val ime = Robolectric.buildService(LatinIME::class.java).create().get()
+        noPageOfEarlierTests()
+        return Robolectric.buildService(LatinIME::class.java).create().get()
+    }
+
+    /** Brings the keyboard up on the field as the system does: create, input view, start input. */
+    fun startKeyboard(field: EditText): LatinIME {
+        val ime = createKeyboard()
         val view = ime.onCreateInputView()
         ime.setInputView(view)
         val info = EditorInfo()

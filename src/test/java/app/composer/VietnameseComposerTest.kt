@@ -1,13 +1,12 @@
 package app.composer
 
 import app.subtype.WordComposer
-import com.android.inputmethod.latin.LatinIME
 import com.bralerix.subtype.SubtypeContainer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import start.Host
 
 /** Telex typing in Vietnamese, through the keyboard's word composer as LatinIME sets it up. */
 @RunWith(RobolectricTestRunner::class)
@@ -15,7 +14,7 @@ class VietnameseComposerTest {
 
     @Test
     fun telexKeysShapeTheWordAndPlainLettersAreAppended() {
-        Robolectric.buildService(LatinIME::class.java).create()
+        Host.createKeyboard()
         val subtypes = SubtypeContainer.getInstance()
         val before = subtypes.currentSubtype
         val vietnamese = subtypes.findSubtypeByLocale("vi")
