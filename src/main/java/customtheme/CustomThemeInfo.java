@@ -30,6 +30,8 @@ public class CustomThemeInfo extends ThemeBase {
         this();
         this.customTheme = customTheme;
         this.version = customTheme.version;
+        // equals and hashCode compare mName; a DIY theme is named by its key.
+        this.mName = getKey();
     }
 
     /** The custom theme this info draws; null for a placeholder row. */

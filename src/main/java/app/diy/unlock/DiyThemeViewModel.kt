@@ -32,7 +32,7 @@ class DiyThemeViewModel(application: Application) : AndroidViewModel(application
     @JvmField
     val completeFlag = MutableLiveData<Boolean>()
 
-    /** Set once the save is done. */
+    /** Set (false) once the save is done and its save event handled. */
     val saveState = MutableLiveData<Boolean>()
 
     /** Set when the save fails. */
@@ -63,16 +63,15 @@ class DiyThemeViewModel(application: Application) : AndroidViewModel(application
     /**
      * Saves the DIY theme: its keyboard [preview] goes to the app's files, then the theme is
      * published as the saved one (stored in the custom themes once its unlock finishes, see
-     * customThemeInfo) with the locks of [completeTheme]. saveState is true while the save runs; a
-     * missing theme or a failed write ends in [general]. [themeSource] names where the theme came
-     * from.
+     * customThemeInfo) with the locks of [completeTheme]. saveState is set once the saved theme is
+     * published and its save event handled (the part-save screen closes on it); a missing theme or
+     * a failed write ends in [general]. [themeSource] names where the theme came from.
      */
     fun saveTheme(customTheme: CustomTheme2?, preview: Bitmap, completeTheme: DiyCompleteTheme?, themeSource: String) {
         if (customTheme == null) {
             general.value = Unit
             return
         }
-        saveState.value = true
         viewModelScope.launch {
             val written = withContext(Dispatchers.IO) {
                 runCatching {
@@ -83,7 +82,6 @@ class DiyThemeViewModel(application: Application) : AndroidViewModel(application
                     }
                 }.getOrDefault(false)
             }
-            saveState.value = false
             if (!written) {
                 general.value = Unit
                 return@launch
@@ -95,6 +93,7 @@ class DiyThemeViewModel(application: Application) : AndroidViewModel(application
             selectedThemeInfo.value = info
             completeTheme?.let { lockInfo.value = it.lockGroup }
             saveEvent.value = ConsumableEvent(100)
+            saveState.value = false
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.base
 
 import ads2.AdBase
+import app.analytics2.ThemeManager
 import app.diy.button.DiyButtonFragment
 import app.theme.download.BaseCallback
 import clipboard.ClipboardPanel
@@ -35,6 +36,8 @@ class DelayedTask(private val target: Any?, private val kind: Int) : Runnable {
             12 -> (target as DiyPartSaveActivity).run {
                 // Saves the theme with the parts this screen previews, as the complete screen saves the whole one.
                 val bitmap = binding?.keyboardView?.getViewBitmap()
+                // Its save event stores the theme, as ThemeCompleteListener kind 0 does for the complete screen.
+                viewModel.saveEvent.observe(this) { viewModel.customThemeInfo.value?.let { ThemeManager.BelteTra.store.saveTheme(it) } }
                 if (bitmap == null) showSaveError() else viewModel.saveTheme(diyTheme?.theme, bitmap, diyTheme, "")
             }
             13 -> (target as ClipboardPanel).showGuide()

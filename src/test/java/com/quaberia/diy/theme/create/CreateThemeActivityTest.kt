@@ -223,14 +223,14 @@ class CreateThemeActivityTest {
         assertEquals(TryoutKeyboardActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 
-    /** The part-save screen (a theme with only its unlocked parts): "save now" writes the preview and hands the theme on as saved. */
+    /** The part-save screen (a theme with only its unlocked parts): "save now" writes the preview, stores the theme and then closes the screen. */
     @Test
     fun thePartSaveScreenSavesTheTheme() {
         val theme = CustomTheme2.createDefaultTheme()
         ObjectCache.cache["key_save_part"] = DiyCompleteTheme().apply { this.theme = theme; unlockedTypes = "0" }
         val screen = Robolectric.buildActivity(DiyPartSaveActivity::class.java).setup().get()
         screen.binding!!.titleText.performClick()
-        Host.settleUntil { screen.viewModel.customThemeInfo.value != null }
-        assertTrue(screen.viewModel.customThemeInfo.value!!.customTheme === theme && theme.isSaved)
+        Host.settleUntil { screen.isFinishing }
+        assertTrue(theme.isSaved && ThemeManager.getInstance().customThemes.any { (it as CustomThemeInfo).customTheme === theme })
     }
 }
