@@ -60,7 +60,7 @@ public class CustomThemeInfo extends ThemeBase {
 
     @Override
     public String getName() {
-        return mName != null ? mName : getKey();
+        return mName;
     }
 
     @Override
