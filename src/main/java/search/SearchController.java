@@ -57,6 +57,8 @@ public final class SearchController implements SearchPanelController.Listener {
      * strip; what is typed on the keyboard goes into its search field.
      */
     public static void open(ViewGroup strip) {
+        // The panel opened before is not shown again: a new one takes its place.
+        if (current != null) strip.removeView(current.searchView);
         SearchController c = current = new SearchController();
         c.context = strip.getContext();
         c.searchView = new SearchPanelController(c.context);
