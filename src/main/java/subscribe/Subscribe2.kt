@@ -115,6 +115,7 @@ object Subscribe2 {
     /** The subscriber's view of the home page is shown. */
     fun isShow(): Boolean = loaded
 
-    /** Subscriptions are not offered while the subscription state is not known yet. */
-    fun isDisabledSubscriptions(): Boolean = !isLoading
+    /** Subscriptions are off when the product config (remote, else the bundled file) has no active product. */
+    fun isDisabledSubscriptions(): Boolean =
+        (parseConfig(RemoteConfigCache.getString("subs_config")) ?: readLocalConfig() ?: SubscribeConfig.EMPTY).subs.none { it.isActive }
 }

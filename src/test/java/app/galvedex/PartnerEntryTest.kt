@@ -5,15 +5,17 @@ import androidx.fragment.app.FragmentActivity
 import app.config2.RemoteConfigCache
 import app.theme.list.KeyboardHomeFragment
 import app.theme.list.PartnerCache
-import com.bralerix.plugin.track.TrackSpec
 import com.bralerix.ui.PartnerWebPageActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import start.Host
+import subscribe.Subscribe2
 
 @RunWith(RobolectricTestRunner::class)
 class PartnerEntryTest {
@@ -21,6 +23,15 @@ class PartnerEntryTest {
     @After
     fun remoteConfigAsFetched() {
         RemoteConfigCache.cache.remove("galvedex_theme_config")
+        RemoteConfigCache.cache.remove("subs_config")
+    }
+
+    /** Subscriptions are off (and the partner icon takes no taps) when the product config has no active product. */
+    @Test
+    fun subscriptionsAreOffWhenTheProductConfigHasNoActiveProduct() {
+        assertFalse(Subscribe2.isDisabledSubscriptions())
+        RemoteConfigCache.cache["subs_config"] = """{"subs":[{"period":7,"sku":"app_full_sub_weekly","price":"","active":0}]}"""
+        assertTrue(Subscribe2.isDisabledSubscriptions())
     }
 
     /** Turned on by remote config, the keyboard home fetches the partner icon's placement from the server and shows its picture; the icon's page is the placement's link. */
@@ -33,8 +44,8 @@ class PartnerEntryTest {
         assertEquals(View.VISIBLE, home.binding.ivPartnerEntry.visibility)
         assertEquals("https://cdn.themes.example/res/icon_partner.png", PartnerCache.getEntryIconCache())
 
-        // What a tap on the icon runs (its click is wired once the subscription state is known).
-        home.tabViewModel.openEntryPage(activity, "keyboard_page", TrackSpec())
+        // The icon takes taps while the subscription products (bundled config) are on.
+        home.binding.ivPartnerEntry.performClick()
         val page = shadowOf(activity).nextStartedActivity
         assertEquals(PartnerWebPageActivity::class.java.name, page.component!!.className)
         assertEquals("https://aios.soinluck.com/scene?sk=icon_home", page.getStringExtra("extra_url"))
