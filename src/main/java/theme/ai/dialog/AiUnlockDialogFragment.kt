@@ -160,8 +160,9 @@ class AiUnlockDialogFragment : BaseBindingBottomSheetFragment<AiUnlockDialogBind
     }
 
     override fun initData() {
+        // The maker's reset leaves it null until a request is posted.
         DiyAiHelper.aiItemLiveData.observe(viewLifecycleOwner) { item ->
-            renderItemState(item)
+            item?.let { renderItemState(it) }
         }
         // Renders the current selection right away instead of waiting for itemResult to emit.
         viewModel.selectedStyleLiveData.value?.let {

@@ -13,6 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
+import app.diy.AiStyleChooseHandler
 import app.diy.ai.DiyAiStyle
 import app.theme.action.DiyTrackReporter
 import app.util3.dpToPx
@@ -165,7 +166,8 @@ class AiChooseStyleActivity : BindingActivity<AiStyleChooseBinding>() {
                     putExtra("style", "ai_style_${it.featureDesc}")
                 }.toBundle()
             )
-            viewModel.selectedStyleLiveData.postValue(DiyBgAiItem(it, viewModel.uriString))
+            // Chooses the style for the picture and opens the unlock sheet that generates it.
+            AiStyleChooseHandler(this, 1).invoke(it)
             adapter.selectIndex = adapter.items.indexOfFirst { item -> item.featureImage == it.featureImage }
             if (adapter.selectIndex != -1) {
                 binding!!.rvStyle.scrollToPosition(adapter.selectIndex)

@@ -1,25 +1,41 @@
 package com.quaberia.diy.theme.ai
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import app.diy.DiyAiHelper
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import server.ContentServer
 import start.Host
+import theme.ai.dialog.AiUnlockDialogFragment
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AiChooseStyleActivityTest {
 
-    /** The AI style screen lists the server's styles for the picked picture; a tapped style is marked and chosen for it. */
+    /**
+     * The AI style screen lists the server's styles for the picked picture; a tapped style is marked,
+     * chosen for it and opens the unlock sheet, whose action sends the picture to the generator; the
+     * generator's picture then comes back for it.
+     */
     @Test
-    fun theTappedStyleIsChosenForThePicture() {
+    fun theTappedStyleIsChosenForThePictureAndGenerated() {
         ContentServer.ensureRunning()
-        val picture = "https://cdn.themes.example/res/diy_bg_mint.png"
-        val intent = Intent(RuntimeEnvironment.getApplication(), AiChooseStyleActivity::class.java).putExtra("download_url", picture)
+        DiyAiHelper.reset()
+        val app = RuntimeEnvironment.getApplication()
+        val file = File(app.cacheDir, "picked.png")
+        file.outputStream().use { Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val picture = Uri.fromFile(file).toString()
+        val intent = Intent(app, AiChooseStyleActivity::class.java).putExtra("download_url", picture)
         val screen = Robolectric.buildActivity(AiChooseStyleActivity::class.java, intent).setup().get()
         Host.settleUntil { screen.adapter.itemCount > 1 }
 
@@ -31,5 +47,14 @@ class AiChooseStyleActivityTest {
         val chosen = screen.viewModel.selectedStyleLiveData.value!!
         assertSame(screen.adapter.items[1], chosen.item)
         assertEquals(picture, chosen.originalUrl)
+
+        val sheet = screen.supportFragmentManager.findFragmentByTag("aiUnlock") as AiUnlockDialogFragment
+        sheet.binding.actionButton.performClick()
+        Host.settleUntil { !DiyAiHelper.aiItemAlias.value?.promptId.isNullOrEmpty() }
+        assertSame(chosen, DiyAiHelper.aiItemAlias.value)
+        // As the rewarded unlock, once watched, asks for the result.
+        DiyAiHelper.toggleRequest(true)
+        Host.settleUntil { chosen.status == 2 }
+        assertTrue(chosen.targetOnlineUrl!!.endsWith("/8x6/${chosen.promptId}.png"))
     }
 }
