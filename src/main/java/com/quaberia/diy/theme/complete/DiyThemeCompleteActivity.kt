@@ -18,6 +18,7 @@ import base.BindingActivity
 import app.media.ObjectCache
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.quaberia.diy.theme.complete.model.DiyCompleteTheme
+import com.quaberia.diy.theme.complete.model.DiyThemeState
 import com.quaberia.diy.theme.receiver.DiyFinishReceiver
 import com.bralerix.model.CustomTheme2
 import com.bralerix.plugin.track.TrackSpec
@@ -150,6 +151,8 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
             }
         }
 
+        // A failed save brings the action back with the error shown.
+        mainViewModel.general.observe(this) { showSaveError() }
         mainViewModel.generalProgress.observe(this) { ProgressCallback(this).invoke(it) }
         mainViewModel.unlockState.observe(this) {
             handleAdState(it)
@@ -161,7 +164,11 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
 
         // observed only so that the source stays active
         mainViewModel.lockInfo.observe(this) { }
-        mainViewModel.saveEvent.observe(this) { ThemeCompleteListener(this, 0).invoke(it) }
+        mainViewModel.saveEvent.observe(this) {
+            // The theme is saved: the action now applies it.
+            saveViewModel.themeStateSource.value = DiyThemeState(DiyThemeState.STATE_APPLY)
+            ThemeCompleteListener(this, 0).invoke(it)
+        }
         mainViewModel.completeFlag.observe(this) { ThemeCompleteListener(this, 1).invoke(it) }
 
         mainViewModel.themeState.observe(this) {

@@ -22,6 +22,9 @@ import com.bralerix.ui.main.MainActivity
 import com.bralerix.ui.entry.EntryActivity
 import com.bralerix.ui.tryout.TryoutKeyboardActivity
 import customtheme.CustomThemeInfo
+import android.app.Application
+import java.io.File
+import org.robolectric.shadows.ShadowToast
 import android.os.Looper
 import android.view.View
 import java.time.Duration
@@ -154,6 +157,8 @@ class CreateThemeActivityTest {
 
         screen.binding.btnAction.performClick()
         Host.settleUntil { screen.isFinishing }
+        // Saved, the theme's action applies it.
+        assertEquals(screen.getString(R.string.action_apply_title), screen.binding.btnAction.text.toString())
         val themes = ThemeManager.getInstance()
         assertTrue(themes.customThemes.filterIsInstance<CustomThemeInfo>().single().customTheme === screen.customTheme)
         assertEquals(TryoutKeyboardActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
@@ -221,6 +226,26 @@ class CreateThemeActivityTest {
         Host.settleUntil { screen.isFinishing }
         assertTrue(ThemeManager.getInstance().customThemes.any { (it as CustomThemeInfo).customTheme === screen.customTheme })
         assertEquals(TryoutKeyboardActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    /** A save that cannot write the theme tells so and offers the action again. */
+    @Test
+    fun aFailedSaveOnTheCompleteScreenBringsTheActionBack() {
+        val maker = openMaker(0)
+        maker.binding.tvSave.performClick()
+        val screen = Robolectric.buildActivity(DiyThemeCompleteActivity::class.java, shadowOf(maker).nextStartedActivity).setup().get()
+        Host.settle(1000)
+        // A file stands where the save's folder goes.
+        val blocker = File(screen.mainViewModel.getApplication<Application>().filesDir, "diy_theme")
+        blocker.deleteRecursively()
+        blocker.writeText("")
+        screen.binding.btnAction.performClick()
+        Host.settle(1000)
+        blocker.delete()
+        assertEquals(screen.getString(R.string.error_custom_theme_save), ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, screen.binding.progressBar.root.visibility)
+        assertEquals(View.VISIBLE, screen.binding.btnAction.visibility)
+        assertTrue(!screen.isFinishing)
     }
 
     /** The part-save screen (a theme with only its unlocked parts): "save now" writes the preview, stores the theme and then closes the screen. */
