@@ -22,7 +22,13 @@ import com.bralerix.ui.main.MainActivity
 import com.bralerix.ui.entry.EntryActivity
 import com.bralerix.ui.tryout.TryoutKeyboardActivity
 import customtheme.CustomThemeInfo
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import com.quaberia.diy.theme.crop.ImageCropActivity
+import com.quaberia.diy.theme.res.bg.model.BackgroundActionItem
 import java.io.File
 import org.robolectric.shadows.ShadowToast
 import android.os.Looper
@@ -226,6 +232,31 @@ class CreateThemeActivityTest {
         Host.settleUntil { screen.isFinishing }
         assertTrue(ThemeManager.getInstance().customThemes.any { (it as CustomThemeInfo).customTheme === screen.customTheme })
         assertEquals(TryoutKeyboardActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    /** A picture picked from the gallery on the background page is cropped, and the crop becomes the theme's background. */
+    @Test
+    fun aGalleryPictureIsCroppedIntoTheBackground() {
+        val maker = openMaker(0)
+        val page = maker.supportFragmentManager.fragments.filterIsInstance<BackgroundFragment>().single()
+        tapRow(page.binding.recyclerList, page.backgroundAdapter.items.indexOf(BackgroundActionItem(1)))
+        val pick = shadowOf(maker).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        val file = File(maker.cacheDir, "gallery.png")
+        file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(maker).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+
+        val crop = shadowOf(maker).nextStartedActivityForResult
+        val cropper = Robolectric.buildActivity(ImageCropActivity::class.java, crop.intent).setup().get()
+        Host.layout(cropper.binding.root, 1080, 1920)
+        Host.settleUntil { cropper.viewModel.bitmapDataAlias.value != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        cropper.binding.btnApply.performClick()
+        Host.settleUntil { cropper.isFinishing }
+        val cropped = shadowOf(cropper).resultIntent
+        shadowOf(maker).receiveResult(crop.intent, shadowOf(cropper).resultCode, cropped)
+        Host.settleUntil { maker.viewModel.selectionStates[0] == true }
+        assertEquals(cropped.data.toString(), maker.viewModel.theme.originalImagePath)
     }
 
     /** A save that cannot write the theme tells so and offers the action again. */
