@@ -3,6 +3,9 @@ package com.quaberia.diy.theme.ai
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.view.View
+import com.bralerix.plugin.track.TrackSpec
+import com.quaberia.diy.theme.create.CreateThemeActivity
 import app.diy.DiyAiHelper
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -23,15 +26,18 @@ import theme.ai.dialog.AiUnlockDialogFragment
 class AiChooseStyleActivityTest {
 
     /**
-     * The AI style screen lists the server's styles for the picked picture; a tapped style is marked,
-     * chosen for it and opens the unlock sheet, whose action sends the picture to the generator; the
-     * generator's picture then comes back for it.
+     * Over the theme maker, the AI style screen lists the server's styles for the picked picture; a
+     * tapped style is marked, chosen for it and opens the unlock sheet, whose action sends the picture
+     * to the generator; once its picture is back, the sheet shows it and, closed, leaves it as the
+     * maker's background.
      */
     @Test
-    fun theTappedStyleIsChosenForThePictureAndGenerated() {
+    fun theTappedStyleIsGeneratedIntoTheMakersBackground() {
         ContentServer.ensureRunning()
-        DiyAiHelper.reset()
         val app = RuntimeEnvironment.getApplication()
+        val maker = Robolectric.buildActivity(CreateThemeActivity::class.java,
+            CreateThemeActivity.Starter.createIntent(app, TrackSpec())).setup().get()
+        Host.settle(2000)
         val file = File(app.cacheDir, "picked.png")
         file.outputStream().use { Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         val picture = Uri.fromFile(file).toString()
@@ -56,5 +62,14 @@ class AiChooseStyleActivityTest {
         DiyAiHelper.toggleRequest(true)
         Host.settleUntil { chosen.status == 2 }
         assertTrue(chosen.targetOnlineUrl!!.endsWith("/8x6/${chosen.promptId}.png"))
+
+        styles.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        Host.settle(300)
+        val result = screen.supportFragmentManager.findFragmentByTag("aiUnlock") as AiUnlockDialogFragment
+        assertEquals(View.VISIBLE, result.binding.successLayout.visibility)
+        result.binding.closeButton.performClick()
+        Host.settleUntil { maker.viewModel.completeTheme.isAiTheme }
+        assertTrue(screen.isFinishing)
+        assertEquals(chosen.targetOnlineUrl, maker.viewModel.theme.downloadUrl)
     }
 }
