@@ -189,6 +189,8 @@ public final class ContentServer {
             case "/v1/home/page":
             case "/v1/home/theme/page":
                 return page(path.contains("theme") ? "home_theme" : "home", "home", q);
+            case "/v2/push/pull":
+                return ok(json("v2/push_pull.json"));
             case "/v1/utils/feature_list":
                 return new Reply(200, "application/json", Files.readAllBytes(data.resolve("feature_list.json")));
             case "/assets/getAssets":

@@ -32,10 +32,12 @@ public final class PushManager {
     }
 
     /**
-     * Each construction registers another receiver, so get the instance through getInstance().
+     * Opens the push message store and registers the unlock receiver. Each construction registers
+     * another receiver, so get the instance through getInstance().
      */
     public PushManager() {
         final Context context = ContextHolder.getInstance().getContext();
+        PushMsgDao.getInstance().dbHelper = new PushDbHelper(context, "push_msg.db", null, 1);
         final IntentFilter userPresentFilter = new IntentFilter();
         userPresentFilter.addAction(Intent.ACTION_USER_PRESENT);
         CompatUtilsKt.registerReceiverCompat(context, new UserPresentReceiver(), userPresentFilter);

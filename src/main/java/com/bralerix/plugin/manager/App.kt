@@ -19,6 +19,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.multidex.MultiDexApplication
 import app.AppInitializer
 import app.ServiceInitializer
+import app.feature.FeatureConfigManager
 import dau.DauReporter
 import app.common.Logger
 import app.common.ReceiverUtils
@@ -251,6 +252,10 @@ class App : MultiDexApplication() {
         @Suppress("UNCHECKED_CAST")
         FirebaseRemoteConfig.getInstance().fetchAndActivate()
             .addOnCompleteListener(com.mbridge.msdk.video.bt.a.d(26) as OnCompleteListener<Boolean>)
+        // Fetches the feature list (the switches FeatureConfigManager answers, feat_pull_msg among
+        // them); its fetch asks for the settings first.
+        FeatureConfigManager.InstanceHolder.INSTANCE.configSettings = AppInitializer.NoopCallback()
+        FeatureConfigManager.InstanceHolder.INSTANCE.fetchIfExpired()
         // Until this runs, isNewUserFirstOpen and isUpgradeApp return false, and in secondary
         // processes they always do.
         serviceManagerTemp = AppInitializer()
