@@ -8,7 +8,7 @@ import diy.ai.adapter.DiyBgAiAdapter
 import ui.binding2.DiyAiGeneratedBinding
 
 /** The row of generated AI backgrounds in the DIY background list. */
-class AiGeneratedViewHolder(val binding: DiyAiGeneratedBinding, private val clickListener: SwitchLambda?) :
+class AiGeneratedViewHolder(val binding: DiyAiGeneratedBinding, clickListener: SwitchLambda?) :
     RecyclerView.ViewHolder(binding.root) {
 
     val generatedAdapter = DiyBgAiAdapter()
@@ -20,10 +20,5 @@ class AiGeneratedViewHolder(val binding: DiyAiGeneratedBinding, private val clic
     init {
         binding.rvGenerated.layoutManager = LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
         binding.rvGenerated.adapter = generatedAdapter
-    }
-
-    /** Hands a tapped generated background to the list's listener. */
-    fun onItemClick(item: Any?) {
-        clickListener?.invoke(item)
     }
 }

@@ -130,7 +130,7 @@ class BackgroundAdapter(activity: FragmentActivity) :
                 val backgroundCurrentEntry = item as? BackgroundCurrentEntry
                 if (backgroundCurrentEntry != null) {
                     val generatedAdapter = holder.generatedAdapter
-                    generatedAdapter.listener = clickListener
+                    generatedAdapter.listener = SwitchLambda(holder, 15)
                     holder.itemListener = listener
                     // The entry carries no list of generated images to show.
                     throw NullPointerException("list")

@@ -1,8 +1,7 @@
 package app.theme.bgai
 
-import com.bralerix.data.model.Item
-
 /**
- * The row of the DIY background list that shows the AI background group and its status.
+ * The AI row of the DIY background list under the name the click, save and AI status handlers
+ * give it; the adapter and the picker's result callback call it [BackgroundCurrentEntry].
  */
-class DiyBgAiGroupItem : Item
+typealias DiyBgAiGroupItem = BackgroundCurrentEntry
