@@ -33,8 +33,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HexFormat;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -159,7 +161,7 @@ public final class ContentServer {
     }
 
     private Reply route(String method, String path, Map<String, String> q, String contentType, byte[] body)
-            throws IOException {
+            throws Exception {
         String[] p = path.replaceAll("^/+|/+$", "").split("/+");
         // ResourceApi: /v1/api/{type}/...
         if (p.length >= 4 && p[0].equals("v1") && p[1].equals("api")) {
@@ -212,6 +214,13 @@ public final class ContentServer {
             }
             if (p[1].equals("stickers") && method.equals("GET") && p.length <= 3) {
                 return stickers(p.length == 3 ? p[2] : null, q);
+            }
+            if (p[1].equals("stickers") && method.equals("POST")) {
+                return p.length == 3 && p[2].equals("images") ? uploadImages(contentType, body) : submitStickers(body);
+            }
+            if (p.length == 4 && p[1].equals("stickers") && p[2].equals("images") && p[3].matches("[0-9a-f]{32}")) {
+                Path kept = uploads().resolve(p[3]);
+                return Files.isRegularFile(kept) ? new Reply(200, "image/*", Files.readAllBytes(kept)) : fail(404, "no picture " + p[3]);
             }
             if (p.length == 2 && p[1].equals("emoticons")) {
                 return ok(json("v2/emoticons.json"));
@@ -350,6 +359,54 @@ public final class ContentServer {
         reply.add("stickers", slice(groups, page * size, size));
         reply.addProperty("pageNum", next(groups, page * size, size) < 0 ? -1 : page + 1);
         return ok(reply);
+    }
+
+    // ---- sticker uploads (RequestApi.uploadImages, submitStickers) ----
+
+    /** Where uploaded sticker pictures and submitted packs are kept; made at the first use. */
+    private Path uploads;
+
+    private synchronized Path uploads() throws IOException {
+        if (uploads == null) {
+            uploads = Files.createTempDirectory("sticker-uploads");
+        }
+        return uploads;
+    }
+
+    /** Keeps each "pics" part under its MD5; answers where each went, with its size. A part that is no picture fails. */
+    private Reply uploadImages(String contentType, byte[] body) throws Exception {
+        JsonArray infos = new JsonArray();
+        for (Map.Entry<String, byte[]> part : multipartParts(contentType, body)) {
+            BufferedImage image = part.getKey().equals("pics") ? ImageIO.read(new ByteArrayInputStream(part.getValue())) : null;
+            if (image == null) {
+                return fail(400, "not a picture: " + part.getKey());
+            }
+            String md5 = HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(part.getValue()));
+            Files.write(uploads().resolve(md5), part.getValue());
+            JsonObject info = new JsonObject();
+            info.addProperty("url", "https://api.themes.example/v2/stickers/images/" + md5);
+            info.addProperty("md5", md5);
+            info.addProperty("size", part.getValue().length);
+            info.addProperty("width", image.getWidth());
+            info.addProperty("height", image.getHeight());
+            infos.add(info);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("uploadStickerInfos", infos);
+        return infos.isEmpty() ? fail(400, "no pictures") : ok(reply);
+    }
+
+    /** Keeps a submitted pack (one entry a picture, with author and group) for review; each entry names a kept picture. */
+    private Reply submitStickers(byte[] body) throws IOException {
+        JsonArray stickers = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonArray();
+        for (JsonElement s : stickers) {
+            String md5 = str(s.getAsJsonObject(), "md5");
+            if (md5 == null || !md5.matches("[0-9a-f]{32}") || !Files.isRegularFile(uploads().resolve(md5))) {
+                return fail(400, "no picture " + md5);
+            }
+        }
+        Files.writeString(uploads().resolve("pack-" + UUID.randomUUID() + ".json"), GSON.toJson(stickers));
+        return ok(GSON.toJsonTree(stickers.size()));
     }
 
     // ---- AI renderer stand-in ----
@@ -526,6 +583,15 @@ public final class ContentServer {
     /** The parts of a multipart/form-data body by name. */
     private static Map<String, byte[]> multipart(String contentType, byte[] body) {
         Map<String, byte[]> parts = new HashMap<>();
+        for (Map.Entry<String, byte[]> part : multipartParts(contentType, body)) {
+            parts.put(part.getKey(), part.getValue());
+        }
+        return parts;
+    }
+
+    /** The parts of a multipart/form-data body in order, as name and content (a name may come more than once). */
+    private static List<Map.Entry<String, byte[]>> multipartParts(String contentType, byte[] body) {
+        List<Map.Entry<String, byte[]>> parts = new ArrayList<>();
         int b = contentType == null ? -1 : contentType.indexOf("boundary=");
         if (b < 0) {
             return parts;
@@ -545,7 +611,7 @@ public final class ContentServer {
             if (n >= 0) {
                 String name = headers.substring(n + 6, headers.indexOf('"', n + 6));
                 int from = headersEnd + 4;
-                parts.put(name, java.util.Arrays.copyOfRange(body, from, Math.max(from, end - 2)));
+                parts.add(Map.entry(name, java.util.Arrays.copyOfRange(body, from, Math.max(from, end - 2))));
             }
             start = end;
         }

@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.AlertDialog
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
 import android.view.LayoutInflater
@@ -76,15 +75,15 @@ class Sticker2SelectAlbumActivity : BaseActivity() {
 
     private fun loadImages() {
         images.clear()
-        val projection = arrayOf(MediaStore.Images.Media._ID)
+        // The pictures' file paths: the upload sends the files at these paths (Sticker2UploadClickListener).
+        val projection = arrayOf(MediaStore.Images.Media.DATA)
         contentResolver.query(
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null,
             MediaStore.Images.Media.DATE_ADDED + " DESC",
         )?.use { cursor ->
-            val id = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID)
+            val path = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
             while (cursor.moveToNext()) {
-                val uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor.getLong(id).toString())
-                images.add(AlbumImage(uri.toString()))
+                images.add(AlbumImage(cursor.getString(path)))
             }
         }
         adapter.notifyDataSetChanged()
