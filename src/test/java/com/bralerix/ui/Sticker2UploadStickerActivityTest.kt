@@ -7,6 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.ikeyboard.theme.silver.pink.minny.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,12 +24,9 @@ import javax.imageio.ImageIO
 @RunWith(RobolectricTestRunner::class)
 class Sticker2UploadStickerActivityTest {
 
-    /** A picture picked for a new pack goes up with the author and pack name; the pack is submitted, success shows and the store opens. */
-    @Test
-    fun aPackMadeFromPickedPicturesIsUploadedAndSubmitted() {
+    /** Picks [picture] on the create page, hands it on to the upload page and sends it as Ann's pack "Cats"; returns the page once its result shows. */
+    private fun upload(picture: File): Sticker2UploadStickerActivity {
         ContentServer.ensureRunning()
-        val picture = File.createTempFile("sticker", ".png")
-        ImageIO.write(BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", picture)
         val create = Robolectric.buildActivity(Sticker2CreateStickerActivity::class.java).setup().get()
         val list = create.findViewById<RecyclerView>(R.id.create_sticker_list)
         Host.layout(list, 1080, 1920)
@@ -38,12 +36,31 @@ class Sticker2UploadStickerActivityTest {
             Intent().putStringArrayListExtra("selected_image_uris", arrayListOf(picture.path)))
         create.findViewById<View>(R.id.create_sticker_next).performClick()
         val upload = Robolectric.buildActivity(Sticker2UploadStickerActivity::class.java, shadowOf(create).nextStartedActivity).setup().get()
+        shadowOf(create).clearNextStartedActivities()
         upload.authorInput.setText("Ann")
         upload.groupInput.setText("Cats")
         upload.findViewById<View>(R.id.upload_submit).performClick()
         Host.settleUntil { upload.resultDialog != null }
+        return upload
+    }
+
+    /** The picture goes up, the pack is submitted, success shows and the sticker store opens. */
+    @Test
+    fun aPackMadeFromPickedPicturesIsUploadedAndSubmitted() {
+        val picture = File.createTempFile("sticker", ".png")
+        ImageIO.write(BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", picture)
+        val upload = upload(picture)
         assertEquals(0, (upload.resultDialog as StickerReportResultDialog).iconRes)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(Sticker2StoreOptimizedActivity::class.java.name, shadowOf(upload).nextStartedActivity.component!!.className)
+    }
+
+    /** A file that is no picture is refused: the failure shows and the page stays. */
+    @Test
+    fun aRefusedUploadShowsTheFailureAndStays() {
+        val upload = upload(File.createTempFile("sticker", ".png").apply { writeText("no picture") })
+        assertEquals(R.string.upload_failed, (upload.resultDialog as StickerReportResultDialog).titleRes)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertNull(shadowOf(upload).nextStartedActivity)
     }
 }
