@@ -33,6 +33,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import peltelix.BritenixListFragment
+import peltelix.TextHolder
+import databinding.FragmentKaomojiListBinding
+import theme.list.BritenixPreviewDialogFragment
+import ui.binding2.UnlockPanelBinding
+import unlock.UnlockSheetFragment
 import start.Host
 import ui.binding2.MainBinding
 import ui.binding2.StickerDetailBinding
@@ -82,6 +87,29 @@ class StickerStoreTest {
             page.adapter.currentList.filterIsInstance<BritenixViewItem>().map { it.key }
         }
         assertEquals(listOf("talletor_heart", "talletor_cat"), items)
+    }
+
+    /** A text-art pack's Add opens its preview; a tap there offers the unlock, and once its reward is earned the pack is downloaded and its row shows it added. */
+    @Test
+    fun aTextArtPackUnlockedFromItsPreviewShowsAddedOnItsRow() {
+        val page = storePage<BritenixListFragment>(HomeListFragment.TAB_TALLETOR) { p -> p.adapter.currentList.filterIsInstance<BritenixViewItem>().map { it.key } }
+        val rows = (page.binding as FragmentKaomojiListBinding).rvList
+        Host.layout(rows, 1080, 1920)
+        (rows.findViewHolderForAdapterPosition(0) as TextHolder).getBtnAdd().performClick()
+        Host.settle(300)
+        val preview = page.childFragmentManager.findFragmentByTag("BritenixPreviewFragment") as BritenixPreviewDialogFragment
+        Host.settleUntil { preview.viewModel.item.value != null }
+        Host.layout(preview.binding!!.rvResList, 1080, 1600)
+        // Taps closer than a second apart in one window count once (DebouncedClickListener).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        preview.binding!!.rvResList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        Host.settle(300)
+        val sheet = page.requireActivity().supportFragmentManager.findFragmentByTag("UnlockSheetFragment") as UnlockSheetFragment
+        (sheet.realBinding as UnlockPanelBinding).unlockLayout.tvAction.performClick()
+        repeat(50) { if (preview.viewModel.state.value != 3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(20) } }
+        Host.settle(500)
+        Host.layout(rows, 1080, 1920)
+        assertEquals(View.VISIBLE, (rows.findViewHolderForAdapterPosition(0) as TextHolder).getBtnAdded().visibility)
     }
 
     /** Opens the Cat pack from the sticker page, adds it from its preview, then opens the keyboard's sticker board on a field. */
