@@ -324,6 +324,10 @@ public final class PointerTracker {
         }
         clearState();
         POOL.release(this);
+        // The trail goes with the lifted finger: it takes the emptied stroke.
+        if (gestureEnabled && previewListener != null) {
+            previewListener.showGestureTrail(this);
+        }
     }
 
     /** The pointer is on key now: it is pressed and previewed, and its repeat or long press timed. */

@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
+import android.inputmethodservice.InputMethodService
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -37,6 +40,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
 import server.ContentServer
 import start.Host
@@ -44,6 +48,11 @@ import start.Host
 /** The keyboard's panels (emoji, clipboard, layout menu) as the input board opens them, on a shown field. */
 @RunWith(RobolectricTestRunner::class)
 class KeyboardPanelsTest {
+    companion object {
+        /** A phone's screen, 1080 by 2400 pixels. */
+        const val PHONE = "w360dp-h800dp-xxhdpi"
+    }
+
     private lateinit var field: EditText
 
     @Before
@@ -83,6 +92,62 @@ class KeyboardPanelsTest {
         entry.performClick()
         Host.settle(100)
         assertEquals("copied words", field.text.toString())
+    }
+
+    /** On the keyboard's window, laid out on the screen, a touched key shows its preview until it is let go. */
+    @Test
+    @Config(qualifiers = PHONE)
+    fun aTouchedKeyShowsItsPreviewUntilItIsLetGo() {
+        showTheKeyboardOnTheScreen()
+        val down = SystemClock.uptimeMillis()
+        Host.touchKey('q'.code, MotionEvent.ACTION_DOWN, down)
+        val preview = KeyboardUtils.getKeyboardView().keyPreviewController.previewViews[0] as TextView
+        assertEquals("q", preview.text.toString())
+        assertTrue(preview.isShown)
+        Host.touchKey('q'.code, MotionEvent.ACTION_UP, down)
+        assertFalse(preview.isShown)
+    }
+
+    /** The keyboard's window is as high as the screen, but the room and touches above the keyboard stay the app's. */
+    @Test
+    @Config(qualifiers = PHONE)
+    fun theKeyboardsWindowLeavesTheScreenAboveTheKeyboardToTheApp() {
+        showTheKeyboardOnTheScreen()
+        val insets = InputMethodService.Insets()
+        LatinIME.instance.onComputeInsets(insets)
+        val keyboard = IntArray(2).also { KeyboardUtils.getKeyboardView().getLocationInWindow(it) }
+        assertTrue(insets.visibleTopInsets in 1..keyboard[1])
+        assertEquals(insets.visibleTopInsets, insets.contentTopInsets)
+    }
+
+    /** With gesture typing on (its default), a finger dragged over the letters draws its trail, which goes when it is lifted. */
+    @Test
+    @Config(qualifiers = PHONE)
+    fun aFingerDraggedOverTheLettersDrawsItsTrailUntilLifted() {
+        showTheKeyboardOnTheScreen()
+        val placer = KeyboardUtils.getKeyboardView().keyPreviewController.placer
+        val down = SystemClock.uptimeMillis()
+        Host.touchKey('q'.code, MotionEvent.ACTION_DOWN, down)
+        Host.touchKey('w'.code, MotionEvent.ACTION_MOVE, down)
+        Host.touchKey('e'.code, MotionEvent.ACTION_MOVE, down)
+        assertTrue(pathsDrawnBy(placer) > 0)
+        Host.touchKey('e'.code, MotionEvent.ACTION_UP, down)
+        assertEquals(0, pathsDrawnBy(placer))
+    }
+
+    private fun pathsDrawnBy(view: View): Int {
+        val canvas = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+        view.draw(canvas)
+        return shadowOf(canvas).pathPaintHistoryCount
+    }
+
+    /** The system shows the keyboard's window and lays it out on the screen. */
+    private fun showTheKeyboardOnTheScreen() {
+        val ime = LatinIME.instance
+        ime.showWindow(true)
+        Host.settle(100)
+        val screen = ime.resources.displayMetrics
+        Host.layout(ime.window.window!!.decorView, screen.widthPixels, screen.heightPixels)
     }
 
     @Test

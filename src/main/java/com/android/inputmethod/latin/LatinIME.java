@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -148,6 +149,31 @@ public class LatinIME extends InputMethodService {
         }
         a = viewController.rootView;
         return a;
+    }
+
+    /**
+     * The window is as high as the screen, the keyboard at the bottom of its root (InputRootView), so that key
+     * previews and more-keys panels show above the keys: only what the root shows (the keyboard, its boards and
+     * popups) takes touches and room from the app.
+     */
+    @Override
+    public void onComputeInsets(Insets outInsets) {
+        super.onComputeInsets(outInsets);
+        ViewGroup root = viewController.rootView;
+        if (root == null || !root.isShown() || isFullscreenMode()) {
+            return;
+        }
+        int top = root.getHeight();
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View child = root.getChildAt(i);
+            if (child.getVisibility() == View.VISIBLE && child.getHeight() > 0) {
+                top = Math.min(top, child.getTop());
+            }
+        }
+        int[] location = new int[2];
+        root.getLocationInWindow(location);
+        outInsets.contentTopInsets = location[1] + top;
+        outInsets.visibleTopInsets = location[1] + top;
     }
 
     /** Shows or hides the fullscreen extract view, e.g. hidden before a board that needs the room opens. */
