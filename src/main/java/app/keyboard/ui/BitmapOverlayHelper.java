@@ -1,35 +1,44 @@
 package app.keyboard.ui;
 
 import android.graphics.Bitmap;
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
+
+import app.util.AppUtils;
 
 /**
- * Shows a key-press effect: the effect bitmap appears over the pressed key, inside the layout that
- * overlays the keys, then rises and fades out and is removed.
+ * Shows a key-press effect: the effect bitmap's particles play from the pressed key, inside the
+ * layout that overlays the keys. The effect item's type picks the particle effect (1 to 6: burst,
+ * confetti, sparkle, pop, spin, fade); type 0 has none.
  */
 public final class BitmapOverlayHelper {
 
     public static void placeBitmap(ViewGroup layout, int itemType, Bitmap bitmap, View anchor) {
-        if (bitmap == null || itemType == 0) {
+        if (bitmap == null) {
             return;
         }
-        Rect rect = new Rect();
-        anchor.getDrawingRect(rect);
-        layout.offsetDescendantRectToMyCoords(anchor, rect);
-
-        ImageView effect = new ImageView(layout.getContext());
-        effect.setImageBitmap(bitmap);
-        layout.addView(effect, new ViewGroup.LayoutParams(bitmap.getWidth(), bitmap.getHeight()));
-        effect.setX(rect.centerX() - bitmap.getWidth() / 2f);
-        effect.setY(rect.centerY() - bitmap.getHeight() / 2f);
-        effect.animate()
-                .translationYBy(-rect.height())
-                .alpha(0f)
-                .setDuration(500)
-                .withEndAction(() -> layout.removeView(effect))
-                .start();
+        AppUtils effects = AppUtils.INSTANCE;
+        switch (itemType) {
+            case 1:
+                effects.playBurstEffect(layout, bitmap, 0, 0, anchor);
+                break;
+            case 2:
+                effects.playConfettiEffect(layout, bitmap, 0, 0, anchor);
+                break;
+            case 3:
+                effects.playSparkleEffect(layout, bitmap, 0, 0, anchor);
+                break;
+            case 4:
+                effects.playPopEffect(layout, bitmap, 0, 0, anchor);
+                break;
+            case 5:
+                effects.playSpinEffect(layout, bitmap, 0, 0, anchor);
+                break;
+            case 6:
+                effects.playFadeEffect(layout, bitmap, 0, 0, anchor);
+                break;
+            default:
+                break;
+        }
     }
 }
