@@ -33,6 +33,7 @@ class SetupWizardDialogActivity : AppCompatActivity(), SetupListener {
             when (result.getString("result_code_setup")) {
                 "one", "result_step1" -> setupStep(1)
                 "two", "result_step2" -> setupStep(2)
+                else -> finish() // closed with no step picked
             }
         }
         dialogManager.show(step, supportFragmentManager, getString(R.string.app_name))
@@ -40,16 +41,29 @@ class SetupWizardDialogActivity : AppCompatActivity(), SetupListener {
 
     override fun onResume() {
         super.onResume()
-        if (!dialogManager.isShowing()) return
+        showOpenStep()
+    }
+
+    /** Step 2's picker is a window over this one: closing it gives the focus back, with no resume. */
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        if (hasFocus) showOpenStep()
+    }
+
+    /** Finishes once the keyboard is set up, else shows the step still open, again if a step's tap closed the dialog. */
+    private fun showOpenStep() {
+        supportFragmentManager.executePendingTransactions()
         val step = SetupAnalytics.getKeyboardStatus(this)
         if (step == 0) {
             finish()
-        } else {
+        } else if (dialogManager.isShowing()) {
             setStep(this, step)
+        } else if (!isFinishing) {
+            dialogManager.show(step, supportFragmentManager, getString(R.string.app_name))
         }
     }
 
-    /** The dialog has set up its views (each time it does); the wizard closes in onResume once the keyboard is set up. */
+    /** The dialog has set up its views (each time it does); the wizard closes in showOpenStep once the keyboard is set up. */
     override fun onSetupCompleted() {
     }
 
