@@ -13,6 +13,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.LinearLayout
+import com.bralerix.ui.MyDownloadsActivity
+import com.bralerix.widget.viewpagerindicator.RecyclerViewIndicator
+import org.robolectric.RuntimeEnvironment
 import app.emoji.EmojiPopup
 import app.keyboard.ui.KeyboardUtils
 import com.android.inputmethod.latin.LatinIME
@@ -125,6 +129,16 @@ class KeyboardPanelsTest {
         tap(shown(TextView::class.java) { it.text.toString() == "(^_^)" })
         Host.settle(100)
         assertEquals("(^_^)", field.text.toString())
+    }
+
+    /** The emoticon panel's last tab, its downloads, opens the app's emoticon downloads. */
+    @Test
+    fun theEmoticonPanelsDownloadsTabOpensTheEmoticonDownloads() {
+        openFunTab(FunModel.FunType.FUN_TYPE_EMOTICON)
+        shown(LinearLayout::class.java) { it.parent?.parent is RecyclerViewIndicator && it.hasOnClickListeners() }.performClick()
+        val downloads = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(MyDownloadsActivity::class.java.name, downloads.component!!.className)
+        assertEquals("emoticon", downloads.getStringExtra(MyDownloadsActivity.EXTRA_TYPE))
     }
 
     /** A text art added on its page (free: its download) is listed in the keyboard's text-art tab and typed when picked. */

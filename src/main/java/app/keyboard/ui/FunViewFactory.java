@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bralerix.inputmethod.keyboard.ui.model.fun.FunCategoryModel;
@@ -15,6 +16,8 @@ import com.bralerix.inputmethod.keyboard.ui.model.fun.LanreNiaModel;
 import java.util.HashMap;
 
 import app.analytics2.ThemeManager;
+import category.SettingsButtonBinder;
+import holder.EntryViewHolder;
 
 /**
  * Colours of the fun panel's bottom bar, from the current theme, and the content models of the
@@ -33,12 +36,26 @@ public final class FunViewFactory {
 
     /**
      * A category's tab: its icon (a drawable id) or else its data as text, in the theme's pressed
-     * colour when selected and the bar's icon colour otherwise. Null without a category.
+     * colour when selected and the bar's icon colour otherwise; the downloads tab (key "setting")
+     * is its SettingsButtonBinder's. Null without a category.
      */
     public static ViewGroup createFunView(Context context, FunCategoryModel category, boolean selected,
             FunModel.FunType funType) {
         if (category == null) {
             return null;
+        }
+        int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
+        if ("setting".equals(category.getKey())) {
+            // The downloads tab: its binder adds the icon and opens the downloads of the panel's type.
+            LinearLayout tab = new LinearLayout(context);
+            tab.setGravity(Gravity.CENTER);
+            tab.setPadding(padding, 0, padding, 0);
+            SettingsButtonBinder binder = new SettingsButtonBinder();
+            binder.funType = funType;
+            EntryViewHolder holder = new EntryViewHolder(tab);
+            holder.addItem(0, binder);
+            holder.bind(category);
+            return tab;
         }
         int color = selected ? getPressedBgColor() : getBottomIconColor();
         Object data = category.getResData();
@@ -58,7 +75,6 @@ public final class FunViewFactory {
             content = text;
         }
         FrameLayout tab = new FrameLayout(context);
-        int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
         tab.setPadding(padding, 0, padding, 0);
         tab.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
