@@ -17,7 +17,7 @@ class DismissClickListener(
     override fun onClick(v: View?) {
         when (mode) {
             2 -> (target as RedeemDialogFragment).dismissAllowingStateLoss()
-            7 -> KeyboardUtils.dispatch(BoardType.BOARD_MENU)
+            7 -> KeyboardUtils.dispatchIntent(BoardType.BOARD_MENU, null)
             9 -> KeyboardUtils.dispatch(BoardType.BOARD_NEWTHEME)
         }
     }

@@ -8,6 +8,6 @@ class ZalleRioEntry : EntryBinder() {
      * The selected model is ignored, and every bind installs a type-0 toolbar listener.
      */
     override fun bind(selected: EntryModel) {
-        holder.setListener(ToolbarClickListener(0))
+        holder.setClickListener(ToolbarClickListener(0))
     }
 }

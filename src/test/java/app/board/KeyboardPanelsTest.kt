@@ -14,10 +14,16 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.LinearLayout
+import androidx.core.view.children
+import app.board.module.KeyboardContainerModule
+import app.entry.EntryPanelLayout
+import com.bralerix.inputmethod.keyboard.ui.model.EntryModel
 import com.bralerix.ui.MyDownloadsActivity
 import com.bralerix.widget.viewpagerindicator.RecyclerViewIndicator
+import org.junit.Assert.assertNotNull
 import org.robolectric.RuntimeEnvironment
 import app.emoji.EmojiPopup
+import plugin.PluginBase
 import app.keyboard.ui.KeyboardUtils
 import com.android.inputmethod.latin.LatinIME
 import com.bralerix.inputmethod.keyboard.ui.model.`fun`.FunModel
@@ -139,6 +145,31 @@ class KeyboardPanelsTest {
         val downloads = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(MyDownloadsActivity::class.java.name, downloads.component!!.className)
         assertEquals("emoticon", downloads.getStringExtra(MyDownloadsActivity.EXTRA_TYPE))
+    }
+
+    /** A toolbar entry opens what its type names: the menu, the sticker (emoji) board, the clipboard, cool fonts; the theme entry opens the app. */
+    @Test
+    fun eachToolbarEntryOpensWhatItsTypeNames() {
+        val boards = mapOf(0 to BoardType.BOARD_MENU, 3 to BoardType.BOARD_EMOJI, 9 to BoardType.BOARD_CLIPBOARD, 10 to BoardType.BOARD_ZALLERIO)
+        val toolbar = KeyboardUtils.getModule<KeyboardContainerModule>(BoardType.BOARD_INPUT).functionStrip.children.filterIsInstance<EntryPanelLayout>().single()
+        // Each side lists its entries in the toolbar's order, the left (pos 0) first.
+        val types = toolbar.entries.map { it as EntryModel }.sortedBy { it.entryPos() }.map { it.entryType() }
+        val views = (toolbar.containerLeft.children + toolbar.containerRight.children).toList()
+        assertEquals(types.size, views.size)
+        // The theme entry goes last: it hides the keyboard as it opens the app.
+        for ((type, view) in types.zip(views).sortedBy { it.first == 2 }) {
+            if (type != 2 && type !in boards) continue
+            view.performClick()
+            Host.settle(100)
+            val board = boards[type]
+            if (board == null) {
+                assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+            } else {
+                assertNotNull("entry $type", KeyboardUtils.getModule<PluginBase>(board))
+                LatinIME.instance.viewController.getContainer(board.containerIndex)!!.popPage(board)
+            }
+        }
+        assertTrue(types.containsAll(boards.keys + 2))
     }
 
     /** A text art added on its page (free: its download) is listed in the keyboard's text-art tab and typed when picked. */

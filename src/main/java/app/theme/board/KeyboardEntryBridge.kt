@@ -9,6 +9,6 @@ import app.sticker3.StickerEntryClickListener
  */
 class KeyboardEntryBridge : EntryBinder() {
     override fun bind(model: EntryModel?) {
-        holder.setListener(StickerEntryClickListener(2))
+        holder.setClickListener(StickerEntryClickListener(2))
     }
 }
