@@ -22,6 +22,8 @@ import app.keyboard.ui.KeyboardUtils
 import com.android.inputmethod.latin.LatinIME
 import com.bralerix.manager.ThemeDownloadManager
 import com.bralerix.manager.UpdateFlags
+import androidx.core.content.FileProvider
+import keyboard.popup.PopupManager
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -58,11 +60,13 @@ object Host {
     /**
      * The tryout and cool-font detail pages mark an update pending from their start to their stop (UpdateFlags),
      * which turns the toolbar search off and sends stickers as text; an earlier test's page was never stopped,
-     * and it is not shown in this one.
+     * and it is not shown in this one. Nor are the files of earlier tests (each had its own files dir).
      */
-    private fun noPageOfEarlierTests() {
+    fun noPageOfEarlierTests() {
         UpdateFlags.pending = false
         UpdateFlags.dirty = false
+        // FileProvider keeps each authority's roots for the process; an earlier test's files dir is gone.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
     }
 
     /** Starts the content server, then the activity that the launcher intent of the manifest names. */
@@ -93,6 +97,8 @@ object Host {
         // The event bus outlives a test: the keyboard a test started before stops hearing it, as
         // Android runs one keyboard service.
         LatinIME.instance?.let { EventBus.getDefault().unregister(it.eventReceiver) }
+        // A popup it left open goes with it.
+        PopupManager.getInstance().dismissCurrent()
         noPageOfEarlierTests()
         return Robolectric.buildService(LatinIME::class.java).create().get()
     }

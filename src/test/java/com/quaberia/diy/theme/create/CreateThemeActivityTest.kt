@@ -88,6 +88,7 @@ class CreateThemeActivityTest {
     /** Opens the maker on page [tab] and lets its list load from the content server. */
     private fun openMaker(tab: Int): CreateThemeActivity {
         ContentServer.ensureRunning()
+        Host.noPageOfEarlierTests()
         val intent = CreateThemeActivity.Starter.createIntent(RuntimeEnvironment.getApplication(), TrackSpec())
         val maker = Robolectric.buildActivity(CreateThemeActivity::class.java, intent).setup().get()
         Host.settle(500)
