@@ -10,6 +10,7 @@ import app.ContextHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import app.settings.ServiceProvider
 
@@ -116,6 +117,5 @@ object Subscribe2 {
     fun isShow(): Boolean = loaded
 
     /** Subscriptions are off when the product config (remote, else the bundled file) has no active product. */
-    fun isDisabledSubscriptions(): Boolean =
-        (parseConfig(RemoteConfigCache.getString("subs_config")) ?: readLocalConfig() ?: SubscribeConfig.EMPTY).subs.none { it.isActive }
+    fun isDisabledSubscriptions(): Boolean = runBlocking { getProductConfig() }.subs.none { it.isActive }
 }
