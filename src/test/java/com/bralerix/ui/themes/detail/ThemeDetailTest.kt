@@ -131,7 +131,8 @@ class ThemeDetailTest {
     fun downloadPageInstallsThePackAndApplies() {
         Host.keyboardSetUp()
         val page = openDownloadPage()
-        assertEquals(View.GONE, page.binding.tvApply.visibility)
+        // The download starts with the page and may already be done; Apply never shows before the pack is installed.
+        assertTrue(page.binding.tvApply.visibility == View.GONE || thisRunsPack() != null)
         Host.settleUntil { thisRunsPack() != null && page.binding.tvApply.visibility == View.VISIBLE }
 
         page.binding.tvApply.performClick()
