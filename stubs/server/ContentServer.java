@@ -63,13 +63,20 @@ public final class ContentServer {
     /** Starts HTTPS on httpsPort and HTTP on httpPort (a port below 0 is not opened). */
     public static ContentServer start(Path data, int httpsPort, int httpPort) throws Exception {
         ContentServer server = new ContentServer(data);
+        // the address the hosts file gives the app's hosts (127.0.0.1 in stubs/server/hosts, and without one)
+        String address = "127.0.0.1";
+        try {
+            address = java.net.InetAddress.getByName("api.example").getHostAddress();
+        } catch (java.net.UnknownHostException e) {
+            // no hosts file: this machine's own address
+        }
         if (httpsPort >= 0) {
-            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", httpsPort), 0);
+            HttpsServer https = HttpsServer.create(new InetSocketAddress(address, httpsPort), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(server.sslContext()));
             server.servers.add(https);
         }
         if (httpPort >= 0) {
-            server.servers.add(HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0));
+            server.servers.add(HttpServer.create(new InetSocketAddress(address, httpPort), 0));
         }
         for (HttpServer s : server.servers) {
             s.createContext("/", server::handle);
@@ -111,7 +118,7 @@ public final class ContentServer {
         Path data = Paths.get(args.length > 0 ? args[0] : "stubs/server/data");
         ContentServer server = start(data, Integer.getInteger("content.https.port", 443),
                 Integer.getInteger("content.http.port", 80));
-        System.out.println("content server on 127.0.0.1, https " + server.port(0)
+        System.out.println("content server on " + server.servers.get(0).getAddress().getAddress().getHostAddress() + ", https " + server.port(0)
                 + (server.servers.size() > 1 ? ", http " + server.port(1) : "") + ", data " + data.toAbsolutePath());
     }
 

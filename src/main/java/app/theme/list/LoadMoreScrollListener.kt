@@ -22,3 +22,29 @@ class LoadMoreScrollListener(private val adapter: ThemeListFragment) : RecyclerV
         }
     }
 }
+
+class HotLoadMoreScrollListener(private val mFragment: HotThemeListFragment) : RecyclerView.OnScrollListener() {
+
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        val lm = (recyclerView.layoutManager as? LinearLayoutManager) ?: return
+        val lastVisiblePosition = lm.findLastVisibleItemPosition()
+        // Fires once the visible count plus last visible index reaches itemCount, e.g. 6 visible,
+        // last 14, 20 items.
+        if (lm.childCount + lastVisiblePosition >= lm.itemCount) {
+            // Posted so loadMore runs after the scroll callback; a null binding means the view is
+            // gone and nothing loads.
+            mFragment.realBinding?.recyclerList?.post {
+                mFragment.viewModel.loadMore()
+            }
+        }
+    }
+
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+        if (mFragment.isAdded && newState == RecyclerView.SCROLL_STATE_IDLE) {
+            recyclerView.postDelayed(
+                androidx.browser.trusted.ActionRunnable(27, recyclerView, mFragment),
+                200L
+            )
+        }
+    }
+}
