@@ -5,6 +5,8 @@ import android.view.inputmethod.EditorInfo;
 import com.bralerix.inputmethod.keyboard.ui.view.function.FunctionStripView;
 
 import app.keyboard.controls.KeyboardSwitchController;
+import app.sticker3.Keyboard;
+import app.sticker3.KeyboardFactory;
 import app.system.events.InputSession;
 
 /**
@@ -105,9 +107,16 @@ public final class KeyboardHost {
         stripView.reset();
     }
 
-    /** A language was picked in the switcher: the keyboard follows it. */
-    public void notifySelection(int end, int start) {
+    /**
+     * The selection moved: the letters follow the field's caps mode (capsMode,
+     * InputController.getInputType), shifted when it asks for a capital; other keyboards stay.
+     */
+    public void notifySelection(int capsMode, int start) {
         selectionEnd = start;
-        controller.loadKeyboard();
+        KeyboardFactory keyboards = controller.keyboardSession.keyboardSet;
+        Keyboard shown = controller.keyboardView.getKeyboard();
+        if (keyboards != null && controller.currentKey == null && (shown == null || shown.info.elementId <= 1)) {
+            controller.switchKeyboard(keyboards.createKeyboard(capsMode != 0 ? 1 : 0, null));
+        }
     }
 }

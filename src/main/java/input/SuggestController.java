@@ -945,6 +945,11 @@ public final class SuggestController {
         scheduleUpdate(0);
     }
 
+    /** Ends the composing word; then the listeners take the key (the language key: 1 the next language, else the last). */
+    public final void commitTypedInput(int code) {
+        MessageHelper.sendDelayedMessage(mainHandler, MSG_COMMIT_TYPED_INPUT, code, null, 0);
+    }
+
     public final void postPendingUpdate() {
         MessageHelper.sendDelayedMessage(mainHandler, MSG_PENDING_UPDATE, 0, null, DELAY_UPDATE_LAYOUT);
     }

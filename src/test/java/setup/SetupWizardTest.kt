@@ -57,6 +57,16 @@ class SetupWizardTest {
         assertTrue(activity.isFinishing)
     }
 
+    /** Before step 1 the sheet offers step 1 to tap, and step 2, to come, switches to the keyboard. */
+    @Test
+    fun theStepsReadWhatEachDoes() {
+        val activity = Robolectric.buildActivity(SetupWizardDialogActivity::class.java).setup().get()
+        Host.settle(300)
+        val binding = sheet(activity).binding
+        assertEquals("Step 1: Tap to set up the keyboard", binding.step1.text.toString())
+        assertEquals("Step 2: Switch to the keyboard", binding.step2.text.toString())
+    }
+
     private fun sheet(activity: SetupWizardDialogActivity) =
         activity.supportFragmentManager.findFragmentByTag("BottomSetUpDialog") as SetupBottomSheetDialog
 }

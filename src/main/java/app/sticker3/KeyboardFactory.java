@@ -90,31 +90,48 @@ public final class KeyboardFactory {
         if (definition != null) {
             top = definition.topPadding.size(height);
             int y = top;
-            for (RowSpec row : definition.rows) {
+            // The number row setting puts the digits over the letters, in a row of the first
+            // row's height; the rows share the keyboard's height.
+            ArrayList<RowSpec> rows = new ArrayList<>(definition.rows);
+            if (params.numberKeyEnabled && elementId <= 1 && !rows.isEmpty()) {
+                RowSpec digits = new RowSpec(rows.get(0).height);
+                for (char digit : "1234567890".toCharArray()) {
+                    digits.keys.add(new KeySpec(digit, new Size(0, 0.1f)));
+                }
+                rows.add(0, digits);
+                height = height * definition.rows.size() / rows.size();
+            }
+            for (RowSpec row : rows) {
                 int rowHeight = row.height.size(height);
                 int x = definition.leftPadding.size(width);
+                // A key that the settings leave out gives its width to the row's space key.
+                int spare = 0;
+                for (KeySpec spec : row.keys) {
+                    spare += isEnabled(spec.code) ? 0 : spec.width.size(width);
+                }
                 for (KeySpec spec : row.keys) {
                     if (spec.xPos != null) {
                         x = spec.xPos.size(width);
                     }
-                    int keyWidth = spec.width.size(width);
-                    int gap = definition.horizontalGap.size(width);
-                    if (isEnabled(spec.code)) {
-                        boolean upper = elementId == 1 && spec.code > 0 && spec.label != null;
-                        Key built = new Key(null, upper ? spec.label.toUpperCase(locale) : spec.label, spec.labelFlags,
-                                upper ? Character.toUpperCase(spec.code) : spec.code, spec.outputText,
-                                x + gap / 2, y, keyWidth - gap, rowHeight, spec.actionFlags, 0, key);
-                        built.iconId = spec.iconId;
-                        built.moreKeys = spec.moreKeys;
-                        built.previewText = spec.hintLabel;
-                        keys.add(built);
+                    if (!isEnabled(spec.code)) {
+                        continue;
                     }
+                    int keyWidth = spec.width.size(width) + (spec.code == 32 ? spare : 0);
+                    int gap = definition.horizontalGap.size(width);
+                    boolean upper = elementId == 1 && spec.code > 0 && spec.label != null;
+                    Key built = new Key(null, upper ? spec.label.toUpperCase(locale) : spec.label, spec.labelFlags,
+                            upper ? Character.toUpperCase(spec.code) : spec.code, spec.outputText,
+                            x + gap / 2, y, keyWidth - gap, rowHeight, spec.actionFlags, 0, key);
+                    built.iconId = spec.iconId;
+                    built.moreKeys = spec.moreKeys;
+                    built.previewText = spec.hintLabel;
+                    keys.add(built);
                     x += keyWidth;
                 }
                 y += rowHeight + definition.verticalGap.size(height);
             }
         }
-        keyboard = new Keyboard(info, keys, width, height);
+        keyboard = new Keyboard(info, keys, width, params.keyboardHeight);
         keyboard.keyboardPadding = top;
         if (key == null) {
             keyboards.put(elementId, keyboard);
@@ -128,8 +145,10 @@ public final class KeyboardFactory {
             case -3:
                 return params.emojiKeyEnabled;
             case -6:
-                return params.voiceKeyEnabled;
+                return params.settingsKeyEnabled;
             case -7:
+                return params.voiceKeyEnabled;
+            case -10:
                 return params.languageSwitchKeyEnabled;
             default:
                 return true;
@@ -304,6 +323,18 @@ public final class KeyboardFactory {
         public final Size width;
         public final Size xPos;
         public final KeyData[] moreKeys;
+
+        /** A key that types the character, the width given. */
+        KeySpec(char character, Size width) {
+            code = character;
+            label = String.valueOf(character);
+            hintLabel = null;
+            outputText = null;
+            labelFlags = actionFlags = iconId = 0;
+            this.width = width;
+            xPos = null;
+            moreKeys = null;
+        }
 
         KeySpec(Resources res, AttributeSet attrs, Definition definition, String packageName) {
             TypedArray array = res.obtainAttributes(attrs, R.styleable.Keyboard_Key);

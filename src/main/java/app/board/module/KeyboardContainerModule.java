@@ -27,6 +27,7 @@ import app.analytics2.ThemeBase;
 import app.analytics2.ThemeManager;
 import app.board.BoardType;
 import app.keyboard.controls.KeyboardSwitchController;
+import app.keyboard.controls.LanguageSwitcher;
 import app.keyboard.controls.OneHandController;
 import app.keyboard.ui.KeyboardUtils;
 import app.keyboard.ui.LanguageNotifier;
@@ -103,6 +104,8 @@ public class KeyboardContainerModule extends PluginBase {
         // receives its events.
         viewController = new EntryViewHolder(keyboardView);
         viewController.addEntry(0, keyboardController);
+        // The keyboard's input listener: it shows the suggestions and switches the language.
+        viewController.addEntry(1, new LanguageSwitcher());
         viewController.setListener(this);
 
         // The suggestion host wraps the same switch controller, so both act on one keyboard.

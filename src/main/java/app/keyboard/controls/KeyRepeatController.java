@@ -8,13 +8,16 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.animation.AccelerateInterpolator;
 
+import app.board.BoardType;
 import app.event.EventMessage;
+import app.keyboard.ui.KeyboardUtils;
 import app.sticker3.ActionListener;
 import app.sticker3.Key;
 import app.sticker3.PointerTracker;
 import app.sticker3.PopupController;
 import com.ikeyboard.theme.silver.pink.minny.R;
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.KeyboardView;
+import com.bralerix.subtype.SubtypeContainer;
 import input.SuggestController;
 import keyboard.voice.VoiceInputChecker;
 import base.BaseItem;
@@ -125,10 +128,18 @@ public class KeyRepeatController extends BaseItem implements PointerTracker.Poin
                         listener.onRelease(-6, -1, -1, false);
                         listener.onEnd(-6, false);
                     }
-                    // Long press on space drops collected strokes and runs the voice input check.
+                    // Long press on space drops collected strokes and runs the voice input check; with
+                    // more than one language on, it opens the language board instead of typing.
                     if (code == 32) {
                         SuggestionGenerator.getInstance().strokeList.clear();
                         VoiceInputChecker.isVoiceInputAvailable();
+                        if (SubtypeContainer.getInstance().activeSubtypes.size() > 1) {
+                            tracker.reset();
+                            tracker.clearState();
+                            PointerTracker.POOL.release(tracker);
+                            KeyboardUtils.dispatch(BoardType.BOARD_LANGUAGE);
+                            return;
+                        }
                     }
 
                     // These type 12 events become popup directions in TouchEventController.

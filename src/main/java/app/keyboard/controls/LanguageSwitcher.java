@@ -21,6 +21,8 @@ import com.bralerix.ui.SettingsActivity;
 import com.bralerix.utils.app.ErrorReporter;
 import com.bralerix.utils.app.PreferenceUtils2;
 
+import app.board.BoardType;
+import app.board.module.KeyboardContainerModule;
 import app.subtype.SubtypeSwitcher;
 import app.keyboard.ui.KeyboardUtils;
 import app.event.EventMessage;
@@ -139,7 +141,11 @@ public class LanguageSwitcher extends BaseItem implements InputListener {
 
     @Override
     public final void onSuggestions(SuggestedWords suggestedWords, boolean hasBestSuggestion) {
-
+        // The input board's strip shows them above the keys.
+        KeyboardContainerModule board = KeyboardUtils.getModule(BoardType.BOARD_INPUT);
+        if (board != null && board.functionStrip != null) {
+            board.functionStrip.showSuggestions(suggestedWords);
+        }
     }
 
     /**

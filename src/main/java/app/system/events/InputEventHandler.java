@@ -280,6 +280,8 @@ public class InputEventHandler implements KeyboardLifecycle {
     dispatcher.settings.active = false;
     dispatcher.lastSuggestion = DictionaryEntry.EMPTY;
     MessageHelper.sendDelayedMessage(dispatcher.uiHandler, 1008, 0, null, 20);
+    // The keyboard takes the new field's caps mode (a sentence's first letter shifted).
+    dispatcher.postPendingUpdate();
     controller.settings.reset();
     controller.inputMode = 0;
     controller.listener = SuggestedWords.EMPTY;

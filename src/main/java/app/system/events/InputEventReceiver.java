@@ -21,6 +21,7 @@ import app.sticker3.PointerTracker;
 import app.event.EventMessage;
 import app.tracking.KeyboardPrefs;
 import input.InputController;
+import suggestion.SuggestedWords;
 
 import com.android.inputmethod.core.dictionary.internal.DictionaryPackInstallBroadcastReceiver;
 import com.android.inputmethod.latin.LatinIME;
@@ -181,8 +182,17 @@ public class InputEventReceiver {
             }
         }
         // Text picked in a panel (an emoji, a text art, a clipboard entry) is typed into the field.
+        // A suggestion touched in the strip is picked for the composing word.
         if (message.type == 17 && message.obj instanceof String) {
-            InputController.DEFAULT.commitText((String) message.obj, true);
+            InputController controller = InputController.DEFAULT;
+            SuggestedWords shown = controller.settings.isComposing() ? controller.listener : null;
+            int index = shown == null ? -1 : shown.words.size() - 1;
+            while (index >= 0 && !shown.getWord(index).equals(message.obj)) index--;
+            if (index >= 0) {
+                controller.dispatcher.suggestionClickListener.onSuggestionPicked(index, shown.getInfo(index));
+            } else {
+                controller.commitText((String) message.obj, true);
+            }
         }
         // The toolbar's search button (4) opens the search panel over the input board's function
         // strip; the panel's back button (5) closes it.

@@ -207,7 +207,8 @@ public final class InputSubtype {
 
     /**
      * Uses the layout passed to the constructor if there was one. Otherwise it looks up
-     * "locale:extraValue", for example "en_US:x", falling back to "qwerty", and caches the result.
+     * "locale:extraValue", for example "en_US:x", then the bare locale (the key the layout map's
+     * resource gives), falling back to "qwerty", and caches the result.
      */
     public final String getKeyboardLayout() {
         if (keyboardLayout != null) {
@@ -217,6 +218,9 @@ public final class InputSubtype {
         String keyboardId = locale + ":" + extraValue;
 
         keyboardLayout = SubtypeResources.layoutSetMap.get(keyboardId);
+        if (keyboardLayout == null) {
+            keyboardLayout = SubtypeResources.layoutSetMap.get(locale);
+        }
         if (keyboardLayout == null) {
             keyboardLayout = "qwerty";
         }

@@ -41,6 +41,7 @@ import dictionary.DictionaryService;
 import input.InputBuffer;
 import input.InputController;
 import input.SuggestController;
+import input.SuggestionClickListener;
 import word.SuggestionSettings;
 
 /**
@@ -95,6 +96,7 @@ public class LatinIME extends InputMethodService {
         dispatcher.mainHandler = dispatcher.new ResultHandler();
         dispatcher.listenerHandler = dispatcher.new ListenerHandler();
         dispatcher.listeners = new ArrayList();
+        dispatcher.suggestionClickListener = new SuggestionClickListener(dispatcher);
         controller.dispatcher = dispatcher;
         controller.config = new DictionaryService(this);
         controller.rebuildEngine();

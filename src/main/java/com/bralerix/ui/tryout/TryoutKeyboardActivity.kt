@@ -533,6 +533,9 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
             ) {
                 showActivateMask()
             }
+        } else {
+            // With the keyboard on, the chat field takes the focus and the keyboard opens on it.
+            binding!!.chatInput.postDelayed(layoutRunnable, 200)
         }
         viewModel.run {
             if (tryoutType == 3

@@ -9,6 +9,13 @@ import android.widget.RelativeLayout;
 import com.ikeyboard.theme.silver.pink.minny.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+
+import android.widget.TextView;
+
+import entry.TextSuggestionEntry;
+import holder.EntryViewHolder;
+import suggestion.SuggestedWords;
 
 import app.entry.EntryPanelLayout;
 import app.event.EventMessage;
@@ -18,7 +25,9 @@ import app.event.EventMessage;
  * (not expanded) and hidden.
  */
 public class FunctionStripView extends RelativeLayout {
+    private static final Integer[] CANDIDATE_IDS = {R.id.suggestion_0, R.id.suggestion_1, R.id.suggestion_2};
     private boolean expanded;
+    private View candidates;
 
     public FunctionStripView(Context context) {
         super(context);
@@ -62,6 +71,26 @@ public class FunctionStripView extends RelativeLayout {
     /** Folds the strip. */
     public void reset() {
         setExpanded(false);
+    }
+
+    /**
+     * The typed word's suggestions, in the row of candidates over the toolbar (each bound by
+     * TextSuggestionEntry, whose touch types it); the toolbar shows again when there are none.
+     */
+    public void showSuggestions(SuggestedWords words) {
+        if (candidates == null) {
+            candidates = LayoutInflater.from(getContext()).inflate(R.layout.suggestion_strip, this, false);
+            addView(candidates);
+            EntryViewHolder holder = new EntryViewHolder(candidates);
+            holder.addItem(0, new TextSuggestionEntry());
+            holder.bind(new ArrayList<>(Arrays.asList(CANDIDATE_IDS)));
+        }
+        for (int i = 0; i < CANDIDATE_IDS.length; i++) {
+            ((TextView) candidates.findViewById(CANDIDATE_IDS[i])).setText(i < words.words.size() ? words.getWord(i) : "");
+        }
+        boolean shown = !words.words.isEmpty();
+        candidates.setVisibility(shown ? View.VISIBLE : View.GONE);
+        getChildAt(0).setVisibility(shown ? View.GONE : View.VISIBLE);
     }
 
     public void refresh() {
