@@ -1,9 +1,11 @@
 package app.theme.list
 
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.GridLayoutManager
 import com.bralerix.data.model.ThemePageItem
 import com.bralerix.data.model.ThemeTopItem
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,5 +26,23 @@ class ThemeStoreTest {
         val top = items.filterIsInstance<ThemeTopItem>().single().themeList.map { it.pageItem.key }
         assertEquals(listOf("theme_blue", "theme_pink"), top)
         assertTrue(items.any { it is ThemePageItem && it.pageItem.key == "theme_green" })
+    }
+
+    /** Scrolling the hot list to its end asks the server for its next page (the popular list has none: the end is marked). */
+    @Test
+    fun hotListLoadsMoreOnScroll() {
+        val activity = Host.startMain() as FragmentActivity
+        val home = activity.supportFragmentManager.fragments.filterIsInstance<KeyboardHomeFragment>().single()
+        Host.settle(2000)
+        val hot = home.childFragmentManager.fragments.filterIsInstance<HotThemeListFragment>().single()
+        val list = hot.realBinding!!.recyclerList
+        assertTrue(hot.viewModel.hasMore)
+        list.scrollBy(0, 10000)
+        Host.settleUntil { !hot.viewModel.hasMore }
+        assertFalse(hot.viewModel.hasMore)
+        val spans = (list.layoutManager as GridLayoutManager).spanSizeLookup
+        val items = hot.adapter!!.items
+        assertEquals(1, spans.getSpanSize(items.indexOfFirst { it is ThemePageItem }))
+        assertEquals(2, spans.getSpanSize(items.indexOfFirst { it !is ThemePageItem }))
     }
 }
