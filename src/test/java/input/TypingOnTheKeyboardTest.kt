@@ -79,7 +79,7 @@ class TypingOnTheKeyboardTest {
     @After
     fun removeAddedLanguages() {
         added.forEach { locale -> languages.removeActiveSubtype(languages.activeSubtypes.first { it.locale == locale }) }
-        if (added.isNotEmpty()) languages.setCurrentSubtype(languages.activeSubtypes[0])
+        if (added.isNotEmpty()) choose(languages.activeSubtypes[0].locale)
     }
 
     /** With the downloaded dictionary, "th" shows its words above the keys; touching one types it in place of "th". */
@@ -124,7 +124,8 @@ class TypingOnTheKeyboardTest {
         assertTrue(KeyboardUtils.isModuleActive(BoardType.BOARD_LANGUAGE))
         assertEquals("", field.text.toString().trim())
         val board = KeyboardUtils.getModule<LanguageModule>(BoardType.BOARD_LANGUAGE).contentView as LanguageView
-        ((board.getChildAt(0) as android.view.ViewGroup).getChildAt(3)).performClick()
+        val spanish = languages.activeSubtypes.indexOfFirst { it.locale == "es" }
+        ((board.getChildAt(0) as android.view.ViewGroup).getChildAt(spanish)).performClick()
         Host.settle(200)
         assertEquals("es", languages.currentSubtype!!.locale)
     }

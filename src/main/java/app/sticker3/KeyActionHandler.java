@@ -15,8 +15,8 @@ import input.InputEvent;
  * typed on its press (with its sound), a character code goes to the typing engine (letters compose
  * a word, separators end it), -4 commits its output
  * text, -5 deletes (a letter of the composing word, else through the editor) and 10 is enter. -1 shifts the letters for one letter and -2 shows the symbols
- * (pressed again, each shows the letters); -3 opens the emoji board and -10 (the language key) moves to the next language. A
- * press vibrates as the settings say. A held repeat button (the fun
+ * (pressed again, each shows the letters); -3 opens the emoji board and -10 (the language key)
+ * moves to the next language. A press vibrates as the settings say. A held repeat button (the fun
  * panel's delete) deletes once per repeat.
  */
 public final class KeyActionHandler implements ActionListener {

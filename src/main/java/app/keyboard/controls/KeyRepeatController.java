@@ -137,7 +137,7 @@ public class KeyRepeatController extends BaseItem implements PointerTracker.Poin
                             tracker.reset();
                             tracker.clearState();
                             PointerTracker.POOL.release(tracker);
-                            KeyboardUtils.dispatch(BoardType.BOARD_LANGUAGE);
+                            KeyboardUtils.dispatchIntent(BoardType.BOARD_LANGUAGE, null);
                             return;
                         }
                     }
