@@ -30,17 +30,22 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.ContentServer
 import java.io.File
+import java.time.Duration
 
 /** Starts the program as Android does: the App from the manifest, the launcher activity, the keyboard. */
 object Host {
-    /** Runs the main looper and lets the app's worker threads and the content server answer. */
+    /**
+     * Runs the main looper and lets the app's worker threads and the content server answer; the looper's clock
+     * moves with the time waited, as a device's does, so that delayed work comes due.
+     */
     fun settle(millis: Long) {
+        val looper = shadowOf(Looper.getMainLooper())
         val end = System.currentTimeMillis() + millis
+        looper.idle()
         do {
-            shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
+            looper.idleFor(Duration.ofMillis(50))
         } while (System.currentTimeMillis() < end)
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Settles in half-second steps until [done] holds, for up to ten seconds (worker threads, the server). */

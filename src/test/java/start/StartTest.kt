@@ -2,11 +2,14 @@ package start
 
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
+import app.ui.TrendingStickerFragment
+import com.bralerix.ui.Sticker2StoreActivity
 import com.bralerix.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -26,5 +29,15 @@ class StartTest {
         Host.startKeyboard(field)
         Host.tapKey('a'.code, 300)
         assertEquals("a", field.text.toString())
+    }
+
+    /** A server's answer reaches the screen on the main thread, as Retrofit hands it on Android: the sticker store's trending list fills. */
+    @Test
+    fun theServersAnswerFillsTheStickerStoresTrendingList() {
+        Host.startMain()
+        val store = Robolectric.buildActivity(Sticker2StoreActivity::class.java).setup().get()
+        val trending = { store.supportFragmentManager.fragments.filterIsInstance<TrendingStickerFragment>().single() }
+        Host.settleUntil { trending().adapter.groups.isNotEmpty() }
+        assertTrue(trending().adapter.groups.isNotEmpty())
     }
 }
