@@ -1,6 +1,5 @@
 package codec
 
-import android.os.Looper
 import android.widget.EditText
 import app.services.ServiceManager
 import app.services.ServiceType
@@ -10,9 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import start.Host
-import java.time.Duration
 
 /** Recent emojis are stored as ArrayMatcher's list of codes and texts and read back on the emoji loader's next load. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,8 +25,7 @@ class ArrayMatcherTest {
         val multi = shown.first { it.code == -4 }
         loader.addRecent(single)
         loader.addRecent(multi)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        Host.settle(300)
+        Host.settle(2300)
         loader.reload(true)
         Host.settle(500)
         val recent = loader.categoryEmojiMap["recent"]!!.map { it.code to it.outputText }

@@ -1,7 +1,6 @@
 package input
 
 import android.app.Activity
-import android.os.Looper
 import android.widget.EditText
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -9,9 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import start.Host
-import java.time.Duration
 
 /** The typing engine behind the keys (composing, suggestions, the space rules), as LatinIME joins it, without its native library. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,7 +29,6 @@ class TypingEngineTest {
         "hel".forEach { Host.tapKey(it.code) }
         val controller = InputController.DEFAULT
         assertEquals("hel", controller.settings.typedWord.toString())
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         Host.settleUntil { controller.listener?.words?.isEmpty() == false }
         assertEquals("hel", controller.listener.getWord(0))
         assertEquals("hel", field.text.toString())

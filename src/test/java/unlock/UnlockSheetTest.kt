@@ -2,7 +2,6 @@ package unlock
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
 import com.bralerix.ui.entry.EntryActivity
@@ -21,7 +20,6 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import server.ContentServer
 import start.Host
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,17 +35,13 @@ class UnlockSheetTest {
         ContentServer.ensureRunning()
         val main = Robolectric.buildActivity(EntryActivity::class.java,
             EntryActivity.newIntent(RuntimeEnvironment.getApplication(), "keyboard_more_theme")).setup().get()
-        Host.settle(1500)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        Host.settle(300)
+        Host.settle(1800)
         ShadowDialog.getLatestDialog()?.dismiss()
         val template = InsStoryTemplate("puzzle_sky", "Sky", null, "https://cdn.themes.example/res/wallpaper_sky.png",
             listOf(InsStoryTemplate.Layer("https://cdn.themes.example/res/sticker_star.png", 0.2f, 0.2f, 0.8f, 0.8f)))
         val puzzle = Robolectric.buildActivity(PuzzleWallpaperActivity::class.java,
             Intent(main, PuzzleWallpaperActivity::class.java).putExtra("extra_from_story_template", template)).setup().get()
         Host.settleUntil { puzzle.binding.makerView.storyRecord?.layers?.size == 2 }
-        // Save ignores taps within a second of the last (main looper clock, which starts near 0).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         puzzle.binding.tvSave.performClick()
         Host.settle(300)
         val sheet = puzzle.supportFragmentManager.findFragmentByTag("UnlockSheetFragment") as UnlockSheetFragment

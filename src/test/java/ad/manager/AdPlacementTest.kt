@@ -1,6 +1,5 @@
 package ad.manager
 
-import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.theme.list.HotThemeListFragment
@@ -17,7 +16,6 @@ import editor.ThemeDetailView
 import editor.UnlockDialogFragment
 import viewholder.list.NativeAdViewHolder
 import android.widget.TextView
-import java.time.Duration
 import app.sound.transition.TfDetailExitEvent
 import com.bralerix.ui.entry.EntryActivity
 import com.bralerix.ui.main.MainActivity
@@ -45,10 +43,8 @@ class AdPlacementTest {
         val app = RuntimeEnvironment.getApplication()
         val entry = Robolectric.buildActivity(EntryActivity::class.java, EntryActivity.newIntent(app, "keyboard_more_theme"))
             .setup().get()
-        Host.settle(1500)
-        // The splash holds for at least a second (main looper clock).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        Host.settle(300)
+        // The splash holds for at least a second.
+        Host.settle(1800)
         return entry
     }
 

@@ -1,6 +1,5 @@
 package ad.manager
 
-import android.os.Looper
 import android.widget.TextView
 import app.net.headers.StickerRepository
 import app.sticker2.StickerListFragment
@@ -22,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog
 import start.Host
 import sticker.preview.StickerPreviewFragment
 import ui.binding2.MainBinding
-import java.time.Duration
 
 // A sandbox of its own, as a fresh process: the unlocked pack stays among the keyboard's stickers for the
 // process, ahead of the packs that later tests add and look for.
@@ -57,8 +55,7 @@ class StickerUnlockAdTest {
         val ad = ShadowDialog.getLatestDialog()
         assertEquals("Rewarded ad", (ad.window!!.decorView.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as TextView).text)
         ad.dismiss()
-        // The pack downloads on a worker thread, its steps timed by the main looper's clock.
-        repeat(100) { if (preview.stickerViewModel.progressData.value != 5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(20) } }
+        Host.settleUntil { preview.stickerViewModel.progressData.value == 5 }
         preview.binding!!.subtitleText.performClick()
         val tryout = Robolectric.buildActivity(TryoutKeyboardActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         Host.settleUntil { tryout.binding.adContainer.childCount > 0 }

@@ -1,6 +1,5 @@
 package app.analytics
 
-import android.os.Looper
 import android.view.View
 import app.util.ReportDispatcher
 import com.ikeyboard.theme.silver.pink.minny.R
@@ -8,12 +7,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import privacy.PrivacyHelper
 import start.Host
 import storage.CacheFileLister
-import java.time.Duration
 
 // A sandbox of its own, as a fresh process: the agent and the service manager that sets it going are
 // process-wide, and an earlier test's App would have started them with its own files.
@@ -30,7 +27,6 @@ class AnalyticsAgentTest {
         val main = Host.startMain()
         ReportDispatcher.report(main, "rs_detail_page", "show", null)
         PrivacyHelper.privacyDialog!!.findViewById<View>(R.id.btn_agree).performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
         Host.settleUntil { CacheFileLister.listFiles(main, "operate").isNotEmpty() }
         assertTrue(CacheFileLister.listFiles(main, "operate").single().length() > 0)
     }

@@ -7,7 +7,6 @@ import android.content.Intent
 import android.inputmethodservice.InputMethodService
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.os.Binder
@@ -51,7 +50,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 import server.ContentServer
 import start.Host
 
@@ -253,7 +251,7 @@ class KeyboardPanelsTest {
         val page = addedOnItsPage("kaomoji_happy", 1)
         page.applyBritenix()
         Robolectric.buildActivity(TryoutKeyboardActivity::class.java, shadowOf(page).nextStartedActivity).setup()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        Host.settle(300)
         KeyboardUtils.dispatchIntent(BoardType.BOARD_EMOJI, null)
         tap(shown(TextView::class.java) { it.text.toString() == "(*^o^*)" })
         Host.settleUntil { field.text.isNotEmpty() }
@@ -268,7 +266,7 @@ class KeyboardPanelsTest {
         val page = Robolectric.buildActivity(BritenixDetailActivity::class.java, intent).setup().get()
         Host.settleUntil { page.viewModel.item.value != null }
         page.binding.contentView.performClick()
-        repeat(100) { if (page.viewModel.state.value != 3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(20) } }
+        Host.settleUntil { page.viewModel.state.value == 3 }
         return page
     }
 

@@ -1,7 +1,6 @@
 package app.keyboard
 
 import android.app.Activity
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.EditText
@@ -17,9 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import plugin.PluginBase
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import start.Host
-import java.time.Duration
 
 /** The keyboard's keys through the view's touches, as LatinIME joins them, into a field of a shown screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,7 +54,7 @@ class KeyboardTypingTest {
     fun aLongPressedKeyOffersItsHintLetter() {
         val down = SystemClock.uptimeMillis()
         Host.touchKey('q'.code, MotionEvent.ACTION_DOWN, down)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        Host.settle(500)
         val panel = PointerTracker.getPointerTracker(0).moreKeysView
         val one = panel.keyboard.keys.single()
         val up = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,

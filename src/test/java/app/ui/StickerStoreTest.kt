@@ -2,7 +2,6 @@ package app.ui
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
@@ -19,7 +18,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import plugin.PluginBase
 import sticker.preview.StickerPreviewFragment
-import java.time.Duration
 import app.privolio.ZalleRioListFragment
 import app.sticker2.StickerListFragment
 import com.bralerix.ui.britenix.list.BritenixViewItem
@@ -101,12 +99,12 @@ class StickerStoreTest {
         Host.settleUntil { preview.viewModel.item.value != null }
         Host.layout(preview.binding!!.rvResList, 1080, 1600)
         // Taps closer than a second apart in one window count once (DebouncedClickListener).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Host.settle(1000)
         preview.binding!!.rvResList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         Host.settle(300)
         val sheet = page.requireActivity().supportFragmentManager.findFragmentByTag("UnlockSheetFragment") as UnlockSheetFragment
         (sheet.realBinding as UnlockPanelBinding).unlockLayout.tvAction.performClick()
-        repeat(50) { if (preview.viewModel.state.value != 3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(20) } }
+        Host.settleUntil { preview.viewModel.state.value == 3 }
         Host.settle(500)
         Host.layout(rows, 1080, 1920)
         assertEquals(View.VISIBLE, (rows.findViewHolderForAdapterPosition(0) as TextHolder).getBtnAdded().visibility)
@@ -122,7 +120,7 @@ class StickerStoreTest {
         val preview = page.childFragmentManager.findFragmentByTag("StickerPreview") as StickerPreviewFragment
         assertEquals("Cat", preview.binding!!.actionText.text.toString())
         preview.binding!!.subtitleText.performClick()
-        repeat(100) { if (preview.stickerViewModel.progressData.value != 5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(20) } }
+        Host.settleUntil { preview.stickerViewModel.progressData.value == 5 }
         return openStickerBoard()
     }
 
@@ -160,7 +158,7 @@ class StickerStoreTest {
         // A pack not yet added offers Download; once downloaded, Apply.
         assertEquals(View.VISIBLE, buttons.tvDownload.visibility)
         buttons.tvDownload.performClick()
-        repeat(50) { if (buttons.tvApply.visibility != View.VISIBLE) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(20) } }
+        Host.settleUntil { buttons.tvApply.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, buttons.tvApply.visibility)
         assertEquals(listOf("sticker_dog"), openStickerBoard().second.map { it.stickerGroup.key })
     }

@@ -1,6 +1,5 @@
 package app.common.click
 
-import android.os.Looper
 import com.bralerix.subtype.SubtypeContainer
 import com.bralerix.ui.LanguageChooserActivity
 import org.junit.Assert.assertTrue
@@ -8,9 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import start.Host
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class LanguageAdapterTest {
@@ -28,7 +25,7 @@ class LanguageAdapterTest {
 
         val row = results.displayItems.indexOfFirst { it.locale == "it" }
         (chooser.searchResultView.findViewHolderForAdapterPosition(row) as LanguageAdapter.LanguageViewHolder).addView.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        Host.settle(500)
 
         val subtypes = SubtypeContainer.getInstance()
         assertTrue(subtypes.activeSubtypes.any { it.locale == "it" })

@@ -2,7 +2,6 @@ package com.bralerix.ui
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.ikeyboard.theme.silver.pink.minny.R
@@ -18,7 +17,6 @@ import start.Host
 import sticker.dialog.StickerReportResultDialog
 import java.awt.image.BufferedImage
 import java.io.File
-import java.time.Duration
 import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
@@ -51,7 +49,7 @@ class Sticker2UploadStickerActivityTest {
         ImageIO.write(BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", picture)
         val upload = upload(picture)
         assertEquals(0, (upload.resultDialog as StickerReportResultDialog).iconRes)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        Host.settle(2000)
         assertEquals(Sticker2StoreOptimizedActivity::class.java.name, shadowOf(upload).nextStartedActivity.component!!.className)
     }
 
@@ -60,7 +58,7 @@ class Sticker2UploadStickerActivityTest {
     fun aRefusedUploadShowsTheFailureAndStays() {
         val upload = upload(File.createTempFile("sticker", ".png").apply { writeText("no picture") })
         assertEquals(R.string.upload_failed, (upload.resultDialog as StickerReportResultDialog).titleRes)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        Host.settle(2000)
         assertNull(shadowOf(upload).nextStartedActivity)
     }
 }

@@ -1,7 +1,6 @@
 package com.bralerix.zallerio
 
 import android.app.Activity
-import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import app.privolio.ZalleRioListFragment
@@ -28,7 +27,6 @@ import state.CoolFontLetterState
 import ui.binding2.MainBinding
 import unlock.UnlockSheetFragment
 import zallerio.ui.handlers.ZalleRioFormatter
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ZalleRioDetailActivityTest {
@@ -86,9 +84,7 @@ class ZalleRioDetailActivityTest {
         // The splash, as the program starts, sets the ads going (its app-open ad is closed).
         ContentServer.ensureRunning()
         Robolectric.buildActivity(EntryActivity::class.java, EntryActivity.newIntent(RuntimeEnvironment.getApplication(), "keyboard_more_theme")).setup()
-        Host.settle(1500)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        Host.settle(300)
+        Host.settle(1800)
         ShadowDialog.getLatestDialog()?.dismiss()
         val detail = openDetail("font_wide").get()
         detail.binding!!.recyclerList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
@@ -102,10 +98,9 @@ class ZalleRioDetailActivityTest {
         action.performClick()
         Host.settleUntil { ShadowDialog.getLatestDialog() !== sheet.dialog }
         ShadowDialog.getLatestDialog().dismiss()
-        Host.settle(100)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+        Host.settle(800)
         assertTrue(action.text.toString(), action.text.endsWith("%"))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        Host.settleUntil { letter.viewModel.status.value == CoolFontLetterState.APPLY }
         assertEquals(CoolFontLetterState.APPLY, letter.viewModel.status.value)
 
         action.performClick()

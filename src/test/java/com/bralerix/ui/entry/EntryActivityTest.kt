@@ -1,6 +1,5 @@
 package com.bralerix.ui.entry
 
-import android.os.Looper
 import android.view.View
 import app.board.MoreClickListener
 import com.bralerix.ui.main.MainActivity
@@ -15,7 +14,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.ContentServer
 import start.Host
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class EntryActivityTest {
@@ -28,13 +26,11 @@ class EntryActivityTest {
         MoreClickListener(1).onClick(View(app))
         val entry = Robolectric.buildActivity(EntryActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         Host.settle(1500)
-        // The splash ends on its ad or at its timeout (3 s, or 7 s while a subscription is unknown), by the main looper's clock.
+        // The splash ends on its ad or at its timeout (3 s, or 7 s while a subscription is unknown).
         repeat(8) {
             if (!entry.isFinishing) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-                Host.settle(300)
+                Host.settle(1000)
                 ShadowDialog.getLatestDialog()?.dismiss()
-                Host.settle(100)
             }
         }
 

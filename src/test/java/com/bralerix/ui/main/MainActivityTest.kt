@@ -76,8 +76,6 @@ class MainActivityTest {
             val dialog = activity.supportFragmentManager.findFragmentByTag("ForceUpdateDialogFragment") as ForceUpdateDialogFragment
             assertEquals("Please update", dialog.binding.textTwo.text.toString())
             assertFalse(dialog.isCancelable)
-            // The button ignores taps within a second of the last one (uptime here starts near 0).
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
             dialog.binding.textOne.performClick()
             assertEquals(url, generateSequence { shadowOf(activity).nextStartedActivity }.last().dataString)
         } finally {

@@ -1,6 +1,5 @@
 package com.bralerix.ui.britenix.detail
 
-import android.os.Looper
 import app.britenix.BritenixType
 import com.bralerix.inputmethod.keyboard.ui.model.`fun`.FunCategoryModel
 import com.bralerix.inputmethod.keyboard.ui.model.`fun`.LanreNiaModel
@@ -15,7 +14,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.ContentServer
 import start.Host
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class BritenixDetailActivityTest {
@@ -29,7 +27,6 @@ class BritenixDetailActivityTest {
         val detail = Robolectric.buildActivity(BritenixDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         Host.settleUntil { detail.viewModel.item.value != null }
         detail.binding.contentView.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         Host.settleUntil { detail.viewModel.state.value == 3 }
 
         var groups: List<Any?> = emptyList()

@@ -2,7 +2,6 @@ package com.bralerix.ui.themes.detail
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.allViews
@@ -39,7 +38,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.Host
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ThemeDetailTest {
@@ -103,7 +101,6 @@ class ThemeDetailTest {
         activity.setContentView(field)
         val ime = Host.startKeyboard(field)
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         (detail.binding as ThemeDetailView.ThemeDetailViewImpl).viewBinding.tvAction.performClick()
         ime.onStartInputView(ime.currentInputEditorInfo, false)
         Host.settle(500)

@@ -31,9 +31,7 @@ import com.quaberia.diy.theme.crop.ImageCropActivity
 import com.quaberia.diy.theme.res.bg.model.BackgroundActionItem
 import java.io.File
 import org.robolectric.shadows.ShadowToast
-import android.os.Looper
 import android.view.View
-import java.time.Duration
 import androidx.recyclerview.widget.RecyclerView
 import app.diy.background.BackgroundFragment
 import app.diy.button.DiyButtonFragment
@@ -138,8 +136,8 @@ class CreateThemeActivityTest {
         Host.settleUntil { maker.viewModel.selectionStates[4] == true }
         assertEquals("diy_effect_hearts", maker.viewModel.theme.buttonEffect!!.key)
 
-        // The preview button ignores taps within a second of the last (main looper clock).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // The preview button ignores taps within a second of the last.
+        Host.settle(1000)
         maker.binding.ivPreview.performClick()
         Host.settle(500)
         val keyboard = maker.previewFragment.binding.keyboardView
@@ -199,9 +197,7 @@ class CreateThemeActivityTest {
         ContentServer.ensureRunning()
         val main = Robolectric.buildActivity(EntryActivity::class.java,
             EntryActivity.newIntent(RuntimeEnvironment.getApplication(), "keyboard_more_theme")).setup().get()
-        Host.settle(1500)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        Host.settle(300)
+        Host.settle(1800)
         ShadowDialog.getLatestDialog()?.dismiss()
         val maker = Robolectric.buildActivity(CreateThemeActivity::class.java,
             CreateThemeActivity.Starter.createIntent(main, TrackSpec())).setup().get()
@@ -227,8 +223,8 @@ class CreateThemeActivityTest {
         assertTrue(screen.saveViewModel.unlockItems.value!!.single().hasUnlocked)
         assertEquals(View.VISIBLE, sheet.button.visibility)
 
-        // The sheet's button ignores taps within a second of the last (main looper clock).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // The sheet's button ignores taps within a second of the last.
+        Host.settle(1000)
         sheet.button.performClick()
         Host.settleUntil { screen.isFinishing }
         assertTrue(ThemeManager.getInstance().customThemes.any { (it as CustomThemeInfo).customTheme === screen.customTheme })
@@ -251,7 +247,7 @@ class CreateThemeActivityTest {
         val cropper = Robolectric.buildActivity(ImageCropActivity::class.java, crop.intent).setup().get()
         Host.layout(cropper.binding.root, 1080, 1920)
         Host.settleUntil { cropper.viewModel.bitmapDataAlias.value != null }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Host.settle(1000)
         cropper.binding.btnApply.performClick()
         Host.settleUntil { cropper.isFinishing }
         val cropped = shadowOf(cropper).resultIntent

@@ -1,6 +1,5 @@
 package com.bralerix.ui.themes.group.detail
 
-import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import app.analytics2.ThemeManager
 import app.theme.list.KeyboardHomeFragment
@@ -19,7 +18,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ralvetra.unlock.RalveTraUnlockFragment
 import start.Host
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class RalveTraDetailTest {
@@ -57,9 +55,7 @@ class RalveTraDetailTest {
         // The splash, as the program starts, sets the ads going (its app-open ad is closed).
         Robolectric.buildActivity(EntryActivity::class.java,
             EntryActivity.newIntent(RuntimeEnvironment.getApplication(), "keyboard_more_theme")).setup()
-        Host.settle(1500)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        Host.settle(300)
+        Host.settle(1800)
         ShadowDialog.getLatestDialog()?.dismiss()
         val detail = openPack(1)
         Host.settleUntil { detail.keyboardPage()?.binding?.centerText?.isShown == true }
