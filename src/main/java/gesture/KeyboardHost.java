@@ -50,9 +50,10 @@ public final class KeyboardHost {
         this.stripView = controller.keyboardSession.functionStrip;
     }
 
-    /** The plain state of rebuilt layouts: the strip folds and their letters are shown. */
+    /** The plain state of rebuilt layouts: the strip's panels are hidden, the strip shows, folded, over the letters. */
     public void hideAll() {
-        applyVisibility(false);
+        stripView.reset();
+        applyVisibility(true);
         controller.loadKeyboard();
     }
 

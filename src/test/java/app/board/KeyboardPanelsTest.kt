@@ -16,6 +16,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.core.view.children
 import app.board.module.KeyboardContainerModule
@@ -51,6 +52,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 import server.ContentServer
 import start.Host
@@ -216,13 +218,10 @@ class KeyboardPanelsTest {
     @Test
     fun eachToolbarEntryOpensWhatItsTypeNames() {
         val boards = mapOf(0 to BoardType.BOARD_MENU, 3 to BoardType.BOARD_EMOJI, 9 to BoardType.BOARD_CLIPBOARD, 10 to BoardType.BOARD_ZALLERIO)
-        val toolbar = KeyboardUtils.getModule<KeyboardContainerModule>(BoardType.BOARD_INPUT).functionStrip.children.filterIsInstance<EntryPanelLayout>().single()
-        // Each side lists its entries in the toolbar's order, the left (pos 0) first.
-        val types = toolbar.entries.map { it as EntryModel }.sortedBy { it.entryPos() }.map { it.entryType() }
-        val views = (toolbar.containerLeft.children + toolbar.containerRight.children).toList()
-        assertEquals(types.size, views.size)
+        val entries = toolbarEntries()
+        val types = entries.map { it.first }
         // The theme entry goes last: it hides the keyboard as it opens the app.
-        for ((type, view) in types.zip(views).sortedBy { it.first == 2 }) {
+        for ((type, view) in entries.sortedBy { it.first == 2 }) {
             if (type != 2 && type !in boards) continue
             view.performClick()
             Host.settle(100)
@@ -235,6 +234,28 @@ class KeyboardPanelsTest {
             }
         }
         assertTrue(types.containsAll(boards.keys + 2))
+    }
+
+    /** The toolbar's entries, each type with its view: each side lists its entries in the toolbar's order, the left (pos 0) first. */
+    private fun toolbarEntries(): List<Pair<Int, View>> {
+        val toolbar = KeyboardUtils.getModule<KeyboardContainerModule>(BoardType.BOARD_INPUT).functionStrip.children.filterIsInstance<EntryPanelLayout>().single()
+        val types = toolbar.entries.map { it as EntryModel }.sortedBy { it.entryPos() }.map { it.entryType() }
+        val views = (toolbar.containerLeft.children + toolbar.containerRight.children).toList()
+        assertEquals(types.size, views.size)
+        return types.zip(views)
+    }
+
+    /** Once the keyboard starts, its toolbar shows above the keys, the clipboard entry with its icon. */
+    @Test
+    @Config(qualifiers = PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theToolbarShowsAboveTheKeysWithTheClipboardIcon() {
+        showTheKeyboardOnTheScreen()
+        val strip = KeyboardUtils.getModule<KeyboardContainerModule>(BoardType.BOARD_INPUT).functionStrip
+        assertTrue(strip.isShown && strip.height > 0)
+        val clipboard = toolbarEntries().single { it.first == 9 }.second
+        assertNotNull(find(clipboard, ImageView::class.java) { it.drawable != null && it.width > 0 })
+        Host.writePng(LatinIME.instance.window.window!!.decorView, "keyboard_toolbar")
     }
 
     /** A text art added on its page (free: its download) is listed in the keyboard's text-art tab and typed when picked. */
