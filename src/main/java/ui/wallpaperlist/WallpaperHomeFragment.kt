@@ -17,6 +17,7 @@ import app.galvedex.PartnerEntryViewModel
 import app.misc.WallpaperTabListener
 import app.settings.ServiceProvider
 import app.ui.EmptyViewHelper
+import app.ui.MultiplexCallback
 import com.google.android.material.tabs.TabLayoutMediator
 import com.ikeyboard.theme.silver.pink.minny.R
 import kotlinx.coroutines.launch
@@ -87,7 +88,7 @@ class WallpaperHomeFragment : PendingSelectFragment<TabbedPagerBinding>() {
         val binding = requireNotNull(binding as? TabbedPagerBinding)
         binding.viewPager.adapter = categoryAdapter
 
-        val mediator = TabLayoutMediator(binding.tabLayout, binding.viewPager) { _, _ -> }
+        val mediator = TabLayoutMediator(binding.tabLayout, binding.viewPager, MultiplexCallback(this, 0))
         
         binding.tabLayout.addOnTabSelectedListener(
             WallpaperTabListener(

@@ -1,30 +1,52 @@
 package ui.wallpaperlist
 
+import android.widget.TextView
 import com.bralerix.data.model.WallpaperItem
 import com.bralerix.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import start.Host
 import ui.binding2.MainBinding
+import ui.binding2.TabbedPagerBinding
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WallpaperStoreTest {
+    companion object {
+        /** The main screen's wallpaper tab, once its first category lists its wallpapers. */
+        fun openWallpaperTab(): Pair<WallpaperHomeFragment, WallpaperListFragment> {
+            val main = Host.startMain() as MainActivity
+            (main.binding as MainBinding).wallpaperIV.performClick()
+            val home = main.wallpaperFragment
+            val page = { home.childFragmentManager.fragments.filterIsInstance<WallpaperListFragment>().firstOrNull() }
+            Host.settleUntil { page()?.adapter?.items.orEmpty().filterIsInstance<WallpaperItem>().size >= 3 }
+            return home to page()!!
+        }
+    }
 
     /** The main screen's wallpaper tab: its categories and the first category's wallpapers come from the server. */
     @Test
     fun wallpaperTabListsWallpapersFromTheServer() {
-        val main = Host.startMain() as MainActivity
-        (main.binding as MainBinding).wallpaperIV.performClick()
-        val home = main.wallpaperFragment
-        val shown = {
-            home.childFragmentManager.fragments.filterIsInstance<WallpaperListFragment>().firstOrNull()
-                ?.adapter?.items?.filterIsInstance<WallpaperItem>()?.map { it.wallpaper.key }.orEmpty()
-        }
-        Host.settleUntil { shown().size >= 2 }
+        val (home, page) = openWallpaperTab()
         assertEquals(listOf("wallpaper_calm", "wallpaper_dark"), home.categoryAdapter!!.categories.map { it.key })
-        val keys = shown()
+        val keys = page.adapter.items.filterIsInstance<WallpaperItem>().map { it.wallpaper.key }
         assertEquals(listOf("wallpaper_sky", "wallpaper_sunset"), keys - "internal_wallpaper")
+    }
+
+    /** Each category's tab shows its title; a tap on a title shows that category. */
+    @Test
+    fun categoryTabsShowTheirTitlesAndTakeTaps() {
+        val (home, _) = openWallpaperTab()
+        val binding = home.binding as TabbedPagerBinding
+        val tabs = binding.tabLayout
+        assertEquals(listOf("Calm", "Dark"), (0 until tabs.tabCount).map { (tabs.getTabAt(it)!!.customView as TextView).text.toString() })
+        Host.layout(home.requireView(), 1080, 1920)
+        Host.writePng(home.requireView(), "wallpaper_tabs")
+        tabs.getTabAt(1)!!.customView!!.performClick()
+        Host.settle(300)
+        assertEquals(1, binding.viewPager.currentItem)
     }
 }
