@@ -110,6 +110,8 @@ class WallpaperDetailNewActivity : BindingActivity<WallpaperDetailBinding>() {
 
         wallpaperViewModel.wallpapersLiveData.observe(this) {
             previewAdapter.submitList(it?.toList())
+            // The pager opens on the tapped wallpaper; with swiping off, only code moves it.
+            binding.pagerPreview.setCurrentItem(wallpaperViewModel.currentIndex, false)
         }
 
         rewardViewModel.loadingStateLive.observe(this) {
