@@ -145,15 +145,8 @@ class WallpaperDetailPreviewViewModel : ViewModel() {
         reportEvent(1, "rs_detail_page", "guide_tip_show", createTrackSpec(arguments).toBundle())
     }
 
-    /** Loads the wallpaper's content while the loading state is shown, then marks it ready. */
-    suspend fun download(wallpaper: Wallpaper) {
-        mutableLoadingLiveData.value = true
-        val content = loadContent(wallpaper.content)
-        mutableLoadingLiveData.value = false
-        this.wallpaper = wallpaper
-        mutableContentLiveData.value = content
-        onWallpaperReady()
-    }
+    /** A list's wallpaper carries no content: it is fetched again from the server, then its content is loaded. */
+    suspend fun download(wallpaper: Wallpaper) = WallpaperDetailInitializeCoroutine(this, wallpaper)()
 
     /** With the wallpaper known, its lock state can be shown. */
     fun onWallpaperReady() {
