@@ -233,9 +233,7 @@ class WallpaperDetailPreviewFragment : BaseBindingFragment<WallpaperPageBinding>
 
     fun showSetAsDialog() {
         // Registered on every click under the same key, before the null check below.
-        setFragmentResultListener("wallpaper_set") { _, _ ->
-            resultPending = true
-        }
+        setFragmentResultListener("wallpaper_set", WallpaperSetResultListener(this, 0))
         // Until a wallpaper is available, clicks open no dialog and report nothing.
         val dataList = previewViewModel.wallpaper ?: return
         val pageName = arguments?.getString("page_name")
