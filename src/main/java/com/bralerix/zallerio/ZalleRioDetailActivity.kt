@@ -100,7 +100,7 @@ class ZalleRioDetailActivity : BindingActivity<ActivityZalleRioDetailBinding>(),
         viewModel.progressLiveData.observe(this, Observer(SwitchLambda(this, 23)::invoke))
         viewModel.tryTextLiveData.observe(this, Observer(ActionDispatcher(this, 23)::invoke))
         viewModel.statusLiveData.observe(this, Observer(DispatchLambda(this, 28)::invoke))
-        viewModel.backEvent.observe(this, EventObserver(ZalleRioDetailBackHandler(this, 1)))
+        viewModel.unlockEvent.observe(this, EventObserver(ZalleRioDetailBackHandler(this, 1)))
         ZalleRioFormatter.getInstance().networkLiveData.observe(this, Observer(ZalleRioDetailHandler(this, 2)))
         binding!!.ivClose.setOnClickListener(ZalleRioDetailClickListener(this, 1))
         binding!!.ivShare.setOnClickListener(ActionClickListener(this, 25))

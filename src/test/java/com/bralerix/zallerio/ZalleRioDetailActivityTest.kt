@@ -10,6 +10,7 @@ import app.zallerio.ZalleRioActionHolder
 import app.zallerio.ZalleRioActionItem
 import com.bralerix.ui.entry.EntryActivity
 import com.bralerix.ui.main.MainActivity
+import com.bralerix.ui.tryout.TryoutKeyboardActivity
 import com.bralerix.zallerio.model.ZalleRioResourceItem
 import com.ikeyboard.theme.silver.pink.minny.R
 import org.junit.Assert.assertEquals
@@ -53,7 +54,7 @@ class ZalleRioDetailActivityTest {
         return controller
     }
 
-    /** A free font's Apply on its detail screen makes it the keyboard's font: typed letters come out in it. */
+    /** A free font's Apply on its detail screen makes it the keyboard's font and opens its try-out: typed letters come out in it. */
     @Test
     fun aFontAppliedFromItsDetailIsTheKeyboardsFont() {
         val controller = openDetail("font_bubble")
@@ -63,7 +64,11 @@ class ZalleRioDetailActivityTest {
         assertEquals(detail.getString(R.string.action_apply_title), action.binding.btnAction.text.toString())
         action.binding.btnAction.performClick()
         assertEquals("font_bubble", ZalleRioFormatter.getInstance().current?.id)
-        detail.binding!!.ivClose.performClick()
+        // Apply closes the page and opens the try-out keyboard for the font (type 10).
+        assertTrue(detail.isFinishing)
+        val tryout = shadowOf(detail).nextStartedActivity
+        assertEquals(TryoutKeyboardActivity::class.java.name, tryout.component!!.className)
+        assertEquals(10, tryout.getIntExtra("key_tryout_type", 0))
         controller.pause().stop().destroy()
 
         val activity = Robolectric.buildActivity(Activity::class.java).setup().windowFocusChanged(true).get()
