@@ -28,6 +28,7 @@ import app.theme.list.HomeFragment
 import app.ui.base.setDebouncedClickListener
 import app.ui.callback.ViewActionCallback
 import app.util2.DispatchLambda
+import app.dispatch.SwitchLambda
 import com.bumptech.glide.Glide
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.kk.subscribe.ui.model.SubscribeFeedItem
@@ -215,7 +216,7 @@ class HomeFeedAdapter(activity: FragmentActivity) : RecyclerView.Adapter<Recycle
             R.layout.native_ad_item -> NativeAdViewHolder.Factory.create(inflater, parent)
             R.layout.more_apps_item_no_title -> ThemePageViewHolder(
                 MoreAppsItemBinding.inflate(inflater, parent),
-                DispatchLambda(this, 27)
+                SwitchLambda(this, 27)
             )
             R.layout.item_theme_top ->
                 BannerController(ItemThemeTopBinding.inflate(inflater, parent, false), themeListener).also {

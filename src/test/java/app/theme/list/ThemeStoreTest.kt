@@ -1,6 +1,13 @@
 package app.theme.list
 
+import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
+import app.home.adapter.HomeFeedAdapter
+import app.home.holder.ThemePageViewHolder
+import com.bralerix.ui.themes.detail.ThemeDetailActivity
+import editor.ThemeDetailView
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import com.bralerix.data.model.ThemePageItem
 import com.bralerix.data.model.ThemeTopItem
 import org.junit.Assert.assertEquals
@@ -24,5 +31,22 @@ class ThemeStoreTest {
         val top = items.filterIsInstance<ThemeTopItem>().single().themeList.map { it.pageItem.key }
         assertEquals(listOf("theme_blue", "theme_pink"), top)
         assertTrue(items.any { it is ThemePageItem && it.pageItem.key == "theme_green" })
+    }
+
+    /** Tapping a theme card of the Popular list opens that theme's detail page. */
+    @Test
+    fun tappingAThemeCardOpensItsDetail() {
+        val main = Host.startMain() as FragmentActivity
+        val home = main.supportFragmentManager.fragments.filterIsInstance<KeyboardHomeFragment>().single()
+        Host.settle(2000)
+        val list = home.childFragmentManager.fragments.filterIsInstance<HotThemeListFragment>().single().binding.recyclerList
+        Host.layout(list, 1080, 2400)
+        val card = list.children.first { list.getChildViewHolder(it) is ThemePageViewHolder }
+        val item = (list.adapter as HomeFeedAdapter).items[list.getChildAdapterPosition(card)] as ThemePageItem
+        card.performClick()
+        val detail = Robolectric.buildActivity(ThemeDetailActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        Host.settle(1500)
+        val name = (detail.binding as ThemeDetailView.ThemeDetailViewImpl).viewBinding.nameTV.text.toString()
+        assertEquals(item.pageItem.title, name)
     }
 }
