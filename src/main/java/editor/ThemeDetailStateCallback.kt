@@ -30,13 +30,13 @@ class ThemeDetailStateCallback(
             else -> {
                 p as ApplyState?
                 when (p) {
-                    ApplyState.FREE, ApplyState.LOCKED -> {
+                    ApplyState.FREE, ApplyState.LOCKED, ApplyState.DOWNLOAD -> {
                         b.binding!!.showDownloadButton()
                     }
-                    ApplyState.DOWNLOADED, ApplyState.APPLIED -> {
+                    ApplyState.DOWNLOADED, ApplyState.APPLIED, ApplyState.APPLY -> {
                         b.binding!!.showDownloadedState()
                     }
-                    ApplyState.UNLOCKED -> {
+                    ApplyState.UNLOCKED, ApplyState.REWARD_UNLOCK -> {
                         b.binding!!.showActionButton()
                     }
                     ApplyState.DOWNLOADING -> {

@@ -59,7 +59,7 @@ class ThemeDetailTest {
 
     /** Taps the page's download button and waits until the pack is installed and the page offers Apply. */
     private fun download(detail: ThemeDetailActivity): KeyboardTheme {
-        (detail.binding as ThemeDetailView.ThemeDetailViewImpl).viewBinding.tvAction.performClick()
+        (detail.binding as ThemeDetailView.ThemeDetailViewImpl).viewBinding.tvDownload.performClick()
         Host.settleUntil { thisRunsPack() != null && detail.themeViewModel.applyStateObservable.value == ApplyState.APPLY }
         return thisRunsPack()!!
     }
@@ -71,7 +71,7 @@ class ThemeDetailTest {
         val detail = openBlueKeys()
         RemoteConfigCache.cache["download_page_type"] = "1"
         try {
-            (detail.binding as ThemeDetailView.ThemeDetailViewImpl).viewBinding.tvAction.performClick()
+            (detail.binding as ThemeDetailView.ThemeDetailViewImpl).viewBinding.tvDownload.performClick()
         } finally {
             RemoteConfigCache.cache.remove("download_page_type")
         }
@@ -85,11 +85,17 @@ class ThemeDetailTest {
         assertEquals("Blue Keys", view.viewBinding.nameTV.text.toString())
     }
 
-    /** The download button fetches the theme's 7z pack, unpacks it and installs it: the page then offers Apply. */
+    /** The download button fetches the theme's 7z pack, unpacks it and installs it: the page then shows Apply. */
     @Test
     fun downloadButtonInstallsThePack() {
-        val pack = download(openBlueKeys())
+        val detail = openBlueKeys()
+        val view = (detail.binding as ThemeDetailView.ThemeDetailViewImpl).viewBinding
+        assertEquals(View.VISIBLE, view.tvDownload.visibility)
+        val pack = download(detail)
         assertTrue(File(pack.basePath, "res/colors.xml").isFile)
+        Host.settle(300)
+        assertEquals(View.VISIBLE, view.tvAction.visibility)
+        assertEquals("Apply", view.tvAction.text.toString())
     }
 
     /** With the keyboard set up and running, Apply makes the pack the theme and the keyboard is drawn on its background. */
