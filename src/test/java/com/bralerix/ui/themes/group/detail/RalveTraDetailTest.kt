@@ -1,6 +1,10 @@
 package com.bralerix.ui.themes.group.detail
 
 import android.os.Looper
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import com.ikeyboard.theme.silver.pink.minny.R
+import ui.binding2.RecyclerStatusBinding
 import androidx.fragment.app.FragmentActivity
 import app.analytics2.ThemeManager
 import app.theme.list.KeyboardHomeFragment
@@ -24,15 +28,35 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class RalveTraDetailTest {
 
-    /** Opens the home's theme pack tab and taps the pack at [index]; returns its detail page. */
-    private fun openPack(index: Int): RalveTraDetailActivity {
-        val main = Host.startMain() as FragmentActivity
+    private lateinit var main: FragmentActivity
+
+    /** Opens the home's theme pack tab and lays its list out as the screen shows it; returns the list. */
+    private fun openPackTab(): RecyclerView {
+        main = Host.startMain() as FragmentActivity
         val home = main.supportFragmentManager.fragments.filterIsInstance<KeyboardHomeFragment>().single()
         home.binding.viewPager2.currentItem = 1
         fun list() = home.childFragmentManager.fragments.filterIsInstance<RalveTraListFragment>().singleOrNull()
         Host.settleUntil { list()?.adapter?.items?.any { it is RalveTraItem } == true }
-        list()!!.adapter.clickHandler(list()!!.adapter.items.filterIsInstance<RalveTraItem>()[index])
+        val rows = (list()!!.binding as RecyclerStatusBinding).recyclerList
+        Host.layout(rows, 1080, 2400)
+        return rows
+    }
+
+    /** Taps the shown card of the pack at [index] on the pack tab; returns its detail page. */
+    private fun openPack(index: Int): RalveTraDetailActivity {
+        val rows = openPackTab()
+        rows.children.filter { rows.getChildViewHolder(it).itemViewType == R.layout.theme_list_item }.toList()[index].performClick()
         return Robolectric.buildActivity(RalveTraDetailActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+    }
+
+    /** The pack tab shows the server's packs as cards, two a row. */
+    @Test
+    fun packTabShowsThePacksTwoARow() {
+        val rows = openPackTab()
+        val cards = rows.children.filter { rows.getChildViewHolder(it).itemViewType == R.layout.theme_list_item }.toList()
+        assertTrue(cards.size >= 2)
+        assertEquals(cards[0].top, cards[1].top)
+        assertTrue(cards[0].right <= cards[1].left)
     }
 
     private fun RalveTraDetailActivity.keyboardPage() =
