@@ -258,6 +258,26 @@ class KeyboardPanelsTest {
         Host.writePng(LatinIME.instance.window.window!!.decorView, "keyboard_toolbar")
     }
 
+    /** The emoji key's panel takes the keyboard's place, as high as the keys with their strip, its categories' tabs with their icons. */
+    @Test
+    @Config(qualifiers = PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theEmojiPanelTakesTheKeyboardsPlaceWithItsCategoryIcons() {
+        Host.tapKey(-3)
+        val keyboard = KeyboardUtils.getModule<KeyboardContainerModule>(BoardType.BOARD_INPUT).rootView
+        val panel = KeyboardUtils.getModule<PluginBase>(BoardType.BOARD_EMOJI).view!!
+        var icon: ImageView? = null
+        Host.settleUntil {
+            showTheKeyboardOnTheScreen()
+            icon = find(panel, RecyclerViewIndicator::class.java) { true }?.let { find(it, ImageView::class.java) { i -> i.drawable != null && i.width > 0 } }
+            icon != null
+        }
+        assertNotNull(icon)
+        assertEquals(keyboard.height, panel.height)
+        assertEquals(IntArray(2).also { keyboard.getLocationInWindow(it) }.toList(), IntArray(2).also { panel.getLocationInWindow(it) }.toList())
+        Host.writePng(LatinIME.instance.window.window!!.decorView, "keyboard_emoji_panel")
+    }
+
     /** A text art added on its page (free: its download) is listed in the keyboard's text-art tab and typed when picked. */
     @Test
     fun aTextArtAddedOnItsPageIsTypedFromTheTextArtTab() {

@@ -16,6 +16,7 @@ import com.bralerix.inputmethod.keyboard.ui.model.fun.LanreNiaModel;
 import java.util.HashMap;
 
 import app.analytics2.ThemeManager;
+import category.ResourceIconBinder;
 import category.SettingsButtonBinder;
 import holder.EntryViewHolder;
 
@@ -37,7 +38,7 @@ public final class FunViewFactory {
     /**
      * A category's tab: its icon (a drawable id) or else its data as text, in the theme's pressed
      * colour when selected and the bar's icon colour otherwise; the downloads tab (key "setting")
-     * is its SettingsButtonBinder's. Null without a category.
+     * is its SettingsButtonBinder's, an emoji category's its ResourceIconBinder's. Null without a category.
      */
     public static ViewGroup createFunView(Context context, FunCategoryModel category, boolean selected,
             FunModel.FunType funType) {
@@ -52,6 +53,18 @@ public final class FunViewFactory {
             tab.setPadding(padding, 0, padding, 0);
             SettingsButtonBinder binder = new SettingsButtonBinder();
             binder.funType = funType;
+            EntryViewHolder holder = new EntryViewHolder(tab);
+            holder.addItem(0, binder);
+            holder.bind(category);
+            return tab;
+        }
+        if (category.getCategoryType() == FunCategoryModel.PresentType.EMOJI_IMAGE) {
+            // An emoji category: its data indexes ResourceIconBinder's icons, pressed when selected.
+            FrameLayout tab = new FrameLayout(context);
+            tab.setPadding(padding, 0, padding, 0);
+            ResourceIconBinder binder = new ResourceIconBinder();
+            binder.pressed = selected;
+            binder.tinted = category.needColored;
             EntryViewHolder holder = new EntryViewHolder(tab);
             holder.addItem(0, binder);
             holder.bind(category);

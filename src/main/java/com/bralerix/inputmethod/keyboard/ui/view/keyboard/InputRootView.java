@@ -2,6 +2,7 @@ package com.bralerix.inputmethod.keyboard.ui.view.keyboard;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -10,6 +11,7 @@ import androidx.core.view.ViewCompat;
 import com.ikeyboard.theme.silver.pink.minny.R;
 
 import app.callback.dispatch.CallbackDispatcher;
+import app.keyboard.ui.KeyboardUtils;
 import background.BackgroundView;
 import entry.GravityController;
 import holder.EntryViewHolder;
@@ -64,6 +66,19 @@ public class InputRootView extends RelativeLayout {
         floatSizeIcon.setOnClickListener(new InputRootClickListener(this));
         // The background item puts the theme's keyboard background behind the containers.
         new EntryViewHolder(this).addEntry(0, backgroundView);
+    }
+
+    /**
+     * The keyboard and the boards that take its place (secondary, extra, pop) are as high as the
+     * keyboard with its strip, as the boards' backgrounds are ({@link KeyboardUtils#getBottomInset()}).
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = KeyboardUtils.getBottomInset();
+        for (View container : new View[] {keyboardContainer, secondaryContainer, extraContainer, popContainer}) {
+            container.getLayoutParams().height = height;
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     /**
