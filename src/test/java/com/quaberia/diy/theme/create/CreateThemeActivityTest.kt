@@ -4,9 +4,6 @@ import com.bralerix.plugin.track.TrackSpec
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.quaberia.diy.theme.complete.DiyThemeCompleteActivity
 import com.quaberia.diy.theme.complete.DiyPartSaveActivity
-import com.quaberia.diy.theme.complete.model.DiyCompleteTheme
-import com.bralerix.model.CustomTheme2
-import app.media.ObjectCache
 import com.quaberia.diy.theme.res.sound.model.DiySoundItem
 import diy.sound.DiySoundFragment
 import app.analytics2.ThemeManager
@@ -26,12 +23,30 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
+import android.provider.MediaStore
+import com.bralerix.utils.app.FileUtils
 import com.quaberia.diy.theme.crop.ImageCropActivity
 import com.quaberia.diy.theme.res.bg.model.BackgroundActionItem
 import java.io.File
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowToast
 import android.os.Looper
+import app.media.ObjectCache
+import com.bralerix.model.CustomTheme2
+import com.quaberia.diy.theme.complete.model.DiyCompleteTheme
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.widget.SeekBar
+import app.analytics2.ThemeBase
+import app.dialog3.GeneralDialog
+import app.services.ServiceManager
+import app.services.ServiceType
+import app.tracking.KeyboardPrefs
+import ui.binding2.DialogFragmentGeneralBinding
 import android.view.View
 import java.time.Duration
 import androidx.recyclerview.widget.RecyclerView
@@ -49,6 +64,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import server.ContentServer
 import start.Host
@@ -235,29 +251,34 @@ class CreateThemeActivityTest {
         assertEquals(TryoutKeyboardActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 
-    /** A picture picked from the gallery on the background page is cropped, and the crop becomes the theme's background. */
+    /** A picture picked from the gallery on the background page is cropped, and the crop, as it shows, becomes the theme's background. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aGalleryPictureIsCroppedIntoTheBackground() {
         val maker = openMaker(0)
+        val cropped = pickRedAndBluePicture(maker)
+        assertEquals(cropped.toString(), maker.viewModel.theme.originalImagePath)
+        // Shown as it is: red on the left (a brightness of 0 changes nothing), not black.
+        Host.settleUntil { shownRed(maker) }
+        assertTrue(shownRed(maker))
+    }
+
+    /** Red, as the crop's compression leaves it. */
+    private fun isRed(pixel: Int) = Color.red(pixel) > 200 && Color.green(pixel) < 60 && Color.blue(pixel) < 60
+
+    /** Whether the maker's preview shows the picked picture's red half at its left. */
+    private fun shownRed(maker: CreateThemeActivity) =
+        maker.viewModel.bitmapData.value?.let { isRed(it.getPixel(it.width / 8, it.height / 2)) } == true
+
+    /** Picks a picture on the background page's gallery action; see cropPicture. */
+    private fun pickRedAndBluePicture(maker: CreateThemeActivity): Uri {
         val page = maker.supportFragmentManager.fragments.filterIsInstance<BackgroundFragment>().single()
         tapRow(page.binding.recyclerList, page.backgroundAdapter.items.indexOf(BackgroundActionItem(1)))
         val pick = shadowOf(maker).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
-        val file = File(maker.cacheDir, "gallery.png")
-        file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        shadowOf(maker).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-
-        val crop = shadowOf(maker).nextStartedActivityForResult
-        val cropper = Robolectric.buildActivity(ImageCropActivity::class.java, crop.intent).setup().get()
-        Host.layout(cropper.binding.root, 1080, 1920)
-        Host.settleUntil { cropper.viewModel.bitmapDataAlias.value != null }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        cropper.binding.btnApply.performClick()
-        Host.settleUntil { cropper.isFinishing }
-        val cropped = shadowOf(cropper).resultIntent
-        shadowOf(maker).receiveResult(crop.intent, shadowOf(cropper).resultCode, cropped)
-        Host.settleUntil { maker.viewModel.selectionStates[0] == true }
-        assertEquals(cropped.data.toString(), maker.viewModel.theme.originalImagePath)
+        val cropped = cropPicture(maker, pick)
+        Host.settleUntil { maker.viewModel.selectionStates[0] == true && maker.viewModel.bitmapData.value != null }
+        return cropped
     }
 
     /** A save that cannot write the theme tells so and offers the action again. */
@@ -290,4 +311,31 @@ class CreateThemeActivityTest {
         Host.settleUntil { screen.isFinishing }
         assertTrue(theme.isSaved && ThemeManager.getInstance().customThemes.any { (it as CustomThemeInfo).customTheme === theme })
     }
+}
+
+/**
+ * Answers the maker's picture request [pick] as the gallery does with a 600x440 picture, red on the
+ * left and blue on the right (as the camera does when the request names a file to write), crops it
+ * as a user does and answers the crop's uri.
+ */
+internal fun cropPicture(maker: Activity, pick: ShadowActivity.IntentForResult, photo: File? = null): Uri {
+    val file = photo ?: File(maker.cacheDir, "gallery.png")
+    val picture = Bitmap.createBitmap(600, 440, Bitmap.Config.ARGB_8888)
+    Canvas(picture).apply { drawColor(Color.RED); clipRect(300, 0, 600, 440); drawColor(Color.BLUE) }
+    file.parentFile!!.mkdirs()
+    file.outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    shadowOf(maker).receiveResult(pick.intent, Activity.RESULT_OK, if (photo != null) null else Intent().setData(Uri.fromFile(file)))
+
+    val crop = shadowOf(maker).nextStartedActivityForResult
+    // What the pick and the crop started is done with; what the crop's result starts comes next.
+    shadowOf(maker).clearNextStartedActivities()
+    val cropper = Robolectric.buildActivity(ImageCropActivity::class.java, crop.intent).setup().get()
+    Host.layout(cropper.binding.root, 1080, 1920)
+    Host.settleUntil { cropper.viewModel.bitmapDataAlias.value != null }
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    cropper.binding.btnApply.performClick()
+    Host.settleUntil { cropper.isFinishing }
+    val cropped = shadowOf(cropper).resultIntent
+    shadowOf(maker).receiveResult(crop.intent, shadowOf(cropper).resultCode, cropped)
+    return cropped.data!!
 }
