@@ -4,11 +4,8 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.text.TextUtils;
 
 import com.bralerix.model.CustomTheme2;
-
-import java.io.File;
 
 import app.ContextHolder;
 import app.analytics2.ThemeBase;
@@ -118,7 +115,6 @@ public class CustomThemeInfo extends ThemeBase {
 
     @Override
     public Uri getPreviewUri() {
-        String path = getPackPath();
-        return TextUtils.isEmpty(path) ? null : Uri.fromFile(new File(path));
+        return customTheme != null ? customTheme.getOriginalBackgroundUri() : null;
     }
 }

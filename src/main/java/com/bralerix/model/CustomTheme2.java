@@ -1,6 +1,7 @@
 package com.bralerix.model;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -22,6 +23,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * A theme the user made in the DIY editor: a background (image or colour, with blur and
@@ -75,8 +78,11 @@ public class CustomTheme2 implements Parcelable {
         this.buttonInfo = buttonInfo;
     }
 
+    /** The maker keeps the picture's uri (file:// or content://); a plain path is a file. */
     public Uri getOriginalBackgroundUri() {
-        return TextUtils.isEmpty(originalImagePath) ? null : Uri.fromFile(new File(originalImagePath));
+        if (TextUtils.isEmpty(originalImagePath)) return null;
+        Uri uri = Uri.parse(originalImagePath);
+        return uri.getScheme() != null ? uri : Uri.fromFile(new File(originalImagePath));
     }
 
     public void setSound(Sound sound) {
@@ -99,10 +105,20 @@ public class CustomTheme2 implements Parcelable {
         return buttonEffect == null || buttonEffect.itemType == ButtonEffectItem.TYPE_NO_EFFECT;
     }
 
-    /** The background image when there is one on disk, else the background colour. */
+    /** The background image, with its brightness and blur, when it can be read, else the background colour. */
     public Drawable createKeyboardBackground(Context context) {
-        if (!TextUtils.isEmpty(originalImagePath) && new File(originalImagePath).exists()) {
-            return new BitmapDrawable(context.getResources(), BitmapFactory.decodeFile(originalImagePath));
+        Uri uri = getOriginalBackgroundUri();
+        if (uri != null) {
+            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                if (bitmap != null) {
+                    if (brightness != 0) bitmap = BitmapUtils.adjustBrightness(bitmap, brightness);
+                    if (blur > 1) bitmap = BitmapUtils.blurBitmap(bitmap, blur);
+                    return new BitmapDrawable(context.getResources(), bitmap);
+                }
+            } catch (IOException | SecurityException e) {
+                // The picture is gone: the colour stands in.
+            }
         }
         return new ColorDrawable(backgroundColor);
     }

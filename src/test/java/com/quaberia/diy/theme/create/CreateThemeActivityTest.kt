@@ -281,6 +281,32 @@ class CreateThemeActivityTest {
         return cropped
     }
 
+    /** A saved theme, applied through the try-out page, is the keyboard's: its picture (the first one of the background page, "Mint") is the keyboard's background. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aSavedThemesPictureIsTheKeyboardsBackground() {
+        Host.keyboardSetUp()
+        val main = Host.startMain()
+        val maker = Robolectric.buildActivity(CreateThemeActivity::class.java,
+            CreateThemeActivity.Starter.createIntent(main, TrackSpec())).setup().get()
+        Host.settleUntil { maker.viewModel.bitmapData.value != null }
+        maker.binding.tvSave.performClick()
+        val screen = Robolectric.buildActivity(DiyThemeCompleteActivity::class.java, shadowOf(maker).nextStartedActivity).setup().get()
+        Host.settle(1000)
+        screen.binding.btnAction.performClick()
+        Host.settleUntil { screen.isFinishing }
+        val tryout = Robolectric.buildActivity(TryoutKeyboardActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        tryout.binding!!.titleText.performClick()
+        assertTrue(ThemeManager.getInstance().isCurrentTheme(screen.mainViewModel.selectedThemeInfo.value))
+
+        val ime = Host.startKeyboard(tryout.binding!!.chatInput)
+        val background = ime.viewController.rootView!!.backgroundView.getBackgroundView().background as BitmapDrawable
+        assertEquals(0xFFA5D6A7.toInt(), background.bitmap.getPixel(10, 10))
+        Host.writePng(ime.a, "diy_keyboard")
+        ThemeManager.getInstance().customThemes.clear()
+        ThemeManager.getInstance().resetTheme(null)
+    }
+
     /** A save that cannot write the theme tells so and offers the action again. */
     @Test
     fun aFailedSaveOnTheCompleteScreenBringsTheActionBack() {
