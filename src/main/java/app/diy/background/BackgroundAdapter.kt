@@ -132,8 +132,9 @@ class BackgroundAdapter(activity: FragmentActivity) :
                     val generatedAdapter = holder.generatedAdapter
                     generatedAdapter.listener = SwitchLambda(holder, 15)
                     holder.itemListener = listener
-                    // The entry carries no list of generated images to show.
-                    throw NullPointerException("list")
+                    generatedAdapter.items.clear()
+                    generatedAdapter.items.addAll(backgroundCurrentEntry.list)
+                    generatedAdapter.notifyDataSetChanged()
                 }
             }
             is LoadingViewHolder -> {
@@ -237,8 +238,7 @@ class BackgroundAdapter(activity: FragmentActivity) :
                 }
                 old.hasLoading = false
             } else if (item is BackgroundCurrentEntry) {
-                // The entry carries no list of generated images to update.
-                throw NullPointerException()
+                if (item.select(null)) removeList.add(position)
             }
         }
         // Previously selected rows are notified before the newly selected ones.

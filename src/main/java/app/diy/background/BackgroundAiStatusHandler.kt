@@ -30,7 +30,8 @@ class BackgroundAiStatusHandler(val fragment: BackgroundFragment,
                         // exists. The first such row is used.
                         if (DiyAiHelper.aiItemAlias.value != null && aiStatusItemIndex >= 0) {
                             val groupItem = items[aiStatusItemIndex] as DiyBgAiGroupItem
-                            throw NullPointerException()
+                            groupItem.update(item)
+                            notifyItemChanged(aiStatusItemIndex)
                         }
                     }
                 }

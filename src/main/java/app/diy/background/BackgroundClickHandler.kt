@@ -192,7 +192,8 @@ class BackgroundClickHandler(
                                 }
                                 entry.hasLoading = false
                             } else if (entry is DiyBgAiGroupItem) {
-                                throw NullPointerException()
+                                entry.select(saveItem)
+                                selected.add(index)
                             }
                         }
                         deselected.forEach {

@@ -42,8 +42,8 @@ class BackgroundSaveHandler(val fragment: BackgroundFragment,
                                 }
                                 entry.hasLoading = false
                             } else {
-                                if (entry is DiyBgAiGroupItem) {
-                                    throw NullPointerException()
+                                if (entry is DiyBgAiGroupItem && entry.select(null)) {
+                                    deselected.add(index)
                                 }
                                 if (entry is BackgroundCurrentThemeItem) {
                                     if (entry.hasSelect) {

@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics2.ThemeManager
 import app.data.remote.ResourceRepository
 import app.theme.action.DiyTrackReporter
+import app.theme.bgai.BackgroundCurrentEntry
 import app.theme.bgai.BgAiSaveResult
 import app.ui.util.ConsumableEvent
 import com.kika.kikaguide.moduleBussiness.Lock
@@ -44,6 +45,12 @@ class BackgroundViewModel(application: Application) : AndroidViewModel(applicati
     val errorState = MutableLiveData<BgAiSaveResult>()
 
     var currentResourceUrl: String = ""
+
+    /** Adds the local rows to the fetched [data]: the AI row first, then the Hot section's (see insertHotSection). */
+    suspend fun addLocalList(data: MutableList<Item>) {
+        data.add(0, BackgroundCurrentEntry())
+        insertHotSection(data)
+    }
 
     /**
      * The first BackgroundTitle in the list is treated as the Hot section, whatever its key.

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 suspend fun BackgroundViewModel.fetchBackground() {
     val list = fetchDiyBackgrounds()
-    insertHotSection(list)
+    addLocalList(list)
     // Checked after addLocalList. An empty result leaves items unchanged and sets isEmpty.
     if (list.isEmpty()) {
         isEmpty.value = true

@@ -126,6 +126,12 @@ class AiUnlockDialogFragment : BaseBindingBottomSheetFragment<AiUnlockDialogBind
             viewModel.submitSelectedStyle()
             dismiss()
         }
+        binding.initialButton.setOnClickListener {
+            // The first step: the picture goes to the generator, and the rewarded ad, once watched,
+            // asks for its result (rewardListener).
+            viewModel.submitSelectedStyle()
+            binding.successButton.callOnClick()
+        }
         binding.unlockingButton.setOnClickListener {
             shouldResetItem = false
             viewModel.nextSelectedStyle()

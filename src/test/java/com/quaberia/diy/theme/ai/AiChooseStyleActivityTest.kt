@@ -1,13 +1,15 @@
 package com.quaberia.diy.theme.ai
 
+import aigenerated.AiGeneratedViewHolder
 import android.content.Intent
-import android.graphics.Bitmap
-import android.net.Uri
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.diy.DiyAiHelper
+import app.diy.background.BackgroundFragment
+import app.theme.bgai.BackgroundCurrentEntry
 import com.bralerix.plugin.track.TrackSpec
 import com.quaberia.diy.theme.create.CreateThemeActivity
-import app.diy.DiyAiHelper
-import java.io.File
+import com.quaberia.diy.theme.create.cropPicture
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -15,9 +17,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import server.ContentServer
+import org.robolectric.shadows.ShadowDialog
 import start.Host
 import theme.ai.dialog.AiUnlockDialogFragment
 
@@ -25,45 +27,53 @@ import theme.ai.dialog.AiUnlockDialogFragment
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AiChooseStyleActivityTest {
 
+    private fun tap(rows: RecyclerView, position: Int) {
+        Host.layout(rows, 1080)
+        rows.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
     /**
-     * Over the theme maker, the AI style screen lists the server's styles for the picked picture; a
-     * tapped style is marked, chosen for it and opens the unlock sheet, whose action sends the picture
-     * to the generator; once its picture is back, the sheet shows it and, closed, leaves it as the
-     * maker's background.
+     * The maker's AI row takes a gallery picture, cropped, to the AI style screen, which lists the
+     * server's styles; a tapped style opens the unlock sheet, whose action sends the picture to the
+     * generator and shows the rewarded ad; watched, it asks for the result, which the sheet shows and,
+     * closed, leaves as the maker's background, a tile of the AI row.
      */
     @Test
-    fun theTappedStyleIsGeneratedIntoTheMakersBackground() {
-        ContentServer.ensureRunning()
-        val app = RuntimeEnvironment.getApplication()
+    fun theMakersAiRowGeneratesTheTappedStyleIntoTheBackground() {
+        val main = Host.startMain()
         val maker = Robolectric.buildActivity(CreateThemeActivity::class.java,
-            CreateThemeActivity.Starter.createIntent(app, TrackSpec())).setup().get()
+            CreateThemeActivity.Starter.createIntent(main, TrackSpec())).setup().get()
         Host.settle(2000)
-        val file = File(app.cacheDir, "picked.png")
-        file.outputStream().use { Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val picture = Uri.fromFile(file).toString()
-        val intent = Intent(app, AiChooseStyleActivity::class.java).putExtra("download_url", picture)
-        val screen = Robolectric.buildActivity(AiChooseStyleActivity::class.java, intent).setup().get()
-        Host.settleUntil { screen.adapter.itemCount > 1 }
-
-        val styles = screen.binding.rvStyle
-        Host.layout(styles, 1080)
-        styles.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val page = maker.supportFragmentManager.fragments.filterIsInstance<BackgroundFragment>().single()
+        val rows = page.binding.recyclerList
+        val row = page.backgroundAdapter.items.indexOfFirst { it is BackgroundCurrentEntry }
+        Host.layout(rows, 1080, 1920)
+        val tiles = (rows.findViewHolderForAdapterPosition(row) as AiGeneratedViewHolder).binding.rvGenerated
+        tap(tiles, 0)
+        val pick = shadowOf(maker).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        val picture = cropPicture(maker, pick)
         Host.settle(300)
-        assertEquals(1, screen.adapter.selectIndex)
+
+        val screen = Robolectric.buildActivity(AiChooseStyleActivity::class.java, shadowOf(maker).nextStartedActivity).setup().get()
+        Host.settleUntil { screen.adapter.itemCount > 1 }
+        val styles = screen.binding.rvStyle
+        tap(styles, 1)
+        Host.settle(300)
         val chosen = screen.viewModel.selectedStyleLiveData.value!!
         assertSame(screen.adapter.items[1], chosen.item)
-        assertEquals(picture, chosen.originalUrl)
+        assertEquals(picture.toString(), chosen.originalUrl)
 
         val sheet = screen.supportFragmentManager.findFragmentByTag("aiUnlock") as AiUnlockDialogFragment
-        sheet.binding.actionButton.performClick()
-        Host.settleUntil { !DiyAiHelper.aiItemAlias.value?.promptId.isNullOrEmpty() }
-        assertSame(chosen, DiyAiHelper.aiItemAlias.value)
-        // As the rewarded unlock, once watched, asks for the result.
-        DiyAiHelper.toggleRequest(true)
+        sheet.binding.initialButton.performClick()
+        Host.settleUntil { !chosen.promptId.isNullOrEmpty() && ShadowDialog.getLatestDialog() !== sheet.dialog }
+        // The ad stand-in, watched to its end, rewards.
+        ShadowDialog.getLatestDialog().dismiss()
         Host.settleUntil { chosen.status == 2 }
-        assertTrue(chosen.targetOnlineUrl!!.endsWith("/8x6/${chosen.promptId}.png"))
+        assertSame(chosen, DiyAiHelper.aiItemAlias.value)
+        assertTrue(chosen.targetOnlineUrl!!.endsWith("/${chosen.promptId}.png"))
 
-        styles.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        tap(styles, 1)
         Host.settle(300)
         val result = screen.supportFragmentManager.findFragmentByTag("aiUnlock") as AiUnlockDialogFragment
         assertEquals(View.VISIBLE, result.binding.successLayout.visibility)
@@ -71,5 +81,6 @@ class AiChooseStyleActivityTest {
         Host.settleUntil { maker.viewModel.completeTheme.isAiTheme }
         assertTrue(screen.isFinishing)
         assertEquals(chosen.targetOnlineUrl, maker.viewModel.theme.downloadUrl)
+        assertTrue(chosen in (page.backgroundAdapter.items[row] as BackgroundCurrentEntry).list)
     }
 }
