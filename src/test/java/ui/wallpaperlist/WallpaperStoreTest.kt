@@ -16,13 +16,17 @@ import ui.binding2.TabbedPagerBinding
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WallpaperStoreTest {
     companion object {
-        /** The main screen's wallpaper tab, once its first category lists its wallpapers. */
-        fun openWallpaperTab(): Pair<WallpaperHomeFragment, WallpaperListFragment> {
+        /** The main screen's wallpaper tab, once the category at [tab] lists its wallpapers (at least [count]). */
+        fun openWallpaperTab(tab: Int = 0, count: Int = 3): Pair<WallpaperHomeFragment, WallpaperListFragment> {
             val main = Host.startMain() as MainActivity
             (main.binding as MainBinding).wallpaperIV.performClick()
             val home = main.wallpaperFragment
-            val page = { home.childFragmentManager.fragments.filterIsInstance<WallpaperListFragment>().firstOrNull() }
-            Host.settleUntil { page()?.adapter?.items.orEmpty().filterIsInstance<WallpaperItem>().size >= 3 }
+            if (tab > 0) {
+                Host.settleUntil { (home.binding as TabbedPagerBinding).tabLayout.tabCount > tab }
+                (home.binding as TabbedPagerBinding).tabLayout.getTabAt(tab)!!.customView!!.performClick()
+            }
+            val page = { home.childFragmentManager.fragments.filterIsInstance<WallpaperListFragment>().firstOrNull { it.arguments?.getInt(WallpaperListFragment.ARG_TAB_POSITION) == tab } }
+            Host.settleUntil { page()?.adapter?.items.orEmpty().filterIsInstance<WallpaperItem>().size >= count }
             return home to page()!!
         }
     }
@@ -31,7 +35,7 @@ class WallpaperStoreTest {
     @Test
     fun wallpaperTabListsWallpapersFromTheServer() {
         val (home, page) = openWallpaperTab()
-        assertEquals(listOf("wallpaper_calm", "wallpaper_dark"), home.categoryAdapter!!.categories.map { it.key })
+        assertEquals(listOf("wallpaper_calm", "wallpaper_dark", "wallpaper_live", "wallpaper_auto"), home.categoryAdapter!!.categories.map { it.key })
         val keys = page.adapter.items.filterIsInstance<WallpaperItem>().map { it.wallpaper.key }
         assertEquals(listOf("wallpaper_sky", "wallpaper_sunset"), keys - "internal_wallpaper")
     }
@@ -42,7 +46,7 @@ class WallpaperStoreTest {
         val (home, _) = openWallpaperTab()
         val binding = home.binding as TabbedPagerBinding
         val tabs = binding.tabLayout
-        assertEquals(listOf("Calm", "Dark"), (0 until tabs.tabCount).map { (tabs.getTabAt(it)!!.customView as TextView).text.toString() })
+        assertEquals(listOf("Calm", "Dark", "Live", "Auto"), (0 until tabs.tabCount).map { (tabs.getTabAt(it)!!.customView as TextView).text.toString() })
         Host.layout(home.requireView(), 1080, 1920)
         Host.writePng(home.requireView(), "wallpaper_tabs")
         tabs.getTabAt(1)!!.customView!!.performClick()

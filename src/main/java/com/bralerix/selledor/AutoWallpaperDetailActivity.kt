@@ -24,6 +24,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
 import app.galvedex.GalveDexRewardManager
 import app.selledor.SelleDorDetailCallback
+import app.ui.ActionClickListener
 import app.selledor.SelleDorStorage
 import app.selledor.UnlockWallCoroutine
 import app.selledor.ViewPagerTask
@@ -187,6 +188,8 @@ class AutoWallpaperDetailActivity : BindingActivity<DetailBinding>() {
             // or the ad closing.
             isUnlockPending = true
             requestAdLoad()
+            // The start opens the selection sheet, whose start applies the selection.
+            ActionClickListener(this, 10).onClick(it)
         }
         binding!!.ivClose.setDebouncedClickListener {
             finish()

@@ -1,6 +1,25 @@
 package com.bralerix.ui.wallpaper.detail
 
 import android.app.WallpaperManager
+import android.content.ComponentName
+import android.content.Intent
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import app.selledor.ApplyWallpaperDialog
+import app.selledor.AutoChangeSettings
+import app.selledor.time.SelleDorUnlockDialog
+import app.sensor.OrientationTracker
+import com.bralerix.selledor.AutoWallpaperDetailActivity
+import com.bralerix.selledor.service.AutoChangeWallpaperService
+import com.kk.parallax.wallpaper.ParallaxWallpaperService
+import com.tallatro.gwp.GravityWallpaperService
+import com.tallatro.videowallpaper.VideoWallpaperService
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowSensor
+import ui.binding2.DetailBinding
+import ui.binding2.SelleDorUnlockBinding
+import ui.wallpaperlist.WallpaperListFragment
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.view.View
@@ -30,32 +49,40 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class WallpaperDetailTest {
 
-    /** Taps the wallpaper [key] on the wallpaper tab's first category and opens the detail it starts. */
-    private fun openDetail(key: String): Pair<MainActivity, WallpaperDetailNewActivity> {
-        val (home, page) = WallpaperStoreTest.openWallpaperTab()
+    /** Taps the wallpaper [key] of the category [page] as a user does and returns the intent it starts. */
+    private fun tap(page: WallpaperListFragment, key: String): Intent {
         val list = page.binding!!.recyclerView
         Host.layout(list, 1080, 1920)
         val row = page.adapter.items.indexOfFirst { (it as? WallpaperItem)?.wallpaper?.key == key }
         list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
-        val main = home.requireActivity() as MainActivity
-        val detail = Robolectric.buildActivity(WallpaperDetailNewActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        return shadowOf(page.requireActivity()).nextStartedActivity
+    }
+
+    /** Opens the detail of the wallpaper [key] of the wallpaper tab's category [tab]. */
+    private fun openDetail(key: String, page: WallpaperListFragment = WallpaperStoreTest.openWallpaperTab().second): Pair<MainActivity, WallpaperDetailNewActivity> {
+        val detail = Robolectric.buildActivity(WallpaperDetailNewActivity::class.java, tap(page, key)).setup().get()
         Host.settleUntil { shownPage(detail).previewViewModel.wallpaper != null }
-        return main to detail
+        return page.requireActivity() as MainActivity to detail
     }
 
     private fun shownPage(detail: WallpaperDetailNewActivity) =
         detail.supportFragmentManager.fragments.filterIsInstance<WallpaperDetailPreviewFragment>().single { it.isResumed }
 
-    /** Opens the set dialog of the shown wallpaper, checks its three targets' texts, sets it as home screen and returns the picture set. */
-    private fun setAsHomeScreen(detail: WallpaperDetailNewActivity): Bitmap {
+    /** Taps the shown wallpaper's set button, then the set dialog's "home screen"; returns the dialog's targets. */
+    private fun tapSetAsHomeScreen(detail: WallpaperDetailNewActivity): ApplyPopupBinding {
         val page = shownPage(detail)
         (page.binding as WallpaperPageBinding).imageTwo.performClick()
         Host.settle(500)
-        val dialog = page.parentFragmentManager.findFragmentByTag("set_as") as WallpaperSetDialog
-        val buttons = dialog.binding as ApplyPopupBinding
+        val buttons = (page.parentFragmentManager.findFragmentByTag("set_as") as WallpaperSetDialog).binding as ApplyPopupBinding
+        buttons.homeOnly.performClick()
+        return buttons
+    }
+
+    /** Sets the shown wallpaper as home screen and returns the picture the wallpaper manager then holds. */
+    private fun setAsHomeScreen(detail: WallpaperDetailNewActivity): Bitmap {
+        val buttons = tapSetAsHomeScreen(detail)
         assertEquals(listOf("Set as home screen", "Set as home and lock screen", "Set as lock screen"),
             listOf(buttons.homeOnly, buttons.lockAndHome, buttons.lockOnly).map { it.text.toString() })
-        buttons.homeOnly.performClick()
         val manager = shadowOf(WallpaperManager.getInstance(detail))
         Host.settleUntil { manager.getBitmap(WallpaperManager.FLAG_SYSTEM) != null }
         return manager.getBitmap(WallpaperManager.FLAG_SYSTEM)!!
@@ -94,5 +121,42 @@ class WallpaperDetailTest {
         val wallpapers = { mine.childFragmentManager.fragments.filterIsInstance<WallpaperManagementFragment>().singleOrNull()?.viewModel?.wallpaperList?.value.orEmpty() }
         Host.settleUntil { wallpapers().isNotEmpty() }
         assertEquals(listOf("wallpaper_sky"), wallpapers().map { it.wallpaper.key })
+    }
+
+    /** The live category's video, parallax and gravity wallpapers, set as home screen, open the system's picker on their own service. */
+    @Test
+    fun liveWallpapersOpenThePickerOnTheirService() {
+        // A device with a gyroscope, which parallax needs; looked up afresh, not as an earlier test's device.
+        OrientationTracker.hasGyroscope = null
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(SensorManager::class.java)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE))
+        val (_, page) = WallpaperStoreTest.openWallpaperTab(tab = 2)
+        val services = listOf("wallpaper_waves", "wallpaper_layers", "wallpaper_bubbles").map { key ->
+            val (_, detail) = openDetail(key, page)
+            tapSetAsHomeScreen(detail)
+            Host.settleUntil { shadowOf(detail).peekNextStartedActivity() != null }
+            shadowOf(detail).nextStartedActivity.getParcelableExtra<ComponentName>(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)!!.className
+        }
+        assertEquals(listOf(VideoWallpaperService::class.java.name, ParallaxWallpaperService::class.java.name, GravityWallpaperService::class.java.name), services)
+    }
+
+    /** The auto category's wallpaper: its start, then the selection's start, then "home screen" keep its pictures as the auto-change setting and open the picker on the auto-change service. */
+    @Test
+    fun autoWallpaperIsSetThroughTheAutoChangeService() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        val (_, page) = WallpaperStoreTest.openWallpaperTab(tab = 3, count = 1)
+        val auto = Robolectric.buildActivity(AutoWallpaperDetailActivity::class.java, tap(page, "wallpaper_seasons")).setup().get()
+        Host.settleUntil { auto.viewModel.childItemExposed.value?.size == 3 }
+        (auto.binding as DetailBinding).tvStart.performClick()
+        Host.settle(500)
+        val select = auto.supportFragmentManager.findFragmentByTag("AutoWallpaperSelectDialog") as SelleDorUnlockDialog
+        (select.binding as SelleDorUnlockBinding).tvStart.performClick()
+        Host.settle(500)
+        val apply = auto.supportFragmentManager.fragments.filterIsInstance<ApplyWallpaperDialog>().single()
+        (apply.binding as ApplyPopupBinding).homeOnly.performClick()
+        Host.settle(500)
+        val picker = shadowOf(auto).nextStartedActivity
+        assertEquals(AutoChangeWallpaperService::class.java.name, picker.getParcelableExtra<ComponentName>(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)!!.className)
+        assertEquals(3, AutoChangeSettings.setting!!.wallContent.list.size)
     }
 }
