@@ -47,6 +47,9 @@ object RemoteConfigCache {
         FirebaseRemoteConfig.getInstance()
     }
 
+    /** The instance with its fetch interval and in-app defaults set, which the App fetches at its start. */
+    val remoteConfigLazy = lazy(app.theme.action.ConfigFactory(2))
+
     interface RemoteConfigListener {
         fun onUpdate()
         fun onComplete()

@@ -1,7 +1,9 @@
 // Stand-in for Firebase Remote Config (com.google.firebase:firebase-config, which no registry here
 // serves; its server cannot be had either). It keeps the in-app defaults (setDefaultsAsync reads the
-// <defaultsMap> XML resource) and the settings; a fetch reaches no server, so it brings no values and
-// activate has nothing new to apply (false). getString answers the default, else "".
+// <defaultsMap> XML resource) and the settings; a fetch, on a worker thread, brings the values of the
+// content server's remote_config.json (its {"entries": {key: value}}), and activate makes the fetched
+// values the ones getString answers (true when they changed). getString answers the activated value,
+// else the default, else "".
 package com.google.firebase.remoteconfig
 
 import android.app.ActivityThread
@@ -54,13 +56,32 @@ class FirebaseRemoteConfig private constructor() {
         return Tasks.forResult(null)
     }
 
-    /** No server: nothing is fetched, so nothing new is activated. */
-    fun fetchAndActivate(): Task<Boolean> = activate()
+    private var fetched: Map<String, String>? = null
+    private var activated: Map<String, String> = emptyMap()
 
-    fun activate(): Task<Boolean> = Tasks.forResult(false)
+    /** Fetches the entries the backend's stand-in, the content server, holds; a failed fetch fails the task. */
+    fun fetch(): Task<Void?> = Tasks.call<Void?>(fetchExecutor) {
+        val text = java.net.URL(FETCH_URL).openStream().use { it.readBytes().toString(Charsets.UTF_8) }
+        val entries = org.json.JSONObject(text).getJSONObject("entries")
+        val values = entries.keys().asSequence().associateWith { entries.getString(it) }
+        synchronized(this) { fetched = values }
+        null
+    }
+
+    fun fetchAndActivate(): Task<Boolean> = fetch().onSuccessTask(fetchExecutor) { activate() }
+
+    /** Makes the last fetched values the active ones; true when that changed them. */
+    @Synchronized
+    fun activate(): Task<Boolean> {
+        val values = fetched ?: return Tasks.forResult(false)
+        fetched = null
+        val changed = values != activated
+        activated = values
+        return Tasks.forResult(changed)
+    }
 
     @Synchronized
-    fun getString(key: String): String = defaults[key] ?: ""
+    fun getString(key: String): String = activated[key] ?: defaults[key] ?: ""
 
     /** One stored config. */
     class ConfigStore {
@@ -74,6 +95,9 @@ class FirebaseRemoteConfig private constructor() {
     }
 
     companion object {
+        /** Where the backend's stand-in keeps the config (stubs/server/data/files/remote_config.json). */
+        private const val FETCH_URL = "https://api.example/remote_config.json"
+        private val fetchExecutor = java.util.concurrent.Executors.newSingleThreadExecutor()
         private val defaultInstance by lazy { FirebaseRemoteConfig() }
 
         @JvmStatic

@@ -34,6 +34,7 @@ import app.util.ReportInitializer
 import com.facebook.internal.i_2
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import app.config2.RemoteConfigCache
 import com.kikatech.theme.receiver.PackageReceiver
 import com.bralerix.plugin.receiver.PackageInstallReceiver
 import com.bralerix.receiver.ApkMonitorReceiver
@@ -250,7 +251,7 @@ class App : MultiDexApplication() {
         // Fetches the remote config (the server is asked only after the minimum fetch interval)
         // and activates it once fetched; the completion listener sees both outcomes.
         @Suppress("UNCHECKED_CAST")
-        FirebaseRemoteConfig.getInstance().fetchAndActivate()
+        (RemoteConfigCache.remoteConfigLazy.value as FirebaseRemoteConfig).fetchAndActivate()
             .addOnCompleteListener(com.mbridge.msdk.video.bt.a.d(26) as OnCompleteListener<Boolean>)
         // Fetches the feature list (the switches FeatureConfigManager answers, feat_pull_msg among
         // them); its fetch asks for the settings first.
