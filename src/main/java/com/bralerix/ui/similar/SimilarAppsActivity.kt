@@ -2,6 +2,8 @@ package com.bralerix.ui.similar
 
 import android.os.Bundle
 import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
 import app.common.listen.ViewClickHandler
 import com.bralerix.ui.BaseActivity
 import com.ikeyboard.theme.silver.pink.minny.R
@@ -15,10 +17,14 @@ class SimilarAppsActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        val page = LinearLayout(this)
+        page.orientation = LinearLayout.VERTICAL
+        page.addView(TextView(this).apply { setText(R.string.similar_apps_title); textSize = 20f; setPadding(48, 48, 48, 48) })
         val close = Button(this)
         close.setText(R.string.base_close)
         close.setOnClickListener(ViewClickHandler(this, 0))
-        setContentView(close)
+        page.addView(close)
+        setContentView(page)
     }
 
     companion object {

@@ -2,6 +2,9 @@ package com.bralerix.ui.main
 
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.Robolectric
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog4.ExitDialogFragment
 import app.dialog4.RedeemDialogFragment
@@ -15,13 +18,17 @@ import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
 import app.config2.RemoteConfigCache
 import ui.forceupdate.ForceUpdateDialogFragment
+import pelvezo.PelveZoDialogFragment
+import pelvezo.PelveZoHelper
 import ui.forceupdate.ForceUpdateHelper
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import start.Host
 import ui.binding2.MainBinding
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainActivityTest {
 
     @Test
@@ -54,10 +61,14 @@ class MainActivityTest {
         assertEquals(View.VISIBLE, list.visibility)
         assertTrue(list.adapter!!.itemCount > 0)
         assertEquals(View.GONE, dialog.dialog!!.findViewById<View>(R.id.loadingPB).visibility)
+        Host.writePng(dialog.dialog!!.window!!.decorView, "redeem_dialog")
+        assertTrue(listOf(R.id.titleTV, R.id.moreAppsTV, R.id.closeIV).all { dialog.dialog!!.findViewById<View>(it).width > 0 })
 
         dialog.dialog!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
         Host.settle(300)
         val exit = activity.supportFragmentManager.findFragmentByTag("exit") as ExitDialogFragment
+        Host.writePng(exit.dialog!!.window!!.decorView, "exit_dialog")
+        assertEquals(listOf("No", "Yes"), listOf(R.id.noTV, R.id.okTV).map { exit.dialog!!.findViewById<TextView>(it).takeIf { v -> v.width > 0 }?.text.toString() })
         assertFalse(activity.isFinishing)
         exit.dialog!!.findViewById<View>(R.id.okTV).performClick()
         assertTrue(activity.isFinishing)
@@ -94,7 +105,10 @@ class MainActivityTest {
         val dialog = activity.supportFragmentManager.findFragmentByTag("redeem") as RedeemDialogFragment
         while (shadowOf(activity).nextStartedActivity != null) Unit
         dialog.dialog!!.findViewById<View>(R.id.moreAppsTV).performClick()
-        assertEquals(SimilarAppsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val similar = Robolectric.buildActivity(SimilarAppsActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        Host.writePng(similar.window.decorView, "similar_apps")
+        val page = similar.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        assertEquals("More apps from us", (page.getChildAt(0) as TextView).text.toString())
 
         dialog.dialog!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
         Host.settle(300)
@@ -103,5 +117,31 @@ class MainActivityTest {
         Host.settle(300)
         assertFalse(exit.isAdded)
         assertFalse(activity.isFinishing)
+    }
+
+    /** With a retention offer in the remote config, back offers that app first, with its texts; its Get opens the app's store page. */
+    @Test
+    fun backWithARetentionOfferShowsItAndItsGetOpensTheStorePage() {
+        val url = "https://play.google.com/store/apps/details?id=com.example.photo"
+        RemoteConfigCache.cache["pelvezo_stay"] = JSONObject().put("enable", true).put("limit_daily", 1).put("limit_lifetime", 3)
+            .put("app_content", org.json.JSONArray().put(JSONObject().put("priority", 1).put("title", "Photo Studio").put("color", "#FF3F51B5")
+                .put("pic_url", "https://cdn.themes.example/res/theme_blue.png").put("gp_url", url).put("package_name", "com.example.photo"))).toString()
+        try {
+            val activity = Host.startMain() as MainActivity
+            activity.onBackPressed()
+            Host.settle(1000)
+            val dialog = activity.supportFragmentManager.findFragmentByTag("pelveZo") as PelveZoDialogFragment
+            Host.writePng(dialog.dialog!!.window!!.decorView, "retention_dialog")
+            assertEquals("Before you go, try Photo Studio", dialog.binding.tvTitle1.text.toString())
+            assertTrue(listOf(dialog.binding.tvGet, dialog.binding.tvLater).all { it.width > 0 && it.text.isNotEmpty() })
+            // The button ignores taps within a second of the last one (uptime here starts near 0).
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+            while (shadowOf(activity).nextStartedActivity != null) Unit
+            dialog.binding.tvGet.performClick()
+            assertEquals(url, shadowOf(activity).nextStartedActivity.dataString)
+        } finally {
+            RemoteConfigCache.cache.remove("pelvezo_stay")
+            PelveZoHelper.showed = false
+        }
     }
 }
