@@ -70,7 +70,8 @@ public final class RatingClickListener implements View.OnClickListener {
                         owner.starLayout.setVisibility(8);
                         owner.rateTitle.setText(R.string.rate_feedback_title);
                         owner.okButton.setText(R.string.rate_feedback_btn);
-                        owner.rootLayout.animate().alpha(1.0f).setDuration(100L).start();
+                        // The view's one animator still holds this listener: dropped, or the fade-in's end would start it again.
+                        owner.rootLayout.animate().alpha(1.0f).setDuration(100L).setListener(null).start();
                     }
                 }).start();
             } else {
