@@ -2,6 +2,9 @@ package push;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.text.TextUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 
@@ -14,6 +17,7 @@ import com.ikeyboard.theme.silver.pink.minny.R;
 import org.json.JSONObject;
 
 import java.lang.ref.SoftReference;
+import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -21,6 +25,8 @@ import java.util.concurrent.Executors;
 
 import app.ContextHolder;
 import app.misc.AppNotification;
+import app.util3.PendingIntentUtilsKt;
+import com.bralerix.ui.push.PushActivity;
 
 /**
  * Keeps the push messages (push_msg_data, through PushMsgDao) and shows the one whose trigger
@@ -97,11 +103,26 @@ public final class PushNotifier {
                 style.title = msg.title;
                 style.text = msg.subTitle;
                 style.autoCancel = true;
+                style.contentIntent = openIntent(msg);
                 new NotificationTask(this, msg, style).run();
                 PushMsgDao.getInstance().deleteByPubId(msg.pubId);
                 return;
             }
         }
+    }
+
+    /** Opening the message starts PushActivity with its id and the extras of its notiIntent (an intent URI). */
+    public PendingIntent openIntent(PushMessage msg) {
+        Intent intent = new Intent();
+        if (!TextUtils.isEmpty(msg.notiIntent)) {
+            try {
+                intent = Intent.parseUri(msg.notiIntent, 0);
+            } catch (URISyntaxException e) {
+                ErrorReporter.report(e);
+            }
+        }
+        intent.setClass(context, PushActivity.class).putExtra("pub_id", msg.pubId).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return PendingIntentUtilsKt.activityPendingIntentWithRequestCode(context, intent, msg.pubId);
     }
 
     public void notifyNow(PushMessage msg, int id, Notification notification) {
