@@ -18,6 +18,8 @@ import app.common.click.LanguageAdapter
 import app.common.listen.ViewClickHandler
 import app.ui.ActionClickListener2
 import app.ui.ClickDispatcher
+import app.engine.EngineManager
+import com.bralerix.subtype.DictDownloadManager
 import com.bralerix.subtype.InputSubtype
 import com.bralerix.subtype.SubtypeContainer
 import com.ikeyboard.theme.silver.pink.minny.R
@@ -164,6 +166,9 @@ class LanguageChooserActivity : BaseActivity() {
         }
         animator.addListener(SubtypeAnimatorListener(this, subtype))
         animator.start()
+        // The language's dictionary is fetched, its download told in a notification.
+        DictDownloadManager.instance.fetchDictInfo(EngineManager.engineConfig?.defaultEngineType ?: 0, 0, subtype.locale,
+            `LanguageChooserActivity$a`(subtype.displayName))
     }
 
     private fun onLanguageRemoved(subtype: InputSubtype) {

@@ -165,6 +165,8 @@ class PartnerWebPageActivity : BindingActivity<WebViewBinding>() {
     }
 
     override fun setupViews() {
+        // The countdown's end is the reward: the caller gets galvedex_reward_result true.
+        viewModel.finished.observe(this) { app.util2.DispatchLambda(this, 1).invoke(it) }
         viewModel.finished.observe(this) {
             if (it) {//倒计时结束
                 showExitDialog()

@@ -1,6 +1,10 @@
 package app.common.click
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.os.Looper
+import com.ikeyboard.theme.silver.pink.minny.R
+import org.junit.Assert.assertEquals
 import com.bralerix.subtype.SubtypeContainer
 import com.bralerix.ui.LanguageChooserActivity
 import org.junit.Assert.assertTrue
@@ -15,7 +19,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class LanguageAdapterTest {
 
-    /** The language screen's search finds a language by name; its add button makes it one of the keyboard's languages. */
+    /** The language screen's search finds a language by name; its add button makes it one of the keyboard's languages and downloads its dictionary. */
     @Test
     fun aLanguageFoundBySearchIsAddedToTheKeyboard() {
         Host.keyboardSetUp()
@@ -32,6 +36,13 @@ class LanguageAdapterTest {
 
         val subtypes = SubtypeContainer.getInstance()
         assertTrue(subtypes.activeSubtypes.any { it.locale == "it" })
+        // Its dictionary downloads, told in a notification that opens this screen.
+        val notifications = shadowOf(chooser.getSystemService(NotificationManager::class.java))
+        Host.settleUntil { notifications.getNotification(20022) != null }
+        val done = notifications.getNotification(20022)
+        assertEquals(chooser.getString(R.string.dict_download_complete, subtypes.findSubtypeByLocale("it").displayName),
+            done.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        assertEquals(LanguageChooserActivity::class.java.name, shadowOf(done.contentIntent).savedIntent.component!!.className)
         subtypes.removeActiveSubtype(subtypes.findSubtypeByLocale("it"))
     }
 }

@@ -13,6 +13,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import start.Host
+import com.google.android.ump.UserMessagingPlatform
+import subscribe.Subscribe2
 
 @RunWith(RobolectricTestRunner::class)
 class AppSettingsActivityTest {
@@ -23,8 +25,9 @@ class AppSettingsActivityTest {
         return Robolectric.buildActivity(type, intent).setup().get().also { Host.settle(500) }
     }
 
-    private fun openSettings(): AppSettingsActivity {
+    private fun openSettings(started: () -> Unit = {}): AppSettingsActivity {
         val main = Host.startMain() as MainActivity
+        started()
         val home = main.supportFragmentManager.findFragmentByTag("KeyboardHomeNewFragment")!!
         home.requireView().findViewById<android.view.View>(R.id.appMore).performClick()
         return follow(main, AppSettingsActivity::class.java)
@@ -66,5 +69,32 @@ class AppSettingsActivityTest {
         aboutScreen.findViewById<android.view.View>(R.id.ll_privacy).performClick()
         val page = shadowOf(aboutScreen).nextStartedActivity
         assertEquals("https://policy.example/privacy-policy-en.html", page.dataString)
+    }
+
+    /** Where privacy options must be offered, settings ends with the consent row, which shows the consent SDK's privacy options form. */
+    @Test
+    fun consentRowShowsThePrivacyOptionsForm() {
+        UserMessagingPlatform.privacyOptionsRequiredForTest = true
+        try {
+            val settings = openSettings()
+            Host.settleUntil { settings.adapter.items.last().type == 14 }
+            assertEquals(14, settings.adapter.items.last().type)
+            val shown = UserMessagingPlatform.privacyOptionsShown
+            tapRow(settings, 14)
+            assertEquals(shown + 1, UserMessagingPlatform.privacyOptionsShown)
+        } finally {
+            UserMessagingPlatform.privacyOptionsRequiredForTest = false
+        }
+    }
+
+    /** A subscriber (the state the purchase check leaves) finds the Premium row, which opens the store's subscriptions page. */
+    @Test
+    fun subscribeRowOpensTheStoresSubscriptions() {
+        try {
+            val page = tapRow(openSettings { Subscribe2.loaded = true }, 15)
+            assertEquals("https://play.google.com/store/account/subscriptions", page.dataString)
+        } finally {
+            Subscribe2.loaded = false
+        }
     }
 }

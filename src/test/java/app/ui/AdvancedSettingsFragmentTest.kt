@@ -1,0 +1,59 @@
+package app.ui
+
+import android.content.Intent
+import android.widget.TextView
+import androidx.preference.PreferenceGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.bralerix.ui.SettingsActivity
+import com.bralerix.ui.settings.AppSettingsActivity
+import com.ikeyboard.theme.silver.pink.minny.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import start.Host
+
+@RunWith(RobolectricTestRunner::class)
+class AdvancedSettingsFragmentTest {
+
+    /** Advanced's "Clear typing data" asks first; Yes clears and says so. */
+    @Test
+    fun clearTypingDataAsksAndThenClears() {
+        Host.keyboardSetUp()
+        // The chosen keyboard runs; its toasts tell what the settings did.
+        Host.createKeyboard()
+        val app = RuntimeEnvironment.getApplication()
+        val menu = Robolectric.buildActivity(AppSettingsActivity::class.java, Intent(app, AppSettingsActivity::class.java)).setup().get()
+        Host.settle(500)
+        val rows = menu.findViewById<RecyclerView>(R.id.recyclerList1)
+        Host.layout(rows, 1080)
+        rows.findViewHolderForAdapterPosition(menu.adapter.items.indexOfFirst { it.type == 5 })!!.itemView.performClick()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(menu).nextStartedActivity).setup().get()
+        Host.settle(300)
+        val general = settings.supportFragmentManager.findFragmentById(R.id.settings_container) as GeneralSettingsFragment
+        general.findPreference<PreferenceGroup>("pref_advanced_settings")!!.performClick()
+        Host.settle(300)
+        val advanced = settings.supportFragmentManager.findFragmentById(R.id.settings_container) as AdvancedSettingsFragment
+
+        advanced.clearTypingDataPreference.performClick()
+        val dialog = advanced.clearDataDialog!!
+        Host.settle(100)
+        Host.writePng(dialog.window!!.decorView, "clear_typing_data")
+        assertEquals(app.getString(R.string.clear_typing_data_confirm), findText(dialog.window!!.decorView))
+        dialog.positiveButton.performClick()
+        assertFalse(dialog.isShowing)
+        assertEquals(app.getString(R.string.clear_data_success), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** The first text view under [view] that shows the confirmation. */
+    private fun findText(view: android.view.View): String? = when (view) {
+        is TextView -> view.text.toString().takeIf { it == view.context.getString(R.string.clear_typing_data_confirm) }
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it)) }
+        else -> null
+    }
+}
