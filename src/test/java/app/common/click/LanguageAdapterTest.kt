@@ -1,6 +1,10 @@
 package app.common.click
 
-import android.os.Looper
+import android.app.Notification
+import android.app.NotificationManager
+import org.robolectric.Shadows.shadowOf
+import com.ikeyboard.theme.silver.pink.minny.R
+import org.junit.Assert.assertEquals
 import com.bralerix.subtype.SubtypeContainer
 import com.bralerix.ui.LanguageChooserActivity
 import org.junit.Assert.assertTrue
@@ -8,14 +12,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import start.Host
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class LanguageAdapterTest {
 
-    /** The language screen's search finds a language by name; its add button makes it one of the keyboard's languages. */
+    /** The language screen's search finds a language by name; its add button makes it one of the keyboard's languages and downloads its dictionary. */
     @Test
     fun aLanguageFoundBySearchIsAddedToTheKeyboard() {
         Host.keyboardSetUp()
@@ -28,10 +30,17 @@ class LanguageAdapterTest {
 
         val row = results.displayItems.indexOfFirst { it.locale == "it" }
         (chooser.searchResultView.findViewHolderForAdapterPosition(row) as LanguageAdapter.LanguageViewHolder).addView.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        Host.settle(500)
 
         val subtypes = SubtypeContainer.getInstance()
         assertTrue(subtypes.activeSubtypes.any { it.locale == "it" })
+        // Its dictionary downloads, told in a notification that opens this screen.
+        val notifications = shadowOf(chooser.getSystemService(NotificationManager::class.java))
+        Host.settleUntil { notifications.getNotification(20022) != null }
+        val done = notifications.getNotification(20022)
+        assertEquals(chooser.getString(R.string.dict_download_complete, subtypes.findSubtypeByLocale("it").displayName),
+            done.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        assertEquals(LanguageChooserActivity::class.java.name, shadowOf(done.contentIntent).savedIntent.component!!.className)
         subtypes.removeActiveSubtype(subtypes.findSubtypeByLocale("it"))
     }
 }
