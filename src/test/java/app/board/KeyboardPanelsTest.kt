@@ -162,11 +162,19 @@ class KeyboardPanelsTest {
         Host.layout(ime.window.window!!.decorView, screen.widthPixels, screen.heightPixels)
     }
 
+    /** One-hand mode narrows the keys, which stay at the screen's bottom with the side bar beside them, as high as they are with their strip. */
     @Test
+    @Config(qualifiers = PHONE)
     fun oneHandModeFromTheLayoutMenuNarrowsTheKeyboardAndNormalWidensItAgain() {
         val full = KeyboardUtils.getKeyboardView().keyboard.width
         chooseLayout(R.id.one_hand)
         assertTrue(KeyboardUtils.getKeyboardView().keyboard.width < full)
+        showTheKeyboardOnTheScreen()
+        val input = KeyboardUtils.getModule<KeyboardContainerModule>(BoardType.BOARD_INPUT)
+        val keys = IntArray(2).also { input.keyboardView.getLocationInWindow(it) }
+        assertEquals(input.keyboardView.resources.displayMetrics.heightPixels, keys[1] + input.keyboardView.height)
+        assertEquals(input.rootView.height, input.oneHandRight.height)
+        assertEquals(IntArray(2).also { input.rootView.getLocationInWindow(it) }[1], IntArray(2).also { input.oneHandRight.getLocationInWindow(it) }[1])
         chooseLayout(R.id.normal)
         assertEquals(full, KeyboardUtils.getKeyboardView().keyboard.width)
     }
