@@ -1,5 +1,6 @@
 package app.ads4
 
+import app.ui.ClickDispatcher
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.OrientationEventListener
@@ -152,6 +153,9 @@ class WallpaperDetailPreviewFragment : BaseBindingFragment<WallpaperPageBinding>
         previewViewModel.contentLiveData.observe(viewLifecycleOwner, DetailFragmentObserver(this, 1)::invoke)
         previewViewModel.wallpaperLiveData.observe(viewLifecycleOwner, PreviewLoadObserver(this, 0)::invoke)
         previewViewModel.lockStateLiveData.observe(viewLifecycleOwner, DetailVisibilityObserver(this, 0)::invoke)
+        previewViewModel.emptyLiveData.observe(viewLifecycleOwner, UnlockObserver(this, 0)::invoke)
+        // The activity reports an earned unlock reward through its errorState.
+        activityViewModel.errorStateLive.observe(viewLifecycleOwner, UnlockObserver(this, 1)::invoke)
         setupViewModel.maskGuideLiveData.observe(viewLifecycleOwner, EventObserver(DetailFragmentObserver(this, 2)))
         setupViewModel.findMoreGuideLiveData.observe(viewLifecycleOwner, EventObserver(DetailVisibilityObserver(this, 1)))
     }
@@ -162,9 +166,8 @@ class WallpaperDetailPreviewFragment : BaseBindingFragment<WallpaperPageBinding>
         binding.imageTwo.setOnClickListener {
             showSetAsDialog()
         }
-        binding.imageThree.setOnClickListener {
-            showSetAsDialog()
-        }
+        // The unlock button offers the unlock (ClickDispatcher kind 23).
+        binding.imageThree.setOnClickListener(ClickDispatcher(this, 23))
         binding.linearContainer.setOnClickListener {
             showSetAsDialog()
         }

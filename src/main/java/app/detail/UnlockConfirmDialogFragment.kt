@@ -1,5 +1,6 @@
 package app.detail
 
+import app.ui.ActionClickListener
 import android.content.DialogInterface
 import android.content.res.Resources
 import android.graphics.Color
@@ -87,8 +88,7 @@ class UnlockConfirmDialogFragment :
         }
 
         binding.apply {
-            llUnlock.setOnClickListener {
-            }
+            llUnlock.setOnClickListener(ActionClickListener(this@UnlockConfirmDialogFragment, 19))
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.bralerix.ui.wallpaper.detail
 
+import app.callback.SwitchCallback
 import ad.manager.RewardTrackingListener
 import wallpaper.event.WallpaperAutoSetEvent
 import wallpaper.event.WallpaperAutoDetailEvent as NativeAds
@@ -116,6 +117,8 @@ class WallpaperDetailNewActivity : BindingActivity<WallpaperDetailBinding>() {
 
         rewardViewModel.loadingStateLive.observe(this) {
         }
+        // The unlock dialog's request shows the reward ad, or waits for it (SwitchCallback kind 27).
+        rewardViewModel.unlockRequested.observe(this) { SwitchCallback(this, 27).invoke(it) }
         lifecycleScope.launch {
             GalveDexRewardManager.fetchRewardConfigSilently()
         }

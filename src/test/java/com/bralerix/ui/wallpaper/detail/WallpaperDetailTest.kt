@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.hardware.Sensor
 import android.hardware.SensorManager
+import app.detail.UnlockConfirmDialogFragment
 import app.selledor.ApplyWallpaperDialog
 import app.selledor.AutoChangeSettings
 import app.selledor.time.SelleDorUnlockDialog
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowSensor
 import ui.binding2.DetailBinding
 import ui.binding2.SelleDorUnlockBinding
+import ui.binding2.UnlockConfirmBinding
 import ui.wallpaperlist.WallpaperListFragment
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -158,5 +160,23 @@ class WallpaperDetailTest {
         val picker = shadowOf(auto).nextStartedActivity
         assertEquals(AutoChangeWallpaperService::class.java.name, picker.getParcelableExtra<ComponentName>(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)!!.className)
         assertEquals(3, AutoChangeSettings.setting!!.wallContent.list.size)
+    }
+
+    /** A locked wallpaper ("Night") shows the unlock; its dialog's unlock shows the rewarded ad, whose reward unlocks it for setting. */
+    @Test
+    fun aLockedWallpaperIsUnlockedByTheRewardedAd() {
+        val (_, detail) = openDetail("wallpaper_night", WallpaperStoreTest.openWallpaperTab(tab = 1, count = 1).second)
+        val page = shownPage(detail)
+        val buttons = page.binding as WallpaperPageBinding
+        Host.settleUntil { buttons.imageThree.isShown }
+        buttons.imageThree.performClick()
+        Host.settle(500)
+        val unlock = detail.supportFragmentManager.findFragmentByTag("unlock") as UnlockConfirmDialogFragment
+        (unlock.binding as UnlockConfirmBinding).llUnlock.performClick()
+        Host.settleUntil { ShadowDialog.getLatestDialog()?.isShowing == true && ShadowDialog.getLatestDialog() !== unlock.dialog }
+        ShadowDialog.getLatestDialog().dismiss()
+        Host.settle(500)
+        assertEquals(4, page.previewViewModel.lockStateLiveData.value)
+        assertEquals(true to false, buttons.imageTwo.isShown to buttons.imageThree.isShown)
     }
 }
