@@ -259,6 +259,15 @@ class SwitchCallback(
                 activity.binding.loadingView.visibility = View.GONE
                 activity.binding.errorView.visibility = View.GONE
             }
+            // The button row: Download, then its progress, then Apply (Applied once the sound is chosen).
+            SoundKind.DOWNLOAD, SoundKind.DOWNLOADING, SoundKind.APPLY, SoundKind.APPLIED -> {
+                activity.binding.textTwo.visibility = if (soundKind == SoundKind.DOWNLOAD) View.VISIBLE else View.GONE
+                activity.binding.frameTwo.visibility = if (soundKind == SoundKind.DOWNLOADING) View.VISIBLE else View.GONE
+                val apply = activity.binding.textOne
+                apply.visibility = if (soundKind == SoundKind.APPLY || soundKind == SoundKind.APPLIED) View.VISIBLE else View.GONE
+                apply.isEnabled = soundKind == SoundKind.APPLY
+                apply.setText(if (soundKind == SoundKind.APPLIED) R.string.action_applied_title else R.string.action_apply_title)
+            }
             else -> { }
         }
         return Unit

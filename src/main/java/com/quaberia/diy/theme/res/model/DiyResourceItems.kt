@@ -34,12 +34,12 @@ fun List<DiyResourceItem>.toDiyButtonList(): List<DiyButtonItem> = map {
         .apply { title = it.title ?: "" }
 }
 
-/** Server sounds are downloaded packs (type 2), named by their key. */
+/** Server sounds are downloaded packs (type 5, as the sound lists and players take them), named by their key. */
 fun List<DiyResourceItem>.toDiySoundList(): List<DiySoundItem> = map {
     val sound = Sound().apply {
         name = it.key
         title = it.title
-        type = 2
+        type = 5
         icon = it.thumbUrl
         preview = it.thumbUrl
         download_url = it.diyContent?.resourceURL
