@@ -153,7 +153,7 @@ class TypingOnTheKeyboardTest {
         start()
         Host.tapKey('a'.code)
         val vibrator = RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
-        assertTrue(shadowOf(vibrator).isVibrating)
+        assertTrue(shadowOf(vibrator).milliseconds > 0)
     }
 
     /** On a field that capitalizes sentences, the first letter comes shifted and the next ones not. */

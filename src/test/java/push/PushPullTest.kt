@@ -3,7 +3,6 @@ package push
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
-import android.os.Looper
 import com.bralerix.model.app.Item
 import com.bralerix.ui.entry.EntryActivity
 import com.bralerix.ui.main.MainActivity
@@ -11,7 +10,6 @@ import com.bralerix.ui.push.PushActivity
 import com.bralerix.ui.themes.detail.ThemeDetailActivity
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 import app.feature.FeatureConfigManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -59,8 +57,7 @@ class PushPullTest {
         val entry = Robolectric.buildActivity(EntryActivity::class.java, shadowOf(push).nextStartedActivity).setup().get()
         repeat(10) {
             if (!entry.isFinishing) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-                Host.settle(300)
+                Host.settle(1000)
                 ShadowDialog.getLatestDialog()?.dismiss()
             }
         }

@@ -2,10 +2,8 @@ package app.callback5
 
 import android.app.Dialog
 import android.content.Intent
-import android.os.Looper
 import android.widget.ImageView
 import android.widget.TextView
-import java.time.Duration
 import android.view.View
 import app.keyboard.KeyboardVisibilityListener
 import com.bralerix.ui.tryout.TryoutKeyboardActivity
@@ -79,8 +77,8 @@ class RatingDialogTest {
         assertTrue(stars.all { it.drawable != null && it.width > 0 })
 
         dialog.findViewById<View>(R.id.btn_ok).performClick()
-        // The dialog fades out and back in over 200 ms of the clock.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        // The dialog fades out and back in over 200 ms.
+        Host.settle(500)
         assertEquals(View.GONE, dialog.findViewById<View>(R.id.rating_star_layout).visibility)
         assertEquals("Tell us what we can do better", dialog.findViewById<TextView>(R.id.rate_title).text.toString())
         assertEquals(1f, dialog.findViewById<View>(R.id.root_layout).alpha)

@@ -1,8 +1,6 @@
 package com.bralerix.ui
 
 import android.app.Activity
-import android.os.Looper
-import java.time.Duration
 import android.view.KeyEvent
 import app.ui.GalveDexExitDialog
 import org.junit.Assert.assertEquals
@@ -43,8 +41,7 @@ class PartnerWebPageActivityTest {
         val main = Host.startMain()
         val intent = PartnerWebPageActivity.IntentHelper.createIntent(main, "Partner", "https://api.example/scene", 3)
         val page = Robolectric.buildActivity(PartnerWebPageActivity::class.java, intent).setup().get()
-        repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
-        Host.settle(300)
+        Host.settleUntil { page.supportFragmentManager.findFragmentByTag("exit") != null }
 
         val dialog = page.supportFragmentManager.findFragmentByTag("exit") as GalveDexExitDialog
         Host.writePng(dialog.dialog!!.window!!.decorView, "galvedex_exit_dialog")

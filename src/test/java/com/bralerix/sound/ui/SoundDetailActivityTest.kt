@@ -1,7 +1,6 @@
 package com.bralerix.sound.ui
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import app.soundlist.SoundListFragment
@@ -27,7 +26,6 @@ import start.Host
 import ui.binding2.LoadingBinding
 import ui.binding2.MainBinding
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SoundDetailActivityTest {
@@ -53,7 +51,7 @@ class SoundDetailActivityTest {
         val b = detail.binding
         assertEquals(View.VISIBLE, b.textTwo.visibility)
         b.textTwo.performClick()
-        repeat(50) { if (b.textOne.visibility != View.VISIBLE) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(20) } }
+        Host.settleUntil { b.textOne.visibility == View.VISIBLE }
         // Download gives way to Apply once the pack is in.
         assertEquals(View.GONE, b.textTwo.visibility)
         assertEquals(View.VISIBLE, b.textOne.visibility)

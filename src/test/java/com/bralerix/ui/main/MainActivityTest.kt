@@ -132,8 +132,6 @@ class MainActivityTest {
             Host.writePng(dialog.dialog!!.window!!.decorView, "retention_dialog")
             assertEquals("Before you go, try Photo Studio", dialog.binding.tvTitle1.text.toString())
             assertTrue(listOf(dialog.binding.tvGet, dialog.binding.tvLater).all { it.width > 0 && it.text.isNotEmpty() })
-            // The button ignores taps within a second of the last one (uptime here starts near 0).
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
             while (shadowOf(activity).nextStartedActivity != null) Unit
             dialog.binding.tvGet.performClick()
             assertEquals(url, shadowOf(activity).nextStartedActivity.dataString)
