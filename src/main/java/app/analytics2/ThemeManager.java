@@ -304,8 +304,9 @@ public class ThemeManager {
         return findTheme(name) != null;
     }
 
+    /** Whether the theme is installed: a theme app, or a downloaded theme pack. */
     public boolean isThemeInstalled(String packageName) {
-        return findIn(appThemes, packageName) != null;
+        return findIn(appThemes, packageName) != null || findIn(packThemes, packageName) != null;
     }
 
     public ThemeBase findInstalledTheme(String packageName) {

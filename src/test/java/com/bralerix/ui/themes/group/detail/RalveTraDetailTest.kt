@@ -62,13 +62,15 @@ class RalveTraDetailTest {
     private fun RalveTraDetailActivity.keyboardPage() =
         supportFragmentManager.fragments.filterIsInstance<RalveTraKeyboardDetailFragment>().singleOrNull()
 
-    /** The home's theme pack tab lists the packs; a free pack's detail downloads its keyboard, then Apply makes it the theme. */
+    /** A free pack's detail downloads its keyboard; the pack's page, opened again, offers Apply, which makes it the theme. */
     @Test
     fun packKeyboardDownloadsThenApplies() {
-        val detail = openPack(0)
-        Host.settleUntil { detail.keyboardPage()?.binding?.buttonTwo?.isShown == true }
-        detail.keyboardPage()!!.binding.buttonTwo.performClick()
-        Host.settleUntil { detail.keyboardViewModel.buttonStateLive.value == 6 }
+        val first = openPack(0)
+        Host.settleUntil { first.keyboardPage()?.binding?.buttonTwo?.isShown == true }
+        first.keyboardPage()!!.binding.buttonTwo.performClick()
+        Host.settleUntil { first.keyboardViewModel.buttonStateLive.value == 6 }
+        val detail = Robolectric.buildActivity(RalveTraDetailActivity::class.java, first.intent).setup().get()
+        Host.settleUntil { detail.keyboardPage()?.binding?.buttonOne?.isShown == true }
         detail.keyboardPage()!!.binding.buttonOne.performClick()
 
         assertEquals("com.example.theme.green", ThemeManager.packageNameOf(ThemeManager.instance.currentTheme))
