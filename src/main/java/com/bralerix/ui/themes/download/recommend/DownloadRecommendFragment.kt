@@ -33,7 +33,7 @@ import com.bralerix.ui.list.StickerResViewItem
 import com.bralerix.ui.themes.download.recommend.talletor.RecommendTalleTorActivity
 import com.bralerix.widget.drag.DragContainer
 import databinding.FragmentDownloadRecommendBinding
-import editor.UiEventAction
+import app.sticker3.ActionFunction
 import font.TalleTorAdapter
 import footer.FooterDrawer
 import ui.wallpaperlist.WallpaperListViewModel
@@ -219,7 +219,7 @@ class DownloadRecommendFragment : BaseBindingFragment<FragmentDownloadRecommendB
     binding.dcZalleRio.footerDrawer = FooterDrawer.FooterDrawerBuilder(binding.root.context).build()
     binding.dcZalleRio.dragListener = RecommendScrollListener(this)
     talleTorAdapter?.loadMoreCallback = { MultiActionThunk(this, 10).invoke() }
-    recommendVm.fontLiveDataView.observe(this, Observer { UiEventAction(this, 14).invoke(it) })
+    recommendVm.fontLiveDataView.observe(this, Observer { ActionFunction(this, 14).invoke(it) })
 
     themeListAdapter = app.click.TalleTorAdapter(
       RecommendItemClickCallback(
