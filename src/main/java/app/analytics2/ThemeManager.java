@@ -137,6 +137,7 @@ public class ThemeManager {
         KeyboardTheme pack = createPackTheme(themeId, packPath, packageName);
         packThemes.remove(findIn(packThemes, packageName));
         packThemes.add(0, pack);
+        savePackThemes();
         loader.notifyListeners(null);
         return pack;
     }
@@ -250,10 +251,15 @@ public class ThemeManager {
         loader.notifyListeners(null);
     }
 
-    /** Drops the applied theme, so the next load starts from the default. */
+    /** Drops the held theme (MainActivity, at each start): the next load reads the applied one from the preferences again. */
     public void resetTheme(ThemeBase fallback) {
         setCurrent(fallback);
-        PreferenceUtils2.putString(PREF_CURRENT_THEME, fallback == null ? null : packageNameOf(fallback));
+    }
+
+    /** Forgets the applied theme (it was deleted), so the next load starts from the default. */
+    private void dropAppliedTheme() {
+        PreferenceUtils2.putString(PREF_CURRENT_THEME, null);
+        resetTheme(null);
     }
 
     public static String packageNameOf(ThemeBase t) {
@@ -329,8 +335,11 @@ public class ThemeManager {
         return findIn(appThemes, packageName);
     }
 
+    /** The user's own themes, which Mine lists after this app's theme: custom (DIY) themes and downloaded packs. */
     public ArrayList getThemeItems() {
-        return getAllThemes();
+        ArrayList items = new ArrayList(customThemes);
+        items.addAll(packThemes);
+        return items;
     }
 
     public void setInstalledThemes(ArrayList items) {
@@ -356,7 +365,7 @@ public class ThemeManager {
         if (customThemes.remove(info)) {
             saveCustomThemes();
             if (isCurrentTheme(info)) {
-                resetTheme(null);
+                dropAppliedTheme();
             }
             loader.notifyListeners(null);
         }
@@ -374,10 +383,24 @@ public class ThemeManager {
         com.bralerix.utils.app.FileUtils.writeObject(app.ContextHolder.getInstance().getContext(), "custom_theme_json_new", array.toString());
     }
 
+    /** Writes the downloaded packs where ThemeLoader.loadPackThemes reads them at the next start. */
+    private void savePackThemes() {
+        org.json.JSONArray array = new org.json.JSONArray();
+        for (Object o : packThemes) {
+            KeyboardTheme pack = (KeyboardTheme) o;
+            try {
+                array.put(new org.json.JSONObject().put("name", pack.name2).put("pack_path", pack.basePath).put("package_name", pack.themeId));
+            } catch (Exception ignored) {
+            }
+        }
+        com.bralerix.utils.app.FileUtils.writeObject(app.ContextHolder.getInstance().getContext(), "pack_theme_list_json", array.toString());
+    }
+
     public void deleteKeyboardTheme(KeyboardTheme kbTheme) {
         if (packThemes.remove(kbTheme)) {
+            savePackThemes();
             if (isCurrentTheme(kbTheme)) {
-                resetTheme(null);
+                dropAppliedTheme();
             }
             loader.notifyListeners(null);
         }

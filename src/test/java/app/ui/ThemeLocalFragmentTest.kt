@@ -2,12 +2,14 @@ package app.ui
 
 import android.app.Activity
 import android.widget.EditText
+import app.analytics2.ThemeBase
 import app.analytics2.ThemeManager
 import app.keyboard.ui.KeyboardUtils
 import com.android.inputmethod.latin.LatinIME
 import com.bralerix.manager.ThemeDownloadManager
 import com.bralerix.ui.main.MainActivity
 import keyboard.theme.KeyboardTheme
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -22,19 +24,31 @@ import ui.theme.ThemeViewHolder
 @RunWith(RobolectricTestRunner::class)
 class ThemeLocalFragmentTest {
 
+    private val app = RuntimeEnvironment.getApplication()
+
     /** Downloads the pink pack, then opens the My tab's themes page; returns the page and the pack. */
     private fun openMyThemesWithThePinkPack(): Pair<ThemeLocalFragment, KeyboardTheme> {
-        val app = RuntimeEnvironment.getApplication()
         Host.startMain()
         ThemeManager.getInstance().loadTheme(app)
         ThemeDownloadManager.startDownload("theme_pink", "https://cdn.themes.example/packs/theme_pink.7z", "com.example.theme.pink")
         Host.settleUntil { ThemeManager.getInstance().loadTheme("com.example.theme.pink") != null }
+        return openMyThemes() to ThemeManager.getInstance().loadTheme("com.example.theme.pink") as KeyboardTheme
+    }
 
+    private fun openMyThemes(): ThemeLocalFragment {
         val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.IntentBuilder.createIntent(app, 3, 0)).setup().get()
         Host.settle(2000)
         val my = main.supportFragmentManager.findFragmentByTag("MyFragment")!!
-        val page = my.childFragmentManager.fragments.filterIsInstance<ThemeLocalFragment>().single()
-        return page to ThemeManager.getInstance().loadTheme("com.example.theme.pink") as KeyboardTheme
+        return my.childFragmentManager.fragments.filterIsInstance<ThemeLocalFragment>().single()
+    }
+
+    /** Taps the cell of [theme] on the page, as the user picks a theme there. */
+    private fun tapCell(page: ThemeLocalFragment, theme: KeyboardTheme) {
+        val rows = page.recyclerView
+        Host.layout(rows, 1080, 4000)
+        val cell = (0 until rows.childCount).map { rows.getChildViewHolder(rows.getChildAt(it)) }
+            .filterIsInstance<ThemeViewHolder>().single { it.themeView.nameText.text == theme.name }
+        cell.themeView.performClick()
     }
 
     @Test
@@ -48,11 +62,7 @@ class ThemeLocalFragmentTest {
     fun aThemeTappedThereBecomesTheKeyboardsTheme() {
         Host.keyboardSetUp()
         val (page, pack) = openMyThemesWithThePinkPack()
-        val rows = page.recyclerView
-        Host.layout(rows, 1080, 4000)
-        val cell = (0 until rows.childCount).map { rows.getChildViewHolder(rows.getChildAt(it)) }
-            .filterIsInstance<ThemeViewHolder>().single { it.themeView.nameText.text == pack.name }
-        cell.themeView.performClick()
+        tapCell(page, pack)
 
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val field = EditText(activity)
@@ -62,5 +72,36 @@ class ThemeLocalFragmentTest {
         assertNotNull(KeyboardUtils.getKeyboardView().keyboard)
         val background = LatinIME.instance.viewController.rootView!!.backgroundView.getBackgroundView().background
         assertSame(pack.getDrawableByName("keyboardBackground"), background)
+    }
+
+    /** Each theme shows once on the page: the built-ins and this app's theme are not repeated with the packs. */
+    @Test
+    fun eachThemeIsListedOnce() {
+        val (page, _) = openMyThemesWithThePinkPack()
+        val shown = (page.adapter.localThemes + page.adapter.preinstalledThemes + page.adapter.customThemes).map { ThemeManager.packageNameOf(it as ThemeBase) }
+        assertEquals(shown.distinct(), shown)
+    }
+
+    /** The theme picked there is still the keyboard's theme after the app is launched again. */
+    @Test
+    fun theAppliedThemeOutlivesARelaunch() {
+        Host.keyboardSetUp()
+        val (page, pack) = openMyThemesWithThePinkPack()
+        tapCell(page, pack)
+        assertSame(pack, ThemeManager.getInstance().currentTheme)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertSame(pack, ThemeManager.getInstance().getCurrentTheme(app))
+    }
+
+    /** A downloaded pack is still listed after a restart, when the theme lists are read anew from the device. */
+    @Test
+    fun aDownloadedPackOutlivesARestart() {
+        openMyThemesWithThePinkPack()
+        val themes = ThemeManager.getInstance()
+        themes.packThemes.clear()
+        themes.loader.hasPackThemes = false
+        val page = openMyThemes()
+        Host.settleUntil { page.adapter.customThemes.isNotEmpty() }
+        assertTrue(page.adapter.customThemes.any { ThemeManager.packageNameOf(it as ThemeBase) == "com.example.theme.pink" })
     }
 }
