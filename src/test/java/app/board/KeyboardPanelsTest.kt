@@ -7,7 +7,6 @@ import android.content.Intent
 import android.inputmethodservice.InputMethodService
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.os.Binder
@@ -16,6 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.core.view.children
 import app.board.module.KeyboardContainerModule
@@ -51,7 +51,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
+import org.robolectric.annotation.GraphicsMode
 import server.ContentServer
 import start.Host
 
@@ -160,11 +160,19 @@ class KeyboardPanelsTest {
         Host.layout(ime.window.window!!.decorView, screen.widthPixels, screen.heightPixels)
     }
 
+    /** One-hand mode narrows the keys, which stay at the screen's bottom with the side bar beside them, as high as they are with their strip. */
     @Test
+    @Config(qualifiers = PHONE)
     fun oneHandModeFromTheLayoutMenuNarrowsTheKeyboardAndNormalWidensItAgain() {
         val full = KeyboardUtils.getKeyboardView().keyboard.width
         chooseLayout(R.id.one_hand)
         assertTrue(KeyboardUtils.getKeyboardView().keyboard.width < full)
+        showTheKeyboardOnTheScreen()
+        val input = KeyboardUtils.getModule<KeyboardContainerModule>(BoardType.BOARD_INPUT)
+        val keys = IntArray(2).also { input.keyboardView.getLocationInWindow(it) }
+        assertEquals(input.keyboardView.resources.displayMetrics.heightPixels, keys[1] + input.keyboardView.height)
+        assertEquals(input.rootView.height, input.oneHandRight.height)
+        assertEquals(IntArray(2).also { input.rootView.getLocationInWindow(it) }[1], IntArray(2).also { input.oneHandRight.getLocationInWindow(it) }[1])
         chooseLayout(R.id.normal)
         assertEquals(full, KeyboardUtils.getKeyboardView().keyboard.width)
     }
@@ -216,13 +224,10 @@ class KeyboardPanelsTest {
     @Test
     fun eachToolbarEntryOpensWhatItsTypeNames() {
         val boards = mapOf(0 to BoardType.BOARD_MENU, 3 to BoardType.BOARD_EMOJI, 9 to BoardType.BOARD_CLIPBOARD, 10 to BoardType.BOARD_ZALLERIO)
-        val toolbar = KeyboardUtils.getModule<KeyboardContainerModule>(BoardType.BOARD_INPUT).functionStrip.children.filterIsInstance<EntryPanelLayout>().single()
-        // Each side lists its entries in the toolbar's order, the left (pos 0) first.
-        val types = toolbar.entries.map { it as EntryModel }.sortedBy { it.entryPos() }.map { it.entryType() }
-        val views = (toolbar.containerLeft.children + toolbar.containerRight.children).toList()
-        assertEquals(types.size, views.size)
+        val entries = toolbarEntries()
+        val types = entries.map { it.first }
         // The theme entry goes last: it hides the keyboard as it opens the app.
-        for ((type, view) in types.zip(views).sortedBy { it.first == 2 }) {
+        for ((type, view) in entries.sortedBy { it.first == 2 }) {
             if (type != 2 && type !in boards) continue
             view.performClick()
             Host.settle(100)
@@ -235,6 +240,48 @@ class KeyboardPanelsTest {
             }
         }
         assertTrue(types.containsAll(boards.keys + 2))
+    }
+
+    /** The toolbar's entries, each type with its view: each side lists its entries in the toolbar's order, the left (pos 0) first. */
+    private fun toolbarEntries(): List<Pair<Int, View>> {
+        val toolbar = KeyboardUtils.getModule<KeyboardContainerModule>(BoardType.BOARD_INPUT).functionStrip.children.filterIsInstance<EntryPanelLayout>().single()
+        val types = toolbar.entries.map { it as EntryModel }.sortedBy { it.entryPos() }.map { it.entryType() }
+        val views = (toolbar.containerLeft.children + toolbar.containerRight.children).toList()
+        assertEquals(types.size, views.size)
+        return types.zip(views)
+    }
+
+    /** Once the keyboard starts, its toolbar shows above the keys, the clipboard entry with its icon. */
+    @Test
+    @Config(qualifiers = PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theToolbarShowsAboveTheKeysWithTheClipboardIcon() {
+        showTheKeyboardOnTheScreen()
+        val strip = KeyboardUtils.getModule<KeyboardContainerModule>(BoardType.BOARD_INPUT).functionStrip
+        assertTrue(strip.isShown && strip.height > 0)
+        val clipboard = toolbarEntries().single { it.first == 9 }.second
+        assertNotNull(find(clipboard, ImageView::class.java) { it.drawable != null && it.width > 0 })
+        Host.writePng(LatinIME.instance.window.window!!.decorView, "keyboard_toolbar")
+    }
+
+    /** The emoji key's panel takes the keyboard's place, as high as the keys with their strip, its categories' tabs with their icons. */
+    @Test
+    @Config(qualifiers = PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theEmojiPanelTakesTheKeyboardsPlaceWithItsCategoryIcons() {
+        Host.tapKey(-3)
+        val keyboard = KeyboardUtils.getModule<KeyboardContainerModule>(BoardType.BOARD_INPUT).rootView
+        val panel = KeyboardUtils.getModule<PluginBase>(BoardType.BOARD_EMOJI).view!!
+        var icon: ImageView? = null
+        Host.settleUntil {
+            showTheKeyboardOnTheScreen()
+            icon = find(panel, RecyclerViewIndicator::class.java) { true }?.let { find(it, ImageView::class.java) { i -> i.drawable != null && i.width > 0 } }
+            icon != null
+        }
+        assertNotNull(icon)
+        assertEquals(keyboard.height, panel.height)
+        assertEquals(IntArray(2).also { keyboard.getLocationInWindow(it) }.toList(), IntArray(2).also { panel.getLocationInWindow(it) }.toList())
+        Host.writePng(LatinIME.instance.window.window!!.decorView, "keyboard_emoji_panel")
     }
 
     /** A text art added on its page (free: its download) is listed in the keyboard's text-art tab and typed when picked. */
@@ -253,7 +300,7 @@ class KeyboardPanelsTest {
         val page = addedOnItsPage("kaomoji_happy", 1)
         page.applyBritenix()
         Robolectric.buildActivity(TryoutKeyboardActivity::class.java, shadowOf(page).nextStartedActivity).setup()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        Host.settle(300)
         KeyboardUtils.dispatchIntent(BoardType.BOARD_EMOJI, null)
         tap(shown(TextView::class.java) { it.text.toString() == "(*^o^*)" })
         Host.settleUntil { field.text.isNotEmpty() }
@@ -268,7 +315,7 @@ class KeyboardPanelsTest {
         val page = Robolectric.buildActivity(BritenixDetailActivity::class.java, intent).setup().get()
         Host.settleUntil { page.viewModel.item.value != null }
         page.binding.contentView.performClick()
-        repeat(100) { if (page.viewModel.state.value != 3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(20) } }
+        Host.settleUntil { page.viewModel.state.value == 3 }
         return page
     }
 

@@ -1,6 +1,5 @@
 package com.bralerix.ui.themes.group.detail
 
-import android.os.Looper
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.ikeyboard.theme.silver.pink.minny.R
@@ -23,7 +22,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ralvetra.unlock.RalveTraUnlockFragment
 import start.Host
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class RalveTraDetailTest {
@@ -83,9 +81,7 @@ class RalveTraDetailTest {
         // The splash, as the program starts, sets the ads going (its app-open ad is closed).
         Robolectric.buildActivity(EntryActivity::class.java,
             EntryActivity.newIntent(RuntimeEnvironment.getApplication(), "keyboard_more_theme")).setup()
-        Host.settle(1500)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        Host.settle(300)
+        Host.settle(1800)
         ShadowDialog.getLatestDialog()?.dismiss()
         val detail = openPack(1)
         Host.settleUntil { detail.keyboardPage()?.binding?.centerText?.isShown == true }
