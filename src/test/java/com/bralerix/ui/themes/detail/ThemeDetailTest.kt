@@ -37,6 +37,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.bralerix.data.model.WallpaperItem
+import com.bralerix.data.model.wallpaper.Wallpaper
+import com.bralerix.ui.wallpaper.detail.WallpaperDetailNewActivity
 import start.Host
 import java.io.File
 import java.time.Duration
@@ -175,5 +178,21 @@ class ThemeDetailTest {
             Host.settleUntil { (list()?.adapter?.itemCount ?: 0) > 0 }
             assertTrue(intent.component!!.className, (list()?.adapter?.itemCount ?: 0) > 0)
         }
+    }
+
+    /** The download page's recommended wallpapers come from the server; a tap opens the wallpaper detail on that wallpaper. */
+    @Test
+    fun downloadPageRecommendsWallpapersThatOpenTheirDetail() {
+        val page = openDownloadPage()
+        val recommend = page.supportFragmentManager.fragments.filterIsInstance<DownloadRecommendFragment>().single()
+        val grid = recommend.wallpaperAdapter!!
+        Host.settleUntil { grid.items.any { it is WallpaperItem } }
+        val list = recommend.binding!!.rvWallpaper
+        Host.layout(list, 1080, 1920)
+        shadowOf(page).clearNextStartedActivities()
+        list.findViewHolderForAdapterPosition(grid.items.indexOfFirst { (it as? WallpaperItem)?.wallpaper?.key == "wallpaper_sunset" })!!.itemView.performClick()
+        val intent = shadowOf(page).nextStartedActivity
+        assertEquals(WallpaperDetailNewActivity::class.java.name, intent.component!!.className)
+        assertEquals("wallpaper_sunset", intent.getParcelableExtra<Wallpaper>("extra_select_wallpaper")!!.key)
     }
 }
