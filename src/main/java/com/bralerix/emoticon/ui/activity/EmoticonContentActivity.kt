@@ -13,6 +13,17 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.emoticon.content.ContentActionHandler
 import app.emoticon.content.EmoticonViewUpdater
+import app.emoticon.EmoticonStore
+import app.sticker3.ActionFunction
+import app.ui.callback.ViewActionCallback
+import androidx.lifecycle.lifecycleScope
+import com.bluelinelabs.logansquare.LoganSquare
+import com.bralerix.utils.app.FileUtils
+import editor.UiEventAction
+import emoticon.viewmodel.DownloadEmoticonCoroutine
+import emoticon.viewmodel.DownloadStatus
+import emoticon.viewmodel.EmoticonState
+import kotlinx.coroutines.launch
 import com.bralerix.plugin.ad.AdContainerView
 import com.bralerix.ui.BaseActivity
 import com.ikeyboard.theme.silver.pink.minny.R
@@ -66,5 +77,25 @@ class EmoticonContentActivity : BaseActivity() {
         viewModel.title.observe(this) { titleUpdater.invoke(it) }
         val iconLoader = ContentActionHandler(0, this)
         viewModel.imageUrl.observe(this) { iconLoader.invoke(it) }
+        viewModel.resId.observe(this) { ViewActionCallback(this, 7).invoke(it) }
+        viewModel.items.observe(this) { ActionFunction(this, 10).invoke(it) }
+        viewModel.progress.observe(this) { UiEventAction(this, 1).invoke(it) }
+        val stateUpdater = EmoticonViewUpdater(1, this)
+        viewModel.errorFlag.observe(this) { if (it) stateUpdater.invoke(EmoticonState.ERROR_VIEW) }
+        // A pack not added yet is fetched at once, its progress shown at the bottom; once in, it is
+        // kept among the added packs and tried in the keyboard. An added pack just shows its emoticons.
+        viewModel.status.observe(this) { status ->
+            when (status) {
+                DownloadStatus.DOWNLOAD -> lifecycleScope.launch { DownloadEmoticonCoroutine(viewModel).run() }
+                DownloadStatus.ADD -> viewModel.emoticon?.let { pack ->
+                    pack.type = 1
+                    FileUtils.writeString(this, pack.title.uppercase(), LoganSquare.serialize(pack))
+                    EmoticonStore.addKey(pack.title.uppercase(), false)
+                    ContentActionHandler(1, this).invoke(true)
+                }
+                DownloadStatus.ADDED -> stateUpdater.invoke(EmoticonState.VIEW)
+                else -> {}
+            }
+        }
     }
 }

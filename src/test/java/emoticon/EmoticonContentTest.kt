@@ -1,0 +1,72 @@
+package emoticon
+
+import android.os.Looper
+import android.view.View
+import app.emoticon.EmoticonStore
+import app.emoticon2.ToolViewHolder
+import app.ui.HomeListFragment
+import com.bralerix.emoticon.ui.activity.EmoticonContentActivity
+import com.bralerix.ui.main.MainActivity
+import com.bralerix.ui.tryout.TryoutKeyboardActivity
+import com.ikeyboard.theme.silver.pink.minny.R
+import emoticonadapter.LocalEmoticonAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import start.Host
+import ui.binding2.EmoticonBinding
+import ui.binding2.MainBinding
+import ui.binding2.StoreTabBinding
+import app.store.tabs.StoreTabFragment
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class EmoticonContentTest {
+
+    /** A pack's Add on the emoticon page: its page shows its emoticons, fetches it, adds it and opens the try-out; Mine > Emoji deletes it. */
+    @Test
+    fun anEmoticonPackAddedFromItsPageIsKeptUntilDeletedInMine() {
+        val main = Host.startMain() as MainActivity
+        (main.binding as MainBinding).themeIV.performClick()
+        Host.settle(500)
+        val store = main.stickerStoreFragment
+        store.binding!!.tabLayout.getTabAt(HomeListFragment.TAB_TEXT_FACE)!!.select()
+        val page = { store.childFragmentManager.fragments.filterIsInstance<EmoticonCategoryFragment>().singleOrNull() }
+        val row = { page()?.adapter?.emoticons?.indexOfFirst { it.title == "Happy" } ?: -1 }
+        Host.settleUntil { row() >= 0 }
+        val list = page()!!.recyclerView.mRecyclerView
+        Host.layout(list, 1080, 1920)
+        (list.findViewHolderForAdapterPosition(row()) as ToolViewHolder).addView.performClick()
+        val content = Robolectric.buildActivity(EmoticonContentActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val b = content.binding as EmoticonBinding
+        assertEquals(3, b.emoticonList.adapter!!.itemCount)
+        // A tap on the page itself does not close it.
+        b.layoutContent.performClick()
+        assertFalse(content.isFinishing)
+        repeat(30) { if (!content.isFinishing) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(20) } }
+        assertEquals("100%", b.tvProgress.text.toString())
+        val tryout = shadowOf(content).nextStartedActivity
+        assertEquals(TryoutKeyboardActivity::class.java.name, tryout.component!!.className)
+        assertEquals(13, tryout.getIntExtra("key_tryout_type", 0))
+        assertEquals(listOf("(^_^)", "(*^o^*)", "\\(^o^)/"), EmoticonStore.loadEmoticon("HAPPY").arr)
+
+        val mine = Robolectric.buildActivity(MainActivity::class.java, MainActivity.IntentBuilder.createIntent(main, 3)).setup().get()
+        Host.settle(1000)
+        val my = mine.supportFragmentManager.findFragmentByTag("MyFragment") as StoreTabFragment
+        (my.binding as StoreTabBinding).tabLayout.getTabAt(7)!!.select()
+        val local = { my.childFragmentManager.fragments.filterIsInstance<LocalEmoticonFragment>().firstOrNull() }
+        Host.settleUntil { Host.layout(my.requireView(), 1080, 1920); local()?.view != null }
+        (my.binding as StoreTabBinding).editContent.performClick()
+        val rows = local()!!.recyclerView
+        Host.layout(rows, 1080, 1920)
+        assertEquals(listOf("Happy"), (rows.adapter as LocalEmoticonAdapter).emoticons.map { it.title })
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.delete_button_action).performClick()
+        Host.settle(500)
+        assertEquals(emptyList<String>(), EmoticonStore.loadKeys(false))
+        assertEquals(null, EmoticonStore.loadEmoticon("HAPPY"))
+    }
+}
