@@ -169,8 +169,8 @@ class BritenixPreviewDialogFragment : BaseBindingDialogFragment<DialogKaomojiPre
         }
     }
 
-    private val errorObserver = Observer<Boolean> { _ ->
-        binding?.viewDetailStatus?.setErrorVisible(true)
+    private val errorObserver = Observer<Boolean> { error ->
+        binding?.viewDetailStatus?.setErrorVisible(error)
     }
 
     /**

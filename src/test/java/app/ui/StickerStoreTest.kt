@@ -99,6 +99,8 @@ class StickerStoreTest {
         Host.settle(300)
         val preview = page.childFragmentManager.findFragmentByTag("BritenixPreviewFragment") as BritenixPreviewDialogFragment
         Host.settleUntil { preview.viewModel.item.value != null }
+        // A preview that loaded shows no error.
+        assertEquals(View.GONE, preview.binding!!.viewDetailStatus.visibility)
         Host.layout(preview.binding!!.rvResList, 1080, 1600)
         // Taps closer than a second apart in one window count once (DebouncedClickListener).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
