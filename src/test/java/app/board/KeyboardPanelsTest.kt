@@ -7,7 +7,9 @@ import android.content.Intent
 import android.inputmethodservice.InputMethodService
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import android.os.SystemClock
+import java.time.Duration
 import android.view.MotionEvent
 import android.os.Binder
 import android.os.IBinder
@@ -16,6 +18,10 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import app.analytics2.ThemeManager
+import app.common.click.MenuThemeAdapter
+import com.bralerix.menu.model.KeyboardThemeItem
 import android.widget.LinearLayout
 import androidx.core.view.children
 import app.board.module.KeyboardContainerModule
@@ -185,6 +191,20 @@ class KeyboardPanelsTest {
         back.performClick()
         Host.settle(100)
         assertFalse(KeyboardUtils.isModuleActive(BoardType.BOARD_THEME))
+    }
+
+    /** The menu's Theme tile opens the theme board; a theme tapped in its row of themes becomes the keyboard's. */
+    @Test
+    fun aThemeTappedOnTheMenusThemeBoardBecomesTheKeyboards() {
+        KeyboardUtils.dispatchIntent(BoardType.BOARD_MENU, null)
+        tap(shown(TextView::class.java) { it.text.toString() == field.context.getString(R.string.edit_tool_bar_theme) })
+        val row = shown(RecyclerView::class.java) { it.id == R.id.myThemesRV && it.childCount > 1 }
+        val items = (row.adapter as MenuThemeAdapter).items
+        val themes = ThemeManager.getInstance()
+        val pick = items.indexOfFirst { it is KeyboardThemeItem && !themes.isCurrentTheme(it.keyboardTheme) }
+        row.findViewHolderForAdapterPosition(pick)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertTrue(themes.isCurrentTheme((items[pick] as KeyboardThemeItem).keyboardTheme))
     }
 
     @Test

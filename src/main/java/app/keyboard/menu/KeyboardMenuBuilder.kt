@@ -269,7 +269,9 @@ class KeyboardMenuBuilder {
         context: Context,
         messageId: Int
     ) : ImageMenuItem.OnItemClickListener {
+        /** Opens the keyboard's theme board over the menu (its back goes back to the menu). */
         override fun onClick(item: ImageMenuItem) {
+            KeyboardUtils.dispatchIntent(BoardType.BOARD_THEME, null)
         }
     }
 
