@@ -1,6 +1,17 @@
 package app.ui
 
+import android.graphics.drawable.ColorDrawable
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import java.time.Duration
+import android.view.View
+import android.widget.EditText
 import app.analytics2.ThemeManager
+import app.store.tabs.StoreTabFragment
+import com.bralerix.ui.main.MainActivity
+import com.quaberia.diy.theme.create.CreateThemeActivity
+import ui.binding2.StoreTabBinding
 import com.bralerix.model.CustomTheme2
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
 import com.bralerix.ui.MyDownloadsActivity
@@ -48,5 +59,37 @@ class DiyLocalFragmentTest {
         // Later tests start as a new user would: no DIY theme, the default theme.
         ThemeManager.getInstance().customThemes.clear()
         ThemeManager.getInstance().resetTheme(null)
+    }
+
+    /** On the Mine page's DIY list in edit mode, a saved DIY theme's edit button opens the theme maker. */
+    @Test
+    fun theEditButtonOfASavedDiyThemeOpensTheMaker() {
+        val main = Host.startMain()
+        val saved = CustomThemeInfo(CustomTheme2.createDefaultTheme().apply { isSaved = true })
+        ThemeManager.getInstance().addTheme(saved)
+        val mine = Robolectric.buildActivity(MainActivity::class.java, MainActivity.IntentBuilder.createIntent(main, 3)).setup().get()
+        Host.settle(1000)
+        val tabs = mine.supportFragmentManager.findFragmentByTag("MyFragment") as StoreTabFragment
+        (tabs.binding as StoreTabBinding).tabLayout.getTabAt(2)!!.select()
+        // The pager scrolls to the page over its frames.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        Host.settle(300)
+        (tabs.binding as StoreTabBinding).editContent.performClick()
+        val page = tabs.childFragmentManager.fragments.filterIsInstance<DiyLocalFragment>().single()
+        Host.layout(page.recyclerView, 1080, 4000)
+        // The user opens the list's group with a tap on its title.
+        val title = page.recyclerView.getChildAt(0)
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            page.recyclerView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, title.width / 2f, title.height / 2f, 0))
+        }
+        Host.layout(page.recyclerView, 1080, 4000)
+        val row = page.adapter.items.indexOf(saved)
+        val flat = page.expandableManager.getFlatPosition(RecyclerViewExpandableItemManager.getPackedPositionForChild(0, row))
+        val cell = (page.recyclerView.findViewHolderForAdapterPosition(flat) as ThemeViewHolder).themeView
+        assertEquals(View.VISIBLE, cell.editButton.visibility)
+        cell.editButton.performClick()
+        assertEquals(CreateThemeActivity::class.java.name, shadowOf(mine).nextStartedActivity.component!!.className)
+        ThemeManager.getInstance().customThemes.clear()
     }
 }
