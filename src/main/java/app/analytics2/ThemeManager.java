@@ -186,7 +186,13 @@ public class ThemeManager {
         return (AppThemeItem) findIn(appThemes, packageName);
     }
 
+    /** A built-in theme; they are made the first time one is asked for (a DIY theme applied before any was loaded falls back to one). */
     public ThemeBase findFallbackTheme(String name) {
+        if (preinstalledThemes.isEmpty()) {
+            for (String innerName : InnerThemeRegistry.themeNames) {
+                preinstalledThemes.add(new InnerTheme(InnerThemeRegistry.styleForName(innerName)));
+            }
+        }
         return findIn(preinstalledThemes, name);
     }
 
@@ -211,13 +217,9 @@ public class ThemeManager {
      */
     public ThemeBase loadTheme(Context context) {
         if (currentTheme == null) {
-            if (preinstalledThemes.isEmpty()) {
-                for (String name : InnerThemeRegistry.themeNames) {
-                    preinstalledThemes.add(new InnerTheme(InnerThemeRegistry.styleForName(name)));
-                }
-            }
+            ThemeBase fallback = findFallbackTheme("Default");
             ThemeBase saved = findTheme(PreferenceUtils2.getString(PREF_CURRENT_THEME, null));
-            setCurrent(saved != null ? saved : findFallbackTheme("Default"));
+            setCurrent(saved != null ? saved : fallback);
         }
         return currentTheme;
     }

@@ -38,6 +38,8 @@ class DiyLocalFragmentTest {
         Host.keyboardSetUp()
         val app = RuntimeEnvironment.getApplication()
         Host.startMain()
+        // As in a new process: no built-in theme is loaded yet.
+        ThemeManager.getInstance().preinstalledThemes.clear()
         val saved = CustomThemeInfo(CustomTheme2.createDefaultTheme().apply { isSaved = true })
         ThemeManager.getInstance().addTheme(saved)
 
@@ -56,6 +58,10 @@ class DiyLocalFragmentTest {
         (page.recyclerView.findViewHolderForAdapterPosition(flat) as ThemeViewHolder).themeView.performClick()
         assertSame(items[row], ThemeManager.getInstance().currentTheme)
         assertEquals(TryoutKeyboardActivity::class.java.name, shadowOf(downloads).nextStartedActivity.component!!.className)
+        // The keyboard, created only now, draws the theme.
+        val ime = Host.startKeyboard(EditText(downloads))
+        val background = ime.viewController.rootView!!.backgroundView.getBackgroundView().background as ColorDrawable
+        assertEquals(saved.customTheme.backgroundColor, background.color)
         // Later tests start as a new user would: no DIY theme, the default theme.
         ThemeManager.getInstance().customThemes.clear()
         ThemeManager.getInstance().resetTheme(null)
