@@ -356,9 +356,8 @@ class CreateThemeActivity : BindingActivity<ActivityCreateThemeBinding>(), DiyRe
         binding!!.ivPreview.setDebouncedClickListener {
             showPreview()
         }
-        // The callback is registered disabled. While disabled, neither system back nor ivBack's
-        // onBackPressed() runs tryExit.
-        onBackPressedDispatcher.addCallback(this, false) {
+        // System back and ivBack's onBackPressed() run tryExit.
+        onBackPressedDispatcher.addCallback(this) {
             tryExit(true)
         }
     }

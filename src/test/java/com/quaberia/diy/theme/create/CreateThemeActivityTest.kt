@@ -35,9 +35,6 @@ import java.io.File
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowToast
 import android.os.Looper
-import app.media.ObjectCache
-import com.bralerix.model.CustomTheme2
-import com.quaberia.diy.theme.complete.model.DiyCompleteTheme
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.SeekBar
@@ -263,6 +260,81 @@ class CreateThemeActivityTest {
         assertTrue(shownRed(maker))
     }
 
+    /** The camera action asks for the camera; allowed, it takes a photo, and the photo, cropped, becomes the background. */
+    @Test
+    fun aCameraPhotoIsCroppedIntoTheBackground() {
+        val maker = openMaker(0)
+        val page = maker.supportFragmentManager.fragments.filterIsInstance<BackgroundFragment>().single()
+        tapRow(page.binding.recyclerList, page.backgroundAdapter.items.indexOf(BackgroundActionItem(0)))
+        val asked = shadowOf(maker).lastRequestedPermission
+        shadowOf(maker.application).grantPermissions(*asked.requestedPermissions)
+        maker.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+        val camera = shadowOf(maker).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        val cropped = cropPicture(maker, camera, File(FileUtils.getStorageDir(maker, "camera"), "camera.jpg"))
+        Host.settleUntil { maker.viewModel.selectionStates[0] == true }
+        assertEquals(cropped.toString(), maker.viewModel.theme.originalImagePath)
+    }
+
+    /** "Next" steps to the following page. */
+    @Test
+    fun nextStepsToTheFollowingPage() {
+        val maker = openMaker(0)
+        maker.binding.llNext.performClick()
+        Host.settle(300)
+        assertEquals(1, maker.binding.viewPager.currentItem)
+    }
+
+    /** Back with an unsaved change asks first; leaving from the question closes the maker. */
+    @Test
+    fun backWithUnsavedChangesAsksBeforeLeaving() {
+        val maker = openMaker(3)
+        val page = maker.supportFragmentManager.fragments.filterIsInstance<FontPickerFragment>().single()
+        tapRow(page.binding.recyclerList, page.fontAdapter.items.indexOfFirst { it is DiyFontInfoItem && it.info.font?.key == "diy_font_sans" })
+        Host.settleUntil { maker.viewModel.selectionStates[3] == true }
+        maker.binding.ivBack.performClick()
+        Host.settle(300)
+        val question = maker.supportFragmentManager.findFragmentByTag("ExitDialog") as GeneralDialog
+        assertTrue(!maker.isFinishing)
+        (question.binding as DialogFragmentGeneralBinding).tvNegative.performClick()
+        assertTrue(maker.isFinishing)
+    }
+
+    /** Drags [bar] to [fraction] of its width, as a finger does. */
+    private fun drag(bar: SeekBar, fraction: Float) {
+        val x = bar.width * fraction
+        val time = SystemClock.uptimeMillis()
+        bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, bar.height / 2f, 0))
+        bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, bar.height / 2f, 0))
+    }
+
+    /** The preview's sliders, each on its page: background blur, key opacity, font colour and alpha, key sound volume. */
+    @Test
+    fun thePreviewSlidersChangeTheTheme() {
+        val maker = openMaker(0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        maker.binding.ivPreview.performClick()
+        Host.settle(500)
+        val preview = maker.previewFragment.binding
+        val theme = maker.viewModel.theme
+        fun slide(page: Int, layout: View, fraction: Float) {
+            maker.binding.tabLayout.getTabAt(page)!!.select()
+            Host.settle(300)
+            Host.layout(maker.binding.root, 1080, 1920)
+            drag(layout.findViewById(R.id.seekBar), fraction)
+        }
+        slide(0, preview.bgBlurLayout, 0.8f)
+        assertTrue(theme.blur > 15)
+        slide(1, preview.buttonAlphaLayout, 0.8f)
+        assertTrue(theme.keyBorderOpacity > 150)
+        slide(3, preview.fontColorLayout, 0.5f)
+        assertTrue(theme.textColor != Color.WHITE)
+        drag(preview.fontAlphaLayout.findViewById(R.id.seekBar), 0.2f)
+        assertTrue(theme.textAlpha < 100)
+        slide(2, preview.soundLayout, 0.8f)
+        assertEquals(0.8f, ServiceManager.get<KeyboardPrefs>(ServiceType.SERVICE_SETTING)!!.keypressVolume, 0.1f)
+    }
+
     /** Red, as the crop's compression leaves it. */
     private fun isRed(pixel: Int) = Color.red(pixel) > 200 && Color.green(pixel) < 60 && Color.blue(pixel) < 60
 
@@ -327,15 +399,24 @@ class CreateThemeActivityTest {
         assertTrue(!screen.isFinishing)
     }
 
-    /** The part-save screen (a theme with only its unlocked parts): "save now" writes the preview, stores the theme and then closes the screen. */
+    /** The unlock sheet's part save opens the part-save screen (a theme with only its unlocked parts): "save now" there stores the theme and closes the screen. */
     @Test
-    fun thePartSaveScreenSavesTheTheme() {
-        val theme = CustomTheme2.createDefaultTheme()
-        ObjectCache.cache["key_save_part"] = DiyCompleteTheme().apply { this.theme = theme; unlockedTypes = "0" }
-        val screen = Robolectric.buildActivity(DiyPartSaveActivity::class.java).setup().get()
-        screen.binding!!.titleText.performClick()
-        Host.settleUntil { screen.isFinishing }
-        assertTrue(theme.isSaved && ThemeManager.getInstance().customThemes.any { (it as CustomThemeInfo).customTheme === theme })
+    fun thePartSaveScreenFromTheUnlockSheetSavesTheTheme() {
+        val maker = openMaker(0)
+        // As picking a background whose lock is a video sets it.
+        maker.viewModel.lockGroup.bgLock = Lock(1)
+        maker.binding.tvSave.performClick()
+        val screen = Robolectric.buildActivity(DiyThemeCompleteActivity::class.java, shadowOf(maker).nextStartedActivity).setup().get()
+        Host.settle(1000)
+        screen.binding.btnAction.performClick()
+        Host.settle(500)
+        val unlock = screen.supportFragmentManager.findFragmentByTag("UnlockDialog") as DiyUnlockDialog
+        (unlock.binding as ListPanelBinding).linearContainer.performClick()
+        val part = Robolectric.buildActivity(DiyPartSaveActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        part.binding!!.titleText.performClick()
+        Host.settleUntil { part.isFinishing }
+        val stamp = screen.customTheme!!.timeStamp
+        assertTrue(ThemeManager.getInstance().customThemes.any { (it as CustomThemeInfo).customTheme.timeStamp == stamp && it.customTheme.isSaved })
     }
 }
 
