@@ -1,10 +1,8 @@
 package app.ui
 
 import android.graphics.drawable.ColorDrawable
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
-import java.time.Duration
 import android.view.View
 import android.widget.EditText
 import app.analytics2.ThemeManager
@@ -78,8 +76,7 @@ class DiyLocalFragmentTest {
         val tabs = mine.supportFragmentManager.findFragmentByTag("MyFragment") as StoreTabFragment
         (tabs.binding as StoreTabBinding).tabLayout.getTabAt(2)!!.select()
         // The pager scrolls to the page over its frames.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        Host.settle(300)
+        Host.settle(2000)
         (tabs.binding as StoreTabBinding).editContent.performClick()
         val page = tabs.childFragmentManager.fragments.filterIsInstance<DiyLocalFragment>().single()
         Host.layout(page.recyclerView, 1080, 4000)

@@ -1,7 +1,6 @@
 package com.bralerix.zallerio
 
 import android.app.Activity
-import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import app.privolio.ZalleRioListFragment
@@ -10,6 +9,7 @@ import app.zallerio.ZalleRioActionHolder
 import app.zallerio.ZalleRioActionItem
 import com.bralerix.ui.entry.EntryActivity
 import com.bralerix.ui.main.MainActivity
+import com.bralerix.ui.tryout.TryoutKeyboardActivity
 import com.bralerix.zallerio.model.ZalleRioResourceItem
 import com.ikeyboard.theme.silver.pink.minny.R
 import org.junit.Assert.assertEquals
@@ -28,7 +28,6 @@ import state.CoolFontLetterState
 import ui.binding2.MainBinding
 import unlock.UnlockSheetFragment
 import zallerio.ui.handlers.ZalleRioFormatter
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ZalleRioDetailActivityTest {
@@ -53,7 +52,7 @@ class ZalleRioDetailActivityTest {
         return controller
     }
 
-    /** A free font's Apply on its detail screen makes it the keyboard's font: typed letters come out in it. */
+    /** A free font's Apply on its detail screen makes it the keyboard's font and opens its try-out: typed letters come out in it. */
     @Test
     fun aFontAppliedFromItsDetailIsTheKeyboardsFont() {
         val controller = openDetail("font_bubble")
@@ -63,7 +62,11 @@ class ZalleRioDetailActivityTest {
         assertEquals(detail.getString(R.string.action_apply_title), action.binding.btnAction.text.toString())
         action.binding.btnAction.performClick()
         assertEquals("font_bubble", ZalleRioFormatter.getInstance().current?.id)
-        detail.binding!!.ivClose.performClick()
+        // Apply closes the page and opens the try-out keyboard for the font (type 10).
+        assertTrue(detail.isFinishing)
+        val tryout = shadowOf(detail).nextStartedActivity
+        assertEquals(TryoutKeyboardActivity::class.java.name, tryout.component!!.className)
+        assertEquals(10, tryout.getIntExtra("key_tryout_type", 0))
         controller.pause().stop().destroy()
 
         val activity = Robolectric.buildActivity(Activity::class.java).setup().windowFocusChanged(true).get()
@@ -86,9 +89,7 @@ class ZalleRioDetailActivityTest {
         // The splash, as the program starts, sets the ads going (its app-open ad is closed).
         ContentServer.ensureRunning()
         Robolectric.buildActivity(EntryActivity::class.java, EntryActivity.newIntent(RuntimeEnvironment.getApplication(), "keyboard_more_theme")).setup()
-        Host.settle(1500)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        Host.settle(300)
+        Host.settle(1800)
         ShadowDialog.getLatestDialog()?.dismiss()
         val detail = openDetail("font_wide").get()
         detail.binding!!.recyclerList.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
@@ -102,10 +103,9 @@ class ZalleRioDetailActivityTest {
         action.performClick()
         Host.settleUntil { ShadowDialog.getLatestDialog() !== sheet.dialog }
         ShadowDialog.getLatestDialog().dismiss()
-        Host.settle(100)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+        Host.settle(800)
         assertTrue(action.text.toString(), action.text.endsWith("%"))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        Host.settleUntil { letter.viewModel.status.value == CoolFontLetterState.APPLY }
         assertEquals(CoolFontLetterState.APPLY, letter.viewModel.status.value)
 
         action.performClick()

@@ -34,7 +34,6 @@ import com.quaberia.diy.theme.res.bg.model.BackgroundActionItem
 import java.io.File
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowToast
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.SeekBar
@@ -45,7 +44,6 @@ import app.services.ServiceType
 import app.tracking.KeyboardPrefs
 import ui.binding2.DialogFragmentGeneralBinding
 import android.view.View
-import java.time.Duration
 import androidx.recyclerview.widget.RecyclerView
 import app.diy.background.BackgroundFragment
 import app.diy.button.DiyButtonFragment
@@ -151,8 +149,8 @@ class CreateThemeActivityTest {
         Host.settleUntil { maker.viewModel.selectionStates[4] == true }
         assertEquals("diy_effect_hearts", maker.viewModel.theme.buttonEffect!!.key)
 
-        // The preview button ignores taps within a second of the last (main looper clock).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // The preview button ignores taps within a second of the last .
+        Host.settle(1000)
         maker.binding.ivPreview.performClick()
         Host.settle(500)
         val keyboard = maker.previewFragment.binding.keyboardView
@@ -213,7 +211,7 @@ class CreateThemeActivityTest {
         val main = Robolectric.buildActivity(EntryActivity::class.java,
             EntryActivity.newIntent(RuntimeEnvironment.getApplication(), "keyboard_more_theme")).setup().get()
         Host.settle(1500)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Host.settle(1000)
         Host.settle(300)
         ShadowDialog.getLatestDialog()?.dismiss()
         val maker = Robolectric.buildActivity(CreateThemeActivity::class.java,
@@ -240,8 +238,8 @@ class CreateThemeActivityTest {
         assertTrue(screen.saveViewModel.unlockItems.value!!.single().hasUnlocked)
         assertEquals(View.VISIBLE, sheet.button.visibility)
 
-        // The sheet's button ignores taps within a second of the last (main looper clock).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // The sheet's button ignores taps within a second of the last .
+        Host.settle(1000)
         sheet.button.performClick()
         Host.settleUntil { screen.isFinishing }
         assertTrue(ThemeManager.getInstance().customThemes.any { (it as CustomThemeInfo).customTheme === screen.customTheme })
@@ -312,7 +310,7 @@ class CreateThemeActivityTest {
     @Test
     fun thePreviewSlidersChangeTheTheme() {
         val maker = openMaker(0)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Host.settle(1000)
         maker.binding.ivPreview.performClick()
         Host.settle(500)
         val preview = maker.previewFragment.binding
@@ -439,7 +437,7 @@ internal fun cropPicture(maker: Activity, pick: ShadowActivity.IntentForResult, 
     val cropper = Robolectric.buildActivity(ImageCropActivity::class.java, crop.intent).setup().get()
     Host.layout(cropper.binding.root, 1080, 1920)
     Host.settleUntil { cropper.viewModel.bitmapDataAlias.value != null }
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    Host.settle(1000)
     cropper.binding.btnApply.performClick()
     Host.settleUntil { cropper.isFinishing }
     val cropped = shadowOf(cropper).resultIntent
