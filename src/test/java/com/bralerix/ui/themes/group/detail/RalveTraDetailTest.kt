@@ -1,6 +1,8 @@
 package com.bralerix.ui.themes.group.detail
 
+import android.app.WallpaperManager
 import android.os.Looper
+import app.wallpaper2.RalveTraWallpaperDetailFragment
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.ikeyboard.theme.silver.pink.minny.R
@@ -97,5 +99,19 @@ class RalveTraDetailTest {
         Host.settleUntil { detail.keyboardViewModel.buttonStateLive.value == 6 }
 
         assertTrue(detail.packViewModel.unlockStates.single { it.type == "keyboard" }.isUnlock)
+    }
+
+    /** A free pack's wallpaper page: Apply sets the pack's lock-screen picture in the wallpaper manager. */
+    @Test
+    fun packWallpaperPageAppliesItsPicture() {
+        val detail = openPack(0)
+        Host.settleUntil { detail.keyboardPage() != null }
+        detail.binding.viewPager.currentItem = 1
+        fun page() = detail.supportFragmentManager.fragments.filterIsInstance<RalveTraWallpaperDetailFragment>().singleOrNull()
+        Host.settleUntil { page()?.binding?.btnApply?.isEnabled == true && page()!!.detailViewModel.wallpapersData.value?.isNotEmpty() == true }
+        page()!!.binding!!.btnApply.performClick()
+        val manager = shadowOf(WallpaperManager.getInstance(detail))
+        Host.settleUntil { manager.getBitmap(WallpaperManager.FLAG_LOCK) != null }
+        assertTrue(manager.getBitmap(WallpaperManager.FLAG_LOCK) != null)
     }
 }
