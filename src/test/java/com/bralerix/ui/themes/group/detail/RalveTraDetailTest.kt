@@ -1,7 +1,6 @@
 package com.bralerix.ui.themes.group.detail
 
 import android.app.WallpaperManager
-import android.os.Looper
 import app.wallpaper2.RalveTraWallpaperDetailFragment
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
@@ -25,7 +24,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ralvetra.unlock.RalveTraUnlockFragment
 import start.Host
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class RalveTraDetailTest {
@@ -64,13 +62,15 @@ class RalveTraDetailTest {
     private fun RalveTraDetailActivity.keyboardPage() =
         supportFragmentManager.fragments.filterIsInstance<RalveTraKeyboardDetailFragment>().singleOrNull()
 
-    /** The home's theme pack tab lists the packs; a free pack's detail downloads its keyboard, then Apply makes it the theme. */
+    /** A free pack's detail downloads its keyboard; the pack's page, opened again, offers Apply, which makes it the theme. */
     @Test
     fun packKeyboardDownloadsThenApplies() {
-        val detail = openPack(0)
-        Host.settleUntil { detail.keyboardPage()?.binding?.buttonTwo?.isShown == true }
-        detail.keyboardPage()!!.binding.buttonTwo.performClick()
-        Host.settleUntil { detail.keyboardViewModel.buttonStateLive.value == 6 }
+        val first = openPack(0)
+        Host.settleUntil { first.keyboardPage()?.binding?.buttonTwo?.isShown == true }
+        first.keyboardPage()!!.binding.buttonTwo.performClick()
+        Host.settleUntil { first.keyboardViewModel.buttonStateLive.value == 6 }
+        val detail = Robolectric.buildActivity(RalveTraDetailActivity::class.java, first.intent).setup().get()
+        Host.settleUntil { detail.keyboardPage()?.binding?.buttonOne?.isShown == true }
         detail.keyboardPage()!!.binding.buttonOne.performClick()
 
         assertEquals("com.example.theme.green", ThemeManager.packageNameOf(ThemeManager.instance.currentTheme))
@@ -83,9 +83,7 @@ class RalveTraDetailTest {
         // The splash, as the program starts, sets the ads going (its app-open ad is closed).
         Robolectric.buildActivity(EntryActivity::class.java,
             EntryActivity.newIntent(RuntimeEnvironment.getApplication(), "keyboard_more_theme")).setup()
-        Host.settle(1500)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        Host.settle(300)
+        Host.settle(1800)
         ShadowDialog.getLatestDialog()?.dismiss()
         val detail = openPack(1)
         Host.settleUntil { detail.keyboardPage()?.binding?.centerText?.isShown == true }
