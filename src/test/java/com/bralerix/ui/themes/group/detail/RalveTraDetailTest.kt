@@ -1,5 +1,7 @@
 package com.bralerix.ui.themes.group.detail
 
+import android.app.WallpaperManager
+import app.wallpaper2.RalveTraWallpaperDetailFragment
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.ikeyboard.theme.silver.pink.minny.R
@@ -60,13 +62,15 @@ class RalveTraDetailTest {
     private fun RalveTraDetailActivity.keyboardPage() =
         supportFragmentManager.fragments.filterIsInstance<RalveTraKeyboardDetailFragment>().singleOrNull()
 
-    /** The home's theme pack tab lists the packs; a free pack's detail downloads its keyboard, then Apply makes it the theme. */
+    /** A free pack's detail downloads its keyboard; the pack's page, opened again, offers Apply, which makes it the theme. */
     @Test
     fun packKeyboardDownloadsThenApplies() {
-        val detail = openPack(0)
-        Host.settleUntil { detail.keyboardPage()?.binding?.buttonTwo?.isShown == true }
-        detail.keyboardPage()!!.binding.buttonTwo.performClick()
-        Host.settleUntil { detail.keyboardViewModel.buttonStateLive.value == 6 }
+        val first = openPack(0)
+        Host.settleUntil { first.keyboardPage()?.binding?.buttonTwo?.isShown == true }
+        first.keyboardPage()!!.binding.buttonTwo.performClick()
+        Host.settleUntil { first.keyboardViewModel.buttonStateLive.value == 6 }
+        val detail = Robolectric.buildActivity(RalveTraDetailActivity::class.java, first.intent).setup().get()
+        Host.settleUntil { detail.keyboardPage()?.binding?.buttonOne?.isShown == true }
         detail.keyboardPage()!!.binding.buttonOne.performClick()
 
         assertEquals("com.example.theme.green", ThemeManager.packageNameOf(ThemeManager.instance.currentTheme))
@@ -93,5 +97,19 @@ class RalveTraDetailTest {
         Host.settleUntil { detail.keyboardViewModel.buttonStateLive.value == 6 }
 
         assertTrue(detail.packViewModel.unlockStates.single { it.type == "keyboard" }.isUnlock)
+    }
+
+    /** A free pack's wallpaper page: Apply sets the pack's lock-screen picture in the wallpaper manager. */
+    @Test
+    fun packWallpaperPageAppliesItsPicture() {
+        val detail = openPack(0)
+        Host.settleUntil { detail.keyboardPage() != null }
+        detail.binding.viewPager.currentItem = 1
+        fun page() = detail.supportFragmentManager.fragments.filterIsInstance<RalveTraWallpaperDetailFragment>().singleOrNull()
+        Host.settleUntil { page()?.binding?.btnApply?.isEnabled == true && page()!!.detailViewModel.wallpapersData.value?.isNotEmpty() == true }
+        page()!!.binding!!.btnApply.performClick()
+        val manager = shadowOf(WallpaperManager.getInstance(detail))
+        Host.settleUntil { manager.getBitmap(WallpaperManager.FLAG_LOCK) != null }
+        assertTrue(manager.getBitmap(WallpaperManager.FLAG_LOCK) != null)
     }
 }
