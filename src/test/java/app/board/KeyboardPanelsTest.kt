@@ -22,6 +22,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.ThemeManager
 import app.common.click.MenuThemeAdapter
 import com.bralerix.menu.model.KeyboardThemeItem
+import app.lanberen.ZalleRioAdapter
+import com.bralerix.zallerio.ZalleRioDetailActivity
+import com.bralerix.zallerio.model.ZalleRioResouce
 import android.widget.LinearLayout
 import androidx.core.view.children
 import app.board.module.KeyboardContainerModule
@@ -205,6 +208,22 @@ class KeyboardPanelsTest {
         row.findViewHolderForAdapterPosition(pick)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         assertTrue(themes.isCurrentTheme((items[pick] as KeyboardThemeItem).keyboardTheme))
+    }
+
+    /** A locked font tapped on the toolbar's cool-font board opens its page in the app, to unlock it; the board's More shows. */
+    @Test
+    fun aLockedFontTappedOnTheCoolFontBoardOpensItsPageToUnlockIt() {
+        ContentServer.ensureRunning()
+        toolbarEntries().single { it.first == 10 }.second.performClick()
+        val list = shown(RecyclerView::class.java) { it.adapter is ZalleRioAdapter && it.childCount > 1 }
+        val fonts = (list.adapter as ZalleRioAdapter).items
+        val bubble = fonts.indexOfFirst { it.id == "font_bubble" }
+        assertFalse(fonts[bubble].isAdded)
+        assertTrue(shown(View::class.java) { it.id == R.id.moreLayout }.width > 0)
+        list.findViewHolderForAdapterPosition(bubble)!!.itemView.performClick()
+        val page = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(ZalleRioDetailActivity::class.java.name, page.component!!.className)
+        assertEquals("font_bubble", (page.getSerializableExtra("key_resource") as ZalleRioResouce).id)
     }
 
     @Test
