@@ -98,7 +98,7 @@ class AdPlacementTest {
         val detail = Robolectric.buildActivity(ThemeDetailActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         Host.settle(1500)
         ShadowDialog.getLatestDialog()?.dismiss()
-        (detail.binding as ThemeDetailView.ThemeDetailViewImpl).viewBinding.tvAction.performClick()
+        (detail.binding as ThemeDetailView.ThemeDetailViewImpl).viewBinding.tvDownload.performClick()
         Host.settle(300)
         (detail.supportFragmentManager.findFragmentByTag("UnlockDialog") as UnlockDialogFragment).binding.btnUnlock.performClick()
         Host.settle(500)
