@@ -374,8 +374,8 @@ class StickerPreviewFragment : BaseBindingDialogFragment<BannerAdBinding>() {
     }
 
     private fun updatePageIndicator(position: Int) {
-        // Position is zero-based: position 0 of 8 items shows "1/8".
-        binding!!.titleText.text = "${position + 1}/${adapter.itemCount}"
+        // The banner's position counts its extra loop pages: it is taken to the sticker's own, so the first of 8 shows "1/8".
+        binding!!.titleText.text = "${adapter.toRealPosition(position) + 1}/${adapter.items.size}"
     }
 
     override fun onDismiss(dialog: DialogInterface) {

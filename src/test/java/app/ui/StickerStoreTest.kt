@@ -10,7 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.board.BoardType
 import app.board.module.FunPanelPage
 import app.keyboard.ui.KeyboardUtils
+import app.sticker3.StickerGroupView
 import app.sticker3.StickerPanel
+import com.bralerix.utils.IntentPack
 import com.bralerix.inputmethod.keyboard.ui.model.`fun`.FunModel
 import com.ikeyboard.theme.silver.pink.minny.R
 import lanrenia.StickerFunPanel
@@ -29,6 +31,7 @@ import com.bralerix.ui.main.MainActivity
 import com.bralerix.zallerio.model.ZalleRioResourceItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -123,6 +126,8 @@ class StickerStoreTest {
         Host.settle(300)
         val preview = page.childFragmentManager.findFragmentByTag("StickerPreview") as StickerPreviewFragment
         assertEquals("Cat", preview.binding!!.actionText.text.toString())
+        // The counter counts the pack's two stickers, not the banner's loop pages.
+        assertTrue(preview.binding!!.titleText.text.toString(), preview.binding!!.titleText.text.endsWith("/2"))
         preview.binding!!.subtitleText.performClick()
         repeat(100) { if (preview.stickerViewModel.progressData.value != 5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(20) } }
         return openStickerBoard()
@@ -139,8 +144,27 @@ class StickerStoreTest {
         val funPanel = KeyboardUtils.getModule<PluginBase>(BoardType.BOARD_EMOJI) as FunPanelPage
         funPanel.bottomView.getChildAt(2).findViewById<android.view.View>(R.id.fun_bottom_image).performClick()
         val board = (funPanel.funContainerView!!.listeners[FunModel.FunType.FUN_TYPE_STICKER] as StickerFunPanel).stickerLayout
-        Host.settleUntil { board.pageAdapter.pages.any { it is StickerPanel } }
+        Host.settleUntil { board.pageAdapter.pages.size > 1 }
+        pages = board.pageAdapter.pages
         return field to board.pageAdapter.pages.filterIsInstance<StickerPanel>()
+    }
+
+    /** The sticker board's pages that [openStickerBoard] found. */
+    private var pages: List<View> = emptyList()
+
+    /** A server pack not added yet shows on the keyboard's sticker board under a mask; a tap there opens its detail page, whose counter counts its stickers. */
+    @Test
+    fun aPackNotAddedOnTheKeyboardOpensItsDetailPage() {
+        Host.keyboardSetUp()
+        Host.startMain()
+        openStickerBoard()
+        val locked = pages.filterIsInstance<StickerGroupView>().first { it.stickerGroup?.key == "sticker_cat" }
+        assertEquals(View.VISIBLE, locked.maskView.visibility)
+        locked.maskView.performClick()
+        var sent: Intent? = null
+        Host.settleUntil { sent = sent ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; sent != null }
+        val target = sent!!.getParcelableExtra<IntentPack>("key_intent")?.className ?: sent!!.component!!.className
+        assertEquals(StickerDetailActivity::class.java.name, target)
     }
 
     @Test

@@ -13,6 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bralerix.data.model.ResStickerItem;
 import com.bralerix.model.Sticker2;
 import com.bralerix.widget.bubble.BubbleLayout;
 
@@ -70,7 +71,7 @@ public class Sticker2ContainerLayout extends FrameLayout implements StickerKbRep
         repository = new StickerKbRepository(this);
     }
 
-    /** The groups loaded: the default group ("-1") shows as the group grid, every other as its stickers. */
+    /** The groups loaded: the default group ("-1") shows as the group grid, every other as its stickers, and a server pack not added yet as its locked group. */
     @Override
     public void onResult(@NonNull ArrayList<Object> list) {
         if (pageAdapter == null) {
@@ -79,6 +80,13 @@ public class Sticker2ContainerLayout extends FrameLayout implements StickerKbRep
         ArrayList<View> pages = new ArrayList<>();
         pages.add(recentSticker);
         for (Object item : list) {
+            if (item instanceof ResStickerItem) {
+                // A server pack not added yet: its stickers under a mask whose tap opens its detail page.
+                StickerGroupView groupView = new StickerGroupView(getContext());
+                groupView.setUpRecycler();
+                groupView.setSticker2Group((ResStickerItem) item);
+                pages.add(groupView);
+            }
             if (!(item instanceof Sticker2.StickerGroup)) {
                 continue;
             }
