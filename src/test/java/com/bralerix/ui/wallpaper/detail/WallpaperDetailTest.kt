@@ -1,45 +1,182 @@
 package com.bralerix.ui.wallpaper.detail
 
 import android.app.WallpaperManager
+import android.content.ComponentName
+import android.content.Intent
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import app.detail.UnlockConfirmDialogFragment
+import app.selledor.ApplyWallpaperDialog
+import app.selledor.AutoChangeSettings
+import app.selledor.time.SelleDorUnlockDialog
+import app.sensor.OrientationTracker
+import com.bralerix.selledor.AutoWallpaperDetailActivity
+import com.bralerix.selledor.service.AutoChangeWallpaperService
+import com.kk.parallax.wallpaper.ParallaxWallpaperService
+import com.tallatro.gwp.GravityWallpaperService
+import com.tallatro.videowallpaper.VideoWallpaperService
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowSensor
+import ui.binding2.DetailBinding
+import ui.binding2.SelleDorUnlockBinding
+import ui.binding2.UnlockConfirmBinding
+import ui.wallpaperlist.WallpaperListFragment
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.view.View
 import app.ads4.WallpaperDetailPreviewFragment
+import app.store.tabs.StoreTabFragment
 import com.bralerix.data.model.WallpaperItem
 import com.bralerix.ui.main.MainActivity
-import org.junit.Assert.assertNotNull
+import com.bralerix.ui.result.WallpaperResultActivity
+import com.ikeyboard.theme.silver.pink.minny.R
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import start.Host
 import ui.binding2.ApplyPopupBinding
 import ui.binding2.MainBinding
+import ui.binding2.StoreTabBinding
 import ui.binding2.WallpaperPageBinding
-import ui.wallpaperlist.WallpaperListFragment
+import ui.wallpaperlist.WallpaperStoreTest
+import wallpaper.manager.WallpaperManagementFragment
 import wallpaper.setdialog.WallpaperSetDialog
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class WallpaperDetailTest {
 
-    /** A wallpaper tapped in the store opens its detail page, which downloads it; "set as home screen" sets it. */
-    @Test
-    fun detailSetsTheDownloadedWallpaperAsHomeScreen() {
-        val main = Host.startMain() as MainActivity
-        (main.binding as MainBinding).wallpaperIV.performClick()
-        val list = { main.wallpaperFragment.childFragmentManager.fragments.filterIsInstance<WallpaperListFragment>().firstOrNull() }
-        Host.settleUntil { list()?.adapter?.items?.any { it is WallpaperItem && it.wallpaper.key == "wallpaper_sky" } == true }
-        val adapter = list()!!.adapter
-        val sky = adapter.items.filterIsInstance<WallpaperItem>().map { it.wallpaper }
-        adapter.contentListener!!(sky, sky.single { it.key == "wallpaper_sky" })
+    /** Taps the wallpaper [key] of the category [page] as a user does and returns the intent it starts. */
+    private fun tap(page: WallpaperListFragment, key: String): Intent {
+        val list = page.binding!!.recyclerView
+        Host.layout(list, 1080, 1920)
+        val row = page.adapter.items.indexOfFirst { (it as? WallpaperItem)?.wallpaper?.key == key }
+        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        return shadowOf(page.requireActivity()).nextStartedActivity
+    }
 
-        val detail = Robolectric.buildActivity(WallpaperDetailNewActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        val page = { detail.supportFragmentManager.fragments.filterIsInstance<WallpaperDetailPreviewFragment>().single { it.isResumed } }
-        Host.settleUntil { page().previewViewModel.wallpaper != null }
-        (page().binding as WallpaperPageBinding).imageTwo.performClick()
+    /** Opens the detail of the wallpaper [key] of the wallpaper tab's category [tab]. */
+    private fun openDetail(key: String, page: WallpaperListFragment = WallpaperStoreTest.openWallpaperTab().second): Pair<MainActivity, WallpaperDetailNewActivity> {
+        val detail = Robolectric.buildActivity(WallpaperDetailNewActivity::class.java, tap(page, key)).setup().get()
+        Host.settleUntil { shownPage(detail).previewViewModel.wallpaper != null }
+        return page.requireActivity() as MainActivity to detail
+    }
+
+    private fun shownPage(detail: WallpaperDetailNewActivity) =
+        detail.supportFragmentManager.fragments.filterIsInstance<WallpaperDetailPreviewFragment>().single { it.isResumed }
+
+    /** Taps the shown wallpaper's set button, then the set dialog's "home screen"; returns the dialog's targets. */
+    private fun tapSetAsHomeScreen(detail: WallpaperDetailNewActivity): ApplyPopupBinding {
+        val page = shownPage(detail)
+        (page.binding as WallpaperPageBinding).imageTwo.performClick()
         Host.settle(500)
-        val dialog = page().parentFragmentManager.findFragmentByTag("set_as") as WallpaperSetDialog
-        (dialog.binding as ApplyPopupBinding).homeOnly.performClick()
-        val manager = shadowOf(WallpaperManager.getInstance(main))
+        val buttons = (page.parentFragmentManager.findFragmentByTag("set_as") as WallpaperSetDialog).binding as ApplyPopupBinding
+        buttons.homeOnly.performClick()
+        return buttons
+    }
+
+    /** Sets the shown wallpaper as home screen and returns the picture the wallpaper manager then holds. */
+    private fun setAsHomeScreen(detail: WallpaperDetailNewActivity): Bitmap {
+        val buttons = tapSetAsHomeScreen(detail)
+        assertEquals(listOf("Set as home screen", "Set as home and lock screen", "Set as lock screen"),
+            listOf(buttons.homeOnly, buttons.lockAndHome, buttons.lockOnly).map { it.text.toString() })
+        val manager = shadowOf(WallpaperManager.getInstance(detail))
         Host.settleUntil { manager.getBitmap(WallpaperManager.FLAG_SYSTEM) != null }
-        assertNotNull(manager.getBitmap(WallpaperManager.FLAG_SYSTEM))
+        return manager.getBitmap(WallpaperManager.FLAG_SYSTEM)!!
+    }
+
+    /** The tapped wallpaper ("Sky", the feed's second) is the one the detail shows. */
+    @Test
+    fun aTappedWallpaperOpensItsDetail() {
+        val (_, detail) = openDetail("wallpaper_sky")
+        assertEquals(1, detail.binding.pagerPreview.currentItem)
+        assertEquals("wallpaper_sky", shownPage(detail).previewViewModel.wallpaper!!.key)
+    }
+
+    /** The detail fetches the wallpaper's picture from the server; "set as home screen" puts that picture in the wallpaper manager. */
+    @Test
+    fun detailSetsTheFetchedWallpaperAsHomeScreen() {
+        val (_, detail) = openDetail("wallpaper_sky")
+        val set = setAsHomeScreen(detail)
+        val sky = BitmapFactory.decodeFile(File("stubs/server/data/files/res/wallpaper_sky.png").path)
+        assertEquals(sky.getPixel(0, 0), set.getPixel(0, 0))
+    }
+
+    /** After a set, the result page opens (past the rating offer) and Mine's wallpaper page lists the wallpaper. */
+    @Test
+    fun aSetWallpaperShowsItsResultAndIsListedInMine() {
+        val (main, detail) = openDetail("wallpaper_sky")
+        setAsHomeScreen(detail)
+        Host.settle(500)
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.ic_delete)?.performClick()
+        assertEquals(WallpaperResultActivity::class.java.name, shadowOf(detail).nextStartedActivity.component!!.className)
+
+        (main.binding as MainBinding).myAppIV.performClick()
+        Host.settle(500)
+        val mine = main.supportFragmentManager.fragments.filterIsInstance<StoreTabFragment>().single()
+        (mine.binding as StoreTabBinding).tabLayout.getTabAt(1)!!.select()
+        val wallpapers = { mine.childFragmentManager.fragments.filterIsInstance<WallpaperManagementFragment>().singleOrNull()?.viewModel?.wallpaperList?.value.orEmpty() }
+        Host.settleUntil { wallpapers().isNotEmpty() }
+        assertEquals(listOf("wallpaper_sky"), wallpapers().map { it.wallpaper.key })
+    }
+
+    /** The live category's video, parallax and gravity wallpapers, set as home screen, open the system's picker on their own service. */
+    @Test
+    fun liveWallpapersOpenThePickerOnTheirService() {
+        // A device with a gyroscope, which parallax needs; looked up afresh, not as an earlier test's device.
+        OrientationTracker.hasGyroscope = null
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(SensorManager::class.java)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE))
+        val (_, page) = WallpaperStoreTest.openWallpaperTab(tab = 2)
+        val services = listOf("wallpaper_waves", "wallpaper_layers", "wallpaper_bubbles").map { key ->
+            val (_, detail) = openDetail(key, page)
+            tapSetAsHomeScreen(detail)
+            Host.settleUntil { shadowOf(detail).peekNextStartedActivity() != null }
+            shadowOf(detail).nextStartedActivity.getParcelableExtra<ComponentName>(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)!!.className
+        }
+        assertEquals(listOf(VideoWallpaperService::class.java.name, ParallaxWallpaperService::class.java.name, GravityWallpaperService::class.java.name), services)
+    }
+
+    /** The auto category's wallpaper: its start, then the selection's start, then "home screen" keep its pictures as the auto-change setting and open the picker on the auto-change service. */
+    @Test
+    fun autoWallpaperIsSetThroughTheAutoChangeService() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        val (_, page) = WallpaperStoreTest.openWallpaperTab(tab = 3, count = 1)
+        val auto = Robolectric.buildActivity(AutoWallpaperDetailActivity::class.java, tap(page, "wallpaper_seasons")).setup().get()
+        Host.settleUntil { auto.viewModel.childItemExposed.value?.size == 3 }
+        (auto.binding as DetailBinding).tvStart.performClick()
+        Host.settle(500)
+        val select = auto.supportFragmentManager.findFragmentByTag("AutoWallpaperSelectDialog") as SelleDorUnlockDialog
+        (select.binding as SelleDorUnlockBinding).tvStart.performClick()
+        Host.settle(500)
+        val apply = auto.supportFragmentManager.fragments.filterIsInstance<ApplyWallpaperDialog>().single()
+        (apply.binding as ApplyPopupBinding).homeOnly.performClick()
+        Host.settle(500)
+        val picker = shadowOf(auto).nextStartedActivity
+        assertEquals(AutoChangeWallpaperService::class.java.name, picker.getParcelableExtra<ComponentName>(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)!!.className)
+        assertEquals(3, AutoChangeSettings.setting!!.wallContent.list.size)
+    }
+
+    /** A locked wallpaper ("Night") shows the unlock; its dialog's unlock shows the rewarded ad, whose reward unlocks it for setting. */
+    @Test
+    fun aLockedWallpaperIsUnlockedByTheRewardedAd() {
+        val (_, detail) = openDetail("wallpaper_night", WallpaperStoreTest.openWallpaperTab(tab = 1, count = 1).second)
+        val page = shownPage(detail)
+        val buttons = page.binding as WallpaperPageBinding
+        Host.settleUntil { buttons.imageThree.isShown }
+        buttons.imageThree.performClick()
+        Host.settle(500)
+        val unlock = detail.supportFragmentManager.findFragmentByTag("unlock") as UnlockConfirmDialogFragment
+        (unlock.binding as UnlockConfirmBinding).llUnlock.performClick()
+        Host.settleUntil { ShadowDialog.getLatestDialog()?.isShowing == true && ShadowDialog.getLatestDialog() !== unlock.dialog }
+        ShadowDialog.getLatestDialog().dismiss()
+        Host.settle(500)
+        assertEquals(4, page.previewViewModel.lockStateLiveData.value)
+        assertEquals(true to false, buttons.imageTwo.isShown to buttons.imageThree.isShown)
     }
 }

@@ -1,6 +1,11 @@
 package com.bralerix.ui.themes.group.detail
 
-import android.os.Looper
+import android.app.WallpaperManager
+import app.wallpaper2.RalveTraWallpaperDetailFragment
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import com.ikeyboard.theme.silver.pink.minny.R
+import ui.binding2.RecyclerStatusBinding
 import androidx.fragment.app.FragmentActivity
 import app.analytics2.ThemeManager
 import app.theme.list.KeyboardHomeFragment
@@ -19,32 +24,53 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ralvetra.unlock.RalveTraUnlockFragment
 import start.Host
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class RalveTraDetailTest {
 
-    /** Opens the home's theme pack tab and taps the pack at [index]; returns its detail page. */
-    private fun openPack(index: Int): RalveTraDetailActivity {
-        val main = Host.startMain() as FragmentActivity
+    private lateinit var main: FragmentActivity
+
+    /** Opens the home's theme pack tab and lays its list out as the screen shows it; returns the list. */
+    private fun openPackTab(): RecyclerView {
+        main = Host.startMain() as FragmentActivity
         val home = main.supportFragmentManager.fragments.filterIsInstance<KeyboardHomeFragment>().single()
         home.binding.viewPager2.currentItem = 1
         fun list() = home.childFragmentManager.fragments.filterIsInstance<RalveTraListFragment>().singleOrNull()
         Host.settleUntil { list()?.adapter?.items?.any { it is RalveTraItem } == true }
-        list()!!.adapter.clickHandler(list()!!.adapter.items.filterIsInstance<RalveTraItem>()[index])
+        val rows = (list()!!.binding as RecyclerStatusBinding).recyclerList
+        Host.layout(rows, 1080, 2400)
+        return rows
+    }
+
+    /** Taps the shown card of the pack at [index] on the pack tab; returns its detail page. */
+    private fun openPack(index: Int): RalveTraDetailActivity {
+        val rows = openPackTab()
+        rows.children.filter { rows.getChildViewHolder(it).itemViewType == R.layout.theme_list_item }.toList()[index].performClick()
         return Robolectric.buildActivity(RalveTraDetailActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+    }
+
+    /** The pack tab shows the server's packs as cards, two a row. */
+    @Test
+    fun packTabShowsThePacksTwoARow() {
+        val rows = openPackTab()
+        val cards = rows.children.filter { rows.getChildViewHolder(it).itemViewType == R.layout.theme_list_item }.toList()
+        assertTrue(cards.size >= 2)
+        assertEquals(cards[0].top, cards[1].top)
+        assertTrue(cards[0].right <= cards[1].left)
     }
 
     private fun RalveTraDetailActivity.keyboardPage() =
         supportFragmentManager.fragments.filterIsInstance<RalveTraKeyboardDetailFragment>().singleOrNull()
 
-    /** The home's theme pack tab lists the packs; a free pack's detail downloads its keyboard, then Apply makes it the theme. */
+    /** A free pack's detail downloads its keyboard; the pack's page, opened again, offers Apply, which makes it the theme. */
     @Test
     fun packKeyboardDownloadsThenApplies() {
-        val detail = openPack(0)
-        Host.settleUntil { detail.keyboardPage()?.binding?.buttonTwo?.isShown == true }
-        detail.keyboardPage()!!.binding.buttonTwo.performClick()
-        Host.settleUntil { detail.keyboardViewModel.buttonStateLive.value == 6 }
+        val first = openPack(0)
+        Host.settleUntil { first.keyboardPage()?.binding?.buttonTwo?.isShown == true }
+        first.keyboardPage()!!.binding.buttonTwo.performClick()
+        Host.settleUntil { first.keyboardViewModel.buttonStateLive.value == 6 }
+        val detail = Robolectric.buildActivity(RalveTraDetailActivity::class.java, first.intent).setup().get()
+        Host.settleUntil { detail.keyboardPage()?.binding?.buttonOne?.isShown == true }
         detail.keyboardPage()!!.binding.buttonOne.performClick()
 
         assertEquals("com.example.theme.green", ThemeManager.packageNameOf(ThemeManager.instance.currentTheme))
@@ -57,9 +83,7 @@ class RalveTraDetailTest {
         // The splash, as the program starts, sets the ads going (its app-open ad is closed).
         Robolectric.buildActivity(EntryActivity::class.java,
             EntryActivity.newIntent(RuntimeEnvironment.getApplication(), "keyboard_more_theme")).setup()
-        Host.settle(1500)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        Host.settle(300)
+        Host.settle(1800)
         ShadowDialog.getLatestDialog()?.dismiss()
         val detail = openPack(1)
         Host.settleUntil { detail.keyboardPage()?.binding?.centerText?.isShown == true }
@@ -73,5 +97,19 @@ class RalveTraDetailTest {
         Host.settleUntil { detail.keyboardViewModel.buttonStateLive.value == 6 }
 
         assertTrue(detail.packViewModel.unlockStates.single { it.type == "keyboard" }.isUnlock)
+    }
+
+    /** A free pack's wallpaper page: Apply sets the pack's lock-screen picture in the wallpaper manager. */
+    @Test
+    fun packWallpaperPageAppliesItsPicture() {
+        val detail = openPack(0)
+        Host.settleUntil { detail.keyboardPage() != null }
+        detail.binding.viewPager.currentItem = 1
+        fun page() = detail.supportFragmentManager.fragments.filterIsInstance<RalveTraWallpaperDetailFragment>().singleOrNull()
+        Host.settleUntil { page()?.binding?.btnApply?.isEnabled == true && page()!!.detailViewModel.wallpapersData.value?.isNotEmpty() == true }
+        page()!!.binding!!.btnApply.performClick()
+        val manager = shadowOf(WallpaperManager.getInstance(detail))
+        Host.settleUntil { manager.getBitmap(WallpaperManager.FLAG_LOCK) != null }
+        assertTrue(manager.getBitmap(WallpaperManager.FLAG_LOCK) != null)
     }
 }
