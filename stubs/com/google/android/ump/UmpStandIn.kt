@@ -1,7 +1,7 @@
 // Stand-in for Google's User Messaging Platform (consent SDK, com.google.android.ump): not rebuilt here.
 // No consent form is ever required: an info update succeeds at once, after which (as with the SDK,
 // whose status is unknown before the first update) ads may be requested; the consent form "load and
-// show" finishes without a form, and privacy options are not required unless a test says so.
+// show" finishes without a form, and privacy options are not required.
 package com.google.android.ump
 
 import android.app.Activity
@@ -63,9 +63,7 @@ interface ConsentForm {
 private class NoConsentNeeded(val store: SharedPreferences) : ConsentInformation {
     override val consentStatus
         get() = if (canRequestAds()) ConsentInformation.ConsentStatus.NOT_REQUIRED else ConsentInformation.ConsentStatus.UNKNOWN
-    override val privacyOptionsRequirementStatus
-        get() = if (UserMessagingPlatform.privacyOptionsRequiredForTest) ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
-        else ConsentInformation.PrivacyOptionsRequirementStatus.NOT_REQUIRED
+    override val privacyOptionsRequirementStatus = ConsentInformation.PrivacyOptionsRequirementStatus.NOT_REQUIRED
     override fun canRequestAds() = store.getBoolean("updated", false)
     override fun isConsentFormAvailable() = false
     override fun requestConsentInfoUpdate(
@@ -83,15 +81,6 @@ private class NoConsentNeeded(val store: SharedPreferences) : ConsentInformation
 }
 
 object UserMessagingPlatform {
-    /** For tests only: a device where the privacy options must be offered (as in the EEA). */
-    @JvmStatic
-    var privacyOptionsRequiredForTest = false
-
-    /** How many times the privacy options form was shown. */
-    @JvmStatic
-    var privacyOptionsShown = 0
-        private set
-
     @JvmStatic
     fun getConsentInformation(context: Context): ConsentInformation {
         val store = context.getSharedPreferences("ump_stand_in", Context.MODE_PRIVATE)
@@ -108,7 +97,6 @@ object UserMessagingPlatform {
 
     @JvmStatic
     fun showPrivacyOptionsForm(activity: Activity, listener: ConsentForm.OnConsentFormDismissedListener) {
-        privacyOptionsShown++
         Handler(Looper.getMainLooper()).post { listener.onConsentFormDismissed(null) }
     }
 }

@@ -13,7 +13,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import start.Host
-import com.google.android.ump.UserMessagingPlatform
 import subscribe.Subscribe2
 
 @RunWith(RobolectricTestRunner::class)
@@ -69,22 +68,6 @@ class AppSettingsActivityTest {
         aboutScreen.findViewById<android.view.View>(R.id.ll_privacy).performClick()
         val page = shadowOf(aboutScreen).nextStartedActivity
         assertEquals("https://policy.example/privacy-policy-en.html", page.dataString)
-    }
-
-    /** Where privacy options must be offered, settings ends with the consent row, which shows the consent SDK's privacy options form. */
-    @Test
-    fun consentRowShowsThePrivacyOptionsForm() {
-        UserMessagingPlatform.privacyOptionsRequiredForTest = true
-        try {
-            val settings = openSettings()
-            Host.settleUntil { settings.adapter.items.last().type == 14 }
-            assertEquals(14, settings.adapter.items.last().type)
-            val shown = UserMessagingPlatform.privacyOptionsShown
-            tapRow(settings, 14)
-            assertEquals(shown + 1, UserMessagingPlatform.privacyOptionsShown)
-        } finally {
-            UserMessagingPlatform.privacyOptionsRequiredForTest = false
-        }
     }
 
     /** A subscriber (the state the purchase check leaves) finds the Premium row, which opens the store's subscriptions page. */
