@@ -2,7 +2,6 @@ package input
 
 import android.app.Activity
 import android.content.Context
-import android.os.Looper
 import android.os.SystemClock
 import android.os.Vibrator
 import android.text.InputType
@@ -39,7 +38,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.ContentServer
 import start.Host
-import java.time.Duration
 
 /** Typing on the keyboard as a user does: suggestions, languages and their layouts, feedback, caps and the number row. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,12 +53,6 @@ class TypingOnTheKeyboardTest {
         activity.setContentView(field)
         field.requestFocus()
         return Host.startKeyboard(field)
-    }
-
-    /** Lets the keyboard's delayed messages (the selection update, the suggestions, a long press) come due. */
-    private fun later(millis: Long) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
-        Host.settle(100)
     }
 
     private fun shown() = KeyboardUtils.getKeyboardView().keyboard
@@ -79,7 +71,7 @@ class TypingOnTheKeyboardTest {
     @After
     fun removeAddedLanguages() {
         added.forEach { locale -> languages.removeActiveSubtype(languages.activeSubtypes.first { it.locale == locale }) }
-        if (added.isNotEmpty()) languages.setCurrentSubtype(languages.activeSubtypes[0])
+        if (added.isNotEmpty()) choose(languages.activeSubtypes[0].locale)
     }
 
     /** With the downloaded dictionary, "th" shows its words above the keys; touching one types it in place of "th". */
@@ -92,7 +84,6 @@ class TypingOnTheKeyboardTest {
         Host.settleUntil { installed.lookup(SubtypeSwitcher.INSTANCE.locale).isNotEmpty() }
         val shownIme = start()
         "th".forEach { Host.tapKey(it.code) }
-        later(50)
         val strip = KeyboardUtils.getModule<KeyboardContainerModule>(BoardType.BOARD_INPUT).functionStrip
         val word = strip.findViewById<TextView>(R.id.suggestion_1)
         Host.settleUntil { word.text.toString() == "the" }
@@ -119,12 +110,13 @@ class TypingOnTheKeyboardTest {
 
         val down = SystemClock.uptimeMillis()
         Host.touchKey(32, MotionEvent.ACTION_DOWN, down)
-        later(600)
+        Host.settle(600)
         Host.touchKey(32, MotionEvent.ACTION_UP, down)
         assertTrue(KeyboardUtils.isModuleActive(BoardType.BOARD_LANGUAGE))
         assertEquals("", field.text.toString().trim())
         val board = KeyboardUtils.getModule<LanguageModule>(BoardType.BOARD_LANGUAGE).contentView as LanguageView
-        ((board.getChildAt(0) as android.view.ViewGroup).getChildAt(3)).performClick()
+        val spanish = languages.activeSubtypes.indexOfFirst { it.locale == "es" }
+        ((board.getChildAt(0) as android.view.ViewGroup).getChildAt(spanish)).performClick()
         Host.settle(200)
         assertEquals("es", languages.currentSubtype!!.locale)
     }
@@ -168,11 +160,7 @@ class TypingOnTheKeyboardTest {
     @Test
     fun aSentenceStartsWithACapital() {
         start(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
-        later(50)
-        "hi".forEach {
-            Host.tapKey(if (shown().info.elementId == 1) it.uppercaseChar().code else it.code)
-            later(50)
-        }
+        "hi".forEach { Host.tapKey(if (shown().info.elementId == 1) it.uppercaseChar().code else it.code) }
         assertEquals("Hi", field.text.toString())
     }
 
@@ -199,7 +187,7 @@ class TypingOnTheKeyboardTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), TryoutKeyboardActivity::class.java)
             .putExtra("key_tryout_type", 3).putExtra("key_package_name", "").putExtra("key_source", "")
         val page = Robolectric.buildActivity(TryoutKeyboardActivity::class.java, intent).setup().get()
-        later(300)
+        Host.settle(300)
         assertTrue(page.binding!!.chatInput.isFocused)
     }
 }

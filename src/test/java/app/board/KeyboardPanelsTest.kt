@@ -9,6 +9,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
+import java.time.Duration
 import android.view.MotionEvent
 import android.os.Binder
 import android.os.IBinder
@@ -17,6 +18,10 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import app.analytics2.ThemeManager
+import app.common.click.MenuThemeAdapter
+import com.bralerix.menu.model.KeyboardThemeItem
 import android.widget.LinearLayout
 import androidx.core.view.children
 import app.board.module.KeyboardContainerModule
@@ -53,7 +58,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import java.time.Duration
 import server.ContentServer
 import start.Host
 
@@ -162,11 +166,19 @@ class KeyboardPanelsTest {
         Host.layout(ime.window.window!!.decorView, screen.widthPixels, screen.heightPixels)
     }
 
+    /** One-hand mode narrows the keys, which stay at the screen's bottom with the side bar beside them, as high as they are with their strip. */
     @Test
+    @Config(qualifiers = PHONE)
     fun oneHandModeFromTheLayoutMenuNarrowsTheKeyboardAndNormalWidensItAgain() {
         val full = KeyboardUtils.getKeyboardView().keyboard.width
         chooseLayout(R.id.one_hand)
         assertTrue(KeyboardUtils.getKeyboardView().keyboard.width < full)
+        showTheKeyboardOnTheScreen()
+        val input = KeyboardUtils.getModule<KeyboardContainerModule>(BoardType.BOARD_INPUT)
+        val keys = IntArray(2).also { input.keyboardView.getLocationInWindow(it) }
+        assertEquals(input.keyboardView.resources.displayMetrics.heightPixels, keys[1] + input.keyboardView.height)
+        assertEquals(input.rootView.height, input.oneHandRight.height)
+        assertEquals(IntArray(2).also { input.rootView.getLocationInWindow(it) }[1], IntArray(2).also { input.oneHandRight.getLocationInWindow(it) }[1])
         chooseLayout(R.id.normal)
         assertEquals(full, KeyboardUtils.getKeyboardView().keyboard.width)
     }
@@ -179,6 +191,20 @@ class KeyboardPanelsTest {
         back.performClick()
         Host.settle(100)
         assertFalse(KeyboardUtils.isModuleActive(BoardType.BOARD_THEME))
+    }
+
+    /** The menu's Theme tile opens the theme board; a theme tapped in its row of themes becomes the keyboard's. */
+    @Test
+    fun aThemeTappedOnTheMenusThemeBoardBecomesTheKeyboards() {
+        KeyboardUtils.dispatchIntent(BoardType.BOARD_MENU, null)
+        tap(shown(TextView::class.java) { it.text.toString() == field.context.getString(R.string.edit_tool_bar_theme) })
+        val row = shown(RecyclerView::class.java) { it.id == R.id.myThemesRV && it.childCount > 1 }
+        val items = (row.adapter as MenuThemeAdapter).items
+        val themes = ThemeManager.getInstance()
+        val pick = items.indexOfFirst { it is KeyboardThemeItem && !themes.isCurrentTheme(it.keyboardTheme) }
+        row.findViewHolderForAdapterPosition(pick)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertTrue(themes.isCurrentTheme((items[pick] as KeyboardThemeItem).keyboardTheme))
     }
 
     @Test
@@ -258,6 +284,26 @@ class KeyboardPanelsTest {
         Host.writePng(LatinIME.instance.window.window!!.decorView, "keyboard_toolbar")
     }
 
+    /** The emoji key's panel takes the keyboard's place, as high as the keys with their strip, its categories' tabs with their icons. */
+    @Test
+    @Config(qualifiers = PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theEmojiPanelTakesTheKeyboardsPlaceWithItsCategoryIcons() {
+        Host.tapKey(-3)
+        val keyboard = KeyboardUtils.getModule<KeyboardContainerModule>(BoardType.BOARD_INPUT).rootView
+        val panel = KeyboardUtils.getModule<PluginBase>(BoardType.BOARD_EMOJI).view!!
+        var icon: ImageView? = null
+        Host.settleUntil {
+            showTheKeyboardOnTheScreen()
+            icon = find(panel, RecyclerViewIndicator::class.java) { true }?.let { find(it, ImageView::class.java) { i -> i.drawable != null && i.width > 0 } }
+            icon != null
+        }
+        assertNotNull(icon)
+        assertEquals(keyboard.height, panel.height)
+        assertEquals(IntArray(2).also { keyboard.getLocationInWindow(it) }.toList(), IntArray(2).also { panel.getLocationInWindow(it) }.toList())
+        Host.writePng(LatinIME.instance.window.window!!.decorView, "keyboard_emoji_panel")
+    }
+
     /** A text art added on its page (free: its download) is listed in the keyboard's text-art tab and typed when picked. */
     @Test
     fun aTextArtAddedOnItsPageIsTypedFromTheTextArtTab() {
@@ -274,7 +320,7 @@ class KeyboardPanelsTest {
         val page = addedOnItsPage("kaomoji_happy", 1)
         page.applyBritenix()
         Robolectric.buildActivity(TryoutKeyboardActivity::class.java, shadowOf(page).nextStartedActivity).setup()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        Host.settle(300)
         KeyboardUtils.dispatchIntent(BoardType.BOARD_EMOJI, null)
         tap(shown(TextView::class.java) { it.text.toString() == "(*^o^*)" })
         Host.settleUntil { field.text.isNotEmpty() }
@@ -289,7 +335,7 @@ class KeyboardPanelsTest {
         val page = Robolectric.buildActivity(BritenixDetailActivity::class.java, intent).setup().get()
         Host.settleUntil { page.viewModel.item.value != null }
         page.binding.contentView.performClick()
-        repeat(100) { if (page.viewModel.state.value != 3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(20) } }
+        Host.settleUntil { page.viewModel.state.value == 3 }
         return page
     }
 

@@ -2,7 +2,7 @@ package app.common.click
 
 import android.app.Notification
 import android.app.NotificationManager
-import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 import com.ikeyboard.theme.silver.pink.minny.R
 import org.junit.Assert.assertEquals
 import com.bralerix.subtype.SubtypeContainer
@@ -12,9 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import start.Host
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class LanguageAdapterTest {
@@ -32,7 +30,7 @@ class LanguageAdapterTest {
 
         val row = results.displayItems.indexOfFirst { it.locale == "it" }
         (chooser.searchResultView.findViewHolderForAdapterPosition(row) as LanguageAdapter.LanguageViewHolder).addView.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        Host.settle(500)
 
         val subtypes = SubtypeContainer.getInstance()
         assertTrue(subtypes.activeSubtypes.any { it.locale == "it" })

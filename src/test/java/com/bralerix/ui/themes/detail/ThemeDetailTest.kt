@@ -2,7 +2,6 @@ package com.bralerix.ui.themes.detail
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.allViews
@@ -37,9 +36,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.bralerix.data.model.WallpaperItem
+import com.bralerix.data.model.wallpaper.Wallpaper
+import com.bralerix.ui.wallpaper.detail.WallpaperDetailNewActivity
 import start.Host
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ThemeDetailTest {
@@ -109,7 +110,6 @@ class ThemeDetailTest {
         activity.setContentView(field)
         val ime = Host.startKeyboard(field)
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         (detail.binding as ThemeDetailView.ThemeDetailViewImpl).viewBinding.tvAction.performClick()
         ime.onStartInputView(ime.currentInputEditorInfo, false)
         Host.settle(500)
@@ -175,5 +175,21 @@ class ThemeDetailTest {
             Host.settleUntil { (list()?.adapter?.itemCount ?: 0) > 0 }
             assertTrue(intent.component!!.className, (list()?.adapter?.itemCount ?: 0) > 0)
         }
+    }
+
+    /** The download page's recommended wallpapers come from the server; a tap opens the wallpaper detail on that wallpaper. */
+    @Test
+    fun downloadPageRecommendsWallpapersThatOpenTheirDetail() {
+        val page = openDownloadPage()
+        val recommend = page.supportFragmentManager.fragments.filterIsInstance<DownloadRecommendFragment>().single()
+        val grid = recommend.wallpaperAdapter!!
+        Host.settleUntil { grid.items.any { it is WallpaperItem } }
+        val list = recommend.binding!!.rvWallpaper
+        Host.layout(list, 1080, 1920)
+        shadowOf(page).clearNextStartedActivities()
+        list.findViewHolderForAdapterPosition(grid.items.indexOfFirst { (it as? WallpaperItem)?.wallpaper?.key == "wallpaper_sunset" })!!.itemView.performClick()
+        val intent = shadowOf(page).nextStartedActivity
+        assertEquals(WallpaperDetailNewActivity::class.java.name, intent.component!!.className)
+        assertEquals("wallpaper_sunset", intent.getParcelableExtra<Wallpaper>("extra_select_wallpaper")!!.key)
     }
 }
