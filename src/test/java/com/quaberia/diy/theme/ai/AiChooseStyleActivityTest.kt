@@ -82,5 +82,7 @@ class AiChooseStyleActivityTest {
         assertTrue(screen.isFinishing)
         assertEquals(chosen.targetOnlineUrl, maker.viewModel.theme.downloadUrl)
         assertTrue(chosen in (page.backgroundAdapter.items[row] as BackgroundCurrentEntry).list)
+        Host.layout(rows, 1080, 1920)
+        Host.writePng(rows, "diy_ai_row")
     }
 }
