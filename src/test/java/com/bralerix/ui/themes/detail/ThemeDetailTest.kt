@@ -57,7 +57,13 @@ class ThemeDetailTest {
 
     /** Taps the page's download button and waits until the pack is installed and the page offers Apply. */
     private fun download(detail: ThemeDetailActivity): KeyboardTheme {
-        (detail.binding as ThemeDetailView.ThemeDetailViewImpl).viewBinding.tvDownload.performClick()
+        // The page downloads in place unless the remote download_page_type (the server's: 1) sends it to the download page.
+        RemoteConfigCache.cache["download_page_type"] = "0"
+        try {
+            (detail.binding as ThemeDetailView.ThemeDetailViewImpl).viewBinding.tvDownload.performClick()
+        } finally {
+            RemoteConfigCache.cache.remove("download_page_type")
+        }
         Host.settleUntil { thisRunsPack() != null && detail.themeViewModel.applyStateObservable.value == ApplyState.APPLY }
         return thisRunsPack()!!
     }
