@@ -102,7 +102,10 @@ class RalveTraDetailTest {
     /** A free pack's wallpaper page: Apply sets the pack's lock-screen picture in the wallpaper manager. */
     @Test
     fun packWallpaperPageAppliesItsPicture() {
-        val detail = openPack(0)
+        val rows = openPackTab()
+        rows.children.filter { rows.getChildViewHolder(it).itemViewType == R.layout.theme_list_item }.first().performClick()
+        val opened = Robolectric.buildActivity(RalveTraDetailActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        val detail = opened.get()
         Host.settleUntil { detail.keyboardPage() != null }
         detail.binding.viewPager.currentItem = 1
         fun page() = detail.supportFragmentManager.fragments.filterIsInstance<RalveTraWallpaperDetailFragment>().singleOrNull()
@@ -111,5 +114,7 @@ class RalveTraDetailTest {
         val manager = shadowOf(WallpaperManager.getInstance(detail))
         Host.settleUntil { manager.getBitmap(WallpaperManager.FLAG_LOCK) != null }
         assertTrue(manager.getBitmap(WallpaperManager.FLAG_LOCK) != null)
+        // The user leaves the page: its ad listeners go with it, as they would on a device.
+        opened.pause().stop().destroy()
     }
 }
