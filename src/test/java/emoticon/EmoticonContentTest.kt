@@ -1,6 +1,5 @@
 package emoticon
 
-import android.os.Looper
 import android.view.View
 import app.emoticon.EmoticonStore
 import app.emoticon2.ToolViewHolder
@@ -22,7 +21,6 @@ import ui.binding2.EmoticonBinding
 import ui.binding2.MainBinding
 import ui.binding2.StoreTabBinding
 import app.store.tabs.StoreTabFragment
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class EmoticonContentTest {
@@ -47,7 +45,7 @@ class EmoticonContentTest {
         // A tap on the page itself does not close it.
         b.layoutContent.performClick()
         assertFalse(content.isFinishing)
-        repeat(30) { if (!content.isFinishing) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); Thread.sleep(20) } }
+        Host.settleUntil { content.isFinishing }
         assertEquals("100%", b.tvProgress.text.toString())
         val tryout = shadowOf(content).nextStartedActivity
         assertEquals(TryoutKeyboardActivity::class.java.name, tryout.component!!.className)

@@ -7,9 +7,7 @@ import android.content.Intent
 import android.inputmethodservice.InputMethodService
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.os.SystemClock
-import java.time.Duration
 import android.view.MotionEvent
 import android.os.Binder
 import android.os.IBinder
@@ -206,7 +204,7 @@ class KeyboardPanelsTest {
         val themes = ThemeManager.getInstance()
         val pick = items.indexOfFirst { it is KeyboardThemeItem && !themes.isCurrentTheme(it.keyboardTheme) }
         row.findViewHolderForAdapterPosition(pick)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        Host.settle(600)
         assertTrue(themes.isCurrentTheme((items[pick] as KeyboardThemeItem).keyboardTheme))
     }
 
