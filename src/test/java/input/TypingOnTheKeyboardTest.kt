@@ -1,5 +1,6 @@
 package input
 
+import app.subtype.AudioHapticManager
 import android.app.Activity
 import android.content.Context
 import android.os.SystemClock
@@ -150,6 +151,8 @@ class TypingOnTheKeyboardTest {
     @Test
     fun aKeyTapVibratesWhenVibrationIsOn() {
         turnOn("vibrate_on")
+        // The key feedback fetches its vibrator once a process; an earlier test's is not this one's.
+        AudioHapticManager.getInstance().audioManager = null
         start()
         Host.tapKey('a'.code)
         val vibrator = RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator

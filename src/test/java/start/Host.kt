@@ -18,7 +18,6 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.startup.InitializationProvider
 import app.analytics2.ThemeManager
-import app.subtype.AudioHapticManager
 import app.keyboard.ui.KeyboardUtils
 import com.android.inputmethod.latin.LatinIME
 import com.bralerix.manager.ThemeDownloadManager
@@ -71,8 +70,6 @@ object Host {
     fun noPageOfEarlierTests() {
         UpdateFlags.pending = false
         UpdateFlags.dirty = false
-        // The key feedback's vibrator and audio manager are fetched once a process; an earlier test's are not this one's.
-        AudioHapticManager.getInstance().audioManager = null
         // FileProvider keeps each authority's roots for the process; an earlier test's files dir is gone.
         FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
     }

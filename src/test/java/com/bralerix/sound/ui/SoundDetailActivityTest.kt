@@ -66,10 +66,11 @@ class SoundDetailActivityTest {
         activity.setContentView(field)
         field.requestFocus()
         Host.startKeyboard(field)
-        Host.settle(500)
-        Host.tapKey('a'.code)
         val pack = File(SoundManager.getInstance().soundDir, "diy_sound_click/click_other.wav").path
-        assertTrue(shadowOf(AudioHapticManager.getInstance().soundPool).wasPathPlayed(pack))
+        val played = { AudioHapticManager.getInstance().soundPool?.let { shadowOf(it).wasPathPlayed(pack) } == true }
+        // The keyboard loads the pack in the background, as a user's first taps may come before it is in.
+        Host.settleUntil { Host.tapKey('a'.code); played() }
+        assertTrue(played())
 
         // Mine > Sound, in edit mode: the downloaded sound's remove button takes it away, and the key sound goes off.
         val mine = Robolectric.buildActivity(MainActivity::class.java, MainActivity.IntentBuilder.createIntent(main, 3)).setup().get()
