@@ -6,6 +6,14 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
 import com.bralerix.model.CustomTheme2;
+import com.kika.kikaguide.moduleBussiness.sound.model.Sound;
+
+import app.services.ServiceManager;
+import app.services.ServiceType;
+import app.subtype.AudioHapticManager;
+import app.tracking.KeyboardPrefs;
+import sound.player.SoundManager;
+import sound.player.SoundPlayer;
 
 import app.ContextHolder;
 import app.analytics2.ThemeBase;
@@ -39,6 +47,19 @@ public class CustomThemeInfo extends ThemeBase {
     /** A DIY theme is known by the time it was made; "" for a placeholder row. */
     public String getKey() {
         return customTheme != null ? String.valueOf(customTheme.timeStamp) : "";
+    }
+
+    /**
+     * Applied, the theme's key sound becomes the keyboard's, as the sound page's Apply makes a sound
+     * the keyboard's ("Sound Off" switches key sounds off); a theme without one keeps the current sound.
+     */
+    public void applySound() {
+        Sound sound = customTheme != null ? customTheme.sound : null;
+        if (sound == null) return;
+        SoundPlayer player = SoundManager.createPlayer(sound);
+        KeyboardPrefs.setKeySoundName(sound.type == 5 ? sound.name : sound.pkgName);
+        AudioHapticManager.getInstance().setSoundPlayer(player);
+        ((KeyboardPrefs) ServiceManager.get(ServiceType.SERVICE_SETTING)).setSoundOn(player != null);
     }
 
     @Override

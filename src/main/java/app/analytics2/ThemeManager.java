@@ -243,6 +243,9 @@ public class ThemeManager {
             return;
         }
         setCurrent(newTheme);
+        if (newTheme instanceof CustomThemeInfo) {
+            ((CustomThemeInfo) newTheme).applySound();
+        }
         PreferenceUtils2.putString(PREF_CURRENT_THEME, packageNameOf(newTheme));
         if (themeChangeListener != null) {
             themeChangeListener.onThemeChanged(newTheme);

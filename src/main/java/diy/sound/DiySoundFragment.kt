@@ -5,6 +5,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
+import com.quaberia.diy.theme.res.sound.model.DiySoundItem
 import diy.res.DiyResFragment
 import kotlinx.coroutines.launch
 
@@ -31,10 +32,12 @@ class DiySoundFragment : DiyResFragment() {
                     soundAdapter.selectSound(lastSelectItemName)
                 }
             }
-            // Only a successful download selects the item. A failed result changes nothing here.
+            // Only a successful download selects the item, and the theme takes it, as on the effect
+            // page. A failed result changes nothing here.
             result.observe(viewLifecycleOwner) { (name, success) ->
                 if (success) {
                     soundAdapter.selectSound(name)
+                    listener?.onSoundSelected(soundAdapter.items.firstOrNull { it is DiySoundItem && it.sound.name == name } as DiySoundItem?)
                 }
             }
         }

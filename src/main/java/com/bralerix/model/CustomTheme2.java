@@ -177,6 +177,9 @@ public class CustomTheme2 implements Parcelable {
             f.put("source", font.getSource());
             json.put("font", f);
         }
+        if (sound != null) {
+            json.put("sound", new JSONObject().put("name", sound.name).put("type", sound.type).put("pkgName", sound.pkgName));
+        }
         return json;
     }
 
@@ -204,6 +207,13 @@ public class CustomTheme2 implements Parcelable {
             theme.font = new FontInfo(f.optString("name", null), f.optString("path", null),
                     f.optString("type", null), f.optString("packageName", null),
                     f.optBoolean("isAsset"), f.optInt("source", 1));
+        }
+        JSONObject s = json.optJSONObject("sound");
+        if (s != null) {
+            theme.sound = new Sound();
+            theme.sound.name = s.optString("name", null);
+            theme.sound.type = s.optInt("type");
+            theme.sound.pkgName = s.optString("pkgName", null);
         }
         return theme;
     }

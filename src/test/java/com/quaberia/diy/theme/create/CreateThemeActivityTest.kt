@@ -41,6 +41,8 @@ import app.analytics2.ThemeBase
 import app.dialog3.GeneralDialog
 import app.services.ServiceManager
 import app.services.ServiceType
+import app.subtype.AudioHapticManager
+import sound.player.SoundManager
 import app.tracking.KeyboardPrefs
 import ui.binding2.DialogFragmentGeneralBinding
 import android.view.View
@@ -159,7 +161,7 @@ class CreateThemeActivityTest {
         assertEquals(shown + 1, keyboard.binding.popupContainer.childCount)
     }
 
-    /** The theme made with the maker is saved from the complete screen into ThemeManager's custom themes, which are read back at the next start; the local theme list shows it and applies it. */
+    /** The theme made with the maker (with its key sound) is saved from the complete screen into ThemeManager's custom themes, which are read back at the next start; the local theme list shows it and applies it. */
     @Test
     fun aSavedThemeIsListedLocallyAndApplied() {
         Host.keyboardSetUp()
@@ -169,6 +171,7 @@ class CreateThemeActivityTest {
         val maker = Robolectric.buildActivity(CreateThemeActivity::class.java,
             CreateThemeActivity.Starter.createIntent(main, TrackSpec())).setup().get()
         Host.settle(500)
+        pickSound(maker)
         maker.binding.tvSave.performClick()
         val screen = Robolectric.buildActivity(DiyThemeCompleteActivity::class.java, shadowOf(maker).nextStartedActivity).setup().get()
         Host.settle(1000)
@@ -191,6 +194,7 @@ class CreateThemeActivityTest {
         val page = my.childFragmentManager.fragments.filterIsInstance<ThemeLocalFragment>().single()
         val saved = themes.customThemes.filterIsInstance<CustomThemeInfo>().single()
         assertTrue(saved.customTheme.isSaved && saved.customTheme.timeStamp == screen.customTheme!!.timeStamp)
+        assertEquals("diy_sound_click", saved.customTheme.sound!!.name)
         val row = page.adapter.customThemes.indexOf(saved)
         val group = page.adapter.childCounts.indexOf(2)
         Host.layout(page.recyclerView, 1080, 1920)
@@ -351,15 +355,30 @@ class CreateThemeActivityTest {
         return cropped
     }
 
-    /** A saved theme, applied through the try-out page, is the keyboard's: its picture (the first one of the background page, "Mint") is the keyboard's background. */
+    /** Picks the sound page's "diy_sound_click" for the theme; a first tap downloads it. */
+    private fun pickSound(maker: CreateThemeActivity) {
+        maker.binding.tabLayout.getTabAt(2)!!.select()
+        Host.settle(2000)
+        val page = maker.supportFragmentManager.fragments.filterIsInstance<DiySoundFragment>().single()
+        tapRow(page.binding.recyclerList, page.soundAdapter.items.indexOfFirst { it is DiySoundItem && it.sound.name == "diy_sound_click" })
+        Host.settleUntil { maker.viewModel.theme.sound?.name == "diy_sound_click" }
+    }
+
+    /**
+     * A saved theme, applied through the try-out page, is the keyboard's: its picture (the first one of the
+     * background page, "Mint") is the keyboard's background, and a tapped key plays its key sound's pack.
+     */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun aSavedThemesPictureIsTheKeyboardsBackground() {
+    fun aSavedThemesPictureAndSoundAreTheKeyboards() {
         Host.keyboardSetUp()
+        // The keyboard service runs in the app's process, as on a device where it has been used.
+        Host.createKeyboard()
         val main = Host.startMain()
         val maker = Robolectric.buildActivity(CreateThemeActivity::class.java,
             CreateThemeActivity.Starter.createIntent(main, TrackSpec())).setup().get()
         Host.settleUntil { maker.viewModel.bitmapData.value != null }
+        pickSound(maker)
         maker.binding.tvSave.performClick()
         val screen = Robolectric.buildActivity(DiyThemeCompleteActivity::class.java, shadowOf(maker).nextStartedActivity).setup().get()
         Host.settle(1000)
@@ -373,6 +392,12 @@ class CreateThemeActivityTest {
         val background = ime.viewController.rootView!!.backgroundView.getBackgroundView().background as BitmapDrawable
         assertEquals(0xFFA5D6A7.toInt(), background.bitmap.getPixel(10, 10))
         Host.writePng(ime.a, "diy_keyboard")
+        val sounds = AudioHapticManager.getInstance()
+        sounds.soundPool?.let { shadowOf(it).clearPlayed() }
+        val pack = File(SoundManager.getInstance().soundDir, "diy_sound_click/click_other.wav").path
+        val played = { sounds.soundPool?.let { shadowOf(it).wasPathPlayed(pack) } == true }
+        Host.settleUntil { Host.tapKey('a'.code); played() }
+        assertTrue(played())
         ThemeManager.getInstance().customThemes.clear()
         ThemeManager.getInstance().resetTheme(null)
     }
