@@ -25,6 +25,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Typeface
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.provider.MediaStore
@@ -42,6 +43,7 @@ import app.dialog3.GeneralDialog
 import app.services.ServiceManager
 import app.services.ServiceType
 import app.subtype.AudioHapticManager
+import app.keyboard.ui.KeyboardUtils
 import sound.player.SoundManager
 import app.tracking.KeyboardPrefs
 import ui.binding2.DialogFragmentGeneralBinding
@@ -366,7 +368,8 @@ class CreateThemeActivityTest {
 
     /**
      * A saved theme, applied through the try-out page, is the keyboard's: its picture (the first one of the
-     * background page, "Mint") is the keyboard's background, and a tapped key plays its key sound's pack.
+     * background page, "Mint") is the keyboard's background, its keys and font are the theme's, and a tapped key
+     * plays its key sound's pack.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -379,6 +382,11 @@ class CreateThemeActivityTest {
             CreateThemeActivity.Starter.createIntent(main, TrackSpec())).setup().get()
         Host.settleUntil { maker.viewModel.bitmapData.value != null }
         pickSound(maker)
+        maker.binding.tabLayout.getTabAt(3)!!.select()
+        Host.settle(2000)
+        val fonts = maker.supportFragmentManager.fragments.filterIsInstance<FontPickerFragment>().single()
+        tapRow(fonts.binding.recyclerList, fonts.fontAdapter.items.indexOfFirst { it is DiyFontInfoItem && it.info.font?.key == "diy_font_sans" })
+        Host.settleUntil { maker.viewModel.selectionStates[3] == true }
         maker.binding.tvSave.performClick()
         val screen = Robolectric.buildActivity(DiyThemeCompleteActivity::class.java, shadowOf(maker).nextStartedActivity).setup().get()
         Host.settle(1000)
@@ -392,6 +400,12 @@ class CreateThemeActivityTest {
         val background = ime.viewController.rootView!!.backgroundView.getBackgroundView().background as BitmapDrawable
         assertEquals(0xFFA5D6A7.toInt(), background.bitmap.getPixel(10, 10))
         Host.writePng(ime.a, "diy_keyboard")
+        // Its keys are the theme's: the default key style, white at opacity 48, over the picture.
+        val keys = KeyboardUtils.getKeyboardView()
+        val q = keys.keyboard.findKey('q'.code)
+        val drawn = Bitmap.createBitmap(keys.width, keys.height, Bitmap.Config.ARGB_8888).also { keys.draw(Canvas(it)) }
+        assertEquals(0x30FFFFFF, drawn.getPixel(q.x + q.width / 2, q.y + q.height - 10))
+        assertTrue(keys.keyParams.typeface.let { it != null && it != Typeface.DEFAULT })
         val sounds = AudioHapticManager.getInstance()
         sounds.soundPool?.let { shadowOf(it).clearPlayed() }
         val pack = File(SoundManager.getInstance().soundDir, "diy_sound_click/click_other.wav").path

@@ -2,16 +2,20 @@ package com.bralerix.inputmethod.keyboard.ui.view.keyboard;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.util.TypedValue;
 import android.view.View;
 
+import app.analytics2.ThemeBase;
+import app.analytics2.ThemeManager;
 import app.keyboard.controls.KeyPreviewController;
 import app.keyboard.controls.KeyRepeatController;
 import app.keyboard.controls.TouchEventController;
@@ -23,6 +27,7 @@ import app.sticker3.Keyboard;
 import app.sticker3.PointerTracker;
 import app.sticker3.PopupController;
 import app.tracking.KeyboardPrefs;
+import com.bralerix.modularization.Font;
 import gesture.KeyParams;
 import holder.EntryViewHolder;
 
@@ -63,6 +68,9 @@ public class KeyboardView extends View {
         keyGap = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics());
         labelPaint.setTextAlign(Paint.Align.CENTER);
         labelPaint.setTextSize(keyParams.labelTextSize);
+        // The keyboard's font: a DIY theme's own, an APK theme's, else the user's keyboard font.
+        keyParams.typeface = Font.getInstance().getFontType(context);
+        labelPaint.setTypeface(keyParams.typeface);
         entries = new EntryViewHolder(this);
         entries.addEntry(0, keyPreviewController);
         entries.addEntry(0, touchController);
@@ -119,12 +127,21 @@ public class KeyboardView extends View {
         if (keyboard == null) {
             return;
         }
+        // The applied theme's key background and text colour (a DIY theme's keys and font colour).
+        ThemeBase theme = ThemeManager.BelteTra.INSTANCE.currentTheme;
+        Drawable keyBackground = theme != null ? theme.getDrawableByName("keyBackground") : null;
+        ColorStateList keyTextColor = theme != null ? theme.getColorStateList("keyTextColor") : null;
         for (Key key : keyboard.keys) {
             keyRect.set(key.x + keyGap, key.y + keyGap, key.x + key.width - keyGap, key.y + key.height - keyGap);
-            keyPaint.setColor(!key.enabled ? 0xFFBDBDBD : key.pressed ? 0xFF9FA8DA : Color.WHITE);
-            canvas.drawRoundRect(keyRect, keyGap, keyGap, keyPaint);
+            if (keyBackground != null && key.enabled && !key.pressed) {
+                keyBackground.setBounds((int) keyRect.left, (int) keyRect.top, (int) keyRect.right, (int) keyRect.bottom);
+                keyBackground.draw(canvas);
+            } else {
+                keyPaint.setColor(!key.enabled ? 0xFFBDBDBD : key.pressed ? 0xFF9FA8DA : Color.WHITE);
+                canvas.drawRoundRect(keyRect, keyGap, keyGap, keyPaint);
+            }
             if (!TextUtils.isEmpty(key.label)) {
-                labelPaint.setColor(key.enabled ? 0xFF212121 : 0xFF757575);
+                labelPaint.setColor(!key.enabled ? 0xFF757575 : keyTextColor != null ? keyTextColor.getDefaultColor() : 0xFF212121);
                 labelPaint.setAlpha(key == keyAnimator.spaceKey ? keyAnimator.alpha : 255);
                 float baseline = keyRect.centerY() - (labelPaint.descent() + labelPaint.ascent()) / 2;
                 canvas.drawText(key.label.toString(), keyRect.centerX(), baseline, labelPaint);
