@@ -37,11 +37,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import server.ContentServer
 import start.Host
 
 /** Typing on the keyboard as a user does: suggestions, languages and their layouts, feedback, caps and the number row. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the screenshots draw what a user sees
 class TypingOnTheKeyboardTest {
     private lateinit var field: EditText
     private val languages = SubtypeContainer.getInstance()
@@ -54,6 +56,13 @@ class TypingOnTheKeyboardTest {
         activity.setContentView(field)
         field.requestFocus()
         return Host.startKeyboard(field)
+    }
+
+    /** The keyboard as high as the screen it is on, drawn to target/start/<name>.png. */
+    private fun draw(ime: LatinIME, name: String) {
+        val screen = ime.resources.displayMetrics
+        Host.layout(ime.a, screen.widthPixels, screen.heightPixels)
+        Host.writePng(ime.a, name)
     }
 
     private fun shown() = KeyboardUtils.getKeyboardView().keyboard
@@ -89,8 +98,7 @@ class TypingOnTheKeyboardTest {
         val word = strip.findViewById<TextView>(R.id.suggestion_1)
         Host.settleUntil { word.text.toString() == "the" }
         assertEquals("that", strip.findViewById<TextView>(R.id.suggestion_2).text.toString())
-        Host.layout(shownIme.a, 1080)
-        Host.writePng(shownIme.a, "keyboard-suggestions")
+        draw(shownIme, "keyboard-suggestions")
         val down = SystemClock.uptimeMillis()
         word.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
         word.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, 5f, 5f, 0))
@@ -129,8 +137,7 @@ class TypingOnTheKeyboardTest {
         val ime = start()
         choose("be")
         assertNotNull(shown().findKey('й'.code))
-        Host.layout(ime.a, 1080)
-        Host.writePng(ime.a, "keyboard-belarusian")
+        draw(ime, "keyboard-belarusian")
         choose("ru")
         assertNotNull(shown().findKey('й'.code))
         choose("fr")

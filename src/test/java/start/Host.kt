@@ -11,6 +11,7 @@ import android.text.InputType
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.view.inputmethod.InputMethodInfo
@@ -164,11 +165,18 @@ object Host {
 
     /** Draws the view into target/start/<name>.png and returns the file. */
     fun writePng(view: View, name: String): File {
+        preDraw(view)
         val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
         val file = File("target/start/$name.png")
         file.parentFile.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file.absoluteFile
+    }
+
+    /** What the system does before it draws a frame: the views' pre-draw listeners run (a centred one-line text scrolls its text into view). */
+    private fun preDraw(view: View) {
+        view.viewTreeObserver.dispatchOnPreDraw()
+        if (view is ViewGroup && !view.isAttachedToWindow) (0 until view.childCount).forEach { preDraw(view.getChildAt(it)) }
     }
 }
