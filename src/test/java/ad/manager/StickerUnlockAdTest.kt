@@ -1,14 +1,12 @@
 package ad.manager
 
 import android.widget.TextView
-import app.net.headers.StickerRepository
 import app.sticker2.StickerListFragment
 import app.ui.HomeListFragment
 import com.bralerix.ui.list.StickerResViewItem
 import com.bralerix.ui.main.MainActivity
 import com.bralerix.ui.tryout.TryoutKeyboardActivity
 import editor.UnlockDialogFragmentAlt
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -42,9 +40,11 @@ class StickerUnlockAdTest {
         store.binding!!.tabLayout.getTabAt(HomeListFragment.TAB_STICKER)!!.select()
         val page = { store.childFragmentManager.fragments.filterIsInstance<StickerListFragment>().singleOrNull() }
         Host.settleUntil { page()?.adapter?.items?.isNotEmpty() == true }
-        // The Shapes section's Star pack is locked.
-        val star = runBlocking { StickerRepository.fetchStickerItems("sticker_shapes") }.single()
-        StickerListFragment.openStickerPreview(page()!!, StickerResViewItem(star, false))
+        // The page's Star pack is locked; a tap on its row opens its preview.
+        val row = page()!!.adapter.items.indexOfFirst { (it as? StickerResViewItem)?.res?.key == "sticker_star" }
+        val rows = page()!!.binding!!.rvList
+        Host.layout(rows, 1080, 1920)
+        rows.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
         Host.settle(300)
         val preview = page()!!.childFragmentManager.findFragmentByTag("StickerPreview") as StickerPreviewFragment
         preview.binding!!.subtitleText.performClick()

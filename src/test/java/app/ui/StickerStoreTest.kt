@@ -31,6 +31,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.GraphicsMode
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import peltelix.BritenixListFragment
@@ -41,6 +42,8 @@ import ui.binding2.UnlockPanelBinding
 import unlock.UnlockSheetFragment
 import start.Host
 import ui.binding2.MainBinding
+import ui.binding2.StoreTabBinding
+import app.store.tabs.StoreTabFragment
 import ui.binding2.StickerDetailBinding
 
 /**
@@ -79,7 +82,7 @@ class StickerStoreTest {
         val packs = openStorePage<StickerListFragment>(HomeListFragment.TAB_STICKER) { page ->
             page.adapter.items.filterIsInstance<StickerResViewItem>().map { it.res.key }
         }
-        assertEquals(listOf("sticker_cat", "sticker_dog"), packs)
+        assertEquals(listOf("sticker_cat", "sticker_dog", "sticker_star"), packs)
     }
 
     @Test
@@ -163,6 +166,26 @@ class StickerStoreTest {
         Host.settleUntil { sent = sent ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; sent != null }
         val target = sent!!.getParcelableExtra<IntentPack>("key_intent")?.className ?: sent!!.component!!.className
         assertEquals(StickerDetailActivity::class.java.name, target)
+    }
+
+    /** Mine > Sticker lists the app's default pack, which has no delete, before any pack is added. */
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test
+    fun mineListsTheDefaultStickerPack() {
+        val main = Host.startMain() as MainActivity
+        (main.binding as MainBinding).myAppIV.performClick()
+        Host.settle(500)
+        val mine = main.supportFragmentManager.fragments.filterIsInstance<StoreTabFragment>().single()
+        (mine.binding as StoreTabBinding).tabLayout.getTabAt(3)!!.select()
+        val page = { mine.childFragmentManager.fragments.filterIsInstance<StickerStoreFragment>().singleOrNull() }
+        Host.settleUntil { page()?.adapter?.groups.isNullOrEmpty().not() }
+        assertEquals(listOf("Default"), page()!!.adapter.groups.map { it.name })
+        (mine.binding as StoreTabBinding).editContent.performClick()
+        Host.layout(page()!!.requireView(), 1080, 1920)
+        Host.writePng(page()!!.requireView(), "mine_stickers")
+        val rows = page()!!.ultimateRecyclerView!!.recyclerView
+        val row = rows.findViewHolderForAdapterPosition(0) as StickerStoreFragment.GroupViewHolder
+        assertEquals(View.GONE, row.deleteView.visibility)
     }
 
     @Test
