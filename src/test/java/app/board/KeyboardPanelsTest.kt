@@ -25,6 +25,7 @@ import com.bralerix.zallerio.ZalleRioDetailActivity
 import com.bralerix.zallerio.model.ZalleRioResouce
 import android.widget.LinearLayout
 import androidx.core.view.children
+import androidx.core.widget.ImageViewCompat
 import app.board.module.KeyboardContainerModule
 import app.entry.EntryPanelLayout
 import com.bralerix.inputmethod.keyboard.ui.model.EntryModel
@@ -60,6 +61,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import server.ContentServer
+import popup.PopupManager
+import org.greenrobot.eventbus.EventBus
 import start.Host
 
 /** The keyboard's panels (emoji, clipboard, layout menu) as the input board opens them, on a shown field. */
@@ -288,7 +291,7 @@ class KeyboardPanelsTest {
         return types.zip(views)
     }
 
-    /** Once the keyboard starts, its toolbar shows above the keys, the clipboard entry with its icon. */
+    /** Once the keyboard starts, its toolbar shows above the keys, the clipboard entry with its icon in the theme's colour. */
     @Test
     @Config(qualifiers = PHONE)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -297,7 +300,8 @@ class KeyboardPanelsTest {
         val strip = KeyboardUtils.getModule<KeyboardContainerModule>(BoardType.BOARD_INPUT).functionStrip
         assertTrue(strip.isShown && strip.height > 0)
         val clipboard = toolbarEntries().single { it.first == 9 }.second
-        assertNotNull(find(clipboard, ImageView::class.java) { it.drawable != null && it.width > 0 })
+        val icon = find(clipboard, ImageView::class.java) { it.drawable != null && it.width > 0 }!!
+        assertEquals(ThemeManager.getInstance().currentTheme.getColor(0, "colorSuggested"), ImageViewCompat.getImageTintList(icon)!!.defaultColor)
         Host.writePng(LatinIME.instance.window.window!!.decorView, "keyboard_toolbar")
     }
 
@@ -404,6 +408,115 @@ class KeyboardPanelsTest {
         KeyboardUtils.dispatchIntent(BoardType.BOARD_LAYOUT, null)
         shown(View::class.java) { it.id == id }.performClick()
         Host.settle(100)
+    }
+
+    /** The menu's Size tile shows the size bar; dragged to its end, the keys grow taller. */
+    @Test
+    @Config(qualifiers = PHONE)
+    fun theSizeBarFromTheMenuMakesTheKeysTaller() {
+        showTheKeyboardOnTheScreen()
+        val before = KeyboardUtils.getKeyboardView().keyboard.height
+        KeyboardUtils.dispatchIntent(BoardType.BOARD_MENU, null)
+        tap(shown(TextView::class.java) { it.text.toString() == field.context.getString(R.string.edit_tool_bar_size) })
+        val content = PopupManager.instance.popups.single().popupWindow.contentView as ViewGroup
+        Host.layout(content, 1080)
+        val bar = content.getChildAt(0)
+        val down = SystemClock.uptimeMillis()
+        bar.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        bar.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, bar.width - 1f, 1f, 0))
+        Host.settle(300)
+        assertTrue(KeyboardUtils.getKeyboardView().keyboard.height > before)
+        content.getChildAt(1).performClick()
+        assertTrue(PopupManager.instance.popups.isEmpty())
+    }
+
+    /** Float from the layout menu narrows the keyboard; normal gives back the full width when it next shows. */
+    @Test
+    @Config(qualifiers = PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun floatFromTheLayoutMenuNarrowsTheKeyboardAndNormalWidensItAgain() {
+        val full = KeyboardUtils.getKeyboardView().keyboard.width
+        chooseLayout(R.id.fl_float)
+        Host.settle(300)
+        showTheKeyboardOnTheScreen()
+        Host.writePng(LatinIME.instance.window.window!!.decorView, "keyboard_float")
+        assertTrue(KeyboardUtils.getKeyboardView().keyboard.width < full)
+        chooseLayout(R.id.normal)
+        // The keyboard is laid out again when it next shows.
+        LatinIME.instance.onStartInputView(LatinIME.instance.currentInputEditorInfo, false)
+        Host.settle(300)
+        assertEquals(full, KeyboardUtils.getKeyboardView().keyboard.width)
+    }
+
+    /** In landscape the toolbar has the layout entry; split chosen there is marked when the menu opens again. */
+    @Test
+    @Config(qualifiers = "w800dp-h360dp-land-xxhdpi")
+    fun inLandscapeTheToolbarsLayoutEntryChoosesTheSplitLayout() {
+        val entry = toolbarEntries().single { it.first == 8 }.second
+        entry.performClick()
+        shown(View::class.java) { it.id == R.id.split }.performClick()
+        Host.settle(100)
+        entry.performClick()
+        assertEquals(View.VISIBLE, shown(View::class.java) { it.id == R.id.split_selected }.visibility)
+        chooseLayout(R.id.normal)
+    }
+
+    /** With the remote close option on, typed letters' suggestions come with the close entry, which commits the word and shows the toolbar again. */
+    @Test
+    fun theCloseEntryBesideTheSuggestionsTypesTheWord() {
+        val option = app.feature.FeatureConfig.FeatureValue().apply { featureName = "close_suggestion_word"; value = "1" }
+        app.feature.FeatureConfigManager.InstanceHolder.INSTANCE.featureValues["close_suggestion_word"] = option
+        try {
+            for (c in "th") Host.tapKey(c.code)
+            val strip = KeyboardUtils.getModule<KeyboardContainerModule>(BoardType.BOARD_INPUT).functionStrip
+            Host.settleUntil { Host.layout(strip, 1080); strip.getChildAt(0).visibility != View.VISIBLE }
+            tap(shown(ImageView::class.java) { it.drawable != null && (it.parent?.parent as? View)?.id == R.id.suggestion_entries })
+            Host.settle(200)
+            assertTrue(field.text.startsWith("th"))
+            assertEquals(View.VISIBLE, strip.getChildAt(0).visibility)
+        } finally {
+            app.feature.FeatureConfigManager.InstanceHolder.INSTANCE.featureValues.remove("close_suggestion_word")
+        }
+    }
+
+    /** With the remote new-theme setting on, the toolbar's new-theme entry opens the new-theme board. */
+    @Test
+    fun theNewThemeEntryOpensTheNewThemeBoardWhenItsSettingIsOn() {
+        app.config2.RemoteConfigCache.cache["new_theme"] = "1"
+        app.newtheme.NewThemePrefs.enabledCache = null
+        try {
+            EventBus.getDefault().post(app.event.EventMessage(54, null))
+            toolbarEntries().single { it.first == 11 }.second.performClick()
+            Host.settle(300)
+            assertTrue(KeyboardUtils.isModuleActive(BoardType.BOARD_NEWTHEME))
+        } finally {
+            app.config2.RemoteConfigCache.cache.remove("new_theme")
+            app.newtheme.NewThemePrefs.enabledCache = null
+        }
+    }
+
+    /** A clipboard row swiped open offers pin, share and delete: pinned it shows first, shared it opens the chooser, deleted it goes. */
+    @Test
+    fun aClipboardRowIsPinnedSharedAndDeleted() {
+        ClipHistoryManager.instance = null
+        KeyboardUtils.dispatchIntent(BoardType.BOARD_CLIPBOARD, null)
+        Host.settle(500)
+        val clipboard = field.context.getSystemService(ClipboardManager::class.java)
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "older words"))
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "newer words"))
+        val older = shown(TextView::class.java) { it.id == R.id.tv1 && it.text.toString() == "older words" }
+        val row = older.parent.parent as View
+        row.findViewById<View>(R.id.button_top).performClick()
+        Host.settle(100)
+        assertTrue((ClipHistoryManager.getInstance().items.first { (it as com.bralerix.model.app.ClipBoardItem).content == "older words" } as com.bralerix.model.app.ClipBoardItem).isTop)
+        val first = shown(TextView::class.java) { it.id == R.id.tv1 && it.text.isNotEmpty() }
+        assertEquals("older words", first.text.toString())
+        (first.parent.parent as View).findViewById<View>(R.id.button_share).performClick()
+        val share = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, share.action)
+        (first.parent.parent as View).findViewById<View>(R.id.button_remove).performClick()
+        Host.settle(100)
+        assertFalse(ClipHistoryManager.getInstance().items.any { (it as com.bralerix.model.app.ClipBoardItem).content == "older words" })
     }
 
     @Test

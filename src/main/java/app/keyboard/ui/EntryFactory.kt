@@ -136,7 +136,7 @@ object EntryFactory {
 
         if (clipboardEntry == null) {
             val tmp = EntryModel.EntryBuilder(9)
-                .setPos(0).setCustomViewId(R.layout.clipboard_entry)
+                .setPos(0).setThemeImageId(R.drawable.menu_icon_clipboard).setCustomViewId(R.layout.clipboard_entry)
             clipboardEntry = tmp.builder()
         }
         data.add(clipboardEntry!!)

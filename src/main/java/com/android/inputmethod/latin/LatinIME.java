@@ -31,9 +31,13 @@ import app.dispatch2.DispatchRunnable;
 import app.keyboard.host.KeyboardLifecycle;
 import app.keyboard.host.KeyboardViewController;
 import app.keyboard.ui.KeyboardUtils;
+import app.services.ServiceManager;
+import app.services.ServiceType;
 import app.subtype.AudioHapticManager;
+import app.tracking.KeyboardPrefs;
 import app.subtype.SubtypeSwitcher;
 import app.subtype.WordComposer;
+import app.system.events.DeviceConfigState;
 import app.system.events.InputEventHandler;
 import app.system.events.InputEventReceiver;
 import app.system.events.InputSession;
@@ -78,6 +82,7 @@ public class LatinIME extends InputMethodService {
         super.onCreate();
         instance = this;
         k = this;
+        DeviceConfigState.instance.orientation = getResources().getConfiguration().orientation;
         SubtypeSwitcher.initialize(this);
         AudioHapticManager.getInstance();
         AudioHapticManager.initServices();
@@ -194,8 +199,11 @@ public class LatinIME extends InputMethodService {
     @Override
     public void onStartInputView(EditorInfo info, boolean restarting) {
         super.onStartInputView(info, restarting);
-        if (themeChanged && a != null) {
+        // A setting changed the keyboard's layout (KeyboardPrefs.ready, set by the refresh broadcast): made again too.
+        KeyboardPrefs prefs = (KeyboardPrefs) ServiceManager.get(ServiceType.SERVICE_SETTING);
+        if ((themeChanged || prefs.ready) && a != null) {
             themeChanged = false;
+            prefs.ready = false;
             viewController.clearContainers();
             setInputView(onCreateInputView());
         }
@@ -257,6 +265,8 @@ public class LatinIME extends InputMethodService {
         for (KeyboardLifecycle listener : lifecycleListeners) {
             listener.onConfigurationChanged(newConfig);
         }
+        // Kept after the listeners, which compare it with the new orientation.
+        DeviceConfigState.instance.orientation = newConfig.orientation;
     }
 
     @Override

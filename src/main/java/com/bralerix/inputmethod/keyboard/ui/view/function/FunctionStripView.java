@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.ikeyboard.theme.silver.pink.minny.R;
@@ -18,6 +19,8 @@ import holder.EntryViewHolder;
 import suggestion.SuggestedWords;
 
 import app.entry.EntryPanelLayout;
+import app.keyboard.ui.EntryFactory;
+import com.bralerix.inputmethod.keyboard.ui.model.EntryModel;
 import app.event.EventMessage;
 
 /**
@@ -89,6 +92,16 @@ public class FunctionStripView extends RelativeLayout {
             ((TextView) candidates.findViewById(CANDIDATE_IDS[i])).setText(i < words.words.size() ? words.getWord(i) : "");
         }
         boolean shown = !words.words.isEmpty();
+        // Beside the suggestions, their entries (the close entry, voice).
+        ViewGroup entries = candidates.findViewById(R.id.suggestion_entries);
+        entries.removeAllViews();
+        if (shown) {
+            for (EntryModel entry : EntryFactory.INSTANCE.getSuggestionEntries()) {
+                View view = EntryFactory.createEntryView(entry, getContext());
+                entries.addView(view);
+                EntryFactory.createHolder(view, entry);
+            }
+        }
         candidates.setVisibility(shown ? View.VISIBLE : View.GONE);
         getChildAt(0).setVisibility(shown ? View.GONE : View.VISIBLE);
     }
