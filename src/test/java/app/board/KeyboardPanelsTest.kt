@@ -479,16 +479,20 @@ class KeyboardPanelsTest {
         }
     }
 
-    /** With the remote new-theme setting on, the toolbar's new-theme entry opens the new-theme board. */
+    /** With the remote new-theme setting on, the toolbar's new-theme entry opens the new-theme board with its themes. */
     @Test
+    @Config(qualifiers = PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theNewThemeEntryOpensTheNewThemeBoardWhenItsSettingIsOn() {
         app.config2.RemoteConfigCache.cache["new_theme"] = "1"
         app.newtheme.NewThemePrefs.enabledCache = null
         try {
             EventBus.getDefault().post(app.event.EventMessage(54, null))
             toolbarEntries().single { it.first == 11 }.second.performClick()
-            Host.settle(300)
+            shown(RecyclerView::class.java) { it.id == R.id.recyclerView && it.childCount > 0 }
             assertTrue(KeyboardUtils.isModuleActive(BoardType.BOARD_NEWTHEME))
+            showTheKeyboardOnTheScreen()
+            Host.writePng(LatinIME.instance.window.window!!.decorView, "keyboard_new_theme_board")
         } finally {
             app.config2.RemoteConfigCache.cache.remove("new_theme")
             app.newtheme.NewThemePrefs.enabledCache = null
