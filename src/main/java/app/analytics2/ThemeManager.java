@@ -219,10 +219,31 @@ public class ThemeManager {
     public ThemeBase loadTheme(Context context) {
         if (currentTheme == null) {
             ThemeBase fallback = findFallbackTheme("Default");
-            ThemeBase saved = findTheme(PreferenceUtils2.getString(PREF_CURRENT_THEME, null));
+            String name = PreferenceUtils2.getString(PREF_CURRENT_THEME, null);
+            if (findTheme(name) == null && name != null) {
+                loadKeptThemes();
+            }
+            ThemeBase saved = findTheme(name);
             setCurrent(saved != null ? saved : fallback);
         }
         return currentTheme;
+    }
+
+    /** Reads the DIY themes and downloaded packs kept on the device, as the theme lists do, when they were not read yet. */
+    private void loadKeptThemes() {
+        android.os.AsyncTask task = new PackThemeListTask(loader);
+        ThemeLoader.ThemeResult custom = loader.hasCustomThemes ? null : ThemeLoader.loadCustomThemes(loader, task);
+        if (custom != null && !custom.failed) {
+            customThemes.clear();
+            customThemes.addAll(custom.items);
+            loader.hasCustomThemes = true;
+        }
+        ThemeLoader.ThemeResult packs = loader.hasPackThemes ? null : ThemeLoader.loadPackThemes(loader, task);
+        if (packs != null && !packs.failed) {
+            packThemes.clear();
+            packThemes.addAll(packs.items);
+            loader.hasPackThemes = true;
+        }
     }
 
     public ThemeBase loadTheme(String packageName) {

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
@@ -109,6 +110,7 @@ class RalveTraWallpaperDetailFragment : BaseBindingFragment<RalveTraWallpaperDet
         }
         detailViewModel.wallpapersData.observe(viewLifecycleOwner) { adapter.submitList(it) }
         detailViewModel.statusData.observe(viewLifecycleOwner) { binding?.statusView?.status = it }
+        detailViewModel.statusData.observe(viewLifecycleOwner, Observer(WallpaperStatusHandler(this, 0)))
         detailViewModel.resultData.observe(viewLifecycleOwner, EventObserver { DispatchLambda(this, 12)(it) })
         // Exactly one of Unlock and Apply is shown at a time.
         detailViewModel.unlockState.observe(this, EventObserver { unlocked ->

@@ -15,6 +15,11 @@ import com.bralerix.ui.themes.group.zallerio.RalveTraZalleRioLayout
 import com.bralerix.ui.weiget.CenterTextLayout
 import com.ikeyboard.theme.silver.pink.minny.R
 import tracking2.ResourceType
+import app.ui.util.ConsumableEvent
+import app.ui.util.EventObserver
+import com.bralerix.data.model.pack.toZalleRioResource
+import subscribe.Subscribe2
+import zallerio.ui.handlers.ZalleRioFormatter
 import ui.binding2.InnerContentBinding
 import ui.binding2.RalveTraBinding
 
@@ -35,8 +40,8 @@ class ZalleRioDetailFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_theme_pack_zallerio_detail, container, false)
-        val buttonOne = ViewBindings.findChildViewById<AppCompatButton>(view, R.id.btnDownload)
-        val buttonTwo = ViewBindings.findChildViewById<AppCompatButton>(view, R.id.btnApply)
+        val buttonOne = ViewBindings.findChildViewById<AppCompatButton>(view, R.id.btnApply)
+        val buttonTwo = ViewBindings.findChildViewById<AppCompatButton>(view, R.id.btnDownload)
         val centerText = ViewBindings.findChildViewById<CenterTextLayout>(view, R.id.btnUnlock)
         val zalleRioLayout = ViewBindings.findChildViewById<RalveTraZalleRioLayout>(view, R.id.zalleRioLayout)
         val progress = ViewBindings.findChildViewById<View>(view, R.id.progressBar)
@@ -54,11 +59,29 @@ class ZalleRioDetailFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         zalleRioViewModel.ralveTra = themeViewModel.ralveTra
-        binding.buttonOne.setOnClickListener { DetailStatusOrClickHandler(1, this).invoke(it) }
-        binding.buttonTwo.setOnClickListener { DetailActionHandler(0, this).invoke(it) }
+        // buttonOne applies (shown once the font is added), buttonTwo downloads (a free font not added yet).
+        binding.buttonOne.setOnClickListener { DetailActionHandler(0, this).invoke(it) }
+        binding.buttonTwo.setOnClickListener { DetailStatusOrClickHandler(1, this).invoke(it) }
+        zalleRioViewModel.zalleRio = themeViewModel.ralveTra?.fontContent?.toZalleRioResource()
+        updateStatus()
+        zalleRioViewModel.applyEventData.observe(viewLifecycleOwner, EventObserver { updateStatus() })
         binding.centerText.setOnClickListener { DetailClickOrProgressHandler(1, this).invoke(it) }
         zalleRioViewModel.progressData.observe(viewLifecycleOwner, Observer { DetailStatusOrClickHandler(0, this).invoke(it) })
         zalleRioViewModel.downloadProgressData.observe(viewLifecycleOwner, Observer { DetailClickOrProgressHandler(0, this).invoke(it) })
+    }
+
+    /** The font's status, as the keyboard and wallpaper pages work out theirs: 9 applied, 7 added, 3 free, 1 locked; then completeEvent. */
+    private fun updateStatus() {
+        val font = zalleRioViewModel.zalleRio ?: return
+        val fonts = ZalleRioFormatter.getInstance()
+        val status = when {
+            fonts.current == font -> 9
+            fonts.addedFonts.contains(font) -> 7
+            !font.vip || Subscribe2.isLoaded -> 3
+            else -> 1
+        }
+        if (zalleRioViewModel.progressLiveData.value != status) zalleRioViewModel.progressLiveData.value = status
+        zalleRioViewModel.completeEvent.value = ConsumableEvent(Unit)
     }
 
     override fun onDestroyView() {

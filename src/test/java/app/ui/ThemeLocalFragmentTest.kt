@@ -93,15 +93,24 @@ class ThemeLocalFragmentTest {
         assertSame(pack, ThemeManager.getInstance().getCurrentTheme(app))
     }
 
-    /** A downloaded pack is still listed after a restart, when the theme lists are read anew from the device. */
+    /** After a restart, when the kept themes are read anew from the device, the applied pack is the keyboard's theme and Mine lists it. */
     @Test
     fun aDownloadedPackOutlivesARestart() {
-        openMyThemesWithThePinkPack()
+        Host.keyboardSetUp()
+        val (page, pack) = openMyThemesWithThePinkPack()
+        tapCell(page, pack)
         val themes = ThemeManager.getInstance()
         themes.packThemes.clear()
         themes.loader.hasPackThemes = false
-        val page = openMyThemes()
-        Host.settleUntil { page.adapter.customThemes.isNotEmpty() }
-        assertTrue(page.adapter.customThemes.any { ThemeManager.packageNameOf(it as ThemeBase) == "com.example.theme.pink" })
+        themes.resetTheme(null)
+
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val field = EditText(activity)
+        activity.setContentView(field)
+        Host.startKeyboard(field)
+        assertEquals("com.example.theme.pink", ThemeManager.packageNameOf(themes.currentTheme))
+        val mine = openMyThemes()
+        Host.settleUntil { mine.adapter.customThemes.isNotEmpty() }
+        assertTrue(mine.adapter.customThemes.any { ThemeManager.packageNameOf(it as ThemeBase) == "com.example.theme.pink" })
     }
 }

@@ -34,6 +34,8 @@ import org.greenrobot.eventbus.EventBus
 import app.analytics2.ThemeManager
 import app.ralvetra.RalveTraDetailViewModel
 import tracking2.ResourceType
+import ralvetra.detail.DownloadStateAction
+import app.callback.SwitchCallback
 
 /**
  * Keyboard tab of a theme pack detail screen, showing a preview and one action view chosen by the
@@ -112,9 +114,11 @@ class RalveTraKeyboardDetailFragment : BaseBindingFragment<ContentStatusBinding>
     override fun initData() {
         previewViewModel.detailStateLive.observe(this, Observer(::handleDetailStatus))
         loadPackDetail()
+        previewViewModel.buttonStateLive.observe(this, Observer(DownloadStateAction(this, 0)))
         previewViewModel.buttonStateLive.observe(this, Observer(::onButtonStatusChange))
         previewViewModel.downloadProgressLive.observe(this, Observer(::onDownloadProgressChange))
         previewViewModel.previewStateLive.observe(this, Observer(::onThemePreviewStared))
+        previewViewModel.previewStateLive.observe(this, Observer(SwitchCallback(this, 8)::invoke))
         // LiveData hands a new observer its current value, so if a type is already selected this
         // runs loadPackDetail a second time on start.
         detailViewModel.selectedResType.observe(this) {

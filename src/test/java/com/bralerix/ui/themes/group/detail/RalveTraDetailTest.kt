@@ -77,6 +77,26 @@ class RalveTraDetailTest {
         assertEquals(9, detail.keyboardViewModel.buttonStateLive.value)
     }
 
+    /** A free pack's quick set panel offers Apply at once: a first Apply fetches the pack's keyboard and font, the next applies them with the wallpaper. */
+    @Test
+    fun quickSetPanelAppliesAFreePack() {
+        val detail = openPack(0)
+        Host.settleUntil { detail.keyboardPage()?.binding?.buttonTwo?.isShown == true }
+        detail.binding.rlQuickSet.performClick()
+        val panel = detail.supportFragmentManager.fragments.filterIsInstance<RalveTraUnlockFragment>().single()
+        Host.settle(500)
+        Host.writePng(panel.binding.root, "pack_quick_set")
+        assertTrue(panel.binding.tvApply.isShown)
+        panel.binding.tvApply.performClick()
+        Host.settleUntil { detail.keyboardViewModel.buttonStateLive.value == 6 && detail.zalleRioViewModel.progressData.value == 7 }
+        panel.binding.tvApply.performClick()
+        Host.settleUntil { shadowOf(WallpaperManager.getInstance(detail)).getBitmap(WallpaperManager.FLAG_LOCK) != null }
+
+        assertEquals("com.example.theme.green", ThemeManager.packageNameOf(ThemeManager.instance.currentTheme))
+        assertEquals(9, detail.zalleRioViewModel.progressData.value)
+        assertTrue(shadowOf(WallpaperManager.getInstance(detail)).getBitmap(WallpaperManager.FLAG_LOCK) != null)
+    }
+
     /** A locked pack: the quick set panel's unlock shows the rewarded ad, and its reward unlocks the keyboard, which then downloads. */
     @Test
     fun rewardedAdUnlocksALockedPack() {
