@@ -35,13 +35,22 @@ class WallpaperServicesTest {
 
     private fun <T : WallpaperService> start(type: Class<T>): T = Robolectric.buildService(type).create().get()
 
-    /** Attaches the engine as the system does for a live (not preview) wallpaper, then creates it. */
-    private fun attach(engine: WallpaperService.Engine) {
-        val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
-        val wrapper = unsafe.javaClass.getMethod("allocateInstance", Class::class.java)
-            .invoke(unsafe, Class.forName("android.service.wallpaper.WallpaperService\$IWallpaperEngineWrapper"))
-        WallpaperService.Engine::class.java.getDeclaredField("mIWallpaperEngine").apply { isAccessible = true }.set(engine, wrapper)
-        engine.onCreate(engine.surfaceHolder)
+    companion object {
+        /** Attaches the engine as the system does for a live (not preview) wallpaper, then creates it. */
+        fun attach(engine: WallpaperService.Engine) {
+            val unsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null)
+            val wrapper = unsafe.javaClass.getMethod("allocateInstance", Class::class.java)
+                .invoke(unsafe, Class.forName("android.service.wallpaper.WallpaperService\$IWallpaperEngineWrapper"))
+            WallpaperService.Engine::class.java.getDeclaredField("mIWallpaperEngine").apply { isAccessible = true }.set(engine, wrapper)
+            engine.onCreate(engine.surfaceHolder)
+        }
+
+        /** The colour in the middle of the engine's next frame. */
+        fun frameOf(engine: AutoChangeWallpaperService.AutoChangeEngine): Int {
+            val screen = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888)
+            engine.drawFrame(Canvas(screen))
+            return screen.getPixel(8, 8)
+        }
     }
 
     /** A saved picture of one colour, as the wallpaper screens download them. */
@@ -53,12 +62,6 @@ class WallpaperServicesTest {
 
     /** GL calls do nothing in the JVM; the renderers' own work (physics, textures) still runs. */
     private val gl = Proxy.newProxyInstance(GL10::class.java.classLoader, arrayOf(GL10::class.java)) { _, _, _ -> null } as GL10
-
-    private fun frameOf(engine: AutoChangeWallpaperService.AutoChangeEngine): Int {
-        val screen = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888)
-        engine.drawFrame(Canvas(screen))
-        return screen.getPixel(8, 8)
-    }
 
     /** The auto-change engine draws the first saved wallpaper; its alarm then moves it to the next one. */
     @Test

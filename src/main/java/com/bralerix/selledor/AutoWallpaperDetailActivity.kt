@@ -48,6 +48,7 @@ import tracking2.toBundle
 import app.selledor.viewmodel.AutoWallpaperViewModel
 import app.selledor.viewmodel.loadWallpaperContent
 import app.ui.util.EventObserver
+import app.util2.DispatchLambda
 import app.ui.base.setDebouncedClickListener
 
 class AutoWallpaperDetailActivity : BindingActivity<DetailBinding>() {
@@ -128,6 +129,8 @@ class AutoWallpaperDetailActivity : BindingActivity<DetailBinding>() {
         viewModel.notFoundExposed.observe(this) {
             binding?.statusPage?.setErrorVisible(true)
         }
+        // The first list sets the banner up (its pages, their taps); the next line keeps its items.
+        viewModel.childItemExposed.observe(this, DispatchLambda(this, 10)::invoke)
         viewModel.childItemExposed.observe(this) { values ->
             adapter.run {
                 setItems(values)

@@ -7,7 +7,6 @@ import android.hardware.Sensor
 import android.hardware.SensorManager
 import app.detail.UnlockConfirmDialogFragment
 import app.selledor.ApplyWallpaperDialog
-import app.selledor.AutoChangeSettings
 import app.selledor.time.SelleDorUnlockDialog
 import app.sensor.OrientationTracker
 import com.bralerix.selledor.AutoWallpaperDetailActivity
@@ -32,10 +31,18 @@ import com.bralerix.ui.main.MainActivity
 import com.bralerix.ui.result.WallpaperResultActivity
 import com.ikeyboard.theme.silver.pink.minny.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import android.app.AlarmManager
+import androidx.recyclerview.widget.RecyclerView
+import app.selledor.time.SelleDorSettingsDialog
+import app.selledor.viewholder.PopupTimeHolder
+import ui.binding2.SelleDorSettingsBinding
+import wallpaper.services.WallpaperServicesTest
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import start.Host
@@ -142,14 +149,32 @@ class WallpaperDetailTest {
         assertEquals(listOf(VideoWallpaperService::class.java.name, ParallaxWallpaperService::class.java.name, GravityWallpaperService::class.java.name), services)
     }
 
-    /** The auto category's wallpaper: its start, then the selection's start, then "home screen" keep its pictures as the auto-change setting and open the picker on the auto-change service. */
+    /**
+     * The auto category's wallpaper, with "1 Minute" chosen in its settings: its start, the selection's start, then
+     * "home screen" open the picker on the auto-change service; set there, it shows the first picture, and the next
+     * when the interval's alarm comes.
+     */
     @Test
-    fun autoWallpaperIsSetThroughTheAutoChangeService() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun autoWallpaperChangesItsPictureAtTheChosenInterval() {
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         val (_, page) = WallpaperStoreTest.openWallpaperTab(tab = 3, count = 1)
         val auto = Robolectric.buildActivity(AutoWallpaperDetailActivity::class.java, tap(page, "wallpaper_seasons")).setup().get()
         Host.settleUntil { auto.viewModel.childItemExposed.value?.size == 3 }
-        (auto.binding as DetailBinding).tvStart.performClick()
+        Host.layout(auto.window.decorView, 1080, 1920)
+        Host.writePng(auto.window.decorView, "auto_wallpaper")
+        val detail = auto.binding as DetailBinding
+        detail.ivSetting.performClick()
+        Host.settle(500)
+        val settings = auto.supportFragmentManager.findFragmentByTag("setting") as SelleDorSettingsDialog
+        (settings.binding as SelleDorSettingsBinding).llIntervalTimeChoice.performClick()
+        val times = settings.intervalPopup!!.contentView as RecyclerView
+        Host.layout(times, 600, 1200)
+        (times.findViewHolderForAdapterPosition(1) as PopupTimeHolder).binding.tvTime.performClick()
+        (settings.binding as SelleDorSettingsBinding).tvStart.performClick()
+        // The page takes one tap a second.
+        Host.settle(1000)
+        detail.tvStart.performClick()
         Host.settle(500)
         val select = auto.supportFragmentManager.findFragmentByTag("AutoWallpaperSelectDialog") as SelleDorUnlockDialog
         (select.binding as SelleDorUnlockBinding).tvStart.performClick()
@@ -157,9 +182,25 @@ class WallpaperDetailTest {
         val apply = auto.supportFragmentManager.fragments.filterIsInstance<ApplyWallpaperDialog>().single()
         (apply.binding as ApplyPopupBinding).homeOnly.performClick()
         Host.settle(500)
-        val picker = shadowOf(auto).nextStartedActivity
-        assertEquals(AutoChangeWallpaperService::class.java.name, picker.getParcelableExtra<ComponentName>(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)!!.className)
-        assertEquals(3, AutoChangeSettings.setting!!.wallContent.list.size)
+        val component = shadowOf(auto).nextStartedActivity.getParcelableExtra<ComponentName>(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)!!
+        assertEquals(AutoChangeWallpaperService::class.java.name, component.className)
+
+        // The user sets it in the picker: the system makes it the wallpaper and shows its engine.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT")
+        WallpaperManager.getInstance(auto).setWallpaperComponent(component)
+        val engine = Robolectric.buildService(AutoChangeWallpaperService::class.java).create().get().onCreateEngine() as AutoChangeWallpaperService.AutoChangeEngine
+        WallpaperServicesTest.attach(engine)
+        engine.onSurfaceChanged(engine.surfaceHolder, 0, 16, 16)
+        engine.onVisibilityChanged(true)
+        Host.settleUntil { engine.frameBitmap != null }
+        val first = WallpaperServicesTest.frameOf(engine)
+
+        val alarms = shadowOf(auto.getSystemService(AlarmManager::class.java))
+        val alarm = alarms.peekNextScheduledAlarm()!!
+        assertEquals(60.0, (alarm.triggerAtTime - System.currentTimeMillis()) / 1000.0, 5.0)
+        alarms.fireAlarm(alarm)
+        Host.settle(1000)
+        assertNotEquals(first, WallpaperServicesTest.frameOf(engine))
     }
 
     /** A locked wallpaper ("Night") shows the unlock; its dialog's unlock shows the rewarded ad, whose reward unlocks it for setting. */
