@@ -107,8 +107,8 @@ object Subscribe2 {
     fun isLoaded(): Boolean = loaded
     val isOnPurchase: Boolean get() = isLoading
 
-    /** Ads may unlock content only for users who are not subscribed. */
-    val isEnabled: Boolean get() = !loaded
+    /** The subscription unlocks locked content (an auto wallpaper's locked pictures); others unlock each by an ad. */
+    val isEnabled: Boolean get() = loaded
 
     /** Read when the interstitial queue is built; interstitials are not combined. */
     val shouldCombineInterstitial = false

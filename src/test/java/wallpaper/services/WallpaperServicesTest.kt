@@ -74,6 +74,7 @@ class WallpaperServicesTest {
             """{"setting":{"phoneUnlockEnable":false,"doubleTapEnable":false,"intervalName":"$interval","specificName":"Never"},
             "wallContent":{"key":"k","title":"t","url":"","list":[{"url":"$red"},{"url":"$blue"}]}}"""
         )
+        AutoChangeSettings.setting = null // an earlier test's, kept for the JVM; a new process reads the file
         val engine = service.onCreateEngine() as AutoChangeWallpaperService.AutoChangeEngine
         attach(engine)
         engine.onSurfaceChanged(engine.surfaceHolder, 0, 16, 16)

@@ -32,6 +32,8 @@ import com.bralerix.ui.result.WallpaperResultActivity
 import com.ikeyboard.theme.silver.pink.minny.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import app.selledor.viewholder.SectionItemHolder
 import android.app.AlarmManager
 import androidx.recyclerview.widget.RecyclerView
 import app.selledor.time.SelleDorSettingsDialog
@@ -161,8 +163,6 @@ class WallpaperDetailTest {
         val (_, page) = WallpaperStoreTest.openWallpaperTab(tab = 3, count = 1)
         val auto = Robolectric.buildActivity(AutoWallpaperDetailActivity::class.java, tap(page, "wallpaper_seasons")).setup().get()
         Host.settleUntil { auto.viewModel.childItemExposed.value?.size == 3 }
-        Host.layout(auto.window.decorView, 1080, 1920)
-        Host.writePng(auto.window.decorView, "auto_wallpaper")
         val detail = auto.binding as DetailBinding
         detail.ivSetting.performClick()
         Host.settle(500)
@@ -201,6 +201,29 @@ class WallpaperDetailTest {
         alarms.fireAlarm(alarm)
         Host.settle(1000)
         assertNotEquals(first, WallpaperServicesTest.frameOf(engine))
+    }
+
+    /** A locked auto wallpaper ("Starry"): its pictures stay locked until the shown one's tap plays the rewarded ad, whose reward unlocks and selects it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aLockedAutoWallpaperPictureIsUnlockedByTheRewardedAd() {
+        val (_, page) = WallpaperStoreTest.openWallpaperTab(tab = 3, count = 2)
+        val auto = Robolectric.buildActivity(AutoWallpaperDetailActivity::class.java, tap(page, "wallpaper_starry")).setup().get()
+        Host.settleUntil { auto.viewModel.childItemExposed.value?.size == 2 }
+        val detail = auto.binding as DetailBinding
+        assertEquals("Set 0 wallpapers", detail.tvStart.text.toString())
+        Host.layout(auto.window.decorView, 1080, 1920)
+        Host.settle(1000)
+        Host.layout(auto.window.decorView, 1080, 1920)
+        Host.writePng(auto.window.decorView, "auto_wallpaper_locked")
+        val pager = detail.bannerView.viewPager2
+        val shown = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem) as SectionItemHolder
+        assertTrue(shown.binding.centerText.isShown)
+        shown.binding.cardView.performClick()
+        Host.settleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().dismiss()
+        Host.settle(500)
+        assertEquals("Set 1 wallpapers", detail.tvStart.text.toString())
     }
 
     /** A locked wallpaper ("Night") shows the unlock; its dialog's unlock shows the rewarded ad, whose reward unlocks it for setting. */
