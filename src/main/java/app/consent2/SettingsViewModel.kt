@@ -95,9 +95,11 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
                     )
                 }
 
-                extraItem?.let { items.add(it) }
-
                 items
+            }.also { items ->
+                // Read back on the main thread, where the settings screen sets it, so an item set
+                // while the list was being built is not lost.
+                extraItem?.let { items.add(it) }
             }
         }
     }

@@ -22,6 +22,7 @@ import com.bralerix.ui.main.MainActivity
 import com.kk.adpack.config.AdConfig
 import com.kk.adpack.config.AdPosition
 import ad.restrict.AdRestrictor
+import app.config2.RemoteConfigCache
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -105,9 +106,15 @@ class AdPlacementTest {
 
         val ad = ShadowDialog.getLatestDialog()
         assertEquals("Rewarded ad", (ad.window!!.decorView.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as TextView).text)
-        ad.dismiss()
-        // The pack downloads on a worker thread.
-        Host.settleUntil { detail.themeViewModel.applyStateObservable.value == ApplyState.APPLY }
+        // The page downloads in place unless the remote download_page_type (the server's: 1) sends it to the download page.
+        RemoteConfigCache.cache["download_page_type"] = "0"
+        try {
+            ad.dismiss()
+            // The pack downloads on a worker thread.
+            Host.settleUntil { detail.themeViewModel.applyStateObservable.value == ApplyState.APPLY }
+        } finally {
+            RemoteConfigCache.cache.remove("download_page_type")
+        }
         assertEquals(ApplyState.APPLY, detail.themeViewModel.applyStateObservable.value)
     }
 

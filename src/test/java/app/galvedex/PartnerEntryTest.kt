@@ -22,7 +22,6 @@ class PartnerEntryTest {
 
     @After
     fun remoteConfigAsFetched() {
-        RemoteConfigCache.cache.remove("galvedex_theme_config")
         RemoteConfigCache.cache.remove("subs_config")
     }
 
@@ -34,10 +33,9 @@ class PartnerEntryTest {
         assertTrue(Subscribe2.isDisabledSubscriptions())
     }
 
-    /** Turned on by remote config, the keyboard home fetches the partner icon's placement from the server and shows its picture; the icon's page is the placement's link. */
+    /** Turned on by the server's remote config (galvedex_theme_config), the keyboard home fetches the partner icon's placement from the server and shows its picture; the icon's page is the placement's link. */
     @Test
     fun keyboardHomeShowsThePartnerIconAndATapOpensItsPage() {
-        RemoteConfigCache.cache["galvedex_theme_config"] = "1"
         val activity = Host.startMain() as FragmentActivity
         val home = activity.supportFragmentManager.fragments.filterIsInstance<KeyboardHomeFragment>().single()
         Host.settleUntil { home.tabViewModel.entryLiveData.value != null }

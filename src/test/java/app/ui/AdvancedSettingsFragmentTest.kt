@@ -9,6 +9,7 @@ import com.bralerix.ui.settings.AppSettingsActivity
 import com.ikeyboard.theme.silver.pink.minny.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,9 +22,8 @@ import start.Host
 @RunWith(RobolectricTestRunner::class)
 class AdvancedSettingsFragmentTest {
 
-    /** Advanced's "Clear typing data" asks first; Yes clears and says so. */
-    @Test
-    fun clearTypingDataAsksAndThenClears() {
+    /** Opens Advanced as a user does: settings' Keyboard settings row, then General's Advanced. */
+    private fun openAdvanced(): AdvancedSettingsFragment {
         Host.keyboardSetUp()
         // The chosen keyboard runs; its toasts tell what the settings did.
         Host.createKeyboard()
@@ -38,8 +38,25 @@ class AdvancedSettingsFragmentTest {
         val general = settings.supportFragmentManager.findFragmentById(R.id.settings_container) as GeneralSettingsFragment
         general.findPreference<PreferenceGroup>("pref_advanced_settings")!!.performClick()
         Host.settle(300)
-        val advanced = settings.supportFragmentManager.findFragmentById(R.id.settings_container) as AdvancedSettingsFragment
+        return settings.supportFragmentManager.findFragmentById(R.id.settings_container) as AdvancedSettingsFragment
+    }
 
+    /** Advanced's Share offers the app's store link in the share picker. */
+    @Test
+    fun shareOffersTheStoreLink() {
+        val advanced = openAdvanced()
+        advanced.findPreference<androidx.preference.Preference>("pref_key_share")!!.performClick()
+        val chooser = shadowOf(advanced.requireActivity()).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text.endsWith("https://play.google.com/store/apps/details?id=com.example.keyboard.app"))
+    }
+
+    /** Advanced's "Clear typing data" asks first; Yes clears and says so. */
+    @Test
+    fun clearTypingDataAsksAndThenClears() {
+        val advanced = openAdvanced()
+        val app = RuntimeEnvironment.getApplication()
         advanced.clearTypingDataPreference.performClick()
         val dialog = advanced.clearDataDialog!!
         Host.settle(100)

@@ -1,10 +1,12 @@
 // Stand-in for Google's User Messaging Platform (consent SDK, com.google.android.ump): not rebuilt here.
 // No consent form is ever required: an info update succeeds at once, after which (as with the SDK,
 // whose status is unknown before the first update) ads may be requested; the consent form "load and
-// show" finishes without a form, and privacy options are not required.
+// show" finishes without a form. Privacy options are required where the law asks for them (the SDK learns
+// the region from its server; the stand-in reads the device's country), and their form is a plain placeholder.
 package com.google.android.ump
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Handler
@@ -63,7 +65,15 @@ interface ConsentForm {
 private class NoConsentNeeded(val store: SharedPreferences) : ConsentInformation {
     override val consentStatus
         get() = if (canRequestAds()) ConsentInformation.ConsentStatus.NOT_REQUIRED else ConsentInformation.ConsentStatus.UNKNOWN
-    override val privacyOptionsRequirementStatus = ConsentInformation.PrivacyOptionsRequirementStatus.NOT_REQUIRED
+    /** The EEA, the UK and Switzerland, by the device's country, once an info update has run. */
+    var country = ""
+    override val privacyOptionsRequirementStatus
+        get() = when {
+            !canRequestAds() -> ConsentInformation.PrivacyOptionsRequirementStatus.UNKNOWN
+            country in "AT BE BG CH CY CZ DE DK EE ES FI FR GB GR HR HU IE IS IT LI LT LU LV MT NL NO PL PT RO SE SI SK".split(" ") ->
+                ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
+            else -> ConsentInformation.PrivacyOptionsRequirementStatus.NOT_REQUIRED
+        }
     override fun canRequestAds() = store.getBoolean("updated", false)
     override fun isConsentFormAvailable() = false
     override fun requestConsentInfoUpdate(
@@ -72,6 +82,7 @@ private class NoConsentNeeded(val store: SharedPreferences) : ConsentInformation
         onSuccess: ConsentInformation.OnConsentInfoUpdateSuccessListener,
         onFailure: ConsentInformation.OnConsentInfoUpdateFailureListener,
     ) {
+        country = activity.resources.configuration.locales[0].country
         Handler(Looper.getMainLooper()).post {
             store.edit().putBoolean("updated", true).apply()
             onSuccess.onConsentInfoUpdateSuccess()
@@ -97,6 +108,7 @@ object UserMessagingPlatform {
 
     @JvmStatic
     fun showPrivacyOptionsForm(activity: Activity, listener: ConsentForm.OnConsentFormDismissedListener) {
-        Handler(Looper.getMainLooper()).post { listener.onConsentFormDismissed(null) }
+        AlertDialog.Builder(activity).setTitle("Privacy options").setMessage("Consent to personalised ads: placeholder form")
+            .setPositiveButton("Close", null).setOnDismissListener { listener.onConsentFormDismissed(null) }.show()
     }
 }

@@ -12,6 +12,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 import start.Host
 import subscribe.Subscribe2
 
@@ -33,7 +35,7 @@ class AppSettingsActivityTest {
     }
 
     /** Taps the settings row of [type] and returns what it starts. */
-    private fun tapRow(settings: AppSettingsActivity, type: Int): Intent {
+    private fun tapRow(settings: AppSettingsActivity, type: Int): Intent? {
         val rows = settings.findViewById<RecyclerView>(R.id.recyclerList1)
         Host.layout(rows, 1080)
         rows.findViewHolderForAdapterPosition(settings.adapter.items.indexOfFirst { it.type == type })!!.itemView.performClick()
@@ -44,14 +46,14 @@ class AppSettingsActivityTest {
     fun feedbackRowWritesAMailToTheAppsAddress() {
         val settings = openSettings()
         val mail = tapRow(settings, 6)
-        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals(Intent.ACTION_SENDTO, mail!!.action)
         assertEquals("mailto:" + settings.getString(R.string.email), mail.dataString)
     }
 
     @Test
     fun shareRowOffersTheStoreLinkInTheSharePicker() {
         val chooser = tapRow(openSettings(), 11)
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("https://play.google.com/store/apps/details?id=com.example.keyboard.app"))
     }
@@ -70,12 +72,24 @@ class AppSettingsActivityTest {
         assertEquals("https://policy.example/privacy-policy-en.html", page.dataString)
     }
 
+    /** In the EEA (here Germany) settings ends with the consent row, which opens the consent SDK's privacy options form. */
+    @Test
+    @Config(qualifiers = "de-rDE")
+    fun consentRowOpensThePrivacyOptions() {
+        val settings = openSettings()
+        Host.settleUntil { settings.adapter.items.last().type == 14 }
+        tapRow(settings, 14)
+        val form = ShadowAlertDialog.getLatestAlertDialog()
+        Host.writePng(form.window!!.decorView, "privacy_options")
+        assertTrue(form.isShowing)
+    }
+
     /** A subscriber (the state the purchase check leaves) finds the Premium row, which opens the store's subscriptions page. */
     @Test
     fun subscribeRowOpensTheStoresSubscriptions() {
         try {
             val page = tapRow(openSettings { Subscribe2.loaded = true }, 15)
-            assertEquals("https://play.google.com/store/account/subscriptions", page.dataString)
+            assertEquals("https://play.google.com/store/account/subscriptions", page!!.dataString)
         } finally {
             Subscribe2.loaded = false
         }
