@@ -203,6 +203,8 @@ class CreateThemeActivityTest {
         val flat = page.expandableManager.getFlatPosition(RecyclerViewExpandableItemManager.getPackedPositionForChild(group, row))
         (page.recyclerView.findViewHolderForAdapterPosition(flat) as ThemeViewHolder).themeView.performClick()
         assertTrue(ThemeManager.getInstance().isCurrentTheme(saved))
+        // A new process has no sound packs of earlier tests.
+        SoundManager.instance = null
     }
 
     /**
@@ -412,6 +414,7 @@ class CreateThemeActivityTest {
         val played = { sounds.soundPool?.let { shadowOf(it).wasPathPlayed(pack) } == true }
         Host.settleUntil { Host.tapKey('a'.code); played() }
         assertTrue(played())
+        SoundManager.instance = null
         ThemeManager.getInstance().customThemes.clear()
         ThemeManager.getInstance().resetTheme(null)
     }
