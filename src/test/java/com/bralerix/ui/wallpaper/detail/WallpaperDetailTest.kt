@@ -153,8 +153,8 @@ class WallpaperDetailTest {
 
     /**
      * The auto category's wallpaper, with "1 Minute" chosen in its settings: its start, the selection's start, then
-     * "home screen" open the picker on the auto-change service; set there, it shows the first picture, and the next
-     * when the interval's alarm comes.
+     * "home screen" open the picker on the auto-change service; set there, it shows the first picture, the next
+     * when the interval's alarm comes, and the next again when the phone is unlocked.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -200,7 +200,12 @@ class WallpaperDetailTest {
         assertEquals(60.0, (alarm.triggerAtTime - System.currentTimeMillis()) / 1000.0, 5.0)
         alarms.fireAlarm(alarm)
         Host.settle(1000)
-        assertNotEquals(first, WallpaperServicesTest.frameOf(engine))
+        val second = WallpaperServicesTest.frameOf(engine)
+        assertNotEquals(first, second)
+        // "Change on phone unlock" is on by default: the user unlocking the phone changes it again.
+        auto.sendBroadcast(Intent(Intent.ACTION_USER_PRESENT))
+        Host.settle(1000)
+        assertNotEquals(second, WallpaperServicesTest.frameOf(engine))
     }
 
     /** A locked auto wallpaper ("Starry"): its pictures stay locked until the shown one's tap plays the rewarded ad, whose reward unlocks and selects it. */
