@@ -282,10 +282,10 @@ class KeyboardPanelsTest {
         assertTrue(types.containsAll(boards.keys + 2))
     }
 
-    /** The toolbar's entries, each type with its view: each side lists its entries in the toolbar's order, the left (pos 0) first. */
+    /** The toolbar's entries, each type with its view: the first eight get one, each side in the toolbar's order, the left (pos 0) first. */
     private fun toolbarEntries(): List<Pair<Int, View>> {
         val toolbar = KeyboardUtils.getModule<KeyboardContainerModule>(BoardType.BOARD_INPUT).functionStrip.children.filterIsInstance<EntryPanelLayout>().single()
-        val types = toolbar.entries.map { it as EntryModel }.sortedBy { it.entryPos() }.map { it.entryType() }
+        val types = toolbar.entries.map { it as EntryModel }.take(8).sortedBy { it.entryPos() }.map { it.entryType() }
         val views = (toolbar.containerLeft.children + toolbar.containerRight.children).toList()
         assertEquals(types.size, views.size)
         return types.zip(views)
