@@ -92,7 +92,9 @@ public final class InputController {
         text.toString();
 
         this.inputBuffer.beginBatch();
-        if (this.settings.isComposing()) {
+        // A composing word is replaced by the text where the correction is applied.
+        boolean composing = this.settings.isComposing();
+        if (composing) {
             this.dispatcher.applyCorrection(text);
             this.dispatcher.scheduleSuggest(0);
         } else {
@@ -111,7 +113,9 @@ public final class InputController {
             InputCommitStats.recordPerfectCommit();
             this.dispatcher.suppressSuggest = true;
         }
-        this.inputBuffer.commitText(text, 1, applyZalleRio);
+        if (!composing) {
+            this.inputBuffer.commitText(text, 1, applyZalleRio);
+        }
         this.inputBuffer.endBatch();
 
         // Input mode and needsCommit reset after every commit.

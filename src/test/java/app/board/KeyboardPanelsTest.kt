@@ -472,7 +472,7 @@ class KeyboardPanelsTest {
             Host.settleUntil { Host.layout(strip, 1080); strip.getChildAt(0).visibility != View.VISIBLE }
             tap(shown(ImageView::class.java) { it.drawable != null && (it.parent?.parent as? View)?.id == R.id.suggestion_entries })
             Host.settle(200)
-            assertTrue(field.text.startsWith("th"))
+            assertEquals("th ", field.text.toString())
             assertEquals(View.VISIBLE, strip.getChildAt(0).visibility)
         } finally {
             app.feature.FeatureConfigManager.InstanceHolder.INSTANCE.featureValues.remove("close_suggestion_word")
