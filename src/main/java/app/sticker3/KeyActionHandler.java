@@ -1,19 +1,27 @@
 package app.sticker3;
 
+import android.graphics.BitmapFactory;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.quaberia.diy.theme.res.effect.ButtonEffectItem;
+
+import app.analytics2.BelteTra;
 import app.board.BoardType;
 import app.board.module.KeyboardContainerModule;
 import app.keyboard.controls.KeyboardSwitchController;
+import app.keyboard.ui.BitmapOverlayHelper;
 import app.keyboard.ui.KeyboardUtils;
 import app.subtype.AudioHapticManager;
+import customtheme.CustomThemeInfo;
 import input.InputController;
 import input.InputEvent;
 
 /**
  * Types what the keyboard's keys do into the editor, through InputController.DEFAULT: a key is
  * typed on its press (with its sound), a character code goes to the typing engine (letters compose
- * a word, separators end it), -4 commits its output
+ * a word, separators end it; an applied DIY theme's key effect plays from the key), -4 commits its output
  * text, -5 deletes (a letter of the composing word, else through the editor) and 10 is enter. -1 shifts the letters for one letter and -2 shows the symbols
  * (pressed again, each shows the letters); -3 opens the emoji board and -10 (the language key)
  * moves to the next language. A press vibrates as the settings say. A held repeat button (the fun
@@ -24,6 +32,7 @@ public final class KeyActionHandler implements ActionListener {
     public void onPress(int code, Key key, int repeatCount, boolean fromLongPress) {
         AudioHapticManager.getInstance().playKeySound(code, key);
         AudioHapticManager.getInstance().performHaptic(KeyboardUtils.getKeyboardView());
+        playEffect(key);
         InputController controller = InputController.DEFAULT;
         if (controller.inputBuffer == null) {
             return;
@@ -71,6 +80,21 @@ public final class KeyActionHandler implements ActionListener {
                     }
                 }
                 break;
+        }
+    }
+
+    /** The applied DIY theme's key effect plays from the pressed key, over the keyboard, as the maker's preview plays it. */
+    private static void playEffect(Key key) {
+        BelteTra themes = BelteTra.InstanceHolder.instance;
+        View view = KeyboardUtils.getKeyboardView();
+        if (key == null || view == null || !(view.getParent() instanceof ViewGroup) || !themes.isCustomThemeActive()) {
+            return;
+        }
+        ButtonEffectItem effect = ((CustomThemeInfo) themes.themeBase).customTheme.buttonEffect;
+        String path = effect == null ? null : effect.choosePreviewPath();
+        if (path != null) {
+            BitmapOverlayHelper.placeBitmap((ViewGroup) view.getParent(), effect.itemType, BitmapFactory.decodeFile(path),
+                    view.getLeft() + key.x + key.width / 2, view.getTop() + key.y + key.height / 2, null);
         }
     }
 

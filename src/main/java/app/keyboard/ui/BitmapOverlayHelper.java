@@ -14,28 +14,33 @@ import app.util.AppUtils;
 public final class BitmapOverlayHelper {
 
     public static void placeBitmap(ViewGroup layout, int itemType, Bitmap bitmap, View anchor) {
+        placeBitmap(layout, itemType, bitmap, 0, 0, anchor);
+    }
+
+    /** With no anchor, the effect plays from (x, y) in the layout. */
+    public static void placeBitmap(ViewGroup layout, int itemType, Bitmap bitmap, int x, int y, View anchor) {
         if (bitmap == null) {
             return;
         }
         AppUtils effects = AppUtils.INSTANCE;
         switch (itemType) {
             case 1:
-                effects.playBurstEffect(layout, bitmap, 0, 0, anchor);
+                effects.playBurstEffect(layout, bitmap, x, y, anchor);
                 break;
             case 2:
-                effects.playConfettiEffect(layout, bitmap, 0, 0, anchor);
+                effects.playConfettiEffect(layout, bitmap, x, y, anchor);
                 break;
             case 3:
-                effects.playSparkleEffect(layout, bitmap, 0, 0, anchor);
+                effects.playSparkleEffect(layout, bitmap, x, y, anchor);
                 break;
             case 4:
-                effects.playPopEffect(layout, bitmap, 0, 0, anchor);
+                effects.playPopEffect(layout, bitmap, x, y, anchor);
                 break;
             case 5:
-                effects.playSpinEffect(layout, bitmap, 0, 0, anchor);
+                effects.playSpinEffect(layout, bitmap, x, y, anchor);
                 break;
             case 6:
-                effects.playFadeEffect(layout, bitmap, 0, 0, anchor);
+                effects.playFadeEffect(layout, bitmap, x, y, anchor);
                 break;
             default:
                 break;

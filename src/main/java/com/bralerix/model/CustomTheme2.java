@@ -19,12 +19,14 @@ import com.kika.kikaguide.moduleBussiness.sound.model.Sound;
 import com.quaberia.diy.theme.res.button.model.ButtonInfo;
 import com.quaberia.diy.theme.res.effect.ButtonEffectItem;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
 
 /**
  * A theme the user made in the DIY editor: a background (image or colour, with blur and
@@ -180,6 +182,10 @@ public class CustomTheme2 implements Parcelable {
         if (sound != null) {
             json.put("sound", new JSONObject().put("name", sound.name).put("type", sound.type).put("pkgName", sound.pkgName));
         }
+        if (buttonEffect != null) {
+            json.put("buttonEffect", new JSONObject().put("id", buttonEffect.itemId).put("type", buttonEffect.itemType)
+                    .put("preview_icon", buttonEffect.previewIcon).put("effect_path_list", new JSONArray(buttonEffect.effectPathList)));
+        }
         return json;
     }
 
@@ -214,6 +220,16 @@ public class CustomTheme2 implements Parcelable {
             theme.sound.name = s.optString("name", null);
             theme.sound.type = s.optInt("type");
             theme.sound.pkgName = s.optString("pkgName", null);
+        }
+        JSONObject e = json.optJSONObject("buttonEffect");
+        if (e != null) {
+            theme.buttonEffect = new ButtonEffectItem();
+            theme.buttonEffect.itemId = e.optInt("id");
+            theme.buttonEffect.itemType = e.optInt("type");
+            theme.buttonEffect.previewIcon = e.optString("preview_icon", null);
+            JSONArray paths = e.optJSONArray("effect_path_list");
+            theme.buttonEffect.effectPathList = new ArrayList<>();
+            for (int i = 0; paths != null && i < paths.length(); i++) theme.buttonEffect.effectPathList.add(paths.optString(i));
         }
         return theme;
     }

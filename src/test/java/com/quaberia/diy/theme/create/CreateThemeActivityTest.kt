@@ -48,6 +48,7 @@ import sound.player.SoundManager
 import app.tracking.KeyboardPrefs
 import ui.binding2.DialogFragmentGeneralBinding
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.diy.background.BackgroundFragment
 import app.diy.button.DiyButtonFragment
@@ -163,7 +164,7 @@ class CreateThemeActivityTest {
         assertEquals(shown + 1, keyboard.binding.popupContainer.childCount)
     }
 
-    /** The theme made with the maker (with its key sound) is saved from the complete screen into ThemeManager's custom themes, which are read back at the next start; the local theme list shows it and applies it. */
+    /** The theme made with the maker (with its key sound and effect) is saved from the complete screen into ThemeManager's custom themes, which are read back at the next start; the local theme list shows it and applies it. */
     @Test
     fun aSavedThemeIsListedLocallyAndApplied() {
         Host.keyboardSetUp()
@@ -173,7 +174,7 @@ class CreateThemeActivityTest {
         val maker = Robolectric.buildActivity(CreateThemeActivity::class.java,
             CreateThemeActivity.Starter.createIntent(main, TrackSpec())).setup().get()
         Host.settle(500)
-        pickSound(maker)
+        pickSoundAndEffect(maker)
         maker.binding.tvSave.performClick()
         val screen = Robolectric.buildActivity(DiyThemeCompleteActivity::class.java, shadowOf(maker).nextStartedActivity).setup().get()
         Host.settle(1000)
@@ -197,6 +198,7 @@ class CreateThemeActivityTest {
         val saved = themes.customThemes.filterIsInstance<CustomThemeInfo>().single()
         assertTrue(saved.customTheme.isSaved && saved.customTheme.timeStamp == screen.customTheme!!.timeStamp)
         assertEquals("diy_sound_click", saved.customTheme.sound!!.name)
+        assertTrue(saved.customTheme.buttonEffect!!.choosePreviewPath()!!.endsWith(".png"))
         val row = page.adapter.customThemes.indexOf(saved)
         val group = page.adapter.childCounts.indexOf(2)
         Host.layout(page.recyclerView, 1080, 1920)
@@ -359,19 +361,24 @@ class CreateThemeActivityTest {
         return cropped
     }
 
-    /** Picks the sound page's "diy_sound_click" for the theme; a first tap downloads it. */
-    private fun pickSound(maker: CreateThemeActivity) {
+    /** Picks the sound page's "diy_sound_click" and the effect page's "diy_effect_hearts" for the theme; a first tap downloads each. */
+    private fun pickSoundAndEffect(maker: CreateThemeActivity) {
         maker.binding.tabLayout.getTabAt(2)!!.select()
         Host.settle(2000)
         val page = maker.supportFragmentManager.fragments.filterIsInstance<DiySoundFragment>().single()
         tapRow(page.binding.recyclerList, page.soundAdapter.items.indexOfFirst { it is DiySoundItem && it.sound.name == "diy_sound_click" })
         Host.settleUntil { maker.viewModel.theme.sound?.name == "diy_sound_click" }
+        maker.binding.tabLayout.getTabAt(4)!!.select()
+        Host.settle(2000)
+        val effects = maker.supportFragmentManager.fragments.filterIsInstance<EffectFragment>().single()
+        tapRow(effects.binding.recyclerList, effects.effectAdapter.items.indexOfFirst { it is ButtonEffectItem && it.key == "diy_effect_hearts" })
+        Host.settleUntil { maker.viewModel.selectionStates[4] == true }
     }
 
     /**
      * A saved theme, applied through the try-out page, is the keyboard's: its picture (the first one of the
      * background page, "Mint") is the keyboard's background, its keys and font are the theme's, and a tapped key
-     * plays its key sound's pack.
+     * plays its key effect and its key sound's pack.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -383,7 +390,7 @@ class CreateThemeActivityTest {
         val maker = Robolectric.buildActivity(CreateThemeActivity::class.java,
             CreateThemeActivity.Starter.createIntent(main, TrackSpec())).setup().get()
         Host.settleUntil { maker.viewModel.bitmapData.value != null }
-        pickSound(maker)
+        pickSoundAndEffect(maker)
         maker.binding.tabLayout.getTabAt(3)!!.select()
         Host.settle(2000)
         val fonts = maker.supportFragmentManager.fragments.filterIsInstance<FontPickerFragment>().single()
@@ -408,6 +415,13 @@ class CreateThemeActivityTest {
         val drawn = Bitmap.createBitmap(keys.width, keys.height, Bitmap.Config.ARGB_8888).also { keys.draw(Canvas(it)) }
         assertEquals(0x30FFFFFF, drawn.getPixel(q.x + q.width / 2, q.y + q.height - 10))
         assertTrue(keys.keyParams.typeface.let { it != null && it != Typeface.DEFAULT })
+        // A pressed key plays the theme's effect over the keyboard.
+        val over = keys.parent as ViewGroup
+        val shown = over.childCount
+        val down = SystemClock.uptimeMillis()
+        Host.touchKey('a'.code, MotionEvent.ACTION_DOWN, down)
+        Host.touchKey('a'.code, MotionEvent.ACTION_UP, down)
+        assertEquals(shown + 1, over.childCount)
         val sounds = AudioHapticManager.getInstance()
         sounds.soundPool?.let { shadowOf(it).clearPlayed() }
         val pack = File(SoundManager.getInstance().soundDir, "diy_sound_click/click_other.wav").path
