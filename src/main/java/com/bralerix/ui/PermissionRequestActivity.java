@@ -34,7 +34,12 @@ public class PermissionRequestActivity extends BaseActivity {
             return;
         }
         if (savedInstanceState == null) {
-            ActivityCompat.requestPermissions(this, permissions, REQUEST_CODE);
+            try {
+                ActivityCompat.requestPermissions(this, permissions, REQUEST_CODE);
+            } catch (IllegalArgumentException e) {
+                // A permission without a name cannot be asked for: it stays refused.
+                onRequestPermissionsResult(REQUEST_CODE, permissions, new int[]{PackageManager.PERMISSION_DENIED});
+            }
         }
     }
 

@@ -80,6 +80,7 @@ class AppSettingsActivityTest {
         Host.settleUntil { settings.adapter.items.last().type == 14 }
         tapRow(settings, 14)
         val form = ShadowAlertDialog.getLatestAlertDialog()
+        Host.settle(100)
         Host.writePng(form.window!!.decorView, "privacy_options")
         assertTrue(form.isShowing)
     }
