@@ -86,6 +86,10 @@ class RalveTraDetailTest {
         val panel = detail.supportFragmentManager.fragments.filterIsInstance<RalveTraUnlockFragment>().single()
         Host.settle(500)
         Host.writePng(panel.binding.root, "pack_quick_set")
+        // The page shows its tabs under its bar and the quick set button below them; the panel's Apply lies within the screen.
+        with(detail.binding) { assertTrue(contentLayout.top >= toolbar.bottom && rlQuickSet.top >= contentLayout.bottom && rlQuickSet.height > 0) }
+        val at = IntArray(2).also { panel.binding.tvApply.getLocationInWindow(it) }
+        assertTrue(at[1] + panel.binding.tvApply.height <= detail.window.decorView.height)
         assertTrue(panel.binding.tvApply.isShown)
         panel.binding.tvApply.performClick()
         Host.settleUntil { detail.keyboardViewModel.buttonStateLive.value == 6 && detail.zalleRioViewModel.progressData.value == 7 }
