@@ -282,10 +282,10 @@ class KeyboardPanelsTest {
         assertTrue(types.containsAll(boards.keys + 2))
     }
 
-    /** The toolbar's entries, each type with its view: each side lists its entries in the toolbar's order, the left (pos 0) first. */
+    /** The toolbar's entries, each type with its view: the first eight get one, each side in the toolbar's order, the left (pos 0) first. */
     private fun toolbarEntries(): List<Pair<Int, View>> {
         val toolbar = KeyboardUtils.getModule<KeyboardContainerModule>(BoardType.BOARD_INPUT).functionStrip.children.filterIsInstance<EntryPanelLayout>().single()
-        val types = toolbar.entries.map { it as EntryModel }.sortedBy { it.entryPos() }.map { it.entryType() }
+        val types = toolbar.entries.map { it as EntryModel }.take(8).sortedBy { it.entryPos() }.map { it.entryType() }
         val views = (toolbar.containerLeft.children + toolbar.containerRight.children).toList()
         assertEquals(types.size, views.size)
         return types.zip(views)
@@ -472,7 +472,7 @@ class KeyboardPanelsTest {
             Host.settleUntil { Host.layout(strip, 1080); strip.getChildAt(0).visibility != View.VISIBLE }
             tap(shown(ImageView::class.java) { it.drawable != null && (it.parent?.parent as? View)?.id == R.id.suggestion_entries })
             Host.settle(200)
-            assertTrue(field.text.startsWith("th"))
+            assertEquals("th ", field.text.toString())
             assertEquals(View.VISIBLE, strip.getChildAt(0).visibility)
         } finally {
             app.feature.FeatureConfigManager.InstanceHolder.INSTANCE.featureValues.remove("close_suggestion_word")
