@@ -6,7 +6,6 @@ import customtheme.CustomThemeInfo;
 import keyboard.theme.KeyboardTheme;
 import app.theme2.AppThemeItem;
 
-import java.util.ArrayList;
 
 /**
  * Loads installed, custom and pack themes in one task and publishes them together.
@@ -40,18 +39,7 @@ public final class CombineThemesTask extends AsyncTask<Void, Void, ThemeLoader.T
             int size = results.installedResult.items.size();
             ThemeManager.BelteTra.INSTANCE.setInstalledThemes(results.installedResult.items);
         }
-        if (results.customResult != null && !results.customResult.failed) {
-            ArrayList customThemes = ThemeManager.BelteTra.INSTANCE.customThemes;
-            customThemes.clear();
-            customThemes.addAll(results.customResult.items);
-            loader.hasCustomThemes = true;
-        }
-        if (results.packResult != null && !results.packResult.failed) {
-            ArrayList packThemes = ThemeManager.BelteTra.INSTANCE.packThemes;
-            packThemes.clear();
-            packThemes.addAll(results.packResult.items);
-            loader.hasPackThemes = true;
-        }
+        ThemeManager.BelteTra.INSTANCE.keepThemes(results.customResult, results.packResult);
         ThemeLoader.ThemesLoadedCallback cb = null;
         if (loader.allThemesRef != null && loader.allThemesRef.get() != null) {
             cb = loader.allThemesRef.get();

@@ -232,13 +232,17 @@ public class ThemeManager {
     /** Reads the DIY themes and downloaded packs kept on the device, as the theme lists do, when they were not read yet. */
     private void loadKeptThemes() {
         android.os.AsyncTask task = new PackThemeListTask(loader);
-        ThemeLoader.ThemeResult custom = loader.hasCustomThemes ? null : ThemeLoader.loadCustomThemes(loader, task);
+        keepThemes(loader.hasCustomThemes ? null : ThemeLoader.loadCustomThemes(loader, task),
+                loader.hasPackThemes ? null : ThemeLoader.loadPackThemes(loader, task));
+    }
+
+    /** Takes the DIY themes and packs read from the device (null or failed: left as they are). */
+    void keepThemes(ThemeLoader.ThemeResult custom, ThemeLoader.ThemeResult packs) {
         if (custom != null && !custom.failed) {
             customThemes.clear();
             customThemes.addAll(custom.items);
             loader.hasCustomThemes = true;
         }
-        ThemeLoader.ThemeResult packs = loader.hasPackThemes ? null : ThemeLoader.loadPackThemes(loader, task);
         if (packs != null && !packs.failed) {
             packThemes.clear();
             packThemes.addAll(packs.items);
