@@ -42,6 +42,7 @@ import com.bralerix.inputmethod.keyboard.ui.model.britenix.BritenixModel
 import com.bralerix.inputmethod.keyboard.ui.view.`fun`.FunBottomView
 import com.bralerix.inputmethod.keyboard.ui.view.`fun`.FunContainerView
 import com.bralerix.manager.ClipHistoryManager
+import app.ui.click.ExtraClipboardPanel
 import com.bralerix.ui.britenix.detail.BritenixDetailActivity
 import com.bralerix.ui.tryout.TryoutKeyboardActivity
 import com.bralerix.widget.RatioTextView
@@ -112,6 +113,42 @@ class KeyboardPanelsTest {
         entry.performClick()
         Host.settle(100)
         assertEquals("copied words", field.text.toString())
+    }
+
+    /** A copy is offered once, in the bar above the keys, when the keyboard next opens: tapped it is pasted, closed it goes. */
+    @Test
+    @Config(qualifiers = PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aCopyIsOfferedOnceInTheExtraClipboardBarWhenTheKeyboardOpens() {
+        ClipHistoryManager.instance = null
+        showTheKeyboardOnTheScreen()
+        val clipboard = field.context.getSystemService(ClipboardManager::class.java)
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "copied words"))
+        reopenTheKeyboard()
+        val bar = KeyboardUtils.getModule<ExtraClipboardPanel>(BoardType.EXTRA_CLIPBOARD).rootView
+        assertEquals("copied words", bar.findViewById<TextView>(R.id.tv_extra_clipboard).text.toString())
+        assertTrue(bar.isShown)
+        Host.writePng(LatinIME.instance.window.window!!.decorView, "keyboard_extra_clipboard")
+        bar.performClick()
+        Host.settle(100)
+        assertEquals("copied words", field.text.toString())
+        assertFalse(KeyboardUtils.isModuleActive(BoardType.EXTRA_CLIPBOARD))
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "more words"))
+        reopenTheKeyboard()
+        KeyboardUtils.getModule<ExtraClipboardPanel>(BoardType.EXTRA_CLIPBOARD).rootView.findViewById<View>(R.id.iv_extra_clipboard_close).performClick()
+        Host.settle(100)
+        assertFalse(KeyboardUtils.isModuleActive(BoardType.EXTRA_CLIPBOARD))
+        reopenTheKeyboard()
+        assertFalse(KeyboardUtils.isModuleActive(BoardType.EXTRA_CLIPBOARD))
+        assertEquals("copied words", field.text.toString())
+    }
+
+    /** The user leaves the field and comes back to it: the keyboard hides, starts on the field again and shows. */
+    private fun reopenTheKeyboard() {
+        val ime = LatinIME.instance
+        ime.hideWindow()
+        ime.onStartInputView(ime.currentInputEditorInfo, false)
+        showTheKeyboardOnTheScreen()
     }
 
     /** On the keyboard's window, laid out on the screen, a touched key shows its preview until it is let go. */

@@ -22,7 +22,9 @@ import app.board.BoardType
 import com.android.inputmethod.latin.LatinIME
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.inputmethod.keyboard.ui.view.keyboard.InputRootView
+import com.bralerix.manager.ClipHistoryManager
 import com.bralerix.manager.FunHolder
+import com.bralerix.model.app.ClipBoardItem
 import com.bralerix.manager.StickerManager
 import com.bralerix.utils.app.InputMethodUtils
 import com.bralerix.utils.app.PreferenceUtils2
@@ -327,6 +329,13 @@ class KeyboardViewController : KeyboardLifecycle {
         }
 
         FloatModeManager.getInstance().onEditorInfoChanged(info, z)
+        // A clip copied since the keyboard last showed is offered in the extra clipboard bar, once:
+        // the window's showing (releaseKeyboard) clears lastCopyTime.
+        val clips = ClipHistoryManager.getInstance()
+        if (clips.isClipAvailable) {
+            val content = (clips.items[0] as ClipBoardItem).content
+            KeyboardUtils.dispatchIntent(BoardType.EXTRA_CLIPBOARD, Intent().putExtra("key_extra_content", content))
+        }
     }
 
     override fun onFinishInput() {
