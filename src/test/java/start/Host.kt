@@ -21,6 +21,7 @@ import androidx.startup.InitializationProvider
 import app.analytics2.ThemeManager
 import app.keyboard.ui.KeyboardUtils
 import com.android.inputmethod.latin.LatinIME
+import com.bralerix.manager.ClipHistoryManager
 import com.bralerix.manager.ThemeDownloadManager
 import com.bralerix.manager.UpdateFlags
 import androidx.core.content.FileProvider
@@ -105,6 +106,8 @@ object Host {
         LatinIME.instance?.let { EventBus.getDefault().unregister(it.eventReceiver) }
         // A popup it left open goes with it.
         PopupManager.getInstance().dismissCurrent()
+        // The clip history is the process's: an earlier test's copy offers no bar on this keyboard.
+        ClipHistoryManager.instance = null
         noPageOfEarlierTests()
         return Robolectric.buildService(LatinIME::class.java).create().get()
     }

@@ -120,7 +120,6 @@ class KeyboardPanelsTest {
     @Config(qualifiers = PHONE)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aCopyIsOfferedOnceInTheExtraClipboardBarWhenTheKeyboardOpens() {
-        ClipHistoryManager.instance = null
         showTheKeyboardOnTheScreen()
         val clipboard = field.context.getSystemService(ClipboardManager::class.java)
         clipboard.setPrimaryClip(ClipData.newPlainText("", "copied words"))
