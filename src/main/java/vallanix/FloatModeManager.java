@@ -80,12 +80,13 @@ public final class FloatModeManager
     /**
      * 更新浮动布局参数
      * 将保存的 marginBottom 限制在可用范围内
+     * The floating board then sits where the saved left and bottom margins put it, with its
+     * background behind it and its touch bar, which drags it (FloatProgressState), above it.
      */
     public static void updateFloatLayout()
     {
         // Does nothing until both the keyboard container and the root view of the service exist.
-        // Only the fixed-mode margin for the current orientation is checked, and it is only ever
-        // lowered, never raised.
+        // The saved bottom margin for the current orientation is only ever lowered, never raised.
         final View view = KeyboardUtils.getKeyboardContainer();
         final LatinIME service = LatinIME.k;
         final InputRootView rootView = service != null && service.viewController != null ? service.viewController.rootView : null;
@@ -113,10 +114,29 @@ public final class FloatModeManager
         if (configureMarginBottom > maxPossibleMarginBottom && maxPossibleMarginBottom>0)
         {
             configureMarginBottom = maxPossibleMarginBottom;
-            params.bottomMargin = configureMarginBottom;
             FloatMarginStore.saveMargin(false, isPortrait, configureMarginBottom);
         }
+        params.width = KeyboardUtils.getOneHandOffset();
+        params.leftMargin = FloatMarginStore.getSavedMargin(context, true, isPortrait);
+        params.bottomMargin = configureMarginBottom;
         view.setLayoutParams(params);
+        final View background = rootView.backgroundView.getBackgroundView();
+        final RelativeLayout.LayoutParams backgroundParams = new RelativeLayout.LayoutParams(params);
+        backgroundParams.height = background.getLayoutParams().height;
+        background.setLayoutParams(backgroundParams);
+        final RelativeLayout bar = rootView.getFloatModeTouchBarContainer();
+        final RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams(params);
+        barParams.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        barParams.addRule(RelativeLayout.ABOVE, R.id.keyboard_container);
+        barParams.height = getTouchHeight();
+        barParams.bottomMargin = 0;
+        bar.setLayoutParams(barParams);
+        bar.setVisibility(View.VISIBLE);
+        if (getInstance().progressState == null)
+        {
+            getInstance().progressState = new FloatProgressState();
+        }
+        bar.setOnTouchListener(getInstance().progressState);
     }
 
     /**

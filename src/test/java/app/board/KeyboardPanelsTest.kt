@@ -430,22 +430,44 @@ class KeyboardPanelsTest {
         assertTrue(PopupManager.instance.popups.isEmpty())
     }
 
-    /** Float from the layout menu narrows the keyboard; normal gives back the full width when it next shows. */
+    /**
+     * Float from the layout menu puts the narrower board where its saved margins place it (centred at first), under
+     * its touch bar; dragged by the bar it moves and stays there when the keyboard starts again; normal docks it.
+     */
     @Test
     @Config(qualifiers = PHONE)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun floatFromTheLayoutMenuNarrowsTheKeyboardAndNormalWidensItAgain() {
+    fun floatFromTheLayoutMenuPlacesTheBoardItsBarDragsItAndNormalDocksIt() {
         val full = KeyboardUtils.getKeyboardView().keyboard.width
         chooseLayout(R.id.fl_float)
-        Host.settle(300)
+        LatinIME.instance.onStartInputView(LatinIME.instance.currentInputEditorInfo, false)
+        showTheKeyboardOnTheScreen()
+        var board = KeyboardUtils.getKeyboardContainer()
+        assertTrue(KeyboardUtils.getKeyboardView().keyboard.width < full)
+        assertEquals(1080 - board.right, board.left)
+        val bar = KeyboardUtils.getFloatTouchBarContainer()
+        assertEquals(board.top, bar.bottom)
+        val place = listOf(board.left - 50, board.bottom - 300)
+        val down = SystemClock.uptimeMillis()
+        for ((action, dx, dy) in listOf(Triple(MotionEvent.ACTION_DOWN, 0, 0), Triple(MotionEvent.ACTION_MOVE, -50, -300), Triple(MotionEvent.ACTION_UP, -50, -300))) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(down, down, action, 500f + dx, 1600f + dy, 0))
+        }
         showTheKeyboardOnTheScreen()
         Host.writePng(LatinIME.instance.window.window!!.decorView, "keyboard_float")
-        assertTrue(KeyboardUtils.getKeyboardView().keyboard.width < full)
+        assertEquals(place, listOf(board.left, board.bottom))
+        startTheKeyboardOnAShownField()
+        showTheKeyboardOnTheScreen()
+        board = KeyboardUtils.getKeyboardContainer()
+        assertEquals(place, listOf(board.left, board.bottom))
+        assertEquals(board.top, KeyboardUtils.getFloatTouchBarContainer().bottom)
+        Host.tapKey('a'.code)
+        assertEquals("a", field.text.toString())
         chooseLayout(R.id.normal)
-        // The keyboard is laid out again when it next shows.
         LatinIME.instance.onStartInputView(LatinIME.instance.currentInputEditorInfo, false)
-        Host.settle(300)
+        showTheKeyboardOnTheScreen()
         assertEquals(full, KeyboardUtils.getKeyboardView().keyboard.width)
+        assertEquals(listOf(0, 2400), KeyboardUtils.getKeyboardContainer().let { listOf(it.left, it.bottom) })
+        assertEquals(View.GONE, KeyboardUtils.getFloatTouchBarContainer().visibility)
     }
 
     /** In landscape the toolbar has the layout entry; split chosen there is marked when the menu opens again. */

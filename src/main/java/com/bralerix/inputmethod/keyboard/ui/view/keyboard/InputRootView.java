@@ -78,6 +78,11 @@ public class InputRootView extends RelativeLayout {
         for (View container : new View[] {keyboardContainer, secondaryContainer, extraContainer, popContainer}) {
             container.getLayoutParams().height = height;
         }
+        // As high as the window gives, so that bottom margins place the floating board (a wrapping
+        // RelativeLayout puts children aligned to its bottom there, whatever their margins).
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightMeasureSpec), MeasureSpec.EXACTLY);
+        }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
