@@ -22,6 +22,9 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import app.keyboard.support.LocaleUtils;
+import app.services.ServiceManager;
+import app.services.ServiceType;
+import app.tracking.KeyboardPrefs;
 import com.bralerix.subtype.InputSubtype;
 import gesture.KeyData;
 import gesture.KeySpecUtils;
@@ -87,6 +90,8 @@ public final class KeyboardFactory {
         int height = params.keyboardHeight;
         ArrayList<Key> keys = new ArrayList<>();
         int top = 0;
+        // The split layout (landscape, qwerty): a third of the width is left free in the middle.
+        int splitGap = key == null && isSplit() ? width / 3 : 0;
         if (definition != null) {
             top = definition.topPadding.size(height);
             int y = top;
@@ -119,9 +124,13 @@ public final class KeyboardFactory {
                     int keyWidth = spec.width.size(width) + (spec.code == 32 ? spare : 0);
                     int gap = definition.horizontalGap.size(width);
                     boolean upper = elementId == 1 && spec.code > 0 && spec.label != null;
+                    int keyX = x + gap / 2;
+                    // Split, the row shrinks by the gap and the keys of its right half move past it.
+                    int shift = x + keyWidth / 2 > width / 2 ? splitGap : 0;
                     Key built = new Key(null, upper ? spec.label.toUpperCase(locale) : spec.label, spec.labelFlags,
                             upper ? Character.toUpperCase(spec.code) : spec.code, spec.outputText,
-                            x + gap / 2, y, keyWidth - gap, rowHeight, spec.actionFlags, 0, key);
+                            keyX - keyX * splitGap / width + shift, y, (keyWidth - gap) * (width - splitGap) / width,
+                            rowHeight, spec.actionFlags, 0, key);
                     built.iconId = spec.iconId;
                     built.moreKeys = spec.moreKeys;
                     built.previewText = spec.hintLabel;
@@ -137,6 +146,12 @@ public final class KeyboardFactory {
             keyboards.put(elementId, keyboard);
         }
         return keyboard;
+    }
+
+    /** Whether the saved split setting holds, where it can be used: in landscape, on the qwerty layout. */
+    private boolean isSplit() {
+        return KeyboardPrefs.canUseSplitLayout() && definition != null && definition.xmlId == R.xml.kbd_qwerty
+                && ((KeyboardPrefs) ServiceManager.get(ServiceType.SERVICE_SETTING)).isLandSeparate();
     }
 
     /** Keys that the settings turn off are left out. */

@@ -448,17 +448,31 @@ class KeyboardPanelsTest {
         assertEquals(full, KeyboardUtils.getKeyboardView().keyboard.width)
     }
 
-    /** In landscape the toolbar has the layout entry; split chosen there is marked when the menu opens again. */
+    /** In landscape the toolbar's layout entry chooses split: the letters part at the middle, the halves still type; normal joins them. */
     @Test
     @Config(qualifiers = "w800dp-h360dp-land-xxhdpi")
-    fun inLandscapeTheToolbarsLayoutEntryChoosesTheSplitLayout() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun inLandscapeTheToolbarsLayoutEntrySplitsTheKeysAndNormalJoinsThem() {
         val entry = toolbarEntries().single { it.first == 8 }.second
         entry.performClick()
         shown(View::class.java) { it.id == R.id.split }.performClick()
         Host.settle(100)
+        assertTrue(middleGap() > KeyboardUtils.getKeyboardView().keyboard.width / 4)
+        showTheKeyboardOnTheScreen()
+        Host.writePng(LatinIME.instance.window.window!!.decorView, "keyboard_split")
+        Host.tapKey('t'.code)
+        Host.tapKey('y'.code)
+        assertEquals("ty", field.text.toString())
         entry.performClick()
         assertEquals(View.VISIBLE, shown(View::class.java) { it.id == R.id.split_selected }.visibility)
         chooseLayout(R.id.normal)
+        assertTrue(middleGap() < KeyboardUtils.getKeyboardView().keyboard.width / 50)
+    }
+
+    /** The room between the shown keyboard's t and y keys. */
+    private fun middleGap(): Int {
+        val keyboard = KeyboardUtils.getKeyboardView().keyboard
+        return keyboard.findKey('y'.code).x - keyboard.findKey('t'.code).let { it.x + it.width }
     }
 
     /** With the remote close option on, typed letters' suggestions come with the close entry, which commits the word and shows the toolbar again. */
