@@ -47,6 +47,7 @@ import com.bralerix.ui.tryout.TryoutKeyboardActivity
 import com.bralerix.widget.RatioTextView
 import com.ikeyboard.theme.silver.pink.minny.R
 import clipboard.ClipboardPanel
+import clipboard.EmojiFloatingPanel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -371,6 +372,31 @@ class KeyboardPanelsTest {
         Host.settleUntil { wave.text.toString() == toned }
         assertEquals(toned, field.text.toString())
         assertEquals(toned, wave.text.toString())
+    }
+
+    /** An emoji held in the emoji panel is typed again and again, its floating copy counting, until it is let go. */
+    @Test
+    @Config(qualifiers = PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aHeldEmojiRepeatsWithItsFloatingCountUntilLetGo() {
+        Host.tapKey(-3)
+        showTheKeyboardOnTheScreen()
+        val grin = shown(RatioTextView::class.java) { it.text.toString() == "\uD83D\uDE00" }
+        showTheKeyboardOnTheScreen()
+        val down = SystemClock.uptimeMillis()
+        grin.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        Host.settleUntil { field.text.length >= 6 }
+        val floating = KeyboardUtils.getModule<EmojiFloatingPanel>(BoardType.FLOATING_EMOJI).layout!!
+        val count = floating.countView.text.toString()
+        assertTrue(floating.isShown && count.matches(Regex("x ([3-9]|[1-9][0-9])")))
+        assertEquals("\uD83D\uDE00".repeat(count.substring(2).toInt()), field.text.toString())
+        Host.writePng(LatinIME.instance.window.window!!.decorView, "keyboard_floating_emoji")
+        grin.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5f, 5f, 0))
+        Host.settle(500)
+        val typed = field.text.toString()
+        Host.settle(500)
+        assertEquals(typed, field.text.toString())
+        assertNull(KeyboardUtils.getModule<EmojiFloatingPanel>(BoardType.FLOATING_EMOJI)?.layout)
     }
 
     @Test

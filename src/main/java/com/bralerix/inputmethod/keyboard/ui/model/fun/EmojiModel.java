@@ -1,5 +1,6 @@
 package com.bralerix.inputmethod.keyboard.ui.model.fun;
 
+import android.view.MotionEvent;
 import android.view.View;
 
 import org.greenrobot.eventbus.EventBus;
@@ -19,16 +20,19 @@ import app.services.ServiceManager;
 import app.services.ServiceType;
 import app.tracking.EmojiKeyboardLoader;
 import app.util.k_2;
+import emoji.floating.FloatingEmojiManager;
 import com.bralerix.utils.app.PreferenceUtils2;
 import widgets.FunEventSender;
 
 /**
  * The emoji tab of the fun panel: its categories and their emojis come from the emoji loader; a
  * tapped emoji becomes recent and is typed (event 17); a long press on one that takes a skin tone
- * opens the tone popup.
+ * opens the tone popup, on any other it types the emoji again and again, with its floating copy and
+ * count, until the finger is lifted.
  */
 public final class EmojiModel extends LanreNiaModel
-        implements EmojiKeyboardLoader.OnLoadFinishListener, SyneZoModel.OnItemClickListener, View.OnClickListener {
+        implements EmojiKeyboardLoader.OnLoadFinishListener, SyneZoModel.OnItemClickListener, View.OnClickListener,
+        FloatingEmojiManager.EmojiClickListener, View.OnTouchListener {
     private OnFetchCategoriesFinishListener categoriesListener;
     private Map<String, ? extends List<FunSettingItem>> emojis = Collections.emptyMap();
 
@@ -95,20 +99,45 @@ public final class EmojiModel extends LanreNiaModel
 
     @Override
     public void onItemClick(View view, int position, SyneZoModel model) {
-        FunSettingItem emoji = (FunSettingItem) model.getDataItem();
+        onClick((FunSettingItem) model.getDataItem());
+    }
+
+    /** Each repeat of the floating emoji types it as a tap does. */
+    @Override
+    public void onClick(FunSettingItem emoji) {
         loader().addRecent(emoji);
         EventBus.getDefault().post(new EventMessage(17, EmojiKeyboardLoader.Companion.getEmojiText(emoji)));
     }
 
-    /** An emoji that takes a skin tone opens the tone popup beside it. */
+    /** An emoji that takes a skin tone opens the tone popup beside it; any other starts repeating. */
     @Override
     public boolean onItemLongClick(View view, int position, SyneZoModel model) {
         FunSettingItem emoji = (FunSettingItem) model.getDataItem();
         if (!emoji.isLocked || emoji.level < 0) {
-            return false;
+            FloatingEmojiManager floating = FloatingEmojiManager.getInstance();
+            floating.handler = view.getHandler();
+            floating.currentItem = emoji;
+            floating.anchorView = new WeakReference<>(view);
+            floating.listener = this;
+            floating.updateVisibility(true, true);
+            floating.handler.post(floating.emojiTask);
+            floating.handler.postDelayed(floating.shrinkTask, 300);
+            view.setOnTouchListener(this);
+            return true;
         }
         EmojiPopup.Companion.showPopup(view.getContext(), view, emoji, this, false);
         return true;
+    }
+
+    /** The held emoji let go (or its touch taken away): the repeating stops and its floating copy goes. */
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        int action = event.getActionMasked();
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            view.setOnTouchListener(null);
+            FloatingEmojiManager.getInstance().updateVisibility(false, true);
+        }
+        return false;
     }
 
     /**
