@@ -47,6 +47,7 @@ import com.bralerix.ui.tryout.TryoutKeyboardActivity
 import com.bralerix.widget.RatioTextView
 import com.ikeyboard.theme.silver.pink.minny.R
 import clipboard.ClipboardPanel
+import clipboard.EmojiFloatingPanel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -373,6 +374,31 @@ class KeyboardPanelsTest {
         assertEquals(toned, wave.text.toString())
     }
 
+    /** An emoji held in the emoji panel is typed again and again, its floating copy counting, until it is let go. */
+    @Test
+    @Config(qualifiers = PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aHeldEmojiRepeatsWithItsFloatingCountUntilLetGo() {
+        Host.tapKey(-3)
+        showTheKeyboardOnTheScreen()
+        val grin = shown(RatioTextView::class.java) { it.text.toString() == "\uD83D\uDE00" }
+        showTheKeyboardOnTheScreen()
+        val down = SystemClock.uptimeMillis()
+        grin.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        Host.settleUntil { field.text.length >= 6 }
+        val floating = KeyboardUtils.getModule<EmojiFloatingPanel>(BoardType.FLOATING_EMOJI).layout!!
+        val count = floating.countView.text.toString()
+        assertTrue(floating.isShown && count.matches(Regex("x ([3-9]|[1-9][0-9])")))
+        assertEquals("\uD83D\uDE00".repeat(count.substring(2).toInt()), field.text.toString())
+        Host.writePng(LatinIME.instance.window.window!!.decorView, "keyboard_floating_emoji")
+        grin.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5f, 5f, 0))
+        Host.settle(500)
+        val typed = field.text.toString()
+        Host.settle(500)
+        assertEquals(typed, field.text.toString())
+        assertNull(KeyboardUtils.getModule<EmojiFloatingPanel>(BoardType.FLOATING_EMOJI)?.layout)
+    }
+
     @Test
     fun theFunPanelsDeleteTabDeletesBeforeTheCursor() {
         field.setText("ab")
@@ -470,17 +496,31 @@ class KeyboardPanelsTest {
         assertEquals(View.GONE, KeyboardUtils.getFloatTouchBarContainer().visibility)
     }
 
-    /** In landscape the toolbar has the layout entry; split chosen there is marked when the menu opens again. */
+    /** In landscape the toolbar's layout entry chooses split: the letters part at the middle, the halves still type; normal joins them. */
     @Test
     @Config(qualifiers = "w800dp-h360dp-land-xxhdpi")
-    fun inLandscapeTheToolbarsLayoutEntryChoosesTheSplitLayout() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun inLandscapeTheToolbarsLayoutEntrySplitsTheKeysAndNormalJoinsThem() {
         val entry = toolbarEntries().single { it.first == 8 }.second
         entry.performClick()
         shown(View::class.java) { it.id == R.id.split }.performClick()
         Host.settle(100)
+        assertTrue(middleGap() > KeyboardUtils.getKeyboardView().keyboard.width / 4)
+        showTheKeyboardOnTheScreen()
+        Host.writePng(LatinIME.instance.window.window!!.decorView, "keyboard_split")
+        Host.tapKey('t'.code)
+        Host.tapKey('y'.code)
+        assertEquals("ty", field.text.toString())
         entry.performClick()
         assertEquals(View.VISIBLE, shown(View::class.java) { it.id == R.id.split_selected }.visibility)
         chooseLayout(R.id.normal)
+        assertTrue(middleGap() < KeyboardUtils.getKeyboardView().keyboard.width / 50)
+    }
+
+    /** The room between the shown keyboard's t and y keys. */
+    private fun middleGap(): Int {
+        val keyboard = KeyboardUtils.getKeyboardView().keyboard
+        return keyboard.findKey('y'.code).x - keyboard.findKey('t'.code).let { it.x + it.width }
     }
 
     /** With the remote close option on, typed letters' suggestions come with the close entry, which commits the word and shows the toolbar again. */
