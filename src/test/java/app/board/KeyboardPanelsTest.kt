@@ -48,6 +48,7 @@ import com.bralerix.ui.tryout.TryoutKeyboardActivity
 import com.bralerix.widget.RatioTextView
 import com.ikeyboard.theme.silver.pink.minny.R
 import clipboard.ClipboardPanel
+import clipboard.EmojiFloatingPanel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -409,6 +410,31 @@ class KeyboardPanelsTest {
         assertEquals(toned, wave.text.toString())
     }
 
+    /** An emoji held in the emoji panel is typed again and again, its floating copy counting, until it is let go. */
+    @Test
+    @Config(qualifiers = PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aHeldEmojiRepeatsWithItsFloatingCountUntilLetGo() {
+        Host.tapKey(-3)
+        showTheKeyboardOnTheScreen()
+        val grin = shown(RatioTextView::class.java) { it.text.toString() == "\uD83D\uDE00" }
+        showTheKeyboardOnTheScreen()
+        val down = SystemClock.uptimeMillis()
+        grin.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        Host.settleUntil { field.text.length >= 6 }
+        val floating = KeyboardUtils.getModule<EmojiFloatingPanel>(BoardType.FLOATING_EMOJI).layout!!
+        val count = floating.countView.text.toString()
+        assertTrue(floating.isShown && count.matches(Regex("x ([3-9]|[1-9][0-9])")))
+        assertEquals("\uD83D\uDE00".repeat(count.substring(2).toInt()), field.text.toString())
+        Host.writePng(LatinIME.instance.window.window!!.decorView, "keyboard_floating_emoji")
+        grin.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5f, 5f, 0))
+        Host.settle(500)
+        val typed = field.text.toString()
+        Host.settle(500)
+        assertEquals(typed, field.text.toString())
+        assertNull(KeyboardUtils.getModule<EmojiFloatingPanel>(BoardType.FLOATING_EMOJI)?.layout)
+    }
+
     @Test
     fun theFunPanelsDeleteTabDeletesBeforeTheCursor() {
         field.setText("ab")
@@ -466,35 +492,71 @@ class KeyboardPanelsTest {
         assertTrue(PopupManager.instance.popups.isEmpty())
     }
 
-    /** Float from the layout menu narrows the keyboard; normal gives back the full width when it next shows. */
+    /**
+     * Float from the layout menu puts the narrower board where its saved margins place it (centred at first), under
+     * its touch bar; dragged by the bar it moves and stays there when the keyboard starts again; normal docks it.
+     */
     @Test
     @Config(qualifiers = PHONE)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun floatFromTheLayoutMenuNarrowsTheKeyboardAndNormalWidensItAgain() {
+    fun floatFromTheLayoutMenuPlacesTheBoardItsBarDragsItAndNormalDocksIt() {
         val full = KeyboardUtils.getKeyboardView().keyboard.width
         chooseLayout(R.id.fl_float)
-        Host.settle(300)
+        LatinIME.instance.onStartInputView(LatinIME.instance.currentInputEditorInfo, false)
+        showTheKeyboardOnTheScreen()
+        var board = KeyboardUtils.getKeyboardContainer()
+        assertTrue(KeyboardUtils.getKeyboardView().keyboard.width < full)
+        assertEquals(1080 - board.right, board.left)
+        val bar = KeyboardUtils.getFloatTouchBarContainer()
+        assertEquals(board.top, bar.bottom)
+        val place = listOf(board.left - 50, board.bottom - 300)
+        val down = SystemClock.uptimeMillis()
+        for ((action, dx, dy) in listOf(Triple(MotionEvent.ACTION_DOWN, 0, 0), Triple(MotionEvent.ACTION_MOVE, -50, -300), Triple(MotionEvent.ACTION_UP, -50, -300))) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(down, down, action, 500f + dx, 1600f + dy, 0))
+        }
         showTheKeyboardOnTheScreen()
         Host.writePng(LatinIME.instance.window.window!!.decorView, "keyboard_float")
-        assertTrue(KeyboardUtils.getKeyboardView().keyboard.width < full)
+        assertEquals(place, listOf(board.left, board.bottom))
+        startTheKeyboardOnAShownField()
+        showTheKeyboardOnTheScreen()
+        board = KeyboardUtils.getKeyboardContainer()
+        assertEquals(place, listOf(board.left, board.bottom))
+        assertEquals(board.top, KeyboardUtils.getFloatTouchBarContainer().bottom)
+        Host.tapKey('a'.code)
+        assertEquals("a", field.text.toString())
         chooseLayout(R.id.normal)
-        // The keyboard is laid out again when it next shows.
         LatinIME.instance.onStartInputView(LatinIME.instance.currentInputEditorInfo, false)
-        Host.settle(300)
+        showTheKeyboardOnTheScreen()
         assertEquals(full, KeyboardUtils.getKeyboardView().keyboard.width)
+        assertEquals(listOf(0, 2400), KeyboardUtils.getKeyboardContainer().let { listOf(it.left, it.bottom) })
+        assertEquals(View.GONE, KeyboardUtils.getFloatTouchBarContainer().visibility)
     }
 
-    /** In landscape the toolbar has the layout entry; split chosen there is marked when the menu opens again. */
+    /** In landscape the toolbar's layout entry chooses split: the letters part at the middle, the halves still type; normal joins them. */
     @Test
     @Config(qualifiers = "w800dp-h360dp-land-xxhdpi")
-    fun inLandscapeTheToolbarsLayoutEntryChoosesTheSplitLayout() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun inLandscapeTheToolbarsLayoutEntrySplitsTheKeysAndNormalJoinsThem() {
         val entry = toolbarEntries().single { it.first == 8 }.second
         entry.performClick()
         shown(View::class.java) { it.id == R.id.split }.performClick()
         Host.settle(100)
+        assertTrue(middleGap() > KeyboardUtils.getKeyboardView().keyboard.width / 4)
+        showTheKeyboardOnTheScreen()
+        Host.writePng(LatinIME.instance.window.window!!.decorView, "keyboard_split")
+        Host.tapKey('t'.code)
+        Host.tapKey('y'.code)
+        assertEquals("ty", field.text.toString())
         entry.performClick()
         assertEquals(View.VISIBLE, shown(View::class.java) { it.id == R.id.split_selected }.visibility)
         chooseLayout(R.id.normal)
+        assertTrue(middleGap() < KeyboardUtils.getKeyboardView().keyboard.width / 50)
+    }
+
+    /** The room between the shown keyboard's t and y keys. */
+    private fun middleGap(): Int {
+        val keyboard = KeyboardUtils.getKeyboardView().keyboard
+        return keyboard.findKey('y'.code).x - keyboard.findKey('t'.code).let { it.x + it.width }
     }
 
     /** With the remote close option on, typed letters' suggestions come with the close entry, which commits the word and shows the toolbar again. */
