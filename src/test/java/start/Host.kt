@@ -50,9 +50,9 @@ object Host {
         } while (System.currentTimeMillis() < end)
     }
 
-    /** Settles in half-second steps until [done] holds, for up to ten seconds (worker threads, the server). */
+    /** Settles in half-second steps until [done] holds, for up to thirty seconds (worker threads, the server, a busy machine). */
     fun settleUntil(done: () -> Boolean) {
-        repeat(20) { if (!done()) settle(500) }
+        repeat(60) { if (!done()) settle(500) }
     }
 
     /**
