@@ -1,5 +1,6 @@
 package app.sticker3;
 
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.KeyEvent;
 import android.view.View;
@@ -83,6 +84,10 @@ public final class KeyActionHandler implements ActionListener {
         }
     }
 
+    /** The effect picture last played and its path: decoded once, not on every key press (a failed read is tried again). */
+    private static String effectPath;
+    private static Bitmap effectBitmap;
+
     /** The applied DIY theme's key effect plays from the pressed key, over the keyboard, as the maker's preview plays it. */
     private static void playEffect(Key key) {
         BelteTra themes = BelteTra.InstanceHolder.instance;
@@ -93,7 +98,11 @@ public final class KeyActionHandler implements ActionListener {
         ButtonEffectItem effect = ((CustomThemeInfo) themes.themeBase).customTheme.buttonEffect;
         String path = effect == null ? null : effect.choosePreviewPath();
         if (path != null) {
-            BitmapOverlayHelper.placeBitmap((ViewGroup) view.getParent(), effect.itemType, BitmapFactory.decodeFile(path),
+            if (!path.equals(effectPath)) {
+                effectBitmap = BitmapFactory.decodeFile(path);
+                effectPath = effectBitmap != null ? path : null;
+            }
+            BitmapOverlayHelper.placeBitmap((ViewGroup) view.getParent(), effect.itemType, effectBitmap,
                     view.getLeft() + key.x + key.width / 2, view.getTop() + key.y + key.height / 2, null);
         }
     }
