@@ -9,7 +9,7 @@ import app.keyboard.support.DeviceInfo;
 import app.keyboard.ui.KeyboardUtils;
 
 import com.bralerix.vallanix.BothLineProgress;
-import com.ikeyboard.theme.silver.pink.minny.R;
+import com.bralerix.inputmethod.keyboard.ui.view.keyboard.InputRootView;
 
 /**
  * 浮动键盘进度管理类
@@ -48,7 +48,7 @@ public class FloatProgressState implements View.OnTouchListener {
             case MotionEvent.ACTION_MOVE:
                 FloatLayoutHelper.offsetLayout(board, x - moveX, y - moveY);
                 FloatLayoutHelper.offsetLayout((RelativeLayout) bar, x - moveX, y - moveY);
-                View background = root.findViewById(R.id.keyboard_bg_imageview);
+                View background = ((InputRootView) root).backgroundView.getBackgroundView();
                 background.offsetLeftAndRight(x - moveX);
                 background.offsetTopAndBottom(y - moveY);
                 moveX = x;
