@@ -28,6 +28,7 @@ import editor.ThemeDetailView
 import keyboard.theme.KeyboardTheme
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import com.bralerix.data.model.WallpaperItem
 import com.bralerix.data.model.wallpaper.Wallpaper
 import com.bralerix.ui.wallpaper.detail.WallpaperDetailNewActivity
@@ -138,14 +140,41 @@ class ThemeDetailTest {
         assertSame(pack, ThemeManager.instance.currentTheme)
     }
 
-    /** The download page shows Apply once it installed the pack, and Apply applies it. */
+    /** The theme's Apply opens the try-out page, which draws its own title: no system title bar covers it. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun applyOpensTheTryoutWithItsOwnTitleShown() {
+        Host.keyboardSetUp()
+        val detail = openBlueKeys()
+        download(detail)
+        (detail.binding as ThemeDetailView.ThemeDetailViewImpl).viewBinding.tvAction.performClick()
+        val intent = shadowOf(detail).nextStartedActivity
+        assertEquals(TryoutKeyboardActivity::class.java.name, intent.component!!.className)
+        val tryout = Robolectric.buildActivity(TryoutKeyboardActivity::class.java, intent).setup().get()
+        Host.settle(500)
+        Host.writePng(tryout.window.decorView, "tryout_title")
+        assertNull(tryout.supportActionBar)
+        val at = IntArray(2).also { tryout.binding!!.toolBar.getLocationInWindow(it) }
+        assertEquals(tryout.binding!!.statusBar.height, at[1])
+    }
+
+    /** The download page shows Apply on its bar once it installed the pack, and Apply applies it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun downloadPageInstallsThePackAndApplies() {
         Host.keyboardSetUp()
         val page = openDownloadPage()
         // The download starts with the page and may already be done; Apply never shows before the pack is installed.
         assertTrue(page.binding.tvApply.visibility == View.GONE || thisRunsPack() != null)
         Host.settleUntil { thisRunsPack() != null && page.binding.tvApply.visibility == View.VISIBLE }
+        Host.settle(500)
+        Host.writePng(page.window.decorView, "theme_download_apply")
+        with(page.binding) {
+            assertEquals("Apply", tvApply.text.toString())
+            // The header collapses to the bar once the pack is in; Apply stays on the bar, above the recommendations.
+            assertTrue(tvApply.isShown && tvApply.parent === toolBar && flContainer.top >= appActionBar.bottom)
+        }
+        assertNull(page.supportActionBar)
 
         page.binding.tvApply.performClick()
         assertSame(thisRunsPack(), ThemeManager.instance.currentTheme)
