@@ -99,12 +99,19 @@ class WallpaperDetailTest {
         return manager.getBitmap(WallpaperManager.FLAG_SYSTEM)!!
     }
 
-    /** The tapped wallpaper ("Sky", the feed's second) is the one the detail shows. */
+    /** The tapped wallpaper ("Sky", the feed's second) is the one the detail shows, in the preview card, with its set button below it. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aTappedWallpaperOpensItsDetail() {
         val (_, detail) = openDetail("wallpaper_sky")
         assertEquals(1, detail.binding.pagerPreview.currentItem)
         assertEquals("wallpaper_sky", shownPage(detail).previewViewModel.wallpaper!!.key)
+        Host.settle(1000)
+        Host.writePng(detail.window.decorView, "wallpaper_detail")
+        val page = shownPage(detail).binding as WallpaperPageBinding
+        val card = page.root.findViewById<WallpaperPreviewContainer>(R.id.previewContainer)
+        assertTrue(page.imageOne.parent === card && page.wallpaperLayout.parent === card && card.height > 0)
+        assertTrue(page.imageTwo.isShown && page.imageTwo.drawable != null && page.imageTwo.top >= card.bottom)
     }
 
     /** The detail fetches the wallpaper's picture from the server; "set as home screen" puts that picture in the wallpaper manager. */
