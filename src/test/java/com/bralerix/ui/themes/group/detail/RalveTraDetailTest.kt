@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import ralvetra.unlock.RalveTraUnlockFragment
 import start.Host
@@ -123,8 +124,9 @@ class RalveTraDetailTest {
         assertTrue(detail.packViewModel.unlockStates.single { it.type == "keyboard" }.isUnlock)
     }
 
-    /** A free pack's wallpaper page: Apply sets the pack's lock-screen picture in the wallpaper manager. */
+    /** A free pack's wallpaper page: Apply, below the pack's wallpapers, sets the pack's lock-screen picture in the wallpaper manager. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun packWallpaperPageAppliesItsPicture() {
         val rows = openPackTab()
         rows.children.filter { rows.getChildViewHolder(it).itemViewType == R.layout.theme_list_item }.first().performClick()
@@ -134,6 +136,14 @@ class RalveTraDetailTest {
         detail.binding.viewPager.currentItem = 1
         fun page() = detail.supportFragmentManager.fragments.filterIsInstance<RalveTraWallpaperDetailFragment>().singleOrNull()
         Host.settleUntil { page()?.binding?.btnApply?.isEnabled == true && page()!!.detailViewModel.wallpapersData.value?.isNotEmpty() == true }
+        Host.settle(500)
+        Host.writePng(detail.window.decorView, "pack_wallpaper_apply")
+        with(page()!!.binding!!) {
+            assertEquals("Apply", btnApply.text.toString())
+            assertTrue(btnApply.isShown && btnApply.top >= rvWallpaper.bottom && rvWallpaper.height > 0)
+        }
+        // The page makes the status bar transparent and draws its own bar with the pack's title: no system bar covers it.
+        assertTrue(detail.supportActionBar == null && detail.binding.titleTV.isShown)
         page()!!.binding!!.btnApply.performClick()
         val manager = shadowOf(WallpaperManager.getInstance(detail))
         Host.settleUntil { manager.getBitmap(WallpaperManager.FLAG_LOCK) != null }
