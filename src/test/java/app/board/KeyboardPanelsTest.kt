@@ -279,6 +279,25 @@ class KeyboardPanelsTest {
         assertNull(panel.popup)
     }
 
+    /** The clipboard panel's tip bar, tapped, shows the switch's guide over the keys, and so does its opening on the keyboard's next start; the guide's Turn on flips the switch and hides it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = PHONE)
+    fun theClipboardPanelsTipBarAndItsSecondOpeningShowTheSwitchGuide() {
+        showTheKeyboardOnTheScreen()
+        toolbarEntries().single { it.first == 9 }.second.performClick()
+        shown(View::class.java) { it.id == R.id.ll_clipboard_tip }.performClick()
+        shown(TextView::class.java) { it.id == R.id.tv_guide_turn_on }
+        reopenTheKeyboard()
+        toolbarEntries().single { it.first == 9 }.second.performClick()
+        val turnOn = shown(TextView::class.java) { it.id == R.id.tv_guide_turn_on }
+        showTheKeyboardOnTheScreen()
+        Host.writePng(LatinIME.instance.window.window!!.decorView, "keyboard_clipboard_guide")
+        turnOn.performClick()
+        Host.settle(100)
+        assertEquals(View.GONE, KeyboardUtils.getModule<ClipboardPanel>(BoardType.FLOAT_CLIPBOARD_CLEAR).guideView!!.visibility)
+    }
+
     @Test
     fun anEmoticonPickedInTheEmoticonTabIsTyped() {
         openFunTab(FunModel.FunType.FUN_TYPE_EMOTICON)
