@@ -106,11 +106,11 @@ class TypingOnTheKeyboardTest {
         assertEquals("the", field.text.toString())
     }
 
-    /** With four languages on, the language key moves to the next one; space held opens the language board, where a tap picks one. */
+    /** With four languages on, the language key moves to the next one; space held opens the language board, drawn on the keyboard's background over the keys, where a tap picks one. */
     @Test
     fun theLanguageKeyAndTheLanguageBoardSwitchTheKeyboardsLanguage() {
         addLanguages("fr", "de", "es")
-        start()
+        val ime = start()
         val first = languages.currentSubtype
         Host.tapKey(-10)
         Host.settle(200)
@@ -124,6 +124,8 @@ class TypingOnTheKeyboardTest {
         assertTrue(KeyboardUtils.isModuleActive(BoardType.BOARD_LANGUAGE))
         assertEquals("", field.text.toString().trim())
         val board = KeyboardUtils.getModule<LanguageModule>(BoardType.BOARD_LANGUAGE).contentView as LanguageView
+        assertNotNull(board.background)
+        draw(ime, "keyboard-language-board")
         val spanish = languages.activeSubtypes.indexOfFirst { it.locale == "es" }
         ((board.getChildAt(0) as android.view.ViewGroup).getChildAt(spanish)).performClick()
         Host.settle(200)
