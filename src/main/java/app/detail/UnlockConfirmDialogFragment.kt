@@ -1,6 +1,7 @@
 package app.detail
 
 import app.ui.ActionClickListener
+import app.ui.ActionDispatcher
 import android.content.DialogInterface
 import android.content.res.Resources
 import android.graphics.Color
@@ -9,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
 import app.dialog.BaseBindingBottomSheetFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.gyf.immersionbar.BarHide
@@ -71,6 +73,8 @@ class UnlockConfirmDialogFragment :
         viewModel.apply {
             // Null when the caller passed no wallpaper.
             wallpaper = arguments?.getParcelable<Wallpaper>("extra_wallpaper")
+            // The dialog opens on a locked wallpaper; the earned reward unlocks it.
+            unlockState.value = false
         }
     }
 
@@ -81,8 +85,7 @@ class UnlockConfirmDialogFragment :
             requireActivity()
         )
 
-        viewModel.unlockStateData.observe(viewLifecycleOwner) {
-        }
+        viewModel.unlockStateData.observe(viewLifecycleOwner, Observer(ActionDispatcher(this, 16)::invoke))
 
         viewModel.popupStateData.observe(viewLifecycleOwner) {
         }

@@ -1,6 +1,7 @@
 package app.detail
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.bralerix.data.model.wallpaper.Wallpaper
@@ -33,8 +34,8 @@ class WallpaperStateViewModel: ViewModel() {
     private val resultState: MutableLiveData<Boolean> = MutableLiveData()
     val resultStateLive: LiveData<Boolean> get() = resultState
 
-    /** Whether the wallpaper the unlock dialog shows is unlocked. */
-    private val unlockState: MutableLiveData<Boolean> = MutableLiveData()
+    /** Whether the wallpaper the unlock dialog shows is unlocked: the reward earned (errorState) unlocks it. */
+    val unlockState: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().apply { addSource(errorState) { value = it } }
     val unlockStateData: LiveData<Boolean> get() = unlockState
 
     /** The unlock dialog's progress, 0 to 100. */

@@ -1,6 +1,7 @@
 package wallpaper.manager
 
 import ad.manager.AdCoverManager
+import app.ui.ActionDispatcher
 import app.ui.ContentCallback
 import app.ui.TabSelectionListener
 import android.os.Bundle
@@ -11,6 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
@@ -92,10 +94,8 @@ class WallpaperManagementFragment : BaseBindingFragment<WallpaperManagementBindi
                 binding.llEmpty.visibility = View.GONE
             }
         })
-        // The whole list is redrawn on every emission, with no per-item diff.
-        viewModel.wallpaperList.observe(viewLifecycleOwner, {
-            adapter?.notifyDataSetChanged()
-        })
+        // Each emission sorts the whole list into the adapter's groups (ActionDispatcher kind 17), with no per-item diff.
+        viewModel.wallpaperList.observe(viewLifecycleOwner, Observer(ActionDispatcher(this, 17)::invoke))
         // Auto wallpapers, unlocked pack wallpapers and saved history each trigger a full refetch.
         SelleDorStorage.unlockedLiveData.observe(viewLifecycleOwner, {
             viewModel.fetchWallpapers()

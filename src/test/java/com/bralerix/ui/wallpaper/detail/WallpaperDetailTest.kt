@@ -24,6 +24,7 @@ import ui.wallpaperlist.WallpaperListFragment
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.view.View
+import android.widget.ImageView
 import app.ads4.WallpaperDetailPreviewFragment
 import app.store.tabs.StoreTabFragment
 import com.bralerix.data.model.WallpaperItem
@@ -52,6 +53,7 @@ import ui.binding2.ApplyPopupBinding
 import ui.binding2.MainBinding
 import ui.binding2.StoreTabBinding
 import ui.binding2.WallpaperPageBinding
+import ui.binding2.WallpaperManagementBinding
 import ui.wallpaperlist.WallpaperStoreTest
 import wallpaper.manager.WallpaperManagementFragment
 import wallpaper.setdialog.WallpaperSetDialog
@@ -118,6 +120,7 @@ class WallpaperDetailTest {
 
     /** After a set, the result page opens (past the rating offer) and Mine's wallpaper page lists the wallpaper. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aSetWallpaperShowsItsResultAndIsListedInMine() {
         val (main, detail) = openDetail("wallpaper_sky")
         setAsHomeScreen(detail)
@@ -129,9 +132,15 @@ class WallpaperDetailTest {
         Host.settle(500)
         val mine = main.supportFragmentManager.fragments.filterIsInstance<StoreTabFragment>().single()
         (mine.binding as StoreTabBinding).tabLayout.getTabAt(1)!!.select()
-        val wallpapers = { mine.childFragmentManager.fragments.filterIsInstance<WallpaperManagementFragment>().singleOrNull()?.viewModel?.wallpaperList?.value.orEmpty() }
+        val page = { mine.childFragmentManager.fragments.filterIsInstance<WallpaperManagementFragment>().singleOrNull() }
+        val wallpapers = { page()?.viewModel?.wallpaperList?.value.orEmpty() }
         Host.settleUntil { wallpapers().isNotEmpty() }
         assertEquals(listOf("wallpaper_sky"), wallpapers().map { it.wallpaper.key })
+        // The page's list shows it under its group's title.
+        val list = (page()!!.binding as WallpaperManagementBinding).recyclerView
+        Host.settleUntil { (list.findViewById<ImageView>(R.id.previewIV)?.drawable?.intrinsicWidth ?: 0) > 0 }
+        assertEquals(2 to 2, list.adapter!!.itemCount to list.childCount)
+        Host.writePng(main.window.decorView, "mine_wallpapers")
     }
 
     /** The live category's video, parallax and gravity wallpapers, set as home screen, open the system's picker on their own service. */
@@ -231,8 +240,12 @@ class WallpaperDetailTest {
         assertEquals("Set 1 wallpapers", detail.tvStart.text.toString())
     }
 
-    /** A locked wallpaper ("Night") shows the unlock; its dialog's unlock shows the rewarded ad, whose reward unlocks it for setting. */
+    /**
+     * A locked wallpaper ("Night") shows the unlock; its dialog offers the ad ("OK", its hint), whose reward unlocks the
+     * wallpaper for setting and turns the dialog's button to Apply, which closes it.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aLockedWallpaperIsUnlockedByTheRewardedAd() {
         val (_, detail) = openDetail("wallpaper_night", WallpaperStoreTest.openWallpaperTab(tab = 1, count = 1).second)
         val page = shownPage(detail)
@@ -241,11 +254,19 @@ class WallpaperDetailTest {
         buttons.imageThree.performClick()
         Host.settle(500)
         val unlock = detail.supportFragmentManager.findFragmentByTag("unlock") as UnlockConfirmDialogFragment
-        (unlock.binding as UnlockConfirmBinding).llUnlock.performClick()
+        val dialog = unlock.binding as UnlockConfirmBinding
+        val texts = { listOf(dialog.actionButton, dialog.hintText).map { it.text.toString() } }
+        assertEquals(listOf("OK", "Watch an ad to unlock"), texts())
+        dialog.llUnlock.performClick()
         Host.settleUntil { ShadowDialog.getLatestDialog()?.isShowing == true && ShadowDialog.getLatestDialog() !== unlock.dialog }
         ShadowDialog.getLatestDialog().dismiss()
         Host.settle(500)
         assertEquals(4, page.previewViewModel.lockStateLiveData.value)
         assertEquals(true to false, buttons.imageTwo.isShown to buttons.imageThree.isShown)
+        assertEquals(listOf("Apply", "Wallpaper unlocked"), texts())
+        Host.writePng(unlock.dialog!!.window!!.decorView, "wallpaper_unlocked_dialog")
+        dialog.llUnlock.performClick()
+        Host.settle(500)
+        assertEquals(null, detail.supportFragmentManager.findFragmentByTag("unlock"))
     }
 }
