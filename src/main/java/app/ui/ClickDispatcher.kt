@@ -289,7 +289,7 @@ class ClickDispatcher(
             }
 
             17 -> {
-                KeyboardUtils.dispatchIntent(BoardType.BOARD_CLIPBOARD, null)
+                KeyboardUtils.dispatch(BoardType.BOARD_CLIPBOARD)
             }
 
             18 -> {

@@ -234,6 +234,23 @@ class KeyboardPanelsTest {
         assertFalse(KeyboardUtils.isModuleActive(BoardType.BOARD_THEME))
     }
 
+    /** The clipboard panel, opened from the toolbar's clipboard entry, closes on its back button: the keys show again. */
+    @Test
+    @Config(qualifiers = PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun backOnTheClipboardPanelClosesIt() {
+        showTheKeyboardOnTheScreen()
+        toolbarEntries().single { it.first == 9 }.second.performClick()
+        val back = shown(View::class.java) { it.id == R.id.back_btn }
+        assertTrue(KeyboardUtils.isModuleActive(BoardType.BOARD_CLIPBOARD))
+        back.performClick()
+        Host.settle(100)
+        assertFalse(KeyboardUtils.isModuleActive(BoardType.BOARD_CLIPBOARD))
+        showTheKeyboardOnTheScreen()
+        assertTrue(KeyboardUtils.getKeyboardView().isShown)
+        Host.writePng(LatinIME.instance.window.window!!.decorView, "clipboard_back")
+    }
+
     /** The menu's Theme tile opens the theme board; a theme tapped in its row of themes becomes the keyboard's. */
     @Test
     fun aThemeTappedOnTheMenusThemeBoardBecomesTheKeyboards() {
