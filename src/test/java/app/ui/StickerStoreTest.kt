@@ -29,7 +29,6 @@ import com.bralerix.ui.main.MainActivity
 import com.bralerix.zallerio.model.ZalleRioResourceItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
 import org.junit.runner.RunWith
@@ -127,8 +126,10 @@ class StickerStoreTest {
         Host.settle(300)
         val preview = page.childFragmentManager.findFragmentByTag("StickerPreview") as StickerPreviewFragment
         assertEquals("Cat", preview.binding!!.actionText.text.toString())
-        // The counter counts the pack's two stickers, not the banner's loop pages.
-        assertTrue(preview.binding!!.titleText.text.toString(), preview.binding!!.titleText.text.endsWith("/2"))
+        // A moment after it opens, it turns to the tapped (first) sticker; the counter counts the pack's two stickers, not the banner's loop pages.
+        Host.settleUntil { preview.binding!!.titleText.text.toString() == "1/2" }
+        assertEquals("1/2", preview.binding!!.titleText.text.toString())
+        Host.writePng(preview.dialog!!.window!!.decorView, "sticker_preview")
         preview.binding!!.subtitleText.performClick()
         Host.settleUntil { preview.stickerViewModel.progressData.value == 5 }
         return openStickerBoard()
@@ -189,6 +190,7 @@ class StickerStoreTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aPackAddedFromItsPreviewShowsAmongTheKeyboardsStickers() {
         val (_, panels) = addCatPackAndOpenStickerBoard()
         assertEquals(listOf("sticker_cat"), panels.map { it.stickerGroup.key })
