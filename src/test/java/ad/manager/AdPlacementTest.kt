@@ -25,6 +25,7 @@ import ad.restrict.AdRestrictor
 import app.config2.RemoteConfigCache
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +35,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.ContentServer
+import com.bralerix.ui.PartnerWebPageActivity
+import com.google.android.gms.ads.rewarded.RewardedAd
+import org.robolectric.annotation.GraphicsMode
 import start.Host
 
 @RunWith(RobolectricTestRunner::class)
@@ -91,9 +95,8 @@ class AdPlacementTest {
         return main to home.childFragmentManager.fragments.filterIsInstance<HotThemeListFragment>().single()
     }
 
-    /** A locked theme's unlock dialog loads the rewarded ad, shows it, and the reward unlocks the theme: it downloads and offers Apply. */
-    @Test
-    fun rewardedAdUnlocksALockedTheme() {
+    /** Opens the locked Green theme from the home list and taps Unlock in the dialog that its download button opens. */
+    private fun unlockGreen(): ThemeDetailActivity {
         val (main, hot) = hotList()
         hot.adapter!!.itemListener!!.onValue(hot.adapter!!.items.first { it is ThemePageItem && it.pageItem.key == "theme_green" })
         val detail = Robolectric.buildActivity(ThemeDetailActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
@@ -102,6 +105,13 @@ class AdPlacementTest {
         (detail.binding as ThemeDetailView.ThemeDetailViewImpl).viewBinding.tvDownload.performClick()
         Host.settle(300)
         (detail.supportFragmentManager.findFragmentByTag("UnlockDialog") as UnlockDialogFragment).binding.btnUnlock.performClick()
+        return detail
+    }
+
+    /** A locked theme's unlock dialog loads the rewarded ad, shows it, and the reward unlocks the theme: it downloads and offers Apply. */
+    @Test
+    fun rewardedAdUnlocksALockedTheme() {
+        val detail = unlockGreen()
         Host.settle(500)
 
         val ad = ShadowDialog.getLatestDialog()
@@ -116,6 +126,28 @@ class AdPlacementTest {
             RemoteConfigCache.cache.remove("download_page_type")
         }
         assertEquals(ApplyState.APPLY, detail.themeViewModel.applyStateObservable.value)
+    }
+
+    /** With no rewarded ad to be had, the unlock waits out the server's reward timeout (galvedex_reward_timeout_config) and then opens the partner's reward page. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun withNoRewardedAdTheUnlockOpensThePartnerRewardPageAfterTheTimeout() {
+        RewardedAd.noFill = true
+        try {
+            val detail = unlockGreen()
+            Host.settle(1000)
+            assertNull(shadowOf(detail).nextStartedActivity)
+            Host.settle(4500)
+            // The page hands on to the try-out too, as the unlock dialog takes the timeout's result for a success.
+            val intent = generateSequence { shadowOf(detail).nextStartedActivity }.toList()
+                .single { it.component!!.className == PartnerWebPageActivity::class.java.name }
+            assertTrue(intent.getStringExtra("extra_url")!!.startsWith("https://explore.dreamscapea.com/scene?sk=reward_timeout&"))
+            val page = Robolectric.buildActivity(PartnerWebPageActivity::class.java, intent).setup().get()
+            Host.settle(500)
+            Host.writePng(page.window.decorView, "partner_reward_page")
+        } finally {
+            RewardedAd.noFill = false
+        }
     }
 
     /** The home list's ad row asks for the feed's native ad, and the ad's view shows in the row. */
