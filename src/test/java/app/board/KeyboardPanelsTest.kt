@@ -372,6 +372,21 @@ class KeyboardPanelsTest {
         assertEquals(heart, field.text.toString())
     }
 
+    /** Text-art packs added on their pages each get a tab of their own in the text-art tab, and a tab shows its pack's art. */
+    @Test
+    @Config(qualifiers = PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun eachTextArtPackAddedHasItsOwnTab() {
+        addedOnItsPage("talletor_heart", 2)
+        val cat = addedOnItsPage("talletor_cat", 2).viewModel.item.value!!.content!!.single().content!!
+        openFunTab(FunModel.FunType.FUN_TYPE_TEXT_ART)
+        shown(TextView::class.java) { it.text.toString() == "Heart" }
+        tap(shown(TextView::class.java) { it.text.toString() == "Cat" })
+        shown(TextView::class.java) { it.text.toString() == cat }
+        showTheKeyboardOnTheScreen()
+        Host.writePng(LatinIME.instance.window.window!!.decorView, "keyboard_text_art_tabs")
+    }
+
     /** A kaomoji pack tried out from its page opens the keyboard's panel on its kaomoji (a page with no tab), and one picked is typed. */
     @Test
     fun aKaomojiPackTriedOutFromItsPageIsTypedFromTheKeyboard() {
