@@ -174,6 +174,18 @@ class TypingOnTheKeyboardTest {
         assertEquals("Hi", field.text.toString())
     }
 
+    /** After ". " the next letter comes shifted, also right after a language switch (which clears the settings' cache). */
+    @Test
+    fun aSentenceAfterAFullStopStartsWithACapital() {
+        addLanguages("fr")
+        val ime = start(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
+        Host.tapKey(-10)
+        Host.tapKey(-10)
+        "we met. it".forEach { Host.tapKey(if (shown().info.elementId == 1) it.uppercaseChar().code else it.code) }
+        assertEquals("We met. It", field.text.toString())
+        draw(ime, "keyboard-sentence-caps")
+    }
+
     /** The number row turned on in the settings puts the digits over the letters of the keyboard shown next. */
     @Test
     fun theNumberRowSettingShowsTheDigits() {

@@ -939,7 +939,7 @@ object AppUtils {
         val keyboardPrefs = ServiceManager.get<KeyboardPrefs>(ServiceType.SERVICE_SETTING)
         // Only the configured sentence separator, '?' or '!' can end a sentence. A separator at
         // the very start gets no sentence caps.
-        if (keyboardPrefs.sentenceSeparator != codePoint1.code || i <= 0) {
+        if (keyboardPrefs.getSentenceSeparator() != codePoint1.code || i <= 0) {
             return reqModes and (InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS or InputType.TYPE_TEXT_FLAG_CAP_WORDS)
         }
 
@@ -967,7 +967,7 @@ object AppUtils {
                 1 -> if (!Character.isLetter(current)) {
                     // A word ended by the separator, as in "end. ", starts a sentence. A second
                     // separator inside the word moves on to check for an abbreviation.
-                    if (keyboardPrefs.sentenceSeparator != current.code)
+                    if (keyboardPrefs.getSentenceSeparator() != current.code)
                         return noAdjustModes
                     state = 2
                 } else {
@@ -979,7 +979,7 @@ object AppUtils {
                     state = 3
                 }
                 3 -> if (!Character.isLetter(current)) {
-                    if (keyboardPrefs.sentenceSeparator != current.code)
+                    if (keyboardPrefs.getSentenceSeparator() != current.code)
                         // An abbreviation such as "e.g. " ends here, so sentence caps are
                         // withheld.
                         return adjustModes
