@@ -84,6 +84,12 @@ public final class AudioHapticManager {
                 && context != null) {
             manager.vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
             manager.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+            // A key sound chosen before this had no audio manager: its player was left empty and
+            // sound off. Both are set again with it.
+            if (manager.mSoundPlayer != null) {
+                manager.selectSoundPlayer(context);
+            }
+            manager.preloadSounds();
         }
     }
 

@@ -30,12 +30,12 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class SoundDetailActivityTest {
 
-    /** A server sound opened from the Sticker tab's sound page: Download, then Apply; the keyboard then plays its pack. */
+    /** A server sound opened from the Sticker tab's sound page: Download, then Apply; the keyboard, started after, then plays its pack. */
     @Test
     fun aServerSoundDownloadedAndAppliedIsPlayedByTheKeyboard() {
         Host.keyboardSetUp()
-        // The keyboard service runs in the app's process, as on a device where it has been used.
-        Host.createKeyboard()
+        // A new process: the keyboard has not run in it yet, so its key sounds have no audio manager.
+        AudioHapticManager.sInstance = null
         val main = Host.startMain() as MainActivity
         (main.binding as MainBinding).themeIV.performClick()
         Host.settle(500)
