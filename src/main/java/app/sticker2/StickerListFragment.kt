@@ -145,8 +145,9 @@ class StickerListFragment : BaseBindingFragment<ProgressBinding2>() {
         viewModel.sourceTag = source.orEmpty()
         viewModel.sourceId = requestKey.orEmpty()
         viewModel.updateStickerList()
+        // The preview has closed: the packs added there show as added.
         childFragmentManager.setFragmentResultListener("StickerPreview", viewLifecycleOwner) { requestKey, result ->
-
+            viewModel.updateStickerList()
         }
         AdCoverManager.addCover(viewLifecycleOwner, object : AdCoverManager.CoverAdapter() {
             override fun onHide() {

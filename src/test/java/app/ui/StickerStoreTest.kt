@@ -22,6 +22,7 @@ import plugin.PluginBase
 import sticker.preview.StickerPreviewFragment
 import app.privolio.ZalleRioListFragment
 import app.sticker2.StickerListFragment
+import app.sticker2.StickerResViewHolder
 import com.bralerix.ui.britenix.list.BritenixViewItem
 import com.bralerix.ui.list.StickerResViewItem
 import com.bralerix.ui.detail.StickerDetailActivity
@@ -116,6 +117,29 @@ class StickerStoreTest {
         Host.settle(500)
         Host.layout(rows, 1080, 1920)
         assertEquals(View.VISIBLE, (rows.findViewHolderForAdapterPosition(0) as TextHolder).getBtnAdded().visibility)
+    }
+
+    /** A tap on a pack's row opens its preview; the pack added there and the preview closed, its row shows it added. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPackAddedFromItsPreviewShowsAddedOnItsRow() {
+        Host.keyboardSetUp()
+        val page = storePage<StickerListFragment>(HomeListFragment.TAB_STICKER) { it.adapter.items.filterIsInstance<StickerResViewItem>().map { i -> i.res.key } }
+        val rows = page.binding!!.rvList
+        val cat = page.adapter.items.indexOfFirst { it is StickerResViewItem && it.res.key == "sticker_cat" }
+        Host.layout(rows, 1080, 1920)
+        (rows.findViewHolderForAdapterPosition(cat) as StickerResViewHolder).binding.root.performClick()
+        Host.settle(300)
+        val preview = page.childFragmentManager.findFragmentByTag("StickerPreview") as StickerPreviewFragment
+        preview.binding!!.subtitleText.performClick()
+        Host.settleUntil { preview.stickerViewModel.progressData.value == 5 }
+        preview.binding!!.icon.performClick()
+        Host.settle(300)
+        Host.layout(rows, 1080, 1920)
+        val row = (rows.findViewHolderForAdapterPosition(cat) as StickerResViewHolder).binding
+        assertEquals(View.VISIBLE, row.addedButton.visibility)
+        assertEquals(View.GONE, row.addButton.visibility)
+        Host.writePng(rows, "sticker_list_added")
     }
 
     /** Opens the Cat pack from the sticker page, adds it from its preview, then opens the keyboard's sticker board on a field. */
