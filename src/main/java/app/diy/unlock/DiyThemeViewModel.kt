@@ -2,6 +2,7 @@ package app.diy.unlock
 
 import android.app.Application
 import android.graphics.Bitmap
+import android.net.Uri
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -61,7 +62,7 @@ class DiyThemeViewModel(application: Application) : AndroidViewModel(application
     }
 
     /**
-     * Saves the DIY theme: its keyboard [preview] goes to the app's files, then the theme is
+     * Saves the DIY theme: its keyboard [preview] and its picture go to the app's files, then the theme is
      * published as the saved one (stored in the custom themes once its unlock finishes, see
      * customThemeInfo) with the locks of [completeTheme]. saveState is set once the saved theme is
      * published and its save event handled (the part-save screen closes on it); a missing theme or
@@ -77,6 +78,15 @@ class DiyThemeViewModel(application: Application) : AndroidViewModel(application
                 runCatching {
                     val dir = File(getApplication<Application>().filesDir, "diy_theme")
                     dir.mkdirs()
+                    // The crop and the downloads each write one shared file: the theme keeps its own copy
+                    // (a picture that cannot be read so, the bundled one, keeps its uri).
+                    customTheme.originalBackgroundUri?.let { uri ->
+                        runCatching {
+                            val picture = File(dir, "background_${System.currentTimeMillis()}.jpg")
+                            getApplication<Application>().contentResolver.openInputStream(uri)!!.use { input -> picture.outputStream().use { input.copyTo(it) } }
+                            customTheme.originalImagePath = Uri.fromFile(picture).toString()
+                        }
+                    }
                     File(dir, "preview_${System.currentTimeMillis()}.png").outputStream().use {
                         preview.compress(Bitmap.CompressFormat.PNG, 100, it)
                     }

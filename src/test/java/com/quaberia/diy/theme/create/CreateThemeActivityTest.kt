@@ -433,6 +433,37 @@ class CreateThemeActivityTest {
         ThemeManager.getInstance().resetTheme(null)
     }
 
+    /** Two themes saved with two downloaded pictures (each download overwrites one file) keep each its own: the first, applied from its try-out page after the second is saved, is drawn with its picture. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun twoSavedThemesKeepTheirOwnPictures() {
+        Host.keyboardSetUp()
+        Host.startMain()
+        fun save(picture: String): Intent {
+            val maker = openMaker(0)
+            val page = maker.supportFragmentManager.fragments.filterIsInstance<BackgroundFragment>().single()
+            tapRow(page.binding.recyclerList, page.backgroundAdapter.items.indexOfFirst { it is DiyBackgroundItem && it.key == picture })
+            Host.settleUntil { maker.viewModel.theme.downloadUrl?.endsWith("$picture.png") == true }
+            maker.binding.tvSave.performClick()
+            val screen = Robolectric.buildActivity(DiyThemeCompleteActivity::class.java, shadowOf(maker).nextStartedActivity).setup().get()
+            Host.settle(1000)
+            screen.binding.btnAction.performClick()
+            Host.settleUntil { screen.isFinishing }
+            return shadowOf(screen).nextStartedActivity
+        }
+        val mint = save("diy_bg_mint")
+        save("diy_bg_rose")
+        val tryout = Robolectric.buildActivity(TryoutKeyboardActivity::class.java, mint).setup().get()
+        tryout.binding!!.titleText.performClick()
+
+        val ime = Host.startKeyboard(tryout.binding!!.chatInput)
+        val background = ime.viewController.rootView!!.backgroundView.getBackgroundView().background as BitmapDrawable
+        assertEquals(0xFFA5D6A7.toInt(), background.bitmap.getPixel(10, 10))
+        Host.writePng(ime.a, "diy_two_pictures")
+        ThemeManager.getInstance().customThemes.clear()
+        ThemeManager.getInstance().resetTheme(null)
+    }
+
     /** A save that cannot write the theme tells so and offers the action again. */
     @Test
     fun aFailedSaveOnTheCompleteScreenBringsTheActionBack() {
