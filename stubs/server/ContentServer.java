@@ -80,7 +80,8 @@ public final class ContentServer {
         }
         for (HttpServer s : server.servers) {
             s.createContext("/", server::handle);
-            s.setExecutor(Executors.newFixedThreadPool(4));
+            // A thread per exchange, as the app's downloads a test left half read must not hold up the next test's requests.
+            s.setExecutor(Executors.newCachedThreadPool());
             s.start();
         }
         return server;
