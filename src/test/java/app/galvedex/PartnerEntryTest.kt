@@ -9,11 +9,14 @@ import com.bralerix.ui.PartnerWebPageActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import start.Host
 import subscribe.Subscribe2
 
@@ -33,8 +36,9 @@ class PartnerEntryTest {
         assertTrue(Subscribe2.isDisabledSubscriptions())
     }
 
-    /** Turned on by the server's remote config (galvedex_theme_config), the keyboard home fetches the partner icon's placement from the server and shows its picture; the icon's page is the placement's link. */
+    /** Turned on by the server's remote config (galvedex_theme_config), the keyboard home fetches the partner icon's placement from the server and shows its picture; the icon's page is the placement's link, under its own bar with back and title. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun keyboardHomeShowsThePartnerIconAndATapOpensItsPage() {
         val activity = Host.startMain() as FragmentActivity
         val home = activity.supportFragmentManager.fragments.filterIsInstance<KeyboardHomeFragment>().single()
@@ -47,5 +51,10 @@ class PartnerEntryTest {
         val page = shadowOf(activity).nextStartedActivity
         assertEquals(PartnerWebPageActivity::class.java.name, page.component!!.className)
         assertEquals("https://aios.soinluck.com/scene?sk=icon_home", page.getStringExtra("extra_url"))
+        val web = Robolectric.buildActivity(PartnerWebPageActivity::class.java, page).setup().get()
+        Host.settle(500)
+        Host.writePng(web.window.decorView, "partner_page")
+        assertNull(web.supportActionBar)
+        assertTrue(web.binding!!.iconView.isShown && web.binding!!.textView.isShown)
     }
 }

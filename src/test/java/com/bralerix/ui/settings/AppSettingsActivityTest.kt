@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bralerix.ui.main.MainActivity
 import com.ikeyboard.theme.silver.pink.minny.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import start.Host
 import subscribe.Subscribe2
@@ -58,14 +60,22 @@ class AppSettingsActivityTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("https://play.google.com/store/apps/details?id=com.example.keyboard.app"))
     }
 
+    /** Settings and About draw their own title bars: no action bar covers them. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun homeMenuOpensSettingsWhoseAboutRowOpensAboutAndItsPrivacyPage() {
         val settings = openSettings()
+        Host.writePng(settings.window.decorView, "app_settings")
+        assertNull(settings.supportActionBar)
+        assertTrue(settings.binding.toolBar.isShown)
         val rows = settings.findViewById<RecyclerView>(R.id.recyclerList1)
         Host.layout(rows, 1080)
         val about = settings.adapter.items.indexOfFirst { it.type == 9 }
         rows.findViewHolderForAdapterPosition(about)!!.itemView.performClick()
         val aboutScreen = follow(settings, AboutActivity::class.java)
+        Host.writePng(aboutScreen.window.decorView, "about")
+        assertNull(aboutScreen.supportActionBar)
+        assertTrue(aboutScreen.findViewById<android.view.View>(R.id.toolBar).isShown)
 
         aboutScreen.findViewById<android.view.View>(R.id.ll_privacy).performClick()
         val page = shadowOf(aboutScreen).nextStartedActivity

@@ -33,6 +33,7 @@ import com.bralerix.ui.result.WallpaperResultActivity
 import com.ikeyboard.theme.silver.pink.minny.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import app.selledor.viewholder.SectionItemHolder
 import android.app.AlarmManager
@@ -101,7 +102,7 @@ class WallpaperDetailTest {
         return manager.getBitmap(WallpaperManager.FLAG_SYSTEM)!!
     }
 
-    /** The tapped wallpaper ("Sky", the feed's second) is the one the detail shows, in the preview card, with its set button below it. */
+    /** The tapped wallpaper ("Sky", the feed's second) is the one the detail shows, in the preview card, with its set button below it and its own back button, which no action bar covers. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aTappedWallpaperOpensItsDetail() {
@@ -110,6 +111,8 @@ class WallpaperDetailTest {
         assertEquals("wallpaper_sky", shownPage(detail).previewViewModel.wallpaper!!.key)
         Host.settle(1000)
         Host.writePng(detail.window.decorView, "wallpaper_detail")
+        assertNull(detail.supportActionBar)
+        assertTrue(detail.binding.ivBack.isShown)
         val page = shownPage(detail).binding as WallpaperPageBinding
         val card = page.root.findViewById<WallpaperPreviewContainer>(R.id.previewContainer)
         assertTrue(page.imageOne.parent === card && page.wallpaperLayout.parent === card && card.height > 0)
