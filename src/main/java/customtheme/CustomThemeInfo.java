@@ -24,7 +24,7 @@ import theme.InnerTheme;
  * A keyboard theme made in the DIY editor (type 3): it draws the keyboard from its
  * {@link CustomTheme2}. Lists also use a bare instance as a placeholder row (type 6, 8).
  */
-public class CustomThemeInfo extends ThemeBase {
+public class CustomThemeInfo extends ThemeBase implements Comparable<CustomThemeInfo> {
     public CustomTheme2 customTheme;
 
     public CustomThemeInfo() {
@@ -137,5 +137,11 @@ public class CustomThemeInfo extends ThemeBase {
     @Override
     public Uri getPreviewUri() {
         return customTheme != null ? customTheme.getOriginalBackgroundUri() : null;
+    }
+
+    /** Saved themes list newest first, where ThemeManager.addTheme puts a new one. */
+    @Override
+    public int compareTo(CustomThemeInfo other) {
+        return Long.compare(other.customTheme.timeStamp, customTheme.timeStamp);
     }
 }

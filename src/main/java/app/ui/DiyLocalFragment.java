@@ -141,9 +141,9 @@ public class DiyLocalFragment extends BaseTrackedFragment implements RecyclerVie
         if (bundle != null) {
             parcelable = bundle.getParcelable("RecyclerViewExpandableItemManager");
         }
-        // Without saved state, the default lists only group index 0.
+        // Without saved state, group 0 opens expanded: an entry is a group id (upper 32 bits) and the expanded flag (bit 31).
         if (parcelable == null) {
-            parcelable = new RecyclerViewExpandableItemManager.SavedState(new long[]{0});
+            parcelable = new RecyclerViewExpandableItemManager.SavedState(new long[]{1L << 31});
         }
         this.expandableManager = new RecyclerViewExpandableItemManager(parcelable);
         this.expandableManager.setOnGroupExpandListener(this);

@@ -169,13 +169,13 @@ public class ThemeLocalFragment extends BaseTrackedFragment implements RecyclerV
         MineThemeNativeAd.INSTANCE.show(this.adContainer, requireActivity());
         this.layoutManager = new GridLayoutManager(getContext(), getResources().getInteger(R.integer.recycler_view_grid_layout_manager_span_count));
         Parcelable parcelable = null;
-        // Restores the saved expansion state. Without one, it starts from a default state listing
-        // group indices 0, 1 and 2.
+        // Restores the saved expansion state. Without one, groups 0, 1 and 2 start expanded: an entry
+        // is a group id (upper 32 bits) and the expanded flag (bit 31).
         if (bundle != null) {
             parcelable = bundle.getParcelable("RecyclerViewExpandableItemManager");
         }
         if (parcelable == null) {
-            parcelable = new RecyclerViewExpandableItemManager.SavedState(new long[]{0, 1, 2});
+            parcelable = new RecyclerViewExpandableItemManager.SavedState(new long[]{1L << 31, 1L << 32 | 1L << 31, 2L << 32 | 1L << 31});
         }
         this.expandableManager = new RecyclerViewExpandableItemManager(parcelable);
         this.expandableManager.setOnGroupExpandListener(this);

@@ -1,14 +1,14 @@
 package app.ui
 
 import android.graphics.drawable.ColorDrawable
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import app.analytics2.ThemeManager
 import app.store.tabs.StoreTabFragment
 import com.bralerix.ui.main.MainActivity
 import com.quaberia.diy.theme.create.CreateThemeActivity
+import com.quaberia.diy.theme.complete.DiyThemeCompleteActivity
+import com.bralerix.plugin.track.TrackSpec
 import ui.binding2.StoreTabBinding
 import com.bralerix.model.CustomTheme2
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
@@ -79,13 +79,7 @@ class DiyLocalFragmentTest {
         Host.settle(2000)
         (tabs.binding as StoreTabBinding).editContent.performClick()
         val page = tabs.childFragmentManager.fragments.filterIsInstance<DiyLocalFragment>().single()
-        Host.layout(page.recyclerView, 1080, 4000)
-        // The user opens the list's group with a tap on its title.
-        val title = page.recyclerView.getChildAt(0)
-        val time = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            page.recyclerView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, title.width / 2f, title.height / 2f, 0))
-        }
+        // The list's group opens expanded: no tap on its title.
         Host.layout(page.recyclerView, 1080, 4000)
         val row = page.adapter.items.indexOf(saved)
         val flat = page.expandableManager.getFlatPosition(RecyclerViewExpandableItemManager.getPackedPositionForChild(0, row))
@@ -94,5 +88,46 @@ class DiyLocalFragmentTest {
         cell.editButton.performClick()
         assertEquals(CreateThemeActivity::class.java.name, shadowOf(mine).nextStartedActivity.component!!.className)
         ThemeManager.getInstance().customThemes.clear()
+    }
+
+    /** Two themes saved with the maker show on Mine's DIY list without a tap on its group; a tap applies one, and the next start keeps both, that one applied. */
+    @Test
+    fun twoSavedDiyThemesAreListedAndOutliveARestart() {
+        Host.keyboardSetUp()
+        val main = Host.startMain()
+        val themes = ThemeManager.getInstance()
+        themes.customThemes.clear()
+        repeat(2) {
+            val maker = Robolectric.buildActivity(CreateThemeActivity::class.java, CreateThemeActivity.Starter.createIntent(main, TrackSpec())).setup().get()
+            Host.settle(500)
+            maker.binding.tvSave.performClick()
+            val screen = Robolectric.buildActivity(DiyThemeCompleteActivity::class.java, shadowOf(maker).nextStartedActivity).setup().get()
+            Host.settle(1000)
+            screen.binding.btnAction.performClick()
+            Host.settleUntil { screen.isFinishing }
+        }
+        val mine = Robolectric.buildActivity(MainActivity::class.java, MainActivity.IntentBuilder.createIntent(main, 3)).setup().get()
+        Host.settle(1000)
+        val tabs = mine.supportFragmentManager.findFragmentByTag("MyFragment") as StoreTabFragment
+        (tabs.binding as StoreTabBinding).tabLayout.getTabAt(2)!!.select()
+        Host.settle(2000)
+        val rows = tabs.childFragmentManager.fragments.filterIsInstance<DiyLocalFragment>().single().recyclerView
+        Host.layout(rows, 1080, 4000)
+        // The maker's entry, then the two themes.
+        val cells = (0 until rows.childCount).map { rows.getChildViewHolder(rows.getChildAt(it)) }.filterIsInstance<ThemeViewHolder>()
+        assertEquals(3, cells.size)
+        cells[2].themeView.performClick()
+        val applied = themes.currentTheme as CustomThemeInfo
+        // As a new process: nothing read from the device yet.
+        themes.customThemes.clear()
+        themes.loader.hasCustomThemes = false
+        themes.resetTheme(null)
+        Host.startMain()
+        // The keyboard, brought up on a field, loads the applied theme and the kept ones.
+        Host.startKeyboard(EditText(main))
+        assertEquals(applied, themes.currentTheme)
+        assertEquals(2, themes.customThemes.size)
+        themes.customThemes.clear()
+        themes.resetTheme(null)
     }
 }
