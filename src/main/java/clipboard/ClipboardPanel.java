@@ -71,6 +71,8 @@ public class ClipboardPanel extends PluginBase {
   @Override
   public final View createView(RelativeLayout parent) {
     rootView = View.inflate(parent.getContext(), R.layout.layout_float_clipboard_clear, null);
+    // As high as the board, so its controls sit in the board's header, right of its title.
+    rootView.setLayoutParams(new RelativeLayout.LayoutParams(-1, KeyboardUtils.getBottomInset()));
     iconView = rootView.findViewById(R.id.iv_float_clipboard_clear);
     ImageView switchIconView = rootView.findViewById(R.id.iv_switch_clipboard_enable);
     countView = rootView.findViewById(R.id.tv_float_clipboard_count);

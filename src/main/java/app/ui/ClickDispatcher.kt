@@ -370,7 +370,7 @@ class ClickDispatcher(
             }
 
             // Does nothing when there is no switch view.
-            20 -> (target as ClipboardPanel).switchView?.performClick()
+            20 -> (target as ClipboardPanel).switchView?.isChecked = true
 
             21 -> {
                 val target = target as CreateThemeActivity

@@ -7,8 +7,11 @@ import android.content.Intent
 import android.inputmethodservice.InputMethodService
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
+import android.graphics.BitmapFactory
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.widget.CheckBox
 import android.os.Binder
 import android.os.IBinder
 import android.view.View
@@ -16,6 +19,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.ImageView
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.ThemeManager
 import app.common.click.MenuThemeAdapter
@@ -296,23 +300,55 @@ class KeyboardPanelsTest {
         assertNull(panel.popup)
     }
 
-    /** The clipboard panel's tip bar, tapped, shows the switch's guide over the keys, and so does its opening on the keyboard's next start; the guide's Turn on flips the switch and hides it. */
+    /** From its second opening on, the clipboard panel keeps its controls right of its title: touched, back and a row are
+     *  reached through it (no tip bar or guide over them), and copies are still recorded after its third opening. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = PHONE)
-    fun theClipboardPanelsTipBarAndItsSecondOpeningShowTheSwitchGuide() {
+    fun fromItsSecondOpeningTheClipboardPanelLeavesTitleBackAndRowsFreeAndKeepsRecording() {
         showTheKeyboardOnTheScreen()
         toolbarEntries().single { it.first == 9 }.second.performClick()
         shown(View::class.java) { it.id == R.id.ll_clipboard_tip }.performClick()
-        shown(TextView::class.java) { it.id == R.id.tv_guide_turn_on }
-        reopenTheKeyboard()
-        toolbarEntries().single { it.first == 9 }.second.performClick()
-        val turnOn = shown(TextView::class.java) { it.id == R.id.tv_guide_turn_on }
+        repeat(2) {
+            reopenTheKeyboard()
+            toolbarEntries().single { it.first == 9 }.second.performClick()
+        }
+        field.context.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("", "third words"))
+        val row = shown(TextView::class.java) { it.id == R.id.tv1 && it.text.toString() == "third words" }
+        val title = shown(TextView::class.java) { it.id == androidx.media.R.id.title }
         showTheKeyboardOnTheScreen()
-        Host.writePng(LatinIME.instance.window.window!!.decorView, "keyboard_clipboard_guide")
-        turnOn.performClick()
+        Host.writePng(LatinIME.instance.window.window!!.decorView, "keyboard_clipboard_third")
+        assertTrue(screenRect(title).left + title.paint.measureText(title.text.toString()) < screenRect(shown(View::class.java) { it.id == R.id.iv_float_clipboard_clear }).left)
+        touch(row)
+        assertEquals("third words", field.text.toString())
+        touch(shown(View::class.java) { it.id == R.id.back_btn })
+        assertFalse(KeyboardUtils.isModuleActive(BoardType.BOARD_CLIPBOARD))
+    }
+
+    /** The clipboard switched off shows its guide over the rows; the guide's Turn on turns it on again, and copies are recorded. */
+    @Test
+    fun theClipboardSwitchedOffShowsItsGuideWhoseTurnOnTurnsItBackOn() {
+        ClipHistoryManager.instance = null
+        KeyboardUtils.dispatchIntent(BoardType.BOARD_CLIPBOARD, null)
+        shown(CheckBox::class.java) { it.id == R.id.switch_clipboard_enable }.performClick()
+        shown(TextView::class.java) { it.id == R.id.tv_guide_turn_on }.performClick()
         Host.settle(100)
         assertEquals(View.GONE, KeyboardUtils.getModule<ClipboardPanel>(BoardType.FLOAT_CLIPBOARD_CLEAR).guideView!!.visibility)
+        field.context.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("", "words again"))
+        shown(TextView::class.java) { it.id == R.id.tv1 && it.text.toString() == "words again" }
+    }
+
+    private fun screenRect(view: View) = IntArray(2).let { view.getLocationInWindow(it); Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
+
+    /** A finger put down and lifted on the middle of the view, through the keyboard's window as the screen delivers it. */
+    private fun touch(view: View) {
+        val at = screenRect(view)
+        val decor = LatinIME.instance.window.window!!.decorView
+        val down = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            decor.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at.exactCenterX(), at.exactCenterY(), 0))
+        }
+        Host.settle(100)
     }
 
     @Test
@@ -321,6 +357,20 @@ class KeyboardPanelsTest {
         tap(shown(TextView::class.java) { it.text.toString() == "(^_^)" })
         Host.settle(100)
         assertEquals("(^_^)", field.text.toString())
+    }
+
+    /** Emoticons on the keyboard are drawn in the theme's emoji text colour, which reads on the panel's dark background. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = PHONE)
+    fun emoticonsOnTheKeyboardReadOnItsBackground() {
+        openFunTab(FunModel.FunType.FUN_TYPE_EMOTICON)
+        val emoticon = shown(TextView::class.java) { it.text.toString() == "(^_^)" }
+        showTheKeyboardOnTheScreen()
+        val at = screenRect(emoticon)
+        val screen = BitmapFactory.decodeFile(Host.writePng(LatinIME.instance.window.window!!.decorView, "keyboard_emoticons").path)
+        val background = screen.getPixel(at.left + 2, at.top + 2)
+        assertTrue(ColorUtils.calculateContrast(emoticon.currentTextColor, background or 0xFF000000.toInt()) >= 3.0)
     }
 
     /** The emoticon panel's last tab, its downloads, opens the app's emoticon downloads. */

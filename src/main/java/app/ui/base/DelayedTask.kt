@@ -12,7 +12,7 @@ import com.quaberia.diy.theme.res.effect.ButtonEffectItem
  * A task posted to run later on the main thread. [kind] picks the action on [target]:
  * 2 fails an ad load started before the AppLovin SDK was initialized, 12 saves the DIY part-save
  * screen's theme, 13 shows the clipboard
- * panel's switch guide, 21 checks the DIY button list's last selected item again. The one-argument form runs the given Runnable.
+ * panel's switch guide while its switch is off, 21 checks the DIY button list's last selected item again. The one-argument form runs the given Runnable.
  */
 class DelayedTask(private val target: Any?, private val kind: Int) : Runnable {
 
@@ -40,7 +40,7 @@ class DelayedTask(private val target: Any?, private val kind: Int) : Runnable {
                 viewModel.saveEvent.observe(this) { viewModel.customThemeInfo.value?.let { ThemeManager.BelteTra.store.saveTheme(it) } }
                 if (bitmap == null) showSaveError() else viewModel.saveTheme(diyTheme?.theme, bitmap, diyTheme, "")
             }
-            13 -> (target as ClipboardPanel).showGuide()
+            13 -> (target as ClipboardPanel).run { if (!switchView.isChecked) showGuide() }
             21 -> (target as DiyButtonFragment).run { checkItem(findIndex(lastSelectId)) }
         }
     }
