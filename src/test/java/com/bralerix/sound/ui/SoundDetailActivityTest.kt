@@ -1,10 +1,12 @@
 package com.bralerix.sound.ui
 
-import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
-import android.widget.EditText
 import app.soundlist.SoundListFragment
 import app.subtype.AudioHapticManager
+import app.services.ServiceManager
+import app.services.ServiceType
 import app.tracking.KeyboardPrefs
 import app.ui.HomeListFragment
 import com.bralerix.sound.model.SoundItem
@@ -15,12 +17,12 @@ import app.soundlist.SoundListFragment2
 import app.store.tabs.StoreTabFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import sound.player.SoundManager
 import start.Host
 import ui.binding2.LoadingBinding
@@ -30,13 +32,16 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class SoundDetailActivityTest {
 
-    /** A server sound opened from the Sticker tab's sound page: Download, then Apply; the keyboard, started after, then plays its pack. */
+    /** A server sound opened from the Sticker tab's sound page: Download, then Apply; the keyboard, on the try page, then plays its pack at the volume the slider shows. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aServerSoundDownloadedAndAppliedIsPlayedByTheKeyboard() {
         Host.keyboardSetUp()
         // A new process: the keyboard has not run in it yet, so its key sounds have no audio manager.
         AudioHapticManager.sInstance = null
         val main = Host.startMain() as MainActivity
+        // Nor have its settings been read: the settings service, kept for the JVM, reads them afresh.
+        ServiceManager.get<KeyboardPrefs>(ServiceType.SERVICE_SETTING)!!.resetCache()
         (main.binding as MainBinding).themeIV.performClick()
         Host.settle(500)
         val store = main.stickerStoreFragment
@@ -59,18 +64,27 @@ class SoundDetailActivityTest {
         Host.writePng(detail.window.decorView.also { Host.layout(it, 1080, 1920) }, "sound-detail")
         b.textOne.performClick()
         assertEquals("diy_sound_click", KeyboardPrefs.getKeySoundName("Default"))
-        assertEquals(KeyboardSoundTryActivity::class.java.name, shadowOf(detail).nextStartedActivity.component!!.className)
-
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().windowFocusChanged(true).get()
-        val field = EditText(activity)
-        activity.setContentView(field)
-        field.requestFocus()
-        Host.startKeyboard(field)
+        // The try page: its slider shows the volume, and the keyboard comes up on its text box.
+        val tryPage = Robolectric.buildActivity(KeyboardSoundTryActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+        val slider = tryPage.binding.progressBar
+        Host.settleUntil { slider.progress > 0 }
+        assertEquals(50, slider.progress)
+        Host.startKeyboard(tryPage.binding.editText)
         val pack = File(SoundManager.getInstance().soundDir, "diy_sound_click/click_other.wav").path
-        val played = { AudioHapticManager.getInstance().soundPool?.let { shadowOf(it).wasPathPlayed(pack) } == true }
+        val plays = { AudioHapticManager.getInstance().soundPool?.let { shadowOf(it).getPathPlaybacks(pack) }.orEmpty() }
         // The keyboard loads the pack in the background, as a user's first taps may come before it is in.
-        Host.settleUntil { Host.tapKey('a'.code); played() }
-        assertTrue(played())
+        Host.settleUntil { Host.tapKey('a'.code); plays().isNotEmpty() }
+        // The pool plays a quarter of the setting: 0.5 shown, 0.125 played.
+        assertEquals(0.125f, plays().last().leftVolume, 0.001f)
+        // Dragged to 85, the next key plays at 0.85.
+        Host.layout(tryPage.window.decorView, 1080, 1920)
+        val x = slider.paddingLeft + 0.85f * (slider.width - slider.paddingLeft - slider.paddingRight)
+        val down = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { slider.onTouchEvent(MotionEvent.obtain(down, down, it, x, slider.height / 2f, 0)) }
+        assertEquals(85, slider.progress)
+        Host.tapKey('a'.code)
+        assertEquals(0.2125f, plays().last().leftVolume, 0.001f)
+        Host.writePng(tryPage.window.decorView, "sound-try")
 
         // Mine > Sound, in edit mode: the downloaded sound's remove button takes it away, and the key sound goes off.
         val mine = Robolectric.buildActivity(MainActivity::class.java, MainActivity.IntentBuilder.createIntent(main, 3)).setup().get()
