@@ -14,6 +14,8 @@ import com.bralerix.selledor.service.AutoChangeWallpaperService
 import com.kk.parallax.wallpaper.ParallaxWallpaperService
 import com.tallatro.gwp.GravityWallpaperService
 import com.tallatro.videowallpaper.VideoWallpaperService
+import com.google.android.exoplayer2.C
+import androidx.lifecycle.ViewModelProvider
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowSensor
@@ -150,13 +152,15 @@ class WallpaperDetailTest {
         Host.writePng(main.window.decorView, "mine_wallpapers")
     }
 
-    /** The live category's video, parallax and gravity wallpapers, set as home screen, open the system's picker on their own service. */
+    /** The live category's video, parallax and gravity wallpapers, set as home screen, open the system's picker on their own service; the video one plays the downloaded file. */
     @Test
     fun liveWallpapersOpenThePickerOnTheirService() {
         // A device with a gyroscope, which parallax needs; looked up afresh, not as an earlier test's device.
         OrientationTracker.hasGyroscope = null
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.getSystemService(SensorManager::class.java)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE))
+        // A new process: view models are made with this test's application, not an earlier test's (the factory keeps the first).
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         val (_, page) = WallpaperStoreTest.openWallpaperTab(tab = 2)
         val services = listOf("wallpaper_waves", "wallpaper_layers", "wallpaper_bubbles").map { key ->
             val (_, detail) = openDetail(key, page)
@@ -165,6 +169,12 @@ class WallpaperDetailTest {
             shadowOf(detail).nextStartedActivity.getParcelableExtra<ComponentName>(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT)!!.className
         }
         assertEquals(listOf(VideoWallpaperService::class.java.name, ParallaxWallpaperService::class.java.name, GravityWallpaperService::class.java.name), services)
+        // Picked there, the video service's player reads the downloaded video: its tracks (Robolectric decodes no frame).
+        val video = Robolectric.buildService(VideoWallpaperService::class.java).create().get().onCreateEngine() as VideoWallpaperService.VideoEngine
+        WallpaperServicesTest.attach(video)
+        Host.settleUntil { video.player!!.currentTracks.containsType(C.TRACK_TYPE_VIDEO) }
+        assertEquals(null, video.player!!.playerError)
+        assertTrue(video.player!!.currentTracks.containsType(C.TRACK_TYPE_VIDEO))
     }
 
     /**
