@@ -19,6 +19,7 @@ import com.bralerix.utils.app.DensityUtils;
 import app.common.click.MultiClickListener;
 import app.event.EventMessage;
 import app.integration.MultiCallbackAdapter;
+import app.keyboard.ui.FunViewFactory;
 import app.recycler.SwipeSupport;
 import app.sticker.ActionClickListener;
 import app.task.TaskRunnable;
@@ -90,10 +91,13 @@ public final class ClipboardPanelHolder extends MultiCallbackAdapter implements 
             if (item.isTop()) {
                 h.topIcon.setVisibility(View.VISIBLE);
                 h.itemLayout.setBackgroundColor(context.getResources().getColor(R.color.top_gray_background));
+                h.contentText.setTextColor(0xFF212121);
                 h.splitView.setVisibility(View.VISIBLE);
             } else {
                 h.topIcon.setVisibility(View.GONE);
                 h.itemLayout.setBackground(null);
+                // No background of its own: the text takes the panel's text colour, as emoticons do.
+                h.contentText.setTextColor(FunViewFactory.getBottomIconColor());
                 h.splitView.setVisibility(View.GONE);
             }
         }
