@@ -37,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import com.bralerix.data.model.WallpaperItem
 import com.bralerix.data.model.wallpaper.Wallpaper
@@ -140,9 +141,10 @@ class ThemeDetailTest {
         assertSame(pack, ThemeManager.instance.currentTheme)
     }
 
-    /** The theme's Apply opens the try-out page, which draws its own title: no system title bar covers it. */
+    /** The theme's Apply opens the try-out page, which draws its own title: no system title bar covers it; its chat list and field lie on screen, below the ad. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h800dp-xxhdpi")
     fun applyOpensTheTryoutWithItsOwnTitleShown() {
         Host.keyboardSetUp()
         val detail = openBlueKeys()
@@ -156,6 +158,13 @@ class ThemeDetailTest {
         assertNull(tryout.supportActionBar)
         val at = IntArray(2).also { tryout.binding!!.toolBar.getLocationInWindow(it) }
         assertEquals(tryout.binding!!.statusBar.height, at[1])
+        with(tryout.binding!!) {
+            assertTrue(recyclerList.height > 0 && recyclerList.top >= adContainer.bottom)
+            assertTrue(linearContainer.top >= recyclerList.bottom && chatInput.isShown)
+            // The keyboard preview follows the field, above the navigation bar.
+            val y = IntArray(2).also { keyboardPreview.getLocationInWindow(it) }[1]
+            assertTrue(keyboardPreview.height > 0 && y >= linearContainer.bottom && y + keyboardPreview.height <= navigationBar.top)
+        }
     }
 
     /** The download page shows Apply on its bar once it installed the pack, and Apply applies it. */
@@ -190,6 +199,10 @@ class ThemeDetailTest {
         val vm = recommend.recommendVm
         Host.settleUntil { vm.themeKey != "" && vm.stickerKey != null && vm.fontKey != null && vm.talleTorKey != "" }
         Host.settleUntil { strips.all { it.items.lastOrNull() is MoreViewItem } }
+        // More themes shows its theme pictures, each the height of one of the strip's two rows.
+        Host.settle(500)
+        val picture = recommend.binding.rvTheme.getChildAt(0).findViewById<View>(R.id.imagePreview)
+        assertTrue(picture.height > recommend.binding.rvTheme.height / 3 && picture.width > 0)
 
         shadowOf(page).clearNextStartedActivities()
         val intents = strips.map { strip ->

@@ -1,6 +1,10 @@
 package com.bralerix.ui.themes.group.detail
 
+import android.app.Activity
 import android.app.WallpaperManager
+import android.widget.TextView
+import com.bralerix.ui.PartnerWebPageActivity
+import com.google.android.gms.ads.rewarded.RewardedAd
 import app.wallpaper2.RalveTraWallpaperDetailFragment
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
@@ -150,5 +154,44 @@ class RalveTraDetailTest {
         assertTrue(manager.getBitmap(WallpaperManager.FLAG_LOCK) != null)
         // The user leaves the page: its ad listeners go with it, as they would on a device.
         opened.pause().stop().destroy()
+    }
+
+    /** Opens the locked pack's (Ocean's) wallpaper tab; returns its page once Unlock shows. */
+    private fun openLockedWallpaperPage(): Pair<RalveTraDetailActivity, RalveTraWallpaperDetailFragment> {
+        val detail = openPack(1)
+        Host.settleUntil { detail.keyboardPage() != null }
+        detail.binding.viewPager.currentItem = 1
+        fun page() = detail.supportFragmentManager.fragments.filterIsInstance<RalveTraWallpaperDetailFragment>().singleOrNull()
+        Host.settleUntil { page()?.binding?.btnUnlock?.isShown == true }
+        return detail to page()!!
+    }
+
+    /** A locked pack's wallpaper page shows Unlock, with its label, under the pack's wallpapers. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun lockedPackWallpaperPageShowsUnlock() {
+        val (detail, page) = openLockedWallpaperPage()
+        Host.settle(500)
+        Host.writePng(detail.window.decorView, "pack_wallpaper_unlock")
+        with(page.binding) {
+            assertTrue(btnUnlock.height > 0 && btnUnlock.top >= rvWallpaper.bottom)
+            assertEquals("Unlock", (btnUnlock.getChildAt(0) as TextView).text.toString())
+        }
+    }
+
+    /** With no rewarded ad, the tab's unlock opens the partner's reward page; its reward unlocks the wallpaper though the quick set panel never had a view. */
+    @Test
+    fun partnerRewardUnlocksThePackBeforeItsPanelOpened() {
+        RewardedAd.noFill = true
+        try {
+            val (detail, _) = openLockedWallpaperPage()
+            Host.settle(5500)
+            val partner = generateSequence { shadowOf(detail).nextStartedActivity }.toList()
+                .single { it.component!!.className == PartnerWebPageActivity::class.java.name }
+            shadowOf(detail).receiveResult(partner, Activity.RESULT_OK, null)
+            assertTrue(detail.packViewModel.unlockStates.single { it.type == "wallpaper" }.isUnlock)
+        } finally {
+            RewardedAd.noFill = false
+        }
     }
 }
