@@ -15,9 +15,10 @@ import com.ikeyboard.theme.silver.pink.minny.R;
 
 /**
  * A keyboard layout read from a layout XML (Keyboard, Row and Key tags). Sizes are given as
- * dimensions ("40dp"), pixels, or fractions of the keyboard width ("10%p"); attribute names are
- * keyWidth, keyHeight, horizontalGap, verticalGap, codes, keyLabel, keyHintLabel, keyIcon, and on
- * the Keyboard tag also startPadding, endPadding, bottomPadding and verticalSpacing.
+ * dimensions ("40dp"), pixels, or fractions of the keyboard width ("10%p"); attribute names are the
+ * keyboard's own (kbKeyWidth, kbKeyHeight, kbHorizontalGap, kbVerticalGap, kbCode, kbKeyLabel,
+ * kbKeyHintLabel, kbKeyIcon, kbKeyXPos, and on the Keyboard tag kbLeftPadding, kbRightPadding,
+ * kbTopPadding and kbBottomPadding).
  */
 public class KeyboardLayout {
 
@@ -98,14 +99,14 @@ public class KeyboardLayout {
     public void readAttributes(Resources res, XmlPullParser parser) {
         AttributeSet attrs = Xml.asAttributeSet(parser);
         int base = keyboardWidth;
-        keyWidth = size(res, attrs, "keyWidth", base, keyboardWidth / 10);
-        keyHeight = size(res, attrs, "keyHeight", keyboardHeight, keyboardHeight / 4);
-        horizontalGap = size(res, attrs, "horizontalGap", base, horizontalGap);
-        verticalGap = size(res, attrs, "verticalGap", keyboardHeight, verticalGap);
-        startPadding = size(res, attrs, "startPadding", base, defaultLeftPadding);
-        endPadding = size(res, attrs, "endPadding", base, 0);
-        bottomPadding = size(res, attrs, "bottomPadding", keyboardHeight, 0);
-        verticalSpacing = size(res, attrs, "verticalSpacing", keyboardHeight, defaultTopPadding);
+        keyWidth = size(res, attrs, "kbKeyWidth", base, keyboardWidth / 10);
+        keyHeight = size(res, attrs, "kbKeyHeight", keyboardHeight, keyboardHeight / 4);
+        horizontalGap = size(res, attrs, "kbHorizontalGap", base, horizontalGap);
+        verticalGap = size(res, attrs, "kbVerticalGap", keyboardHeight, verticalGap);
+        startPadding = size(res, attrs, "kbLeftPadding", base, defaultLeftPadding);
+        endPadding = size(res, attrs, "kbRightPadding", base, 0);
+        bottomPadding = size(res, attrs, "kbBottomPadding", keyboardHeight, 0);
+        verticalSpacing = size(res, attrs, "kbTopPadding", keyboardHeight, defaultTopPadding);
     }
 
     /** The attribute's size in pixels; fractions ("%p") are of {@code base}. */
@@ -179,10 +180,10 @@ public class KeyboardLayout {
         public Row(Resources res, KeyboardLayout layout, XmlPullParser parser) {
             this.layout = layout;
             AttributeSet attrs = Xml.asAttributeSet(parser);
-            defaultKeyWidth = size(res, attrs, "keyWidth", layout.keyboardWidth, layout.keyWidth);
-            defaultHorizontalGap = size(res, attrs, "horizontalGap", layout.keyboardWidth, layout.horizontalGap);
-            rowHeight = size(res, attrs, "keyHeight", layout.keyboardHeight, layout.keyHeight);
-            rowVerticalGap = rowHeight + size(res, attrs, "verticalGap", layout.keyboardHeight, layout.verticalGap);
+            defaultKeyWidth = size(res, attrs, "kbKeyWidth", layout.keyboardWidth, layout.keyWidth);
+            defaultHorizontalGap = size(res, attrs, "kbHorizontalGap", layout.keyboardWidth, layout.horizontalGap);
+            rowHeight = size(res, attrs, "kbKeyHeight", layout.keyboardHeight, layout.keyHeight);
+            rowVerticalGap = rowHeight + size(res, attrs, "kbVerticalGap", layout.keyboardHeight, layout.verticalGap);
         }
     }
 
@@ -200,17 +201,18 @@ public class KeyboardLayout {
         public Key(Resources res, Row row, int x, int y, XmlPullParser parser) {
             AttributeSet attrs = Xml.asAttributeSet(parser);
             KeyboardLayout layout = row.layout;
-            keyWidth = size(res, attrs, "keyWidth", layout.keyboardWidth, row.defaultKeyWidth);
-            keyHeight = size(res, attrs, "keyHeight", layout.keyboardHeight, row.rowHeight);
-            keyLeftMargin = size(res, attrs, "horizontalGap", layout.keyboardWidth, row.defaultHorizontalGap);
-            keyLeft = x + keyLeftMargin / 2;
+            keyHeight = size(res, attrs, "kbKeyHeight", layout.keyboardHeight, row.rowHeight);
+            keyLeftMargin = size(res, attrs, "kbHorizontalGap", layout.keyboardWidth, row.defaultHorizontalGap);
+            // A key's width holds its gap, as the keyboard's layout reads it; a given x position moves it along its row.
+            keyWidth = size(res, attrs, "kbKeyWidth", layout.keyboardWidth, row.defaultKeyWidth) - keyLeftMargin;
+            keyLeft = size(res, attrs, "kbKeyXPos", layout.keyboardWidth, x) + keyLeftMargin / 2;
             keyTop = y;
-            String text = value(attrs, "keyLabel");
+            String text = value(attrs, "kbKeyLabel");
             label = text != null ? text : "";
-            String hint = value(attrs, "keyHintLabel");
+            String hint = value(attrs, "kbKeyHintLabel");
             hintLabel = hint != null ? hint : "";
-            iconName = value(attrs, "keyIcon");
-            String codes = value(attrs, "codes");
+            iconName = value(attrs, "kbKeyIcon");
+            String codes = value(attrs, "kbCode");
             if (codes != null && !codes.isEmpty()) {
                 try {
                     keyCode = Integer.parseInt(codes.split(",")[0].trim());

@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
+import app.analytics2.ThemeBase
 import app.task.TaskRunnable
 import app.theme3.ThemeVideoPreparedListener
 import com.bralerix.gravity.GravityView
@@ -16,7 +17,6 @@ import com.ikeyboard.theme.silver.pink.minny.R
 import com.kk.parallax3d.gl.view.ParallaxSurfaceView
 import entry.GravityController
 import parallax.render.ParallaxView
-import theme.InnerTheme
 import kotlin.random.Random
 
 /**
@@ -24,10 +24,12 @@ import kotlin.random.Random
  * suggestion strip, the keys, the background with its gravity, video and parallax layers, and the
  * demo loop that presses a random letter key every 300 ms while [scheduled].
  */
-class PluginKeyboardView(val container: RelativeLayout, val theme: InnerTheme) {
+class PluginKeyboardView(val container: RelativeLayout, val theme: ThemeBase) {
     val context: Context = container.context
 
     init {
+        // What the theme does not hold itself comes from its built-in theme, read as the keyboard reads it on attach.
+        theme.keyboard.loadAttributes()
         LayoutInflater.from(context).inflate(R.layout.keyboard_plugin_preview, container, true)
     }
 

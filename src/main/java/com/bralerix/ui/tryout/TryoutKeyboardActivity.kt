@@ -433,7 +433,7 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
                     ?: ThemeManager.instance.getKeyboard(preview.context)
             } else ThemeManager.instance.getKeyboard(preview.context)
             keyboard?.let {
-                preview.previewHolder = PluginKeyboardView(preview, it.keyboard)
+                preview.previewHolder = PluginKeyboardView(preview, it)
             }
         }
 

@@ -2,6 +2,7 @@ package com.bralerix.ui.themes.detail
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.allViews
@@ -154,7 +155,7 @@ class ThemeDetailTest {
         assertEquals(TryoutKeyboardActivity::class.java.name, intent.component!!.className)
         val tryout = Robolectric.buildActivity(TryoutKeyboardActivity::class.java, intent).setup().get()
         Host.settle(500)
-        Host.writePng(tryout.window.decorView, "tryout_title")
+        val screen = BitmapFactory.decodeFile(Host.writePng(tryout.window.decorView, "tryout_title").path)
         assertNull(tryout.supportActionBar)
         val at = IntArray(2).also { tryout.binding!!.toolBar.getLocationInWindow(it) }
         assertEquals(tryout.binding!!.statusBar.height, at[1])
@@ -164,6 +165,13 @@ class ThemeDetailTest {
             // The keyboard preview follows the field, above the navigation bar.
             val y = IntArray(2).also { keyboardPreview.getLocationInWindow(it) }[1]
             assertTrue(keyboardPreview.height > 0 && y >= linearContainer.bottom && y + keyboardPreview.height <= navigationBar.top)
+            // It draws the pack's keyboard: its blue background beside the keys, and each key's label on the key.
+            val keys = keyboardPreview.previewHolder!!.keyboardView
+            val at = IntArray(2).also { keys.getLocationInWindow(it) }
+            val q = keys.keyboardLayout!!.keys.first { it.label == "q" }
+            assertEquals(0xFF3F51B5.toInt(), screen.getPixel(at[0] + 1, at[1] + q.keyTop + q.keyHeight / 2))
+            val label = (q.keyWidth / 4 until q.keyWidth * 3 / 4).flatMap { x -> (q.keyHeight / 4 until q.keyHeight * 3 / 4).map { screen.getPixel(at[0] + q.keyLeft + x, at[1] + q.keyTop + it) } }
+            assertTrue(label.distinct().size > 2)
         }
     }
 

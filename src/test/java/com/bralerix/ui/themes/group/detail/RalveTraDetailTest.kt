@@ -116,6 +116,7 @@ class RalveTraDetailTest {
         ShadowDialog.getLatestDialog()?.dismiss()
         val detail = openPack(1)
         Host.settleUntil { detail.keyboardPage()?.binding?.centerText?.isShown == true }
+        with(detail.keyboardPage()!!.binding.centerText) { assertTrue(height > 0 && (getChildAt(0) as TextView).text.toString() == "Unlock") }
 
         detail.binding.rlQuickSet.performClick()
         val panel = detail.supportFragmentManager.fragments.filterIsInstance<RalveTraUnlockFragment>().single()
