@@ -91,8 +91,12 @@ public class CustomThemeInfo extends ThemeBase implements Comparable<CustomTheme
         return customTheme != null ? customTheme.originalImagePath : null;
     }
 
+    /** The keyboard preview that the maker saved with the theme (diy_theme/preview_<key>.png). */
     @Override
     public Drawable getIconDrawable() {
+        if (icon == null && customTheme != null) {
+            icon = Drawable.createFromPath(new java.io.File(context.getFilesDir(), "diy_theme/preview_" + getKey() + ".png").getPath());
+        }
         return icon;
     }
 

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import start.Host
 import ui.theme.ThemeViewHolder
 
@@ -92,6 +93,7 @@ class DiyLocalFragmentTest {
 
     /** Two themes saved with the maker show on Mine's DIY list without a tap on its group; a tap applies one, and the next start keeps both, that one applied. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun twoSavedDiyThemesAreListedAndOutliveARestart() {
         Host.keyboardSetUp()
         val main = Host.startMain()
@@ -116,6 +118,11 @@ class DiyLocalFragmentTest {
         // The maker's entry, then the two themes.
         val cells = (0 until rows.childCount).map { rows.getChildViewHolder(rows.getChildAt(it)) }.filterIsInstance<ThemeViewHolder>()
         assertEquals(3, cells.size)
+        // The maker's entry shows its plus and each theme the keyboard saved with it, in a picture of its height.
+        cells.forEach { assertTrue(it.themeView.previewImage.drawable.intrinsicHeight > 0 && it.themeView.previewImage.height > 0) }
+        val screen = mine.window.decorView
+        Host.layout(screen, 1080, 1920)
+        Host.writePng(screen, "mine_diy_two_themes")
         cells[2].themeView.performClick()
         val applied = themes.currentTheme as CustomThemeInfo
         // As a new process: nothing read from the device yet.

@@ -1,7 +1,9 @@
 package app.ui
 
 import android.app.Activity
+import android.graphics.drawable.ColorDrawable
 import android.widget.EditText
+import androidx.core.graphics.ColorUtils
 import app.analytics2.ThemeBase
 import app.analytics2.ThemeManager
 import app.keyboard.ui.KeyboardUtils
@@ -18,7 +20,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import start.Host
+import ui.theme.ExpandableViewHolder
 import ui.theme.ThemeViewHolder
 
 @RunWith(RobolectricTestRunner::class)
@@ -52,9 +56,20 @@ class ThemeLocalFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aDownloadedThemeIsListedOnTheMyTabsThemesPage() {
         val (page, pack) = openMyThemesWithThePinkPack()
         assertTrue(page.adapter.customThemes.contains(pack))
+        // The page's ad lies above the list, and each group's title reads on its band.
+        Host.layout(page.requireView(), 1080, 2000)
+        assertTrue(page.recyclerView.top >= page.adContainer.bottom)
+        Host.layout(page.recyclerView, 1080, 4000)
+        val groups = (0 until page.recyclerView.childCount).map { page.recyclerView.getChildViewHolder(page.recyclerView.getChildAt(it)) }.filterIsInstance<ExpandableViewHolder>()
+        assertEquals(listOf("Downloaded", "Pre-installed"), groups.map { it.titleText.text.toString() })
+        groups.forEach { assertTrue(ColorUtils.calculateContrast(it.titleText.currentTextColor, (it.itemContainer.background as ColorDrawable).color) > 4.5) }
+        val screen = page.requireActivity().window.decorView
+        Host.layout(screen, 1080, 1920)
+        Host.writePng(screen, "mine_theme_groups")
     }
 
     /** With the keyboard set up, a tap on the pack's cell applies it, and the keyboard then comes up on its background. */

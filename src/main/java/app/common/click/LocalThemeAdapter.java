@@ -64,6 +64,8 @@ public final class LocalThemeAdapter extends ExpandableAdapter {
         if (item == null) {
             return;
         }
+        // The maker's entry has no picture of its own: it shows a plus.
+        themeViewHolder.themeView.setPreviewHintImageRes(item.type == 6 ? R.drawable.ic_generic_plus_circle_dark : 0);
         themeViewHolder.bind(item, isBusy, childPosition);
         themeViewHolder.themeView.setOnActionClickListener(new ThemeActionClickListener(item));
         themeViewHolder.listener = new LocalThemeClickListener(this, childPosition);

@@ -87,7 +87,7 @@ class DiyThemeViewModel(application: Application) : AndroidViewModel(application
                             customTheme.originalImagePath = Uri.fromFile(picture).toString()
                         }
                     }
-                    File(dir, "preview_${System.currentTimeMillis()}.png").outputStream().use {
+                    File(dir, "preview_${customTheme.timeStamp}.png").outputStream().use {
                         preview.compress(Bitmap.CompressFormat.PNG, 100, it)
                     }
                 }.getOrDefault(false)
