@@ -138,9 +138,10 @@ public class CustomThemeInfo extends ThemeBase implements Comparable<CustomTheme
         return "keyTextColor".equals(resName) ? ColorStateList.valueOf(customTheme.textColor) : null;
     }
 
+    /** The background video, which the keyboard and the try-out preview play; a DIY theme's background is a picture. */
     @Override
     public Uri getPreviewUri() {
-        return customTheme != null ? customTheme.getOriginalBackgroundUri() : null;
+        return null;
     }
 
     /** Saved themes list newest first, where ThemeManager.addTheme puts a new one. */

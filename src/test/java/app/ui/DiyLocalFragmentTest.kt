@@ -3,6 +3,7 @@ package app.ui
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.EditText
+import androidx.lifecycle.ViewModelProvider
 import app.analytics2.ThemeManager
 import app.store.tabs.StoreTabFragment
 import com.bralerix.ui.main.MainActivity
@@ -95,6 +96,8 @@ class DiyLocalFragmentTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun twoSavedDiyThemesAreListedAndOutliveARestart() {
+        // A new process: view models are made with this test's application, not an earlier test's (the factory keeps the first).
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         Host.keyboardSetUp()
         val main = Host.startMain()
         val themes = ThemeManager.getInstance()
