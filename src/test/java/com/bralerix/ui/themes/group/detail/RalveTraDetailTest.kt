@@ -115,7 +115,7 @@ class RalveTraDetailTest {
         Host.settle(1800)
         ShadowDialog.getLatestDialog()?.dismiss()
         val detail = openPack(1)
-        Host.settleUntil { detail.keyboardPage()?.binding?.centerText?.isShown == true }
+        Host.settleUntil { detail.keyboardPage()?.binding?.centerText?.let { it.isShown && it.height > 0 } == true }
         with(detail.keyboardPage()!!.binding.centerText) { assertTrue(height > 0 && (getChildAt(0) as TextView).text.toString() == "Unlock") }
 
         detail.binding.rlQuickSet.performClick()
