@@ -2,6 +2,7 @@ package app.ui
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
@@ -27,9 +28,12 @@ import com.bralerix.ui.britenix.list.BritenixViewItem
 import com.bralerix.ui.list.StickerResViewItem
 import com.bralerix.ui.detail.StickerDetailActivity
 import com.bralerix.ui.main.MainActivity
+import com.bralerix.ui.tryout.TryoutKeyboardActivity
 import com.bralerix.zallerio.model.ZalleRioResourceItem
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.GraphicsMode
 import org.junit.runner.RunWith
@@ -178,9 +182,13 @@ class StickerStoreTest {
     /** The sticker board's pages that [openStickerBoard] found. */
     private var pages: List<View> = emptyList()
 
-    /** A server pack not added yet shows on the keyboard's sticker board under a mask; a tap there opens its detail page, whose counter counts its stickers. */
+    /**
+     * A server pack not added yet shows on the keyboard's sticker board under a mask; a tap there opens its detail page:
+     * close, share, the pack's icon, title and stickers, and Download apart from one another, then Apply, which opens the try-out keyboard.
+     */
     @Test
-    fun aPackNotAddedOnTheKeyboardOpensItsDetailPage() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPackNotAddedOnTheKeyboardOpensItsDetailPageWhoseDownloadThenApplyWork() {
         Host.keyboardSetUp()
         Host.startMain()
         openStickerBoard()
@@ -191,6 +199,25 @@ class StickerStoreTest {
         Host.settleUntil { sent = sent ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; sent != null }
         val target = sent!!.getParcelableExtra<IntentPack>("key_intent")?.className ?: sent!!.component!!.className
         assertEquals(StickerDetailActivity::class.java.name, target)
+        val detail = Robolectric.buildActivity(StickerDetailActivity::class.java, sent).setup().get()
+        Host.settle(300)
+        val screen = detail.window.decorView
+        Host.layout(screen, 1080, 1920)
+        Host.writePng(screen, "sticker_detail")
+        val page = detail.binding as StickerDetailBinding
+        assertEquals("Cat", page.tvTitle.text.toString())
+        assertEquals(2, page.rvList.childCount)
+        val shown = listOf(page.ivClose, page.ivShare, page.ivIcon, page.tvTitle, page.rvList.getChildAt(0), page.rvList.getChildAt(1), page.tvDownload)
+            .map { IntArray(2).let { at -> it.getLocationInWindow(at); Rect(at[0], at[1], at[0] + it.width, at[1] + it.height) } }
+        shown.forEach { assertTrue("$it too small", it.width() >= 24 && it.height() >= 24) }
+        shown.forEachIndexed { i, r -> shown.drop(i + 1).forEach { assertFalse("$r overlaps $it", Rect.intersects(r, it)) } }
+        assertEquals(detail.getString(R.string.download), page.tvDownload.text.toString())
+        page.tvDownload.performClick()
+        Host.settleUntil { page.tvApply.visibility == View.VISIBLE }
+        assertEquals(View.GONE, page.tvDownload.visibility)
+        assertEquals(detail.getString(R.string.apply), page.tvApply.text.toString())
+        page.tvApply.performClick()
+        assertEquals(TryoutKeyboardActivity::class.java.name, shadowOf(detail).nextStartedActivity.component!!.className)
     }
 
     /** Mine > Sticker lists the app's default pack, which has no delete, before any pack is added. */
