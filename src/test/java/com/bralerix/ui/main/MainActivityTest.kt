@@ -74,18 +74,30 @@ class MainActivityTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** A force update in the remote config shows the update dialog on the main screen; it cannot be dismissed, and its button opens the store page. */
+    /**
+     * A force update in the remote config shows the update dialog on the main screen: its picture, then the message
+     * above a separate button; it cannot be dismissed, and its button opens the store page.
+     */
     @Test
     fun aForceUpdateFromRemoteConfigAsksForTheUpdateAndOpensTheStorePage() {
         val url = "https://play.google.com/store/apps/details?id=com.example.keyboard.app"
-        val config = JSONObject().put("enable", true).put("text", "Please update").put("button", "Update").put("gp_url", url)
-        // The remote value as the app's Remote Config cache holds it once fetched (the stand-in fetches nothing).
+        val config = JSONObject().put("enable", true).put("text", "Please update to keep typing").put("button", "Update now")
+            .put("image", "https://cdn.themes.example/res/theme_blue.png").put("gp_url", url)
+        // The remote value as the app's Remote Config cache holds it once fetched (the server's remote_config.json
+        // sets no force_update, which would hold every other test's main screen).
         RemoteConfigCache.cache["force_update"] = config.toString()
         ForceUpdateHelper.executed = false // once a process: a new process starts with it unset
         try {
             val activity = Host.startMain() as MainActivity
             val dialog = activity.supportFragmentManager.findFragmentByTag("ForceUpdateDialogFragment") as ForceUpdateDialogFragment
-            assertEquals("Please update", dialog.binding.textTwo.text.toString())
+            val binding = dialog.binding
+            Host.settleUntil { binding.imageView.drawable != null }
+            Host.writePng(dialog.dialog!!.window!!.decorView, "force_update")
+            assertEquals("Please update to keep typing", binding.textTwo.text.toString())
+            assertEquals("Update now", binding.textOne.text.toString())
+            assertTrue(binding.imageView.height > 0 && binding.ratioCard.isShown)
+            assertTrue(binding.ratioCard.bottom <= binding.textTwo.top && binding.textTwo.bottom <= binding.textOne.top)
+            assertTrue(binding.textTwo.height > 0 && binding.textOne.height > 0)
             assertFalse(dialog.isCancelable)
             dialog.binding.textOne.performClick()
             assertEquals(url, generateSequence { shadowOf(activity).nextStartedActivity }.last().dataString)
