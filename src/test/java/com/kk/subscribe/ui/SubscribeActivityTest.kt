@@ -1,5 +1,7 @@
 package com.kk.subscribe.ui
 
+import android.graphics.Rect
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
@@ -9,15 +11,18 @@ import com.ikeyboard.theme.silver.pink.minny.R
 import com.kk.subscribe.ui.model.ProductConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import start.Host
 import subscribe.Subscribe2
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SubscribeActivityTest {
 
     private fun open(): SubscribeActivity {
@@ -40,6 +45,25 @@ class SubscribeActivityTest {
 
         assertEquals(page.getString(R.string.subscribe_fail), ShadowToast.getTextOfLatestToast())
         assertFalse(Subscribe2.isVip)
+    }
+
+    /** The page shows its close and, apart from it, a labelled Continue; the close finishes the page. */
+    @Test
+    fun theCloseAndALabelledContinueAreOnThePageAndTheCloseFinishesIt() {
+        val page = open()
+        Host.writePng(page.window.decorView, "subscribe")
+        val close = page.binding.closeIV
+        val label = page.binding.continueLayout.getChildAt(0) as TextView
+        assertEquals("Continue", label.text.toString())
+        val window = Rect(0, 0, page.window.decorView.width, page.window.decorView.height)
+        val (closeRect, continueRect) = listOf(close, page.binding.continueLayout).map { view ->
+            IntArray(2).also { view.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + view.width, it[1] + view.height) }
+        }
+        assertTrue(close.drawable != null && !closeRect.isEmpty && window.contains(closeRect))
+        assertTrue(label.width > 0 && window.contains(continueRect) && !Rect.intersects(closeRect, continueRect))
+
+        close.performClick()
+        assertTrue(page.isFinishing)
     }
 
     /** A purchase the store reports without a signature the app can verify does not make the user VIP. */
