@@ -35,9 +35,6 @@ class EditorViewModel : ViewModel() {
     /** Set to true when a theme download fails. */
     val downloadError = MutableLiveData<Boolean>()
 
-    /** Written when the sticker detail shows its error state. */
-    val refreshTrigger = MutableLiveData<Unit>()
-
     private val _dialogType = MutableLiveData<ConsumableEvent<Int>>()
     /** The display type the open unlock dialog switches to (see UnlockDialogFragment.updateState). */
     val dialogTypeData = _dialogType

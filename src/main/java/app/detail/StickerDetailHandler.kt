@@ -71,8 +71,9 @@ class StickerDetailHandler(
                         type != null && type == 5 -> {
                             hideActionButtons()
                             (binding as StickerDetailBinding).tvApply.visibility = View.VISIBLE
-                            // The same Unit is written each time; the write itself is the signal.
-                            unlockViewModel.refreshTrigger.value = Unit
+                            // The same Unit is written each time; the write itself is the signal that
+                            // moves the open download dialog to its success state.
+                            unlockViewModel.finishedData.value = Unit
                         }
 
                         // Code 3 shows Apply like code 5, and also tracks the page with "unlock".

@@ -357,7 +357,7 @@ class ActionDispatcher(val target: Any, val kind: Int) : Function1<Any?, Any> {
                         dialog.showSafely(fragment.childFragmentManager, "DownloadDialog")
                     }
                 } else if (state == 5) {
-                    fragment.sharedViewModel.refreshTrigger.value = Unit
+                    fragment.sharedViewModel.finishedData.value = Unit
                     // When Subscribe2.loaded is true the subtitle text is updated but hidden;
                     // otherwise it is shown with its current text.
                     if (Subscribe2.loaded) {

@@ -49,6 +49,7 @@ import ui.binding2.MainBinding
 import ui.binding2.StoreTabBinding
 import app.store.tabs.StoreTabFragment
 import ui.binding2.StickerDetailBinding
+import editor.UnlockDialogFragment
 
 /**
  * The main screen's store tab: its pages (cool fonts, stickers, text art...) list their items from the server;
@@ -184,7 +185,8 @@ class StickerStoreTest {
 
     /**
      * A server pack not added yet shows on the keyboard's sticker board under a mask; a tap there opens its detail page:
-     * close, share, the pack's icon, title and stickers, and Download apart from one another, then Apply, which opens the try-out keyboard.
+     * close, share, the pack's icon, title and stickers, and Download apart from one another; Download opens the download dialog,
+     * which ends in its success state once the stickers are in, and its Apply opens the try-out keyboard.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -216,7 +218,21 @@ class StickerStoreTest {
         Host.settleUntil { page.tvApply.visibility == View.VISIBLE }
         assertEquals(View.GONE, page.tvDownload.visibility)
         assertEquals(detail.getString(R.string.apply), page.tvApply.text.toString())
-        page.tvApply.performClick()
+        Host.layout(screen, 1080, 1920)
+        Host.writePng(screen, "sticker_detail_downloaded")
+        // The download dialog that Download opened ends in its success state, with its own Apply.
+        val dialog = detail.supportFragmentManager.findFragmentByTag("DownloadDialog") as UnlockDialogFragment
+        val sheet = dialog.requireDialog().window!!.decorView
+        Host.layout(sheet, 1080)
+        Host.writePng(sheet, "sticker_download_dialog")
+        assertEquals(detail.getString(R.string.download_theme_success_text), dialog.binding.tvStatus.text.toString())
+        assertEquals(View.GONE, dialog.binding.flDownload.visibility)
+        val apply = dialog.binding.tvAction
+        assertEquals(detail.getString(R.string.apply), apply.text.toString())
+        assertTrue(apply.isShown && apply.width >= 24 && apply.height >= 24)
+        apply.performClick()
+        Host.settle(100)
+        assertFalse(dialog.isAdded)
         assertEquals(TryoutKeyboardActivity::class.java.name, shadowOf(detail).nextStartedActivity.component!!.className)
     }
 
