@@ -104,7 +104,12 @@ class AdPlacementTest {
         ShadowDialog.getLatestDialog()?.dismiss()
         (detail.binding as ThemeDetailView.ThemeDetailViewImpl).viewBinding.tvDownload.performClick()
         Host.settle(300)
-        (detail.supportFragmentManager.findFragmentByTag("UnlockDialog") as UnlockDialogFragment).binding.btnUnlock.performClick()
+        val unlock = (detail.supportFragmentManager.findFragmentByTag("UnlockDialog") as UnlockDialogFragment).binding.btnUnlock
+        // the user sees a labelled Unlock to tap
+        assertTrue(unlock.isShown && unlock.height > 0)
+        assertEquals("Unlock", (unlock.getChildAt(0) as TextView).text.toString())
+        Host.writePng(unlock.rootView, "theme_unlock_dialog")
+        unlock.performClick()
         return detail
     }
 
