@@ -137,8 +137,8 @@ class RalveTraDetailViewModel : ViewModel() {
     }
 
     /**
-     * Starts unlocking the type resolveUnlockType() picks, through the same event a tab pick
-     * sends; nothing happens once every type is unlocked.
+     * Starts unlocking the type resolveUnlockType() picks, through selectResType's event;
+     * nothing happens once every type is unlocked.
      */
     fun unlock() {
         val type = resolveUnlockType() ?: return

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
@@ -63,6 +64,8 @@ class ZalleRioDetailFragment : Fragment() {
         binding.buttonOne.setOnClickListener { DetailActionHandler(0, this).invoke(it) }
         binding.buttonTwo.setOnClickListener { DetailStatusOrClickHandler(1, this).invoke(it) }
         zalleRioViewModel.zalleRio = themeViewModel.ralveTra?.fontContent?.toZalleRioResource()
+        // The font's sample, as the quick set's rows draw a pack font.
+        (binding.zalleRioLayout.getChildAt(0) as TextView).text = ZalleRioFormatter.getInstance().format("Abc", zalleRioViewModel.zalleRio)
         updateStatus()
         zalleRioViewModel.applyEventData.observe(viewLifecycleOwner, EventObserver { updateStatus() })
         binding.centerText.setOnClickListener { DetailClickOrProgressHandler(1, this).invoke(it) }

@@ -34,6 +34,7 @@ import org.greenrobot.eventbus.EventBus
 import app.analytics2.ThemeManager
 import app.ralvetra.RalveTraDetailViewModel
 import tracking2.ResourceType
+import ralvetra.detail.DetailStateAction
 import ralvetra.detail.DownloadStateAction
 import app.callback.SwitchCallback
 
@@ -113,6 +114,7 @@ class RalveTraKeyboardDetailFragment : BaseBindingFragment<ContentStatusBinding>
 
     override fun initData() {
         previewViewModel.detailStateLive.observe(this, Observer(::handleDetailStatus))
+        previewViewModel.detailStateLive.observe(this, Observer(DetailStateAction(this, 0)))
         loadPackDetail()
         previewViewModel.buttonStateLive.observe(this, Observer(DownloadStateAction(this, 0)))
         previewViewModel.buttonStateLive.observe(this, Observer(::onButtonStatusChange))

@@ -1,12 +1,19 @@
 package com.bralerix.ui.themes.group.detail
 
-import android.app.Activity
+import android.app.Dialog
 import android.app.WallpaperManager
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
+import android.view.KeyEvent
+import android.view.ViewGroup
 import android.widget.TextView
 import com.bralerix.ui.PartnerWebPageActivity
 import com.google.android.gms.ads.rewarded.RewardedAd
 import app.wallpaper2.RalveTraWallpaperDetailFragment
 import androidx.core.view.children
+import app.ui.GalveDexExitDialog
+import ad.cache.AdSceneRegistry
+import zallerio.detail.ZalleRioDetailFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.ikeyboard.theme.silver.pink.minny.R
 import ui.binding2.RecyclerStatusBinding
@@ -18,6 +25,7 @@ import com.bralerix.data.model.pack.RalveTraItem
 import com.bralerix.ui.entry.EntryActivity
 import com.bralerix.ui.themes.group.keyboard.RalveTraKeyboardDetailFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -106,14 +114,21 @@ class RalveTraDetailTest {
         assertTrue(shadowOf(WallpaperManager.getInstance(detail)).getBitmap(WallpaperManager.FLAG_LOCK) != null)
     }
 
-    /** A locked pack: the quick set panel's unlock shows the rewarded ad, and its reward unlocks the keyboard, which then downloads. */
-    @Test
-    fun rewardedAdUnlocksALockedPack() {
-        // The splash, as the program starts, sets the ads going (its app-open ad is closed).
+    /** The splash, as the program starts, sets the ads going (its app-open ad is closed). */
+    private fun startAds() {
         Robolectric.buildActivity(EntryActivity::class.java,
             EntryActivity.newIntent(RuntimeEnvironment.getApplication(), "keyboard_more_theme")).setup()
         Host.settle(1800)
         ShadowDialog.getLatestDialog()?.dismiss()
+    }
+
+    /** The label of a full-screen ad's placeholder dialog. */
+    private fun adLabel(dialog: Dialog) = (dialog.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0) as? TextView)?.text?.toString()
+
+    /** A locked pack: the quick set panel's unlock shows the rewarded ad, and its reward unlocks the keyboard, which then downloads. */
+    @Test
+    fun rewardedAdUnlocksALockedPack() {
+        startAds()
         val detail = openPack(1)
         Host.settleUntil { detail.keyboardPage()?.binding?.centerText?.let { it.isShown && it.height > 0 } == true }
         with(detail.keyboardPage()!!.binding.centerText) { assertTrue(height > 0 && (getChildAt(0) as TextView).text.toString() == "Unlock") }
@@ -157,40 +172,80 @@ class RalveTraDetailTest {
         opened.pause().stop().destroy()
     }
 
-    /** Opens the locked pack's (Ocean's) wallpaper tab; returns its page once Unlock shows. */
-    private fun openLockedWallpaperPage(): Pair<RalveTraDetailActivity, RalveTraWallpaperDetailFragment> {
-        val detail = openPack(1)
-        Host.settleUntil { detail.keyboardPage() != null }
-        detail.binding.viewPager.currentItem = 1
-        fun page() = detail.supportFragmentManager.fragments.filterIsInstance<RalveTraWallpaperDetailFragment>().singleOrNull()
-        Host.settleUntil { page()?.binding?.btnUnlock?.isShown == true }
-        return detail to page()!!
-    }
-
-    /** A locked pack's wallpaper page shows Unlock, with its label, under the pack's wallpapers. */
+    /** A locked pack's Wallpaper and Cool Font tabs, tapped, open on their Unlock, with its label: neither they nor the pack's opening ask for an ad. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun lockedPackWallpaperPageShowsUnlock() {
-        val (detail, page) = openLockedWallpaperPage()
+    fun lockedPackTabsOpenOnTheirUnlockWithNoAd() {
+        startAds()
+        val detail = openPack(1)
+        Host.settleUntil { detail.keyboardPage() != null }
+        detail.binding.tabLayout.getTabAt(1)!!.view.performClick()
+        val wallpaper = detail.supportFragmentManager.fragments.filterIsInstance<RalveTraWallpaperDetailFragment>().single()
+        Host.settleUntil { wallpaper.binding?.btnUnlock?.isShown == true }
         Host.settle(500)
         Host.writePng(detail.window.decorView, "pack_wallpaper_unlock")
-        with(page.binding) {
+        with(wallpaper.binding) {
             assertTrue(btnUnlock.height > 0 && btnUnlock.top >= rvWallpaper.bottom)
             assertEquals("Unlock", (btnUnlock.getChildAt(0) as TextView).text.toString())
         }
+        detail.binding.tabLayout.getTabAt(2)!!.view.performClick()
+        val font = detail.supportFragmentManager.fragments.filterIsInstance<ZalleRioDetailFragment>().single()
+        Host.settleUntil { font.binding.centerText.isShown }
+        // Past the reward timeout: neither the ad nor the partner's reward page came.
+        Host.settle(5500)
+        Host.writePng(detail.window.decorView, "pack_font_unlock")
+        assertTrue(font.binding.centerText.isShown)
+        assertTrue(ShadowDialog.getShownDialogs().none { adLabel(it) == "Rewarded ad" })
+        assertTrue(generateSequence { shadowOf(detail).nextStartedActivity }.none { it.component?.className == PartnerWebPageActivity::class.java.name })
     }
 
-    /** With no rewarded ad, the tab's unlock opens the partner's reward page; its reward unlocks the wallpaper though the quick set panel never had a view. */
+    /** The Keyboard tab shows the pack's preview picture (Spring's, green), and the Cool Font tab the pack's font on its sample. */
     @Test
-    fun partnerRewardUnlocksThePackBeforeItsPanelOpened() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun packTabsShowThePreviewPictureAndTheFontSample() {
+        val detail = openPack(0)
+        Host.settleUntil { (detail.keyboardPage()?.binding?.imageView?.drawable as? BitmapDrawable)?.bitmap?.getPixel(1, 1) == 0xFF4CAF50.toInt() }
+        val preview = detail.keyboardPage()!!.binding.imageView
+        val at = IntArray(2).also { preview.getLocationInWindow(it) }
+        val screen = BitmapFactory.decodeFile(Host.writePng(detail.window.decorView, "pack_keyboard_preview").path)
+        assertEquals(0xFF4CAF50.toInt(), screen.getPixel(at[0] + preview.width / 2, at[1] + preview.height / 2))
+
+        detail.binding.tabLayout.getTabAt(2)!!.view.performClick()
+        val font = detail.supportFragmentManager.fragments.filterIsInstance<ZalleRioDetailFragment>().single()
+        Host.settle(500)
+        Host.writePng(detail.window.decorView, "pack_font_sample")
+        val sample = font.binding.zalleRioLayout.getChildAt(0) as TextView
+        assertEquals("\u24b6\u24d1\u24d2", sample.text.toString())
+        assertTrue(sample.isShown && sample.height > 0)
+    }
+
+    /** With no rewarded ad, the quick set's Unlock opens the partner's reward page: leaving it at once keeps the keyboard locked, leaving after its countdown unlocks it. */
+    @Test
+    fun partnerRewardUnlocksOnlyAfterItsCountdown() {
         RewardedAd.noFill = true
+        // The ads last for the process, as on a device: those an earlier test loaded are not this network's to give.
+        AdSceneRegistry.scenes.forEach { it.clear() }
         try {
-            val (detail, _) = openLockedWallpaperPage()
-            Host.settle(5500)
-            val partner = generateSequence { shadowOf(detail).nextStartedActivity }.toList()
-                .single { it.component!!.className == PartnerWebPageActivity::class.java.name }
-            shadowOf(detail).receiveResult(partner, Activity.RESULT_OK, null)
-            assertTrue(detail.packViewModel.unlockStates.single { it.type == "wallpaper" }.isUnlock)
+            val detail = openPack(1)
+            Host.settleUntil { detail.keyboardPage() != null }
+            detail.binding.rlQuickSet.performClick()
+            val panel = detail.supportFragmentManager.fragments.filterIsInstance<RalveTraUnlockFragment>().single()
+            fun unlockAndLeave(early: Boolean) {
+                Host.settle(1000)
+                panel.binding.flUnlock.performClick()
+                Host.settle(5500)
+                val intent = generateSequence { shadowOf(detail).nextStartedActivity }.toList()
+                    .single { it.component!!.className == PartnerWebPageActivity::class.java.name }
+                val page = Robolectric.buildActivity(PartnerWebPageActivity::class.java, intent).setup().get()
+                if (early) page.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+                Host.settleUntil { page.supportFragmentManager.findFragmentByTag("exit") != null }
+                (page.supportFragmentManager.findFragmentByTag("exit") as GalveDexExitDialog).binding.tvNegative.performClick()
+                shadowOf(detail).receiveResult(intent, shadowOf(page).resultCode, shadowOf(page).resultIntent)
+            }
+            unlockAndLeave(early = true)
+            assertFalse(detail.packViewModel.unlockStates.single { it.type == "keyboard" }.isUnlock)
+            unlockAndLeave(early = false)
+            assertTrue(detail.packViewModel.unlockStates.single { it.type == "keyboard" }.isUnlock)
         } finally {
             RewardedAd.noFill = false
         }
