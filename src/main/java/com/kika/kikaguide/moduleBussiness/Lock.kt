@@ -2,11 +2,12 @@ package com.kika.kikaguide.moduleBussiness
 
 import android.os.Parcel
 import android.os.Parcelable
+import java.io.Serializable
 
 /**
  * How a resource is unlocked: type 0 is free, any other type (1 = watch a video ad) is locked.
  */
-data class Lock(val type: Int) : Parcelable {
+data class Lock(val type: Int) : Parcelable, Serializable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(type)

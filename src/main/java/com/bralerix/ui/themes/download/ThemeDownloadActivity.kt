@@ -30,7 +30,7 @@ import app.puzzle2.NavigationClickListener
 import app.sticker3.ActionFunction
 import app.sticker3.BundleHelper
 import app.ui.callback.ViewActionCallback
-import app.ui.base.getIntentParcelable
+import app.ui.base.getIntentSerializable
 import app.ui.base.getIntentSource
 import base.BindingActivity
 import com.airbnb.lottie.LottieAnimationView
@@ -223,7 +223,7 @@ class ThemeDownloadActivity : BindingActivity<ThemeDownloadBinding>(), Refreshab
     override fun setupListeners() {
         viewModel.also {
             intent?.let { intent ->
-                it.selectedTheme = intent.getIntentParcelable(
+                it.selectedTheme = intent.getIntentSerializable(
                     "theme_object",
                     Theme::class.java
                 )

@@ -15,6 +15,7 @@ import app.config2.RemoteConfigCache
 import app.keyboard.ui.KeyboardUtils
 import app.theme.list.HotThemeListFragment
 import app.theme.list.KeyboardHomeFragment
+import com.bralerix.data.model.ThemeItem
 import com.bralerix.data.model.ThemeTopItem
 import com.bralerix.ui.themes.download.ThemeDownloadActivity
 import com.bralerix.ui.tryout.TryoutKeyboardActivity
@@ -63,7 +64,7 @@ class ThemeDetailTest {
     }
 
     /** Taps the page's download button and waits until the pack is installed and the page offers Apply. */
-    private fun download(detail: ThemeDetailActivity): KeyboardTheme {
+    private fun download(detail: ThemeDetailActivity, pkg: String = "com.example.theme.blue"): KeyboardTheme {
         // The page downloads in place unless the remote download_page_type (the server's: 1) sends it to the download page.
         RemoteConfigCache.cache["download_page_type"] = "0"
         try {
@@ -71,11 +72,11 @@ class ThemeDetailTest {
         } finally {
             RemoteConfigCache.cache.remove("download_page_type")
         }
-        Host.settleUntil { thisRunsPack() != null && detail.themeViewModel.applyStateObservable.value == ApplyState.APPLY }
-        return thisRunsPack()!!
+        Host.settleUntil { thisRunsPack(pkg) != null && detail.themeViewModel.applyStateObservable.value == ApplyState.APPLY }
+        return thisRunsPack(pkg)!!
     }
 
-    private fun thisRunsPack() = ThemeManager.instance.loadTheme("com.example.theme.blue") as KeyboardTheme?
+    private fun thisRunsPack(pkg: String = "com.example.theme.blue") = ThemeManager.instance.loadTheme(pkg) as KeyboardTheme?
 
     /** With the download page switched on (download_page_type 1), the detail's download button opens it. */
     private fun openDownloadPage(): ThemeDownloadActivity {
@@ -231,6 +232,32 @@ class ThemeDetailTest {
             Host.settleUntil { (list()?.adapter?.itemCount ?: 0) > 0 }
             assertTrue(intent.component!!.className, (list()?.adapter?.itemCount ?: 0) > 0)
         }
+    }
+
+    /** A theme picture in the download page's More themes opens that theme's detail, with its name and preview; its Apply applies it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun downloadPageMoreThemesPictureOpensThatThemesDetail() {
+        Host.keyboardSetUp()
+        val page = openDownloadPage()
+        val recommend = page.supportFragmentManager.fragments.filterIsInstance<DownloadRecommendFragment>().single()
+        Host.settleUntil { (recommend.themeAdapter!!.items.getOrNull(1) as? ThemeItem)?.theme?.name == "Pink Keys" }
+        Host.settle(500)
+        // The row's second picture is Pink Keys (the page itself is Blue Keys').
+        shadowOf(page).clearNextStartedActivities()
+        recommend.binding.rvTheme.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.imagePreview).performClick()
+        val detail = Robolectric.buildActivity(ThemeDetailActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        Host.settle(1500)
+        val screen = BitmapFactory.decodeFile(Host.writePng(detail.window.decorView, "more_themes_detail").path)
+        val view = (detail.binding as ThemeDetailView.ThemeDetailViewImpl).viewBinding
+        assertEquals("Pink Keys", view.nameTV.text.toString())
+        // Its picture is the theme's pink.
+        val at = IntArray(2).also { view.iconIV.getLocationInWindow(it) }
+        assertEquals(0xFFE91E63.toInt(), screen.getPixel(at[0] + view.iconIV.width / 2, at[1] + view.iconIV.height / 2))
+
+        val pack = download(detail, "com.example.theme.pink")
+        view.tvAction.performClick()
+        assertSame(pack, ThemeManager.instance.currentTheme)
     }
 
     /** The download page's recommended wallpapers come from the server; a tap opens the wallpaper detail on that wallpaper. */

@@ -5,9 +5,12 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-/** A theme's author, as the server sends it and the detail screens pass it on. */
+import java.io.Serializable;
+
+/** A theme's author, as the server sends it and the detail screens pass it on (a Theme, which is
+ * Serializable, carries it). */
 @Keep
-public class Designer implements Parcelable {
+public class Designer implements Parcelable, Serializable {
     public String key;
     public String name;
     public String icon;
