@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.graphics.ColorUtils
 import androidx.core.view.allViews
 import androidx.recyclerview.widget.RecyclerView
 import com.ikeyboard.theme.silver.pink.minny.R
@@ -50,18 +51,20 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class ThemeDetailTest {
 
-    /** Taps the first banner theme (Blue Keys) on the home screen and opens the detail page its tap starts. */
-    private fun openBlueKeys(): ThemeDetailActivity {
-        val main = Host.startMain() as FragmentActivity
+    /** Taps the home's banner theme at [index] (0 Blue Keys, 1 Pink Keys) and opens the detail page its tap starts. */
+    private fun openTopTheme(main: FragmentActivity, index: Int): ThemeDetailActivity {
         val home = main.supportFragmentManager.fragments.filterIsInstance<KeyboardHomeFragment>().single()
         Host.settle(1500)
         val adapter = home.childFragmentManager.fragments.filterIsInstance<HotThemeListFragment>().single().adapter!!
-        adapter.themeListener!!.onThemeClick(0, adapter.items.filterIsInstance<ThemeTopItem>().single().themeList[0])
+        adapter.themeListener!!.onThemeClick(index, adapter.items.filterIsInstance<ThemeTopItem>().single().themeList[index])
         val intent = shadowOf(main).nextStartedActivity
         val detail = Robolectric.buildActivity(ThemeDetailActivity::class.java, intent).setup().get()
         Host.settle(1500)
         return detail
     }
+
+    /** Taps the first banner theme (Blue Keys) on the home screen and opens the detail page its tap starts. */
+    private fun openBlueKeys() = openTopTheme(Host.startMain() as FragmentActivity, 0)
 
     /** Taps the page's download button and waits until the pack is installed and the page offers Apply. */
     private fun download(detail: ThemeDetailActivity, pkg: String = "com.example.theme.blue"): KeyboardTheme {
@@ -129,6 +132,34 @@ class ThemeDetailTest {
         val root = ime.viewController.rootView!!
         assertSame(pack.getDrawableByName("keyboardBackground"), root.backgroundView.getBackgroundView().background)
         assertNotNull(KeyboardUtils.getKeyboardView().keyboard)
+    }
+
+    /** Applied on the running keyboard, Blue Keys and then Pink Keys draw light labels on their dark keys. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h800dp-xxhdpi")
+    fun appliedPacksDrawLightKeyLabelsOnTheKeyboard() {
+        Host.keyboardSetUp()
+        val main = Host.startMain() as FragmentActivity
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val field = EditText(activity)
+        activity.setContentView(field)
+        val ime = Host.startKeyboard(field)
+        for ((index, pkg) in listOf(0 to "com.example.theme.blue", 1 to "com.example.theme.pink")) {
+            val detail = openTopTheme(main, index)
+            download(detail, pkg)
+            (detail.binding as ThemeDetailView.ThemeDetailViewImpl).viewBinding.tvAction.performClick()
+            ime.onStartInputView(ime.currentInputEditorInfo, false)
+            Host.settle(500)
+            val root = ime.viewController.rootView!!
+            Host.layout(root, 1080)
+            val screen = BitmapFactory.decodeFile(Host.writePng(root, "keyboard_$pkg").path)
+            val keys = KeyboardUtils.getKeyboardView()
+            val (left, top) = generateSequence<View>(keys) { it.parent as View }.takeWhile { it !== root }.fold(0 to 0) { (x, y), v -> x + v.left to y + v.top }
+            val q = keys.keyboard.findKey('q'.code)
+            val label = (q.width / 4 until q.width * 3 / 4).flatMap { x -> (q.height / 4 until q.height * 3 / 4).map { screen.getPixel(left + q.x + x, top + q.y + it) } }
+            assertTrue(pkg, label.maxOf { ColorUtils.calculateLuminance(it) } > 0.8)
+        }
     }
 
     /** The try-out page's activate, with the keyboard set up, makes the pack it shows the keyboard's theme. */
