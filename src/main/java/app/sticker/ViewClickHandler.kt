@@ -10,6 +10,7 @@ import app.board.module.BoardThemeModule
 import app.dialog4.ExitDialogFragment
 import app.dialog4.RedeemDialogFragment
 import app.diy.unlock.DiyUnlockDialog
+import app.event.EventMessage
 import app.keyboard.ui.BitmapOverlayHelper
 import app.keyboard.ui.KeyboardUtils
 import app.media.WallpaperSetter
@@ -23,6 +24,7 @@ import com.bralerix.ui.puzzle.result.PuzzleWallpaperResultActivity
 import com.bralerix.ui.similar.SimilarAppsActivity
 import com.quaberia.diy.theme.complete.DiyThemeCompleteActivity
 import com.quaberia.diy.theme.preview.KeyboardViewLayout
+import org.greenrobot.eventbus.EventBus
 import puzzle.wallpaper.PuzzleSetWallpaperFragment
 
 /**
@@ -45,10 +47,10 @@ class ViewClickHandler(val target: Any, val index: Int) : View.OnClickListener {
             // Apply, shown once every part is unlocked: the complete screen saves the theme (its
             // unlock state starts the save), then opens the try-out.
             11 -> ((target as DiyUnlockDialog).requireActivity() as DiyThemeCompleteActivity).mainViewModel.unlockState.value = true
-            // The clear-all confirmation: Yes empties the clipboard history and closes the popup.
+            // The clear-all confirmation: Yes has the shown clipboard popup (event 38) empty the
+            // history and its list, and closes the confirmation.
             12 -> (target as ClipboardPanel).let {
-                it.manager.items?.clear()
-                it.manager.saveHistory(true)
+                EventBus.getDefault().post(EventMessage(38, null))
                 it.dismissPopup()
             }
             // A key of the DIY preview keyboard: its sound plays and the button effect shows on it.

@@ -285,12 +285,16 @@ class KeyboardPanelsTest {
         assertEquals("font_bubble", (page.getSerializableExtra("key_resource") as ZalleRioResouce).id)
     }
 
+    /** Clear all, answered Yes, empties the history and the open panel at once, which shows its empty view; a new copy is listed again. */
     @Test
+    @Config(qualifiers = PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun clearAllInTheClipboardPanelEmptiesTheHistoryOnYes() {
         ClipHistoryManager.instance = null
         KeyboardUtils.dispatchIntent(BoardType.BOARD_CLIPBOARD, null)
         Host.settle(500)
-        field.context.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("", "copied words"))
+        val clipboard = field.context.getSystemService(ClipboardManager::class.java)
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "copied words"))
         shown(TextView::class.java) { it.id == R.id.tv1 && it.text.toString() == "copied words" }
         shown(View::class.java) { it.id == R.id.iv_float_clipboard_clear }.performClick()
         val panel = KeyboardUtils.getModule<ClipboardPanel>(BoardType.FLOAT_CLIPBOARD_CLEAR)
@@ -298,6 +302,14 @@ class KeyboardPanelsTest {
         Host.settle(300)
         assertTrue(ClipHistoryManager.getInstance().items.isEmpty())
         assertNull(panel.popup)
+        val empty = shown(TextView::class.java) { it.id == R.id.tv_clipboard_empty }
+        assertNull(find(LatinIME.instance.viewController.rootView!!, TextView::class.java) { it.id == R.id.tv1 })
+        assertEquals("0 items", panel.countView.text.toString())
+        showTheKeyboardOnTheScreen()
+        Host.writePng(LatinIME.instance.window.window!!.decorView, "clipboard_cleared")
+        assertTrue(empty.isShown && empty.text.isNotEmpty())
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "new words"))
+        shown(TextView::class.java) { it.id == R.id.tv1 && it.text.toString() == "new words" }
     }
 
     /** From its second opening on, the clipboard panel keeps its controls right of its title: touched, back and a row are
