@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.graphics.ColorUtils
 import androidx.core.view.allViews
 import androidx.recyclerview.widget.RecyclerView
 import com.ikeyboard.theme.silver.pink.minny.R
@@ -15,6 +16,7 @@ import app.config2.RemoteConfigCache
 import app.keyboard.ui.KeyboardUtils
 import app.theme.list.HotThemeListFragment
 import app.theme.list.KeyboardHomeFragment
+import com.bralerix.data.model.ThemeItem
 import com.bralerix.data.model.ThemeTopItem
 import com.bralerix.ui.themes.download.ThemeDownloadActivity
 import com.bralerix.ui.tryout.TryoutKeyboardActivity
@@ -49,21 +51,23 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class ThemeDetailTest {
 
-    /** Taps the first banner theme (Blue Keys) on the home screen and opens the detail page its tap starts. */
-    private fun openBlueKeys(): ThemeDetailActivity {
-        val main = Host.startMain() as FragmentActivity
+    /** Taps the home's banner theme at [index] (0 Blue Keys, 1 Pink Keys) and opens the detail page its tap starts. */
+    private fun openTopTheme(main: FragmentActivity, index: Int): ThemeDetailActivity {
         val home = main.supportFragmentManager.fragments.filterIsInstance<KeyboardHomeFragment>().single()
         Host.settle(1500)
         val adapter = home.childFragmentManager.fragments.filterIsInstance<HotThemeListFragment>().single().adapter!!
-        adapter.themeListener!!.onThemeClick(0, adapter.items.filterIsInstance<ThemeTopItem>().single().themeList[0])
+        adapter.themeListener!!.onThemeClick(index, adapter.items.filterIsInstance<ThemeTopItem>().single().themeList[index])
         val intent = shadowOf(main).nextStartedActivity
         val detail = Robolectric.buildActivity(ThemeDetailActivity::class.java, intent).setup().get()
         Host.settle(1500)
         return detail
     }
 
+    /** Taps the first banner theme (Blue Keys) on the home screen and opens the detail page its tap starts. */
+    private fun openBlueKeys() = openTopTheme(Host.startMain() as FragmentActivity, 0)
+
     /** Taps the page's download button and waits until the pack is installed and the page offers Apply. */
-    private fun download(detail: ThemeDetailActivity): KeyboardTheme {
+    private fun download(detail: ThemeDetailActivity, pkg: String = "com.example.theme.blue"): KeyboardTheme {
         // The page downloads in place unless the remote download_page_type (the server's: 1) sends it to the download page.
         RemoteConfigCache.cache["download_page_type"] = "0"
         try {
@@ -71,11 +75,11 @@ class ThemeDetailTest {
         } finally {
             RemoteConfigCache.cache.remove("download_page_type")
         }
-        Host.settleUntil { thisRunsPack() != null && detail.themeViewModel.applyStateObservable.value == ApplyState.APPLY }
-        return thisRunsPack()!!
+        Host.settleUntil { thisRunsPack(pkg) != null && detail.themeViewModel.applyStateObservable.value == ApplyState.APPLY }
+        return thisRunsPack(pkg)!!
     }
 
-    private fun thisRunsPack() = ThemeManager.instance.loadTheme("com.example.theme.blue") as KeyboardTheme?
+    private fun thisRunsPack(pkg: String = "com.example.theme.blue") = ThemeManager.instance.loadTheme(pkg) as KeyboardTheme?
 
     /** With the download page switched on (download_page_type 1), the detail's download button opens it. */
     private fun openDownloadPage(): ThemeDownloadActivity {
@@ -128,6 +132,34 @@ class ThemeDetailTest {
         val root = ime.viewController.rootView!!
         assertSame(pack.getDrawableByName("keyboardBackground"), root.backgroundView.getBackgroundView().background)
         assertNotNull(KeyboardUtils.getKeyboardView().keyboard)
+    }
+
+    /** Applied on the running keyboard, Blue Keys and then Pink Keys draw light labels on their dark keys. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h800dp-xxhdpi")
+    fun appliedPacksDrawLightKeyLabelsOnTheKeyboard() {
+        Host.keyboardSetUp()
+        val main = Host.startMain() as FragmentActivity
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val field = EditText(activity)
+        activity.setContentView(field)
+        val ime = Host.startKeyboard(field)
+        for ((index, pkg) in listOf(0 to "com.example.theme.blue", 1 to "com.example.theme.pink")) {
+            val detail = openTopTheme(main, index)
+            download(detail, pkg)
+            (detail.binding as ThemeDetailView.ThemeDetailViewImpl).viewBinding.tvAction.performClick()
+            ime.onStartInputView(ime.currentInputEditorInfo, false)
+            Host.settle(500)
+            val root = ime.viewController.rootView!!
+            Host.layout(root, 1080)
+            val screen = BitmapFactory.decodeFile(Host.writePng(root, "keyboard_$pkg").path)
+            val keys = KeyboardUtils.getKeyboardView()
+            val (left, top) = generateSequence<View>(keys) { it.parent as View }.takeWhile { it !== root }.fold(0 to 0) { (x, y), v -> x + v.left to y + v.top }
+            val q = keys.keyboard.findKey('q'.code)
+            val label = (q.width / 4 until q.width * 3 / 4).flatMap { x -> (q.height / 4 until q.height * 3 / 4).map { screen.getPixel(left + q.x + x, top + q.y + it) } }
+            assertTrue(pkg, label.maxOf { ColorUtils.calculateLuminance(it) } > 0.8)
+        }
     }
 
     /** The try-out page's activate, with the keyboard set up, makes the pack it shows the keyboard's theme. */
@@ -231,6 +263,32 @@ class ThemeDetailTest {
             Host.settleUntil { (list()?.adapter?.itemCount ?: 0) > 0 }
             assertTrue(intent.component!!.className, (list()?.adapter?.itemCount ?: 0) > 0)
         }
+    }
+
+    /** A theme picture in the download page's More themes opens that theme's detail, with its name and preview; its Apply applies it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun downloadPageMoreThemesPictureOpensThatThemesDetail() {
+        Host.keyboardSetUp()
+        val page = openDownloadPage()
+        val recommend = page.supportFragmentManager.fragments.filterIsInstance<DownloadRecommendFragment>().single()
+        Host.settleUntil { (recommend.themeAdapter!!.items.getOrNull(1) as? ThemeItem)?.theme?.name == "Pink Keys" }
+        Host.settle(500)
+        // The row's second picture is Pink Keys (the page itself is Blue Keys').
+        shadowOf(page).clearNextStartedActivities()
+        recommend.binding.rvTheme.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.imagePreview).performClick()
+        val detail = Robolectric.buildActivity(ThemeDetailActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        Host.settle(1500)
+        val screen = BitmapFactory.decodeFile(Host.writePng(detail.window.decorView, "more_themes_detail").path)
+        val view = (detail.binding as ThemeDetailView.ThemeDetailViewImpl).viewBinding
+        assertEquals("Pink Keys", view.nameTV.text.toString())
+        // Its picture is the theme's pink.
+        val at = IntArray(2).also { view.iconIV.getLocationInWindow(it) }
+        assertEquals(0xFFE91E63.toInt(), screen.getPixel(at[0] + view.iconIV.width / 2, at[1] + view.iconIV.height / 2))
+
+        val pack = download(detail, "com.example.theme.pink")
+        view.tvAction.performClick()
+        assertSame(pack, ThemeManager.instance.currentTheme)
     }
 
     /** The download page's recommended wallpapers come from the server; a tap opens the wallpaper detail on that wallpaper. */
