@@ -44,6 +44,6 @@ class ItemAdapter(context: Context) : RecyclerView.Adapter<ItemAdapter.RowHolder
         holder.itemView.findViewById<TextView>(R.id.tvProductPeriod)?.text = product.sku
         holder.itemView.findViewById<TextView>(R.id.tvProductPrice)?.text = product.price
         holder.itemView.isSelected = product.select
-        holder.itemView.setOnClickListener(MultiClickListener(12, product, this))
+        holder.itemView.setOnClickListener(MultiClickListener(12, this, product))
     }
 }

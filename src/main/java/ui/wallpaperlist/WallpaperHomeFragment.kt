@@ -101,6 +101,8 @@ class WallpaperHomeFragment : PendingSelectFragment<TabbedPagerBinding>() {
             binding.viewPager.currentItem = 0
         }
         
+        binding.imageTwo.setOnClickListener(WallpaperPageClickListener(this, 1))
+        
         binding.imageThree.setOnClickListener {
             binding.viewPager.currentItem = 1
         }

@@ -3,10 +3,14 @@ package ui.wallpaperlist
 import android.widget.TextView
 import com.bralerix.data.model.WallpaperItem
 import com.bralerix.ui.main.MainActivity
+import com.kk.subscribe.ui.SubscribeActivity
+import extras.getIntentSource
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import start.Host
 import ui.binding2.MainBinding
@@ -52,5 +56,17 @@ class WallpaperStoreTest {
         tabs.getTabAt(1)!!.customView!!.performClick()
         Host.settle(300)
         assertEquals(1, binding.viewPager.currentItem)
+    }
+
+    /** The page's subscribe image, shown to an unpaid user, opens the subscription page for the wallpaper page. */
+    @Test
+    fun theSubscribeImageOpensTheSubscriptionPage() {
+        val (home, _) = openWallpaperTab()
+        val image = (home.binding as TabbedPagerBinding).imageTwo
+        Host.settleUntil { image.isShown }
+        image.performClick()
+        val started = shadowOf(home.requireActivity()).nextStartedActivity
+        assertEquals(SubscribeActivity::class.java.name, started.component!!.className)
+        assertEquals("wallpaper_page", getIntentSource(started))
     }
 }

@@ -77,4 +77,28 @@ class SubscribeActivityTest {
 
         assertFalse(Subscribe2.isVip)
     }
+
+    /** A tap on a product selects it alone: monthly, then yearly; Continue still ends unpaid. */
+    @Test
+    fun aTappedProductIsTheOneSelected() {
+        val page = open()
+        val rows = page.binding.recyclerItems
+        Host.layout(page.window.decorView, 1080, 1920)
+        fun tap(sku: String) {
+            val index = page.itemAdapter!!.items.indexOfFirst { (it as? ProductConfig)?.sku == sku }
+            rows.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+            Host.settle(100)
+            Host.layout(page.window.decorView, 1080, 1920)
+        }
+        val selected = { page.itemAdapter!!.items.indices.filter { rows.findViewHolderForAdapterPosition(it)?.itemView?.isSelected == true }.map { (page.itemAdapter!!.items[it] as ProductConfig).sku } }
+        tap("app_full_sub_monthly")
+        assertEquals(listOf("app_full_sub_monthly"), selected())
+        tap("app_full_sub_yearly")
+        assertEquals(listOf("app_full_sub_yearly"), selected())
+        Host.writePng(page.window.decorView, "subscribe_yearly")
+
+        page.binding.continueLayout.performClick()
+        Host.settle(300)
+        assertEquals(page.getString(R.string.subscribe_fail), ShadowToast.getTextOfLatestToast())
+    }
 }
