@@ -55,10 +55,10 @@ class StickerDetailHandler(
                             hideActionButtons()
                             (binding as StickerDetailBinding).pbDownloadPercent.visibility = View.VISIBLE
                             val dialog = unlockDialog
-                            // Unlocks directly only when the dialog is ready; otherwise the
-                            // download dialog opens with key_type 1.
+                            // A dialog already showing switches to its download view (type 1);
+                            // otherwise the download dialog opens with key_type 1.
                             if (dialog != null && dialog.isReady()) {
-                                unlockViewModel.postProgress(1)
+                                unlockViewModel.setDialogType(1)
                             } else {
                                 val bundle = Bundle()
                                 bundle.putInt("key_type", 1)

@@ -35,7 +35,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import android.view.ViewGroup
+import android.widget.TextView
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import peltelix.BritenixListFragment
@@ -234,6 +238,44 @@ class StickerStoreTest {
         Host.settle(100)
         assertFalse(dialog.isAdded)
         assertEquals(TryoutKeyboardActivity::class.java.name, shadowOf(detail).nextStartedActivity.component!!.className)
+    }
+
+    /**
+     * A locked pack's Unlock on its detail page (opened from the keyboard's masked Star) offers the unlock dialog; its Unlock shows one
+     * rewarded ad, whose reward downloads the pack once while the dialog shows its download view, then its success with Apply.
+     * A sandbox of its own (the config): the unlocked Star stays among the keyboard's stickers for the process.
+     */
+    @Test
+    @Config(instrumentedPackages = ["app.detail"])
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aLockedPacksUnlockOnItsDetailPageShowsOneAdAndDownloadsOnce() {
+        Host.keyboardSetUp()
+        Host.startMain()
+        openStickerBoard()
+        pages.filterIsInstance<StickerGroupView>().first { it.stickerGroup?.key == "sticker_star" }.maskView.performClick()
+        var sent: Intent? = null
+        Host.settleUntil { sent = sent ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; sent != null }
+        val detail = Robolectric.buildActivity(StickerDetailActivity::class.java, sent).setup().get()
+        Host.settle(300)
+        val page = detail.binding as StickerDetailBinding
+        var downloads = 0
+        detail.detailViewModel.unlockStateData.observeForever { if (it == 4) downloads++ }
+        page.tvUnlock.performClick()
+        Host.settle(300)
+        val dialog = detail.supportFragmentManager.findFragmentByTag("UnlockDialog") as UnlockDialogFragment
+        val ads = { ShadowDialog.getShownDialogs().filter { (it.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as? TextView)?.text == "Rewarded ad" } }
+        dialog.binding.btnUnlock.performClick()
+        Host.settle(500)
+        ads().forEach { it.dismiss() }
+        Host.settleUntil { page.tvApply.visibility == View.VISIBLE }
+        Host.settle(1000)
+        assertEquals(1, ads().size)
+        assertEquals(1, downloads)
+        val sheet = dialog.requireDialog().window!!.decorView
+        Host.layout(sheet, 1080)
+        Host.writePng(sheet, "sticker_unlock_dialog")
+        assertEquals(detail.getString(R.string.download_theme_success_text), dialog.binding.tvStatus.text.toString())
+        assertTrue(dialog.binding.tvAction.isShown)
     }
 
     /** Mine > Sticker lists the app's default pack, which has no delete, before any pack is added. */
