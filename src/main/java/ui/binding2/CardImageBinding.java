@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
-import com.bralerix.widget.RatioImageView;
+import com.common.widgets.RatioImageView;
 import com.bralerix.ui.weiget.CenterTextLayout;
 
 /**

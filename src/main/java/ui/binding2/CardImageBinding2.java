@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
-import com.bralerix.widget.RatioImageView;
+import com.common.widgets.RatioImageView;
 
 /**
  * 卡片图片

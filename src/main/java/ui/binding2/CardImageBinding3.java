@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
-import com.bralerix.widget.RatioImageView;
+import com.common.widgets.RatioImageView;
 
 /**
  * Pairs the root CardView with the RatioImageView inside it. Neither reference can be reassigned.

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.bralerix.widget.RatioImageView;
+import com.common.widgets.RatioImageView;
 import com.ikeyboard.theme.silver.pink.minny.R;
 import com.bralerix.widget.RatioCardView;
 

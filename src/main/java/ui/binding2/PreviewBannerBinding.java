@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.bralerix.widget.RatioImageView;
+import com.common.widgets.RatioImageView;
 import com.bralerix.plugin.view.KeyboardPreviewView;
 import com.bralerix.ui.banner.BannerView;
 

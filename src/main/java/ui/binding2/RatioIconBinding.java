@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 
-import com.bralerix.widget.RatioImageView;
+import com.common.widgets.RatioImageView;
 
 /**
  * Holds an icon and a RatioImageView in a FrameLayout. Here the root field is named frame, and

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings
 import app.selledor.viewholder.SimpleItemHolder
 import callback.ItemClickCallback
 import com.bumptech.glide.Glide
-import com.bralerix.widget.RatioImageView
+import com.common.widgets.RatioImageView
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.data.model.ApplySucceedItem
 import com.bralerix.data.model.InternalWallpaperItem

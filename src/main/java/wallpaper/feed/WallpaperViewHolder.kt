@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.util.AppUtils
 import com.bumptech.glide.Glide
-import com.bralerix.widget.RatioImageView
+import com.common.widgets.RatioImageView
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.data.model.wallpaper.Wallpaper
 import ui.binding2.CardRatioBinding

@@ -15,7 +15,7 @@ import app.common.click.ExpandableAdapter
 import ui.theme.ExpandableViewHolder
 import ui.base.BaseViewHolder
 import com.bumptech.glide.Glide
-import com.bralerix.widget.RatioImageView
+import com.common.widgets.RatioImageView
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.data.model.wallpaper.Wallpaper

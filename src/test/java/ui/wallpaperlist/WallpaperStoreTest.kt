@@ -1,9 +1,13 @@
 package ui.wallpaperlist
 
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.view.children
 import com.bralerix.data.model.WallpaperItem
 import com.bralerix.ui.main.MainActivity
+import com.ikeyboard.theme.silver.pink.minny.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -52,5 +56,15 @@ class WallpaperStoreTest {
         tabs.getTabAt(1)!!.customView!!.performClick()
         Host.settle(300)
         assertEquals(1, binding.viewPager.currentItem)
+    }
+
+    /** Each wallpaper of the Live tab shows its picture in its grid cell at a phone wallpaper's 9:16. */
+    @Test
+    fun wallpaperPicturesShowAtAPhonesShape() {
+        val (home, page) = openWallpaperTab(tab = 2)
+        Host.layout(home.requireView(), 1080, 1920)
+        val pictures = page.binding!!.recyclerView.children.mapNotNull { it.findViewById<ImageView>(R.id.previewIV) }.toList()
+        assertEquals(3, pictures.size)
+        assertTrue(pictures.all { it.width > 300 && it.height == it.width * 16 / 9 && it.drawable != null })
     }
 }

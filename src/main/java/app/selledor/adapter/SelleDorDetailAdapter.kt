@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
-import com.bralerix.widget.RatioImageView
+import com.common.widgets.RatioImageView
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.selledor.data.SelleDorChildItem
 import com.bralerix.data.model.wallpaper.isLocked

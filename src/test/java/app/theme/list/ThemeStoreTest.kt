@@ -69,4 +69,16 @@ class ThemeStoreTest {
         val name = (detail.binding as ThemeDetailView.ThemeDetailViewImpl).viewBinding.nameTV.text.toString()
         assertEquals(item.pageItem.title, name)
     }
+
+    /** The Popular list's theme cells all show a theme preview's one 3:2 height, half the list wide. */
+    @Test
+    fun popularThemeCellsShareOneHeight() {
+        val main = Host.startMain() as FragmentActivity
+        val home = main.supportFragmentManager.fragments.filterIsInstance<KeyboardHomeFragment>().single()
+        Host.settle(2000)
+        val list = home.childFragmentManager.fragments.filterIsInstance<HotThemeListFragment>().single().binding.recyclerList
+        Host.layout(list, 1080, 2400)
+        val cells = list.children.filter { list.getChildViewHolder(it) is ThemePageViewHolder }.toList()
+        assertEquals(listOf(540 to 360, 540 to 360), cells.map { it.width to it.height })
+    }
 }
