@@ -29,7 +29,12 @@ import kotlin.coroutines.CoroutineContext
 class RalveTraDetailViewModel : ViewModel() {
     val TAG = "RalveTraDetailViewModel"
 
-    var unlockType: String? = null
+    /** The type the unlock panel was shown for (shownResType): its row is the selected one, and Unlock prefers it. */
+    var unlockType: String?
+        get() = shownResType
+        set(value) {
+            shownResType = value
+        }
     val downloadingState = MutableLiveData<Boolean>()
     val downloadingStateData: LiveData<Boolean> = downloadingState
     var ralveTra: RalveTraItem? = null

@@ -5,6 +5,7 @@ import android.app.WallpaperManager
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.view.KeyEvent
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.bralerix.ui.PartnerWebPageActivity
@@ -142,6 +143,48 @@ class RalveTraDetailTest {
         Host.settleUntil { detail.keyboardViewModel.buttonStateLive.value == 6 }
 
         assertTrue(detail.packViewModel.unlockStates.single { it.type == "keyboard" }.isUnlock)
+    }
+
+    /** Ocean's quick set rows each show their card over their title, one selected, within the list; the keyboard row turns from Unlock through its progress to Apply as the panel's Unlock runs. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun quickSetRowsShowTheirPartAndFollowTheUnlock() {
+        startAds()
+        val detail = openPack(1)
+        Host.settleUntil { detail.keyboardPage() != null }
+        detail.binding.rlQuickSet.performClick()
+        val panel = detail.supportFragmentManager.fragments.filterIsInstance<RalveTraUnlockFragment>().single()
+        Host.settle(1000)
+        val list = panel.binding.rvPack
+        fun row(type: Int) = list.children.single { list.getChildViewHolder(it).itemViewType == type }
+        fun View.shown(id: Int) = findViewById<View>(id).isShown
+        Host.writePng(panel.binding.root, "pack_quick_set_locked")
+        val rows = listOf(R.layout.item_theme_pack_unlock_keyboard, R.layout.item_theme_pack_unlock_wallpaper, R.layout.item_theme_pack_unlock_zallerio).map(::row)
+        rows.forEach {
+            val card = it.findViewById<View>(if (it.shown(R.id.cardSelect)) R.id.cardSelect else R.id.cardUnSelect)
+            assertTrue(card.height > 0 && it.findViewById<View>(R.id.tvTitle).top >= card.bottom && it.bottom <= list.height)
+            assertTrue(it.shown(R.id.llSelectUnlock) || it.shown(R.id.llUnSelectUnlock))
+        }
+        assertEquals(1, rows.count { it.shown(R.id.cardSelect) })
+        assertTrue(rows[0].shown(R.id.llSelectUnlock))
+
+        val before = ShadowDialog.getLatestDialog()
+        panel.binding.flUnlock.performClick()
+        Host.settleUntil { ShadowDialog.getLatestDialog() !== before }
+        ShadowDialog.getLatestDialog().dismiss()
+        // The download's progress comes and goes between two frames here: the row is laid out as a frame would while it lasts.
+        var loading = false
+        detail.keyboardViewModel.buttonStateLive.observeForever { state ->
+            if (state == 2 || state == 4) {
+                list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
+                list.layout(list.left, list.top, list.right, list.bottom)
+                loading = loading || row(R.layout.item_theme_pack_unlock_keyboard).shown(R.id.llSelectLoading)
+            }
+        }
+        Host.settleUntil { detail.keyboardViewModel.buttonStateLive.value == 6 }
+        Host.settle(500)
+        Host.writePng(panel.binding.root, "pack_quick_set_unlocked")
+        assertTrue(loading && row(R.layout.item_theme_pack_unlock_keyboard).shown(R.id.llSelectApply))
     }
 
     /** A free pack's wallpaper page: Apply, below the pack's wallpapers, sets the pack's lock-screen picture in the wallpaper manager. */
