@@ -3,6 +3,7 @@ package app.theme.list
 import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.home.adapter.HomeFeedAdapter
 import app.home.holder.ThemePageViewHolder
 import com.bralerix.ui.themes.detail.ThemeDetailActivity
@@ -21,6 +22,16 @@ import start.Host
 
 @RunWith(RobolectricTestRunner::class)
 class ThemeStoreTest {
+
+    /** The started launcher and the home's Popular list, loaded and laid out on a 1080x2400 screen. */
+    private fun popularList(): Pair<FragmentActivity, RecyclerView> {
+        val main = Host.startMain() as FragmentActivity
+        val home = main.supportFragmentManager.fragments.filterIsInstance<KeyboardHomeFragment>().single()
+        Host.settle(2000)
+        val list = home.childFragmentManager.fragments.filterIsInstance<HotThemeListFragment>().single().binding.recyclerList
+        Host.layout(list, 1080, 2400)
+        return main to list
+    }
 
     /** A new user's first screen: the keyboard home's tabs come from the server and its hot tab lists their themes. */
     @Test
@@ -56,11 +67,7 @@ class ThemeStoreTest {
     /** Tapping a theme card of the Popular list opens that theme's detail page. */
     @Test
     fun tappingAThemeCardOpensItsDetail() {
-        val main = Host.startMain() as FragmentActivity
-        val home = main.supportFragmentManager.fragments.filterIsInstance<KeyboardHomeFragment>().single()
-        Host.settle(2000)
-        val list = home.childFragmentManager.fragments.filterIsInstance<HotThemeListFragment>().single().binding.recyclerList
-        Host.layout(list, 1080, 2400)
+        val (main, list) = popularList()
         val card = list.children.first { list.getChildViewHolder(it) is ThemePageViewHolder }
         val item = (list.adapter as HomeFeedAdapter).items[list.getChildAdapterPosition(card)] as ThemePageItem
         card.performClick()
@@ -73,11 +80,7 @@ class ThemeStoreTest {
     /** The Popular list's theme cells all show a theme preview's one 3:2 height, half the list wide. */
     @Test
     fun popularThemeCellsShareOneHeight() {
-        val main = Host.startMain() as FragmentActivity
-        val home = main.supportFragmentManager.fragments.filterIsInstance<KeyboardHomeFragment>().single()
-        Host.settle(2000)
-        val list = home.childFragmentManager.fragments.filterIsInstance<HotThemeListFragment>().single().binding.recyclerList
-        Host.layout(list, 1080, 2400)
+        val (_, list) = popularList()
         val cells = list.children.filter { list.getChildViewHolder(it) is ThemePageViewHolder }.toList()
         assertEquals(listOf(540 to 360, 540 to 360), cells.map { it.width to it.height })
     }
