@@ -190,6 +190,7 @@ public class GeneralSettingsFragment extends PreferenceFragmentCompat implements
 
                     case "sound_on":
                         keyboardPrefs.setSoundOn(valInt != 0);
+                        AudioHapticManager.getInstance().preloadSounds();
                         break;
 
                     case "vibrate_on":
@@ -223,6 +224,9 @@ public class GeneralSettingsFragment extends PreferenceFragmentCompat implements
                         break;
                     case "auto_correction_threshold":
                         refreshAutoCorrectPref();
+                        break;
+                    case "pref_vibration_duration_settings":
+                        keyboardPrefs.vibrationDuration = -1;
                         break;
                     default:
                         break;

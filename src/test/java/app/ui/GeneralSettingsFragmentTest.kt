@@ -1,14 +1,20 @@
 package app.ui
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
+import android.media.AudioManager
+import android.os.Vibrator
 import android.widget.EditText
+import android.widget.SeekBar
+import androidx.appcompat.app.AlertDialog
 import androidx.preference.CheckBoxPreference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.services.ServiceManager
 import app.services.ServiceType
+import app.subtype.AudioHapticManager
 import app.tracking.KeyboardPrefs
 import com.bralerix.preference.SeekBarPreference
 import com.bralerix.ui.SettingsActivity
@@ -23,7 +29,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import start.Host
+import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
 class GeneralSettingsFragmentTest {
@@ -81,5 +91,65 @@ class GeneralSettingsFragmentTest {
         "hi  ".forEach { Host.tapKey(it.code) }
         assertEquals("a hi  ", field.text.toString())
         autoCorrect.performClick()
+    }
+
+    /** The keyboard, already used on a field, and its settings page, as a new process has them. */
+    private fun usedKeyboardAndSettings(): GeneralSettingsFragment {
+        Host.keyboardSetUp()
+        AudioHapticManager.sInstance = null
+        ServiceManager.get<KeyboardPrefs>(ServiceType.SERVICE_SETTING).init()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().windowFocusChanged(true).get()
+        val field = EditText(activity)
+        activity.setContentView(field)
+        field.requestFocus()
+        Host.startKeyboard(field)
+        Host.tapKey('a'.code)
+        val app = RuntimeEnvironment.getApplication()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, Intent(app, SettingsActivity::class.java)).setup().get()
+        Host.settle(300)
+        return settings.supportFragmentManager.findFragmentById(R.id.settings_container) as GeneralSettingsFragment
+    }
+
+    /** "Sound on keypress" switched there is what the next key press does: no sound once off, the key sound again once on. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun soundSwitchedThereSilencesOrSoundsTheNextKey() {
+        val general = usedKeyboardAndSettings()
+        // The system's audio service hears the key sounds the keyboard asks for.
+        val played = mutableListOf<Int>()
+        val audio = ReflectionHelpers.callStaticMethod<Any>(AudioManager::class.java, "getService")
+        val type = Class.forName("android.media.IAudioService")
+        ReflectionHelpers.setStaticField(AudioManager::class.java, "sService", Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, m, a ->
+            if (m.name == "playSoundEffectVolume") played += a[0] as Int
+            m.invoke(audio, *a.orEmpty())
+        })
+        val sound = general.findPreference<CheckBoxPreference>("sound_on")!!
+        repeat(2) {
+            sound.performClick()
+            Host.settle(300)
+            played.clear()
+            Host.tapKey('a'.code)
+            assertEquals(sound.isChecked, played.isNotEmpty())
+        }
+        Host.writePng(general.requireActivity().window.decorView.also { Host.layout(it, 1080, 1920) }, "settings-keyboard")
+        ReflectionHelpers.setStaticField(AudioManager::class.java, "sService", audio)
+    }
+
+    /** A vibration length set on the slider there is the next key's length. */
+    @Test
+    fun vibrationLengthSetThereIsTheNextKeys() {
+        val general = usedKeyboardAndSettings()
+        val vibrate = general.findPreference<CheckBoxPreference>("vibrate_on")!!
+        if (!vibrate.isChecked) vibrate.performClick()
+        val vibrator = RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+        for (length in listOf(80, 15)) {
+            general.findPreference<SeekBarPreference>("pref_vibration_duration_settings")!!.performClick()
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            dialog.findViewById<SeekBar>(R.id.seekbar)!!.progress = length
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            Host.settle(100)
+            Host.tapKey('a'.code)
+            assertEquals(length.toLong(), shadowOf(vibrator).milliseconds)
+        }
     }
 }
