@@ -64,9 +64,13 @@ class ThemeLocalFragmentTest {
         Host.layout(page.requireView(), 1080, 2000)
         assertTrue(page.recyclerView.top >= page.adContainer.bottom)
         Host.layout(page.recyclerView, 1080, 4000)
-        val groups = (0 until page.recyclerView.childCount).map { page.recyclerView.getChildViewHolder(page.recyclerView.getChildAt(it)) }.filterIsInstance<ExpandableViewHolder>()
+        val holders = (0 until page.recyclerView.childCount).map { page.recyclerView.getChildViewHolder(page.recyclerView.getChildAt(it)) }
+        val groups = holders.filterIsInstance<ExpandableViewHolder>()
         assertEquals(listOf("Downloaded", "Pre-installed"), groups.map { it.titleText.text.toString() })
         groups.forEach { assertTrue(ColorUtils.calculateContrast(it.titleText.currentTextColor, (it.itemContainer.background as ColorDrawable).color) > 4.5) }
+        // The pack's cell shows the pack's own picture.
+        val cell = holders.filterIsInstance<ThemeViewHolder>().single { it.themeView.nameText.text == pack.name }
+        assertTrue((cell.themeView.previewImage.drawable?.intrinsicWidth ?: 0) > 0)
         val screen = page.requireActivity().window.decorView
         Host.layout(screen, 1080, 1920)
         Host.writePng(screen, "mine_theme_groups")
