@@ -68,6 +68,10 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import server.ContentServer
 import start.Host
+import androidx.fragment.app.FragmentActivity
+import app.theme.list.HotThemeListFragment
+import app.theme.list.KeyboardHomeFragment
+import holders.DiyItemViewHolder
 
 @RunWith(RobolectricTestRunner::class)
 class CreateThemeActivityTest {
@@ -143,6 +147,36 @@ class CreateThemeActivityTest {
         tapRow(page.binding.recyclerList, page.backgroundAdapter.items.indexOfFirst { it is DiyBackgroundItem && it.key == "diy_bg_mint" })
         Host.settleUntil { maker.viewModel.selectionStates[0] == true }
         assertEquals("https://cdn.themes.example/res/diy_bg_mint.png", maker.viewModel.theme.downloadUrl)
+    }
+
+    /** Home's DIY AI card opens the maker: each background cell shows its server picture over the whole card, and the tapped one is marked, the other not. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun backgroundCellsShowTheirPicturesAndMarkTheTappedOne() {
+        val main = Host.startMain() as FragmentActivity
+        val home = main.supportFragmentManager.fragments.filterIsInstance<KeyboardHomeFragment>().single()
+        val feed = home.childFragmentManager.fragments.filterIsInstance<HotThemeListFragment>().single().binding.recyclerList
+        Host.layout(feed, 1080)
+        feed.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.flDiy).performClick()
+        val maker = Robolectric.buildActivity(CreateThemeActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        Host.settle(2000)
+        val page = maker.supportFragmentManager.fragments.filterIsInstance<BackgroundFragment>().single()
+        val rows = page.binding.recyclerList
+        fun cell(key: String) = page.backgroundAdapter.items.indexOfFirst { it is DiyBackgroundItem && it.key == key }
+            .let { (rows.findViewHolderForAdapterPosition(it) as DiyItemViewHolder).binding }
+        tapRow(rows, page.backgroundAdapter.items.indexOfFirst { it is DiyBackgroundItem && it.key == "diy_bg_mint" })
+        Host.settleUntil { maker.viewModel.selectionStates[0] == true }
+        Host.layout(rows, 1080)
+        Host.settleUntil { cell("diy_bg_rose").image.drawable is BitmapDrawable }
+        Host.writePng(rows, "diy_background_cells")
+        for ((key, colour) in listOf("diy_bg_mint" to 0xFFA5D6A7.toInt(), "diy_bg_rose" to 0xFFF48FB1.toInt())) {
+            val card = cell(key)
+            assertEquals(card.rootView.width to card.rootView.height, card.image.width to card.image.height)
+            val drawn = Bitmap.createBitmap(card.image.width, card.image.height, Bitmap.Config.ARGB_8888).also { card.image.draw(Canvas(it)) }
+            assertEquals(colour, drawn.getPixel(drawn.width - 1, drawn.height - 1))
+        }
+        assertEquals(View.VISIBLE to View.VISIBLE, cell("diy_bg_mint").let { it.selectedFrame.visibility to it.selectedMark.visibility })
+        assertEquals(View.GONE to View.GONE, cell("diy_bg_rose").let { it.selectedFrame.visibility to it.selectedMark.visibility })
     }
 
     /** An effect downloaded on the effect page shows on a key tapped in the theme's preview. */
