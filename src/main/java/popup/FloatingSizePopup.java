@@ -54,6 +54,7 @@ public final class FloatingSizePopup extends FloatingPopup {
                 KeyboardContainerModule module = KeyboardUtils.getModule(BoardType.BOARD_INPUT);
                 if (module != null) {
                     module.refreshKeyboard();
+                    KeyboardUtils.refreshBackground();
                 }
             }
         });

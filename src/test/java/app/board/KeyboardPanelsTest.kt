@@ -585,9 +585,10 @@ class KeyboardPanelsTest {
         Host.settle(100)
     }
 
-    /** The menu's Size tile shows the size bar; dragged to its end, the keys grow taller. */
+    /** The menu's Size tile shows the size bar; dragged to its end the keys grow taller, and up or down the background's top stays the keyboard's. */
     @Test
     @Config(qualifiers = PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theSizeBarFromTheMenuMakesTheKeysTaller() {
         showTheKeyboardOnTheScreen()
         val before = KeyboardUtils.getKeyboardView().keyboard.height
@@ -596,11 +597,16 @@ class KeyboardPanelsTest {
         val content = PopupManager.instance.popups.single().popupWindow.contentView as ViewGroup
         Host.layout(content, 1080)
         val bar = content.getChildAt(0)
-        val down = SystemClock.uptimeMillis()
-        bar.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        bar.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, bar.width - 1f, 1f, 0))
-        Host.settle(300)
-        assertTrue(KeyboardUtils.getKeyboardView().keyboard.height > before)
+        for (x in listOf(bar.width - 1f, 1f)) {
+            val down = SystemClock.uptimeMillis()
+            bar.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+            bar.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, x, 1f, 0))
+            Host.settle(300)
+            showTheKeyboardOnTheScreen()
+            assertEquals(x > 1f, KeyboardUtils.getKeyboardView().keyboard.height > before)
+            assertEquals(KeyboardUtils.getKeyboardContainer().top, LatinIME.instance.viewController.rootView!!.backgroundView.getBackgroundView().top)
+            Host.writePng(LatinIME.instance.window.window!!.decorView, "keyboard_resized_${x > 1f}")
+        }
         content.getChildAt(1).performClick()
         assertTrue(PopupManager.instance.popups.isEmpty())
     }
