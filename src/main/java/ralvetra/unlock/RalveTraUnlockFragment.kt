@@ -165,7 +165,7 @@ class RalveTraUnlockFragment : BaseBindingFragment<FragmentRalvetraUnlockBinding
         if (hideAnimator == null) {
             hideAnimator = AnimatorSet()
             val animator = ObjectAnimator.ofFloat(
-                binding.root, "translationY",
+                binding.rootLayout, "translationY",
                 0f,
                 translationDistance
             ).apply {

@@ -187,6 +187,32 @@ class RalveTraDetailTest {
         assertTrue(loading && row(R.layout.item_theme_pack_unlock_keyboard).shown(R.id.llSelectApply))
     }
 
+    /** The quick set panel, locked (Ocean) and unlocked (Spring), is a bottom sheet under the dimmed page; a tap on either, or on the arrow, closes it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun quickSetPanelIsABottomSheetThatATapCloses() {
+        for (index in listOf(1, 0)) {
+            val detail = openPack(index)
+            Host.settleUntil { detail.keyboardPage() != null }
+            val panel = detail.previewFragment
+            for (tap in listOf("dimmed", "arrow")) {
+                detail.binding.rlQuickSet.performClick()
+                Host.settle(1000)
+                with(panel.binding) {
+                    Host.writePng(detail.window.decorView, "pack_quick_set_sheet_${index}_$tap")
+                    // Drawn where it lies, opened again too: the sheet's bottom is the window's.
+                    val at = IntArray(2).also { rootLayout.getLocationInWindow(it) }
+                    assertTrue(rootLayout.top > 0 && at[1] + rootLayout.height == detail.window.decorView.height && viewDismiss.bottom == rootLayout.top)
+                    val arrow = if (index == 1) ivArrowDown else ivArrowDownFinish
+                    assertTrue(arrow.isShown && arrow.drawable != null && rvPack.top >= arrow.bottom)
+                    (if (tap == "dimmed") viewDismissFinish else arrow).performClick()
+                }
+                Host.settle(1000)
+                assertFalse(panel.isVisible)
+            }
+        }
+    }
+
     /** A free pack's wallpaper page: Apply, below the pack's wallpapers, sets the pack's lock-screen picture in the wallpaper manager. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
