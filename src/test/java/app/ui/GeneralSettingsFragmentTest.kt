@@ -68,20 +68,7 @@ class GeneralSettingsFragmentTest {
     /** Auto-correction switched off on the settings page is off in the running keyboard: two quick spaces no longer end the sentence. */
     @Test
     fun autoCorrectionSwitchedOffThereStopsTheKeyboardsCorrections() {
-        Host.keyboardSetUp()
-        val app = RuntimeEnvironment.getApplication()
-        // As in a new process: the settings service reads this run's preferences, not an earlier test's.
-        ServiceManager.get<KeyboardPrefs>(ServiceType.SERVICE_SETTING).init()
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().windowFocusChanged(true).get()
-        val field = EditText(activity)
-        activity.setContentView(field)
-        field.requestFocus()
-        Host.startKeyboard(field)
-        "a ".forEach { Host.tapKey(it.code) }
-
-        val settings = Robolectric.buildActivity(SettingsActivity::class.java, Intent(app, SettingsActivity::class.java)).setup().get()
-        Host.settle(300)
-        val general = settings.supportFragmentManager.findFragmentById(R.id.settings_container) as GeneralSettingsFragment
+        val (field, general) = usedKeyboardAndSettings("a ")
         val autoCorrect = general.findPreference<CheckBoxPreference>("auto_correction")!!
         assertTrue(autoCorrect.isChecked)
         autoCorrect.performClick()
@@ -94,7 +81,7 @@ class GeneralSettingsFragmentTest {
     }
 
     /** The keyboard, already used on a field, and its settings page, as a new process has them. */
-    private fun usedKeyboardAndSettings(): GeneralSettingsFragment {
+    private fun usedKeyboardAndSettings(typed: String = "a"): Pair<EditText, GeneralSettingsFragment> {
         Host.keyboardSetUp()
         AudioHapticManager.sInstance = null
         ServiceManager.get<KeyboardPrefs>(ServiceType.SERVICE_SETTING).init()
@@ -103,18 +90,18 @@ class GeneralSettingsFragmentTest {
         activity.setContentView(field)
         field.requestFocus()
         Host.startKeyboard(field)
-        Host.tapKey('a'.code)
+        typed.forEach { Host.tapKey(it.code) }
         val app = RuntimeEnvironment.getApplication()
         val settings = Robolectric.buildActivity(SettingsActivity::class.java, Intent(app, SettingsActivity::class.java)).setup().get()
         Host.settle(300)
-        return settings.supportFragmentManager.findFragmentById(R.id.settings_container) as GeneralSettingsFragment
+        return field to settings.supportFragmentManager.findFragmentById(R.id.settings_container) as GeneralSettingsFragment
     }
 
     /** "Sound on keypress" switched there is what the next key press does: no sound once off, the key sound again once on. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun soundSwitchedThereSilencesOrSoundsTheNextKey() {
-        val general = usedKeyboardAndSettings()
+        val general = usedKeyboardAndSettings().second
         // The system's audio service hears the key sounds the keyboard asks for.
         val played = mutableListOf<Int>()
         val audio = ReflectionHelpers.callStaticMethod<Any>(AudioManager::class.java, "getService")
@@ -138,7 +125,7 @@ class GeneralSettingsFragmentTest {
     /** A vibration length set on the slider there is the next key's length. */
     @Test
     fun vibrationLengthSetThereIsTheNextKeys() {
-        val general = usedKeyboardAndSettings()
+        val general = usedKeyboardAndSettings().second
         val vibrate = general.findPreference<CheckBoxPreference>("vibrate_on")!!
         if (!vibrate.isChecked) vibrate.performClick()
         val vibrator = RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
