@@ -140,16 +140,7 @@ class CreateThemeActivityTest {
         assertEquals("diy_font_sans", maker.viewModel.theme.font!!.font!!.key)
     }
 
-    @Test
-    fun backgroundPageDownloadsTheTappedPictureIntoTheTheme() {
-        val maker = openMaker(0)
-        val page = maker.supportFragmentManager.fragments.filterIsInstance<BackgroundFragment>().single()
-        tapRow(page.binding.recyclerList, page.backgroundAdapter.items.indexOfFirst { it is DiyBackgroundItem && it.key == "diy_bg_mint" })
-        Host.settleUntil { maker.viewModel.selectionStates[0] == true }
-        assertEquals("https://cdn.themes.example/res/diy_bg_mint.png", maker.viewModel.theme.downloadUrl)
-    }
-
-    /** Home's DIY AI card opens the maker: each background cell shows its server picture over the whole card, and the tapped one is marked, the other not. */
+    /** Home's DIY AI card opens the maker: the tapped background is downloaded into the theme, each background cell shows its server picture over the whole card, and the tapped one is marked, the other not. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun backgroundCellsShowTheirPicturesAndMarkTheTappedOne() {
@@ -166,6 +157,7 @@ class CreateThemeActivityTest {
             .let { (rows.findViewHolderForAdapterPosition(it) as DiyItemViewHolder).binding }
         tapRow(rows, page.backgroundAdapter.items.indexOfFirst { it is DiyBackgroundItem && it.key == "diy_bg_mint" })
         Host.settleUntil { maker.viewModel.selectionStates[0] == true }
+        assertEquals("https://cdn.themes.example/res/diy_bg_mint.png", maker.viewModel.theme.downloadUrl)
         Host.layout(rows, 1080)
         Host.settleUntil { cell("diy_bg_rose").image.drawable is BitmapDrawable }
         Host.writePng(rows, "diy_background_cells")
