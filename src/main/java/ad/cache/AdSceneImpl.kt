@@ -241,7 +241,7 @@ class AdSceneImpl(oid: String,
         return
       }
     }
-    if (adUnit.refill) {
+    if (adUnit.refill && !isLoading) {
       val adUnitsToLoad = computeAdUnitsToFill(listOf(adUnit))
       val adLoaders = ArrayList<AdLoader2>(adUnitsToLoad.size)
       for (unit in adUnitsToLoad) {
