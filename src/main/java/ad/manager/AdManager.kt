@@ -48,6 +48,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import logging.TagLogger
 import network.Md5
@@ -80,6 +82,8 @@ object AdManager {
     val scope: CoroutineScope by lazy {
         CoroutineScope(Dispatchers.Default)
     }
+
+    private val sceneLock = Mutex()
 
     val gson: Gson by lazy() {
         Gson()
@@ -237,7 +241,7 @@ object AdManager {
                     sources.addAll(AdRevenueConfig.trackers)
                 }
 
-                initAdConfig()
+                sceneLock.withLock { initAdConfig() }
 
                 return@async true
             }
@@ -432,7 +436,7 @@ object AdManager {
         }
 
         //不是最新版本
-        if (newVersion > oldVersion) {
+        if (newVersion > oldVersion) sceneLock.withLock {
 
             if (AdUnits.loadCount == config.version) {
                 if (AppUtils.enabled) {
