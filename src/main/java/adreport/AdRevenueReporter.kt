@@ -64,7 +64,7 @@ object AdRevenueReporter {
             error.printStackTrace()
             0.0f
         }
-        var newRemoteReportRevenue = -1.0f
+        var newRemoteReportRevenue = 0.0f
         if (purchaseThreshold > 0.0f) {
             val remoteValue = this.remoteReportRevenue + revenue
             if (remoteValue >= purchaseThreshold) {
