@@ -36,6 +36,7 @@ public final class AbTestConfig {
             enabled = mjson.getInt("switch") == 1;
             editor.putBoolean("ab_switch", enabled);
             if (!enabled) {
+                editor.apply();
                 return;
             }
             // The server sends seconds. For example, 3600 becomes 3,600,000 ms.
