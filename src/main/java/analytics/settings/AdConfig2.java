@@ -35,6 +35,7 @@ public final class AdConfig2 {
             listenApps = mjson.getInt("listen_apps") == 1;
             editor.putBoolean("ad_listen_apps", listenApps);
             if (!enabled) {
+                editor.apply();
                 return;
             }
             // The whole env object is replaced. It must hold an integer "net", or the
