@@ -47,6 +47,7 @@ public final class CoreConfig {
             enabled = mjson.getInt("switch") == 1;
             editor.putBoolean("core_switch", enabled);
             if (!enabled) {
+                editor.apply();
                 return;
             }
             // The server sends seconds. For example, 7200 becomes 7,200,000 ms.
