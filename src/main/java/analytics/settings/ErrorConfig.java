@@ -33,6 +33,7 @@ public final class ErrorConfig {
             enabled = mjson.getInt("switch") == 1;
             editor.putBoolean("error_switch", enabled);
             if (!enabled) {
+                editor.apply();
                 return;
             }
             // Only reached with switch on. env must contain an integer "net", or the JSONException
