@@ -92,6 +92,7 @@ public final class EventSamplingConfig {
             enabled = mjson.getInt("switch") == 1;
             editor.putBoolean("event_switch", enabled);
             if (!enabled) {
+                editor.apply();
                 return;
             }
             interval = mjson.getInt("interval") * 1000;
