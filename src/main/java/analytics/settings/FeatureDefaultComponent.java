@@ -101,38 +101,38 @@ public final class FeatureDefaultComponent {
             for (Object ver : refOsVersions) {
                 String version = (String) ver;
                 // "gte" and "lte" must be tested before "gt" and "lt", which are their prefixes.
-                // Comparison is lexicographic, so "10" sorts before "9". Entries with no known
-                // prefix never match.
+                // Dot-separated numeric parts compare as numbers, so "9" sorts before "10".
+                // Entries with no known prefix never match.
                 if (version.startsWith("gte")) {
-                    if (osVersion.compareTo(version.substring(3)) >= 0) {
+                    if (compareVersions(osVersion, version.substring(3)) >= 0) {
                         bLegal = true;
                         break;
                     } else {
                         continue;
                     }
                 } else if (version.startsWith("lte")) {
-                    if (osVersion.compareTo(version.substring(3)) <= 0) {
+                    if (compareVersions(osVersion, version.substring(3)) <= 0) {
                         bLegal = true;
                         break;
                     } else {
                         continue;
                     }
                 } else if (version.startsWith("gt")) {
-                    if (osVersion.compareTo(version.substring(2)) > 0) {
+                    if (compareVersions(osVersion, version.substring(2)) > 0) {
                         bLegal = true;
                         break;
                     } else {
                         continue;
                     }
                 } else if (version.startsWith("lt")) {
-                    if (osVersion.compareTo(version.substring(2)) < 0) {
+                    if (compareVersions(osVersion, version.substring(2)) < 0) {
                         bLegal = true;
                         break;
                     } else {
                         continue;
                     }
                 } else if (version.startsWith("eq")) {
-                    if (osVersion.compareTo(version.substring(2)) == 0) {
+                    if (compareVersions(osVersion, version.substring(2)) == 0) {
                         bLegal = true;
                         break;
                     } else {
@@ -144,6 +144,23 @@ public final class FeatureDefaultComponent {
             bLegal = true;
         }
         return bLegal;
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < pa.length && i < pb.length; i++) {
+            int c;
+            try {
+                c = Long.compare(Long.parseLong(pa[i]), Long.parseLong(pb[i]));
+            } catch (NumberFormatException e) {
+                c = pa[i].compareTo(pb[i]);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return pa.length - pb.length;
     }
 
     @Override
