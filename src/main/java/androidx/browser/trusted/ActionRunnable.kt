@@ -401,7 +401,7 @@ class ActionRunnable(
                                         // into the runner's outer object instead of reaching the
                                         // executing thread. A Throwable that is not an Exception
                                         // still propagates.
-                                        return
+                                        continue
                                     }
                                     val builder = StringBuilder()
                                     if (existing.size == 0) {
