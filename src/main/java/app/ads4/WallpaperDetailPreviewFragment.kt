@@ -129,14 +129,14 @@ class WallpaperDetailPreviewFragment : BaseBindingFragment<WallpaperPageBinding>
 
         // Shared with the activity, so the preview type, brush and tool chosen elsewhere are
         // applied to this page.
-        activityViewModel.previewType.observe(this) { previewType ->
+        activityViewModel.previewType.observe(viewLifecycleOwner) { previewType ->
             binding.root.findViewById<WallpaperPreviewContainer>(R.id.previewContainer).setPreviewType(previewType)
         }
-        activityViewModel.currentBrush.observe(this) { currentBrush ->
+        activityViewModel.currentBrush.observe(viewLifecycleOwner) { currentBrush ->
             binding.wallpaperLayout.setBrush(currentBrush)
         }
         // Every tool change restores full opacity, whatever the tool is.
-        activityViewModel.currentTool.observe(this) { tool ->
+        activityViewModel.currentTool.observe(viewLifecycleOwner) { tool ->
             // 重置透明度
             binding.wallpaperLayout.alpha = 1F
         }
