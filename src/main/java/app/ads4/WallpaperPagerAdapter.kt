@@ -9,6 +9,7 @@ import com.bralerix.ui.wallpaper.detail.WallpaperDetailNewActivity
 
 class WallpaperPagerAdapter(val activity: WallpaperDetailNewActivity) : FragmentStateAdapter(activity) {
     val wallpapers = arrayListOf<Wallpaper>()
+    private var generation = 0L
     override fun createFragment(position: Int): Fragment {
         // Throws if position is outside wallpapers, so getItemCount must stay equal to the list
         // size.
@@ -31,10 +32,16 @@ class WallpaperPagerAdapter(val activity: WallpaperDetailNewActivity) : Fragment
         return wallpapers.size
     }
 
+    override fun getItemId(position: Int): Long = (generation shl 32) or position.toLong()
+
+    override fun containsItem(itemId: Long): Boolean =
+        (itemId ushr 32) == generation && (itemId and 0xFFFFFFFFL) < wallpapers.size
+
     /** Replaces the pages with the given wallpapers; null leaves no page. */
     fun submitList(list: List<Wallpaper>?) {
         wallpapers.clear()
         list?.let { wallpapers.addAll(it) }
+        generation++
         notifyDataSetChanged()
     }
 }
