@@ -252,8 +252,8 @@ public class AgentCore {
     public static String refreshSessionId(String sessionId) {
         // The id must be a decimal millisecond string, or this throws NumberFormatException.
         long sessionTime = Long.parseLong(sessionId);
-        // 172800000 ms is 48 hours. The new value is only returned; the caller's stored field
-        // keeps the old id.
+        // 172800000 ms is 48 hours. The new value is only returned; getSessionId stores it back
+        // into the type's field.
         if (System.currentTimeMillis() - sessionTime > 172800000) {
             return "" + System.currentTimeMillis();
         }
@@ -272,7 +272,7 @@ public class AgentCore {
                 if (operateSession == null) {
                     result = AgentCore.operateSession = AgentUtils.getTimestamp();
                 } else {
-                    result = refreshSessionId(operateSession);
+                    result = AgentCore.operateSession = refreshSessionId(operateSession);
                 }
                 break;
 
@@ -280,7 +280,7 @@ public class AgentCore {
                 if (metaSession == null) {
                     result = AgentCore.metaSession = AgentUtils.getTimestamp();
                 } else {
-                    result = refreshSessionId(metaSession);
+                    result = AgentCore.metaSession = refreshSessionId(metaSession);
                 }
                 break;
 
@@ -288,7 +288,7 @@ public class AgentCore {
                 if (adSession == null) {
                     result = AgentCore.adSession = AgentUtils.getTimestamp();
                 } else {
-                    result = refreshSessionId(adSession);
+                    result = AgentCore.adSession = refreshSessionId(adSession);
                 }
                 break;
 
@@ -296,14 +296,14 @@ public class AgentCore {
                 if (errorSession == null) {
                     result = AgentCore.errorSession = AgentUtils.getTimestamp();
                 } else {
-                    result = refreshSessionId(errorSession);
+                    result = AgentCore.errorSession = refreshSessionId(errorSession);
                 }
                 break;
             case "word":
                 if (wordSession == null) {
                     result = AgentCore.wordSession = AgentUtils.getTimestamp();
                 } else {
-                    result = refreshSessionId(wordSession);
+                    result = AgentCore.wordSession = refreshSessionId(wordSession);
                 }
                 break;
             case "coredata":
@@ -311,7 +311,7 @@ public class AgentCore {
                      result =  coreDataSession = AgentUtils.getTimestamp();
 
                 } else {
-                    result = refreshSessionId(coreDataSession);
+                    result = coreDataSession = refreshSessionId(coreDataSession);
                 }
 
                 break;
