@@ -86,7 +86,7 @@ public class AgentCore {
         Context applicationContext = context.getApplicationContext();
         boolean isNetworkWifiAvailable;
         try {
-            if (AgentUtils.hasPermission(applicationContext, "android.permission.ACCESS_WIFI_STATE")) {
+            if (AgentUtils.hasPermission(applicationContext, "android.permission.ACCESS_NETWORK_STATE")) {
                 NetworkInfo activeNetworkInfo = ((ConnectivityManager) applicationContext.getSystemService("connectivity"))
                         .getActiveNetworkInfo();
                 // Type 1 is ConnectivityManager.TYPE_WIFI. Here the network must be connected, not
@@ -95,7 +95,7 @@ public class AgentCore {
                         && activeNetworkInfo.getType() == 1;
             } else {
                 if (Log.isLoggable("AgentService", 2)) {
-                    Log.e("AgentService", "The permission `android.permission.ACCESS_WIFI_STATE` is not granted");
+                    Log.e("AgentService", "The permission `android.permission.ACCESS_NETWORK_STATE` is not granted");
                 }
                 isNetworkWifiAvailable = false;
             }

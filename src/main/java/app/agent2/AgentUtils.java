@@ -210,11 +210,11 @@ public class AgentUtils {
 
     /**
      * Returns a ConnectivityManager type such as TYPE_WIFI, or Integer.MIN_VALUE when
-     * disconnected, when ACCESS_WIFI_STATE is not granted, or on error.
+     * disconnected, when ACCESS_NETWORK_STATE is not granted, or on error.
      */
     public static int getNetworkType(Context context) {
         try {
-            if (hasPermission(context, "android.permission.ACCESS_WIFI_STATE")) {
+            if (hasPermission(context, "android.permission.ACCESS_NETWORK_STATE")) {
                 ConnectivityManager cm = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo info = cm.getActiveNetworkInfo();
                 if (info != null && info.isConnected()) {
@@ -223,7 +223,7 @@ public class AgentUtils {
                 return Integer.MIN_VALUE;
             } else {
                 if (isDebugLoggable()) {
-                    logMessage("lost permission", "lost--->android.permission.ACCESS_WIFI_STATE");
+                    logMessage("lost permission", "lost--->android.permission.ACCESS_NETWORK_STATE");
                 }
                 return Integer.MIN_VALUE;
             }
