@@ -446,7 +446,7 @@ public class AnalyticsAgent implements ServiceCallback {
         record.name = name;
         record.label = label;
         record.type = type;
-        record.extras = new Bundle(extras);
+        record.extras = extras == null ? null : new Bundle(extras);
         msg.obj = record;
         handler.sendMessage(msg);
     }
