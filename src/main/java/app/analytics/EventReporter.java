@@ -38,7 +38,6 @@ public class EventReporter {
             return false;
         }
         Random random = new Random();
-        random.setSeed(System.currentTimeMillis());
         // nextInt(1000) yields 0 to 999, so a rate of 0 never passes, 1000 always does, and 250
         // passes about a quarter of calls.
         return random.nextInt(1000) < rate;
@@ -68,7 +67,7 @@ public class EventReporter {
                 WordConfig config =  WordConfig.instance;
                 if(dayWord>=config.threshold){
                     AgentUtils.setBooleanPref(context,"DAY_WORD_OVER_FLOW",true);
-                    detail = "threshold"+config.threshold;
+                    detail = "threshold="+config.threshold;
                 }else {
                     return;
                 }
