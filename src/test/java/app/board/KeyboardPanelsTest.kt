@@ -255,6 +255,17 @@ class KeyboardPanelsTest {
         Host.writePng(LatinIME.instance.window.window!!.decorView, "clipboard_back")
     }
 
+    /** The user opens the app, comes back to the field and opens the clipboard panel from the toolbar: it shows. */
+    @Test
+    @Config(qualifiers = PHONE)
+    fun theClipboardPanelOpensAfterTheAppWasOpened() {
+        Host.startMain()
+        reopenTheKeyboard()
+        toolbarEntries().single { it.first == 9 }.second.performClick()
+        Host.settle(100)
+        assertTrue(KeyboardUtils.isModuleActive(BoardType.BOARD_CLIPBOARD))
+    }
+
     /** The menu's Theme tile opens the theme board; a theme tapped in its row of themes becomes the keyboard's. */
     @Test
     fun aThemeTappedOnTheMenusThemeBoardBecomesTheKeyboards() {

@@ -87,7 +87,7 @@ public class BoardThemeModule extends EventBasePlugin {
         // themes read colorMenuBgMask, falling back to black at the same alpha.
         if (!"Concise".equals(str) && !"Dolomite".equals(str) && !"Wind".equals(str)) {
             ThemeBase theme = manager.currentTheme;
-            bgColor = theme.getColor(0x33000000, "colorMenuBgMask");
+            bgColor = theme != null ? theme.getColor(0x33000000, "colorMenuBgMask") : 0x33000000;
         } else {
             bgColor = 0x33FFFFFF;
         }
@@ -95,7 +95,7 @@ public class BoardThemeModule extends EventBasePlugin {
         menu.setBackgroundColor(bgColor);
         // Falls back to 0, which is fully transparent. MULTIPLY tints both buttons with this
         // colour.
-        int accent = manager.currentTheme.getColor(0, "colorSuggested");
+        int accent = manager.currentTheme != null ? manager.currentTheme.getColor(0, "colorSuggested") : 0;
         popContainer = themeView.findViewById(R.id.pop_container);
         AppCompatImageView theme2 = themeView.findViewById(R.id.theme_btn);
         AppCompatImageView btn = themeView.findViewById(R.id.back_btn);

@@ -271,7 +271,7 @@ public class KeyboardContainerModule extends PluginBase {
         params.keyboardMode = "normal";
 
         String themeName = null;
-        ThemeBase currentTheme = themeManager.currentTheme;
+        ThemeBase currentTheme = themeManager.getCurrentTheme(context);
         if (currentTheme != null) {
             themeName = currentTheme.getName();
         }
