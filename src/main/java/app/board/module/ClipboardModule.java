@@ -76,9 +76,11 @@ public class ClipboardModule extends EventBasePlugin {
             mainMenu.setBackgroundColor(0x33FFFFFF);
         } else {
             // Other themes supply "colorMenuBgMask", with a 20% black mask passed as the fallback.
-            mainMenu.setBackgroundColor(themeManager.currentTheme.getResourceIdFor(0x33000000, "colorMenuBgMask"));
+            mainMenu.setBackgroundColor(themeManager.currentTheme != null
+                    ? themeManager.currentTheme.getResourceIdFor(0x33000000, "colorMenuBgMask") : 0x33000000);
         }
-        int highlightColor = themeManager.currentTheme.getResourceIdFor(Color.TRANSPARENT, "colorSuggested");
+        int highlightColor = themeManager.currentTheme != null
+                ? themeManager.currentTheme.getResourceIdFor(Color.TRANSPARENT, "colorSuggested") : Color.TRANSPARENT;
 
         popContainer = (PopViewGroup) contentView.findViewById(R.id.pop_container);
 
