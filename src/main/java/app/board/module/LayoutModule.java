@@ -85,9 +85,11 @@ public class LayoutModule extends PluginBase {
         if ("Concise".equals(themeName) || "Dolomite".equals(themeName) || "Wind".equals(themeName)) {
             mainMenu.setBackgroundColor(0x33FFFFFF);
         } else {
-            mainMenu.setBackgroundColor(themeManager.currentTheme.getResourceIdFor(0x33000000, "colorMenuBgMask"));
+            mainMenu.setBackgroundColor(themeManager.currentTheme != null
+                    ? themeManager.currentTheme.getResourceIdFor(0x33000000, "colorMenuBgMask") : 0x33000000);
         }
-        int highlightColor = themeManager.currentTheme.getResourceIdFor(Color.TRANSPARENT, "colorSuggested");
+        int highlightColor = themeManager.currentTheme != null
+                ? themeManager.currentTheme.getResourceIdFor(Color.TRANSPARENT, "colorSuggested") : Color.TRANSPARENT;
 
         popContainer = (PopViewGroup) contentView.findViewById(R.id.pop_container);
 
@@ -142,7 +144,7 @@ public class LayoutModule extends PluginBase {
         active = true;
         // A pending reset size resets the background height once. Putting null clears the request
         // so later closes skip it.
-        if (sizeState.getResetSize() != null) {
+        if (sizeState != null && sizeState.getResetSize() != null) {
             adapter.resetBackgroundHeight();
             sizeState.putResetSize("reset_size_pipeline", null);
         }
