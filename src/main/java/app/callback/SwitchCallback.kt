@@ -350,7 +350,7 @@ class SwitchCallback(
             if (items.isNotEmpty()) {
                 this@apply.items.addAll(items)
                 this@apply.items.add(LoadingViewItem(false))
-                notifyItemRangeInserted(oldSize, items.size)
+                notifyItemRangeInserted(oldSize, items.size + 1)
             }
         }
         return Unit
