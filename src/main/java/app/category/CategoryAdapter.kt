@@ -115,6 +115,7 @@ class CategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 if (TextUtils.isEmpty(categoryThumb.cover)) {
                     holder.cover.visibility = View.INVISIBLE
                     holder.contentText.visibility = View.GONE
+                    holder.itemView.setOnClickListener(null)
                 } else {
                     holder.cover.visibility = View.VISIBLE
                     holder.contentText.visibility = View.VISIBLE
