@@ -112,7 +112,11 @@ public final class ClickHandler implements View.OnClickListener {
         final WallpaperMainAdapter wallpaperMainAdapter = (WallpaperMainAdapter)target;
         // Reads the holder's current binding position; a holder no longer bound reports
         // RecyclerView.NO_POSITION (-1), which is not a valid index.
-        final Item item = (Item) wallpaperMainAdapter.getItems().get(((WallpaperViewHolder)payload).getBindingAdapterPosition());
+        final int position = ((WallpaperViewHolder)payload).getBindingAdapterPosition();
+        if (position < 0) {
+          break;
+        }
+        final Item item = (Item) wallpaperMainAdapter.getItems().get(position);
         if (item instanceof WallpaperItem) {
           final Wallpaper wallpaper = ((WallpaperItem)item).getWallpaper();
           final DispatchLambda authorSource = wallpaperMainAdapter.getAuthorSource();
@@ -156,11 +160,11 @@ public final class ClickHandler implements View.OnClickListener {
               intent.putExtra("key_letter", letterItem.getText());
               // Falls back to "cool_font" when the activity has no source.
               intent.putExtra("key_source", source == null ? "cool_font" : source);
-              CompatUtilsKt.launchSafely(activity.launcher, intent);
               final ZalleRioDetailViewModel viewModel = activity.getViewModel();
               final TrackSpec spec = viewModel.buildTrackSpec(intent);
               TrackSpecUtilsKt.applyUnlockInfo(spec, ZalleRioResourceExtKt.lock(viewModel.resource));
               TrackSpecUtilsKt.putTrackSpec(intent, spec);
+              CompatUtilsKt.launchSafely(activity.launcher, intent);
               // Reports the letter click with the spec's extras, including the lock state set just
               // above.
               EventReportKt.reportEvent(1, "rs_detail_page", "letter_click", TrackSpecUtilsKt.toBundle(spec));
