@@ -12,7 +12,6 @@ import ui.wallpaperlist.CategoryViewHolder
 import ui.wallpaperlist.WallpaperFeedAdapter
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.selledor.data.SelleDorChildItem
-import com.bralerix.data.model.Item
 import com.bralerix.ui.DesignerActivity
 import com.bralerix.ui.britenix.list.BritenixViewItem
 import com.bralerix.ui.list.StickerResViewItem
@@ -95,7 +94,7 @@ class ClickListener(
                 // payload is the holder. Its adapter position at click time picks the item, and
                 // only InsStoryTemplate items reach the callback.
                 val item = payload as CategoryViewHolder
-                val actualItem = adapter.items[item.bindingAdapterPosition] as Item
+                val actualItem = adapter.items.getOrNull(item.bindingAdapterPosition)
                 if (actualItem is InsStoryTemplate) {
                     val func = adapter.itemCallback
                     if (func != null) {

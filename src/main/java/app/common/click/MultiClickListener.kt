@@ -169,7 +169,7 @@ class MultiClickListener(
                 // The position is read at click time, not at bind time, so it reflects the
                 // holder's current place in the adapter.
                 val pos = (mData1 as WallpaperItemHolder).bindingAdapterPosition
-                val data = adapter.items[pos]
+                val data = adapter.items.getOrNull(pos)
                 if (data is WallpaperItem) {
                     val wallpaperList = ArrayList<Item>()
                     // Gathers every WallpaperItem in list order and skips other entry types, so
