@@ -21,13 +21,16 @@ class StickerContentAdapter(@JvmField val activity: Sticker2ContentActivity? = n
 	}
 
 	/**
-	 * Rows without a preview URL return before any image load or long-click listener is set.
+	 * Rows without a preview URL clear the image and long-click listener, then return.
 	 */
 	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 		val stickerVH = holder as StickerViewHolder
 		val sticker = stickers[position]
 		val stickerUrl = sticker.image?.validPreview
 		if (stickerUrl.isNullOrBlank()) {
+			Glide.with(holder.preview.context).clear(holder.preview)
+			holder.preview.setImageResource(R.color.item_default_background)
+			stickerVH.itemView.setOnLongClickListener(null)
 			return
 		}
 		Glide.with(holder.preview.context)
