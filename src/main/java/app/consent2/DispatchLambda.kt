@@ -289,7 +289,7 @@ class DispatchLambda(
                 if (newItems.isNotEmpty()) {
                     items.addAll(newItems)
                     items.add(LoadingViewItem(false))
-                    adapter.notifyItemRangeInserted(index, newItems.size)
+                    adapter.notifyItemRangeInserted(index, newItems.size + 1)
                 }
                 return Unit
             }
