@@ -16,10 +16,10 @@ internal class CombinedContext(
     override fun <R> fold(initial: R, operation: (R, Element2) -> R): R =
         operation(left.fold(initial, operation), element)
 
-    /** As for a single element: an element whose key is already here is not added again. */
+    /** As for a single element: an element whose key is already here is replaced by the new one. */
     override fun plus(context: CoroutineContext): CoroutineContext =
         context.fold(this as CoroutineContext) { acc, new ->
-            if (acc.minusKey(new.key) !== acc) acc else accumulation(acc, new)
+            accumulation(acc.minusKey(new.key), new)
         }
 
     override fun minusKey(key: Key<*>): CoroutineContext {

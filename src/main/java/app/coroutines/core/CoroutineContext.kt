@@ -46,11 +46,13 @@ interface CoroutineContext {
                     element
                 } else {
                     // Starts from this element. If new.minusKey(element.key) is empty, which by
-                    // default means new has the same key, the accumulator stays unchanged and this
-                    // element is kept.
+                    // default means new has the same key, this element is taken out of the
+                    // accumulator and new takes its place.
                     context.fold<CoroutineContext>(element) { acc, new ->
                         new.minusKey(element.key).let {
-                            if (it == EmptyCoroutineContext) acc
+                            if (it == EmptyCoroutineContext) acc.minusKey(element.key).let { rest ->
+                                if (rest == EmptyCoroutineContext) new else accumulation(rest, new)
+                            }
                             else accumulation(
                                 acc,
                                 new
