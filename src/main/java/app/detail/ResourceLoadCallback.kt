@@ -15,7 +15,9 @@ class ResourceLoadCallback(private val dialog : WallpaperSetAsFragment, private 
         // A detached fragment cannot apply, so the bitmap is dropped.
         if (!dialog.isAdded) return
         // Apply the loaded bitmap off the main thread
-        Executors.newSingleThreadExecutor().submit(Runnable { dialog.applyWallpaper(resource, requestFlag) })
+        val executor = Executors.newSingleThreadExecutor()
+        executor.submit(Runnable { dialog.applyWallpaper(resource, requestFlag) })
+        executor.shutdown()
     }
 
     override fun onLoadCleared(placeholder: Drawable?) {
