@@ -33,7 +33,10 @@ class WallpaperDetailCallback(
             else -> {
                 data as Boolean?
                 if (WallpaperUnlockReward.unlockRw.isAvailable()) {
-                    WallpaperUnlockReward.unlockRw.canShow(activity)
+                    WallpaperUnlockReward.unlockRw.show2(
+                        activity,
+                        null
+                    )
                 } else {
                     // Set before showing; cleared by startTimeoutGalvedex when the timeout fires
                     // online.
