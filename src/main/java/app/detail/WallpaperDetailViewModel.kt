@@ -112,12 +112,14 @@ class WallpaperDetailViewModel: ViewModel() {
                 // The offset is stored before the section check, so paging advances even when no
                 // section comes back.
                 offset = newData.offset
-                // Returning here publishes nothing and leaves initialLoading unchanged.
-                val section = newData.sections.firstOrNull()?:return@launch
-                val sectionItems = section.items.toItems()
-                val title = section.title
-                if (!title.isNullOrEmpty()) els.add(TitleItem(title, true))
-                els.addAll(sectionItems)
+                // With no section, the preview and ad rows are still published.
+                val section = newData.sections.firstOrNull()
+                if (section != null) {
+                    val sectionItems = section.items.toItems()
+                    val title = section.title
+                    if (!title.isNullOrEmpty()) els.add(TitleItem(title, true))
+                    els.addAll(sectionItems)
+                }
             }
             items.value = els
             initialLoading = false
