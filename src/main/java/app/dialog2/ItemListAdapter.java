@@ -164,7 +164,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
                     parent.removeView(control);
                     TextView label = (TextView) parent.getChildAt(0);
                     parent.removeView(label);
-                    label.setPadding(label.getPaddingRight(), label.getPaddingTop(), label.getPaddingRight(), label.getPaddingBottom());
+                    label.setPadding(label.getPaddingRight(), label.getPaddingTop(), label.getPaddingLeft(), label.getPaddingBottom());
                     parent.addView(control);
                     parent.addView(label);
                 }
