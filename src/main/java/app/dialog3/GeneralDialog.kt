@@ -24,8 +24,13 @@ import ui.binding2.DialogFragmentGeneralBinding
 
 class GeneralDialog : BaseBindingDialogFragment<ViewBinding>() {
 
+    private var ownPositive: (() -> Any?)? = null
+    private var ownNegative: (() -> Any?)? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        ownPositive = positiveCallback
+        ownNegative = negativeCallback
         // The CenterDialog style is applied here because setStyle only takes effect if it is
         // called before the dialog is created.
         setStyle(STYLE_NO_TITLE, R.style.CenterDialog)
@@ -34,10 +39,12 @@ class GeneralDialog : BaseBindingDialogFragment<ViewBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         // The callbacks live in the companion object, so they are dropped here to release whatever
-        // they capture. A callback set for a new dialog before this instance is destroyed is wiped
-        // too.
-        positiveCallback = null
-        negativeCallback = null
+        // they capture. They are kept across a configuration change, and a callback set for a new
+        // dialog before this instance is destroyed is kept.
+        if (activity?.isChangingConfigurations != true) {
+            if (positiveCallback === ownPositive) positiveCallback = null
+            if (negativeCallback === ownNegative) negativeCallback = null
+        }
     }
 
     override fun onDestroyView() {
@@ -163,7 +170,7 @@ class GeneralDialog : BaseBindingDialogFragment<ViewBinding>() {
                         setBackgroundResource(positiveBgResId)
                     }
                 }
-                // args is the shared companion Bundle that create() passes as arguments. Clearing
+                // args is the shared companion Bundle that create() copies into arguments. Clearing
                 // it means settings for this dialog do not leak into the next create().
                 args.clear()
             }
@@ -261,9 +268,9 @@ class GeneralDialog : BaseBindingDialogFragment<ViewBinding>() {
         @JvmStatic
         fun create(): GeneralDialog {
             return GeneralDialog().apply {
-                // This is the same shared Bundle the setters wrote into. It is cleared once the
-                // view has read it.
-                arguments = args //设置参数
+                // This is a copy of the shared Bundle the setters wrote into. The shared one is
+                // cleared once the view has read the copy.
+                arguments = Bundle(args) //设置参数
             }
         }
     }

@@ -334,6 +334,28 @@ class CreateThemeActivityTest {
         assertTrue(maker.isFinishing)
     }
 
+    /** The leave question, up as the maker is recreated (as on rotation), keeps its text and its leave button. */
+    @Test
+    fun theLeaveQuestionKeepsItsTextsWhenTheMakerIsRecreated() {
+        ContentServer.ensureRunning()
+        Host.noPageOfEarlierTests()
+        val controller = Robolectric.buildActivity(CreateThemeActivity::class.java,
+            CreateThemeActivity.Starter.createIntent(RuntimeEnvironment.getApplication(), TrackSpec())).setup()
+        Host.settle(500)
+        controller.get().binding.tabLayout.getTabAt(1)!!.select()
+        Host.settle(2000)
+        val page = controller.get().supportFragmentManager.fragments.filterIsInstance<DiyButtonFragment>().single()
+        tapRow(page.binding.recyclerList, page.findIndex("0"))
+        controller.get().binding.ivBack.performClick()
+        Host.settle(300)
+        controller.recreate()
+        Host.settle(300)
+        val question = controller.get().supportFragmentManager.findFragmentByTag("ExitDialog") as GeneralDialog
+        val texts = question.binding as DialogFragmentGeneralBinding
+        assertEquals(controller.get().getString(R.string.diy_exit_create_theme_text), texts.tvText.text.toString())
+        assertEquals(View.VISIBLE, texts.tvNegative.visibility)
+    }
+
     /** Drags [bar] to [fraction] of its width, as a finger does. */
     private fun drag(bar: SeekBar, fraction: Float) {
         val x = bar.width * fraction
