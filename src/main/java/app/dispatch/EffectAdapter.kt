@@ -163,8 +163,8 @@ class EffectAdapter(activity: FragmentActivity) : RecyclerView.Adapter<RecyclerV
 
     /**
      * Every effect item is deselected and loses its loading state, then each item whose key equals
-     * key is selected. A key matching nothing leaves no selection. Only rows that were selected or
-     * now match are notified.
+     * key is selected. A key matching nothing leaves no selection. Only rows that were selected,
+     * were loading or now match are notified.
      */
     fun updateSelection(key: String) {
         // 找到需要更新的位置
@@ -179,6 +179,9 @@ class EffectAdapter(activity: FragmentActivity) : RecyclerView.Adapter<RecyclerV
                 if (i.key == key) {
                     needRefreshList.add(index)
                     i.isSelect = true
+                }
+                if (i.isLoading && index !in selectIndex && index !in needRefreshList) {
+                    selectIndex.add(index)
                 }
                 i.isLoading = false
             }
