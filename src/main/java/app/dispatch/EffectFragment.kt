@@ -52,6 +52,10 @@ class EffectFragment : DiyResFragment() {
         viewModel.effectsView.observe(viewLifecycleOwner) {
             effectAdapter.items.clear()
             effectAdapter.items.addAll(it)
+            if (lastSelectedId.isNotEmpty()) {
+                effectAdapter.updateSelection(lastSelectedId)
+                lastSelectedId = ""
+            }
             effectAdapter.notifyDataSetChanged()
         }
         setRetryAction {
