@@ -283,12 +283,14 @@ class SwitchLambda(
                 val homePagerAdapter = f.homePagerAdapter
                 homePagerAdapter.categories.clear()
                 homePagerAdapter.categories.addAll(categories)
-                // Categories are replaced in place and the adapter is notified over the new size.
+                // Categories are replaced in place and the adapter is notified of a full data change.
                 // The empty state is updated after the adapter holds the new list.
-                homePagerAdapter.notifyItemRangeChanged(0, homePagerAdapter.categories.size)
+                homePagerAdapter.notifyDataSetChanged()
                 f.updateEmptyState()
                 val b = f.binding
                 val callback = TabSelectScroller(f)
+                (b.tabLayout.tag as? TabSelectScroller)?.let { b.tabLayout.removeOnTabSelectedListener(it) }
+                b.tabLayout.tag = callback
                 b.tabLayout.addOnTabSelectedListener(callback)
                 Unit
             }
