@@ -14,6 +14,8 @@ import tracking2.toBundle
 import ai.remote.AiRemoteDataSource
 import app.diy.background.DownloadPreviewTask
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import com.ikeyboard.theme.silver.pink.minny.R
 
 /**
@@ -64,7 +66,10 @@ suspend fun queryDiyBgAiItem(prompt:String) {
         // With no current item the result is dropped, but loading is still cleared below.
         oldItem?.apply {
             targetOnlineUrl = genResp?.url
-            val uri: Uri? = DownloadPreviewTask(instance.aiApi, context, targetOnlineUrl ?: "").download()
+            val downloadUrl = targetOnlineUrl ?: ""
+            val uri: Uri? = withContext(Dispatchers.IO) {
+                DownloadPreviewTask(instance.aiApi, context, downloadUrl).download()
+            }
             targetUri = uri?.toString()
             status = 2
             instance.stopPolling(100)
