@@ -177,10 +177,11 @@ class BackgroundClickHandler(
                         val deselected = ArrayList<Int>()
                         val selected = ArrayList<Int>()
                         // Every background and current-theme row loses its selection and loading
-                        // flag, but only rows that were selected are notified.
+                        // flag, but only rows that were selected (or background rows that were
+                        // loading) are notified.
                         items.forEachIndexed { index, entry ->
                             if (entry is DiyBackgroundItem) {
-                                if (entry.hasSelect) {
+                                if (entry.hasSelect || entry.hasLoading) {
                                     deselected.add(index)
                                     entry.hasSelect = false
                                 }
