@@ -40,15 +40,16 @@ import java.io.FileOutputStream
             } else {
                 (drawable as BitmapDrawable).bitmap
             }
-            // A failed write is only logged, and the URI is still returned even if the file is
-            // incomplete.
+            // A failed write is logged, the incomplete file is removed and null is returned.
             try {
                 FileOutputStream(target).use { os ->
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os)
+                    check(bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os)) { "JPEG compression failed" }
                     os.flush()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                target.delete()
+                return null
             }
             return Uri.fromFile(target)
         } catch (e: Exception) {
