@@ -92,7 +92,7 @@ class DiyFontViewModel(
             diyResourceData.sections?.getAllItems()?.mapNotNull {
                 // Entries with no key or no resource URL map to null and are dropped by
                 // mapNotNull.
-                val fontFamily = if (it.key.isNullOrEmpty().not() && it.diyContent?.isUrlNullOrEmpty() != true) {
+                val fontFamily = if (it.key.isNullOrEmpty().not() && it.diyContent?.isUrlNullOrEmpty() == false) {
                     FontFamily().apply {
                         key = it.key
                         title = it.title
