@@ -19,6 +19,7 @@ class DownloadFontCoroutine(private val viewModel: DiyFontViewModel, private val
         // A failed download reports false and leaves every item unchanged.
         if (result.not()) {
             viewModel.fontResultLive.value = LoadFontResult(fontItem, false)
+            viewModel.downloading = false
             return
         }
 

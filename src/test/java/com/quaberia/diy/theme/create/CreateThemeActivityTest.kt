@@ -27,6 +27,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.BitmapDrawable
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.provider.MediaStore
 import com.bralerix.utils.app.FileUtils
@@ -136,6 +137,24 @@ class CreateThemeActivityTest {
         val maker = openMaker(3)
         val page = maker.supportFragmentManager.fragments.filterIsInstance<FontPickerFragment>().single()
         tapRow(page.binding.recyclerList, page.fontAdapter.items.indexOfFirst { it is DiyFontInfoItem && it.info.font?.key == "diy_font_sans" })
+        Host.settleUntil { maker.viewModel.selectionStates[3] == true }
+        assertEquals("diy_font_sans", maker.viewModel.theme.font!!.font!!.key)
+    }
+
+    /** A font tapped while offline fails; tapped again once online, it downloads into the theme. */
+    @Test
+    fun aFontWhoseDownloadFailedOfflineDownloadsWhenTappedAgain() {
+        val maker = openMaker(3)
+        val page = maker.supportFragmentManager.fragments.filterIsInstance<FontPickerFragment>().single()
+        val row = page.fontAdapter.items.indexOfFirst { it is DiyFontInfoItem && it.info.font?.key == "diy_font_sans" }
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val online = connectivity.activeNetworkInfo
+        val network = shadowOf(connectivity)
+        network.setActiveNetworkInfo(null)
+        tapRow(page.binding.recyclerList, row)
+        Host.settle(500)
+        network.setActiveNetworkInfo(online)
+        tapRow(page.binding.recyclerList, row)
         Host.settleUntil { maker.viewModel.selectionStates[3] == true }
         assertEquals("diy_font_sans", maker.viewModel.theme.font!!.font!!.key)
     }
