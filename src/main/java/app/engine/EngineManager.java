@@ -86,14 +86,16 @@ public class EngineManager {
                                 } catch (IOException ignored) {
                                 }
                             }
-                            loadNativeLibrary(context, "rnn_dict_jni");
+                            if (!loadNativeLibrary(context, "rnn_dict_jni")) {
+                                return;
+                            }
                         } finally {
                             // The status file is deleted whether the library load returns or
                             // throws.
                             file.delete();
                         }
-                        // This is reached whenever loadNativeLibrary returns, and that method
-                        // reports load failures instead of throwing them.
+                        // This is reached only when loadNativeLibrary reports a successful load;
+                        // that method reports load failures instead of throwing them.
                         EngineManager.loadState = 2;
                         if (LatinIME.k != null) {
                             InputController inputController = InputController.DEFAULT;
