@@ -165,6 +165,12 @@ class PageNavigator {
                 page = type.pluginClass.newInstance() as PluginBase
             } catch (e: Exception) {
             }
+            if (page == null) {
+                if (stack.size > 0) {
+                    stack.peek().onClose()
+                }
+                return
+            }
             page!!.onNewIntent(intent)
             page.view = page.createView((mContainer as RelativeLayout))
         }
