@@ -44,6 +44,10 @@ public final class EntryPanelLayout extends RelativeLayout implements EntryPanel
             themeIcon.setVisibility(0);
             containerRight.setVisibility(0);
             containerLeft.setVisibility(0);
+            for (Object controller : controllers) {
+                ((EntryViewHolder) controller).release();
+            }
+            controllers.clear();
             containerLeft.removeAllViews();
             containerRight.removeAllViews();
             selectedList.clear();
