@@ -96,9 +96,9 @@ public class FeatureConfigManager {
 				));
 			}
 
-			// An empty response is not written, so the old file keeps its old timestamp and the
-			// next load fetches remotely again.
-			if (!TextUtils.isEmpty(json)) {
+			// An empty or malformed response is not written, so the old file keeps its old
+			// timestamp and the next load fetches remotely again.
+			if (!TextUtils.isEmpty(json) && isParsableConfig(json)) {
 				long cache = System.currentTimeMillis();
 				if (Log.isLoggable("FC", 2)) {
 					Log.v("FC", "write feature config to cache start!");
@@ -228,6 +228,15 @@ public class FeatureConfigManager {
 		}
 		ConfigFetchTask task = new ConfigFetchTask(this);
 		executor.execute(task);
+	}
+
+	private static boolean isParsableConfig(String json) {
+		try {
+			FeatureConfig.fromJson(new JSONObject(json));
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
 	}
 
 }
