@@ -81,6 +81,7 @@ object FeatureListFetcher {
                 Log.v("FC.Request", "Request.get result is\n\t" + result)
             }
         } else {
+            response.close()
             result = null
         }
         return parse(result)
