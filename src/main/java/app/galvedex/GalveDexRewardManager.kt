@@ -107,9 +107,8 @@ object GalveDexRewardManager {
             lastShowTime = now
         }
 
-        // Saved before the increment below, so the stored count is one less than the in-memory
-        // count.
-        PreferenceUtils2.setString("pref_galvedex_reward", "${lastShowTime}_$rewardShowCount")
+        // Saved before the increment below, with the count it will hold after that increment.
+        PreferenceUtils2.setString("pref_galvedex_reward", "${lastShowTime}_${rewardShowCount + 1}")
 
         val totalNum = 2
         // Compares the pre-increment count plus 2; the count is incremented either way.
