@@ -18,7 +18,11 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Future;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
@@ -62,6 +66,7 @@ public class MappedFileLoader {
             ExecutorService service = Executors.newFixedThreadPool(2);
             final ParseScratchHolder scratchHolder = new ParseScratchHolder();
             ExecutorService workerExecutor = service;
+            final List<Future<?>> futures = new ArrayList<Future<?>>();
             // The entry count is reread on each pass; the loop ends at the first index not below
             // it.
             for (int i = 0; ; i++) {
@@ -111,7 +116,7 @@ public class MappedFileLoader {
                 // Type 1 is scaled bytes, type 2 a float lookup table; any other type throws.
                 switch (entryTable.getByteValue()) {
                     case 1:
-                        workerExecutor.submit(new Runnable() {
+                        futures.add(workerExecutor.submit(new Runnable() {
                             public void run() {
                                 // Scratch comes from the thread-local, so the two workers never
                                 // share tables.
@@ -119,28 +124,37 @@ public class MappedFileLoader {
                                 fEntry.resolveIndirect(offsetTable);
                                 ParallelParser.this.decompressU8(offsetTable, indexBuffer);
                             }
-                        });
+                        }));
                         break;
                     case 2:
-                        workerExecutor.submit(new Runnable() {
+                        futures.add(workerExecutor.submit(new Runnable() {
                             public void run() {
                                 ParseScratch scratch = (ParseScratch) scratchHolder.get();
                                 StringTable vectorTable = scratch.vectorTable;
                                 fEntry.resolveIndirect(vectorTable);
                                 ParallelParser.this.decompressLookup(vectorTable, indexBuffer, scratch.floatCache);
                             }
-                        });
+                        }));
                         break;
                     default:
+                        service.shutdownNow();
                         throw new RuntimeException("unknown data type " + ((int) entryTable.getByteValue()));
                 }
             }
             // Waits at most two minutes for submitted entries to finish.
             service.shutdown();
             try {
-                service.awaitTermination(2, TimeUnit.MINUTES);
+                if (!service.awaitTermination(2, TimeUnit.MINUTES)) {
+                    service.shutdownNow();
+                    throw new RuntimeException("timed out");
+                }
+                for (Future<?> future : futures) {
+                    future.get();
+                }
             } catch (InterruptedException e) {
                 throw new RuntimeException("interrupted");
+            } catch (ExecutionException e) {
+                throw new RuntimeException(e.getCause());
             }
         }
 
@@ -273,8 +287,8 @@ public class MappedFileLoader {
                 }
                 if (unmapMethod != null) {
                     // Needed because the found method may be non-public.
-                    unmapMethod.setAccessible(true);
                     try {
+                        unmapMethod.setAccessible(true);
                         unmapMethod.invoke(channel, new Object[]{mappedByteBuffer});
                     } catch (Throwable th) {
                     }
