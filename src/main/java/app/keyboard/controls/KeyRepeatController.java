@@ -117,8 +117,8 @@ public class KeyRepeatController extends BaseItem implements PointerTracker.Poin
                         listener.onEnd(shortcutCode, false);
                         return;
                     }
-                    // Long press on -10 sends -6 as a full press and release. There is no return,
-                    // so the checks below still run.
+                    // Long press on -10 sends -6 as a full press and release, then returns once the
+                    // tracker is back in the pool.
                     if (code == -10) {
                         tracker.reset();
                         tracker.clearState();
@@ -127,6 +127,7 @@ public class KeyRepeatController extends BaseItem implements PointerTracker.Poin
                         listener.onPress(-6, key, 0, true);
                         listener.onRelease(-6, -1, -1, false);
                         listener.onEnd(-6, false);
+                        return;
                     }
                     // Long press on space drops collected strokes and runs the voice input check; with
                     // more than one language on, it opens the language board instead of typing.
