@@ -124,6 +124,7 @@ public class KeyboardSwitchController extends BaseItem implements KeyboardHost.K
         };
         // Read once and cleared after the block, so a request affects only this switch.
         boolean animation = pendingAnimation;
+        boolean logoFadeStarted = false;
         // Runs once per view. Later switches skip all animation setup, including the guide
         // listener handed to the fade-out.
         if (!keyboardView.spaceAnimationStarted) {
@@ -166,6 +167,7 @@ public class KeyboardSwitchController extends BaseItem implements KeyboardHost.K
                 // doesn't jump on its first frame.
                 animator.alpha = 153;
                 animator.logoFadeOutAnimator.start();
+                logoFadeStarted = true;
                 keyboardView.invalidateKey(animator.spaceKey);
             } else {
                 // Fades the space key from 255 to 128 over 200 ms after a 1200 ms delay.
@@ -200,9 +202,10 @@ public class KeyboardSwitchController extends BaseItem implements KeyboardHost.K
         pendingAnimation = false;
         InputController.DEFAULT.dispatcher.inputTypeInfo = keyboard;
         ExecutorService executor = FeatureConfigManager.executor;
-        // With the flag on, the guide update is left to the listener given to the logo fade-out
-        // animator.
-        boolean logoAnimationOff = FeatureConfigManager.InstanceHolder.INSTANCE.getInt("feature_space_new_logo_animation_on", 0) == 0;
+        // When the logo fade-out was started in this switch, the guide update is left to the
+        // listener given to the logo fade-out animator.
+        boolean logoAnimationOff = FeatureConfigManager.InstanceHolder.INSTANCE.getInt("feature_space_new_logo_animation_on", 0) == 0
+                || !logoFadeStarted;
         if (logoAnimationOff) {
             updateLanguageGuide();
         }
