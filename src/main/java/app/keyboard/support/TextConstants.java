@@ -1,5 +1,6 @@
 package app.keyboard.support;
 
+import java.util.Arrays;
 import java.util.regex.Pattern;
 
 import app.common.ArrayMatcher;
@@ -15,7 +16,11 @@ public final class TextConstants {
         // The string literal holds three characters: backslash, apostrophe and hyphen.
         intraWordChars = ArrayMatcher.toCodePointArray("\\'-");
         sentenceEndingChars = ArrayMatcher.toCodePointArray(".?!");
-        wordSeparators = ArrayMatcher.toCodePointArray("&#x0009;&#x0020;&#x000A;&#x00A0;\"()[]{}*&amp;&lt;&gt;+=|.,;:!?/_\\");
+        wordSeparators = ArrayMatcher.toCodePointArray("\t \n\u00A0\"()[]{}*&<>+=|.,;:!?/_\\");
+        // Sorted, as their readers look them up with Arrays.binarySearch.
+        Arrays.sort(intraWordChars);
+        Arrays.sort(sentenceEndingChars);
+        Arrays.sort(wordSeparators);
         // A run of line breaks, including CRLF, matches once.
         newlinePattern = Pattern.compile("[\\r\\n]+");
         whitespacePattern = Pattern.compile("\\s+");
