@@ -71,9 +71,8 @@ public class AppNotification {
         if (!TextUtils.isEmpty(text)) {
             builder.setContentText(text);
         } else {
-            // With empty text, this overwrites the title set above with "<app name> is running",
-            // and no content text is set.
-            builder.setContentTitle(context.getString(com.kika.modulesystem.R.string.app_name) + " is running");
+            // With empty text, the content text falls back to "<app name> is running".
+            builder.setContentText(context.getString(com.kika.modulesystem.R.string.app_name) + " is running");
         }
         if (soundUri != null) {
             builder.setSound(soundUri);
