@@ -12,7 +12,10 @@ import com.bralerix.utils.app.FileUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -80,7 +83,20 @@ public class SettingsPreferences {
                         ObjectInputStream objectStream = null;
                         try {
                             fileStream = new FileInputStream(file);
-                            objectStream = new ObjectInputStream(fileStream);
+                            // Only a plain String is accepted; any class descriptor is rejected.
+                            objectStream = new ObjectInputStream(fileStream) {
+                                @Override
+                                protected Class<?> resolveClass(ObjectStreamClass desc)
+                                        throws IOException, ClassNotFoundException {
+                                    throw new InvalidClassException(desc.getName(), "unexpected class");
+                                }
+
+                                @Override
+                                protected Class<?> resolveProxyClass(String[] interfaces)
+                                        throws IOException, ClassNotFoundException {
+                                    throw new InvalidClassException("proxy", "unexpected class");
+                                }
+                            };
                             storedObject = objectStream.readObject();
                         } catch (Exception e) {
                             // An unreadable file leaves no stored settings
@@ -94,17 +110,18 @@ public class SettingsPreferences {
                         if (TextUtils.isEmpty(contents)) {
                             return;
                         }
+                        // Parsed into a local map that starts empty, so a parse failure leaves an
+                        // empty map and the file is not read again.
+                        Map<String, Object> parsed = new HashMap<>();
                         try {
-                            // Assigned before parsing, so a parse failure leaves an empty map and
-                            // the file is not read again.
-                            settingsCache = new HashMap<>();
-                            settingsCache = LoganSquare.parseMap(contents, Object.class);
+                            parsed = LoganSquare.parseMap(contents, Object.class);
                             // This key is never migrated, so its lookups fall through to the
                             // default preferences.
-                            settingsCache.remove("pref_keyboard_font_with_custom_theme");
+                            parsed.remove("pref_keyboard_font_with_custom_theme");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        settingsCache = parsed;
                     }
                 }
             }
