@@ -43,7 +43,6 @@ class SignedRequestInterceptor(private val userAgent: String) : Interceptor {
             newUrlBuilder.addQueryParameter("timestamp", build)
             newUrlBuilder.addQueryParameter("sign", sign)
         }
-        newUrlBuilder.addQueryParameter("sign", sign)
 
         // The header is removed before it is added so the request carries exactly one User-Agent.
         builder.removeHeader("User-Agent")
