@@ -62,6 +62,7 @@ suspend fun showKeyboardJob() {
         }
         if (NewThemePrefs.redEnabled == true) {
             NewThemePrefs.showCount = (NewThemePrefs.showCount ?: 0) + 1
+            PreferenceUtils2.setInt(PREF_KEY_NEW_THEME_RED_COUNT, NewThemePrefs.showCount ?: 0)
             if ((NewThemePrefs.showCount ?: 0) >= 4) {
                 NewThemePrefs.redEnabled = false
                 PreferenceUtils2.setBoolean(PREF_KEY_NEW_THEME_RED_ENABLE, NewThemePrefs.redEnabled == true)
