@@ -120,7 +120,9 @@ class PhysicsRenderer(
 
     override fun onDrawFrame(glUnused: GL10) {
         // advance the physics simulation
-        world?.step(1f / 60f, 10, 10)
+        synchronized(bodies) {
+            world?.step(1f / 60f, 10, 10)
+        }
         super.onDrawFrame(glUnused)
     }
 
