@@ -36,7 +36,7 @@ class FontClickCallback(private val fragment: ZalleRioListFragment, private val 
                     if (p1.isNotEmpty()) {
                         items.addAll(p1)
                         items.add(LoadingViewItem(false))
-                        adapter.notifyItemRangeInserted(start, p1.size)
+                        adapter.notifyItemRangeInserted(start, p1.size + 1)
                     }
                 }
             }
