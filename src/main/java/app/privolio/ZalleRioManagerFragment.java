@@ -112,7 +112,7 @@ public class ZalleRioManagerFragment extends BaseTrackedFragment implements Cont
         mData.addAll(list);
         // A lone entry counts as no content, so the list is emptied and i stays 0. Zero entries
         // also leave i at 0, and two or more set it to 8.
-        if (mData.size() == 1){
+        if (mData.size() <= 1){
             mData.clear();
         } else {
             i = 8;
