@@ -170,8 +170,8 @@ public class PushMessageChecker {
         ConnectivityManager cM = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cM.getActiveNetworkInfo();
         boolean isNetworkConn = false;
-        int networkType = 0;
-        // With no active network, isNetworkConn stays false and networkType stays 0.
+        int networkType = -1;
+        // With no active network, isNetworkConn stays false and networkType stays -1.
         if (null != activeNetwork) {
             isNetworkConn = activeNetwork.isConnected();
             networkType = activeNetwork.getType();
