@@ -71,6 +71,7 @@ fun RecommendViewModel.getKeyboardPageData() {
                                         // An empty page posts nothing and leaves themeLiveData
                                         // unchanged.
                                         if (array.isEmpty()) {
+                                            themeLoading = false
                                             return@launch
                                         }
                                         themeLiveData.value = appendMoreItem(
