@@ -64,13 +64,15 @@ class RecommendViewModel : ViewModel() {
         val localGroups = withContext(Dispatchers.IO) {
             val localGroups = StickerManager.getInstance()
                 .loadAll(ContextHolder.getInstance().context)
-            // Defaults are saved only when nothing is stored. The list used for matching is still
-            // the empty one, so no sticker is marked added on that pass.
+            // Defaults are saved only when nothing is stored, and are then used for matching.
             if (localGroups.isEmpty()) {
+                val defaultGroups = StickerManager.loadDefaultGroups()
                 StickerManager.getInstance()
-                    .saveGroups(ContextHolder.getInstance().context, StickerManager.loadDefaultGroups())
+                    .saveGroups(ContextHolder.getInstance().context, defaultGroups)
+                defaultGroups ?: localGroups
+            } else {
+                localGroups
             }
-            localGroups
         }
         stickers.forEach { i ->
             i.isAdded = localGroups.indexOfFirst { it?.key == i.res.key } >= 0
