@@ -57,7 +57,7 @@ internal class BoxRenderer(val host: ElementSource? = null) : Renderer {
             // gives a top-left of (150, 270).
             val x = body.position.x * 50f - drawable.intrinsicWidth / 2f
             val y = body.position.y * 50f - drawable.intrinsicHeight / 2f
-            val degrees = body.angle % 360 / 3.14f * 180f
+            val degrees = Math.toDegrees(body.angle.toDouble()).toFloat()
             val drawableWidthHalf = drawable.intrinsicWidth / 2f
             val drawableHeightHalf = drawable.intrinsicHeight / 2f
             // Rotate about the drawable centre, then reverse every step in opposite order to
