@@ -15,12 +15,11 @@ abstract class ErrorAwareObserver<T> : Observer<T> {
     abstract fun onValue(value: T)
 
     /**
-     * Only NetworkException reaches onKnownError; any other error gets no callback.
+     * Every error reaches onKnownError: a NetworkException as it is, any other wrapped in one, as
+     * ErrorMapper wraps it.
      */
     final override fun onError(e: Throwable) {
-        if (e is NetworkException) {
-            onKnownError(e)
-        }
+        onKnownError(e as? NetworkException ?: NetworkException(e))
     }
 
     final override fun onComplete() {
