@@ -1,5 +1,6 @@
 package app.selledor
 
+import android.util.Log
 import com.bralerix.utils.app.FileUtils
 import com.google.gson.reflect.TypeToken
 import com.bralerix.selledor.data.SelleDorContent
@@ -28,6 +29,7 @@ object DeleteWallContentCoroutine {
                 file.writeText(json)
             }
         } catch (e: Exception) {
+            Log.e("DeleteWallContent", "Failed to delete wallpaper content", e)
         }
     }
 }
