@@ -1,5 +1,6 @@
 package app.selledor
 
+import android.util.Log
 import com.bralerix.utils.app.FileUtils
 import com.google.gson.reflect.TypeToken
 import com.bralerix.selledor.data.SelleDorContent
@@ -31,6 +32,7 @@ object SaveWallCoroutine {
                 // the write succeeds.
                 SelleDorStorage.unlockedLiveData.postValue(true)
             } catch (e: Exception) {
+                Log.e("SaveWallCoroutine", "saveWall failed", e)
             }
         }
     }
