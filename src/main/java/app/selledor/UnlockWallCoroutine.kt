@@ -7,6 +7,7 @@ import com.bralerix.selledor.data.SelleDorContent
 import com.bralerix.data.model.wallpaper.Wallpaper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import android.util.Log
 
 object UnlockWallCoroutine {
     
@@ -55,6 +56,7 @@ object UnlockWallCoroutine {
                 // Posted only after the write succeeds.
                 SelleDorStorage.unlockedLiveData.postValue(true)
             } catch (e: Exception) {
+                Log.e("UnlockWallCoroutine", "unlockWall failed", e)
             }
         }
     }
