@@ -58,6 +58,10 @@ class SelleDorSettingsDialog : BaseBindingBottomSheetFragment<SelleDorSettingsBi
         // The working copy is written back whenever the view is torn down, not only when Start is
         // pressed.
         viewModel.settings = settings
+        intervalPopup?.dismiss()
+        specificPopup?.dismiss()
+        intervalPopup = null
+        specificPopup = null
         super.onDestroyView()
     }
 
