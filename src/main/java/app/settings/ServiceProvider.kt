@@ -61,7 +61,6 @@ class ServiceProvider(@JvmField val kind: Int) : () -> Any? {
                 return GsonBuilder().create()
             }
             4 -> {
-                DiyAiHelper.pollCount++
                 val item = DiyAiHelper.aiItemAlias.value
                 DiyAiHelper.pollCount = DiyAiHelper.pollCount + 1
                 val pollCount = DiyAiHelper.pollCount
