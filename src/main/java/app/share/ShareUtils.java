@@ -87,7 +87,7 @@ public class ShareUtils {
                 } catch (Exception e) {
                     ErrorReporter.logException("GifUtils", e);
                     // Retries without setPackage so the system picks a handler. If that also
-                    // fails, it returns silently and commits no text.
+                    // fails, it shows a failure toast and commits the text below.
                     try {
                         Intent intent = new Intent(Intent.ACTION_SEND);
                         Uri fileUri = FileProvider.getUriForFile(context,
@@ -98,7 +98,8 @@ public class ShareUtils {
                         context.startActivity(intent);
                         return;
                     } catch (Exception e2) {
-                        return;
+                        ErrorReporter.logException("GifUtils", e2);
+                        KeyboardUtils.showToast(context.getString(R.string.img_share_failed));
                     }
                 }
             }
