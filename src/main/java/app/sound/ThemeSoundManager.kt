@@ -13,17 +13,21 @@ import sound.player.SoundPlayer
 
 /** Plays key sounds while a theme is being made: the chosen pack, for the key that was tapped. */
 class ThemeSoundManager private constructor() {
-    private val soundPool: SoundPool = SoundPool.Builder()
+    private var soundPool: SoundPool = buildPool()
+    private var player: SoundPlayer? = null
+
+    private fun buildPool(): SoundPool = SoundPool.Builder()
         .setMaxStreams(4)
         .setAudioAttributes(
             AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_ASSISTANCE_SONIFICATION).build()
         )
         .build()
-    private var player: SoundPlayer? = null
 
     /** Makes [sound] the pack that later taps play; "Sound Off" leaves them silent. */
     fun applySound(sound: Sound) {
         val context = ContextHolder.getInstance().context
+        soundPool.release()
+        soundPool = buildPool()
         player = SoundManager.createPlayer(sound)?.apply {
             val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
             loadSounds(soundPool, context, themeName, audioManager)
