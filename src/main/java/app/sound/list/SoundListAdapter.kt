@@ -128,6 +128,7 @@ class SoundListAdapter(activity: FragmentActivity) :
                         .placeholder(R.color.white)
                         .error(R.color.white)
                         .into(binding.imageView)
+                    binding.soundSuperThemeIcon.visibility = View.GONE
                 }
                 else -> {
                     var drawId: Int
