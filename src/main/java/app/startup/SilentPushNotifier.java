@@ -1,11 +1,13 @@
 package app.startup;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 
@@ -90,8 +92,15 @@ public class SilentPushNotifier {
                 NotificationManager notificationManager =
                         (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
+                final String channelId = "silent_push";
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    notificationManager.createNotificationChannel(new NotificationChannel(channelId,
+                            context.getApplicationInfo().loadLabel(context.getPackageManager()),
+                            NotificationManager.IMPORTANCE_DEFAULT));
+                }
+
                 final NotificationCompat.Builder notifyBuilder =
-                        new NotificationCompat.Builder(context);
+                        new NotificationCompat.Builder(context, channelId);
 
                 notifyBuilder
                         .setSmallIcon(R.drawable.ic_notif)
