@@ -6,6 +6,7 @@ import android.net.Uri
 import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
+import androidx.recyclerview.widget.RecyclerView
 import app.selledor.viewholder.PresetItemHolder
 import app.callback.dispatch.CallbackDispatcher
 import app.callbacks.ResultCallback
@@ -172,6 +173,9 @@ class ActionClickListener(val type: Int, val handler: Any, val item: Any) :
                 // The item is the clicked holder, so the entry is looked up again by its current
                 // adapter position.
                 val position = ((item) as WallpaperViewHolder).bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) {
+                    return
+                }
                 val itemLol = items[position]
                 // Entries at that position that are not WallpaperItem are ignored.
                 if (itemLol !is WallpaperItem) {
