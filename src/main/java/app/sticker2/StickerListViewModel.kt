@@ -156,11 +156,11 @@ class StickerListViewModel : ViewModel() {
         if (startIndex <= oldList.size - 1) {
             // Walks backwards so an insertion only shifts rows already visited. With spanCount 8,
             // slots land at indices 1, 9, 17 and so on.
-            for (i in oldList.lastIndex downTo startIndex) {
-                if (placeholderCount < AdCountHelper.getAdCount("sticker") && (i - 1) % spanCount == 0) {
-                    placeholderCount += 1
-                    oldList.add(i, StickerAdItem(null))
-                }
+            val slots = (startIndex..oldList.lastIndex).filter { (it - 1) % spanCount == 0 }
+                .take(AdCountHelper.getAdCount("sticker") - placeholderCount)
+            for (i in slots.asReversed()) {
+                placeholderCount += 1
+                oldList.add(i, StickerAdItem(null))
             }
         }
         return oldList
