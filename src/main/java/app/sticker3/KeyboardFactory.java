@@ -36,30 +36,24 @@ import gesture.KeySpecUtils;
  * that shape them change (clearCache).
  */
 public final class KeyboardFactory {
-    /** Every factory's built keyboards; a change of the keyboard's settings drops them all. */
-    private static final ArrayList<SparseArray<Keyboard>> CACHES = new ArrayList<>();
+    /** Counts the changes of the keyboard's settings; a factory whose count is behind drops its keyboards. */
+    private static volatile int generation;
 
     public final Context context;
     public final Params params;
     public final Definition definition;
     private final SparseArray<Keyboard> keyboards = new SparseArray<>();
+    private int builtGeneration = generation;
 
     public KeyboardFactory(Context context, Params params) {
         this.context = context;
         this.params = params;
         this.definition = params.definition;
-        synchronized (CACHES) {
-            CACHES.add(keyboards);
-        }
     }
 
     /** Drops every built keyboard: the next one is laid out from the current settings. */
     public static void clearCache() {
-        synchronized (CACHES) {
-            for (SparseArray<Keyboard> cache : CACHES) {
-                cache.clear();
-            }
-        }
+        generation++;
     }
 
     public static void refresh() {
@@ -79,6 +73,10 @@ public final class KeyboardFactory {
      * opened for key). Each element is laid out from the layout XML of the params, 5 from kbd_symbols.
      */
     public Keyboard createKeyboard(int elementId, Key key) {
+        if (builtGeneration != generation) {
+            keyboards.clear();
+            builtGeneration = generation;
+        }
         Definition definition = elementId == 5 ? params.symbols : this.definition;
         Keyboard keyboard = key == null ? keyboards.get(elementId) : null;
         if (keyboard != null) {
