@@ -193,7 +193,7 @@ public final class PointerTracker {
     public void reset() {
         Handler handler = repeatHandler();
         if (handler != null) {
-            handler.removeMessages(MSG_REPEAT);
+            handler.removeMessages(MSG_REPEAT, this);
             handler.removeMessages(MSG_LONGPRESS, this);
         }
         if (listener != null) {
@@ -246,6 +246,10 @@ public final class PointerTracker {
                 break;
             case MotionEvent.ACTION_CANCEL:
                 reset();
+                if (moreKeysView != null) {
+                    moreKeysView.dismiss();
+                    moreKeysView = null;
+                }
                 clearState();
                 POOL.release(this);
                 break;

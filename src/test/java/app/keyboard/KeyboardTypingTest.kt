@@ -1,6 +1,7 @@
 package app.keyboard
 
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.EditText
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import plugin.PluginBase
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import start.Host
 
 /** The keyboard's keys through the view's touches, as LatinIME joins them, into a field of a shown screen. */
@@ -62,5 +64,38 @@ class KeyboardTypingTest {
         KeyboardUtils.getKeyboardView().dispatchTouchEvent(up)
         Host.settle(100)
         assertEquals("1", field.text.toString())
+    }
+
+    @Test
+    fun aTapAfterALongPressThatTheSystemCancelledTypesItsKey() {
+        val down = SystemClock.uptimeMillis()
+        Host.touchKey('q'.code, MotionEvent.ACTION_DOWN, down)
+        Host.settle(500)
+        Host.touchKey('q'.code, MotionEvent.ACTION_CANCEL, down)
+        Host.tapKey('w'.code)
+        assertEquals("w", field.text.toString())
+    }
+
+    @Test
+    fun aHeldDeleteKeepsDeletingWhileASecondFingerTapsAKey() {
+        shadowOf(field.context.packageManager).setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN_MULTITOUCH_DISTINCT, true)
+        field.setText("a".repeat(200))
+        field.setSelection(field.length())
+        Host.startKeyboard(field)
+        val view = KeyboardUtils.getKeyboardView()
+        val down = SystemClock.uptimeMillis()
+        Host.touchKey(-5, MotionEvent.ACTION_DOWN, down)
+        Host.settle(600)
+        val keys = listOf(view.keyboard.findKey(-5), view.keyboard.findKey('w'.code))
+        val pointers = Array(2) { MotionEvent.PointerProperties().apply { id = it } }
+        val coords = Array(2) { i -> MotionEvent.PointerCoords().apply { x = keys[i].x + keys[i].width / 2f; y = keys[i].y + keys[i].height / 2f } }
+        for (action in listOf(MotionEvent.ACTION_POINTER_DOWN, MotionEvent.ACTION_POINTER_UP)) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+                2, pointers, coords, 0, 0, 1f, 1f, 0, 0, 0, 0))
+        }
+        Host.settle(50)
+        val left = field.length()
+        Host.settle(500)
+        assertTrue(field.length() < left)
     }
 }

@@ -191,16 +191,14 @@ public class KeyRepeatController extends BaseItem implements PointerTracker.Poin
     }
 
     /**
-     * Nulls the animator so the next burst starts from the full delay. The stroke message isn't
-     * removed here.
+     * Nulls the animator so the next burst starts from the full delay. The tracker removes its own
+     * repeat and long press messages; the stroke message isn't removed here.
      */
     public final void cancelDelay() {
         if (delayAnimator != null) {
             delayAnimator.cancel();
             delayAnimator = null;
         }
-        handler.removeMessages(MSG_REPEAT);
-        handler.removeMessages(MSG_LONGPRESS);
     }
 
     public final void scheduleLongPress(PointerTracker tracker) {
