@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.annotation.ColorInt;
@@ -128,7 +127,7 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             Sticker2.Image image = sticker.image;
             // A sticker without an image gets an empty preview url.
             url = image == null ? "" : image.getValidPreview();
-            FrameLayout.LayoutParams frameLayoutParams = (FrameLayout.LayoutParams) imageView.getLayoutParams();
+            ViewGroup.MarginLayoutParams frameLayoutParams = (ViewGroup.MarginLayoutParams) imageView.getLayoutParams();
             int stickerPadding = 0;
             // Only a sticker named "sticker1" gets a 5dp margin on every side. All others reset
             // the margins to 0, which matters because holders are recycled.
@@ -179,6 +178,7 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // hidden on this holder.
                 if (StickerManager.getInstance().ready) {
                     stickerVH.titleView.setText(stickerVH.sticker.name);
+                    stickerVH.titleView.setVisibility(View.VISIBLE);
                 } else {
                     stickerVH.titleView.setVisibility(View.GONE);
                 }
@@ -209,7 +209,7 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             Context context = parent.getContext();
             View view = new RatioImageView(context, null);
             // -1 is MATCH_PARENT; the height is fixed at 78dp.
-            view.setLayoutParams(new ViewGroup.LayoutParams(-1, DensityUtils.dp2px(context, 78.0F)));
+            view.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, DensityUtils.dp2px(context, 78.0F)));
             return new StickerViewHolder(view);
         }
         return null;
