@@ -269,6 +269,7 @@ class StickerGroupView(context: Context) : SearchBaseView(context) {
             showEmpty()
         } else if (group.stickers == null || group.stickers.isEmpty()) {
             setSticker2GroupKey(group.key)
+            return
         } else {
             stickerGroup = group
             getAdapter().setStickers(group.stickers)
@@ -283,6 +284,7 @@ class StickerGroupView(context: Context) : SearchBaseView(context) {
             key, SubtypeSwitcher.INSTANCE.getLocale().language,
         )
         // Kept so clearAdapter can cancel it.
+        groupCall?.cancel()
         groupCall = call
         call.enqueue(StickerLoadCallback(this))
     }

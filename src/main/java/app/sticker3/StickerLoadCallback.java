@@ -1,5 +1,6 @@
 package app.sticker3;
 
+import retrofit2.Call;
 import retrofit2.Response;
 import android.content.Context;
 
@@ -20,6 +21,14 @@ public final class StickerLoadCallback extends RequestCallback<ResultData<Sticke
     public StickerLoadCallback(StickerGroupView panel) {
         super();
         this.panel = panel;
+    }
+
+    /** A fetch that a later group's fetch replaced (and cancelled) leaves the panel to that one. */
+    @Override
+    public final void onFailure(Call<ResultData<Sticker2.Stickers>> call, Throwable t) {
+        if (!call.isCanceled() || call == panel.getGroupCall()) {
+            super.onFailure(call, t);
+        }
     }
 
     @Override
