@@ -128,7 +128,7 @@ class StickerGroupView(context: Context) : SearchBaseView(context) {
                         }
                     }
                 }
-                MotionEvent.ACTION_UP -> dismissPopup()
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> dismissPopup()
             }
             return true
         }

@@ -127,8 +127,9 @@ public final class StickerPanel extends SearchBaseView {
                         }
                     }
                 }
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                // Lifting the finger ends the preview.
+            } else if (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                // Lifting the finger or a cancelled gesture ends the preview.
                 dismissPopup();
             }
             return true;
