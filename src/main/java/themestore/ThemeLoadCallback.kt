@@ -80,7 +80,7 @@ class ThemeLoadCallback(val fragment: ThemeListFragment) : RequestManager.Reques
         val items = ArrayList<ThreeDimenThumb>()
         var size = themes.size
         var i = 0
-        while (i < size && size > 8) {
+        while (i < size) {
             val theme = themes[i]
             // installed themes and themes held by the theme manager are dropped from the list
             if (PackageUtils.isAppInstalled(fragment.context, theme.pkg_name)

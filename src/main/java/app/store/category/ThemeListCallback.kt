@@ -72,7 +72,7 @@ class ThemeListCallback(
             run {
                 var i = 0
                 var count = themeData.themeList.size
-                while (i < count && count > 8) {
+                while (i < count) {
                     val theme = themeData.themeList[i]
                     // Installed themes are removed from themeList in place. i is not advanced, so
                     // the entry shifted into slot i is checked next.

@@ -63,9 +63,7 @@ public final class CategoryThemesCallback extends RequestManager.RequestCallback
                     List<Theme> list2 = themeList2.themeList;
                     ArrayList arrayList = new ArrayList();
                     int size = list2.size();
-                    // The loop runs only while more than 8 themes remain, so a list of 8 or fewer
-                    // adds no thumbnails.
-                    for (int i = 0; i < size && size > 8; i++) {
+                    for (int i = 0; i < size; i++) {
                         Theme theme = list2.get(i);
                         // Removal shrinks the response's own list, so i and size step back to
                         // revisit the theme that moved into slot i.
