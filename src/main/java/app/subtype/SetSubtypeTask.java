@@ -31,7 +31,7 @@ public final class SetSubtypeTask extends AsyncTask<Void, Void, Void> {
     public final Void doInBackground(final Void... params) {
         try {
             inputMethodManager.setInputMethodAndSubtype(token, inputMethodId,
-                    new InputMethodSubtype.InputMethodSubtypeBuilder()
+                    subtype == null ? null : new InputMethodSubtype.InputMethodSubtypeBuilder()
                             .setSubtypeNameResId(subtype.nameResId)
                             .setSubtypeIconResId(R.drawable.ic_ime_switcher_dark)
                             .setSubtypeLocale(subtype.locale)
