@@ -70,6 +70,7 @@ public final class SubtypeRegistry {
             }
         }
         String subtypePref = "";
+        boolean prefRead = false;
         try {
             final Resources resources = ctx == null ? null : ctx.getResources();
             if (resources != null) {
@@ -90,6 +91,7 @@ public final class SubtypeRegistry {
                 }
                 subtypePref = PreferenceUtils2.getString(
                         "custom_input_styles", value);
+                prefRead = true;
             }
         } catch (Throwable e) {
             // Keep the empty preference value when it can't be read.
@@ -139,7 +141,9 @@ public final class SubtypeRegistry {
         // Writing the filtered list back removes the dropped entries from the stored preference.
         String prefOut = SubtypeUtils.serializeSubtypes(this.subtypes);
 
-        PreferenceUtils2.putString("custom_input_styles", prefOut);
+        if (prefRead) {
+            PreferenceUtils2.putString("custom_input_styles", prefOut);
+        }
     }
 
     /**
