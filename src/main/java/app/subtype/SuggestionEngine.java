@@ -81,7 +81,7 @@ public class SuggestionEngine {
     NON_WORD_CHAR_PATTERNS.put("fa",
       "[^\\s\u0621\u0627\u0622\u0623\u0628\u067e\u062a\u062b\u062c\u0686\u062d\u062e\u062f\u0630\u0631\u0632\u0698\u0633\u0634\u0635\u0636\u0637\u0638\u0639\u063a\u0641\u0642\u0643\u06a9\u06af\u0644\u0644\u0627\u0645\u0646\u0648\u0624\u0647\u064a\u06cc\u0649\u06260-9\\(\\)\\\"~.?!,;&:*\\-\\$']");
     NON_WORD_CHAR_PATTERNS.put("kk",
-      "[^\\s\u0410\u0430\u04d8\u04d9\u0411\u0431\u0412\u0432\u0413\u0433\u0492\u0493\u0414\u0434Ee\u0401\u0451\u0416\u0436\u0417\u0437\u0418\u0438\u0419\u0439\u041a\u043a\u0408\u0458\u041a\u043a\u049a\u049b\u041b\u043b\u041c\u043c\u041d\u043d\u04a2\u04a3\u041e\u043e\u04e8\u04e9\u041f\u043f\u0420\u0440\u0421\u0441\u0422\u0442\u0423\u0443\u04b0\u04b1\u04ae\u04af\u0424\u0444\u0425\u0445\u04ba\u04bb\u0426\u0446\u0427\u0447\u0428\u0448\u0429\u0449\u042a\u044a\u042b\u044b\u0406\u0456\u042c\u044c\u042d\u044d\u042e\u044e\u042f\u044f0-9\\(\\)\\\"~.?!,;&:*\\-\\$']");
+      "[^\\s\u0410\u0430\u04d8\u04d9\u0411\u0431\u0412\u0432\u0413\u0433\u0492\u0493\u0414\u0434\u0415\u0435\u0401\u0451\u0416\u0436\u0417\u0437\u0418\u0438\u0419\u0439\u041a\u043a\u0408\u0458\u041a\u043a\u049a\u049b\u041b\u043b\u041c\u043c\u041d\u043d\u04a2\u04a3\u041e\u043e\u04e8\u04e9\u041f\u043f\u0420\u0440\u0421\u0441\u0422\u0442\u0423\u0443\u04b0\u04b1\u04ae\u04af\u0424\u0444\u0425\u0445\u04ba\u04bb\u0426\u0446\u0427\u0447\u0428\u0448\u0429\u0449\u042a\u044a\u042b\u044b\u0406\u0456\u042c\u044c\u042d\u044d\u042e\u044e\u042f\u044f0-9\\(\\)\\\"~.?!,;&:*\\-\\$']");
     NON_WORD_CHAR_PATTERNS.put("ru", "[^\\s\u0430-\u044f\u0410-\u042f\u0451\u04010-9\\(\\)\\\"~.?!,;&:*\\-\\$']");
     NON_WORD_CHAR_PATTERNS.put("uk",
       "[^\\s\u0410\u0430\u0411\u0431\u0412\u0432\u0413\u0433\u0490\u0491\u0414\u0434\u0415\u0435\u0404\u0454\u0416\u0436\u0417\u0437\u0418\u0438\u0406\u0456\u0407\u0457\u0419\u0439\u041a\u043a\u041b\u043b\u041c\u043c\u041d\u043d\u041e\u043e\u041f\u043f\u0420\u0440\u0421\u0441\u0422\u0442\u0423\u0443\u0424\u0444\u0425\u0445\u0426\u0446\u0427\u0447\u0428\u0448\u0429\u0449\u042c\u044c\u042e\u044e\u042f\u044f0-9\\(\\)\\\"~.?!,;&:*\\-\\$']");
@@ -102,7 +102,7 @@ public class SuggestionEngine {
     NON_WORD_CHAR_REMOVAL_PATTERNS.put("fa",
       "[^\u0621\u0627\u0622\u0623\u0628\u067e\u062a\u062b\u062c\u0686\u062d\u062e\u062f\u0630\u0631\u0632\u0698\u0633\u0634\u0635\u0636\u0637\u0638\u0639\u063a\u0641\u0642\u0643\u06a9\u06af\u0644\u0644\u0627\u0645\u0646\u0648\u0624\u0647\u064a\u06cc\u0649\u06260-9']+");
     NON_WORD_CHAR_REMOVAL_PATTERNS.put("kk",
-      "[^\u0410\u0430\u04d8\u04d9\u0411\u0431\u0412\u0432\u0413\u0433\u0492\u0493\u0414\u0434Ee\u0401\u0451\u0416\u0436\u0417\u0437\u0418\u0438\u0419\u0439\u041a\u043a\u0408\u0458\u041a\u043a\u049a\u049b\u041b\u043b\u041c\u043c\u041d\u043d\u04a2\u04a3\u041e\u043e\u04e8\u04e9\u041f\u043f\u0420\u0440\u0421\u0441\u0422\u0442\u0423\u0443\u04b0\u04b1\u04ae\u04af\u0424\u0444\u0425\u0445\u04ba\u04bb\u0426\u0446\u0427\u0447\u0428\u0448\u0429\u0449\u042a\u044a\u042b\u044b\u0406\u0456\u042c\u044c\u042d\u044d\u042e\u044e\u042f\u044f0-9']+");
+      "[^\u0410\u0430\u04d8\u04d9\u0411\u0431\u0412\u0432\u0413\u0433\u0492\u0493\u0414\u0434\u0415\u0435\u0401\u0451\u0416\u0436\u0417\u0437\u0418\u0438\u0419\u0439\u041a\u043a\u0408\u0458\u041a\u043a\u049a\u049b\u041b\u043b\u041c\u043c\u041d\u043d\u04a2\u04a3\u041e\u043e\u04e8\u04e9\u041f\u043f\u0420\u0440\u0421\u0441\u0422\u0442\u0423\u0443\u04b0\u04b1\u04ae\u04af\u0424\u0444\u0425\u0445\u04ba\u04bb\u0426\u0446\u0427\u0447\u0428\u0448\u0429\u0449\u042a\u044a\u042b\u044b\u0406\u0456\u042c\u044c\u042d\u044d\u042e\u044e\u042f\u044f0-9']+");
     NON_WORD_CHAR_REMOVAL_PATTERNS.put("ru", "[^\u0430-\u044f\u0410-\u042f\u0451\u04010-9']+");
     NON_WORD_CHAR_REMOVAL_PATTERNS.put("uk",
       "[^\u0410\u0430\u0411\u0431\u0412\u0432\u0413\u0433\u0490\u0491\u0414\u0434\u0415\u0435\u0404\u0454\u0416\u0436\u0417\u0437\u0418\u0438\u0406\u0456\u0407\u0457\u0419\u0439\u041a\u043a\u041b\u043b\u041c\u043c\u041d\u043d\u041e\u043e\u041f\u043f\u0420\u0440\u0421\u0441\u0422\u0442\u0423\u0443\u0424\u0444\u0425\u0445\u0426\u0446\u0427\u0447\u0428\u0448\u0429\u0449\u042c\u044c\u042e\u044e\u042f\u044f0-9']+");
@@ -122,15 +122,17 @@ public class SuggestionEngine {
   public final int[] tokenIndexes = new int[20];
   public final double[] tokenProbs = new double[20];
   /**
-   * suggest and suggestDetailed share these three key fields, and on a match each returns its own
-   * result field. lastLocale is stored with lastText and is never null there, because language was
-   * already dereferenced.
+   * suggest and suggestDetailed share these three key fields; a match answers from the result field
+   * of the method that stored them (lastKeyDetailed). lastLocale is stored with lastText and is
+   * never null there, because language was already dereferenced.
    */
   public String lastText;
   public String lastContext;
   public Locale lastLocale;
   public PageContext lastResult;
   public DetailedSuggestionResult lastDetailedResult;
+  // True when the key fields were last stored by suggestDetailed, false when by suggest.
+  private boolean lastKeyDetailed;
 
   public static boolean lowMemory = false;
   /**
@@ -205,7 +207,7 @@ public class SuggestionEngine {
     // The cache is checked before memory, so a repeated query is still answered while memory is
     // low. On the first call lastText is null, so lastLocale.equals is not reached before
     // lastLocale is set.
-    if (TextUtils.equals(lastText, text) &&
+    if (!lastKeyDetailed && TextUtils.equals(lastText, text) &&
       TextUtils.equals(lastContext, textBeforeCursor) &&
       lastLocale.equals(language)) {
       return lastResult;
@@ -217,9 +219,11 @@ public class SuggestionEngine {
 
     // Non-word characters in the text become spaces and so split words, e.g. "naïve" under "en"
     // becomes "na ve". In the context they are removed and so join, e.g. "re-do" becomes "redo".
-    lastResult = buildResult(mRnnScorerInstance, text.replaceAll(
+    // Thai is handled as in suggestDetailed.
+    final boolean thai = language.getLanguage().equals("th");
+    lastResult = buildResult(mRnnScorerInstance, thai ? text : text.replaceAll(
         (String) pickByLanguage(NON_WORD_CHAR_PATTERNS, language), " "),
-      textBeforeCursor.replaceAll(
+      textBeforeCursor.replaceAll(thai ? "[\\p{P}']+$" :
         (String) pickByLanguage(NON_WORD_CHAR_REMOVAL_PATTERNS, language), ""),
       dictionaryService, language);
 
@@ -228,6 +232,7 @@ public class SuggestionEngine {
     lastText = text;
     lastContext = textBeforeCursor;
     lastLocale = language;
+    lastKeyDetailed = false;
 
     return lastResult;
   }
@@ -292,7 +297,7 @@ public class SuggestionEngine {
       return null;
     }
 
-    if (TextUtils.equals(lastText, text) &&
+    if (lastKeyDetailed && TextUtils.equals(lastText, text) &&
       TextUtils.equals(lastContext, textBeforeCursor) &&
       lastLocale.equals(language)) {
       return lastDetailedResult;
@@ -328,6 +333,7 @@ public class SuggestionEngine {
     lastText = text;
     lastContext = textBeforeCursor;
     lastLocale = language;
+    lastKeyDetailed = true;
 
     return lastDetailedResult;
   }
