@@ -94,6 +94,9 @@ public final class WordComposer {
         skipCoordinates = source.skipCoordinates;
         previousCodePointCount = source.previousCodePointCount;
         lastTypedInfo = source.lastTypedInfo;
+        capitalizeMode = source.capitalizeMode;
+        resumed = source.resumed;
+        rejectedSuggestion = source.rejectedSuggestion;
         updateCodePointCount();
     }
 
