@@ -44,7 +44,7 @@ class FunEmojiBinder : BaseDataBinder() {
                             ArrayMatcher.codePointToString(emojiCode)
                         )
                     } else {
-                        "$emojiCode$emojiText"
+                        "${ArrayMatcher.codePointToString(emojiCode)}$emojiText"
                     }
                 }
                 emojiTextView.setTextColor(FunViewFactory.getBottomIconColor())
