@@ -42,7 +42,7 @@ public final class TalleTorAdapter extends RecyclerView.Adapter {
         // Bails out for a foreign holder type or a missing list.
         if (!(viewHolder instanceof PreviewViewHolder) ||
                 this.items == null ||
-                i > this.items.size()) return;
+                i >= this.items.size()) return;
 
         PreviewViewHolder holder = (PreviewViewHolder) viewHolder;
         BritenixProfile profile = this.items.get(i);
@@ -50,12 +50,14 @@ public final class TalleTorAdapter extends RecyclerView.Adapter {
         List<BritenixContent> content = profile.getContent();
         boolean has = (content != null && profile.getContent().size() > 0);
 
-        // A profile with no content leaves the row's previous text in place.
+        // A profile with no content shows an empty row.
         if (has) {
             holder.previewText
                     .setText(profile.getContent()
                             .get(0)
                             .getContent());
+        } else {
+            holder.previewText.setText("");
         }
 
         AppCompatImageView deleteButton = holder.deleteButton;
