@@ -132,6 +132,7 @@ public class TalleTorManagementFragment extends BaseTrackedFragment implements C
         TalleTorAdapter adapter = this.adapter;
         // Old rows are dropped first so each start shows only the fresh load.
         adapter.items.clear();
+        adapter.notifyDataSetChanged();
 
         // Reloads the list in the background and hands the result to the adapter on the UI thread.
         WorkMan.getInstance().obtain(Void.class)
