@@ -2,7 +2,6 @@
 
 package app.task
 
-import android.content.res.Resources
 import android.media.SoundPool
 import android.text.TextUtils
 import android.util.TypedValue
@@ -198,11 +197,8 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val taskId: Int) : Runn
                                 val isFlat = when (theme.flatLayout) {
                                     -1 -> {
                                         try {
-                                            var res: Resources? = context.resources
-                                            if (ThemeManager.Holder.INSTANCE.findTheme(theme.themeName) != null) {
-                                                res = null
-                                            }
-                                            val id = res!!.getIdentifier("${context.packageName}:integer/isFlatLayout", null, null)
+                                            val res = context.resources
+                                            val id = res.getIdentifier("${context.packageName}:integer/isFlatLayout", null, null)
                                             theme.flatLayout = if (id != 0) res.getInteger(id) else 0
                                         } catch (e: Exception) {
                                             theme.flatLayout = 0
