@@ -271,7 +271,7 @@ object DiyTrackReporter {
             for (element in unlockedSet) {
                 val tab = getTabName(element.toInt())
                 val reportEvent = events[tab]
-                val z = i != events.size - 1
+                val z = i != unlockedSet.size - 1
                 if (reportEvent != null) {
                     stringBuilder.append(tab)
                     if (z) {
@@ -320,7 +320,7 @@ object DiyTrackReporter {
             val tab = getTabName(element.toInt())
             val events = reportEvents
             val reportEvent = events[tab]
-            val z = i != events.size - 1
+            val z = i != set.size - 1
             if (reportEvent != null) {
                 stringBuilder.append(tab)
                 if (z) {
@@ -404,7 +404,7 @@ object DiyTrackReporter {
             val tab = getTabName(element.toInt())
             val events = reportEvents
             val reportEvent = events[tab]
-            val z = i != events.size - 1
+            val z = i != set.size - 1
             if (reportEvent != null) {
                 stringBuilder.append(tab)
                 if (z) {
