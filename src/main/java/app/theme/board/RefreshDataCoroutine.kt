@@ -32,6 +32,8 @@ internal suspend fun runRefreshData(module: ZenviViaModule) {
         module.adapter.items.addAll(items)
         module.adapter.notifyDataSetChanged()
         module.loadThumbnail()
+    } else {
+        module.fetched = false
     }
     // The binding is read again because it may have changed while getItems was suspended.
     val finalBinding = module.binding
