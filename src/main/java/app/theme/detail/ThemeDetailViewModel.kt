@@ -70,9 +70,6 @@ class ThemeDetailViewModel : ViewModel() {
      * so four pages become page, page, ad, page, page.
      */
     fun addNativeAds(list: ArrayList<Item>, ad: ViewAd) {
-        if (list.isEmpty()) {
-            list.add(NativeAdItem(ad))
-        }
         if (list.size < 3) {
             list.add(NativeAdItem(ad))
         } else {
