@@ -31,8 +31,7 @@ public final class BackgroundPreviewTask extends AsyncTask<String, Integer, Uri>
         // Only the first url is used; it is kept so onPostExecute can match the result against the
         // adapter's current target.
         this.url = urls[0];
-        try {
-            ResponseBody body = StickerListFragment.load(this.url, this.callbackHolder).body();
+        try (ResponseBody body = StickerListFragment.load(this.url, this.callbackHolder).body()) {
             if (body != null) {
                 Bitmap decodeStream = BitmapFactory.decodeStream(body.byteStream());
                 // Every download writes the same path, so a later preview replaces the earlier
