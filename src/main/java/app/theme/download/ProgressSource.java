@@ -16,8 +16,8 @@ public final class ProgressSource extends ForwardingSource {
     }
 
     /**
-     * Counts bytes as they pass through and posts the running percentage to the task after every
-     * read.
+     * Counts bytes as they pass through and, when the body length is known, posts the running
+     * percentage to the task after every read.
      */
     public final long read(Buffer sink, long byteCount) throws IOException {
         long read = super.read(sink, byteCount);
@@ -28,7 +28,9 @@ public final class ProgressSource extends ForwardingSource {
         // Example: 512 of 2048 bytes read gives 25.
         long contentLength = body.originalBody.contentLength();
         // percentage of the body read so far
-        BackgroundPreviewTask.postProgress(body.callback.task, new Integer[]{(int) (this.bytesRead * 100L / contentLength)});
+        if (contentLength > 0) {
+            BackgroundPreviewTask.postProgress(body.callback.task, new Integer[]{(int) (this.bytesRead * 100L / contentLength)});
+        }
         return read;
     }
 }
