@@ -168,7 +168,7 @@ class KeyboardHomeFragment : BaseViewBindingFragment<KeyboardHomeBinding>(), Cou
         binding.run {
             ivSubscribe.visibility = View.GONE
             if (tabViewModel.entryLiveData.value != null) {
-                ivPartnerEntry.visibility = if (!Subscribe.isShow()) View.VISIBLE else View.GONE
+                ivPartnerEntry.visibility = if (!Subscribe.isShow() && !Subscribe.isDisabledSubscriptions()) View.VISIBLE else View.GONE
             }
         }
     }
