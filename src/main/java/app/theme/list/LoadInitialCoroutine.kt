@@ -15,7 +15,7 @@ class LoadInitialCoroutine(private val viewModel: ThemeListViewModel) {
         // Both loading flags are cleared on every path, so a failed or empty load does not block
         // the next request.
         if (newItems.isNullOrEmpty()) {
-            viewModel.hasMoreLiveData.value = true
+            viewModel.hasMoreLiveData.value = false
             viewModel.loadingLiveData.value = false
             viewModel.loading = false
             return
