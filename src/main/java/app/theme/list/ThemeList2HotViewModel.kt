@@ -56,6 +56,8 @@ class ThemeList2HotViewModel : AdQueueViewModel() {
         loading = true
         _loadingState.value = true
         offset = 0
+        adCount = 0
+        itemPosition = 0
         viewModelScope.launch {
             LoadInitialContinuation(this@ThemeList2HotViewModel).load()
         }
