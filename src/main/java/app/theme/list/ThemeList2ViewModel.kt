@@ -51,9 +51,9 @@ class ThemeList2ViewModel : AdQueueViewModel() {
             val new: List<Item>? = ResourceRepository.getThemesByPage(currentKey, pageIndex)
                 .map { ThemePageItem(it) }
             val newData = new?.toMutableList() ?: mutableListOf()
-            // Existing items are dropped only until a page returns data. After that, each
-            // non-empty result is appended to them.
-            if (isFirstPage) {
+            // Existing items are dropped when the first page is requested, so the result
+            // replaces them instead of being appended.
+            if (isFirstPage || pageIndex == 0) {
                 data.clear()
             }
             if (newData.isNullOrEmpty()) {
@@ -87,13 +87,14 @@ class ThemeList2ViewModel : AdQueueViewModel() {
         if (wrapper.isEmpty() || wrapper.size < 2) {
             return wrapper
         }
+        itemPosition = 0
+        adCount = 0
         val adNotAllow = ForceUpdateHelper.enabled
         val result = ArrayList<Item>()
         wrapper.forEach { item ->
             result.add(item)
-            // itemPosition and adCount are fields, so numbering continues across calls. Wrapping
-            // 14 items adds ads after items 2, 8 and 14. Wrapping them again counts from 15, so
-            // ads follow the 6th and 12th items (positions 20 and 26).
+            // itemPosition and adCount restart on each call. Wrapping 14 items adds ads after
+            // items 2, 8 and 14, and wrapping them again places ads at the same positions.
             ++itemPosition
             if (adCount < AdCountHelper.getAdCount("keyboard") && !adNotAllow) {
                 if (itemPosition == 2) {
