@@ -53,7 +53,7 @@ class ThemeListFragment : BaseBindingFragment<ViewBinding>() {
         viewModel.emptyState.observe(viewLifecycleOwner) {
             (binding as ThemeHomeBinding).statusPage.setErrorVisible(true)
         }
-        viewModel.errorState.observe(this) { error ->
+        viewModel.errorState.observe(viewLifecycleOwner) { error ->
             (binding as ThemeHomeBinding).statusPage.setErrorVisible(error)
         }
         adapter?.listener = object : ValueListener<Any> {
