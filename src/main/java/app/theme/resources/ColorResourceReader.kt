@@ -32,11 +32,13 @@ class ColorResourceReader(private val filePath: String) {
     }
 
     private fun parseColors() {
+        var inputStream: FileInputStream? = null
         try {
             val colorsXmlPath = "$filePath/res/colors.xml"
             val xmlParser = Xml.newPullParser()
             xmlParser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false)
-            xmlParser.setInput(FileInputStream(colorsXmlPath), "utf-8")
+            inputStream = FileInputStream(colorsXmlPath)
+            xmlParser.setInput(inputStream, "utf-8")
 
             xmlParser.nextTag()
             xmlParser.require(XmlPullParser.START_TAG, null, "resources")
@@ -84,6 +86,12 @@ class ColorResourceReader(private val filePath: String) {
             }
         } catch (e: Exception) {
             // A missing or malformed colors.xml is ignored
+        } finally {
+            try {
+                inputStream?.close()
+            } catch (e: Exception) {
+                // Errors while closing are ignored
+            }
         }
     }
 }
