@@ -29,7 +29,7 @@ public class ThemeAttributeMap {
         attributeMap.put("keyHintLetterColor", "key_hint_letter_color");
         attributeMap.put("keyHintLabelColor", "key_hint_label_color");
         attributeMap.put("keyShiftedLetterHintInactivatedColor", "key_shifted_letter_hint_inactivated_color");
-        attributeMap.put("keyShiftedLetterHintActivatedColor", "key_shifted_letter_hint_inactivated_color");
+        attributeMap.put("keyShiftedLetterHintActivatedColor", "key_shifted_letter_hint_activated_color");
         attributeMap.put("keyPreviewTextColor", "key_preview_text_color");
         attributeMap.put("emojiTabLabelColor", "emoji_tab_label_color");
         attributeMap.put("emojiBaseContainerColor", "emoji_text_color");
