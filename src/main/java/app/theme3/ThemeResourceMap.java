@@ -39,7 +39,7 @@ public class ThemeResourceMap {
         // keyShiftedLetterHintInactivatedColor
         KEY_MAP.put("keyShiftedLetterHintInactivatedColor", "key_shifted_letter_hint_inactivated_color");
         // keyShiftedLetterHintActivatedColor
-        KEY_MAP.put("keyShiftedLetterHintActivatedColor", "key_shifted_letter_hint_inactivated_color");
+        KEY_MAP.put("keyShiftedLetterHintActivatedColor", "key_shifted_letter_hint_activated_color");
 
         // keyPreviewTextColor
         KEY_MAP.put("keyPreviewTextColor", "key_preview_text_color");
