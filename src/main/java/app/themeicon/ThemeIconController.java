@@ -90,7 +90,9 @@ public class ThemeIconController extends EntryBinder {
                         // later bails out.
                         popup.hidePopup();
                         PreferenceUtils2.putInt("theme_anim_show_count_v2", ++popup.showCount);
-                        PreferenceUtils2.putLong("theme_anim_first_show_time_v2", System.currentTimeMillis());
+                        if (popup.showCount == 1) {
+                            PreferenceUtils2.putLong("theme_anim_first_show_time_v2", System.currentTimeMillis());
+                        }
                         // The 300 ms delay lets the state settle. ShowPopupTask re-checks
                         // visibility and overlays when it runs.
                         iv.postDelayed(popup.showTask, 300L);
