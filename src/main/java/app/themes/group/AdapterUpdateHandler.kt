@@ -15,7 +15,9 @@ class AdapterUpdateHandler(private val fragment: RalveTraListFragment, private v
             // An empty list leaves the adapter and its current rows untouched.
             if (adapter != null && list.isNotEmpty()) {
                 val items = adapter.items
+                val oldSize = items.size
                 items.clear()
+                adapter.notifyItemRangeRemoved(0, oldSize)
                 items.addAll(list)
                 // A LoadingViewItem footer always ends the list.
                 items.add(LoadingViewItem(false))
