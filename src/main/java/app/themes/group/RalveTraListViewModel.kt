@@ -103,6 +103,7 @@ class RalveTraListViewModel : AdQueueViewModel() {
      * list.
      */
     val exceptionHandler = CoroutineExceptionHandler { _, _ ->
+        _loading.value = false
         if (_items.value?.isNotEmpty() != true) _empty.value = true
     }
 }
