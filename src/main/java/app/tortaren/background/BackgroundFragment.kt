@@ -200,7 +200,7 @@ class BackgroundFragment : BaseBindingFragment<ViewBinding>() {
             grantResults[0] != PackageManager.PERMISSION_GRANTED -> (activity as BaseActivity?)!!.U(null, null, null)
             // Request code 2 is the camera request made by CameraClickListener; once granted, the
             // camera opens.
-            requestCode == 2 -> {
+            requestCode == 2 || requestCode == 3 -> {
                 if (requestCode == 2) {
                     openImagePicker(0)
                     context
