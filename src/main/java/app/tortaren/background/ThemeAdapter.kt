@@ -125,6 +125,7 @@ class ThemeAdapter(val fragment: BackgroundFragment) : RecyclerView.Adapter<Recy
         }
         holder.image.scaleType = ImageView.ScaleType.CENTER_CROP
         if (background?.thumbnail.isNullOrEmpty()) {
+            Glide.with(holder.image).clear(holder.image)
             holder.image.setImageDrawable(null)
         } else {
             Glide.with(holder.image).load(background?.thumbnail).into(holder.image)
