@@ -362,9 +362,11 @@ class EmojiKeyboardLoader : ServiceLifecycle {
                 emojis3.add(0, recentEmojis)
                 sizes2.add(0, recentEmojis.size)
                 starts2.add(0, 0)
-                loader.recentEmojis.apply {
-                    clear()
-                    addAll(recentEmojis)
+                synchronized(loader) {
+                    loader.recentEmojis.apply {
+                        clear()
+                        addAll(recentEmojis)
+                    }
                 }
                 loader.categorySizes.apply {
                     clear()
@@ -385,8 +387,7 @@ class EmojiKeyboardLoader : ServiceLifecycle {
             val column = if (ContextHolder.getInstance().context != null) {
                 getColumnCount()
             } else if (KeyboardPrefs.canUseSplitLayout()) {
-                ContextHolder.getInstance().context.resources
-                    .getInteger(R.integer.fun_emoji_column_count_landscape)
+                array.getInteger(R.integer.fun_emoji_column_count_landscape)
             } else {
                 7
             }
