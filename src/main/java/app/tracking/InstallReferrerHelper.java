@@ -33,6 +33,8 @@ public class InstallReferrerHelper implements ServiceLifecycle {
                 } catch (RemoteException e) {
                     // On failure the referrer is never handed on.
                     e.printStackTrace();
+                } finally {
+                    InstallReferrerHelper.this.referrerClient.endConnection();
                 }
             }
         }
