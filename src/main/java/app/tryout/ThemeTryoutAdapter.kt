@@ -76,7 +76,8 @@ class ThemeTryoutAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 params.width = width
                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 container.layoutParams = params
-                // With no ad, show is not called and the container stays empty.
+                // With no ad, show is not called and the container is cleared.
+                if (ad.ad == null) container.removeAllViews()
                 ad.ad?.show(container)
             }
         }
