@@ -213,6 +213,7 @@ abstract class BaseStickerFragment : BaseTrackedFragment(), View.OnClickListener
         // Registered in onStart and unregistered in onStop, so broadcasts arrive only while the
         // fragment is started. LocalBroadcastManager keeps them inside this process.
         val filter = IntentFilter(ACTION_STICKER_ADDED)
+        filter.addAction(ACTION_STICKER_REMOVED)
         LocalBroadcastManager.getInstance(context!!.applicationContext).registerReceiver(
             stickerReceiver, filter
         )
