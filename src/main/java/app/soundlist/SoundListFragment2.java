@@ -119,7 +119,7 @@ public class SoundListFragment2 extends BaseTrackedFragment implements RecyclerV
                 boolean isSoundOn = true;
                 switch (selectedSound.type) {
                     case 1:
-                        if ("Sound Off".endsWith(selectedSound.pkgName)) {
+                        if (selectedSound.pkgName.endsWith("Sound Off")) {
                             isSoundOn = false;
                         } else if ("Default".endsWith(selectedSound.pkgName)) {
                             soundPlayer = new SoundPlayer("Default", selectedSound.type);

@@ -234,7 +234,7 @@ class ClickDispatcher(
                                 ThemeSoundManager.getInstance().stop()
                                 val profile = SoundManager.createPlayer(sound)
                                 // Only the built-in "Sound Off" entry switches key sounds off.
-                                val enabled = sound.type != 1 || !"Sound Off".endsWith(sound.pkgName)
+                                val enabled = sound.type != 1 || !sound.pkgName.endsWith("Sound Off")
                                 ServiceManager.get<SettingService>(ServiceType.SERVICE_SETTING)
                                     .setSoundOn(enabled)
                                 // A type 5 sound is stored by name, and only once it is

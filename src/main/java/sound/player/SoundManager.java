@@ -33,7 +33,7 @@ public class SoundManager {
         }
         switch (sound.type) {
             case 1:
-                if ("Sound Off".endsWith(sound.pkgName)) {
+                if (sound.pkgName.endsWith("Sound Off")) {
                     return null;
                 }
                 if ("Default".endsWith(sound.pkgName)) {
