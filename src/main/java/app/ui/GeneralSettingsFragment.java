@@ -133,7 +133,7 @@ public class GeneralSettingsFragment extends PreferenceFragmentCompat implements
         setCheckBoxChecked("sound_on", KeyboardPrefs.isSoundEnabled());
 
         if (!SubtypeSwitcher.INSTANCE.isCurrentSubtypeEnabled()) {
-            getPreferenceScreen().removePreference(this.voiceInputPref);
+            ((PreferenceGroup) findPreference("general_settings")).removePreference(this.voiceInputPref);
         }
 
         // The checkbox's state is derived from the stored threshold, not from its own key.
