@@ -99,4 +99,11 @@ public class LanguageSettingsFragment
         view.setBackgroundResource(R.color.white);
         setDividerHeight(0);
     }
+
+    @Override
+    public void onDestroy() {
+        getPreferenceManager().getSharedPreferences()
+                .unregisterOnSharedPreferenceChangeListener(this);
+        super.onDestroy();
+    }
 }
