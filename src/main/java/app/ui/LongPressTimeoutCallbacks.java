@@ -53,5 +53,6 @@ public final class LongPressTimeoutCallbacks implements SeekBarPreference.Callba
     @Override
     public final void removeValue(String str) {
         this.preferences.edit().remove(str).apply();
+        ((KeyboardPrefs) ServiceManager.get(ServiceType.SERVICE_SETTING)).longPressTimeout = readDefaultValue();
     }
 }

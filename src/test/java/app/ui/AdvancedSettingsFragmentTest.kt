@@ -1,9 +1,12 @@
 package app.ui
 
 import android.content.Intent
+import android.widget.SeekBar
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.preference.PreferenceGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.bralerix.preference.SeekBarPreference
 import com.bralerix.ui.SettingsActivity
 import com.bralerix.ui.settings.AppSettingsActivity
 import com.ikeyboard.theme.silver.pink.minny.R
@@ -16,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import start.Host
 
@@ -65,6 +69,26 @@ class AdvancedSettingsFragmentTest {
         dialog.positiveButton.performClick()
         assertFalse(dialog.isShowing)
         assertEquals(app.getString(R.string.clear_data_success), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** The long-press slider's Default, after another length was set, is what the slider shows again. */
+    @Test
+    fun longPressSliderOpensOnTheDefaultAfterDefault() {
+        val advanced = openAdvanced()
+        val timeout = advanced.findPreference<SeekBarPreference>("pref_key_longpress_timeout")!!
+        timeout.performClick()
+        val set = ShadowDialog.getLatestDialog() as AlertDialog
+        set.findViewById<SeekBar>(R.id.seekbar)!!.progress = 60
+        set.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        Host.settle(100)
+        timeout.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEUTRAL).performClick()
+        Host.settle(100)
+        timeout.performClick()
+        val app = RuntimeEnvironment.getApplication()
+        val default = app.resources.getInteger(R.integer.config_default_longpress_key_timeout).toString()
+        val shown = (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(R.id.seekbar_value)!!.text.toString()
+        assertEquals(app.getString(R.string.abbreviation_unit_milliseconds, default), shown)
     }
 
     /** The first text view under [view] that shows the confirmation. */
