@@ -60,9 +60,8 @@ class StickerListCallback(
     }
 
     override fun onError(error: RequestManager.Error, message: String) {
-        // Runs the failure handling, then shows the empty state whatever the page type.
+        // The failure handling shows the empty state only on a first load.
         onFailed()
-        host.showEmptyState()
     }
 
     override fun onFailed() {
