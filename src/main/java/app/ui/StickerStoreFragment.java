@@ -139,11 +139,15 @@ public class StickerStoreFragment
             saveGroupsTask.cancel(true);
         }
 
-        // The save task receives the adapter's own list, so it writes whatever that list holds
-        // when it runs.
+        // The save task receives a copy of the adapter's list taken now, so later changes do not
+        // affect the write.
         ArrayList<Sticker2.StickerGroup> groups = adapter.groups;
         StickerManager.getInstance().replaceGroups(groups);
-        saveGroupsTask = new SaveGroupsTask(getContext().getApplicationContext(), groups, this);
+        ArrayList<Sticker2.StickerGroup> snapshot;
+        synchronized (adapter.lock) {
+            snapshot = new ArrayList<>(groups);
+        }
+        saveGroupsTask = new SaveGroupsTask(getContext().getApplicationContext(), snapshot, this);
         saveGroupsTask.executeOnExecutor(AsyncTaskExecutor.executor);
 
         Handler handler = handler2;
@@ -499,7 +503,11 @@ public class StickerStoreFragment
                 }
                 ArrayList<Sticker2.StickerGroup> groups = fragment.adapter.groups;
                 StickerManager.getInstance().replaceGroups(groups);
-                fragment.saveGroupsTask = new SaveGroupsTask(fragment.getContext().getApplicationContext(), groups, fragment);
+                ArrayList<Sticker2.StickerGroup> snapshot;
+                synchronized (fragment.adapter.lock) {
+                    snapshot = new ArrayList<>(groups);
+                }
+                fragment.saveGroupsTask = new SaveGroupsTask(fragment.getContext().getApplicationContext(), snapshot, fragment);
                 fragment.saveGroupsTask.executeOnExecutor(AsyncTaskExecutor.executor);
 
                 // update category tabs
