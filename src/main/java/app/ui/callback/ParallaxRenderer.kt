@@ -161,7 +161,7 @@ class ParallaxRenderer(context: Context, val rotationAsker: RenderConfig) : Para
                         val maskTextureId: Int? = maskTextureIds[layer.index]
                         val layerMask: Mask? = layer.mask
                         // Mask uniforms are set only when both a mask texture and a Mask exist for
-                        // this layer.
+                        // this layer; otherwise the displacement is set to zero.
                         if (maskTextureId != null && layerMask != null) {
                             GLES20.glActiveTexture(GLES20.GL_TEXTURE1)
                             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, maskTextureId)
@@ -171,6 +171,8 @@ class ParallaxRenderer(context: Context, val rotationAsker: RenderConfig) : Para
                                 translation[1] * (1 - offset.y) * layerMask.power.y * 0.5f
                             )
                             GLES20.glUniform2fv(gyroUniform, 1, FloatBuffer.wrap(gyroData))
+                        } else {
+                            GLES20.glUniform2f(gyroUniform, 0f, 0f)
                         }
                     }
 
