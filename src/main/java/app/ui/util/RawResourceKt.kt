@@ -12,12 +12,13 @@ import java.io.InputStreamReader
 fun Int.readRawResource(context: Context): String {
     val contents = StringBuilder()
     try {
-        val bufferedReader = BufferedReader(InputStreamReader(context.resources.openRawResource(this)))
-        var line: String?
-        while (bufferedReader.readLine().also { line = it } != null) {
-            contents.append(line)
-            // Every line gets '\n', including the last, so "a\nb" returns "a\nb\n".
-            contents.append('\n')
+        BufferedReader(InputStreamReader(context.resources.openRawResource(this))).use { bufferedReader ->
+            var line: String?
+            while (bufferedReader.readLine().also { line = it } != null) {
+                contents.append(line)
+                // Every line gets '\n', including the last, so "a\nb" returns "a\nb\n".
+                contents.append('\n')
+            }
         }
     } catch (e: IOException) {
         throw RuntimeException("Could not open resource: $this", e)
