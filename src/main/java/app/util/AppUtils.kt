@@ -160,7 +160,7 @@ object AppUtils {
                     )
                 )
             } catch (anfe: android.content.ActivityNotFoundException) {
-                activity.startActivity(
+                startActivitySafely(activity,
                     Intent(
                         "android.intent.action.VIEW",
                         Uri.parse("market://details?id=kik.android")
@@ -478,6 +478,7 @@ object AppUtils {
             GLES20.glGetShaderiv(vertexShader, GLES20.GL_COMPILE_STATUS, status, 0);
             if (status[0] == GLES20.GL_FALSE) {
                 // A failed compile zeroes the handle, so no program is linked.
+                GLES20.glDeleteShader(vertexShader)
                 vertexShader = 0;
             }
         }
@@ -489,6 +490,7 @@ object AppUtils {
             val status = IntArray(1)
             GLES20.glGetShaderiv(fragmentShader, GLES20.GL_COMPILE_STATUS, status, 0);
             if (status[0] == GLES20.GL_FALSE) {
+                GLES20.glDeleteShader(fragmentShader)
                 fragmentShader = 0;
             }
         }
@@ -508,9 +510,12 @@ object AppUtils {
                     GLES20.glDeleteShader(fragmentShader)
                     return program
                 }
+                GLES20.glDeleteProgram(program)
             }
         }
         // Zero is returned for a failed shader creation, compile, program creation or link.
+        GLES20.glDeleteShader(vertexShader)
+        GLES20.glDeleteShader(fragmentShader)
         return 0;
     }
 

@@ -221,6 +221,7 @@ class ParallaxRenderer(context: Context, val rotationAsker: RenderConfig) : Para
         val vertexStatus = IntArray(1)
         GLES20.glGetShaderiv(vertexShader, GLES20.GL_COMPILE_STATUS, vertexStatus, 0)
         if (vertexStatus[0] == 0) {
+            GLES20.glDeleteShader(vertexShader)
             vertexShader = 0
         }
 
@@ -233,11 +234,12 @@ class ParallaxRenderer(context: Context, val rotationAsker: RenderConfig) : Para
         val fragmentStatus = IntArray(1)
         GLES20.glGetShaderiv(fragmentShader, GLES20.GL_COMPILE_STATUS, fragmentStatus, 0)
         if (fragmentStatus[0] == 0) {
+            GLES20.glDeleteShader(fragmentShader)
             fragmentShader = 0
         }
 
-        // Shaders are deleted only after a successful link. With program 0, every location lookup
-        // returns -1 and drawing does nothing.
+        // A program that fails to link is deleted, and the shaders are deleted either way. With
+        // program 0, every location lookup returns -1 and drawing does nothing.
         programId = if (vertexShader != 0 && fragmentShader != 0) {
             val linkStatus = IntArray(1)
 
@@ -247,16 +249,17 @@ class ParallaxRenderer(context: Context, val rotationAsker: RenderConfig) : Para
             GLES20.glLinkProgram(program)
             GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linkStatus, 0)
             if (linkStatus[0] <= 0) {
+                GLES20.glDeleteProgram(program)
                 0
             } else {
-                GLES20.glDeleteShader(vertexShader)
-                GLES20.glDeleteShader(fragmentShader)
                 program
             }
 
         } else {
             0
         }
+        GLES20.glDeleteShader(vertexShader)
+        GLES20.glDeleteShader(fragmentShader)
         positionAttrib = GLES20.glGetAttribLocation(programId, "position")
         inputTextureUniform = GLES20.glGetUniformLocation(programId, "inputImageTexture")
         texCoordAttrib = GLES20.glGetAttribLocation(programId, "inputTextureCoordinate")
