@@ -237,7 +237,7 @@ open class d0_2 : ItemTouchUIUtil, SwipeListener {
                         // Input and output share rowOffset because each window starts at pos.
                         // Adding k * channels then steps through the window's positions.
                         val inIndex = batch * length * channels + rowOffset + channel
-                        outData[outIndex] = Float.MIN_VALUE
+                        outData[outIndex] = Float.NEGATIVE_INFINITY
                         for (k in 0 until poolSize) {
                             outData[outIndex] = Math.max(outData[outIndex], inData[k * channels + inIndex])
                         }
