@@ -630,7 +630,7 @@ class DispatchLambda(
                 // shown and the page view is still reported.
                 c.categoryAdapter?.categories?.clear()
                 c.categoryAdapter?.categories?.addAll(categories)
-                c.categoryAdapter?.notifyItemRangeChanged(0, c.categoryAdapter?.categories?.size ?: 0)
+                c.categoryAdapter?.notifyDataSetChanged()
                 c.reportPageView()
 
                 c.binding.tabLayout.addOnTabSelectedListener(TabSelectedListener(c))

@@ -557,8 +557,8 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
                 val items = adapter.wallpapers
                 items.clear()
                 items.addAll(list)
-                // Only the range up to the new size is notified.
-                adapter.notifyItemRangeChanged(0, items.size)
+                // A full refresh, because the new list may differ in size.
+                adapter.notifyDataSetChanged()
 
                 // false jumps back to the saved index without smooth scrolling.
                 activity.binding.pagerPreview.setCurrentItem(
