@@ -62,12 +62,11 @@ public final class BlurTask implements Runnable {
                                 canvas.drawBitmap(bitmap, src, dst, null);
                             }
                         } else {
-                            // The drawable is shared with the background view, so its bounds are
-                            // restored after drawing at the small size.
-                            Rect bounds = drawable.copyBounds();
-                            drawable.setBounds(0, 0, bg.getWidth(), bg.getHeight());
-                            drawable.draw(canvas);
-                            drawable.setBounds(bounds);
+                            // The drawable is shared with the background view, so a separate
+                            // instance is drawn at the small size.
+                            Drawable copy = drawable.getConstantState().newDrawable(this.backgroundView.itemView.getResources());
+                            copy.setBounds(0, 0, bg.getWidth(), bg.getHeight());
+                            copy.draw(canvas);
                         }
 
                         this.backgroundView.itemView.getContext();
