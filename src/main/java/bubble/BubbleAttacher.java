@@ -62,14 +62,14 @@ public final class BubbleAttacher {
         bubbleLayout.arrowOffset = arrowOffset;
         bubbleLayout.attached = true;
 
-        // The rect is centered vertically on the top edge. A height of 40 at y 500 gives top 480
-        // and bottom 520.
-        Rect rect = new Rect(location[0], location[1] - anchorView.getHeight() / 2, location[0] + anchorView.getWidth(), location[1] + anchorView.getHeight() / 2);
+        // The rect covers the anchor's bounds. A height of 40 at y 500 gives top 500
+        // and bottom 540.
+        Rect rect = new Rect(location[0], location[1], location[0] + anchorView.getWidth(), location[1] + anchorView.getHeight());
         bubbleLayout.anchorRect = rect;
 
         bubbleLayout.highlightPath = new Path();
-        // Inset by padding on every side. Padding 4 turns (100, 480, 180, 520) into (104, 484,
-        // 176, 516).
+        // Inset by padding on every side. Padding 4 turns (100, 500, 180, 540) into (104, 504,
+        // 176, 536).
         bubbleLayout.highlightPath.addRoundRect(new RectF(rect.left + padding, rect.top + padding, rect.right - padding, rect.bottom - padding), radius, radius, Path.Direction.CCW);
 
         bubbleLayout.shadowSize = shadowSize;
