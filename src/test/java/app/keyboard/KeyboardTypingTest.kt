@@ -9,7 +9,10 @@ import app.board.BoardType
 import app.board.module.FunPanelPage
 import app.keyboard.ui.KeyboardUtils
 import app.sticker3.PointerTracker
+import com.android.inputmethod.latin.LatinIME
+import input.InputController
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -97,5 +100,14 @@ class KeyboardTypingTest {
         val left = field.length()
         Host.settle(500)
         assertTrue(field.length() < left)
+    }
+
+    @Test
+    fun theKeyboardDestroyedWhileAFieldIsTypedInQuitsItsSuggestionThread() {
+        Host.tapKey('a'.code)
+        val suggestThread = InputController.DEFAULT.dispatcher.uiHandler.looper.thread
+        LatinIME.instance.onDestroy()
+        suggestThread.join(1000)
+        assertFalse(suggestThread.isAlive)
     }
 }

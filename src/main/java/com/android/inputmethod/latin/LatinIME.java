@@ -67,6 +67,8 @@ public class LatinIME extends InputMethodService {
     public View a;
     /** A theme was applied (or downloaded) while the keyboard ran: its input view is made again on it when it next shows. */
     private boolean themeChanged;
+    /** The thread the suggestions are worked out on; quit when the service is destroyed. */
+    private HandlerThread suggestThread;
 
     /** Hands the service to a job posted for later (see DispatchRunnable, type 4). */
     public static final class Delegate {
@@ -95,7 +97,7 @@ public class LatinIME extends InputMethodService {
         SuggestController dispatcher = new SuggestController();
         dispatcher.inputState = controller;
         dispatcher.settings = new SuggestionSettings();
-        HandlerThread suggestThread = new HandlerThread("suggest");
+        suggestThread = new HandlerThread("suggest");
         suggestThread.start();
         dispatcher.uiHandler = dispatcher.new SuggestHandler(suggestThread.getLooper());
         dispatcher.mainHandler = dispatcher.new ResultHandler();
@@ -271,6 +273,7 @@ public class LatinIME extends InputMethodService {
 
     @Override
     public void onDestroy() {
+        super.onDestroy();
         ThemeManager.getInstance().themeChangeListener = null;
         EventBus.getDefault().unregister(eventReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(eventReceiver.keyboardActionReceiver);
@@ -280,9 +283,12 @@ public class LatinIME extends InputMethodService {
             listener.onDetach();
             listener.onDestroy();
         }
+        if (suggestThread != null) {
+            suggestThread.quit();
+            suggestThread = null;
+        }
         instance = null;
         k = null;
         a = null;
-        super.onDestroy();
     }
 }
