@@ -37,7 +37,7 @@ data class WallPackContent(
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return key?.hashCode() ?: 0
     }
 
     override fun describeContents(): Int {
