@@ -128,11 +128,10 @@ public class FunContainerView extends FrameLayout {
         View page = cache.get(funType);
         if (page == null) {
             page = createPage(context, funType);
-            if (page == null) {
-                return;
+            if (page != null) {
+                cache.put(funType, page);
+                addView(page, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             }
-            cache.put(funType, page);
-            addView(page, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         for (View view : cache.values()) {
             view.setVisibility(view == page ? VISIBLE : GONE);
