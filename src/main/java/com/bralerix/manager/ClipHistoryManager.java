@@ -105,17 +105,18 @@ public final class ClipHistoryManager implements ClipboardManager.OnPrimaryClipC
     }
 
     /**
-     * The write runs later on an IO worker and saves the list as it is then, not as it was at the
-     * call. The item count is posted to the panel's root view for the UI thread.
+     * The write runs later on an IO worker and saves a copy of the list taken at the call. The item
+     * count is posted to the panel's root view for the UI thread.
      */
     public final void saveHistory(final boolean immediate) {
         try {
+            final List snapshot = this.items == null ? null : new LinkedList(this.items);
             WorkMan.getInstance()
                     .obtain(Void.class)
                     .submit(WorkMode.IO(), new WorkMan.WorkSubmitCallback() {
                 @Override
                 public final void done(Object o) {
-                    List clips = ClipHistoryManager.this.items;
+                    List clips = snapshot;
                     if (clips == null) {
                         clips = new LinkedList();
                     }
