@@ -76,7 +76,9 @@ public final class InstalledThemeTracker implements StringPairCallback {
             if (this.installedPackages == null) {
                 this.installedPackages = new ArrayList<>();
             }
-            return (ArrayList<String>) ((ArrayList<?>) this.installedPackages).clone();
+            synchronized (lock) {
+                return (ArrayList<String>) ((ArrayList<?>) this.installedPackages).clone();
+            }
         }
     }
 
