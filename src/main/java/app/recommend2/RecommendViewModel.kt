@@ -69,7 +69,7 @@ class RecommendViewModel : ViewModel() {
                 val defaultGroups = StickerManager.loadDefaultGroups()
                 StickerManager.getInstance()
                     .saveGroups(ContextHolder.getInstance().context, defaultGroups)
-                defaultGroups ?: localGroups
+                defaultGroups
             } else {
                 localGroups
             }

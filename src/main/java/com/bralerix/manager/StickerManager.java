@@ -9,7 +9,6 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -48,7 +47,7 @@ import java.util.List;
  */
 public class StickerManager {
 
-    public static StickerManager sInstance;
+    public static volatile StickerManager sInstance;
     public static final HashSet<String> sValidKeys = new HashSet<>(2);
     public final Object lock = new Object();
     public long lastReadTime;
@@ -482,12 +481,12 @@ public class StickerManager {
             retrofit2.Response<ResultData<Sticker2.Stickers>> response = call.execute();
             if (response.isSuccessful()) {
                 ResultData<Sticker2.Stickers> result = response.body();
-                Sticker2.Stickers stickers = result.data;
+                Sticker2.Stickers stickers = result != null ? result.data : null;
                 Sticker2.StickerGroup stickerGroup = stickers != null ? stickers.getTargetStickerGroup(0) : null;
                 if (Log.isLoggable("Sticker2", Log.VERBOSE)) {
                     Log.v("Sticker2",
                             String.format("fetch stickerGroup from remote, result \n %1$s\ncost %2$s",
-                                    stickerGroup.toString(), String.valueOf(SystemClock.elapsedRealtime() - t)));
+                                    String.valueOf(stickerGroup), String.valueOf(SystemClock.elapsedRealtime() - t)));
                 }
                 return stickerGroup;
             }
@@ -547,10 +546,9 @@ public class StickerManager {
     }
 
     /**
-     * Parses the bundled raw resource and returns null on any failure. The listing text is built
-     * only when toString is called on the object passed to debug.
+     * Parses the bundled raw resource and returns an empty list on any failure. The listing text is
+     * built only when toString is called on the object passed to debug.
      */
-    @Nullable
     public static List<Sticker2.StickerGroup> loadDefaultGroups() {
         InputStream stream = null;
         try {
@@ -575,7 +573,7 @@ public class StickerManager {
             FileUtils.closeQuietly(stream);
         }
 
-        return null;
+        return new ArrayList<>();
     }
 
     /**
