@@ -90,7 +90,7 @@ public final class ThemeDownloadManager {
                 // Detaches any PackThemeDownloadListener already on the task, so only the listener
                 // stored for this url reports.
                 if (task.listeners != null) {
-                    for (DownloadListener2 downloadListener2 : (ArrayList<DownloadListener2>) task.listeners) {
+                    for (DownloadListener2 downloadListener2 : new ArrayList<DownloadListener2>((ArrayList<DownloadListener2>) task.listeners)) {
                         if ((downloadListener2 instanceof PackThemeDownloadListener)
                                 && downloadListener2 != null && task.listeners
                                 .contains(downloadListener2)) {
