@@ -34,6 +34,7 @@ public class Sticker2 implements Parcelable {
         preview = in.readParcelable(Image.class.getClassLoader());
         image = in.readParcelable(Image.class.getClassLoader());
         im_webp = in.readParcelable(Image.class.getClassLoader());
+        type = in.readInt();
     }
 
     @Override
@@ -44,6 +45,7 @@ public class Sticker2 implements Parcelable {
         dest.writeParcelable(preview, flags);
         dest.writeParcelable(image, flags);
         dest.writeParcelable(im_webp, flags);
+        dest.writeInt(type);
     }
 
     @Override
