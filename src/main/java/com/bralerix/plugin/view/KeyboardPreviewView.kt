@@ -305,6 +305,12 @@ class KeyboardPreviewView(context: Context, attrs: AttributeSet?) : RelativeLayo
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // A row scrolled back into its list hears the accelerometer again; detach unregistered it.
+        keyboardState?.gravitySensor?.start()
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         keyboardState?.run {
@@ -314,6 +320,12 @@ class KeyboardPreviewView(context: Context, attrs: AttributeSet?) : RelativeLayo
         }
         keyboardState?.run {
             mainHandler.removeCallbacksAndMessages(null)
+            gravitySensor?.let { gs ->
+                if (gs.sensorManager != null && gs.registered) {
+                    gs.sensorManager!!.unregisterListener(gs.listener, gs.sensor)
+                    gs.registered = false
+                }
+            }
             // The parallax view is released only on detach. pause() merely pauses it.
             parallaxView?.release()
         }
