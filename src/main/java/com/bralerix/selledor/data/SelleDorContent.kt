@@ -28,7 +28,7 @@ data class SelleDorContent(
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return key.hashCode()
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
