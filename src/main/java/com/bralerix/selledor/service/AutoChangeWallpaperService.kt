@@ -41,6 +41,9 @@ class AutoChangeWallpaperService : WallpaperService() {
         @Volatile
         var running = false
 
+        @Volatile
+        private var destroyed = false
+
         var lastUrl: String? = null
 
         override fun onUpdate() {
@@ -113,8 +116,9 @@ class AutoChangeWallpaperService : WallpaperService() {
             super.onDestroy()
             Log.i("AutoWallpaperService", "Engine: onDestroy: ")
             running = false
+            destroyed = true
 
-            handler.removeCallbacksAndMessages(this)
+            handler.removeCallbacksAndMessages(null)
 
             AutoChangeSettings.apply {
                 listeners.removeAll { item -> item === this@AutoChangeEngine }
@@ -245,6 +249,7 @@ class AutoChangeWallpaperService : WallpaperService() {
 
             MainCoroutineScope.launch {
                 frameBitmap = g0_2.o(wallpaper, context)
+                if (destroyed) return@launch
                 // Only the newest draw stays queued, so back-to-back changes draw once with the
                 // latest bitmap.
                 handler.removeMessages(2)
