@@ -32,8 +32,8 @@ public final class DictSubmitCallback implements WorkMan.WorkSubmitCallback {
                     SubtypeContainer container = SubtypeContainer.getInstance();
                     String shadowStr = (String) subtype.getExtraValueMap().get("ShadowSubtype");
                     InputSubtype shadow = shadowStr != null ? container.findSubtypeByLocale(shadowStr) : subtype;
-                    if (shadow != subtype) {
-                        requestFiles.add(subtype.locale);
+                    if (shadow != subtype && shadow.locale != null) {
+                        requestFiles.add(shadow.locale);
                     }
                 }
             }
