@@ -50,16 +50,17 @@ public final class InputSubtype {
         if (extraValueMap == null) {
             synchronized (this) {
                 if (extraValueMap == null) {
-                    extraValueMap = new HashMap<>();
+                    HashMap<String, String> map = new HashMap<>();
                     String[] kvs = extraValue.split(",");
                     for (String kv : kvs) {
                         String[] keyValue = kv.split("=");
                         if (keyValue.length == 1) {
-                            extraValueMap.put(keyValue[0], null);
+                            map.put(keyValue[0], null);
                         } else if (keyValue.length > 1) {
-                            extraValueMap.put(keyValue[0], keyValue[1]);
+                            map.put(keyValue[0], keyValue[1]);
                         }
                     }
+                    extraValueMap = map;
                 }
             }
         }
