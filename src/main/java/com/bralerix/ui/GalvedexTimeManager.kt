@@ -51,11 +51,10 @@ class GalvedexTimeManager(mBinding: WebViewBinding) : LifecycleEventObserver {
     fun startCountDown(timeMillis: Long) {
         // Zero or negative starts nothing, and isRunning stays false.
         if (timeMillis > 0) {
-            // An existing timer is reused. CountDownTimer.start restarts it from its own original
-            // duration, not from this argument.
-            if (countDownTimer == null) {
-                countDownTimer = GalvedexCountDownTimer(timeMillis, this@GalvedexTimeManager, tickInterval)
-            }
+            // An existing timer is cancelled and replaced, so the countdown runs from this
+            // argument.
+            countDownTimer?.cancel()
+            countDownTimer = GalvedexCountDownTimer(timeMillis, this@GalvedexTimeManager, tickInterval)
             countDownTimer?.start()
             isRunning = true
         }
