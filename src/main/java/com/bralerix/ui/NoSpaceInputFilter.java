@@ -11,6 +11,6 @@ public final class NoSpaceInputFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         // Returning "" drops the insert, while null keeps it. Pasted text that contains spaces
         // still passes.
-        return (source.equals(" ") || source.toString().contentEquals("\n")) ? "" : null;
+        return (source.toString().contentEquals(" ") || source.toString().contentEquals("\n")) ? "" : null;
     }
 }
