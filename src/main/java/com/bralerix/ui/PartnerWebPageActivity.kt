@@ -204,7 +204,7 @@ class PartnerWebPageActivity : BindingActivity<WebViewBinding>() {
                     val urlStr = request?.url?.toString()
                     // Without this check, a failure of the error page itself would reload it again
                     // and again.
-                    if ("file:///android_asset/network_error.html" != urlStr) {
+                    if (request?.isForMainFrame == true && "file:///android_asset/network_error.html" != urlStr) {
                         view?.loadUrl("file:///android_asset/network_error.html")
                     }
                 }
