@@ -26,7 +26,7 @@ public class PrivacyDialogHelper {
      */
     public static Boolean noButtonHidden = Boolean.FALSE;
 
-    public static final String[] EU_COUNTRY_CODES = {"AT", "BE", "BG", "CI", "CY", "CZ", "DK", "EE",
+    public static final String[] EU_COUNTRY_CODES = {"AT", "BE", "BG", "HR", "CY", "CZ", "DK", "EE",
             "FI", "FR", "DE", "GR", "HU", "IE", "IT", "LV", "LT", "LU", "MT", "NL", "PL", "PT",
             "RO", "SK", "SI", "ES", "SE", "GB"};
 
