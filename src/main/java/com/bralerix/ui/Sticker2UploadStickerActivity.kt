@@ -92,7 +92,13 @@ class Sticker2UploadStickerActivity : BaseActivity(), BaseStickerDialog.DismissL
                 }
             }
             activity.resultDialog = dialog
-            dialog.show(activity.supportFragmentManager, "sticker2_upload_sticker_result_dialog_fragment")
+            if (activity.supportFragmentManager.isStateSaved) {
+                activity.supportFragmentManager.beginTransaction()
+                    .add(dialog, "sticker2_upload_sticker_result_dialog_fragment")
+                    .commitAllowingStateLoss()
+            } else {
+                dialog.show(activity.supportFragmentManager, "sticker2_upload_sticker_result_dialog_fragment")
+            }
         }
     }
 }
