@@ -33,13 +33,12 @@ public final class SubtypeAnimatorListener implements Animator.AnimatorListener 
         if (activity.subtypeContainer != null) {
             activity.subtypeContainer.addActiveSubtype(inputSubtype, true);
         }
-        // The same container field is dereferenced again below even when the block above was
-        // skipped.
+        // The same container field is read again below and is checked before it is used.
         String str = inputSubtype.locale;
         SubtypeContainer subtypeContainer = activity.subtypeContainer;
-        ArrayList list = subtypeContainer.addedLanguages;
+        ArrayList list = subtypeContainer != null ? subtypeContainer.addedLanguages : null;
         // The locale is recorded once, and the store is written only when it is new.
-        if (!list.contains(str)) {
+        if (list != null && !list.contains(str)) {
             list.add(str);
             subtypeContainer.saveAddedSubtypes();
         }
