@@ -128,8 +128,8 @@ class BannerView @JvmOverloads constructor(
         if (!enabled) stopAutoScroll()
     }
 
-    /** Whether paging wraps round from the last page to the first (auto-scroll does). */
-    fun getInfinite(): Boolean = autoScroll
+    /** Whether paging wraps round from the last page to the first (auto-scroll does when looping is enabled). */
+    fun getInfinite(): Boolean = autoScroll && loopEnabled
 
     fun startAutoScroll() {
         handler.removeCallbacks(nextPage)
