@@ -303,7 +303,7 @@ class ThemeDetailActivity : BindingActivity<ThemeDetailView>() {
         val window = window
         window.setBackgroundDrawableResource(R.color.transparent_50)
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-        window.statusBarColor = android.R.color.transparent
+        window.statusBarColor = Color.TRANSPARENT
         super.onCreate(savedInstanceState)
         // Portrait is requested only below API 26.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
