@@ -148,12 +148,12 @@ class ThemeDetailStyle2Activity : BindingActivity<ThemeStyle2Binding>() {
             super.onRewardEarned(oid)
             // Both the earned and the closed callback report the outcome, and handleLoadResult
             // clears pending.
-            handleLoadResult(rewardEarned)
+            if (themeViewModel.pending) handleLoadResult(rewardEarned)
         }
 
         override fun onAdClosed(oid: String) {
             super.onAdClosed(oid)
-            handleLoadResult(rewardEarned)
+            if (themeViewModel.pending) handleLoadResult(rewardEarned)
         }
 
         override fun onAdLoaded(oid: String) {
@@ -490,6 +490,7 @@ class ThemeDetailStyle2Activity : BindingActivity<ThemeStyle2Binding>() {
 
     override fun onDestroy() {
         TmUnlockEvent.TM_UNLOCK_RW.removeListener(packListener)
+        KbNaEvent.DETAIL_NA.removeListener(installListener)
         // Unregistered before super.onDestroy so no broadcast reaches the page after this point.
         LocalBroadcastManager.getInstance(applicationContext).unregisterReceiver(downloadReceiver)
         super.onDestroy()
