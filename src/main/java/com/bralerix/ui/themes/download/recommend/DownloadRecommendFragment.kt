@@ -291,7 +291,7 @@ class DownloadRecommendFragment : BaseBindingFragment<FragmentDownloadRecommendB
         // spanCount holds the adapter's item count, not a span count. Items fill columns top to
         // bottom, so column index is position / 2. With 6 items, positions 4 and 5 form the last
         // column and get no right offset.
-        if (position / 2 == spanCount / 2 - 1) {
+        if (position / 2 == (spanCount + 1) / 2 - 1) {
           outRect.right = 0
         } else {
           outRect.right = smallSpacing
