@@ -461,7 +461,7 @@ class RalveTraDetailActivity : BindingActivity<ActivityRalveTraDetailBinding>(),
         // Every ad placement is asked to show again on each resume.
         SuperDetailNab.NAB.show(detailBinding.adContainer, this)
         SuperApplyBanner.APPLY_BANNER.show2(this, null)
-        SuperDetailInterstitials.EXIT_INTERSTITIAL.show2(this, null)
+        SuperDetailInterstitials.ENTER_INTERSTITIAL.show2(this, null)
         SuperApplyInterstitial.APPLY_ENTER_INTERSTITIAL.show2(this, null)
         SuperDetailExitInterstitial.EXIT_INTERSTITIAL.show2(this, null)
         SuperUnlockReward.UNLOCK_REWARD.show2(this, null)
