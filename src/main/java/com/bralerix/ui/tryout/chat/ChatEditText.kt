@@ -45,6 +45,7 @@ class ChatEditText : AppCompatEditText {
         val array = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.maxHeight))
         // With no maxHeight attribute the cap is Int.MAX_VALUE, so the height is never clamped.
         maxHeight = array.getDimensionPixelOffset(0, Int.MAX_VALUE)
+        array.recycle()
     }
 
     override fun onCreateInputConnection(outAttrs: EditorInfo): InputConnection? {
