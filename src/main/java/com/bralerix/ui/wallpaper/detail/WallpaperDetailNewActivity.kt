@@ -138,7 +138,7 @@ class WallpaperDetailNewActivity : BindingActivity<WallpaperDetailBinding>() {
 
     override fun setupListeners() {
         // Read here and used as the page name when tracking a reward timeout.
-        source = intent.getStringExtra("key_source") ?: ""
+        source = intent.getStringExtra("page_name") ?: ""
 
         binding.ivBack.setOnClickListener {
             finish()
