@@ -27,9 +27,14 @@ public final class Z7Extractor {
         File outDir = new File(outPath);
         try (SevenZFile archive = new SevenZFile(new File(filePath))) {
             byte[] buffer = new byte[8192];
+            String outBase = outDir.getCanonicalPath();
             SevenZArchiveEntry entry;
             while ((entry = archive.getNextEntry()) != null) {
                 File target = new File(outDir, entry.getName());
+                String targetPath = target.getCanonicalPath();
+                if (!targetPath.equals(outBase) && !targetPath.startsWith(outBase + File.separator)) {
+                    throw new IOException("Entry outside target folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     target.mkdirs();
                     continue;
