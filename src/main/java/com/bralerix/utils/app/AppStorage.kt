@@ -30,7 +30,7 @@ object AppStorage {
             val file = File(ContextHolder.getInstance().getContext().getDir("saved_objects", 0), key)
             try {
                 if (FileUtils.exists(file)) {
-                    return LoganSquare.parseList(FileInputStream(file), type)
+                    return FileInputStream(file).use { LoganSquare.parseList(it, type) }
                 }
             } catch (e2: Exception) {
                 ErrorReporter.e(e2)
