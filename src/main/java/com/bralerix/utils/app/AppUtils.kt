@@ -111,13 +111,13 @@ object AppUtils: m1.g {
         builder.isLenient = configuration.isLenient
         builder.allowStructuredMapKeys = configuration.allowStructuredMapKeys
         builder.prettyPrintIndent = configuration.prettyPrintIndent
-        val indent = builder.prettyPrintIndent
         builder.coerceInputValues = configuration.coerceInputValues
         builder.useArrayPolymorphism = configuration.useArrayPolymorphism
         builder.serializersModule = from.serializersModule
         builderAction(builder)
+        val indent = builder.prettyPrintIndent
 
-        if (indent != "    ") {
+        if (!builder.prettyPrint && indent != "    ") {
             throw IllegalArgumentException("Indent should not be specified when default printing mode is used")
         }
 
