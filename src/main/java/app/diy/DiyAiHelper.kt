@@ -250,11 +250,11 @@ object DiyAiHelper {
                 val bitmap = BitmapFactory.decodeStream(input)
                 success = bitmap?.let { bmp ->
                     bmp.compress(Bitmap.CompressFormat.JPEG, 80, fos)
-                    true
                 } ?: false
             }
         }
-        // The partly written file is deleted, so a failed decode leaves nothing in the cache.
+        // The partly written file is deleted, so a failed decode or compress leaves nothing in the
+        // cache.
         if (!success && inputFile.exists()) {
             inputFile.delete()
         }

@@ -28,7 +28,7 @@ class SaveWallpaperToFileCoroutine(
         }
         return try {
             path.outputStream().use { outputStream ->
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
+                check(bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream))
             }
             Uri.fromFile(path)
         } catch (e: Exception) {

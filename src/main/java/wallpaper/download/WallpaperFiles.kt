@@ -79,7 +79,7 @@ internal fun saveCroppedBitmap(context: Context, source: File, bitmap: Bitmap): 
     // The name is fixed per type, so each call overwrites the previous crop.
     val file = File(context.filesDir, fileName)
     val fos = FileOutputStream(file)
-    bitmap.compress(compressFormat, 100, fos)
+    check(bitmap.compress(compressFormat, 100, fos))
     return file
 }
 

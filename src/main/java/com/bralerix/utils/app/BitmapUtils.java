@@ -225,7 +225,7 @@ public class BitmapUtils {
       try {
          FileUtils.ensureParentExists(outFile);
          out = new FileOutputStream(outFile);
-         bitmap.compress(format, quality, out);
+         if (!bitmap.compress(format, quality, out)) return null;
          out.flush();
          return outFile;
       } catch (Throwable t) {
@@ -271,8 +271,7 @@ public class BitmapUtils {
    }
 
    /**
-    * A single shared instance. Settings a caller applies to it, such as colorizeResource's filter
-    * and alpha, stay in place for later callers.
+    * A single shared instance. Settings a caller applies to it stay in place for later callers.
     */
    public static synchronized Paint getAntiAliasPaint() {
       if (sharedPaint == null) {
@@ -291,7 +290,7 @@ public class BitmapUtils {
          try {
             output = Bitmap.createBitmap(useResource.getWidth(), useResource.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(output);
-            Paint paint = BitmapUtils.getAntiAliasPaint();
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
             // Multiplies each channel by newColor's channel over 255 and adds 1 to blue. A white
             // pixel becomes newColor, plus 1 in blue up to 255; black stays nearly black.
             paint.setColorFilter(new LightingColorFilter(newColor, 1));
