@@ -84,7 +84,7 @@ public class InputMethodUtils {
         try {
             for (String param : params) {
                 int idx = param.indexOf('=');
-                if (idx <= 0 && idx >= param.length() - 1) {
+                if (idx <= 0 || idx >= param.length() - 1) {
                     return null;
                 }
                 // Malformed percent escapes make URLDecoder throw, which gives null. For a
