@@ -35,6 +35,23 @@ public class AutoMoreRecyclerView extends RecyclerView {
     /** Set while a page is being loaded, so one scroll does not ask twice. */
     boolean loading;
 
+    /** The adapter that loadingObserver is registered with, if any. */
+    @Nullable
+    private RecyclerView.Adapter<?> observedAdapter;
+
+    // New rows end the page that was loading.
+    private final AdapterDataObserver loadingObserver = new AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            loading = false;
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            loading = false;
+        }
+    };
+
     public AutoMoreRecyclerView(@NonNull Context context) {
         this(context, null);
     }
@@ -80,20 +97,14 @@ public class AutoMoreRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(@Nullable RecyclerView.Adapter adapter) {
+        if (observedAdapter != null) {
+            observedAdapter.unregisterAdapterDataObserver(loadingObserver);
+            observedAdapter = null;
+        }
         super.setAdapter(adapter);
         if (adapter != null) {
-            // New rows end the page that was loading.
-            adapter.registerAdapterDataObserver(new AdapterDataObserver() {
-                @Override
-                public void onChanged() {
-                    loading = false;
-                }
-
-                @Override
-                public void onItemRangeInserted(int positionStart, int itemCount) {
-                    loading = false;
-                }
-            });
+            adapter.registerAdapterDataObserver(loadingObserver);
+            observedAdapter = adapter;
         }
     }
 
