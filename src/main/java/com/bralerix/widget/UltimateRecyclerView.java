@@ -35,6 +35,14 @@ public class UltimateRecyclerView extends FrameLayout {
     @Nullable
     private EmptyViewCallback emptyViewCallback;
 
+    @Nullable
+    private RecyclerView.Adapter observedAdapter;
+
+    @Nullable
+    private RecyclerView.AdapterDataObserver rowsObserver;
+
+    private boolean loadingShown;
+
     public UltimateRecyclerView(@NonNull Context context) {
         this(context, null);
     }
@@ -63,9 +71,12 @@ public class UltimateRecyclerView extends FrameLayout {
     }
 
     public void setAdapter(final RecyclerView.Adapter adapter) {
+        if (observedAdapter != null && rowsObserver != null) {
+            observedAdapter.unregisterAdapterDataObserver(rowsObserver);
+        }
         mRecyclerView.setAdapter(adapter);
         // Rows hide the state view; a list emptied of its rows shows the empty state.
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+        rowsObserver = new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 onRowsChanged(adapter);
@@ -80,7 +91,9 @@ public class UltimateRecyclerView extends FrameLayout {
             public void onItemRangeRemoved(int positionStart, int itemCount) {
                 onRowsChanged(adapter);
             }
-        });
+        };
+        adapter.registerAdapterDataObserver(rowsObserver);
+        observedAdapter = adapter;
     }
 
     private void onRowsChanged(RecyclerView.Adapter adapter) {
@@ -89,7 +102,7 @@ public class UltimateRecyclerView extends FrameLayout {
                 : adapter.getItemCount();
         if (rows > 0) {
             emptyView.setVisibility(GONE);
-        } else if (emptyView.getVisibility() != VISIBLE) {
+        } else if (emptyView.getVisibility() != VISIBLE || loadingShown) {
             showEmptyView(null);
         }
     }
@@ -112,6 +125,7 @@ public class UltimateRecyclerView extends FrameLayout {
 
     public void showLoadingView() {
         emptyView.setVisibility(VISIBLE);
+        loadingShown = true;
         if (emptyViewCallback != null) {
             emptyViewCallback.onShowLoading(emptyView);
             return;
@@ -122,6 +136,7 @@ public class UltimateRecyclerView extends FrameLayout {
 
     public void showErrorView(String message, View.OnClickListener listener) {
         emptyView.setVisibility(VISIBLE);
+        loadingShown = false;
         if (emptyViewCallback != null) {
             emptyViewCallback.onShowError(emptyView, message, listener);
             return;
@@ -131,6 +146,7 @@ public class UltimateRecyclerView extends FrameLayout {
 
     private void showEmptyView(@Nullable String message) {
         emptyView.setVisibility(VISIBLE);
+        loadingShown = false;
         if (emptyViewCallback != null) {
             emptyViewCallback.onShowEmpty(emptyView, message);
             return;
