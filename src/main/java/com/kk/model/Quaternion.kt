@@ -81,14 +81,14 @@ class Quaternion {
             val otherY = other[1]
             val ownZ = own[2]
             val otherZ = other[2]
-            result[3] = wProduct - ownX * otherX - ownY * otherY - ownZ * otherZ
             val ownW = own[3]
+            result[3] = wProduct - ownX * otherX - ownY * otherY - ownZ * otherZ
             val otherW = other[3]
             result[0] = ownY * otherZ + (ownX * otherW + otherX * ownW) - ownZ * otherY
             val otherX2 = other[0]
-            val ownX2 = own[0]
+            val ownX2 = ownX
             result[1] = ownZ * otherX2 + (ownY * otherW + otherY * ownW) - ownX2 * otherZ
-            result[2] = ownX2 * other[1] + (ownZ * otherW + ownW * otherZ) - own[1] * otherX2
+            result[2] = ownX2 * other[1] + (ownZ * otherW + ownW * otherZ) - ownY * otherX2
             return
         }
         // input and output are the same object: work on a copy of the input
