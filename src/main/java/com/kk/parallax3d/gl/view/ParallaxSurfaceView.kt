@@ -33,10 +33,9 @@ open class ParallaxSurfaceView(
     val renderer: ParallaxRenderer = ParallaxRenderer()
     private val sensors: OrientationTracker = OrientationTracker(context)
     /**
-     * The loader receives onLoadError's value at construction, when it is still null; later
-     * assignments do not reach it.
+     * The loader reads onLoadError when an error occurs, so later assignments reach it.
      */
-    private val loader = WebViewSession(context, this::onImageLoaded, onLoadError)
+    private val loader = WebViewSession(context, this::onImageLoaded, { onLoadError?.invoke() })
     private val interpolater = DecelerateInterpolator()
 
     companion object{
