@@ -28,6 +28,7 @@ class VideoBackgroundView(context: Context, attrs: AttributeSet?) : StyledPlayer
      * attached only in start.
      */
     override fun setData(data: Uri?) {
+        if (data != null) release()
         if (data != null) videoPlayer = PlayerBuilder(context).build().also {
             it.F(o0_2.a_2().apply { b = data }.a())
             it.prepare()
