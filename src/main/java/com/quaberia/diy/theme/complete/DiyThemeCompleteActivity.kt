@@ -380,7 +380,7 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
         // adType is reset to AD on every call, including when state is false.
         saveViewModel.adType = UnlockType.AD
         if (state) {
-            if (downloadDialog?.isDialogShowing == false) {
+            if (downloadDialog?.isDialogShowing != true) {
                 val arguments = Bundle().apply {
                     putInt("key_type", 1)
                 }
