@@ -130,10 +130,12 @@ class PreviewKeyboardView: View  {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            parser.close()
         }
         // Width is capped at keyboardWidth. For height, verticalSpacing 10, four rows of 50 and
         // bottomPadding 10 give 220.
-        layout.contentWidth = Math.min(layout.keyboardWidth, currentX + layout.endPadding)
+        layout.contentWidth = Math.min(layout.keyboardWidth, layout.contentWidth + layout.endPadding)
         layout.contentHeight = currentY + layout.bottomPadding
     }
 
