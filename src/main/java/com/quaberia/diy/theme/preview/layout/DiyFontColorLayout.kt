@@ -132,13 +132,14 @@ class DiyFontColorLayout(context: Context, attrs: AttributeSet?) : LinearLayout(
         val b = Color.blue(color)
         val g = Color.green(color)
         // 找到颜色所在的相邻色段，再按变化的通道反推进度
+        var stop = 0
         val (index, next) = run {
             val colors = ColorPalette.colors
             var index = -1;
             var next = -1;
             // This scans the nine adjacent stop pairs. A range like r0..r1 is empty when r0 > r1,
-            // so a pair matches only when every channel lies between the stops with the lower
-            // value first. index and next hold stop colors, not positions.
+            // so each range runs from the smaller to the larger stop value, and a pair matches
+            // when every channel lies between its stops. index and next hold stop colors, not positions.
             for (i in 0..8) {
                 val r0 = Color.red(colors[i])
                 val r1 = Color.red(colors[i + 1])
@@ -146,7 +147,8 @@ class DiyFontColorLayout(context: Context, attrs: AttributeSet?) : LinearLayout(
                 val b1 = Color.blue(colors[i + 1])
                 val g0 = Color.green(colors[i])
                 val g1 = Color.green(colors[i + 1])
-                if (r in r0..r1 && b in b0..b1 && g in g0..g1) {
+                if (r in minOf(r0, r1)..maxOf(r0, r1) && b in minOf(b0, b1)..maxOf(b0, b1) && g in minOf(g0, g1)..maxOf(g0, g1)) {
+                    stop = i
                     index = colors[i]
                     next = colors[i + 1]
                     break
@@ -167,13 +169,15 @@ class DiyFontColorLayout(context: Context, attrs: AttributeSet?) : LinearLayout(
             // The first channel that differs between the stops is used, and subtracting 0.5
             // offsets the rounding added in getColorValue. For example, r0 0, r1 255 and r 128
             // give (128 - 0.5) / 255 ≈ 0.5.
-            if (r0 != r1) {
+            val fraction = if (r0 != r1) {
                 (r - r0 - 0.5f) / (r1 - r0).toFloat()
             } else if (b0 != b1) {
                 (b - b0 - 0.5f) / (b1 - b0).toFloat()
             } else {
                 (g - g0 - 0.5f) / (g1 - g0).toFloat()
             }
+            val positions = ColorPalette.positions
+            positions[stop] + fraction * (positions[stop + 1] - positions[stop])
         }
         val progress = (gradation * 10000).toInt()
         binding.seekBar.progress = progress
