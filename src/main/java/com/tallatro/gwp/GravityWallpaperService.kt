@@ -57,6 +57,9 @@ class GravityWallpaperService : WallpaperService() {
         }
 
         override fun onDestroy() {
+            if (GravityWallpaperSettings.serviceRef === this) {
+                GravityWallpaperSettings.serviceRef = null
+            }
             glView?.releaseResources()
             super.onDestroy()
         }
