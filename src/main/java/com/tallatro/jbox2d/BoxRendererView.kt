@@ -33,7 +33,7 @@ open class BoxRendererView(context: Context, attrs: AttributeSet?) : RendererVie
         if (running) return
         // The start callback fires only when no renderer exists yet and loading begins. Later
         // starts report the end at once.
-        if (renderer == null) onLoadStart?.invoke() else onLoadEnd?.invoke()
+        if (renderer == null) { if (boxElements != null) onLoadStart?.invoke() } else onLoadEnd?.invoke()
         if (renderer == null) {
             // With no elements set, nothing is created and running stays false, so a later start
             // tries again.
