@@ -26,6 +26,7 @@ class VideoWallpaperService : WallpaperService() {
 
         private var surfaceView: WallpaperGLSurfaceView? = null
         private var renderer: VideoRenderer? = null
+        private var videoSurface: Surface? = null
 
         override fun onCreate(surfaceHolder: SurfaceHolder) {
             onSurfaceCreated(surfaceHolder)
@@ -63,6 +64,7 @@ class VideoWallpaperService : WallpaperService() {
                 texture.setOnFrameAvailableListener(FrameListener(videoRenderer))
                 videoRenderer.surfaceTexture = texture
                 val surface = Surface(videoRenderer.surfaceTexture)
+                videoSurface = surface
                 newPlayer.g0()
                 newPlayer.W()
                 newPlayer.a0(surface)
@@ -103,6 +105,9 @@ class VideoWallpaperService : WallpaperService() {
 
         override fun onSurfaceDestroyed(holder: SurfaceHolder?) {
             super.onSurfaceDestroyed(holder)
+            // The view is never attached, so onDetachedFromWindow is called by hand to stop its GL
+            // thread.
+            surfaceView?.detach()
             val currentPlayer = player
             if (currentPlayer != null) {
                 // The release is posted to the looper of s, so it runs on the player's thread.
@@ -110,11 +115,12 @@ class VideoWallpaperService : WallpaperService() {
                 Handler(currentPlayer.s).post {
                     currentPlayer.release()
                     player = null
+                    videoSurface?.release()
+                    videoSurface = null
+                    renderer?.surfaceTexture?.release()
+                    renderer?.surfaceTexture = null
                 }
             }
-            // The view is never attached, so onDetachedFromWindow is called by hand to stop its GL
-            // thread.
-            surfaceView?.detach()
         }
 
         override fun onVisibilityChanged(visible: Boolean) {
