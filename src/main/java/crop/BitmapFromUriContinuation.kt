@@ -25,6 +25,7 @@ internal fun getBitmapFromUri(context: Context, uri: Uri): Bitmap? {
         }
         // A null descriptor is passed on here when opening the Uri failed.
         val orientation: Int = g0_2.D(parcelFileDescriptor?.fileDescriptor)
+        parcelFileDescriptor?.close()
 
         // Get bitmap by decoding descriptor of uri
         try {
@@ -42,12 +43,12 @@ internal fun getBitmapFromUri(context: Context, uri: Uri): Bitmap? {
         options.inJustDecodeBounds = true
         BitmapFactory.decodeFileDescriptor(fileDescriptor, null, options)
         var inSampleSize = 1
-        // For example, 4000 px is halved twice to 1000, so inSampleSize ends at 3.
+        // For example, 4000 px is halved twice to 1000, so inSampleSize ends at 4.
         var largerSide = Math.max(options.outWidth, options.outHeight)
         // Raise the sample size until the larger side is at most 1920
         while (largerSide > 1920) {
             largerSide /= 2
-            inSampleSize++
+            inSampleSize *= 2
         }
         options.inSampleSize = inSampleSize
         options.inJustDecodeBounds = false
