@@ -43,11 +43,14 @@ object DiyResDownloader {
                 httpClient.newCall(request).execute().body?.let {
                     val inputStream = it.byteStream()
                     val out = FileOutputStream(file)
-                    inputStream.use { input ->
-                        input.copyTo(out)
+                    try {
+                        inputStream.use { input ->
+                            input.copyTo(out)
+                        }
+                        out.flush()
+                    } finally {
+                        out.closeQuietly()
                     }
-                    out.flush()
-                    out.closeQuietly()
                     true
                 } ?: false
             } catch (e: Throwable) {
