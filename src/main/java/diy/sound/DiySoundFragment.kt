@@ -36,6 +36,7 @@ class DiySoundFragment : DiyResFragment() {
             // page. A failed result changes nothing here.
             result.observe(viewLifecycleOwner) { (name, success) ->
                 if (success) {
+                    lastSelectItemName = name
                     soundAdapter.selectSound(name)
                     listener?.onSoundSelected(soundAdapter.items.firstOrNull { it is DiySoundItem && it.sound.name == name } as DiySoundItem?)
                 }
