@@ -40,4 +40,12 @@ public final class DownloadChunk implements Serializable {
 
     return false;
   }
+
+  @Override
+  public final int hashCode() {
+    int result = threadId;
+    result = 31 * result + (this.url == null ? 0 : this.url.hashCode());
+    result = 31 * result + (this.localPath == null ? 0 : this.localPath.hashCode());
+    return result;
+  }
 }
