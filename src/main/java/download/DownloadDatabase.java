@@ -3,7 +3,7 @@ package download;
 import com.bralerix.utils.app.ErrorReporter;
 
 public final class DownloadDatabase {
-  public static DownloadDatabase instance;
+  public static volatile DownloadDatabase instance;
   public app.download.DownloadDatabaseHelper helper;
   public boolean initialized = false;
   public final Object lock = new Object();
