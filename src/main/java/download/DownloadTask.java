@@ -11,6 +11,7 @@ import com.bralerix.utils.app.ErrorReporter;
 import com.bralerix.utils.app.FileUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
@@ -158,7 +159,7 @@ public final class DownloadTask {
   }
 
   /**
-   * Chunks still at 0 are moved to 1 and stored. A chunk already at 2 gets no new thread. A cancel
+   * Chunks still at 0 are moved to 1 and stored. A chunk already at 2 or 5 gets no new thread. A cancel
    * (4) stops the loop before later chunks start. Exceptions are swallowed.
    */
   public final synchronized void startDownloads() {
@@ -177,7 +178,7 @@ public final class DownloadTask {
         }
 
         this.taskInfo.state = 2;
-        if (chunk.status != 2) {
+        if (chunk.status != 2 && chunk.status != 5) {
           chunk.status = 2;
           DownloadTask.DownloadThread downloadTread = new DownloadTask.DownloadThread(chunk);
           downloadTread.setPriority(this.threadPriority);
@@ -245,6 +246,7 @@ public final class DownloadTask {
                   needInit = false;
                 } else {
                   DownloadTask.this.reset();
+                  DownloadTask.this.running = true;
                 }
 
                 if (needInit) {
@@ -323,9 +325,9 @@ public final class DownloadTask {
                     DownloadChunk chunk = (DownloadChunk)iterator.next();
                     DownloadTask.this.taskInfo.totalSize += chunk.endPos - chunk.startPos + 1;
                     downloadedSize += chunk.completeSize;
-                    // Every chunk at status 2 or above, finished ones included, is stored as
+                    // Every unfinished chunk at status 2 or above is stored as
                     // paused (3).
-                    if (chunk.status >= 2) {
+                    if (chunk.status >= 2 && chunk.status != 5) {
                       chunk.status = 3;
                       DownloadTask.this.database.updateChunk(chunk);
                     }
@@ -406,7 +408,7 @@ public final class DownloadTask {
         if (connection.getResponseCode() >= 200 && connection.getResponseCode() < 300) {
           // With a Range request, Content-Length is the length of the requested range. endPos only
           // grows here and never shrinks.
-          DownloadTask.this.taskInfo.totalSize = connection.getContentLength();
+          DownloadTask.this.taskInfo.totalSize = this.chunk.startPos + this.chunk.completeSize + connection.getContentLength();
           endPos = DownloadTask.this.taskInfo.totalSize - 1;
           DownloadChunk target = this.chunk;
           if (endPos > this.chunk.endPos) {
@@ -434,8 +436,8 @@ public final class DownloadTask {
             bin.write(buffer, 0, len);
             this.chunk.completeSize += len;
             this.chunk.status = 2;
-            // For example, a range 0..999 is marked complete (5) once 999 bytes are written.
-            if (this.chunk.completeSize >= this.chunk.endPos - this.chunk.startPos) {
+            // For example, a range 0..999 is marked complete (5) once 1000 bytes are written.
+            if (this.chunk.completeSize >= this.chunk.endPos - this.chunk.startPos + 1) {
               this.chunk.status = 5;
             }
 
@@ -447,6 +449,8 @@ public final class DownloadTask {
 
             Thread.sleep(10L);
           }
+        } else {
+          throw new IOException("Unexpected response code " + connection.getResponseCode());
         }
       } catch (Exception e) {
         ErrorReporter.printException(e);
