@@ -162,8 +162,8 @@ public class FloatingEmojiManager {
                                                 int childWidth = childAt.getWidth();
                                                 int childHeight = childAt.getHeight();
                                                 int leftOffset = (view.getWidth() - childWidth) - view.getPaddingLeft();
-                                                int rightOffset = (view.getHeight() - childWidth) - view.getPaddingRight();
-                                                int topOffset = (view.getWidth() - childHeight) - view.getPaddingTop();
+                                                int rightOffset = (view.getWidth() - childWidth) - view.getPaddingRight();
+                                                int topOffset = (view.getHeight() - childHeight) - view.getPaddingTop();
                                                 int bottomOffset = (view.getHeight() - childHeight) - view.getPaddingBottom();
                                                 floatingEmojiLayout.emojiBounds = new Rect(location[0] + leftOffset - leftMargin, location[1] + topOffset, location[0] + childWidth + rightOffset - leftMargin, location[1] + childHeight + bottomOffset);
                                                 width = childWidth;
