@@ -78,6 +78,12 @@ public class SearchBoxEntry extends BaseItem implements View.OnClickListener {
         View view = holder.view;
         if (view instanceof ViewGroup) {
             ViewGroup vg = (ViewGroup) view;
+            // Replaces a backdrop left by an earlier bind, so only one is present.
+            View old = vg.findViewWithTag("search_box_backdrop");
+            if (old != null && old.getParent() instanceof ViewGroup) {
+                ((ViewGroup) old.getParent()).removeView(old);
+            }
+            imageView.setTag("search_box_backdrop");
             // Index 0 puts the backdrop behind the existing children.
             vg.addView(imageView, 0);
         }
