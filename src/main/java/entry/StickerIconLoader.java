@@ -56,7 +56,7 @@ public final class StickerIconLoader implements Runnable {
                 // In mode "1" (default "2"), a URL stored by tapping the entry is skipped;
                 // recording it here stops another attempt.
                 if (FeatureConfigManager.InstanceHolder.INSTANCE.getString("sticker_icon_time", "2").equals("1")) {
-                    if (iconUrl.equals(SettingsPreferences.getString(ContextHolder.getInstance().getContext().getApplicationContext(), "ignore_sticker_icon_theme_url", ""))) {
+                    if (iconUrl != null && iconUrl.equals(SettingsPreferences.getString(ContextHolder.getInstance().getContext().getApplicationContext(), "ignore_sticker_icon_theme_url", ""))) {
                         entry.lastIconUrl = iconUrl;
                         return;
                     }
