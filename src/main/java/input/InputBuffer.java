@@ -166,13 +166,14 @@ public final class InputBuffer {
                 this.getInputConnection().deleteSurroundingText(beforeLength, afterLength);
             } else {
                 // Compares up to 1024 chars before the cursor, read before and after the delete.
-                // Equal lengths mean the editor ignored the delete, so the caches must not shrink.
+                // Equal lengths below 1024 mean the editor ignored the delete, so the caches must
+                // not shrink; a full 1024-char read cannot tell, so the delete is taken as applied.
                 textBefore = this.getInputConnection().getTextBeforeCursor(1024, 0);
                 int lengthBefore = (textBefore != null) ? textBefore.length() : 0;
                 this.getInputConnection().deleteSurroundingText(beforeLength, afterLength);
                 textBefore = this.getInputConnection().getTextBeforeCursor(1024, 0);
                 int lengthAfter = (textBefore != null) ? textBefore.length() : 0;
-                if (lengthBefore == lengthAfter) {
+                if (lengthBefore == lengthAfter && lengthBefore < 1024) {
                     // 删除未生效：只刷新光标后文本，不改动缓存
                     this.refreshTextAfter();
                     return;
@@ -603,9 +604,11 @@ public final class InputBuffer {
                     break;
                 default:
                     // A supplementary code point produces two chars, so cursor advances by 2.
-                    text = new String(new int[]{event.getUnicodeChar()}, 0, 1);
-                    this.appendCommitted(text);
-                    this.cursor += text.length();
+                    if (event.getUnicodeChar() != 0) {
+                        text = new String(new int[]{event.getUnicodeChar()}, 0, 1);
+                        this.appendCommitted(text);
+                        this.cursor += text.length();
+                    }
             }
         }
 
@@ -660,7 +663,10 @@ public final class InputBuffer {
 
         this.cursor = start;
         this.clearCommitted();
-        this.appendCommitted(this.getCachedTextBefore(1024));
+        CharSequence textBefore = this.getCachedTextBefore(1024);
+        if (textBefore != null) {
+            this.appendCommitted(textBefore);
+        }
     }
 
     /**
