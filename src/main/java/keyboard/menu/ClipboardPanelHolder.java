@@ -75,6 +75,7 @@ public final class ClipboardPanelHolder extends MultiCallbackAdapter implements 
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ClipboardItemViewHolder h = (ClipboardItemViewHolder) holder;
             ClipBoardItem item = (items == null || (position >= items.size())) ? null : (ClipBoardItem) items.get(position);
+            if (item == null) return;
             String content = (item.getContent() == null) ? "" : item.getContent();
             h.contentText.setText(content);
             // Listeners are rebuilt on every bind, so a recycled row never keeps another row's
