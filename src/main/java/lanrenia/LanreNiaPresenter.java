@@ -124,7 +124,7 @@ public class LanreNiaPresenter extends BaseItem implements FunContainerView.FunC
         }
 
         if (tabIndicator != null) {
-            tabIndicator.setAdapter(tabAdapter);
+            tabIndicator.setAdapter(null);
         }
 
     }
@@ -535,8 +535,9 @@ public class LanreNiaPresenter extends BaseItem implements FunContainerView.FunC
                 if (adapter != null) {
                     ArrayList dataList = adapter.items;
                     if (dataList != null) {
+                        int removedCount = dataList.size();
                         dataList.clear();
-                        adapter.notifyItemRangeRemoved(0, adapter.items.size());
+                        adapter.notifyItemRangeRemoved(0, removedCount);
                     }
                     WorkSubmitter.submitBackgroundWork();
                 }
