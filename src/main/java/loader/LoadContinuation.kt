@@ -51,8 +51,10 @@ class LoadContinuation(
                     true
                 ).apply {
                     // createScaledBitmap can return the source itself when the size is unchanged,
-                    // so recycle only a distinct original.
-                    if (this != subBitmap) {
+                    // so recycle only a distinct original that no other element or the main image uses.
+                    if (this != subBitmap && element.url != url &&
+                        elements.count { it.url == element.url } == 1
+                    ) {
                         subBitmap.recycle()
                     }
                     subBitmap = this
