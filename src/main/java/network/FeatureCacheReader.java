@@ -12,6 +12,7 @@ import java.io.ObjectInputStream;
 public class FeatureCacheReader {
     public static Object readFeatureCache(Context context, Class cls) {
         ObjectInputStream objectInputStream = null;
+        FileInputStream fileInputStream = null;
         try {
             boolean z = false;
             if ("mounted".equals(Environment.getExternalStorageState())) {
@@ -31,7 +32,8 @@ public class FeatureCacheReader {
             if (!file.isFile()) {
                 return null;
             }
-            objectInputStream = new ObjectInputStream(new FileInputStream(file));
+            fileInputStream = new FileInputStream(file);
+            objectInputStream = new ObjectInputStream(fileInputStream);
             Object obj = objectInputStream.readObject();
             objectInputStream.close();
             if (obj == null || !cls.isInstance(obj)) {
@@ -41,9 +43,11 @@ public class FeatureCacheReader {
             return obj;
         } catch (Exception e) {
             IoUtils.closeQuietly(objectInputStream);
+            IoUtils.closeQuietly(fileInputStream);
             return null;
         } catch (Throwable th) {
             IoUtils.closeQuietly(objectInputStream);
+            IoUtils.closeQuietly(fileInputStream);
             throw th;
         }
     }

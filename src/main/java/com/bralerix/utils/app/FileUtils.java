@@ -298,7 +298,8 @@ public final class FileUtils {
         if (!file.isFile()) {
             return null;
         }
-        try (ObjectInputStream in = new ObjectInputStream(new BufferedInputStream(new FileInputStream(file)))) {
+        try (FileInputStream fileIn = new FileInputStream(file);
+             ObjectInputStream in = new ObjectInputStream(new BufferedInputStream(fileIn))) {
             Object value = in.readObject();
             return type.isInstance(value) ? type.cast(value) : null;
         } catch (IOException | ClassNotFoundException e) {
