@@ -88,7 +88,7 @@ public final class ApiClient {
                         new ErrorBody();
                     }
                 } else if (code < 500 || code >= 600) {
-                    new RuntimeException("Unexpected response " + response);
+                    onFailure(call, new RuntimeException("Unexpected response " + response));
                 }
             }
         }
