@@ -59,6 +59,9 @@ public final class PackageLoader implements WorkMan.WorkSubmitCallback {
             e.printStackTrace();
         } finally {
             FileUtils.close(reader);
+            if (process != null) {
+                process.destroy();
+            }
         }
         return packages;
     }
