@@ -26,14 +26,16 @@ class ParallaxView(
     }
 
     /**
-     * Pauses first, so sensors stop and the surface halts before bitmaps, program and textures are
-     * freed.
+     * Queues the program and texture deletion on the GL thread, then pauses, so sensors stop and
+     * the surface halts before bitmaps are freed.
      */
     fun release() {
+        surfaceView.queueEvent {
+            GLES20.glDeleteProgram(renderer.programId)
+            renderer.deleteTextures()
+        }
         pause()
         renderer.recycleBitmaps()
-        GLES20.glDeleteProgram(renderer.programId)
-        renderer.deleteTextures()
     }
 
     fun pause() {
