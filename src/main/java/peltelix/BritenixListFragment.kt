@@ -323,11 +323,16 @@ class BritenixListFragment : BaseBindingFragment<ViewBinding>() {
         if (!Subscribe2.isLoading || !Subscribe2.loaded) return
         // Reset every ad item so it gets a fresh ad
         val changedPositions = ArrayList<Int>()
-        adapter.currentList.forEachIndexed { index, item ->
+        val value = viewModel.listData.value ?: return
+        val list = ArrayList(value)
+        value.forEachIndexed { index, item ->
             if (item is BritenixAdItem) {
-                adapter.currentList[index] = BritenixAdItem(null)
+                list[index] = BritenixAdItem(null)
                 changedPositions.add(index)
             }
+        }
+        if (changedPositions.isNotEmpty()) {
+            viewModel.listData.value = list
         }
         // Positions are gathered first and notified after the loop finishes.
         for (position in changedPositions) {
