@@ -30,6 +30,21 @@ public final class PageContext {
         public boolean isValid() {
             return word != null;
         }
+
+        @Override
+        public boolean equals(Object o) {
+            if (!(o instanceof Slot)) return false;
+            Slot s = (Slot) o;
+            return isBeginningOfSentence == s.isBeginningOfSentence
+                    && (word == null ? s.word == null
+                            : s.word != null && word.toString().equals(s.word.toString()));
+        }
+
+        @Override
+        public int hashCode() {
+            return 31 * (word == null ? 0 : word.toString().hashCode())
+                    + (isBeginningOfSentence ? 1 : 0);
+        }
     }
 
     /** No previous word is known. */
