@@ -316,7 +316,7 @@ class RalveTraUnlockAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             k_2.x(llUnSelectLoading)
                             k_2.x(llUnSelectApply)
 
-                            // This unselected card has no case for 8, so 8 falls to apply here.
+                            // This unselected card gives 8 the same control as 4, like the selected card.
                             when (item.unlockState) {
                                 null, 1 -> {
                                     llUnSelectControl.setBackgroundResource(R.drawable.bg_ralvetra_lock_unselect)
@@ -327,7 +327,7 @@ class RalveTraUnlockAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                     k_2.H(llUnSelectLoading)
                                     progressUnSelectText.text = res.getString(R.string.loading)
                                 }
-                                4 -> {
+                                4, 8 -> {
                                     llUnSelectControl.setBackgroundResource(R.drawable.bg_ralvetra_unlock_unselect)
                                     k_2.H(llUnSelectLoading)
                                     progressUnSelectText.text = res.getString(R.string.keyboards_downloading)
