@@ -299,6 +299,8 @@ class RalveTraUnlockFragment : BaseBindingFragment<FragmentRalvetraUnlockBinding
         // layout.
         showAnimator?.cancel()
         hideAnimator?.cancel()
+        showAnimator = null
+        hideAnimator = null
         realBinding?.rootLayout?.clearAnimation()
         super.onDestroyView()
     }
