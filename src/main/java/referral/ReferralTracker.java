@@ -45,6 +45,8 @@ public final class ReferralTracker {
                 preferences.edit().putBoolean("PlayCampaignReceiver", true).apply();
             } catch (UnsupportedEncodingException e1) {
                 e1.printStackTrace();
+            } catch (IllegalArgumentException e1) {
+                e1.printStackTrace();
             }
         }
     }
