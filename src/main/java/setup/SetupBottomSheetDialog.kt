@@ -185,15 +185,16 @@ class SetupBottomSheetDialog: BaseBindingBottomSheetFragment<FragmentBottomSetup
 
     override fun initViews() {
         // setupStep stays 1 when there are no arguments or the key is absent.
+        var themeName = getString(R.string.ime_name)
         arguments?.let { args ->
             setupStep = args.getInt(
                 "key_setup_value", 1
             )
-            args.getString("key_theme_name", "")
+            themeName = args.getString("key_theme_name", themeName)
         }
 
         val titleDialog =
-            getString(R.string.kb_setup_title_theme_name, getString(R.string.ime_name))
+            getString(R.string.kb_setup_title_theme_name, themeName)
         binding.tvThemeName.text = titleDialog
 
         // Allowing state loss avoids a crash if this runs after state was saved. resultCode stays

@@ -120,15 +120,16 @@ class SetupStep2Fragment : BaseBindingDialogFragment<SetupStep2Binding>() {
     }
 
     override fun initViews() {
+        var themeName = getString(R.string.ime_name)
         arguments?.run {
             // Without arguments or without the key, step stays 1. updateStep handles that like any
             // value other than 2 or 3.
             step = getInt(KEY_VALUE, 1)
-            getString(KEY_THEME_NAME, "")
+            themeName = getString(KEY_THEME_NAME, themeName)
         }
         with(binding) {
             tvThemeName.text =
-                getString(R.string.kb_setup1_title_theme_name, getString(R.string.ime_name))
+                getString(R.string.kb_setup1_title_theme_name, themeName)
             // Taps on any of the four margins around the content, or on ivClose, dismiss the
             // dialog without calling the listener.
             blockingTop.setOnClickListener { dismissAllowingStateLoss() }
