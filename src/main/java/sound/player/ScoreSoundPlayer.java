@@ -47,7 +47,10 @@ public final class ScoreSoundPlayer extends SoundPlayer {
                 if (index < strArr.length) {
                     HashMap hashMap = this.noteIds;
                     String str = strArr[index];
-                    this.soundPool.play(((Integer) hashMap.get(str)).intValue(), this.volume, this.volume, 0, 0, 1.0f);
+                    Integer soundId = (Integer) hashMap.get(str);
+                    if (soundId != null) {
+                        this.soundPool.play(soundId.intValue(), this.volume, this.volume, 0, 0, 1.0f);
+                    }
                 }
                 // Each key press plays the next note of the score
                 if (strArr.length > 0) {
@@ -87,6 +90,7 @@ public final class ScoreSoundPlayer extends SoundPlayer {
             this.soundPool = soundPool;
             this.packageName = packageName;
             this.noteIndex = 0;
+            this.noteIds = new HashMap();
             try {
                 // The package's own context is needed so the score and note resources resolve in
                 // that package.
