@@ -173,9 +173,9 @@ public class SoundManager {
                         this.cachedKeys = new ArrayList();
                     }
                     this.cachedKeys.add(0, str);
-                    // The saver holds this same list and serialises it only when it runs on the IO
-                    // thread, so changes made before then are written too.
-                    WorkMan.getInstance().obtain(Void.class).next(WorkMode.IO(), new SoundKeysSaver(this.cachedKeys)).submit(WorkMode.UI(), null);
+                    // The saver gets a copy of the list taken now, so later changes cannot alter
+                    // it while it is serialised on the IO thread.
+                    WorkMan.getInstance().obtain(Void.class).next(WorkMode.IO(), new SoundKeysSaver(new ArrayList<String>(this.cachedKeys))).submit(WorkMode.UI(), null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
