@@ -41,7 +41,7 @@ class TextSticker : Sticker {
         val count = canvas.save()
         canvas.concat(null as Matrix?)
         try {
-            canvas.drawText(text, 0f, 0f, paint)
+            canvas.drawText(text ?: "", 0f, 0f, paint)
         } finally {
             canvas.restoreToCount(count)
         }
