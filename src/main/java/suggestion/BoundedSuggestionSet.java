@@ -33,9 +33,10 @@ public final class BoundedSuggestionSet extends TreeSet<SuggestedWordInfo>  {
         if (super.size() < capacity) {
             add = super.add(suggestedWordInfo);
         } else if (comparator().compare(suggestedWordInfo, super.last()) <= 0) {
-            super.add(suggestedWordInfo);
-            add = true;
-            super.pollLast();
+            add = super.add(suggestedWordInfo);
+            if (add) {
+                super.pollLast();
+            }
         }
         return add;
     }
