@@ -459,7 +459,7 @@ public final class InnerTheme extends ThemeBase {
                                 } else {
                                     bk = b.background;
                                 }
-                                newname = CallbackAdapter.newBuilderWith(bk, "_")
+                                newname = CallbackAdapter.newBuilderWith(bk, "_pressed")
                                         .append(themeConfig.suffix).toString();
                             } else {
                                 // The unpressed name is the configured name with the suffix
