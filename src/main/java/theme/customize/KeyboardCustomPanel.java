@@ -3,6 +3,7 @@ package theme.customize;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
@@ -28,6 +29,7 @@ import app.ui.ActionClickListener;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -403,7 +405,7 @@ public final class KeyboardCustomPanel implements View.OnClickListener {
                     if(!TextUtils.isEmpty(fileName)) {
                         // The effect bitmap is placed over the tapped view inside
                         // buttonAnimatorLayout.
-                        BitmapOverlayHelper.placeBitmap(buttonAnimatorLayout, currentEffect.itemType, BitmapFactory.decodeStream(new FileInputStream(fileName)), view);
+                        BitmapOverlayHelper.placeBitmap(buttonAnimatorLayout, currentEffect.itemType, decodeFileStream(fileName), view);
                     }
                 } catch (FileNotFoundException e) {
                     // a missing preview file only skips the effect
@@ -411,6 +413,18 @@ public final class KeyboardCustomPanel implements View.OnClickListener {
             }
         }
 
+    }
+
+    private static Bitmap decodeFileStream(String path) throws FileNotFoundException {
+        FileInputStream in = new FileInputStream(path);
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     // Plays the current button effect on a random key from the middle of the key list, three times in a row.
@@ -431,7 +445,7 @@ public final class KeyboardCustomPanel implements View.OnClickListener {
                     int index = (new Random().nextInt(textViews.length / 2)) + textViews.length / 4;
                     // Any failure, such as a missing file, is only logged, and the burst still
                     // counts this run.
-                    BitmapOverlayHelper.placeBitmap(buttonAnimatorLayout, currentEffect.itemType, BitmapFactory.decodeStream(new FileInputStream(currentEffect.choosePreviewPath())), textViews[index]);
+                    BitmapOverlayHelper.placeBitmap(buttonAnimatorLayout, currentEffect.itemType, decodeFileStream(currentEffect.choosePreviewPath()), textViews[index]);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
