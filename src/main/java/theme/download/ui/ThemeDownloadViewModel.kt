@@ -74,7 +74,7 @@ class ThemeDownloadViewModel : ViewModel() {
                 state.value = ApplyState.DOWNLOADING
             }
         } else {
-            state.value = ApplyState.DOWNLOADING
+            state.value = ApplyState.DOWNLOAD
         }
     }
 }
