@@ -70,9 +70,9 @@ class ThemeListFragment : LazyVisibilityFragment() {
     }
 
     fun loadThemes() {
-        emptyLayout?.setLoadingVisible(false)
+        emptyLayout?.setLoadingVisible(true)
         emptyLayout?.setErrorVisible(false)
-        emptyLayout?.setEmptyVisible(true)
+        emptyLayout?.setEmptyVisible(false)
 
         val call: Call<ResultData<ThemeList>> = RequestManager.getInstance().getApi().fetchThemeList("")
         call.enqueue(ThemeLoadCallback(this))
