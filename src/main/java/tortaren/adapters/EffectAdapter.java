@@ -74,6 +74,9 @@ public final class EffectAdapter extends RecyclerView.Adapter {
             String previewIcon = item.previewIcon;
             if (!TextUtils.isEmpty(previewIcon)) {
                 Glide.with(context).load(Uri.parse(previewIcon)).into(imageView);
+            } else {
+                Glide.with(context).clear(imageView);
+                imageView.setImageDrawable(null);
             }
         }
         if (!isSelected || item.itemType == 100) {
