@@ -43,7 +43,7 @@ public final class SoundAdapter extends RecyclerView.Adapter {
         if (TextUtils.isEmpty(selectedName) && position == 0) {
             selectedName = sound.name;
         }
-        final boolean selected = selectedName.equals(sound.name);
+        final boolean selected = TextUtils.equals(selectedName, sound.name);
         if (selected) {
             holderImpl.selectedMark.setVisibility(View.VISIBLE);
         } else {
