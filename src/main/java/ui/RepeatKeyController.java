@@ -113,8 +113,10 @@ public class RepeatKeyController extends SyneZo {
                 return false;
             } else {
                 synchronized (this) {
-                    this.repeatThread.stopRequested = true;
-                    this.repeatThread = null;
+                    if (this.repeatThread != null) {
+                        this.repeatThread.stopRequested = true;
+                        this.repeatThread = null;
+                    }
                 }
                 return true;
             }
