@@ -67,7 +67,7 @@ import nativead.Native304Holder
  * below.
  */
 object NativeAdViewFactories {
-    // Shared inflater, created on first use by any factory
+    // Shared inflater, recreated by any factory whose parent has a different context
     var layoutInflater: LayoutInflater? = null
 
     val banner200Factory = object : NativeAdLayoutFactory {
@@ -80,9 +80,9 @@ object NativeAdViewFactories {
         // whose message holds the resource name from getResourceName. No partly filled holder is
         // ever returned.
         override fun createViewHolder(parent: ViewGroup): NativeAdViewHolder {
-            // The field is only set when null, so the first caller's context wins for every
-            // factory in this object.
-            if (layoutInflater == null) {
+            // The field is replaced whenever the caller's context differs, so each screen
+            // inflates with its own context and theme.
+            if (layoutInflater?.context != parent.context) {
                 layoutInflater = LayoutInflater.from(parent.context)
             }
             // attachToRoot is false, so the inflated view is returned detached and the caller must
@@ -146,7 +146,7 @@ object NativeAdViewFactories {
         }
 
         override fun createViewHolder(parent: ViewGroup): NativeAdViewHolder {
-            if (layoutInflater == null) {
+            if (layoutInflater?.context != parent.context) {
                 layoutInflater = LayoutInflater.from(parent.context)
             }
             val root = (layoutInflater
@@ -192,7 +192,7 @@ object NativeAdViewFactories {
         }
 
         override fun createViewHolder(parent: ViewGroup): NativeAdViewHolder {
-            if (layoutInflater == null) {
+            if (layoutInflater?.context != parent.context) {
                 layoutInflater = LayoutInflater.from(parent.context)
             }
             val root = (layoutInflater
@@ -241,7 +241,7 @@ object NativeAdViewFactories {
         }
 
         override fun createViewHolder(parent: ViewGroup): NativeAdViewHolder {
-            if (layoutInflater == null) {
+            if (layoutInflater?.context != parent.context) {
                 layoutInflater = LayoutInflater.from(parent.context)
             }
             val root = (layoutInflater
@@ -287,7 +287,7 @@ object NativeAdViewFactories {
         }
 
         override fun createViewHolder(parent: ViewGroup): NativeAdViewHolder {
-            if (layoutInflater == null) {
+            if (layoutInflater?.context != parent.context) {
                 layoutInflater = LayoutInflater.from(parent.context)
             }
             val root = (layoutInflater
@@ -333,7 +333,7 @@ object NativeAdViewFactories {
         }
 
         override fun createViewHolder(parent: ViewGroup): NativeAdViewHolder {
-            if (layoutInflater == null) {
+            if (layoutInflater?.context != parent.context) {
                 layoutInflater = LayoutInflater.from(parent.context)
             }
             val root = (layoutInflater
@@ -385,7 +385,7 @@ object NativeAdViewFactories {
         }
 
         override fun createViewHolder(parent: ViewGroup): NativeAdViewHolder {
-            if (layoutInflater == null) {
+            if (layoutInflater?.context != parent.context) {
                 layoutInflater = LayoutInflater.from(parent.context)
             }
             val root = (layoutInflater
@@ -433,7 +433,7 @@ object NativeAdViewFactories {
         }
 
         override fun createViewHolder(parent: ViewGroup): NativeAdViewHolder {
-            if (layoutInflater == null) {
+            if (layoutInflater?.context != parent.context) {
                 layoutInflater = LayoutInflater.from(parent.context)
             }
             val root = (layoutInflater
@@ -481,7 +481,7 @@ object NativeAdViewFactories {
         }
 
         override fun createViewHolder(parent: ViewGroup): NativeAdViewHolder {
-            if (layoutInflater == null) {
+            if (layoutInflater?.context != parent.context) {
                 layoutInflater = LayoutInflater.from(parent.context)
             }
             val root = (layoutInflater
@@ -532,7 +532,7 @@ object NativeAdViewFactories {
         }
 
         override fun createViewHolder(parent: ViewGroup): NativeAdViewHolder {
-            if (layoutInflater == null) {
+            if (layoutInflater?.context != parent.context) {
                 layoutInflater = LayoutInflater.from(parent.context)
             }
             val root = (layoutInflater
@@ -580,7 +580,7 @@ object NativeAdViewFactories {
         }
 
         override fun createViewHolder(parent: ViewGroup): NativeAdViewHolder {
-            if (layoutInflater == null) {
+            if (layoutInflater?.context != parent.context) {
                 layoutInflater = LayoutInflater.from(parent.context)
             }
             val root = (layoutInflater
@@ -631,7 +631,7 @@ object NativeAdViewFactories {
         }
 
         override fun createViewHolder(parent: ViewGroup): NativeAdViewHolder {
-            if (layoutInflater == null) {
+            if (layoutInflater?.context != parent.context) {
                 layoutInflater = LayoutInflater.from(parent.context)
             }
             val root = (layoutInflater
@@ -688,7 +688,7 @@ object NativeAdViewFactories {
         }
 
         override fun createViewHolder(parent: ViewGroup): NativeAdViewHolder {
-            if (layoutInflater == null) {
+            if (layoutInflater?.context != parent.context) {
                 layoutInflater = LayoutInflater.from(parent.context)
             }
             val root = (layoutInflater
@@ -748,7 +748,7 @@ object NativeAdViewFactories {
         }
 
         override fun createViewHolder(parent: ViewGroup): NativeAdViewHolder {
-            if (layoutInflater == null) {
+            if (layoutInflater?.context != parent.context) {
                 layoutInflater = LayoutInflater.from(parent.context)
             }
             val root = (layoutInflater
@@ -802,7 +802,7 @@ object NativeAdViewFactories {
         }
 
         override fun createViewHolder(parent: ViewGroup): NativeAdViewHolder {
-            if (layoutInflater == null) {
+            if (layoutInflater?.context != parent.context) {
                 layoutInflater = LayoutInflater.from(parent.context)
             }
             val root = (layoutInflater
@@ -856,7 +856,7 @@ object NativeAdViewFactories {
         }
 
         override fun createViewHolder(parent: ViewGroup): NativeAdViewHolder {
-            if (layoutInflater == null) {
+            if (layoutInflater?.context != parent.context) {
                 layoutInflater = LayoutInflater.from(parent.context)
             }
             val root = (layoutInflater
@@ -910,7 +910,7 @@ object NativeAdViewFactories {
         }
 
         override fun createViewHolder(parent: ViewGroup): NativeAdViewHolder {
-            if (layoutInflater == null) {
+            if (layoutInflater?.context != parent.context) {
                 layoutInflater = LayoutInflater.from(parent.context)
             }
             val root = (layoutInflater
