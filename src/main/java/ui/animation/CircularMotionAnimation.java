@@ -37,10 +37,10 @@ public final class CircularMotionAnimation extends Animation {
             float angle = (float) Math.toRadians(degree);
             float x = (float) (radius * Math.cos(angle) + pivotX);
             float y = (float) b.b((double) angle, radius, pivotY);
-            // Translates by the previous point minus the new point, which is a step from the last
-            // frame and not an absolute position.
-            float dx = lastX - x;
-            float dy = lastY - y;
+            // Translates by the centre minus the new point, an absolute position on the circle:
+            // the transformation replaces the previous frame's instead of adding to it.
+            float dx = pivotX - x;
+            float dy = pivotY - y;
             lastX = x;
             lastY = y;
             offsetX = dx;
@@ -51,6 +51,7 @@ public final class CircularMotionAnimation extends Animation {
 
     @Override
     public void initialize(int width, int height, int parentWidth, int parentHeight) {
+        super.initialize(width, height, parentWidth, parentHeight);
         // The pivot is the target's centre in parent coordinates. For example, left 100 and width
         // 40 give pivotX 120.
         final int originalWidth = width / 2;
