@@ -180,6 +180,7 @@ open class MultiCallbackAdapter :
             val referrerDetailsResponse: ReferrerDetails = try {
                 referrerClient.getInstallReferrer()
             } catch (e3: RemoteException) {
+                referrerClient.endConnection()
                 return
             }
             val string = referrerDetailsResponse.installReferrer

@@ -46,6 +46,7 @@ public final class AdCallbackAdapter implements InneractiveFullScreenAdRewardedL
                 // A RemoteException is only printed, so the referral is not tracked for this
                 // setup.
                 e.printStackTrace();
+                tracker.client.endConnection();
             }
         }
     }
