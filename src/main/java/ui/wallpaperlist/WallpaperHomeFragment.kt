@@ -56,7 +56,7 @@ class WallpaperHomeFragment : PendingSelectFragment<TabbedPagerBinding>() {
 
         // The helper gets a callback that refreshes the header icons whenever the status page
         // changes.
-        homeViewModel.loadingState.observe(this, Observer { state ->
+        homeViewModel.loadingState.observe(viewLifecycleOwner, Observer { state ->
             emptyViewHelper.updateState(binding.statusPage, state) {
                 updateRetryVisibility()
             }
@@ -64,7 +64,7 @@ class WallpaperHomeFragment : PendingSelectFragment<TabbedPagerBinding>() {
 
         // Each emission replaces the whole list, so pages are rebuilt. If the adapter does not
         // exist yet, the update is dropped.
-        homeViewModel.categories.observe(this, Observer { categories ->
+        homeViewModel.categories.observe(viewLifecycleOwner, Observer { categories ->
             categoryAdapter?.let { adapter ->
                 adapter.categories.clear()
                 adapter.categories.addAll(categories)
