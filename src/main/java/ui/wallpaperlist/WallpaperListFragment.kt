@@ -83,10 +83,10 @@ class WallpaperListFragment : BaseBindingFragment<RecyclerPageBinding>() {
             viewLifecycleOwner,
             WallpaperListRefreshCallback(this, 1)::invoke
         )
-        // This is bound to the fragment's lifecycle rather than the view's. The handler touches
+        // This is bound to the view's lifecycle like the others. The handler touches
         // only the adapter, never binding.
         viewModel.shownAdsData.observe(
-            this,
+            viewLifecycleOwner,
             WallpaperListAdCallback(this, 2)::invoke
         )
         viewModel.positions.observe(
