@@ -77,7 +77,7 @@ public final class AdRunnable implements Runnable {
                     if (!items.isEmpty()) {
                         arrayList.addAll(items);
                         arrayList.add(new LoadingViewItem(false));
-                        wallpaperClickListener.notifyItemRangeInserted(size, items.size());
+                        wallpaperClickListener.notifyItemRangeInserted(size, items.size() + 1);
                     }
                 }
         }

@@ -62,7 +62,7 @@ class WallpaperListLoadMoreCallback(
                         )
                     )
                     adapter.notifyItemRangeInserted(
-                        start, result.size
+                        start, result.size + 1
                     )
                 }
             }
