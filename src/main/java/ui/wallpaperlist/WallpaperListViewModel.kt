@@ -26,6 +26,7 @@ class WallpaperListViewModel : AdQueueViewModel() {
     private var loadingMore = false
     private var hasMore = true
     private var loadedCount = 0
+    private var loadGeneration = 0
     private var nativeAdCount = 0
     private var itemsSinceAd = 0
 
@@ -51,8 +52,10 @@ class WallpaperListViewModel : AdQueueViewModel() {
         if (loading) return
         loading = true
         loadingState.value = true
-        // Resets the paging offset and the ad spacing for a fresh list.
+        // Resets the paging offset, the paging state and the ad spacing for a fresh list.
+        loadGeneration++
         loadedCount = 0
+        hasMore = true
         itemsSinceAd = 0
 
         viewModelScope.launch {
@@ -88,17 +91,25 @@ class WallpaperListViewModel : AdQueueViewModel() {
         // The puzzle list comes whole from remote config and is not paged.
         if (isPuzzleWallpaper) return
         loadingMore = true
+        val generation = loadGeneration
 
         viewModelScope.launch {
             val result = fetchWallpaperItems()
+            if (generation != loadGeneration) {
+                loadingMore = false
+                return@launch
+            }
             if (result.isEmpty()) {
                 hasMore = false
                 // Still emits, so each started loadMore produces one moreItems update.
                 moreItems.value = ArrayList()
             } else {
                 hasMore = true
-                moreItems.value = insertNativeAds(result)
-                loadedCount += result.size
+                val page = insertNativeAds(result)
+                if (generation == loadGeneration) {
+                    moreItems.value = page
+                    loadedCount += result.size
+                }
             }
             loadingMore = false
         }
