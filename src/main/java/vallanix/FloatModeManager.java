@@ -2,6 +2,7 @@ package vallanix;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.RelativeLayout;
@@ -217,9 +218,9 @@ public final class FloatModeManager
         // 去重检查：避免同一编辑器信息重复处理
         if (isRestart && cachedInfo != null &&
             cachedInfo.actionId == info.actionId &&
-            cachedInfo.actionLabel == info.actionLabel &&
+            TextUtils.equals(cachedInfo.actionLabel, info.actionLabel) &&
             cachedInfo.fieldId == info.fieldId &&
-            cachedInfo.hintText == info.hintText &&
+            TextUtils.equals(cachedInfo.hintText, info.hintText) &&
             cachedInfo.inputType == info.inputType &&
             cachedInfo.imeOptions == info.imeOptions) {
             return;
