@@ -26,6 +26,9 @@ class VideoRenderer(private val context: Context) : GLSurfaceView.Renderer, Play
 
     @Volatile
     var frameAvailable = false
+
+    @Volatile
+    private var sizeChanged = false
     var videoWidth = 1
     var videoHeight = 1
     var viewWidth = 0
@@ -58,6 +61,10 @@ class VideoRenderer(private val context: Context) : GLSurfaceView.Renderer, Play
     }
 
     override fun onDrawFrame(gl: GL10?) {
+        if (sizeChanged) {
+            sizeChanged = false
+            updateViewport()
+        }
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT)
         val texture = surfaceTexture ?: return
         if (frameAvailable) {
@@ -85,7 +92,7 @@ class VideoRenderer(private val context: Context) : GLSurfaceView.Renderer, Play
         videoWidth = videoSize.width
         videoHeight = videoSize.height
         surfaceTexture?.setDefaultBufferSize(videoWidth, videoHeight)
-        updateViewport()
+        sizeChanged = true
     }
 
     /** Scales the video to cover the view, keeping its aspect ratio; the overflow is cut off evenly on both sides. */
