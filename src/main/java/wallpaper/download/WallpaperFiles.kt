@@ -4,6 +4,7 @@ import android.app.WallpaperManager
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Matrix
 import android.util.Size
 import androidx.annotation.WorkerThread
 import androidx.exifinterface.media.ExifInterface
@@ -78,8 +79,9 @@ internal fun saveCroppedBitmap(context: Context, source: File, bitmap: Bitmap): 
     }
     // The name is fixed per type, so each call overwrites the previous crop.
     val file = File(context.filesDir, fileName)
-    val fos = FileOutputStream(file)
-    check(bitmap.compress(compressFormat, 100, fos))
+    FileOutputStream(file).use { fos ->
+        check(bitmap.compress(compressFormat, 100, fos))
+    }
     return file
 }
 
@@ -89,25 +91,46 @@ fun applyWallpaper(context: Context, source: File, which: Int?): Boolean {
     return try {
         val file = cropToScreen(context, source)
         val wallpaperManager = WallpaperManager.getInstance(context.applicationContext)
-        val fis = FileInputStream(file)
-        if (which != null) {
-            if (which == WallpaperManager.FLAG_SYSTEM) {
-                wallpaperManager.setStream(fis, null, true, WallpaperManager.FLAG_SYSTEM)
-            } else if (which == WallpaperManager.FLAG_LOCK) {
-                wallpaperManager.setStream(fis, null, true, WallpaperManager.FLAG_LOCK)
+        FileInputStream(file).use { fis ->
+            if (which != null) {
+                if (which == WallpaperManager.FLAG_SYSTEM) {
+                    wallpaperManager.setStream(fis, null, true, WallpaperManager.FLAG_SYSTEM)
+                } else if (which == WallpaperManager.FLAG_LOCK) {
+                    wallpaperManager.setStream(fis, null, true, WallpaperManager.FLAG_LOCK)
+                } else {
+                    wallpaperManager.setStream(fis, null, true, WallpaperManager.FLAG_SYSTEM)
+                    // The first setStream consumes fis, so the lock screen needs a fresh stream from
+                    // the same file.
+                    FileInputStream(file).use { lockStream ->
+                        wallpaperManager.setStream(lockStream, null, true, WallpaperManager.FLAG_LOCK)
+                    }
+                }
             } else {
-                wallpaperManager.setStream(fis, null, true, WallpaperManager.FLAG_SYSTEM)
-                // The first setStream consumes fis, so the lock screen needs a fresh stream from
-                // the same file.
-                wallpaperManager.setStream(FileInputStream(file), null, true, WallpaperManager.FLAG_LOCK)
+                wallpaperManager.setStream(fis)
             }
-        } else {
-            wallpaperManager.setStream(fis)
         }
         true
     } catch (e: Exception) {
         false
     }
+}
+
+private fun rotateToExif(path: String, bitmap: Bitmap): Bitmap {
+    val orientation = try {
+        ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
+    } catch (e: IOException) {
+        e.printStackTrace()
+        ExifInterface.ORIENTATION_NORMAL
+    }
+    val degrees = when (orientation) {
+        ExifInterface.ORIENTATION_ROTATE_90 -> 90f
+        ExifInterface.ORIENTATION_ROTATE_180 -> 180f
+        ExifInterface.ORIENTATION_ROTATE_270 -> 270f
+        else -> return bitmap
+    }
+    val matrix = Matrix()
+    matrix.postRotate(degrees)
+    return Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
 }
 
 internal fun cropToScreen(context: Context, source: File): File {
@@ -142,7 +165,7 @@ internal fun cropToScreen(context: Context, source: File): File {
         val x = (width - newWidth) / 2
         val y = (height - newHeight) / 2
 
-        val cropImg = BitmapFactory.decodeFile(path)
+        val cropImg = rotateToExif(path, BitmapFactory.decodeFile(path))
         val result = Bitmap.createBitmap(cropImg, x, y, newWidth, newHeight)
 
         return saveCroppedBitmap(context, source, result)
