@@ -142,7 +142,8 @@ class WallpaperSetDialog : BaseBindingBottomSheetFragment<ApplyPopupBinding>(), 
 
     private fun onClickIntResult(result: ResultSetBg) {
         dismissAllowingStateLoss()
-        notifyWallpaperSet(result.flag)
+        // An error no live wallpaper can help set nothing, so no set result is sent for it.
+        if (result.error != LiveResult.SDK_ERROR) notifyWallpaperSet(result.flag)
         when {
             result.success -> {
                 // A combined flag such as FLAG_SYSTEM or FLAG_LOCK (1 or 2 = 3) matches neither

@@ -78,7 +78,10 @@ class WallpaperSetupViewModel(application: Application) : AndroidViewModel(appli
                 return@launch
             }
             // With no wallpaper or no content, nothing is applied and no result event is posted.
-            val content = wallpaper?.content ?: return@launch
+            val content = wallpaper?.content ?: run {
+                loadingLiveData.value = false
+                return@launch
+            }
             val parallaxImage = content.parallax
             val gravityImage = content.gravityImage
             val videoUrl = content.videoUrl
@@ -165,9 +168,11 @@ class WallpaperSetupViewModel(application: Application) : AndroidViewModel(appli
                 applyWallpaper(app, it, position)
             }
         }
-        // Posted even when runWithContext returned null and nothing was applied; only a refused
-        // apply counts as a failure.
-        intResultLiveData.value = ConsumableEvent(ResultSetBg(position ?: 0, applied != false))
+        // When runWithContext returned null no picture came and nothing was applied: a failure no
+        // live wallpaper can help. Only a refused apply falls back to the live wallpaper.
+        intResultLiveData.value = ConsumableEvent(
+            ResultSetBg(position ?: 0, applied == true, if (applied == null) LiveResult.SDK_ERROR else LiveResult.NO_ERROR)
+        )
     }
 
     private suspend fun setVideoWallpaper(videoUrl: String) {

@@ -15,6 +15,7 @@ import com.kk.parallax.wallpaper.ParallaxWallpaperService
 import com.tallatro.gwp.GravityWallpaperService
 import com.tallatro.videowallpaper.VideoWallpaperService
 import com.google.android.exoplayer2.C
+import com.bumptech.glide.Glide
 import androidx.lifecycle.ViewModelProvider
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowAlarmManager
@@ -51,6 +52,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import start.Host
 import ui.binding2.ApplyPopupBinding
 import ui.binding2.MainBinding
@@ -128,6 +130,30 @@ class WallpaperDetailTest {
         val set = setAsHomeScreen(detail)
         val sky = BitmapFactory.decodeFile(File("stubs/server/data/files/res/wallpaper_sky.png").path)
         assertEquals(sky.getPixel(0, 0), set.getPixel(0, 0))
+    }
+
+    /** A wallpaper whose picture cannot be downloaded (missing on the server) is not set: the set tells it failed and opens no result page. */
+    @Test
+    fun aWallpaperWhosePictureFailsToDownloadIsReportedAsNotSet() {
+        // Nor downloaded before: Glide's disk cache, which an earlier test's list may have filled, holds nothing.
+        Thread { Glide.get(RuntimeEnvironment.getApplication()).clearDiskCache() }.apply { start(); join() }
+        val picture = File("stubs/server/data/files/res/wallpaper_sunset.png")
+        val kept = picture.readBytes()
+        picture.delete()
+        try {
+            val (_, detail) = openDetail("wallpaper_sunset")
+            val fragments = shownPage(detail).parentFragmentManager
+            tapSetAsHomeScreen(detail)
+            Host.settleUntil { fragments.findFragmentByTag("set_as") == null }
+            Host.settle(500)
+            // Past the rating offer, were one shown, no result page opens.
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<View>(R.id.ic_delete)?.performClick()
+            assertNull(shadowOf(detail).nextStartedActivity)
+            assertNull(shadowOf(WallpaperManager.getInstance(detail)).getBitmap(WallpaperManager.FLAG_SYSTEM))
+            assertEquals(detail.getString(R.string.apply_failed), ShadowToast.getTextOfLatestToast())
+        } finally {
+            picture.writeBytes(kept)
+        }
     }
 
     /** After a set, the result page opens (past the rating offer) and Mine's wallpaper page lists the wallpaper. */
