@@ -104,6 +104,7 @@ public final class ZalleRioFormatter {
             resource.isAdded = true;
             list.add(0, resource);
             AppStorage.INSTANCE.saveListAsync(new ArrayList<>(list), ZalleRioResouce.class, KEY_ADDED);
+            networkLiveData.postValue(true);
         }
     }
 
