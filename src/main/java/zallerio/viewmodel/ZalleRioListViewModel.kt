@@ -43,6 +43,8 @@ class ZalleRioListViewModel : AdQueueViewModel() {
      * A failed load shows the empty state only when no items are listed yet.
      */
     private val exceptionHandler = CoroutineExceptionHandler { _, _ ->
+        loadingState.setValue(false)
+        loading = false
         val current = items.value
         if (!(current != null && current.isNotEmpty())) emptyState.setValue(true)
     }
