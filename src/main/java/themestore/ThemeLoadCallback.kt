@@ -73,7 +73,7 @@ class ThemeLoadCallback(val fragment: ThemeListFragment) : RequestManager.Reques
         if (fragment.isDetached || !fragment.isAdded) {
             return
         }
-        fragment.emptyLayout?.setLoadingVisible(true)
+        fragment.emptyLayout?.setLoadingVisible(false)
         fragment.emptyLayout?.setErrorVisible(false)
         fragment.emptyLayout?.setEmptyVisible(false)
 
