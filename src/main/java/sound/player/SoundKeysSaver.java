@@ -16,8 +16,10 @@ import java.util.ArrayList;
 public final class SoundKeysSaver implements WorkMan.WorkNextCallback {
     public final ArrayList keys;
 
+    /** Keeps a copy taken now, so later changes to the caller's list cannot alter it while it is
+     * serialised on the IO thread. */
     public SoundKeysSaver(ArrayList arrayList) {
-        this.keys = arrayList;
+        this.keys = arrayList == null ? null : new ArrayList(arrayList);
     }
 
     @Override

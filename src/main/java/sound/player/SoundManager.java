@@ -173,9 +173,7 @@ public class SoundManager {
                         this.cachedKeys = new ArrayList();
                     }
                     this.cachedKeys.add(0, str);
-                    // The saver gets a copy of the list taken now, so later changes cannot alter
-                    // it while it is serialised on the IO thread.
-                    WorkMan.getInstance().obtain(Void.class).next(WorkMode.IO(), new SoundKeysSaver(new ArrayList<String>(this.cachedKeys))).submit(WorkMode.UI(), null);
+                    WorkMan.getInstance().obtain(Void.class).next(WorkMode.IO(), new SoundKeysSaver(this.cachedKeys)).submit(WorkMode.UI(), null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -61,9 +61,7 @@ public final class SoundRemoveListener implements View.OnClickListener {
           WorkMan.getInstance().obtain(Void.class).next(WorkMode.IO(), new SoundDeleter(soundManager, soundName))
               .submit(WorkMode.UI(), null);
         }
-        // The saver gets a copy taken now, so later changes to the shared list cannot alter it
-        // while it is serialised on the IO thread.
-        WorkMan.getInstance().obtain(Void.class).next(WorkMode.IO(), new SoundKeysSaver(keys == null ? null : new ArrayList<String>(keys)))
+        WorkMan.getInstance().obtain(Void.class).next(WorkMode.IO(), new SoundKeysSaver(keys))
             .submit(WorkMode.UI(), null);
       } catch (Exception e) {
         e.printStackTrace();
