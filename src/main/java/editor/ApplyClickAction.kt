@@ -3,7 +3,7 @@ package editor
 import android.view.View
 import ui.binding2.ThemeUnlockDialogBinding
 import app.ui.base.ConsumableEvent
-import app.util.k_2
+import app.util.ViewHelpers
 
 /**
  * Kind 0 posts "apply_click" with a true result, then dismisses, allowing state loss. Other kinds
@@ -18,12 +18,12 @@ class ApplyClickAction(private val target: UnlockDialogFragment, private val kin
         else -> run {
             val loading = p1 as Boolean
             target.run {
-                // True passes the unlock button, loading bar and container to k_2. False restores
+                // True passes the unlock button, loading bar and container to ViewHelpers. False restores
                 // the button through showUnlockButton.
                 if (loading) {
-                    k_2.x((binding as ThemeUnlockDialogBinding).btnUnlock)
-                    k_2.H((binding as ThemeUnlockDialogBinding).loadingBar)
-                    k_2.H((binding as ThemeUnlockDialogBinding).flUnlock)
+                    ViewHelpers.hide((binding as ThemeUnlockDialogBinding).btnUnlock)
+                    ViewHelpers.show((binding as ThemeUnlockDialogBinding).loadingBar)
+                    ViewHelpers.show((binding as ThemeUnlockDialogBinding).flUnlock)
                 } else showUnlockButton()
             }
         }

@@ -19,7 +19,7 @@ import com.bralerix.plugin.ad.AdContainerView
 import com.bralerix.ui.themes.detail.ThemeDetailActivity
 import databinding.ThemeDetailBinding
 import app.analytics.event.KbNabEvent
-import app.util.k_2
+import app.util.ViewHelpers
 import subscribe.Subscribe2
 import app.ui.base.setDebouncedClickListener
 
@@ -115,10 +115,10 @@ abstract class ThemeDetailView : ViewBinding {
             viewBinding.promotionIV.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.keyboard_preview))
             // The app name is read from the modulesystem resources, not from this package's R.
             viewBinding.nameTV.text = ctx.getString(com.kika.modulesystem.R.string.app_name)
-            k_2.x(viewBinding.descTV)
-            k_2.x(viewBinding.tvDownload)
-            k_2.x(viewBinding.tvSubscribeDownload)
-            k_2.H(viewBinding.tvAction)
+            ViewHelpers.hide(viewBinding.descTV)
+            ViewHelpers.hide(viewBinding.tvDownload)
+            ViewHelpers.hide(viewBinding.tvSubscribeDownload)
+            ViewHelpers.show(viewBinding.tvAction)
             hideProgress()
             showLoading()
         }
@@ -133,7 +133,7 @@ abstract class ThemeDetailView : ViewBinding {
                 .placeholder(R.drawable.promotion_theme_placeholder)
                 .into(viewBinding.promotionIV)
             viewBinding.nameTV.text = theme.name
-            k_2.H(viewBinding.descTV)
+            ViewHelpers.show(viewBinding.descTV)
         }
 
         override fun loadAd() {
@@ -146,14 +146,14 @@ abstract class ThemeDetailView : ViewBinding {
         }
 
         override fun showInitialLoading() {
-            k_2.x(viewBinding.descTV)
-            k_2.x(viewBinding.ivDownloadComplete)
-            k_2.x(viewBinding.tvAction)
-            k_2.x(viewBinding.tvDownload)
-            k_2.x(viewBinding.tvSubscribeDownload)
-            k_2.H(viewBinding.loadingBar)
-            k_2.H(viewBinding.pbDownloadPercent)
-            k_2.H(viewBinding.tvDownloadPercent)
+            ViewHelpers.hide(viewBinding.descTV)
+            ViewHelpers.hide(viewBinding.ivDownloadComplete)
+            ViewHelpers.hide(viewBinding.tvAction)
+            ViewHelpers.hide(viewBinding.tvDownload)
+            ViewHelpers.hide(viewBinding.tvSubscribeDownload)
+            ViewHelpers.show(viewBinding.loadingBar)
+            ViewHelpers.show(viewBinding.pbDownloadPercent)
+            ViewHelpers.show(viewBinding.tvDownloadPercent)
         }
 
         // Shares the download button layout.
@@ -162,23 +162,23 @@ abstract class ThemeDetailView : ViewBinding {
         }
 
         override fun showDownloadButton() {
-            k_2.x(viewBinding.tvAction)
-            // Which download control is passed to k_2.H depends on Subscribe2.loaded at the time
+            ViewHelpers.hide(viewBinding.tvAction)
+            // Which download control is passed to ViewHelpers.show depends on Subscribe2.loaded at the time
             // of the call.
-            if (Subscribe2.loaded) k_2.H(viewBinding.tvSubscribeDownload)
-            else k_2.H(viewBinding.tvDownload)
+            if (Subscribe2.loaded) ViewHelpers.show(viewBinding.tvSubscribeDownload)
+            else ViewHelpers.show(viewBinding.tvDownload)
             hideProgress()
         }
 
         override fun showLoading() {
-            k_2.H(viewBinding.ivDownloadComplete)
-            k_2.x(viewBinding.loadingBar)
+            ViewHelpers.show(viewBinding.ivDownloadComplete)
+            ViewHelpers.hide(viewBinding.loadingBar)
         }
 
         override fun showDownloadedState() {
-            k_2.x(viewBinding.descTV)
-            k_2.H(viewBinding.tvAction)
-            k_2.H(viewBinding.ivDownloadComplete)
+            ViewHelpers.hide(viewBinding.descTV)
+            ViewHelpers.show(viewBinding.tvAction)
+            ViewHelpers.show(viewBinding.ivDownloadComplete)
             hideProgress()
         }
 
@@ -190,10 +190,10 @@ abstract class ThemeDetailView : ViewBinding {
         }
 
         override fun resetProgress() {
-            // Sets both the bar and the label to zero, but only the label is passed to k_2.x.
+            // Sets both the bar and the label to zero, but only the label is passed to ViewHelpers.hide.
             viewBinding.pbDownloadPercent.progress = 0
             viewBinding.tvDownloadPercent.text = "0%"
-            k_2.x(viewBinding.tvDownloadPercent)
+            ViewHelpers.hide(viewBinding.tvDownloadPercent)
         }
 
         override fun showNetworkError(onRetry: ThemeDetailButtonCallback) {
@@ -225,8 +225,8 @@ abstract class ThemeDetailView : ViewBinding {
         // Called by several state methods so that the percent bar and its label always change
         // together.
         fun hideProgress() {
-            k_2.x(viewBinding.pbDownloadPercent)
-            k_2.x(viewBinding.tvDownloadPercent)
+            ViewHelpers.hide(viewBinding.pbDownloadPercent)
+            ViewHelpers.hide(viewBinding.tvDownloadPercent)
         }
     }
 

@@ -14,7 +14,7 @@ import com.bumptech.glide.request.RequestListener
 
 import com.bumptech.glide.request.target.Target
 
-import app.util.k_2
+import app.util.ViewHelpers
 
 
 /**
@@ -37,12 +37,12 @@ class DrawableRequestListener(
                 // A null drawable clears the image.
                 val holder = holder as ImageViewHolder
                 holder.binding.ivContent.setImageDrawable(drawable)
-                k_2.H(holder.binding.ivContent)
+                ViewHelpers.show(holder.binding.ivContent)
             }
             else -> {
                 val holder = holder as ItemViewHolder
                 holder.binding.ivFontThumb.setImageDrawable(drawable)
-                k_2.H(holder.binding.ivFontThumb)
+                ViewHelpers.show(holder.binding.ivFontThumb)
             }
 
         }

@@ -9,7 +9,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.quaberia.diy.theme.create.CreateThemeActivity
-import app.util.k_2
+import app.util.ViewHelpers
 
 /**
  * Tab positions must match ThemePagerAdapter: 0 background, 1 button, 2 sound, 3 font, 4 effect.
@@ -44,37 +44,37 @@ class TabConfigurator(activity: CreateThemeActivity, val tabLayout: TabLayout) :
                         0 -> {
                             ivCompat.setImageResource(R.drawable.bg_diy_tab_image_selector)
                             ivFinish.setImageResource(R.drawable.ic_diy_tab_background_finish)
-                            k_2.H(indicator)
+                            ViewHelpers.show(indicator)
                             ivCompat.isSelected = true
                         }
                         1 -> {
                             ivCompat.setImageResource(R.drawable.bg_diy_tab_button_selector)
                             ivFinish.setImageResource(R.drawable.ic_diy_tab_button_finish)
-                            k_2.x(indicator)
+                            ViewHelpers.hide(indicator)
                             ivCompat.isSelected = false
                         }
                         2 -> {
                             ivCompat.setImageResource(R.drawable.bg_diy_tab_sound_selector)
                             ivFinish.setImageResource(R.drawable.ic_diy_tab_sound_finish)
-                            k_2.x(indicator)
+                            ViewHelpers.hide(indicator)
                             ivCompat.isSelected = false
                         }
                         3 -> {
                             ivCompat.setImageResource(R.drawable.bg_diy_tab_font_selector)
                             ivFinish.setImageResource(R.drawable.ic_diy_tab_font_finish)
-                            k_2.x(indicator)
+                            ViewHelpers.hide(indicator)
                             ivCompat.isSelected = false
                         }
                         4 -> {
                             ivCompat.setImageResource(R.drawable.bg_diy_tab_effect_selector)
                             ivFinish.setImageResource(R.drawable.ic_diy_tab_effect_finish)
-                            k_2.x(indicator)
+                            ViewHelpers.hide(indicator)
                             ivCompat.isSelected = false
                         }
                         else -> {
                             ivCompat.setImageResource(R.drawable.bg_diy_tab_image_selector)
                             ivFinish.setImageResource(R.drawable.ic_diy_tab_background_finish)
-                            k_2.H(indicator)
+                            ViewHelpers.show(indicator)
                             ivCompat.isSelected = true
                         }
                     }
@@ -97,11 +97,11 @@ class TabConfigurator(activity: CreateThemeActivity, val tabLayout: TabLayout) :
             val ivCompat = root.findViewById<AppCompatImageView>(R.id.ivCompat)
             val ivFinish = root.findViewById<AppCompatImageView>(R.id.ivFinish)
             if (isFinished) {
-                k_2.H(ivFinish!!)
-                k_2.x(ivCompat!!)
+                ViewHelpers.show(ivFinish!!)
+                ViewHelpers.hide(ivCompat!!)
             } else {
-                k_2.x(ivFinish!!)
-                k_2.H(ivCompat!!)
+                ViewHelpers.hide(ivFinish!!)
+                ViewHelpers.show(ivCompat!!)
             }
         }
     }

@@ -21,7 +21,7 @@ import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.plugin.ad.AdContainerView
 import databinding.FragmentBottomSetupBinding
 import app.analytics.event.KbNabEvent
-import app.util.k_2
+import app.util.ViewHelpers
 
 /**
  * Bottom sheet with two setup steps. The tapped step ("one" or "two") is sent back as a fragment
@@ -229,7 +229,7 @@ class SetupBottomSheetDialog: BaseBindingBottomSheetFragment<FragmentBottomSetup
                 binding.llStep2.isClickable = true
                 binding.llStep2.isFocusable = true
 
-                k_2.x(binding.ivStep2Finish)
+                ViewHelpers.hide(binding.ivStep2Finish)
             }
             3 -> {
                 markStepFinished(
@@ -251,7 +251,7 @@ class SetupBottomSheetDialog: BaseBindingBottomSheetFragment<FragmentBottomSetup
                 binding.llStep1.setBackgroundResource(R.drawable.bg_keyboard_step_select)
                 binding.llStep1.isClickable = true
                 binding.llStep1.isFocusable = true
-                k_2.x(binding.ivStep1Finish)
+                ViewHelpers.hide(binding.ivStep1Finish)
 
                 binding.step2.text =
                     getString(R.string.kb_setup_start_text_enable, 2)
@@ -260,7 +260,7 @@ class SetupBottomSheetDialog: BaseBindingBottomSheetFragment<FragmentBottomSetup
                 binding.llStep2.isClickable = false
                 binding.llStep2.isFocusable = false
 
-                k_2.x(binding.ivStep2Finish)
+                ViewHelpers.hide(binding.ivStep2Finish)
             }
         }
     }
@@ -285,7 +285,7 @@ class SetupBottomSheetDialog: BaseBindingBottomSheetFragment<FragmentBottomSetup
         layout.setBackgroundResource(R.drawable.bg_keyboard_step_finish)
         layout.isClickable = false
         layout.isFocusable = false
-        k_2.H(imageView)
+        ViewHelpers.show(imageView)
     }
 
     override fun onDestroyView() {

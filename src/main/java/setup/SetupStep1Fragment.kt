@@ -22,7 +22,7 @@ import com.bralerix.plugin.ad.AdContainerView
 import app.analytics.event.KbNaEvent
 import ui.binding2.SetupStep1Binding
 import app.dialog.BaseBindingBottomSheetFragment
-import app.util.k_2
+import app.util.ViewHelpers
 
 class SetupStep1Fragment : BaseBindingBottomSheetFragment<SetupStep1Binding>() {
     var listener: SetupListener? = null
@@ -188,7 +188,7 @@ class SetupStep1Fragment : BaseBindingBottomSheetFragment<SetupStep1Binding>() {
                         isClickable = true
                         isFocusable = true
                     }
-                    k_2.x(ivStep2Finish)
+                    ViewHelpers.hide(ivStep2Finish)
                     progressBar.progress = 54
                     ivCenter.isSelected = true
                 }
@@ -208,14 +208,14 @@ class SetupStep1Fragment : BaseBindingBottomSheetFragment<SetupStep1Binding>() {
                         isClickable = true
                         isFocusable = true
                     }
-                    k_2.x(ivStep1Finish)
+                    ViewHelpers.hide(ivStep1Finish)
                     llStep2.apply {
                         step2.text = getString(R.string.kb_setup_start_text_enable, 2)
                         setBackgroundResource(R.drawable.bg_keyboard_step_enable1)
                         isClickable = false
                         isFocusable = false
                     }
-                    k_2.x(ivStep2Finish)
+                    ViewHelpers.hide(ivStep2Finish)
                     progressBar.progress = 8
                     ivCenter.isSelected = false
                 }
@@ -225,7 +225,7 @@ class SetupStep1Fragment : BaseBindingBottomSheetFragment<SetupStep1Binding>() {
 
     /**
      * Shows step stepIndex as done, with the finish text, color and background. It stops the
-     * container from taking clicks and passes the icon to k_2.H.
+     * container from taking clicks and passes the icon to ViewHelpers.show.
      */
     fun markStepFinished(
         stepContainer: ViewGroup,
@@ -243,7 +243,7 @@ class SetupStep1Fragment : BaseBindingBottomSheetFragment<SetupStep1Binding>() {
         stepContainer.setBackgroundResource(R.drawable.bg_keyboard_step_finish1)
         stepContainer.isClickable = false
         stepContainer.isFocusable = false
-        k_2.H(stepIcon)
+        ViewHelpers.show(stepIcon)
     }
 
     private val KEY_THEME_NAME = "key_theme_name"

@@ -19,7 +19,7 @@ import com.bralerix.plugin.ad.AdContainerView
 import app.analytics.event.KbNaEvent
 import ui.binding2.SetupStep2Binding
 import app.dialog.BaseBindingDialogFragment
-import app.util.k_2
+import app.util.ViewHelpers
 
 /**
  * This is a full-screen dialog version of the step sheet. Four blocking views around the content
@@ -184,7 +184,7 @@ class SetupStep2Fragment : BaseBindingDialogFragment<SetupStep2Binding>() {
                         isClickable = true
                         isFocusable = true
                     }
-                    k_2.x(ivStep2Finish)
+                    ViewHelpers.hide(ivStep2Finish)
                     progressBar.progress = 54
                     ivCenter.isSelected = true
                 }
@@ -204,14 +204,14 @@ class SetupStep2Fragment : BaseBindingDialogFragment<SetupStep2Binding>() {
                         isClickable = true
                         isFocusable = true
                     }
-                    k_2.x(ivStep1Finish)
+                    ViewHelpers.hide(ivStep1Finish)
                     llStep2.apply {
                         step2.text = getString(R.string.kb_setup_start_text_enable, 2)
                         setBackgroundResource(R.drawable.bg_keyboard_step_enable1)
                         isClickable = false
                         isFocusable = false
                     }
-                    k_2.x(ivStep2Finish)
+                    ViewHelpers.hide(ivStep2Finish)
                     progressBar.progress = 8
                     ivCenter.isSelected = false
                 }
@@ -221,7 +221,7 @@ class SetupStep2Fragment : BaseBindingDialogFragment<SetupStep2Binding>() {
 
     /**
      * Shows step stepIndex as done, with the finish text, color and background. It disables clicks
-     * on the container and passes the icon to k_2.H.
+     * on the container and passes the icon to ViewHelpers.show.
      */
     fun markStepFinished(
         stepContainer: ViewGroup,
@@ -239,7 +239,7 @@ class SetupStep2Fragment : BaseBindingDialogFragment<SetupStep2Binding>() {
         stepContainer.setBackgroundResource(R.drawable.bg_keyboard_step_finish1)
         stepContainer.isClickable = false
         stepContainer.isFocusable = false
-        k_2.H(stepIcon)
+        ViewHelpers.show(stepIcon)
     }
 
     private val KEY_THEME_NAME = "key_theme_name"

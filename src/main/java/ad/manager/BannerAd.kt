@@ -73,7 +73,7 @@ abstract class BannerAd(data: String): AdSlot(data) {
         fun attachView(banner: BannerAd, viewGroup: ViewGroup, activity: Activity?, force: Boolean, canOnce: Int): ViewAd? {
             // For subscribers, no ad is attached and null is returned.
             if (Subscribe2.isSubscribed) {
-                app.util.k_2.x(viewGroup)
+                app.util.ViewHelpers.hide(viewGroup)
                 return null;
             }
 

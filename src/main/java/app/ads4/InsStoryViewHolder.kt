@@ -24,7 +24,7 @@ import com.bralerix.ui.themes.detail.ThemeDetailIntents
 import com.bralerix.ui.themes.download.ThemeDownloadActivity
 import diy.res.DiyResFragment
 import editor.UnlockDialogFragmentAlt
-import app.util.k_2
+import app.util.ViewHelpers
 import parallax.render.ParallaxRenderer
 import parallax.render.ParallaxView
 import parallax.theme.DiyPreviewFragment
@@ -143,12 +143,12 @@ class InsStoryViewHolder (target: Any, id: Int) : Function1<Any?, Any?> {
                 with ((target as DiyResFragment)) {
                     // A null item, a selected item, and status 4 or 0 all take the same path.
                     if (item == null) {
-                        k_2.x((binding as AiProgressBinding).progressHeader)
+                        ViewHelpers.hide((binding as AiProgressBinding).progressHeader)
                     } else {
                         if (item.isSelected || item.status == 4 || item.status == 0) {
-                            k_2.x((binding as AiProgressBinding).progressHeader)
+                            ViewHelpers.hide((binding as AiProgressBinding).progressHeader)
                         } else {
-                            k_2.H((binding as AiProgressBinding).progressHeader)
+                            ViewHelpers.show((binding as AiProgressBinding).progressHeader)
                             with((binding as AiProgressBinding).progressHeader) header@{
                                 // Nothing is updated until the header has finished inflating. A
                                 // status other than 1, 2 or 3 leaves the views as they are.
@@ -157,12 +157,12 @@ class InsStoryViewHolder (target: Any, id: Int) : Function1<Any?, Any?> {
                                     when (item.status) {
                                         3 -> {
                                             with(binding) {
-                                                k_2.x(progressBar)
-                                                k_2.x(lottieView)
-                                                k_2.x(overlayView)
-                                                k_2.x(textOne)
-                                                k_2.x(textTwo)
-                                                k_2.H(imageTwo)
+                                                ViewHelpers.hide(progressBar)
+                                                ViewHelpers.hide(lottieView)
+                                                ViewHelpers.hide(overlayView)
+                                                ViewHelpers.hide(textOne)
+                                                ViewHelpers.hide(textTwo)
+                                                ViewHelpers.show(imageTwo)
                                                 // The failed and generating states show originalUrl,
                                                 // and only the success state shows targetOnlineUrl.
                                                 val fallbackLoadingUrl =
@@ -181,12 +181,12 @@ class InsStoryViewHolder (target: Any, id: Int) : Function1<Any?, Any?> {
                                         }
                                         2 -> {
                                             with(binding) {
-                                                k_2.x(progressBar)
-                                                k_2.x(imageTwo)
-                                                k_2.x(lottieView)
-                                                k_2.x(overlayView)
-                                                k_2.x(textTwo)
-                                                k_2.H(textOne)
+                                                ViewHelpers.hide(progressBar)
+                                                ViewHelpers.hide(imageTwo)
+                                                ViewHelpers.hide(lottieView)
+                                                ViewHelpers.hide(overlayView)
+                                                ViewHelpers.hide(textTwo)
+                                                ViewHelpers.show(textOne)
                                                 val generateUrl =
                                                     item.targetOnlineUrl
                                                 Glide
@@ -201,12 +201,12 @@ class InsStoryViewHolder (target: Any, id: Int) : Function1<Any?, Any?> {
                                         }
                                         1 -> {
                                             with(binding) {
-                                                k_2.x(textOne)
-                                                k_2.x(imageTwo)
-                                                k_2.H(lottieView)
-                                                k_2.H(overlayView)
-                                                k_2.H(textTwo)
-                                                k_2.H(progressBar)
+                                                ViewHelpers.hide(textOne)
+                                                ViewHelpers.hide(imageTwo)
+                                                ViewHelpers.show(lottieView)
+                                                ViewHelpers.show(overlayView)
+                                                ViewHelpers.show(textTwo)
+                                                ViewHelpers.show(progressBar)
                                                 val fallbackLoadingUrl =
                                                     item.originalUrl
                                                 Glide

@@ -392,7 +392,7 @@ class SwitchCallback(
           Toast.LENGTH_SHORT
       ).show()
       (dialog.binding as ListPanelBinding?)?.apply {
-          app.util.k_2.x(toolbarBinding.root)
+          app.util.ViewHelpers.hide(toolbarBinding.root)
           toolbarBinding.progressText.text = dialog.getString(R.string.error_custom_theme_save)
           dialog.updateProgressView()
       }

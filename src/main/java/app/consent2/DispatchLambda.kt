@@ -51,7 +51,7 @@ import download.DownloadProgressHelper
 import app.diy.font.FontPickerFragment
 import app.subtype.SubtypeRegistry
 import java.util.Locale
-import app.util.k_2
+import app.util.ViewHelpers
 import app.ralvetra.DetailPagerCallback
 import app.ralvetra.DetailTabSelectedListener
 import zallerio.detail.ZalleRioDetailFragment
@@ -312,7 +312,7 @@ class DispatchLambda(
 
             8 -> {
                 val activity = target as RalveTraDetailActivity
-                k_2.x(activity.binding.loadingView)
+                ViewHelpers.hide(activity.binding.loadingView)
                 activity.binding.contentLayout.setVisibility(View.VISIBLE)
                 // With no pack item, the content stays visible but no pager is set up.
                 val ralveTra = activity.packViewModel.ralveTra ?: return Unit
@@ -608,9 +608,9 @@ class DispatchLambda(
             26 -> {
                 // llUnlockNumber, the unlock layout and btnApply of dialog_diy_unlock.
                 val binding = (target as DiyUnlockDialog).binding as ListPanelBinding
-                k_2.x(binding.linearContainer)
-                k_2.x(binding.toolbarBinding.rootLayout)
-                k_2.H(binding.button)
+                ViewHelpers.hide(binding.linearContainer)
+                ViewHelpers.hide(binding.toolbarBinding.rootLayout)
+                ViewHelpers.show(binding.button)
                 return Unit
             }
 

@@ -6,7 +6,7 @@ import editor.UnlockDialogFragment
 import com.bumptech.glide.Glide
 import com.bralerix.data.model.ResStickerItem
 import com.bralerix.ui.detail.StickerDetailActivity
-import app.util.k_2
+import app.util.ViewHelpers
 import theme.animation.DetailExitIn
 import ui.binding2.StickerDetailBinding
 
@@ -26,7 +26,7 @@ class StickerDetailHandler(
                     val binding = binding as StickerDetailBinding
                     Glide.with(binding.ivIcon).load(p1.thumbUrl).into(binding.ivIcon)
                     binding.tvTitle.text = p1.title ?: ""
-                    k_2.H(binding.rvList)
+                    ViewHelpers.show(binding.rvList)
 
                     val stickerConfigs = p1.stickerContent?.stickerConfigs
                     // A null config list leaves the adapter's previous stickers in place.

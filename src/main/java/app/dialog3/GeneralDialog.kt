@@ -19,7 +19,7 @@ import app.dialog.BaseBindingDialogFragment
 import app.ui.util.ScreenSize
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.ikeyboard.theme.silver.pink.minny.R.id as ViewIds
-import app.util.k_2
+import app.util.ViewHelpers
 import ui.binding2.DialogFragmentGeneralBinding
 
 class GeneralDialog : BaseBindingDialogFragment<ViewBinding>() {
@@ -92,11 +92,11 @@ class GeneralDialog : BaseBindingDialogFragment<ViewBinding>() {
                 val titleText = it.getCharSequence(KEY_TITLE, "")
                 if (titleText.isEmpty()) {
                     tvTitle.text = ""
-                    // An empty title also clears any placeholder text from the layout before k_2.x
+                    // An empty title also clears any placeholder text from the layout before ViewHelpers.hide
                     // is applied.
-                    k_2.x(tvTitle)
+                    ViewHelpers.hide(tvTitle)
                 } else {
-                    k_2.H(tvTitle)
+                    ViewHelpers.show(tvTitle)
                     val titleResId = it.getInt(KEY_TITLE_COLOR, -1)
                     val titleSize = it.getInt(KEY_TITLE_SIZE, -1)
                     tvTitle.run {

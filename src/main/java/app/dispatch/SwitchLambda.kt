@@ -532,7 +532,7 @@ class SwitchLambda(
                 // The header is only handled when the argument is true.
                 if (editable) {
                     val f = target as DiyResFragment
-                    app.util.k_2.x(f.binding.progressHeader)
+                    app.util.ViewHelpers.hide(f.binding.progressHeader)
                 }
                 Unit
             }

@@ -13,7 +13,7 @@ import app.common.ArrayMatcher
 import app.tracking.EmojiKeyboardLoader
 import app.tracking.KeyboardPrefs
 import com.ikeyboard.theme.silver.pink.minny.R
-import app.util.k_2
+import app.util.ViewHelpers
 
 /**
  * Holds optional code point and text tables read by the dismiss path; the companion owns the two
@@ -139,12 +139,12 @@ class EmojiPopup {
             for (i in 1 until CODE_POINTS.size) {
                 val codePoint = CODE_POINTS[i]
 
-                // Type -4 builds its text with k_2.q; other types append the code point to the
+                // Type -4 builds its text with ViewHelpers.addSkinTone; other types append the code point to the
                 // base text.
                 val displayText = if (emojiType != -4) {
                     emojiText + ArrayMatcher.codePointToString(codePoint)
                 } else {
-                    k_2.q(codePoint, emojiText)
+                    ViewHelpers.addSkinTone(codePoint, emojiText)
                 }
 
                 if (isTextViewAnchor) {
@@ -263,7 +263,7 @@ class EmojiPopup {
 
             /**
              * Repeats the loader's index test to choose between appending the code point and
-             * k_2.q.
+             * ViewHelpers.addSkinTone.
              */
             private inner class EmojiTextUpdater(private val codePoint: Int) : Runnable {
                 override fun run() {
@@ -279,7 +279,7 @@ class EmojiPopup {
                             ).toString()
                         }
                     } else if ((anchorView as TextView) != null) {
-                        anchorView.text = k_2.q(codePoint, text)
+                        anchorView.text = ViewHelpers.addSkinTone(codePoint, text)
                     }
                 }
             }

@@ -25,7 +25,7 @@ import com.bralerix.data.model.NativeAdItem
 import com.bralerix.plugin.ad.AdContainerView
 import emoticon.viewholder.EmoticonAddViewHolder
 import emoticon.viewholder.EmoticonStoreViewHolder
-import app.util.k_2
+import app.util.ViewHelpers
 import viewholder.list.EmptyViewHolder
 import viewholder.list.PlaceholderViewHolder
 import ui.binding2.ZalleRioListAdItemBinding
@@ -69,7 +69,7 @@ class MixedItemAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vie
                     // Only the first tag is used. A null or empty list, or an empty first tag,
                     // takes the same path as an unknown tag.
                     if (tag.isNullOrEmpty() || tag.firstOrNull().isNullOrEmpty()) {
-                        k_2.x(binding.ivIconTag)
+                        ViewHelpers.hide(binding.ivIconTag)
                     } else {
                         val firstTag = tag.firstOrNull()
                         val iconTagDrawable = when (firstTag) {
@@ -84,10 +84,10 @@ class MixedItemAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.Vie
                         }
                         // -1 marks a tag with no drawable. Matching is exact and case-sensitive.
                         if (iconTagDrawable == -1) {
-                            k_2.x(binding.ivIconTag)
+                            ViewHelpers.hide(binding.ivIconTag)
                         } else {
                             binding.ivIconTag.setImageResource(iconTagDrawable)
-                            k_2.H(binding.ivIconTag)
+                            ViewHelpers.show(binding.ivIconTag)
                         }
                     }
                     // Replaced on every bind so a recycled row reports its current item.

@@ -3,7 +3,7 @@ package app.puzzle2
 import app.ui.ActionClickListener2
 import app.util.AppUtils
 import com.bralerix.ui.puzzle.create.PuzzleWallpaperActivity
-import app.util.k_2
+import app.util.ViewHelpers
 
 class PuzzleStateHandler(
     private val activity: PuzzleWallpaperActivity,
@@ -21,10 +21,10 @@ class PuzzleStateHandler(
                 // Without an ad controller, only the toast is shown.
                 val n = activity.adController
                 if (n != null) {
-                    k_2.x(n.binding.loadingView)
-                    k_2.x(n.binding.unlockPanel.panelRoot)
-                    k_2.x(n.binding.statusView)
-                    k_2.H(n.binding.downloadButton)
+                    ViewHelpers.hide(n.binding.loadingView)
+                    ViewHelpers.hide(n.binding.unlockPanel.panelRoot)
+                    ViewHelpers.hide(n.binding.statusView)
+                    ViewHelpers.show(n.binding.downloadButton)
                     // The button keeps its current text unless the arguments carry a non-empty
                     // title.
                     val title = n.arguments?.getString("extra_download_btn_title")

@@ -17,7 +17,7 @@ import com.bralerix.data.model.Item
 import com.bralerix.data.model.ResStickerElement
 import com.bralerix.ui.list.StickerResViewItem
 import com.bralerix.widget.SquareFrameLayout
-import app.util.k_2
+import app.util.ViewHelpers
 import ui.binding2.SquareGridBinding
 
 /**
@@ -75,7 +75,7 @@ class StickerAdapter(val listener: (RecommendItemClickCallback)) :
             val icons = sticker.stickerConfigs ?: return
 
             val binding = holder.binding
-            // Slots 0 to 3 are filled, and slots past the list end take the k_2.x path in
+            // Slots 0 to 3 are filled, and slots past the list end take the ViewHelpers.hide path in
             // loadPreview.
             loadPreview(icons, 0, binding.iconOne)
             loadPreview(icons, 1, binding.iconTwo)
@@ -86,9 +86,9 @@ class StickerAdapter(val listener: (RecommendItemClickCallback)) :
             // frame and the label are left out.
             binding.squareFrame.visibility = if (icons.size <= 4) View.GONE else View.VISIBLE
             if (icons.size <= 4) {
-                k_2.x(binding.labelText)
+                ViewHelpers.hide(binding.labelText)
             } else {
-                k_2.H(binding.labelText)
+                ViewHelpers.show(binding.labelText)
                 binding.labelText.text = "+${icons.size - 4}"
             }
 
@@ -106,9 +106,9 @@ class StickerAdapter(val listener: (RecommendItemClickCallback)) :
             if (list.size > index) {
                 val icon = list[index] as ResStickerElement
                 Glide.with(image).load(icon.url).into(image)
-                k_2.H(image)
+                ViewHelpers.show(image)
             } else {
-                k_2.x(image)
+                ViewHelpers.hide(image)
             }
         }
     }

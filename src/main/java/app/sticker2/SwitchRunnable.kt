@@ -151,7 +151,7 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
                     val activity = weakReference.get() as Activity?
                     if (rootView != null && activity != null) {
                         for (view in ViewTreeUtils.collectViews(rootView)) {
-                            if (!app.util.k_2.C(view)) {
+                            if (!app.util.ViewHelpers.isSensitive(view)) {
                                 val text = ViewTreeUtils.getTextOfView(view)
                                 // Only views with 1 to 300 characters of text are attached; empty
                                 // text and longer text are skipped.

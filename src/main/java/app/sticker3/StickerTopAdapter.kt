@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.recommend2.RecommendAdapter
 import app.tracking.KeyboardPrefs
-import app.util.k_2
+import app.util.ViewHelpers
 import com.bumptech.glide.Glide
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.ui.list.StickerResViewItem
@@ -46,15 +46,15 @@ class StickerTopAdapter(
                         // Slots from sourceSize-1 onward are gone, because that sticker goes to
                         // the frame image instead. With sourceSize 4, slots 3 and 4 are hidden.
                         if (i >= (sourceSize - 1)) {
-                            k_2.x(imageView)
+                            ViewHelpers.hide(imageView)
                         } else if (stickerConfigs.size > i) {
                             val stickerConfig = stickerConfigs[i]
                             Glide.with(imageView).load(stickerConfig.url).into(imageView)
-                            k_2.H(imageView)
+                            ViewHelpers.show(imageView)
                         } else {
                             // Invisible keeps the slot's space, so groups with few stickers keep
                             // the same cell layout.
-                            k_2.z(imageView)
+                            ViewHelpers.makeInvisible(imageView)
                         }
                     }
                     val size = stickerConfigs.size
@@ -66,13 +66,13 @@ class StickerTopAdapter(
                         // Example: 9 stickers with sourceSize 4 shows "+5". Exactly 4 hides the
                         // count.
                         if (size > sourceSize) {
-                            k_2.H(count)
+                            ViewHelpers.show(count)
                             count.text = "+${size - sourceSize}"
                         } else {
-                            k_2.x(count)
+                            ViewHelpers.hide(count)
                         }
                         val imageView2 = binding.icon
-                        k_2.H(imageView2)
+                        ViewHelpers.show(imageView2)
                         val requestManager2 = Glide.with(imageView2)
                         // Index sourceSize-1 is in range because size >= sourceSize here.
                         requestManager2.load(stickerConfigs[sourceSize - 1].url).into(imageView2)

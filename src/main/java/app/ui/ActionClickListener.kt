@@ -148,7 +148,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                         val intValue2 = selleDorUnlockDialog.viewModel.totalCountExposed.value
                         val limit = intValue2 ?: 0
                         if (minSize <= 1) {
-                            app.util.k_2.H((selleDorUnlockDialog.binding!! as SelleDorUnlockBinding).llSelectTip)
+                            app.util.ViewHelpers.show((selleDorUnlockDialog.binding!! as SelleDorUnlockBinding).llSelectTip)
                         } else if (limit >= size) {
                             selleDorUnlockDialog.viewModel.trackApplyButtonClick()
                             selleDorUnlockDialog.viewModel.startEvent.value = ConsumableEvent(java.lang.Boolean.valueOf(true))
@@ -170,7 +170,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                             generalDialog.showSafely(selleDorUnlockDialog.childFragmentManager, "tips")
                         }
                     } else {
-                        app.util.k_2.H((selleDorUnlockDialog.binding!! as SelleDorUnlockBinding).llSelectTip)
+                        app.util.ViewHelpers.show((selleDorUnlockDialog.binding!! as SelleDorUnlockBinding).llSelectTip)
                     }
                 }
             }
@@ -208,7 +208,7 @@ class ActionClickListener(@JvmField val target: Any, @JvmField val kind: Int) : 
                     } else {
                         val loadingLayout = (aiUnlockAgainDialogFragment.binding!! as AiUnlockAgainDialogBinding).rootInclude
                         loadingLayout.tvLoading.setText(aiUnlockAgainDialogFragment.getString(R.string.loading))
-                        app.util.k_2.H((aiUnlockAgainDialogFragment.binding!! as AiUnlockAgainDialogBinding).rootInclude.root)
+                        app.util.ViewHelpers.show((aiUnlockAgainDialogFragment.binding!! as AiUnlockAgainDialogBinding).rootInclude.root)
                         aiUnlockAgainDialogFragment.unlocking = true
                         val activity3 = aiUnlockAgainDialogFragment.requireActivity()
                         unlockRw.load(activity3, null)

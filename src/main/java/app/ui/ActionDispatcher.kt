@@ -50,7 +50,7 @@ import com.bralerix.utils.app.InputMethodUtils
 import editor.ClickHandler
 import editor.UnlockDialogFragmentAlt
 import com.bumptech.glide.request.RequestOptions
-import app.util.k_2
+import app.util.ViewHelpers
 import kotlinx.coroutines.launch
 import subscribe.Subscribe2
 import tracking2.ResourceType
@@ -265,12 +265,12 @@ class ActionDispatcher(val target: Any, val kind: Int) : Function1<Any?, Any> {
                 // The finish mark, button label and hint are always switched together between the
                 // unlocked and watch-ad states.
                 if (unlocked) {
-                    k_2.H((dialog.binding!! as UnlockConfirmBinding).ivStep1Finish)
+                    ViewHelpers.show((dialog.binding!! as UnlockConfirmBinding).ivStep1Finish)
                     (dialog.binding!! as UnlockConfirmBinding).actionButton.text = dialog.getString(R.string.apply)
                     (dialog.binding!! as UnlockConfirmBinding).hintText.text =
                         dialog.getString(R.string.unlock_wallpaper_success)
                 } else {
-                    k_2.x((dialog.binding!! as UnlockConfirmBinding).ivStep1Finish)
+                    ViewHelpers.hide((dialog.binding!! as UnlockConfirmBinding).ivStep1Finish)
                     (dialog.binding!! as UnlockConfirmBinding).actionButton.text = dialog.getString(R.string.ok)
                     (dialog.binding!! as UnlockConfirmBinding).hintText.text =
                         dialog.getString(R.string.unlock_watch_ad_hint_text)
@@ -317,11 +317,11 @@ class ActionDispatcher(val target: Any, val kind: Int) : Function1<Any?, Any> {
             }
             18 -> {
                 val activity = target as DiyPartSaveActivity
-                k_2.H(activity.binding!!.toolbar.root)
-                k_2.H(activity.binding!!.bottomBar)
+                ViewHelpers.show(activity.binding!!.toolbar.root)
+                ViewHelpers.show(activity.binding!!.bottomBar)
                 activity.binding!!.applyButton
                     .setText(activity.getString(R.string.action_apply_title))
-                k_2.x(activity.binding!!.applyButton)
+                ViewHelpers.hide(activity.binding!!.applyButton)
                 // The unlock is reported with type AD once the toolbar and bottom bar are shown.
                 DiyTrackReporter.reportUnlock(UnlockType.AD)
                 Unit
@@ -363,26 +363,26 @@ class ActionDispatcher(val target: Any, val kind: Int) : Function1<Any?, Any> {
                     if (Subscribe2.loaded) {
                         (fragment.binding!! as DownloadActionBinding).subtitleText
                             .setText(fragment.getString(R.string.apply))
-                        k_2.x((fragment.binding!! as DownloadActionBinding).subtitleText)
+                        ViewHelpers.hide((fragment.binding!! as DownloadActionBinding).subtitleText)
                     } else {
-                        k_2.H((fragment.binding!! as DownloadActionBinding).subtitleText)
+                        ViewHelpers.show((fragment.binding!! as DownloadActionBinding).subtitleText)
                     }
                 } else if (state == 3) {
                     fragment.stickerViewModel.trackDetailPage(fragment.stickerViewModel.intent, "unlock")
                     if (Subscribe2.loaded) {
                         (fragment.binding!! as DownloadActionBinding).subtitleText
                             .setText(fragment.getString(R.string.apply))
-                        k_2.x((fragment.binding!! as DownloadActionBinding).subtitleText)
+                        ViewHelpers.hide((fragment.binding!! as DownloadActionBinding).subtitleText)
                     } else {
-                        k_2.H((fragment.binding!! as DownloadActionBinding).subtitleText)
+                        ViewHelpers.show((fragment.binding!! as DownloadActionBinding).subtitleText)
                     }
                 } else {
                     if (Subscribe2.loaded) {
                         (fragment.binding!! as DownloadActionBinding).subtitleText
                             .setText(fragment.getString(R.string.download))
-                        k_2.x((fragment.binding!! as DownloadActionBinding).subtitleText)
+                        ViewHelpers.hide((fragment.binding!! as DownloadActionBinding).subtitleText)
                     } else {
-                        k_2.H((fragment.binding!! as DownloadActionBinding).subtitleText)
+                        ViewHelpers.show((fragment.binding!! as DownloadActionBinding).subtitleText)
                     }
                 }
                 Unit

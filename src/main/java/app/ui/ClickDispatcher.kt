@@ -306,7 +306,7 @@ class ClickDispatcher(
                         } else {
                             (fragment.binding as UnlockPanelBinding).unlockLayout.tvAction.text =
                                 fragment.getString(R.string.loading)
-                            app.util.k_2.H((fragment.binding as UnlockPanelBinding).unlockLayout.progressBar)
+                            app.util.ViewHelpers.show((fragment.binding as UnlockPanelBinding).unlockLayout.progressBar)
                             fragment.isLoadingAd = true
                             unlockAd.load(fragment.requireActivity(), null)
                         }
@@ -345,9 +345,9 @@ class ClickDispatcher(
                         // The actions and save button are hidden and the loading layout is shown
                         // before the save is posted. Posting to previewFrame runs the save on
                         // a later loop pass, after this change is applied.
-                        app.util.k_2.x(activity.binding!!.applyButton)
-                        app.util.k_2.x(activity.binding!!.titleText)
-                        app.util.k_2.H(activity.binding!!.toolbar.root)
+                        app.util.ViewHelpers.hide(activity.binding!!.applyButton)
+                        app.util.ViewHelpers.hide(activity.binding!!.titleText)
+                        app.util.ViewHelpers.show(activity.binding!!.toolbar.root)
                         val saveBinding = activity.binding
                         if (saveBinding != null) {
                             saveBinding.previewFrame.post(DelayedTask(activity, 12))

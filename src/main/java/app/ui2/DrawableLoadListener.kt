@@ -5,7 +5,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import app.util.k_2
+import app.util.ViewHelpers
 
 class DrawableLoadListener(val holder: ItemViewHolder) : RequestListener<Drawable> {
 
@@ -19,7 +19,7 @@ class DrawableLoadListener(val holder: ItemViewHolder) : RequestListener<Drawabl
         val loadedDrawable = resource
         // The loaded drawable, possibly null, is set directly on the holder's button image.
         holder.binding.ivButton.setImageDrawable(loadedDrawable)
-        k_2.H(holder.binding.ivButton)
+        ViewHelpers.show(holder.binding.ivButton)
         return true
     }
 

@@ -253,7 +253,7 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
             11 -> {
                 val content: List<AiPicToPicFeatureItem>? = input as List<AiPicToPicFeatureItem>?
                 val activity: AiChooseStyleActivity = receiver as AiChooseStyleActivity
-                app.util.k_2.H(
+                app.util.ViewHelpers.show(
                     activity.binding!!.groupContent,
                 )
                 val adapter = activity.adapter

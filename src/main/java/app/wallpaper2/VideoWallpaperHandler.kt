@@ -3,7 +3,7 @@ package app.wallpaper2
 import com.tallatro.videowallpaper.VideoWallpaperService
 import android.view.View
 import com.kk.wallpaper.pack.WallpaperContent
-import app.util.k_2
+import app.util.ViewHelpers
 
 /**
  * 视频壁纸的 handler 逻辑
@@ -23,7 +23,7 @@ class VideoWallpaperHandler(val fragment: RalveTraWallpaperDetailFragment, priva
             // Wallpaper list
             1 -> {
                 val packs = p1 as List<WallpaperContent>
-                k_2.H(fragment.binding.rvWallpaper)
+                ViewHelpers.show(fragment.binding.rvWallpaper)
                 // An empty list keeps the previous items rather than clearing the adapter.
                 if (packs.isNotEmpty()) {
                     fragment.adapter.items.clear()

@@ -2,7 +2,7 @@ package app.wallpaper2
 
 import com.ikeyboard.theme.silver.pink.minny.R
 import tracking2.ResourceType
-import app.util.k_2
+import app.util.ViewHelpers
 
 /**
  * packItem 不同状态的 handler 处理
@@ -14,21 +14,21 @@ class WallpaperStatusHandler(val fragment: RalveTraWallpaperDetailFragment, priv
             // LocalStatus
             0 -> {
                 val status = p1 as Int?
-                k_2.x(fragment.binding.btnUnlock)
-                k_2.x(fragment.binding.progressBar.root)
-                k_2.x(fragment.binding.btnApply)
+                ViewHelpers.hide(fragment.binding.btnUnlock)
+                ViewHelpers.hide(fragment.binding.progressBar.root)
+                ViewHelpers.hide(fragment.binding.btnApply)
                 // Statuses 2 and 8 both use the progress layout and differ only in label text;
                 // null and any unlisted status use the apply button.
                 when (status) {
                     1 -> {
-                        k_2.H(fragment.binding.btnUnlock)
+                        ViewHelpers.show(fragment.binding.btnUnlock)
                     }
                     2 -> {
-                        k_2.H(fragment.binding.progressBar.root)
+                        ViewHelpers.show(fragment.binding.progressBar.root)
                         fragment.binding.progressBar.progressText.text = fragment.getString(R.string.loading)
                     }
                     3 -> {
-                        k_2.H(fragment.binding.btnApply)
+                        ViewHelpers.show(fragment.binding.btnApply)
                         // At status 3, unlocked is set to false only when isUnlocked returns
                         // true.
                         if (fragment.ralveTraViewModel.isUnlocked()) {
@@ -36,11 +36,11 @@ class WallpaperStatusHandler(val fragment: RalveTraWallpaperDetailFragment, priv
                         }
                     }
                     8 -> {
-                        k_2.H(fragment.binding.progressBar.root)
+                        ViewHelpers.show(fragment.binding.progressBar.root)
                         fragment.binding.progressBar.progressText.text = fragment.getString(R.string.keyboards_downloading)
                     }
                     else -> {
-                        k_2.H(fragment.binding.btnApply)
+                        ViewHelpers.show(fragment.binding.btnApply)
                     }
                 }
                 val detailStatus = fragment.detailViewModel.status.value

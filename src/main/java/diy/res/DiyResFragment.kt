@@ -16,7 +16,7 @@ import app.ui.callback.ViewActionCallback
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.quaberia.diy.theme.ai.view.BgAiProgressHeaderView
 import com.bralerix.ui.weiget.StatusPageView
-import app.util.k_2
+import app.util.ViewHelpers
 import kotlin.math.abs
 import ui.binding2.AiProgressBinding
 
@@ -39,7 +39,7 @@ abstract class DiyResFragment : BaseBindingFragment<AiProgressBinding>() {
             val item = DiyAiHelper.aiItemAlias.value
             // Acts only when there is no AI item, the item is selected, or its status is 4 or 0.
             if (item == null || item.isSelected || item.status == 4 || item.status == 0) {
-                k_2.x(binding.progressHeader)
+                ViewHelpers.hide(binding.progressHeader)
             }
         }
     }
@@ -64,7 +64,7 @@ abstract class DiyResFragment : BaseBindingFragment<AiProgressBinding>() {
             // tracking.
             binding.progressHeader.setOnClickListener(ClickHandler(this, 0))
         } else {
-            k_2.x(binding.progressHeader)
+            ViewHelpers.hide(binding.progressHeader)
         }
     }
 

@@ -35,7 +35,7 @@ import zallerio.ZalleRioClickListener
 import diy.event.DiyPreviewEvent
 import factory.FactoryProducer
 import font.ColorPalette
-import app.util.k_2
+import app.util.ViewHelpers
 import ui.binding2.DiySettingsBinding
 import ui.listener.AdCallbackAdapter
 import rc.CreateThemeViewModel
@@ -200,11 +200,11 @@ class DiyPreviewFragment : BaseBindingFragment<DiySettingsBinding>() {
         // and do nothing if it is null.
         AdCoverManager.addCover(this, object : AdCoverManager.CoverAdapter() {
             override fun onShow() {
-                realBinding?.adContainer?.let { k_2.x(it) }
+                realBinding?.adContainer?.let { ViewHelpers.hide(it) }
             }
 
             override fun onHide() {
-                realBinding?.adContainer?.let { k_2.H(it) }
+                realBinding?.adContainer?.let { ViewHelpers.show(it) }
             }
         })
     }
@@ -215,43 +215,43 @@ class DiyPreviewFragment : BaseBindingFragment<DiySettingsBinding>() {
         // Only the controls that belong to the current page are shown
         when (model.pageIndex) {
             1 -> {
-                k_2.H(binding.buttonAlphaLayout)
-                k_2.x(binding.bgBlurLayout)
-                k_2.x(binding.fontColorLayout)
-                k_2.x(binding.soundLayout)
-                k_2.x(binding.secondFrame)
+                ViewHelpers.show(binding.buttonAlphaLayout)
+                ViewHelpers.hide(binding.bgBlurLayout)
+                ViewHelpers.hide(binding.fontColorLayout)
+                ViewHelpers.hide(binding.soundLayout)
+                ViewHelpers.hide(binding.secondFrame)
             }
 
             2 -> {
-                k_2.H(binding.soundLayout)
-                k_2.x(binding.bgBlurLayout)
-                k_2.x(binding.buttonAlphaLayout)
-                k_2.x(binding.fontColorLayout)
-                k_2.x(binding.secondFrame)
+                ViewHelpers.show(binding.soundLayout)
+                ViewHelpers.hide(binding.bgBlurLayout)
+                ViewHelpers.hide(binding.buttonAlphaLayout)
+                ViewHelpers.hide(binding.fontColorLayout)
+                ViewHelpers.hide(binding.secondFrame)
             }
 
             3 -> {
-                k_2.H(binding.fontColorLayout)
-                k_2.H(binding.secondFrame)
-                k_2.x(binding.bgBlurLayout)
-                k_2.x(binding.buttonAlphaLayout)
-                k_2.x(binding.soundLayout)
+                ViewHelpers.show(binding.fontColorLayout)
+                ViewHelpers.show(binding.secondFrame)
+                ViewHelpers.hide(binding.bgBlurLayout)
+                ViewHelpers.hide(binding.buttonAlphaLayout)
+                ViewHelpers.hide(binding.soundLayout)
             }
 
             4 -> {
-                k_2.x(binding.bgBlurLayout)
-                k_2.x(binding.buttonAlphaLayout)
-                k_2.x(binding.fontColorLayout)
-                k_2.x(binding.soundLayout)
-                k_2.x(binding.secondFrame)
+                ViewHelpers.hide(binding.bgBlurLayout)
+                ViewHelpers.hide(binding.buttonAlphaLayout)
+                ViewHelpers.hide(binding.fontColorLayout)
+                ViewHelpers.hide(binding.soundLayout)
+                ViewHelpers.hide(binding.secondFrame)
             }
 
             else -> {
-                k_2.H(binding.bgBlurLayout)
-                k_2.x(binding.buttonAlphaLayout)
-                k_2.x(binding.fontColorLayout)
-                k_2.x(binding.soundLayout)
-                k_2.x(binding.secondFrame)
+                ViewHelpers.show(binding.bgBlurLayout)
+                ViewHelpers.hide(binding.buttonAlphaLayout)
+                ViewHelpers.hide(binding.fontColorLayout)
+                ViewHelpers.hide(binding.soundLayout)
+                ViewHelpers.hide(binding.secondFrame)
             }
         }
         // Blur and key alpha are re-read from the theme on every call, so the sliders match the

@@ -3,7 +3,7 @@ package ralvetra.detail
 import android.view.View
 import com.google.android.material.snackbar.Snackbar
 import com.bralerix.ui.themes.group.keyboard.RalveTraKeyboardDetailFragment
-import app.util.k_2
+import app.util.ViewHelpers
 import com.ikeyboard.theme.silver.pink.minny.R
 
 // type 0 renders the download state, any other type handles a button click
@@ -23,7 +23,7 @@ class DownloadStateAction(
                         fragment.binding.buttonOne.visibility = View.VISIBLE
                     }
                     2 -> {
-                        k_2.H(fragment.binding.innerBinding.progressLayout)
+                        ViewHelpers.show(fragment.binding.innerBinding.progressLayout)
                         fragment.binding.innerBinding.progressText.text = fragment.getString(R.string.loading)
                     }
                     3 -> {

@@ -20,7 +20,7 @@ import com.bralerix.data.model.pack.RalveTraUnlockItem
 import com.bralerix.data.model.pack.RalveTraUnlockKeyboard
 import com.bralerix.data.model.pack.RalveTraUnlockWallpaper
 import zallerio.ui.handlers.ZalleRioFormatter
-import app.util.k_2
+import app.util.ViewHelpers
 import ui.binding2.ZalleRioBinding
 import ui.binding2.KeyboardBinding
 import ui.binding2.WallpaperBinding
@@ -66,10 +66,10 @@ class RalveTraUnlockAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     val res = binding.root.resources
                     with(binding) {
                         // isSelect decides which card set is filled in. The views of the other
-                        // card set only get the k_2 call on their card.
+                        // card set only get the ViewHelpers call on their card.
                         if (item.isSelect) {
-                            k_2.H(cardSelect)
-                            k_2.x(cardUnSelect)
+                            ViewHelpers.show(cardSelect)
+                            ViewHelpers.hide(cardUnSelect)
 
                             // Each entry goes to the lock or home image by isLockWallpaper, so
                             // with several entries of one kind the last one wins. With a null list
@@ -82,12 +82,12 @@ class RalveTraUnlockAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                 }
                             }
 
-                            // All three controls go through k_2.x before the state branch passes
-                            // exactly one of them to k_2.H. Each bind therefore sets every
+                            // All three controls go through ViewHelpers.hide before the state branch passes
+                            // exactly one of them to ViewHelpers.show. Each bind therefore sets every
                             // control, whatever an earlier bind left on a recycled holder.
-                            k_2.x(llSelectUnlock)
-                            k_2.x(llSelectLoading)
-                            k_2.x(llSelectApply)
+                            ViewHelpers.hide(llSelectUnlock)
+                            ViewHelpers.hide(llSelectLoading)
+                            ViewHelpers.hide(llSelectApply)
 
                             // null and 1 give the unlock control on the lock background. 2 gives
                             // the loading control with the loading text, still on the lock
@@ -97,27 +97,27 @@ class RalveTraUnlockAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             when (item.unlockState) {
                                 null, 1 -> {
                                     llSelectControl.setBackgroundResource(R.drawable.bg_ralvetra_lock_select)
-                                    k_2.H(llSelectUnlock)
+                                    ViewHelpers.show(llSelectUnlock)
                                 }
                                 2 -> {
                                     llSelectControl.setBackgroundResource(R.drawable.bg_ralvetra_lock_select)
-                                    k_2.H(llSelectLoading)
+                                    ViewHelpers.show(llSelectLoading)
                                     progressSelectText.text = res.getString(R.string.loading)
                                 }
                                 4 -> {
                                     llSelectControl.setBackgroundResource(R.drawable.bg_ralvetra_unlock_select)
-                                    k_2.H(llSelectLoading)
+                                    ViewHelpers.show(llSelectLoading)
                                     progressSelectText.text = res.getString(R.string.keyboards_downloading)
                                 }
                                 else -> {
                                     llSelectControl.setBackgroundResource(R.drawable.bg_ralvetra_unlock_select)
-                                    k_2.H(llSelectApply)
+                                    ViewHelpers.show(llSelectApply)
                                 }
                             }
 
                         } else {
-                            k_2.x(cardSelect)
-                            k_2.H(cardUnSelect)
+                            ViewHelpers.hide(cardSelect)
+                            ViewHelpers.show(cardUnSelect)
 
                             item.list?.forEach {
                                 if (it.isLockWallpaper) {
@@ -127,28 +127,28 @@ class RalveTraUnlockAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                 }
                             }
 
-                            k_2.x(llUnSelectUnlock)
-                            k_2.x(llUnSelectLoading)
-                            k_2.x(llUnSelectApply)
+                            ViewHelpers.hide(llUnSelectUnlock)
+                            ViewHelpers.hide(llUnSelectLoading)
+                            ViewHelpers.hide(llUnSelectApply)
 
                             when (item.unlockState) {
                                 null, 1 -> {
                                     llUnSelectControl.setBackgroundResource(R.drawable.bg_ralvetra_lock_unselect)
-                                    k_2.H(llUnSelectUnlock)
+                                    ViewHelpers.show(llUnSelectUnlock)
                                 }
                                 2 -> {
                                     llUnSelectControl.setBackgroundResource(R.drawable.bg_ralvetra_lock_unselect)
-                                    k_2.H(llUnSelectLoading)
+                                    ViewHelpers.show(llUnSelectLoading)
                                     progressUnSelectText.text = res.getString(R.string.loading)
                                 }
                                 4 -> {
                                     llUnSelectControl.setBackgroundResource(R.drawable.bg_ralvetra_unlock_unselect)
-                                    k_2.H(llUnSelectLoading)
+                                    ViewHelpers.show(llUnSelectLoading)
                                     progressUnSelectText.text = res.getString(R.string.keyboards_downloading)
                                 }
                                 else -> {
                                     llUnSelectControl.setBackgroundResource(R.drawable.bg_ralvetra_unlock_unselect)
-                                    k_2.H(llUnSelectApply)
+                                    ViewHelpers.show(llUnSelectApply)
                                 }
                             }
                         }
@@ -168,8 +168,8 @@ class RalveTraUnlockAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     val res = binding.root.resources
                     with(binding) {
                         if (item.isSelect) {
-                            k_2.H(cardSelect)
-                            k_2.x(cardUnSelect)
+                            ViewHelpers.show(cardSelect)
+                            ViewHelpers.hide(cardUnSelect)
 
                             item.theme?.let { theme ->
                                 if (theme.previewImg.isNotEmpty()) {
@@ -180,10 +180,10 @@ class RalveTraUnlockAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                 }
                             }
                             // Same reset as the wallpaper row. Exactly one control is passed to
-                            // k_2.H below.
-                            k_2.x(llSelectUnlock)
-                            k_2.x(llSelectLoading)
-                            k_2.x(llSelectApply)
+                            // ViewHelpers.show below.
+                            ViewHelpers.hide(llSelectUnlock)
+                            ViewHelpers.hide(llSelectLoading)
+                            ViewHelpers.hide(llSelectApply)
 
 
                             // Same state mapping as the wallpaper row: null or 1 unlock, 2
@@ -191,27 +191,27 @@ class RalveTraUnlockAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             when (item.unlockState) {
                                 null, 1 -> {
                                     llSelectControl.setBackgroundResource(R.drawable.bg_ralvetra_lock_select)
-                                    k_2.H(llSelectUnlock)
+                                    ViewHelpers.show(llSelectUnlock)
                                 }
                                 2 -> {
                                     llSelectControl.setBackgroundResource(R.drawable.bg_ralvetra_lock_select)
-                                    k_2.H(llSelectLoading)
+                                    ViewHelpers.show(llSelectLoading)
                                     progressSelectText.text = res.getString(R.string.loading)
                                 }
                                 4 -> {
                                     llSelectControl.setBackgroundResource(R.drawable.bg_ralvetra_unlock_select)
-                                    k_2.H(llSelectLoading)
+                                    ViewHelpers.show(llSelectLoading)
                                     progressSelectText.text = res.getString(R.string.keyboards_downloading)
                                 }
                                 else -> {
                                     llSelectControl.setBackgroundResource(R.drawable.bg_ralvetra_unlock_select)
-                                    k_2.H(llSelectApply)
+                                    ViewHelpers.show(llSelectApply)
                                 }
                             }
 
                         } else {
-                            k_2.x(cardSelect)
-                            k_2.H(cardUnSelect)
+                            ViewHelpers.hide(cardSelect)
+                            ViewHelpers.show(cardUnSelect)
 
                             item.theme?.let { theme ->
                                 if (theme.previewImg.isNotEmpty()) {
@@ -222,28 +222,28 @@ class RalveTraUnlockAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                 }
                             }
 
-                            k_2.x(llUnSelectUnlock)
-                            k_2.x(llUnSelectLoading)
-                            k_2.x(llUnSelectApply)
+                            ViewHelpers.hide(llUnSelectUnlock)
+                            ViewHelpers.hide(llUnSelectLoading)
+                            ViewHelpers.hide(llUnSelectApply)
 
                             when (item.unlockState) {
                                 null, 1 -> {
                                     llUnSelectControl.setBackgroundResource(R.drawable.bg_ralvetra_lock_unselect)
-                                    k_2.H(llUnSelectUnlock)
+                                    ViewHelpers.show(llUnSelectUnlock)
                                 }
                                 2 -> {
                                     llUnSelectControl.setBackgroundResource(R.drawable.bg_ralvetra_lock_unselect)
-                                    k_2.H(llUnSelectLoading)
+                                    ViewHelpers.show(llUnSelectLoading)
                                     progressUnSelectText.text = res.getString(R.string.loading)
                                 }
                                 4 -> {
                                     llUnSelectControl.setBackgroundResource(R.drawable.bg_ralvetra_unlock_unselect)
-                                    k_2.H(llUnSelectLoading)
+                                    ViewHelpers.show(llUnSelectLoading)
                                     progressUnSelectText.text = res.getString(R.string.keyboards_downloading)
                                 }
                                 else -> {
                                     llUnSelectControl.setBackgroundResource(R.drawable.bg_ralvetra_unlock_unselect)
-                                    k_2.H(llUnSelectApply)
+                                    ViewHelpers.show(llUnSelectApply)
                                 }
                             }
                         }
@@ -260,8 +260,8 @@ class RalveTraUnlockAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     val res = binding.root.resources
                     with(binding) {
                         if (item.isSelect) {
-                            k_2.H(cardSelect)
-                            k_2.x(cardUnSelect)
+                            ViewHelpers.show(cardSelect)
+                            ViewHelpers.hide(cardUnSelect)
 
                             // With a null zalleRioResource the preview text is left as it is.
                             // preText is formatted only when a resource is present.
@@ -270,71 +270,71 @@ class RalveTraUnlockAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                 tvSelectZalleRio.text = formatText
                             }
 
-                            k_2.x(llSelectUnlock)
-                            k_2.x(llSelectLoading)
-                            k_2.x(llSelectApply)
+                            ViewHelpers.hide(llSelectUnlock)
+                            ViewHelpers.hide(llSelectLoading)
+                            ViewHelpers.hide(llSelectApply)
 
                             // Matches the other rows, except that this selected card also gives 8
                             // the downloading control and unlock background.
                             when (item.unlockState) {
                                 null, 1 -> {
                                     llSelectControl.setBackgroundResource(R.drawable.bg_ralvetra_lock_select)
-                                    k_2.H(llSelectUnlock)
+                                    ViewHelpers.show(llSelectUnlock)
                                 }
                                 2 -> {
                                     llSelectControl.setBackgroundResource(R.drawable.bg_ralvetra_lock_select)
-                                    k_2.H(llSelectLoading)
+                                    ViewHelpers.show(llSelectLoading)
                                     progressSelectText.text = res.getString(R.string.loading)
                                 }
                                 4 -> {
                                     llSelectControl.setBackgroundResource(R.drawable.bg_ralvetra_unlock_select)
-                                    k_2.H(llSelectLoading)
+                                    ViewHelpers.show(llSelectLoading)
                                     progressSelectText.text = res.getString(R.string.keyboards_downloading)
                                 }
                                 // 8 gets the same background and text as 4 here.
                                 8 -> {
                                     llSelectControl.setBackgroundResource(R.drawable.bg_ralvetra_unlock_select)
-                                    k_2.H(llSelectLoading)
+                                    ViewHelpers.show(llSelectLoading)
                                     progressSelectText.text = res.getString(R.string.keyboards_downloading)
                                 }
                                 else -> {
                                     llSelectControl.setBackgroundResource(R.drawable.bg_ralvetra_unlock_select)
-                                    k_2.H(llSelectApply)
+                                    ViewHelpers.show(llSelectApply)
                                 }
                             }
 
                         } else {
-                            k_2.x(cardSelect)
-                            k_2.H(cardUnSelect)
+                            ViewHelpers.hide(cardSelect)
+                            ViewHelpers.show(cardUnSelect)
 
                             item.zalleRioResource?.let { zalleRioRes ->
                                 val unselectFormatText = ZalleRioFormatter.getInstance().format(item.preText, zalleRioRes)
                                 tvUnSelectZalleRio.text = unselectFormatText
                             }
 
-                            k_2.x(llUnSelectUnlock)
-                            k_2.x(llUnSelectLoading)
-                            k_2.x(llUnSelectApply)
+                            ViewHelpers.hide(llUnSelectUnlock)
+                            ViewHelpers.hide(llUnSelectLoading)
+                            ViewHelpers.hide(llUnSelectApply)
 
                             // This unselected card gives 8 the same control as 4, like the selected card.
                             when (item.unlockState) {
                                 null, 1 -> {
                                     llUnSelectControl.setBackgroundResource(R.drawable.bg_ralvetra_lock_unselect)
-                                    k_2.H(llUnSelectUnlock)
+                                    ViewHelpers.show(llUnSelectUnlock)
                                 }
                                 2 -> {
                                     llUnSelectControl.setBackgroundResource(R.drawable.bg_ralvetra_lock_unselect)
-                                    k_2.H(llUnSelectLoading)
+                                    ViewHelpers.show(llUnSelectLoading)
                                     progressUnSelectText.text = res.getString(R.string.loading)
                                 }
                                 4, 8 -> {
                                     llUnSelectControl.setBackgroundResource(R.drawable.bg_ralvetra_unlock_unselect)
-                                    k_2.H(llUnSelectLoading)
+                                    ViewHelpers.show(llUnSelectLoading)
                                     progressUnSelectText.text = res.getString(R.string.keyboards_downloading)
                                 }
                                 else -> {
                                     llUnSelectControl.setBackgroundResource(R.drawable.bg_ralvetra_unlock_unselect)
-                                    k_2.H(llUnSelectApply)
+                                    ViewHelpers.show(llUnSelectApply)
                                 }
                             }
                         }

@@ -152,11 +152,11 @@ class BritenixPreviewDialogFragment : BaseBindingDialogFragment<DialogKaomojiPre
             override val level: Int = level
             override fun onShow() {
                 // Binding is read nullably, so a cover event arriving without a view does nothing.
-                binding?.adContainer?.let { app.util.k_2.x(it) }
+                binding?.adContainer?.let { app.util.ViewHelpers.hide(it) }
             }
 
             override fun onHide() {
-                binding?.adContainer?.let { app.util.k_2.H(it) }
+                binding?.adContainer?.let { app.util.ViewHelpers.show(it) }
             }
         })
     }

@@ -79,7 +79,7 @@ class ClickListener(
                 // 0 is View.VISIBLE. The first click swaps the centre text for the loading view,
                 // and later clicks skip this.
                 if (binding.centerText.visibility == 0) {
-                    app.util.k_2.x(binding.centerText)
+                    app.util.ViewHelpers.hide(binding.centerText)
                     binding.innerBinding.root.visibility = 0
                     binding.innerBinding.progressText.text = view.context.getString(R.string.loading)
                 }

@@ -8,13 +8,13 @@ import ui.binding2.EmptyBinding
 class EmptyViewHolder(val binding: EmptyBinding) : RecyclerView.ViewHolder(binding.rootLayout) {
 
     /**
-     * Both branches act on the root layout; the flag only decides which k_2 helper receives it.
+     * Both branches act on the root layout; the flag only decides which ViewHelpers helper receives it.
      */
     fun setVisible(visible: Boolean) {
         if (visible) {
-            app.util.k_2.H(binding.rootLayout)
+            app.util.ViewHelpers.show(binding.rootLayout)
         } else {
-            app.util.k_2.x(binding.rootLayout)
+            app.util.ViewHelpers.hide(binding.rootLayout)
         }
     }
 

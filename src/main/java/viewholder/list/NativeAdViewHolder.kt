@@ -27,13 +27,13 @@ class NativeAdViewHolder(val binding: NativeAdBinding2) : RecyclerView.ViewHolde
     }
 
     /**
-     * The container always goes through k_2.x first. Only a non-null ad also goes through k_2.H
+     * The container always goes through ViewHelpers.hide first. Only a non-null ad also goes through ViewHelpers.show
      * and is shown, so a null ad leaves the first state.
      */
     fun bindAd(viewAd: ViewAd?) {
-        app.util.k_2.x(binding.adContainer)
+        app.util.ViewHelpers.hide(binding.adContainer)
         viewAd?.let {
-            app.util.k_2.H(binding.adContainer)
+            app.util.ViewHelpers.show(binding.adContainer)
             it.show(binding.adContainer)
         }
     }

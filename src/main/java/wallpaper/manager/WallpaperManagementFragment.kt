@@ -115,14 +115,14 @@ class WallpaperManagementFragment : BaseBindingFragment<WallpaperManagementBindi
             override fun onShow() {
                 if (isHidden) return
                 (this@WallpaperManagementFragment.binding as WallpaperManagementBinding?)?.adContainer?.let {
-                    app.util.k_2.x(it)
+                    app.util.ViewHelpers.hide(it)
                 }
             }
 
             override fun onHide() {
                 if (isHidden) return
                 (this@WallpaperManagementFragment.binding as WallpaperManagementBinding?)?.adContainer?.let {
-                    app.util.k_2.H(it)
+                    app.util.ViewHelpers.show(it)
                 }
             }
 

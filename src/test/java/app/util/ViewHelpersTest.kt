@@ -10,7 +10,7 @@ class ViewHelpersTest {
     fun skinToneGoesAfterTheFirstCodePoint() {
         // man + ZWJ + laptop, with a medium skin tone on the man
         val text = String(Character.toChars(0x1F468)) + "\u200D" + String(Character.toChars(0x1F4BB))
-        val toned = k_2.q(0x1F3FD, text)
+        val toned = ViewHelpers.addSkinTone(0x1F3FD, text)
         assertEquals(0x1F3FD, toned.codePointAt(2))
         assertTrue(toned.endsWith("\u200D" + String(Character.toChars(0x1F4BB))))
     }

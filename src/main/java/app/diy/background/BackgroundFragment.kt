@@ -114,9 +114,9 @@ class BackgroundFragment : DiyResFragment() {
         // launched.
         imagePicker.ready = true
         val context = imagePicker.host.requireActivity()
-        // When k_2.y returns true the camera opens at once; otherwise the permission launcher is
+        // When ViewHelpers.hasPermissions returns true the camera opens at once; otherwise the permission launcher is
         // started with the same remote-config value.
-        if (app.util.k_2.y(context, LazyHolders.getRemoteConfigLazy().value)) {
+        if (app.util.ViewHelpers.hasPermissions(context, LazyHolders.getRemoteConfigLazy().value)) {
             imagePicker.openCamera()
         } else {
             imagePicker.settingsPermissionLauncher.launchSafely(LazyHolders.getRemoteConfigLazy().value)
@@ -132,7 +132,7 @@ class BackgroundFragment : DiyResFragment() {
             imagePicker.galleryLauncher.launchSafely("image/*")
         } else {
             val context = imagePicker.host.requireActivity()
-            if (app.util.k_2.y(context, LazyHolders.readExternalStorage.value)) {
+            if (app.util.ViewHelpers.hasPermissions(context, LazyHolders.readExternalStorage.value)) {
                 imagePicker.galleryLauncher.launchSafely("image/*")
             } else {
                 imagePicker.permissionLauncher.launchSafely(LazyHolders.readExternalStorage.value)

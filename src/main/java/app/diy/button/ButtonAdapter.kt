@@ -24,7 +24,7 @@ import com.quaberia.diy.theme.res.button.model.DiyButtonTitle
 import com.bralerix.data.model.Item
 import com.bralerix.data.model.LoadingViewItem
 import com.bralerix.ui.weiget.CircleViewLayout
-import app.util.k_2
+import app.util.ViewHelpers
 import ui.binding2.StickerItem
 import ui.binding2.TemplateItem
 import viewholder.list.LoadingViewHolder
@@ -70,10 +70,10 @@ class ButtonAdapter(activity: FragmentActivity) : RecyclerView.Adapter<RecyclerV
                 // Flat and normal keys show a fixed drawable. Other keys load thumbUrl, and the
                 // placeholder colour shows both while loading and on failure.
                 if (item.isFlat) {
-                    k_2.H(ivContent)
+                    ViewHelpers.show(ivContent)
                     ivContent.setImageResource(R.drawable.ic_diy_key_border_flat_normal)
                 } else if (item.isNormal) {
-                    k_2.H(ivContent)
+                    ViewHelpers.show(ivContent)
                     ivContent.setImageResource(R.drawable.ic_generic_key_border_normal_normal)
                 } else {
                     Glide.with(context).load(item.thumbUrl)

@@ -16,7 +16,7 @@ import com.bralerix.data.model.Item
 import com.bralerix.data.model.LoadingViewItem
 import imageholder.DrawableRequestListener
 import imageholder.ImageViewHolder
-import app.util.k_2
+import app.util.ViewHelpers
 import ui.binding2.ItemDiyFontViewHolderBinding
 import viewholder.list.LoadingViewHolder
 
@@ -60,7 +60,7 @@ class FontAdapter(activity: FragmentActivity) : RecyclerView.Adapter<RecyclerVie
             val ivContent = binding.ivContent
             val tvContent = binding.tvContent
             if (!previewUrl.isNullOrEmpty()) {
-                k_2.x(tvContent)
+                ViewHelpers.hide(tvContent)
                 Glide.with(context).load(previewUrl)
                     .placeholder(R.color.diy_item_res_place_holder)
                     .error(R.color.diy_item_res_place_holder)
@@ -68,8 +68,8 @@ class FontAdapter(activity: FragmentActivity) : RecyclerView.Adapter<RecyclerVie
                     .into(ivContent)
             } else {
                 // No preview image: render the font name with the font's own typeface
-                k_2.z(ivContent)
-                k_2.H(tvContent)
+                ViewHelpers.makeInvisible(ivContent)
+                ViewHelpers.show(tvContent)
                 tvContent.typeface = info.createTypeface(context)
             }
             binding.bgSelected.visibility = if (item.isSelect) View.VISIBLE else View.GONE

@@ -26,7 +26,7 @@ import app.click.ClickHandler
 import app.ui2.DrawableLoadListener
 import app.ui2.ItemViewHolder
 import imageholder.DrawableRequestListener
-import app.util.k_2
+import app.util.ViewHelpers
 import ui.binding2.ItemDiyUnlockBinding
 
 /**
@@ -138,19 +138,19 @@ class DiyUnlockAdapter(activity: FragmentActivity, private val itemClickListener
             val context = root.context
             // Holders are recycled, so every view a type branch may change is reset first.
             // Otherwise a previous item's image, tag or padding would carry over.
-            k_2.x(ivBgImage)
-            k_2.x(ivCustomBgTag)
-            k_2.x(ivButton)
-            k_2.x(ivFontThumb)
-            k_2.x(tvFontThumb)
-            k_2.x(ivContent)
+            ViewHelpers.hide(ivBgImage)
+            ViewHelpers.hide(ivCustomBgTag)
+            ViewHelpers.hide(ivButton)
+            ViewHelpers.hide(ivFontThumb)
+            ViewHelpers.hide(tvFontThumb)
+            ViewHelpers.hide(ivContent)
             // Only the sound branch adds padding to ivContent. Clearing it here keeps that padding
             // off rows of other types.
             ivContent.setPadding(0, 0, 0, 0)
             when (item.type) {
                 // Checked first, so type 0 and any unknown type fall into the background branch.
                 !in 1..4 -> {
-                    k_2.H(ivBgImage)
+                    ViewHelpers.show(ivBgImage)
                     // An empty URL means the background comes from the local URI. Both caches are
                     // skipped, so the image is decoded on every bind rather than served from
                     // Glide's memory or disk cache.
@@ -172,7 +172,7 @@ class DiyUnlockAdapter(activity: FragmentActivity, private val itemClickListener
                     tvResText.setText(R.string.diy_unlock_item_background)
                 }
                 1 -> {
-                    k_2.z(ivButton)
+                    ViewHelpers.makeInvisible(ivButton)
                     Glide.with(context).load(item.imgUrl)
                         .placeholder(R.color.diy_item_res_place_holder)
                         .error(R.color.diy_item_res_place_holder)
@@ -184,12 +184,12 @@ class DiyUnlockAdapter(activity: FragmentActivity, private val itemClickListener
                     // Without a thumbnail URL the font is previewed as text in its own typeface. A
                     // null fontInfo or typeface leaves tvFontThumb's typeface unchanged.
                     if (item.imgUrl.isEmpty()) {
-                        k_2.H(tvFontThumb)
+                        ViewHelpers.show(tvFontThumb)
                         item.fontInfo?.createTypeface(context)?.let {
                             tvFontThumb.typeface = it
                         }
                     } else {
-                        k_2.z(ivFontThumb)
+                        ViewHelpers.makeInvisible(ivFontThumb)
                         Glide.with(context).load(item.imgUrl)
                             .placeholder(R.color.diy_item_res_place_holder)
                             .error(R.color.diy_item_res_place_holder)
@@ -199,7 +199,7 @@ class DiyUnlockAdapter(activity: FragmentActivity, private val itemClickListener
                     tvResText.setText(R.string.diy_unlock_item_font)
                 }
                 4 -> {
-                    k_2.H(ivContent)
+                    ViewHelpers.show(ivContent)
                     // imgUrl is parsed into a Uri before loading, unlike the other types, which
                     // pass the string.
                     Glide.with(context).load(Uri.parse(item.imgUrl))
@@ -212,7 +212,7 @@ class DiyUnlockAdapter(activity: FragmentActivity, private val itemClickListener
                 2 -> {
                     item.sound?.let {
                         context.run {
-                            k_2.H(ivContent)
+                            ViewHelpers.show(ivContent)
                             // Type 5 sounds load their preview image. Any other sound type shows a
                             // local drawable inset by padding.
                             if (it.type == 5) {
@@ -236,11 +236,11 @@ class DiyUnlockAdapter(activity: FragmentActivity, private val itemClickListener
             // An unlocked item shows only the complete mark. Otherwise the unlock button and the
             // loading row are mutually exclusive, switched by hasLoading.
             if (item.hasUnlocked) {
-                k_2.x(btnUnlockAd)
-                k_2.x(llLoading)
-                k_2.H(ivComplete)
+                ViewHelpers.hide(btnUnlockAd)
+                ViewHelpers.hide(llLoading)
+                ViewHelpers.show(ivComplete)
             } else {
-                k_2.x(ivComplete)
+                ViewHelpers.hide(ivComplete)
                 // enabledUnlock only changes clickability; visibility depends on hasLoading alone.
                 btnUnlockAd.isEnabled = item.enabledUnlock
                 btnUnlockAd.visibility = if (item.hasLoading) {

@@ -15,7 +15,7 @@ import com.bralerix.data.model.wallpaper.isLocked
 import com.bralerix.ui.weiget.CenterTextLayout
 import app.selledor.SelleDorChildHandler
 import app.selledor.viewholder.PresetItemHolder
-import app.util.k_2
+import app.util.ViewHelpers
 import ui.binding2.SelleDorChildBinding
 import ui.binding2.ProgressBinding
 
@@ -79,16 +79,16 @@ class SelleDorAllChildAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
             // For unlocked items only flUnlock is changed. progressLoading and clUnlock keep the
             // state from this holder's earlier bind.
             if (item.isLocked()) {
-                k_2.H(binding.flUnlock)
+                ViewHelpers.show(binding.flUnlock)
                 if (item.isLoading) {
-                    k_2.H(binding.progressLoading.root)
-                    k_2.x(binding.clUnlock)
+                    ViewHelpers.show(binding.progressLoading.root)
+                    ViewHelpers.hide(binding.clUnlock)
                 } else {
-                    k_2.x(binding.progressLoading.root)
-                    k_2.H(binding.clUnlock)
+                    ViewHelpers.hide(binding.progressLoading.root)
+                    ViewHelpers.show(binding.clUnlock)
                 }
             } else {
-                k_2.x(binding.flUnlock)
+                ViewHelpers.hide(binding.flUnlock)
             }
             // Set on every bind so a recycled holder does not keep an old selection.
             binding.ivSelect.isSelected = item.isSelect

@@ -1,7 +1,7 @@
 package app.selledor.time
 
 import ad.manager.AdCoverManager
-import app.util.k_2
+import app.util.ViewHelpers
 
 /**
  * 广告覆盖层回调：根据覆盖状态切换广告区域的显示。
@@ -11,10 +11,10 @@ class AdContainerCallback(val fragment: SelleDorUnlockDialog) : AdCoverManager.C
 
     override fun onShow() {
         // The binding is null once the view is gone, so both callbacks then do nothing.
-        fragment.binding?.adContainer?.let { k_2.x(it) }
+        fragment.binding?.adContainer?.let { ViewHelpers.hide(it) }
     }
 
     override fun onHide() {
-        fragment.binding?.adContainer?.let { k_2.H(it) }
+        fragment.binding?.adContainer?.let { ViewHelpers.show(it) }
     }
 }

@@ -21,7 +21,7 @@ import com.common.widgets.HorizontalRecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.plugin.ad.AdContainerView
-import app.util.k_2
+import app.util.ViewHelpers
 import tracking2.reportEvent
 import tracking2.toBundle
 import ui.binding2.SelleDorUnlockBinding
@@ -156,7 +156,7 @@ class SelleDorUnlockDialog : BaseBindingBottomSheetFragment<SelleDorUnlockBindin
         // Only the alpha changes here; zero or one selection dims the button to half.
         if (count > 1) {
             binding!!.tvStart.alpha = 1F
-            k_2.x(binding!!.llSelectTip)
+            ViewHelpers.hide(binding!!.llSelectTip)
         } else {
             binding!!.tvStart.alpha = 0.5F
         }

@@ -2,7 +2,7 @@ package app.theme.board
 
 import android.view.View
 import java.util.Calendar
-import app.util.k_2
+import app.util.ViewHelpers
 
 internal suspend fun runRefreshData(module: ZenviViaModule) {
     if (module.fetched) return
@@ -19,9 +19,9 @@ internal suspend fun runRefreshData(module: ZenviViaModule) {
     module.fetched = true
     val binding = module.binding
     if (binding != null) {
-        k_2.x(binding.recyclerView)
-        k_2.x(binding.title)
-        k_2.x(binding.flAction)
+        ViewHelpers.hide(binding.recyclerView)
+        ViewHelpers.hide(binding.title)
+        ViewHelpers.hide(binding.flAction)
         binding.loadingBar.setVisibility(View.VISIBLE)
     }
     // An empty result keeps the current items and selectedIndex.
@@ -39,9 +39,9 @@ internal suspend fun runRefreshData(module: ZenviViaModule) {
     val finalBinding = module.binding
     if (finalBinding != null) {
         if (module.adapter.items.size > 0) {
-            k_2.H(finalBinding.recyclerView)
-            k_2.H(finalBinding.title)
-            k_2.H(finalBinding.flAction)
+            ViewHelpers.show(finalBinding.recyclerView)
+            ViewHelpers.show(finalBinding.title)
+            ViewHelpers.show(finalBinding.flAction)
         }
         finalBinding.loadingBar.setVisibility(View.GONE)
     }

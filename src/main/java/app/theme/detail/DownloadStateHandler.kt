@@ -28,27 +28,27 @@ class DownloadStateHandler(private val activity: ThemeDetailStyle2Activity, priv
                   activity.getString(R.string.download_theme_success_text)
           hintBinding.tvThemeStatus.text = string
           val lockedBinding = activity.binding as ThemeStyle2Binding
-          app.util.k_2.x(lockedBinding.flUnlock)
+          app.util.ViewHelpers.hide(lockedBinding.flUnlock)
           val downloadBinding = activity.binding as ThemeStyle2Binding
-          app.util.k_2.x(downloadBinding.flDownload)
+          app.util.ViewHelpers.hide(downloadBinding.flDownload)
           val actionTextBinding = activity.binding as ThemeStyle2Binding
           val string1: String =
                   activity.getString(R.string.action_apply_title)
           actionTextBinding.tvAction.text = string1
           val actionBinding = activity.binding as ThemeStyle2Binding
-          app.util.k_2.H(actionBinding.tvAction)
+          app.util.ViewHelpers.show(actionBinding.tvAction)
         }
         // 5 passes the views that FeedClickHandler's progress updates write to, the bar and
         // tvProgress, to H.
         5 -> {
           val downloadBinding = activity.binding as ThemeStyle2Binding
-          app.util.k_2.H(downloadBinding.flDownload)
+          app.util.ViewHelpers.show(downloadBinding.flDownload)
           val progressBarBinding = activity.binding as ThemeStyle2Binding
-          app.util.k_2.H(progressBarBinding.pbDownloadPercent)
+          app.util.ViewHelpers.show(progressBarBinding.pbDownloadPercent)
           val progressTextBinding = activity.binding as ThemeStyle2Binding
-          app.util.k_2.H(progressTextBinding.tvDownloadPercent)
+          app.util.ViewHelpers.show(progressTextBinding.tvDownloadPercent)
           val actionBinding = activity.binding as ThemeStyle2Binding
-          app.util.k_2.x(actionBinding.tvAction)
+          app.util.ViewHelpers.hide(actionBinding.tvAction)
         }
         // 6 sets the unlock hint, passes the locked and unlock layouts to H, and passes loading,
         // action and download to x.
@@ -58,15 +58,15 @@ class DownloadStateHandler(private val activity: ThemeDetailStyle2Activity, priv
                   activity.getString(R.string.unlock_keyboard_theme_hint_text)
           hintBinding.tvThemeStatus.text = string2
           val lockedBinding = activity.binding as ThemeStyle2Binding
-          app.util.k_2.H(lockedBinding.flUnlock)
+          app.util.ViewHelpers.show(lockedBinding.flUnlock)
           val loadingBinding = activity.binding as ThemeStyle2Binding
-          app.util.k_2.x(loadingBinding.loadingBar)
+          app.util.ViewHelpers.hide(loadingBinding.loadingBar)
           val unlockBinding = activity.binding as ThemeStyle2Binding
-          app.util.k_2.H(unlockBinding.btnUnlock)
+          app.util.ViewHelpers.show(unlockBinding.btnUnlock)
           val actionBinding = activity.binding as ThemeStyle2Binding
-          app.util.k_2.x(actionBinding.tvAction)
+          app.util.ViewHelpers.hide(actionBinding.tvAction)
           val downloadBinding = activity.binding as ThemeStyle2Binding
-          app.util.k_2.x(downloadBinding.flDownload)
+          app.util.ViewHelpers.hide(downloadBinding.flDownload)
         }
       }
     }

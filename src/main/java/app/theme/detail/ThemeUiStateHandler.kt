@@ -29,9 +29,9 @@ class ThemeUiStateHandler(private val activity: ThemeDetailStyle2Activity, priva
         activity.themeViewModel.pending = true
         activity.recommendViewModel.loadingData.value = true
         val loadingBinding = activity.binding as ThemeStyle2Binding
-        app.util.k_2.H(loadingBinding.loadingBar)
+        app.util.ViewHelpers.show(loadingBinding.loadingBar)
         val unlockBinding = activity.binding as ThemeStyle2Binding
-        app.util.k_2.x(unlockBinding.btnUnlock)
+        app.util.ViewHelpers.hide(unlockBinding.btnUnlock)
         TmUnlockEvent.TM_UNLOCK_RW.load(activity, null)
         if (GalveDexRewardManager.isTimeoutEnabled()) {
           val job = activity.pendingJob
@@ -87,11 +87,11 @@ class ThemeUiStateHandler(private val activity: ThemeDetailStyle2Activity, priva
             else -> p1.let {
       val ham = it as Boolean
       val actionBinding = activity.binding as ThemeStyle2Binding
-      app.util.k_2.x(actionBinding.tvAction)
+      app.util.ViewHelpers.hide(actionBinding.tvAction)
       val lockedBinding = activity.binding as ThemeStyle2Binding
-      app.util.k_2.x(lockedBinding.flUnlock)
+      app.util.ViewHelpers.hide(lockedBinding.flUnlock)
       val downloadBinding = activity.binding as ThemeStyle2Binding
-      app.util.k_2.H(downloadBinding.flDownload)
+      app.util.ViewHelpers.show(downloadBinding.flDownload)
       val dialog = activity.presenter
       // A dialog stored by UnlockDialogHandler that is still showing is switched to type 1 instead
       // of opening a second one. Otherwise a new dialog opens with key_type 1.

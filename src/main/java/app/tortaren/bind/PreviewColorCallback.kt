@@ -3,7 +3,7 @@ package app.tortaren.bind
 import android.graphics.Color
 import app.theme.PurchaseState
 import com.bralerix.tortaren.DiyThemeSaveActivity
-import app.util.k_2
+import app.util.ViewHelpers
 
 class PreviewColorCallback(
     val activity: DiyThemeSaveActivity,
@@ -42,15 +42,15 @@ class PreviewColorCallback(
                     // APPLY and every other state swap which of H and x subtitleText, overlay and
                     // titleText receive. progressBar receives x in both.
                     if (data == PurchaseState.APPLY) {
-                        k_2.H(subtitleText)
-                        k_2.x(overlay)
-                        k_2.x(titleText)
-                        k_2.x(progressBar)
+                        ViewHelpers.show(subtitleText)
+                        ViewHelpers.hide(overlay)
+                        ViewHelpers.hide(titleText)
+                        ViewHelpers.hide(progressBar)
                     } else {
-                        k_2.x(subtitleText)
-                        k_2.x(progressBar)
-                        k_2.H(overlay)
-                        k_2.H(titleText)
+                        ViewHelpers.hide(subtitleText)
+                        ViewHelpers.hide(progressBar)
+                        ViewHelpers.show(overlay)
+                        ViewHelpers.show(titleText)
                     }
                 }
             }

@@ -25,7 +25,7 @@ import com.bralerix.ui.themes.detail.ThemeDetailActivity
 import com.bralerix.ui.themes.download.ThemeDownloadActivity
 import com.bralerix.utils.app.DensityUtils
 import app.diy.DiyAiHelper
-import app.util.k_2
+import app.util.ViewHelpers
 import ui.binding2.AiProgressBinding
 import ui.binding2.FragmentCustomThemeBackgroundBinding
 import ui.binding2.DiySettingsBinding
@@ -146,9 +146,9 @@ class ViewActionCallback(
                 val fragment = target as UnlockDialogFragmentAlt
                 if (p1 as Boolean) {
                     val bind = fragment.binding as ThemeUnlockDialogBinding
-                    k_2.x(bind.btnUnlock)
-                    k_2.H(bind.loadingBar)
-                    k_2.H(bind.flUnlock)
+                    ViewHelpers.hide(bind.btnUnlock)
+                    ViewHelpers.show(bind.loadingBar)
+                    ViewHelpers.show(bind.flUnlock)
                 } else {
                     fragment.showUnlockButton()
                 }

@@ -37,7 +37,7 @@ import com.bralerix.plugin.ad.AdContainerView
 import com.bralerix.ui.banner.BannerView
 import com.bralerix.ui.weiget.StatusPageView
 import com.bralerix.utils.app.PreferenceUtils2
-import app.util.k_2
+import app.util.ViewHelpers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -218,15 +218,15 @@ class AutoWallpaperDetailActivity : BindingActivity<DetailBinding>() {
         WallpaperAutoDetailEvent.autoDetailNab.showIn(binding!!.adContainer, this)
         WallpaperDetailEnterImpression.detailEnterI.load(this, null)
 
-        // While a cover is shown, the ad container is passed to k_2.H, and to k_2.x when the cover
+        // While a cover is shown, the ad container is passed to ViewHelpers.show, and to ViewHelpers.hide when the cover
         // hides.
         AdCoverManager.addCover(this, object : AdCoverManager.CoverAdapter() {
             override fun onShow() {
-                binding?.adContainer?.let { k_2.H(it) }
+                binding?.adContainer?.let { ViewHelpers.show(it) }
             }
 
             override fun onHide() {
-                binding?.adContainer?.let { k_2.x(it) }
+                binding?.adContainer?.let { ViewHelpers.hide(it) }
             }
         })
     }
@@ -292,7 +292,7 @@ class AutoWallpaperDetailActivity : BindingActivity<DetailBinding>() {
     fun showSettingDialog() {
         // The preference is written only the first time, while the dot is still visible.
         if (binding!!.viewSettingRed.visibility == View.VISIBLE) {
-            k_2.x(binding!!.viewSettingRed)
+            ViewHelpers.hide(binding!!.viewSettingRed)
             PreferenceUtils2.setBoolean(
                 "pref_auto_wall_setting",
                 true

@@ -23,14 +23,14 @@ class GalvedexCountDownTimer(
         binding.titleText.text = timeText
 
         if (binding.titleText.visibility == View.GONE) {
-            app.util.k_2.H(binding.titleText)
+            app.util.ViewHelpers.show(binding.titleText)
         }
     }
 
     override fun onFinish() {
         val binding = viewModel.binding
-        app.util.k_2.x(binding.titleText)
-        app.util.k_2.H(binding.linearContainer)
+        app.util.ViewHelpers.hide(binding.titleText)
+        app.util.ViewHelpers.show(binding.linearContainer)
         // Observers run inside setValue, so showExitDialog runs before remainingTime is reset.
         viewModel._finished.value = true
         viewModel.remainingTime = 0

@@ -40,7 +40,7 @@ import zallerio.ui.handlers.PreviewSpanSizeLookup
 import zallerio.ui.handlers.ZalleRioFormatter
 import app.ui.base.getIntentSerializable
 import app.util.d0_2
-import app.util.k_2
+import app.util.ViewHelpers
 import kotlinx.coroutines.launch
 import app.ui.util.ConsumableEvent
 import app.ui.util.EventObserver
@@ -113,11 +113,11 @@ class ZalleRioDetailActivity : BindingActivity<ActivityZalleRioDetailBinding>(),
         AdCoverManager.addCover(this, object : AdCoverManager.CoverListener {
             override val level: Int = 0
             override fun onShow() {
-                binding?.let { k_2.z(it.adContainer) }
+                binding?.let { ViewHelpers.makeInvisible(it.adContainer) }
             }
 
             override fun onHide() {
-                binding?.let { k_2.H(it.adContainer) }
+                binding?.let { ViewHelpers.show(it.adContainer) }
             }
         })
         // Registered on the application context's LocalBroadcastManager; onDestroy unregisters

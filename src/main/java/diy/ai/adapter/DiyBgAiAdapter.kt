@@ -21,7 +21,7 @@ import com.bralerix.widget.RatioCardView
 import databinding.ItemDiyAiActionViewHolderBinding
 import databinding.ItemDiyBgAiGeneratedChildBinding
 import app.dispatch.SwitchLambda
-import app.util.k_2
+import app.util.ViewHelpers
 import viewholder.DiyBgActionViewHolder
 import viewholder.DiyBgAiViewHolder
 
@@ -62,12 +62,12 @@ class DiyBgAiAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (holder is DiyBgAiViewHolder && item is DiyBgAiItem) {
             holder.apply {
                 binding.apply {
-                    k_2.x(ivSelected)
-                    k_2.x(bgSelected)
-                    k_2.x(flGenerating)
-                    k_2.x(flFailed)
-                    k_2.x(tvReady)
-                    k_2.x(flLoading)
+                    ViewHelpers.hide(ivSelected)
+                    ViewHelpers.hide(bgSelected)
+                    ViewHelpers.hide(flGenerating)
+                    ViewHelpers.hide(flFailed)
+                    ViewHelpers.hide(tvReady)
+                    ViewHelpers.hide(flLoading)
                     ivPreview.apply {
                         val url = item.targetOnlineUrl
                         // When targetOnlineUrl is null or empty, originalUrl is loaded instead.
@@ -88,23 +88,23 @@ class DiyBgAiAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // none of them.
                     when (item.status) {
                         1 -> {
-                            k_2.H(flGenerating)
+                            ViewHelpers.show(flGenerating)
                         }
                         2 -> {
                             // isSelect and isSelected are separate flags: tvReady shows only when
                             // both are false, and isSelect false with isSelected true shows
                             // neither.
                             if (item.isSelect) {
-                                k_2.H(ivSelected)
-                                k_2.H(bgSelected)
+                                ViewHelpers.show(ivSelected)
+                                ViewHelpers.show(bgSelected)
                             } else if (!item.isSelected) {
-                                k_2.H(tvReady)
+                                ViewHelpers.show(tvReady)
                             }
                             // flLoading visibility is set only for status 2.
                             flLoading.visibility = if (item.hasLoading) View.VISIBLE else View.GONE
                         }
                         3 -> {
-                            k_2.H(flFailed)
+                            ViewHelpers.show(flFailed)
                         }
                     }
                     // A new handler is attached on every bind, so it holds the item now at this

@@ -26,7 +26,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.quaberia.diy.theme.ai.data.DiyBgAiItem
-import app.util.k_2
+import app.util.ViewHelpers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import subscribe.Subscribe2
@@ -79,7 +79,7 @@ class AiUnlockAgainDialogFragment : BaseBindingBottomSheetFragment<AiUnlockAgain
     }
 
     fun hideRootView() {
-        k_2.x(binding.rootInclude.root)
+        ViewHelpers.hide(binding.rootInclude.root)
     }
 
     fun markUnlocked() {
@@ -94,21 +94,21 @@ class AiUnlockAgainDialogFragment : BaseBindingBottomSheetFragment<AiUnlockAgain
     }
 
     fun renderItem(item: DiyBgAiItem): Unit = with(binding) {
-        k_2.x(featureGroup)
-        k_2.x(unlockGroup)
-        k_2.x(unlockButton)
-        k_2.x(successGroup)
-        k_2.x(successButton)
-        k_2.x(retryButton)
-        k_2.x(featureImage)
-        k_2.x(failGroup)
+        ViewHelpers.hide(featureGroup)
+        ViewHelpers.hide(unlockGroup)
+        ViewHelpers.hide(unlockButton)
+        ViewHelpers.hide(successGroup)
+        ViewHelpers.hide(successButton)
+        ViewHelpers.hide(retryButton)
+        ViewHelpers.hide(featureImage)
+        ViewHelpers.hide(failGroup)
 
         // status: 0 locked, 1 unlocked, 2 succeeded, 3 failed
         when (item.status) {
             0 -> {
                 titleText.text = getString(R.string.diy_ai_unlock_title)
-                k_2.H(featureGroup)
-                k_2.H(featureImage)
+                ViewHelpers.show(featureGroup)
+                ViewHelpers.show(featureImage)
                 featureDescText.text = item.item.featureDesc
                 Glide.with(featureBackground)
                     .load(item.originalUrl)
@@ -128,8 +128,8 @@ class AiUnlockAgainDialogFragment : BaseBindingBottomSheetFragment<AiUnlockAgain
 
             1 -> {
                 titleText.text = getString(R.string.diy_ai_unlock_title)
-                k_2.H(unlockGroup)
-                k_2.H(unlockButton)
+                ViewHelpers.show(unlockGroup)
+                ViewHelpers.show(unlockButton)
                 Glide.with(unlockImage)
                     .load(item.originalUrl)
                     .skipMemoryCache(true)
@@ -142,8 +142,8 @@ class AiUnlockAgainDialogFragment : BaseBindingBottomSheetFragment<AiUnlockAgain
 
             3 -> {
                 titleText.text = getString(R.string.diy_ai_unlock_failed_title)
-                k_2.H(failGroup)
-                k_2.H(retryButton)
+                ViewHelpers.show(failGroup)
+                ViewHelpers.show(retryButton)
                 Glide.with(unlockImage)
                     .load(item.originalUrl)
                     .skipMemoryCache(true)
@@ -156,8 +156,8 @@ class AiUnlockAgainDialogFragment : BaseBindingBottomSheetFragment<AiUnlockAgain
 
             2 -> {
                 titleText.text = getString(R.string.diy_ai_unlock_success_title)
-                k_2.H(successGroup)
-                k_2.H(successButton)
+                ViewHelpers.show(successGroup)
+                ViewHelpers.show(successButton)
                 // Without a local targetUri the online URL is loaded with a placeholder. Otherwise
                 // the local URI is used.
                 if (item.targetUri.isNullOrEmpty()) {

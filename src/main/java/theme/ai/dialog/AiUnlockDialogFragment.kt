@@ -19,7 +19,7 @@ import com.ikeyboard.theme.silver.pink.minny.R
 import com.quaberia.diy.theme.ai.data.DiyBgAiItem
 import databinding.AiUnlockDialogBinding
 import app.diy.DiyAiHelper
-import app.util.k_2
+import app.util.ViewHelpers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import subscribe.SubscribeState
@@ -68,11 +68,11 @@ class AiUnlockDialogFragment : BaseBindingBottomSheetFragment<AiUnlockDialogBind
                 return@registerForActivityResult
             }
             viewModel.resetSelectedStyle()
-            k_2.H(binding.loadingLayout.root)
+            ViewHelpers.show(binding.loadingLayout.root)
         }
 
     fun hideLoadingView() {
-        k_2.x(binding.loadingLayout.root)
+        ViewHelpers.hide(binding.loadingLayout.root)
     }
 
     override fun onDestroyView() {
@@ -149,14 +149,14 @@ class AiUnlockDialogFragment : BaseBindingBottomSheetFragment<AiUnlockDialogBind
             if (unlocking) return@setOnClickListener
             unlocking = true
             viewModel.resetSelectedStyle()
-            k_2.x(binding.initialLayout)
-            k_2.x(binding.unlockingLayout)
-            k_2.x(binding.initialButton)
-            k_2.x(binding.failedLayout)
-            k_2.x(binding.unlockingButton)
-            k_2.x(binding.failedButton)
-            k_2.x(binding.successButton)
-            k_2.H(binding.loadingLayout.root)
+            ViewHelpers.hide(binding.initialLayout)
+            ViewHelpers.hide(binding.unlockingLayout)
+            ViewHelpers.hide(binding.initialButton)
+            ViewHelpers.hide(binding.failedLayout)
+            ViewHelpers.hide(binding.unlockingButton)
+            ViewHelpers.hide(binding.failedButton)
+            ViewHelpers.hide(binding.successButton)
+            ViewHelpers.show(binding.loadingLayout.root)
             // Started before the ad is shown. If the ad loads first, onAdLoaded cancels it.
             timeoutJob = lifecycleScope.launch {
                 AiUnlockDialogTimeoutCoroutine(this@AiUnlockDialogFragment).start()
@@ -231,20 +231,20 @@ class AiUnlockDialogFragment : BaseBindingBottomSheetFragment<AiUnlockDialogBind
 
     fun renderItemState(item: DiyBgAiItem) {
         // Hide every state group, then show the ones for the item's status.
-        k_2.x(binding.initialLayout)
-        k_2.x(binding.unlockingButton)
-        k_2.x(binding.successButton)
-        k_2.x(binding.failedButton)
-        k_2.x(binding.initialButton)
-        k_2.x(binding.unlockingLayout)
-        k_2.x(binding.failedLayout)
-        k_2.x(binding.successLayout)
+        ViewHelpers.hide(binding.initialLayout)
+        ViewHelpers.hide(binding.unlockingButton)
+        ViewHelpers.hide(binding.successButton)
+        ViewHelpers.hide(binding.failedButton)
+        ViewHelpers.hide(binding.initialButton)
+        ViewHelpers.hide(binding.unlockingLayout)
+        ViewHelpers.hide(binding.failedLayout)
+        ViewHelpers.hide(binding.successLayout)
         // Progress goes 8 → 54 → 100. Status 3 keeps 54 because the result step is not reached.
         when (item.status) {
             0 -> {
                 binding.title.text = getString(R.string.diy_ai_unlock_title)
-                k_2.H(binding.initialLayout)
-                k_2.H(binding.initialButton)
+                ViewHelpers.show(binding.initialLayout)
+                ViewHelpers.show(binding.initialButton)
                 binding.featureDesc.text = item.item.featureDesc
                 Glide.with(binding.initialImage)
                     .load(item.originalUrl)
@@ -262,8 +262,8 @@ class AiUnlockDialogFragment : BaseBindingBottomSheetFragment<AiUnlockDialogBind
 
             1 -> {
                 binding.title.text = getString(R.string.diy_ai_unlock_title)
-                k_2.H(binding.unlockingLayout)
-                k_2.H(binding.unlockingButton)
+                ViewHelpers.show(binding.unlockingLayout)
+                ViewHelpers.show(binding.unlockingButton)
                 Glide.with(binding.unlockingImage)
                     .load(item.originalUrl)
                     .skipMemoryCache(true)
@@ -276,8 +276,8 @@ class AiUnlockDialogFragment : BaseBindingBottomSheetFragment<AiUnlockDialogBind
 
             2 -> {
                 binding.title.text = getString(R.string.diy_ai_unlock_success_title)
-                k_2.H(binding.successLayout)
-                k_2.H(binding.successButton)
+                ViewHelpers.show(binding.successLayout)
+                ViewHelpers.show(binding.successButton)
                 val targetUri = item.targetUri
                 // A local targetUri wins. Otherwise the online URL is used, with null loaded as an
                 // empty string.
@@ -300,8 +300,8 @@ class AiUnlockDialogFragment : BaseBindingBottomSheetFragment<AiUnlockDialogBind
 
             3 -> {
                 binding.title.text = getString(R.string.diy_ai_unlock_failed_title)
-                k_2.H(binding.failedLayout)
-                k_2.H(binding.failedButton)
+                ViewHelpers.show(binding.failedLayout)
+                ViewHelpers.show(binding.failedButton)
                 Glide.with(binding.unlockingImage)
                     .load(item.originalUrl)
                     .skipMemoryCache(true)

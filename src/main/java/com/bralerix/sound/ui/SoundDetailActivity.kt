@@ -33,7 +33,7 @@ import com.bralerix.utils.app.AppConstants
 import com.bralerix.widget.RoundedRatioImageView
 import transfer.DownloadRequest
 import peltelix.UnlockLambda
-import app.util.k_2
+import app.util.ViewHelpers
 import app.misc.StatusBarHelper
 import sound.player.SoundManager
 import app.sound.transition.TfApplyEnterEvent
@@ -170,11 +170,11 @@ class SoundDetailActivity : BindingActivity<ThemeDetailBinding>() {
             override fun onShow() {
                 // Binding is read as nullable because the cover callbacks may arrive when no
                 // binding is available.
-                binding?.let { k_2.x(it.adContainer) }
+                binding?.let { ViewHelpers.hide(it.adContainer) }
             }
 
             override fun onHide() {
-                binding?.let { k_2.H(it.adContainer) }
+                binding?.let { ViewHelpers.show(it.adContainer) }
             }
         })
         onBackPressedDispatcher.addCallback(onBackPressed = SoundDetailBackCallback(this, 1))

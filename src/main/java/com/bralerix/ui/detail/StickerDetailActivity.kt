@@ -196,11 +196,11 @@ class StickerDetailActivity : BindingActivity<StickerDetailBinding>() {
             override fun onShow() {
                 // The binding may be null when cover callbacks arrive. The callback then does
                 // nothing.
-                binding?.let { app.util.k_2.x(it.adContainer) }
+                binding?.let { app.util.ViewHelpers.hide(it.adContainer) }
             }
 
             override fun onHide() {
-                binding?.let { app.util.k_2.H(it.adContainer) }
+                binding?.let { app.util.ViewHelpers.show(it.adContainer) }
             }
         })
     }

@@ -73,7 +73,7 @@ import com.bralerix.ui.themes.detail.ThemeDetailActivity
 import com.bralerix.ui.weiget.CenterTextLayout
 import com.bralerix.utils.IntentPack
 
-import app.util.k_2
+import app.util.ViewHelpers
 import kotlinx.coroutines.launch
 
 class MainActivity : BindingActivity<ViewBinding>(), ConsentManager.ConsentHost, CountProvider {
@@ -428,10 +428,10 @@ class MainActivity : BindingActivity<ViewBinding>(), ConsentManager.ConsentHost,
 
         AdManager.initBindingPopups(this)
         if (PermissionChecker.hasPermission(this)) {
-            k_2.H((binding as MainBinding).flActivate2)
+            ViewHelpers.show((binding as MainBinding).flActivate2)
         } else {
             if ((binding as MainBinding).flActivate2.visibility == View.VISIBLE) {
-                k_2.x((binding as MainBinding).flActivate2)
+                ViewHelpers.hide((binding as MainBinding).flActivate2)
             }
         }
     }

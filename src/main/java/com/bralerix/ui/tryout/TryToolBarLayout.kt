@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import app.theme2.AppThemeItem
 import com.ikeyboard.theme.silver.pink.minny.R
-import app.util.k_2
+import app.util.ViewHelpers
 import app.analytics2.ThemeManager
 
 /**
@@ -47,12 +47,12 @@ class TryToolBarLayout(context: Context, attrs: AttributeSet?) : LinearLayout(co
     }
 
     private fun setIconDrawable(drawable: Drawable?) {
-        // A null drawable is handed to k_2.x instead of being set on iconView.
+        // A null drawable is handed to ViewHelpers.hide instead of being set on iconView.
         if (drawable != null) {
             iconView.setImageDrawable(drawable)
             return
         }
-        k_2.x(iconView)
+        ViewHelpers.hide(iconView)
     }
 
     fun loadCurrentTheme() {

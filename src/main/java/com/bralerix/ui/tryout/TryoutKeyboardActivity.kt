@@ -67,7 +67,7 @@ import app.analytics.event.KbNaEvent
 import app.analytics.event.KbNabEvent
 import app.keyboard.KeyboardVisibilityListener
 import keyboard.theme.KeyboardTheme
-import app.util.k_2
+import app.util.ViewHelpers
 import kotlinx.coroutines.launch
 import app.ui.ActionDispatcher
 import app.ui.ClipboardListener
@@ -229,11 +229,11 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
 
         AdCoverManager.addCover(this, object : AdCoverManager.CoverAdapter() {
             override fun onShow() {
-                binding?.adContainer?.let { k_2.x(it) }
+                binding?.adContainer?.let { ViewHelpers.hide(it) }
             }
 
             override fun onHide() {
-                binding?.adContainer?.let { k_2.H(it) }
+                binding?.adContainer?.let { ViewHelpers.show(it) }
             }
         })
     }
@@ -398,7 +398,7 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
             // was.
             it.imageUrl?.let { image ->
                 if (image.isNotEmpty()) {
-                    k_2.H(binding!!.rightIcon)
+                    ViewHelpers.show(binding!!.rightIcon)
                     Glide.with(this@TryoutKeyboardActivity)
                         .load(image)
                         .transform(RoundedCornersTransform())
@@ -474,8 +474,8 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
     }
 
     fun showActivateMask() {
-        k_2.x(binding!!.frameTwo)
-        k_2.x(binding!!.titleText)
+        ViewHelpers.hide(binding!!.frameTwo)
+        ViewHelpers.hide(binding!!.titleText)
         binding!!.chatInput.postDelayed(layoutRunnable, 200)
     }
 

@@ -22,7 +22,7 @@ import com.bralerix.plugin.track.TrackSpec
 import com.bralerix.ui.maker.PhotoMakerViewContainer
 import com.bralerix.ui.weiget.FakeStatusBarView
 import diy.res.ClickHandler
-import app.util.k_2
+import app.util.ViewHelpers
 import app.misc.StatusBarHelper
 import tracking2.copySpec
 import tracking2.getTrackSpecFromIntent
@@ -118,11 +118,11 @@ class PuzzleWallpaperResultActivity : BindingActivity<PuzzleWallpaperResultBindi
         // does nothing.
         AdCoverManager.addCover(this, object : AdCoverManager.CoverAdapter() {
             override fun onShow() {
-                (binding as PuzzleWallpaperResultBinding?)?.let { k_2.z(it.adContainer) }
+                (binding as PuzzleWallpaperResultBinding?)?.let { ViewHelpers.makeInvisible(it.adContainer) }
             }
 
             override fun onHide() {
-                (binding as PuzzleWallpaperResultBinding?)?.let { k_2.H(it.adContainer) }
+                (binding as PuzzleWallpaperResultBinding?)?.let { ViewHelpers.show(it.adContainer) }
             }
         } )
     }

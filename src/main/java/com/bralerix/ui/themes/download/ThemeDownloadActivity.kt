@@ -46,7 +46,7 @@ import app.analytics2.BelteTra
 import diy.res.ClickHandler
 import editor.UiUpdateAction
 import app.util.d0_2
-import app.util.k_2
+import app.util.ViewHelpers
 import org.greenrobot.eventbus.EventBus
 import theme.download.ui.Refreshable
 import theme.download.ui.ThemeDownloadTimerTask
@@ -209,11 +209,11 @@ class ThemeDownloadActivity : BindingActivity<ThemeDownloadBinding>(), Refreshab
         binding!!.tvApply.setOnClickListener(ClickHandler(this, 2))
         AdCoverManager.addCover(this, object : AdCoverManager.CoverAdapter() {
             override fun onShow() {
-                binding?.let { k_2.x(it.adBannerContainer) }
+                binding?.let { ViewHelpers.hide(it.adBannerContainer) }
             }
 
             override fun onHide() {
-                binding?.let { k_2.H(it.adBannerContainer) }
+                binding?.let { ViewHelpers.show(it.adBannerContainer) }
             }
         })
         DownloadNativeAd.attach(binding!!.adDownloadContainer, this)
@@ -252,17 +252,17 @@ class ThemeDownloadActivity : BindingActivity<ThemeDownloadBinding>(), Refreshab
     }
 
     fun showDownloadingState() {
-        k_2.H(binding!!.ivDownloadLotte)
-        k_2.x(binding!!.ivDoneLotte)
-        k_2.x(binding!!.tvApply)
+        ViewHelpers.show(binding!!.ivDownloadLotte)
+        ViewHelpers.hide(binding!!.ivDoneLotte)
+        ViewHelpers.hide(binding!!.tvApply)
     }
 
     fun showSuccessState() {
-        k_2.x(binding!!.progressBarDownload.rootLayout)
-        k_2.x(binding!!.ivDownloadLotte)
-        k_2.H(binding!!.ivDoneLotte)
+        ViewHelpers.hide(binding!!.progressBarDownload.rootLayout)
+        ViewHelpers.hide(binding!!.ivDownloadLotte)
+        ViewHelpers.show(binding!!.ivDoneLotte)
         binding!!.tvDownloadPercent.text = getString(R.string.theme_download_success)
-        k_2.H(binding!!.tvApply)
+        ViewHelpers.show(binding!!.tvApply)
 
         // Runs the task right away and then every 5 seconds until the activity is destroyed
         if (timer == null) {

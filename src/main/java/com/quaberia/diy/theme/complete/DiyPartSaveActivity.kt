@@ -38,7 +38,7 @@ import ui.binding2.ThemePreviewBinding
 
 import app.diy.unlock.DiyThemeViewModel
 
-import app.util.k_2
+import app.util.ViewHelpers
 
 import app.theme.action.DiyTrackReporter
 
@@ -184,7 +184,7 @@ class DiyPartSaveActivity : BindingActivity<ThemePreviewBinding>() {
 
         val progressBinding = binding!!.toolbar
         progressBinding.progressText.text = getString(R.string.diy_save_theme_progress_text)
-        k_2.x(progressBinding.rootLayout)
+        ViewHelpers.hide(progressBinding.rootLayout)
 
         customTheme?.let {
             // With no binding, theme styling is skipped entirely.
@@ -255,9 +255,9 @@ class DiyPartSaveActivity : BindingActivity<ThemePreviewBinding>() {
     fun showSaveError() {
         AppUtils.showToast(this, R.string.error_custom_theme_save)
         binding?.let {
-            k_2.x(it.toolbar.rootLayout)
-            k_2.x(it.applyButton)
-            k_2.H(it.bottomBar)
+            ViewHelpers.hide(it.toolbar.rootLayout)
+            ViewHelpers.hide(it.applyButton)
+            ViewHelpers.show(it.bottomBar)
         }
     }
 

@@ -25,7 +25,7 @@ import com.bralerix.plugin.track.TrackSpec
 import databinding.ActivityDiyCompleteBinding
 import app.ui.util.ConsumableEvent
 import app.ui.util.EventObserver
-import app.util.k_2 as k
+import app.util.ViewHelpers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import diy.event.DiyDetailEvent
@@ -145,9 +145,9 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
         binding!!.btnAction.setOnClickListener(ActionClickListener(this, 20))
         mainViewModel.saveState.observe(this) {
             if (it) {
-                k.H(binding!!.progressBar.root)
+                ViewHelpers.show(binding!!.progressBar.root)
             } else {
-                k.x(binding!!.progressBar.root)
+                ViewHelpers.hide(binding!!.progressBar.root)
             }
         }
 
@@ -184,8 +184,8 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
 
         saveViewModel.unlockItemSource.observe(this, EventObserver {
             app.util2.DispatchLambda(this, 24).invoke(it)
-            k.H(binding!!.btnAction)
-            k.x(binding!!.progressBar.root)
+            ViewHelpers.show(binding!!.btnAction)
+            ViewHelpers.hide(binding!!.progressBar.root)
         })
         saveViewModel.purchaseSource.observe(this) {
             sendFinishAndExit()
@@ -193,7 +193,7 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
 
         saveViewModel.dismissSource.observe(this, EventObserver { shouldDismiss ->
             if (!shouldDismiss) return@EventObserver
-            k.x(binding!!.progressBar.root)
+            ViewHelpers.hide(binding!!.progressBar.root)
         })
 
         // Back behaves like the action button's first branch. With nothing in lockedTypes, it just
@@ -216,14 +216,14 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
                 // change after the view is gone.
                 val current = binding
                 if (current != null) {
-                    k.x(current.adContainer)
+                    ViewHelpers.hide(current.adContainer)
                 }
             }
 
             override fun onHide() {
                 val current = binding
                 if (current != null) {
-                    k.H(current.adContainer)
+                    ViewHelpers.show(current.adContainer)
                 }
             }
         })
@@ -250,7 +250,7 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
 
         val progressBar = binding!!.progressBar
         progressBar.tvMessage.text = getString(R.string.diy_save_theme_progress_text)
-        k.x(progressBar.root)
+        ViewHelpers.hide(progressBar.root)
 
         val viewModel = saveViewModel
         // The application context is passed because viewModelScope can outlive this activity.
@@ -329,9 +329,9 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
         } else {
             getString(R.string.unlock)
         }
-        k.x(current.progressBar.root)
+        ViewHelpers.hide(current.progressBar.root)
         current.btnAction.text = buttonText
-        k.H(current.btnAction)
+        ViewHelpers.show(current.btnAction)
     }
 
     /**
@@ -395,8 +395,8 @@ class DiyThemeCompleteActivity : BindingActivity<ActivityDiyCompleteBinding>() {
             saveViewModel.showAdEvent.value = ConsumableEvent(true)
         }
 
-        k.x(binding!!.btnAction)
-        k.H(binding!!.progressBar.root)
+        ViewHelpers.hide(binding!!.btnAction)
+        ViewHelpers.show(binding!!.progressBar.root)
         // The pending flag and the reward attach are posted to the keyboard view's queue. This
         // means they run after the current click or observer callback returns. Until then, the ad
         // listener treats no unlock as pending.

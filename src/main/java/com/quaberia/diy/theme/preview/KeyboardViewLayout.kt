@@ -43,7 +43,7 @@ import java.io.FileInputStream
 import java.util.ArrayList
 import java.util.Random
 
-import app.util.k_2 as k
+import app.util.ViewHelpers
 
 import databinding.KeyboardViewBinding
 
@@ -423,7 +423,7 @@ class KeyboardViewLayout(context: Context, attrs: AttributeSet?) : FrameLayout(c
             view.visibility = VISIBLE
         }
         binding.layoutFunction.setBackgroundColor(color)
-        k.H(binding.layoutFunction)
+        ViewHelpers.show(binding.layoutFunction)
     }
 
     fun resetTypeface() {
@@ -575,7 +575,7 @@ class KeyboardViewLayout(context: Context, attrs: AttributeSet?) : FrameLayout(c
     override fun onFinishInflate() {
         super.onFinishInflate()
         setPopupLayoutParams(true)
-        k.x(binding.addition)
+        ViewHelpers.hide(binding.addition)
     }
 
     /**

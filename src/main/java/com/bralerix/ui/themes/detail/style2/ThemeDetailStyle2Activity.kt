@@ -50,7 +50,7 @@ import editor.ApplyState
 import editor.UnlockDialogFragment
 import app.event.EventMessage
 import app.analytics2.ThemeManager
-import app.util.k_2
+import app.util.ViewHelpers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -162,7 +162,7 @@ class ThemeDetailStyle2Activity : BindingActivity<ThemeStyle2Binding>() {
             if (!isFinishing && themeViewModel.pending) {
                 pendingJob?.cancel(null)
                 TmUnlockEvent.TM_UNLOCK_RW.show(this@ThemeDetailStyle2Activity)
-                k_2.x(binding.loadingBar)
+                ViewHelpers.hide(binding.loadingBar)
             }
         }
     }
@@ -209,8 +209,8 @@ class ThemeDetailStyle2Activity : BindingActivity<ThemeStyle2Binding>() {
             // This must be set before the preload, because onAdLoaded checks it to decide whether
             // to show the ad.
             themeViewModel.pending = true
-            k_2.x(binding.btnUnlock)
-            k_2.H(binding.loadingBar)
+            ViewHelpers.hide(binding.btnUnlock)
+            ViewHelpers.show(binding.loadingBar)
             TmUnlockEvent.TM_UNLOCK_RW.preload(this@ThemeDetailStyle2Activity, null)
         }
 
@@ -225,8 +225,8 @@ class ThemeDetailStyle2Activity : BindingActivity<ThemeStyle2Binding>() {
         }
         themeViewModel.errorData.observe(this) { error ->
             if (error) {
-                k_2.x(binding.loadingBar)
-                k_2.H(binding.btnUnlock)
+                ViewHelpers.hide(binding.loadingBar)
+                ViewHelpers.show(binding.btnUnlock)
             }
         }
         // Only a true value switches to the download button, and it gets the plain description.
@@ -236,7 +236,7 @@ class ThemeDetailStyle2Activity : BindingActivity<ThemeStyle2Binding>() {
         themeViewModel.progressData.observe(this) { progress ->
             binding.pbDownloadPercent.progress = progress
             binding.tvDownloadPercent.text = "$progress%"
-            k_2.H(binding.tvDownloadPercent)
+            ViewHelpers.show(binding.tvDownloadPercent)
         }
         themeViewModel.reportData.observe(this) { tryout ->
             if (!tryout) return@observe
@@ -251,7 +251,7 @@ class ThemeDetailStyle2Activity : BindingActivity<ThemeStyle2Binding>() {
         // True is logged as "unlock" and false as "download".
         themeViewModel.appliedData.observe(this) { applyTheme(if (it) "unlock" else "download") }
         themeViewModel.adMissingData.observe(this) { missing ->
-            if (missing) k_2.x(binding.flUnlock)
+            if (missing) ViewHelpers.hide(binding.flUnlock)
         }
 
         recommendViewModel.successEventData.observe(this, ConsumableEventObserver { success: Boolean ->
@@ -291,7 +291,7 @@ class ThemeDetailStyle2Activity : BindingActivity<ThemeStyle2Binding>() {
 
         binding.pbDownloadPercent.progress = 0
         binding.tvDownloadPercent.text = "0%"
-        k_2.x(binding.tvDownloadPercent)
+        ViewHelpers.hide(binding.tvDownloadPercent)
         val screenWidth = DeviceIdHolder.getScreenWidth(this)
         val screenHeight = DeviceIdHolder.getScreenHeight(this)
         // Worked example: 2400x1080 gives 2.22, which is at least 1.9, so top = 2400*0.12 = 288
@@ -470,8 +470,8 @@ class ThemeDetailStyle2Activity : BindingActivity<ThemeStyle2Binding>() {
             updateDownloadButton(true)
             startDownload()
         } else {
-            k_2.x(binding.loadingBar)
-            k_2.H(binding.btnUnlock)
+            ViewHelpers.hide(binding.loadingBar)
+            ViewHelpers.show(binding.btnUnlock)
             // On failure the unlock button comes back and recommendViewModel's progress is reset
             // to 0.
             recommendViewModel.postProgress(0)
@@ -482,10 +482,10 @@ class ThemeDetailStyle2Activity : BindingActivity<ThemeStyle2Binding>() {
         if (afterLoaded) {
             binding.tvThemeStatus.text = getString(R.string.unlock_keyboard_successfully)
         } else binding.tvThemeStatus.text = getString(R.string.download_theme_description)
-        k_2.x(binding.flDownload)
-        k_2.x(binding.flUnlock)
+        ViewHelpers.hide(binding.flDownload)
+        ViewHelpers.hide(binding.flUnlock)
         binding.tvAction.text = getString(R.string.download)
-        k_2.H(binding.tvAction)
+        ViewHelpers.show(binding.tvAction)
     }
 
     override fun onDestroy() {

@@ -19,7 +19,7 @@ import app.event.EventMessage;
 import app.services.ServiceManager;
 import app.services.ServiceType;
 import app.tracking.EmojiKeyboardLoader;
-import app.util.k_2;
+import app.util.ViewHelpers;
 import emoji.floating.FloatingEmojiManager;
 import com.bralerix.utils.app.PreferenceUtils2;
 import widgets.FunEventSender;
@@ -151,7 +151,7 @@ public final class EmojiModel extends LanreNiaModel
         String text = EmojiKeyboardLoader.Companion.getEmojiText(emoji);
         int tone = binding.position;
         if (tone != EmojiPopup.Companion.getCODE_POINTS()[0]) {
-            text = emoji.code != -4 ? text + ArrayMatcher.codePointToString(tone) : k_2.q(tone, text);
+            text = emoji.code != -4 ? text + ArrayMatcher.codePointToString(tone) : ViewHelpers.addSkinTone(tone, text);
         }
         int[] codePoints = EmojiPopup.Companion.getCodePoints();
         String key = emoji.level < codePoints.length ? String.valueOf(codePoints[emoji.level])

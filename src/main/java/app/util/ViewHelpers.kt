@@ -9,31 +9,31 @@ import androidx.core.content.ContextCompat
 
 /**
  * Small view, permission and text helpers shared by the UI code. Members are static so that Java
- * and Kotlin callers both reach them as k_2.x(view).
+ * and Kotlin callers both reach them as ViewHelpers.hide(view).
  */
-object k_2 {
+object ViewHelpers {
 
     /** Hides the view and frees its space (GONE). */
     @JvmStatic
-    fun x(view: View) {
+    fun hide(view: View) {
         view.visibility = View.GONE
     }
 
     /** Shows the view (VISIBLE). */
     @JvmStatic
-    fun H(view: View) {
+    fun show(view: View) {
         view.visibility = View.VISIBLE
     }
 
     /** Hides the view but keeps its space (INVISIBLE), so a later load can still measure it. */
     @JvmStatic
-    fun z(view: View) {
+    fun makeInvisible(view: View) {
         view.visibility = View.INVISIBLE
     }
 
     /** True when every permission named is already granted. */
     @JvmStatic
-    fun y(context: Context, permissions: Array<String>): Boolean =
+    fun hasPermissions(context: Context, permissions: Array<String>): Boolean =
         permissions.all {
             ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED
         }
@@ -43,7 +43,7 @@ object k_2 {
      * emoji, where it applies; the rest of the sequence follows unchanged.
      */
     @JvmStatic
-    fun q(codePoint: Int, text: String): String {
+    fun addSkinTone(codePoint: Int, text: String): String {
         if (text.isEmpty()) return String(Character.toChars(codePoint))
         val firstEnd = text.offsetByCodePoints(0, 1)
         return StringBuilder(text.length + 2)
@@ -59,7 +59,7 @@ object k_2 {
      * number.
      */
     @JvmStatic
-    fun C(view: View): Boolean {
+    fun isSensitive(view: View): Boolean {
         if (view !is TextView) return false
         val type = view.inputType
         val inputClass = type and InputType.TYPE_MASK_CLASS
