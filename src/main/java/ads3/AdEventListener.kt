@@ -8,7 +8,7 @@ import app.ads5.ViewAd
 import app.engine.PageNavigator
 import app.util.AppUtils
 import ad.cache.AdSceneRegistry
-import app.util.d0_2
+import app.util.ItemTouchUIUtilImpl
 import java.lang.ref.WeakReference
 
 class AdEventListener(val refs: PageNavigator) : AdListener2 {
@@ -27,7 +27,7 @@ class AdEventListener(val refs: PageNavigator) : AdListener2 {
         }
 
         val activity = (refs.mContainer as WeakReference<Activity>).get()
-        if (d0_2.i(activity)) {
+        if (ItemTouchUIUtilImpl.isFinishingOrDestroyed(activity)) {
             if (AppUtils.enabled) {
                 Log.i(AppUtils.logTag, "------------ $oid loaded, activity hasFinishing --------------")
             }

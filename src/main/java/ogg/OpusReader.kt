@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.metadata.Metadata
 import com.google.android.exoplayer2.util.Assertions
 import com.google.common.collect.ImmutableList
 import app.wallpaper.ParsableByteArray
-import app.util.d0_2
+import app.util.ItemTouchUIUtilImpl
 
 /** Reads Opus packets from an Ogg stream.  */
 class OpusReader : PacketReader() {
@@ -17,7 +17,7 @@ class OpusReader : PacketReader() {
   override fun getDurationUs(packet: ParsableByteArray): Long {
     val data = packet.data
     val header = if (data.size > 1) data[1] else 0.toByte()
-    val packetDurationUs = d0_2.g(data[0], header)
+    val packetDurationUs = ItemTouchUIUtilImpl.opusPacketDurationUs(data[0], header)
     // Multiplying before dividing keeps integer division from dropping precision. For example,
     // 48000 * 20000 / 1000000 = 960.
     return sampleRate * packetDurationUs / 1000000L
@@ -36,7 +36,7 @@ class OpusReader : PacketReader() {
       val headerData = packet.data.copyOf(packet.limit())
       // Reads byte 9 as unsigned (0..255). The packet must hold at least 10 bytes.
       val numChannels = (headerData[9].toInt() and 0xFF)
-      val initializationData = d0_2.b(headerData)
+      val initializationData = ItemTouchUIUtilImpl.opusInitializationData(headerData)
       // The format is built once. A later head packet does not replace it.
       if (holder.format == null) {
         holder.format = Format.Builder()

@@ -101,7 +101,7 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
                         val bundle = Bundle()
                         bundle.putInt("extra_britenix_type", britenixType.code)
                         bundle.putString("extra_britenix_group_key", groupKey)
-                        app.util.d0_2.a = bundle
+                        app.util.ItemTouchUIUtilImpl.pendingFunPanelArgs = bundle
                     }
                 }
                 InputMethodUtils.showKeyboard(

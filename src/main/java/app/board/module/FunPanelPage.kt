@@ -375,8 +375,8 @@ class FunPanelPage : PluginBase(), FunContainerView.OnFunTypeChangedListener {
         val view = funContainerView
         if (view != null) {
             // Pending arguments are consumed once
-            val args: Bundle? = app.util.d0_2.a
-            app.util.d0_2.a = null
+            val args: Bundle? = app.util.ItemTouchUIUtilImpl.pendingFunPanelArgs
+            app.util.ItemTouchUIUtilImpl.pendingFunPanelArgs = null
             if (args != null) {
                 val britenixType = args.getInt("extra_britenix_type", 1)
                 // A missing extra defaults to 1, so 1 and any value other than 2 or 3 open the

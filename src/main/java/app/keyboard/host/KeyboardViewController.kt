@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.EventBus
 import app.misc.PermissionUtils
 import plugin.EventBasePlugin
 import plugin.PluginBase
-import app.util.d0_2
+import app.util.ItemTouchUIUtilImpl
 
 class KeyboardViewController : KeyboardLifecycle {
 
@@ -322,7 +322,7 @@ class KeyboardViewController : KeyboardLifecycle {
             }
             EventBus.getDefault().post(EventMessage(7, info))
             EventBus.getDefault().post(EventMessage(13, info))
-            if (d0_2.a != null) {
+            if (ItemTouchUIUtilImpl.pendingFunPanelArgs != null) {
                 val keyboardHost = KeyboardUtils.getKeyboardLayout()
                 keyboardHost?.refresh()
             }

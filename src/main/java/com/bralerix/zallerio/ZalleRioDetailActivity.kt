@@ -39,7 +39,7 @@ import zallerio.ui.handlers.ZalleRioDetailHandler
 import zallerio.ui.handlers.PreviewSpanSizeLookup
 import zallerio.ui.handlers.ZalleRioFormatter
 import app.ui.base.getIntentSerializable
-import app.util.d0_2
+import app.util.ItemTouchUIUtilImpl
 import app.util.ViewHelpers
 import kotlinx.coroutines.launch
 import app.ui.util.ConsumableEvent
@@ -271,11 +271,11 @@ class ZalleRioDetailActivity : BindingActivity<ActivityZalleRioDetailBinding>(),
 
     private val finishReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            // Other actions are ignored, and the activity finishes only when d0_2.i returns false
+            // Other actions are ignored, and the activity finishes only when ItemTouchUIUtilImpl.isFinishingOrDestroyed returns false
             // for it.
             if (intent?.action == "finish_cool_font_detail_action") {
                 val activity = this@ZalleRioDetailActivity
-                if (!d0_2.i(activity)) {
+                if (!ItemTouchUIUtilImpl.isFinishingOrDestroyed(activity)) {
                     activity.finish()
                 }
             }

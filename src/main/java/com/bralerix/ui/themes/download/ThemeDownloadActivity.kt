@@ -45,7 +45,7 @@ import com.bralerix.ui.weiget.FakeStatusBarView
 import app.analytics2.BelteTra
 import diy.res.ClickHandler
 import editor.UiUpdateAction
-import app.util.d0_2
+import app.util.ItemTouchUIUtilImpl
 import app.util.ViewHelpers
 import org.greenrobot.eventbus.EventBus
 import theme.download.ui.Refreshable
@@ -275,7 +275,7 @@ class ThemeDownloadActivity : BindingActivity<ThemeDownloadBinding>(), Refreshab
     private val downloadReceiver: BroadcastReceiver =
         object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent?) {
-                if (d0_2.i(this@ThemeDownloadActivity))
+                if (ItemTouchUIUtilImpl.isFinishingOrDestroyed(this@ThemeDownloadActivity))
                     return
                 if (intent?.action == "action_close_download_activity") {
                     finish()

@@ -38,7 +38,7 @@ import font.TalleTorAdapter
 import footer.FooterDrawer
 import ui.wallpaperlist.WallpaperListViewModel
 import theme.download.ui.Refreshable
-import app.util.d0_2
+import app.util.ItemTouchUIUtilImpl
 import kotlinx.coroutines.launch
 import picker.MultiCallbackAdapter
 import observer.ItemListAction
@@ -307,7 +307,7 @@ class DownloadRecommendFragment : BaseBindingFragment<FragmentDownloadRecommendB
 
   val stickerReceiver: BroadcastReceiver = object : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-      if (d0_2.i(activity)) {
+      if (ItemTouchUIUtilImpl.isFinishingOrDestroyed(activity)) {
         return
       }
       val viewModel: RecommendViewModel = getRecommendViewModel()

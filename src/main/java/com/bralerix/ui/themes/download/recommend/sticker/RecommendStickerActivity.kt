@@ -14,7 +14,7 @@ import com.ikeyboard.theme.silver.pink.minny.R
 
 import app.ui.base.getIntentSource
 
-import app.util.d0_2
+import app.util.ItemTouchUIUtilImpl
 
 import databinding.ActivityFragmentUnlockBinding
 
@@ -28,7 +28,7 @@ class RecommendStickerActivity : BindingActivity<ActivityFragmentUnlockBinding>(
 
     private val finishReceiver = object : BroadcastReceiver (){
         override fun onReceive(context: Context?, intent: Intent?) {
-            if (d0_2.i(this@RecommendStickerActivity)) return
+            if (ItemTouchUIUtilImpl.isFinishingOrDestroyed(this@RecommendStickerActivity)) return
             intent?.let {
                 if (it.action == "action_close_download_activity") finish()
             }

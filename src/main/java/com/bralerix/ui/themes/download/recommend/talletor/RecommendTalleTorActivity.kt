@@ -15,7 +15,7 @@ import com.ikeyboard.theme.silver.pink.minny.R
 import app.ui.base.getIntentSource
 import app.ui.base.putSource
 
-import app.util.d0_2
+import app.util.ItemTouchUIUtilImpl
 
 import databinding.ActivityFragmentUnlockBinding
 
@@ -29,7 +29,7 @@ class RecommendTalleTorActivity : BindingActivity<ActivityFragmentUnlockBinding>
 
     private val finishReceiver = object : BroadcastReceiver (){
         override fun onReceive(context: Context?, intent: Intent?) {
-            if (d0_2.i(this@RecommendTalleTorActivity)) return
+            if (ItemTouchUIUtilImpl.isFinishingOrDestroyed(this@RecommendTalleTorActivity)) return
             intent?.let {
                 if (it.action == "action_close_download_activity") finish()
             }

@@ -12,7 +12,7 @@ import base.BindingActivity
 
 import com.ikeyboard.theme.silver.pink.minny.R
 
-import app.util.d0_2
+import app.util.ItemTouchUIUtilImpl
 
 import databinding.ActivityFragmentUnlockBinding
 
@@ -25,7 +25,7 @@ class RecommendThemeActivity : BindingActivity<ActivityFragmentUnlockBinding>() 
 
     private val finishReceiver = object : BroadcastReceiver (){
         override fun onReceive(context: Context?, intent: Intent?) {
-            if (d0_2.i(this@RecommendThemeActivity)) return
+            if (ItemTouchUIUtilImpl.isFinishingOrDestroyed(this@RecommendThemeActivity)) return
             intent?.let {
                 if (it.action == "action_close_download_activity") finish()
             }

@@ -12,7 +12,7 @@ import base.BindingActivity
 
 import com.ikeyboard.theme.silver.pink.minny.R
 
-import app.util.d0_2
+import app.util.ItemTouchUIUtilImpl
 
 import databinding.ActivityFragmentUnlockBinding
 
@@ -30,7 +30,7 @@ class RecommendZalleRioActivity : BindingActivity<ActivityFragmentUnlockBinding>
      */
     private val downloadReceiver = object : BroadcastReceiver (){
         override fun onReceive(context: Context?, intent: Intent?) {
-            if (d0_2.i(this@RecommendZalleRioActivity)) return
+            if (ItemTouchUIUtilImpl.isFinishingOrDestroyed(this@RecommendZalleRioActivity)) return
             intent?.let {
                 if (it.action == "action_close_download_activity") finish()
             }

@@ -22,15 +22,15 @@ import util.IndexMath
  * Drag support that lifts the dragged view above its siblings. The companion object holds
  * unrelated static helpers.
  */
-open class d0_2 : ItemTouchUIUtil, SwipeListener {
+open class ItemTouchUIUtilImpl : ItemTouchUIUtil, SwipeListener {
 
     companion object {
         @JvmField
-        var a: Bundle? = null
+        var pendingFunPanelArgs: Bundle? = null
 
         /** Adds [bias] along the last axis of the 3-D tensor [input], in place. */
         @JvmStatic
-        fun a(input: Tensor, bias: Tensor) {
+        fun addBias(input: Tensor, bias: Tensor) {
             val shape = input.shape
             val batchSize = shape[0]
             val rows = shape[1]
@@ -50,7 +50,7 @@ open class d0_2 : ItemTouchUIUtil, SwipeListener {
 
         /** Header bytes plus two native-order longs: the 16-bit value at offset 10 scaled from 48 kHz samples to nanoseconds, and a fixed 80 ms in nanoseconds. */
         @JvmStatic
-        fun b(header: ByteArray): ArrayList<ByteArray> {
+        fun opusInitializationData(header: ByteArray): ArrayList<ByteArray> {
             // Long math keeps the scaling from overflowing, and multiplying before dividing keeps
             // precision. Example: bytes 0x38, 0x01 give 312 * 1000000000 / 48000 = 6500000 ns. The
             // header needs at least 12 bytes.
@@ -64,7 +64,7 @@ open class d0_2 : ItemTouchUIUtil, SwipeListener {
 
         /** Slides [weights] (size, channels, filters) over [input] (batch, length, channels). */
         @JvmStatic
-        fun c(input: Tensor, weights: Tensor): Tensor {
+        fun conv1d(input: Tensor, weights: Tensor): Tensor {
             val shape = input.shape
             val batchSize = shape[0]
             val length = shape[1]
@@ -99,7 +99,7 @@ open class d0_2 : ItemTouchUIUtil, SwipeListener {
 
         /** Matrix product of [input] and [weights], then [bias] added to every row. */
         @JvmStatic
-        fun d(input: Tensor, weights: Tensor, bias: Tensor): Tensor {
+        fun dense(input: Tensor, weights: Tensor, bias: Tensor): Tensor {
             val batchSize = input.shape[0]
             val biasSize = bias.shape[0]
             val weightShape = weights.shape
@@ -131,7 +131,7 @@ open class d0_2 : ItemTouchUIUtil, SwipeListener {
 
         /** Collapses every axis after the first into one, resizing the data to match. */
         @JvmStatic
-        fun e(input: Tensor) {
+        fun flatten(input: Tensor) {
             val shape = input.shape
             // A shape with one axis or none is left unchanged.
             if (1 >= shape.size) {
@@ -153,14 +153,14 @@ open class d0_2 : ItemTouchUIUtil, SwipeListener {
 
         /** Keeps the low 32 bits of [value] and sets all high 32 bits. */
         @JvmStatic
-        fun f(value: Int): Long {
-            // Example: f(5) = 0xFFFFFFFF00000005, and f(-1) = -1.
+        fun setHighBits(value: Int): Long {
+            // Example: setHighBits(5) = 0xFFFFFFFF00000005, and setHighBits(-1) = -1.
             return (value.toLong() and 0xffffffffL) or -0x100000000L
         }
 
         /** Frame count times per-frame duration, decoded from the first two packet bytes. */
         @JvmStatic
-        fun g(firstByte: Byte, secondByte: Byte): Long {
+        fun opusPacketDurationUs(firstByte: Byte, secondByte: Byte): Long {
             // Durations are in microseconds. The low two bits give the frame count: code 0 means
             // one frame, codes 1 and 2 mean two, and code 3 reads the count from the low six bits
             // of the second byte.
@@ -189,7 +189,7 @@ open class d0_2 : ItemTouchUIUtil, SwipeListener {
         }
 
         @JvmStatic
-        fun h(value: Any?): Segment? {
+        fun segmentOrThrow(value: Any?): Segment? {
             // Markers.CLOSED is a sentinel, not a segment, so it is rejected before the cast. Null
             // passes through.
             if (value === Markers.CLOSED) {
@@ -199,7 +199,7 @@ open class d0_2 : ItemTouchUIUtil, SwipeListener {
         }
 
         @JvmStatic
-        fun i(activity: Activity?): Boolean {
+        fun isFinishingOrDestroyed(activity: Activity?): Boolean {
             // A missing activity counts as finishing, so callers treat both cases alike.
             if (activity == null) {
                 return true
@@ -208,18 +208,18 @@ open class d0_2 : ItemTouchUIUtil, SwipeListener {
         }
 
         @JvmStatic
-        fun j(value: Any?): Boolean {
+        fun isClosed(value: Any?): Boolean {
             return value === Markers.CLOSED
         }
 
         @JvmStatic
-        fun k(uri: Uri?): Boolean {
+        fun isMediaStoreUri(uri: Uri?): Boolean {
             return uri != null && "content" == uri.scheme && "media" == uri.authority
         }
 
         /** Maximum over a sliding window of [poolSize] along the second axis. */
         @JvmStatic
-        fun l(input: Tensor, poolSize: Int): Tensor {
+        fun maxPool1d(input: Tensor, poolSize: Int): Tensor {
             val shape = input.shape
             val batchSize = shape[0]
             val length = shape[1]
@@ -252,7 +252,7 @@ open class d0_2 : ItemTouchUIUtil, SwipeListener {
          * -9223372036854775807 when there is none.
          */
         @JvmStatic
-        fun m(reader: ByteReader, position: Int, pid: Int): Long {
+        fun readPcrFromPacket(reader: ByteReader, position: Int, pid: Int): Long {
             reader.setPosition(position)
             // Five bytes covers the 4-byte header and the adaptation length byte.
             if (reader.bytesLeft() < 5) {
@@ -286,7 +286,7 @@ open class d0_2 : ItemTouchUIUtil, SwipeListener {
 
         /** Replaces negative values with zero, in place. */
         @JvmStatic
-        fun n(input: Tensor) {
+        fun relu(input: Tensor) {
             val data = input.data
             for (index in data.indices) {
                 // NaN is kept because the comparison is false for it.
@@ -298,7 +298,7 @@ open class d0_2 : ItemTouchUIUtil, SwipeListener {
 
         /** Swaps the two axes of a 2-D tensor. */
         @JvmStatic
-        fun o(input: Tensor): Tensor {
+        fun transpose2d(input: Tensor): Tensor {
             val shape = input.shape
             val rows = shape[0]
             val cols = shape[1]
@@ -317,7 +317,7 @@ open class d0_2 : ItemTouchUIUtil, SwipeListener {
 
         /** Reverses the three axes of a 3-D tensor. */
         @JvmStatic
-        fun p(input: Tensor): Tensor {
+        fun transpose3d(input: Tensor): Tensor {
             val shape = input.shape
             val first = shape[0]
             val second = shape[1]
