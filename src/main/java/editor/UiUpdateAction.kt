@@ -2,7 +2,7 @@ package editor
 
 import android.graphics.Bitmap
 import androidx.activity.OnBackPressedCallback
-import app.util2.z_2
+import app.util2.ListUtil
 import com.kk.subscribe.ui.SubscribeActivity
 import com.bralerix.tortaren.crop.ImageCropActivity
 import com.bralerix.ui.puzzle.create.PuzzleWallpaperActivity
@@ -47,9 +47,9 @@ class UiUpdateAction(private val target: Any, private val kind: Int) : (Any?) ->
             if (photoMakerView.isLaidOut) {
                 photoMakerView.storyRecord?.layers?.forEach { it.layout(photoMakerView.width, photoMakerView.height) }
             }
-            // After any resizing, the stickers go to the view through z_2.A. The view then redraws
+            // After any resizing, the stickers go to the view through ListUtil.copyOf. The view then redraws
             // and notifies its listener, if one is set.
-            photoMakerView.updateItems(z_2.A(stack.layers))
+            photoMakerView.updateItems(ListUtil.copyOf(stack.layers))
             photoMakerView.invalidate()
             photoMakerView.statusChangedListener?.invoke()
         }

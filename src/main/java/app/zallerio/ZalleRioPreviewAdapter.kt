@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings
 import app.click.ClickHandler
 import app.download.AppEventHandler
 import state.CoolFontLetterState as ZalleRioLetterState
-import app.util2.z_2
+import app.util2.ListUtil
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.bralerix.zallerio.ZalleRioDetailActivity
 import com.bralerix.data.model.Item
@@ -45,7 +45,7 @@ class ZalleRioPreviewAdapter(activity: ZalleRioDetailActivity) :
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val item = z_2.v(position, items)
+        val item = ListUtil.getOrNull(position, items)
         when (holder) {
             is ZalleRioLetterHolder -> {
                 // A mismatched item shows empty text instead of crashing.

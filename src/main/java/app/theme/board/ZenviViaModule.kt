@@ -17,7 +17,7 @@ import appconfig.BuildConfig
 import pelvezo.DismissClickListener
 import background.BackgroundView
 import binding.BoardNewThemeModuleBinding
-import app.util2.z_2
+import app.util2.ListUtil
 import app.cache.PooledEntry
 import com.bumptech.glide.Glide
 import com.ikeyboard.theme.silver.pink.minny.R
@@ -88,7 +88,7 @@ class ZenviViaModule : EventBasePlugin() {
         val themeItems = items.map { NewThemeItem(it) }
         // At most the one returned item is marked selected. A null result leaves every item
         // unselected.
-        val defaultItem = z_2.u(themeItems)
+        val defaultItem = ListUtil.firstOrNull(themeItems)
         if (defaultItem != null) {
             defaultItem.selected = true
         }
