@@ -7,7 +7,7 @@ import android.graphics.Matrix
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import java.io.IOException
-import app.util5.g0_2
+import app.util5.ImageHelpers
 
 /**
  * Returns null on any failure, including errors such as OutOfMemoryError, because the outer catch
@@ -24,7 +24,7 @@ internal fun getBitmapFromUri(context: Context, uri: Uri): Bitmap? {
             e.printStackTrace()
         }
         // A null descriptor is passed on here when opening the Uri failed.
-        val orientation: Int = g0_2.D(parcelFileDescriptor?.fileDescriptor)
+        val orientation: Int = ImageHelpers.exifRotation(parcelFileDescriptor?.fileDescriptor)
         parcelFileDescriptor?.close()
 
         // Get bitmap by decoding descriptor of uri

@@ -38,7 +38,7 @@ import keyboard.menu.ThemePanelHolder
 import viewtracking.ViewTracker
 import viewtracking.ViewTrackerHolder
 import viewtracking.ViewTreeUtils
-import app.util5.g0_2
+import app.util5.ImageHelpers
 
 /**
  * Runs one of several deferred actions on [target]; [kind] selects which one.
@@ -147,7 +147,7 @@ class SwitchRunnable(val target: Any?, val kind: Int) : Runnable {
                 try {
                     // The activity is held weakly and may already be gone, so both the root view
                     // and the activity can be null.
-                    val rootView = g0_2.x(weakReference.get() as Activity?)
+                    val rootView = ImageHelpers.contentView(weakReference.get() as Activity?)
                     val activity = weakReference.get() as Activity?
                     if (rootView != null && activity != null) {
                         for (view in ViewTreeUtils.collectViews(rootView)) {

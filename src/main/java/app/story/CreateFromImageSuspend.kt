@@ -5,11 +5,11 @@ import android.widget.ImageView
 import app.ContextHolder
 import app.layer.HiddenLayer
 import sticker.BitmapSticker
-import app.util5.g0_2
+import app.util5.ImageHelpers
 
 suspend fun createFromImageSuspend(url: String, rect: RectF) = run {
     val context = ContextHolder.instance.context
-    val bitmap = g0_2.o(url, context)
+    val bitmap = ImageHelpers.loadBitmap(url, context)
     // A failed load yields an empty stack instead of null. Callers always get an ImageStack.
     if (bitmap != null) {
         ImageStack(

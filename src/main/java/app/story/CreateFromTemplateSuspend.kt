@@ -11,13 +11,13 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import sticker.BitmapSticker
 import sticker.Sticker
-import app.util5.g0_2
+import app.util5.ImageHelpers
 
 suspend fun CoroutineScope.createFromTemplateSuspend(template: InsStoryTemplate, rect: RectF) = run {
     val context = ContextHolder.instance.context
     val imageJob = async {
         val url = template.imgUrl ?: return@async null
-        val bitmap = g0_2.o(url, context)
+        val bitmap = ImageHelpers.loadBitmap(url, context)
         if (bitmap != null) {
             // The background covers FULL_RECT inside a HiddenLayer, so ImageStack never picks it
             // as lastImage.
@@ -32,7 +32,7 @@ suspend fun CoroutineScope.createFromTemplateSuspend(template: InsStoryTemplate,
         layer ?: return@forEach//空数据跳过
         jobs.add(async {
             val url = layer.url ?: return@async null
-            val bitmap = g0_2.o(url, context)
+            val bitmap = ImageHelpers.loadBitmap(url, context)
             if (bitmap != null) {
                 BitmapSticker(bitmap, ImageView.ScaleType.CENTER_INSIDE, RectF(layer.x1, layer.y1, layer.x2, layer.y2), rect, layer.type)
             } else {

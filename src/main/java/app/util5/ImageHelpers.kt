@@ -11,11 +11,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Image and view helpers: load a bitmap, find an activity's content view, read a photo's rotation. */
-object g0_2 {
+object ImageHelpers {
 
     /** Loads the image at [url] (web address, content or file uri) off the main thread. */
     @JvmStatic
-    suspend fun o(url: String, context: Context): Bitmap? = withContext(Dispatchers.IO) {
+    suspend fun loadBitmap(url: String, context: Context): Bitmap? = withContext(Dispatchers.IO) {
         try {
             Glide.with(context).asBitmap().load(url).submit().get()
         } catch (e: Exception) {
@@ -25,11 +25,11 @@ object g0_2 {
 
     /** The activity's content view, or null without an activity. */
     @JvmStatic
-    fun x(activity: Activity?): View? = activity?.findViewById(android.R.id.content)
+    fun contentView(activity: Activity?): View? = activity?.findViewById(android.R.id.content)
 
     /** The photo's EXIF rotation in degrees (0, 90, 180, 270); 0 when it cannot be read. */
     @JvmStatic
-    fun D(fd: FileDescriptor?): Int {
+    fun exifRotation(fd: FileDescriptor?): Int {
         if (fd == null) return 0
         return try {
             ExifInterface(fd).rotationDegrees

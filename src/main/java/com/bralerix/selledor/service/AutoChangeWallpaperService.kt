@@ -21,7 +21,7 @@ import app.util3.MainCoroutineScope
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import app.wallpaper.WallpaperEngineCallback
-import app.util5.g0_2
+import app.util5.ImageHelpers
 
 class AutoChangeWallpaperService : WallpaperService() {
     /**
@@ -248,7 +248,7 @@ class AutoChangeWallpaperService : WallpaperService() {
             }
 
             MainCoroutineScope.launch {
-                frameBitmap = g0_2.o(wallpaper, context)
+                frameBitmap = ImageHelpers.loadBitmap(wallpaper, context)
                 if (destroyed) return@launch
                 // Only the newest draw stays queued, so back-to-back changes draw once with the
                 // latest bitmap.
