@@ -7,7 +7,7 @@ package h4
 
 import android.os.Looper
 import android.view.Surface
-import app.wallpaper.q_2
+import app.wallpaper.PlayerListenerSet
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.ForwardingPlayer
 import com.google.android.exoplayer2.analytics.AnalyticsCollector
@@ -23,9 +23,9 @@ class c0_2(val player: ExoPlayer) : ForwardingPlayer(player) {
 
     /** The listeners: those that are player listeners also hear the player's own events. */
     @JvmField
-    val l: q_2 = object : q_2() {
-        override fun a(listener: Any?) {
-            super.a(listener)
+    val l: PlayerListenerSet = object : PlayerListenerSet() {
+        override fun add(listener: Any?) {
+            super.add(listener)
             if (listener is Player.Listener) player.addListener(listener)
         }
     }

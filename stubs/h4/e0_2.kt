@@ -4,10 +4,10 @@
  */
 package h4
 
-import app.wallpaper.q_2
+import app.wallpaper.PlayerListenerSet
 import com.google.android.exoplayer2.Player
 
-class e0_2(private val enabled: Boolean) : q_2.a_2 {
+class e0_2(private val enabled: Boolean) : PlayerListenerSet.Event {
     override fun invoke(listener: Any?) {
         (listener as? Player.Listener)?.onSkipSilenceEnabledChanged(enabled)
     }

@@ -3,14 +3,14 @@ package app.reward
 import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.exoplayer2.analytics.AnalyticsListener
-import app.wallpaper.q_2
+import app.wallpaper.PlayerListenerSet
 import rewarded.RewardHandler
 
 /**
  * target holds whatever either constructor received; onUserEarnedReward casts it to RewardHandler
  * and throws ClassCastException for anything else.
  */
-class RewardCallback : q_2.a_2, OnUserEarnedRewardListener {
+class RewardCallback : PlayerListenerSet.Event, OnUserEarnedRewardListener {
     @JvmField
     val target: Any?
 

@@ -118,7 +118,7 @@ public final class ViewPagerTask implements Runnable {
                 if (owner.c0 != enabled) {
                     owner.c0 = enabled;
                     e0_2 event = new e0_2(enabled);
-                    owner.l.e(23, event);
+                    owner.l.sendEvent(23, event);
                 }
                 return;
         }

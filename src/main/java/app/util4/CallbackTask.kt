@@ -102,7 +102,7 @@ class CallbackTask(val kind: Int, val target: Any?, val argument: Any?):
                 // Stored before listeners are called, so h0 already holds the new size while they
                 // run.
                 player.h0 = videoSize
-                player.l.e(25) { listener -> (listener as? Player.Listener)?.onVideoSizeChanged(videoSize) }
+                player.l.sendEvent(25) { listener -> (listener as? Player.Listener)?.onVideoSizeChanged(videoSize) }
             }
             7 -> (target as k6.n_2).b.`this$0`.r.onVideoCodecError(argument as Exception)
             8 -> run {

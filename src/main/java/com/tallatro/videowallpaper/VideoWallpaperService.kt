@@ -69,7 +69,7 @@ class VideoWallpaperService : WallpaperService() {
                 newPlayer.W()
                 newPlayer.a0(surface)
                 newPlayer.V(-1, -1)
-                newPlayer.l.a(videoRenderer)
+                newPlayer.l.add(videoRenderer)
                 player = newPlayer
 
                 val mediaItemBuilder = o0_2.a_2()

@@ -2,21 +2,21 @@ package app.wallpaper
 
 import java.util.concurrent.CopyOnWriteArraySet
 
-/** The player's listener set under its short name: a adds a listener, e sends an event (a_2) to each. */
-open class q_2 {
+/** The player's listener set: add adds a listener, sendEvent sends an event to each. */
+open class PlayerListenerSet {
 
     private val listeners = CopyOnWriteArraySet<Any?>()
 
-    open fun a(listener: Any?) {
+    open fun add(listener: Any?) {
         listeners.add(listener)
     }
 
     /** eventFlag names the event, as the player numbers them; every listener gets it. */
-    fun e(eventFlag: Int, event: a_2) {
+    fun sendEvent(eventFlag: Int, event: Event) {
         for (listener in listeners) {
             event.invoke(listener)
         }
     }
 
-    fun interface a_2 : ListenerSet.Event<Any?>
+    fun interface Event : ListenerSet.Event<Any?>
 }
