@@ -11,8 +11,6 @@ import h4.e0_2;
 
 import j4.j_2;
 
-import app.wallpaper.l0_2;
-
 import ui.adapter.BaseBannerAdapter;
 import ui.binding2.DetailBinding;
 
@@ -111,7 +109,6 @@ public final class ViewPagerTask implements Runnable {
                 return;
             default:
                 j_2 source = (j_2) target;
-                int ignored = l0_2.a;
                 c0_2 owner = source.b.this$0;
                 // The flag is stored and event 23 posted only on a change, so repeating the same
                 // value posts nothing.
