@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import androidx.core.util.Consumer;
 
-public final class v_2 implements Consumer {
+public final class RecordUriConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         // Throws ClassCastException unless the value is a Uri or null.

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import androidx.camera.core.Logger;
 
-public final class u_2 implements MediaScannerConnection.OnScanCompletedListener {
+public final class ScanCompletedLogger implements MediaScannerConnection.OnScanCompletedListener {
     @Override
     public final void onScanCompleted(String str, Uri uri) {
         // The scan of a finished recording is only logged; a null uri means the scan failed.
