@@ -1,5 +1,5 @@
 // Stand-in for an internal class of the AppLovin SDK (com.applovin.impl.sdk.i_2, an ad service not
-// rebuilt here), written from its one caller (androidx.camera.core.imagecapture.t_2): a listener
+// rebuilt here), written from its one caller (androidx.camera.core.imagecapture.IntValueRunnable): a listener
 // (a_2) that is handed an int state, which it keeps.
 package com.applovin.impl.sdk;
 

@@ -11,40 +11,40 @@ import ui.binding2.TabbedPagerBinding;
 
 import ui.wallpaperlist.WallpaperHomeFragment;
 
-public final class t_2 implements Runnable {
-    public final int b_3;
+public final class IntValueRunnable implements Runnable {
+    public final int value;
     // Selects which call run() forwards to.
-    public final int a;
-    public final Object c;
+    public final int selector;
+    public final Object target;
 
-    public t_2(int value, int selector, Object target) {
-        this.a = selector;
-        this.c = target;
-        this.b_3 = value;
+    public IntValueRunnable(int value, int selector, Object target) {
+        this.selector = selector;
+        this.target = target;
+        this.value = value;
     }
 
     @Override
     public final void run() {
-        // b_3 is the int argument for every branch. c must be of the type that the selected case
+        // value is the int argument for every branch. target must be of the type that the selected case
         // casts to.
-        switch (this.a) {
+        switch (this.selector) {
             case 0:
-                PrivateCalls.call(TakePictureRequest.class, this.c, "lambda$onCaptureProcessProgressed$3", new Class<?>[] {int.class}, this.b_3);
+                PrivateCalls.call(TakePictureRequest.class, this.target, "lambda$onCaptureProcessProgressed$3", new Class<?>[] {int.class}, this.value);
                 return;
             case 1:
-                com.applovin.impl.adview.b.t((com.applovin.impl.adview.b) this.c, this.b_3);
+                com.applovin.impl.adview.b.t((com.applovin.impl.adview.b) this.target, this.value);
                 return;
             case 2:
-                q_2.b((q_2) this.c, this.b_3);
+                q_2.b((q_2) this.target, this.value);
                 return;
             case 3:
-                i_2.b((i_2.a_2) this.c, this.b_3);
+                i_2.b((i_2.a_2) this.target, this.value);
                 return;
             default:
                 // Moves the pager only while both the fragment's binding and its ViewPager2 exist.
-                // Once the view is gone, the page index in b_3 is dropped without error.
-                WallpaperHomeFragment wallpaperHomeFragment = (WallpaperHomeFragment) this.c;
-                int i = this.b_3;
+                // Once the view is gone, the page index in value is dropped without error.
+                WallpaperHomeFragment wallpaperHomeFragment = (WallpaperHomeFragment) this.target;
+                int i = this.value;
                 TabbedPagerBinding tabbedPagerBinding = (TabbedPagerBinding) wallpaperHomeFragment.getRealBinding();
                 if (tabbedPagerBinding != null) {
                     ViewPager2 viewPager2 = tabbedPagerBinding.viewPager;

@@ -4,26 +4,26 @@ import app.util.PrivateCalls;
 
 import androidx.camera.core.SafeCloseImageReaderProxy;
 
-public final class f implements Runnable {
+public final class CaptureCloseRunnable implements Runnable {
     // Selects which call run() forwards to.
-    public final int a;
-    public final Object b;
+    public final int selector;
+    public final Object target;
 
-    public f(Object target, int selector) {
-        this.a = selector;
-        this.b = target;
+    public CaptureCloseRunnable(Object target, int selector) {
+        this.selector = selector;
+        this.target = target;
     }
 
     @Override
     public final void run() {
         // Selector 0 expects a SafeCloseImageReaderProxy target. Every other value treats it as a
         // TakePictureManager, so a mismatch throws ClassCastException.
-        switch (this.a) {
+        switch (this.selector) {
             case 0:
-                ((SafeCloseImageReaderProxy) this.b).safeClose();
+                ((SafeCloseImageReaderProxy) this.target).safeClose();
                 return;
             default:
-                PrivateCalls.call(TakePictureManagerImpl.class, this.b, "lambda$trackCurrentRequests$0", new Class<?>[0]);
+                PrivateCalls.call(TakePictureManagerImpl.class, this.target, "lambda$trackCurrentRequests$0", new Class<?>[0]);
                 return;
         }
     }
