@@ -94,7 +94,7 @@ class CallbackTask(val kind: Int, val target: Any?, val argument: Any?):
             }
             4 -> (target as j4.j_2).b.`this$0`.r.onAudioEnabled(argument as DecoderCounters)
             // Passes a snapshot of target.r, so later changes to r do not reach the callee.
-            5 -> (target as k2.f<Any?>).a(ArrayList((target.r)), argument as androidx.camera.core.processing.i_2)
+            5 -> (target as k2.f<Any?>).a(ArrayList((target.r)), argument as androidx.camera.core.processing.BackgroundStepRunnable)
             6 -> run {
                 val dispatcher = target as k6.n_2
                 val videoSize = argument as VideoSize

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
-import androidx.camera.core.processing.i_2;
+import androidx.camera.core.processing.BackgroundStepRunnable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.ContextHolder;
@@ -391,7 +391,7 @@ public class InputEventHandler implements KeyboardLifecycle {
     if (oldConfig != null) {
       service.executor.execute(new DictionaryCloseTask(service, oldConfig));
     }
-    i_2 runnable = new i_2(8);
+    BackgroundStepRunnable runnable = new BackgroundStepRunnable(8);
     RunCompletable completable = new RunCompletable(runnable);
     Scheduler scheduler = Schedulers.io();
     // Throws before subscribing when no scheduler is registered.

@@ -8,18 +8,18 @@ import androidx.camera.video.internal.encoder.VideoEncoderInfoImpl;
 /**
  * Function whose conversion is chosen by the mode.
  */
-public final class j_2 implements Function {
-    public final int a;
+public final class ConversionFunction implements Function {
+    public final int mode;
 
-    public j_2(int i) {
-        this.a = i;
+    public ConversionFunction(int i) {
+        this.mode = i;
     }
 
     @Override // androidx.arch.core.util.Function
     public final Object apply(Object obj) {
         // 0 builds a processor for the dynamic range, 1 reads encoder info from a config, anything
         // else maps a stored time to itself, or to 0 when none is stored.
-        int i = this.a;
+        int i = this.mode;
         if (i == 0) {
             return new DefaultSurfaceProcessor((DynamicRange) obj);
         }

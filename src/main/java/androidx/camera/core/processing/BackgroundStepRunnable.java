@@ -22,17 +22,17 @@ import startup.Startup;
 /**
  * Runnable for background and startup steps, one per mode, with no payload.
  */
-public final class i_2 implements Runnable {
-    public final int a;
+public final class BackgroundStepRunnable implements Runnable {
+    public final int mode;
 
-    public i_2(int i) {
-        this.a = i;
+    public BackgroundStepRunnable(int i) {
+        this.mode = i;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         // Modes 0 to 7 each run a single step; any other value runs the input-method check.
-        switch (this.a) {
+        switch (this.mode) {
             case 0:
                 // The surface processor's fallback step when it is already released: nothing runs.
                 return;
