@@ -5,7 +5,7 @@ import androidx.camera.core.CompositionSettings;
 
 import ns.q_2;
 
-public final class e implements q_2 {
+public final class DualSurfaceProcessorFactory implements q_2 {
     @Override
     public final Object invoke(Object dynamicRange, Object primaryLayout, Object secondaryLayout) {
         // The three arguments map in order: dynamic range, primary layout, secondary layout.

@@ -13,7 +13,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdListener;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.vungle.ads.internal.presenter.e;
 
-public final class c_2 implements Runnable {
+public final class TimeoutCompleteRunnable implements Runnable {
     public final Object c;
     public final boolean b;
     // Selects which call run() forwards to.
@@ -22,9 +22,9 @@ public final class c_2 implements Runnable {
     public final Object e_3;
 
     /**
-     * Fixes the selector at 0, which matches the Futures.h branch of run().
+     * Fixes the selector at 0, which matches the Futures makeTimeoutFuture branch of run().
      */
-    public c_2(CallbackToFutureAdapter.Completer completer, Object obj, boolean z, ListenableFuture future) {
+    public TimeoutCompleteRunnable(CallbackToFutureAdapter.Completer completer, Object obj, boolean z, ListenableFuture future) {
         this.a = 0;
         this.c = completer;
         this.d = obj;
@@ -36,7 +36,7 @@ public final class c_2 implements Runnable {
      * Fixes the selector at 3. run() sends every value other than 0, 1 and 2 to this default
      * branch.
      */
-    public c_2(e presenter, boolean z, String str, String str2) {
+    public TimeoutCompleteRunnable(e presenter, boolean z, String str, String str2) {
         this.a = 3;
         this.c = presenter;
         this.b = z;
@@ -48,7 +48,7 @@ public final class c_2 implements Runnable {
      * The selector passed here must be 1 or 2. Passing 0 or 3 would make run() cast these fields
      * to types they do not have.
      */
-    public c_2(boolean z, Object obj, Object obj2, MaxAd maxAd, int selector) {
+    public TimeoutCompleteRunnable(boolean z, Object obj, Object obj2, MaxAd maxAd, int selector) {
         this.a = selector;
         this.b = z;
         this.c = obj;
