@@ -6,19 +6,19 @@ import androidx.camera.core.impl.QuirkSettings;
 import androidx.core.content.IntentSanitizer;
 import androidx.core.util.Consumer;
 
-public final class a_2 implements Consumer {
+public final class QuirkSettingsConsumer implements Consumer {
     // Selects which call accept() forwards to.
-    public final int a;
+    public final int selector;
 
-    public a_2(int selector) {
-        this.a = selector;
+    public QuirkSettingsConsumer(int selector) {
+        this.selector = selector;
     }
 
     @Override // androidx.core.util.Consumer
     public final void accept(Object obj) {
         // Any selector other than 0 takes the sanitizer branch, so obj must then be a String or
         // the cast throws ClassCastException.
-        switch (this.a) {
+        switch (this.selector) {
             case 0:
                 PrivateCalls.call(DeviceQuirks.class, null, "lambda$static$0", new Class<?>[]{QuirkSettings.class}, (QuirkSettings) obj);
                 return;

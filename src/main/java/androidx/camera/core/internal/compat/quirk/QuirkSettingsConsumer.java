@@ -11,19 +11,19 @@ import androidx.core.util.Consumer;
  * Consumer whose behaviour is fixed by the int given at construction; the argument is cast to the
  * type that branch expects.
  */
-public final class a_2 implements Consumer {
+public final class QuirkSettingsConsumer implements Consumer {
 
-    public final int a;
+    public final int selector;
 
-    public a_2(int i) {
-        this.a = i;
+    public QuirkSettingsConsumer(int i) {
+        this.selector = i;
     }
 
     @Override // androidx.core.util.Consumer
     public final void accept(Object obj) {
         // 0 and 1 pick their own branch; any other value falls through to the view-module quirk
         // setup.
-        switch (this.a) {
+        switch (this.selector) {
             case 0:
                 PrivateCalls.call(DeviceQuirks.class, null, "lambda$static$0", new Class<?>[]{QuirkSettings.class}, (QuirkSettings) obj);
                 return;

@@ -6,19 +6,19 @@ import androidx.camera.core.impl.QuirkSettings;
 import androidx.core.content.IntentSanitizer;
 import androidx.core.util.Consumer;
 
-public final class b implements Consumer {
+public final class QuirkSettingsConsumer implements Consumer {
     // selects which call accept() dispatches
-    public final int a;
+    public final int kind;
 
-    public b(int kind) {
-        this.a = kind;
+    public QuirkSettingsConsumer(int kind) {
+        this.kind = kind;
     }
 
     @Override
     public final void accept(Object value) {
         // Kind 0 expects a QuirkSettings value, any other kind a String; a value of the wrong type
         // throws ClassCastException.
-        switch (this.a) {
+        switch (this.kind) {
             case 0:
                 PrivateCalls.call(DeviceQuirks.class, null, "lambda$static$0", new Class<?>[]{QuirkSettings.class}, (QuirkSettings) value);
                 return;
