@@ -7,15 +7,15 @@ import android.view.ContentInfo;
 import android.view.Display;
 import android.view.RoundedCorner;
 
-public final class b {
+public final class Api31Calls {
     /**
      * Always sets the same fixed player name and returns the builder so calls can be chained.
      */
-    public static PlaybackMetrics.Builder c(PlaybackMetrics.Builder builder) {
+    public static PlaybackMetrics.Builder setExoPlayerName(PlaybackMetrics.Builder builder) {
         return builder.setPlayerName("ExoPlayerLib");
     }
 
-    public static ContentInfo.Builder h(ClipData clipData, int source) {
+    public static ContentInfo.Builder newContentInfoBuilder(ClipData clipData, int source) {
         return new ContentInfo.Builder(clipData, source);
     }
 
@@ -23,27 +23,27 @@ public final class b {
      * Position comes first, then display. A null display throws NullPointerException before any
      * lookup.
      */
-    public static RoundedCorner j(int position, Display display) {
+    public static RoundedCorner getRoundedCorner(int position, Display display) {
         return display.getRoundedCorner(position);
     }
 
-    public static void n(PlaybackMetrics.Builder builder, long durationMillis) {
+    public static void setNetworkTransferDurationMillis(PlaybackMetrics.Builder builder, long durationMillis) {
         builder.setNetworkTransferDurationMillis(durationMillis);
     }
 
-    public static void p(TrackChangeEvent.Builder builder, int channelCount) {
+    public static void setChannelCount(TrackChangeEvent.Builder builder, int channelCount) {
         builder.setChannelCount(channelCount);
     }
 
-    public static void q(TrackChangeEvent.Builder builder, String languageRegion) {
+    public static void setLanguageRegion(TrackChangeEvent.Builder builder, String languageRegion) {
         builder.setLanguageRegion(languageRegion);
     }
 
-    public static void t(PlaybackMetrics.Builder builder, long durationMillis) {
+    public static void setMediaDurationMillis(PlaybackMetrics.Builder builder, long durationMillis) {
         builder.setMediaDurationMillis(durationMillis);
     }
 
-    public static void u(TrackChangeEvent.Builder builder, String codecName) {
+    public static void setCodecName(TrackChangeEvent.Builder builder, String codecName) {
         builder.setCodecName(codecName);
     }
 }

@@ -7,16 +7,16 @@ import android.net.Uri;
 
 import java.util.List;
 
-public final class a_2 {
-    public static JoinCustomAudienceRequest.Builder h() {
+public final class AdServicesBuilders {
+    public static JoinCustomAudienceRequest.Builder newJoinCustomAudienceRequestBuilder() {
         return new JoinCustomAudienceRequest.Builder();
     }
 
-    public static WebTriggerRegistrationRequest.Builder n(List list, Uri uri) {
+    public static WebTriggerRegistrationRequest.Builder newWebTriggerRegistrationRequestBuilder(List list, Uri uri) {
         return new WebTriggerRegistrationRequest.Builder(list, uri);
     }
 
-    public static GetTopicsRequest.Builder o() {
+    public static GetTopicsRequest.Builder newGetTopicsRequestBuilder() {
         return new GetTopicsRequest.Builder();
     }
 
@@ -24,7 +24,7 @@ public final class a_2 {
      * Always stamps the same fixed SDK name on the given builder and returns that builder, so the
      * call can be chained.
      */
-    public static GetTopicsRequest.Builder p(GetTopicsRequest.Builder builder) {
+    public static GetTopicsRequest.Builder setAppLovinSdkName(GetTopicsRequest.Builder builder) {
         return builder.setAdsSdkName("AppLovin");
     }
 
