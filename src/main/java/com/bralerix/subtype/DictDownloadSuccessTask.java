@@ -8,6 +8,7 @@ import android.util.Pair;
 import com.android.billingclient.api.s_2;
 import com.bralerix.model.app.DictDownloadData;
 import com.bralerix.model.app.DictDownloadInfo;
+import com.bralerix.un7zip.UnzipCallback;
 import com.bralerix.un7zip.Z7Extractor;
 import com.bralerix.utils.app.ErrorReporter;
 import com.bralerix.utils.app.FileHasher;
@@ -210,5 +211,24 @@ public final class DictDownloadSuccessTask extends AsyncTask {
         // there.
         super.onPostExecute(pairResult);
         logError(pairResult);
+    }
+
+    /**
+     * Does nothing on success or error; only the extractor's return code decides the outcome.
+     */
+    static class DictDownloadSuccessTask$1 extends UnzipCallback {
+        final /* synthetic */ DictDownloadSuccessTask this$0;
+
+        public DictDownloadSuccessTask$1(DictDownloadSuccessTask this$0) {
+            this.this$0 = this$0;
+        }
+
+        @Override
+        public void onSucceed() {
+        }
+
+        @Override
+        public void onError(int code, String message) {
+        }
     }
 }
