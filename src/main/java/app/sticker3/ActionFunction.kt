@@ -61,20 +61,20 @@ class ActionFunction(
     override fun invoke(p1: Any?): Any? {
         when (kind) {
             0 -> {
-                val installUrl = p1 as StickerResViewItem?
+                val item = p1 as StickerResViewItem?
                 val context = (target as RecentStickerPanel).context
                 // If the context, the item or its res is missing, this returns before any launch
                 // or tracking happens.
-                if (context == null || installUrl == null || installUrl.res == null) { return null }
+                if (context == null || item == null || item.res == null) { return null }
                 BuildConfig.stickerSource = "keyboard_top_recommend_sticker"
-                ActivityLauncher.startIntent(StickerDetailActivity.createIntent(context, installUrl, "keyboard_top_recommend_sticker"), SplashArgs().apply {
+                ActivityLauncher.startIntent(StickerDetailActivity.createIntent(context, item, "keyboard_top_recommend_sticker"), SplashArgs().apply {
                     mainTab = 2
                     childTab = 5
                     source = "keyboard_lock_recommend_sticker"
                 }, false)
                 // A missing title or key is tracked as an empty string, not omitted.
-                val title = installUrl.res?.title
-                val key = installUrl.res?.key
+                val title = item.res?.title
+                val key = item.res?.key
                 val spec = TrackSpec().apply {
                     putExtra("source", "sticker")
                     putExtra("title", title ?: "")
@@ -118,12 +118,12 @@ class ActionFunction(
                 return Unit
             }
             7 -> {
-                val pckName = p1 as Boolean?
+                p1 as Boolean?
                 Toast.makeText(((target as UnlockDialogFragment).requireActivity()), com.ikeyboard.theme.silver.pink.minny.R.string.download_failed, Toast.LENGTH_LONG).show()
                 return Unit
             }
             8 -> {
-                val text = p1 as Boolean?
+                p1 as Boolean?
                 Toast.makeText(((target as UnlockDialogFragmentAlt).requireActivity()), com.ikeyboard.theme.silver.pink.minny.R.string.download_failed, Toast.LENGTH_LONG).show()
                 return Unit
             }
@@ -137,14 +137,14 @@ class ActionFunction(
                         url = bgDownloadResult.downloadUrl
                     )
                     @Suppress("UNCHECKED_CAST")
-                    val isDefaultSelect = (backgroundAdapter.items as ArrayList<Item?>).find { it is DiyBackgroundItem && it.hasSelect }
+                    val selectedItem = (backgroundAdapter.items as ArrayList<Item?>).find { it is DiyBackgroundItem && it.hasSelect }
                     // The lock is copied from the selected DiyBackgroundItem. Lock.DEFAULT is used
                     // when none is selected.
                     listener?.onBgSelected(
                         DiyBgSelectItem(
                             bgDownloadResult.imgLocalUri,
                             bgDownloadResult.downloadUrl,
-                            (isDefaultSelect as? DiyBackgroundItem)?.lock ?: Lock.DEFAULT,
+                            (selectedItem as? DiyBackgroundItem)?.lock ?: Lock.DEFAULT,
                             bgDownloadResult.hasShowPreview
                         )
                     )
@@ -173,11 +173,11 @@ class ActionFunction(
                 // throws IndexOutOfBoundsException.
                 return (target as MatcherHolder).let { self ->
                     val cache = self.cache
-                    val tracker = cache.primary as Matcher
-                    val range = tracker.start(p1Int) until tracker.end(p1Int)
+                    val matcher = cache.primary as Matcher
+                    val range = matcher.start(p1Int) until matcher.end(p1Int)
                     when {
                         range.first < 0 -> null
-                        else -> MatchGroup((cache.primary as Matcher).group(p1Int), range)
+                        else -> MatchGroup(matcher.group(p1Int), range)
                     }
                 }
             }
@@ -189,7 +189,7 @@ class ActionFunction(
                 return Unit
             }
             13 -> {
-                val installUrl = p1 as Boolean?
+                p1 as Boolean?
                 (target as ThemeDownloadActivity).showDownloadingState()
                 return Unit
             }
