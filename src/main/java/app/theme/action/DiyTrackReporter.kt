@@ -97,22 +97,22 @@ object DiyTrackReporter {
             val key = entry.key
             val reportEvent = entry.value
             // no separator after the last entry
-            val z = i != events.size - 1
+            val notLast = i != events.size - 1
             stringBuilder.append(key)
-            if (z) {
+            if (notLast) {
                 stringBuilder.append("_")
             }
             // An empty category or title is skipped. The category and title lists can therefore
             // hold fewer items than tab, so their positions do not line up with it.
             if (reportEvent.category.length > 0) {
                 stringBuilder2.append(reportEvent.category)
-                if (z) {
+                if (notLast) {
                     stringBuilder2.append("_")
                 }
             }
             if (reportEvent.title.length > 0) {
                 stringBuilder3.append(reportEvent.title)
-                if (z) {
+                if (notLast) {
                     stringBuilder3.append("_")
                 }
             }
@@ -271,21 +271,21 @@ object DiyTrackReporter {
             for (element in unlockedSet) {
                 val tab = getTabName(element.toInt())
                 val reportEvent = events[tab]
-                val z = i != unlockedSet.size - 1
+                val notLast = i != unlockedSet.size - 1
                 if (reportEvent != null) {
                     stringBuilder.append(tab)
-                    if (z) {
+                    if (notLast) {
                         stringBuilder.append("_")
                     }
                     if (reportEvent.category.length > 0) {
                         stringBuilder2.append(reportEvent.category)
-                        if (z) {
+                        if (notLast) {
                             stringBuilder2.append("_")
                         }
                     }
                     if (reportEvent.title.length > 0) {
                         stringBuilder3.append(reportEvent.title)
-                        if (z) {
+                        if (notLast) {
                             stringBuilder3.append("_")
                         }
                     }
@@ -320,21 +320,21 @@ object DiyTrackReporter {
             val tab = getTabName(element.toInt())
             val events = reportEvents
             val reportEvent = events[tab]
-            val z = i != set.size - 1
+            val notLast = i != set.size - 1
             if (reportEvent != null) {
                 stringBuilder.append(tab)
-                if (z) {
+                if (notLast) {
                     stringBuilder.append("_")
                 }
                 if (reportEvent.category.length > 0) {
                     stringBuilder2.append(reportEvent.category)
-                    if (z) {
+                    if (notLast) {
                         stringBuilder2.append("_")
                     }
                 }
                 if (reportEvent.title.length > 0) {
                     stringBuilder3.append(reportEvent.title)
-                    if (z) {
+                    if (notLast) {
                         stringBuilder3.append("_")
                     }
                 }
@@ -363,20 +363,20 @@ object DiyTrackReporter {
         for (entry in events.entries) {
             val key = entry.key
             val reportEvent = entry.value
-            val z = i != events.size - 1
+            val notLast = i != events.size - 1
             stringBuilder.append(key)
-            if (z) {
+            if (notLast) {
                 stringBuilder.append("_")
             }
             if (reportEvent.category.length > 0) {
                 stringBuilder2.append(reportEvent.category)
-                if (z) {
+                if (notLast) {
                     stringBuilder2.append("_")
                 }
             }
             if (reportEvent.title.length > 0) {
                 stringBuilder3.append(reportEvent.title)
-                if (z) {
+                if (notLast) {
                     stringBuilder3.append("_")
                 }
             }
@@ -404,15 +404,15 @@ object DiyTrackReporter {
             val tab = getTabName(element.toInt())
             val events = reportEvents
             val reportEvent = events[tab]
-            val z = i != set.size - 1
+            val notLast = i != set.size - 1
             if (reportEvent != null) {
                 stringBuilder.append(tab)
-                if (z) {
+                if (notLast) {
                     stringBuilder.append("_")
                 }
                 if (reportEvent.category.length > 0) {
                     stringBuilder2.append(reportEvent.category)
-                    if (z) {
+                    if (notLast) {
                         stringBuilder2.append("_")
                     }
                 }
@@ -436,14 +436,14 @@ object DiyTrackReporter {
         for (entry in events.entries) {
             val key = entry.key
             val reportEvent = entry.value
-            val z = i != events.size - 1
+            val notLast = i != events.size - 1
             stringBuilder.append(key)
-            if (z) {
+            if (notLast) {
                 stringBuilder.append("_")
             }
             if (reportEvent.category.length > 0) {
                 stringBuilder2.append(reportEvent.category)
-                if (z) {
+                if (notLast) {
                     stringBuilder2.append("_")
                 }
             }
