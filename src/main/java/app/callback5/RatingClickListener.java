@@ -67,7 +67,7 @@ public final class RatingClickListener implements View.OnClickListener {
                 dlg.rootLayout.animate().alpha(0.0f).setDuration(100).setListener(new AnimatorListenerAdapter() {
                     @Override
                     public final void onAnimationEnd(Animator animator) {
-                        owner.starLayout.setVisibility(8);
+                        owner.starLayout.setVisibility(View.GONE);
                         owner.rateTitle.setText(R.string.rate_feedback_title);
                         owner.okButton.setText(R.string.rate_feedback_btn);
                         // The view's one animator still holds this listener: dropped, or the fade-in's end would start it again.

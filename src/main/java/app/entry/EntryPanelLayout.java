@@ -41,9 +41,9 @@ public final class EntryPanelLayout extends RelativeLayout implements EntryPanel
         ArrayList selectedList = selectedEntries;
         if (entryList != null) {
 
-            themeIcon.setVisibility(0);
-            containerRight.setVisibility(0);
-            containerLeft.setVisibility(0);
+            themeIcon.setVisibility(View.VISIBLE);
+            containerRight.setVisibility(View.VISIBLE);
+            containerLeft.setVisibility(View.VISIBLE);
             for (Object controller : controllers) {
                 ((EntryViewHolder) controller).release();
             }
@@ -61,13 +61,13 @@ public final class EntryPanelLayout extends RelativeLayout implements EntryPanel
                 if (entryModel.entryPos() == 2) {
                     Drawable drawable = ThemeManager.instance.getDrawable(entryModel.getThemeImageName());
                     if (drawable != null) {
-                        this.themeIcon.setVisibility(0);
+                        this.themeIcon.setVisibility(View.VISIBLE);
                         this.themeIcon.setImageDrawable(drawable);
                         this.controllers.add(EntryFactory.createHolder(this.themeIcon, entryModel));
                     } else {
                         // With no themed drawable the icon is hidden and no holder is created for
                         // it.
-                        this.themeIcon.setVisibility(8);
+                        this.themeIcon.setVisibility(View.GONE);
                     }
                 } else {
                     RelativeLayout view = EntryFactory.createEntryView(entryModel, getContext());
@@ -163,10 +163,10 @@ public final class EntryPanelLayout extends RelativeLayout implements EntryPanel
                     View view = EntryFactory.redDotView;
                     if (view != null) {
                         if (!booleanValue) {
-                            view.setVisibility(8);
+                            view.setVisibility(View.GONE);
                             return;
                         }
-                        view.setVisibility(0);
+                        view.setVisibility(View.VISIBLE);
                         return;
                     }
                     return;

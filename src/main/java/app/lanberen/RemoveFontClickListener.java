@@ -76,11 +76,11 @@ public final class RemoveFontClickListener implements View.OnClickListener {
         // The values used are View.VISIBLE (0) and View.GONE (8). When one entry is left, it is
         // cleared too, so the empty view shows. When two or more are left, the empty view is
         // hidden and an ad is shown instead.
-        int visibility = 0;
+        int visibility = View.VISIBLE;
         if (!empty) {
             if (adapter.resources.size() == 1) {
                 adapter.resources.clear();
-            } else visibility = 8;
+            } else visibility = View.GONE;
         }
         ScoreFunction scoreFunction = adapter.callback;
         if (scoreFunction != null) {
@@ -91,7 +91,7 @@ public final class RemoveFontClickListener implements View.OnClickListener {
                 emptyView.setVisibility(visibility);
             }
             // In the empty state, any shown ad is removed. Failures there are only logged.
-            if (visibility == 0) {
+            if (visibility == View.VISIBLE) {
                 ViewGroup adContainer = fragment.adContainer;
                 if (adContainer != null) {
                     try {

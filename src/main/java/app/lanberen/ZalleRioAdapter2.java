@@ -113,19 +113,19 @@ public final class ZalleRioAdapter2 extends RecyclerView.Adapter {
 
                 if (isDefault) {
                     if (deleteMode) {
-                        button.setVisibility(8);
+                        button.setVisibility(View.GONE);
                     } else {
-                        button.setVisibility(0);
+                        button.setVisibility(View.VISIBLE);
                     }
-                    deleteIcon.setVisibility(4);
+                    deleteIcon.setVisibility(View.INVISIBLE);
                 } else {
                     if (deleteMode) {
-                        button.setVisibility(8);
-                        deleteIcon.setVisibility(0);
+                        button.setVisibility(View.GONE);
+                        deleteIcon.setVisibility(View.VISIBLE);
                         deleteIcon.setImageResource(R.drawable.menu_mine_delete);
                     } else {
-                        button.setVisibility(0);
-                        deleteIcon.setVisibility(4);
+                        button.setVisibility(View.VISIBLE);
+                        deleteIcon.setVisibility(View.INVISIBLE);
                     }
                 }
 

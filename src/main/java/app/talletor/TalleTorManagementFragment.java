@@ -167,20 +167,20 @@ public class TalleTorManagementFragment extends BaseTrackedFragment implements C
         this.findMoreView.setOnClickListener(new ClickDispatcher(this, 9));
 
         LifecycleOwner lifecycleOwner = this.getViewLifecycleOwner();
-        // Callbacks change the container only while this fragment is not hidden; 8 is View.GONE
-        // and 0 is View.VISIBLE. The ads hide while a cover shows and come back when it hides.
+        // Callbacks change the container only while this fragment is not hidden.
+        // The ads hide while a cover shows and come back when it hides.
         AdCoverManager.CoverAdapter coverAdapter = new AdCoverManager.CoverAdapter() {
             @Override
             public final void onShow() {
                 if (adContainer != null && !isHidden()) {
-                    adContainer.setVisibility(8);
+                    adContainer.setVisibility(View.GONE);
                 }
             }
 
             @Override
             public final void onHide() {
                 if (adContainer != null && !isHidden()) {
-                    adContainer.setVisibility(0);
+                    adContainer.setVisibility(View.VISIBLE);
                 }
             }
         };

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.View;
+
 import ad.manager.AdCoverManager;
 
 /**
@@ -17,7 +19,7 @@ public final class AdVisibilityCallback extends AdCoverManager.CoverAdapter {
     public final void onShow() {
         ThemeLocalFragment themeLocalFragment = this.fragment;
         if (themeLocalFragment.adContainer != null && !themeLocalFragment.isHidden()) {
-            themeLocalFragment.adContainer.setVisibility(0);
+            themeLocalFragment.adContainer.setVisibility(View.VISIBLE);
         }
     }
 
@@ -25,7 +27,7 @@ public final class AdVisibilityCallback extends AdCoverManager.CoverAdapter {
     public final void onHide() {
         ThemeLocalFragment themeLocalFragment = this.fragment;
         if (themeLocalFragment.adContainer != null && !themeLocalFragment.isHidden()) {
-            themeLocalFragment.adContainer.setVisibility(8);
+            themeLocalFragment.adContainer.setVisibility(View.GONE);
         }
     }
 }

@@ -50,7 +50,7 @@ public class DiyLocalFragment extends BaseTrackedFragment implements RecyclerVie
         // Refreshes only while the activity is alive and the fragment is attached.
         if (getActivity() != null && !getActivity().isFinishing() && !isDetached()) {
             if (this.recyclerView != null) {
-                this.recyclerView.setVisibility(0);
+                this.recyclerView.setVisibility(View.VISIBLE);
                 this.adapter.reload();
             }
             if (!this.editing && getActivity() != null && (getActivity() instanceof MyDownloadsActivity) && this.userVisible) {

@@ -104,7 +104,7 @@ public class ThemeLocalFragment extends BaseTrackedFragment implements RecyclerV
         if (loadAllTask != null) {
             loadAllTask.cancel(true);
         }
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -128,19 +128,19 @@ public class ThemeLocalFragment extends BaseTrackedFragment implements RecyclerV
         if (themeLoader.installedTask == null || (themeLoader.installedTask.getStatus() != AsyncTask.Status.PENDING && themeLoader.installedTask.getStatus() != AsyncTask.Status.RUNNING)) {
             if (themeLoader.loadAllTask == null || (themeLoader.loadAllTask.getStatus() != AsyncTask.Status.PENDING && themeLoader.loadAllTask.getStatus() != AsyncTask.Status.RUNNING)) {
                 if (themeLoader.packThemeTask == null || (themeLoader.packThemeTask.getStatus() != AsyncTask.Status.PENDING && themeLoader.packThemeTask.getStatus() != AsyncTask.Status.RUNNING)) {
-                    this.progressBar.setVisibility(8);
-                    this.recyclerView.setVisibility(0);
+                    this.progressBar.setVisibility(View.GONE);
+                    this.recyclerView.setVisibility(View.VISIBLE);
                 } else {
-                    this.progressBar.setVisibility(0);
-                    this.recyclerView.setVisibility(8);
+                    this.progressBar.setVisibility(View.VISIBLE);
+                    this.recyclerView.setVisibility(View.GONE);
                 }
             } else {
-                this.progressBar.setVisibility(0);
-                this.recyclerView.setVisibility(8);
+                this.progressBar.setVisibility(View.VISIBLE);
+                this.recyclerView.setVisibility(View.GONE);
             }
         } else {
-            this.progressBar.setVisibility(0);
-            this.recyclerView.setVisibility(8);
+            this.progressBar.setVisibility(View.VISIBLE);
+            this.recyclerView.setVisibility(View.GONE);
         }
         // The first resume skips showContent because onViewCreated has just started loadThemes.
         // Later resumes refresh to pick up changes made while away.
@@ -238,8 +238,8 @@ public class ThemeLocalFragment extends BaseTrackedFragment implements RecyclerV
         // adapter are not yet created, only the menu step can run.
         if (getActivity() != null && !getActivity().isFinishing() && !isDetached()) {
             if (!(this.recyclerView == null || this.progressBar == null || this.adapter == null)) {
-                this.recyclerView.setVisibility(0);
-                this.progressBar.setVisibility(8);
+                this.recyclerView.setVisibility(View.VISIBLE);
+                this.progressBar.setVisibility(View.GONE);
                 this.adapter.refresh();
             }
             if (getActivity() != null && (getActivity() instanceof MyDownloadsActivity) && !this.editing && this.userVisible) {

@@ -281,8 +281,7 @@ class FunPanelPage : PluginBase(), FunContainerView.OnFunTypeChangedListener {
         bottomView.setBackgroundColor(bottomColor)
         funRootView.addView(bottomView)
 
-        // 0 is View.VISIBLE.
-        val funContainer = FunContainerView(parent.context, null, 0).apply { visibility = 0 }
+        val funContainer = FunContainerView(parent.context, null, 0).apply { visibility = View.VISIBLE }
         funContainerView = funContainer
         funContainer.id = R.id.container_view
         val containerParams = RelativeLayout.LayoutParams(-1, -1).apply {

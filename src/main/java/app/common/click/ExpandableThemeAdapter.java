@@ -265,10 +265,10 @@ public final class ExpandableThemeAdapter extends ExpandableAdapter {
     public final void bindGroupView(ExpandableViewHolder expandableViewHolder, int i, int i2) {
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) expandableViewHolder.container.getLayoutParams();
         marginLayoutParams.setMargins(0, 0, 0, 0);
-        expandableViewHolder.syncIcon.setVisibility(8);
-        expandableViewHolder.syncText.setVisibility(8);
-        expandableViewHolder.divider.setVisibility(8);
-        expandableViewHolder.indicator.setVisibility(0);
+        expandableViewHolder.syncIcon.setVisibility(View.GONE);
+        expandableViewHolder.syncText.setVisibility(View.GONE);
+        expandableViewHolder.divider.setVisibility(View.GONE);
+        expandableViewHolder.indicator.setVisibility(View.VISIBLE);
         expandableViewHolder.container.setBackgroundColor(0);
         expandableViewHolder.titleText.setTextColor(expandableViewHolder.titleText.getResources().getColor(R.color.white));
         expandableViewHolder.itemContainer.setOnClickListener(null);

@@ -154,17 +154,17 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Added languages show a checkbox that mirrors checkedLanguages. All others show the add
         // button.
         if (addedLanguages.contains(language)) {
-            languageViewHolder.addView.setVisibility(8);
+            languageViewHolder.addView.setVisibility(View.GONE);
             AppCompatCheckBox appCompatCheckBox = languageViewHolder.checkBox;
-            appCompatCheckBox.setVisibility(0);
+            appCompatCheckBox.setVisibility(View.VISIBLE);
             appCompatCheckBox.setChecked(checkedLanguages.contains(language));
             // The listener is replaced on every bind because holders are recycled across
             // languages.
             appCompatCheckBox.setOnCheckedChangeListener(new LanguageCheckListener(this, language, inputSubtype));
             return;
         }
-        languageViewHolder.addView.setVisibility(0);
-        languageViewHolder.checkBox.setVisibility(8);
+        languageViewHolder.addView.setVisibility(View.VISIBLE);
+        languageViewHolder.checkBox.setVisibility(View.GONE);
         languageViewHolder.addView.setOnClickListener(new LanguageClickListener(this, inputSubtype, i));
     }
 

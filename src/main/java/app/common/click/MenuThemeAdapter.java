@@ -2,6 +2,7 @@ package app.common.click;
 
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -55,11 +56,11 @@ public class MenuThemeAdapter extends RecyclerView.Adapter {
         Item item = (Item) items.get(i);
         if (item instanceof OnlineThemeItem) {
             Theme theme = ((OnlineThemeItem) item).getTheme();
-            // 8 is View.GONE. Online themes hide the action icon and selected mark but show the ad
+            // Online themes hide the action icon and selected mark but show the ad
             // badge.
-            cardViewHolder.actionIcon.setVisibility(8);
-            cardViewHolder.selectedMark.setVisibility(8);
-            cardViewHolder.adBadge.setVisibility(0);
+            cardViewHolder.actionIcon.setVisibility(View.GONE);
+            cardViewHolder.selectedMark.setVisibility(View.GONE);
+            cardViewHolder.adBadge.setVisibility(View.VISIBLE);
             // The preview loads from theme.preview, with item_default_background as the fallback
             // color.
             ImageView imageView = cardViewHolder.cardImage;
@@ -73,14 +74,14 @@ public class MenuThemeAdapter extends RecyclerView.Adapter {
         }
         if (item instanceof KeyboardThemeItem) {
             ThemeBase keyboardTheme = ((KeyboardThemeItem) item).getKeyboardTheme();
-            cardViewHolder.actionIcon.setVisibility(8);
-            cardViewHolder.adBadge.setVisibility(8);
+            cardViewHolder.actionIcon.setVisibility(View.GONE);
+            cardViewHolder.adBadge.setVisibility(View.GONE);
             // Only the current theme shows the selected mark. Holders are recycled, so the mark is
             // set both ways.
             if (ThemeManager.BelteTra.INSTANCE.isCurrentTheme(keyboardTheme)) {
-                cardViewHolder.selectedMark.setVisibility(0);
+                cardViewHolder.selectedMark.setVisibility(View.VISIBLE);
             } else {
-                cardViewHolder.selectedMark.setVisibility(8);
+                cardViewHolder.selectedMark.setVisibility(View.GONE);
             }
             Drawable drawable = keyboardTheme.getPreviewDrawable();
             ImageView imageView2 = cardViewHolder.cardImage;

@@ -45,9 +45,9 @@ public final class MultiClickListener2 implements View.OnClickListener {
                     return;
                 }
                 CardViewHolder cardViewHolder = (CardViewHolder) object;
-                // The selected mark appears at once (0 is View.VISIBLE), before the theme is
+                // The selected mark appears at once, before the theme is
                 // actually applied.
-                cardViewHolder.selectedMark.setVisibility(0);
+                cardViewHolder.selectedMark.setVisibility(View.VISIBLE);
                 ScaleAnimatorListener scaleAnimatorListener = new ScaleAnimatorListener(menuThemeAdapter, (ThemeBase) object2);
                 AnimationSet animationSet = AnimUtils.animationSet;
                 ObjectAnimator objectAnimatorOfPropertyValuesHolder = null;

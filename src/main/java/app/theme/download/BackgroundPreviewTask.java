@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 
 import app.tortaren.background.ThemeAdapter;
 import app.tortaren.background.ThemeAdapter.ThemeAdapterHolder;
@@ -62,9 +63,9 @@ public final class BackgroundPreviewTask extends AsyncTask<String, Integer, Uri>
             if (str != null && str.equals(themeAdapter.targetUrl)) {
                 themeAdapter.listener.onUriReady(uri, themeAdapterHolder.adapter.targetUrl);
             }
-            // 8 is View.GONE: both indicators are hidden once the task ends, whatever the result.
-            themeAdapter.loadingHolder.retryLayout.setVisibility(8);
-            themeAdapter.loadingHolder.progressBar.setVisibility(8);
+            // Both indicators are hidden once the task ends, whatever the result.
+            themeAdapter.loadingHolder.retryLayout.setVisibility(View.GONE);
+            themeAdapter.loadingHolder.progressBar.setVisibility(View.GONE);
             themeAdapter.notifyDataSetChanged();
         }
         Log.d("Progress------->", "uri:" + uri);
@@ -81,15 +82,15 @@ public final class BackgroundPreviewTask extends AsyncTask<String, Integer, Uri>
         // current.
         if (themeAdapter.currentHolder != null) {
             if (themeAdapter.currentHolder.retryLayout.getVisibility() != 8) {
-                themeAdapter.currentHolder.retryLayout.setVisibility(8);
+                themeAdapter.currentHolder.retryLayout.setVisibility(View.GONE);
             }
             if (themeAdapter.currentHolder.progressBar.getVisibility() != 8) {
-                themeAdapter.currentHolder.progressBar.setVisibility(8);
+                themeAdapter.currentHolder.progressBar.setVisibility(View.GONE);
             }
         }
         themeAdapter.currentHolder = themeAdapter.loadingHolder;
-        themeAdapter.loadingHolder.retryLayout.setVisibility(0);
-        themeAdapter.loadingHolder.progressBar.setVisibility(0);
+        themeAdapter.loadingHolder.retryLayout.setVisibility(View.VISIBLE);
+        themeAdapter.loadingHolder.progressBar.setVisibility(View.VISIBLE);
     }
 
     public final void onProgressUpdate(Integer[] values) {
