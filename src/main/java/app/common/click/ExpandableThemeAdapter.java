@@ -119,35 +119,35 @@ public final class ExpandableThemeAdapter extends ExpandableAdapter {
     }
 
     @Override
-    public final void onBindChildViewHolder(RecyclerView.ViewHolder viewHolder, int i, int i2, int viewType) {
+    public final void onBindChildViewHolder(RecyclerView.ViewHolder viewHolder, int groupPosition, int childPosition, int viewType) {
         ThemeBase themeBase;
-        int childCountAt;
+        int index;
         ThemeViewHolder themeViewHolder = (ThemeViewHolder) viewHolder;
-        int childCountAt2 = childCountAt(i);
-        if (childCountAt2 != 0) {
+        int section = childCountAt(groupPosition);
+        if (section != 0) {
             themeBase = null;
-            if (childCountAt2 == 1) {
-                childCountAt = i2;
-                if (childCountAt < this.localThemes.size()) {
-                    themeBase = (ThemeBase) this.localThemes.get(childCountAt);
+            if (section == 1) {
+                index = childPosition;
+                if (index < this.localThemes.size()) {
+                    themeBase = (ThemeBase) this.localThemes.get(index);
                 } else {
-                    childCountAt -= this.localThemes.size();
+                    index -= this.localThemes.size();
                 }
                 if (themeBase == null) {
                     if (!this.preinstalledThemes.isEmpty()) {
-                        themeBase = (ThemeBase) this.preinstalledThemes.get(childCountAt);
+                        themeBase = (ThemeBase) this.preinstalledThemes.get(index);
                     }
                 }
                 if (themeBase == null) {
                     if (!this.placeholders.isEmpty()) {
-                        themeBase = (ThemeBase) this.placeholders.get(childCountAt);
+                        themeBase = (ThemeBase) this.placeholders.get(index);
                     }
                 }
-            } else if (childCountAt2 == 2) {
-                themeBase = (ThemeBase) this.customThemes.get(i2);
+            } else if (section == 2) {
+                themeBase = (ThemeBase) this.customThemes.get(childPosition);
             }
         } else {
-            themeBase = this.loadingItems.get(i2);
+            themeBase = this.loadingItems.get(childPosition);
         }
         if (themeBase != null) {
             if (7 == themeBase.type && (themeBase instanceof NullTheme)) {
@@ -155,10 +155,10 @@ public final class ExpandableThemeAdapter extends ExpandableAdapter {
             } else {
                 themeViewHolder.themeView.setPreviewHintImageRes(0);
             }
-            themeViewHolder.bind(themeBase, this.editMode, i2);
+            themeViewHolder.bind(themeBase, this.editMode, childPosition);
             ChildActionListener childActionListener = new ChildActionListener(themeBase);
             themeViewHolder.themeView.setOnActionClickListener(childActionListener);
-            themeViewHolder.listener = new ThemeItemClickListener(this, i, i2);
+            themeViewHolder.listener = new ThemeItemClickListener(this, groupPosition, childPosition);
         }
     }
 
