@@ -24,31 +24,28 @@ public final class MultiClickListener2 implements View.OnClickListener {
     public final int type;
     public final Object holder;
 
-    public MultiClickListener2(Object obj, Object obj2, int type, Object obj3) {
+    public MultiClickListener2(Object data, Object extra, int type, Object holder) {
         this.type = type;
-        this.data = obj;
-        this.extra = obj2;
-        this.holder = obj3;
+        this.data = data;
+        this.extra = extra;
+        this.holder = holder;
     }
 
     @Override
     public final void onClick(View view) {
-        Object object = this.holder;
-        Object object2 = this.extra;
-        Object object3 = this.data;
         switch (this.type) {
             case 0:
-                MenuThemeAdapter menuThemeAdapter = (MenuThemeAdapter) object3;
+                MenuThemeAdapter menuThemeAdapter = (MenuThemeAdapter) data;
                 // Taps on the current theme are ignored, as are taps while a previous selection
                 // animation is still running.
-                if (ThemeManager.BelteTra.INSTANCE.isCurrentTheme((ThemeBase) object2) || menuThemeAdapter.isAnimating) {
+                if (ThemeManager.BelteTra.INSTANCE.isCurrentTheme((ThemeBase) extra) || menuThemeAdapter.isAnimating) {
                     return;
                 }
-                CardViewHolder cardViewHolder = (CardViewHolder) object;
+                CardViewHolder cardViewHolder = (CardViewHolder) holder;
                 // The selected mark appears at once, before the theme is
                 // actually applied.
                 cardViewHolder.selectedMark.setVisibility(View.VISIBLE);
-                ScaleAnimatorListener scaleAnimatorListener = new ScaleAnimatorListener(menuThemeAdapter, (ThemeBase) object2);
+                ScaleAnimatorListener scaleAnimatorListener = new ScaleAnimatorListener(menuThemeAdapter, (ThemeBase) extra);
                 AnimationSet animationSet = AnimUtils.animationSet;
                 ObjectAnimator objectAnimatorOfPropertyValuesHolder = null;
                 // The card grows to 110% and returns to full size on both axes.
@@ -61,13 +58,13 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 objectAnimatorOfPropertyValuesHolder.start();
                 // Runs right after the animation starts, so it sees the theme before it is
                 // applied.
-                menuThemeAdapter.onThemeSelected((ThemeBase) object2);
+                menuThemeAdapter.onThemeSelected((ThemeBase) extra);
                 break;
             default:
                 // Every type other than 0 passes the three stored objects and the view to w
                 // unchanged.
-                com.applovin.impl.adview.activity.b.d.w((com.applovin.impl.adview.activity.b.d) object3, (Activity) object2,
-                        (com.applovin.impl.sdk.n_2) object, view);
+                com.applovin.impl.adview.activity.b.d.w((com.applovin.impl.adview.activity.b.d) data, (Activity) extra,
+                        (com.applovin.impl.sdk.n_2) holder, view);
                 break;
         }
     }
