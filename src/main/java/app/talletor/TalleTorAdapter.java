@@ -61,9 +61,9 @@ public final class TalleTorAdapter extends RecyclerView.Adapter {
         }
 
         AppCompatImageView deleteButton = holder.deleteButton;
-        // 0 is View.VISIBLE and 4 is View.INVISIBLE, so a hidden button still keeps its space.
-        int i2 = this.showDelete ? 0 : 4;
-        deleteButton.setVisibility(i2);
+        // A hidden button still keeps its space.
+        int visibility = this.showDelete ? View.VISIBLE : View.INVISIBLE;
+        deleteButton.setVisibility(visibility);
 
         holder.deleteButton.setOnClickListener(
                 new ActionClickListener(4, this, profile));
