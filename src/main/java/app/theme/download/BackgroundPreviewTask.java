@@ -37,9 +37,9 @@ public final class BackgroundPreviewTask extends AsyncTask<String, Integer, Uri>
                 Bitmap decodeStream = BitmapFactory.decodeStream(body.byteStream());
                 // Every download writes the same path, so a later preview replaces the earlier
                 // file.
-                String str = this.application.getFilesDir() + "/theme_creator_bg/temp_bg_preview.jpg";
-                BitmapUtils.savePng(decodeStream, str);
-                return Uri.parse(str);
+                String previewPath = this.application.getFilesDir() + "/theme_creator_bg/temp_bg_preview.jpg";
+                BitmapUtils.savePng(decodeStream, previewPath);
+                return Uri.parse(previewPath);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -53,14 +53,14 @@ public final class BackgroundPreviewTask extends AsyncTask<String, Integer, Uri>
         if (this.owner == null) {
             return;
         }
-        String str = this.url;
+        String url = this.url;
         ThemeAdapterHolder themeAdapterHolder = this.owner;
         ThemeAdapter themeAdapter = themeAdapterHolder.adapter;
         if (themeAdapter.listener != null && themeAdapter.loadingHolder != null) {
             themeAdapter.loading = false;
             // Only a result for the adapter's current target reaches the listener; results of
             // superseded downloads are dropped but still clear the loading indicators.
-            if (str != null && str.equals(themeAdapter.targetUrl)) {
+            if (url != null && url.equals(themeAdapter.targetUrl)) {
                 themeAdapter.listener.onUriReady(uri, themeAdapterHolder.adapter.targetUrl);
             }
             // Both indicators are hidden once the task ends, whatever the result.
