@@ -144,12 +144,12 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         LanguageViewHolder languageViewHolder = (LanguageViewHolder) viewHolder;
         InputSubtype inputSubtype = displayItems.get(i);
         languageViewHolder.nameView.setText(inputSubtype.getDisplayName());
-        String str = inputSubtype.locale;
+        String locale = inputSubtype.locale;
         boolean initialized = SubtypeResources.initialized;
         // Locale "zz" shows the device's configured locale as the subtitle.
-        languageViewHolder.subNameView.setText(("zz".equals(str)
+        languageViewHolder.subNameView.setText(("zz".equals(locale)
                 ? ContextHolder.getInstance().getContext().getResources().getConfiguration().locale
-                : LocaleUtils.parseLocale(str)).getDisplayName());
+                : LocaleUtils.parseLocale(locale)).getDisplayName());
         String language = inputSubtype.locale;
         // Added languages show a checkbox that mirrors checkedLanguages. All others show the add
         // button.

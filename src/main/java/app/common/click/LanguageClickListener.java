@@ -26,11 +26,11 @@ public final class LanguageClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         LanguageAdapter languageAdapter = adapter;
         InputSubtype inputSubtype = subtype;
-        String str = inputSubtype.locale;
+        String locale = inputSubtype.locale;
         // Adding the locale to both sets makes the rebind show a checked checkbox in place of the
         // add button.
-        languageAdapter.addedLanguages.add(str);
-        languageAdapter.checkedLanguages.add(str);
+        languageAdapter.addedLanguages.add(locale);
+        languageAdapter.checkedLanguages.add(locale);
         LanguageChooserActivity languageChooserActivity = languageAdapter.activity;
         // The activity is told only when both it and the subtype container exist.
         if (languageChooserActivity != null && SubtypeContainer.instance != null) {
