@@ -60,12 +60,12 @@ public class DiyLocalFragment extends BaseTrackedFragment implements RecyclerVie
     }
 
     @Override
-    public final void onGroupExpand(int i, boolean z, Object payload) {
-        if (z) {
-            // Runs only when z is true. The value is 16 dp in pixels, for example 32 px at density
+    public final void onGroupExpand(int groupPosition, boolean fromUser, Object payload) {
+        if (fromUser) {
+            // Runs only when fromUser is true. The value is 16 dp in pixels, for example 32 px at density
             // 2.0, and is passed as both arguments.
-            int i_ = (int) (16.0f * getActivity().getResources().getDisplayMetrics().density);
-            this.expandableManager.scrollToGroup(i, 0, i_, i_);
+            int offset = (int) (16.0f * getActivity().getResources().getDisplayMetrics().density);
+            this.expandableManager.scrollToGroup(groupPosition, 0, offset, offset);
         }
     }
 
@@ -187,9 +187,9 @@ public class DiyLocalFragment extends BaseTrackedFragment implements RecyclerVie
     }
 
     @Override
-    public final void setUserVisibleHint(boolean z) {
-        this.userVisible = z;
-        super.setUserVisibleHint(z);
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        this.userVisible = isVisibleToUser;
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override

@@ -54,12 +54,12 @@ public class ThemeLocalFragment extends BaseTrackedFragment implements RecyclerV
     }
 
     @Override
-    public final void onGroupExpand(int i, boolean z, Object payload) {
-        if (z) {
-            // Runs only when z is true. The value is 16 dp in pixels, for example 48 px at density
+    public final void onGroupExpand(int groupPosition, boolean fromUser, Object payload) {
+        if (fromUser) {
+            // Runs only when fromUser is true. The value is 16 dp in pixels, for example 48 px at density
             // 3.0, and is passed as both arguments.
-            int i_ = (int) (16.0f * getActivity().getResources().getDisplayMetrics().density);
-            this.expandableManager.scrollToGroup(i, 0, i_, i_);
+            int offset = (int) (16.0f * getActivity().getResources().getDisplayMetrics().density);
+            this.expandableManager.scrollToGroup(groupPosition, 0, offset, offset);
         }
     }
 
@@ -211,11 +211,11 @@ public class ThemeLocalFragment extends BaseTrackedFragment implements RecyclerV
     }
 
     @Override
-    public final void setUserVisibleHint(boolean z) {
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
         // Saved so showContent only invalidates the options menu while this tab is visible to the
         // user.
-        this.userVisible = z;
-        super.setUserVisibleHint(z);
+        this.userVisible = isVisibleToUser;
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
