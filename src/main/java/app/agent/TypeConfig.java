@@ -60,10 +60,10 @@ public class TypeConfig {
         }
     }
 
-    public static void setEnabled(String str, boolean z) {
+    public static void setEnabled(String type, boolean enabled) {
         for (int i = 0; i < 6; i++) {
-            if (str.equals(typeNames[i])) {
-                disabledFlags[i] = z;
+            if (type.equals(typeNames[i])) {
+                disabledFlags[i] = enabled;
             }
         }
     }
