@@ -52,20 +52,20 @@ import ui.bitmap.DrawUtils
 import ui.wallpaperlist.WallpaperListFragment
 
 /**
- * Runs one deferred action chosen by type. o must be the class that branch casts to, or the cast
+ * Runs one deferred action chosen by type. target must be the class that branch casts to, or the cast
  * throws ClassCastException. Any type not listed goes to the SplashFragment branch.
  */
 class DispatchRunnable(
-    val o: Any,
+    val target: Any,
     val type: Int
 ) : Runnable {
     override fun run() {
         when (type) {
             17 -> {
-                (o as BaseCallback).onFinish()
+                (target as BaseCallback).onFinish()
             }
             16 -> {
-                val view = o as BackgroundView
+                val view = target as BackgroundView
 
                 view.run {
                     // Does nothing once the view's lifecycle is destroyed.
@@ -95,13 +95,13 @@ class DispatchRunnable(
                 }
             }
             15 -> {
-                (o as Sticker2ContainerLayout).relayout()
+                (target as Sticker2ContainerLayout).relayout()
             }
             14 -> {
-                (o as HandlerThread).quit()
+                (target as HandlerThread).quit()
             }
             13 -> {
-                val wallpaperListFragment = o as WallpaperListFragment
+                val wallpaperListFragment = target as WallpaperListFragment
                 wallpaperListFragment.run {
                     (binding as RecyclerPageBinding?) ?: return
 
@@ -118,7 +118,7 @@ class DispatchRunnable(
                 }
             }
             12 -> {
-                val pluginKeyboardView = o as PluginKeyboardView
+                val pluginKeyboardView = target as PluginKeyboardView
                 // Does nothing without an image. The parallax is resumed only after the image is
                 // loaded.
                 val image = pluginKeyboardView.theme.parallaxImage ?: return
@@ -130,13 +130,13 @@ class DispatchRunnable(
                 }
             }
             11 -> {
-                val task = o as Task
+                val task = target as Task
                 // ready is set before execute().
                 task.ready = true
                 task.execute()
             }
             10 -> {
-                val activity = o as SetupKeyboardActivity
+                val activity = target as SetupKeyboardActivity
                 activity.run {
                     setStep(2)
                     val intent = Intent(this, ChooseKeyboardActivity::class.java).apply {
@@ -147,7 +147,7 @@ class DispatchRunnable(
                 }
             }
             9 -> {
-                val surfaceView = o as SphericalGLSurfaceView
+                val surfaceView = target as SphericalGLSurfaceView
                 val surface = surfaceView.surface
                 if (surface != null) {
                     // The listeners are told only when a surface was set. The texture and the
@@ -170,29 +170,29 @@ class DispatchRunnable(
                 surfaceView.surface = null
             }
             8 -> {
-                val mediaSource = o as DashMediaSource
+                val mediaSource = target as DashMediaSource
                 mediaSource.startLoadingManifest()
             }
             7 -> {
-                val keyboardSoundTryActivity = o as KeyboardSoundTryActivity
+                val keyboardSoundTryActivity = target as KeyboardSoundTryActivity
                 keyboardSoundTryActivity.run {
                     (binding!! as TrySoundBinding).editText.requestFocus()
                     InputMethodUtils.showKeyboard((binding!! as TrySoundBinding).editText, this)
                 }
             }
             6 -> {
-                val owner = (o as TaskRunner.Starter).owner
+                val owner = (target as TaskRunner.Starter).owner
                 // Starts only when one of the two low state bits is set
                 if (owner.task != null && (owner.state and 3) != 0) {
                     owner.start()
                 }
             }
             5 -> {
-                val actionHolder = o as ActionHolder
+                val actionHolder = target as ActionHolder
                 actionHolder.perform()
             }
             4 -> {
-                val latinIME = (o as LatinIME.Delegate).ime
+                val latinIME = (target as LatinIME.Delegate).ime
                 // Prompts only while the input view and the board are shown and no popup is open.
                 if (latinIME.isInputViewShown && KeyboardUtils.isBoardShown()
                     && !PopupManager.getInstance().isShowing
@@ -201,14 +201,14 @@ class DispatchRunnable(
                 }
             }
             3 -> {
-                val ralveTraDetailActivity = o as RalveTraDetailActivity
+                val ralveTraDetailActivity = target as RalveTraDetailActivity
                 val binding = ralveTraDetailActivity.binding as RalveTraDetailBinding?
                 binding?.run {
                     BannerAd.attachView(SuperDetailNab.NAB, container, ralveTraDetailActivity, true, 24)
                 }
             }
             2 -> {
-                val ralveTraListFragment = o as RalveTraListFragment
+                val ralveTraListFragment = target as RalveTraListFragment
                 ralveTraListFragment.run {
                     val adapter = adapter
                     val oldData = adapter.items
@@ -241,18 +241,18 @@ class DispatchRunnable(
                 }
             }
             1 -> {
-                val ad = o as AdBase
+                val ad = target as AdBase
                 // Reports a failure whose message carries the ad's name.
                 ad.onLoadFailed("${ ad.adUnit.value } is loading")
             }
             0 -> {
-                val firebaseInstanceId = o as FirebaseMessaging
+                val firebaseInstanceId = target as FirebaseMessaging
                 if (firebaseInstanceId.f.a()) {
                     firebaseInstanceId.h()
                 }
             }
             18 -> {
-                val loader = o as UnsupportedAdLoader
+                val loader = target as UnsupportedAdLoader
 
                 val scene = loader.scene;
                 val adUnit = loader.adUnit;
@@ -279,7 +279,7 @@ class DispatchRunnable(
                 )
             }
             20 -> {
-                ((o as ThemeDownloadActivity).binding as ThemeDownloadBinding?)?.run {
+                ((target as ThemeDownloadActivity).binding as ThemeDownloadBinding?)?.run {
                     val header = appActionBar
                     val shimmer = ivLight
                     val headerWidth = header.width
@@ -299,7 +299,7 @@ class DispatchRunnable(
                 }
             }
             19 -> {
-                (o as PuzzleWallpaperActivity).run {
+                (target as PuzzleWallpaperActivity).run {
                     val photoMakerBinding = binding as PhotoMakerBinding?
                     if (photoMakerBinding == null) return
 
@@ -309,7 +309,7 @@ class DispatchRunnable(
                             height.toFloat()
                         )
 
-                        val resources = (o as PuzzleWallpaperActivity).resources
+                        val resources = (target as PuzzleWallpaperActivity).resources
 
                         // Decoded once and cached on PhotoMakerView.deleteIcon, then reused by
                         // later runs.
@@ -335,7 +335,7 @@ class DispatchRunnable(
                 }
             }
             else -> {
-                val splashFragment = o as SplashFragment
+                val splashFragment = target as SplashFragment
                 // Opens the next screen only when a navigation is pending.
                 if (splashFragment.pendingNavigation) {
                     splashFragment.openNext(false)
