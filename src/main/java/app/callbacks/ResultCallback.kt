@@ -96,8 +96,8 @@ class ResultCallback(val mImpl: Int,
         )
     }
 
-    override fun done(p0: Any?) {
-        val success = p0 as Boolean?
+    override fun done(result: Any?) {
+        val success = result as Boolean?
         val talleTorAdapter = arg1 as TalleTorAdapter
         val deleteItem = arg2 as BritenixProfile
         val britenixDataList = talleTorAdapter.items

@@ -29,12 +29,12 @@ import tracking2.logEvent
  * other value needs PuzzleWallpaperActivity.
  */
 class ActivityResultHandler(private val target: Any, private val kind: Int) : ActivityResultCallback<ActivityResult> {
-    override fun onActivityResult(p0: ActivityResult) {
+    override fun onActivityResult(result: ActivityResult) {
   when (kind) {
   0 -> {
     // A cancelled result, missing data or a false reward flag is ignored.
-    if (p0.resultCode == Activity.RESULT_OK) {
-      val data: Intent? = p0.data
+    if (result.resultCode == Activity.RESULT_OK) {
+      val data: Intent? = result.data
       if (data !== null) {
         val isSuccess: Boolean = data.getBooleanExtra("galvedex_reward_result", false)
         val request: Int = data.getIntExtra("request", 0)
@@ -72,7 +72,7 @@ class ActivityResultHandler(private val target: Any, private val kind: Int) : Ac
   }
   2 -> {
     val picker = target as ImagePicker
-    if (p0.resultCode == Activity.RESULT_OK) {
+    if (result.resultCode == Activity.RESULT_OK) {
       val photoUri: Uri? = picker.cameraImageUri
       if (photoUri !== null) {
         val fragment: Fragment = picker.host
@@ -90,8 +90,8 @@ class ActivityResultHandler(private val target: Any, private val kind: Int) : Ac
   }
   else -> {
     val activity = target as PuzzleWallpaperActivity
-    if (p0.resultCode == Activity.RESULT_OK) {
-      val intent: Intent? = p0.data
+    if (result.resultCode == Activity.RESULT_OK) {
+      val intent: Intent? = result.data
       if (intent !== null) {
         val uri: Uri? = intent.data
         if (uri !== null) {
