@@ -60,7 +60,7 @@ public final class RatingClickListener implements View.OnClickListener {
                     listener.onChanged(false);
                 }
             }
-        } else if (dlg.starLayout.getVisibility() == 0) {
+        } else if (dlg.starLayout.getVisibility() == View.VISIBLE) {
             if (dlg.rating != 5) {
                 // Fade out over 100 ms, swap in the feedback texts with the stars hidden, then
                 // fade back in.
@@ -76,16 +76,15 @@ public final class RatingClickListener implements View.OnClickListener {
                 }).start();
             } else {
                 // Five stars dismisses the dialog, reports true and opens the store listing.
-                Dialog dialog2 = dlg.dialog;
-                if (dialog2 != null) {
-                    dialog2.dismiss();
+                Dialog dialog = dlg.dialog;
+                if (dialog != null) {
+                    dialog.dismiss();
                 }
-                OnToggleListener listener2 = dlg.listener;
-                if (listener2 != null) {
-                    listener2.onChanged(true);
+                OnToggleListener listener = dlg.listener;
+                if (listener != null) {
+                    listener.onChanged(true);
                 }
                 Context context = App.getContext();
-                Context themeHelper = App.getContext();
                 // Builds a random suffix of 22 characters taken from the 62 alphanumerics. An
                 // index past the list's end falls back to 0 instead of throwing.
                 StringBuilder randomSuffixBuilder = new StringBuilder();
@@ -101,7 +100,7 @@ public final class RatingClickListener implements View.OnClickListener {
                     randomSuffixBuilder.append(new String(character));
                 }
 
-                String url = "https" + "://play.google.com/store/apps/details?id=" + themeHelper.getPackageName() + "&referrer=utm_source%3Dtheme_theme_rate%26utm_medium%3Dorganic%26utm_term%3Dwallpaper+locker%26utm_content%3D" + themeHelper.getPackageName() + "&pcampaignid=APPU_1_" + randomSuffixBuilder.toString();
+                String url = "https" + "://play.google.com/store/apps/details?id=" + context.getPackageName() + "&referrer=utm_source%3Dtheme_theme_rate%26utm_medium%3Dorganic%26utm_term%3Dwallpaper+locker%26utm_content%3D" + context.getPackageName() + "&pcampaignid=APPU_1_" + randomSuffixBuilder.toString();
                 // First targets the Play Store app directly, and falls back to any handler for the
                 // URL if that fails. NEW_TASK is required when starting from a non-activity
                 // context.
@@ -113,9 +112,9 @@ public final class RatingClickListener implements View.OnClickListener {
                     return;
                 } catch (Exception e) {
                     try {
-                        Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(intent2);
+                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(intent);
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
@@ -124,22 +123,22 @@ public final class RatingClickListener implements View.OnClickListener {
         } else {
             // Second OK press in feedback mode: dismiss, report false, then open an email draft to
             // the address in R.string.email.
-            Dialog dialog3 = dlg.dialog;
-            if (dialog3 != null) {
-                dialog3.dismiss();
+            Dialog dialog = dlg.dialog;
+            if (dialog != null) {
+                dialog.dismiss();
             }
-            OnToggleListener listener3 = dlg.listener;
-            if (listener3 != null) {
-                listener3.onChanged(false);
+            OnToggleListener listener = dlg.listener;
+            if (listener != null) {
+                listener.onChanged(false);
             }
             try {
-                Uri parse = Uri.parse("mailto:" + App.getContext().getResources().getString(R.string.email));
-                Intent intent3 = new Intent("android.intent.action.SENDTO");
-                intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent3.setData(parse);
-                intent3.putExtra("android.intent.extra.SUBJECT", "Feedback");
-                intent3.putExtra("android.intent.extra.TEXT", "");
-                App.getContext().startActivity(intent3);
+                Uri mailUri = Uri.parse("mailto:" + App.getContext().getResources().getString(R.string.email));
+                Intent intent = new Intent("android.intent.action.SENDTO");
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setData(mailUri);
+                intent.putExtra("android.intent.extra.SUBJECT", "Feedback");
+                intent.putExtra("android.intent.extra.TEXT", "");
+                App.getContext().startActivity(intent);
             } catch (Exception unused) {
                 Toast.makeText(App.getContext(), "There is no email client in your app!", Toast.LENGTH_SHORT).show();
             }
