@@ -81,10 +81,10 @@ public final class BackgroundPreviewTask extends AsyncTask<String, Integer, Uri>
         // Indicators of the previously loading holder are hidden before the loading holder becomes
         // current.
         if (themeAdapter.currentHolder != null) {
-            if (themeAdapter.currentHolder.retryLayout.getVisibility() != 8) {
+            if (themeAdapter.currentHolder.retryLayout.getVisibility() != View.GONE) {
                 themeAdapter.currentHolder.retryLayout.setVisibility(View.GONE);
             }
-            if (themeAdapter.currentHolder.progressBar.getVisibility() != 8) {
+            if (themeAdapter.currentHolder.progressBar.getVisibility() != View.GONE) {
                 themeAdapter.currentHolder.progressBar.setVisibility(View.GONE);
             }
         }
