@@ -72,28 +72,28 @@ public final class ConfigFetchTask implements Runnable {
 				}
 			});
 		} catch (Exception e) {
-			FeatureConfigManager failureHandler = this.config;
-			failureHandler.mainHandler.post(new Runnable() {
+			FeatureConfigManager manager = this.config;
+			manager.mainHandler.post(new Runnable() {
 				public final void run() {
 					ConfigFetchTask task = ConfigFetchTask.this;
-					FeatureConfigManager failureHandler2 = task.config;
-					int count = failureHandler2.failureCount;
-					failureHandler2.failureCount = count + 1;
+					FeatureConfigManager config = task.config;
+					int count = config.failureCount;
+					config.failureCount = count + 1;
 					// The count wraps from 21 back to 1, which caps the backoff.
-					if (failureHandler2.failureCount > 20) {
-						failureHandler2.failureCount = 1;
+					if (config.failureCount > 20) {
+						config.failureCount = 1;
 					}
 
 					long currentTime = System.currentTimeMillis();
 					// back off longer after repeated failures
-					failureHandler2 = ConfigFetchTask.this.config;
+					config = ConfigFetchTask.this.config;
 					// The delay is 3 minutes for failures 1 to 3, then (count - 2) x 3 minutes.
 					// For example, 4 failures give 6 minutes and 20 give 54 minutes.
 					int multiplier = 1;
-					if (failureHandler2.failureCount > 3) {
-						multiplier = failureHandler2.failureCount - 2;
+					if (config.failureCount > 3) {
+						multiplier = config.failureCount - 2;
 					}
-					failureHandler2.nextFetchTime = currentTime
+					config.nextFetchTime = currentTime
 							+ ((long) multiplier * 1000 * 60 * 3);  // 3 minutes
 
 					if (Log.isLoggable("FC", 6)) {
