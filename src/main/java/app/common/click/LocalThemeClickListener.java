@@ -53,10 +53,10 @@ public final class LocalThemeClickListener implements ThemeViewHolder.ItemClickL
                 diyLocalFragment.getClass();
                 // Missing theme fields are sent as empty strings.
                 Bundle bundleBuildSetupBundle = SetupAnalytics.buildSetupBundle("my", themeBase != null ? themeBase.mPackageName : "", themeBase != null ? themeBase.mName : "", "diy", "other");
-                Intent intentCreateIntent2 = SetupKeyboardActivity.SetupIntents.createIntent(diyLocalFragment.requireActivity(), bundleBuildSetupBundle);
+                Intent setupIntent = SetupKeyboardActivity.SetupIntents.createIntent(diyLocalFragment.requireActivity(), bundleBuildSetupBundle);
                 ActivityResultLauncher<Intent> activityResultLauncher = diyLocalFragment.resultLauncher;
                 if (activityResultLauncher != null) {
-                    CompatUtilsKt.launchSafely(activityResultLauncher, intentCreateIntent2);
+                    CompatUtilsKt.launchSafely(activityResultLauncher, setupIntent);
                 }
             }
         } else {
@@ -68,12 +68,12 @@ public final class LocalThemeClickListener implements ThemeViewHolder.ItemClickL
                 String title = adapter.titles[0];
                 // Assumes the host's delegate is a DiyLocalFragment; any other type throws
                 // ClassCastException.
-                DiyLocalFragment diyLocalFragment2 = (DiyLocalFragment) wrapperHolder.wrapper;
-                Context context = diyLocalFragment2.getContext();
+                DiyLocalFragment hostFragment = (DiyLocalFragment) wrapperHolder.wrapper;
+                Context context = hostFragment.getContext();
                 // The tryout screen opens only while the fragment is still attached to a context.
                 if (context != null) {
                     int tryoutDefault = TryoutKeyboardActivity.DEFAULT_INT;
-                    diyLocalFragment2.startActivity(TryoutKeyboardActivity.TryoutIntents.createIntentForKeyboard(context, "my", themeBase, null));
+                    hostFragment.startActivity(TryoutKeyboardActivity.TryoutIntents.createIntentForKeyboard(context, "my", themeBase, null));
                 }
             }
         }
