@@ -60,9 +60,8 @@ public class EngineManager {
                         // Starting from 6000, retries wait 12000, 24000 and so on, up to 3600000.
                         // If the delay is 0, doubling keeps it 0.
                         this.delayMillis = Math.min(3600000, this.delayMillis * 2);
-                        Handler handler2 = handler;
-                        handler2.removeCallbacks(this);
-                        handler2.postDelayed(this, this.delayMillis);
+                        handler.removeCallbacks(this);
+                        handler.postDelayed(this, this.delayMillis);
                         return;
                     }
                     try {
@@ -148,9 +147,9 @@ public class EngineManager {
             handler.postDelayed(rnnLoader, rnnLoader.delayMillis);
             return;
         }
-        RnnLoader rnnLoader2 = RnnLoader.instance;
+        RnnLoader rnnLoader = RnnLoader.instance;
         // With loadRnn false, any pending rnn load is cancelled.
-        RnnLoader.handler.removeCallbacks(rnnLoader2);
+        RnnLoader.handler.removeCallbacks(rnnLoader);
     }
 
     /** Whether the library loaded; a failure is reported, not thrown. */
