@@ -144,11 +144,11 @@ public final class ClickHandler implements View.OnClickListener {
       }
       case 9: {
         final ZalleRioLetterHolder zalleRioLetterHolder = (ZalleRioLetterHolder)target;
-        final AppEventHandler listener2 = zalleRioLetterHolder.getListener();
-        if (listener2 != null) {
+        final AppEventHandler listener = zalleRioLetterHolder.getListener();
+        if (listener != null) {
           int defaultCode = ZalleRioDetailActivity.defaultIndex;
           final ZalleRioLetterItem letterItem = (ZalleRioLetterItem) payload;
-          final ZalleRioDetailActivity activity = (ZalleRioDetailActivity) listener2.target;
+          final ZalleRioDetailActivity activity = (ZalleRioDetailActivity) listener.target;
           if (letterItem != null) {
             final ZalleRioResouce resource = activity.getViewModel().resource;
             // Nothing is launched until the resource is loaded, nor once the activity is
@@ -197,11 +197,11 @@ public final class ClickHandler implements View.OnClickListener {
       default: {
         // Roles are swapped here: target is the item and payload the adapter; only DiyButtonItem
         // clicks are passed on.
-        final Item item2 = (Item)target;
-        if (item2 instanceof DiyButtonItem) {
+        final Item item = (Item)target;
+        if (item instanceof DiyButtonItem) {
           final DiyButtonClickHandler clickListener = ((ButtonAdapter)payload).getClickListener();
           if (clickListener != null) {
-            clickListener.invoke(item2);
+            clickListener.invoke(item);
           }
         }
         break;
