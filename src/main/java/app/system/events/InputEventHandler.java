@@ -129,11 +129,10 @@ public class InputEventHandler implements KeyboardLifecycle {
       int oldSuggestionIndex = controller.suggestionIndex;
       inputBuffer.getClass();
       InputSession session = InputSession.instance;
-      InputSession session2 = InputSession.instance;
       boolean needsUpdate;
       // After restartInputView, the first update always counts as a move.
-      if (session2.pendingRestart) {
-        session2.pendingRestart = false;
+      if (session.pendingRestart) {
+        session.pendingRestart = false;
         needsUpdate = true;
       } else {
         int bufferCursor = inputBuffer.cursor;
