@@ -62,9 +62,9 @@ public final class StickerEntryClickListener implements View.OnClickListener {
                 // The new-theme board opens only when no update is pending.
                 if (!UpdateFlags.isUpdatePending()) {
                     KeyboardUtils.dispatchIntent(BoardType.BOARD_NEWTHEME, null);
-                    TrackSpec trackSpec2 = new TrackSpec();
-                    trackSpec2.setPageName("keyboard_newtheme");
-                    BundleHelper.Companion.trackEvent("getContext(...)", trackSpec2, "keyboard_page", "show");
+                    TrackSpec trackSpec = new TrackSpec();
+                    trackSpec.setPageName("keyboard_newtheme");
+                    BundleHelper.Companion.trackEvent("getContext(...)", trackSpec, "keyboard_page", "show");
                     // The red-dot flag is cleared in memory, in preferences and through event 53.
                     // This happens only while it is still set, so later clicks skip it.
                     if (Boolean.TRUE.equals(NewThemePrefs.INSTANCE.getRedEnabled())) {
