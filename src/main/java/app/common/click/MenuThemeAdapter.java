@@ -84,12 +84,12 @@ public class MenuThemeAdapter extends RecyclerView.Adapter {
                 cardViewHolder.selectedMark.setVisibility(View.GONE);
             }
             Drawable drawable = keyboardTheme.getPreviewDrawable();
-            ImageView imageView2 = cardViewHolder.cardImage;
+            ImageView imageView = cardViewHolder.cardImage;
             if (drawable != null) {
-                imageView2.setImageDrawable(drawable);
+                imageView.setImageDrawable(drawable);
             } else {
                 // Themes with no preview drawable get a generic placeholder image.
-                imageView2.setImageResource(R.drawable.ic_generic_more_theme);
+                imageView.setImageResource(R.drawable.ic_generic_more_theme);
             }
             cardViewHolder.itemView.setOnClickListener(new MultiClickListener2(this, keyboardTheme, 0, cardViewHolder));
             return;
