@@ -156,8 +156,7 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // The full image and the animated webp below are requested with the application
             // context, not the item view's. Each is requested only when its url is non-empty.
             if (!TextUtils.isEmpty(imgUrl)) {
-                ContextHolder holder2 = ContextHolder.getInstance();
-                Glide.with(holder2.getContext())
+                Glide.with(ContextHolder.getInstance().getContext())
                         .load(imgUrl)
                         .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .preload();
