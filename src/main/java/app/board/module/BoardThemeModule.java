@@ -75,17 +75,17 @@ public class BoardThemeModule extends EventBasePlugin {
         int bgColor;
         ThemeManager manager = ThemeManager.BelteTra.INSTANCE;
 
-        String str;
+        String themeName;
         ThemeBase base = manager.currentTheme;
         if (base != null) {
-            str = base.mName;
+            themeName = base.mName;
         } else {
-            str = null;
+            themeName = null;
         }
 
         // These three named themes get a fixed white mask at alpha 0x33, about 20%. All other
         // themes read colorMenuBgMask, falling back to black at the same alpha.
-        if (!"Concise".equals(str) && !"Dolomite".equals(str) && !"Wind".equals(str)) {
+        if (!"Concise".equals(themeName) && !"Dolomite".equals(themeName) && !"Wind".equals(themeName)) {
             ThemeBase theme = manager.currentTheme;
             bgColor = theme != null ? theme.getColor(0x33000000, "colorMenuBgMask") : 0x33000000;
         } else {
@@ -97,12 +97,12 @@ public class BoardThemeModule extends EventBasePlugin {
         // colour.
         int accent = manager.currentTheme != null ? manager.currentTheme.getColor(0, "colorSuggested") : 0;
         popContainer = themeView.findViewById(R.id.pop_container);
-        AppCompatImageView theme2 = themeView.findViewById(R.id.theme_btn);
+        AppCompatImageView themeButton = themeView.findViewById(R.id.theme_btn);
         AppCompatImageView btn = themeView.findViewById(R.id.back_btn);
-        theme2.setColorFilter(accent, PorterDuff.Mode.MULTIPLY);
+        themeButton.setColorFilter(accent, PorterDuff.Mode.MULTIPLY);
         btn.setColorFilter(accent, PorterDuff.Mode.MULTIPLY);
         btn.setOnClickListener(new ViewClickHandler(this, 9));
-        theme2.setOnClickListener(new DownloadsClickListener());
+        themeButton.setOnClickListener(new DownloadsClickListener());
         // Keeps the accent's RGB and forces alpha to 0x33. For example, 0xFF2196F3 becomes
         // 0x332196F3.
         themeView.findViewById(R.id.divider).setBackgroundColor(accent & 0xFFFFFF | 0x33000000);
