@@ -84,30 +84,30 @@ public final class LocalThemeAdapter extends ExpandableAdapter {
         childCounts.clear();
         items.clear();
         ThemeManager themeManager = ThemeManager.BelteTra.INSTANCE;
-        ArrayList arrayList = themeManager.localThemes;
+        ArrayList localThemes = themeManager.localThemes;
         // leading entry that opens the theme creator
         CustomThemeInfo customThemeInfo = new CustomThemeInfo();
         customThemeInfo.type = 6;
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList reversedThemes = new ArrayList();
         items.add(customThemeInfo);
         // With more than one local theme, type-6 entries are removed from ThemeManager's own list,
         // not just skipped. The rest are added in reverse order. For example, [A, B, C] becomes
         // creator, C, B, A.
-        if (arrayList.size() > 1) {
-            ListIterator listIterator = arrayList.listIterator();
+        if (localThemes.size() > 1) {
+            ListIterator listIterator = localThemes.listIterator();
             while (listIterator.hasNext()) {
-                CustomThemeInfo customThemeInfo2 = (CustomThemeInfo) listIterator.next();
-                if (6 == customThemeInfo2.type) {
+                CustomThemeInfo themeInfo = (CustomThemeInfo) listIterator.next();
+                if (6 == themeInfo.type) {
                     listIterator.remove();
                 } else {
-                    arrayList2.add(0, customThemeInfo2);
+                    reversedThemes.add(0, themeInfo);
                 }
             }
-            items.addAll(arrayList2);
+            items.addAll(reversedThemes);
         } else {
             // With zero or one local theme, the list is copied in its existing order with no
             // type-6 filtering.
-            items.addAll(arrayList);
+            items.addAll(localThemes);
         }
         // Always true because the creator entry was just added, so exactly one group is
         // registered.
