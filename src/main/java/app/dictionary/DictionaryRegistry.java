@@ -36,22 +36,22 @@ public class DictionaryRegistry {
      * the first wins. Null names never match and are kept.
      */
     public static ArrayList mergeDictionaryWords() {
-        ArrayList arrayList = dictionaryManager.loadFonts(null);
-        ArrayList arrayList1 = dictionaryManager.loadFonts(StoragePaths.fontDir);
-        ArrayList arrayList2 = new ArrayList();
-        for(FontFamily fontFamily : (ArrayList<FontFamily>) arrayList){
-            Iterator<FontFamily> iterator = arrayList1.iterator();
+        ArrayList defaultFonts = dictionaryManager.loadFonts(null);
+        ArrayList dirFonts = dictionaryManager.loadFonts(StoragePaths.fontDir);
+        ArrayList merged = new ArrayList();
+        for(FontFamily fontFamily : (ArrayList<FontFamily>) defaultFonts){
+            Iterator<FontFamily> iterator = dirFonts.iterator();
             while(true){
                 if(!iterator.hasNext())
                     break;
-                FontFamily fontFamily1 = iterator.next();
+                FontFamily dirFont = iterator.next();
                 String s = fontFamily.getTitle();
-                if(s != null && fontFamily1.getTitle() != null && s.equals(fontFamily1.getTitle()))
+                if(s != null && dirFont.getTitle() != null && s.equals(dirFont.getTitle()))
                     iterator.remove();
             }
         }
-        arrayList2.addAll(arrayList);
-        arrayList2.addAll(arrayList1);
-    return arrayList2;
+        merged.addAll(defaultFonts);
+        merged.addAll(dirFonts);
+    return merged;
     }
 }
