@@ -55,13 +55,13 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public final Filter.FilterResults performFiltering(CharSequence charSequence) {
             FilterResults filterResults = new FilterResults();
             String lowerCase = charSequence.toString().toLowerCase();
-            ArrayList arrayList = null;
-            ArrayList arrayList2 = allItems;
-            if (arrayList2 != null) {
-                arrayList = new ArrayList();
-                for (InputSubtype inputSubtype : (ArrayList<InputSubtype>) arrayList2) {
+            ArrayList matches = null;
+            ArrayList source = allItems;
+            if (source != null) {
+                matches = new ArrayList();
+                for (InputSubtype inputSubtype : (ArrayList<InputSubtype>) source) {
                     if (inputSubtype.getDisplayName().toLowerCase().contains(lowerCase)) {
-                        arrayList.add(inputSubtype);
+                        matches.add(inputSubtype);
                     } else {
                         String locale = inputSubtype.locale;
                         boolean initialized = SubtypeResources.initialized;
@@ -70,14 +70,14 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         if (("zz".equals(locale)
                                 ? ContextHolder.getInstance().getContext().getResources().getConfiguration().locale
                                 : LocaleUtils.parseLocale(locale)).getDisplayName().toLowerCase().contains(lowerCase)) {
-                            arrayList.add(inputSubtype);
+                            matches.add(inputSubtype);
                         }
                     }
                 }
             }
-            filterResults.values = arrayList;
+            filterResults.values = matches;
             // A null result list counts as zero matches.
-            filterResults.count = arrayList == null ? 0 : arrayList.size();
+            filterResults.count = matches == null ? 0 : matches.size();
             return filterResults;
         }
 
