@@ -464,15 +464,15 @@ public class KeyboardContainerModule extends PluginBase {
             View extra = KeyboardUtils.getPopContainer();
             // Widths are restored to match parent only when all three containers exist.
             if (container != null && parent != null && extra != null) {
-                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) parent.getLayoutParams();
-                RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) container.getLayoutParams();
-                RelativeLayout.LayoutParams params3 = (RelativeLayout.LayoutParams) extra.getLayoutParams();
-                params2.width = RelativeLayout.LayoutParams.MATCH_PARENT;
-                params.width = RelativeLayout.LayoutParams.MATCH_PARENT;
-                params3.width = RelativeLayout.LayoutParams.MATCH_PARENT;
-                container.setLayoutParams(params2);
-                parent.setLayoutParams(params);
-                extra.setLayoutParams(params3);
+                RelativeLayout.LayoutParams parentParams = (RelativeLayout.LayoutParams) parent.getLayoutParams();
+                RelativeLayout.LayoutParams containerParams = (RelativeLayout.LayoutParams) container.getLayoutParams();
+                RelativeLayout.LayoutParams extraParams = (RelativeLayout.LayoutParams) extra.getLayoutParams();
+                containerParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+                parentParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+                extraParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
+                container.setLayoutParams(containerParams);
+                parent.setLayoutParams(parentParams);
+                extra.setLayoutParams(extraParams);
             }
         }
 
@@ -492,13 +492,13 @@ public class KeyboardContainerModule extends PluginBase {
 
             oneHandLeft = LayoutInflater.from(context).inflate(R.layout.layout_one_hand_left, rootView, false);
             oneHandRight = LayoutInflater.from(context).inflate(R.layout.layout_one_hand_right, rootView, false);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(padding, -1);
-            params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-            rootView.addView(oneHandLeft, params);
+            RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams(padding, RelativeLayout.LayoutParams.MATCH_PARENT);
+            leftParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            rootView.addView(oneHandLeft, leftParams);
 
-            RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(padding, -1);
-            params2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            rootView.addView(oneHandRight, params2);
+            RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(padding, RelativeLayout.LayoutParams.MATCH_PARENT);
+            rightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            rootView.addView(oneHandRight, rightParams);
 
             RelativeLayout.LayoutParams lpFunctionStrip = (RelativeLayout.LayoutParams) functionStrip.getLayoutParams();
             lpFunctionStrip.addRule(RelativeLayout.RIGHT_OF, R.id.one_hand_left);
@@ -523,12 +523,12 @@ public class KeyboardContainerModule extends PluginBase {
 
         if (container != null && parent != null && extra != null) {
             int width = KeyboardUtils.getOneHandOffset();
-            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) parent.getLayoutParams();
-            RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) container.getLayoutParams();
-            RelativeLayout.LayoutParams params3 = (RelativeLayout.LayoutParams) extra.getLayoutParams();
-            params.width = width;
-            params2.width = width;
-            params3.width = width;
+            RelativeLayout.LayoutParams parentParams = (RelativeLayout.LayoutParams) parent.getLayoutParams();
+            RelativeLayout.LayoutParams containerParams = (RelativeLayout.LayoutParams) container.getLayoutParams();
+            RelativeLayout.LayoutParams extraParams = (RelativeLayout.LayoutParams) extra.getLayoutParams();
+            parentParams.width = width;
+            containerParams.width = width;
+            extraParams.width = width;
 
             int mode = PreferenceUtils2.getInt("pref_setting_one_hand_option", 1);
 
@@ -541,13 +541,13 @@ public class KeyboardContainerModule extends PluginBase {
                 oneHandLeft.setVisibility(View.VISIBLE);
                 oneHandRight.setVisibility(View.GONE);
             }
-            applyHandPosition(params2, mode);
+            applyHandPosition(containerParams, mode);
 
-            applyHandPosition(params, mode);
-            applyHandPosition(params3, mode);
+            applyHandPosition(parentParams, mode);
+            applyHandPosition(extraParams, mode);
 
-            container.setLayoutParams(params2);
-            parent.setLayoutParams(params);
+            container.setLayoutParams(containerParams);
+            parent.setLayoutParams(parentParams);
         }
 
         applySubtypeSettings(InputSession.instance.getEditorInfo(), false);
