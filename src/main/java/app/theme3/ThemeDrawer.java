@@ -79,10 +79,10 @@ public class ThemeDrawer {
                 } else {
                     // 获取并转换mask图成指定大小和格式
                     bm = Bitmap.createBitmap(width, height, config);
-                    final Canvas canvas2 = new Canvas(bm);
+                    final Canvas maskCanvas = new Canvas(bm);
                     // This permanently changes the drawable's own bounds to the requested size.
                     drawable.setBounds(0, 0, width, height);
-                    drawable.draw(canvas2);
+                    drawable.draw(maskCanvas);
                 }
             } else {
                 bm = null;
