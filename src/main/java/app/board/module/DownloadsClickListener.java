@@ -21,8 +21,7 @@ public final class DownloadsClickListener implements View.OnClickListener {
         KeyboardUtils.dispatch(BoardType.BOARD_THEME);
         Context context = view.getContext();
         Intent intent = new Intent(context, MyDownloadsActivity.class);
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-        intent.addFlags(335544320);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(EntryActivity.createEntryIntent(context.getApplicationContext(), intent));
     }
 }

@@ -47,7 +47,7 @@ public final class DesignerThemeAdapter extends ItemAdapterBase {
                     if (DesignerThemeAdapter.this.designerRef != null) {
                         DesignerActivity designerActivity = (DesignerActivity) DesignerThemeAdapter.this.designerRef.delegate;
                         Intent createIntent = ThemeDetailIntents.createIntent(view.getContext(), theme, "designer_page");
-                        createIntent.addFlags(67108864);
+                        createIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         designerActivity.startActivity(createIntent);
                     }
                 }
@@ -59,7 +59,7 @@ public final class DesignerThemeAdapter extends ItemAdapterBase {
                         DesignerActivity designerActivity = (DesignerActivity) DesignerThemeAdapter.this.designerRef.delegate;
                         if (TextUtils.isEmpty(theme.download_url) || !MarketLauncher.openInMarket(designerActivity, theme.download_url, null)) {
                             Intent createIntent = ThemeDetailIntents.createIntent(view.getContext(), theme, "designer_page");
-                            createIntent.addFlags(67108864);
+                            createIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             designerActivity.startActivity(createIntent);
                         }
                     }

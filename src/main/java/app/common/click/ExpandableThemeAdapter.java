@@ -66,7 +66,7 @@ public final class ExpandableThemeAdapter extends ExpandableAdapter {
                     TrackSpec createTrackSpec = DiyTrackReporter.INSTANCE.createDefaultSpec("Mine");
                     int themeKey = CreateThemeActivity.KEY_CUSTOM_THEME;
                     Intent createIntent = CreateThemeActivity.Starter.createIntent(context, createTrackSpec);
-                    createIntent.setFlags(67108864);
+                    createIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     view.getContext().startActivity(createIntent);
                 }
             } else if (themeBase.type != 1) {

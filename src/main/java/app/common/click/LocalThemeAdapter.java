@@ -150,7 +150,7 @@ public final class LocalThemeAdapter extends ExpandableAdapter {
                         TrackSpec diyCreateSpec = DiyTrackReporter.INSTANCE.createDefaultSpec("DIY");
                         Intent intentCreateIntent = CreateThemeActivity.Starter.createIntent(view.getContext(), diyCreateSpec);
                         // setFlags replaces any flags the intent already carried.
-                        intentCreateIntent.setFlags(67108864);
+                        intentCreateIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         view.getContext().startActivity(intentCreateIntent);
                         return;
                     }

@@ -224,7 +224,7 @@ public class LanguageNotifier {
                 intent.setClass(ContextHolder.getInstance().getContext(), LanguageChooserActivity.class);
                 // FLAG_ACTIVITY_NEW_TASK, which Android requires when starting an activity from
                 // outside an activity context.
-                intent.setFlags(0x10000000);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ContextHolder.getInstance().getContext().startActivity(intent);
                 // Once this is set, show() never passes its checks again.
                 PreferenceUtils.putBoolean("notify_try_now", true);
