@@ -156,7 +156,7 @@ public final class MenuView extends RelativeLayout implements View.OnClickListen
                     fl.setPadding(0, padding, 0, padding);
                     // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and 17 is Gravity.CENTER, so
                     // the item view is full width and centered.
-                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
+                    FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                     lp.gravity = 17;
                     // Recycled holders still contain the previous item's view. It is removed
                     // first, otherwise views would stack up.

@@ -106,8 +106,7 @@ class FunPanelPage : PluginBase(), FunContainerView.OnFunTypeChangedListener {
     @RequiresApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     override fun createView(parent: RelativeLayout): View {
         val context = KeyboardUtils.getContext()
-        // -1 is MATCH_PARENT for both width and height.
-        val layoutParams = FrameLayout.LayoutParams(-1, -1)
+        val layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         val funRootView = FunContainerLayout(context).apply {
             isClickable = true
             setLayoutParams(layoutParams)
@@ -117,9 +116,9 @@ class FunPanelPage : PluginBase(), FunContainerView.OnFunTypeChangedListener {
         bottomView = FunBottomView(parentContext)
         bottomView.id = R.id.bottom_view
         val height = parent.resources.getDimensionPixelOffset(R.dimen.keyboard_fun_container_bottom_height)
-        val bottomParams = RelativeLayout.LayoutParams(-1, height).apply {
-            // -1 is RelativeLayout.TRUE, pinning the tab bar to the parent bottom.
-            addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1)
+        val bottomParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height).apply {
+            // Pins the tab bar to the parent bottom.
+            addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE)
         }
         bottomView.layoutParams = bottomParams
 
@@ -168,11 +167,11 @@ class FunPanelPage : PluginBase(), FunContainerView.OnFunTypeChangedListener {
             for (i in 0 until models.size) {
                 val model = models[i]
                 val funContext = bottomView.context
-                val itemParams = LinearLayout.LayoutParams(-1, -1).apply { weight = 1.0f }
+                val itemParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT).apply { weight = 1.0f }
                 val imageLayout = FrameLayout(funContext).apply { setLayoutParams(itemParams) }
 
                 val imageButton = ImageButton(funContext).apply {
-                    this.layoutParams = FrameLayout.LayoutParams(-1, -1)
+                    this.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
                     val padding = DensityUtils.dpToPx(funContext, 4.0f)
                     setPadding(padding, padding, padding, padding)
                     setBackgroundResource(R.drawable.keyboard_btn_default_background)
@@ -231,7 +230,7 @@ class FunPanelPage : PluginBase(), FunContainerView.OnFunTypeChangedListener {
                 imageLayout.addView(imageButton)
                 if (model.redDotsType != null) {
                     val redDot = ImageView(funContext).apply {
-                        val dotParams = FrameLayout.LayoutParams(-2, -2).apply {
+                        val dotParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT).apply {
                             // 49 is Gravity.TOP | Gravity.CENTER_HORIZONTAL (48 | 1), placing the
                             // dot at the top centre of the tab.
                             gravity = 49
@@ -284,7 +283,7 @@ class FunPanelPage : PluginBase(), FunContainerView.OnFunTypeChangedListener {
         val funContainer = FunContainerView(parent.context, null, 0).apply { visibility = View.VISIBLE }
         funContainerView = funContainer
         funContainer.id = R.id.container_view
-        val containerParams = RelativeLayout.LayoutParams(-1, -1).apply {
+        val containerParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT).apply {
             // ABOVE depends on bottomView already carrying R.id.bottom_view, set when it was
             // created.
             addRule(RelativeLayout.ABOVE, R.id.bottom_view)

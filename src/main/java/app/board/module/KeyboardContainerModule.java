@@ -116,7 +116,7 @@ public class KeyboardContainerModule extends PluginBase {
         // The gravity guide is only added for shiftable themes without key-press feedback.
         if (theme.isShiftable() && !theme.isKeyPressFeedback()) {
             GravityView guideView = new GravityView(ContextHolder.getInstance().getContext(), null);
-            RelativeLayout.LayoutParams lpGuideView = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams lpGuideView = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             lpGuideView.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             lpGuideView.addRule(RelativeLayout.ALIGN_TOP, R.id.keyboard_view);
             // Inserting at the keyboard view's index draws the guide beneath it. With sound

@@ -51,7 +51,7 @@ public class LanguageModule extends EventBasePlugin {
             this.showingGuide = false;
         }
         // The chosen view fills its parent in both directions.
-        this.contentView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        this.contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return this.contentView;
     }
 }

@@ -284,9 +284,8 @@ object EntryFactory {
         layout.setLayoutParams(RelativeLayout.LayoutParams(entryWidth, entryHeight))
         layout.setGravity(gravity)
         val button = ThemeButton(context, null as AttributeSet?)
-        // -2 is WRAP_CONTENT and rule 13 is CENTER_IN_PARENT.
-        val mParams = RelativeLayout.LayoutParams(-2, -2)
-        mParams.addRule(13)
+        val mParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
+        mParams.addRule(RelativeLayout.CENTER_IN_PARENT)
         button.setLayoutParams(mParams)
         button.setScaleType(ImageView.ScaleType.CENTER)
         button.setId(R.id.entry_image_button)
@@ -300,10 +299,9 @@ object EntryFactory {
         layout.addView(button)
         if (entryModel.isRedDot) {
             val redDot = ImageView(context)
-            val mParams2 = RelativeLayout.LayoutParams(-2, -2)
-            // Rules 11 and 15 are ALIGN_PARENT_RIGHT and CENTER_VERTICAL.
-            mParams2.addRule(11)
-            mParams2.addRule(15)
+            val mParams2 = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
+            mParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
+            mParams2.addRule(RelativeLayout.CENTER_VERTICAL)
             redDot.setLayoutParams(mParams2)
             redDot.setPadding(
                 0,
