@@ -530,34 +530,34 @@ class DispatchLambda(
 
             19 -> {
                 val items = p1 as List<Multiple>
-                val c = target as TryoutKeyboardActivity
-                c.wallAdapter.items.clear()
-                c.wallAdapter.items.addAll(items)
-                c.wallAdapter.notifyDataSetChanged()
-                val adWallData = c.viewModel.tryoutList.value
+                val activity = target as TryoutKeyboardActivity
+                activity.wallAdapter.items.clear()
+                activity.wallAdapter.items.addAll(items)
+                activity.wallAdapter.notifyDataSetChanged()
+                val adWallData = activity.viewModel.tryoutList.value
                 if (adWallData != null) {
                     val obj = adWallData.find { it is TryoutKeyboardAd }
                     if (obj == null) {
-                        c.binding.adContainer.visibility
+                        activity.binding.adContainer.visibility
                     }
                 }
                 return Unit
             }
 
             20 -> {
-                val c = target as AiUnlockDialogFragment
-                val value = c.viewModel.selectedStyleLiveData.value
+                val fragment = target as AiUnlockDialogFragment
+                val value = fragment.viewModel.selectedStyleLiveData.value
                 // A selected item with status 0 is not rendered.
                 if (value != null && value.status != 0) {
-                    c.renderItemState(value)
+                    fragment.renderItemState(value)
                 }
                 return Unit
             }
 
             21 -> {
                 val items = p1 as List<Item>
-                val c = target as SoundListFragment
-                val adapter = c.adapter
+                val fragment = target as SoundListFragment
+                val adapter = fragment.adapter
                 if (adapter != null) {
                     val old = adapter.items
                     old.clear()
@@ -568,40 +568,40 @@ class DispatchLambda(
                     adapter.updateCurrentSound(false)
                     adapter.notifyDataSetChanged()
                 }
-                (c.binding as LoadingBinding).recyclerView.setVisibility(if (items.isEmpty()) View.GONE else View.VISIBLE)
+                (fragment.binding as LoadingBinding).recyclerView.setVisibility(if (items.isEmpty()) View.GONE else View.VISIBLE)
                 return Unit
             }
 
             22 -> {
                 val progress = p1 as Int
-                val c = target as StickerDetailActivity
-                c.binding.pbDownloadPercent.setProgress(progress)
+                val activity = target as StickerDetailActivity
+                activity.binding.pbDownloadPercent.setProgress(progress)
                 // Progress is drawn and also published to the unlock view model.
-                c.unlockViewModel.progressData.value = progress
+                activity.unlockViewModel.progressData.value = progress
                 return Unit
             }
 
             23 -> {
                 val isLoading = p1 as Boolean
-                val c = target as UnlockDialogFragment
+                val fragment = target as UnlockDialogFragment
                 // The loading bar and the unlock layout are never visible at the same time.
-                c.binding.flUnlock.setVisibility(if (isLoading) View.GONE else View.VISIBLE)
-                c.binding.loadingBar.setVisibility(if (isLoading) View.VISIBLE else View.GONE)
+                fragment.binding.flUnlock.setVisibility(if (isLoading) View.GONE else View.VISIBLE)
+                fragment.binding.loadingBar.setVisibility(if (isLoading) View.VISIBLE else View.GONE)
                 return Unit
             }
 
             24 -> {
                 val isShow = p1 as Boolean
-                val c = target as WallpaperManagementFragment
-                val skeletonLayout = c.binding.llEmpty
+                val fragment = target as WallpaperManagementFragment
+                val skeletonLayout = fragment.binding.llEmpty
                 skeletonLayout.setVisibility(if (isShow) View.VISIBLE else View.GONE)
                 return Unit
             }
 
             25 -> {
                 val progress = p1 as Int
-                val c = target as DiyPartSaveActivity
-                c.binding.toolbar.progressDownload.setProgress(progress)
+                val activity = target as DiyPartSaveActivity
+                activity.binding.toolbar.progressDownload.setProgress(progress)
                 return Unit
             }
 
@@ -624,20 +624,20 @@ class DispatchLambda(
 
             28 -> {
                 val categories = p1 as List<WallpaperCategory>
-                val c = target as WallpaperHomeFragment
-                c.binding.frameContainer.setVisibility(View.VISIBLE)
+                val fragment = target as WallpaperHomeFragment
+                fragment.binding.frameContainer.setVisibility(View.VISIBLE)
                 // If categoryAdapter is null, the list update is skipped, but the layout is still
                 // shown and the page view is still reported.
-                c.categoryAdapter?.categories?.clear()
-                c.categoryAdapter?.categories?.addAll(categories)
-                c.categoryAdapter?.notifyDataSetChanged()
-                c.reportPageView()
+                fragment.categoryAdapter?.categories?.clear()
+                fragment.categoryAdapter?.categories?.addAll(categories)
+                fragment.categoryAdapter?.notifyDataSetChanged()
+                fragment.reportPageView()
 
-                c.binding.tabLayout.addOnTabSelectedListener(TabSelectedListener(c))
+                fragment.binding.tabLayout.addOnTabSelectedListener(TabSelectedListener(fragment))
                 // The pending title is applied after the listener is registered, so that selection
                 // reaches the listener.
-                c.pendingTabTitle?.let {
-                    c.selectCategoryByTitle(it)
+                fragment.pendingTabTitle?.let {
+                    fragment.selectCategoryByTitle(it)
                 }
                 return Unit
             }
@@ -646,9 +646,9 @@ class DispatchLambda(
                 // Any kind not listed above lands here. A loading footer is added only while more
                 // pages remain.
                 val items = p1 as List<Item>
-                val c = target as WallpaperListFragment
-                val adapter = c.adapter
-                val isLastPage = c.viewModel.isLoadMoreDisabled()
+                val fragment = target as WallpaperListFragment
+                val adapter = fragment.adapter
+                val isLastPage = fragment.viewModel.isLoadMoreDisabled()
                 adapter.items.clear()
                 adapter.items.addAll(items)
                 if (isLastPage.not()) {
