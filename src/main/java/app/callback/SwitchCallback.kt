@@ -100,13 +100,13 @@ class SwitchCallback(
       }
       1 -> { // AppSettingsActivity: replace settings list
         val dataList = arg as List<SettingsItem>?
-        val a = (target as AppSettingsActivity).adapter
+        val adapter = (target as AppSettingsActivity).adapter
         // A null list leaves the adapter untouched. A non-null list, even an empty one, replaces
         // every item.
         dataList?.let {
-            a.items.clear()
-            a.items.addAll(dataList)
-            a.notifyDataSetChanged()
+            adapter.items.clear()
+            adapter.items.addAll(dataList)
+            adapter.notifyDataSetChanged()
         }
         return Unit
       }
@@ -273,8 +273,8 @@ class SwitchCallback(
         return Unit
       }
       11 -> { // BannerController: keyboard banner click
-        val c = (target as BannerController).provider ?: return Unit
-        with(c.owner) {
+        val provider = (target as BannerController).provider ?: return Unit
+        with(provider.owner) {
             // requireActivity throws if the fragment is detached, whereas the else branch below
             // tolerates a null activity.
             val activity = requireActivity()
