@@ -377,7 +377,7 @@ class SwitchCallback(
       }
       20 -> { // WallpaperManagerAdapter: delete wallpaper
         val wallpaper = arg as Wallpaper
-        (target as WallpaperManagerAdapter).v(wallpaper)
+        (target as WallpaperManagerAdapter).onDeleteClick(wallpaper)
         return Unit
       }
       21 -> { // WallpaperManagementFragment: refresh after unlock

@@ -164,7 +164,7 @@ class ActionClickListener(val type: Int, val handler: Any, val item: Any) :
                 //壁纸管理界面
                 val wallpaper = item as WallpaperManagerItem
                 val wallpaper2 = wallpaper.wallpaper
-                (handler as WallpaperManagerAdapter).w(wallpaper2)
+                (handler as WallpaperManagerAdapter).onItemClick(wallpaper2)
             }
             8 -> {
                 //wallpaper

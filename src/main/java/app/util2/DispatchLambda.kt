@@ -463,7 +463,7 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : Function1<Any?, An
             22 -> {
                 val wallpaper: Wallpaper = input as Wallpaper
                 val adapter: WallpaperManagerAdapter = receiver as WallpaperManagerAdapter
-                adapter.v(wallpaper)
+                adapter.onDeleteClick(wallpaper)
                 return Unit
             }
             23 -> {

@@ -20,7 +20,7 @@ class WallpaperManagerActionAdapter(groups: Array<String?>
      * The row is removed from the shown list, and the empty flag updated, before the stored copy
      * is deleted. Every entry equal to the item is dropped.
      */
-    override fun v(item: Wallpaper) {
+    override fun onDeleteClick(item: Wallpaper) {
         val viewModel = fragment.viewModel
         val wallpapers = viewModel.wallpapers
         // With no list loaded, nothing is removed and nothing is deleted.
@@ -50,7 +50,7 @@ class WallpaperManagerActionAdapter(groups: Array<String?>
         }
     }
 
-    override fun w(item: Wallpaper) {
+    override fun onItemClick(item: Wallpaper) {
         val activity = fragment.requireActivity()
         // Type 7 opens its own detail screen. Any other type opens a detail screen paged over
         // every non-type-7 wallpaper, or an empty list when none are loaded.

@@ -22,8 +22,8 @@ import com.bralerix.data.model.wallpaper.Wallpaper
 import com.bralerix.data.model.wallpaper.WallpaperManagerItem
 
 /**
- * Open base for the manager list. Delete taps call v and row taps call w. Both do nothing unless a
- * subclass overrides them.
+ * Open base for the manager list. Delete taps call onDeleteClick and row taps call onItemClick.
+ * Both do nothing unless a subclass overrides them.
  */
 open class WallpaperManagerAdapter(groups: Array<String?>, @JvmField val itemManager: RecyclerViewExpandableItemManager) : ExpandableAdapter<ExpandableViewHolder, RecyclerView.ViewHolder>(groups){
     @JvmField
@@ -47,7 +47,7 @@ open class WallpaperManagerAdapter(groups: Array<String?>, @JvmField val itemMan
                 val previewView = ViewBindings.findChildViewById<RatioImageView>(view, R.id.previewIV)
                 if (previewView != null) {
                     val binding = RatioIconBinding(view as FrameLayout, deleteView, previewView)
-                    return ListItemHolder(binding) { v(it) }
+                    return ListItemHolder(binding) { onDeleteClick(it) }
                 }
             } else {
                 missingId = R.id.ivDelete
@@ -65,7 +65,7 @@ open class WallpaperManagerAdapter(groups: Array<String?>, @JvmField val itemMan
                 val previewView = ViewBindings.findChildViewById<RatioImageView>(view, R.id.previewIV)
                 if (previewView != null) {
                     val binding = CardImageBinding2(view as CardView, deleteView, markView, previewView)
-                    return WallpaperItemViewHolder(binding) { v(it) }
+                    return WallpaperItemViewHolder(binding) { onDeleteClick(it) }
                 }
             } else {
                 missingId = R.id.ivMark
@@ -76,11 +76,11 @@ open class WallpaperManagerAdapter(groups: Array<String?>, @JvmField val itemMan
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    open fun v(item: Wallpaper) {
+    open fun onDeleteClick(item: Wallpaper) {
 
     }
 
-    open fun w(item: Wallpaper) {
+    open fun onItemClick(item: Wallpaper) {
 
     }
 
@@ -144,7 +144,7 @@ open class WallpaperManagerAdapter(groups: Array<String?>, @JvmField val itemMan
         }
         // Set after the type-specific binding, for both holder kinds.
         vh.itemView.setOnClickListener {
-            w(item.wallpaper)
+            onItemClick(item.wallpaper)
         }
     }
 
