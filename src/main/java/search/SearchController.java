@@ -18,8 +18,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.bottomappbar.d;
-
 import com.ikeyboard.theme.silver.pink.minny.R;
 import com.bralerix.inputmethod.keyboard.search.SearchActivity;
 import com.bralerix.inputmethod.keyboard.ui.view.function.model.FunctionSearchModel;
@@ -225,7 +223,7 @@ public final class SearchController implements SearchPanelController.Listener {
                     ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
                     animator.setDuration(100L);
                     animator.setInterpolator(new AccelerateInterpolator());
-                    animator.addListener(new d(panel, 2));
+                    animator.addListener(new AnimatorEndListener(panel, 2));
                     animator.addUpdateListener(new OnScaleUpdateListener(panel));
                     animator.start();
                     break;
