@@ -16,55 +16,54 @@ class ThemeDetailButtonCallback(
      * Other kinds handle the action controls.
      */
     override operator fun invoke() {
-        val b = activity
         when (kind) {
             0 -> {
-                val it2 = b.intent
+                val it2 = activity.intent
                 if (it2 != null) {
-                    b.themeViewModel.handleIntent(it2, b.isTryoutMode)
+                    activity.themeViewModel.handleIntent(it2, activity.isTryoutMode)
                 }
             }
             else -> {
                 // In tryout mode the apply state is not consulted and the tryout starts directly.
-                if (b.isTryoutMode) {
-                    b.startTryout()
+                if (activity.isTryoutMode) {
+                    activity.startTryout()
                     return
                 } else {
-                    val state = b.themeViewModel.applyStateObservable.value
+                    val state = activity.themeViewModel.applyStateObservable.value
                     val state2 = state
                     if (state2 != null) {
                         // Branches on the ApplyState ordinal, so reordering that enum changes
                         // which action runs. Ordinal 3 and a null state take no action.
                         when (state2.ordinal) {
                             0 -> {
-                                b.themeViewModel.trackDetailPage(b.intent, "apply_click")
-                                b.openTryoutWithPackage()
+                                activity.themeViewModel.trackDetailPage(activity.intent, "apply_click")
+                                activity.openTryoutWithPackage()
                             }
                             1 -> {
-                                b.themeViewModel.trackDetailPage(b.intent, "apply_click")
-                                b.openTryoutWithPackage()
+                                activity.themeViewModel.trackDetailPage(activity.intent, "apply_click")
+                                activity.openTryoutWithPackage()
                             }
                             2 -> {
                                 // Ordinals 2 and 5 report after starting the download or apply,
                                 // while the other branches report first.
-                                b.downloadOrApplyTheme()
-                                b.themeViewModel.trackDetailPage(b.intent, "unlock_click")
+                                activity.downloadOrApplyTheme()
+                                activity.themeViewModel.trackDetailPage(activity.intent, "unlock_click")
                             }
                             4 -> {
-                                b.themeViewModel.trackDetailPage(b.intent, "unlock_click")
-                                b.themeViewModel.trackUnlockPopup(b.intent, "show")
+                                activity.themeViewModel.trackDetailPage(activity.intent, "unlock_click")
+                                activity.themeViewModel.trackUnlockPopup(activity.intent, "show")
                                 val bundle = Bundle()
                                 bundle.putInt("key_type", 0)
                                 val f = UnlockDialogFragment()
                                 f.arguments = bundle
                                 // Stored so that a later download start can switch this dialog's
                                 // type instead of opening another one.
-                                b.pendingCallback = f
-                                f.showSafely(b.supportFragmentManager, "UnlockDialog")
+                                activity.pendingCallback = f
+                                f.showSafely(activity.supportFragmentManager, "UnlockDialog")
                             }
                             5 -> {
-                                b.downloadOrApplyTheme()
-                                b.themeViewModel.trackDetailPage(b.intent, "unlock_click")
+                                activity.downloadOrApplyTheme()
+                                activity.themeViewModel.trackDetailPage(activity.intent, "unlock_click")
                             }
                         }
                     }

@@ -11,13 +11,12 @@ class ThemeDetailProgressCallback(
 ) : (Any?) -> Any {
 
     override operator fun invoke(p: Any?): Any {
-        val b = activity
         return when (kind) {
             0 -> {
                 // Kind 0 passes the string on as the unlock event label for the current intent.
                 val errorMsg = p as String
-                val unlock_success = b.themeViewModel
-                val currentIntent = b.intent
+                val unlock_success = activity.themeViewModel
+                val currentIntent = activity.intent
                 unlock_success.trackUnlockPopup(currentIntent, errorMsg)
                 Unit
             }
@@ -28,12 +27,12 @@ class ThemeDetailProgressCallback(
                 // anything else is dropped. A value of 100 first updates the bar, then shows
                 // loading and fires downloadComplete.
                 if (downloadProgress >= 0 && downloadProgress < 101) {
-                    b.binding!!.setDownloadProgress(downloadProgress)
-                    b.downloadViewModel.progressData.value = p
+                    activity.binding!!.setDownloadProgress(downloadProgress)
+                    activity.downloadViewModel.progressData.value = p
                 }
                 if (downloadProgress == 100) {
-                    b.binding!!.showLoading()
-                    b.downloadViewModel.finishedData.value = Unit
+                    activity.binding!!.showLoading()
+                    activity.downloadViewModel.finishedData.value = Unit
                 }
                 Unit
             }

@@ -15,32 +15,31 @@ class ThemeDetailStateCallback(
      * map an ApplyState to a button layout.
      */
     override operator fun invoke(p: Any?): Any {
-        val b = activity
         return when (kind) {
             0 -> {
                 p as Boolean
-                b.openTryoutWithPackage()
+                activity.openTryoutWithPackage()
                 Unit
             }
             1 -> {
                 val isLoading = p as Boolean
-                b.binding!!.setLoadingVisible(isLoading)
+                activity.binding!!.setLoadingVisible(isLoading)
                 Unit
             }
             else -> {
                 p as ApplyState?
                 when (p) {
                     ApplyState.FREE, ApplyState.LOCKED, ApplyState.DOWNLOAD -> {
-                        b.binding!!.showDownloadButton()
+                        activity.binding!!.showDownloadButton()
                     }
                     ApplyState.DOWNLOADED, ApplyState.APPLIED, ApplyState.APPLY -> {
-                        b.binding!!.showDownloadedState()
+                        activity.binding!!.showDownloadedState()
                     }
                     ApplyState.UNLOCKED, ApplyState.REWARD_UNLOCK -> {
-                        b.binding!!.showActionButton()
+                        activity.binding!!.showActionButton()
                     }
                     ApplyState.DOWNLOADING -> {
-                        b.binding!!.showInitialLoading()
+                        activity.binding!!.showInitialLoading()
                     }
                     else -> {}
                 }

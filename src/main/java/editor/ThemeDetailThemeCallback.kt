@@ -17,29 +17,28 @@ class ThemeDetailThemeCallback(
      * Theme and throws ClassCastException on anything else. The result is always Unit.
      */
     override operator fun invoke(p: Any?): Any {
-        val b = activity
         return when (kind) {
             0 -> {
                 p as Boolean?
-                b.binding!!.showInitialLoading()
-                val cb = b.pendingCallback
+                activity.binding!!.showInitialLoading()
+                val cb = activity.pendingCallback
                 // If the dialog kept in pendingCallback is still showing, only its type is
                 // switched to 1 and no second dialog is stacked on top.
                 if (cb != null && cb.isReady()) {
-                    b.downloadViewModel.setDialogType(1)
+                    activity.downloadViewModel.setDialogType(1)
                 } else {
                     val newText = Bundle()
                     newText.putInt("key_type", 1)
                     val oldText = UnlockDialogFragment()
                     oldText.arguments = newText
-                    oldText.showSafely(b.supportFragmentManager, "DownloadDialog")
+                    oldText.showSafely(activity.supportFragmentManager, "DownloadDialog")
                 }
                 Unit
             }
             else -> {
                 val theme = p as Theme
-                b.binding!!.bindTheme(theme)
-                b.themeViewModel.trackDetailPage(b.intent, "show")
+                activity.binding!!.bindTheme(theme)
+                activity.themeViewModel.trackDetailPage(activity.intent, "show")
                 Unit
             }
         }

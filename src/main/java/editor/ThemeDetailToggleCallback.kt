@@ -13,7 +13,6 @@ class ThemeDetailToggleCallback(
 ) : (Any?) -> Any {
 
     override operator fun invoke(p: Any?): Any {
-        val b = activity
         return when (kind) {
             0 -> {
                 p as Unit
@@ -21,18 +20,18 @@ class ThemeDetailToggleCallback(
                 // ready and shown now, and true while the ad is being requested.
                 val tm_unlock_rw = TmUnlockEvent.TM_UNLOCK_RW
                 if (tm_unlock_rw.isAvailable()) {
-                    b.oidCallback.rewardPending = false
-                    tm_unlock_rw.show(b)
+                    activity.oidCallback.rewardPending = false
+                    tm_unlock_rw.show(activity)
                 } else {
-                    b.oidCallback.rewardPending = true
-                    tm_unlock_rw.load(b, null)
-                    b.downloadViewModel.setAdLoading(true)
+                    activity.oidCallback.rewardPending = true
+                    tm_unlock_rw.load(activity, null)
+                    activity.downloadViewModel.setAdLoading(true)
                     if (GalveDexRewardManager.isTimeoutEnabled()) {
-                        val wb = b.pendingTimer
+                        val wb = activity.pendingTimer
                         // At most one timeout job runs at a time. A new one starts only when none
                         // exists or the previous one is no longer active.
                         if (wb == null || !wb.isActive) {
-                            b.startTimeoutGalvedex()
+                            activity.startTimeoutGalvedex()
                         }
                     }
                 }
@@ -43,7 +42,7 @@ class ThemeDetailToggleCallback(
                 // theme from the intent.
                 val shouldShowSubscribe = p as Boolean
                 if (shouldShowSubscribe) {
-                    b.binding!!.showNetworkError(ThemeDetailButtonCallback(b, 0))
+                    activity.binding!!.showNetworkError(ThemeDetailButtonCallback(activity, 0))
                 }
                 Unit
             }
