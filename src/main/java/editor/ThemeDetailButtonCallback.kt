@@ -18,9 +18,9 @@ class ThemeDetailButtonCallback(
     override operator fun invoke() {
         when (kind) {
             0 -> {
-                val it2 = activity.intent
-                if (it2 != null) {
-                    activity.themeViewModel.handleIntent(it2, activity.isTryoutMode)
+                val intent = activity.intent
+                if (intent != null) {
+                    activity.themeViewModel.handleIntent(intent, activity.isTryoutMode)
                 }
             }
             else -> {
@@ -30,11 +30,10 @@ class ThemeDetailButtonCallback(
                     return
                 } else {
                     val state = activity.themeViewModel.applyStateObservable.value
-                    val state2 = state
-                    if (state2 != null) {
+                    if (state != null) {
                         // Branches on the ApplyState ordinal, so reordering that enum changes
                         // which action runs. Ordinal 3 and a null state take no action.
-                        when (state2.ordinal) {
+                        when (state.ordinal) {
                             0 -> {
                                 activity.themeViewModel.trackDetailPage(activity.intent, "apply_click")
                                 activity.openTryoutWithPackage()
@@ -54,12 +53,12 @@ class ThemeDetailButtonCallback(
                                 activity.themeViewModel.trackUnlockPopup(activity.intent, "show")
                                 val bundle = Bundle()
                                 bundle.putInt("key_type", 0)
-                                val f = UnlockDialogFragment()
-                                f.arguments = bundle
+                                val dialog = UnlockDialogFragment()
+                                dialog.arguments = bundle
                                 // Stored so that a later download start can switch this dialog's
                                 // type instead of opening another one.
-                                activity.pendingCallback = f
-                                f.showSafely(activity.supportFragmentManager, "UnlockDialog")
+                                activity.pendingCallback = dialog
+                                dialog.showSafely(activity.supportFragmentManager, "UnlockDialog")
                             }
                             5 -> {
                                 activity.downloadOrApplyTheme()

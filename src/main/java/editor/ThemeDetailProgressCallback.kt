@@ -14,21 +14,18 @@ class ThemeDetailProgressCallback(
         return when (kind) {
             0 -> {
                 // Kind 0 passes the string on as the unlock event label for the current intent.
-                val errorMsg = p as String
-                val unlock_success = activity.themeViewModel
-                val currentIntent = activity.intent
-                unlock_success.trackUnlockPopup(currentIntent, errorMsg)
+                val label = p as String
+                activity.themeViewModel.trackUnlockPopup(activity.intent, label)
                 Unit
             }
             else -> {
-                val p = p as Int
-                val downloadProgress = p
+                val downloadProgress = p as Int
                 // Only values from 0 to 100 inclusive reach the bar and the progress value;
                 // anything else is dropped. A value of 100 first updates the bar, then shows
                 // loading and fires downloadComplete.
                 if (downloadProgress >= 0 && downloadProgress < 101) {
                     activity.binding!!.setDownloadProgress(downloadProgress)
-                    activity.downloadViewModel.progressData.value = p
+                    activity.downloadViewModel.progressData.value = downloadProgress
                 }
                 if (downloadProgress == 100) {
                     activity.binding!!.showLoading()

@@ -27,11 +27,11 @@ class ThemeDetailThemeCallback(
                 if (cb != null && cb.isReady()) {
                     activity.downloadViewModel.setDialogType(1)
                 } else {
-                    val newText = Bundle()
-                    newText.putInt("key_type", 1)
-                    val oldText = UnlockDialogFragment()
-                    oldText.arguments = newText
-                    oldText.showSafely(activity.supportFragmentManager, "DownloadDialog")
+                    val bundle = Bundle()
+                    bundle.putInt("key_type", 1)
+                    val dialog = UnlockDialogFragment()
+                    dialog.arguments = bundle
+                    dialog.showSafely(activity.supportFragmentManager, "DownloadDialog")
                 }
                 Unit
             }

@@ -27,10 +27,10 @@ class ThemeDetailToggleCallback(
                     tm_unlock_rw.load(activity, null)
                     activity.downloadViewModel.setAdLoading(true)
                     if (GalveDexRewardManager.isTimeoutEnabled()) {
-                        val wb = activity.pendingTimer
+                        val timer = activity.pendingTimer
                         // At most one timeout job runs at a time. A new one starts only when none
                         // exists or the previous one is no longer active.
-                        if (wb == null || !wb.isActive) {
+                        if (timer == null || !timer.isActive) {
                             activity.startTimeoutGalvedex()
                         }
                     }
@@ -40,8 +40,8 @@ class ThemeDetailToggleCallback(
             else -> {
                 // Kind 1 shows the network error only for true. The retry callback reloads the
                 // theme from the intent.
-                val shouldShowSubscribe = p as Boolean
-                if (shouldShowSubscribe) {
+                val hasLoadError = p as Boolean
+                if (hasLoadError) {
                     activity.binding!!.showNetworkError(ThemeDetailButtonCallback(activity, 0))
                 }
                 Unit
