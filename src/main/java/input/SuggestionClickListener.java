@@ -27,35 +27,35 @@ import java.util.Iterator;
 public final class SuggestionClickListener implements SuggestionPickListener {
     public final SuggestController suggestController;
 
-    public SuggestionClickListener(SuggestController paramSuggestController) {
-        this.suggestController = paramSuggestController;
+    public SuggestionClickListener(SuggestController suggestController) {
+        this.suggestController = suggestController;
     }
 
     @Override
-    public final void onSuggestionPicked(int param1Int, SuggestedWords.SuggestedWordInfo param1SuggestedWordInfo) {
+    public final void onSuggestionPicked(int index, SuggestedWords.SuggestedWordInfo info) {
         WordComposer wordComposer = this.suggestController.inputState.settings;
         wordComposer.getClass();
-        InputCommitStats.recordDictCommit(param1SuggestedWordInfo.dictionary, param1SuggestedWordInfo.isRawInput);
-        SuggestController.commitWordPart(param1SuggestedWordInfo.word);
+        InputCommitStats.recordDictCommit(info.dictionary, info.isRawInput);
+        SuggestController.commitWordPart(info.word);
         InputStatsTracker.instance.getClass();
         SuggestionGenerator.getInstance().defaultTracker.getClass();
         wordComposer = this.suggestController.inputState.settings;
         // Pick statistics are recorded only for words typed key by key.
         if (!wordComposer.skipCoordinates) {
-            if (InputCommitStats.isPrefix(wordComposer.typedWord.toString(), param1SuggestedWordInfo.word)) {
+            if (InputCommitStats.isPrefix(wordComposer.typedWord.toString(), info.word)) {
                 InputCommitStats.unusedCountF++;
                 InputCommitStats.lastCommitType = 0;
                 StringBuilder stringBuilder = new StringBuilder("\u8865\u5168--\u70b9\u51fb--\u4e0a\u5c4f: ");
                 OnlineStickerCallback.logAppendedInt(InputCommitStats.unusedCountF, stringBuilder);
             } else {
                 InputController inputController;
-                if (param1Int == 1 && (inputController = this.suggestController.inputState).listener.willAutoCorrect
-                        && !param1SuggestedWordInfo.word.equals(inputController.settings.typedWord.toString())) {
+                if (index == 1 && (inputController = this.suggestController.inputState).listener.willAutoCorrect
+                        && !info.word.equals(inputController.settings.typedWord.toString())) {
                     InputCommitStats.unusedCountI++;
                     InputCommitStats.lastCommitType = 3;
                     StringBuilder stringBuilder = new StringBuilder("\u7ea0\u9519--\u70b9\u51fb--\u4e0a\u5c4f: ");
                     OnlineStickerCallback.logAppendedInt(InputCommitStats.unusedCountI, stringBuilder);
-                } else if (!TextUtils.equals(this.suggestController.inputState.settings.typedWord.toString(), param1SuggestedWordInfo.word)) {
+                } else if (!TextUtils.equals(this.suggestController.inputState.settings.typedWord.toString(), info.word)) {
                     // debugFlag is true only for a pick that follows another pick with no update
                     // in between.
                     if (InputCommitStats.debugFlag) {
@@ -71,15 +71,15 @@ public final class SuggestionClickListener implements SuggestionPickListener {
                     }
                 }
             }
-            if (param1SuggestedWordInfo.dictionary != null && param1SuggestedWordInfo.dictionary.mDictType.equals("main_emoji")) {
+            if (info.dictionary != null && info.dictionary.mDictType.equals("main_emoji")) {
                 HashMap<String, ResourceCache.CacheEntry> hashMap2 = ResourceCache.cache;
                 InputSession inputSession2 = InputSession.instance;
-                String str1 = InputSession.instance.getTargetPackageName();
-                if (!TextUtils.isEmpty(str1)) {
+                String packageName = InputSession.instance.getTargetPackageName();
+                if (!TextUtils.isEmpty(packageName)) {
                     HashMap<String, ResourceCache.CacheEntry> hashMap = ResourceCache.cache;
-                    if (hashMap.get(str1) == null) {
+                    if (hashMap.get(packageName) == null) {
                         ResourceCache.CacheEntry cacheEntry = new ResourceCache.CacheEntry();
-                        hashMap.put(str1, cacheEntry);
+                        hashMap.put(packageName, cacheEntry);
                     }
                 }
             }
@@ -88,9 +88,9 @@ public final class SuggestionClickListener implements SuggestionPickListener {
         this.suggestController.inputState.inputBuffer.beginBatch();
         // After a picked or gestured word, the new word gets a leading space, unless it starts
         // with a separator that takes no leading space.
-        if (this.suggestController.inputState.inputMode == 4 && param1SuggestedWordInfo.word.length() > 0
+        if (this.suggestController.inputState.inputMode == 4 && info.word.length() > 0
                 && !this.suggestController.inputState.settings.skipCoordinates) {
-            int i = Character.codePointAt(param1SuggestedWordInfo.word, 0);
+            int i = Character.codePointAt(info.word, 0);
             if (!keyboardPrefs.isWordSeparator(i) || keyboardPrefs.isSpaceBeforeSymbol(i)) {
                 this.suggestController.maybeInsertSpace();
             }
@@ -98,24 +98,24 @@ public final class SuggestionClickListener implements SuggestionPickListener {
         SuggestController controller = this.suggestController;
         controller.hasTyped = true;
         // Mode 1 leaves reverting false and keeps the entry enabled for the next prediction.
-        controller.resetComposition(1, param1SuggestedWordInfo.word, "");
+        controller.resetComposition(1, info.word, "");
         this.suggestController.inputState.inputBuffer.endBatch();
         // Set after the batch ends so the next key or pick inserts a separating space.
         this.suggestController.inputState.inputMode = 4;
         // A kind 0 or 10 word unknown to every dictionary, with the user dictionary enabled, is
         // offered to listeners via onText. That path returns without scheduling suggestions or
         // setting debugFlag.
-        if (param1SuggestedWordInfo.hasKind(0) || param1SuggestedWordInfo.hasKind(10)) {
+        if (info.hasKind(0) || info.hasKind(10)) {
             BaseSuggester baseSuggester = this.suggestController.dictionaryFacilitator;
-            String str = param1SuggestedWordInfo.word;
-            if (!baseSuggester.dictionarySession.isKnownWord(str, true)) {
+            String word = info.word;
+            if (!baseSuggester.dictionarySession.isKnownWord(word, true)) {
                 UserBinaryDictionary userBinaryDictionary = (UserBinaryDictionary) this.suggestController.dictionaryFacilitator.dictionarySession.config.dictionaries.get("user");
                 if (userBinaryDictionary != null && userBinaryDictionary.isEnabled()) {
                     Iterator iterator = this.suggestController.listeners.iterator();
                     while (iterator.hasNext()) {
                         Reference reference = (WeakReference) iterator.next();
                         if (reference.get() != null) {
-                            ((InputListener) reference.get()).onText(param1SuggestedWordInfo.word);
+                            ((InputListener) reference.get()).onText(info.word);
                         }
                     }
                     return;
