@@ -26,10 +26,10 @@ public final class ScoreSoundPlayer extends SoundPlayer {
     public ScoreSoundPlayer() {
     }
 
-    public ScoreSoundPlayer(String str) {
+    public ScoreSoundPlayer(String packageName) {
         super(null, null, null);
         this.noteIds = new HashMap();
-        this.packageName = str;
+        this.packageName = packageName;
     }
 
     public ScoreSoundPlayer(SoundPool soundPool, Context context, String themeName) {
@@ -46,8 +46,8 @@ public final class ScoreSoundPlayer extends SoundPlayer {
             try {
                 if (index < strArr.length) {
                     HashMap hashMap = this.noteIds;
-                    String str = strArr[index];
-                    Integer soundId = (Integer) hashMap.get(str);
+                    String note = strArr[index];
+                    Integer soundId = (Integer) hashMap.get(note);
                     if (soundId != null) {
                         this.soundPool.play(soundId.intValue(), this.volume, this.volume, 0, 0, 1.0f);
                     }
@@ -61,11 +61,11 @@ public final class ScoreSoundPlayer extends SoundPlayer {
                 // Loads the note the next press will need ahead of time, so only notes actually
                 // reached are loaded, and each name is loaded once.
                 if (this.noteIndex < strArr.length) {
-                    String str = strArr[noteIndex];
-                    if (!this.noteIds.containsKey(str)) {
-                        int loadSoundID = this.soundPool.load(this.context, this.context.getResources().getIdentifier(new StringBuilder("note_").append(str).toString(), "raw", this.context.getPackageName()), 1);
+                    String note = strArr[noteIndex];
+                    if (!this.noteIds.containsKey(note)) {
+                        int loadSoundID = this.soundPool.load(this.context, this.context.getResources().getIdentifier(new StringBuilder("note_").append(note).toString(), "raw", this.context.getPackageName()), 1);
                         if (loadSoundID != 0) {
-                            this.noteIds.put(str, Integer.valueOf(loadSoundID));
+                            this.noteIds.put(note, Integer.valueOf(loadSoundID));
                         }
                     }
                 }
@@ -82,11 +82,11 @@ public final class ScoreSoundPlayer extends SoundPlayer {
     }
 
     /**
-     * Acts only when z is true and every argument is present. If the package is not found, the
+     * Acts only when shouldLoad is true and every argument is present. If the package is not found, the
      * pool and package name are already replaced but no score is loaded.
      */
-    public final void loadFromPackage(SoundPool soundPool, Context mContext, String packageName, boolean z) {
-        if (z && soundPool != null && mContext != null && !TextUtils.isEmpty(packageName)) {
+    public final void loadFromPackage(SoundPool soundPool, Context mContext, String packageName, boolean shouldLoad) {
+        if (shouldLoad && soundPool != null && mContext != null && !TextUtils.isEmpty(packageName)) {
             this.soundPool = soundPool;
             this.packageName = packageName;
             this.noteIndex = 0;
@@ -94,7 +94,7 @@ public final class ScoreSoundPlayer extends SoundPlayer {
             try {
                 // The package's own context is needed so the score and note resources resolve in
                 // that package.
-                this.context = mContext.createPackageContext(packageName, 2);
+                this.context = mContext.createPackageContext(packageName, Context.CONTEXT_IGNORE_SECURITY);
                 loadScore();
             } catch (PackageManager.NameNotFoundException e) {
             }
@@ -111,7 +111,7 @@ public final class ScoreSoundPlayer extends SoundPlayer {
         Resources resources = this.context.getResources();
         InputStream openRawResource = resources.openRawResource(resources.getIdentifier("score_txt", "raw", context.getPackageName()));
         if (openRawResource != null) {
-            String str = null;
+            String score = null;
             StringBuilder builder = null;
             try {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(openRawResource, "utf-8"));
@@ -129,21 +129,21 @@ public final class ScoreSoundPlayer extends SoundPlayer {
                 FileUtils.closeQuietly(openRawResource);
             }
             if (builder != null) {
-                str = builder.toString();
+                score = builder.toString();
             }
             // A blank score leaves any previously loaded notes in place.
-            if (!TextUtils.isEmpty(str) && str.trim().length() > 0) {
-                this.notes = str.split(",");
+            if (!TextUtils.isEmpty(score) && score.trim().length() > 0) {
+                this.notes = score.split(",");
             }
             if (this.notes != null && this.notes.length > 0) {
                 // Only the first note is loaded here. Later notes are loaded one press ahead in
                 // playKeySound.
-                String str2 = this.notes[this.noteIndex];
+                String firstNote = this.notes[this.noteIndex];
 
                 try {
-                    int loadSoundID = this.soundPool.load(this.context, resources.getIdentifier(new StringBuilder("note_").append(str2).toString(), "raw", this.context.getPackageName()), 1);
+                    int loadSoundID = this.soundPool.load(this.context, resources.getIdentifier(new StringBuilder("note_").append(firstNote).toString(), "raw", this.context.getPackageName()), 1);
                     if (loadSoundID != 0) {
-                        this.noteIds.put(str2, Integer.valueOf(loadSoundID));
+                        this.noteIds.put(firstNote, Integer.valueOf(loadSoundID));
                     }
                 } catch (Exception e) {
                 }

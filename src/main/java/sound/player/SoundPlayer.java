@@ -34,10 +34,10 @@ public class SoundPlayer {
     /**
      * The raw default is 0.1. setVolume later stores a quarter of its input.
      */
-    public SoundPlayer(String str, int i) {
+    public SoundPlayer(String themeName, int type) {
         this.volume = 0.1f;
-        this.themeName = str;
-        this.type = i;
+        this.themeName = themeName;
+        this.type = type;
     }
 
     public SoundPlayer(SoundPool soundPool, Context context, String themeName) {
@@ -93,9 +93,9 @@ public class SoundPlayer {
     /**
      * An empty path returns 0, the same as a failed load, which playKeySound treats as silent.
      */
-    public final int loadFile(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            return this.soundPool.load(str, 1);
+    public final int loadFile(String path) {
+        if (!TextUtils.isEmpty(path)) {
+            return this.soundPool.load(path, 1);
         }
         return 0;
     }
@@ -109,9 +109,9 @@ public class SoundPlayer {
             this.soundPool = soundPool;
             this.context = context;
             this.themeName = themeName;
-            String str = "";
-            for (String obj : themeName.toLowerCase().split(" ")) {
-                str = android.support.v4.media.c_2.k(str, obj);
+            String baseName = "";
+            for (String word : themeName.toLowerCase().split(" ")) {
+                baseName = android.support.v4.media.c_2.k(baseName, word);
             }
             // Ids are reset so a reload never keeps ids from a previous theme.
             this.spaceSoundId = 0;
@@ -120,7 +120,7 @@ public class SoundPlayer {
             this.otherSoundId = 0;
             if (this.type != 5) {
                 // A single raw resource serves every key; otherwise look for per-key resources
-                int identifier = this.context.getResources().getIdentifier(str, "raw", "com.ikeyboard.theme.silver.pink.minny");
+                int identifier = this.context.getResources().getIdentifier(baseName, "raw", "com.ikeyboard.theme.silver.pink.minny");
                 if (identifier != 0) {
                     try {
                         identifier = soundPool.load(context, identifier, 1);
@@ -136,10 +136,10 @@ public class SoundPlayer {
                         return;
                     }
                 }
-                int identifier2 = this.context.getResources().getIdentifier(str + "_other", "raw", "com.ikeyboard.theme.silver.pink.minny");
-                int identifier3 = this.context.getResources().getIdentifier(str + "_delete", "raw", "com.ikeyboard.theme.silver.pink.minny");
-                int identifier4 = this.context.getResources().getIdentifier(str + "_enter", "raw", "com.ikeyboard.theme.silver.pink.minny");
-                int identifier5 = this.context.getResources().getIdentifier(str + "_space", "raw", "com.ikeyboard.theme.silver.pink.minny");
+                int identifier2 = this.context.getResources().getIdentifier(baseName + "_other", "raw", "com.ikeyboard.theme.silver.pink.minny");
+                int identifier3 = this.context.getResources().getIdentifier(baseName + "_delete", "raw", "com.ikeyboard.theme.silver.pink.minny");
+                int identifier4 = this.context.getResources().getIdentifier(baseName + "_enter", "raw", "com.ikeyboard.theme.silver.pink.minny");
+                int identifier5 = this.context.getResources().getIdentifier(baseName + "_space", "raw", "com.ikeyboard.theme.silver.pink.minny");
                 try {
                     int loadSoundID;
                     // A missing delete, enter or space resource reuses the other id. If other is
