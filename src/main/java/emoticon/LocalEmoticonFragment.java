@@ -110,39 +110,39 @@ public class LocalEmoticonFragment extends BaseTrackedFragment implements Conten
                 // Keys in both lists get no header here, but their stored entity is still loaded
                 // below.
                 if (textFaceKeys == null || !textFaceKeys.contains(key)) {
-                    String str = null;
+                    String categoryName = null;
                     int resId = 0;
                     boolean isTagged = false;
                     // A key matches a category when it equals the upper-cased category name. A
                     // match adds a header entry (type 1 with the category drawable) just before
                     // that key's stored entity.
                     if (key.equals(resources.getString(R.string.gif_face).toUpperCase())) {
-                        str = resources.getString(R.string.gif_face);
+                        categoryName = resources.getString(R.string.gif_face);
                         resId = R.drawable.emoticon_face;
                         isTagged = true;
                     }
                     if (key.equals(resources.getString(R.string.gif_angry).toUpperCase())) {
-                        str = resources.getString(R.string.gif_angry);
+                        categoryName = resources.getString(R.string.gif_angry);
                         resId = R.drawable.emoticon_angry;
                         isTagged = true;
                     }
                     if (key.equals(resources.getString(R.string.gif_sad).toUpperCase())) {
-                        str = resources.getString(R.string.gif_sad);
+                        categoryName = resources.getString(R.string.gif_sad);
                         resId = R.drawable.emoticon_sad;
                         isTagged = true;
                     }
                     if (key.equals(resources.getString(R.string.gif_animal).toUpperCase())) {
-                        str = resources.getString(R.string.gif_animal);
+                        categoryName = resources.getString(R.string.gif_animal);
                         resId = R.drawable.emoticon_animal;
                         isTagged = true;
                     }
                     if (key.equals(resources.getString(R.string.gif_kissing).toUpperCase())) {
-                        str = resources.getString(R.string.gif_kissing);
+                        categoryName = resources.getString(R.string.gif_kissing);
                         resId = R.drawable.emoticon_kiss;
                         isTagged = true;
                     }
                     if (isTagged) {
-                        statusArray.add(new EmoticonEntity(str, 1, resId));
+                        statusArray.add(new EmoticonEntity(categoryName, 1, resId));
                     }
                 }
                 // Loaded for every key, including those in textFaceKeys. A null result is skipped.
