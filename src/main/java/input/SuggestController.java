@@ -160,21 +160,21 @@ public final class SuggestController {
          * Posts the result to mainHandler only while the session is still current. A null result
          * is ignored.
          */
-        public final void deliver(SuggestedWords param1SuggestedWords, boolean param1Boolean) {
-            if (this.sessionId != SuggestController.this.sessionId || param1SuggestedWords == null) {
+        public final void deliver(SuggestedWords suggestedWords, boolean fromGesture) {
+            if (this.sessionId != SuggestController.this.sessionId || suggestedWords == null) {
                 return;
             }
             String s = inputState.settings.typedWord.toString();
             // Index 1 is read as the auto-correction candidate; MSG_SUGGESTIONS_FINISH caches the
             // same index as the correction to commit.
-            if (param1SuggestedWords.willAutoCorrect && param1SuggestedWords.words.size() > 1 && !InputCommitStats.isPrefix(s, param1SuggestedWords.getInfo(1).word)) {
+            if (suggestedWords.willAutoCorrect && suggestedWords.words.size() > 1 && !InputCommitStats.isPrefix(s, suggestedWords.getInfo(1).word)) {
                 InputCommitStats.shareCount++;
                 StringBuilder stringBuilder2 = new StringBuilder("\u7ea0\u9519--\u6b21\u6570: ");
                 OnlineStickerCallback.logAppendedInt(InputCommitStats.shareCount, stringBuilder2);
             }
             // Only the first three candidates are counted, fewer if the list is shorter.
-            for (int i = 0; i < 3 && i < param1SuggestedWords.words.size(); i++) {
-                SuggestedWords.SuggestedWordInfo suggestedWordInfo = param1SuggestedWords.getInfo(i);
+            for (int i = 0; i < 3 && i < suggestedWords.words.size(); i++) {
+                SuggestedWords.SuggestedWordInfo suggestedWordInfo = suggestedWords.getInfo(i);
                 if (InputCommitStats.isPrefix(s, suggestedWordInfo.word)) {
                     InputCommitStats.buttonCount++;
                     StringBuilder stringBuilder2 = new StringBuilder("\u8865\u5168--\u6b21\u6570: ");
@@ -199,7 +199,7 @@ public final class SuggestController {
             SystemClock.elapsedRealtime();
             perfTimer.getClass();
             // The boolean travels in arg1 as 1 or 0; the result handler compares arg1 == 1.
-            MessageHelper.sendDelayedMessage(mainHandler, MSG_SUGGESTIONS_FINISH, param1Boolean ? 1 : 0, param1SuggestedWords, 0);
+            MessageHelper.sendDelayedMessage(mainHandler, MSG_SUGGESTIONS_FINISH, fromGesture ? 1 : 0, suggestedWords, 0);
         }
 
     }
@@ -209,23 +209,22 @@ public final class SuggestController {
      * CorrectionInfo when the two differ. For example, with cursorIndex 10 and typed "teh", the
      * correction offset is 10 - 3 = 7.
      */
-    public final void applyCorrection(String param1String) {
+    public final void applyCorrection(String separator) {
         WordComposer wordComposer = inputState.settings;
-        String str1 = wordComposer.cachedWord;
-        String str2 = wordComposer.typedWord.toString();
-        if (str1 == null) {
-            str1 = str2;
+        String correction = wordComposer.cachedWord;
+        String typed = wordComposer.typedWord.toString();
+        if (correction == null) {
+            correction = typed;
         }
         hasTyped = true;
         // Mode 2 leaves reverting true and keeps the resulting DictionaryEntry enabled.
-        resetComposition(2, str1, param1String);
-        boolean bool1 = str2.equals(str1);
-        if (!bool1) {
+        resetComposition(2, correction, separator);
+        if (!typed.equals(correction)) {
             SuggestFlags suggestFlags = SuggestFlags.instance;
             suggestFlags.correctionFlag = true;
             InputBuffer inputBuffer = inputState.inputBuffer;
             InputController inputController = inputState;
-            CorrectionInfo correctionInfo = new CorrectionInfo(inputController.cursorIndex - str2.length(), str2, str1);
+            CorrectionInfo correctionInfo = new CorrectionInfo(inputController.cursorIndex - typed.length(), typed, correction);
             if (inputBuffer.connection != null)
                 inputBuffer.connection.commitCorrection(correctionInfo);
         }
@@ -236,17 +235,17 @@ public final class SuggestController {
      * first part. For example, "12x34" passes "12". A trailing "x" yields one part, so "abx"
      * passes whole, and shorter words always pass unchanged.
      */
-    public static void commitWordPart(String param1String) {
-        if (param1String.length() > 2) {
-            String[] arrayOfString = param1String.split("x");
-            if (arrayOfString.length == 2) {
-                TextMeasure.updateEmojiSegments(arrayOfString[0]);
+    public static void commitWordPart(String word) {
+        if (word.length() > 2) {
+            String[] parts = word.split("x");
+            if (parts.length == 2) {
+                TextMeasure.updateEmojiSegments(parts[0]);
                 return;
             }
-            TextMeasure.updateEmojiSegments(param1String);
+            TextMeasure.updateEmojiSegments(word);
             return;
         }
-        TextMeasure.updateEmojiSegments(param1String);
+        TextMeasure.updateEmojiSegments(word);
     }
 
     /**
@@ -254,40 +253,40 @@ public final class SuggestController {
      * clears the composer. Mode 1 is a picked suggestion, mode 2 an auto-correction and mode 0 a
      * plain word commit. Only modes 1 and 2 leave the entry enabled.
      */
-    public final void resetComposition(int param1Int, String param1String1, String param1String2) {
-        String word = param1String1;
-        if (param1Int == 1) {
+    public final void resetComposition(int mode, String text, String separator) {
+        String word = text;
+        if (mode == 1) {
             reverting = false;
         } else {
             reverting = true;
         }
         InputController inputController = inputState;
         WordComposer wordComposer = inputController.settings;
-        String str1 = wordComposer.cachedWord;
-        String str2 = wordComposer.typedWord.toString();
+        String correction = wordComposer.cachedWord;
+        String typed = wordComposer.typedWord.toString();
         // suppressSuggest is true only when the user commits exactly what was typed from keys.
         // This excludes gesture input, where skipCoordinates is set, and any pending commit.
-        if (str2.equals(param1String1) && !inputController.settings.skipCoordinates && !inputController.needsCommit) {
+        if (typed.equals(text) && !inputController.settings.skipCoordinates && !inputController.needsCommit) {
             InputCommitStats.recordPerfectCommit();
             suppressSuggest = true;
         } else {
             suppressSuggest = false;
         }
-        if (str1 == null)
-            str1 = str2;
+        if (correction == null)
+            correction = typed;
         SuggestFlags suggestFlags = SuggestFlags.instance;
         // The correction flag is set only when a cached correction differs from the typed word and
         // is the text being committed.
-        if (!str1.equals(str2) && str1.equals(param1String1)) {
+        if (!correction.equals(typed) && correction.equals(text)) {
             suggestFlags.correctionFlag = true;
         } else {
             suggestFlags.correctionFlag = false;
         }
-        inputController.inputBuffer.commitText(param1String1, 1, true);
+        inputController.inputBuffer.commitText(text, 1, true);
         String lastWord;
         // Learning happens only for non-empty text with auto-correction on. lastWord stays
         // non-null only when some dictionary already counts the word.
-        if (!TextUtils.isEmpty(param1String1)) {
+        if (!TextUtils.isEmpty(text)) {
             KeyboardPrefs keyboardPrefs = (KeyboardPrefs) ServiceManager.get(ServiceType.SERVICE_SETTING);
             if (keyboardPrefs.isAutoCorrection()) {
                 InputController currentState = inputState;
@@ -298,7 +297,7 @@ public final class SuggestController {
                 // In modes 5 and 7, a word with at most one uppercase letter is learned in lower
                 // case. For example, "Hello" is stored as "hello".
                 if ((extraCount == 7 || extraCount == 5) && currentComposer.upperCaseCount <= 1)
-                    word = param1String1.toLowerCase(SubtypeSwitcher.INSTANCE.getLocale());
+                    word = text.toLowerCase(SubtypeSwitcher.INSTANCE.getLocale());
                 BaseSuggester baseSuggester = dictionaryFacilitator;
                 PageNavigator pageNavigator = baseSuggester.createSession(currentState.settings, lastSuggestion, currentState.inputBuffer);
                 if (!TextUtils.isEmpty(word)) {
@@ -344,7 +343,7 @@ public final class SuggestController {
         String typedText = typedWord.toString();
         int extraCount = wordComposer.extraCount;
         CoordinateTracker tracker = wordComposer.charStats;
-        DictionaryEntry dictionaryEntry = new DictionaryEntry(tracker, typedText, param1String1, param1String2, lastWord, extraCount);
+        DictionaryEntry dictionaryEntry = new DictionaryEntry(tracker, typedText, text, separator, lastWord, extraCount);
 
         CoordinateTracker coordinateTracker = wordComposer.charStats;
         int capacity = coordinateTracker.capacity;
@@ -366,7 +365,7 @@ public final class SuggestController {
         arrayStats.getClass();
         arrayStats.values = new int[capacity];
         arrayStats.count = 0;
-        if (param1Int != 2 && param1Int != 1) {
+        if (mode != 2 && mode != 1) {
             dictionaryEntry.enabled = false;
         }
         // Resets every composer field for the next word. The order among these resets does not
@@ -393,12 +392,12 @@ public final class SuggestController {
      * Commits the composing word without auto-correction and records the separator in the entry.
      * Mode 0 makes the entry disabled.
      */
-    public final void finishWord(String param1String) {
+    public final void finishWord(String separator) {
         InputController inputController = inputState;
         if (inputController.settings.isComposing()) {
-            String str = inputController.settings.typedWord.toString();
-            if (str.length() > 0)
-                resetComposition(0, str, param1String);
+            String typed = inputController.settings.typedWord.toString();
+            if (typed.length() > 0)
+                resetComposition(0, typed, separator);
         }
         inputController = inputState;
         if (inputController.settings.isComposing() && inputController.settings.typedWord.toString().length() > 0)
@@ -444,9 +443,9 @@ public final class SuggestController {
     /**
      * Returns SuggestedWords.EMPTY when there is no facilitator, suggestions are off, or there is
      * no keyboard. It also returns EMPTY when nothing is composing and next-word prediction is
-     * off. param1Int is -1 for requests from regular typing.
+     * off. inputStyle is -1 for requests from regular typing.
      */
-    public final SuggestedWords getSuggestionResults(int param1Int) {
+    public final SuggestedWords getSuggestionResults(int inputStyle) {
         if (this.dictionaryFacilitator == null)
             return SuggestedWords.EMPTY;
         KeyboardPrefs keyboardPrefs = (KeyboardPrefs) ServiceManager.get(ServiceType.SERVICE_SETTING);
@@ -457,10 +456,10 @@ public final class SuggestController {
         EngineListener engineListener = dictionaryFacilitator;
         InputController inputController = inputState;
         PageNavigator pageNavigator = engineListener.createSession(inputController.settings, lastSuggestion, inputController.inputBuffer);
-        int[] arrayOfInt = new int[0];
+        int[] inputCodes = new int[0];
         BaseSuggester baseSuggester = dictionaryFacilitator;
         inputController = inputState;
-        SuggestedWords suggestedWords = baseSuggester.buildSuggestions(inputController.settings, inputController.inputBuffer, pageNavigator, this.inputTypeInfo.proximityInfo, arrayOfInt, param1Int);
+        SuggestedWords suggestedWords = baseSuggester.buildSuggestions(inputController.settings, inputController.inputBuffer, pageNavigator, this.inputTypeInfo.proximityInfo, inputCodes, inputStyle);
         PerfTimer.instance.getClass();
         return suggestedWords;
     }
@@ -882,8 +881,8 @@ public final class SuggestController {
      * learned. Mode 3 also adds it to the blocking dictionary. Empty input and disabled
      * auto-correction do nothing.
      */
-    public final void updateDictionary(int param1Int, String param1String) {
-        if (TextUtils.isEmpty(param1String))
+    public final void updateDictionary(int mode, String word) {
+        if (TextUtils.isEmpty(word))
             return;
         KeyboardPrefs keyboardPrefs = (KeyboardPrefs) ServiceManager.get(ServiceType.SERVICE_SETTING);
         if (keyboardPrefs.isAutoCorrection()) {
@@ -892,24 +891,24 @@ public final class SuggestController {
             // The same lower-casing rule as in resetComposition, so the word matches the form that
             // was learned.
             if ((wordComposer.extraCount == 7 || wordComposer.extraCount == 5) && wordComposer.upperCaseCount <= 1)
-                param1String = param1String.toLowerCase(SubtypeSwitcher.INSTANCE.getLocale());
+                word = word.toLowerCase(SubtypeSwitcher.INSTANCE.getLocale());
             BaseSuggester baseSuggester = dictionaryFacilitator;
             PageNavigator pageNavigator = baseSuggester.createSession(inputController.settings, lastSuggestion, inputController.inputBuffer);
-            if (param1Int != 2 && !TextUtils.isEmpty(param1String)) {
-                boolean bool1 = param1String.equals(baseSuggester.composingText);
+            if (mode != 2 && !TextUtils.isEmpty(word)) {
+                boolean isLastLearned = word.equals(baseSuggester.composingText);
                 DictionaryService dictionaryService = baseSuggester.dictionarySession;
-                if (bool1) {
+                if (isLastLearned) {
                     HistoryDictionary historyDictionary = (HistoryDictionary) dictionaryService.config.dictionaries.get("history");
                     if (historyDictionary != null)
-                        historyDictionary.removeUnigramEntryDynamically(param1String);
+                        historyDictionary.removeUnigramEntryDynamically(word);
                 }
-                if (param1Int == 3) {
+                if (mode == 3) {
                     BlockingDictionary blockingDictionary = (BlockingDictionary) dictionaryService.config.dictionaries.get("blocking");
                     if (blockingDictionary != null) {
                         int time = Long.valueOf(System.currentTimeMillis() / 1000L).intValue();
                         // Words longer than 48 chars are not blocked, matching the history limit.
-                        if (param1String.length() <= 48)
-                            blockingDictionary.updateEntriesForWord((PageContext) pageNavigator.mStack, param1String, true, 1, time);
+                        if (word.length() <= 48)
+                            blockingDictionary.updateEntriesForWord((PageContext) pageNavigator.mStack, word, true, 1, time);
                     }
                 }
             }
@@ -958,12 +957,12 @@ public final class SuggestController {
      * isComposing is read before reset because reset clears it. The buffer needs the old value to
      * finish the text.
      */
-    public final void finishComposition(int param1Int) {
+    public final void finishComposition(int cursorPos) {
         InputController inputController = inputState;
-        boolean bool = inputController.settings.isComposing();
+        boolean wasComposing = inputController.settings.isComposing();
         inputController.settings.reset();
         lastSuggestion = DictionaryEntry.EMPTY;
-        inputController.inputBuffer.finishWithText(param1Int, bool);
+        inputController.inputBuffer.finishWithText(cursorPos, wasComposing);
     }
 
     /**
@@ -971,13 +970,13 @@ public final class SuggestController {
      */
     public final class SuggestHandler extends Handler {
 
-        public SuggestHandler(Looper param1Looper) {
-            super(param1Looper);
+        public SuggestHandler(Looper looper) {
+            super(looper);
         }
 
         @Override
-        public final void handleMessage(Message param1Message) {
-            switch (param1Message.what) {
+        public final void handleMessage(Message msg) {
+            switch (msg.what) {
                 // Regular typing request: candidate count -1 and the gesture flag false.
                 case MSG_DELAYED_SUGGEST_LIMITER:
                     new SuggestTask(sessionId).deliver(getSuggestionResults(-1), false);
@@ -1011,7 +1010,7 @@ public final class SuggestController {
                 case MSG_DELAYED_SUGGESTION_PROCESSING: {
                     // The message's tracker arrays are assigned by reference, not copied. Later
                     // writes through either tracker are visible to both.
-                    CoordinateTracker coordinateTracker = (CoordinateTracker) param1Message.obj;
+                    CoordinateTracker coordinateTracker = (CoordinateTracker) msg.obj;
                     InputController inputController = inputState;
                     WordComposer wordComposer = inputController.settings;
                     CoordinateTracker coordinateTracker1 = wordComposer.charStats;
@@ -1041,9 +1040,9 @@ public final class SuggestController {
                     wordComposer.skipCoordinates = true;
                     // Any arg1 other than -1, or a missing keyboard, goes through a fresh session
                     // so that older results are dropped.
-                    if (param1Message.arg1 != -1 || inputTypeInfo == null) {
+                    if (msg.arg1 != -1 || inputTypeInfo == null) {
                         int id = ++sessionId;
-                        new SuggestTask(id).deliver(getSuggestionResults(param1Message.arg1), true);
+                        new SuggestTask(id).deliver(getSuggestionResults(msg.arg1), true);
                         return;
                     }
                     EngineListener engineListener = dictionaryFacilitator;
@@ -1052,8 +1051,8 @@ public final class SuggestController {
                         suggestedWords = SuggestedWords.EMPTY;
                     } else {
                         PageNavigator pageNavigator = engineListener.createSession(inputController.settings, lastSuggestion, inputController.inputBuffer);
-                        int[] arrayOfInt = new int[0];
-                        suggestedWords = dictionaryFacilitator.buildSuggestions(inputController.settings, inputController.inputBuffer, pageNavigator, inputTypeInfo.proximityInfo, arrayOfInt, param1Message.arg1);
+                        int[] inputCodes = new int[0];
+                        suggestedWords = dictionaryFacilitator.buildSuggestions(inputController.settings, inputController.inputBuffer, pageNavigator, inputTypeInfo.proximityInfo, inputCodes, msg.arg1);
                     }
                     if (suggestedWords != null) {
                         // A non-empty top word is placed as composing text via
@@ -1080,21 +1079,21 @@ public final class SuggestController {
     public final class ResultHandler extends Handler {
 
         @Override
-        public final void handleMessage(Message param1Message) {
+        public final void handleMessage(Message msg) {
             // While an update is pending, only the listed messages are processed.
             // Show-with-dictionaries, show, commit-typed-input and suggest-finish are dropped.
             if (UpdateFlags.isUpdatePending()) {
-                int j = param1Message.what;
+                int j = msg.what;
                 if (j != MSG_SUGGESTIONS_FINISH && j != MSG_HANDLE_DELETE_WORD_REQUEST && j != MSG_NEW_SUGGESTIONS
                         && j != MSG_PENDING_UPDATE && j != MSG_REQUEST_UPDATE_EXTERNAL_SUGGESTION && j != MSG_REQUEST_EMOJI_SUGGEST) {
                     return;
                 }
             }
-            int what = param1Message.what;
+            int what = msg.what;
             ServiceType serviceType = ServiceType.SERVICE_SETTING;
             switch (what) {
                 case MSG_SUGGESTIONS_FINISH: {
-                    SuggestedWords suggestedWords = (SuggestedWords) param1Message.obj;
+                    SuggestedWords suggestedWords = (SuggestedWords) msg.obj;
                     InputController inputController = inputState;
                     inputController.listener = suggestedWords;
                     if (suggestedWords.willAutoCorrect) {
@@ -1127,7 +1126,7 @@ public final class SuggestController {
                             Reference reference = (WeakReference) iterator.next();
                             // arg1 == 1 marks results from the gesture path.
                             if (reference.get() != null) {
-                                ((InputListener) reference.get()).onSuggestions(suggestedWords, param1Message.arg1 == 1);
+                                ((InputListener) reference.get()).onSuggestions(suggestedWords, msg.arg1 == 1);
                             }
                         }
                     }
@@ -1139,7 +1138,7 @@ public final class SuggestController {
                         Reference reference = (WeakReference) iterator.next();
                         if (reference.get() != null) {
                             InputListener inputListener = (InputListener) reference.get();
-                            SuggestedWords suggestedWords = (SuggestedWords) param1Message.obj;
+                            SuggestedWords suggestedWords = (SuggestedWords) msg.obj;
                             inputListener.getClass();
                         }
                     }
@@ -1149,7 +1148,7 @@ public final class SuggestController {
                     KeyboardPrefs keyboardPrefs = (KeyboardPrefs) ServiceManager.get(serviceType);
                     if (!keyboardPrefs.hasSpacesLanguage())
                         break;
-                    Object object = param1Message.obj;
+                    Object object = msg.obj;
                     WordRange wordRange;
                     if (object != null && object instanceof WordRange) {
                         wordRange = (WordRange) object;
@@ -1286,7 +1285,7 @@ public final class SuggestController {
                     return;
                 case MSG_NEW_SUGGESTIONS: {
                     // The only sender posts this with a non-empty top word, so str is set below.
-                    SuggestedWords suggestedWords = (SuggestedWords) param1Message.obj;
+                    SuggestedWords suggestedWords = (SuggestedWords) msg.obj;
                     String str;
                     if (suggestedWords.words.isEmpty()) {
                         str = null;
@@ -1337,7 +1336,7 @@ public final class SuggestController {
                         while (iterator.hasNext()) {
                             Reference reference = (WeakReference) iterator.next();
                             if (reference.get() != null) {
-                                ((InputListener) reference.get()).onSuggestions(suggestedWords, param1Message.arg1 == 1);
+                                ((InputListener) reference.get()).onSuggestions(suggestedWords, msg.arg1 == 1);
                                 InputSession inputSession = InputSession.instance;
                                 if (!"com.facebook.katana".equals(InputSession.instance.getTargetPackageName())
                                         && !"com.facebook.lite".equals(InputSession.instance.getTargetPackageName())
@@ -1378,9 +1377,9 @@ public final class SuggestController {
                         if (reference.get() == null) {
                             continue;
                         }
-                        Object obj = param1Message.obj;
+                        Object obj = msg.obj;
                         if (obj != null ? ((InputListener) reference.get()).shouldHandle((String) obj)
-                                : ((InputListener) reference.get()).onKey(param1Message.arg1)) {
+                                : ((InputListener) reference.get()).onKey(msg.arg1)) {
                             break;
                         }
                     }
@@ -1407,7 +1406,7 @@ public final class SuggestController {
                     break;
                 }
                 case MSG_REQUEST_EMOJI_SUGGEST: {
-                    Object obj = param1Message.obj;
+                    Object obj = msg.obj;
                     if (obj != null) {
                         String str = (String) obj;
                     }
@@ -1434,10 +1433,10 @@ public final class SuggestController {
     public final class ListenerHandler extends Handler {
 
         @Override
-        public final void handleMessage(Message param1Message) {
-            switch (param1Message.what) {
+        public final void handleMessage(Message msg) {
+            switch (msg.what) {
                 case MSG_REQUEST_EMOJI_SUGGEST: {
-                    Object obj = param1Message.obj;
+                    Object obj = msg.obj;
                     // Only a WeakReference to an InputListener is added. Duplicates are not
                     // checked.
                     if (obj != null && obj instanceof WeakReference) {
@@ -1448,7 +1447,7 @@ public final class SuggestController {
                     return;
                 }
                 case MSG_REASSIGN_VALUE: {
-                    Object obj = param1Message.obj;
+                    Object obj = msg.obj;
                     if (obj != null && obj instanceof InputListener) {
                         Iterator iterator = listeners.iterator();
                         while (iterator.hasNext()) {
