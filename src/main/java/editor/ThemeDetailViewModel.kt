@@ -173,9 +173,9 @@ class ThemeDetailViewModel : ViewModel() {
             return
         }
         if (VipThemeStore.getInstance().isBought(ralveTraName)) {
-            val manager2 = DownloadManager.getInstance()
+            val downloadManager = DownloadManager.getInstance()
             // An existing task for the theme's zip URL means a download is already under way.
-            if (manager2.findTask(rawZipUrl) != null) {
+            if (downloadManager.findTask(rawZipUrl) != null) {
                 applyState.value = ApplyState.DOWNLOADING
             } else {
                 applyState.value = ApplyState.DOWNLOAD

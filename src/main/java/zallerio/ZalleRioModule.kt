@@ -147,9 +147,9 @@ class ZalleRioModule : EventBasePlugin() {
             if (cachedList.isNotEmpty()) {
                 val addedFontCache =
                     ZalleRioFormatter.getInstance().getAddedFonts()
-                val ili = cachedList.iterator()
-                while (ili.hasNext()) {
-                    val font = ili.next()
+                val iterator = cachedList.iterator()
+                while (iterator.hasNext()) {
+                    val font = iterator.next()
                     font.isAdded = addedFontCache.contains(font)
                 }
                 resourceList.addAll(cachedList)
@@ -185,10 +185,10 @@ class ZalleRioModule : EventBasePlugin() {
             if (cachedList.isNotEmpty()) {
                 val addedFontUpdate =
                     ZalleRioFormatter.getInstance().getAddedFonts()
-                val iterator1 = cachedList.iterator()
-                while (iterator1.hasNext()) {
-                val font1 = iterator1.next()
-                font1.isAdded = addedFontUpdate.contains(font1)
+                val iterator = cachedList.iterator()
+                while (iterator.hasNext()) {
+                val font = iterator.next()
+                font.isAdded = addedFontUpdate.contains(font)
             }
                 resourceList.addAll(cachedList)
                 items.clear()

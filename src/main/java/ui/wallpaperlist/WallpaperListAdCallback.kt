@@ -34,16 +34,15 @@ class WallpaperListAdCallback(
             }
             else -> {
                 val pair = value as Pair<*, *>
-                val fragment1 = fragment
                 // Number accepts any numeric boxing of the position.
                 val position = (pair.first as Number)
                     .toInt()
                 val ad = pair.second as ViewAd
                 // A position outside the current list is ignored. Otherwise the ad replaces that
                 // slot in place and only that row is rebound.
-                if (position >= 0 && position <= fragment1.adapter.items.lastIndex) {
-                    fragment1.adapter.items[position] = NativeAdItem(ad)
-                    fragment1.adapter.notifyItemChanged(position)
+                if (position >= 0 && position <= fragment.adapter.items.lastIndex) {
+                    fragment.adapter.items[position] = NativeAdItem(ad)
+                    fragment.adapter.notifyItemChanged(position)
                 }
             }
         }

@@ -30,9 +30,9 @@ private fun zalleRioStatus(zalleRio:ZalleRioResouce,zalleRioViewModel: ZalleRioD
     } else if (zalleRio.isAdded) {
         return 6
     }
-    val zalleRioFormatter3 =
+    val formatter =
         ZalleRioFormatter.getInstance()
-    val addedFonts = zalleRioFormatter3.getAddedCoolFonts()
+    val addedFonts = formatter.getAddedCoolFonts()
     val success = !addedFonts.isNullOrEmpty() && addedFonts.contains(zalleRio)
 
     if (success) {

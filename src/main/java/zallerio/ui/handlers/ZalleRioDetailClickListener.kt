@@ -43,9 +43,9 @@ class ZalleRioDetailClickListener(
                 // message queue.
                 if (PermissionChecker.check(activity)) {
                     val extras = SetupAnalytics.buildSetupBundle("coolfonts_page_" + "ownfont", "", "", "zallerio", "other")
-                    val intent2 = Intent(activity, SetupKeyboardActivity::class.java)
-                    intent2.putExtra("extra_bundle", extras)
-                    activity.launcher.launchSafely(intent2)
+                    val setupIntent = Intent(activity, SetupKeyboardActivity::class.java)
+                    setupIntent.putExtra("extra_bundle", extras)
+                    activity.launcher.launchSafely(setupIntent)
                 } else {
                     focusView.requestFocus()
                     activity.binding.focusView.postDelayed(activity.editHelper, 200L)
