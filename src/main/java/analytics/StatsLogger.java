@@ -85,8 +85,7 @@ public class StatsLogger {
     public static void recordFragmentShow(@NonNull String fragmentName) {
         if(!TextUtils.isEmpty(fragmentName)) {
             long showTime = SystemClock.elapsedRealtime();
-            // Level 2 is Log.VERBOSE.
-            if(Log.isLoggable("TRACK_PV", 2)) {
+            if(Log.isLoggable("TRACK_PV", Log.VERBOSE)) {
                 Log.v("TRACK_PV", String.format("Fragment[%1$s] show at time[%2$s]", fragmentName, String.valueOf(showTime)));
             }
 

@@ -28,8 +28,8 @@ public final class ClipboardSwitchListener implements CompoundButton.OnCheckedCh
     if (this.panel.manager == null)
       return;
     View guideView = panel.guideView;
-    // 0 is View.VISIBLE; each toggle hides a visible guide or shows it otherwise.
-    if (guideView != null && guideView.getVisibility() == 0) {
+    // Each toggle hides a visible guide or shows it otherwise.
+    if (guideView != null && guideView.getVisibility() == View.VISIBLE) {
       panel.guideView.setVisibility(View.GONE);
     } else {
       panel.showGuide();

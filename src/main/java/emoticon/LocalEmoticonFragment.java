@@ -188,18 +188,17 @@ public class LocalEmoticonFragment extends BaseTrackedFragment implements Conten
         AdCoverManager.addCover(getViewLifecycleOwner(), new AdCoverManager.CoverAdapter() {
             @Override
             public void onShow() {
-                // 8 is View.GONE. While the fragment is hidden, cover changes leave the container
-                // alone.
+                // While the fragment is hidden, cover changes leave the container alone.
                 if (LocalEmoticonFragment.this.adContainer != null && !LocalEmoticonFragment.this.isHidden()) {
-                    LocalEmoticonFragment.this.adContainer.setVisibility(8);
+                    LocalEmoticonFragment.this.adContainer.setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void onHide() {
-                // 0 is View.VISIBLE, with the same hidden-fragment rule.
+                // The same hidden-fragment rule applies.
                 if (LocalEmoticonFragment.this.adContainer != null && !LocalEmoticonFragment.this.isHidden()) {
-                    LocalEmoticonFragment.this.adContainer.setVisibility(0);
+                    LocalEmoticonFragment.this.adContainer.setVisibility(View.VISIBLE);
                 }
             }
         });

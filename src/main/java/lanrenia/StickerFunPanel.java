@@ -109,7 +109,7 @@ public class StickerFunPanel extends BaseItem implements FunContainerView.FunCon
                 // View.GONE), so it does not run against a cleared bubble.
                 stickerLayout.bubbleLayout.removeCallbacks(stickerLayout.bubbleRunnable);
                 BubbleLayout bubbleLayout = stickerLayout.bubbleLayout;
-                bubbleLayout.setVisibility(8);
+                bubbleLayout.setVisibility(View.GONE);
                 bubbleLayout.removeAllViews();
             }
         }

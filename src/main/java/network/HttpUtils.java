@@ -44,9 +44,8 @@ public class HttpUtils {
           stringBuilder.append("=");
           stringBuilder.append(URLEncoder.encode((String)entry.getValue(), "UTF-8"));
         } catch (Exception exception) {
-          // Level 2 is Log.VERBOSE, so the error is only logged when verbose logging is enabled
-          // for the tag.
-          if (Log.isLoggable("AgentService", 2))
+          // The error is only logged when verbose logging is enabled for the tag.
+          if (Log.isLoggable("AgentService", Log.VERBOSE))
             Log.e("AgentService", "url encode failed!", exception);
         }
       }
@@ -75,7 +74,7 @@ public class HttpUtils {
       String str = stringBuilder.toString();
       defaultURL = str;
     }
-    if (Log.isLoggable("kk.Request", 2))
+    if (Log.isLoggable("kk.Request", Log.VERBOSE))
       Log.v("kk.Request", String.format("Request->get url[%1$s]", new Object[] { defaultURL }));
     resultStringBuilder = null;
     try {
@@ -101,7 +100,7 @@ public class HttpUtils {
         return stringBuilder.toString();
       }
     } catch (Exception ex) {
-      if (Log.isLoggable("kk.Request", 2))
+      if (Log.isLoggable("kk.Request", Log.VERBOSE))
         Log.e("kk.Request", String.format("Request->get exception url[%1$s]", new Object[] { defaultURL }), ex);
       return null;
     } finally {
@@ -131,7 +130,7 @@ public class HttpUtils {
       String url = stringBuilder.toString();
       defaultURL = url;
     }
-    if (Log.isLoggable("kk.Request", 2))
+    if (Log.isLoggable("kk.Request", Log.VERBOSE))
       Log.v("kk.Request", String.format("Request->post url[%1$s]", new Object[] { defaultURL }));
     HttpURLConnection conn = null;
     DataOutputStream ds = null;
@@ -160,7 +159,7 @@ public class HttpUtils {
       // Lines are joined without separators; the text is only used for the verbose log.
       while ((temp = bufferedReader.readLine()) != null)
         stringBuilder.append(temp);
-      if (Log.isLoggable("kk.Request", 2))
+      if (Log.isLoggable("kk.Request", Log.VERBOSE))
         Log.v("kk.Request", String.format("Request->Post url[%1$s]%n\tresponse[%2$s]", new Object[] { defaultURL, stringBuilder
                 .toString() }));
       return code;

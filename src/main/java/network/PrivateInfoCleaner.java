@@ -17,7 +17,7 @@ import java.util.Map;
 public class PrivateInfoCleaner {
     public static void clearPrivateInfo(Context context) {
         try {
-            SharedPreferences sharedPreferences = context.getSharedPreferences("private_info", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("private_info", Context.MODE_PRIVATE);
             SharedPreferences.Editor edit = sharedPreferences.edit();
             for (Map.Entry entry : sharedPreferences.getAll().entrySet()) {
                 if (!((String) entry.getKey()).equals("sp_cleared")) {

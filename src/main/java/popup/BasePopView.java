@@ -92,23 +92,23 @@ public abstract class BasePopView
                 MenuView menuView = (MenuView) callback;
                 View recyclerView = menuView.recyclerView;
                 if (recyclerView != null) {
-                    recyclerView.setVisibility(0);
+                    recyclerView.setVisibility(View.VISIBLE);
                 }
                 View dismissButton = menuView.dismissButton;
                 if (dismissButton != null) {
-                    dismissButton.setVisibility(0);
+                    dismissButton.setVisibility(View.VISIBLE);
                 }
                 View backButton = menuView.backButton;
                 if (backButton != null) {
-                    backButton.setVisibility(8);
+                    backButton.setVisibility(View.GONE);
                 }
                 View titleView = menuView.titleView;
                 if (titleView != null) {
-                    titleView.setVisibility(8);
+                    titleView.setVisibility(View.GONE);
                 }
                 View homeButton = menuView.manageThemeButton;
                 if (homeButton != null) {
-                    homeButton.setVisibility(8);
+                    homeButton.setVisibility(View.GONE);
                 }
             }
         }
@@ -127,22 +127,22 @@ public abstract class BasePopView
                 MenuView menuView = (MenuView) callback;
                 View recyclerView = menuView.recyclerView;
                 if (recyclerView != null) {
-                    recyclerView.setVisibility(8);
+                    recyclerView.setVisibility(View.GONE);
                 }
 
                 View dismissButton = menuView.dismissButton;
                 if (dismissButton != null) {
-                    dismissButton.setVisibility(8);
+                    dismissButton.setVisibility(View.GONE);
                 }
 
                 View backButton = menuView.backButton;
                 if (backButton != null) {
-                    backButton.setVisibility(0);
+                    backButton.setVisibility(View.VISIBLE);
                 }
 
                 View titleView = menuView.titleView;
                 if (titleView != null) {
-                    titleView.setVisibility(0);
+                    titleView.setVisibility(View.VISIBLE);
                     menuView.titleView.setText(message);
                 }
 
@@ -150,10 +150,10 @@ public abstract class BasePopView
                 if (homeButton != null) {
 
                     if (this instanceof QuickThemePopup) {
-                        homeButton.setVisibility(0);
+                        homeButton.setVisibility(View.VISIBLE);
                         return;
                     }
-                    homeButton.setVisibility(8);
+                    homeButton.setVisibility(View.GONE);
                 }
             }
         }

@@ -46,8 +46,8 @@ public final class FunTabItem extends SyneZo {
         // tab stays selected, and a hidden button is made visible.
         if (type == 25) {
             this.button.setSelected(eventMessage.obj == this.funType);
-            if (this.button.getVisibility() != 0) {
-                this.button.setVisibility(0);
+            if (this.button.getVisibility() != View.VISIBLE) {
+                this.button.setVisibility(View.VISIBLE);
                 return;
             }
         } else if (type == 26) {
@@ -96,7 +96,7 @@ public final class FunTabItem extends SyneZo {
                     }
                 }
             }
-            this.redDot.setVisibility(8);
+            this.redDot.setVisibility(View.GONE);
             DownloadDialog.markRedDotRead(this.redDotType);
             // "1" marks the update badge as seen, so updateRedDot stops showing the update image.
             if (DownloadDialog.RedDotType.RD_KB_EMOTION == this.redDotType && "0".equals(PreferenceUtils2.getString("emoji_emotion_tab_red1", "0"))) {
@@ -123,22 +123,22 @@ public final class FunTabItem extends SyneZo {
             return;
         }
         if (1 == DownloadDialog.getRedDotState(redDotType)) {
-            this.redDot.setVisibility(0);
+            this.redDot.setVisibility(View.VISIBLE);
         } else {
-            this.redDot.setVisibility(8);
+            this.redDot.setVisibility(View.GONE);
         }
         if (DownloadDialog.RedDotType.RD_KB_EMOTION == this.redDotType) {
             if (UpdateFlags.isUpdatePending()) {
-                this.redDot.setVisibility(8);
+                this.redDot.setVisibility(View.GONE);
                 return;
             }
             if (PreferenceUtils2.getBoolean("keyboard_display_reddot_emoticon", true) && PreferenceUtils2.getBoolean("display_reddot_emoticon", true) && EmoticonStore.isTextFaceTabEnabled()) {
-                this.redDot.setVisibility(0);
+                this.redDot.setVisibility(View.VISIBLE);
                 this.redDot.setImageResource(R.drawable.red_dot);
                 return;
             }
             if ("0".equals(PreferenceUtils2.getString("emoji_emotion_tab_red1", "0"))) {
-                this.redDot.setVisibility(0);
+                this.redDot.setVisibility(View.VISIBLE);
                 this.redDot.setImageResource(R.drawable.menu_img_update);
             }
         }

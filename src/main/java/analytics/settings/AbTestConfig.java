@@ -28,7 +28,7 @@ public final class AbTestConfig {
      * 存储config内容到持久化层, 同时更新config字段
      */
     public final void saveFromJson(JSONObject mjson, Context context) {
-        SharedPreferences mPrefs = context.getSharedPreferences("META_INFO", 0);
+        SharedPreferences mPrefs = context.getSharedPreferences("META_INFO", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mPrefs.edit();
         try {
             // A missing or non-integer key throws JSONException. Fields assigned before that stay

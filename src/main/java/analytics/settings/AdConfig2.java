@@ -26,7 +26,7 @@ public final class AdConfig2 {
 
     public final void saveFromJson(JSONObject mjson, Context context) {
         //存储config内容到持久化层, 同时更新config字段
-        SharedPreferences mPrefs = context.getSharedPreferences("META_INFO", 0);
+        SharedPreferences mPrefs = context.getSharedPreferences("META_INFO", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mPrefs.edit();
         try {
             enabled = mjson.getInt("switch") == 1;

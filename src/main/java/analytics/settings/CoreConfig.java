@@ -40,7 +40,7 @@ public final class CoreConfig {
 
     public final void saveFromJson(JSONObject mjson, Context context) {
         //存储config内容到持久化层, 同时更新config字段
-        SharedPreferences mPrefs = context.getSharedPreferences("CORE_INFO", 0);
+        SharedPreferences mPrefs = context.getSharedPreferences("CORE_INFO", Context.MODE_PRIVATE);
         // Unlike the other configs, this one persists to "CORE_INFO" rather than "META_INFO".
         SharedPreferences.Editor editor = mPrefs.edit();
         try {

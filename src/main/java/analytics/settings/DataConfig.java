@@ -28,7 +28,7 @@ public class DataConfig {
         long currentTime = System.currentTimeMillis();
         // Reads through AgentCore.appContext but writes through the given context. Both name the
         // "META_INFO" file.
-        SharedPreferences startPrefs = AgentCore.appContext.getSharedPreferences("META_INFO", 0);
+        SharedPreferences startPrefs = AgentCore.appContext.getSharedPreferences("META_INFO", Context.MODE_PRIVATE);
         long dayDataStart = 0L;
         try {
             // A missing key reads as 0, so the first call always resets.
@@ -38,7 +38,7 @@ public class DataConfig {
         // if day crossed
         if (currentTime - dayDataStart > 24 * 3600 * 1000) {
             long now = System.currentTimeMillis();
-            SharedPreferences mPrefs = context.getSharedPreferences("META_INFO", 0);
+            SharedPreferences mPrefs = context.getSharedPreferences("META_INFO", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = mPrefs.edit();
             editor.putLong("DAY_DATA_START", now);
             editor.apply();
@@ -53,7 +53,7 @@ public class DataConfig {
 
     public final void saveFromJson(JSONObject mjson, Context context) {
         //存储config内容到持久化层, 同时更新config字段
-        SharedPreferences mPrefs = context.getSharedPreferences("META_INFO", 0);
+        SharedPreferences mPrefs = context.getSharedPreferences("META_INFO", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mPrefs.edit();
         try {
             enabled = (mjson.getInt("switch") == 1);

@@ -119,8 +119,7 @@ public class FloatingEmojiManager {
                                         }
                                     } catch (Exception e) {
                                     }
-                                    // 0 is View.VISIBLE.
-                                    floatingEmojiLayout.setVisibility(0);
+                                    floatingEmojiLayout.setVisibility(View.VISIBLE);
                                     Context context = view.getContext();
                                     floatingEmojiLayout.emojiImage = new ImageView(context);
                                     floatingEmojiLayout.emojiImage.setScaleType(ImageView.ScaleType.FIT_XY);

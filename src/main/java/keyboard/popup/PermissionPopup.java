@@ -92,7 +92,7 @@ public class PermissionPopup extends BasePopup implements View.OnClickListener {
             Intent intent = new Intent(context, PermissionRequestActivity.class);
             // Permissions and reporter travel as extras; reporter may be null.
             intent.putExtra("permissions", permissions);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("event_reporter", reporter);
             v.getContext().startActivity(intent);
             if (reporter != null) {

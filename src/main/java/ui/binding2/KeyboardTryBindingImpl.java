@@ -49,8 +49,7 @@ public final class KeyboardTryBindingImpl extends KeyboardTryBinding {
         }
         boolean showClear = this.showClear;
         View.OnClickListener clickListener = this.clickListener;
-        // 0 is View.VISIBLE, and 8 below is View.GONE.
-        int visibility = 0;
+        int visibility = View.VISIBLE;
 
         // Mask 6 matches a showClear change (2) or a full invalidate (4).
         if ((localDirtyFlags & 6) != 0) {
@@ -62,7 +61,7 @@ public final class KeyboardTryBindingImpl extends KeyboardTryBinding {
                 }
             }
             if (!showClear) {
-                visibility = 8;
+                visibility = View.GONE;
             }
         }
         // Mask 5 matches a listener change (1) or a full invalidate (4). All three views get the

@@ -76,11 +76,11 @@ class ClickListener(
             5 -> {
                 val holder = target as SectionItemHolder
                 val binding = holder.binding
-                // 0 is View.VISIBLE. The first click swaps the centre text for the loading view,
+                // The first click swaps the centre text for the loading view,
                 // and later clicks skip this.
-                if (binding.centerText.visibility == 0) {
+                if (binding.centerText.visibility == View.VISIBLE) {
                     app.util.ViewHelpers.hide(binding.centerText)
-                    binding.innerBinding.root.visibility = 0
+                    binding.innerBinding.root.visibility = View.VISIBLE
                     binding.innerBinding.progressText.text = view.context.getString(R.string.loading)
                 }
                 val func = holder.callback
