@@ -59,7 +59,7 @@ public class HttpUtils {
   @Nullable
   @WorkerThread
   public static String httpGet(String defaultURL, RequestParams requestParams) {
-    BufferedReader resultStringBuilder;
+    BufferedReader reader;
     if (requestParams.params.size() > 0) {
       String url = defaultURL;
       // A URL that already has a query gets "&" instead of a second "?"; "/p?x=1" becomes
@@ -71,12 +71,11 @@ public class HttpUtils {
       }
       StringBuilder stringBuilder = android.support.v4.media.d.q(url);
       stringBuilder.append(requestParams.toQueryString());
-      String str = stringBuilder.toString();
-      defaultURL = str;
+      defaultURL = stringBuilder.toString();
     }
     if (Log.isLoggable("kk.Request", Log.VERBOSE))
       Log.v("kk.Request", String.format("Request->get url[%1$s]", new Object[] { defaultURL }));
-    resultStringBuilder = null;
+    reader = null;
     try {
       URLConnection urlConnection = (new URL(defaultURL)).openConnection();
       urlConnection.setRequestProperty("accept", "*/*");
@@ -86,15 +85,15 @@ public class HttpUtils {
       urlConnection.setConnectTimeout(30000);
       urlConnection.setReadTimeout(50000);
       urlConnection.connect();
-      resultStringBuilder = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+      reader = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
       StringBuilder stringBuilder = new StringBuilder();
       while (true) {
-        String str = resultStringBuilder.readLine();
-        if (str != null) {
+        String line = reader.readLine();
+        if (line != null) {
           // Every line, including the first, is prefixed with "\n", so a non-empty body starts
           // with a newline and line endings come back as "\n". An empty body gives "".
           stringBuilder.append("\n");
-          stringBuilder.append(str);
+          stringBuilder.append(line);
           continue;
         }
         return stringBuilder.toString();
@@ -105,9 +104,9 @@ public class HttpUtils {
       return null;
     } finally {
       // Runs after the return value is built, so the reader is closed on both success and failure.
-      if (resultStringBuilder != null)
+      if (reader != null)
         try {
-          resultStringBuilder.close();
+          reader.close();
         } catch (IOException ignored) {}
     }
   }
@@ -127,8 +126,7 @@ public class HttpUtils {
       }
       StringBuilder stringBuilder = android.support.v4.media.d.q(s);
       stringBuilder.append(requestParams.toQueryString());
-      String url = stringBuilder.toString();
-      defaultURL = url;
+      defaultURL = stringBuilder.toString();
     }
     if (Log.isLoggable("kk.Request", Log.VERBOSE))
       Log.v("kk.Request", String.format("Request->post url[%1$s]", new Object[] { defaultURL }));
