@@ -9,13 +9,13 @@ import item.BaseItem;
  */
 public abstract class EntryBinder extends BaseItem {
 
-    public abstract void bind(EntryModel e);
+    public abstract void bind(EntryModel model);
 
     @Override
     public final void onBind(Object t) {
         // Any other bind data throws ClassCastException here.
-        EntryModel e = (EntryModel) t;
-        bind(e);
+        EntryModel model = (EntryModel) t;
+        bind(model);
     }
 
     @Override

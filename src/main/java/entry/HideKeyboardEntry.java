@@ -10,7 +10,7 @@ public class HideKeyboardEntry extends EntryBinder {
     public final HideKeyboardClickListener clickListener = new HideKeyboardClickListener();
 
     @Override
-    public final void bind(EntryModel e) {
+    public final void bind(EntryModel model) {
         holder.setClickListener(clickListener);
     }
 }

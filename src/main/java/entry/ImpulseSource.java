@@ -57,8 +57,8 @@ public class ImpulseSource extends EntryBinder {
     };
 
     @Override
-    public final void bind(EntryModel e) {
-        entryModel = e;
+    public final void bind(EntryModel model) {
+        entryModel = model;
         holder.setClickListener(clickListener);
         // Paired with onUnbind; a second bind without an unbind makes EventBus throw.
         EventBus.getDefault().register(this);

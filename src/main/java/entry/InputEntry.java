@@ -10,7 +10,7 @@ public class InputEntry extends EntryBinder {
     public final InputClickListener clickListener = new InputClickListener();
 
     @Override
-    public final void bind(EntryModel e) {
+    public final void bind(EntryModel model) {
         holder.setClickListener(clickListener);
     }
 }

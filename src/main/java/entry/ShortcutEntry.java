@@ -21,7 +21,7 @@ public class ShortcutEntry extends EntryBinder {
     }
 
     @Override
-    public final void bind(EntryModel e) {
+    public final void bind(EntryModel model) {
         holder.setClickListener(clickListener);
         // Hidden when voice input is unavailable; event 7 checks again.
         if (VoiceInputChecker.isVoiceInputAvailable()) {

@@ -13,7 +13,7 @@ import zallerio.ToolbarClickListener;
 
 public class SuggestedColorEntry extends EntryBinder {
     @Override
-    public final void bind(EntryModel e) {
+    public final void bind(EntryModel model) {
         AppCompatImageView iv = (AppCompatImageView) holder.findView(R.id.entry_image_button).view;
         // Tints the icon with the theme's "colorSuggested" colour, the same key suggestion text
         // uses.

@@ -11,7 +11,7 @@ public class ToolEntry extends EntryBinder {
     public final StickerEntryClickListener action = new StickerEntryClickListener(1);
 
     @Override
-    public final void bind(EntryModel e) {
+    public final void bind(EntryModel model) {
         holder.setClickListener(action);
     }
 }
