@@ -72,7 +72,7 @@ public class ClipboardPanel extends PluginBase {
   public final View createView(RelativeLayout parent) {
     rootView = View.inflate(parent.getContext(), R.layout.layout_float_clipboard_clear, null);
     // As high as the board, so its controls sit in the board's header, right of its title.
-    rootView.setLayoutParams(new RelativeLayout.LayoutParams(-1, KeyboardUtils.getBottomInset()));
+    rootView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, KeyboardUtils.getBottomInset()));
     iconView = rootView.findViewById(R.id.iv_float_clipboard_clear);
     ImageView switchIconView = rootView.findViewById(R.id.iv_switch_clipboard_enable);
     countView = rootView.findViewById(R.id.tv_float_clipboard_count);
@@ -161,10 +161,10 @@ public class ClipboardPanel extends PluginBase {
   public final void updateCount(int count) {
     // With a count of 0 the icon is dimmed and has no click listener, so the clear dialog cannot
     // open on an empty history.
-    boolean gt0 = count > 0;
+    boolean hasItems = count > 0;
     if (iconView != null) {
-      iconView.setAlpha(gt0 ? 1.0f : 0.5F);
-      if (gt0) {
+      iconView.setAlpha(hasItems ? 1.0f : 0.5F);
+      if (hasItems) {
         iconView.setOnClickListener(new ClipboardClickListener(this, 1));
       } else {
         iconView.setOnClickListener(null);

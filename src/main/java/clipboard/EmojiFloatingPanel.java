@@ -43,16 +43,15 @@ public class EmojiFloatingPanel extends PluginBase {
   }
 
   @Override
-  public final View createView(RelativeLayout partent) {
+  public final View createView(RelativeLayout parent) {
     // EventBus throws if this object is already registered, so each createView must be matched by
     // the unregister in onResume.
     EventBus.getDefault().register(this);
-    layout = new FloatingEmojiLayout(partent.getContext());
-    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
-    // Width is MATCH_PARENT, and the height is then set to the bottom inset. Rule 12 is
-    // ALIGN_PARENT_BOTTOM.
+    layout = new FloatingEmojiLayout(parent.getContext());
+    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+    // The height is then set to the bottom inset.
     lp.height = KeyboardUtils.getBottomInset();
-    lp.addRule(12);
+    lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     layout.setLayoutParams(lp);
     layout.removeAllViews();
     return layout;

@@ -40,8 +40,8 @@ public abstract class BasePopView
         showMessage(title);
         view = createView(context);
         view.setTag(this);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-        params.addRule(3, R.id.tab_animation_container);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        params.addRule(RelativeLayout.BELOW, R.id.tab_animation_container);
         parent.addView(view, params);
         // tabContainer stays null when no ancestor holds the tab container or when it is not a
         // ViewGroup.
