@@ -63,10 +63,10 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
         }
     }
 
-    public void onStateChanged(boolean z) {
+    public void onStateChanged(boolean foreground) {
     }
 
     public interface StateListener {
-        void onStateChanged(boolean z);
+        void onStateChanged(boolean foreground);
     }
 }

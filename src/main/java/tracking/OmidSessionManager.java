@@ -30,9 +30,9 @@ public final class OmidSessionManager  implements ActivityLifecycleTracker.State
 
 
     @Override
-    public final void onStateChanged(boolean bool) {
+    public final void onStateChanged(boolean foreground) {
 
-        if (bool== true) {
+        if (foreground== true) {
             TaskScheduler.INSTANCE.getClass();
             TaskScheduler.startTimer();
         } else {

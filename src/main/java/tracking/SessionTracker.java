@@ -25,9 +25,9 @@ public final class SessionTracker implements ActivityLifecycleTracker.StateListe
     public Date lastForegroundDate;
 
     @Override
-    public final void onStateChanged(boolean z) {
+    public final void onStateChanged(boolean foreground) {
         Clock clock;
-        if (!this.isForeground && z) {
+        if (!this.isForeground && foreground) {
             clock = this.clock;
             clock.getClass();
 
@@ -44,6 +44,6 @@ public final class SessionTracker implements ActivityLifecycleTracker.StateListe
                 }
             }
         }
-        this.isForeground = z;
+        this.isForeground = foreground;
     }
 }

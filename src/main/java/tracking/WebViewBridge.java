@@ -9,27 +9,27 @@ import androidx.annotation.VisibleForTesting;
 
 public final class WebViewBridge {
     @VisibleForTesting
-    public static void invokeBridge(WebView webView, String function, Object... objArr) {
+    public static void invokeBridge(WebView webView, String function, Object... args) {
         if (webView != null) {
             StringBuilder sb = new StringBuilder(128);
             sb.append("javascript: if(window.omidBridge!==undefined){omidBridge.");
             sb.append(function);
             sb.append("(");
-            if (objArr.length > 0) {
-                for (Object obj2 : objArr) {
-                    if (obj2 == null) {
+            if (args.length > 0) {
+                for (Object arg : args) {
+                    if (arg == null) {
                         sb.append("\"\"");
-                    } else if (!(obj2 instanceof String)) {
-                        sb.append(obj2);
+                    } else if (!(arg instanceof String)) {
+                        sb.append(arg);
                     } else {
                         // JSON objects are passed as-is, other strings get quoted
-                        String str = obj2.toString();
-                        if (!str.startsWith("{")) {
+                        String text = arg.toString();
+                        if (!text.startsWith("{")) {
                             sb.append('\"');
-                            sb.append(str);
+                            sb.append(text);
                             sb.append('\"');
                         } else {
-                            sb.append(str);
+                            sb.append(text);
                         }
                     }
                     sb.append(",");
@@ -37,12 +37,12 @@ public final class WebViewBridge {
                 sb.setLength(sb.length() - 1);
             }
             sb.append(")}");
-            String sb2 = sb.toString();
+            String script = sb.toString();
             Handler handler = webView.getHandler();
             if (handler == null || Looper.myLooper() == handler.getLooper()) {
-                webView.loadUrl(sb2);
+                webView.loadUrl(script);
             } else {
-                handler.post(() -> webView.loadUrl(sb2));
+                handler.post(() -> webView.loadUrl(script));
             }
         }
     }

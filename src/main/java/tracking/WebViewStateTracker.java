@@ -15,16 +15,16 @@ public final class WebViewStateTracker extends ActivityLifecycleTracker {
     public static final WebViewStateTracker INSTANCE = new WebViewStateTracker();
 
     @Override
-    public final void onStateChanged(boolean z) {
+    public final void onStateChanged(boolean foreground) {
         Iterator it = Collections.unmodifiableCollection(AdSessionRegistry.INSTANCE.activeSessions).iterator();
         while (it.hasNext()) {
             AdSession adSession = ((ViewSession) it.next()).adSession;
             if (adSession.webViewRef.get() != null) {
-                String str = z ? "foregrounded" : "backgrounded";
+                String state = foreground ? "foregrounded" : "backgrounded";
                 WebView webView = adSession.getWebView();
-                Object[] objArr = new Object[1];
-                objArr[0] = str;
-                WebViewBridge.invokeBridge(webView, "setState", objArr);
+                Object[] args = new Object[1];
+                args[0] = state;
+                WebViewBridge.invokeBridge(webView, "setState", args);
             }
         }
     }
