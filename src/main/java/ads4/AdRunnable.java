@@ -26,10 +26,10 @@ public final class AdRunnable implements Runnable {
     public final Object target;
     public final Object payload;
     
-    public AdRunnable(int i, Object obj, Object segmentTimeSec) {
-        this.kind = i;
-        this.target = obj;
-        this.payload = segmentTimeSec;
+    public AdRunnable(int kind, Object target, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
     }
     
     public final void run() {

@@ -20,18 +20,18 @@ public class ComponentWrapper {
         Iterator iterator = components.iterator();
         while (iterator.hasNext()) {
             Component component = (Component) iterator.next();
-            String str = component.name;
+            String name = component.name;
 
             // Named components are rebuilt around a factory that carries their name
-            if (str != null) {
-                a0_2 componentFactory = new a0_2(str, component);
-                int i = component.type;
-                Set set = component.publishedEvents;
-                Set set2 = component.providedInterfaces;
-                Set set3 = component.dependencies;
-                int i2 = component.instantiation;
+            if (name != null) {
+                a0_2 componentFactory = new a0_2(name, component);
+                int type = component.type;
+                Set publishedEvents = component.publishedEvents;
+                Set providedInterfaces = component.providedInterfaces;
+                Set dependencies = component.dependencies;
+                int instantiation = component.instantiation;
 
-                component = new Component(str, set2, set3, i2, i, componentFactory, set);
+                component = new Component(name, providedInterfaces, dependencies, instantiation, type, componentFactory, publishedEvents);
             }
 
             mutableArrayList.add(component);

@@ -56,30 +56,30 @@ public class TextMeasure {
     }
 
 
-    public static void updateEmojiSegments(String str) {
-        if (!TextUtils.isEmpty(str)) {
+    public static void updateEmojiSegments(String text) {
+        if (!TextUtils.isEmpty(text)) {
             // Keeps the last 14 chars; a 20-char string keeps indices 6 to 19.
-            if (str.length() > 14) {
-                str = str.substring(str.length() - 14);
+            if (text.length() > 14) {
+                text = text.substring(text.length() - 14);
             }
             ServiceManager.get(ServiceType.SERVICE_EMOJI);
             List<EmojiKeyboardLoader.EmojiLabel> list;
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(text)) {
                 list = null;
             } else {
                 // 逐字符追加到同一个标签中
                 ArrayList<EmojiKeyboardLoader.EmojiLabel> labels = new ArrayList<>();
                 // Every char goes into the first label, so the list ends with a single label
                 // holding the whole trimmed string.
-                for (int i = 0; i < str.length(); i++) {
+                for (int i = 0; i < text.length(); i++) {
                     if (labels.size() > 0) {
                         int last = labels.size() - 1;
                         EmojiKeyboardLoader.EmojiLabel current = labels.get(last);
-                        current.text = current.text + str.substring(i, i + 1);
+                        current.text = current.text + text.substring(i, i + 1);
                         labels.set(last, current);
                     } else {
                         EmojiKeyboardLoader.EmojiLabel first = new EmojiKeyboardLoader.EmojiLabel();
-                        first.text = str.substring(i, i + 1);
+                        first.text = text.substring(i, i + 1);
                         labels.add(first);
                     }
                 }
