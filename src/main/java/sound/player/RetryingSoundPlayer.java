@@ -13,9 +13,9 @@ public final class RetryingSoundPlayer extends SoundPlayer {
     public static int retryCount;
     public static int streamId;
 
-    public RetryingSoundPlayer(String str) {
+    public RetryingSoundPlayer(String themeName) {
         this.volume = 0.1f;
-        this.themeName = str;
+        this.themeName = themeName;
     }
 
     public RetryingSoundPlayer(SoundPool soundPool,
@@ -37,11 +37,11 @@ public final class RetryingSoundPlayer extends SoundPlayer {
     /**
      * Stops the previous stream first, so rapid presses never overlap.
      */
-    public final void playWithRetry(final int i) {
+    public final void playWithRetry(final int soundId) {
         if (streamId != 0) {
             this.soundPool.stop(streamId);
         }
-        streamId = this.soundPool.play(i, this.volume, this.volume, 0, 0, 1.0f);
+        streamId = this.soundPool.play(soundId, this.volume, this.volume, 0, 0, 1.0f);
         // SoundPlayer.play returns 0 on failure. This allows at most 2 retries 200 ms apart, and
         // only a success resets the count. new Handler() needs the calling thread to have a
         // Looper.
@@ -52,7 +52,7 @@ public final class RetryingSoundPlayer extends SoundPlayer {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        RetryingSoundPlayer.this.playWithRetry(i);
+                        RetryingSoundPlayer.this.playWithRetry(soundId);
                     }
                 }, 200L);
             }

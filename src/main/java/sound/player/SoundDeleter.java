@@ -16,17 +16,17 @@ public final class SoundDeleter implements WorkMan.WorkNextCallback {
     public final String soundName;
     public final SoundManager soundManager;
 
-    public SoundDeleter(SoundManager soundManager, String str) {
+    public SoundDeleter(SoundManager soundManager, String soundName) {
         this.soundManager = soundManager;
-        this.soundName = str;
+        this.soundName = soundName;
     }
 
     @Override
     public final Object work(Object obj) {
-        String str = this.soundName;
+        String soundName = this.soundName;
         try {
-            FileUtils.removeString(ContextHolder.getInstance().getContext(), str);
-            FileUtils.deleteFile(new File(soundManager.getSoundDir() + File.separator + str));
+            FileUtils.removeString(ContextHolder.getInstance().getContext(), soundName);
+            FileUtils.deleteFile(new File(soundManager.getSoundDir() + File.separator + soundName));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -74,9 +74,9 @@ public class SoundPlayer {
     /**
      * Sets type before loading, because loadSounds reads files only for type 5.
      */
-    public SoundPlayer(SoundPlayer soundPlayer, Context context, SoundPool soundPool, AudioManager audioManager, int i) {
+    public SoundPlayer(SoundPlayer soundPlayer, Context context, SoundPool soundPool, AudioManager audioManager, int type) {
         if (soundPlayer != null && context != null && soundPool != null && audioManager != null) {
-            this.type = i;
+            this.type = type;
             this.volume = soundPlayer.volume;
             if ("Theme.Sound".equals(soundPlayer.themeName)) {
                 this.audioManager = audioManager;
@@ -284,11 +284,11 @@ public class SoundPlayer {
     /**
      * -1 means unset and becomes 0.1. Example: an input of 0.8 stores 0.2, and -1 stores 0.025.
      */
-    public final void setVolume(float f) {
-        if (FloatUtils.isEqual(f, -1.0f)) {
-            f = 0.1f;
+    public final void setVolume(float volume) {
+        if (FloatUtils.isEqual(volume, -1.0f)) {
+            volume = 0.1f;
         }
-        this.volume = f / 4.0f;
+        this.volume = volume / 4.0f;
     }
 
     /**
