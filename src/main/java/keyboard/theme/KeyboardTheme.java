@@ -71,21 +71,21 @@ public final class KeyboardTheme extends ThemeBase {
   public ThemeResources resourceSet;
   public StateListDrawable keyPreviewDrawable;
   public final ArrayList keyIcons = new ArrayList();
-  public final String name2;
+  public final String name;
   public final String basePath;
   public final String themeId;
-  public final HashMap<String, Drawable> drawableCache3;
+  public final HashMap<String, Drawable> suggestionDrawables;
   public final ThemeSettings settings;
 
   /**
    * The conf stream stays null when keyboard.conf is absent or can't be opened. Every settings
    * collection is set before load runs.
    */
-  public KeyboardTheme(String n, String basePath2, String id) {
-    this.name2 = n;
-    this.basePath = basePath2;
+  public KeyboardTheme(String name, String basePath, String id) {
+    this.name = name;
+    this.basePath = basePath;
     this.themeId = id;
-    this.drawableCache3 = new HashMap();
+    this.suggestionDrawables = new HashMap();
     File confFile = new File(this.basePath + "/assets/keyboard.conf");
     FileInputStream confStream = null;
     try {
@@ -126,7 +126,7 @@ public final class KeyboardTheme extends ThemeBase {
   @Override
   public String getName() {
     // Never returns null; a missing name becomes "".
-    return TextUtils.isEmpty(this.name2) ? "" : this.name2;
+    return TextUtils.isEmpty(this.name) ? "" : this.name;
   }
 
   @Override
@@ -391,32 +391,32 @@ public final class KeyboardTheme extends ThemeBase {
    * lookup can't run. Names missing from attributeMap are delegated with 0, not id.
    */
   @Override
-  public int getResourceIdFor(int id, String c) {
-    if (!ThemeAttributeMap.attributeMap.containsKey(c)) {
-      return getKeyboard().getResourceIdFor(0, c);
+  public int getResourceIdFor(int fallback, String name) {
+    if (!ThemeAttributeMap.attributeMap.containsKey(name)) {
+      return getKeyboard().getResourceIdFor(0, name);
     }
-    int res = id;
-    String resColorName = ThemeAttributeMap.resolveResourceName(c);
+    int res = fallback;
+    String resColorName = ThemeAttributeMap.resolveResourceName(name);
     if (resourceSet != null && resColorName != null && !TextUtils.isEmpty(themeId)) {
       res = resourceSet.colorReader.getColor(resColorName);
     }
     // emojiBaseContainerColor defaults to the default color of emojiTabLabelColor. That color is
     // replaced only when the theme can read its own value for this name.
-    if (c.equals("emojiBaseContainerColor")) {
+    if (name.equals("emojiBaseContainerColor")) {
       ColorStateList colorStateList = getColorStateList2("emojiTabLabelColor");
       if (colorStateList == null) {
         colorStateList = getKeyboard().getColorStateList("emojiTabLabelColor");
       }
-      int tmpId = colorStateList.getDefaultColor();
-      String resColorName2 = ThemeAttributeMap.resolveResourceName(c);
+      int defaultColor = colorStateList.getDefaultColor();
+      String resColorName2 = ThemeAttributeMap.resolveResourceName(name);
       if (resourceSet == null || resColorName2 == null || TextUtils.isEmpty(themeId)) {
-        return tmpId;
+        return defaultColor;
       }
       return resourceSet.colorReader.getColor(resColorName2);
-    } else if (!c.equals("gestureTrailColor")) {
+    } else if (!name.equals("gestureTrailColor")) {
       return res;
     } else {
-      return getKeyboard().getResourceIdFor(0, c);
+      return getKeyboard().getResourceIdFor(0, name);
     }
   }
 
@@ -514,7 +514,7 @@ public final class KeyboardTheme extends ThemeBase {
         // The four drawables are cached together, and only if all four load. If any fails, null is
         // returned and the next call tries again. The cache is filled only here, so a non-empty
         // map means the set is loaded.
-        if (drawableCache3.size() <= 0) {
+        if (suggestionDrawables.size() <= 0) {
           Drawable menuButton = loadDrawable3(ThemeAttributeMap.resolveResourceName("suggestionMenuButton"));
           Drawable theme = loadDrawable3(ThemeAttributeMap.resolveResourceName("suggestionMenuTheme"));
           Drawable voice = loadDrawable3(ThemeAttributeMap.resolveResourceName("suggestionVoiceButton"));
@@ -524,13 +524,13 @@ public final class KeyboardTheme extends ThemeBase {
           if (menuButton == null || theme == null || voice == null || sticker == null) {
             return null;
           }
-          drawableCache3.put("suggestionMenuButton", menuButton);
-          drawableCache3.put("suggestionMenuTheme", theme);
-          drawableCache3.put("suggestionVoiceButton", voice);
-          drawableCache3.put("suggestionStickerButton", sticker);
-          drawableCache3.put("suggestionMainMenuBack", back);
+          suggestionDrawables.put("suggestionMenuButton", menuButton);
+          suggestionDrawables.put("suggestionMenuTheme", theme);
+          suggestionDrawables.put("suggestionVoiceButton", voice);
+          suggestionDrawables.put("suggestionStickerButton", sticker);
+          suggestionDrawables.put("suggestionMainMenuBack", back);
         }
-        return drawableCache3.get(name);
+        return suggestionDrawables.get(name);
       case "suggestionMenuHide":
         // Unlike the default branch, a missing drawable here does not fall back to keyboard.
         return loadDrawable3(ThemeAttributeMap.resolveResourceName(name));
