@@ -23,19 +23,19 @@ class ActionLambda(val type: Int) : (Any?)->Any?{
     override fun invoke(item: Any?): Any? {
         when(type){
             0 -> {
-                val obj = item as BritenixViewItem
-                return obj.copy(unlocked = false)
+                val viewItem = item as BritenixViewItem
+                return viewItem.copy(unlocked = false)
             }
             1->{
-                val obj = item as TrackSpec
-                reportEvent(1, "diy_theme_page","exit_click",obj.toBundle())
+                val trackSpec = item as TrackSpec
+                reportEvent(1, "diy_theme_page","exit_click",trackSpec.toBundle())
             }
             2->{
-                val obj = item as CustomThemeInfo
+                item as CustomThemeInfo
                 FileDeleter.clearFileDirLiveData.postValue(true)
             }
             3->{
-                val obj = item as CustomThemeInfo
+                item as CustomThemeInfo
                 FileDeleter.clearFileDirLiveData.postValue(true)
             }
             4->{
@@ -46,19 +46,19 @@ class ActionLambda(val type: Int) : (Any?)->Any?{
                 }
             }
             5->{
-                val obj=item as AdRecord
+                val record=item as AdRecord
                 // true once the ad is older than 3,000,000 ms
-                return SystemClock.elapsedRealtime() - obj.createdAt > 3000000L
+                return SystemClock.elapsedRealtime() - record.createdAt > 3000000L
             }
             6->{
-                val obj=item as Item
-                return obj is LoadingViewItem
+                val listItem=item as Item
+                return listItem is LoadingViewItem
             }
             else->{
                 // Every type other than 0 to 6 lands here and returns whether item is a
                 // SubscribeHeader.
-                val obj=item as Item
-                return obj is SubscribeHeader
+                val listItem=item as Item
+                return listItem is SubscribeHeader
             }
         }
         return Unit

@@ -19,15 +19,15 @@ class UnlockLambda(val type: Int) : (Any?)->Any?{
     override fun invoke(item: Any?): Any? {
         when(type){
             0 -> {
-                val obj = item as BritenixViewItem
-                return obj.copy(unlocked = true)
+                val viewItem = item as BritenixViewItem
+                return viewItem.copy(unlocked = true)
             }
             1->{
-                val obj = item as TrackSpec
-                reportEvent(17, "diy_theme_unlock_page","save_click",obj.toBundle())
+                val trackSpec = item as TrackSpec
+                reportEvent(17, "diy_theme_unlock_page","save_click",trackSpec.toBundle())
             }
             2->{
-                val obj = item as DiyBgAiItem
+                item as DiyBgAiItem
             }
             3->{
                 val connection = item as Boolean
@@ -39,8 +39,8 @@ class UnlockLambda(val type: Int) : (Any?)->Any?{
                 val connection = item as Boolean
             }
             else->{
-                val obj=item as Item
-                return obj is LoadingViewItem
+                val listItem=item as Item
+                return listItem is LoadingViewItem
             }
         }
         return Unit
