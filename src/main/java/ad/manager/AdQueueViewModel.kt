@@ -38,7 +38,6 @@ abstract class AdQueueViewModel : ViewModel() {
     fun enqueue(slot: Int) {
         if (Subscribe2.isSubscribed) return;
 
-        val queue = queue;
         // Duplicate slots are ignored. currentSlot always holds the head, or null when the queue
         // is empty.
         if (!queue.contains(slot)) queue.offerLast(slot);
@@ -52,7 +51,6 @@ abstract class AdQueueViewModel : ViewModel() {
 
     fun advance(slot: Int) {
         val ad = getAd().getReadyAd();
-        val queue = queue
 
         // A slot leaves the queue only when an ad is ready. Otherwise it stays at the head.
         if (ad != null) {
@@ -74,7 +72,6 @@ abstract class AdQueueViewModel : ViewModel() {
          * Each load moves at most the head slot forward.
          */
         override fun onAdLoaded(oid: String) {
-            val queue = queue;
             if (!queue.isEmpty()) {
                 val slot = queue.peekFirst()
                 if (slot != null) {

@@ -9,12 +9,11 @@ class SuccessCallback(
 val target: AnrReport
 ) : GraphRequest.b {
 override fun a(response: Response) {
-val reportCopy = target
 try {
 // The report is deleted only with no error and success true; a JSONException while reading leaves
 // it stored.
 if (response.error == null && response.json?.getBoolean("success") == true) {
-ReportStorage.delete(reportCopy.fileName)
+ReportStorage.delete(target.fileName)
 }
 } catch (ignored: JSONException) {
 }
