@@ -290,14 +290,10 @@ class BritenixListFragment : BaseBindingFragment<ViewBinding>() {
 
     private fun showPreview(item: BritenixViewItem) {
         // A null key is passed as an empty string.
-        val k = item.key.orEmpty()
-        val t = item.britenixType
-        val s = source
-
         val args = Bundle()
-        args.putString("res_key", k)
-        args.putInt("res_type", t)
-        args.putSource(s)
+        args.putString("res_key", item.key.orEmpty())
+        args.putInt("res_type", item.britenixType)
+        args.putSource(source)
 
         val dialog = BritenixPreviewDialogFragment()
         dialog.arguments = args

@@ -51,11 +51,11 @@ internal class DelegatingCache(
 
     override val cachedAd: Ad2?
         get() {
-            val v: Ad2 = delegate.cachedAd ?: return null
+            val ad: Ad2 = delegate.cachedAd ?: return null
             // Each read tags the ad with this oid through notifyDelegate, so reading cachedAd has
             // a side effect.
-            v.notifyDelegate(this.oid)
-            return v
+            ad.notifyDelegate(this.oid)
+            return ad
         }
 
     override val ads: List<Ad2>

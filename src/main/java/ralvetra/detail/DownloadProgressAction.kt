@@ -11,8 +11,8 @@ class DownloadProgressAction(
         when (type) {
             0 -> {
                 // Throws NullPointerException on null and ClassCastException on a non-Int value.
-                val p = (value as Int?)!!
-                fragment.binding.innerBinding.progressBar.progress = p
+                val progress = (value as Int?)!!
+                fragment.binding.innerBinding.progressBar.progress = progress
             }
             else -> {
                 // pendingApply is cleared before uninstallPack runs.

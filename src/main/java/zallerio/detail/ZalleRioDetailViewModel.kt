@@ -55,13 +55,13 @@ class ZalleRioDetailViewModel(application: Application) : AndroidViewModel(appli
         // shows at once.
         progressLiveData.value = 4
         viewModelScope.launch {
-            var p = 0
-            // Simulated progress: three steps of 0..33 each keep p at or below 99 before it is
+            var progress = 0
+            // Simulated progress: three steps of 0..33 each keep it at or below 99 before it is
             // forced to 100. For example, 12+30+5 gives 47, then 100.
             repeat(3) {
                 delay(400L)
-                p += (0..33).random()
-                downloadProgress.value = p
+                progress += (0..33).random()
+                downloadProgress.value = progress
             }
             downloadProgress.value = 100
             // isAdded and the formatter entry are set before status 7 is published, so observers
