@@ -2,7 +2,7 @@ package correction;
 
 import android.text.TextUtils;
 
-import com.android.inputmethod.core.dictionary.internal.b;
+import com.android.inputmethod.core.dictionary.internal.Dictionary;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ public final class DetailedSuggestionResult {
     public final boolean historyPreferred;
 
     public DetailedSuggestionResult(String[] tokens, double[] tokenProbs, int[] tokenIndexes,
-            boolean contextEmpty, Boolean isThisARealWord, b mainDictionary) {
+            boolean contextEmpty, Boolean isThisARealWord, Dictionary mainDictionary) {
         ArrayList<String> words = new ArrayList<>();
         for (int i = 0; i < tokens.length; i++) {
             if (!TextUtils.isEmpty(tokens[i])) {

@@ -1,6 +1,6 @@
 package dictionaries;
 
-import com.android.inputmethod.core.dictionary.internal.b;
+import com.android.inputmethod.core.dictionary.internal.Dictionary;
 
 import dictionary.DictionaryConfig;
 import dictionary.DictionaryService;
@@ -19,7 +19,7 @@ public final class DictionaryCloseTask implements Runnable {
 
     @Override
     public void run() {
-        for (b dictionary : config.dictionaries.values()) {
+        for (Dictionary dictionary : config.dictionaries.values()) {
             dictionary.close();
         }
         config.dictionaries.clear();

@@ -1,6 +1,6 @@
 package dictionary;
 
-import com.android.inputmethod.core.dictionary.internal.b;
+import com.android.inputmethod.core.dictionary.internal.Dictionary;
 
 import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class DictionaryConfig {
     public final Locale locale;
-    public final ConcurrentHashMap<String, b> dictionaries = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<String, Dictionary> dictionaries = new ConcurrentHashMap<>();
 
     public DictionaryConfig() {
         this(null);
@@ -20,7 +20,7 @@ public final class DictionaryConfig {
         this.locale = locale;
     }
 
-    public b getDictionary(String type) {
+    public Dictionary getDictionary(String type) {
         return dictionaries.get(type);
     }
 }

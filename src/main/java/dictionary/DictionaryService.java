@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.inputmethod.core.dictionary.internal.UserBinaryDictionary;
-import com.android.inputmethod.core.dictionary.internal.b;
+import com.android.inputmethod.core.dictionary.internal.Dictionary;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -58,7 +58,7 @@ public final class DictionaryService {
         }
         DictionaryConfig current = config;
         String lower = word.toLowerCase(current.locale == null ? Locale.ROOT : current.locale);
-        for (b dictionary : current.dictionaries.values()) {
+        for (Dictionary dictionary : current.dictionaries.values()) {
             if ("blocking".equals(dictionary.mDictType)) {
                 continue;
             }
@@ -73,7 +73,7 @@ public final class DictionaryService {
     public int getWordFrequency(String word, Set types) {
         int frequency = -1;
         for (Object type : types) {
-            b dictionary = config.getDictionary((String) type);
+            Dictionary dictionary = config.getDictionary((String) type);
             if (dictionary != null) {
                 frequency = Math.max(frequency, dictionary.getFrequency(word));
             }
@@ -85,7 +85,7 @@ public final class DictionaryService {
     public int countWord(String word, Set types) {
         int count = 0;
         for (Object type : types) {
-            b dictionary = config.getDictionary((String) type);
+            Dictionary dictionary = config.getDictionary((String) type);
             if (dictionary != null && dictionary.isInDictionary(word)) {
                 count++;
             }

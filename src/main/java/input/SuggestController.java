@@ -1219,7 +1219,7 @@ public final class SuggestController {
                                     rank++;
                                     if (!TextUtils.equals(suggestion, str))
                                         arrayList.add(new SuggestedWords.SuggestedWordInfo(suggestion, "", 18 - rank, 9,
-                                                com.android.inputmethod.core.dictionary.internal.b.DICTIONARY_RESUMED, -1, -1));
+                                                com.android.inputmethod.core.dictionary.internal.Dictionary.DICTIONARY_RESUMED, -1, -1));
                                 }
                             }
                             inputState.settings.setComposingWord(str, inputTypeInfo);

@@ -72,7 +72,7 @@ public final class SuggestedWords {
         public final String word;
         public int score;
         public final int kind;
-        public final com.android.inputmethod.core.dictionary.internal.b dictionary;
+        public final com.android.inputmethod.core.dictionary.internal.Dictionary dictionary;
         public final int codePointCount;
         public final int flags;
         public final int priority;
@@ -84,7 +84,7 @@ public final class SuggestedWords {
          * once; for example, "a😀" has length 3 but a count of 2. This form marks the info as raw
          * input.
          */
-        public SuggestedWordInfo(String word, String debugInfo, int score, double weight, int kind, com.android.inputmethod.core.dictionary.internal.b sourceDict, int indexOfTouchPointOfSecondWord, int autoCommitFirstWordConfidence) {
+        public SuggestedWordInfo(String word, String debugInfo, int score, double weight, int kind, com.android.inputmethod.core.dictionary.internal.Dictionary sourceDict, int indexOfTouchPointOfSecondWord, int autoCommitFirstWordConfidence) {
             this.word = word;
             this.score = score;
             this.kind = kind;
@@ -96,7 +96,7 @@ public final class SuggestedWords {
             this.weight = weight;
         }
 
-        public SuggestedWordInfo(String word, String debugInfo, int score, int kind, com.android.inputmethod.core.dictionary.internal.b sourceDict, int indexOfTouchPointOfSecondWord, int autoCommitFirstWordConfidence) {
+        public SuggestedWordInfo(String word, String debugInfo, int score, int kind, com.android.inputmethod.core.dictionary.internal.Dictionary sourceDict, int indexOfTouchPointOfSecondWord, int autoCommitFirstWordConfidence) {
             // Sets weight to 0.0 and resets isRawInput to false after the delegate set it to true.
             this(word, debugInfo, score, 0.0d, kind, sourceDict, indexOfTouchPointOfSecondWord, autoCommitFirstWordConfidence);
             this.isRawInput = false;

@@ -147,7 +147,7 @@ public class SuggestionGenerator {
             String str = (String)iterator.next();
             // All three picks are built with identical arguments apart from the word itself.
             picks.add(new SuggestedWords.SuggestedWordInfo(str, (String)null, Integer.MAX_VALUE, 6,
-                    com.android.inputmethod.core.dictionary.internal.b.DICTIONARY_APPLICATION_DEFINED, -1, -1));
+                    com.android.inputmethod.core.dictionary.internal.Dictionary.DICTIONARY_APPLICATION_DEFINED, -1, -1));
         }
 
         return new SuggestedWords(picks, false, false, false);

@@ -377,7 +377,7 @@ public class SuggestionEngine {
     }
 
     // This is looked up outside the try, so a failure here is not caught and logged.
-    final com.android.inputmethod.core.dictionary.internal.b mainDictionary = dictionaryService.config.getDictionary("main");
+    final com.android.inputmethod.core.dictionary.internal.Dictionary mainDictionary = dictionaryService.config.getDictionary("main");
 
     return new DetailedSuggestionResult(this.tokens, tokenProbs, tokenIndexes, contextEmpty, isThisARealWord, mainDictionary);
   }

@@ -408,7 +408,7 @@ public abstract class BaseSuggester implements EngineListener {
         // available main dictionary and a first suggestion that is not kind 7. Only then is
         // willAutoCorrect honoured.
         if (mKeyboardPrefs.isAutoCorrection() && typedWordInvalid && wordComposer.isComposing() && !suggestions.isEmpty() && wordComposer.digitCount <= 0 && wordComposer.upperCaseCount <= 1 && !wordComposer.resumed) {
-            final com.android.inputmethod.core.dictionary.internal.b mainDict = dictionarySession.config.getDictionary("main");
+            final com.android.inputmethod.core.dictionary.internal.Dictionary mainDict = dictionarySession.config.getDictionary("main");
             boolean hasMainDictAndAvailable;
             if (mainDict != null && mainDict.isAvailable()) {
                 hasMainDictAndAvailable = true;
@@ -463,7 +463,7 @@ public abstract class BaseSuggester implements EngineListener {
                 }
             }
 
-            SuggestedWords.SuggestedWordInfo typedWordInfo = new SuggestedWords.SuggestedWordInfo(typedWord, "", Integer.MAX_VALUE, 0, com.android.inputmethod.core.dictionary.internal.b.DICTIONARY_USER_TYPED, -1, -1);
+            SuggestedWords.SuggestedWordInfo typedWordInfo = new SuggestedWords.SuggestedWordInfo(typedWord, "", Integer.MAX_VALUE, 0, com.android.inputmethod.core.dictionary.internal.Dictionary.DICTIONARY_USER_TYPED, -1, -1);
             suggestionsList.add(0, typedWordInfo);
         }
         // Same dedup rule as above, but words must be non-null here. A suggestion equal to the

@@ -64,7 +64,7 @@ public final class DictionarySuggester extends BaseSuggester {
             // needs at least four entries. Missing dictionaries and null results are skipped.
             for (int i = 0; i < 4; i++) {
                 final String type = dictionaryTypes[i];
-                final com.android.inputmethod.core.dictionary.internal.b dictionary = session.config.dictionaries.get(type);
+                final com.android.inputmethod.core.dictionary.internal.Dictionary dictionary = session.config.dictionaries.get(type);
                 if (dictionary != null) {
                     final ArrayList<SuggestedWords.SuggestedWordInfo> result = dictionary.getSuggestions(suggestionInput, pageContext, proximityInfo.m, dictionaryOptions, 0, 1.0F, weightHolder);
                     if (result != null) {

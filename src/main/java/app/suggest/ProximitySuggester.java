@@ -143,7 +143,7 @@ public class ProximitySuggester extends BaseSuggester {
         for (int i = 0; i < 4; i++) {
             final String type = dictionaryTypes[i];
             if (!type.equals("main_emoji")) {
-                final com.android.inputmethod.core.dictionary.internal.b dictionary = session.config.dictionaries.get(type);
+                final com.android.inputmethod.core.dictionary.internal.Dictionary dictionary = session.config.dictionaries.get(type);
                 if (dictionary != null) {
                     final HashMap pageContexts = (HashMap) navigator.mCache;
                     // A per-type context overrides the navigator's default context.
@@ -182,13 +182,13 @@ public class ProximitySuggester extends BaseSuggester {
         final BoundedSuggestionSet result = new BoundedSuggestionSet();
         final long inputSessionTarget = proximityInfo.m;
         final float[] weightHolder = {-1.0F};
-        final com.android.inputmethod.core.dictionary.internal.b blockingDictionary = session.config.dictionaries.get("blocking");
+        final com.android.inputmethod.core.dictionary.internal.Dictionary blockingDictionary = session.config.dictionaries.get("blocking");
         new ArrayList<>();
         final String[] dictionaryTypes = DictionaryService.dictionaryTypes;
         for (int i = 0; i < 4; i++) {
             final String type = dictionaryTypes[i];
             if (!type.equals("main_emoji")) {
-                final com.android.inputmethod.core.dictionary.internal.b dictionary = session.config.dictionaries.get(type);
+                final com.android.inputmethod.core.dictionary.internal.Dictionary dictionary = session.config.dictionaries.get(type);
                 if (dictionary != null) {
                     final HashMap pageContexts = (HashMap) navigator.mCache;
                     final PageContext pageContext = pageContexts.containsKey(type) ? (PageContext) pageContexts.get(type) : (PageContext) navigator.mStack;

@@ -3,7 +3,7 @@ package app.tordenex;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.android.inputmethod.core.dictionary.internal.b;
+import com.android.inputmethod.core.dictionary.internal.Dictionary;
 
 import sticker.online.OnlineStickerCallback;
 
@@ -115,7 +115,7 @@ public class InputCommitStats {
     /**
      * 记录字典提交
      */
-    public static void recordDictCommit(b dict, boolean isDl) {
+    public static void recordDictCommit(Dictionary dict, boolean isDl) {
         // A null dictionary is only logged and counted nowhere.
         if (dict == null) {
             logDebug("dict type null");

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.inputmethod.EditorInfo;
 
-import com.android.inputmethod.core.dictionary.internal.b;
+import com.android.inputmethod.core.dictionary.internal.Dictionary;
 import com.android.inputmethod.latin.LatinIME;
 import com.ikeyboard.theme.silver.pink.minny.R;
 import com.kika.kikaguide.moduleBussiness.sound.SoundService;
@@ -397,7 +397,7 @@ public final class KeyboardPrefs implements ServiceLifecycle {
                     // Each punctuation entry gets the maximum score and is marked as coming from
                     // the hardcoded dictionary. A null split result yields an empty suggestion
                     // list.
-                    suggestionInfoList.add(new SuggestedWords.SuggestedWordInfo(strcode, "", Integer.MAX_VALUE, 5, b.DICTIONARY_HARDCODED, -1, -1));
+                    suggestionInfoList.add(new SuggestedWords.SuggestedWordInfo(strcode, "", Integer.MAX_VALUE, 5, Dictionary.DICTIONARY_HARDCODED, -1, -1));
                 }
             }
             suggestedPunctuations = new SuggestedWords(suggestionInfoList, false, true, false);

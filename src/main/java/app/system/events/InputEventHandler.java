@@ -321,7 +321,7 @@ public class InputEventHandler implements KeyboardLifecycle {
           if (!"zh".equalsIgnoreCase(locale.getLanguage())) {
             if (!"zh_tw".equalsIgnoreCase(locale.getLanguage())) {
               InputController controller = InputController.DEFAULT;
-              com.android.inputmethod.core.dictionary.internal.b dictionary =
+              com.android.inputmethod.core.dictionary.internal.Dictionary dictionary =
                   controller.engine.dictionarySession.config.getDictionary("main");
               if (dictionary == null || !dictionary.isAvailable()) {
                 DictionaryService service = controller.engine.dictionarySession;

@@ -18,7 +18,7 @@ import suggestion.SuggestedWords.SuggestedWordInfo;
  * words that start with the typed text are its suggestions, most frequent first. Subclasses say
  * where the first words come from.
  */
-public abstract class ExpandableDictionary extends b {
+public abstract class ExpandableDictionary extends Dictionary {
     /** Kind of a suggestion that completes the typed text. */
     public static final int KIND_COMPLETION = 2;
     private static final int MAX_SUGGESTIONS = 18;

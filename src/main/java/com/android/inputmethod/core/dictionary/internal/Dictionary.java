@@ -13,15 +13,15 @@ import suggestion.SuggestedWords.SuggestedWordInfo;
  * A dictionary of one type ("main", "history", "user", "blocking", ...). The markers below hold no
  * words; they only say where a suggestion that no dictionary made came from.
  */
-public abstract class b implements WordFrequencyProvider {
-    public static final b DICTIONARY_USER_TYPED = new Marker("user_typed");
-    public static final b DICTIONARY_HARDCODED = new Marker("hardcoded");
-    public static final b DICTIONARY_APPLICATION_DEFINED = new Marker("application_defined");
-    public static final b DICTIONARY_RESUMED = new Marker("resumed");
+public abstract class Dictionary implements WordFrequencyProvider {
+    public static final Dictionary DICTIONARY_USER_TYPED = new Marker("user_typed");
+    public static final Dictionary DICTIONARY_HARDCODED = new Marker("hardcoded");
+    public static final Dictionary DICTIONARY_APPLICATION_DEFINED = new Marker("application_defined");
+    public static final Dictionary DICTIONARY_RESUMED = new Marker("resumed");
 
     public final String mDictType;
 
-    protected b(String dictType) {
+    protected Dictionary(String dictType) {
         mDictType = dictType;
     }
 
@@ -45,7 +45,7 @@ public abstract class b implements WordFrequencyProvider {
     public void close() {
     }
 
-    private static final class Marker extends b {
+    private static final class Marker extends Dictionary {
         Marker(String dictType) {
             super(dictType);
         }
