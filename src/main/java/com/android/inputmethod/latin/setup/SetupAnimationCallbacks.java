@@ -3,10 +3,10 @@ package com.android.inputmethod.latin.setup;
 /**
  * Callbacks of the setup screens' animations.
  */
-public final class c_2 {
+public final class SetupAnimationCallbacks {
 
     /** Told when an animation set has ended or was cancelled. */
-    public interface a {
-        void a();
+    public interface AnimationEndListener {
+        void onAnimationDone();
     }
 }
