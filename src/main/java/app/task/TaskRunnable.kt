@@ -148,7 +148,7 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val taskId: Int) : Runn
                 }
             }
             8 -> {
-                (target as SetupKeyboardActivity).P()
+                (target as SetupKeyboardActivity).checkSetupState()
             }
             9 -> {
                 val holder = target as ClipboardPanelHolder.ClipboardItemViewHolder?

@@ -57,7 +57,7 @@ class SetupKeyboardActivity : BaseActivity() {
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         if (hasFocus) {
-            P()
+            checkSetupState()
         }
     }
 
@@ -69,7 +69,7 @@ class SetupKeyboardActivity : BaseActivity() {
     }
 
     /** Checks the keyboard's state: done finishes the screen, else the matching step is shown. */
-    fun P() {
+    fun checkSetupState() {
         if (isFinishing) return
         if (!PermissionChecker.needsSetup(this)) {
             setResult(RESULT_OK)
