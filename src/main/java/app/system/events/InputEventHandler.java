@@ -26,7 +26,7 @@ import app.subtype.WordComposer;
 import app.sticker3.PointerTracker;
 import app.tracking.KeyboardPrefs;
 
-import com.android.billingclient.api.r_2;
+import com.android.billingclient.api.MissingDictFetchTask;
 import com.android.inputmethod.latin.LatinIME;
 import com.kika.modulesystem.workman.WorkMan;
 import com.kika.modulesystem.workman.WorkMode;
@@ -330,7 +330,7 @@ public class InputEventHandler implements KeyboardLifecycle {
                 service.executor.execute(
                     new DictionaryLoadTask(service, "", "main", dictLocale, config));
                 DictInstallManager installManager = DictInstallManager.getInstance(LatinIME.instance);
-                installManager.executor.execute(new r_2(installManager, locale));
+                installManager.executor.execute(new MissingDictFetchTask(installManager, locale));
               }
             }
           }

@@ -15,11 +15,11 @@ import dictionary.DictInstallManager;
  * a locale's main dictionary is missing. When nothing is installed for the locale, it asks the
  * dictionary server for one (with the default engine), whose download then installs it.
  */
-public final class r_2 implements Runnable {
+public final class MissingDictFetchTask implements Runnable {
     public final DictInstallManager manager;
     public final Locale locale;
 
-    public r_2(DictInstallManager manager, Locale locale) {
+    public MissingDictFetchTask(DictInstallManager manager, Locale locale) {
         this.manager = manager;
         this.locale = locale;
     }
