@@ -30,7 +30,7 @@ import app.service.ServiceCallback;
 import app.service.ServiceRequest;
 import app.util.ActivityRouter;
 
-import com.android.billingclient.api.t_2;
+import com.android.billingclient.api.SendCachedEventsTask;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.kk.AgentReceiver;
 import com.bralerix.widget.Priority;
@@ -240,7 +240,7 @@ public class AnalyticsAgent implements ServiceCallback {
         }
 
         Context analyticsContext = Analytics.getInstance(context).context;
-        ThreadPools.executeIo(new t_2(1, analyticsContext, "force"));
+        ThreadPools.executeIo(new SendCachedEventsTask(1, analyticsContext, "force"));
 
         connectivityReceiver = new AgentReceiver();
         final IntentFilter filter = new IntentFilter();
@@ -546,7 +546,7 @@ public class AnalyticsAgent implements ServiceCallback {
                             final long s = SystemClock.elapsedRealtime();
                             if (Math.abs(AgentCore.startTime - s) >= DebugFlags.cacheInterval) {
                                 Context analyticsContext = Analytics.getInstance(ktAgent.context).context;
-                                ThreadPools.executeIo(new t_2(1, analyticsContext, "normal"));
+                                ThreadPools.executeIo(new SendCachedEventsTask(1, analyticsContext, "normal"));
                                 AgentCore.startTime = s;
                             }
                         }
@@ -564,7 +564,7 @@ public class AnalyticsAgent implements ServiceCallback {
                             // affected by wall clock changes.
                             if (Math.abs(AgentCore.startTime - s) >= DebugFlags.cacheInterval) {
                                 Context analyticsContext = Analytics.getInstance(ktAgent.context).context;
-                                ThreadPools.executeIo(new t_2(1, analyticsContext, "normal"));
+                                ThreadPools.executeIo(new SendCachedEventsTask(1, analyticsContext, "normal"));
                                 AgentCore.startTime = s;
                             }
                         } else {

@@ -9,14 +9,14 @@ import net.upload.EventUploader;
  * has cached, of every report type; mode "force" sends whatever the network, "normal" honours
  * each type's network setting.
  */
-public final class t_2 implements Runnable {
+public final class SendCachedEventsTask implements Runnable {
     private static final String[] TYPES = {"meta", "operate", "ad", "error", "word", "coredata"};
 
     public final int kind;
     public final Context context;
     public final String mode;
 
-    public t_2(int kind, Context context, String mode) {
+    public SendCachedEventsTask(int kind, Context context, String mode) {
         this.kind = kind;
         this.context = context;
         this.mode = mode;
