@@ -26,7 +26,7 @@ public final class SettingsButtonBinder extends FunCategoryBinder {
     public final void bindView(FunCategoryModel data) {
         AppCompatImageView settings = new AppCompatImageView(holder.getContext());
         // Width and height use the same value, so the icon is square.
-        int size = com.mbridge.msdk.video.bt.a.d.a(24.0F);
+        int size = com.mbridge.msdk.video.bt.a.d.getScaledSize(24.0F);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(size, size);
         settings.setLayoutParams(layoutParams);
         settings.setImageResource(R.drawable.ic_kb_topbar_setting);

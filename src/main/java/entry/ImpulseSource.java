@@ -41,7 +41,7 @@ public class ImpulseSource extends EntryBinder {
             intent.putExtra("red_dot", entryModel.isRedDot());
             intent.putExtra("source", "toolbar_sticker");
             KeyboardUtils.dispatchIntent(BoardType.BOARD_EMOJI, intent);
-            com.mbridge.msdk.video.bt.a.d.g(3, null, EventBus.getDefault());
+            com.mbridge.msdk.video.bt.a.d.postEvent(3, null, EventBus.getDefault());
             // touches the config class so that it is initialized first
             ExecutorService executor = FeatureConfigManager.executor;
             // In mode "1", the shown URL is saved as ignored and the custom icon removed, so

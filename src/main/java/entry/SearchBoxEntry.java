@@ -54,7 +54,7 @@ public class SearchBoxEntry extends BaseItem implements View.OnClickListener {
         // Logs a "search_box_clk" analytics event with operate_type "click".
         analytics.logEvent("search_box_clk", b);
 
-        com.mbridge.msdk.video.bt.a.d.g(4, null, EventBus.getDefault());
+        com.mbridge.msdk.video.bt.a.d.postEvent(4, null, EventBus.getDefault());
     }
 
     @Override

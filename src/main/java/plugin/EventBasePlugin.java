@@ -12,6 +12,6 @@ public abstract class EventBasePlugin extends PluginBase {
     @CallSuper
     public void onClose() {
         // notify listeners through the default EventBus
-        d.g(41, null, EventBus.getDefault());
+        d.postEvent(41, null, EventBus.getDefault());
     }
 }

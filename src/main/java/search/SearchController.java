@@ -83,7 +83,7 @@ public final class SearchController implements SearchPanelController.Listener {
     public static final class PostEventRunnable implements Runnable {
         @Override
         public void run() {
-            com.mbridge.msdk.video.bt.a.d.g(5, null, EventBus.getDefault());
+            com.mbridge.msdk.video.bt.a.d.postEvent(5, null, EventBus.getDefault());
         }
     }
 

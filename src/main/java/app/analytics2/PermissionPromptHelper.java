@@ -44,7 +44,7 @@ public class PermissionPromptHelper {
                         params.put(APP_KEY_ACTIVATION_COUNT, activationCount + 1);
                         params.put(APP_KEY_ACTIVATION_TIME, System.currentTimeMillis());
                         AppStorage.putAll(params);
-                        com.mbridge.msdk.video.bt.a.d.g(41, null, EventBus.getDefault());
+                        com.mbridge.msdk.video.bt.a.d.postEvent(41, null, EventBus.getDefault());
                         String[] permissions = {""};
                         String message = ctx.getString(R.string.request_camera_permission_content);
                         String title = ctx.getString(R.string.request_camera_permission_title);

@@ -237,7 +237,7 @@ public class SoundListFragment2 extends BaseTrackedFragment implements RecyclerV
         }
         // This runs only when pendingRefresh is set.
         if (pendingRefresh) {
-            com.mbridge.msdk.video.bt.a.d.g(37, null, EventBus.getDefault());
+            com.mbridge.msdk.video.bt.a.d.postEvent(37, null, EventBus.getDefault());
         }
         recyclerView.setAdapter(null);
         selectedSound = null;

@@ -464,7 +464,7 @@ public class StickerStoreFragment
                                 .error(R.color.sticker_image_place_holder)
                                 .fitCenter()
                                 .transform(new CenterCrop(), new RoundedCornersTransform(
-                                        com.mbridge.msdk.video.bt.a.d.a(4.0F)))
+                                        com.mbridge.msdk.video.bt.a.d.getScaledSize(4.0F)))
                         );
                 DrawableCrossFadeFactory.Builder builder = new DrawableCrossFadeFactory.Builder();
                 glide.transition(DrawableTransitionOptions.with(builder.build()))

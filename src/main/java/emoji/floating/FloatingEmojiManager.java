@@ -274,7 +274,7 @@ public class FloatingEmojiManager {
             }
         }
         if (notifyChange) {
-            d.g(39, null, EventBus.getDefault());
+            d.postEvent(39, null, EventBus.getDefault());
         }
     }
 }

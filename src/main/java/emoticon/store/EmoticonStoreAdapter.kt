@@ -59,7 +59,7 @@ class EmoticonStoreAdapter(val activity: FragmentActivity) : AutoMoreRecyclerVie
                     .apply(
                         RequestOptions()
                             .transform(
-                                MultiTransformation(CenterCrop(), RoundedCornersTransform(d.a(4f)))
+                                MultiTransformation(CenterCrop(), RoundedCornersTransform(d.getScaledSize(4f)))
                             )
                     )
                     .into(viewHolder.iconView)
@@ -71,7 +71,7 @@ class EmoticonStoreAdapter(val activity: FragmentActivity) : AutoMoreRecyclerVie
                     .apply(
                         RequestOptions()
                             .transform(
-                                MultiTransformation(CenterCrop(), RoundedCornersTransform(d.a(4f)))
+                                MultiTransformation(CenterCrop(), RoundedCornersTransform(d.getScaledSize(4f)))
                             )
                     )
                     .into(viewHolder.iconView)

@@ -347,7 +347,7 @@ class FunPanelPage : PluginBase(), FunContainerView.OnFunTypeChangedListener {
         if (isShowing) {
             PopupManager.getInstance().dismissCurrent()
         }
-        com.mbridge.msdk.video.bt.a.d.g(31, null, EventBus.getDefault())
+        com.mbridge.msdk.video.bt.a.d.postEvent(31, null, EventBus.getDefault())
     }
 
     override fun onPause() {

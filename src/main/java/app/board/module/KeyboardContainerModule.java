@@ -552,7 +552,7 @@ public class KeyboardContainerModule extends PluginBase {
 
         applySubtypeSettings(InputSession.instance.getEditorInfo(), false);
         LanguageNotifier.show();
-        com.mbridge.msdk.video.bt.a.d.g(6, null, EventBus.getDefault());
+        com.mbridge.msdk.video.bt.a.d.postEvent(6, null, EventBus.getDefault());
     }
 
     /**

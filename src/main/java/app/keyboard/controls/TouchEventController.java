@@ -76,7 +76,7 @@ public class TouchEventController extends BaseItem {
             }
             if (multiTouchTracker != null) {
                 if (event.getPointerCount() > 1) {
-                    com.mbridge.msdk.video.bt.a.d.g(8, null, EventBus.getDefault());
+                    com.mbridge.msdk.video.bt.a.d.postEvent(8, null, EventBus.getDefault());
                 }
                 final MultiTouchState tracker = multiTouchTracker;
                 final int pointerCount = event.getPointerCount();

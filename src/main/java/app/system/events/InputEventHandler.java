@@ -309,7 +309,7 @@ public class InputEventHandler implements KeyboardLifecycle {
     if (StickerManager.isRemindingEnabled()) {
       StickerManager.getInstance().getClass();
       if (PreferenceUtils2.getInt("sticker2_unread_stickers_count", 0) > 0) {
-        com.mbridge.msdk.video.bt.a.d.g(32, null, EventBus.getDefault());
+        com.mbridge.msdk.video.bt.a.d.postEvent(32, null, EventBus.getDefault());
       }
     }
     Locale locale = SubtypeSwitcher.INSTANCE.getLocale();
@@ -350,7 +350,7 @@ public class InputEventHandler implements KeyboardLifecycle {
       EmojiEggConfig.emojiEggUnlocked =
           (EmojiEggConfig.eggShowCount = PreferenceUtils2.getInt("pref_emoji_egg_show_count", 0)) <= 5;
     }
-    com.mbridge.msdk.video.bt.a.d.g(21, null, EventBus.getDefault());
+    com.mbridge.msdk.video.bt.a.d.postEvent(21, null, EventBus.getDefault());
   }
 
   @Override

@@ -185,7 +185,7 @@ public class StickerManager {
                     if (result) {
                         groupCallback.onSuccess(group);
                         AppCompatImageView newIcon = new AppCompatImageView(ContextHolder.getInstance().getContext());
-                        int scaleSize = com.mbridge.msdk.video.bt.a.d.a(24F);
+                        int scaleSize = com.mbridge.msdk.video.bt.a.d.getScaledSize(24F);
                         newIcon.setLayoutParams(new ViewGroup.LayoutParams(scaleSize, scaleSize));
                         Glide.with(ContextHolder.getInstance().getContext())
                                 .load(group.icon).into(newIcon);

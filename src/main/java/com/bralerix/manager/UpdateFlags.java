@@ -17,7 +17,7 @@ public class UpdateFlags {
      */
     public static void markDirty() {
         dirty = true;
-        com.mbridge.msdk.video.bt.a.d.g(41, null, EventBus.getDefault());
+        com.mbridge.msdk.video.bt.a.d.postEvent(41, null, EventBus.getDefault());
     }
 
 }

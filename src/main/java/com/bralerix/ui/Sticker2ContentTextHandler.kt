@@ -23,7 +23,7 @@ class Sticker2ContentTextHandler(
                     0
                 )
                 activity.binding!!.appName.compoundDrawablePadding =
-                    com.mbridge.msdk.video.bt.a.d.a(5.0f)
+                    com.mbridge.msdk.video.bt.a.d.getScaledSize(5.0f)
             }
             Unit
         }

@@ -257,13 +257,13 @@ class ZalleRioDetailActivity : BindingActivity<ActivityZalleRioDetailBinding>(),
         // The flag stays true only between onStart and onStop; the same event is posted on both
         // transitions.
         UpdateFlags.pending = true
-        com.mbridge.msdk.video.bt.a.d.g(41, null, EventBus.getDefault())
+        com.mbridge.msdk.video.bt.a.d.postEvent(41, null, EventBus.getDefault())
     }
 
     override fun onStop() {
         super.onStop()
         UpdateFlags.pending = false
-        com.mbridge.msdk.video.bt.a.d.g(41, null, EventBus.getDefault())
+        com.mbridge.msdk.video.bt.a.d.postEvent(41, null, EventBus.getDefault())
     }
 
     override fun onTagChange(tag: String) {

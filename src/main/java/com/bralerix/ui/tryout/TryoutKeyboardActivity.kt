@@ -486,7 +486,7 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
             keyboardVisibilityWatcher!!.root.viewTreeObserver
                 .removeOnGlobalLayoutListener(keyboardVisibilityWatcher)
         }
-        com.mbridge.msdk.video.bt.a.d.g(
+        com.mbridge.msdk.video.bt.a.d.postEvent(
             23, null,
             EventBus.getDefault()
         )

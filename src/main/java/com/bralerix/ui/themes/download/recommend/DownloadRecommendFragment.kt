@@ -77,8 +77,8 @@ class DownloadRecommendFragment : BaseBindingFragment<FragmentDownloadRecommendB
   val recommendVm: RecommendViewModel by viewModels()
   val themeVm: WallpaperListViewModel by viewModels()
 
-  val smallSpacing = d.a(4f)
-  val largeSpacing = d.a(10f)
+  val smallSpacing = d.getScaledSize(4f)
+  val largeSpacing = d.getScaledSize(10f)
 
   // Inflates the layout and reports the first required child view that is missing.
   override fun createBinding(

@@ -80,10 +80,7 @@ class d(val kind: Int) : FeatureManager.Callback, Transformer, ComponentFactory,
 
 
     companion object {
-        // The short names the callers use.
-        @JvmStatic fun a(density: Float) = getScaledSize(density)
-        @JvmStatic fun g(code: Int, payload: Any?, bus: EventBus) = postEvent(code, payload, bus)
-
+        @JvmStatic
         fun getScaledSize(density: Float): Int {
             return DisplayUtils.toPixels(ContextHolder.getInstance().getContext(), density)
         }
@@ -108,6 +105,7 @@ class d(val kind: Int) : FeatureManager.Callback, Transformer, ComponentFactory,
         }
 
 
+        @JvmStatic
         fun postEvent(code: Int, payload: Any?, bus: EventBus) {
             val event = BusEvent(code, payload)
             bus.post(event)

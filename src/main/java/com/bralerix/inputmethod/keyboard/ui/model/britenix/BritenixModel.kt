@@ -42,7 +42,7 @@ class BritenixModel(builder: FunModel.FunModelBuilder, val britenixType: Briteni
         }
     }
 
-    private val itemPageEdge = d.a(9f)
+    private val itemPageEdge = d.getScaledSize(9f)
 
     /**
      * MainScope runs on the main dispatcher, so listeners and the event post are called on the
