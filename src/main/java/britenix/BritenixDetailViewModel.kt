@@ -129,7 +129,7 @@ class BritenixDetailViewModel : ViewModel() {
                     detail.unlocked = profile.unlocked
                 }
                 itemLiveData.value = detail
-                com.mbridge.msdk.dycreator.baseview.a_2.k(computeUnlockState(), stateLiveData)
+                com.mbridge.msdk.dycreator.baseview.a_2.postIntValue(computeUnlockState(), stateLiveData)
             }
 
             // 页面展示埋点

@@ -49,7 +49,7 @@ public class SearchBoxEntry extends BaseItem implements View.OnClickListener {
         }
         // Needs onBind to have run first, since entryImage is set there.
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(entryImage.getContext());
-        Bundle b = com.mbridge.msdk.dycreator.baseview.a_2.g("layout", "keyboard_toolbar", "item", "search_box_clk");
+        Bundle b = com.mbridge.msdk.dycreator.baseview.a_2.createBundle("layout", "keyboard_toolbar", "item", "search_box_clk");
         b.putString("operate_type", "click");
         // Logs a "search_box_clk" analytics event with operate_type "click".
         analytics.logEvent("search_box_clk", b);

@@ -108,7 +108,7 @@ public class LayoutPopup extends BasePopView
             holder.oneHandGroup.setActivated( true );
             bg = root.findViewById( R.id.split_selected );
         }
-        else if ( com.mbridge.msdk.dycreator.baseview.a_2.n() )
+        else if ( com.mbridge.msdk.dycreator.baseview.a_2.isFloatModeEnabled() )
         {
             holder.splitGroup.setActivated( true );
             bg = root.findViewById( R.id.float_selected );

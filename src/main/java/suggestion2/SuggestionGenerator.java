@@ -62,73 +62,73 @@ public class SuggestionGenerator {
                                                     // Every list must hold at least ten entries in a
                                                     // fixed order, because the picks below read indices
                                                     // up to 9.
-                                                    com.mbridge.msdk.dycreator.baseview.a_2.m(words, "I", "ok", "I'm", "no");
-                                                    com.mbridge.msdk.dycreator.baseview.a_2.m(words, "yes", "lol", "oh", "you");
+                                                    com.mbridge.msdk.dycreator.baseview.a_2.addFourStrings(words, "I", "ok", "I'm", "no");
+                                                    com.mbridge.msdk.dycreator.baseview.a_2.addFourStrings(words, "yes", "lol", "oh", "you");
                                                     words.add("how");
                                                     words.add("hi");
                                                 } else {
-                                                    com.mbridge.msdk.dycreator.baseview.a_2.m(words, "\u0627\u0646\u0627", "\u0644\u0627", "\u0645\u0634", "\u0627\u0644\u0644\u0647");
-                                                    com.mbridge.msdk.dycreator.baseview.a_2.m(words, "\u0645", "\u0627", "\u0627\u0646\u062a", "\u0628\u0633");
+                                                    com.mbridge.msdk.dycreator.baseview.a_2.addFourStrings(words, "\u0627\u0646\u0627", "\u0644\u0627", "\u0645\u0634", "\u0627\u0644\u0644\u0647");
+                                                    com.mbridge.msdk.dycreator.baseview.a_2.addFourStrings(words, "\u0645", "\u0627", "\u0627\u0646\u062a", "\u0628\u0633");
                                                     words.add("\u0637\u0628");
                                                     words.add("\u0647\u0648");
                                                 }
                                             } else {
-                                                com.mbridge.msdk.dycreator.baseview.a_2.m(words, "\u0633\u0644\u0627\u0645", "\u0645\u0646", "\u0627\u0631\u0647", "\u0646\u0647");
-                                                com.mbridge.msdk.dycreator.baseview.a_2.m(words, "\u062a\u0648", "\u0628\u0627\u0634\u0647", "\u062e\u0628", "\u0646");
+                                                com.mbridge.msdk.dycreator.baseview.a_2.addFourStrings(words, "\u0633\u0644\u0627\u0645", "\u0645\u0646", "\u0627\u0631\u0647", "\u0646\u0647");
+                                                com.mbridge.msdk.dycreator.baseview.a_2.addFourStrings(words, "\u062a\u0648", "\u0628\u0627\u0634\u0647", "\u062e\u0628", "\u0646");
                                                 words.add("\u0686\u0631\u0627");
                                                 words.add("\u0627\u0632");
                                             }
                                         } else {
-                                            com.mbridge.msdk.dycreator.baseview.a_2.m(words, "\u05d0\u05e0\u05d9", "\u05dc\u05d0", "\u05de\u05d4", "\u05db\u05df");
-                                            com.mbridge.msdk.dycreator.baseview.a_2.m(words, "\u05d6\u05d4", "\u05d8\u05d5\u05d1", "\u05d0\u05ea", "\u05d0\u05d6");
+                                            com.mbridge.msdk.dycreator.baseview.a_2.addFourStrings(words, "\u05d0\u05e0\u05d9", "\u05dc\u05d0", "\u05de\u05d4", "\u05db\u05df");
+                                            com.mbridge.msdk.dycreator.baseview.a_2.addFourStrings(words, "\u05d6\u05d4", "\u05d8\u05d5\u05d1", "\u05d0\u05ea", "\u05d0\u05d6");
                                             words.add("\u05d0\u05d1\u05dc");
                                             words.add("\u05d9\u05e9");
                                         }
                                     } else {
-                                        com.mbridge.msdk.dycreator.baseview.a_2.m(words, "\u0644\u0627", "\u0627\u0646\u0627", "\u0627\u064a", "\u0628\u0633");
-                                        com.mbridge.msdk.dycreator.baseview.a_2.m(words, "\u0645\u0634", "\u0627\u0647", "\u0648\u0627\u0644\u0644\u0647", "\u0627\u0644\u0644\u0647");
+                                        com.mbridge.msdk.dycreator.baseview.a_2.addFourStrings(words, "\u0644\u0627", "\u0627\u0646\u0627", "\u0627\u064a", "\u0628\u0633");
+                                        com.mbridge.msdk.dycreator.baseview.a_2.addFourStrings(words, "\u0645\u0634", "\u0627\u0647", "\u0648\u0627\u0644\u0644\u0647", "\u0627\u0644\u0644\u0647");
                                         words.add("\u0627\u0646\u062a");
                                         words.add("\u0627\u064a\u0647");
                                     }
                                 } else {
-                                    com.mbridge.msdk.dycreator.baseview.a_2.m(words, "ok", "wala", "di", "ano");
-                                    com.mbridge.msdk.dycreator.baseview.a_2.m(words, "haha", "i", "sige", "sa");
+                                    com.mbridge.msdk.dycreator.baseview.a_2.addFourStrings(words, "ok", "wala", "di", "ano");
+                                    com.mbridge.msdk.dycreator.baseview.a_2.addFourStrings(words, "haha", "i", "sige", "sa");
                                     words.add("hindi");
                                     words.add("may");
                                 }
                             } else {
-                                com.mbridge.msdk.dycreator.baseview.a_2.m(words, "\u044f", "\u0430", "\u043d\u0443", "\u0434\u0430");
-                                com.mbridge.msdk.dycreator.baseview.a_2.m(words, "\u043d\u0435", "\u0442\u044b", "\u044d\u0442\u043e", "\u043f\u0440\u0438\u0432\u0435\u0442");
+                                com.mbridge.msdk.dycreator.baseview.a_2.addFourStrings(words, "\u044f", "\u0430", "\u043d\u0443", "\u0434\u0430");
+                                com.mbridge.msdk.dycreator.baseview.a_2.addFourStrings(words, "\u043d\u0435", "\u0442\u044b", "\u044d\u0442\u043e", "\u043f\u0440\u0438\u0432\u0435\u0442");
                                 words.add("\u0445\u043e\u0440\u043e\u0448\u043e");
                                 words.add("\u0442\u0430\u043a");
                             }
                         } else {
-                            com.mbridge.msdk.dycreator.baseview.a_2.m(words, "oui", "ok", "je", "tu");
-                            com.mbridge.msdk.dycreator.baseview.a_2.m(words, "hhh", "et", "merci", "mais");
+                            com.mbridge.msdk.dycreator.baseview.a_2.addFourStrings(words, "oui", "ok", "je", "tu");
+                            com.mbridge.msdk.dycreator.baseview.a_2.addFourStrings(words, "hhh", "et", "merci", "mais");
                             words.add("non");
                             words.add("c'est");
                         }
                     } else {
-                        com.mbridge.msdk.dycreator.baseview.a_2.m(words, "ja", "ich", "ok", "was");
-                        com.mbridge.msdk.dycreator.baseview.a_2.m(words, "und", "das", "du", "wie");
+                        com.mbridge.msdk.dycreator.baseview.a_2.addFourStrings(words, "ja", "ich", "ok", "was");
+                        com.mbridge.msdk.dycreator.baseview.a_2.addFourStrings(words, "und", "das", "du", "wie");
                         words.add("ne");
                         words.add("aber");
                     }
                 } else {
-                    com.mbridge.msdk.dycreator.baseview.a_2.m(words, "eu", "e", "ta", "n\u00e3o");
-                    com.mbridge.msdk.dycreator.baseview.a_2.m(words, "oi", "vou", "sim", "to");
+                    com.mbridge.msdk.dycreator.baseview.a_2.addFourStrings(words, "eu", "e", "ta", "n\u00e3o");
+                    com.mbridge.msdk.dycreator.baseview.a_2.addFourStrings(words, "oi", "vou", "sim", "to");
                     words.add("a");
                     words.add("bom");
                 }
             } else {
-                com.mbridge.msdk.dycreator.baseview.a_2.m(words, "si", "y", "no", "ya");
-                com.mbridge.msdk.dycreator.baseview.a_2.m(words, "que", "hola", "yo", "pero");
+                com.mbridge.msdk.dycreator.baseview.a_2.addFourStrings(words, "si", "y", "no", "ya");
+                com.mbridge.msdk.dycreator.baseview.a_2.addFourStrings(words, "que", "hola", "yo", "pero");
                 words.add("te");
                 words.add("a");
             }
         } else {
-            com.mbridge.msdk.dycreator.baseview.a_2.m(words, "iya", "aku", "ya", "ok");
-            com.mbridge.msdk.dycreator.baseview.a_2.m(words, "oh", "di", "iyo", "y");
+            com.mbridge.msdk.dycreator.baseview.a_2.addFourStrings(words, "iya", "aku", "ya", "ok");
+            com.mbridge.msdk.dycreator.baseview.a_2.addFourStrings(words, "oh", "di", "iyo", "y");
             words.add("gk");
             words.add("apa");
         }

@@ -206,7 +206,7 @@ public final class FloatModeManager
             }
             // The layout refresh and broadcast happen only when this check passes. The new state
             // is recorded either way.
-            if (com.mbridge.msdk.dycreator.baseview.a_2.n()) {
+            if (com.mbridge.msdk.dycreator.baseview.a_2.isFloatModeEnabled()) {
                 updateFloatLayout();
 
                 LocalBroadcastManager.getInstance(ContextHolder.getInstance().getContext())

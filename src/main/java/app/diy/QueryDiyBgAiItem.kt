@@ -38,7 +38,7 @@ suspend fun queryDiyBgAiItem(prompt:String) {
         instance.loadingLiveData.value = false
         oldItem?.let {
             it.status = 3
-            a_2.k(0, instance.progressLiveData)
+            a_2.postIntValue(0, instance.progressLiveData)
             instance.aiItemLiveData.value = it
             DiyTrackReporter.reportAiUnlockFailed(it, instance.failCount * 10)
         }

@@ -29,7 +29,7 @@ public class KeyboardModeApplier {
     public static void applyMode() {
         // First match wins: the n() check, then one-hand mode, then the land-separate setting.
         if (TextUtils.isEmpty(pendingMode)) {
-            if (com.mbridge.msdk.dycreator.baseview.a_2.n()) {
+            if (com.mbridge.msdk.dycreator.baseview.a_2.isFloatModeEnabled()) {
                 pendingMode = "float";
             } else if (KeyboardPrefs.isOneHandMode()) {
                 pendingMode = "one_hand";

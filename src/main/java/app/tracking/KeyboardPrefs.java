@@ -408,7 +408,7 @@ public final class KeyboardPrefs implements ServiceLifecycle {
     public static int maxKeyboardHeight(Context ctx) {
         // Worked example: a default height of 700 gives a maximum of 840.
         return (int) (1.2
-                * (a_2.n() ? defaultKeyboardHeight(ctx.getResources())
+                * (a_2.isFloatModeEnabled() ? defaultKeyboardHeight(ctx.getResources())
                 : defaultKeyboardHeight(ctx.getResources())));
     }
 
@@ -500,7 +500,7 @@ public final class KeyboardPrefs implements ServiceLifecycle {
     }
 
     public static int getKeyboardHeight(Context ctx) {
-        if (a_2.n()) {
+        if (a_2.isFloatModeEnabled()) {
             String suffix = getFloatSuffix();
             int defaultValue = computeFloatKeyboardHeight(ctx);
             String key = "pref_float_keyboard_height" + suffix;
@@ -543,7 +543,7 @@ public final class KeyboardPrefs implements ServiceLifecycle {
     }
 
     public static int getKeyboardWidth(Context ctx, Resources res) {
-        if (a_2.n()) {
+        if (a_2.isFloatModeEnabled()) {
 
             HashMap<String, String> keyboardWidthMap = DeviceOverrides.deviceOverrideValueMap;
             DisplayMetrics dm = res.getDisplayMetrics();
@@ -629,10 +629,10 @@ public final class KeyboardPrefs implements ServiceLifecycle {
     }
 
     public static boolean canUseSplitLayout() {
-        // Split layout needs landscape, one-hand mode off, and a_2.n() false.
+        // Split layout needs landscape, one-hand mode off, and a_2.isFloatModeEnabled() false.
         return DeviceConfigState.instance.orientation == Configuration.ORIENTATION_LANDSCAPE
                 && !isOneHandMode()
-                && !a_2.n();
+                && !a_2.isFloatModeEnabled();
     }
 
     public boolean isWordSeparator(int code){

@@ -15,7 +15,7 @@ class DownloadEmoticonCoroutine(private val owner: EmoticonContentViewModel) {
             current += (0..33).random()
             progress.value = current
         }
-        a_2.k(100, progress)
+        a_2.postIntValue(100, progress)
         owner.state = owner.stateAdd
         owner.updateStatus()
     }

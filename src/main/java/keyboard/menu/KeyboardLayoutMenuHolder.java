@@ -89,7 +89,7 @@ public final class KeyboardLayoutMenuHolder extends MultiCallbackAdapter impleme
                 if (prefs.isLandSeparate()) {
                     break;
                 }
-                if(com.mbridge.msdk.dycreator.baseview.a_2.n()) {
+                if(com.mbridge.msdk.dycreator.baseview.a_2.isFloatModeEnabled()) {
                     FloatModeManager.getInstance().setFloatMode(false);
                 }
                 // To leave one-hand mode, the switcher is reset and the input board redispatched
@@ -113,7 +113,7 @@ public final class KeyboardLayoutMenuHolder extends MultiCallbackAdapter impleme
                 break;
             case R.id.fl_float:
                 // When a_2.n() is true, this returns before resetMenu, so the menu stays open.
-                if(com.mbridge.msdk.dycreator.baseview.a_2.n()) {
+                if(com.mbridge.msdk.dycreator.baseview.a_2.isFloatModeEnabled()) {
                     return;
                 }
                 if (prefs.isLandSeparate()) {
@@ -131,7 +131,7 @@ public final class KeyboardLayoutMenuHolder extends MultiCallbackAdapter impleme
                 if (oneHandOn) {
                     return;
                 }
-                if(com.mbridge.msdk.dycreator.baseview.a_2.n()) {
+                if(com.mbridge.msdk.dycreator.baseview.a_2.isFloatModeEnabled()) {
                     // In this case only the flag and the preference turn one-hand on, and floating
                     // is switched off. The menu stays open.
                     KeyboardPrefs.oneHandMode = true;
@@ -155,7 +155,7 @@ public final class KeyboardLayoutMenuHolder extends MultiCallbackAdapter impleme
                 }
                 break;
             case R.id.normal:
-                if(com.mbridge.msdk.dycreator.baseview.a_2.n() ) {
+                if(com.mbridge.msdk.dycreator.baseview.a_2.isFloatModeEnabled() ) {
                     FloatModeManager.getInstance().setFloatMode(false);
                     return;
                 }

@@ -56,7 +56,7 @@ public final class ButtonViewHolder extends RecyclerView.ViewHolder implements V
         Context context = v.getContext();
         item.getId();
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context);
-        Bundle bundle = com.mbridge.msdk.dycreator.baseview.a_2.g("layout", "customized", "item",
+        Bundle bundle = com.mbridge.msdk.dycreator.baseview.a_2.createBundle("layout", "customized", "item",
                 "click_button_info");
         bundle.putString("operate_type", "event");
         analytics.logEvent("click_button_info", bundle);

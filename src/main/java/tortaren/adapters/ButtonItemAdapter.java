@@ -216,7 +216,7 @@ public final class ButtonItemAdapter extends RecyclerView.Adapter<RecyclerView.V
             Context context = ContextHolder.getInstance().getContext();
             item.getId();
             FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context);
-            Bundle bundle = com.mbridge.msdk.dycreator.baseview.a_2.g("layout", "customized", "item", "apply_button_info");
+            Bundle bundle = com.mbridge.msdk.dycreator.baseview.a_2.createBundle("layout", "customized", "item", "apply_button_info");
             bundle.putString("operate_type", "event");
             analytics.logEvent("apply_button_info", bundle);
             ThemePagerAdapter listener = fragment.listener;

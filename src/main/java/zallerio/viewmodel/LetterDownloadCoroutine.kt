@@ -18,7 +18,7 @@ suspend fun ZalleRioLetterViewModel.downloadZalleRio(resource: ZalleRioResouce) 
         progressLiveData.value = progress
     }
     // Progress to 100% when success.
-    a_2.k(100, progressLiveData)
+    a_2.postIntValue(100, progressLiveData)
     // Update resource isAdded status.
     resource.isAdded = true
     ZalleRioFormatter.getInstance().add(resource)

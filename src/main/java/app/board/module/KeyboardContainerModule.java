@@ -458,7 +458,7 @@ public class KeyboardContainerModule extends PluginBase {
             oneHandRight.setVisibility(View.GONE);
         }
 
-        if (!com.mbridge.msdk.dycreator.baseview.a_2.n()) {
+        if (!com.mbridge.msdk.dycreator.baseview.a_2.isFloatModeEnabled()) {
             View container = KeyboardUtils.getKeyboardContainer();
             View parent = KeyboardUtils.getFloatContainer();
             View extra = KeyboardUtils.getPopContainer();

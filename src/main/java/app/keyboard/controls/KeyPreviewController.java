@@ -167,7 +167,7 @@ public class KeyPreviewController extends BaseItem implements PointerTracker.Poi
                 // the display, in portrait, and a_2.n() is false. On a 2000 px display, a top at y
                 // 400 is below 500, so it returns.
                 if (this.location[1] < displayMetrics.heightPixels / 4
-                        && !com.mbridge.msdk.dycreator.baseview.a_2.n()
+                        && !com.mbridge.msdk.dycreator.baseview.a_2.isFloatModeEnabled()
                         && DeviceInfo.isPortrait(ContextHolder.getInstance().getContext())) {
                     return;
                 }
@@ -435,7 +435,7 @@ public class KeyPreviewController extends BaseItem implements PointerTracker.Poi
             keyboardView.getLocationInWindow(this.location);
             DisplayMetrics displayMetrics = keyboardView.getResources().getDisplayMetrics();
             if (this.location[1] < displayMetrics.heightPixels / 4
-                    && !com.mbridge.msdk.dycreator.baseview.a_2.n()
+                    && !com.mbridge.msdk.dycreator.baseview.a_2.isFloatModeEnabled()
                     && DeviceInfo.isPortrait(ContextHolder.getInstance().getContext())) {
                 return;
             }

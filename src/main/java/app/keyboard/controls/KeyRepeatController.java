@@ -154,7 +154,7 @@ public class KeyRepeatController extends BaseItem implements PointerTracker.Poin
                         EventBus.getDefault().post(new EventMessage(12, PopupController.PopupDirection.right));
                     }
                     // The type 9 event is skipped only for a comma key when a_2.n() returns true.
-                    if (!",".equals(key.label) || !com.mbridge.msdk.dycreator.baseview.a_2.n()) {
+                    if (!",".equals(key.label) || !com.mbridge.msdk.dycreator.baseview.a_2.isFloatModeEnabled()) {
                         EventBus.getDefault().post(new EventMessage(9, tracker));
                     }
                     break;

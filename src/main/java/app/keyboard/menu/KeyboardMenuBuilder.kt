@@ -62,7 +62,7 @@ class KeyboardMenuBuilder {
         }
         map["theme"] = themeItem
 
-        if (ZalleRio.isSupport() && !com.mbridge.msdk.dycreator.baseview.a_2.n()) {
+        if (ZalleRio.isSupport() && !com.mbridge.msdk.dycreator.baseview.a_2.isFloatModeEnabled()) {
             val zalleRioBuilder = MenuItemBuilder()
             zalleRioBuilder.title = context.resources.getString(R.string.cool_font_entry)
             zalleRioBuilder.iconRes = R.drawable.menu_icon_cool_font

@@ -51,12 +51,6 @@ class a_2(val kind: Int) : EventStore.Function, FeatureManager.Callback, MaxAdRe
     ListenerSet.Event<Any>, Bundleable.Creator<Bundleable>, SuccessContinuation<Any?, Any?>, OnApplyWindowInsetsListener,
     ListenerSet.IterationFinishedEvent<Any>, Consumer, LabelSource, ComponentFactory {
     companion object {
-        // The short names the callers use.
-        @JvmStatic fun n() = isEnabled()
-        @JvmStatic fun g(key1: String, value1: String, key2: String, value2: String) = createBundle(key1, value1, key2, value2)
-        @JvmStatic fun k(value: Int, data: MutableLiveData<Int>) = postIntValue(value, data)
-        @JvmStatic fun m(list: ArrayList<String>, s0: String, s1: String, s2: String, s3: String) = addFourStrings(list, s0, s1, s2, s3)
-
         /**
          * Codes 1 to 3 return false and codes 4 and 5 return true. Any other code throws
          * NullPointerException rather than returning a value.
@@ -87,6 +81,7 @@ class a_2(val kind: Int) : EventStore.Function, FeatureManager.Callback, MaxAdRe
         }
 
 
+        @JvmStatic
         fun createBundle(key1: String, value1: String, key2: String, value2: String): Bundle {
             val bundle = Bundle()
             bundle.putString(key1, value1)
@@ -121,6 +116,7 @@ class a_2(val kind: Int) : EventStore.Function, FeatureManager.Callback, MaxAdRe
         }
 
 
+        @JvmStatic
         fun postIntValue(value: Int, data: MutableLiveData<Int>) {
             // Assigning LiveData.value is a synchronous setValue, which must run on the main
             // thread. Off that thread, postValue would be needed instead.
@@ -136,6 +132,7 @@ class a_2(val kind: Int) : EventStore.Function, FeatureManager.Callback, MaxAdRe
         }
 
 
+        @JvmStatic
         fun addFourStrings(list: ArrayList<String>, s0: String, s1: String, s2: String, s3: String) {
             list.add(s0)
             list.add(s1)
@@ -144,7 +141,8 @@ class a_2(val kind: Int) : EventStore.Function, FeatureManager.Callback, MaxAdRe
         }
 
 
-        fun isEnabled(): Boolean {
+        @JvmStatic
+        fun isFloatModeEnabled(): Boolean {
             return FloatModeChecker.isFloatModeEnabled()
         }
 
