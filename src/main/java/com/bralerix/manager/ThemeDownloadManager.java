@@ -49,25 +49,25 @@ public final class ThemeDownloadManager {
     /**
      * Local broadcast, so only receivers in this process get the progress.
      */
-    public static void sendProgressBroadcast(ThemeDownloadManager manager, String str, String str2,
-            int i) {
+    public static void sendProgressBroadcast(ThemeDownloadManager manager, String url, String packageName,
+            int progress) {
         Intent intent = new Intent();
         intent.setAction("com.kikatech.action.PACK_THEME_DOWNLOAD_PROGRESS_CHANGED");
-        intent.putExtra("progress", i);
-        intent.putExtra("url", str);
-        intent.putExtra("package_name", str2);
+        intent.putExtra("progress", progress);
+        intent.putExtra("url", url);
+        intent.putExtra("package_name", packageName);
         LocalBroadcastManager.getInstance(ContextHolder.getInstance().getContext())
                 .sendBroadcast(intent);
     }
 
-    public static void sendStatusBroadcast(ThemeDownloadManager manager, int i, String str,
-            String str2, boolean z) {
+    public static void sendStatusBroadcast(ThemeDownloadManager manager, int status, String packageName,
+            String url, boolean showTip) {
         Intent intent = new Intent();
         intent.setAction("com.kikatech.action.PACK_THEME_DOWNLOAD_STATUS_CHANGED");
-        intent.putExtra("status", i);
-        intent.putExtra("url", str2);
-        intent.putExtra("package_name", str);
-        intent.putExtra("show_tip", z);
+        intent.putExtra("status", status);
+        intent.putExtra("url", url);
+        intent.putExtra("package_name", packageName);
+        intent.putExtra("show_tip", showTip);
         LocalBroadcastManager.getInstance(ContextHolder.getInstance().getContext())
                 .sendBroadcast(intent);
     }
@@ -100,12 +100,12 @@ public final class ThemeDownloadManager {
                 }
                 // An existing listener for the url is reused, so one url never gets two listeners
                 // from this manager.
-                DownloadListener2 c = (DownloadListener2) manager.listeners.get(url);
-                if (c == null) {
-                    c = manager.new PackThemeDownloadListener(themeId, url, packageName);
-                    manager.listeners.put(url, c);
+                DownloadListener2 listener = (DownloadListener2) manager.listeners.get(url);
+                if (listener == null) {
+                    listener = manager.new PackThemeDownloadListener(themeId, url, packageName);
+                    manager.listeners.put(url, listener);
                 }
-                task.addListener(c);
+                task.addListener(listener);
                 DownloadManager.getInstance().enqueue(task);
                 manager.tasks.put(url, task);
             }
@@ -129,10 +129,10 @@ public final class ThemeDownloadManager {
         public final void onPaused(DownloadTask downloadTask, DownloadInfo downloadInfo) {
         }
 
-        public PackThemeDownloadListener(String str, String str2, String str3) {
-            this.themeId = str;
-            this.packageName = str3;
-            this.url = str2;
+        public PackThemeDownloadListener(String themeId, String url, String packageName) {
+            this.themeId = themeId;
+            this.packageName = packageName;
+            this.url = url;
         }
 
         @Override
@@ -181,16 +181,16 @@ public final class ThemeDownloadManager {
                     return;
                 }
                 sendProgressBroadcast(ThemeDownloadManager.this, this.url, this.packageName, 95);
-                File[] listFiles2 = file.listFiles();
-                if (listFiles2 == null || listFiles2.length == 0) {
+                File[] extractedFiles = file.listFiles();
+                if (extractedFiles == null || extractedFiles.length == 0) {
                     finishTask(downloadInfo.url, true);
                 } else {
-                    boolean z = true;
+                    boolean listenerAttached = true;
                     String absolutePath;
                     // A single extracted entry is taken as the theme root. Otherwise the
                     // extraction folder itself is used.
-                    if (listFiles2.length == 1) {
-                        absolutePath = listFiles2[0].getAbsolutePath();
+                    if (extractedFiles.length == 1) {
+                        absolutePath = extractedFiles[0].getAbsolutePath();
                     } else {
                         absolutePath = file.getAbsolutePath();
                     }
@@ -217,20 +217,20 @@ public final class ThemeDownloadManager {
                     // untracked, so startDownload can fetch it again.
                     FileUtils.deleteFile(cacheFile);
                     ThemeDownloadManager themeDownloadManager = ThemeDownloadManager.this;
-                    String str2 = this.url;
-                    DownloadTask downloadTask2 = (DownloadTask) themeDownloadManager.tasks.get(str2);
+                    String taskUrl = this.url;
+                    DownloadTask downloadTask2 = (DownloadTask) themeDownloadManager.tasks.get(taskUrl);
                     DownloadListener2 downloadListener2 =
-                            (DownloadListener2) themeDownloadManager.listeners.get(str2);
+                            (DownloadListener2) themeDownloadManager.listeners.get(taskUrl);
                     if (downloadTask2 == null || downloadListener2 == null
                             || !downloadTask2.listeners.contains(downloadListener2)) {
-                        z = false;
+                        listenerAttached = false;
                     }
-                    if (z) {
+                    if (listenerAttached) {
                         downloadTask2.listeners.remove(downloadListener2);
                     }
-                    themeDownloadManager.listeners.remove(str2);
-                    themeDownloadManager.tasks.remove(str2);
-                    themeDownloadManager.listeners.remove(str2);
+                    themeDownloadManager.listeners.remove(taskUrl);
+                    themeDownloadManager.tasks.remove(taskUrl);
+                    themeDownloadManager.listeners.remove(taskUrl);
                 }
             }
         }
@@ -255,23 +255,23 @@ public final class ThemeDownloadManager {
         /**
          * Detaches the listener, deletes the extracted folder and the cached archive, then
          * broadcasts status 3 with the given url and show_tip. The maps are cleared last, keyed by
-         * this.url rather than str, which frees the url for a new download.
+         * this.url rather than downloadUrl, which frees the url for a new download.
          */
-        public final void finishTask(String str, boolean z) {
+        public final void finishTask(String downloadUrl, boolean showTip) {
             ThemeDownloadManager themeDownloadManager = ThemeDownloadManager.this;
-            String str2 = this.url;
-            boolean z2 = false;
+            String taskUrl = this.url;
+            boolean listenerAttached = false;
             DownloadTask downloadTask = (DownloadTask) themeDownloadManager.tasks.get(this.url);
             DownloadListener2 downloadListener2 =
-                    (DownloadListener2) themeDownloadManager.listeners.get(str2);
+                    (DownloadListener2) themeDownloadManager.listeners.get(taskUrl);
             if (downloadTask != null && downloadListener2 != null && downloadTask.listeners
                     .contains(downloadListener2)) {
-                z2 = true;
+                listenerAttached = true;
             }
-            if (z2) {
+            if (listenerAttached) {
                 downloadTask.listeners.remove(downloadListener2);
             }
-            themeDownloadManager.listeners.remove(str2);
+            themeDownloadManager.listeners.remove(taskUrl);
             if (!TextUtils.isEmpty(this.packageName)) {
                 File cacheFile =
                         FileUtils.getCacheFile(ContextHolder.getInstance().getContext(), this.packageName);
@@ -280,7 +280,7 @@ public final class ThemeDownloadManager {
                                 this.packageName));
                 FileUtils.deleteFile(cacheFile);
             }
-            sendStatusBroadcast(ThemeDownloadManager.this, 3, this.packageName, str, z);
+            sendStatusBroadcast(ThemeDownloadManager.this, 3, this.packageName, downloadUrl, showTip);
             ThemeDownloadManager themeDownloadManager2 = ThemeDownloadManager.this;
             themeDownloadManager2.tasks.remove(this.url);
             themeDownloadManager2.listeners.remove(this.url);
