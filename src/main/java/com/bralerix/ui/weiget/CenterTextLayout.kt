@@ -18,7 +18,7 @@ class CenterTextLayout @JvmOverloads constructor(
         LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER)
 
     /** Shows the layout. */
-    fun H() {
+    fun show() {
         visibility = VISIBLE
     }
 }
