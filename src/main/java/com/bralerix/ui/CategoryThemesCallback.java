@@ -74,14 +74,14 @@ public final class CategoryThemesCallback extends RequestManager.RequestCallback
                             i--;
                             size--;
                         } else {
-                            String str = theme.icon;
+                            String thumbUrl = theme.icon;
                             // A compressed preview replaces the icon when it is non-empty.
                             if (!TextUtils.isEmpty(theme.previewCompress)) {
-                                str = theme.previewCompress;
+                                thumbUrl = theme.previewCompress;
                             }
                             // Kept themes sit at consecutive indices 0, 1, 2…, so the flag
                             // alternates true, false, true across the shown thumbnails.
-                            arrayList.add(new ThemeThumb(str, "GET", categoryThemesActivity.categoryName, categoryThemesActivity.categoryKey, theme.download_url, theme.key, theme.name, theme.pkg_name, i % 2 == 0, false));
+                            arrayList.add(new ThemeThumb(thumbUrl, "GET", categoryThemesActivity.categoryName, categoryThemesActivity.categoryKey, theme.download_url, theme.key, theme.name, theme.pkg_name, i % 2 == 0, false));
                         }
                     }
                     ThemeThumbAdapter adapter = categoryThemesActivity.adapter;

@@ -34,24 +34,24 @@ public final class ImageShowStartRunnable implements Runnable {
                 ImageShowActivity imageShowActivity = ImageShowStartRunnable.this.activity;
                 // Only a move of exactly one page animates the indicator; a jump of two or more
                 // changes only currentPosition.
-                int i = position - imageShowActivity.currentPosition;
-                if (i == 1) {
+                int step = position - imageShowActivity.currentPosition;
+                if (step == 1) {
                     TipIndicator tipIndicator = imageShowActivity.tipIndicator;
-                    int i2 = tipIndicator.currentIndex;
+                    int index = tipIndicator.currentIndex;
                     // The index stays within the count; with count 5, index 4 does not advance.
-                    if (i2 < tipIndicator.count - 1) {
-                        tipIndicator.currentIndex = i2 + 1;
+                    if (index < tipIndicator.count - 1) {
+                        tipIndicator.currentIndex = index + 1;
                         // Old update listeners are removed so only the new direction's listener
                         // drives the animation.
                         tipIndicator.animator.removeAllUpdateListeners();
                         tipIndicator.animator.addUpdateListener(new ShowTipListener(tipIndicator));
                         tipIndicator.animator.start();
                     }
-                } else if (i == -1) {
+                } else if (step == -1) {
                     TipIndicator tipIndicator2 = imageShowActivity.tipIndicator;
-                    int i3 = tipIndicator2.currentIndex;
-                    if (i3 != 0) {
-                        tipIndicator2.currentIndex = i3 - 1;
+                    int index = tipIndicator2.currentIndex;
+                    if (index != 0) {
+                        tipIndicator2.currentIndex = index - 1;
                         tipIndicator2.animator.removeAllUpdateListeners();
                         tipIndicator2.animator.addUpdateListener(new HideTipListener(tipIndicator2));
                         tipIndicator2.animator.start();

@@ -40,15 +40,15 @@ public final class Sticker2UploadClickListener implements View.OnClickListener {
             // The waiting dialog is shown before the request, and the activity gets its callbacks.
             DialogUtils.showDialog(this.activity.getSupportFragmentManager(), this.activity.waitingDialog, "sticker2_upload_sticker_waiting_dialog_fragment");
             ArrayList<MultipartBody.Part> arrayList = new ArrayList<>();
-            for (String str : this.activity.imagePaths) {
+            for (String path : this.activity.imagePaths) {
                 // Part name is the file name without directory and extension.
-                String substring = str.substring(str.lastIndexOf("/") + 1);
+                String substring = path.substring(path.lastIndexOf("/") + 1);
                 // For example, "/x/pic.1.png" gives "pic.1". A name that starts with a dot, like
                 // ".png", is kept whole.
                 if (substring.indexOf(".") > 0) {
                     substring = substring.substring(0, substring.lastIndexOf("."));
                 }
-                File file = new File(str);
+                File file = new File(path);
                 // Each file becomes a "pics" part named after the file.
                 arrayList.add(MultipartBody.Part.createFormData("pics", substring, RequestBody.create(MediaType.parse("multipart/form-data"), file)));
             }

@@ -34,15 +34,15 @@ public final class SubtypeAnimatorListener implements Animator.AnimatorListener 
             activity.subtypeContainer.addActiveSubtype(inputSubtype, true);
         }
         // The same container field is read again below and is checked before it is used.
-        String str = inputSubtype.locale;
+        String locale = inputSubtype.locale;
         SubtypeContainer subtypeContainer = activity.subtypeContainer;
         ArrayList list = subtypeContainer != null ? subtypeContainer.addedLanguages : null;
         // The locale is recorded once, and the store is written only when it is new.
-        if (list != null && !list.contains(str)) {
-            list.add(str);
+        if (list != null && !list.contains(locale)) {
+            list.add(locale);
             subtypeContainer.saveAddedSubtypes();
         }
-        activity.languageState.selectedLocale = str;
+        activity.languageState.selectedLocale = locale;
         activity.updateList();
         // Touch on the list is restored only here, after the state and list are updated.
         activity.languageList.setTouchable(true);

@@ -206,8 +206,8 @@ class ZalleRioDetailActivity : BindingActivity<ActivityZalleRioDetailBinding>(),
         }
         // The apply_click event above is reported before this check, so it fires even when no
         // resource is set.
-        val k0 = viewModel.resource ?: return
-        ZalleRioFormatter.getInstance().applyZalleRio(viewModel.getApplication<Application>(), k0)
+        val resource = viewModel.resource ?: return
+        ZalleRioFormatter.getInstance().applyZalleRio(viewModel.getApplication<Application>(), resource)
         // A fresh ConsumableEvent on each call lets observers handle every click exactly once.
         viewModel.unlockEvent.value = ConsumableEvent(Unit)
     }

@@ -198,8 +198,8 @@ class KeyboardPreviewView(context: Context, attrs: AttributeSet?) : RelativeLayo
                                 val resource = if (resourceMap.containsKey(name)) {
                                     resourceMap[name] as Drawable?
                                 } else {
-                                    val d = themeResources.getImage(name)
-                                    d?.also {
+                                    val drawable = themeResources.getImage(name)
+                                    drawable?.also {
                                         resourceMap[name] = it
                                     }
                                 }

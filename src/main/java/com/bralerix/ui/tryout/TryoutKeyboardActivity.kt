@@ -447,27 +447,27 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
         // If the package is already the current theme, installed keeps its previous value.
         if (ThemeManager.instance.isCurrentTheme(packageName)) return
         viewModel.apply {
-            var te: ThemeBase? =
+            var foundTheme: ThemeBase? =
                 ThemeManager.instance.getKeyboardByPackageName(packageName)
             // Lookup order is keyboard, then photo theme, then honor theme. A match is stored as
             // kbIsOurSelf and marks the theme installed.
-            if (te == null) {
-                te = ThemeManager.instance.getPhotoThemeByPackageName(packageName)
+            if (foundTheme == null) {
+                foundTheme = ThemeManager.instance.getPhotoThemeByPackageName(packageName)
             }
-            if (te == null) {
+            if (foundTheme == null) {
                 for (theme in ThemeManager.instance.honorList)
                     if (theme.name == packageName) {
                         break
                     }
             }
-            if (te == null) {
-                te = ThemeManager.instance.findHonorTheme(packageName)
+            if (foundTheme == null) {
+                foundTheme = ThemeManager.instance.findHonorTheme(packageName)
             }
 
-            if (te == null) {
+            if (foundTheme == null) {
                 installed.value = false
             } else {
-                ThemeManager.instance.kbIsOurSelf = te
+                ThemeManager.instance.kbIsOurSelf = foundTheme
                 installed.value = true
             }
         }

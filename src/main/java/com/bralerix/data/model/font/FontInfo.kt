@@ -28,11 +28,11 @@ class FontInfo(
     }
 
     fun createTypeface(context: Context): Typeface {
-        val p = path
+        val fontPath = path
         return when {
-            p.isNullOrEmpty() -> Typeface.DEFAULT
-            isAsset -> Typeface.createFromAsset(context.assets, p)
-            else -> Typeface.createFromFile(p)
+            fontPath.isNullOrEmpty() -> Typeface.DEFAULT
+            isAsset -> Typeface.createFromAsset(context.assets, fontPath)
+            else -> Typeface.createFromFile(fontPath)
         }
     }
 }

@@ -52,7 +52,7 @@ class EmoticonContentActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val root = layoutInflater.inflate(R.layout.activity_emoticon_content, null) as ConstraintLayout
-        val b = EmoticonBinding(
+        val emoticonBinding = EmoticonBinding(
             root,
             root.findViewById<AdContainerView>(R.id.adContainer)!!,
             root.findViewById<FrameLayout>(R.id.emoticonContainer)!!,
@@ -70,9 +70,9 @@ class EmoticonContentActivity : BaseActivity() {
             root.findViewById<AppCompatTextView>(R.id.tvProgress)!!,
             root.findViewById<AppCompatTextView>(R.id.tvTitle)!!,
         )
-        binding = b
+        binding = emoticonBinding
         setContentView(root)
-        b.finishView.setOnClickListener { finish() }
+        emoticonBinding.finishView.setOnClickListener { finish() }
         val titleUpdater = EmoticonViewUpdater(0, this)
         viewModel.title.observe(this) { titleUpdater.invoke(it) }
         val iconLoader = ContentActionHandler(0, this)
