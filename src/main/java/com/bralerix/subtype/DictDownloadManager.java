@@ -42,15 +42,15 @@ public class DictDownloadManager {
     public long windowStartTime = 0;
 
     public final void fetchDictInfo(int engineType, int languageType, String locale, LanguageChooserActivity$a listener) {
-        String str = "DictDownload";
-        if (Log.isLoggable(str, Log.VERBOSE)) {
-            Log.v(str, String.format("fetchDictInfo : engine type : %d , dict type is %d, locale is %s ", engineType, languageType, locale));
+        String tag = "DictDownload";
+        if (Log.isLoggable(tag, Log.VERBOSE)) {
+            Log.v(tag, String.format("fetchDictInfo : engine type : %d , dict type is %d, locale is %s ", engineType, languageType, locale));
         }
         AdIdManager manager = (AdIdManager) ServiceManager.get(ServiceType.SERVICE_LOG);
-        String str2 = "ab_dictionary";
+        String abTestKey = "ab_dictionary";
         int isDictABTest = 0;
         // isDictABTest is 1 only when "ab_dictionary" is in the blocklist.
-        if (manager.isInBlocklist(str2)) {
+        if (manager.isInBlocklist(abTestKey)) {
             isDictABTest = 1;
         }
         int majarVersion = EngineManager.getEngineVersion(engineType);

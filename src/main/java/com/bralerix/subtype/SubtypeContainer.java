@@ -117,10 +117,10 @@ public final class SubtypeContainer {
 
         /**
          * Returns null unless one of the two remote language settings differs from "0". After the
-         * debug override, only the country code in str2 selects the region. str merely has to be
+         * debug override, only the country code in countryCode selects the region. nation merely has to be
          * non-empty.
          */
-        public static RegionLayout findRegion(String str, String str2) {
+        public static RegionLayout findRegion(String nation, String countryCode) {
             ExecutorService executor = FeatureConfigManager.executor;
             FeatureConfigManager configManager = FeatureConfigManager.InstanceHolder.INSTANCE;
             if (!configManager.getString("new_users_language_setting", "0").equals("0") || !configManager.getString("old_users_language_setting", "0").equals("0")) {
@@ -129,14 +129,14 @@ public final class SubtypeContainer {
                 if (Log.isLoggable("SubtypeContainer", 3)) {
                     for (RegionLayout regionLayout2 : values()) {
                         if (Log.isLoggable(regionLayout2.code, 3)) {
-                            Log.d(regionLayout2.code, CallbackAdapter.concatStrings("nation =", str2));
+                            Log.d(regionLayout2.code, CallbackAdapter.concatStrings("nation =", countryCode));
                             return regionLayout2;
                         }
                     }
                 }
-                if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(str2)) {
+                if (!TextUtils.isEmpty(nation) && !TextUtils.isEmpty(countryCode)) {
                     for (RegionLayout regionLayout : values()) {
-                        if (regionLayout.code.equals(str2)) {
+                        if (regionLayout.code.equals(countryCode)) {
                             return regionLayout;
                         }
                     }
