@@ -209,8 +209,8 @@ class DiyThemeSaveActivity : BindingActivity<ActivityDiyThemeSaveBinding>(), Vie
         val adStatus =
             AdSceneRegistry.findScene(DiyUnlockRewardEvent.UNLOCK_REWARD_ALT.oid)
         // A scene that is not registered counts as not loading, so the unlock button is shown.
-        val v = adStatus?.isLoading == true
-        if (v) {
+        val loading = adStatus?.isLoading == true
+        if (loading) {
             binding.tvAdUnlock.visibility = View.GONE
             binding.bgAdView.visibility = View.VISIBLE
             binding.loadingIV.visibility = View.VISIBLE
@@ -224,11 +224,9 @@ class DiyThemeSaveActivity : BindingActivity<ActivityDiyThemeSaveBinding>(), Vie
     }
 
     override fun onDestroy() {
-        val c = DiyUnlockRewardEvent.UNLOCK_REWARD_ALT
-        val c4 = this.keyboardListener
         // Undoes the addListener from onCreate, so the reward scene stops calling into this
         // destroyed activity.
-        c.removeListener(c4)
+        DiyUnlockRewardEvent.UNLOCK_REWARD_ALT.removeListener(keyboardListener)
         super.onDestroy()
     }
 
@@ -454,15 +452,13 @@ class DiyThemeSaveActivity : BindingActivity<ActivityDiyThemeSaveBinding>(), Vie
             )::invoke
         )
         lifecycleScope.launch(block = BindObservesContinuation(2))
-        val c5: DiyPreviewEvent = DiyPreviewEvent.UNLOCK
-        c5.showIn(binding.adContainer, this)
+        DiyPreviewEvent.UNLOCK.showIn(binding.adContainer, this)
         DiyPageEnterEvent.DETAIL_ENTER.show(this)
         // The listener is attached before the first load is requested, so a completed load or
         // reward reaches this screen.
-        val c6 = DiyUnlockRewardEvent.UNLOCK_REWARD_ALT
-        val c8 = this.keyboardListener
-        c6.addListener(c8)
-        c6.load(this, null)
+        val rewardEvent = DiyUnlockRewardEvent.UNLOCK_REWARD_ALT
+        rewardEvent.addListener(keyboardListener)
+        rewardEvent.load(this, null)
         logEvent(
             "diy_finish_page",
             "show",

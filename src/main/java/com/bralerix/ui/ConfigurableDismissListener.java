@@ -22,7 +22,6 @@ public final class ConfigurableDismissListener implements DialogInterface.OnDism
             case 0:
                 PartnerWebPageActivity activity = (PartnerWebPageActivity) object;
 
-                int i = PartnerWebPageActivity.NO_REQUEST;
                 GalvedexTimeManager vm = activity.getViewModel();
                 vm.setExitRequested(false);
                 // The countdown resumes only when it is stopped and time is left. At 0 it stays
