@@ -66,7 +66,7 @@ public final class DictionarySuggester extends BaseSuggester {
                 final String type = dictionaryTypes[i];
                 final com.android.inputmethod.core.dictionary.internal.Dictionary dictionary = session.config.dictionaries.get(type);
                 if (dictionary != null) {
-                    final ArrayList<SuggestedWords.SuggestedWordInfo> result = dictionary.getSuggestions(suggestionInput, pageContext, proximityInfo.m, dictionaryOptions, 0, 1.0F, weightHolder);
+                    final ArrayList<SuggestedWords.SuggestedWordInfo> result = dictionary.getSuggestions(suggestionInput, pageContext, proximityInfo.handle, dictionaryOptions, 0, 1.0F, weightHolder);
                     if (result != null) {
                         suggestions.addAll(result);
                     }

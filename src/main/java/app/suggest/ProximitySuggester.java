@@ -130,7 +130,7 @@ public class ProximitySuggester extends BaseSuggester {
 
         final SuggestionInput suggestionInput = new SuggestionInput(wordComposer.charStats, skipCoordinates, typedWord);
 
-        final long inputSessionTarget = proximityInfo.m;
+        final long inputSessionTarget = proximityInfo.handle;
 
         final DictionaryService session = dictionarySession;
         // ConcurrentHashMap rejects null values, which is why only non-null, non-empty lists are
@@ -180,7 +180,7 @@ public class ProximitySuggester extends BaseSuggester {
             boolean beginningOfSentence = defaultContext.slots[0].isBeginningOfSentence;
         }
         final BoundedSuggestionSet result = new BoundedSuggestionSet();
-        final long inputSessionTarget = proximityInfo.m;
+        final long inputSessionTarget = proximityInfo.handle;
         final float[] weightHolder = {-1.0F};
         final com.android.inputmethod.core.dictionary.internal.Dictionary blockingDictionary = session.config.dictionaries.get("blocking");
         new ArrayList<>();
