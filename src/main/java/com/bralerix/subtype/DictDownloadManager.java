@@ -8,7 +8,7 @@ import com.bralerix.model.app.DictDownloadInfo;
 import com.bralerix.model.app.DictLocalInfo;
 import com.bralerix.model.app.ResultData;
 import com.bralerix.request.RequestManager;
-import com.bralerix.ui.LanguageChooserActivity$a;
+import com.bralerix.ui.DictLanguageName;
 
 import app.ContextHolder;
 import dict.DictFileNamer;
@@ -41,7 +41,7 @@ public class DictDownloadManager {
     public long lastDownloadTime = 0;
     public long windowStartTime = 0;
 
-    public final void fetchDictInfo(int engineType, int languageType, String locale, LanguageChooserActivity$a listener) {
+    public final void fetchDictInfo(int engineType, int languageType, String locale, DictLanguageName language) {
         String tag = "DictDownload";
         if (Log.isLoggable(tag, Log.VERBOSE)) {
             Log.v(tag, String.format("fetchDictInfo : engine type : %d , dict type is %d, locale is %s ", engineType, languageType, locale));
@@ -69,7 +69,7 @@ public class DictDownloadManager {
         Call<ResultData<DictDownloadData>> call = RequestManager.getInstance().getDictApi().getDictInfo(locale, usingLocale, minVersion, engineType, majarVersion, languageType, isDictABTest, isABTestDict, 1);
         // The call is posted rather than enqueued here. The throttle check and the map writes run
         // on that handler's thread.
-        ContextHolder.getMainHandler2().post(new DictRequestTask(this, call, listener, minVersion));
+        ContextHolder.getMainHandler2().post(new DictRequestTask(this, call, language, minVersion));
     }
 
     public final void downloadDict(DictDownloadData data, DownloadListener[] listeners) {

@@ -1,6 +1,6 @@
 package com.bralerix.subtype;
 
-import com.bralerix.ui.LanguageChooserActivity$a;
+import com.bralerix.ui.DictLanguageName;
 
 /**
  * Throttles dictionary info requests per URL. A URL is sent again only after the max-age taken
@@ -8,14 +8,14 @@ import com.bralerix.ui.LanguageChooserActivity$a;
  */
 public final class DictRequestTask implements Runnable {
     public final retrofit2.Call call;
-    public final LanguageChooserActivity$a listener;
+    public final DictLanguageName language;
     public final DictDownloadManager manager;
     public final int version;
 
-    public DictRequestTask(DictDownloadManager manager, retrofit2.Call call, LanguageChooserActivity$a listener, int version) {
+    public DictRequestTask(DictDownloadManager manager, retrofit2.Call call, DictLanguageName language, int version) {
         this.manager = manager;
         this.call = call;
-        this.listener = listener;
+        this.language = language;
         this.version = version;
     }
 
@@ -29,7 +29,7 @@ public final class DictRequestTask implements Runnable {
         // send time is stored before enqueueing.
         if (!(manager.lastRequestTimes.containsKey(requestUrl) && manager.maxAges.containsKey(requestUrl))) {
             manager.lastRequestTimes.put(requestUrl, currentTimestamp);
-            t.enqueue(new DictResponseCallback(manager, this.version, this.listener));
+            t.enqueue(new DictResponseCallback(manager, this.version, this.language));
             return;
         }
         // Skip the request while the cached response is still within its max-age
@@ -39,7 +39,7 @@ public final class DictRequestTask implements Runnable {
         // 600000.
         if (l == null || currentTimestamp - l.longValue() >= maxAge) {
             manager.lastRequestTimes.put(requestUrl, currentTimestamp);
-            t.enqueue(new DictResponseCallback(manager, this.version, this.listener));
+            t.enqueue(new DictResponseCallback(manager, this.version, this.language));
         }
     }
 }

@@ -11,7 +11,7 @@ import com.ikeyboard.theme.silver.pink.minny.R;
 import com.bralerix.model.app.DictDownloadData;
 import com.bralerix.model.app.ResultData;
 import com.bralerix.ui.LanguageChooserActivity;
-import com.bralerix.ui.LanguageChooserActivity$a;
+import com.bralerix.ui.DictLanguageName;
 
 import app.ContextHolder;
 import download.DownloadListener;
@@ -22,14 +22,14 @@ import app.util3.PendingIntentUtilsKt;
  * newer version, and records max-age for throttling.
  */
 public final class DictResponseCallback implements retrofit2.Callback<ResultData<DictDownloadData>> {
-    public final LanguageChooserActivity$a listener;
+    public final DictLanguageName language;
     public final int minVersion;
     public final DictDownloadManager manager;
 
-    public DictResponseCallback(DictDownloadManager manager, int minVersion, LanguageChooserActivity$a listener) {
+    public DictResponseCallback(DictDownloadManager manager, int minVersion, DictLanguageName language) {
         this.manager = manager;
         this.minVersion = minVersion;
-        this.listener = listener;
+        this.language = language;
     }
 
     @Override
@@ -45,11 +45,11 @@ public final class DictResponseCallback implements retrofit2.Callback<ResultData
             // Downloads only when needDown is 1 and the server version is strictly greater than
             // the local version. A missing local entry gives version 0.
             if (downloadData != null && downloadData.needDown == 1 && downloadData.dictInfo != null && downloadData.dictInfo.version > this.minVersion) {
-                // With a listener, a notifier tracks this download. The two builders are static,
+                // With a language, a notifier tracks this download. The two builders are static,
                 // created once, and shared by all notifiers.
-                if (this.listener != null) {
+                if (this.language != null) {
                     DictDownloadNotifier notifier = new DictDownloadNotifier(downloadData);
-                    String dictName = notifier.dictName = this.listener.val$a;
+                    String dictName = notifier.dictName = this.language.languageName;
                     DictDownloadNotifier.downloadingNames.add(dictName);
                     // True once two or more names are tracked. This switches the final text to the
                     // generic "all added" message.
@@ -74,7 +74,7 @@ public final class DictResponseCallback implements retrofit2.Callback<ResultData
                     return;
                 }
                 manager.downloadDict(downloadData, null);
-            } else if (this.listener != null) {
+            } else if (this.language != null) {
                 return;
             }
             try {

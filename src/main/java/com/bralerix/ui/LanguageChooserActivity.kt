@@ -168,7 +168,7 @@ class LanguageChooserActivity : BaseActivity() {
         animator.start()
         // The language's dictionary is fetched, its download told in a notification.
         DictDownloadManager.instance.fetchDictInfo(EngineManager.engineConfig?.defaultEngineType ?: 0, 0, subtype.locale,
-            `LanguageChooserActivity$a`(subtype.displayName))
+            DictLanguageName(subtype.displayName))
     }
 
     private fun onLanguageRemoved(subtype: InputSubtype) {
