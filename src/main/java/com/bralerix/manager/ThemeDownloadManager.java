@@ -148,7 +148,7 @@ public final class ThemeDownloadManager {
         public final void onComplete(DownloadTask downloadTask, DownloadInfo downloadInfo) {
             if (TextUtils.isEmpty(this.packageName)) {
                 finishTask(downloadInfo.url, true);
-                if (Log.isLoggable("PackThemeDownloadS", 6)) {
+                if (Log.isLoggable("PackThemeDownloadS", Log.ERROR)) {
                     Log.e("PackThemeDownloadS", "success: mPackageName null");
                 }
             } else {
@@ -157,7 +157,7 @@ public final class ThemeDownloadManager {
                 File folder = FileUtils.getFolder(ContextHolder.getInstance().getContext(), "pack_theme");
                 File file = new File(folder, this.packageName);
                 String tag = ErrorReporter.buildTag("PackThemeDownloadS");
-                if (Log.isLoggable(tag, 2)) {
+                if (Log.isLoggable(tag, Log.VERBOSE)) {
                     Log.v(tag, TextUtils
                             .isEmpty(String.format("cacheFile:%1$s, saveFolder:%2$s", cacheFile,
                                     file))
@@ -174,7 +174,7 @@ public final class ThemeDownloadManager {
                         });
                 // A non-zero result means extraction failed.
                 if (result != 0) {
-                    if (Log.isLoggable("PackThemeDownloadS", 6)) {
+                    if (Log.isLoggable("PackThemeDownloadS", Log.ERROR)) {
                         Log.e("PackThemeDownloadS", "un7z theme file failed, error=" + result);
                     }
                     finishTask(downloadInfo.url, true);

@@ -126,9 +126,9 @@ public final class SubtypeContainer {
             if (!configManager.getString("new_users_language_setting", "0").equals("0") || !configManager.getString("old_users_language_setting", "0").equals("0")) {
                 // Log level 3 is DEBUG. Enabling it for "SubtypeContainer" and for a region code
                 // as a tag forces that region, whatever the country.
-                if (Log.isLoggable("SubtypeContainer", 3)) {
+                if (Log.isLoggable("SubtypeContainer", Log.DEBUG)) {
                     for (RegionLayout regionLayout2 : values()) {
-                        if (Log.isLoggable(regionLayout2.code, 3)) {
+                        if (Log.isLoggable(regionLayout2.code, Log.DEBUG)) {
                             Log.d(regionLayout2.code, CallbackAdapter.concatStrings("nation =", countryCode));
                             return regionLayout2;
                         }
@@ -901,9 +901,9 @@ public final class SubtypeContainer {
         if (!isDefaultSetting) {
             // Debug override: with DEBUG logging enabled for "SubtypeContainer", the first
             // RegionFlag whose code is also a loggable tag is forced.
-            if (Log.isLoggable("SubtypeContainer", 3)) {
+            if (Log.isLoggable("SubtypeContainer", Log.DEBUG)) {
                 for (RegionFlag flg : RegionFlag.values()) {
-                    if (Log.isLoggable(flg.code, 3)) {
+                    if (Log.isLoggable(flg.code, Log.DEBUG)) {
                         Log.d(flg.code, CallbackAdapter.concatStrings("nation =", countryCode));
                         regionFlag = flg;
                         break search;

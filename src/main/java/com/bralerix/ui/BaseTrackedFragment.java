@@ -90,12 +90,12 @@ public abstract class BaseTrackedFragment extends ResumeVisibilityFragment {
             long duration = SystemClock.elapsedRealtime() - startTime;
             startTimes.remove(key);
             new Bundle().putLong("t", duration);
-            if (Log.isLoggable("TRACK_PV", 2)) {
+            if (Log.isLoggable("TRACK_PV", Log.VERBOSE)) {
                 Log.v("TRACK_PV",
                         String.format("Fragment[%1$s] hide in Activity[%2$s] time[%3$s]", trackName, activityName, String.valueOf(duration)));
                 return;
             }
-        } else if (Log.isLoggable("TRACK_PV", 2)) {
+        } else if (Log.isLoggable("TRACK_PV", Log.VERBOSE)) {
             Log.d("TRACK_PV", String.format("Fragment[%1$s] hide in Activity[%2$s] without start", trackName, activityName));
         }
     }
