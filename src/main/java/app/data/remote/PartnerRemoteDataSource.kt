@@ -39,13 +39,13 @@ object PartnerRemoteDataSource {
         // An empty stored value means no id yet. The first call generates one and persists it, so
         // later calls and every lzdid parameter reuse the same id. A UUID has 36 characters, and
         // removing its 4 dashes leaves 32 hex characters.
-        val stored: String = PreferenceUtils2.d("key_partner_aid", "")
+        val stored: String = PreferenceUtils2.getString("key_partner_aid", "")
         val isEmpty = stored.length == 0
 
         if (isEmpty) {
             val generated: String = UUID.randomUUID().toString()
                 .replace("-", "")
-            PreferenceUtils2.h("key_partner_aid", generated)
+            PreferenceUtils2.putString("key_partner_aid", generated)
             return generated
         }
         return stored

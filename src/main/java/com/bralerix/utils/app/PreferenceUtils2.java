@@ -78,14 +78,4 @@ public final class PreferenceUtils2 {
     public static void setString(String key, String value) {
         putString(key, value);
     }
-
-    /** Reads a string setting (same as {@link #getString}). */
-    public static String d(String key, String defaultValue) {
-        return getString(key, defaultValue);
-    }
-
-    /** Writes a string setting (same as {@link #putString}). */
-    public static void h(String key, String value) {
-        putString(key, value);
-    }
 }
