@@ -33,7 +33,7 @@ object AppStorage {
                     return FileInputStream(file).use { LoganSquare.parseList(it, type) }
                 }
             } catch (e2: Exception) {
-                ErrorReporter.e(e2)
+                ErrorReporter.report(e2)
             }
         } catch (e: Exception) {
         }

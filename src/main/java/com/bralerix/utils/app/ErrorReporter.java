@@ -44,10 +44,6 @@ public final class ErrorReporter {
         report(th);
     }
 
-    public static void e(Throwable th) {
-        report(th);
-    }
-
     public static void logException(Throwable th) {
         report(th);
     }
