@@ -247,7 +247,7 @@ class TaskRunnable(@JvmField val target: Any?, @JvmField val taskId: Int) : Runn
                 (target as WallpaperHomeFragment).reportPageView()
             }
             15 -> {
-                LatinIME.k.a(false)
+                LatinIME.k.setExtractViewShown(false)
                 KeyboardUtils.dispatch(BoardType.BOARD_ZALLERIO)
             }
             16 -> {

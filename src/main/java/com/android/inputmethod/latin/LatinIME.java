@@ -185,11 +185,6 @@ public class LatinIME extends InputMethodService {
         outInsets.visibleTopInsets = location[1] + top;
     }
 
-    /** Shows or hides the fullscreen extract view, e.g. hidden before a board that needs the room opens. */
-    public void a(boolean shown) {
-        setExtractViewShown(shown);
-    }
-
     @Override
     public void onStartInput(EditorInfo attribute, boolean restarting) {
         super.onStartInput(attribute, restarting);
