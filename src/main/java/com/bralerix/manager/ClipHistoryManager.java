@@ -168,8 +168,8 @@ public final class ClipHistoryManager implements ClipboardManager.OnPrimaryClipC
             Context context = ContextHolder.getInstance().getContext();
             try {
                 instance.clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-            } catch (Exception e_1) {
-                ErrorReporter.logException(e_1);
+            } catch (Exception e) {
+                ErrorReporter.logException(e);
             }
 
             if (null != instance.clipboardManager) {
