@@ -127,19 +127,18 @@ class DiyFontColorLayout(context: Context, attrs: AttributeSet?) : LinearLayout(
     }
 
     fun setColorValue(@ColorInt value: Int) {
-        val color = value
-        val r = Color.red(color)
-        val b = Color.blue(color)
-        val g = Color.green(color)
+        val r = Color.red(value)
+        val b = Color.blue(value)
+        val g = Color.green(value)
         // 找到颜色所在的相邻色段，再按变化的通道反推进度
         var stop = 0
-        val (index, next) = run {
+        val (stopColor, nextStopColor) = run {
             val colors = ColorPalette.colors
-            var index = -1;
-            var next = -1;
+            var stopColor = -1;
+            var nextStopColor = -1;
             // This scans the nine adjacent stop pairs. A range like r0..r1 is empty when r0 > r1,
             // so each range runs from the smaller to the larger stop value, and a pair matches
-            // when every channel lies between its stops. index and next hold stop colors, not positions.
+            // when every channel lies between its stops.
             for (i in 0..8) {
                 val r0 = Color.red(colors[i])
                 val r1 = Color.red(colors[i + 1])
@@ -149,23 +148,23 @@ class DiyFontColorLayout(context: Context, attrs: AttributeSet?) : LinearLayout(
                 val g1 = Color.green(colors[i + 1])
                 if (r in minOf(r0, r1)..maxOf(r0, r1) && b in minOf(b0, b1)..maxOf(b0, b1) && g in minOf(g0, g1)..maxOf(g0, g1)) {
                     stop = i
-                    index = colors[i]
-                    next = colors[i + 1]
+                    stopColor = colors[i]
+                    nextStopColor = colors[i + 1]
                     break
                 }
             }
-            index to next;
+            stopColor to nextStopColor;
         }
         // When no pair matches, the seek bar goes to 0.
-        val gradation = if (index == -1 && next == -1) {
+        val gradation = if (stopColor == -1 && nextStopColor == -1) {
             0f
         } else {
-            val r0 = Color.red(index)
-            val b0 = Color.blue(index)
-            val g0 = Color.green(index)
-            val r1 = Color.red(next)
-            val g1 = Color.green(next)
-            val b1 = Color.blue(next)
+            val r0 = Color.red(stopColor)
+            val b0 = Color.blue(stopColor)
+            val g0 = Color.green(stopColor)
+            val r1 = Color.red(nextStopColor)
+            val g1 = Color.green(nextStopColor)
+            val b1 = Color.blue(nextStopColor)
             // The first channel that differs between the stops is used, and subtracting 0.5
             // offsets the rounding added in getColorValue. For example, r0 0, r1 255 and r 128
             // give (128 - 0.5) / 255 ≈ 0.5.
