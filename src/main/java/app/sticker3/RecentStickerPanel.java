@@ -72,7 +72,7 @@ public final class RecentStickerPanel extends SearchBaseView {
         WorkMan.getInstance().obtain(Void.class).next(WorkMode.IO(), new BackgroundTask(26))
                 .submit(WorkMode.UI(), new androidx.camera.core.i_2(this, 23));
 
-        WorkMan.getInstance().obtain(Void.class).next(WorkMode.IO(), new com.google.gson.internal.b(29))
+        WorkMan.getInstance().obtain(Void.class).next(WorkMode.IO(), new com.google.gson.internal.StoredListReadStep(29))
                 .submit(WorkMode.UI(), new androidx.camera.core.impl.h(this, 26));
     }
 

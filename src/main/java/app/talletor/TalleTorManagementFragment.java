@@ -137,7 +137,7 @@ public class TalleTorManagementFragment extends BaseTrackedFragment implements C
         // Reloads the list in the background and hands the result to the adapter on the UI thread.
         WorkMan.getInstance().obtain(Void.class)
                 .next(WorkMode.IO(),
-                        new com.google.gson.internal.b(7))
+                        new com.google.gson.internal.StoredListReadStep(7))
                 .submit(WorkMode.UI(),
                         new h(
                                 adapter,

@@ -15,10 +15,10 @@ import britenix.db.BritenixDBSource;
  * work chains, kind picking the step. Kind 7 reads the saved text-art profiles for the text-art
  * management list; kind 29 reads the recent sticker panel's stored online recents.
  */
-public final class b implements WorkMan.WorkNextCallback<Object> {
+public final class StoredListReadStep implements WorkMan.WorkNextCallback<Object> {
     private final int kind;
 
-    public b(int kind) {
+    public StoredListReadStep(int kind) {
         this.kind = kind;
     }
 
