@@ -54,7 +54,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.util3.NetworkChecker
 import org.greenrobot.eventbus.EventBus
-import com.mbridge.msdk.video.bt.a.DispatchHandler
+import app.callback.dispatch.CallbackDispatcher
 import app.analytics2.ThemeManager
 import tracking2.logEvent
 import tracking2.putTrackSpec
@@ -92,7 +92,7 @@ class ThemeDetailActivity : BindingActivity<ThemeDetailView>() {
         intentFilter.addAction("com.kikatech.action.PACK_THEME_DOWNLOAD_STATUS_CHANGED")
         intentFilter.addAction("com.kikatech.action.PACK_THEME_DOWNLOAD_PROGRESS_CHANGED")
         LocalBroadcastManager.getInstance(applicationContext).registerReceiver(downloadReceiver, intentFilter)
-        supportFragmentManager.setFragmentResultListener("request_code_download", this, DispatchHandler(this, 28))
+        supportFragmentManager.setFragmentResultListener("request_code_download", this, CallbackDispatcher(this, 28))
         themeViewModel.loadingStateObservable.observe(this, CallbackObserver(ThemeDetailStateCallback(this, 1)))
         themeViewModel.themeDataObservable.observe(this, CallbackObserver(ThemeDetailThemeCallback(this, 1)))
         themeViewModel.loadErrorObservable.observe(this, CallbackObserver(ThemeDetailToggleCallback(this, 1)))
