@@ -134,7 +134,7 @@ public final class DictDownloadSuccessTask extends AsyncTask {
         }
         this.base64Head = base64Head;
 
-        DictDownloadSuccessTask$1 callback = new DictDownloadSuccessTask$1(this);
+        DictUnzipCallback callback = new DictUnzipCallback(this);
         int result = Z7Extractor.extractFile(destFilePath, dictDir.getAbsolutePath(), callback);
 
         // A non-zero extractor result is a failure. The archive and extraction directory are
@@ -216,11 +216,11 @@ public final class DictDownloadSuccessTask extends AsyncTask {
     /**
      * Does nothing on success or error; only the extractor's return code decides the outcome.
      */
-    static class DictDownloadSuccessTask$1 extends UnzipCallback {
-        final /* synthetic */ DictDownloadSuccessTask this$0;
+    static class DictUnzipCallback extends UnzipCallback {
+        final DictDownloadSuccessTask task;
 
-        public DictDownloadSuccessTask$1(DictDownloadSuccessTask this$0) {
-            this.this$0 = this$0;
+        public DictUnzipCallback(DictDownloadSuccessTask task) {
+            this.task = task;
         }
 
         @Override
