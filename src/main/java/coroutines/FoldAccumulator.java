@@ -1,6 +1,6 @@
 package coroutines;
 
-import ns.p_2;
+import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.ThreadContextElement;
 
@@ -8,7 +8,7 @@ import kotlinx.coroutines.ThreadContextElement;
  * Folding step that reacts only to ThreadContextElement elements. A non-Integer accumulator counts as 1 and each
  * match adds one. An Integer 0 returns the element itself.
  */
-public final class FoldAccumulator implements p_2 {
+public final class FoldAccumulator implements Function2 {
 
     @Override
     public final Object invoke(Object acc, Object element) {

@@ -2,7 +2,6 @@ package analytics.settings
 
 import `as`.ResultKt
 import com.bralerix.utils.app.AppUtils
-import ns.p_2
 import org.json.JSONObject
 import ot.h1_2
 import ot.i1_2
@@ -11,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 /**
  * The singleton built by getInstance holds a FeatureCache and a FeatureDefaultLoader. getEntries
- * casts to exactly those types, so calling it on an instance made through the p_2 constructor
+ * casts to exactly those types, so calling it on an instance made through the Function2 constructor
  * throws ClassCastException.
  */
 class RequestCache() : i1_2 {
@@ -22,7 +21,7 @@ class RequestCache() : i1_2 {
     @JvmField
     var secondary: Any? = null
 
-    constructor(compute: p_2<*, *, *>) : this() {
+    constructor(compute: Function2<*, *, *>) : this() {
         primary = compute
         secondary = s_2()
     }
@@ -99,7 +98,7 @@ class RequestCache() : i1_2 {
             // stored result and every caller returns that one.
             val value: Any? = try {
                 @Suppress("UNCHECKED_CAST")
-                (primary as p_2<Any?, Any?, Any?>).invoke(
+                (primary as Function2<Any?, Any?, Any?>).invoke(
                     kClass,
                     args
                 )

@@ -25,12 +25,11 @@ import parallax.theme.DiyPreviewFragment
 import tracking2.applyUnlockInfo
 import ui.wallpaperlist.WallpaperHomeFragment
 import ui.wallpaperlist.WallpaperListFragment
-import ns.a_2
 
 /**
  * 按 mode 分发的无参回调
  */
-class ActionRunnable(val target: Any?, private val mode: Int) : a_2<Any?> {
+class ActionRunnable(val target: Any?, private val mode: Int) : () -> Any? {
     /**
      * The return value depends on mode: true for 1, 11 and the default, a String for 8, a factory
      * for 9 and 12, and Unit for the rest.
