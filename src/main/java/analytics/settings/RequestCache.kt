@@ -7,6 +7,7 @@ import ot.h1_2
 import ot.i1_2
 import ot.s_2
 import java.util.concurrent.ConcurrentHashMap
+import kotlin.reflect.KClass
 
 /**
  * The singleton built by getInstance holds a FeatureCache and a FeatureDefaultLoader. getEntries
@@ -83,7 +84,7 @@ class RequestCache() : i1_2 {
     }
 
     // Returns the cached result for the class and its type arguments, computing it once.
-    override fun b(kClass: us.c_2<*>, args: ArrayList<Any?>): Any? {
+    override fun b(kClass: KClass<*>, args: ArrayList<Any?>): Any? {
         val signature = with(AppUtils) { kClass.getJavaClass() }
 
         val classCache = (secondary as s_2).get(signature) as h1_2

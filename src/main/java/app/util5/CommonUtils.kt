@@ -21,6 +21,7 @@ import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Modifier
 import java.util.Locale
 import java.util.concurrent.Executor
+import kotlin.reflect.KClass
 import org.json.JSONArray
 import com.google.android.exoplayer2.util.Util
 import kotlinx.coroutines.CancellableContinuation
@@ -361,7 +362,7 @@ object CommonUtils : v8.d {
     }
 
     @JvmStatic
-    fun serializerOf(base: us.c_2<*>, vararg typeArguments: KSerializer<*>): KSerializer<*>? {
+    fun serializerOf(base: KClass<*>, vararg typeArguments: KSerializer<*>): KSerializer<*>? {
         val jClass: Class<*> = base.java
         val typeArgs = typeArguments.copyOf()
 

@@ -1,13 +1,13 @@
 package kotlin.jvm.internal
 
 import java.util.NoSuchElementException
-import os.ReadOnlyMarker
+import kotlin.jvm.internal.markers.KMappedMarker
 
 /**
  * Iterates over a starting at index b. Here b always equals the number of elements returned so
  * far.
  */
-class a_2<T>(@JvmField val a: Array<T>) : Iterator<T>, ReadOnlyMarker {
+class a_2<T>(@JvmField val a: Array<T>) : Iterator<T>, KMappedMarker {
     @JvmField
     var b = 0
 

@@ -1,10 +1,10 @@
 package kotlin.jvm.internal
 
-import us.Declarable
+import kotlin.reflect.KDeclarationContainer
 
 /**
  * Implementations expose a Class through d.
  */
-interface c_2 : Declarable {
+interface c_2 : KDeclarationContainer {
     fun d(): Class<*>
 }

@@ -1,4 +1,0 @@
-package os
-
-/** Marks a Kotlin read-only collection type seen from Java. */
-interface ReadOnlyMarker
