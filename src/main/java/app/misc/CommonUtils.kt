@@ -44,7 +44,7 @@ import kotlinx.serialization.json.internal.AbstractJsonLexer
 import kotlinx.serialization.json.internal.JsonDecodingException
 import kotlinx.serialization.json.internal.JsonEncodingException
 
-object CommonUtils : n8.b {
+object CommonUtils : n8.StackTraceTrimmingStrategy {
     var isActive = false
     var isEnabled = false
     var isReady = false
@@ -407,7 +407,7 @@ object CommonUtils : n8.b {
     }
 
     // Keeps the first and last 512 frames of an overlong stack trace.
-    override fun a(stackTrace: Array<StackTraceElement?>): Array<StackTraceElement?> {
+    override fun getTrimmedStackTrace(stackTrace: Array<StackTraceElement?>): Array<StackTraceElement?> {
         // Example: 3000 frames become 1024, made of frames 0–511 and 2488–2999.
         if (stackTrace.size <= 1024) return stackTrace
         val front = 512

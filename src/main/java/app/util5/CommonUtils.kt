@@ -53,7 +53,7 @@ import kotlin.time.toTimeUnit
 import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.nanoseconds
 
-object CommonUtils : v8.d {
+object CommonUtils : v8.SharedHelpers {
     @JvmField
     var instance: CommonUtils? = null
 

@@ -55,7 +55,7 @@ import kotlinx.serialization.serializerOrNull
 /**
  * 应用工具类
  */
-object AppUtils: m1.g {
+object AppUtils: m1.ForegroundActivityListener {
 
     var mmkv: MMKV? = null
 
@@ -241,7 +241,7 @@ object AppUtils: m1.g {
 
 
 
-    override fun a(activity: FragmentActivity?) {
+    override fun onForegroundActivity(activity: FragmentActivity?) {
     }
 
 

@@ -1,4 +1,4 @@
 package v8
 
 /** The type the shared helpers object (app.util5.CommonUtils) stands as; it declares nothing. */
-interface d
+interface SharedHelpers
