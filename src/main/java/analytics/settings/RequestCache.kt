@@ -1,6 +1,7 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package analytics.settings
 
-import `as`.ResultKt
 import com.bralerix.utils.app.AppUtils
 import org.json.JSONObject
 import ot.h1_2
@@ -106,7 +107,7 @@ class RequestCache() : i1_2 {
             } catch (e: Throwable) {
                 // The handler's return value is wrapped and cached like a normal result, so the
                 // same args are not computed again.
-                ResultKt.createFailure(e)
+                createFailure(e)
             }
             // Wrapping lets a null result be cached, since ConcurrentHashMap rejects null values.
             result = `as`.p_2(value)

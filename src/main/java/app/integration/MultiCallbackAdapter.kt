@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.integration
 
 import android.content.Context
@@ -24,7 +26,6 @@ import app.wallpaper.Assertions
 import ui.listener.AdCallbackAdapter
 import parallax.theme.DiyPreviewFragment
 import app.parallax.model.DiyViewModel
-import `as`.ResultKt
 import com.android.billingclient.api.ProxyBillingActivityV2
 import com.android.installreferrer.api.InstallReferrerStateListener
 import com.android.installreferrer.api.ReferrerDetails
@@ -202,7 +203,7 @@ open class MultiCallbackAdapter :
     override fun onInstallReferrerServiceDisconnected() {}
 
     override fun onFailure(call: Call, iOException: Throwable) {
-        val createFailure = ResultKt.createFailure(iOException)
+        val createFailure = kotlin.createFailure(iOException)
         (this.delegate as ContinuationHandler).resumeWith(createFailure)
     }
 
