@@ -4,9 +4,9 @@ package analytics.settings
 
 import com.bralerix.utils.app.AppUtils
 import org.json.JSONObject
-import ot.h1_2
-import ot.i1_2
-import ot.s_2
+import ot.ClassCache
+import ot.ClassCacheEntry
+import ot.ParametrizedCache
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.reflect.KClass
 
@@ -15,7 +15,7 @@ import kotlin.reflect.KClass
  * casts to exactly those types, so calling it on an instance made through the Function2 constructor
  * throws ClassCastException.
  */
-class RequestCache() : i1_2 {
+class RequestCache() : ParametrizedCache {
 
     @JvmField
     var primary: Any? = null
@@ -25,7 +25,7 @@ class RequestCache() : i1_2 {
 
     constructor(compute: Function2<*, *, *>) : this() {
         primary = compute
-        secondary = s_2()
+        secondary = ClassCache()
     }
 
     companion object {
@@ -85,12 +85,12 @@ class RequestCache() : i1_2 {
     }
 
     // Returns the cached result for the class and its type arguments, computing it once.
-    override fun b(kClass: KClass<*>, args: ArrayList<Any?>): Any? {
+    override fun get(kClass: KClass<*>, args: ArrayList<Any?>): Any? {
         val signature = with(AppUtils) { kClass.getJavaClass() }
 
-        val classCache = (secondary as s_2).get(signature) as h1_2
+        val classCache = (secondary as ClassCache).get(signature) as ClassCacheEntry
         @Suppress("UNCHECKED_CAST")
-        val argsCache = classCache.a as ConcurrentHashMap<Any?, Any?>
+        val argsCache = classCache.resultsByArgs as ConcurrentHashMap<Any?, Any?>
 
         // The args list is the map key and ArrayList compares by elements, so equal argument lists
         // share an entry. Mutating a list after it is cached breaks its lookup.
@@ -110,10 +110,10 @@ class RequestCache() : i1_2 {
                 createFailure(e)
             }
             // Wrapping lets a null result be cached, since ConcurrentHashMap rejects null values.
-            result = `as`.p_2(value)
+            result = `as`.ResultBox(value)
             val previous = argsCache.putIfAbsent(args, result)
             if (previous != null) result = previous
         }
-        return (result as `as`.p_2<*>).a
+        return (result as `as`.ResultBox<*>).value
     }
 }

@@ -1,4 +1,4 @@
 package `as`
 
 /** A computed value or failure, boxed so that a null result can be stored. */
-class p_2<out T>(@JvmField val a: T)
+class ResultBox<out T>(@JvmField val value: T)
