@@ -5,13 +5,13 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import r9.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class HomeBannerConfig(
-    @field:c_2("interval_time")
+    @field:SerializedName("interval_time")
     val intervalTime: Int,
-    @field:c_2("banner_content")
+    @field:SerializedName("banner_content")
     val bannerList: List<HomeBannerItem>?
 ) : Parcelable {
 

@@ -5,17 +5,17 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import r9.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class HomeBannerItem(
     val priority: Int,
     val title: String,
-    @field:c_2("pic_url")
+    @field:SerializedName("pic_url")
     val picUrl: String,
-    @field:c_2("type")
+    @field:SerializedName("type")
     val type: String,
-    @field:c_2("page_name")
+    @field:SerializedName("page_name")
     val pageName: String
 ) : Parcelable {
 
