@@ -2,10 +2,10 @@ package yt
 
 import java.util.LinkedHashSet
 
-class j_2 {
+class RouteDatabase {
     /**
      * LinkedHashSet drops duplicate entries and iterates in insertion order.
      */
     @JvmField
-    val a: LinkedHashSet<Any?> = LinkedHashSet()
+    val failedRoutes: LinkedHashSet<Any?> = LinkedHashSet()
 }
