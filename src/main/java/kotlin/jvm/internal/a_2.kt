@@ -4,23 +4,23 @@ import java.util.NoSuchElementException
 import kotlin.jvm.internal.markers.KMappedMarker
 
 /**
- * Iterates over a starting at index b. Here b always equals the number of elements returned so
+ * Iterates over array starting at index. Here index always equals the number of elements returned so
  * far.
  */
-class a_2<T>(@JvmField val a: Array<T>) : Iterator<T>, KMappedMarker {
+class a_2<T>(@JvmField val array: Array<T>) : Iterator<T>, KMappedMarker {
     @JvmField
-    var b = 0
+    var index = 0
 
     override fun hasNext(): Boolean {
-        return b < a.size
+        return index < array.size
     }
 
     override fun next(): T {
         try {
-            return a[b++]
+            return array[index++]
         } catch (e: ArrayIndexOutOfBoundsException) {
             // undo the increment so a failed call leaves the position unchanged
-            b--
+            index--
             throw NoSuchElementException(e.message)
         }
     }

@@ -3,8 +3,8 @@ package kotlin.jvm.internal
 import kotlin.reflect.KDeclarationContainer
 
 /**
- * Implementations expose a Class through d.
+ * Implementations expose a Class through jClass.
  */
 interface c_2 : KDeclarationContainer {
-    fun d(): Class<*>
+    fun jClass(): Class<*>
 }

@@ -8,16 +8,16 @@ import java.lang.reflect.Array as ReflectArray
  * Shared zero-length result. Every empty copy returns this same instance.
  */
 @JvmField
-val a = arrayOfNulls<Any?>(0)
+val EMPTY = arrayOfNulls<Any?>(0)
 
 /**
  * Size is only a hint. Fewer elements give a trimmed copy, and more grow the array.
  */
-fun a(collection: Collection<*>): Array<Any?> {
+fun toArray(collection: Collection<*>): Array<Any?> {
     val size = collection.size
-    if (size == 0) return a
+    if (size == 0) return EMPTY
     val iterator = collection.iterator()
-    if (!iterator.hasNext()) return a
+    if (!iterator.hasNext()) return EMPTY
     var result = arrayOfNulls<Any>(size)
     var i = 0
     while (true) {
@@ -40,7 +40,7 @@ fun a(collection: Collection<*>): Array<Any?> {
 }
 
 @Suppress("UNCHECKED_CAST")
-fun b(collection: Collection<*>, array: Array<Any?>): Array<Any?> {
+fun toArray(collection: Collection<*>, array: Array<Any?>): Array<Any?> {
     val size = collection.size
     if (size == 0) {
         // A larger caller array gets null right after the last element, here at index 0.
