@@ -85,29 +85,29 @@ public final class DispatchRunnable implements Runnable {
                 // listeners and a null value sends the stored throwable to the failure listeners.
                 com.airbnb.lottie.h0_2 result = task.d;
                 if (result != null) {
-                    Object obj = result.a;
-                    if (obj != null) {
+                    Object value = result.a;
+                    if (value != null) {
                         synchronized (task) {
                             // The listener list is copied under the task's lock, and the listeners
                             // are also called while the lock is held.
-                            ArrayList arrayList = new ArrayList(task.a);
-                            int size = arrayList.size();
-                            for (int i2 = 0; i2 < size; i2++) {
-                                ((com.airbnb.lottie.e0_2) arrayList.get(i2)).onResult(obj);
+                            ArrayList listeners = new ArrayList(task.a);
+                            int size = listeners.size();
+                            for (int i = 0; i < size; i++) {
+                                ((com.airbnb.lottie.e0_2) listeners.get(i)).onResult(value);
                             }
                         }
                         return;
                     }
-                    Throwable th = result.b;
+                    Throwable error = result.b;
                     synchronized (task) {
-                        ArrayList arrayList = new ArrayList(task.b);
+                        ArrayList listeners = new ArrayList(task.b);
                         // With no failure listener registered, the error is only logged.
-                        if (arrayList.isEmpty()) {
-                            Logger.warning("Lottie encountered an error but no failure listener was added:", th);
+                        if (listeners.isEmpty()) {
+                            Logger.warning("Lottie encountered an error but no failure listener was added:", error);
                         } else {
-                            int size = arrayList.size();
-                            for (int i3 = 0; i3 < size; i3++) {
-                                ((com.airbnb.lottie.e0_2) arrayList.get(i3)).onResult(th);
+                            int size = listeners.size();
+                            for (int i = 0; i < size; i++) {
+                                ((com.airbnb.lottie.e0_2) listeners.get(i)).onResult(error);
                             }
                         }
                     }
