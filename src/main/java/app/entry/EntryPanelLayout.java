@@ -157,12 +157,12 @@ public final class EntryPanelLayout extends RelativeLayout implements EntryPanel
             // Only a Boolean payload toggles the shared red dot; anything else, or a missing dot
             // view, is ignored.
             case 53:
-                Object obj = event.obj;
-                if (obj instanceof Boolean) {
-                    boolean booleanValue = (Boolean) obj;
+                Object payload = event.obj;
+                if (payload instanceof Boolean) {
+                    boolean showDot = (Boolean) payload;
                     View view = EntryFactory.redDotView;
                     if (view != null) {
-                        if (!booleanValue) {
+                        if (!showDot) {
                             view.setVisibility(View.GONE);
                             return;
                         }
