@@ -62,7 +62,7 @@ public class AgentCore {
     public static String region;
 
     // The type's "net" setting chooses between any network (0) and Wi-Fi only (other values).
-    public static boolean isNetworkActive(Context context, String str) {
+    public static boolean isNetworkActive(Context context, String type) {
         // Stays 0 (any network) when the type's config is null, when the type is unknown, and
         // always for "operate_realtime", which reads no config.
         int i = 0;
@@ -106,7 +106,7 @@ public class AgentCore {
             isNetworkWifiAvailable = false;
         }
         JSONObject cfgJSON;
-        if (str.equals("ad")) {
+        if (type.equals("ad")) {
             try {
                 cfgJSON = AdConfig2.instance.env;
                 if (cfgJSON != null) {
@@ -115,7 +115,7 @@ public class AgentCore {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else if (str.equals("error")) {
+        } else if (type.equals("error")) {
             try {
                 cfgJSON = ErrorConfig.instance.env;
                 if (cfgJSON != null) {
@@ -124,7 +124,7 @@ public class AgentCore {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else if (str.equals("meta")) {
+        } else if (type.equals("meta")) {
             try {
                 cfgJSON = MetaInfoConfig.instance.env;
                 if (cfgJSON != null) {
@@ -133,7 +133,7 @@ public class AgentCore {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else if (str.equals("operate")) {
+        } else if (type.equals("operate")) {
             try {
                 cfgJSON = EventSamplingConfig.instance.env;
                 if (cfgJSON != null) {
@@ -145,8 +145,8 @@ public class AgentCore {
                 // The ad, error, meta and coredata types fall back to any network.
                 i = 1;
             }
-        } else if (!str.equals("operate_realtime")) {
-            if (str.equals("word")) {
+        } else if (!type.equals("operate_realtime")) {
+            if (type.equals("word")) {
                 try {
                     cfgJSON = WordConfig.instance.env;
                     if (cfgJSON != null) {
@@ -156,7 +156,7 @@ public class AgentCore {
                     e.printStackTrace();
                     i = 1;
                 }
-            } else if (str.equals("coredata")) {
+            } else if (type.equals("coredata")) {
                 try {
                     cfgJSON = CoreConfig.instance.env;
                     if (cfgJSON != null) {
