@@ -193,7 +193,7 @@ public class SettingsPreferences {
             if ((settingsCache != null) && settingsCache.containsKey(key)) {
                 Object o = settingsCache.get(key);
                 if (o instanceof Boolean) {
-                    Boolean booleanValue = ((Boolean) o).booleanValue();
+                    Boolean booleanValue = (Boolean) o;
                     setBoolean(context, key, booleanValue);
                     return booleanValue;
                 }
