@@ -350,12 +350,12 @@ class KeyboardViewController : KeyboardLifecycle {
             InputMethodUtils.isImeActive()
         }
         val stickerManager = StickerManager.getInstance()
-        val currentInputEditorInfo1 = LatinIME.k.currentInputEditorInfo
+        val editorInfo = LatinIME.k.currentInputEditorInfo
         // The sticker board is reopened only if a sticker request came within 5000 ms for this
         // same fieldId while the IME is active.
-        if (currentInputEditorInfo1 != null
+        if (editorInfo != null
             && System.currentTimeMillis() - stickerManager.lastShareTime < 5000L
-            && stickerManager.lastFieldId == currentInputEditorInfo1.fieldId
+            && stickerManager.lastFieldId == editorInfo.fieldId
             && InputMethodUtils.isImeActive()
         ) {
             val intent = Intent()
