@@ -87,11 +87,11 @@ class DiyUnlockDialog : BaseBindingBottomSheetFragment<ListPanelBinding>() {
             val total = unlockList.size
             val unlockCount = viewModel.lockedTypes.size
             val vm = viewModel
-            val total2 = vm.unlockItemsLiveData.value
+            val liveItems = vm.unlockItemsLiveData.value
             val binding = binding as ListPanelBinding
             // Completion compares the size of unlockItemsLiveData, not unlockItems, against
             // countUnlocked(). For example, 3 items with 3 unlocked gives the complete state.
-            if (total2 != null && total2.size == vm.countUnlocked()) {
+            if (liveItems != null && liveItems.size == vm.countUnlocked()) {
                 binding.linearContainer.hideView()
                 binding.toolbarBinding.rootLayout.hideView()
                 binding.button.showV()
