@@ -281,12 +281,12 @@ class WallpaperDetailPreviewFragment : BaseBindingFragment<WallpaperPageBinding>
             loadWallpaperFromArguments()
             previewViewModel.trackDetailPage(arguments, "show")
         }
-        val contentView2 = binding.wallpaperLayout.contentView
+        val content = binding.wallpaperLayout.contentView
         // The started flag keeps start() from being called twice without a pause in between.
         if (!binding.wallpaperLayout.started) {
             binding.wallpaperLayout.started = true
-            if (contentView2 is ManagedTask<*>) {
-                contentView2.start()
+            if (content is ManagedTask<*>) {
+                content.start()
             }
         }
         if (resultPending) {
