@@ -29,8 +29,8 @@ class AiBgItemClick(
 
         val mutableLiveData = viewModel.errorState
 
-        val obj3 = BgAiSaveResult(aiItem)
-        mutableLiveData.setValue(obj3)
+        val saveResult = BgAiSaveResult(aiItem)
+        mutableLiveData.setValue(saveResult)
 
         viewModel.isProcessing = false
     }
