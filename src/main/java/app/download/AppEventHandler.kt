@@ -374,56 +374,56 @@ class AppEventHandler(@JvmField var target: Any?) : ValueProvider<Any>, Activity
         // A ClassCastException is thrown here if target is not a ConfigSource, before any config
         // is built.
         target as ConfigSource
-        val builder: ConfigBuilder =
+        val clock: ConfigBuilder =
             ConfigBuilder()
-        val builder2: SchedulerSettings.SchedulerConfigBuilder =
+        val schedulerBuilder: SchedulerSettings.SchedulerConfigBuilder =
             SchedulerSettings.SchedulerConfigBuilder()
-        val transportConfigBuilder1 =
+        val defaultBuilder =
             TransportConfig.TransportConfigBuilder()
         val set: Set<SchedulerSettings.Flag>? =
             Collections.emptySet()
         if (set != null) {
-            transportConfigBuilder1.flags = set
+            defaultBuilder.flags = set
             // DEFAULT: waits 30 s to 24 h, with no flags required.
-            transportConfigBuilder1.minDelayMs = TimeUnit.SECONDS.toMillis(30)
-            transportConfigBuilder1.maxDelayMs = TimeUnit.HOURS.toMillis(24)
-            val transportConfig = transportConfigBuilder1.build()
-            builder2.configs.put(Priority.DEFAULT, transportConfig)
-            val transportConfigBuilder2 =
+            defaultBuilder.minDelayMs = TimeUnit.SECONDS.toMillis(30)
+            defaultBuilder.maxDelayMs = TimeUnit.HOURS.toMillis(24)
+            val defaultConfig = defaultBuilder.build()
+            schedulerBuilder.configs.put(Priority.DEFAULT, defaultConfig)
+            val highestBuilder =
                 TransportConfig.TransportConfigBuilder()
             if (set != null) {
-                transportConfigBuilder2.flags = set
+                highestBuilder.flags = set
                 // HIGHEST: waits 1 s to 24 h.
-                transportConfigBuilder2.minDelayMs = TimeUnit.SECONDS.toMillis(1)
-                transportConfigBuilder2.maxDelayMs = TimeUnit.HOURS.toMillis(24)
-                val transportConfig2 = transportConfigBuilder2.build()
-                builder2.configs.put(Priority.HIGHEST, transportConfig2)
-                val transportConfigBuilder3 =
+                highestBuilder.minDelayMs = TimeUnit.SECONDS.toMillis(1)
+                highestBuilder.maxDelayMs = TimeUnit.HOURS.toMillis(24)
+                val highestConfig = highestBuilder.build()
+                schedulerBuilder.configs.put(Priority.HIGHEST, highestConfig)
+                val veryLowBuilder =
                     TransportConfig.TransportConfigBuilder()
                 if (set != null) {
-                    transportConfigBuilder3.flags = set
+                    veryLowBuilder.flags = set
                     // VERY_LOW: a fixed 24 h delay, and it runs only while the device is idle.
-                    transportConfigBuilder3.minDelayMs = TimeUnit.HOURS.toMillis(24)
-                    transportConfigBuilder3.maxDelayMs = TimeUnit.HOURS.toMillis(24)
+                    veryLowBuilder.minDelayMs = TimeUnit.HOURS.toMillis(24)
+                    veryLowBuilder.maxDelayMs = TimeUnit.HOURS.toMillis(24)
                     val unmodifiableSet: Set<SchedulerSettings.Flag>? =
                         Collections.unmodifiableSet(HashSet(Arrays.asList(SchedulerSettings.Flag.DEVICE_IDLE)))
                     if (unmodifiableSet == null) {
                         throw NullPointerException("Null flags")
                     }
-                    transportConfigBuilder3.flags = unmodifiableSet
-                    val transportConfig3 = transportConfigBuilder3.build()
-                    builder2.configs.put(Priority.VERY_LOW, transportConfig3)
-                    builder2.clock = builder
+                    veryLowBuilder.flags = unmodifiableSet
+                    val veryLowConfig = veryLowBuilder.build()
+                    schedulerBuilder.configs.put(Priority.VERY_LOW, veryLowConfig)
+                    schedulerBuilder.clock = clock
                     // Only three priorities get a config, so this throws IllegalStateException if
                     // Priority has any further constant.
-                    if (builder2.configs.keys.size < Priority.values().size) {
+                    if (schedulerBuilder.configs.keys.size < Priority.values().size) {
                         error("Not all priorities have been configured")
                     }
-                    val map: Map<Priority?, TransportConfig> = builder2.configs
+                    val map: Map<Priority?, TransportConfig> = schedulerBuilder.configs
                     // The builder gets a fresh map, so later puts on it cannot change the map
                     // handed to SchedulerConfig.
-                    builder2.configs = HashMap()
-                    val configClock: ConfigClock = builder2.clock
+                    schedulerBuilder.configs = HashMap()
+                    val configClock: ConfigClock = schedulerBuilder.clock
                     return SchedulerConfig(configClock, map)
                 }
                 throw NullPointerException("Null flags")
