@@ -238,7 +238,7 @@ class InsStoryViewHolder (target: Any, id: Int) : Function1<Any?, Any?> {
                 }
             }
             9 -> {
-                val u = p1 as Unit
+                p1 as Unit
                 with((target as ImageCropActivity)) {
                     finish()
                     return Unit

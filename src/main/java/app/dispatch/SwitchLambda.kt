@@ -204,7 +204,7 @@ class SwitchLambda(
                 Unit
             }
             8 -> {
-                val v = p as View
+                p as View
                 val activity = (target as MainActivity)
                 if (KeyboardStateChecker.needsSetup(activity)) {
                     // The setup screen opens only while the keyboard still needs setup. The bundle
@@ -421,7 +421,7 @@ class SwitchLambda(
                 Unit
             }
             20 -> {
-                val s = p as Unit
+                p as Unit
                 val f = (target as StickerPreviewFragment)
                 if (UnlockRw.isLoaded()) {
                     f.activity?.let { activity ->
@@ -537,7 +537,7 @@ class SwitchLambda(
                 Unit
             }
             else -> {
-                val canContinue = p as View
+                p as View
                 val listener = target as DiyResListener
                 listener.onPrimaryAction()
                 Unit

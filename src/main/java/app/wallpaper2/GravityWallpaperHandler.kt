@@ -32,7 +32,7 @@ class GravityWallpaperHandler(val fragment: RalveTraWallpaperDetailFragment, pri
 
             // Launch wallpaper service
             else -> {
-                val downloadResult = p1 as Unit
+                p1 as Unit
                 fragment.launchLiveWallpaper(GravityWallpaperService::class)
             }
         }

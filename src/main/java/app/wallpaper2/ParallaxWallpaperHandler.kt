@@ -19,7 +19,7 @@ class ParallaxWallpaperHandler(val fragment: RalveTraWallpaperDetailFragment, pr
 
             // Launch wallpaper service
             else -> {
-                val downloadResult = p1 as Unit
+                p1 as Unit
                 fragment.launchLiveWallpaper(ParallaxWallpaperService::class)
             }
         }

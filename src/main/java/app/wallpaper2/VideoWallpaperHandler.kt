@@ -35,7 +35,7 @@ class VideoWallpaperHandler(val fragment: RalveTraWallpaperDetailFragment, priva
 
             // Launch wallpaper service
             else -> {
-                val downloadResult = p1 as Unit
+                p1 as Unit
                 fragment.launchLiveWallpaper(VideoWallpaperService::class)
             }
         }
