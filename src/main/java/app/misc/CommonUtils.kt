@@ -398,7 +398,7 @@ object CommonUtils : n8.StackTraceTrimmingStrategy {
         list.forEachIndexed { i, item ->
             if (item is WallpaperItem) {
                 val wallpaper = item.wallpaper
-                internalWallpapers.find { it2 -> it2.key == wallpaper.key }?.let {
+                internalWallpapers.find { internal -> internal.key == wallpaper.key }?.let {
                     wallpaper.state.set(it.state)
                     add(i)
                 }
