@@ -140,13 +140,13 @@ class MultiClickListener(
 
             7 -> {
                 val selleDorHolder = mData2 as SelleDorHolder
-                val v = selleDorHolder.binding
-                val flag = v.ivSelect.visibility
+                val binding = selleDorHolder.binding
+                val selectVisibility = binding.ivSelect.visibility
                 val selection = mData1 as SelleDorSelection
                 val callback = selleDorHolder.callback
                 // Hidden marker: select the first unlocked item. Visible marker: pass the last
                 // item with "add". An empty list, or one where every item is locked, does nothing.
-                if (flag != View.VISIBLE) {
+                if (selectVisibility != View.VISIBLE) {
                     val last = selection.list.firstOrNull { !it.isLocked() }
                     if (last != null) {
                         callback?.selectItem(last)
