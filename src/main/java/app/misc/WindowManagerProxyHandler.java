@@ -13,13 +13,12 @@ public final class WindowManagerProxyHandler implements InvocationHandler {
     public final Object mTarget;
 
 
-    public WindowManagerProxyHandler(Object obj) {
-        mTarget = obj;
+    public WindowManagerProxyHandler(Object target) {
+        mTarget = target;
     }
 
     @Override
     public final Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-        Object obj = mTarget;
         String methodName = method.getName();
         try {
             // Only these two method names get the result mapping; every other call returns the
@@ -28,9 +27,9 @@ public final class WindowManagerProxyHandler implements InvocationHandler {
                 Object result;
                 // The proxy passes null args for methods with no parameters.
                 if (args == null) {
-                    result = method.invoke(obj);
+                    result = method.invoke(mTarget);
                 } else {
-                    result = method.invoke(obj, args);
+                    result = method.invoke(mTarget, args);
                 }
                 if (result instanceof Integer) {
                     int value = (Integer) result;
@@ -42,15 +41,15 @@ public final class WindowManagerProxyHandler implements InvocationHandler {
                 return result;
             } else {
                 if (args == null) {
-                    return method.invoke(obj);
+                    return method.invoke(mTarget);
                 }
-                return method.invoke(obj, args);
+                return method.invoke(mTarget, args);
             }
         } catch (Exception e) {
             if (args == null) {
-                return method.invoke(obj);
+                return method.invoke(mTarget);
             }
-            return method.invoke(obj, args);
+            return method.invoke(mTarget, args);
         }
     }
 
