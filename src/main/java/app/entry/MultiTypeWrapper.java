@@ -233,8 +233,8 @@ public final class MultiTypeWrapper implements SequenceableLoader, OnCompleteLis
         this.payload = separator;
     }
 
-    public MultiTypeWrapper(Object obj, int kind) {
+    public MultiTypeWrapper(Object payload, int kind) {
         this.kind = kind;
-        this.payload = obj;
+        this.payload = payload;
     }
 }
