@@ -19,7 +19,7 @@ public final class SuggestionFilter {
      */
     public static boolean isValidSuggestion(SuggestedWordInfo info, String previousWord, float thres, boolean blacklistEnabled, Locale locale) {
         if (blacklistEnabled) {
-            String str = info.word;
+            String word = info.word;
             if (locale == null || Locale.ENGLISH.getLanguage().equals(locale.getLanguage())) {
                 WordBlacklist blackList = WordBlacklist.instance;
                 if (blackList == null) {
@@ -34,7 +34,7 @@ public final class SuggestionFilter {
                     }
                 }
                 // 判断单词是否位于黑名单
-                if (str != null && blackList.words.contains(str.toLowerCase()))
+                if (word != null && blackList.words.contains(word.toLowerCase()))
                     return false;
             }
         }
