@@ -30,27 +30,27 @@ public class AssetFallback {
     }
 
     public static Response loadFromAssets(Context context, RealInterceptorChain realInterceptorChain) {
-        String str = null;
+        String assetPath = null;
         // Matching is by prefix. If several prefixes matched, the last one in HashMap iteration
         // order would win.
         for (String next : assetMapping.keySet()) {
             if (realInterceptorChain.request().url().toString().startsWith(next)) {
-                str = assetMapping.get(next);
+                assetPath = assetMapping.get(next);
             }
         }
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(assetPath)) {
             InputStream inputStream = null;
             try {
-                inputStream = context.getAssets().open(str);
+                inputStream = context.getAssets().open(assetPath);
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                byte[] bArr = new byte[100];
+                byte[] buffer = new byte[100];
                 while (true) {
-                    int read = inputStream.read(bArr, 0, bArr.length);
+                    int read = inputStream.read(buffer, 0, buffer.length);
                     // read returns -1 at end of stream; a zero-length read also ends the copy.
                     if (read <= 0) {
                         break;
                     }
-                    byteArrayOutputStream.write(bArr, 0, read);
+                    byteArrayOutputStream.write(buffer, 0, read);
                 }
                 // A synthetic 200 response tied to the original request, so it passes through the
                 // chain like a network reply.
