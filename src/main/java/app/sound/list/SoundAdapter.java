@@ -61,10 +61,10 @@ public final class SoundAdapter extends ExpandableAdapter {
     setHasStableIds(true);
     // Bought names are stored as a JSON string list. A parse error or an empty list leaves the set
     // empty.
-    String str =
+    String boughtJson =
         PreferenceUtils2.getString("pref_local_bought_sounds", "");
     try {
-      List<String> boughtSounds = LoganSquare.parseList(str, String.class);
+      List<String> boughtSounds = LoganSquare.parseList(boughtJson, String.class);
       if (boughtSounds != null && !boughtSounds.isEmpty()) {
         boughtSoundNames.clear();
         boughtSoundNames.addAll(boughtSounds);
@@ -345,8 +345,8 @@ public final class SoundAdapter extends ExpandableAdapter {
         filteredSounds.add(sound);
         boughtSoundNames.add(name);
         try {
-          String str = LoganSquare.serialize(new ArrayList<>(boughtSoundNames));
-          PreferenceUtils2.putString("pref_local_bought_sounds", str);
+          String boughtJson = LoganSquare.serialize(new ArrayList<>(boughtSoundNames));
+          PreferenceUtils2.putString("pref_local_bought_sounds", boughtJson);
         } catch (IOException ignored) {
         }
         continue;
