@@ -16,9 +16,9 @@ public final class LanguageCheckListener implements CompoundButton.OnCheckedChan
     public final String language;
     public final InputSubtype subtype;
 
-    public LanguageCheckListener(LanguageAdapter languageAdapter, String str, InputSubtype inputSubtype) {
+    public LanguageCheckListener(LanguageAdapter languageAdapter, String lang, InputSubtype inputSubtype) {
         adapter = languageAdapter;
-        language = str;
+        language = lang;
         subtype = inputSubtype;
     }
 
@@ -27,11 +27,10 @@ public final class LanguageCheckListener implements CompoundButton.OnCheckedChan
         SubtypeContainer subtypeContainer = adapter.subtypeManager;
         HashSet hashSet = adapter.checkedLanguages;
         InputSubtype inputSubtype = subtype;
-        String str = language;
         // The set check turns repeated callbacks for the same state into no-ops, so a subtype is
         // never added twice. A newly checked subtype is also selected.
-        if (isChecked && !hashSet.contains(str)) {
-            hashSet.add(str);
+        if (isChecked && !hashSet.contains(language)) {
+            hashSet.add(language);
             // Without a container, only the checked set changes.
             if (subtypeContainer != null) {
                 subtypeContainer.addActiveSubtype(inputSubtype, true);
@@ -40,8 +39,8 @@ public final class LanguageCheckListener implements CompoundButton.OnCheckedChan
             }
             return;
         }
-        if (!isChecked && hashSet.contains(str)) {
-            hashSet.remove(str);
+        if (!isChecked && hashSet.contains(language)) {
+            hashSet.remove(language);
             if (subtypeContainer != null) {
                 subtypeContainer.removeActiveSubtype(inputSubtype);
             }
