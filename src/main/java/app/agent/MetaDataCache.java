@@ -35,10 +35,10 @@ public class MetaDataCache {
                 bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(path)));
                 // Only the first line is read. An empty file gives a null line, and the resulting
                 // exception returns an empty set. Blank entries are dropped.
-                for (String str : bufferedReader.readLine().trim().split(",")) {
-                    String trim = str.trim();
-                    if (!trim.equals("")) {
-                        hashSet.add(trim);
+                for (String entry : bufferedReader.readLine().trim().split(",")) {
+                    String trimmed = entry.trim();
+                    if (!trimmed.equals("")) {
+                        hashSet.add(trimmed);
                     }
                 }
 
