@@ -6,7 +6,7 @@ import android.provider.MediaStore
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.StringRes
-import androidx.camera.core.i_2
+import androidx.camera.core.ScreenResultCallback
 import androidx.core.content.FileProvider
 import app.theme.detail.ActivityResultHandler
 import app.callback.dispatch.CallbackDispatcher
@@ -66,7 +66,7 @@ class ImagePicker(val host: BackgroundFragment) {
         val startForResult = ActivityResultContracts.StartActivityForResult()
         cameraResultLauncher = host.registerForActivityResult(
             startForResult,
-            i_2(this, 27)::onActivityResult
+            ScreenResultCallback(this, 27)::onActivityResult
         )
         galleryLauncher = host.registerForActivityResult(
             ActivityResultContracts.GetContent(),

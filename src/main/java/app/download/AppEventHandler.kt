@@ -331,7 +331,7 @@ class AppEventHandler(@JvmField var target: Any?) : ValueProvider<Any>, Activity
         val encoding = EventEncoding("json")
         val flowId =
             transport.withTransformer(
-                "FIREBASE_APPQUALITY_SESSION", encoding, androidx.camera.core.i_2(this, 18)
+                "FIREBASE_APPQUALITY_SESSION", encoding, androidx.camera.core.ScreenResultCallback(this, 18)
             )
         flowId.send(
             EventPayload(sessionEvent, Priority.DEFAULT, null),

@@ -70,10 +70,10 @@ public final class RecentStickerPanel extends SearchBaseView {
         // Two independent chains, each running work on the IO pool and then posting to the UI
         // thread. Their relative order is not fixed.
         WorkMan.getInstance().obtain(Void.class).next(WorkMode.IO(), new BackgroundTask(26))
-                .submit(WorkMode.UI(), new androidx.camera.core.i_2(this, 23));
+                .submit(WorkMode.UI(), new androidx.camera.core.ScreenResultCallback(this, 23));
 
         WorkMan.getInstance().obtain(Void.class).next(WorkMode.IO(), new com.google.gson.internal.StoredListReadStep(29))
-                .submit(WorkMode.UI(), new androidx.camera.core.impl.h(this, 26));
+                .submit(WorkMode.UI(), new androidx.camera.core.impl.OwnerListener(this, 26));
     }
 
     @Override

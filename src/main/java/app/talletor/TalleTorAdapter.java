@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.camera.core.i_2;
+import androidx.camera.core.ScreenResultCallback;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ikeyboard.theme.silver.pink.minny.R;
@@ -26,7 +26,7 @@ public final class TalleTorAdapter extends RecyclerView.Adapter {
 
     public Context context;
 
-    public i_2 clickListener;
+    public ScreenResultCallback clickListener;
 
     public ArrayList<BritenixProfile> items;
 

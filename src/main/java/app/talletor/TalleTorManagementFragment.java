@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.camera.core.i_2;
-import androidx.camera.core.impl.h;
+import androidx.camera.core.ScreenResultCallback;
+import androidx.camera.core.impl.OwnerListener;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -139,7 +139,7 @@ public class TalleTorManagementFragment extends BaseTrackedFragment implements C
                 .next(WorkMode.IO(),
                         new com.google.gson.internal.StoredListReadStep(7))
                 .submit(WorkMode.UI(),
-                        new h(
+                        new OwnerListener(
                                 adapter,
                                 10));
 
@@ -153,7 +153,7 @@ public class TalleTorManagementFragment extends BaseTrackedFragment implements C
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
 
         FragmentActivity activity = this.getActivity();
-        i_2 clickListener = new i_2(this, 14);
+        ScreenResultCallback clickListener = new ScreenResultCallback(this, 14);
 
         // A new adapter is built for each new view, replacing any earlier one.
         TalleTorAdapter adapter = new TalleTorAdapter();

@@ -1,7 +1,7 @@
 package app.ads.rewarded
 
 import android.app.Activity
-import androidx.camera.core.impl.h
+import androidx.camera.core.impl.OwnerListener
 import app.ad.callback.AdStateListener
 import app.ads5.FullScreenAd
 import app.callbacks.RewardCallback
@@ -23,7 +23,7 @@ class RewardedInterstitialAdapter(
     override fun show(activity: Activity, callback: AdStateListener) {
         val fullScreenCallback = RewardedInterstitialCallback(callback)
         ad2.fullScreenContentCallback = fullScreenCallback
-        ad2.onPaidEventListener = h(this, 24)
+        ad2.onPaidEventListener = OwnerListener(this, 24)
         // RewardCallback wraps the same listener for the reward event.
         ad2.show(activity, RewardCallback(callback))
     }

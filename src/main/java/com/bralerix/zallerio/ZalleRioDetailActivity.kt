@@ -14,7 +14,7 @@ import androidx.activity.addCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import androidx.camera.core.i_2
+import androidx.camera.core.ScreenResultCallback
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -74,7 +74,7 @@ class ZalleRioDetailActivity : BindingActivity<ActivityZalleRioDetailBinding>(),
     val viewModel by viewModels<ZalleRioDetailViewModel>()
     @JvmField
     internal val launcher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), i_2(this, 22)::onActivityResult)
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ScreenResultCallback(this, 22)::onActivityResult)
     internal val editHelper = b(this, 11)
 
     lateinit var previewAdapter: ZalleRioPreviewAdapter

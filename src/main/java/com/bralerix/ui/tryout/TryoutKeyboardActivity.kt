@@ -439,7 +439,7 @@ class TryoutKeyboardActivity : BindingActivity<KeyboardPreviewBinding>() {
 
         ViewCompat.setOnApplyWindowInsetsListener(
             binding!!.innerRoot,
-            androidx.camera.core.impl.h(this, 21)
+            androidx.camera.core.impl.OwnerListener(this, 21)
         )
     }
 

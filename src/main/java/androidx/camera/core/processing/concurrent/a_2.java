@@ -122,6 +122,6 @@ public final class a_2 implements CallbackToFutureAdapter.Resolver, p_2.a_2, Wor
         }
         // Stores the fetched config as the activated one, then continues on remoteConfig.executor;
         // that continuation supplies this task's final result.
-        return remoteConfig.activatedCache.put(fetched).continueWith(remoteConfig.executor, new androidx.camera.core.impl.h(remoteConfig, 13));
+        return remoteConfig.activatedCache.put(fetched).continueWith(remoteConfig.executor, new androidx.camera.core.impl.OwnerListener(remoteConfig, 13));
     }
 }

@@ -14,7 +14,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.camera.core.i_2
+import androidx.camera.core.ScreenResultCallback
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.viewModelScope
@@ -75,7 +75,7 @@ class PuzzleWallpaperActivity : BindingActivity<PhotoMakerBinding>(), WallpaperL
     var targetSize : SizeF? = null
     var adController: UnlockSheetFragment? = null
 
-    val pickImageLauncher = registerForActivityResult(ActivityResultContracts.GetContent(), i_2(this, 28)::onActivityResult)
+    val pickImageLauncher = registerForActivityResult(ActivityResultContracts.GetContent(), ScreenResultCallback(this, 28)::onActivityResult)
 
     val startResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 3))
 

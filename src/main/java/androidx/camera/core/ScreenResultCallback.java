@@ -26,11 +26,11 @@ import java.util.List;
  * WorkMan chain, kind 23 fills the recent sticker panel.
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
-public final class i_2 implements ActivityResultCallback, WorkMan.WorkSubmitCallback {
+public final class ScreenResultCallback implements ActivityResultCallback, WorkMan.WorkSubmitCallback {
     public final Object target;
     private final int kind;
 
-    public i_2(Object target, int kind) {
+    public ScreenResultCallback(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

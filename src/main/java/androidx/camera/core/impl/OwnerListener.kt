@@ -25,7 +25,7 @@ import tracking.event.MineTaNaEvent
  * profiles its load step read. 26 moves the recent sticker panel's stored online recents into the
  * recent stickers.
  */
-class h(@JvmField val owner: Any, private val kind: Int) :
+class OwnerListener(@JvmField val owner: Any, private val kind: Int) :
     OnPaidEventListener, OnApplyWindowInsetsListener, WorkMan.WorkSubmitCallback<Any?>, Continuation<Any?, Any?> {
 
     override fun onPaidEvent(adValue: AdValue) {
