@@ -57,7 +57,7 @@ public final class PullMsgCallback implements Callback<PullMsgData> {
                     List messages = (List) body.data;
                     PushNotifier notifier = PushNotifier.getInstance();
                     // hand the pulled messages to the notifier's executor
-                    notifier.executor.execute(new androidx.camera.camera2.interop.e(22, notifier, messages));
+                    notifier.executor.execute(new androidx.camera.camera2.interop.TwoArgRunnable(22, notifier, messages));
 
                     //call onPull Message Success==================================================
                     _callback.onSuccess();

@@ -80,7 +80,7 @@ class c_2(val b_3: Any, val c: Any?, val a_5: Int, val d_3: Any?) :
                 val task = c as Runnable
                 // The task is not run on this thread; it is wrapped with the item and handed to
                 // the priority's own executor.
-                priority.executor.execute(androidx.camera.camera2.interop.c_2(7, task, item))
+                priority.executor.execute(androidx.camera.camera2.interop.QueuedTaskRunnable(7, task, item))
             }
             2 -> n_2.a_2.d(
                 b_3 as n_2.a_2,

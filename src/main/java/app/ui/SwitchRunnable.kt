@@ -106,7 +106,7 @@ internal class SwitchRunnable(private val target: Any, private val kind: Int) : 
             editText.requestFocus()
             // The follow-up is posted to the view's queue, so it runs on a later pass after
             // requestFocus has returned.
-            editText.post(androidx.camera.camera2.interop.b(editText, 28))
+            editText.post(androidx.camera.camera2.interop.UiStepRunnable(editText, 28))
         }
         25 -> {
             val backHelper = target as com.google.android.material.search.n_2

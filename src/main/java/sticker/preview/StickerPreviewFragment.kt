@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.core.content.res.a_2
+import androidx.core.content.res.BannerPageAction
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
@@ -272,7 +272,7 @@ class StickerPreviewFragment : BaseBindingDialogFragment<BannerAdBinding>() {
                 // indexOfFirst gives -1 when no config matches the key. It falls back to 0 only
                 // when the config list is null.
                 val index = content?.stickerContent?.stickerConfigs?.indexOfFirst { it.key == targetKey } ?: 0
-                binding.titleText.postDelayed(a_2(index, this), 100)
+                binding.titleText.postDelayed(BannerPageAction(index, this), 100)
             }
         }
 

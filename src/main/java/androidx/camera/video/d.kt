@@ -72,7 +72,7 @@ class d(
             // executor and run there later.
             4 -> {
                 (arg0 as ExecutorHolder).executor.execute(
-                    androidx.camera.camera2.interop.e(11, arg1 as Runnable, arg2 as Operation.Listener)
+                    androidx.camera.camera2.interop.TwoArgRunnable(11, arg1 as Runnable, arg2 as Operation.Listener)
                 )
             }
             5 -> {

@@ -5,7 +5,7 @@ import app.util.PrivateCalls;
 import android.content.Context;
 import android.util.Pair;
 
-import androidx.camera.camera2.interop.e;
+import androidx.camera.camera2.interop.TwoArgRunnable;
 import androidx.work.WorkRequest;
 import androidx.work.impl.Processor;
 import androidx.work.impl.WorkManagerImpl;
@@ -82,7 +82,7 @@ public final class u_2 implements Runnable {
                 Runnable runnable = (Runnable) this.c;
                 // The runnable and listener are wrapped in one task so both run on the holder's
                 // executor rather than this thread.
-                e task = new e(11, runnable, listener);
+                TwoArgRunnable task = new TwoArgRunnable(11, runnable, listener);
                 holder.executor.execute(task);
                 return;
             }

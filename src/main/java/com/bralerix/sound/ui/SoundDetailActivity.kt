@@ -224,7 +224,7 @@ class SoundDetailActivity : BindingActivity<ThemeDetailBinding>() {
                             val downloadTask = DownloadRequest()
                             downloadTask.url = sound3.download_url
                             downloadTask.path =  SoundManager.getInstance().getZipPath(sound3)
-                            downloadTask.callback = androidx.camera.camera2.interop.f(7, sound3, viewModel)
+                            downloadTask.callback = androidx.camera.camera2.interop.SoundDownloadListener(7, sound3, viewModel)
                             downloadTask.execute()
                         }
                     }

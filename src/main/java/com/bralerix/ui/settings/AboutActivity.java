@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.Toolbar;
-import androidx.camera.camera2.interop.b;
+import androidx.camera.camera2.interop.UiStepRunnable;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.ikeyboard.theme.silver.pink.minny.R;
@@ -40,12 +40,12 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     public LinearLayoutCompat container;
     public int clickCount;
     public final android.os.Handler hideHandler;
-    public final b hideCountRunnable;
+    public final UiStepRunnable hideCountRunnable;
 
     public AboutActivity() {
         clickCount = 0;
         hideHandler = new android.os.Handler();
-        hideCountRunnable = new b(this, 9);
+        hideCountRunnable = new UiStepRunnable(this, 9);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
             if (this.clickCount != 9) {
                 ++this.clickCount;
                 Handler handler;
-                b runnable;
+                UiStepRunnable runnable;
                 (handler = this.hideHandler).removeCallbacks(runnable = this.hideCountRunnable);
                 handler.postDelayed(runnable, 500L);
             } else {

@@ -1,7 +1,5 @@
 /*
- * Stand-in for a merged runnable class under a library's short name (androidx.camera.camera2.interop.b),
- * which no served package holds; written from its callers. It waits in pending/ because kind 9
- * reaches AboutActivity.
+ * A merged runnable written from its callers; its kind picks the step it runs on the UI thread.
  */
 package androidx.camera.camera2.interop;
 
@@ -11,11 +9,11 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.bralerix.ui.settings.AboutActivity;
 
-public final class b implements Runnable {
+public final class UiStepRunnable implements Runnable {
     public final Object target;
     public final int kind;
 
-    public b(Object target, int kind) {
+    public UiStepRunnable(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -11,7 +11,7 @@ import java.io.File
  * A download listener chosen by [kind]. 7: the sound detail page's pack download; once the zip is
  * complete it is unpacked into the sound's folder and saved, and the page is told it is downloaded.
  */
-class f(private val kind: Int, private val first: Any?, private val second: Any?) : Downloader.Listener {
+class SoundDownloadListener(private val kind: Int, private val first: Any?, private val second: Any?) : Downloader.Listener {
     override fun onProgress(progress: Int, error: Exception?) {
         when (kind) {
             7 -> {
