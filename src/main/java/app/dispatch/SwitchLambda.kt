@@ -137,7 +137,7 @@ class SwitchLambda(
                         val b = fragment.binding as FragmentKaomojiListBinding
                         // When the slot is not available, loading is not started here. The work is
                         // posted to the root layout instead.
-                        b.root.post(androidx.profileinstaller.b(britenixType, fragment, slot, 2))
+                        b.root.post(androidx.profileinstaller.ResultCodeRunnable(britenixType, fragment, slot, 2))
                     }
                 }
                 Unit

@@ -8,32 +8,32 @@ import peltelix.BritenixListFragment
 import tracking.event.FeedNaEvent
 
 /**
- * Runnable shared by several posted tasks; [a] selects which task runs.
+ * Runnable shared by several posted tasks; [kind] selects which task runs.
  */
-class b(val b: Int, val c: Any, val d: Any?, val a: Int) : Runnable {
+class ResultCodeRunnable(val code: Int, val target: Any, val params: Any?, val kind: Int) : Runnable {
 
     /**
-     * This constructor fixes a at 0, so run() hands the code and params to the diagnostics callback.
+     * This constructor fixes kind at 0, so run() hands the code and params to the diagnostics callback.
      */
     constructor(diagnostics: ProfileInstaller.DiagnosticsCallback, code: Int, params: Any?) : this(
-        b = code,
-        c = diagnostics,
-        d = params,
-        a = 0,
+        code = code,
+        target = diagnostics,
+        params = params,
+        kind = 0,
     )
 
     override fun run() {
         // Every code other than 0 and 1 falls through to the fragment branch.
-        when (a) {
-            0 -> (c as ProfileInstaller.DiagnosticsCallback).onResultReceived(b, d)
+        when (kind) {
+            0 -> (target as ProfileInstaller.DiagnosticsCallback).onResultReceived(code, params)
 
             1 -> {
-                val ad = d as AppLovinAd?
-                m_2.t(c as AppLovinAdRewardListener, ad, b)
+                val ad = params as AppLovinAd?
+                m_2.t(target as AppLovinAdRewardListener, ad, code)
             }
 
             else -> {
-                val fragment = c as BritenixListFragment
+                val fragment = target as BritenixListFragment
                 val activity = fragment.activity
                 // A finishing or destroyed activity ends the task without loading, so
                 // requireActivity() below only runs while an activity is attached.
@@ -45,8 +45,8 @@ class b(val b: Int, val c: Any, val d: Any?, val a: Int) : Runnable {
                     return
                 }
                 fragment.requireActivity().let { fragmentActivity ->
-                    val callback = BritenixCallback(fragment, b)
-                    (d as FeedNaEvent).load(fragmentActivity, callback)
+                    val callback = BritenixCallback(fragment, code)
+                    (params as FeedNaEvent).load(fragmentActivity, callback)
                 }
             }
         }
