@@ -3,7 +3,7 @@ package analytics
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import androidx.camera.core.processing.concurrent.c_2
+import androidx.camera.core.processing.concurrent.NoArgTask
 import session.SessionInfo
 import session.SessionManager
 import java.util.concurrent.Executors
@@ -22,7 +22,7 @@ object LifecycleTracker {
         if (!tracking.compareAndSet(false, true)) return
         application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-                executor.execute(c_2(2))
+                executor.execute(NoArgTask(2))
             }
 
             override fun onActivityResumed(activity: Activity) {

@@ -49,7 +49,7 @@ class CallbackAdapter(val mImpl: Int) : x8.a_2.a_3, Interpolator, com.applovin.e
         when (mImpl) {
             24 -> {
                 if (success) {
-                    SdkSettings.getExecutor().execute(androidx.camera.core.processing.concurrent.c_2(3))
+                    SdkSettings.getExecutor().execute(androidx.camera.core.processing.concurrent.NoArgTask(3))
                 }
             }
             else -> {

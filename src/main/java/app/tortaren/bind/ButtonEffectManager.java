@@ -15,7 +15,7 @@ import download.DownloadListener2;
 import download.DownloadTask;
 import thread.NamedThreadFactory;
 
-import androidx.camera.video.d;
+import androidx.camera.video.ThreeArgTask;
 
 import java.io.File;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -133,7 +133,7 @@ public final class ButtonEffectManager implements DownloadListener2 {
         }
         // Items without a payload are dropped and no callback fires for them.
         if (item != null) {
-            executor.execute(new d(this, item, 18, new DeliverTask()));
+            executor.execute(new ThreeArgTask(this, item, 18, new DeliverTask()));
         }
     }
 

@@ -20,7 +20,7 @@ object AppStorage {
     fun <T> saveListAsync(list: List<T>?, type: Class<T>, key: String) {
         WorkMan.getInstance()
             .obtain(Void::class.java)
-            .submit(WorkMode.IO(), androidx.camera.core.processing.concurrent.a_2(list, type, 4, key))
+            .submit(WorkMode.IO(), androidx.camera.core.processing.concurrent.MultiCallback(list, type, 4, key))
     }
 
     fun <T> loadList(type: Class<T>, key: String): List<T> {

@@ -29,7 +29,7 @@ import app.util.PrivateCalls
  * Each taskType fixes the types of arg0 to arg3; a mismatched argument fails its cast with
  * ClassCastException when the task runs, not when it is built.
  */
-class b(
+class FourArgTask(
     val arg0: Any?,
     val arg1: Any?,
     val arg2: Any?,

@@ -45,7 +45,7 @@ import java.util.concurrent.Executor
  * taskType is the third constructor parameter, between arg1 and arg2, so positional calls must
  * keep that order. Each taskType fixes the types that arg0, arg1 and arg2 must have.
  */
-class d(
+class ThreeArgTask(
     val arg0: Any?,
     val arg1: Any?,
     val taskType: Int,

@@ -27,14 +27,14 @@ import java.util.Map;
  * One object serves four callback interfaces. Each method casts b, c and d to its own types, so
  * build it only for the callback that will actually fire; other casts throw ClassCastException.
  */
-public final class a_2 implements CallbackToFutureAdapter.Resolver, p_2.a_2, WorkMan.WorkSubmitCallback, Continuation {
+public final class MultiCallback implements CallbackToFutureAdapter.Resolver, p_2.a_2, WorkMan.WorkSubmitCallback, Continuation {
     // selects which call invoke() dispatches
     public final int a;
     public final Object b;
     public final Object c;
     public final Object d;
 
-    public a_2(Object target, Object argument, int kind, Object extra) {
+    public MultiCallback(Object target, Object argument, int kind, Object extra) {
         this.a = kind;
         this.b = target;
         this.c = argument;

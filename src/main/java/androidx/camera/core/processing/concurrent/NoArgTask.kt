@@ -14,7 +14,7 @@ import session.SessionInfo
 import session.SessionManager
 import java.util.UUID
 
-class c_2(
+class NoArgTask(
     val taskType: Int,
 ) : Runnable {
     override fun run() {
