@@ -15,7 +15,7 @@ class Priority(
     val maskListener: (Int, Bitmap) -> Unit,
     val completeListener: () -> Any?,
 ) {
-    /** This priority's own thread, made when work is first handed to it (androidx.room.c_2, kind 1). */
+    /** This priority's own thread, made when work is first handed to it (androidx.room.PostedTask, kind 1). */
     val executor: Executor by lazy { Executors.newSingleThreadExecutor() }
 
     fun onImage(image: ParallaxImage) {

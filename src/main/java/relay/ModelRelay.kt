@@ -4,7 +4,7 @@ import theme.ThemeListViewModel
 import update.UpdateInfo
 
 /**
- * Hands a new model on to the host it belongs to (androidx.room.c_2, kind 12): the host keeps it
+ * Hands a new model on to the host it belongs to (androidx.room.PostedTask, kind 12): the host keeps it
  * as its current model, then tells its listener.
  */
 class ModelRelay(@JvmField val owner: Owner) {

@@ -1,4 +1,4 @@
 package theme
 
-/** The theme list's view model, under the name androidx.room.c_2 (kind 12) gives it. */
+/** The theme list's view model, under the name androidx.room.PostedTask (kind 12) gives it. */
 typealias ThemeListViewModel = app.theme.list.ThemeListViewModel

@@ -54,7 +54,7 @@ import java.io.IOException
 /**
  * Runnable shared by several posted tasks; [a_5] selects which task runs.
  */
-class c_2(val b_3: Any, val c: Any?, val a_5: Int, val d_3: Any?) :
+class PostedTask(val b_3: Any, val c: Any?, val a_5: Int, val d_3: Any?) :
     Runnable {
     override fun run() {
         // Any code outside 0 to 13 is treated as a Retrofit callback, so it must carry the relay

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.camera.core.processing.u_2;
+import androidx.camera.core.processing.PayloadRunnable;
 
 import com.ikeyboard.theme.silver.pink.minny.R;
 import com.bralerix.menu.view.pop.PopViewGroup;
@@ -118,7 +118,7 @@ public class BoardThemeModule extends EventBasePlugin {
         String theme3 = context.getResources().getString(R.string.edit_tool_bar_theme);
         titleView.setText(theme3);
         // Posted 100 ms later, so it runs only after row has been returned and attached.
-        themeView.postDelayed(new u_2(this, context, 11, theme3), 100L);
+        themeView.postDelayed(new PayloadRunnable(this, context, 11, theme3), 100L);
         return row;
     }
 

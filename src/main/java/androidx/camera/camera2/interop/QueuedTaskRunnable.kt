@@ -1,5 +1,5 @@
 /*
- * A merged runnable written from its caller (androidx.room.c_2, kind 1). Kind 7 runs a
+ * A merged runnable written from its caller (androidx.room.PostedTask, kind 1). Kind 7 runs a
  * queued task, with the queue entry it was taken from, on the thread of the executor it is handed to.
  */
 package androidx.camera.camera2.interop

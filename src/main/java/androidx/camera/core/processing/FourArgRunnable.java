@@ -19,14 +19,14 @@ import java.util.Map;
 /**
  * Runnable with four payload fields whose types depend on the mode.
  */
-public final class h implements Runnable {
+public final class FourArgRunnable implements Runnable {
     public final int a;
     public final Object b;
     public final Object c;
     public final Object d;
     public final Object e;
 
-    public h(Object first, Object second, Object third, Object fourth, int i) {
+    public FourArgRunnable(Object first, Object second, Object third, Object fourth, int i) {
         this.a = i;
         this.b = first;
         this.c = second;

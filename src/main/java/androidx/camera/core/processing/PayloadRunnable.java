@@ -35,13 +35,13 @@ import java.util.Map;
  * Runnable with three payload fields; their types and order change with the mode, so check each
  * case before reordering constructor arguments.
  */
-public final class u_2 implements Runnable {
+public final class PayloadRunnable implements Runnable {
     public final int a_5;
     public final Object b_3;
     public final Object c;
     public final Object d_3;
 
-    public u_2(Object first, Object second, int i, Object third) {
+    public PayloadRunnable(Object first, Object second, int i, Object third) {
         this.a_5 = i;
         this.b_3 = first;
         this.c = second;

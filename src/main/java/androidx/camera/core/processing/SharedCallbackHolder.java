@@ -49,12 +49,12 @@ import metrics.TimeWindow;
  * Shared callback holder whose three fields mean different things for each interface it
  * implements; each method casts them to its own types.
  */
-public final class g implements CallbackToFutureAdapter.Resolver, com.applovin.impl.sdk.utils.b.a_2, EventStore.Function, SuccessContinuation, Continuation {
+public final class SharedCallbackHolder implements CallbackToFutureAdapter.Resolver, com.applovin.impl.sdk.utils.b.a_2, EventStore.Function, SuccessContinuation, Continuation {
     public final Object a;
     public final Object b;
     public final Object c;
 
-    public g(Object first, Object second, Object third) {
+    public SharedCallbackHolder(Object first, Object second, Object third) {
         this.a = first;
         this.b = second;
         this.c = third;

@@ -20,13 +20,13 @@ import java.util.Map;
 /**
  * Runnable with three payload fields whose types depend on the mode.
  */
-public final class k_2 implements Runnable {
+public final class ThreeArgRunnable implements Runnable {
     public final int a;
     public final Object b;
     public final Object c;
     public final Object d;
 
-    public k_2(Object first, Object second, int i, Object third) {
+    public ThreeArgRunnable(Object first, Object second, int i, Object third) {
         this.a = i;
         this.b = first;
         this.c = second;
