@@ -52,14 +52,14 @@ import update.UpdateInfo
 import java.io.IOException
 
 /**
- * Runnable shared by several posted tasks; [a_5] selects which task runs.
+ * Runnable shared by several posted tasks; [kind] selects which task runs.
  */
-class PostedTask(val b_3: Any, val c: Any?, val a_5: Int, val d_3: Any?) :
+class PostedTask(val first: Any, val second: Any?, val kind: Int, val third: Any?) :
     Runnable {
     override fun run() {
         // Any code outside 0 to 13 is treated as a Retrofit callback, so it must carry the relay
         // callback and a Callback.
-        when (a_5) {
+        when (kind) {
             0 -> {
                 // The database's step that hands the query's SQL and bound arguments to its query
                 // callback. Room keeps it private, so it is called by reflection; its classes are
@@ -72,50 +72,50 @@ class PostedTask(val b_3: Any, val c: Any?, val a_5: Int, val d_3: Any?) :
                     Class.forName("androidx.room.QueryInterceptorProgram"),
                 )
                 task.isAccessible = true
-                task.invoke(null, b_3 as QueryInterceptorDatabase, c as SupportSQLiteQuery, d_3 as QueryInterceptorProgram)
+                task.invoke(null, first as QueryInterceptorDatabase, second as SupportSQLiteQuery, third as QueryInterceptorProgram)
             }
             1 -> {
-                val priority = b_3 as Priority
-                val item = d_3 as WorkQueue.Item?
-                val task = c as Runnable
+                val priority = first as Priority
+                val item = third as WorkQueue.Item?
+                val task = second as Runnable
                 // The task is not run on this thread; it is wrapped with the item and handed to
                 // the priority's own executor.
                 priority.executor.execute(androidx.camera.camera2.interop.QueuedTaskRunnable(7, task, item))
             }
             2 -> n_2.a_2.d(
-                b_3 as n_2.a_2,
-                c as v_2,
-                d_3 as h,
+                first as n_2.a_2,
+                second as v_2,
+                third as h,
             )
             3 -> g.m(
-                b_3 as g,
-                c as MaxAdapterResponseParameters,
-                d_3 as Activity,
+                first as g,
+                second as MaxAdapterResponseParameters,
+                third as Activity,
             )
             4 -> AppLovinAdServiceImpl.c(
-                b_3 as AppLovinAdServiceImpl,
-                d_3 as AppLovinAd,
-                c as AppLovinAdLoadListener,
+                first as AppLovinAdServiceImpl,
+                third as AppLovinAd,
+                second as AppLovinAdLoadListener,
             )
             5 -> ae_2.d(
-                b_3 as ae_2,
-                c as i_2,
-                d_3 as AppLovinPostbackListener,
+                first as ae_2,
+                second as i_2,
+                third as AppLovinPostbackListener,
             )
             6 -> t_2.b(
-                b_3 as t_2,
-                c as e,
-                d_3 as Context,
+                first as t_2,
+                second as e,
+                third as Context,
             )
             7 -> m_2.k(
-                b_3 as AppLovinAdRewardListener,
-                c as AppLovinAd,
-                d_3 as Map<*, *>,
+                first as AppLovinAdRewardListener,
+                second as AppLovinAd,
+                third as Map<*, *>,
             )
             8 -> {
-                val context = b_3 as Context
-                val settingsKey = c as String?
-                val applicationId = d_3 as String?
+                val context = first as Context
+                val settingsKey = second as String?
+                val applicationId = third as String?
                 val sharedPreferences = context.getSharedPreferences(
                     "com.facebook.internal.preferences.APP_SETTINGS",
                     Context.MODE_PRIVATE,
@@ -221,45 +221,45 @@ class PostedTask(val b_3: Any, val c: Any?, val a_5: Int, val d_3: Any?) :
                 settingsManager.e()
             }
             9 -> com.vungle.ads.internal.load.d.a.a(
-                b_3 as com.vungle.ads.internal.load.d,
-                c as Throwable,
-                d_3 as Placement,
+                first as com.vungle.ads.internal.load.d,
+                second as Throwable,
+                third as Placement,
             )
             10 -> {
-                val payload = d_3 as String?
-                val channel = b_3 as PushNotifier
+                val payload = third as String?
+                val channel = first as PushNotifier
 
-                // Any failure here is printed and swallowed, including a non-String c or a bad
+                // Any failure here is printed and swallowed, including a non-String second or a bad
                 // JSON body. A missing "data" object reaches parseMessage as null.
                 try {
-                    val contentJson = JSONObject(c as String).optJSONObject("data")
+                    val contentJson = JSONObject(second as String).optJSONObject("data")
                     val placement = PushNotifier.parseMessage(contentJson)
                     channel.registerMessage(placement, false, payload)
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
             }
-            11 -> (b_3 as BiConsumer<String, com.google.firebase.remoteconfig.internal.b>).accept(
-                c as String,
-                d_3 as com.google.firebase.remoteconfig.internal.b,
+            11 -> (first as BiConsumer<String, com.google.firebase.remoteconfig.internal.b>).accept(
+                second as String,
+                third as com.google.firebase.remoteconfig.internal.b,
             )
             12 -> {
-                val relay = b_3 as ModelRelay
+                val relay = first as ModelRelay
                 val host = relay.owner.outer
-                val model = c as ThemeListViewModel
+                val model = second as ThemeListViewModel
                 // currentModel is assigned before the listener runs, so the listener sees the new
                 // model.
                 host.currentModel = model
-                host.listener.onModelChanged(model, d_3 as UpdateInfo)
+                host.listener.onModelChanged(model, third as UpdateInfo)
             }
             13 -> {
-                val fragment = b_3 as WallpaperSetAsFragment
+                val fragment = first as WallpaperSetAsFragment
                 // requireContext() throws if the fragment is detached when this task runs. Only
                 // the application context is passed on.
                 val location = fragment.requireContext().applicationContext
 
-                val targetBitmap = c as Bitmap
-                val position = d_3 as Int?
+                val targetBitmap = second as Bitmap
+                val position = third as Int?
 
                 WallpaperSetter.setWallpaper(location, targetBitmap, position)
                 // The wallpaper is set either way; the follow-up on the view is posted only while
@@ -270,23 +270,23 @@ class PostedTask(val b_3: Any, val c: Any?, val a_5: Int, val d_3: Any?) :
                 }
             }
             else -> {
-                // b_3 is the callback that Retrofit's executor call hands its delegate call, and its
+                // first is the callback that Retrofit's executor call hands its delegate call, and its
                 // outer call is the one the caller enqueued. Retrofit keeps both classes private, so
                 // the outer call is reached by reflection; it is canceled when its delegate is.
-                val outerField = b_3.javaClass.getDeclaredField("this\$0")
+                val outerField = first.javaClass.getDeclaredField("this\$0")
                 outerField.isAccessible = true
                 @Suppress("UNCHECKED_CAST")
-                val owner = outerField.get(b_3) as Call<Any?>
+                val owner = outerField.get(first) as Call<Any?>
                 val canceled = owner.isCanceled
                 @Suppress("UNCHECKED_CAST")
-                val callback = c as Callback<Any?>
-                // A canceled call reports IOException("Canceled") and never reads d_3, so the
+                val callback = second as Callback<Any?>
+                // A canceled call reports IOException("Canceled") and never reads third, so the
                 // response may be absent in that case.
                 if (canceled) {
                     callback.onFailure(owner, IOException("Canceled"))
                 } else {
                     @Suppress("UNCHECKED_CAST")
-                    callback.onResponse(owner, d_3 as Response<Any?>)
+                    callback.onResponse(owner, third as Response<Any?>)
                 }
             }
         }

@@ -36,50 +36,50 @@ import java.util.Map;
  * case before reordering constructor arguments.
  */
 public final class PayloadRunnable implements Runnable {
-    public final int a_5;
-    public final Object b_3;
-    public final Object c;
-    public final Object d_3;
+    public final int mode;
+    public final Object first;
+    public final Object second;
+    public final Object third;
 
     public PayloadRunnable(Object first, Object second, int i, Object third) {
-        this.a_5 = i;
-        this.b_3 = first;
-        this.c = second;
-        this.d_3 = third;
+        this.mode = i;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         // Modes 0 to 11 each have a case; any other value reports a call failure.
-        switch (this.a_5) {
+        switch (this.mode) {
             case 0: {
-                Map.Entry entry = (Map.Entry) this.d_3;
-                PrivateCalls.call(SurfaceProcessorNode.class, this.b_3, "lambda$sendSurfaceOutputs$0", new Class<?>[] {SurfaceEdge.class, Map.Entry.class}, (SurfaceEdge) this.c, entry);
+                Map.Entry entry = (Map.Entry) this.third;
+                PrivateCalls.call(SurfaceProcessorNode.class, this.first, "lambda$sendSurfaceOutputs$0", new Class<?>[] {SurfaceEdge.class, Map.Entry.class}, (SurfaceEdge) this.second, entry);
                 return;
             }
             case 1: {
-                WorkerWrapper workerWrapper = (WorkerWrapper) this.d_3;
+                WorkerWrapper workerWrapper = (WorkerWrapper) this.third;
                 // Processor's FutureListener, which WorkManager keeps package-private, reports the
                 // worker's outcome to the processor.
                 try {
                     Constructor<?> listener = Class.forName("androidx.work.impl.Processor$FutureListener").getDeclaredConstructors()[0];
                     listener.setAccessible(true);
-                    ((Runnable) listener.newInstance((Processor) this.b_3, (WorkGenerationalId) this.c, workerWrapper.getFuture())).run();
+                    ((Runnable) listener.newInstance((Processor) this.first, (WorkGenerationalId) this.second, workerWrapper.getFuture())).run();
                 } catch (ReflectiveOperationException e) {
                     throw new IllegalStateException(e);
                 }
                 return;
             }
             case 2: {
-                WorkManagerImpl workManagerImpl = (WorkManagerImpl) this.c;
-                WorkRequest workRequest = (WorkRequest) this.d_3;
-                ((SettableFuture) this.b_3).setFuture(WorkerUpdater.updateWorkImpl(workManagerImpl, workRequest));
+                WorkManagerImpl workManagerImpl = (WorkManagerImpl) this.second;
+                WorkRequest workRequest = (WorkRequest) this.third;
+                ((SettableFuture) this.first).setFuture(WorkerUpdater.updateWorkImpl(workManagerImpl, workRequest));
                 return;
             }
             case 3: {
-                ExecutorHolder holder = (ExecutorHolder) this.b_3;
-                Object listener = (Operation.Listener) this.d_3;
-                Runnable runnable = (Runnable) this.c;
+                ExecutorHolder holder = (ExecutorHolder) this.first;
+                Object listener = (Operation.Listener) this.third;
+                Runnable runnable = (Runnable) this.second;
                 // The runnable and listener are wrapped in one task so both run on the holder's
                 // executor rather than this thread.
                 TwoArgRunnable task = new TwoArgRunnable(11, runnable, listener);
@@ -87,56 +87,56 @@ public final class PayloadRunnable implements Runnable {
                 return;
             }
             case 4:
-                com.applovin.exoplayer2.b.g.a_2.g((com.applovin.exoplayer2.b.g.a_2) this.b_3, (v_2) this.c, (com.applovin.exoplayer2.c.h) this.d_3);
+                com.applovin.exoplayer2.b.g.a_2.g((com.applovin.exoplayer2.b.g.a_2) this.first, (v_2) this.second, (com.applovin.exoplayer2.c.h) this.third);
                 return;
             case 5: {
-                com.applovin.impl.mediation.b.h adapter = (com.applovin.impl.mediation.b.h) this.c;
-                com.applovin.impl.mediation.d.b.a((com.applovin.impl.mediation.d.b) this.b_3, adapter, (com.applovin.impl.mediation.b.g.a_2) this.d_3);
+                com.applovin.impl.mediation.b.h adapter = (com.applovin.impl.mediation.b.h) this.second;
+                com.applovin.impl.mediation.d.b.a((com.applovin.impl.mediation.d.b) this.first, adapter, (com.applovin.impl.mediation.b.g.a_2) this.third);
                 return;
             }
             case 6:
-                com.applovin.impl.sdk.b.b.d((com.applovin.impl.sdk.b.b) this.b_3, (com.applovin.impl.sdk.ad.e) this.c, (Runnable) this.d_3);
+                com.applovin.impl.sdk.b.b.d((com.applovin.impl.sdk.b.b) this.first, (com.applovin.impl.sdk.ad.e) this.second, (Runnable) this.third);
                 return;
             case 7: {
-                AppLovinAd ad = (AppLovinAd) this.c;
-                com.applovin.impl.sdk.utils.m_2.s((AppLovinAdViewEventListener) this.b_3, ad, (AppLovinAdView) this.d_3);
+                AppLovinAd ad = (AppLovinAd) this.second;
+                com.applovin.impl.sdk.utils.m_2.s((AppLovinAdViewEventListener) this.first, ad, (AppLovinAdView) this.third);
                 return;
             }
             case 8: {
-                com.vungle.ads.internal.downloader.c_2 request = (com.vungle.ads.internal.downloader.c_2) this.c;
-                com.vungle.ads.internal.downloader.b.a((com.vungle.ads.internal.downloader.b) this.b_3, request, (a_2) this.d_3);
+                com.vungle.ads.internal.downloader.c_2 request = (com.vungle.ads.internal.downloader.c_2) this.second;
+                com.vungle.ads.internal.downloader.b.a((com.vungle.ads.internal.downloader.b) this.first, request, (a_2) this.third);
                 return;
             }
             case 9: {
-                com.vungle.ads.internal.load.d loader = (com.vungle.ads.internal.load.d) this.d_3;
-                com.vungle.ads.internal.load.d.a.b((com.vungle.ads.internal.network.e) this.b_3, (Placement) this.c, loader);
+                com.vungle.ads.internal.load.d loader = (com.vungle.ads.internal.load.d) this.third;
+                com.vungle.ads.internal.load.d.a.b((com.vungle.ads.internal.network.e) this.first, (Placement) this.second, loader);
                 return;
             }
             case 10: {
-                // b_3 is ExoPlayer's MediaSourceList.ForwardingEventListener, which ExoPlayer keeps
+                // first is ExoPlayer's MediaSourceList.ForwardingEventListener, which ExoPlayer keeps
                 // package-private: its upstream-discarded step forwards the event to the list's listener.
                 // The pair holds the window index (unboxed there, so a null one throws) and the period id.
-                Pair pair = (Pair) this.c;
-                PrivateCalls.call(this.b_3.getClass(), this.b_3, "lambda$onUpstreamDiscarded$4", new Class<?>[] {Pair.class, MediaLoadData.class}, pair, (MediaLoadData) this.d_3);
+                Pair pair = (Pair) this.second;
+                PrivateCalls.call(this.first.getClass(), this.first, "lambda$onUpstreamDiscarded$4", new Class<?>[] {Pair.class, MediaLoadData.class}, pair, (MediaLoadData) this.third);
                 return;
             }
             case 11: {
-                BoardThemeModule controller = (BoardThemeModule) this.b_3;
+                BoardThemeModule controller = (BoardThemeModule) this.first;
                 // Shows the popup only while the module is still showing and its view group
                 // exists; otherwise this does nothing.
                 if (controller.shown) {
                     PopViewGroup popViewGroup = controller.popContainer;
                     if (popViewGroup != null) {
-                        controller.layoutReader.attachTo((Context) this.c, popViewGroup, (String) this.d_3);
+                        controller.layoutReader.attachTo((Context) this.second, popViewGroup, (String) this.third);
                     }
                 }
                 return;
             }
             default: {
                 // Reports the throwable to the callback against the wrapped call.
-                // b_3 is Retrofit's package-private callback of DefaultCallAdapterFactory.ExecutorCallbackCall,
+                // first is Retrofit's package-private callback of DefaultCallAdapterFactory.ExecutorCallbackCall,
                 // whose failure step tells the callback against the wrapped call.
-                PrivateCalls.call(this.b_3.getClass(), this.b_3, "lambda$onFailure$1", new Class<?>[] {retrofit2.Callback.class, Throwable.class}, (retrofit2.Callback) this.c, (Throwable) this.d_3);
+                PrivateCalls.call(this.first.getClass(), this.first, "lambda$onFailure$1", new Class<?>[] {retrofit2.Callback.class, Throwable.class}, (retrofit2.Callback) this.second, (Throwable) this.third);
                 return;
             }
         }
