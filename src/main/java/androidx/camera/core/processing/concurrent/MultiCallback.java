@@ -24,37 +24,37 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * One object serves four callback interfaces. Each method casts b, c and d to its own types, so
+ * One object serves four callback interfaces. Each method casts target, argument and extra to its own types, so
  * build it only for the callback that will actually fire; other casts throw ClassCastException.
  */
 public final class MultiCallback implements CallbackToFutureAdapter.Resolver, p_2.a_2, WorkMan.WorkSubmitCallback, Continuation {
     // selects which call invoke() dispatches
-    public final int a;
-    public final Object b;
-    public final Object c;
-    public final Object d;
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+    public final Object extra;
 
     public MultiCallback(Object target, Object argument, int kind, Object extra) {
-        this.a = kind;
-        this.b = target;
-        this.c = argument;
-        this.d = extra;
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+        this.extra = extra;
     }
 
     @Override
     public Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
         // The value returned here becomes the future's debug tag. Resolution happens later,
-        // through the completer handed on with b, c and d.
-        return PrivateCalls.call(DualSurfaceProcessor.class, this.b, "lambda$initGlRenderer$6",
+        // through the completer handed on with target, argument and extra.
+        return PrivateCalls.call(DualSurfaceProcessor.class, this.target, "lambda$initGlRenderer$6",
                 new Class<?>[] {DynamicRange.class, Map.class, CallbackToFutureAdapter.Completer.class},
-                (DynamicRange) this.c, (Map) this.d, completer);
+                (DynamicRange) this.argument, (Map) this.extra, completer);
     }
 
     @Override
     public final void done(Object t) {
-        List list = (List) this.b;
-        Class cls = (Class) this.c;
-        String key = (String) this.d;
+        List list = (List) this.target;
+        Class cls = (Class) this.argument;
+        String key = (String) this.extra;
         // A serialization or save failure is reported and swallowed, so done() never throws back
         // into WorkMan; the list is just not written under key.
         try {
@@ -70,29 +70,29 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver, p_
         // The cast runs before the switch, so every kind needs the event to be a
         // com.applovin.exoplayer2.a.b.
         com.applovin.exoplayer2.a.b listener = (com.applovin.exoplayer2.a.b) event;
-        switch (this.a) {
+        switch (this.kind) {
             case 1:
                 com.applovin.exoplayer2.a.a_2.h0(
-                        (com.applovin.exoplayer2.a.b.a_2) this.b,
-                        (ad_2) this.c,
-                        (com.applovin.exoplayer2.j.h) this.d,
+                        (com.applovin.exoplayer2.a.b.a_2) this.target,
+                        (ad_2) this.argument,
+                        (com.applovin.exoplayer2.j.h) this.extra,
                         listener);
                 return;
 
             case 2:
                 com.applovin.exoplayer2.a.a_2.v(
-                        (com.applovin.exoplayer2.a.b.a_2) this.b,
-                        (v_2) this.c,
-                        (com.applovin.exoplayer2.c.h) this.d,
+                        (com.applovin.exoplayer2.a.b.a_2) this.target,
+                        (v_2) this.argument,
+                        (com.applovin.exoplayer2.c.h) this.extra,
                         listener);
                 return;
 
             // Any kind other than 1 or 2, including 0, takes this branch.
             default:
                 com.applovin.exoplayer2.a.a_2.U(
-                        (com.applovin.exoplayer2.a.b.a_2) this.b,
-                        (j_2) this.c,
-                        (m_2) this.d,
+                        (com.applovin.exoplayer2.a.b.a_2) this.target,
+                        (j_2) this.argument,
+                        (m_2) this.extra,
                         listener);
                 return;
         }
@@ -100,9 +100,9 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver, p_
 
     @Override
     public Object then(Task task) {
-        FirebaseRemoteConfig remoteConfig = (FirebaseRemoteConfig) this.b;
+        FirebaseRemoteConfig remoteConfig = (FirebaseRemoteConfig) this.target;
 
-        Task fetchedTask = (Task) this.c;
+        Task fetchedTask = (Task) this.argument;
         // A failed fetch or a null result resolves to false rather than failing the chain.
         boolean hasFetched = fetchedTask.isSuccessful() && fetchedTask.getResult() != null;
         if (!hasFetched) {
@@ -110,7 +110,7 @@ public final class MultiCallback implements CallbackToFutureAdapter.Resolver, p_
         }
 
         com.google.firebase.remoteconfig.internal.b fetched = (com.google.firebase.remoteconfig.internal.b) fetchedTask.getResult();
-        Task activatedTask = (Task) this.d;
+        Task activatedTask = (Task) this.extra;
         // If reading the activated task failed, there is nothing to compare against, and the
         // fetched config is activated anyway.
         if (activatedTask.isSuccessful()) {
