@@ -14,22 +14,22 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.vungle.ads.internal.presenter.e;
 
 public final class TimeoutCompleteRunnable implements Runnable {
-    public final Object c;
-    public final boolean b;
+    public final Object first;
+    public final boolean flag;
     // Selects which call run() forwards to.
-    public final int a;
-    public final Object d;
-    public final Object e_3;
+    public final int selector;
+    public final Object second;
+    public final Object third;
 
     /**
      * Fixes the selector at 0, which matches the Futures makeTimeoutFuture branch of run().
      */
     public TimeoutCompleteRunnable(CallbackToFutureAdapter.Completer completer, Object obj, boolean z, ListenableFuture future) {
-        this.a = 0;
-        this.c = completer;
-        this.d = obj;
-        this.b = z;
-        this.e_3 = future;
+        this.selector = 0;
+        this.first = completer;
+        this.second = obj;
+        this.flag = z;
+        this.third = future;
     }
 
     /**
@@ -37,11 +37,11 @@ public final class TimeoutCompleteRunnable implements Runnable {
      * branch.
      */
     public TimeoutCompleteRunnable(e presenter, boolean z, String str, String str2) {
-        this.a = 3;
-        this.c = presenter;
-        this.b = z;
-        this.d = str;
-        this.e_3 = str2;
+        this.selector = 3;
+        this.first = presenter;
+        this.flag = z;
+        this.second = str;
+        this.third = str2;
     }
 
     /**
@@ -49,33 +49,33 @@ public final class TimeoutCompleteRunnable implements Runnable {
      * to types they do not have.
      */
     public TimeoutCompleteRunnable(boolean z, Object obj, Object obj2, MaxAd maxAd, int selector) {
-        this.a = selector;
-        this.b = z;
-        this.c = obj;
-        this.d = obj2;
-        this.e_3 = maxAd;
+        this.selector = selector;
+        this.flag = z;
+        this.first = obj;
+        this.second = obj2;
+        this.third = maxAd;
     }
 
     @Override
     public final void run() {
-        switch (this.a) {
+        switch (this.selector) {
             case 0:
-                ListenableFuture future = (ListenableFuture) this.e_3;
+                ListenableFuture future = (ListenableFuture) this.third;
                 PrivateCalls.call(Futures.class, null, "lambda$makeTimeoutFuture$4",
                         new Class<?>[] {CallbackToFutureAdapter.Completer.class, Object.class, boolean.class, ListenableFuture.class},
-                        this.c, this.d, this.b, future);
+                        this.first, this.second, this.flag, future);
                 return;
             case 1:
-                // For selector 1, d is the native ad view and e_3 the ad. Selector 2 instead reads
-                // both d and e_3 as ads.
-                MaxNativeAdView maxNativeAdView = (MaxNativeAdView) this.d;
-                m_2.K(this.b, (MaxNativeAdListener) this.c, maxNativeAdView, (MaxAd) this.e_3);
+                // For selector 1, second is the native ad view and third the ad. Selector 2 instead reads
+                // both second and third as ads.
+                MaxNativeAdView maxNativeAdView = (MaxNativeAdView) this.second;
+                m_2.K(this.flag, (MaxNativeAdListener) this.first, maxNativeAdView, (MaxAd) this.third);
                 return;
             case 2:
-                m_2.q(this.b, (MaxAdExpirationListener) this.c, (MaxAd) this.d, (MaxAd) this.e_3);
+                m_2.q(this.flag, (MaxAdExpirationListener) this.first, (MaxAd) this.second, (MaxAd) this.third);
                 return;
             default:
-                e.b((e) this.c, this.b, (String) this.d, (String) this.e_3);
+                e.b((e) this.first, this.flag, (String) this.second, (String) this.third);
                 return;
         }
     }
