@@ -50,14 +50,14 @@ import metrics.TimeWindow;
  * implements; each method casts them to its own types.
  */
 public final class SharedCallbackHolder implements CallbackToFutureAdapter.Resolver, com.applovin.impl.sdk.utils.b.a_2, EventStore.Function, SuccessContinuation, Continuation {
-    public final Object a;
-    public final Object b;
-    public final Object c;
+    public final Object first;
+    public final Object second;
+    public final Object third;
 
     public SharedCallbackHolder(Object first, Object second, Object third) {
-        this.a = first;
-        this.b = second;
-        this.c = third;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     @Override // eventstore.EventStore.Function
@@ -65,8 +65,8 @@ public final class SharedCallbackHolder implements CallbackToFutureAdapter.Resol
         // Cursor rows are read as column 0 log source, column 1 reason code, column 2 dropped
         // count.
         Cursor cursor = (Cursor) obj;
-        EventStore store = (EventStore) this.a;
-        HashMap hashMap = (HashMap) this.b;
+        EventStore store = (EventStore) this.first;
+        HashMap hashMap = (HashMap) this.second;
         while (cursor.moveToNext()) {
             String logSource = cursor.getString(0);
             LogEventDropped.Reason reason = LogEventDropped.Reason.REASON_UNKNOWN;
@@ -99,7 +99,7 @@ public final class SharedCallbackHolder implements CallbackToFutureAdapter.Resol
             }
             ((List) hashMap.get(logSource)).add(new LogEventDropped(droppedCount, reason));
         }
-        ClientMetrics.Builder builder = (ClientMetrics.Builder) this.c;
+        ClientMetrics.Builder builder = (ClientMetrics.Builder) this.third;
         Iterator iterator = hashMap.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
@@ -138,25 +138,25 @@ public final class SharedCallbackHolder implements CallbackToFutureAdapter.Resol
 
     @Override // androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
     public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        return PrivateCalls.call(DefaultSurfaceProcessor.class, this.a, "lambda$initGlRenderer$10", new Class<?>[] {DynamicRange.class, Map.class, CallbackToFutureAdapter.Completer.class}, (DynamicRange) this.b, (Map) this.c, completer);
+        return PrivateCalls.call(DefaultSurfaceProcessor.class, this.first, "lambda$initGlRenderer$10", new Class<?>[] {DynamicRange.class, Map.class, CallbackToFutureAdapter.Completer.class}, (DynamicRange) this.second, (Map) this.third, completer);
     }
 
     @Override // com.applovin.impl.sdk.utils.b.a_2
     public final void onActivityCreated(Activity activity) {
-        com.applovin.impl.mediation.debugger.ui.a.c_2.c((com.applovin.impl.mediation.debugger.b.a.a_2) this.a, (com.applovin.impl.mediation.debugger.ui.d.a_2) this.b, (com.applovin.impl.sdk.n_2) this.c, (MaxDebuggerWaterfallKeywordsActivity) activity);
+        com.applovin.impl.mediation.debugger.ui.a.c_2.c((com.applovin.impl.mediation.debugger.b.a.a_2) this.first, (com.applovin.impl.mediation.debugger.ui.d.a_2) this.second, (com.applovin.impl.sdk.n_2) this.third, (MaxDebuggerWaterfallKeywordsActivity) activity);
     }
 
     @Override // com.google.android.gms.tasks.Continuation
     public final Object then(Task task) {
-        TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.a;
+        TaskCompletionSource taskCompletionSource = (TaskCompletionSource) this.first;
         // Copies the outcome onto the completion source; the try methods do not throw if it is
         // already done.
         if (task.isSuccessful()) {
             taskCompletionSource.trySetResult(task.getResult());
         } else if (task.getException() != null) {
             taskCompletionSource.trySetException(task.getException());
-        } else if (((AtomicBoolean) this.b).getAndSet(true)) {
-            ((CancellationTokenSource) this.c).cancel();
+        } else if (((AtomicBoolean) this.second).getAndSet(true)) {
+            ((CancellationTokenSource) this.third).cancel();
         }
         // Always returns a completed task, whatever the outcome above.
         return Tasks.forResult(null);
@@ -165,9 +165,9 @@ public final class SharedCallbackHolder implements CallbackToFutureAdapter.Resol
     @Override // com.google.android.gms.tasks.SuccessContinuation
     public final Task then(Object obj) {
         // Stores the newly fetched token, then announces it when it differs from the cached one.
-        FirebaseMessaging messaging = (FirebaseMessaging) this.a;
-        String scope = (String) this.b;
-        com.google.firebase.messaging.a_2.a_3 cachedToken = (com.google.firebase.messaging.a_2.a_3) this.c;
+        FirebaseMessaging messaging = (FirebaseMessaging) this.first;
+        String scope = (String) this.second;
+        com.google.firebase.messaging.a_2.a_3 cachedToken = (com.google.firebase.messaging.a_2.a_3) this.third;
         String str = (String) obj;
         com.google.firebase.messaging.a_2 store = FirebaseMessaging.d(messaging.c);
         AppInfo firebaseApp = messaging.a;
