@@ -12,7 +12,7 @@ import start.Host
 @RunWith(RobolectricTestRunner::class)
 class ZalleRioFormatterTest {
 
-    /** An applied cool font is saved off the main thread (camera.core.processing.concurrent.a_2) and read back from storage. */
+    /** An applied cool font is saved off the main thread (camera.core.processing.concurrent.MultiCallback) and read back from storage. */
     @Test
     fun anAppliedFontIsSavedAmongTheAddedFonts() {
         val font = ZalleRioResouce("7", "Ⓐⓑⓒ", true, false)
