@@ -185,12 +185,12 @@ public final class SuggestController {
                 if (suggestedWordInfo.dictionary != null && suggestedWordInfo.dictionary.mDictType.equals("main_emoji")) {
                     HashMap<String, ResourceCache.CacheEntry> hashMap = ResourceCache.cache;
                     InputSession inputSession = InputSession.instance;
-                    String str = InputSession.instance.getTargetPackageName();
-                    if (!TextUtils.isEmpty(str)) {
+                    String packageName = InputSession.instance.getTargetPackageName();
+                    if (!TextUtils.isEmpty(packageName)) {
                         HashMap<String, ResourceCache.CacheEntry> hashMap2 = ResourceCache.cache;
-                        if (hashMap2.get(str) == null) {
+                        if (hashMap2.get(packageName) == null) {
                             ResourceCache.CacheEntry cacheEntry = new ResourceCache.CacheEntry();
-                            hashMap2.put(str, cacheEntry);
+                            hashMap2.put(packageName, cacheEntry);
                         }
                     }
                 }
@@ -984,8 +984,8 @@ public final class SuggestController {
                 case 1008: {
                     // The selected-text context is forwarded to mainHandler as the emoji request
                     // payload.
-                    String str = inputState.getSelectedTextContext();
-                    MessageHelper.sendDelayedMessage(mainHandler, MSG_REQUEST_EMOJI_SUGGEST, 0, str, 0);
+                    String selectedText = inputState.getSelectedTextContext();
+                    MessageHelper.sendDelayedMessage(mainHandler, MSG_REQUEST_EMOJI_SUGGEST, 0, selectedText, 0);
                     return;
                 }
                 case 2018: {
@@ -1104,8 +1104,8 @@ public final class SuggestController {
                             inputController.settings.cachedWord = autoCorrection;
                         }
                         InputBuffer inputBuffer = inputController.inputBuffer;
-                        String str = inputController.settings.typedWord.toString();
-                        CharSequence charSequence = str;
+                        String typed = inputController.settings.typedWord.toString();
+                        CharSequence charSequence = typed;
                         LatinIME ime = inputController.ime;
                         // The auto-correction flag may be null. The composing text is then set
                         // without a SuggestionSpan.
@@ -1114,7 +1114,7 @@ public final class SuggestController {
                             Integer autoCorrectFlag = AutoCorrectFlagCompat.autoCorrectionFlag;
                             if (autoCorrectFlag != null) {
                                 SpannableString spannableString = new SpannableString(charSequence);
-                                spannableString.setSpan(new SuggestionSpan(ime, new String[0], autoCorrectFlag.intValue()), 0, str.length(), 289);
+                                spannableString.setSpan(new SuggestionSpan(ime, new String[0], autoCorrectFlag.intValue()), 0, typed.length(), 289);
                                 charSequence = spannableString;
                             }
                         }
@@ -1162,8 +1162,8 @@ public final class SuggestController {
                         if (offset > inputState.suggestionIndex)
                             break;
                         ArrayList<SuggestedWords.SuggestedWordInfo> arrayList = new ArrayList<>();
-                        String str = wordRange.word.toString();
-                        int codePoint = str.codePointAt(0);
+                        String word = wordRange.word.toString();
+                        int codePoint = word.codePointAt(0);
                         // A word starting with something other than a letter or word connector
                         // returns before anything changes. A leading apostrophe or hyphen falls
                         // through and only reaches break.
@@ -1217,15 +1217,15 @@ public final class SuggestController {
                                     // For example, spans holding ["a", "b"] and ["c"] score 17, 16
                                     // and 15.
                                     rank++;
-                                    if (!TextUtils.equals(suggestion, str))
+                                    if (!TextUtils.equals(suggestion, word))
                                         arrayList.add(new SuggestedWords.SuggestedWordInfo(suggestion, "", 18 - rank, 9,
                                                 com.android.inputmethod.core.dictionary.internal.Dictionary.DICTIONARY_RESUMED, -1, -1));
                                 }
                             }
-                            inputState.settings.setComposingWord(str, inputTypeInfo);
+                            inputState.settings.setComposingWord(word, inputTypeInfo);
                             // Code points before the cursor, so the composer knows where in the
                             // word the cursor is.
-                            inputState.settings.previousCodePointCount = str.codePointCount(0, offset);
+                            inputState.settings.previousCodePointCount = word.codePointCount(0, offset);
                             InputController inputController = inputState;
                             InputBuffer inputBuffer = inputController.inputBuffer;
                             // For "hello" spanning 4 to 9 with the cursor at 6, offset is 2. With
