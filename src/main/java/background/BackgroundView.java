@@ -131,10 +131,10 @@ public class BackgroundView extends BaseItem implements LifecycleOwner {
         ImageView imageView = contentView.findViewById(R.id.keyboard_bg_imageview);
         if (imageView == null) {
             Resources resources = itemView.getContext().getResources();
-            int h1 = resources.getDimensionPixelSize(R.dimen.suggestions_strip_height);
-            int h2 = KeyboardPrefs.getKeyboardHeight(KeyboardUtils.getContext()) + h1 + KeyboardUtils.extraOffset;
+            int stripHeight = resources.getDimensionPixelSize(R.dimen.suggestions_strip_height);
+            int backgroundHeight = KeyboardPrefs.getKeyboardHeight(KeyboardUtils.getContext()) + stripHeight + KeyboardUtils.extraOffset;
 
-            RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h2);
+            RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, backgroundHeight);
             imageParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             imageView = new ImageView(itemView.getContext());
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -230,13 +230,13 @@ public class BackgroundView extends BaseItem implements LifecycleOwner {
         ImageView bgView = getBackgroundView();
 
         Resources resources = itemView.getContext().getResources();
-        int h1 = resources.getDimensionPixelSize(R.dimen.suggestions_strip_height);
-        int h2 = KeyboardPrefs.getKeyboardHeight(KeyboardUtils.getContext()) + h1 + KeyboardUtils.extraOffset;
+        int stripHeight = resources.getDimensionPixelSize(R.dimen.suggestions_strip_height);
+        int backgroundHeight = KeyboardPrefs.getKeyboardHeight(KeyboardUtils.getContext()) + stripHeight + KeyboardUtils.extraOffset;
 
         // The cast relies on the RelativeLayout params that getBackgroundView sets on the view it
         // creates.
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) bgView.getLayoutParams();
-        params.height = h2;
+        params.height = backgroundHeight;
         bgView.setLayoutParams(params);
 
         //reset cached
