@@ -419,7 +419,7 @@ public class ThemeManager {
         for (Object o : packThemes) {
             KeyboardTheme pack = (KeyboardTheme) o;
             try {
-                array.put(new org.json.JSONObject().put("name", pack.name).put("pack_path", pack.basePath).put("package_name", pack.themeId));
+                array.put(new org.json.JSONObject().put("name", pack.themeName).put("pack_path", pack.basePath).put("package_name", pack.themeId));
             } catch (Exception ignored) {
             }
         }

@@ -71,7 +71,7 @@ public final class KeyboardTheme extends ThemeBase {
   public ThemeResources resourceSet;
   public StateListDrawable keyPreviewDrawable;
   public final ArrayList keyIcons = new ArrayList();
-  public final String name;
+  public final String themeName;
   public final String basePath;
   public final String themeId;
   public final HashMap<String, Drawable> suggestionDrawables;
@@ -82,7 +82,7 @@ public final class KeyboardTheme extends ThemeBase {
    * collection is set before load runs.
    */
   public KeyboardTheme(String name, String basePath, String id) {
-    this.name = name;
+    this.themeName = name;
     this.basePath = basePath;
     this.themeId = id;
     this.suggestionDrawables = new HashMap();
@@ -126,7 +126,7 @@ public final class KeyboardTheme extends ThemeBase {
   @Override
   public String getName() {
     // Never returns null; a missing name becomes "".
-    return TextUtils.isEmpty(this.name) ? "" : this.name;
+    return TextUtils.isEmpty(this.themeName) ? "" : this.themeName;
   }
 
   @Override
