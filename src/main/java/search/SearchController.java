@@ -112,7 +112,7 @@ public final class SearchController implements SearchPanelController.Listener {
             // "1" selects the alternative search engine, anything else uses Google
             intent.putExtra("search_engine",
                     "1".equals(FeatureConfigManager.InstanceHolder.INSTANCE.getString("toolbar_search_engine", "0"))
-                            ? "http://web.start.fyi/search?rtag=kka&q=%s"
+                            ? "https://web.start.fyi/search?rtag=kka&q=%s"
                             : "https://www.google.com/search?q=%s");
             intent.putExtra("search_keyword", query);
             context.startActivity(intent);

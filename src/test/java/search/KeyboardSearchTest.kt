@@ -6,6 +6,8 @@ import android.widget.EditText
 import androidx.core.view.children
 import app.board.BoardType
 import app.board.module.KeyboardContainerModule
+import app.feature.FeatureConfig
+import app.feature.FeatureConfigManager
 import app.entry.SearchPanelController
 import app.entry.EntryPanelLayout
 import app.keyboard.ui.KeyboardUtils
@@ -47,5 +49,28 @@ class KeyboardSearchTest {
         assertEquals(SearchActivity::class.java.name, search.component!!.className)
         assertEquals("cat", search.getStringExtra("search_keyword"))
         assertEquals(View.GONE, panel.visibility)
+    }
+
+    /** With the remote setting on the alternative engine, the typed query is searched over https. */
+    @Test
+    fun alternativeEngineSearchesOverHttps() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val field = EditText(activity)
+        activity.setContentView(field)
+        Host.startKeyboard(field)
+        val strip = KeyboardUtils.getModule<KeyboardContainerModule>(BoardType.BOARD_INPUT).functionStrip
+        val toolbar = strip.children.filterIsInstance<EntryPanelLayout>().single()
+        toolbar.containerLeft.getChildAt(1).findViewById<View>(R.id.entry_image_button).performClick()
+        Host.settle(300)
+        "cat".forEach { Host.tapKey(it.code) }
+        val option = FeatureConfig.FeatureValue().apply { featureName = "toolbar_search_engine"; value = "1" }
+        FeatureConfigManager.InstanceHolder.INSTANCE.featureValues["toolbar_search_engine"] = option
+        try {
+            strip.children.filterIsInstance<SearchPanelController>().single().enterButton.performClick()
+        } finally {
+            FeatureConfigManager.InstanceHolder.INSTANCE.featureValues.remove("toolbar_search_engine")
+        }
+        val search = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals("https://web.start.fyi/search?rtag=kka&q=%s", search.getStringExtra("search_engine"))
     }
 }
