@@ -7,7 +7,10 @@ import app.io.mmap.IoUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 
 public class FeatureCacheReader {
     public static Object readFeatureCache(Context context, Class cls) {
@@ -33,7 +36,16 @@ public class FeatureCacheReader {
                 return null;
             }
             fileInputStream = new FileInputStream(file);
-            objectInputStream = new ObjectInputStream(fileInputStream);
+            objectInputStream = new ObjectInputStream(fileInputStream) {
+                @Override
+                protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                    // Only the type the caller asks for is read back.
+                    if (!desc.getName().equals(cls.getName())) {
+                        throw new InvalidClassException(desc.getName(), "not " + cls.getName());
+                    }
+                    return super.resolveClass(desc);
+                }
+            };
             Object obj = objectInputStream.readObject();
             objectInputStream.close();
             if (obj == null || !cls.isInstance(obj)) {
