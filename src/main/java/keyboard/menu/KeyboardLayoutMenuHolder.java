@@ -92,14 +92,14 @@ public final class KeyboardLayoutMenuHolder extends MultiCallbackAdapter impleme
                 if(com.mbridge.msdk.dycreator.baseview.a_2.isFloatModeEnabled()) {
                     FloatModeManager.getInstance().setFloatMode(false);
                 }
-                // To leave one-hand mode, the switcher is reset and the input board redispatched
-                // before the container exits the mode. The flag and the preference are both
-                // cleared.
+                // To leave one-hand mode, the flag and the preference are cleared first, so the
+                // switcher reset and the input board redispatched after them build the board
+                // without one-hand mode.
                 if(oneHandOn) {
-                    LatinIME.instance.viewController.clearContainers();
-                    KeyboardUtils.dispatchIntent(BoardType.BOARD_INPUT, null);
                     KeyboardPrefs.oneHandMode = false;
                     PreferenceUtils2.setBoolean("pref_setting_one_hand", false);
+                    LatinIME.instance.viewController.clearContainers();
+                    KeyboardUtils.dispatchIntent(BoardType.BOARD_INPUT, null);
                     KeyboardContainerModule input = (KeyboardContainerModule) KeyboardUtils.getModule(BoardType.BOARD_INPUT);
                     if (input != null) {
                         input.refreshKeyboard();

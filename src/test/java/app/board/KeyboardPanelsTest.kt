@@ -683,6 +683,17 @@ class KeyboardPanelsTest {
         assertTrue(middleGap() < KeyboardUtils.getKeyboardView().keyboard.width / 50)
     }
 
+    /** Split chosen while one-handed builds the new board without the one-hand bars. */
+    @Test
+    @Config(qualifiers = "w800dp-h360dp-land-xxhdpi")
+    fun splitChosenInOneHandModeBuildsTheBoardWithoutTheOneHandBars() {
+        chooseLayout(R.id.one_hand)
+        chooseLayout(R.id.split)
+        assertNull(KeyboardUtils.getModule<KeyboardContainerModule>(BoardType.BOARD_INPUT).oneHandLeft)
+        assertTrue(middleGap() > KeyboardUtils.getKeyboardView().keyboard.width / 4)
+        chooseLayout(R.id.normal)
+    }
+
     /** The room between the shown keyboard's t and y keys. */
     private fun middleGap(): Int {
         val keyboard = KeyboardUtils.getKeyboardView().keyboard
