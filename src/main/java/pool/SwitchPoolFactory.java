@@ -14,6 +14,10 @@ public final class SwitchPoolFactory extends AbstractPool {
     public SwitchPoolFactory(int id) {
         super();
         this.type = id;
+        // The parent filled the pool before type was assigned, so it is filled again by type.
+        for (int i = 0; i < prefill.length; ++i) {
+            prefill[i] = create();
+        }
     }
 
     @Override
