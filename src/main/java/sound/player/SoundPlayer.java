@@ -193,9 +193,9 @@ public class SoundPlayer {
                                 } else if (file2.getName().contains("_delete")) {
                                     this.deleteSoundId = loadFile(file2.getAbsolutePath());
                                 } else if (file2.getName().contains("_enter")) {
-                                    this.spaceSoundId = loadFile(file2.getAbsolutePath());
-                                } else if (file2.getName().contains("_space")) {
                                     this.enterSoundId = loadFile(file2.getAbsolutePath());
+                                } else if (file2.getName().contains("_space")) {
+                                    this.spaceSoundId = loadFile(file2.getAbsolutePath());
                                 }
                             }
                         }

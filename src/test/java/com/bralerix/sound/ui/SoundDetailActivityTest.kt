@@ -84,6 +84,10 @@ class SoundDetailActivityTest {
         assertEquals(85, slider.progress)
         Host.tapKey('a'.code)
         assertEquals(0.2125f, plays().last().leftVolume, 0.001f)
+        // The space bar plays the pack's space file.
+        val space = File(SoundManager.getInstance().soundDir, "diy_sound_click/click_space.wav").path
+        Host.tapKey(' '.code)
+        assertEquals(1, shadowOf(AudioHapticManager.getInstance().soundPool).getPathPlaybacks(space).size)
         Host.writePng(tryPage.window.decorView, "sound-try")
 
         // Mine > Sound, in edit mode: the downloaded sound's remove button takes it away, and the key sound goes off.
