@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewbinding.ViewBinding
+import app.callback.SwitchCallback
 import app.dialog.BaseBindingFragment
 import app.download.AppEventHandler
 import app.sound.list.SoundListAdapter
@@ -31,7 +32,7 @@ class SoundListFragment : BaseBindingFragment<ViewBinding>() {
         // Observers are bound to viewLifecycleOwner, so they stop when the view is destroyed and
         // are added again when it is recreated.
         viewModel.loadingState.observe(viewLifecycleOwner, {
-            onUserVisibilityChanged(it)
+            SwitchCallback(this, 18).invoke(it)
         })
         viewModel.items.observe(viewLifecycleOwner, {
             onAdapterChanged(it)
@@ -116,7 +117,8 @@ class SoundListFragment : BaseBindingFragment<ViewBinding>() {
     }
 
     /**
-     * Which status page is shown comes only from pageData.
+     * Which status page is shown comes from pageData; loadingState also shows and hides its
+     * loading bar.
      */
     private fun onPageDataChanged(resId: Int) {
         (binding as LoadingBinding).statusPage.setPage(resId)
