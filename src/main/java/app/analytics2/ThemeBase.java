@@ -18,6 +18,7 @@ import theme.InnerTheme;
 
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Objects;
 import java.util.Set;
 
 public abstract class ThemeBase implements ThemeResourceSource {
@@ -259,12 +260,12 @@ public abstract class ThemeBase implements ThemeResourceSource {
             return false;
         }
         ThemeBase themeBase = (ThemeBase) obj;
-        return type == themeBase.type && version == themeBase.version && mName.equals(themeBase.mName);
+        return type == themeBase.type && version == themeBase.version && Objects.equals(mName, themeBase.mName);
     }
 
     @Override
     public final int hashCode() {
-        return (((type * 31) + version) * 31) + mName.hashCode();
+        return (((type * 31) + version) * 31) + Objects.hashCode(mName);
     }
 
     public ThemeBase(int i) {
