@@ -196,8 +196,8 @@ class BackgroundViewModel(application: Application) : AndroidViewModel(applicati
     }
 
     fun applyCurrentThemeSelection(themeItem: BackgroundCurrentThemeItem, isPlaceholder: Boolean) {
-        currentResourceUrl = ""
         if (isProcessing) return
+        currentResourceUrl = ""
         isProcessing = true
         viewModelScope.launch {
             // With no drawable the uri becomes null, but the result is still posted.
