@@ -12,9 +12,9 @@ class UnlockListCallback(private val owner: DiyUnlockDialog) : Function1<List<Di
             val itemList = items
             itemList.clear()
             itemList.addAll(data)
-            // Announces the whole new list as inserted from position 0; three items mean positions
-            // 0 to 2.
-            notifyItemRangeInserted(0, itemList.size)
+            // The old rows are gone and the new ones take their places, so the whole list is
+            // announced as changed.
+            notifyDataSetChanged()
         }
         // Runs even when there is no adapter.
         owner.updateProgressView()
