@@ -28,14 +28,14 @@ class ThemeVisibilityHandler(
         // Each branch sets all three layouts and both flags, so these reflect only the latest
         // state.
         when (state) {
-            ApplyState.LOADED -> {
+            ApplyState.LOADED, ApplyState.DOWNLOAD -> {
                 activity.binding!!.loadedLayout.visibility = View.VISIBLE
                 activity.binding!!.downloadingLayout.visibility = View.GONE
                 activity.binding!!.unlockLayout.visibility = View.GONE
                 activity.binding!!.setIsSelf(false)
                 activity.binding!!.setIsApplied(false)
             }
-            ApplyState.UNLOCK -> {
+            ApplyState.UNLOCK, ApplyState.REWARD_UNLOCK, ApplyState.FREE -> {
                 activity.binding!!.loadedLayout.visibility = View.GONE
                 activity.binding!!.downloadingLayout.visibility = View.GONE
                 activity.binding!!.unlockLayout.visibility = View.VISIBLE
@@ -71,7 +71,7 @@ class ThemeVisibilityHandler(
                 activity.binding!!.unlockLayout.visibility = View.VISIBLE
                 activity.binding!!.setIsSelf(false)
             }
-            ApplyState.APPLY -> {
+            ApplyState.APPLY, ApplyState.APPLIED -> {
                 activity.binding!!.loadedLayout.visibility = View.GONE
                 activity.binding!!.downloadingLayout.visibility = View.GONE
                 activity.binding!!.unlockLayout.visibility = View.GONE
