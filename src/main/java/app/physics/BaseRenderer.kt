@@ -148,9 +148,13 @@ open class BaseRenderer : GLSurfaceView.Renderer {
                             // of -1..1 are scaled by the room left beside it. For example, in
                             // portrait 1080x1920 with an element 192 px tall and aspect 1, scaleY
                             // and scaleX are 0.1. At x = 1 the offset is 0.5625-0.1 = 0.4625.
-                            val scaleY = e.height / viewportHeight.toFloat()
+                            // The projection's half-spans: aspectRatio by 1 in portrait, 1 by
+                            // 1/aspectRatio in landscape.
+                            val spanX = minOf(aspectRatio, 1f)
+                            val spanY = spanX / aspectRatio
+                            val scaleY = e.height / viewportHeight.toFloat() * spanY
                             val scaleX = aspect * scaleY
-                            setTransform(x * (aspectRatio - scaleX), y * (1f - scaleY), angle, scaleX, scaleY)
+                            setTransform(x * (spanX - scaleX), y * (spanY - scaleY), angle, scaleX, scaleY)
                             elementShaderProgram?.run {
                                 GLES20.glUseProgram(program)
 

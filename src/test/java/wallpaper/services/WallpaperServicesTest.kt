@@ -7,6 +7,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.service.wallpaper.WallpaperService
+import app.physics.BaseRenderer
+import app.physics.PhysicsRenderer
 import app.selledor.AutoChangeSettings
 import com.bralerix.selledor.data.SelleDorSetting
 import com.bralerix.selledor.service.AutoChangeWallpaperService
@@ -16,6 +18,7 @@ import com.tallatro.videowallpaper.VideoWallpaperService
 import java.io.File
 import java.lang.reflect.Proxy
 import javax.microedition.khronos.opengles.GL10
+import org.jbox2d.common.Vec2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -97,9 +100,8 @@ class WallpaperServicesTest {
         assertEquals(Color.BLUE, frameOf(engine))
     }
 
-    /** The gravity engine builds its world from the saved elements, and each frame lets them fall. */
-    @Test
-    fun gravityEngineDropsItsElementsFrameByFrame() {
+    /** The live gravity engine's renderer, with one saved element. */
+    private fun gravityRenderer(): PhysicsRenderer {
         val service = start(GravityWallpaperService::class.java)
         val ground = picture(service, "ground.png", Color.GRAY)
         val ball = picture(service, "ball.png", Color.GREEN)
@@ -108,7 +110,13 @@ class WallpaperServicesTest {
         val engine = service.onCreateEngine() as GravityWallpaperService.GravityEngine
         attach(engine)
         Host.settle(500)
-        val renderer = engine.glView!!.renderer
+        return engine.glView!!.renderer
+    }
+
+    /** The gravity engine builds its world from the saved elements, and each frame lets them fall. */
+    @Test
+    fun gravityEngineDropsItsElementsFrameByFrame() {
+        val renderer = gravityRenderer()
         renderer.onSurfaceChanged(null, 400, 800)
         val body = renderer.bodies.values.single()!!
         val before = body.position.y
@@ -116,6 +124,25 @@ class WallpaperServicesTest {
         repeat(10) { renderer.onDrawFrame(gl) }
 
         assertNotEquals(before, body.position.y)
+    }
+
+    /** On a landscape screen an element lying in the bottom right corner is drawn in that corner. */
+    @Test
+    fun gravityElementInALandscapeCornerIsDrawnInThatCorner() {
+        val renderer = gravityRenderer()
+        renderer.onSurfaceChanged(null, 800, 400)
+        val element = renderer.elements.single()
+        // The JVM's GL names no texture; a device's names one.
+        element.texture = 1
+        // 50 px make a meter: the element's centre half its size in from the right and bottom edges.
+        renderer.bodies.values.single()!!.apply { setTransform(Vec2((800 - element.width / 2) / 50, (400 - element.height / 2) / 50), 0f); linearVelocity = Vec2(0f, 0f) }
+
+        renderer.onDrawFrame(gl)
+
+        val mvp = BaseRenderer::class.java.getDeclaredField("mvpMatrix").apply { isAccessible = true }.get(renderer) as FloatArray
+        // The quad's corner (1, -1) in clip space, where the screen spans -1..1.
+        assertEquals(1f, mvp[0] + mvp[12], 0.01f)
+        assertEquals(-1f, -mvp[5] + mvp[13], 0.01f)
     }
 
     /** The parallax engine loads its saved layers and turns them into textures on the next frame. */
