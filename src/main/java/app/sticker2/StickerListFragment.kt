@@ -87,11 +87,9 @@ class StickerListFragment : BaseBindingFragment<ProgressBinding2>() {
                     // Only downward scrolls trigger a load, and the isLoading check keeps repeated
                     // scroll events from starting a second request while one is running.
                     if (dy > 0 && !viewModel.isLoading) {
-                        // Posting runs the list update after the scroll callback returns, so the
-                        // adapter is not changed during RecyclerView's scroll dispatch.
-                        recyclerView.post {
-                            viewModel.updateStickerList()
-                        }
+                        // Posting runs the next page's fetch after the scroll callback returns, so
+                        // the adapter is not changed during RecyclerView's scroll dispatch.
+                        recyclerView.post(SwitchRunnable(this@StickerListFragment, 0))
                     }
                 }
             }

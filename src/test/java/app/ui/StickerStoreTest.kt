@@ -94,6 +94,18 @@ class StickerStoreTest {
         assertEquals(listOf("sticker_cat", "sticker_dog", "sticker_star"), packs)
     }
 
+    /** Scrolling the sticker page to its end asks the server for its next page (it has none: no more are asked for). */
+    @Test
+    fun stickerPageLoadsMoreOnScroll() {
+        val page = storePage<StickerListFragment>(HomeListFragment.TAB_STICKER) { it.adapter.items.filterIsInstance<StickerResViewItem>().map { i -> i.res.key } }
+        assertTrue(page.viewModel.canLoadMore)
+        val rows = page.binding!!.rvList
+        Host.layout(rows, 1080, 200)
+        rows.scrollBy(0, 10000)
+        Host.settleUntil { !page.viewModel.canLoadMore }
+        assertFalse(page.viewModel.canLoadMore)
+    }
+
     @Test
     fun textArtPageListsItsItems() {
         val items = openStorePage<BritenixListFragment>(HomeListFragment.TAB_TALLETOR) { page ->
