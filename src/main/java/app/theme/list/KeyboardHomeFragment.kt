@@ -30,6 +30,7 @@ import app.misc.TabTextStyles
 import subscribe.Subscribe
 import tracking2.reportListPage
 import ui.binding2.KeyboardHomeBinding
+import viewholder.list.HomeTabType
 import wallpaper.setdialog.showToast
 
 /**
@@ -100,7 +101,12 @@ class KeyboardHomeFragment : BaseViewBindingFragment<KeyboardHomeBinding>(), Cou
             }
         }
 
-        homeViewModel.loadingState.observe(this) { }
+        homeViewModel.loadingState.observe(this) {
+            // Bound to the fragment like the categories below, so the view may be gone.
+            if (view != null) {
+                binding.categoryStatusView.apply { setLoadingVisible(it == HomeTabType.LOADING); setErrorVisible(it == HomeTabType.ERROR) }
+            }
+        }
 
         homeViewModel.categories.observe(this) {
             // This observer is bound to the fragment, not its view, so it can fire after the view

@@ -1,5 +1,6 @@
 package app.theme.list
 
+import android.view.View
 import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
@@ -7,7 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.home.adapter.HomeFeedAdapter
 import app.home.holder.ThemePageViewHolder
 import com.bralerix.ui.themes.detail.ThemeDetailActivity
+import com.ikeyboard.theme.silver.pink.minny.R
 import editor.ThemeDetailView
+import java.io.File
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import com.bralerix.data.model.ThemePageItem
@@ -44,6 +47,20 @@ class ThemeStoreTest {
         val top = items.filterIsInstance<ThemeTopItem>().single().themeList.map { it.pageItem.key }
         assertEquals(listOf("theme_blue", "theme_pink"), top)
         assertTrue(items.any { it is ThemePageItem && it.pageItem.key == "theme_green" })
+    }
+
+    /** A first screen that gets no tabs from the server shows its error; its Retry, once the server has them, brings them. */
+    @Test
+    fun firstScreenWithoutTabsShowsItsErrorAndRetryBringsThem() {
+        val noTabs = File("stubs/server/data/api/theme/page-kbtheme_main.json").apply { writeText("""{"sections":[]}""") }
+        val activity = try { Host.startMain() as FragmentActivity } finally { noTabs.delete() }
+        val home = activity.supportFragmentManager.fragments.filterIsInstance<KeyboardHomeFragment>().single()
+        val retry = home.binding.categoryStatusView.findViewById<View>(R.id.retryBtn)
+        assertTrue(retry.isShown)
+        retry.performClick()
+        Host.settleUntil { home.homePagerAdapter.categories.isNotEmpty() }
+        assertEquals(listOf("theme_popular", "pack_all", "theme_new"), home.homePagerAdapter.categories.map { it.key })
+        assertEquals(View.GONE, home.binding.categoryStatusView.visibility)
     }
 
     /** Scrolling the hot list to its end asks the server for its next page (the popular list has none: the end is marked). */
