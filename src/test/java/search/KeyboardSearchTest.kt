@@ -44,33 +44,18 @@ class KeyboardSearchTest {
         assertEquals("cat", panel.searchEditText.text.toString())
         assertEquals("", field.text.toString())
 
-        panel.enterButton.performClick()
-        val search = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(SearchActivity::class.java.name, search.component!!.className)
-        assertEquals("cat", search.getStringExtra("search_keyword"))
-        assertEquals(View.GONE, panel.visibility)
-    }
-
-    /** With the remote setting on the alternative engine, the typed query is searched over https. */
-    @Test
-    fun alternativeEngineSearchesOverHttps() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val field = EditText(activity)
-        activity.setContentView(field)
-        Host.startKeyboard(field)
-        val strip = KeyboardUtils.getModule<KeyboardContainerModule>(BoardType.BOARD_INPUT).functionStrip
-        val toolbar = strip.children.filterIsInstance<EntryPanelLayout>().single()
-        toolbar.containerLeft.getChildAt(1).findViewById<View>(R.id.entry_image_button).performClick()
-        Host.settle(300)
-        "cat".forEach { Host.tapKey(it.code) }
+        // With the remote setting on the alternative engine, the query is searched over https.
         val option = FeatureConfig.FeatureValue().apply { featureName = "toolbar_search_engine"; value = "1" }
         FeatureConfigManager.InstanceHolder.INSTANCE.featureValues["toolbar_search_engine"] = option
         try {
-            strip.children.filterIsInstance<SearchPanelController>().single().enterButton.performClick()
+            panel.enterButton.performClick()
         } finally {
             FeatureConfigManager.InstanceHolder.INSTANCE.featureValues.remove("toolbar_search_engine")
         }
         val search = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(SearchActivity::class.java.name, search.component!!.className)
+        assertEquals("cat", search.getStringExtra("search_keyword"))
         assertEquals("https://web.start.fyi/search?rtag=kka&q=%s", search.getStringExtra("search_engine"))
+        assertEquals(View.GONE, panel.visibility)
     }
 }

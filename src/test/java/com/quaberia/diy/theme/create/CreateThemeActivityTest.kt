@@ -293,10 +293,18 @@ class CreateThemeActivityTest {
         assertTrue(screen.saveViewModel.unlockItems.value!!.single().hasUnlocked)
         assertEquals(View.VISIBLE, sheet.button.visibility)
 
-        // The sheet's button ignores taps within a second of the last .
+        // The sheet's button ignores taps within a second of the last . Apply sets the sheet's list
+        // again: the sheet then announces as many rows as it holds.
         Host.settle(1000)
+        val adapter = unlock.adapter!!
+        var announced = adapter.itemCount
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { announced = adapter.itemCount }
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { announced += itemCount }
+        })
         sheet.button.performClick()
         Host.settleUntil { screen.isFinishing }
+        assertEquals(adapter.itemCount, announced)
         assertTrue(ThemeManager.getInstance().customThemes.any { (it as CustomThemeInfo).customTheme === screen.customTheme })
         assertEquals(TryoutKeyboardActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
@@ -549,43 +557,6 @@ class CreateThemeActivityTest {
         assertEquals(View.GONE, screen.binding.progressBar.root.visibility)
         assertEquals(View.VISIBLE, screen.binding.btnAction.visibility)
         assertTrue(!screen.isFinishing)
-    }
-
-    /** The unlock sheet's Apply, once its part is unlocked, sets the sheet's list again: the sheet then announces as many rows as it holds. */
-    @Test
-    fun theUnlockSheetAnnouncesTheRowsItHolds() {
-        ContentServer.ensureRunning()
-        val main = Robolectric.buildActivity(EntryActivity::class.java,
-            EntryActivity.newIntent(RuntimeEnvironment.getApplication(), "keyboard_more_theme")).setup().get()
-        Host.settle(1500)
-        Host.settle(1000)
-        Host.settle(300)
-        ShadowDialog.getLatestDialog()?.dismiss()
-        val maker = Robolectric.buildActivity(CreateThemeActivity::class.java,
-            CreateThemeActivity.Starter.createIntent(main, TrackSpec())).setup().get()
-        Host.settle(500)
-        maker.viewModel.lockGroup.bgLock = Lock(1)
-        maker.binding.tvSave.performClick()
-        val screen = Robolectric.buildActivity(DiyThemeCompleteActivity::class.java, shadowOf(maker).nextStartedActivity).setup().get()
-        Host.settle(1000)
-        screen.binding.btnAction.performClick()
-        Host.settle(500)
-        val unlock = screen.supportFragmentManager.findFragmentByTag("UnlockDialog") as DiyUnlockDialog
-        val sheet = unlock.binding as ListPanelBinding
-        Host.layout(sheet.recyclerList, 1080)
-        (sheet.recyclerList.findViewHolderForAdapterPosition(0) as ItemViewHolder).binding.btnUnlockAd.performClick()
-        Host.settleUntil { ShadowDialog.getLatestDialog() !== unlock.dialog }
-        ShadowDialog.getLatestDialog().dismiss()
-        Host.settle(1300)
-        val adapter = unlock.adapter!!
-        var announced = adapter.itemCount
-        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun onChanged() { announced = adapter.itemCount }
-            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { announced += itemCount }
-        })
-        sheet.button.performClick()
-        Host.settleUntil { screen.isFinishing }
-        assertEquals(adapter.itemCount, announced)
     }
 
     /** The unlock sheet's part save opens the part-save screen (a theme with only its unlocked parts): "save now" there stores the theme and closes the screen. */
