@@ -31,9 +31,7 @@ class SoundListFragment : BaseBindingFragment<ViewBinding>() {
     override fun initData() {
         // Observers are bound to viewLifecycleOwner, so they stop when the view is destroyed and
         // are added again when it is recreated.
-        viewModel.loadingState.observe(viewLifecycleOwner, {
-            SwitchCallback(this, 18).invoke(it)
-        })
+        viewModel.loadingState.observe(viewLifecycleOwner, SwitchCallback(this, 18)::invoke)
         viewModel.items.observe(viewLifecycleOwner, {
             onAdapterChanged(it)
         })
