@@ -17,10 +17,11 @@ import java.util.Date
  */
 suspend fun showKeyboardJob() {
     val showTime = System.currentTimeMillis()
-    // 0 means not yet read from disk. A stored 0 gives the epoch date, so that call is treated as
-    // a new day.
+    // 0 means not yet read from disk; the stored enabled flag is read with it. A stored 0 gives
+    // the epoch date, so that call is treated as a new day.
     if (NewThemePrefs.lastShowTime == 0L) {
         NewThemePrefs.lastShowTime = PreferenceUtils2.getLong(PREF_KEY_NEW_THEME_RED_TIME)
+        NewThemePrefs.redEnabled = PreferenceUtils2.getBoolean(PREF_KEY_NEW_THEME_RED_ENABLE, true)
     }
     val cacheTime = NewThemePrefs.lastShowTime
 

@@ -19,6 +19,7 @@ import server.ContentServer
 import start.Host
 import ui.binding2.LoadingBinding
 import viewholder.list.NativeAdViewHolder
+import viewholder.wallpaper.WallpaperViewHolder
 
 @RunWith(RobolectricTestRunner::class)
 class SoundListFragmentTest {
@@ -50,6 +51,24 @@ class SoundListFragmentTest {
         Host.settle(300)
 
         detail.findViewById<android.view.View>(R.id.tvApply).performClick()
+        assertEquals("Default", KeyboardPrefs.getKeySoundName("Sound Off"))
+    }
+
+    /** A saved theme sound with a plain theme falls back to Default: the list marks Default, the sound that is stored. */
+    @Test
+    fun aSavedThemeSoundOnAPlainThemeMarksTheStoredDefault() {
+        ContentServer.ensureRunning()
+        Host.startProviders()
+        Host.keyboardSetUp()
+        KeyboardPrefs.setKeySoundName("Theme.Sound")
+        val intent = MainActivity.IntentBuilder.createIntent(RuntimeEnvironment.getApplication(), 2, 4)
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        Host.settle(3000)
+        val fragment = main.stickerStoreFragment.childFragmentManager.fragments.filterIsInstance<SoundListFragment>().single()
+        val rows = (fragment.binding as LoadingBinding).recyclerView
+        Host.layout(rows, 1080)
+        val marked = fragment.adapter!!.items.indices.filter { (rows.findViewHolderForAdapterPosition(it) as? WallpaperViewHolder)?.binding?.selected?.isShown == true }
+        assertEquals(listOf("Default"), marked.map { (fragment.adapter!!.items[it] as SoundItem).sound.name })
         assertEquals("Default", KeyboardPrefs.getKeySoundName("Sound Off"))
     }
 }

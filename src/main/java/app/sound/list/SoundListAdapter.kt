@@ -214,10 +214,10 @@ class SoundListAdapter(activity: FragmentActivity) :
         // The stored name defaults to "Sound Off" when nothing is saved.
         var soundName = KeyboardPrefs.getKeySoundName(sounds[0])
 
-        // The theme sound only applies to an animated current theme. Otherwise "Sound Off" is
-        // marked as selected, while "Default" is stored for the next read.
+        // The theme sound only applies to an animated current theme. Otherwise "Default", the
+        // sound that then plays, is both marked as selected and stored for the next read.
         if ((theme == null || !theme.isAnimated) && "Theme.Sound" == soundName) {
-            soundName = sounds[0]
+            soundName = sounds[1]
             ContextHolder.getInstance().context
             KeyboardPrefs.setKeySoundName("Default")
         }
