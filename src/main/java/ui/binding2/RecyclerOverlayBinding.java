@@ -12,13 +12,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds a divider, a progress bar, a frame and a list under a RelativeLayout, and getRoot returns
- * that layout. The fields are final and set once in the constructor.
+ * Holds an icon, a divider, a progress bar, a frame, a list and a title under a RelativeLayout, and
+ * getRoot returns that layout. The fields are final and set once in the constructor.
  */
 public final class RecyclerOverlayBinding implements ViewBinding {
 
     @NonNull
     public final RelativeLayout rootLayout;
+
+    @NonNull
+    public final AppCompatImageView icon;
 
     @NonNull
     public final View divider;
@@ -32,16 +35,20 @@ public final class RecyclerOverlayBinding implements ViewBinding {
     @NonNull
     public final RecyclerView recyclerList;
 
+    @NonNull
+    public final AppCompatTextView titleText;
+
     public RecyclerOverlayBinding(@NonNull RelativeLayout rootLayout,
         @NonNull AppCompatImageView icon, @NonNull View divider,
         @NonNull ProgressBar progressBar, @NonNull FrameLayout frame,
         @NonNull RecyclerView recyclerList, @NonNull AppCompatTextView titleText) {
         this.rootLayout = rootLayout;
-
+        this.icon = icon;
         this.divider = divider;
         this.progressBar = progressBar;
         this.frame = frame;
         this.recyclerList = recyclerList;
+        this.titleText = titleText;
     }
 
     @Override
