@@ -17,6 +17,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -50,8 +51,8 @@ public final class ApiClient {
     }
 
     /**
-     * onResponse and onFailure are final, so subclasses only see onSuccess, and only for 2xx
-     * codes.
+     * onResponse and onFailure are final, so subclasses see onSuccess for 2xx codes and onError
+     * for every other code or a failed request, with the error body only for 4xx codes.
      */
     public abstract static class ResponseCallback<T> implements Callback<T> {
 
@@ -60,7 +61,7 @@ public final class ApiClient {
             int code = response.code();
             if (code >= 200 && code < 300) {
                 onSuccess(response, response.body());
-            } else if (code != 401) {
+            } else {
                 if (code >= 400 && code < 500) {
                     ErrorBody body = null;
                     String responseString = null;
@@ -85,9 +86,10 @@ public final class ApiClient {
                             agent.handler.sendMessage(msg);
                         }
                     if (body == null) {
-                        new ErrorBody();
+                        body = new ErrorBody();
                     }
-                } else if (code < 500 || code >= 600) {
+                    onError(call, new HttpException(response), body);
+                } else {
                     onFailure(call, new RuntimeException("Unexpected response " + response));
                 }
             }
@@ -96,8 +98,11 @@ public final class ApiClient {
         @Override
         public final void onFailure(Call<T> call, final Throwable t) {
             boolean isNetworkError = t instanceof IOException;
+            onError(call, t, null);
         }
 
         public abstract void onSuccess(Response<T> response, T body);
+
+        public abstract void onError(Call<T> call, Throwable t, ErrorBody body);
     }
 }

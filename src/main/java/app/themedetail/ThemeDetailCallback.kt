@@ -3,6 +3,7 @@ package app.themedetail
 import com.kika.kikaguide.moduleBussiness.theme.model.Theme
 import com.bralerix.data.model.ResultData
 import network2.ApiClient
+import retrofit2.Call
 import retrofit2.Response
 
 class ThemeDetailCallback (val vm: ThemeDetailViewModel) :
@@ -28,5 +29,9 @@ class ThemeDetailCallback (val vm: ThemeDetailViewModel) :
             vm.loadFailedObservable.value = true
         }
 
+    }
+
+    override fun onError(call: Call<ResultData<Theme>>?, t: Throwable?, body: ApiClient.ErrorBody?) {
+        vm.loadFailedObservable.value = true
     }
 }

@@ -7,9 +7,11 @@ import com.bralerix.tortaren.model.ButtonItem;
 
 import java.io.File;
 
+import app.ContextHolder;
 import app.theme.action.FileDeleter;
 import app.misc.ZipUtils;
 import app.visibility.OmidBridge;
+import theme.customize.ButtonViewHolder;
 
 /**
  * One runnable for two jobs chosen by kind; owner, payload and callback change type with it.
@@ -52,9 +54,16 @@ public final class ButtonTaskRunnable implements Runnable {
 
                     ((ButtonManager.UnzipCallback) this.callback).apply(item);
                 } catch (Exception e) {
-                    // On failure the callback is never called, so no status reaches the view
-                    // holder.
+                    // On failure the callback entry is removed and a failed status is posted to
+                    // the view holder, as for a failed download.
                     Log.e("ButtonManager", "unzip fail");
+                    ButtonManager manager = (ButtonManager) this.owner;
+                    synchronized (manager.tasks) {
+                        ButtonViewHolder.ItemCallback cb = manager.tasks.remove(item.getId());
+                        if (cb != null) {
+                            ContextHolder.getInstance().getMainHandler2().post(new DownloadFailRunnable(cb, item));
+                        }
+                    }
                 }
 
                 break;
