@@ -9,6 +9,7 @@ import android.os.AsyncTask
 import android.util.AttributeSet
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.ikeyboard.theme.silver.pink.minny.R
 import com.kk.parallax3d.gl.view.ParallaxSurfaceView
 import com.bralerix.gravity.GravityView
@@ -54,6 +55,12 @@ class KeyboardPreviewView2 constructor(
             // The parallax view is released only here and is not rebuilt on reattach, because
             // isPrepared stays true.
             holder2.parallaxView?.release()
+            // The gravity layer's sensor tracking stops and its keyboard receiver is unregistered
+            // here too, so neither keeps the preview and its context once it has left the window.
+            holder2.gravityController?.let {
+                it.stopTracking()
+                LocalBroadcastManager.getInstance(it.context).unregisterReceiver(it.keyboardReceiver)
+            }
         }
     }
 
