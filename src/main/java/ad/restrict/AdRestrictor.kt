@@ -90,8 +90,6 @@ class AdRestrictor(oid: String, config: RestrictConfig, record: RestrictRecord) 
       if (adConfig == null) {
         return
       }
-      // Clearing makes every listed oid look new to putPosition, so its record is reset too.
-      configs.clear()
       val adPositions = adConfig.adPositions
       if (adPositions != null) {
         for (position in adPositions.filterNotNull()) {
@@ -110,8 +108,8 @@ class AdRestrictor(oid: String, config: RestrictConfig, record: RestrictRecord) 
       val adChains = adConfig.adChains
       if (adChains != null) {
         for (entry in adChains.entries) {
-          // first() throws on an empty chain.
-          val firstOid = entry.value.first()
+          // An empty chain matches no position and gets defaults.
+          val firstOid = entry.value.firstOrNull()
           val position = adConfig.adPositions?.filterNotNull()?.firstOrNull { it.oid == firstOid }
           putPosition(entry.key, position)
         }

@@ -68,7 +68,7 @@ class AdPlacementTest {
         assertEquals(MainActivity::class.java.name, shadowOf(entry).nextStartedActivity.component!!.className)
     }
 
-    /** From the launcher the ads are set going; a scene's interstitial shows while the restrictor allows it, and past its limit it is held back though one is loaded. */
+    /** From the launcher the ads are set going; a scene's interstitial shows while the restrictor allows it, and past its limit it is held back though one is loaded, also after a config refresh. */
     @Test
     fun restrictorHoldsASceneAdPastItsLimit() {
         val main = Host.startMain()
@@ -86,6 +86,9 @@ class AdPlacementTest {
         assertTrue("no ad loaded again", scene.isAvailable())
         assertFalse(scene.canShow(main))
         assertEquals(2L, AdRestrictor.Registry.getOrCreate("tf_detail_exit_i").record.sceneCount)
+        // A refresh with the same limits (and an empty chain) keeps the counts, so it stays held back.
+        AdRestrictor.Registry.loadConfig(AdConfig(adPositions = listOf(AdPosition("tf_detail_exit_i", null, limit = 1)), adChains = mapOf("tf_detail_exit_c" to emptyList())))
+        assertFalse(scene.canShow(main))
     }
 
     private fun hotList(): Pair<FragmentActivity, HotThemeListFragment> {
