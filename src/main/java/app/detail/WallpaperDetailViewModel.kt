@@ -110,8 +110,9 @@ class WallpaperDetailViewModel: ViewModel() {
                 newData = wallpaperData
             if (newData!=null){
                 // The offset is stored before the section check, so paging advances even when no
-                // section comes back.
+                // section comes back. An offset of -1 marks the last page.
                 offset = newData.offset
+                hasMore = newData.offset != -1
                 // With no section, the preview and ad rows are still published.
                 val section = newData.sections.firstOrNull()
                 if (section != null) {
@@ -128,8 +129,8 @@ class WallpaperDetailViewModel: ViewModel() {
 
     fun loadMore(){
         viewModelScope.launch{
-            // Continues from the offset left by the previous load.
-            val loadData = WallpaperUnlocker.fetchWallpaperDataAndUnlock("wallpaper_main", offset)
+            // Continues the detail feed from the offset left by the previous load.
+            val loadData = WallpaperUnlocker.fetchWallpaperDataAndUnlock("wallpaper_detail", offset)
             val els = items.value?:return@launch
             val newList = els.toMutableList()
             newList.remove(LoadingItem)

@@ -31,6 +31,7 @@ import android.widget.ImageView
 import app.ads4.WallpaperDetailPreviewFragment
 import app.store.tabs.StoreTabFragment
 import com.bralerix.data.model.WallpaperItem
+import com.bralerix.ui.detail.WallpaperDetailActivity
 import com.bralerix.ui.main.MainActivity
 import com.bralerix.ui.result.WallpaperResultActivity
 import com.ikeyboard.theme.silver.pink.minny.R
@@ -104,6 +105,45 @@ class WallpaperDetailTest {
         val manager = shadowOf(WallpaperManager.getInstance(detail))
         Host.settleUntil { manager.getBitmap(WallpaperManager.FLAG_SYSTEM) != null }
         return manager.getBitmap(WallpaperManager.FLAG_SYSTEM)!!
+    }
+
+    /** Opens Sky's detail with its Launcher (as a wallpaper in its own list does), scrolls to its end and returns the wallpapers it lists. */
+    private fun moreWallpapersOfSkysDetail(): List<String> {
+        val page = WallpaperStoreTest.openWallpaperTab().second
+        val sky = page.adapter.items.filterIsInstance<WallpaperItem>().single { it.wallpaper.key == "wallpaper_sky" }.wallpaper
+        WallpaperDetailActivity.Launcher.open(page.requireActivity(), sky, "detail")
+        val controller = Robolectric.buildActivity(WallpaperDetailActivity::class.java, shadowOf(page.requireActivity()).nextStartedActivity).setup()
+        val detail = controller.get()
+        Host.settleUntil { !detail.viewModel.initialLoading }
+        val list = detail.binding.previewView
+        Host.layout(list, 1080, 1920)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        Host.layout(list, 1080, 1920)
+        Host.settle(1000)
+        Host.settleUntil { !detail.viewModel.loadingMore }
+        val keys = detail.wallpaperAdapter.items.filterIsInstance<WallpaperItem>().map { it.wallpaper.key }
+        // The user leaves the screen.
+        controller.pause().stop().destroy()
+        return keys
+    }
+
+    /** A detail feed that one page holds (the server's Calm) is listed once: its end asks for no page past it. */
+    @Test
+    fun aOnePageDetailFeedIsListedOnce() {
+        assertEquals(listOf("wallpaper_sky", "wallpaper_sunset"), moreWallpapersOfSkysDetail())
+    }
+
+    /** A detail feed of 21 wallpapers: its end brings the 21st, from the same feed. */
+    @Test
+    fun theDetailFeedsEndBringsItsNextPage() {
+        val feed = File("stubs/server/data/api/wallpaper/page-wallpaper_detail.json")
+        val items = (1..21).joinToString(",") { """{"title":"More $it","type":0,"thumbUrl":"https://cdn.themes.example/res/wallpaper_sky.png","key":"wallpaper_more_$it","lock":{"type":0}}""" }
+        feed.writeText("""{"title":"Detail","sections":[{"layout":1,"grid":3,"type":0,"title":"More","key":"wallpaper_more","items":[$items]}]}""")
+        try {
+            assertEquals((1..21).map { "wallpaper_more_$it" }, moreWallpapersOfSkysDetail())
+        } finally {
+            feed.delete()
+        }
     }
 
     /** The tapped wallpaper ("Sky", the feed's second) is the one the detail shows, in the preview card, with its set button below it and its own back button, which no action bar covers. */
