@@ -18,7 +18,6 @@ public final class LoadFontsTask extends AsyncTask<Void, Void, List<FontInfo>> {
     @Override
     public final void onPreExecute() {
         super.onPreExecute();
-        throw null;
     }
 
     @Override
@@ -41,11 +40,11 @@ public final class LoadFontsTask extends AsyncTask<Void, Void, List<FontInfo>> {
         for (int i = 0; i < size; i++) {
             FontInfo loadedFont = fontList.get(i);
         }
-        throw null;
+        return fontList;
     }
 
     @Override
     public final void onPostExecute(List<FontInfo> fonts) {
-        throw null;
+        super.onPostExecute(fonts);
     }
 }

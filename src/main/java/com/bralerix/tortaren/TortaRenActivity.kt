@@ -71,8 +71,10 @@ class TortaRenActivity : BaseActivity(), KeyboardCustomPanel.PanelListener {
         pagerAdapter.activity = this
         pagerAdapter.customTheme = customTheme
         pagerAdapter.containerId = pager.id
-        // The pages find the creator through the adapter, set on each page as it attaches.
+        // The pages find the creator through the adapter, set on each page as it attaches (pages
+        // restored after a recreation attached in super.onCreate, before the listener).
         supportFragmentManager.addFragmentOnAttachListener { _, fragment -> attachPage(fragment) }
+        supportFragmentManager.fragments.forEach { attachPage(it) }
         pagerAdapter.pages = arrayListOf(
             Pair<CharSequence, Fragment>("Background", BackgroundFragment()),
             Pair<CharSequence, Fragment>("Button", ButtonStyleFragment()),

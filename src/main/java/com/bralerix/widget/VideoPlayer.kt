@@ -17,9 +17,21 @@ class VideoPlayer(context: Context, attrs: AttributeSet?, defStyleAttr: Int, def
         a?.pause()
     }
 
-    /** Starts the prepared player; the listener also runs when a pending prepare finishes. */
+    /** Whether the media player's prepare has finished; [a] readies it for a new one. */
+    private var prepared = false
+
+    override fun a() {
+        super.a()
+        prepared = false
+    }
+
+    /** Starts the prepared player; while a prepare is pending, the listener runs (and starts it) when it finishes. */
     fun play(listener: MediaPlayer.OnPreparedListener) {
         val player = a ?: return
+        if (!prepared) {
+            player.setOnPreparedListener { prepared = true; listener.onPrepared(it) }
+            return
+        }
         player.setOnPreparedListener(listener)
         player.start()
     }

@@ -8,7 +8,7 @@ import com.fasterxml.jackson.core.JsonToken;
 import java.io.IOException;
 import java.util.ArrayList;
 
-/** Maps an emoticon group to JSON and back, as EmoticonStore keeps the added groups: title, type, imgUrl, arr. */
+/** Maps an emoticon group to JSON and back, as EmoticonStore keeps the added groups: title, type, imgUrl, arr and the groups it holds (list). */
 public final class EmoticonEntity$$JsonObjectMapper extends JsonMapper<EmoticonEntity> {
 
 	@Override
@@ -44,6 +44,12 @@ public final class EmoticonEntity$$JsonObjectMapper extends JsonMapper<EmoticonE
 				arr.add(jsonParser.getValueAsString(null));
 			}
 			instance.arr = arr;
+		} else if ("list".equals(fieldName) && jsonParser.getCurrentToken() == JsonToken.START_ARRAY) {
+			ArrayList<EmoticonEntity> list = new ArrayList<>();
+			while (jsonParser.nextToken() != JsonToken.END_ARRAY) {
+				list.add(parse(jsonParser));
+			}
+			instance.list = list;
 		}
 	}
 
@@ -63,6 +69,13 @@ public final class EmoticonEntity$$JsonObjectMapper extends JsonMapper<EmoticonE
 			jsonGenerator.writeArrayFieldStart("arr");
 			for (String emoticon : object.arr) {
 				jsonGenerator.writeString(emoticon);
+			}
+			jsonGenerator.writeEndArray();
+		}
+		if (object.list != null) {
+			jsonGenerator.writeArrayFieldStart("list");
+			for (EmoticonEntity group : object.list) {
+				serialize(group, jsonGenerator, true);
 			}
 			jsonGenerator.writeEndArray();
 		}
