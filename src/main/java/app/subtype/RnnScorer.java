@@ -101,7 +101,7 @@ public final class RnnScorer {
    * of the previous call to runRnn. Only the first min(tokens.length, corrections.length)
    * entries are filled.
    *
-   * @param tokens        Words of the predictions; special tokens other than {@code <unk>} are not written.
+   * @param tokens        Words of the predictions; special tokens other than {@code <unk>} are written as null.
    * @param corrections   Probability scaled to at most 2000000, or -1 where no token is set.
    * @param probabilities Probability of each prediction.
    */
@@ -121,10 +121,11 @@ public final class RnnScorer {
     for (int i = 0; i < min; ++i) {
       Integer j = indices[i];
       String word = (String) indexToWord.get(j);
-      // "<unk>" is not skipped and is written as a word. A skipped slot keeps what the caller's
-      // array already held, and the loop below counts a non-null leftover as set.
+      // "<unk>" is not skipped and is written as a word. A skipped slot is cleared, so a word
+      // left in the caller's array by an earlier call is not counted as set below.
       if (word == null || word.equals("<eos>") || word.equals("<pad>") || word.equals("<num>")
         || word.equals("<pun>") || word.equals("<und>")) {
+        tokens[i] = null;
         continue;
       }
       tokens[i] = word;

@@ -12,7 +12,6 @@ import prediction.PageContext;
 import segmenter.ThaiSegmenter;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.TreeSet;
@@ -117,8 +116,7 @@ public class SuggestionEngine {
 
   /**
    * These are shared by every call and overwritten in place. They are sized to the 20 predictions
-   * runRnn requests, and fillResults leaves the entries it skips untouched, so tokens is cleared
-   * before each fill.
+   * runRnn requests; fillResults clears the entries it skips.
    */
   public final String[] tokens = new String[20];
   public final int[] tokenIndexes = new int[20];
@@ -269,7 +267,6 @@ public class SuggestionEngine {
       // runRnn must come first, because fillResults reads the predictions of the last runRnn on
       // the shared native dictionary.
       mRnnScorerInstance.runRnn(textBeforeCursor, tokens);
-      Arrays.fill(this.tokens, null);
       mRnnScorerInstance.fillResults(this.tokens, tokenIndexes, tokenProbs);
       // null means no decision, since real-word scoring runs only with a non-empty context.
       isThisARealWord =
@@ -369,7 +366,6 @@ public class SuggestionEngine {
     final Boolean isThisARealWord;
     try {
       mRnnScorerInstance.runRnn(textBeforeCursor, tokens);
-      Arrays.fill(this.tokens, null);
       mRnnScorerInstance.fillResults(this.tokens, tokenIndexes, tokenProbs);
       isThisARealWord =
         !contextEmpty
